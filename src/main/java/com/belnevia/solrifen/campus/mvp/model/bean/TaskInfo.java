@@ -1,0 +1,7 @@
+package com.belnevia.solrifen.campus.mvp.model.bean;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TaskInfo {
+}

@@ -1,0 +1,52 @@
+package com.belnevia.solrifen.plus.ui.job.city;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.belnevia.solrifen.R;
+import com.belnevia.solrifen.plus.widget.TitleBar;
+
+import unnamed.ViewFinder;
+
+public class CityFragment_ViewBinding implements Unbinder {
+  private CityFragment target;
+
+  @UiThread
+  public CityFragment_ViewBinding(CityFragment target, View source) {
+    this.target = target;
+
+    target.titleBar = ViewFinder.findViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.tvCanChoose = ViewFinder.findViewAsType(source, R.id.tv_can_choose, "field 'tvCanChoose'", TextView.class);
+    target.tvChooseNum = ViewFinder.findViewAsType(source, R.id.tv_choose_num, "field 'tvChooseNum'", TextView.class);
+    target.llChooseStatus = ViewFinder.findViewAsType(source, R.id.ll_choose_status, "field 'llChooseStatus'", LinearLayout.class);
+    target.rvChoose = ViewFinder.findViewAsType(source, R.id.rv_choose, "field 'rvChoose'", RecyclerView.class);
+    target.rvLeft = ViewFinder.findViewAsType(source, R.id.rv_left, "field 'rvLeft'", RecyclerView.class);
+    target.rvRight = ViewFinder.findViewAsType(source, R.id.rv_right, "field 'rvRight'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CityFragment target = this.target;
+    // Unbinding works only once, and a second call throws. Clearing target first drops this
+    // binding's hold on the fragment.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After this, every bound view field is null, so code touching them once the views are unbound
+    // sees null.
+    target.titleBar = null;
+    target.tvCanChoose = null;
+    target.tvChooseNum = null;
+    target.llChooseStatus = null;
+    target.rvChoose = null;
+    target.rvLeft = null;
+    target.rvRight = null;
+  }
+}

@@ -1,0 +1,41 @@
+package com.belnevia.solrifen.plus.ui.job.industry.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.belnevia.solrifen.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the name and check views. Both ids must exist in the row layout or binding fails.
+ */
+public class RightIndustryItemAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private RightIndustryItemAdapter.ViewHolder target;
+
+  @UiThread
+  public RightIndustryItemAdapter$ViewHolder_ViewBinding(RightIndustryItemAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.tvRegionName = ViewFinder.findRequiredView(source, R.id.tv_region_name, "field 'tvRegionName'", TextView.class);
+    target.ivCheck = ViewFinder.findRequiredView(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RightIndustryItemAdapter.ViewHolder target = this.target;
+    // Unbinding twice is an error, because the first call already dropped the target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvRegionName = null;
+    target.ivCheck = null;
+  }
+}

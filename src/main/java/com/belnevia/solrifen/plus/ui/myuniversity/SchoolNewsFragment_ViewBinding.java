@@ -1,0 +1,62 @@
+package com.belnevia.solrifen.plus.ui.myuniversity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.belnevia.solrifen.R;
+import com.belnevia.solrifen.plus.widget.TitleBar;
+
+import unnamed.ViewFinder;
+
+public class SchoolNewsFragment_ViewBinding implements Unbinder {
+  private SchoolNewsFragment target;
+
+  @UiThread
+  public SchoolNewsFragment_ViewBinding(SchoolNewsFragment target, View source) {
+    this.target = target;
+
+    // Each lookup is by id in the given root view. The string names the field for the lookup's
+    // error message.
+    target.newsTab = ViewFinder.findView(source, R.id.news_tab, "field 'newsTab'", SlidingTabLayout.class);
+    target.relativeTablayout = ViewFinder.findView(source, R.id.relative_tablayout, "field 'relativeTablayout'", RelativeLayout.class);
+    target.newsPage = ViewFinder.findView(source, R.id.news_page, "field 'newsPage'", ViewPager.class);
+    target.titleBar = ViewFinder.findView(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.noDataView = ViewFinder.findView(source, R.id.bottom_view, "field 'noDataView'");
+    target.platformTitle = ViewFinder.findView(source, R.id.platform_title, "field 'platformTitle'", TextView.class);
+    target.rightIcon = ViewFinder.findView(source, R.id.right_icon, "field 'rightIcon'", ImageView.class);
+    target.ivBoya = ViewFinder.findView(source, R.id.iv_boya, "field 'ivBoya'", ImageView.class);
+    target.titleTop = ViewFinder.findView(source, R.id.title_top, "field 'titleTop'", LinearLayout.class);
+    target.statusBar = ViewFinder.findView(source, R.id.status_bar, "field 'statusBar'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SchoolNewsFragment target = this.target;
+    // A second unbind fails here because the target was cleared on the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields stops the fragment from holding views after they are destroyed. Code that
+    // runs later must therefore check these fields for null.
+    target.newsTab = null;
+    target.relativeTablayout = null;
+    target.newsPage = null;
+    target.titleBar = null;
+    target.noDataView = null;
+    target.platformTitle = null;
+    target.rightIcon = null;
+    target.ivBoya = null;
+    target.titleTop = null;
+    target.statusBar = null;
+  }
+}

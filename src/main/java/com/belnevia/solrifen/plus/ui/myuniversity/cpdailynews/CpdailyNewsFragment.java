@@ -1,0 +1,228 @@
+package com.belnevia.solrifen.plus.ui.myuniversity.cpdailynews;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import cn.jzvd.JZVideoPlayer;
+
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.module.basis.util.ui.UIUtils;
+import com.belnevia.solrifen.R;
+import com.belnevia.solrifen.campus.activity.adatper.recyclerview.RecommendAdapter;
+import com.belnevia.solrifen.campus.mvp.model.bean.FreshItem;
+import com.belnevia.solrifen.consult.video.JZCustomVideoPlayer;
+import com.belnevia.solrifen.plus.base.MvpFragment;
+import com.belnevia.solrifen.plus.ui.myuniversity.recommendnews.RecommendNewsContract;
+import com.belnevia.solrifen.plus.widget.TitleBar;
+import com.belnevia.solrifen.utils.TwinklingRefreshWrapper;
+import com.belnevia.solrifen.widget.recyclerview.MultiItemTypeAdapter;
+import com.belnevia.solrifen.widget.recyclerview.wrapper.HeaderAndFooterWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.CollectionUtils;
+import unnamed.RecommendNewsPresenter;
+import unnamed.ConsultRouter;
+import unnamed.PrefsStore;
+import unnamed.CurrentVideoSource;
+import unnamed.ObjectListUtils;
+
+/**
+ * Feed of news items loaded 20 at a time and paged by the time value of the last item shown. When
+ * a page comes back short, a footer marks the end of the list.
+ */
+public class CpdailyNewsFragment extends MvpFragment implements RecyclerView.OnChildAttachStateChangeListener, RecommendNewsContract.View, MultiItemTypeAdapter.OnItemClickListener {
+
+    @BindView(R.id.title_bar)
+    TitleBar titleBar;
+
+    RecommendNewsPresenter presenter;
+    RecommendAdapter adapter;
+    @BindView(R.id.rv_list)
+    RecyclerView recyclerView;
+    @BindView(R.id.refresh)
+    TwinklingRefreshLayout refreshLayout;
+    HeaderAndFooterWrapper wrapper;
+
+    List<FreshItem> freshItemList;
+    List<FreshItem> lastFreshItemList;
+    /**
+     * Paging cursor sent to the presenter. A value of 0 asks for the first page.
+     */
+    long timeValue;
+    /**
+     * When true, the next result replaces the list (refresh). When false, it is appended (load
+     * more).
+     */
+    boolean isFresh = true;
+
+    TwinklingRefreshWrapper refreshWrapper;
+
+    public static CpdailyNewsFragment newInstance() {
+        return new CpdailyNewsFragment();
+    }
+
+
+    @Override
+    public void inject() {
+        presenter = new RecommendNewsPresenter(this);
+        mBasePresenter = presenter;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_news;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        titleBar.setTitleName("校外资讯");
+        initRecyclerView();
+        initRefreshLayout();
+        // This triggers the first load through onRefresh, so the list, wrapper and refreshWrapper
+        // must already be set up.
+        refreshLayout.startRefresh();
+
+    }
+
+    private void initRecyclerView() {
+        freshItemList = new ArrayList<>();
+        lastFreshItemList = new ArrayList<>();
+        // The adapter shares this list object. Later clear and addAll calls change what it shows
+        // without creating a new adapter.
+        adapter = new RecommendAdapter(mActivity, freshItemList, true, recyclerView);
+        adapter.setOnItemClickListener(this);
+        wrapper = new HeaderAndFooterWrapper(adapter);
+        recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 1));
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setScrollContainer(false);
+        recyclerView.addOnChildAttachStateChangeListener(this);
+        // The wrapper is set instead of the adapter so it can add a footer. Click positions
+        // therefore count any header rows.
+        recyclerView.setAdapter(wrapper);
+    }
+
+    private void initRefreshLayout() {
+        refreshWrapper = new TwinklingRefreshWrapper(refreshLayout, new TwinklingRefreshWrapper.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Refresh resets the cursor and drops the end-of-list footer, so a later short
+                // page can add it again.
+                timeValue = 0;
+                isFresh = true;
+                if (wrapper.footIsAdded(0)) {
+                    wrapper.removeFootView(0);
+                    wrapper.notifyDataSetChanged();
+                }
+                presenter.getCpdailyRecommendList(timeValue, 20);
+            }
+
+            @Override
+            public void onLoadMore() {
+                // Page from the time value of the last loaded item
+                if (!CollectionUtils.isEmpty(freshItemList)) {
+                    // If the list is empty, the previous timeValue is sent again.
+                    timeValue = freshItemList.get(freshItemList.size() - 1).timeValue;
+                }
+                isFresh = false;
+                presenter.getCpdailyRecommendList(timeValue, 20);
+            }
+        });
+    }
+
+
+    @Override
+    public void showRecommendList(List<FreshItem> list) {
+        // The spinner stops even for an empty page. An empty page leaves the list and footer as
+        // they were.
+        refreshWrapper.finishRefreshOrLoadMore(false);
+        if (CollectionUtils.isEmpty(list)) {
+            return;
+        }
+        // The page size is handed to the refresh wrapper for its load-more state.
+        refreshWrapper.updateLoadMoreForCount(list.size());
+        if (isFresh) {
+            freshItemList.clear();
+        }
+        freshItemList.addAll(list);
+        // A short page means there is nothing more to load: show the bottom footer
+        if (list.size() < 20) {
+            // The footer always sits at index 0 and is added only if absent, so repeated short
+            // pages do not stack footers.
+            if (!wrapper.footIsAdded(0)) {
+                View bottomView = LayoutInflater.from(mActivity).inflate(R.layout.layout_bottom_view, null);
+                int screenWidth = UIUtils.getScreenWidth();
+                // The width is set by hand because the footer is inflated with no parent.
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+                LinearLayout linearLayout = (LinearLayout) bottomView.findViewById(R.id.bottom_root_ll);
+                linearLayout.setLayoutParams(layoutParams);
+                wrapper.addFooterView(bottomView, 0);
+            }
+        }
+        wrapper.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
+        // Wrapper positions include header rows. Subtracting them gives the index into
+        // freshItemList, and clicks on header or footer rows are ignored.
+        position = position - wrapper.getHeadersCount();
+        if (position < 0 || position >= freshItemList.size()) return;
+        final FreshItem freshItem = freshItemList.get(position);
+        if (freshItem != null) {
+            if (freshItem.reference != null) {
+                ConsultRouter.openFresh(mActivity, freshItem.freshId);
+                // The local read count is raised only when the store call returns true.
+                if (PrefsStore.putInfoReadBoolean(freshItem.freshId, true)) {
+                    freshItem.readNum++;
+                    // The wrapper is notified as well, since the adapter position leaves out
+                    // header rows.
+                    adapter.notifyItemChanged(position);
+                    wrapper.notifyDataSetChanged();
+                }
+
+            } else if (freshItem.getTopicBean() != null) {
+                ConsultRouter.openTopic(mActivity, freshItem.getTopicBean().getId(), freshItem.getTopicBean().getPosterId());
+            }
+        }
+
+    }
+
+    @Override
+    public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
+        return false;
+    }
+
+    @Override
+    public void onChildViewAttachedToWindow(View view) {
+
+    }
+
+    @Override
+    public void onChildViewDetachedFromWindow(View view) {
+        // Stop the current video when its item scrolls out of view
+        if (view != null) {
+            // Items with no player return null here and are skipped.
+            JZCustomVideoPlayer jzVideoPlayer = (JZCustomVideoPlayer) view.findViewById(R.id.video_player_list);
+            if (jzVideoPlayer != null) {
+                if (jzVideoPlayer.dataSourceObjects != null
+                        && ObjectListUtils.contains(jzVideoPlayer.dataSourceObjects, CurrentVideoSource.getCurrent())) {
+                    // Playback is released only when this item's sources contain the current
+                    // source. Other video items scrolling away leave it playing.
+                    JZVideoPlayer.releaseAllVideos();
+                    jzVideoPlayer.duration.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.belnevia.solrifen.plus.ui.teacher.boya.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.belnevia.solrifen.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds tvContent by id and releases it on unbind.
+ */
+public class BoyaMaybeItemAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private BoyaMaybeItemAdapter.ViewHolder target;
+
+  @UiThread
+  public BoyaMaybeItemAdapter$ViewHolder_ViewBinding(BoyaMaybeItemAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.tvContent = ViewFinder.findView(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BoyaMaybeItemAdapter.ViewHolder target = this.target;
+    // Unbinding twice throws; the target reference is cleared before the field.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvContent = null;
+  }
+}

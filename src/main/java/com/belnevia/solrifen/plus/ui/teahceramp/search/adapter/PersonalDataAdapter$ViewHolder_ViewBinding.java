@@ -1,0 +1,42 @@
+package com.belnevia.solrifen.plus.ui.teahceramp.search.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.belnevia.solrifen.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Assigns tvName and tvDesc from the row and sets both back to null on unbind.
+ */
+public class PersonalDataAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private PersonalDataAdapter.ViewHolder viewHolder;
+
+  @UiThread
+  public PersonalDataAdapter$ViewHolder_ViewBinding(PersonalDataAdapter.ViewHolder viewHolder,
+      View source) {
+    this.viewHolder = viewHolder;
+    viewHolder.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    viewHolder.tvDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PersonalDataAdapter.ViewHolder viewHolder = this.viewHolder;
+    // Unbinding twice throws IllegalStateException. The holder reference is dropped before its
+    // fields are cleared.
+    if (viewHolder == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.viewHolder = null;
+
+    viewHolder.tvName = null;
+    viewHolder.tvDesc = null;
+  }
+}

@@ -1,0 +1,52 @@
+package com.belnevia.solrifen.plus.ui.teahceramp.work.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.belnevia.solrifen.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills all seven task-row fields of the holder from the row view, looking each up by id: title,
+ * status, date, attachment icon, read mark, source and attachment count.
+ */
+public class TaskActiveAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private TaskActiveAdapter.ViewHolder target;
+
+    @UiThread
+    public TaskActiveAdapter$ViewHolder_ViewBinding(TaskActiveAdapter.ViewHolder target, View source) {
+        this.target = target;
+
+        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvStatus = ViewFinder.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+        target.tvDate = ViewFinder.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+        target.ivAttchment = ViewFinder.findRequiredViewAsType(source, R.id.iv_attachment, "field 'ivAttchment'", ImageView.class);
+        target.ivReadStatus = ViewFinder.findRequiredViewAsType(source, R.id.iv_read_status, "field 'ivReadStatus'", ImageView.class);
+        target.tvSource = ViewFinder.findRequiredViewAsType(source, R.id.tv_source, "field 'tvSource'", TextView.class);
+        target.tvAttachmentCount = ViewFinder.findRequiredViewAsType(source, R.id.tv_attachment_count, "field 'tvAttachmentCount'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        TaskActiveAdapter.ViewHolder target = this.target;
+        // unbind works once. Target is cleared before the seven fields are nulled, so a second
+        // call throws instead of repeating the work.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvTitle = null;
+        target.tvStatus = null;
+        target.tvDate = null;
+        target.ivAttchment = null;
+        target.ivReadStatus = null;
+        target.tvSource = null;
+        target.tvAttachmentCount = null;
+    }
+}

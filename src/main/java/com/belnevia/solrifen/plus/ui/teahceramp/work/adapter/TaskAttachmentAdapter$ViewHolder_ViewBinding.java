@@ -1,0 +1,42 @@
+package com.belnevia.solrifen.plus.ui.teahceramp.work.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.belnevia.solrifen.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills the task-attachment holder's icon, name and size fields from the row view by id.
+ */
+public class TaskAttachmentAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private TaskAttachmentAdapter.ViewHolder target;
+
+    @UiThread
+    public TaskAttachmentAdapter$ViewHolder_ViewBinding(TaskAttachmentAdapter.ViewHolder target, View source) {
+        this.target = target;
+
+        target.ivIcon = ViewFinder.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvSize = ViewFinder.findRequiredViewAsType(source, R.id.tv_size, "field 'tvSize'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        TaskAttachmentAdapter.ViewHolder target = this.target;
+        // unbind works once. Target is cleared first, so a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivIcon = null;
+        target.tvName = null;
+        target.tvSize = null;
+    }
+}

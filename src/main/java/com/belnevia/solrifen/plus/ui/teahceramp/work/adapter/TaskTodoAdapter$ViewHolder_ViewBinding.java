@@ -1,0 +1,54 @@
+package com.belnevia.solrifen.plus.ui.teahceramp.work.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.belnevia.solrifen.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the row holder's fields to views in the item layout by id. Every lookup is required, so a
+ * missing or wrongly typed view fails here when the holder is built. The quoted string names the
+ * field in that error.
+ */
+public class TaskTodoAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private TaskTodoAdapter.ViewHolder target;
+
+  @UiThread
+  public TaskTodoAdapter$ViewHolder_ViewBinding(TaskTodoAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvStatus = ViewFinder.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.tvDate = ViewFinder.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.ivAttchment = ViewFinder.findRequiredViewAsType(source, R.id.iv_attachment, "field 'ivAttchment'", ImageView.class);
+    target.ivReadStatus = ViewFinder.findRequiredViewAsType(source, R.id.iv_read_status, "field 'ivReadStatus'", ImageView.class);
+    target.tvSource = ViewFinder.findRequiredViewAsType(source, R.id.tv_source, "field 'tvSource'", TextView.class);
+    target.tvAttachmentCount = ViewFinder.findRequiredViewAsType(source, R.id.tv_attachment_count, "field 'tvAttachmentCount'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TaskTodoAdapter.ViewHolder target = this.target;
+    // Unbinding may happen only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target reference is dropped first. The field nulls below then release the holder's view
+    // references.
+    this.target = null;
+
+    target.tvTitle = null;
+    target.tvStatus = null;
+    target.tvDate = null;
+    target.ivAttchment = null;
+    target.ivReadStatus = null;
+    target.tvSource = null;
+    target.tvAttachmentCount = null;
+  }
+}

@@ -1,0 +1,70 @@
+package com.belnevia.solrifen.plus.ui.teahceramp.work.detail;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.belnevia.solrifen.R;
+
+import unnamed.ViewClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Wires iv_close, recycle_view and iv_pre_back of OperationSelectActivity to its fields and
+ * onViewClicked.
+ */
+public class OperationSelectActivity_ViewBinding implements Unbinder {
+  private OperationSelectActivity target;
+
+  private View closeView;
+
+  private View preBackView;
+
+  @UiThread
+  public OperationSelectActivity_ViewBinding(final OperationSelectActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // iv_close is both a field and a click target. iv_pre_back below is a click target only.
+    view = ViewFinder.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
+    target.ivClose = ViewFinder.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    closeView = view;
+    view.setOnClickListener(new unnamed.ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.recycleView = ViewFinder.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
+    // The view is kept only so unbind can detach its listener.
+    view = ViewFinder.findRequiredView(source, R.id.iv_pre_back, "method 'onViewClicked'");
+    preBackView = view;
+    view.setOnClickListener(new unnamed.ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OperationSelectActivity target = this.target;
+    // unbind may run only once. A second call throws, because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivClose = null;
+    target.recycleView = null;
+
+    closeView.setOnClickListener(null);
+    closeView = null;
+    preBackView.setOnClickListener(null);
+    preBackView = null;
+  }
+}

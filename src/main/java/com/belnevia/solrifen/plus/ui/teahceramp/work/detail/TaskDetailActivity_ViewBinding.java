@@ -1,0 +1,142 @@
+package com.belnevia.solrifen.plus.ui.teahceramp.work.detail;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.belnevia.solrifen.R;
+
+import unnamed.ViewClickListener;
+import unnamed.ViewFinder;
+
+public class TaskDetailActivity_ViewBinding implements Unbinder {
+  private TaskDetailActivity target;
+
+  private View llNoSupportView;
+  private View tvGoServiceView;
+  private View llMarkReadView;
+  private View ivBackView;
+  private View tvNopassView;
+  private View tvPassView;
+
+  @UiThread
+  public TaskDetailActivity_ViewBinding(TaskDetailActivity target, View source) {
+    this.target = target;
+
+    target.recyclerviewDetail = ViewFinder.findView(source, R.id.recyclerview_detail, "field 'recyclerviewDetail'", RecyclerView.class);
+    target.llDetail = ViewFinder.findView(source, R.id.ll_detail, "field 'llDetail'", LinearLayout.class);
+    target.llCustomOperation = ViewFinder.findView(source, R.id.ll_CustomOperation, "field 'llCustomOperation'", LinearLayout.class);
+    target.ll_read = ViewFinder.findView(source, R.id.ll_read, "field 'll_read'", LinearLayout.class);
+    View view;
+    view = ViewFinder.findView(source, R.id.ll_no_support, "field 'llNoSupport' and method 'onViewClicked'");
+    target.llNoSupport = ViewFinder.castView(view, R.id.ll_no_support, "field 'llNoSupport'", RelativeLayout.class);
+    llNoSupportView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.llAttachment = ViewFinder.findView(source, R.id.ll_attachment, "field 'llAttachment'", LinearLayout.class);
+    target.rvAttachment = ViewFinder.findView(source, R.id.rv_attachment, "field 'rvAttachment'", RecyclerView.class);
+    target.llSuggestion = ViewFinder.findView(source, R.id.ll_suggestion, "field 'llSuggestion'", LinearLayout.class);
+    target.rvSuggestion = ViewFinder.findView(source, R.id.rv_suggestion, "field 'rvSuggestion'", RecyclerView.class);
+    target.rlContainer = ViewFinder.findView(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
+    target.tvTitle = ViewFinder.findView(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvSource = ViewFinder.findView(source, R.id.tv_source, "field 'tvSource'", TextView.class);
+    target.tvDate = ViewFinder.findView(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    view = ViewFinder.findView(source, R.id.tv_go_service, "field 'tvGoService' and method 'onViewClicked'");
+    target.tvGoService = ViewFinder.castView(view, R.id.tv_go_service, "field 'tvGoService'", TextView.class);
+    tvGoServiceView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.llHadle = ViewFinder.findView(source, R.id.ll_hadle, "field 'llHadle'", LinearLayout.class);
+    view = ViewFinder.findView(source, R.id.ll_mark_read, "field 'llMarkRead' and method 'onViewClicked'");
+    target.llMarkRead = ViewFinder.castView(view, R.id.ll_mark_read, "field 'llMarkRead'", LinearLayout.class);
+    llMarkReadView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.llReadSuccess = ViewFinder.findView(source, R.id.ll_read_success, "field 'llReadSuccess'", LinearLayout.class);
+    target.tvSuggestionName = ViewFinder.findView(source, R.id.tv_suggestion_name, "field 'tvSuggestionName'", TextView.class);
+    target.tvAttachLable = ViewFinder.findView(source, R.id.tv_attch_lable, "field 'tvAttachLable'", TextView.class);
+    view = ViewFinder.findView(source, R.id.iv_back, "method 'onViewClicked'");
+    ivBackView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.tv_nopass, "method 'onViewClicked'");
+    tvNopassView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.tv_pass, "method 'onViewClicked'");
+    tvPassView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TaskDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerviewDetail = null;
+    target.llDetail = null;
+    target.llCustomOperation = null;
+    target.ll_read = null;
+    target.llNoSupport = null;
+    target.llAttachment = null;
+    target.rvAttachment = null;
+    target.llSuggestion = null;
+    target.rvSuggestion = null;
+    target.rlContainer = null;
+    target.tvTitle = null;
+    target.tvSource = null;
+    target.tvDate = null;
+    target.tvGoService = null;
+    target.llHadle = null;
+    target.llMarkRead = null;
+    target.llReadSuccess = null;
+    target.tvSuggestionName = null;
+    target.tvAttachLable = null;
+
+    llNoSupportView.setOnClickListener(null);
+    llNoSupportView = null;
+    tvGoServiceView.setOnClickListener(null);
+    tvGoServiceView = null;
+    llMarkReadView.setOnClickListener(null);
+    llMarkReadView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvNopassView.setOnClickListener(null);
+    tvNopassView = null;
+    tvPassView.setOnClickListener(null);
+    tvPassView = null;
+  }
+}

@@ -1,0 +1,48 @@
+package com.belnevia.solrifen.plus.ui.todaytao.makermylist.sold;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewStub;
+
+import butterknife.Unbinder;
+
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.belnevia.solrifen.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Assigns the fragment's four view fields from the inflated layout and clears them on unbind.
+ */
+public class MakerSoldListFragment_ViewBinding implements Unbinder {
+    private MakerSoldListFragment target;
+
+    @UiThread
+    public MakerSoldListFragment_ViewBinding(MakerSoldListFragment target, View source) {
+        this.target = target;
+
+        target.rvList = ViewFinder.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.refresh = ViewFinder.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", TwinklingRefreshLayout.class);
+        target.emptyMakerStub = ViewFinder.findRequiredViewAsType(source, R.id.empty_maker_stub, "field 'emptyMakerStub'", ViewStub.class);
+        target.view = ViewFinder.findRequiredView(source, R.id.common_view, "field 'view'");
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        MakerSoldListFragment target = this.target;
+        // Unbinding is allowed once. A second call throws because the target has already been
+        // cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // The fields are set to null so the fragment keeps no references to its views after
+        // unbinding.
+        target.rvList = null;
+        target.refresh = null;
+        target.emptyMakerStub = null;
+        target.view = null;
+    }
+}

@@ -1,0 +1,43 @@
+package com.belnevia.solrifen.plus.ui.tribenotice;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.belnevia.solrifen.R;
+import com.belnevia.solrifen.plus.widget.TitleBar;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills the fragment's view fields; unbind sets them to null again.
+ */
+public class TribeNoticeFragment_ViewBinding implements Unbinder {
+  private TribeNoticeFragment target;
+
+  @UiThread
+  public TribeNoticeFragment_ViewBinding(TribeNoticeFragment target, View source) {
+    this.target = target;
+
+    target.rvTribeNotice = ViewFinder.findView(source, R.id.rv_tribe_notice, "field 'rvTribeNotice'", RecyclerView.class);
+    target.twinkRefresh = ViewFinder.findView(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+    target.titleBar = ViewFinder.findView(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TribeNoticeFragment target = this.target;
+    // Each binding can be unbound once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvTribeNotice = null;
+    target.twinkRefresh = null;
+    target.titleBar = null;
+  }
+}

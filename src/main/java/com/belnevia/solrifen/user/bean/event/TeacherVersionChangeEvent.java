@@ -1,0 +1,7 @@
+package com.belnevia.solrifen.user.bean.event;
+
+/**
+ * Carries no fields; receiving an instance is the whole signal.
+ */
+public class TeacherVersionChangeEvent {
+}

@@ -1,0 +1,116 @@
+package com.solvelor.hyrun.tools.hyrun;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.solvelor.hyrun.constants.HYRunConstant;
+import com.solvelor.hyrun.entity.HYUploadToken;
+import com.solvelor.hyrun.http.HYRunBaseResponse;
+import com.solvelor.hyrun.http.HYRunHttpCallback;
+import com.solvelor.hyrun.http.HYRunHttpRequest;
+import com.solvelor.hyrun.tools.HYImageUtils;
+import com.qiniu.android.storage.UpCompletionHandler;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import unnamed.acs;
+import unnamed.acu;
+import unnamed.acx;
+
+public class HYRunQNUtil {
+    private static acx uploadManager;
+    static {
+        acu config = new acu.a()
+                .aD(true)
+                .bm(60)
+                .qn();
+        uploadManager = new acx( config );
+    }
+
+    public static void uploadFile(Context context, String module, List<String> files, HYRUNQNResultCallback callback){
+        // An empty or null list fails at once, without asking for a token.
+        if(files==null||files.size()==0){
+            callback.fail();
+            return;
+        }
+        getQNToken(context,module,files,callback);
+    }
+
+    private static void getQNToken(final Context context, final String module, final List<String> files, final HYRUNQNResultCallback callback){
+        HYRunHttpRequest.getQiniuUploadToken(new HYRunHttpCallback<HYUploadToken>(context) {
+            @Override
+            public void onSuccess(HYRunBaseResponse baseResponse, HYUploadToken data) {
+                if(data!=null&& !TextUtils.isEmpty(data.getUploadToken())){
+                    // 上传文件
+                    upFileToQN(context,module,files,data.getUploadToken(),callback);
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
+                callback.fail();
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    private static void upFileToQN(final Context context, final String module, final List<String> files, final String token, final HYRUNQNResultCallback callback){
+        // The time is in seconds and is shared by every file in the batch, so the index is what
+        // keeps keys apart. For module "run", user 12 and time 1600000000, the first key is
+        // "run/12_1600000000_android_0.jpg".
+        long time = System.currentTimeMillis()/1000;
+        // Each slot is filled by its own upload, so results keep the order of files whatever order
+        // the uploads finish in.
+        final String[] results = new String[files.size()];
+        int index = 0;
+        for(final String filePath : files){
+            final int i = index;
+            index++;
+            String key = module + "/" + HYRunConstant.getHYUserId()+ "_" + time + "_android_" + i +".jpg";
+            try{
+                byte[] bytes = HYImageUtils.getCompressImageBytes(context, filePath);
+                uploadManager.a(bytes,key,token,new UpCompletionHandler() {
+                    @Override
+                    public void complete(String key, acs info, JSONObject res) {
+                        if(info.qc()){
+                            results[i]="/"+key;
+                            if(isAllUpload(results)){
+                                // Fires once the last empty slot has been filled. Each entry is
+                                // the key with a leading slash.
+                                callback.result(results);
+                            }
+                        }else{
+                            callback.fail();
+                        }
+                    }
+                },null);
+            }catch(Exception e){
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * True only when no slot is null or empty.
+     */
+    private static boolean isAllUpload(String[] results){
+        for(String result : results){
+            if(TextUtils.isEmpty(result)){
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public interface HYRUNQNResultCallback{
+        void result(String[] results);
+        void fail();
+    }
+}

@@ -1,0 +1,154 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+import com.belnevia.solrifen.plus.api.ExpandApi;
+import com.belnevia.solrifen.plus.api.JobApi;
+import com.belnevia.solrifen.plus.api.LoginV6Api;
+import com.belnevia.solrifen.plus.api.MakerApi;
+import com.belnevia.solrifen.plus.api.MediaApi;
+import com.belnevia.solrifen.plus.api.OpenApi;
+import com.belnevia.solrifen.plus.api.RongImApi;
+import com.belnevia.solrifen.plus.api.TaoApi;
+import com.belnevia.solrifen.plus.api.UserApi;
+import com.belnevia.solrifen.plus.api.VoteApi;
+import com.belnevia.solrifen.plus.base.IBasePresenter;
+import com.belnevia.solrifen.plus.base.IBaseView;
+import com.belnevia.solrifen.plus.model.Wrapper;
+import com.belnevia.solrifen.plus.model.WrapperAmp;
+import com.belnevia.solrifen.plus.model.WrapperAmpFun;
+import com.belnevia.solrifen.plus.model.WrapperFun;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Holds the attached view and every subscription it starts, so detachView can cancel them
+ * together.
+ */
+public class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
+
+    public static ApiManager mBaseServiceHelper;
+
+    public static UserApi mBaseUserApi;
+
+    public static JobApi mBaseJobApi;
+
+    public static TaoApi mBaseTaoApi;
+
+    public static MakerApi mBaseMakerApi;
+
+    public static LoginV6Api mBaseLoginV6Api;
+
+    public static RongImApi mRongImApi ;
+
+    public static OpenApi mBaseOpenApi;
+
+    public static ExpandApi mBaseExpandApi;
+
+    public static MediaApi mBaseMediaApi;
+
+    public static VoteApi mBaseVoteApi;
+
+    static {
+        mBaseServiceHelper = ApiManager.getInstance();
+        mBaseUserApi = mBaseServiceHelper.create2(UserApi.class);
+        mBaseJobApi = mBaseServiceHelper.create2(JobApi.class);
+        mBaseTaoApi = mBaseServiceHelper.create2(TaoApi.class);
+        mBaseMakerApi = mBaseServiceHelper.create2(MakerApi.class);
+        mBaseLoginV6Api = mBaseServiceHelper.create2(LoginV6Api.class);
+        mRongImApi = mBaseServiceHelper.create2(RongImApi.class);
+        mBaseOpenApi = mBaseServiceHelper.createForUrl(UrlConfig.BaseUrls.openBasisUrl, OpenApi.class);
+        mBaseExpandApi = mBaseServiceHelper.create2(ExpandApi.class);
+        mBaseMediaApi = mBaseServiceHelper.create2(MediaApi.class);
+        mBaseVoteApi = mBaseServiceHelper.create2(VoteApi.class);
+    }
+
+    public V mBaseView;
+
+    /**
+     * One container per presenter; only detachView clears it.
+     */
+    private DisposableContainer composite = new DisposableContainer();
+
+    @Override
+    public void attachView(@NonNull V baseView) {
+        mBaseView = baseView;
+    }
+
+    @Override
+    public void detachView() {
+        // Subscriptions are cleared before the view is dropped, so cancelled requests do not
+        // deliver to the removed view.
+        composite.clear();
+        mBaseView = null;
+    }
+
+    public <T> void makeObjectRequest(ObservableHelper<T> observable, ApiObserver<T> subscriber) {
+        Disposable disposable = observable
+                .subscribeOn(SchedulerProvider.io())
+                .unsubscribeOn(SchedulerProvider.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                    }
+                }).subscribeOn(MainSchedulerProvider.main())
+                .observeOn(MainSchedulerProvider.main())
+                .subscribe(subscriber);
+        // Every request is added here so that detachView can cancel it.
+        composite.add(disposable);
+    }
+
+    /**
+     * WrapperFun unwraps Wrapper<T> into T. It comes after observeOn(main), so the unwrap runs on
+     * the main scheduler.
+     */
+    public <T> void makeRequest(ObservableHelper<Wrapper<T>> observable, ApiObserver<T>
+            observer) {
+        ObservableHelper<T> disposable = observable.subscribeOn(
+                SchedulerProvider.io())
+                .unsubscribeOn(SchedulerProvider.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                    }
+                }).subscribeOn(MainSchedulerProvider.main())
+                .observeOn(MainSchedulerProvider.main())
+                .map(new WrapperFun<T>());
+        Disposable subscription = disposable.subscribe(observer);
+        composite.add(subscription);
+    }
+
+    public <T> void makeAmpRequest(ObservableHelper<WrapperAmp<T>> observable, ApiObserver<T>
+            observer) {
+        ObservableHelper<T> disposable = observable.subscribeOn(
+                SchedulerProvider.io())
+                .unsubscribeOn(SchedulerProvider.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                    }
+                }).subscribeOn(MainSchedulerProvider.main())
+                .observeOn(MainSchedulerProvider.main())
+                .map(new WrapperAmpFun<T>());
+        Disposable subscription = disposable.subscribe(observer);
+        composite.add(subscription);
+    }
+
+    /**
+     * This variant passes pageName to WrapperAmpFun. It has neither the empty doOnSubscribe nor
+     * the second subscribeOn.
+     */
+    public <T> void makeAmpRequest(String pageName, ObservableHelper<WrapperAmp<T>> observable,
+                                   ApiObserver<T> observer) {
+        ObservableHelper<T> disposable = observable.subscribeOn(
+                SchedulerProvider.io())
+                .unsubscribeOn(SchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.main())
+                .map(new WrapperAmpFun<T>(pageName));
+        Disposable subscription = disposable.subscribe(observer);
+        composite.add(subscription);
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.belnevia.solrifen.plus.ui.rongcloud.rongcustom.CopyConversationListFragment;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * run unpacks state in the order fragment, inflater, container, bundle, join point and passes them
+ * to onCreateView_aroundBody0. The packed state must follow this cast order.
+ */
+public class CopyConversationListViewAction extends AdviceClosure {
+    public CopyConversationListViewAction(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        return CopyConversationListFragment.
+                onCreateView_aroundBody0(
+                        (CopyConversationListFragment) state[0],
+                        (LayoutInflater) state[1],
+                        (ViewGroup) state[2],
+                        (Bundle) state[3],
+                        (JoinPoint) state[4]);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class LogTagHolder {
+    private static String TAG = "atg";
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.util.Log;
+
+public class Logger {
+
+    /**
+     * Messages are written only while enabled is true.
+     */
+    private static boolean enabled = false;
+
+    public static void i(String tag, String msg) {
+        if (enabled) {
+            // Concatenation turns a null msg into "null", so Log always receives a message.
+            Log.i(tag, "" + msg);
+        }
+    }
+
+    public static void d(String tag, String msg) {
+        if (enabled) {
+            Log.d(tag, "" + msg);
+        }
+    }
+
+    public static void e(String tag, String msg) {
+        if (enabled) {
+            Log.e(tag, "" + msg);
+        }
+    }
+
+    public static void w(String tag, String msg) {
+        if (enabled) {
+            Log.w(tag, "" + msg);
+        }
+    }
+
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.belnevia.solrifen.campus.manager.CacheFactory;
+import com.belnevia.solrifen.campus.manager.SystemManager;
+import com.belnevia.solrifen.campus.mvp.model.bean.AppGroupByCategory;
+import com.belnevia.solrifen.plus.model.WrapperAmp;
+import com.belnevia.solrifen.plus.ui.teacher.service.TeacherAppServiceContract;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TeacherAppServicePresenter extends BasePresenter<TeacherAppServiceContract.View>
+        implements TeacherAppServiceContract.Presenter {
+
+    public TeacherAppServicePresenter(@NonNull TeacherAppServiceContract.View baseView) {
+        mBaseView = baseView;
+    }
+
+    @Override
+    public void getAppGroupByCategoryList() {
+        // The cached grouping is wrapped in WrapperAmp and handed to Q together with the request.
+        makeAmpRequest("app/userAppListGroupByCategory",
+                mBaseOpenApi.getAppGroupByCategoryList(ApiManager.getCookieParams())
+                        .Q(new WrapperAmp(getCachedGroupByCategory())),
+                new ApiObserver<List<AppGroupByCategory>>() {
+                    @Override
+                    public void onNextDo(List<AppGroupByCategory> appGroupByCategories) {
+                        if (mBaseView != null)
+                            mBaseView.showAppGroupByCategoryList(appGroupByCategories);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // The base error handling runs first, then the view falls back to the last
+                        // cached grouping.
+                        super.onError(e);
+                        if (mBaseView != null)
+                            mBaseView.showAppGroupByCategoryList(getCachedGroupByCategory());
+                    }
+                });
+    }
+
+    @Override
+    public List<AppGroupByCategory> getCachedGroupByCategory() {
+        // Same key as ApmAllServicePresenter: the user id followed by "app_service_label", so both
+        // read one saved grouping per user.
+        String json = CacheFactory.loadSpCache(SystemManager.getInstance().getUserId()
+                + "app_service_label", String.class, "");
+        // An empty or missing cache gives an empty list instead of null.
+        if (!TextUtils.isEmpty(json)) {
+            return JSON.parseArray(json, AppGroupByCategory.class);
+        } else {
+            return new ArrayList<>(0);
+        }
+    }
+}

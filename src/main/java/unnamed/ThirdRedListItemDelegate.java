@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.belnevia.solrifen.R;
+import com.belnevia.solrifen.plus.model.UserComplete;
+import com.belnevia.solrifen.user.bean.UserHotVo;
+import com.belnevia.solrifen.widget.recyclerview.base.ItemViewDelegate;
+import com.belnevia.solrifen.widget.recyclerview.base.ViewHolder;
+
+/**
+ * 第三名item
+ *
+ */
+public class ThirdRedListItemDelegate implements ItemViewDelegate {
+
+    private Context context;
+
+    public ThirdRedListItemDelegate(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.layout_third_red_list_item;
+    }
+
+    /**
+     * The cast assumes a UserHotVo item; any other type throws ClassCastException.
+     */
+    @Override
+    public boolean isForViewType(Object item, int position) {
+        return isThirdRank((UserHotVo) item, position);
+    }
+
+    @Override
+    public void convert(ViewHolder holder, Object item, int position) {
+        bindThirdRank(holder, (UserHotVo) item, position);
+    }
+
+    @Override
+    public boolean isDefault() {
+        return false;
+    }
+
+    /**
+     * Matches rank exactly 3; a null item returns false.
+     */
+    public boolean isThirdRank(UserHotVo item, int position) {
+        return item != null && item.getRank() == 3;
+    }
+
+    /**
+     * Loads the avatar with the user's role and sets the display name. A null userVo or user
+     * leaves the views unchanged.
+     */
+    public void bindThirdRank(ViewHolder holder, UserHotVo userVo, int position) {
+        if (userVo != null) {
+            UserComplete user = userVo.getUser();
+            if (user != null) {
+                ImageView resRedList = holder.getView(R.id.third_red_head_rank_img);
+                ImageLoader4.load(user.getImg(), resRedList, user.getUserRole());
+                holder.setText(R.id.third_red_head_rank_name, user.getDisplayName());
+            }
+
+        }
+
+    }
+}

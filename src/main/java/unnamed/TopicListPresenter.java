@@ -1,0 +1,99 @@
+package unnamed;
+
+import com.belnevia.solrifen.plus.model.FollowTalkBean;
+import com.belnevia.solrifen.plus.model.Wrapper;
+import com.belnevia.solrifen.plus.model.WrapperFun;
+import com.belnevia.solrifen.user.bean.TalkBean;
+import com.belnevia.solrifen.user.classmate.topic.list.TopicListContract;
+
+import io.reactivex.functions.BiFunction;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TopicListPresenter extends BasePresenter<TopicListContract.View>
+        implements TopicListContract.Presenter {
+
+    public TopicListPresenter(TopicListContract.View baseView) {
+        mBaseView = baseView;
+    }
+
+    @Override
+    public void getTalkBean() {
+        // Shared empty fallback: a failure of either call becomes an empty list, so the zip still
+        // emits.
+        List<TalkBean> totalList = new ArrayList<>(0);
+
+        // Both calls run together: 10 followed topics from offset 0, and 20 topics of page 0 with
+        // an empty first argument.
+        ObservableHelper.zip(mBaseUserApi.getMyFollowTalkList(10, 0)
+                        .onErrorReturnItem(new Wrapper<List<TalkBean>>(totalList))
+                        .map(new WrapperFun<List<TalkBean>>()),
+                mBaseUserApi.getTalkList("", 20, 0)
+                        .onErrorReturnItem(new Wrapper<List<TalkBean>>(totalList))
+                        .map(new WrapperFun<List<TalkBean>>()),
+                new BiFunction<List<TalkBean>, List<TalkBean>, FollowTalkBean>() {
+            @Override
+            public FollowTalkBean apply(List<TalkBean> items, List<TalkBean> items2) throws Exception {
+                FollowTalkBean allTalkBean = new FollowTalkBean();
+                allTalkBean.followList = items;
+                allTalkBean.list = items2;
+                return allTalkBean;
+            }
+        })
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribe(new ApiObserver<FollowTalkBean>() {
+                    @Override
+                    public void onNextDo(FollowTalkBean followTalkBean) {
+                        deliverTalkBean(followTalkBean);
+                    }
+
+                    private void deliverTalkBean(FollowTalkBean talkBean) {
+                        if (null != mBaseView) {
+                            mBaseView.showTalkBean(talkBean);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // On error, the view receives null instead of a FollowTalkBean, so
+                        // showTalkBean must accept null.
+                        super.onError(e);
+                        if (null != mBaseView) {
+                            mBaseView.showTalkBean(null);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void getTalkList(int page) {
+        // Uses the same page size of 20 as getTalkBean's first page. The page is passed through
+        // unchanged.
+        makeRequest(mBaseUserApi.getTalkList("", 20, page),
+                new ApiObserver<List<TalkBean>>() {
+                    @Override
+                    public void onNextDo(List<TalkBean> talkBeen) {
+                        if (null != mBaseView) {
+                            mBaseView.showTalkList(talkBeen);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void getMyFollowList() {
+        // Uses the same 10-item first page as getTalkBean. There is no error fallback, and onError
+        // is not overridden.
+        makeRequest(mBaseUserApi.getMyFollowTalkList(10, 0),
+                new ApiObserver<List<TalkBean>>() {
+                    @Override
+                    public void onNextDo(List<TalkBean> talkBeen) {
+                        if (null != mBaseView) {
+                            mBaseView.showFollowList(talkBeen);
+                        }
+                    }
+                });
+    }
+}
