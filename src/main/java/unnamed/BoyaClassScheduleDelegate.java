@@ -119,7 +119,7 @@ public class BoyaClassScheduleDelegate implements ItemViewDelegate {
                     rvResult.addItemDecoration(
                             new VerticalDividerItemDecoration.Builder(context)
                                     .color(context.getResources().getColor(com.kf5.sdk.R.color.trans))
-                                    .bX(R.dimen.item_margin_10).build());
+                                    .sizeResId(R.dimen.item_margin_10).build());
                 }
                 // A new adapter is set on every bind.
                 rvResult.setAdapter(new BoyaClassItemAdapter(datas));

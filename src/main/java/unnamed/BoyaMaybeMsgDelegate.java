@@ -87,7 +87,7 @@ public class BoyaMaybeMsgDelegate implements ItemViewDelegate {
             rvResult.addItemDecoration(
                     new VerticalDividerItemDecoration.Builder(context)
                             .color(context.getResources().getColor(com.kf5.sdk.R.color.trans))
-                            .bX(R.dimen.item_margin_10).build());
+                            .sizeResId(R.dimen.item_margin_10).build());
         }
         // The wrapper puts a header before the suggestions. A new adapter is built on every bind.
         HeaderAndFooterWrapper wrapper = new HeaderAndFooterWrapper<>(new BoyaMaybeItemAdapter(boyaChatReply.getMaybeAsks()));

@@ -1074,7 +1074,7 @@ public class DialogUtils {
         ((TextView) dialog.findViewById(R.id.tv_title)).setText(tips);
         RecyclerView operationRv = (RecyclerView) dialog.findViewById(R.id.id_operations_recycler);
         // Rows are separated by 1-pixel dividers inset by 17 dp on each side.
-        operationRv.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity).bW(1).F(UIUtils.dip2px(17), UIUtils.dip2px(17)).bV(R.color.color_F3F6F8).build());
+        operationRv.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity).size(1).margin(UIUtils.dip2px(17), UIUtils.dip2px(17)).colorResId(R.color.color_F3F6F8).build());
         OperateAdapter adapter = new OperateAdapter();
         operationRv.setLayoutManager(new LinearLayoutStaticManager(activity, LinearLayout.VERTICAL, false));
         operationRv.setAdapter(adapter);

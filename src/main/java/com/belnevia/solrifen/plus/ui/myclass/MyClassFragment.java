@@ -229,10 +229,10 @@ public class MyClassFragment extends MvpFragment implements MyClassContract.View
                 }
             });
             rvUser.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mActivity)
-                    .bU(getResources().getColor(R.color.contact_divider))
-                    .bX(R.dimen.contact_divider)
-                    .G(R.dimen.contact_space, R.dimen.contact_space)
-                    .xt());
+                    .color(getResources().getColor(R.color.contact_divider))
+                    .sizeResId(R.dimen.contact_divider)
+                    .marginResId(R.dimen.contact_space, R.dimen.contact_space)
+                    .build());
         } else {
             // Later deliveries replace the full list and show all entries, whatever the search
             // field holds.

@@ -89,10 +89,10 @@ public class RewardFragment extends MvpFragment implements RewardContract.View
     {
         rv_reward.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         rv_reward.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mActivity)
-                .bU(getResources().getColor(R.color.contact_divider))
-                .bX(R.dimen.contact_divider)
-                .G(R.dimen.contact_space, R.dimen.contact_space)
-                .xt());
+                .color(getResources().getColor(R.color.contact_divider))
+                .sizeResId(R.dimen.contact_divider)
+                .marginResId(R.dimen.contact_space, R.dimen.contact_space)
+                .build());
 
         // Pull-to-refresh is off; only load-more fetches the next page.
         twinkRefresh.setEnableRefresh(false);

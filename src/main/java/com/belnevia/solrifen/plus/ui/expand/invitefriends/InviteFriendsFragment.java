@@ -147,7 +147,7 @@ public class InviteFriendsFragment extends MvpFragment implements InviteFriendsC
             rvUser.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
             rvUser.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mActivity)
                     .color(getResources().getColor(R.color.trans))
-                    .bX(R.dimen.item_margin_1)
+                    .sizeResId(R.dimen.item_margin_1)
                     .build());
 
         } else {

@@ -184,7 +184,7 @@ public class NewExpandApplyFragment extends MvpFragment implements NewExpandAppl
                     new HorizontalDividerItemDecoration
                             .Builder(mActivity)
                             .color(getResources().getColor(R.color.trans))
-                            .bX(R.dimen.item_margin_1)
+                            .sizeResId(R.dimen.item_margin_1)
                             .build());
         } else {
             //无数据时移除底部视图

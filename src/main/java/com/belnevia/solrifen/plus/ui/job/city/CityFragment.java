@@ -188,7 +188,7 @@ public class CityFragment extends MvpFragment implements CityContract.View {
         rvLeft.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         rvLeft.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mActivity)
                 .color(getResources().getColor(R.color.contact_divider))
-                .bX(R.dimen.contact_divider)
+                .sizeResId(R.dimen.contact_divider)
                 .build());
 
         //右边列表部分
@@ -242,7 +242,7 @@ public class CityFragment extends MvpFragment implements CityContract.View {
         rvRight.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         rvRight.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mActivity)
                 .color(getResources().getColor(R.color.contact_divider))
-                .bX(R.dimen.contact_divider)
+                .sizeResId(R.dimen.contact_divider)
                 .build());
 
         //点击完成，返回结果

@@ -202,9 +202,9 @@ public class IndustryFragment extends MvpFragment implements IndustryContract.Vi
         rvLeft.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         RecyclerView.ItemDecoration leftDivider = new HorizontalDividerItemDecoration
                 .Builder(mActivity)
-                .bU(getResources().getColor(R.color.contact_divider))
-                .bX(R.dimen.contact_divider)
-                .xt();
+                .color(getResources().getColor(R.color.contact_divider))
+                .sizeResId(R.dimen.contact_divider)
+                .build();
         rvLeft.addItemDecoration(leftDivider);
 
         // 二级行业
@@ -270,9 +270,9 @@ public class IndustryFragment extends MvpFragment implements IndustryContract.Vi
         rvRight.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         RecyclerView.ItemDecoration rightDivider = new HorizontalDividerItemDecoration
                 .Builder(mActivity)
-                .bU(getResources().getColor(R.color.contact_divider))
-                .bX(R.dimen.contact_divider)
-                .xt();
+                .color(getResources().getColor(R.color.contact_divider))
+                .sizeResId(R.dimen.contact_divider)
+                .build();
         rvRight.addItemDecoration(rightDivider);
 
         titleBar.setRightActionClickListener(new TitleBar.RightActionClickListener() {

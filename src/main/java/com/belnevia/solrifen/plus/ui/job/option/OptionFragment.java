@@ -182,8 +182,8 @@ public class OptionFragment extends MvpFragment implements OptionContract.View {
         rvLeft.setAdapter(leftOptionAdapter);
         rvLeft.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         rvLeft.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mActivity)
-                .bU(getResources().getColor(R.color.contact_divider))
-                .bX(R.dimen.contact_divider)
+                .color(getResources().getColor(R.color.contact_divider))
+                .sizeResId(R.dimen.contact_divider)
                 .build());
 
         rightOptionList = new ArrayList<>();
@@ -236,8 +236,8 @@ public class OptionFragment extends MvpFragment implements OptionContract.View {
         rvRight.setAdapter(rightOptionAdapter);
         rvRight.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         rvRight.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mActivity)
-                .bU(getResources().getColor(R.color.contact_divider))
-                .bX(R.dimen.contact_divider)
+                .color(getResources().getColor(R.color.contact_divider))
+                .sizeResId(R.dimen.contact_divider)
                 .build());
 
         updateChooseStatus();

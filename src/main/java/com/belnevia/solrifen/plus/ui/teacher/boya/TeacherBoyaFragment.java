@@ -312,7 +312,7 @@ public class TeacherBoyaFragment extends MvpFragment implements TeacherBoyaContr
         rvRobot.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvRobot.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mActivity)
                 .color(getResources().getColor(R.color.trans))
-                .bX(R.dimen.item_margin_15).build());
+                .sizeResId(R.dimen.item_margin_15).build());
         presenter.getBoyaChatHasHistory();
     }
 

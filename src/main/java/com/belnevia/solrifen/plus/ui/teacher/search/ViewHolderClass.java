@@ -97,9 +97,9 @@ public class ViewHolderClass {
             if (rvResult.getItemDecorationCount() == 0) {
                 rvResult.addItemDecoration(
                         new HorizontalDividerItemDecoration.Builder(activity)
-                                .bU(activity.getResources().getColor(R.color.trans))
-                                .bX(R.dimen.item_margin_15)
-                                .xt());
+                                .color(activity.getResources().getColor(R.color.trans))
+                                .sizeResId(R.dimen.item_margin_15)
+                                .build());
             }
         }
 

@@ -60,8 +60,8 @@ public class ViewHolderService {
         rvResult.setAdapter(adapter);
         rvResult.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         rvResult.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
-            .bU(activity.getResources().getColor(R.color.contact_divider))
-            .bX(R.dimen.contact_divider)
+            .color(activity.getResources().getColor(R.color.contact_divider))
+            .sizeResId(R.dimen.contact_divider)
             .build());
         if (!TeacherVersionUtils.isNewTeacherVersion()) {
             tvSeeAll.setTextColor(Color.parseColor("#FF55C8CB"));

@@ -107,9 +107,9 @@ public class HeadLineSearchMoreFragment extends MvpFragment implements HeadLineS
         rvList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rvList.setNestedScrollingEnabled(false);
         rvList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mActivity)
-                .bU(mActivity.getResources().getColor(R.color.grey_lv5))
-                .bX(R.dimen.item_margin_05)
-                .xt());
+                .color(mActivity.getResources().getColor(R.color.grey_lv5))
+                .sizeResId(R.dimen.item_margin_05)
+                .build());
         adapter = new TeacherNewsAdapter(dataList);
         adapter.setOnItemClickListener(new ItemClickAdapter.OnItemClickListener() {
             @Override

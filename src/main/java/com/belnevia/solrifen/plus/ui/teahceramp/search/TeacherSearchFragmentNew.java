@@ -184,8 +184,8 @@ public class TeacherSearchFragmentNew extends MvpFragment implements TeacherSear
         rv_people_ask.setAdapter(peopleAskAdapter);
         rv_people_ask.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         rv_people_ask.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mActivity)
-                .bU(getResources().getColor(R.color.color_FFFFFF))
-                .bW(UIUtils.dip2px(10.0F))
+                .color(getResources().getColor(R.color.color_FFFFFF))
+                .size(UIUtils.dip2px(10.0F))
                 .build());
 
         // The keyboard is requested after a short delay so the edit text is laid up and can take

@@ -96,8 +96,8 @@ public class ViewHolderClass {
             // stack.
             if (rvResult.getItemDecorationCount() == 0) {
                 HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(activity)
-                        .bU(activity.getResources().getColor(R.color.trans))
-                        .bX(R.dimen.item_margin_15)
+                        .color(activity.getResources().getColor(R.color.trans))
+                        .sizeResId(R.dimen.item_margin_15)
                         .build();
                 rvResult.addItemDecoration(itemDecoration);
             }

@@ -83,8 +83,8 @@ public class ViewHolderEmpty {
         recyclerView.setAdapter(peopleAskAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(activity)
-                .bU(activity.getResources().getColor(R.color.color_FFFFFF))
-                .bW(UIUtils.dip2px(10.0f))
+                .color(activity.getResources().getColor(R.color.color_FFFFFF))
+                .size(UIUtils.dip2px(10.0f))
                 .build();
         recyclerView.addItemDecoration(itemDecoration);
 

@@ -502,8 +502,8 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
             // Avatars are laid out eight per row.
             rvPraise.setLayoutManager(new GridLayoutManager(getActivity(), 8));
             rvPraise.addItemDecoration(new HorizontalDividerItemDecoration.Builder(UIUtils.getContext())
-                    .bX(R.dimen.item_margin_5)
-                    .bV(R.color.trans)
+                    .sizeResId(R.dimen.item_margin_5)
+                    .colorResId(R.color.trans)
                     .build());
             rvPraise.setAdapter(mPraiseImgAdapter);
         } else {
@@ -573,8 +573,8 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
             });
 
             rvComment.addItemDecoration(new HorizontalDividerItemDecoration.Builder(UIUtils.getContext())
-                    .bX(R.dimen.item_margin_05)
-                    .bV(R.color.grey_lv6)
+                    .sizeResId(R.dimen.item_margin_05)
+                    .colorResId(R.color.grey_lv6)
                     .build());
             rvComment.setAdapter(commentAdapter);
         } else {

@@ -145,11 +145,11 @@ public class MakerListFragment extends MvpFragment implements MakerListContract.
 
             rvItems.setAdapter(mEmptyWrapper);
             rvItems.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-            rvItems.addItemDecoration(new HorizontalDividerItemDecoration.a(mActivity)
-                    .bU(getResources().getColor(R.color.contact_divider))// 颜色
-                    .G(R.dimen.contact_space, R.dimen.contact_space)
-                    .bX(R.dimen.item_margin_1)
-                    .xt());
+            rvItems.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mActivity)
+                    .color(getResources().getColor(R.color.contact_divider))// 颜色
+                    .marginResId(R.dimen.contact_space, R.dimen.contact_space)
+                    .sizeResId(R.dimen.item_margin_1)
+                    .build());
         } else {
             if(mMakerList.size() <= 0){
                 mEmptyWrapper.removeFootView(0);

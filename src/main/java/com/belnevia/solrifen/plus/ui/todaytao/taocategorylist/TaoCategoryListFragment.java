@@ -247,7 +247,7 @@ public class TaoCategoryListFragment extends MvpFragment implements TaoCategoryL
             // The divider is transparent, so it only adds a gap between items.
             HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(mActivity)
                     .color(getResources().getColor(R.color.trans))
-                    .bX(R.dimen.item_margin_1)
+                    .sizeResId(R.dimen.item_margin_1)
                     .build();
             rvItems.addItemDecoration(itemDecoration);
         } else {

@@ -602,10 +602,10 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
                 }
             });
             rvPraise.setLayoutManager(new GridLayoutManager(getActivity(), 8));
-            rvPraise.addItemDecoration(new HorizontalDividerItemDecoration.a(UIUtils.getContext())
-                    .bX(R.dimen.item_margin_5)
-                    .bV(R.color.trans)
-                    .xt());
+            rvPraise.addItemDecoration(new HorizontalDividerItemDecoration.Builder(UIUtils.getContext())
+                    .sizeResId(R.dimen.item_margin_5)
+                    .colorResId(R.color.trans)
+                    .build());
             rvPraise.setAdapter(mPraiseImgAdapter);
         } else {
             rvPraise.getAdapter().notifyDataSetChanged();
@@ -671,10 +671,10 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
                     return false;
                 }
             });
-            rvComment.addItemDecoration(new HorizontalDividerItemDecoration.a(UIUtils.getContext())
-                    .bX(R.dimen.item_margin_05)
-                    .bV(R.color.grey_lv6)
-                    .xt());
+            rvComment.addItemDecoration(new HorizontalDividerItemDecoration.Builder(UIUtils.getContext())
+                    .sizeResId(R.dimen.item_margin_05)
+                    .colorResId(R.color.grey_lv6)
+                    .build());
             rvComment.setAdapter(commentAdapter);
         } else {
             rvComment.getAdapter().notifyDataSetChanged();

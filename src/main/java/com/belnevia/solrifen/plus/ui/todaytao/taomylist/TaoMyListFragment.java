@@ -232,8 +232,8 @@ public class TaoMyListFragment extends MvpFragment implements TaoMyListContract.
 
             rvItems.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
             rvItems.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mActivity)
-                    .bU(getResources().getColor(R.color.trans))
-                    .bX(R.dimen.item_margin_10)
+                    .color(getResources().getColor(R.color.trans))
+                    .sizeResId(R.dimen.item_margin_10)
                     .build());
         } else {
             // rvItems holds the wrapper, so notifying it also refreshes the empty view and the

@@ -197,9 +197,9 @@ public class TaoSearchFragment extends MvpFragment implements TaoSearchContract.
                 }
             });
             rvItems.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mActivity)
-                    .bU(getResources().getColor(R.color.trans))
-                    .bX(R.dimen.item_margin_1)
-                    .xt());
+                    .color(getResources().getColor(R.color.trans))
+                    .sizeResId(R.dimen.item_margin_1)
+                    .build());
 
         } else {
             // With no items at all, the first footer is removed so the "no more" footer does not

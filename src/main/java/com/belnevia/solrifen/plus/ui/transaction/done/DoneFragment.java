@@ -146,9 +146,9 @@ public class DoneFragment extends MvpFragment implements DoneContract.View {
             rvProcessTrace.setAdapter(emptyWrapper);
             rvProcessTrace.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
             rvProcessTrace.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mActivity)
-                    .bU(getResources().getColor(R.color.transaction_divider))
-                    .bX(R.dimen.transaction_divider)
-                    .G(R.dimen.transaction_space, R.dimen.transaction_space).xt());
+                    .color(getResources().getColor(R.color.transaction_divider))
+                    .sizeResId(R.dimen.transaction_divider)
+                    .marginResId(R.dimen.transaction_space, R.dimen.transaction_space).build());
         } else {
             mProcessTrace.addAll(processTraceQueryPageRows.getRows());
             // The RecyclerView's adapter is the EmptyWrapper, so the notify goes through the

@@ -125,11 +125,11 @@ public class TraceFragment extends MvpFragment implements TraceContract.View {
             rvProcessTrace.setAdapter(emptyWrapper);
 
             rvProcessTrace.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-            rvProcessTrace.addItemDecoration(new HorizontalDividerItemDecoration.a(mActivity)
-                    .bU(getResources().getColor(R.color.transaction_divider))
-                    .bX(R.dimen.transaction_divider)
-                    .G(R.dimen.transaction_space, R.dimen.transaction_space)
-                    .xt());
+            rvProcessTrace.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mActivity)
+                    .color(getResources().getColor(R.color.transaction_divider))
+                    .sizeResId(R.dimen.transaction_divider)
+                    .marginResId(R.dimen.transaction_space, R.dimen.transaction_space)
+                    .build());
 
         } else {
             mProcessTrace.addAll(pageRows.getRows());

@@ -184,11 +184,11 @@ public class TransFragment extends MvpFragment implements TransContract.View {
                 return false;
             }
         });
-        rvTodoTask.addItemDecoration(new HorizontalDividerItemDecoration.a(mActivity)
-                .bU(getResources().getColor(R.color.transaction_divider))
-                .bX(R.dimen.transaction_divider)
-                .G(R.dimen.transaction_space, R.dimen.transaction_space)
-                .xt());
+        rvTodoTask.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mActivity)
+                .color(getResources().getColor(R.color.transaction_divider))
+                .sizeResId(R.dimen.transaction_divider)
+                .marginResId(R.dimen.transaction_space, R.dimen.transaction_space)
+                .build());
 
         // Initial state: first page, 20 rows per page, no pending reload.
         needRefresh = false;

@@ -98,7 +98,7 @@ public class PersonalDataActivity extends MvpActivity implements PersonalDataCon
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rvList.setLayoutManager(manager);
-        rvList.addItemDecoration(new HorizontalDividerItemDecoration.a(this).bW(UIUtils.dip2px(5)).bV(R.color.color_F0F2F5).xt());
+        rvList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).size(UIUtils.dip2px(5)).colorResId(R.color.color_F0F2F5).build());
         // The adapter holds this same list instance. Results are added into it rather than swapped
         // in, so notifyDataSetChanged and the click handler both see them.
         adapter = new AmpPersonalDataAdapter(dataList);

@@ -82,8 +82,8 @@ public class TaoListAdapter extends ItemClickAdapter<TaoListAdapter.ViewHolder> 
         holder.rvImg.setLayoutManager(new LinearLayoutManager(fragment.getActivity(), LinearLayoutManager.HORIZONTAL, false));
         if (holder.rvImg.getItemDecorationCount() == 0) {
             holder.rvImg.addItemDecoration(new VerticalDividerItemDecoration.Builder(UIUtils.getContext())
-                    .bU(UIUtils.getColor(R.color.trans))
-                    .bX(R.dimen.item_margin_4)
+                    .color(UIUtils.getColor(R.color.trans))
+                    .sizeResId(R.dimen.item_margin_4)
                     .build());
         }
 

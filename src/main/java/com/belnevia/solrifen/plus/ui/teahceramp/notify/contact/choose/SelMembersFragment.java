@@ -119,10 +119,10 @@ public class SelMembersFragment extends MvpFragment implements SelMembersContrac
     unAuthRecycler.setLayoutManager(new LinearLayoutStaticManager(getContext(), LinearLayoutManager.VERTICAL, false));
     // Both lists use the same divider setup.
     unAuthRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
-        .bW(1)
-        .bV(R.color.color_F0F2F5)
-        .F(UIUtils.dip2px(70f), 0)
-        .xt());
+        .size(1)
+        .colorResId(R.color.color_F0F2F5)
+        .margin(UIUtils.dip2px(70f), 0)
+        .build());
     unAuthRecycler.setAdapter(unAuthAdapter);
 
 
@@ -131,10 +131,10 @@ public class SelMembersFragment extends MvpFragment implements SelMembersContrac
     authRecycler.setNestedScrollingEnabled(false);
     authRecycler.setLayoutManager(new LinearLayoutStaticManager(getContext(), LinearLayoutManager.VERTICAL, false));
     authRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
-        .bW(1)
-        .bV(R.color.color_F0F2F5)
-        .F(UIUtils.dip2px(70f), 0)
-        .xt());
+        .size(1)
+        .colorResId(R.color.color_F0F2F5)
+        .margin(UIUtils.dip2px(70f), 0)
+        .build());
     authRecycler.setAdapter(authAdapter);
   }
 

@@ -94,11 +94,11 @@ public class DepartFragment extends MvpFragment implements DepartContract.View {
         adapter = new DepartAdapter();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.a(getContext())
-                .bW(UIUtils.dip2px(0.5f))
-                .bV(R.color.color_F0F2F5)
-                .F(UIUtils.dip2px(15), 0)
-                .xt());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
+                .size(UIUtils.dip2px(0.5f))
+                .colorResId(R.color.color_F0F2F5)
+                .margin(UIUtils.dip2px(15), 0)
+                .build());
         recyclerView.setAdapter(adapter);
 
         // Pull-to-refresh and load-more are both off. Departments load once and replace the list,

@@ -119,9 +119,9 @@ public class AcceptMoreFragment extends MvpFragment implements AcceptMoreContrac
         unAuthRecycler.setLayoutManager(new LinearLayoutStaticManager(getContext(), RecyclerView.VERTICAL, false));
         unAuthRecycler.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(getContext())
-                        .bW(1)
-                        .bV(R.color.color_F0F2F5)
-                        .F(UIUtils.dip2px(70.0F), 0)
+                        .size(1)
+                        .colorResId(R.color.color_F0F2F5)
+                        .margin(UIUtils.dip2px(70.0F), 0)
                         .build());
         unAuthRecycler.setAdapter(unAuthAdapter);
 
@@ -157,9 +157,9 @@ public class AcceptMoreFragment extends MvpFragment implements AcceptMoreContrac
         groupRecycler.setLayoutManager(new LinearLayoutStaticManager(getContext(), RecyclerView.VERTICAL, false));
         groupRecycler.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(getContext())
-                        .bW(1)
-                        .bV(R.color.color_F0F2F5)
-                        .F(UIUtils.dip2px(70.0F), 0)
+                        .size(1)
+                        .colorResId(R.color.color_F0F2F5)
+                        .margin(UIUtils.dip2px(70.0F), 0)
                         .build());
         groupRecycler.setAdapter(groupAdapter);
 
@@ -170,9 +170,9 @@ public class AcceptMoreFragment extends MvpFragment implements AcceptMoreContrac
         authRecycler.setLayoutManager(new LinearLayoutStaticManager(getContext(), RecyclerView.VERTICAL, false));
         authRecycler.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(getContext())
-                        .bW(1)
-                        .bV(R.color.color_F0F2F5)
-                        .F(UIUtils.dip2px(70.0F), 0)
+                        .size(1)
+                        .colorResId(R.color.color_F0F2F5)
+                        .margin(UIUtils.dip2px(70.0F), 0)
                         .build());
         authRecycler.setAdapter(authAdapter);
     }

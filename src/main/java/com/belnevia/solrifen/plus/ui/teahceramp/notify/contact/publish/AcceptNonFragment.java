@@ -107,7 +107,7 @@ public class AcceptNonFragment extends MvpFragment implements AcceptNonContract.
         //layoutmanager 分割线相关属性
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
-                .bW(1).colorResId(R.color.color_F0F2F5).margin(UIUtils.dip2px(70), 0).build());
+                .size(1).colorResId(R.color.color_F0F2F5).margin(UIUtils.dip2px(70), 0).build());
         // The RecyclerView holds the wrapper, so every notify call in this class goes to the
         // wrapper, not to the adapter.
         recyclerView.setAdapter(wrapperAdapter);

@@ -112,9 +112,9 @@ public class AcceptorSearchFragment extends MvpFragment implements AcceptorSearc
         wrapperAdapter = new HeaderAndFooterWrapper(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
-                .bW(UIUtils.dip2px(0.5f))
-                .bV(R.color.color_F0F2F5)
-                .bY(UIUtils.dip2px(48))
+                .size(UIUtils.dip2px(0.5f))
+                .colorResId(R.color.color_F0F2F5)
+                .margin(UIUtils.dip2px(48))
                 .build());
         recyclerView.setAdapter(wrapperAdapter);
 

@@ -87,7 +87,7 @@ public class AcceptorsFragment extends MvpFragment implements AcceptorsContract.
     unAuthRecycler.setNestedScrollingEnabled(false);
     unAuthRecycler.setLayoutManager(new LinearLayoutStaticManager(getContext(), LinearLayoutManager.VERTICAL, false));
     unAuthRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
-            .bW(UIUtils.dip2px(0.5f)).bV(R.color.color_F0F2F5).F(UIUtils.dip2px(70.0f), 0).xt());
+            .size(UIUtils.dip2px(0.5f)).colorResId(R.color.color_F0F2F5).margin(UIUtils.dip2px(70.0f), 0).build());
     unAuthRecycler.setAdapter(unAuthAdapter);
 
     groupAdapter = new GpNormalAdapter();
@@ -95,7 +95,7 @@ public class AcceptorsFragment extends MvpFragment implements AcceptorsContract.
     groupRecycler.setNestedScrollingEnabled(false);
     groupRecycler.setLayoutManager(new LinearLayoutStaticManager(getContext(), LinearLayoutManager.VERTICAL, false));
     groupRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
-            .bW(UIUtils.dip2px(0.5f)).bV(R.color.color_F0F2F5).F(UIUtils.dip2px(70.0f), 0).xt());
+            .size(UIUtils.dip2px(0.5f)).colorResId(R.color.color_F0F2F5).margin(UIUtils.dip2px(70.0f), 0).build());
     groupRecycler.setAdapter(groupAdapter);
 
     authAdapter = new SelMemberAdapter("for_notice_build");
@@ -103,7 +103,7 @@ public class AcceptorsFragment extends MvpFragment implements AcceptorsContract.
     authRecycler.setNestedScrollingEnabled(false);
     authRecycler.setLayoutManager(new LinearLayoutStaticManager(getContext(), LinearLayoutManager.VERTICAL, false));
     authRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
-            .bW(UIUtils.dip2px(0.5f)).bV(R.color.color_F0F2F5).F(UIUtils.dip2px(70.0f), 0).xt());
+            .size(UIUtils.dip2px(0.5f)).colorResId(R.color.color_F0F2F5).margin(UIUtils.dip2px(70.0f), 0).build());
     authRecycler.setAdapter(authAdapter);
   }
 

@@ -103,7 +103,7 @@ public class GpSelFragment extends MvpFragment implements GpSelContract.View {
         // wrapperAdapter rather than adapter.
         wrapperAdapter = new HeaderAndFooterWrapper(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).bW(UIUtils.dip2px(0.5f)).bV(R.color.color_F0F2F5).F(UIUtils.dip2px(70f), 0).build());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).size(UIUtils.dip2px(0.5f)).colorResId(R.color.color_F0F2F5).margin(UIUtils.dip2px(70f), 0).build());
         recyclerView.setAdapter(wrapperAdapter);
     }
 

@@ -101,9 +101,9 @@ public class ApmDoneFragment extends MvpFragment implements ApmDoneContract.View
         etSearch.setHint(R.string.str_search_my_jobs_done);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mActivity)
-                .bU(getResources().getColor(R.color.color_F0F2F5))
-                .bX(R.dimen.dp_0_5)
-                .F(UIUtils.dip2px(15), 0)
+                .color(getResources().getColor(R.color.color_F0F2F5))
+                .sizeResId(R.dimen.dp_0_5)
+                .margin(UIUtils.dip2px(15), 0)
                 .build());
         adapter = new DoneSawAdapter();
         wrapperAdapter = new HeaderAndFooterWrapper(adapter);

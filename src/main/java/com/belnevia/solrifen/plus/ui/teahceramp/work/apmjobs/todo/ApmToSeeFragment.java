@@ -91,7 +91,7 @@ public class ApmToSeeFragment extends MvpFragment implements ApmToSeeContract.Vi
 
     private void initViews() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mActivity).bU(getResources().getColor(R.color.color_F0F2F5)).bX(R.dimen.dp_0_5).F(UIUtils.dip2px(15.0f), 0).build());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mActivity).color(getResources().getColor(R.color.color_F0F2F5)).sizeResId(R.dimen.dp_0_5).margin(UIUtils.dip2px(15.0f), 0).build());
         adapter = new ToDoAdapter();
         wrapperAdapter = new HeaderAndFooterWrapper<>(adapter);
         recyclerView.setAdapter(wrapperAdapter);

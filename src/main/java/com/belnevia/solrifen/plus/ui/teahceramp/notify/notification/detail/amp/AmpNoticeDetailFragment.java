@@ -121,7 +121,7 @@ public class AmpNoticeDetailFragment extends MvpFragment implements AmpNoticeDet
 
         attachRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         attachRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
-                .bW(UIUtils.dip2px(10.0F)).bU(getResources().getColor(R.color.transparent))
+                .size(UIUtils.dip2px(10.0F)).color(getResources().getColor(R.color.transparent))
                 .build());
         attachAdapter = new NotificationAttachmentAdapter();
         attachRecycler.setAdapter(attachAdapter);
