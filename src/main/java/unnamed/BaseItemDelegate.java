@@ -872,8 +872,8 @@ public abstract class BaseItemDelegate implements LikeContract.View {
     protected void showCommentImage(Comment comment) {
         // The action sheet is built on the foreground activity, while the photo album opens from
         // this delegate's context.
-        ActionSheetDialog sheetDialog = new ActionSheetDialog(BaseActivity.getForegroundActivity()).aB();
-        sheetDialog.a("查看大图", null,
+        ActionSheetDialog sheetDialog = new ActionSheetDialog(BaseActivity.getForegroundActivity()).builder();
+        sheetDialog.addSheetItem("查看大图", null,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
@@ -891,8 +891,8 @@ public abstract class BaseItemDelegate implements LikeContract.View {
         if (TextUtils.isEmpty(comment.getImgUrl())) {
             openReplyDialog(holder, item, comment, listViewId);
         } else {
-            ActionSheetDialog sheetDialog = new ActionSheetDialog(BaseActivity.getForegroundActivity()).aB();
-            sheetDialog.a("回复", null,
+            ActionSheetDialog sheetDialog = new ActionSheetDialog(BaseActivity.getForegroundActivity()).builder();
+            sheetDialog.addSheetItem("回复", null,
                     new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {
@@ -900,7 +900,7 @@ public abstract class BaseItemDelegate implements LikeContract.View {
                         }
                     });
 
-            sheetDialog.a("查看大图", null,
+            sheetDialog.addSheetItem("查看大图", null,
                     new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {

@@ -523,8 +523,8 @@ public abstract class ExpandImprintItemDelegate implements ExpandCommentContract
      * @param comment
      */
     protected void showDelDialog(final Comment comment) {
-        ActionSheetDialog actionSheetDialog = new ActionSheetDialog(BaseActivity.getForegroundActivity()).aB();
-        actionSheetDialog.a("查看大图", null, new ActionSheetDialog.OnSheetItemClickListener() {
+        ActionSheetDialog actionSheetDialog = new ActionSheetDialog(BaseActivity.getForegroundActivity()).builder();
+        actionSheetDialog.addSheetItem("查看大图", null, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 List<String> mSnapshots = new ArrayList<>();
@@ -542,14 +542,14 @@ public abstract class ExpandImprintItemDelegate implements ExpandCommentContract
         if(TextUtils.isEmpty(comment.getImgUrl())){
             openReplyDialog(holder, note, comment, position);
         }else {
-            ActionSheetDialog actionSheetDialog = new ActionSheetDialog(BaseActivity.getForegroundActivity()).aB();
-            actionSheetDialog.a("回复", null, new ActionSheetDialog.OnSheetItemClickListener() {
+            ActionSheetDialog actionSheetDialog = new ActionSheetDialog(BaseActivity.getForegroundActivity()).builder();
+            actionSheetDialog.addSheetItem("回复", null, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     openReplyDialog(holder, note, comment, position);
                 }
             });
-            actionSheetDialog.a("查看大图", null, new ActionSheetDialog.OnSheetItemClickListener() {
+            actionSheetDialog.addSheetItem("查看大图", null, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     List<String> mSnapshots = new ArrayList<>();

@@ -78,10 +78,10 @@ public class GuideDownloadDelegate implements ItemViewDelegate<BoyaGuide.Section
                             }
 
                             final String dUrl = downloadUrl;
-                            new ActionSheetDialog(activity).aB()
-                                    .t("选择操作")
-                                    .u(entity.getContentStr())
-                                    .a(btnText, ActionSheetDialog.SheetItemColor.Green, new ActionSheetDialog.OnSheetItemClickListener() {
+                            new ActionSheetDialog(activity).builder()
+                                    .setTitle("选择操作")
+                                    .setMessage(entity.getContentStr())
+                                    .addSheetItem(btnText, ActionSheetDialog.SheetItemColor.Green, new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
                                             if (!TextUtils.isEmpty(dUrl)) {
@@ -91,13 +91,13 @@ public class GuideDownloadDelegate implements ItemViewDelegate<BoyaGuide.Section
                                             }
                                         }
                                     })
-                                    .a("将附件转发到邮箱", ActionSheetDialog.SheetItemColor.Green, new ActionSheetDialog.OnSheetItemClickListener() {
+                                    .addSheetItem("将附件转发到邮箱", ActionSheetDialog.SheetItemColor.Green, new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
                                             DialogUtils.showForwardMailDialog(activity, null, new String[]{entity.getUrl()}).show();
                                         }
                                     })
-                                    .A(Color.parseColor("#333333"))
+                                    .setCancelTextColor(Color.parseColor("#333333"))
                                     .show();
                         }
                     }

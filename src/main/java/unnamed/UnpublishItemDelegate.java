@@ -185,9 +185,9 @@ public class UnpublishItemDelegate implements ItemViewDelegate<FreshItem> {
      * nothing here.
      */
     private void showPublishFailDialog(final FreshItem freshItem) {
-        ActionSheetDialog dialog = new ActionSheetDialog(BaseActivity.getForegroundActivity()).aB();
-        dialog.B(8);
-        dialog.a("重新发布", null, new ActionSheetDialog.OnSheetItemClickListener() {
+        ActionSheetDialog dialog = new ActionSheetDialog(BaseActivity.getForegroundActivity()).builder();
+        dialog.setTitleVisibility(8);
+        dialog.addSheetItem("重新发布", null, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 if (!TextUtils.isEmpty(freshItem.taskId)) {
@@ -195,7 +195,7 @@ public class UnpublishItemDelegate implements ItemViewDelegate<FreshItem> {
                 }
             }
         });
-        dialog.a("放弃发布", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+        dialog.addSheetItem("放弃发布", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 if (!TextUtils.isEmpty(freshItem.taskId)) {

@@ -652,7 +652,7 @@ public class JCpdaily extends BaseCordovaPlugin {
                 }
 
                 timePickerView.setCyclic(false);
-                timePickerView.x(true);
+                timePickerView.setCancelable(true);
                 timePickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date) {
@@ -684,14 +684,14 @@ public class JCpdaily extends BaseCordovaPlugin {
 }
 
     public void actionSheet(final Activity activity, String title, JSONArray btnTitles, int destructiveIndex) {
-        ActionSheetDialog actionSheetDialog = new ActionSheetDialog(activity).aB();
-        actionSheetDialog.t(title);
+        ActionSheetDialog actionSheetDialog = new ActionSheetDialog(activity).builder();
+        actionSheetDialog.setTitle(title);
         for (int i = 0; i < btnTitles.length(); i++) {
             if (destructiveIndex == i) {
-                actionSheetDialog.a(btnTitles.optString(i), ActionSheetDialog.SheetItemColor.Red,
+                actionSheetDialog.addSheetItem(btnTitles.optString(i), ActionSheetDialog.SheetItemColor.Red,
                         onSheetItemClickListener);
             } else {
-                actionSheetDialog.a(btnTitles.optString(i), null,
+                actionSheetDialog.addSheetItem(btnTitles.optString(i), null,
                         onSheetItemClickListener);
             }
         }

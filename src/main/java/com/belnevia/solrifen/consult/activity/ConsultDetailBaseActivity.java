@@ -441,9 +441,9 @@ public class ConsultDetailBaseActivity extends MvpActivity implements View.OnCli
     }
 
     private void showDelDialog(final Comment comment) {
-        ActionSheetDialog dialog = new ActionSheetDialog(this).aB();
-        dialog.t("我的评论");
-        dialog.a("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+        ActionSheetDialog dialog = new ActionSheetDialog(this).builder();
+        dialog.setTitle("我的评论");
+        dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 // 删除评论
@@ -1051,8 +1051,8 @@ public class ConsultDetailBaseActivity extends MvpActivity implements View.OnCli
     protected ActionSheetDialog sheetDialog, reportDialog;
 
     private void initSheetDialog() {
-        sheetDialog = new ActionSheetDialog(this).aB();
-        sheetDialog.a("举报", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+        sheetDialog = new ActionSheetDialog(this).builder();
+        sheetDialog.addSheetItem("举报", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 // Reporting needs login. Without it the login page opens and nothing else happens.
@@ -1069,39 +1069,39 @@ public class ConsultDetailBaseActivity extends MvpActivity implements View.OnCli
 
     private void initReport() {
         if (reportDialog == null) {
-            reportDialog = new ActionSheetDialog(this).aB();
-            reportDialog.t("举报原因");
-            reportDialog.a("色情低俗", null, new ActionSheetDialog.OnSheetItemClickListener() {
+            reportDialog = new ActionSheetDialog(this).builder();
+            reportDialog.setTitle("举报原因");
+            reportDialog.addSheetItem("色情低俗", null, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     sendReport("色情低俗");
                 }
             });
-            reportDialog.a("政治敏感", null, new ActionSheetDialog.OnSheetItemClickListener() {
+            reportDialog.addSheetItem("政治敏感", null, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     sendReport("政治敏感");
                 }
             });
-            reportDialog.a("违法", null, new ActionSheetDialog.OnSheetItemClickListener() {
+            reportDialog.addSheetItem("违法", null, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     sendReport("违法");
                 }
             });
-            reportDialog.a("广告", null, new ActionSheetDialog.OnSheetItemClickListener() {
+            reportDialog.addSheetItem("广告", null, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     sendReport("广告");
                 }
             });
-            reportDialog.a("病毒木马", null, new ActionSheetDialog.OnSheetItemClickListener() {
+            reportDialog.addSheetItem("病毒木马", null, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     sendReport("病毒木马");
                 }
             });
-            reportDialog.a("其他", null, new ActionSheetDialog.OnSheetItemClickListener() {
+            reportDialog.addSheetItem("其他", null, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     sendReport("其他");

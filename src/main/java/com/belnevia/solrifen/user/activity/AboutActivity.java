@@ -46,9 +46,9 @@ public class AboutActivity extends MvpActivity implements View.OnClickListener {
                 // the state at that moment.
                 final boolean hasReport = SPCacheUtil.getBoolean(BUGLY_REPORT, false);
                 ActionSheetDialog s = new ActionSheetDialog(AboutActivity.this)
-                        .aB()
-                        .t(hasReport ? "已开启上报日志" : "已关闭上报日志")
-                        .a(hasReport ? "结束上报" : "开启上报", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+                        .builder()
+                        .setTitle(hasReport ? "已开启上报日志" : "已关闭上报日志")
+                        .addSheetItem(hasReport ? "结束上报" : "开启上报", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
                         SPCacheUtil.putBoolean(BUGLY_REPORT, !hasReport);

@@ -120,8 +120,8 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initSheetDialog() {
-        sheetDialog = new ActionSheetDialog(this).aB();
-        sheetDialog.a("移出", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+        sheetDialog = new ActionSheetDialog(this).builder();
+        sheetDialog.addSheetItem("移出", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 //发送网络请求

@@ -1001,14 +1001,14 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
     private void initSheetDialog() {
         LoginUserInfo userInfo = SystemManager.getInstance().getLoginUserInfo();
         // 根据是否是管理员的身份展开对于的dialog
-        ActionSheetDialog sheetDialog = new ActionSheetDialog(this).aB();
-        sheetDialog.t("动态操作");
+        ActionSheetDialog sheetDialog = new ActionSheetDialog(this).builder();
+        sheetDialog.setTitle("动态操作");
         if (userInfo != null) {
             UserComplete user = freshItem.user;
             if (user != null) {
                 // 不是参考号管理员能分享
                 if (!isMediaAdmin) {
-                    sheetDialog.a("分享", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+                    sheetDialog.addSheetItem("分享", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {
                             ShareUtils.share(FreshDetailActivity.this, freshItem, false);
@@ -1016,7 +1016,7 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
                     });
                     // 不是参考号管理员能收藏
                     if (freshItem.isCollect) {
-                        sheetDialog.a("取消收藏", ActionSheetDialog.SheetItemColor.Blue,
+                        sheetDialog.addSheetItem("取消收藏", ActionSheetDialog.SheetItemColor.Blue,
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
                                     public void onClick(int which) {
@@ -1024,7 +1024,7 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
                                     }
                                 });
                     } else {
-                        sheetDialog.a("收藏", ActionSheetDialog.SheetItemColor.Blue,
+                        sheetDialog.addSheetItem("收藏", ActionSheetDialog.SheetItemColor.Blue,
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
                                     public void onClick(int which) {
@@ -1034,7 +1034,7 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
                     }
                 }
                 if (StringUtil.isNotEmpty(freshItem.content)) {
-                    sheetDialog.a("复制动态文字", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+                    sheetDialog.addSheetItem("复制动态文字", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {
                             ClipboardUtils.copyText(FreshDetailActivity.this, freshItem.content);
@@ -1043,7 +1043,7 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
                     });
                 }
                 if (TextUtils.equals(userInfo.id, user.getId())) {
-                    sheetDialog.a(freshItem.isHomePageTop ? "取消置顶 (仅个人主页)" : "置顶 (仅个人主页)", ActionSheetDialog.SheetItemColor.Blue,
+                    sheetDialog.addSheetItem(freshItem.isHomePageTop ? "取消置顶 (仅个人主页)" : "置顶 (仅个人主页)", ActionSheetDialog.SheetItemColor.Blue,
                             new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(int which) {
@@ -1074,7 +1074,7 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
                         }
                     }
                     if (isQuestionAuthor) {
-                        sheetDialog.a("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+                        sheetDialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 editAlertDialog();
@@ -1086,20 +1086,20 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
                     // On other users' posts, circle admins and media managers also get delete.
                     // Everyone gets report.
                     if (isAdmin || isMediaAdmin) {
-                        sheetDialog.a("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+                        sheetDialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 editAlertDialog();
                             }
                         });
-                        sheetDialog.a("举报", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+                        sheetDialog.addSheetItem("举报", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 initReport();
                             }
                         });
                     } else {
-                        sheetDialog.a("举报", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+                        sheetDialog.addSheetItem("举报", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 initReport();
@@ -1109,14 +1109,14 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
                 }
                 if (isAdmin || isMediaAdmin) {
                     if (TextUtils.equals(freshItem.officialRecommendType, "YES")) {
-                        sheetDialog.a("取消官方推荐", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+                        sheetDialog.addSheetItem("取消官方推荐", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 recommendFresh("NO");
                             }
                         });
                     } else {
-                        sheetDialog.a("官方推荐", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+                        sheetDialog.addSheetItem("官方推荐", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
                                 recommendFresh("YES");
@@ -1187,39 +1187,39 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
      */
     private void initReport() {
         if (reportDialog == null) {
-            reportDialog = new ActionSheetDialog(this).aB();
-            reportDialog.t("举报原因");
-            reportDialog.a("色情低俗", null, new ActionSheetDialog.OnSheetItemClickListener() {
+            reportDialog = new ActionSheetDialog(this).builder();
+            reportDialog.setTitle("举报原因");
+            reportDialog.addSheetItem("色情低俗", null, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     sendReport("色情低俗");
                 }
             });
-            reportDialog.a("政治敏感", null, new ActionSheetDialog.OnSheetItemClickListener() {
+            reportDialog.addSheetItem("政治敏感", null, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     sendReport("政治敏感");
                 }
             });
-            reportDialog.a("违法", null, new ActionSheetDialog.OnSheetItemClickListener() {
+            reportDialog.addSheetItem("违法", null, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     sendReport("违法");
                 }
             });
-            reportDialog.a("广告", null, new ActionSheetDialog.OnSheetItemClickListener() {
+            reportDialog.addSheetItem("广告", null, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     sendReport("广告");
                 }
             });
-            reportDialog.a("病毒木马", null, new ActionSheetDialog.OnSheetItemClickListener() {
+            reportDialog.addSheetItem("病毒木马", null, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     sendReport("病毒木马");
                 }
             });
-            reportDialog.a("其他", null, new ActionSheetDialog.OnSheetItemClickListener() {
+            reportDialog.addSheetItem("其他", null, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     sendReport("其他");

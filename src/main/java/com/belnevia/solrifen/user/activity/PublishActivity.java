@@ -613,15 +613,15 @@ public class PublishActivity extends MvpActivity implements View.OnClickListener
             enableSendBtn();
         }
         pvOptions = new OptionsPickerView(this);
-        pvOptions.a(pickData, null, null, true);
+        pvOptions.setPicker(pickData, null, null, true);
         pvOptions.setTitle("");
         //设置是否循环滚动
-        pvOptions.d(false, false, false);
+        pvOptions.setCyclic(false, false, false);
 
-        pvOptions.c(0, 0, 0);
+        pvOptions.setSelectOptions(0, 0, 0);
         // The callback checks the index against pickData.size(), so an empty list or an
         // out-of-range position leaves the selection as it was.
-        pvOptions.a(new OptionsPickerView.OnOptionsSelectListener() {
+        pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 //返回的分别是三个级别的选中位置
@@ -667,9 +667,9 @@ public class PublishActivity extends MvpActivity implements View.OnClickListener
      * its runtime permission, and a denial does nothing.
      */
     private void initChooseSheetDialog() {
-        ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this).aB();
-        actionSheetDialog.t("选择");
-        actionSheetDialog.a("拍照", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+        ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this).builder();
+        actionSheetDialog.setTitle("选择");
+        actionSheetDialog.addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 PermissionHelper.requestPermission(new PermissionHelper.OnPermissionGrantedListener() {
@@ -693,7 +693,7 @@ public class PublishActivity extends MvpActivity implements View.OnClickListener
         // Video is offered only while no media is attached, because a video post cannot mix with
         // photos.
         if (imgList.size() <= 1) {
-            actionSheetDialog.a("视频", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+            actionSheetDialog.addSheetItem("视频", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     PermissionHelper.requestPermission(new PermissionHelper.OnPermissionGrantedListener() {
@@ -712,7 +712,7 @@ public class PublishActivity extends MvpActivity implements View.OnClickListener
             });
         }
 
-        actionSheetDialog.a("从相册选择", ActionSheetDialog.SheetItemColor.Blue,
+        actionSheetDialog.addSheetItem("从相册选择", ActionSheetDialog.SheetItemColor.Blue,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {

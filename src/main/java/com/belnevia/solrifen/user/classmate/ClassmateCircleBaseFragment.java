@@ -313,16 +313,16 @@ public abstract class ClassmateCircleBaseFragment extends MvpFragment implements
         // comparing user ids.
         LoginUserInfo mLoginUserInfo = SystemManager.getInstance().getLoginUserInfo();
         if (mLoginUserInfo == null) return;
-        ActionSheetDialog dialog = new ActionSheetDialog(mActivity).aB();
-        dialog.t("动态操作");
-        dialog.a("分享", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+        ActionSheetDialog dialog = new ActionSheetDialog(mActivity).builder();
+        dialog.setTitle("动态操作");
+        dialog.addSheetItem("分享", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 ShareUtils.shareFresh(mActivity, freshItem, false);
             }
         });
         if (freshItem.isCollect) {
-            dialog.a("取消收藏", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+            dialog.addSheetItem("取消收藏", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
 
                 @Override
                 public void onClick(int which) {
@@ -332,7 +332,7 @@ public abstract class ClassmateCircleBaseFragment extends MvpFragment implements
                 }
             });
         } else {
-            dialog.a("收藏", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+            dialog.addSheetItem("收藏", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     presenter.getCollect(itemPosition, freshItem.freshId, "DO", freshItem);
@@ -340,7 +340,7 @@ public abstract class ClassmateCircleBaseFragment extends MvpFragment implements
             });
         }
         if (StringUtil.isNotEmpty(freshItem.content)) {
-            dialog.a("复制动态文字", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+            dialog.addSheetItem("复制动态文字", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
 
                 @Override
                 public void onClick(int which) {
@@ -352,7 +352,7 @@ public abstract class ClassmateCircleBaseFragment extends MvpFragment implements
         UserComplete userComplete = freshItem.user;
         // The viewer's own posts get Delete; everyone else's posts get Report.
         if (userComplete != null && mLoginUserInfo.id.equals(userComplete.getId())) {
-            dialog.a("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+            dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
 
                 @Override
                 public void onClick(int which) {
@@ -360,7 +360,7 @@ public abstract class ClassmateCircleBaseFragment extends MvpFragment implements
                 }
             });
         } else {
-            dialog.a("举报", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+            dialog.addSheetItem("举报", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     initReport(freshItem.freshId);
@@ -391,41 +391,41 @@ public abstract class ClassmateCircleBaseFragment extends MvpFragment implements
     }
 
     private void initReport(final String freshId) {
-        ActionSheetDialog dialog = new ActionSheetDialog(getContext()).aB();
-        dialog.t("举报原因");
+        ActionSheetDialog dialog = new ActionSheetDialog(getContext()).builder();
+        dialog.setTitle("举报原因");
         // Each label and the reason passed to reportFresh are separate literals, so changing a
         // label means changing both.
-        dialog.a("色情低俗", null, new ActionSheetDialog.OnSheetItemClickListener() {
+        dialog.addSheetItem("色情低俗", null, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 presenter.reportFresh(freshId, "色情低俗");
             }
         });
-        dialog.a("政治敏感", null, new ActionSheetDialog.OnSheetItemClickListener() {
+        dialog.addSheetItem("政治敏感", null, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 presenter.reportFresh(freshId, "政治敏感");
             }
         });
-        dialog.a("违法", null, new ActionSheetDialog.OnSheetItemClickListener() {
+        dialog.addSheetItem("违法", null, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 presenter.reportFresh(freshId, "违法");
             }
         });
-        dialog.a("广告", null, new ActionSheetDialog.OnSheetItemClickListener() {
+        dialog.addSheetItem("广告", null, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 presenter.reportFresh(freshId, "广告");
             }
         });
-        dialog.a("病毒木马", null, new ActionSheetDialog.OnSheetItemClickListener() {
+        dialog.addSheetItem("病毒木马", null, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 presenter.reportFresh(freshId, "病毒木马");
             }
         });
-        dialog.a("其他", null, new ActionSheetDialog.OnSheetItemClickListener() {
+        dialog.addSheetItem("其他", null, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 presenter.reportFresh(freshId, "其他");

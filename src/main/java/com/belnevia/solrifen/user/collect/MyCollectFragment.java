@@ -294,9 +294,9 @@ public class MyCollectFragment extends MvpFragment implements CollectContract.Vi
     }
 
     private void initDelDialog(final int position, final String entityId) {
-        ActionSheetDialog dialog = new ActionSheetDialog(mActivity).aB();
-        dialog.t("动态操作");
-        dialog.a("删除", ActionSheetDialog.SheetItemColor.Red,
+        ActionSheetDialog dialog = new ActionSheetDialog(mActivity).builder();
+        dialog.setTitle("动态操作");
+        dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
@@ -308,9 +308,9 @@ public class MyCollectFragment extends MvpFragment implements CollectContract.Vi
     }
 
     private void initDelDialog(final int position, final String freshId,final boolean isInformation){
-        ActionSheetDialog dialog=new ActionSheetDialog(mActivity).aB();
-        dialog.t("动态操作");
-        dialog.a("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+        ActionSheetDialog dialog=new ActionSheetDialog(mActivity).builder();
+        dialog.setTitle("动态操作");
+        dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 presenter.getCollect(position,freshId,"UNDO");

@@ -476,9 +476,9 @@ public class FeedBackFragment extends MvpFragment
 	}
 
 	private void initChooseSheetDialog() {
-		ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getActivity()).aB();
-		actionSheetDialog.t("选择");
-		actionSheetDialog.a("拍照", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+		ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getActivity()).builder();
+		actionSheetDialog.setTitle("选择");
+		actionSheetDialog.addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
 
 			@Override
 			public void onClick(int which) {
@@ -502,7 +502,7 @@ public class FeedBackFragment extends MvpFragment
 			}
 		});
 
-		actionSheetDialog.a("从相册选择", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+		actionSheetDialog.addSheetItem("从相册选择", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
 			@Override
 			public void onClick(int which) {
 				PermissionHelper.requestPermission(new PermissionHelper.OnPermissionGrantedListener() {

@@ -1067,11 +1067,11 @@ public class HomePageActivity extends MvpActivity implements View.OnClickListene
 
     private void initFootPrintDialog() {
         ActionSheetDialog footPrintDialog = new ActionSheetDialog(this)
-                .aB();
-        footPrintDialog.t("更多操作");
+                .builder();
+        footPrintDialog.setTitle("更多操作");
         // Labels are fixed when the sheet is built from isConceal and isInBlack. Hiding footprints
         // costs coins and asks for confirmation. Unhiding is sent directly.
-        footPrintDialog.a(isConceal ? "取消对TA隐藏足迹" : "对TA隐藏足迹", ActionSheetDialog.SheetItemColor.Blue,
+        footPrintDialog.addSheetItem(isConceal ? "取消对TA隐藏足迹" : "对TA隐藏足迹", ActionSheetDialog.SheetItemColor.Blue,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
@@ -1100,7 +1100,7 @@ public class HomePageActivity extends MvpActivity implements View.OnClickListene
                         }
                     }
                 });
-        footPrintDialog.a(isInBlack ? "移出黑名单" : "加入黑名单",
+        footPrintDialog.addSheetItem(isInBlack ? "移出黑名单" : "加入黑名单",
                 ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
@@ -1222,10 +1222,10 @@ public class HomePageActivity extends MvpActivity implements View.OnClickListene
 
     private void initReplaceSheetDialog() {
         ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this)
-                .aB();
-        actionSheetDialog.t("更换背景");
+                .builder();
+        actionSheetDialog.setTitle("更换背景");
         if (!TextUtils.isEmpty(backImgUrl)) {
-            actionSheetDialog.a("查看大图", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+            actionSheetDialog.addSheetItem("查看大图", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     ArrayList<String> bgUrlList = new ArrayList<>();
@@ -1235,7 +1235,7 @@ public class HomePageActivity extends MvpActivity implements View.OnClickListene
                 }
             });
         }
-        actionSheetDialog.a("拍照", ActionSheetDialog.SheetItemColor.Blue,
+        actionSheetDialog.addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
@@ -1259,7 +1259,7 @@ public class HomePageActivity extends MvpActivity implements View.OnClickListene
 
                     }
                 });
-        actionSheetDialog.a("从相册中选择", ActionSheetDialog.SheetItemColor.Blue,
+        actionSheetDialog.addSheetItem("从相册中选择", ActionSheetDialog.SheetItemColor.Blue,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {

@@ -723,14 +723,14 @@ public class OperateActivity extends MvpActivity
 
     private void initFootPrintDialog() {
         ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this)
-                .aB();
-        actionSheetDialog.t("更多操作");
+                .builder();
+        actionSheetDialog.setTitle("更多操作");
         String string = isConceal ? "取消对TA隐藏足迹" : "对TA隐藏足迹";
         // With no profile loaded, the sheet is never shown.
         if (userComplete == null){
             return;
         }
-        actionSheetDialog.a(string, ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+        actionSheetDialog.addSheetItem(string, ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 // Undoing the hide is sent at once. Hiding first asks for confirmation because it
@@ -759,7 +759,7 @@ public class OperateActivity extends MvpActivity
                 }
             }
         });
-        actionSheetDialog.a(isInBlack ? "移出黑名单" : "加入黑名单", ActionSheetDialog.SheetItemColor.Red,
+        actionSheetDialog.addSheetItem(isInBlack ? "移出黑名单" : "加入黑名单", ActionSheetDialog.SheetItemColor.Red,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {

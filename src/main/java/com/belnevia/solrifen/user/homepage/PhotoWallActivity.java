@@ -1041,10 +1041,10 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
     private void initChooseSheetDialog() {
         // Built once per page in executePageLogic. Each camera option asks for the camera
         // permission group before creating a temporary file.
-        chooseSheetDialog = new ActionSheetDialog(this).aB();
-        chooseSheetDialog.t("上传图片");
+        chooseSheetDialog = new ActionSheetDialog(this).builder();
+        chooseSheetDialog.setTitle("上传图片");
 
-        chooseSheetDialog.a("拍照", ActionSheetDialog.SheetItemColor.Blue,
+        chooseSheetDialog.addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
@@ -1063,7 +1063,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                     }
                 });
 
-        chooseSheetDialog.a("从相册选择", ActionSheetDialog.SheetItemColor.Blue,
+        chooseSheetDialog.addSheetItem("从相册选择", ActionSheetDialog.SheetItemColor.Blue,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
@@ -1080,10 +1080,10 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
     }
 
     private void initReplaceSheetDialog() {
-        replaceSheetDialog = new ActionSheetDialog(this).aB();
-        replaceSheetDialog.t("替换或者删除图片");
+        replaceSheetDialog = new ActionSheetDialog(this).builder();
+        replaceSheetDialog.setTitle("替换或者删除图片");
 
-        replaceSheetDialog.a("拍照", ActionSheetDialog.SheetItemColor.Blue,
+        replaceSheetDialog.addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
@@ -1105,7 +1105,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                     }
                 });
 
-        replaceSheetDialog.a("从相册选择", ActionSheetDialog.SheetItemColor.Blue,
+        replaceSheetDialog.addSheetItem("从相册选择", ActionSheetDialog.SheetItemColor.Blue,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
@@ -1114,7 +1114,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                     }
                 });
 
-        replaceSheetDialog.a("删除", ActionSheetDialog.SheetItemColor.Red,
+        replaceSheetDialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
@@ -1126,13 +1126,13 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
     }
 
     private void initSetHeadIconDialog() {
-        setHeadIconDialog = new ActionSheetDialog(this).aB();
-        setHeadIconDialog.t("设置头像");
+        setHeadIconDialog = new ActionSheetDialog(this).builder();
+        setHeadIconDialog.setTitle("设置头像");
 
         // The dialog is built once, so the view-large-image entry exists only if an avatar was
         // present when the page opened.
         if (!TextUtils.isEmpty(avatarImg)) {
-            setHeadIconDialog.a("查看大图", ActionSheetDialog.SheetItemColor.Blue,
+            setHeadIconDialog.addSheetItem("查看大图", ActionSheetDialog.SheetItemColor.Blue,
                     new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {
@@ -1143,7 +1143,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                     });
         }
 
-        setHeadIconDialog.a("拍照", ActionSheetDialog.SheetItemColor.Blue,
+        setHeadIconDialog.addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
@@ -1161,7 +1161,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                     }
                 });
 
-        setHeadIconDialog.a("从相册选择", ActionSheetDialog.SheetItemColor.Blue,
+        setHeadIconDialog.addSheetItem("从相册选择", ActionSheetDialog.SheetItemColor.Blue,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
@@ -1580,12 +1580,12 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
 
     private void initOptionsPickerView() {
         OptionsPickerView chooseSex = new OptionsPickerView<String>(this);
-        chooseSex.a(sexList, null, null, true);
+        chooseSex.setPicker(sexList, null, null, true);
         chooseSex.setTitle("");
-        chooseSex.d(false, false, false);
+        chooseSex.setCyclic(false, false, false);
         //初始时显示的数据
-        chooseSex.c(0, 0, 0);
-        chooseSex.a(new OptionsPickerView.OnOptionsSelectListener() {
+        chooseSex.setSelectOptions(0, 0, 0);
+        chooseSex.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 sexTxt.setText(sexList.get(options1));
@@ -1604,12 +1604,12 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
 
         OptionsPickerView pvOptions = new OptionsPickerView<>(this);
 
-        pvOptions.a(options1Items, options2Items, null, true);
-        pvOptions.d(false, false, false);
+        pvOptions.setPicker(options1Items, options2Items, null, true);
+        pvOptions.setCyclic(false, false, false);
         // 初始时显示对应的省市的名称
-        pvOptions.h(option1, option2);
+        pvOptions.setSelectOptions(option1, option2);
 
-        pvOptions.a(new OptionsPickerView.OnOptionsSelectListener() {
+        pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int option1, int option2, int options3) {
                 //返回的分别是三个级别的选中位置
@@ -1648,8 +1648,8 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
         }
 
         pvTime.setCyclic(false);
-        pvTime.x(true);
-        pvTime.a(new TimePickerView.OnTimeSelectListener() {
+        pvTime.setCancelable(true);
+        pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
 

@@ -417,11 +417,11 @@ public class SchoolPageEditActivity extends BaseActivity implements View.OnClick
     }
 
     private void initChooseSheetDialog() {
-        chooseSheetDialog = new ActionSheetDialog(this).aB();
-        chooseSheetDialog.t("设置头像");
+        chooseSheetDialog = new ActionSheetDialog(this).builder();
+        chooseSheetDialog.setTitle("设置头像");
         //查看大图
         if (!TextUtils.isEmpty(currentImg)) {
-            chooseSheetDialog.a("查看大图",
+            chooseSheetDialog.addSheetItem("查看大图",
                     ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
 
                         @Override
@@ -434,7 +434,7 @@ public class SchoolPageEditActivity extends BaseActivity implements View.OnClick
                     });
         }
         //拍照
-        chooseSheetDialog.a("拍照",
+        chooseSheetDialog.addSheetItem("拍照",
                 ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
@@ -442,7 +442,7 @@ public class SchoolPageEditActivity extends BaseActivity implements View.OnClick
                     }
                 });
         //从相册选择
-        chooseSheetDialog.a("从相册选择",
+        chooseSheetDialog.addSheetItem("从相册选择",
                 ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
@@ -453,11 +453,11 @@ public class SchoolPageEditActivity extends BaseActivity implements View.OnClick
     }
 
     private void initCameraSheetDialog() {
-        cameraSheetDialog = new ActionSheetDialog(this).aB();
-        cameraSheetDialog.t("设置头像");
+        cameraSheetDialog = new ActionSheetDialog(this).builder();
+        cameraSheetDialog.setTitle("设置头像");
         //查看大图
         if (!TextUtils.isEmpty(currentImg)) {
-            chooseSheetDialog.a("查看大图",
+            chooseSheetDialog.addSheetItem("查看大图",
                     ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
 
                         @Override
@@ -470,7 +470,7 @@ public class SchoolPageEditActivity extends BaseActivity implements View.OnClick
                     });
         }
         //拍照
-        cameraSheetDialog.a("拍照",
+        cameraSheetDialog.addSheetItem("拍照",
                 ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
@@ -478,7 +478,7 @@ public class SchoolPageEditActivity extends BaseActivity implements View.OnClick
                     }
                 });
         //从相册选择
-        cameraSheetDialog.a("从相册选择",
+        cameraSheetDialog.addSheetItem("从相册选择",
                 ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {

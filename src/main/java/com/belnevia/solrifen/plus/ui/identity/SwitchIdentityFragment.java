@@ -252,9 +252,9 @@ public class SwitchIdentityFragment extends MvpFragment implements SwitchIdentit
             return;
         }
         new ActionSheetDialog(getNotNullActivity())
-                .aB()
-                .t("确定切换到" + identity.getName() + "?")
-                .a("确定切换", ActionSheetDialog.SheetItemColor.Red,
+                .builder()
+                .setTitle("确定切换到" + identity.getName() + "?")
+                .addSheetItem("确定切换", ActionSheetDialog.SheetItemColor.Red,
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
@@ -274,9 +274,9 @@ public class SwitchIdentityFragment extends MvpFragment implements SwitchIdentit
             if (switchIdentity != null) {
                 //有其他的身份，切换并删除
                 new ActionSheetDialog(getNotNullActivity())
-                        .aB()
-                        .t("确定删除\"" + identity.getName() + "\"身份?\n删除后您将切换到\"" + switchIdentity.getName() + "\"身份!")
-                        .a("删除并切换", ActionSheetDialog.SheetItemColor.Red,
+                        .builder()
+                        .setTitle("确定删除\"" + identity.getName() + "\"身份?\n删除后您将切换到\"" + switchIdentity.getName() + "\"身份!")
+                        .addSheetItem("删除并切换", ActionSheetDialog.SheetItemColor.Red,
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
                                     public void onClick(int which) {
@@ -299,9 +299,9 @@ public class SwitchIdentityFragment extends MvpFragment implements SwitchIdentit
             } else {
                 //没有其他身份，退出登录并删除
                 new ActionSheetDialog(getNotNullActivity())
-                        .aB()
-                        .t("确定删除\"" + identity.getName() + "\"身份?\n删除后您将退出！")
-                        .a("删除并退出", ActionSheetDialog.SheetItemColor.Red,
+                        .builder()
+                        .setTitle("确定删除\"" + identity.getName() + "\"身份?\n删除后您将退出！")
+                        .addSheetItem("删除并退出", ActionSheetDialog.SheetItemColor.Red,
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
                                     public void onClick(int which) {
@@ -322,9 +322,9 @@ public class SwitchIdentityFragment extends MvpFragment implements SwitchIdentit
             }
         } else {
             new ActionSheetDialog(getNotNullActivity())
-                    .aB()
-                    .t("确定删除\"" + identity.getName() + "\"身份?")
-                    .a("删除", ActionSheetDialog.SheetItemColor.Red,
+                    .builder()
+                    .setTitle("确定删除\"" + identity.getName() + "\"身份?")
+                    .addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red,
                             new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(int which) {

@@ -319,9 +319,9 @@ public class SettingsFragment extends MvpFragment implements View.OnClickListene
 
         // Logout needs confirmation; only the red sheet item performs it.
         ActionSheetDialog dialog = new ActionSheetDialog(getActivity())
-                .aB();
-        dialog.t("确定退出登录？");
-        dialog.a("退出登录", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+                .builder();
+        dialog.setTitle("确定退出登录？");
+        dialog.addSheetItem("退出登录", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 // The helper logout runs first, then local state is cleared, and the activity

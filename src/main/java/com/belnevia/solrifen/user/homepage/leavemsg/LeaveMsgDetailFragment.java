@@ -397,9 +397,9 @@ public class LeaveMsgDetailFragment extends MvpFragment implements View.OnClickL
 
     private void initSheetDialog() {
         // A single red item leads to a confirmation dialog, not to deletion directly.
-        ActionSheetDialog dialog = new ActionSheetDialog(mActivity).aB();
-        dialog.t("动态操作");
-        dialog.a("删除", ActionSheetDialog.SheetItemColor.Red,
+        ActionSheetDialog dialog = new ActionSheetDialog(mActivity).builder();
+        dialog.setTitle("动态操作");
+        dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {

@@ -194,10 +194,10 @@ public class ExpandModifyDataFragment extends MvpFragment implements View.OnClic
 
     private void initHeadIconDialog() {
         headSheetDialog = new ActionSheetDialog(mActivity)
-                .aB();
-        headSheetDialog.t("设置头像");
+                .builder();
+        headSheetDialog.setTitle("设置头像");
         if (!TextUtils.isEmpty("")){
-            headSheetDialog.a("查看大图", ActionSheetDialog.SheetItemColor.Blue,
+            headSheetDialog.addSheetItem("查看大图", ActionSheetDialog.SheetItemColor.Blue,
                     new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {
@@ -207,7 +207,7 @@ public class ExpandModifyDataFragment extends MvpFragment implements View.OnClic
                         }
                     });
         }
-        headSheetDialog.a("拍照", ActionSheetDialog.SheetItemColor.Blue,
+        headSheetDialog.addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
@@ -231,7 +231,7 @@ public class ExpandModifyDataFragment extends MvpFragment implements View.OnClic
                         }, true, "相机", new String[]{"android.permission-group.CAMERA"});
                     }
                 });
-        headSheetDialog.a("从相册选择", ActionSheetDialog.SheetItemColor.Blue,
+        headSheetDialog.addSheetItem("从相册选择", ActionSheetDialog.SheetItemColor.Blue,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
@@ -245,10 +245,10 @@ public class ExpandModifyDataFragment extends MvpFragment implements View.OnClic
 
     private void initBackImgDialog() {
         backgroundSheetDialog = new ActionSheetDialog(mActivity)
-                .aB();
-        backgroundSheetDialog.t("设置背景");
+                .builder();
+        backgroundSheetDialog.setTitle("设置背景");
         if (!TextUtils.isEmpty("")){
-            backgroundSheetDialog.a("查看大图", ActionSheetDialog.SheetItemColor.Blue,
+            backgroundSheetDialog.addSheetItem("查看大图", ActionSheetDialog.SheetItemColor.Blue,
                     new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {
@@ -258,7 +258,7 @@ public class ExpandModifyDataFragment extends MvpFragment implements View.OnClic
                         }
                     });
         }
-        backgroundSheetDialog.a("拍照", ActionSheetDialog.SheetItemColor.Blue,
+        backgroundSheetDialog.addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
@@ -278,7 +278,7 @@ public class ExpandModifyDataFragment extends MvpFragment implements View.OnClic
                         }, true, "相机", new String[]{"android.permission-group.CAMERA"});
                     }
                 });
-        backgroundSheetDialog.a("从相册选择", ActionSheetDialog.SheetItemColor.Blue,
+        backgroundSheetDialog.addSheetItem("从相册选择", ActionSheetDialog.SheetItemColor.Blue,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {

@@ -338,7 +338,7 @@ public class JbxxFragment extends MvpFragment implements View.OnClickListener, J
             } catch (ParseException ignored) {
             }
             pvTime.setCyclic(false);
-            pvTime.x(true);
+            pvTime.setCancelable(true);
 
             pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                 @Override

@@ -208,10 +208,10 @@ public class JyjlFragment extends MvpFragment implements View.OnClickListener,Jy
                 // The picker is created and wired once, then reused on later clicks.
                 if (educationPickView==null){
                     educationPickView=new OptionsPickerView<>(getContext());
-                    educationPickView.d(educationPickList);
+                    educationPickView.setPicker(educationPickList);
                     educationPickView.setCyclic(false);
-                    educationPickView.x(true);
-                    educationPickView.a(new OptionsPickerView.OnOptionsSelectListener() {
+                    educationPickView.setCancelable(true);
+                    educationPickView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                         @Override
                         public void onOptionsSelect(int options1, int option2, int options3) {
                             tvEducation.setText(educationPickList.get(options1).getName());
@@ -225,7 +225,7 @@ public class JyjlFragment extends MvpFragment implements View.OnClickListener,Jy
                     try{
                         // A stored id that is not numeric only logs the parse error, and the
                         // picker opens without that preset.
-                        educationPickView.z(Integer.valueOf(educationId));
+                        educationPickView.setSelectOptions(Integer.valueOf(educationId));
 
                     }catch (NumberFormatException e){
                         e.printStackTrace();
@@ -262,8 +262,8 @@ public class JyjlFragment extends MvpFragment implements View.OnClickListener,Jy
                 pvEntranceTime.setTime(format.parse(defaultTime));
             } catch (ParseException ignore) {}
             pvEntranceTime.setCyclic(false);
-            pvEntranceTime.x(true);
-            pvEntranceTime.a(new TimePickerView.OnTimeSelectListener() {
+            pvEntranceTime.setCancelable(true);
+            pvEntranceTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date) {
                     tvEntranceTime.setText(format.format(date));
@@ -289,8 +289,8 @@ public class JyjlFragment extends MvpFragment implements View.OnClickListener,Jy
                 pvGraduateTime.setTime(format.parse(defaultTime));
             } catch (ParseException ignore) {}
             pvGraduateTime.setCyclic(false);
-            pvGraduateTime.x(true);
-            pvGraduateTime.a(new TimePickerView.OnTimeSelectListener() {
+            pvGraduateTime.setCancelable(true);
+            pvGraduateTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date) {
                     tvGraduateTime.setText(format.format(date));

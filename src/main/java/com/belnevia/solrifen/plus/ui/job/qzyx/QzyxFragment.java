@@ -241,10 +241,10 @@ public class QzyxFragment extends MvpFragment implements View.OnClickListener, Q
                 // was given.
                 if (sxtxPickView == null) {
                     sxtxPickView = new OptionsPickerView<>(getContext());
-                    sxtxPickView.d(sxtsPickList);
+                    sxtxPickView.setPicker(sxtsPickList);
                     sxtxPickView.setCyclic(false);
-                    sxtxPickView.x(true);
-                    sxtxPickView.a(new OptionsPickerView.OnOptionsSelectListener() {
+                    sxtxPickView.setCancelable(true);
+                    sxtxPickView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                         @Override
                         public void onOptionsSelect(int options1, int option2, int options3) {
                             tvSxts.setText(sxtsPickList.get(options1).getName());
@@ -257,7 +257,7 @@ public class QzyxFragment extends MvpFragment implements View.OnClickListener, Q
                 // is caught and the call is skipped.
                 if (!TextUtils.isEmpty(sxtsId)) {
                     try {
-                        sxtxPickView.z(Integer.valueOf(sxtsId));
+                        sxtxPickView.setSelectOptions(Integer.valueOf(sxtsId));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -266,10 +266,10 @@ public class QzyxFragment extends MvpFragment implements View.OnClickListener, Q
             case R.id.ll_sxxz:
                 if (sxxzPickView == null) {
                     sxxzPickView = new OptionsPickerView<>(getContext());
-                    sxxzPickView.d(sxxzPickList);
+                    sxxzPickView.setPicker(sxxzPickList);
                     sxxzPickView.setCyclic(false);
-                    sxxzPickView.x(true);
-                    sxxzPickView.a(new OptionsPickerView.OnOptionsSelectListener() {
+                    sxxzPickView.setCancelable(true);
+                    sxxzPickView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                         @Override
                         public void onOptionsSelect(int options1, int option2, int options3) {
                             tvSxxz.setText(sxxzPickList.get(options1).getName());
@@ -280,7 +280,7 @@ public class QzyxFragment extends MvpFragment implements View.OnClickListener, Q
                 sxxzPickView.show();
                 if (!TextUtils.isEmpty(sxxzId)) {
                     try {
-                        sxxzPickView.z(Integer.valueOf(sxxzId));
+                        sxxzPickView.setSelectOptions(Integer.valueOf(sxxzId));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -289,10 +289,10 @@ public class QzyxFragment extends MvpFragment implements View.OnClickListener, Q
             case R.id.ll_qzxz:
                 if (qzxzPickView == null) {
                     qzxzPickView = new OptionsPickerView<>(getContext());
-                    qzxzPickView.d(qzxzPickList);
+                    qzxzPickView.setPicker(qzxzPickList);
                     qzxzPickView.setCyclic(false);
-                    qzxzPickView.x(true);
-                    qzxzPickView.a(new OptionsPickerView.OnOptionsSelectListener() {
+                    qzxzPickView.setCancelable(true);
+                    qzxzPickView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                         @Override
                         public void onOptionsSelect(int options1, int option2, int options3) {
                             tvQzxz.setText(qzxzPickList.get(options1).getName());
@@ -303,7 +303,7 @@ public class QzyxFragment extends MvpFragment implements View.OnClickListener, Q
                 qzxzPickView.show();
                 if (!TextUtils.isEmpty(qzxzId)) {
                     try {
-                        qzxzPickView.z(Integer.valueOf(qzxzId));
+                        qzxzPickView.setSelectOptions(Integer.valueOf(qzxzId));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }

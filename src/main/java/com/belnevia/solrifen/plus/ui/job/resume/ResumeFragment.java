@@ -451,8 +451,8 @@ public class ResumeFragment extends MvpFragment implements View.OnClickListener,
         // when it runs, so every capture gets a new file.
         if (chooseSheetDialog == null) {
             chooseSheetDialog = new ActionSheetDialog(mActivity)
-                    .aB().t("上传图片");
-            chooseSheetDialog.a("拍照", ActionSheetDialog.SheetItemColor.Blue, which -> PermissionHelper.requestPermission(new PermissionHelper.OnPermissionGrantedListener() {
+                    .builder().setTitle("上传图片");
+            chooseSheetDialog.addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue, which -> PermissionHelper.requestPermission(new PermissionHelper.OnPermissionGrantedListener() {
                 @Override
                 public void onPermissionGranted() {
                     // onActivityResult crops whatever this field points to when the camera
@@ -466,7 +466,7 @@ public class ResumeFragment extends MvpFragment implements View.OnClickListener,
                 public void onPermissionDenied() {
                 }
             }, true, "相机", new String[]{Manifest.permission_group.CAMERA}));
-            chooseSheetDialog.a("从相册选择", ActionSheetDialog.SheetItemColor.Blue, which -> ImageFileUtils.openAlbum(mActivity));
+            chooseSheetDialog.addSheetItem("从相册选择", ActionSheetDialog.SheetItemColor.Blue, which -> ImageFileUtils.openAlbum(mActivity));
             chooseSheetDialog.setSheetItems();
         }
         chooseSheetDialog.showDialog();
@@ -475,12 +475,12 @@ public class ResumeFragment extends MvpFragment implements View.OnClickListener,
     private void showViewAvatarDialog() {
         if (viewSheetDialog == null) {
             viewSheetDialog = new ActionSheetDialog(mActivity)
-                    .aB().t("查看或修改");
+                    .builder().setTitle("查看或修改");
             // mAvatarUrl is read when the item is tapped, not when the dialog is built, so the
             // reused dialog always opens the current avatar.
-            viewSheetDialog.a("查看", ActionSheetDialog.SheetItemColor.Blue, which -> PhotoActivity.openPhotoAlbum(mActivity, new String[]{mAvatarUrl}, null, 0));
+            viewSheetDialog.addSheetItem("查看", ActionSheetDialog.SheetItemColor.Blue, which -> PhotoActivity.openPhotoAlbum(mActivity, new String[]{mAvatarUrl}, null, 0));
             // Changing the avatar goes through the same choose dialog as tapping rl_avatar.
-            viewSheetDialog.a("修改", ActionSheetDialog.SheetItemColor.Blue, which -> showAvatarDialog());
+            viewSheetDialog.addSheetItem("修改", ActionSheetDialog.SheetItemColor.Blue, which -> showAvatarDialog());
             viewSheetDialog.setSheetItems();
         }
         viewSheetDialog.showDialog();
@@ -683,8 +683,8 @@ public class ResumeFragment extends MvpFragment implements View.OnClickListener,
                     @Override
                     public void onClick(View v) {
                         new ActionSheetDialog(mActivity)
-                                .aB().t("编辑或删除项目")
-                                .a("编辑", null, new ActionSheetDialog.OnSheetItemClickListener() {
+                                .builder().setTitle("编辑或删除项目")
+                                .addSheetItem("编辑", null, new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
                                     public void onClick(int which) {
                                         // Passing the entry as "data" opens the editor on that
@@ -693,7 +693,7 @@ public class ResumeFragment extends MvpFragment implements View.OnClickListener,
                                         startActivityForResult(ResumeContainerActivity.getIntent(mActivity, JyjlFragment.class).putExtra("data", item), REQUEST_JYJL);
                                     }
                                 })
-                                .a("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+                                .addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
                                     public void onClick(int which) {
                                         DialogUtils.createConfirmDialog(mActivity, "删除此条教育经历？", "删除", new View.OnClickListener() {
@@ -752,14 +752,14 @@ public class ResumeFragment extends MvpFragment implements View.OnClickListener,
                         @Override
                         public void onClick(View v) {
                             new ActionSheetDialog(mActivity)
-                                    .aB().t("编辑或删除项目")
-                                    .a("编辑", null, new ActionSheetDialog.OnSheetItemClickListener() {
+                                    .builder().setTitle("编辑或删除项目")
+                                    .addSheetItem("编辑", null, new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
                                             startActivityForResult(ResumeContainerActivity.getIntent(mActivity, SxjlFragment.class).putExtra("data", item), REQUEST_SXJL);
                                         }
                                     })
-                                    .a("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+                                    .addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
                                             DialogUtils.createConfirmDialog(mActivity, "删除此条实习经历？", "删除", new View.OnClickListener() {
@@ -800,8 +800,8 @@ public class ResumeFragment extends MvpFragment implements View.OnClickListener,
                         @Override
                         public void onClick(View v) {
                             new ActionSheetDialog(mActivity)
-                                    .aB().t("编辑或删除项目")
-                                    .a("编辑", null, new ActionSheetDialog.OnSheetItemClickListener() {
+                                    .builder().setTitle("编辑或删除项目")
+                                    .addSheetItem("编辑", null, new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
                                             startActivityForResult(ResumeContainerActivity.getIntent(mActivity, OptionFragment.class)
@@ -809,7 +809,7 @@ public class ResumeFragment extends MvpFragment implements View.OnClickListener,
                                                     .putExtra("option_type", 0), REQUEST_YYNL);
                                         }
                                     })
-                                    .a("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+                                    .addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
                                             DialogUtils.createConfirmDialog(mActivity, "删除此条语言能力？", "删除", new View.OnClickListener() {
@@ -848,14 +848,14 @@ public class ResumeFragment extends MvpFragment implements View.OnClickListener,
                         @Override
                         public void onClick(View v) {
                             new ActionSheetDialog(mActivity)
-                                    .aB().t("编辑或删除项目")
-                                    .a("编辑", null, new ActionSheetDialog.OnSheetItemClickListener() {
+                                    .builder().setTitle("编辑或删除项目")
+                                    .addSheetItem("编辑", null, new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
                                             startActivityForResult(ResumeContainerActivity.getIntent(mActivity, XmjyFragment.class).putExtra("data", item), REQUEST_XMJY);
                                         }
                                     })
-                                    .a("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+                                    .addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
                                             DialogUtils.createConfirmDialog(mActivity, "删除此条项目经验？", "删除", new View.OnClickListener() {
@@ -894,14 +894,14 @@ public class ResumeFragment extends MvpFragment implements View.OnClickListener,
                         @Override
                         public void onClick(View v) {
                             new ActionSheetDialog(mActivity)
-                                    .aB().t("编辑或删除项目")
-                                    .a("编辑", null, new ActionSheetDialog.OnSheetItemClickListener() {
+                                    .builder().setTitle("编辑或删除项目")
+                                    .addSheetItem("编辑", null, new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
                                             startActivityForResult(ResumeContainerActivity.getIntent(mActivity, XnzwFragment.class).putExtra("data", item), REQUEST_XNZW);
                                         }
                                     })
-                                    .a("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+                                    .addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
                                             DialogUtils.createConfirmDialog(mActivity, "删除此条校内职务？", "删除", new View.OnClickListener() {
@@ -941,14 +941,14 @@ public class ResumeFragment extends MvpFragment implements View.OnClickListener,
                         @Override
                         public void onClick(View v) {
                             new ActionSheetDialog(mActivity)
-                                    .aB().t("编辑或删除项目")
-                                    .a("编辑", null, new ActionSheetDialog.OnSheetItemClickListener() {
+                                    .builder().setTitle("编辑或删除项目")
+                                    .addSheetItem("编辑", null, new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
                                             startActivityForResult(ResumeContainerActivity.getIntent(mActivity, XnjlFragment.class).putExtra("data", item), REQUEST_XNJL);
                                         }
                                     })
-                                    .a("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+                                    .addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
                                             DialogUtils.createConfirmDialog(mActivity, "删除此条校内奖励？", "删除", new View.OnClickListener() {
@@ -988,14 +988,14 @@ public class ResumeFragment extends MvpFragment implements View.OnClickListener,
                         @Override
                         public void onClick(View v) {
                             new ActionSheetDialog(mActivity)
-                                    .aB().t("编辑或删除项目")
-                                    .a("编辑", null, new ActionSheetDialog.OnSheetItemClickListener() {
+                                    .builder().setTitle("编辑或删除项目")
+                                    .addSheetItem("编辑", null, new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
                                             startActivityForResult(ResumeContainerActivity.getIntent(mActivity, XnhdFragment.class).putExtra("data", item), REQUEST_XNHD);
                                         }
                                     })
-                                    .a("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+                                    .addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
                                             DialogUtils.createConfirmDialog(mActivity, "删除此条校内活动？", "删除", new View.OnClickListener() {
@@ -1033,14 +1033,14 @@ public class ResumeFragment extends MvpFragment implements View.OnClickListener,
                         @Override
                         public void onClick(View v) {
                             new ActionSheetDialog(mActivity)
-                                    .aB().t("编辑或删除项目")
-                                    .a("编辑", null, new ActionSheetDialog.OnSheetItemClickListener() {
+                                    .builder().setTitle("编辑或删除项目")
+                                    .addSheetItem("编辑", null, new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
                                             startActivityForResult(ResumeContainerActivity.getIntent(mActivity, ScjnFragment.class).putExtra("data", item), REQUEST_SCJN);
                                         }
                                     })
-                                    .a("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+                                    .addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
                                             DialogUtils.createConfirmDialog(mActivity, "删除此条擅长技能？", "删除", new View.OnClickListener() {
@@ -1079,8 +1079,8 @@ public class ResumeFragment extends MvpFragment implements View.OnClickListener,
                         @Override
                         public void onClick(View v) {
                             new ActionSheetDialog(mActivity)
-                                    .aB().t("编辑或删除项目")
-                                    .a("编辑", null, new ActionSheetDialog.OnSheetItemClickListener() {
+                                    .builder().setTitle("编辑或删除项目")
+                                    .addSheetItem("编辑", null, new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
                                             startActivityForResult(ResumeContainerActivity.getIntent(mActivity, OptionFragment.class)
@@ -1088,7 +1088,7 @@ public class ResumeFragment extends MvpFragment implements View.OnClickListener,
                                                     .putExtra("option_type", 1), REQUEST_JNZS);
                                         }
                                     })
-                                    .a("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+                                    .addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
                                             DialogUtils.createConfirmDialog(mActivity, "删除此条技能证书？", "删除", new View.OnClickListener() {

@@ -172,10 +172,10 @@ public class ScjnFragment extends MvpFragment implements View.OnClickListener, S
                 // Created on the first tap and kept. Later taps reuse it with the same list.
                 if (levelPickView==null){
                     levelPickView = new OptionsPickerView<>(getContext());
-                    levelPickView.d(levelPickList);
+                    levelPickView.setPicker(levelPickList);
                     levelPickView.setCyclic(false);
-                    levelPickView.x(true);
-                    levelPickView.a(new OptionsPickerView.OnOptionsSelectListener() {
+                    levelPickView.setCancelable(true);
+                    levelPickView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                         @Override
                         public void onOptionsSelect(int options1, int option2, int options3) {
                             // options1 is the position in levelPickList.
@@ -190,7 +190,7 @@ public class ScjnFragment extends MvpFragment implements View.OnClickListener, S
                 // only logged.
                 if (!TextUtils.isEmpty(levelId)){
                     try {
-                        levelPickView.z((Integer.valueOf(levelId))-1);
+                        levelPickView.setSelectOptions((Integer.valueOf(levelId))-1);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }

@@ -316,10 +316,10 @@ public class JobSearchFragment extends MvpFragment implements View.OnClickListen
             case R.id.tv_job_type:// 选择工作类型
                 if (jobTypePickerView == null) {
                     jobTypePickerView = new OptionsPickerView<>(getContext());
-                    jobTypePickerView.d(jobTypeList);
+                    jobTypePickerView.setPicker(jobTypeList);
                     jobTypePickerView.setCyclic(false);
-                    jobTypePickerView.x(true);
-                    jobTypePickerView.a(new OptionsPickerView.OnOptionsSelectListener() {
+                    jobTypePickerView.setCancelable(true);
+                    jobTypePickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                         @Override
                         public void onOptionsSelect(int options1, int option2, int options3) {
                             tvJobType.setText(jobTypeList.get(options1).getName());

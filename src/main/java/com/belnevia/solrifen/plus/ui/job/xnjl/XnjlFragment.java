@@ -256,8 +256,8 @@ public class XnjlFragment extends MvpFragment implements View.OnClickListener, X
             } catch (ParseException e) {
             }
             pvTime.setCyclic(false);
-            pvTime.x(true);
-            pvTime.a(new TimePickerView.OnTimeSelectListener() {
+            pvTime.setCancelable(true);
+            pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date) {
                     // Same "yyyy.MM" format as the parse, so a picked value can be read back on
@@ -287,11 +287,11 @@ public class XnjlFragment extends MvpFragment implements View.OnClickListener, X
                     rankGradePickerView = new OptionsPickerView<>(getContext());
 
                     // 二级联动效果
-                    rankGradePickerView.a(option1List, option2List, true);
+                    rankGradePickerView.setPicker(option1List, option2List, true);
 
-                    rankGradePickerView.d(false, false, false);
-                    rankGradePickerView.x(true);
-                    rankGradePickerView.a(new OptionsPickerView.OnOptionsSelectListener() {
+                    rankGradePickerView.setCyclic(false, false, false);
+                    rankGradePickerView.setCancelable(true);
+                    rankGradePickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                         @Override
                         public void onOptionsSelect(int options1, int options2, int options3) {
 
@@ -313,7 +313,7 @@ public class XnjlFragment extends MvpFragment implements View.OnClickListener, X
                     try {
                         // A non-numeric id only prints the exception, and the picker is already
                         // showing.
-                        rankGradePickerView.h(Integer.valueOf(rankId), Integer.valueOf(gradeId));
+                        rankGradePickerView.setSelectOptions(Integer.valueOf(rankId), Integer.valueOf(gradeId));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }

@@ -159,11 +159,11 @@ public class TeacherMineFragment extends MvpFragment implements
         // The sheet is built once and reused. Its items reflect the avatar state at build time, so
         // the "查看大图" entry exists only if img was non-empty then.
         if (avatarActionSheetDialog == null) {
-            avatarActionSheetDialog = new ActionSheetDialog(getNotNullActivity()).aB();
-            avatarActionSheetDialog.t("设置头像");
+            avatarActionSheetDialog = new ActionSheetDialog(getNotNullActivity()).builder();
+            avatarActionSheetDialog.setTitle("设置头像");
 
             if (!TextUtils.isEmpty(mLoginUserInfo.img)) {
-                avatarActionSheetDialog.a("查看大图", ActionSheetDialog.SheetItemColor
+                avatarActionSheetDialog.addSheetItem("查看大图", ActionSheetDialog.SheetItemColor
                         .Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(final int which) {
@@ -175,7 +175,7 @@ public class TeacherMineFragment extends MvpFragment implements
                 });
             }
 
-            avatarActionSheetDialog.a("拍照", ActionSheetDialog.SheetItemColor
+            avatarActionSheetDialog.addSheetItem("拍照", ActionSheetDialog.SheetItemColor
                     .Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(final int which) {
@@ -199,7 +199,7 @@ public class TeacherMineFragment extends MvpFragment implements
                 }
             });
 
-            avatarActionSheetDialog.a("从相册选择", ActionSheetDialog.SheetItemColor
+            avatarActionSheetDialog.addSheetItem("从相册选择", ActionSheetDialog.SheetItemColor
                     .Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(final int which) {

@@ -758,8 +758,8 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
     private void showDelDialog(final Comment comment) {
         // The action sheet is attached to the foreground activity, not to this fragment's host.
         ActionSheetDialog dialog = new ActionSheetDialog(BaseActivity.getForegroundActivity())
-                .aB();
-        dialog.a("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+                .builder();
+        dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int position) {
                 presenter.delMakerComment(comment.getId());

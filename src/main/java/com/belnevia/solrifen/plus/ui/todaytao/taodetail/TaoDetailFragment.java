@@ -263,23 +263,23 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
                 @Override
                 public void onClick(View v) {
                     new ActionSheetDialog(getActivity())
-                            .aB()
-                            .t("更多操作")
-                            .a("编辑", ActionSheetDialog.SheetItemColor.Blue,
+                            .builder()
+                            .setTitle("更多操作")
+                            .addSheetItem("编辑", ActionSheetDialog.SheetItemColor.Blue,
                                     new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
                                             UrlRouter.openTaoPublish(getActivity(), mTodayTao);
                                         }
                                     })
-                            .a("分享", ActionSheetDialog.SheetItemColor.Blue,
+                            .addSheetItem("分享", ActionSheetDialog.SheetItemColor.Blue,
                                     new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
                                             ShareUtils.shareTao(getActivity(), mTodayTao);
                                         }
                                     })
-                            .a("商品下架", ActionSheetDialog.SheetItemColor.Blue,
+                            .addSheetItem("商品下架", ActionSheetDialog.SheetItemColor.Blue,
                                     new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
@@ -918,8 +918,8 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
     private void showDelDialog(final Comment comment) {
         // The sheet is built on the foreground activity rather than on getActivity().
         ActionSheetDialog dialog = new ActionSheetDialog(BaseActivity.getForegroundActivity())
-                .aB();
-        dialog.a("删除",  ActionSheetDialog.SheetItemColor.Red,
+                .builder();
+        dialog.addSheetItem("删除",  ActionSheetDialog.SheetItemColor.Red,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {

@@ -188,14 +188,14 @@ public class TaoMyListFragment extends MvpFragment implements TaoMyListContract.
                 @Override
                 public void onMoreOpt(int position) {
                     new ActionSheetDialog(getActivity())
-                            .aB().t("更多操作")
-                            .a("分享", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+                            .builder().setTitle("更多操作")
+                            .addSheetItem("分享", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(int which) {
                                     ShareUtils.share(getActivity(), mTodayTaoList.get(position));
                                 }
                             })
-                            .a("下架商品", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+                            .addSheetItem("下架商品", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(int which) {
                                     new MessageDialog(getActivity())

@@ -171,13 +171,13 @@ public class TaoPublishFragment extends MvpFragment implements View.OnClickListe
 
     private void initOptionsPickerView() {
         pvOptions = new OptionsPickerView<>(getActivity());
-        pvOptions.a(pickData, null, null, true);
+        pvOptions.setPicker(pickData, null, null, true);
         pvOptions.setTitle("");
-        pvOptions.d(false, false, false);
-        pvOptions.c(0, 0, 0);
+        pvOptions.setCyclic(false, false, false);
+        pvOptions.setSelectOptions(0, 0, 0);
 
         //设置选择的ITEM
-        pvOptions.a(new OptionsPickerView.OnOptionsSelectListener() {
+        pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // Ignores an index past the category list.
@@ -557,9 +557,9 @@ public class TaoPublishFragment extends MvpFragment implements View.OnClickListe
     }
 
     private void initChooseSheetDialog() {
-        ActionSheetDialog dialog = new ActionSheetDialog(getActivity()).aB();
-        dialog.t("选择");
-        dialog.a("拍照", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+        ActionSheetDialog dialog = new ActionSheetDialog(getActivity()).builder();
+        dialog.setTitle("选择");
+        dialog.addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 PermissionHelper.requestPermissions(new PermissionHelper.OnPermissionGrantedListener() {
@@ -584,7 +584,7 @@ public class TaoPublishFragment extends MvpFragment implements View.OnClickListe
 
         // Only one video is allowed, so recording is offered only while none is set.
         if (TextUtils.isEmpty(videoUrl)) {
-            dialog.a("视频", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+            dialog.addSheetItem("视频", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     PermissionHelper.requestPermissions(new PermissionHelper.OnPermissionGrantedListener() {
@@ -605,7 +605,7 @@ public class TaoPublishFragment extends MvpFragment implements View.OnClickListe
         // Gives the album picker the same one-video rule. The value is fixed when the sheet is
         // built.
         final boolean allowVideo = TextUtils.isEmpty(videoUrl);
-        dialog.a("从相册选择", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+        dialog.addSheetItem("从相册选择", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 PermissionHelper.requestPermissions(new PermissionHelper.OnPermissionGrantedListener() {

@@ -1189,11 +1189,11 @@ public class TopicDetailFragment extends MvpFragment implements View.OnClickList
             return;
         }
 
-        ActionSheetDialog dialog = new ActionSheetDialog(mActivity).aB();
+        ActionSheetDialog dialog = new ActionSheetDialog(mActivity).builder();
         // 动态列表操作
-        dialog.t("动态操作");
+        dialog.setTitle("动态操作");
         // 分享
-        dialog.a("分享", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+        dialog.addSheetItem("分享", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 ShareUtils.shareFresh(mActivity, freshItem, false);
@@ -1202,14 +1202,14 @@ public class TopicDetailFragment extends MvpFragment implements View.OnClickList
 
         // 收藏
         if (freshItem.isCollect) {
-            dialog.a("取消收藏", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+            dialog.addSheetItem("取消收藏", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     presenter.getCollect(position, freshItem.freshId, "UNDO", freshItem);
                 }
             });
         } else {
-            dialog.a("收藏", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+            dialog.addSheetItem("收藏", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     presenter.getCollect(position, freshItem.freshId, "DO", freshItem);
@@ -1219,7 +1219,7 @@ public class TopicDetailFragment extends MvpFragment implements View.OnClickList
 
         if (StringUtil.isNotEmpty(freshItem.content)) {
             // 复制主题内容
-            dialog.a("复制动态文字", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+            dialog.addSheetItem("复制动态文字", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     ClipboardUtils.copyText(mActivity, freshItem.content);
@@ -1232,7 +1232,7 @@ public class TopicDetailFragment extends MvpFragment implements View.OnClickList
         // The author's own posts offer deletion. All other posts offer reporting.
         if (userComplete != null && loginUserInfo.id.equals(userComplete.getId())) {
             // 删除
-            dialog.a("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+            dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     editAlertDialog(position, freshItem.freshId);
@@ -1240,7 +1240,7 @@ public class TopicDetailFragment extends MvpFragment implements View.OnClickList
             });
         } else {
             // 举报
-            dialog.a("举报", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+            dialog.addSheetItem("举报", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     initReport(freshItem.freshId);
@@ -1280,9 +1280,9 @@ public class TopicDetailFragment extends MvpFragment implements View.OnClickList
 
     private void initReport(final String freshId) {
         ActionSheetDialog dialog = new ActionSheetDialog(mActivity)
-                .aB();
-        dialog.t("举报原因");
-        dialog.a("色情低俗", null,
+                .builder();
+        dialog.setTitle("举报原因");
+        dialog.addSheetItem("色情低俗", null,
                 new ActionSheetDialog.OnSheetItemClickListener() {
 
                     @Override
@@ -1290,35 +1290,35 @@ public class TopicDetailFragment extends MvpFragment implements View.OnClickList
                         presenter.reportFresh(freshId, "色情低俗");
                     }
                 });
-        dialog.a("政治敏感", null,
+        dialog.addSheetItem("政治敏感", null,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
                         presenter.reportFresh(freshId, "政治敏感");
                     }
                 });
-        dialog.a("违法", null,
+        dialog.addSheetItem("违法", null,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
                         presenter.reportFresh(freshId, "违法");
                     }
                 });
-        dialog.a("广告", null, new ActionSheetDialog.OnSheetItemClickListener() {
+        dialog.addSheetItem("广告", null, new ActionSheetDialog.OnSheetItemClickListener() {
 
             @Override
             public void onClick(int which) {
                 presenter.reportFresh(freshId, "广告");
             }
         });
-        dialog.a("病毒木马", null,
+        dialog.addSheetItem("病毒木马", null,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
                         presenter.reportFresh(freshId, "病毒木马");
                     }
                 });
-        dialog.a("其他", null, new ActionSheetDialog.OnSheetItemClickListener() {
+        dialog.addSheetItem("其他", null, new ActionSheetDialog.OnSheetItemClickListener() {
 
             @Override
             public void onClick(int which) {

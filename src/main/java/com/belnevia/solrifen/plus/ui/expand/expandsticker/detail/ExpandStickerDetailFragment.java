@@ -885,9 +885,9 @@ public class ExpandStickerDetailFragment extends MvpFragment implements View.OnC
     }
 
     private void initSheetDialog() {
-        ActionSheetDialog actionSheetDialog = new ActionSheetDialog(mActivity).aB();
-        actionSheetDialog.t("动态操作");
-        actionSheetDialog.a("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+        ActionSheetDialog actionSheetDialog = new ActionSheetDialog(mActivity).builder();
+        actionSheetDialog.setTitle("动态操作");
+        actionSheetDialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 editAlertDialog();

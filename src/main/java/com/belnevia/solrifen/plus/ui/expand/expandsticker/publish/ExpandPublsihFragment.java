@@ -223,9 +223,9 @@ public class ExpandPublsihFragment extends MvpFragment
     }
 
     private void initChooseSheetDialog() {
-        ActionSheetDialog dialog = new ActionSheetDialog(mActivity).aB();
-        dialog.t("选择");
-        dialog.a("拍照", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+        ActionSheetDialog dialog = new ActionSheetDialog(mActivity).builder();
+        dialog.setTitle("选择");
+        dialog.addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int index) {
                 PermissionHelper.requestPermissions(new PermissionHelper.OnPermissionGrantedListener() {
@@ -253,7 +253,7 @@ public class ExpandPublsihFragment extends MvpFragment
         // Video is offered only while no image has been picked, so images and a video never share
         // one post.
         if (imgList.size() <= 1) {
-            dialog.a("视频", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+            dialog.addSheetItem("视频", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int index) {
                     PermissionHelper.requestPermissions(new PermissionHelper.OnPermissionGrantedListener() {
@@ -277,7 +277,7 @@ public class ExpandPublsihFragment extends MvpFragment
 
         }
 
-        dialog.a("从相册选择", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+        dialog.addSheetItem("从相册选择", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int index) {
                 PermissionHelper.requestPermissions(new PermissionHelper.OnPermissionGrantedListener() {
