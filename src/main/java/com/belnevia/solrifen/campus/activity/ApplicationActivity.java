@@ -370,8 +370,8 @@ public class ApplicationActivity extends BaseCommActivity<ApplicationPresenter>
             case R.id.iv_known:
                 // iv_known is the dismiss id given to every tip layout in showNextKnownTipView, so
                 // this click comes from the highlight overlay.
-                if (mHightLight.KU()) {
-                    mHightLight.KV();
+                if (mHightLight.isNext()) {
+                    mHightLight.next();
                 } else {
                     mHightLight.remove();
                 }
@@ -538,10 +538,10 @@ public class ApplicationActivity extends BaseCommActivity<ApplicationPresenter>
         String tipFlag = CacheFactory.loadSpCache("app_tip_flag", String.class, "");
         if (!tipFlag.contains("999")) {
             tipFlag = tipFlag + "999" + ",";
-            mHightLight = new HighLight(ApplicationActivity.this).bd(false).bc(true).KT();
-            mHightLight.r(mRlRoot);
+            mHightLight = new HighLight(ApplicationActivity.this).autoRemove(false).intercept(true).enableNext();
+            mHightLight.anchor(mRlRoot);
             // Offset is 2.5 × getDip10() upward, truncated to int; for example, 30 gives -75.
-            mHightLight.a(R.id.appManagerBtn, R.layout.app_manager_tip_view, R.id.iv_known, ApplicationActivity.this,
+            mHightLight.addHighLight(R.id.appManagerBtn, R.layout.app_manager_tip_view, R.id.iv_known, ApplicationActivity.this,
                     new TipMarginInfo(0, (int) -(UIUtils.getDip10() * 2.5)), new DefaultShape());
             // 需判断dragAdapter是否加载上布局（getView）， 且 mUserAppList加载出来有应用 才继续加载
             if (dragAdapter.getTipView() == null && mRetrySize <= 5 && null != mPresenter.getUserAppList() && mPresenter.getUserAppList().size() != 0) {
@@ -555,7 +555,7 @@ public class ApplicationActivity extends BaseCommActivity<ApplicationPresenter>
                 return;
             }
             // 管理状态 删除 - 添加
-            mHightLight.a(dragAdapter.getTipView(), R.layout.app_manager_tip_view_remove, R.id.iv_known, ApplicationActivity.this,
+            mHightLight.addHighLight(dragAdapter.getTipView(), R.layout.app_manager_tip_view_remove, R.id.iv_known, ApplicationActivity.this,
                     new TipPositionInfo(-UIUtils.getDip10() * 10, -UIUtils.getDip10() * 6),
                     new TipImageInfo(UIUtils.getDrawable(R.drawable.app_remove_tip), UIUtils.getDip10(), (int) (UIUtils.getDip10() * 14.7)));
             //         -添加- 同上
@@ -563,13 +563,13 @@ public class ApplicationActivity extends BaseCommActivity<ApplicationPresenter>
             // The add tip appears only when the caller asks for it and the recommended grid has
             // produced its tip view.
             if (recommentTipFlag && store != null) {
-                mHightLight.a(store, R.layout.app_manager_tip_view_add, R.id.iv_known, ApplicationActivity.this,
+                mHightLight.addHighLight(store, R.layout.app_manager_tip_view_add, R.id.iv_known, ApplicationActivity.this,
                         new TipPositionInfo(-UIUtils.getDip10() * 10, -UIUtils.getDip10() * 6),
                         new TipImageInfo(UIUtils.getDrawable(R.drawable.app_add_tip), UIUtils.getDip10(), 0));
             }
             // Dismissing the overlay leaves manage mode, but only the drag adapter is refreshed
             // here.
-            mHightLight.a(new HighLightInterface.OnRemoveCallback() {
+            mHightLight.setOnRemoveCallback(new HighLightInterface.OnRemoveCallback() {
                 @Override
                 public void onRemove() {
                     mManagerAppFlag = false;

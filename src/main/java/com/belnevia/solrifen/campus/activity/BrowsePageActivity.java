@@ -620,11 +620,11 @@ public class BrowsePageActivity extends BaseCommActivity<BrowsePagePresenter> im
     public void showNextKnownTipView(JSONArray tips) {
         String appTipFlag = CacheFactory.loadSpCache("app_tip_flag", String.class, "");
         mHightLight = new HighLight(this)
-                .bw(false)
-                .bv(true)
-                .Kl();
+                .autoRemove(false)
+                .intercept(true)
+                .enableNext();
         List<View> rects = new ArrayList<>(2);
-        mHightLight.t(mRlRoot);
+        mHightLight.anchor(mRlRoot);
         try {
             JSONObject jsonObject = tips.getJSONObject(0);
             JSONArray keys = jsonObject.names();
@@ -652,7 +652,7 @@ public class BrowsePageActivity extends BaseCommActivity<BrowsePagePresenter> im
                     mView1.setLayoutParams(layoutParams);
                     mRlRoot.addView(mView1);
                     if ("2".equals(key)) {
-                        mHightLight.a(mView1, R.layout.user_center_tip_view, new TipOffset(-UIUtils.getDip10() * 16), null);
+                        mHightLight.addHighLight(mView1, R.layout.user_center_tip_view, new TipOffset(-UIUtils.getDip10() * 16), null);
                         rects.add(mView1);
                     }
                 }

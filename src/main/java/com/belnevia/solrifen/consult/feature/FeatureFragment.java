@@ -246,14 +246,14 @@ public class FeatureFragment extends MvpFragment implements RecyclerView.OnChild
             @Override
             public void run() {
                 new HighLight(getContext())
-                        .a(R.id.tenant_title, R.layout.tip_myschool, new TipPositionStrategy(UIUtils.dip2px(6)) {
+                        .addHighLight(R.id.tenant_title, R.layout.tip_myschool, new TipPositionStrategy(UIUtils.dip2px(6)) {
 
                             @Override
-                            public void getPosition(float mapLeft, float mapTop, RectF rectF, HighLight.b marginInfo) {
-                                marginInfo.bBo = mapLeft - UIUtils.dip2px(40);
+                            public void getPosition(float mapLeft, float mapTop, RectF rectF, HighLight.MarginInfo marginInfo) {
+                                marginInfo.leftMargin = mapLeft - UIUtils.dip2px(40);
                             }
                         }, new TipOffsetStrategy())
-                        .a(new HighLightInterface.OnRemoveCallback() {
+                        .setOnRemoveCallback(new HighLightInterface.OnRemoveCallback() {
                             @Override
                             public void onRemove() {
                                 SPCacheUtil.putBoolean("app_transfer_anim_is_showed", true);

@@ -183,8 +183,8 @@ public class HomeNativeHolder extends BaseHolder implements View.OnClickListener
             // This is the button in each tip layout that showNextKnownTipView registers with this
             // listener.
             case R.id.iv_known: {
-                if (mHightLight.KU()) {
-                    mHightLight.KV();
+                if (mHightLight.isNext()) {
+                    mHightLight.next();
                 } else
                     mHightLight.remove();
             }
@@ -201,13 +201,13 @@ public class HomeNativeHolder extends BaseHolder implements View.OnClickListener
         String shownTips = CacheFactory.loadSpCache("app_tip_flag", String.class, "");
 
         //高亮layout
-        mHightLight = new HighLight(mHostActivity).bd(false).bc(true).KT();
+        mHightLight = new HighLight(mHostActivity).autoRemove(false).intercept(true).enableNext();
         List<View> tipViews = new ArrayList<>(2);
 
         // The host must be a MainActivity, otherwise the cast throws.
         RelativeLayout rlMainRoot = ((MainActivity) mHostActivity).getRlMainRoot();
 
-        mHightLight.r(rlMainRoot);
+        mHightLight.anchor(rlMainRoot);
 
         try {
 
@@ -265,7 +265,7 @@ public class HomeNativeHolder extends BaseHolder implements View.OnClickListener
                     int resImage = R.layout.home_publish_tip_view;
                     //引导图的位置，相对左边的偏移
                     TipPosition tipPosition = new PublishTipPosition(-UIUtils.getDip10() * 3, UIUtils.getDip10());
-                    mHightLight.a(view, resImage, R.id.iv_known, this, tipPosition, tipShape);
+                    mHightLight.addHighLight(view, resImage, R.id.iv_known, this, tipPosition, tipShape);
                     tipViews.add(view);
                 } else {
                     int resImage = R.layout.home_all_app_tip_view_right;
@@ -284,7 +284,7 @@ public class HomeNativeHolder extends BaseHolder implements View.OnClickListener
 
                     TipShape tipShape = new TipShape();
 
-                    mHightLight.a(view, resImage, R.id.iv_known, this, tipPosition, tipShape);
+                    mHightLight.addHighLight(view, resImage, R.id.iv_known, this, tipPosition, tipShape);
 
                     tipViews.add(view);
                 }
@@ -305,11 +305,11 @@ public class HomeNativeHolder extends BaseHolder implements View.OnClickListener
         CacheFactory.refresSpCache("app_tip_flag", String.class, shownTips);
 
 
-        mHightLight.a(new HighLightInterface.OnClickCallback() {
+        mHightLight.setClickCallback(new HighLightInterface.OnClickCallback() {
             @Override
             public void onClick() {
                 //点击高亮页面任意处。回调这个方法
-                mHightLight.KV();
+                mHightLight.next();
             }
         });
 
