@@ -84,7 +84,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     }
 
     @Override
-    protected void onFinishInflate() {
+    public void onFinishInflate() {
         super.onFinishInflate();
         headerContainer.bringToFront();
         footerContainer.bringToFront();
