@@ -1,0 +1,42 @@
+// Stand-in for the RongCloud IM SDK 2.x (not served by a registry): in-memory conversations, no server.
+package io.rong.imkit.userInfoCache;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.rong.imlib.model.Group;
+import io.rong.imlib.model.UserInfo;
+
+/** In-memory cache of the users and groups the app has handed to RongIM. */
+public class RongUserInfoManager {
+    private static final RongUserInfoManager INSTANCE = new RongUserInfoManager();
+
+    private final Map<String, UserInfo> users = new HashMap<>();
+    private final Map<String, Group> groups = new HashMap<>();
+
+    public static RongUserInfoManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The cached user, or null when the id was never cached. */
+    public synchronized UserInfo getUserInfo(String userId) {
+        return userId == null ? null : users.get(userId);
+    }
+
+    /** The cached group, or null when the id was never cached. */
+    public synchronized Group getGroupInfo(String groupId) {
+        return groupId == null ? null : groups.get(groupId);
+    }
+
+    public synchronized void setUserInfo(UserInfo info) {
+        if (info != null && info.getUserId() != null) {
+            users.put(info.getUserId(), info);
+        }
+    }
+
+    public synchronized void setGroupInfo(Group group) {
+        if (group != null && group.getId() != null) {
+            groups.put(group.getId(), group);
+        }
+    }
+}
