@@ -1,0 +1,6 @@
+// Stand-in for the Baidu location SDK (not served by a registry): reports the last known Android location, or no fix.
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}

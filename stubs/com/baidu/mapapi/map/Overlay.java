@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map SDK (not served by a registry): the map is a plain View keeping its overlays, no tiles.
+package com.baidu.mapapi.map;
+
+/** Something drawn on the map. */
+public abstract class Overlay {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Baidu search SDK (not served by a registry): no server, every search answers with an error result.
+package com.baidu.mapapi.search.core;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Posts a search answer to the main thread, the way the search callbacks arrive. */
+public final class NoServer {
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    private NoServer() {
+    }
+
+    public static void answer(Runnable callback) {
+        HANDLER.post(callback);
+    }
+}

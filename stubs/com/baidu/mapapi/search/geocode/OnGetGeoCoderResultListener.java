@@ -1,0 +1,8 @@
+// Stand-in for the Baidu search SDK (not served by a registry): no server, every search answers with an error result.
+package com.baidu.mapapi.search.geocode;
+
+public interface OnGetGeoCoderResultListener {
+    void onGetGeoCodeResult(GeoCodeResult result);
+
+    void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Baidu search SDK (not served by a registry): no server, every search answers with an error result.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class TransitRouteResult extends SearchResult {
+    public TransitRouteResult(ERRORNO error) {
+        super(error);
+    }
+}

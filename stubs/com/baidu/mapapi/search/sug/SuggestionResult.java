@@ -1,0 +1,30 @@
+// Stand-in for the Baidu search SDK (not served by a registry): no server, every search answers with an error result.
+package com.baidu.mapapi.search.sug;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class SuggestionResult extends SearchResult {
+
+    /** One suggested place. */
+    public static class SuggestionInfo {
+        public String key;
+        public String city;
+        public String district;
+        public LatLng pt;
+        public String uid;
+    }
+
+    private List<SuggestionInfo> suggestions;
+
+    public SuggestionResult(ERRORNO error) {
+        super(error);
+    }
+
+    /** The suggestions; null when the search failed. */
+    public List<SuggestionInfo> getAllSuggestions() {
+        return suggestions;
+    }
+}
