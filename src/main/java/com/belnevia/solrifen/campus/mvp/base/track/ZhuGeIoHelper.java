@@ -118,10 +118,10 @@ public class ZhuGeIoHelper {
 
             // Private apps never register an instance under mZhugeKey on the normal path.
             if (!SolrifenConstants.AppConfig.isPrivateApp()) {
-                ZhugeSDK sdk = ZhugeSDK.Be();
+                ZhugeSDK sdk = ZhugeSDK.getInstance();
                 if (LogUtil.DEBUG_MODE) {
-                    sdk.Bg();
-                    sdk.Bf();
+                    sdk.openDebug();
+                    sdk.openLog();
                 }
                 sdk.init(context);
                 // Instances are keyed by their app key. If mZhugeKey and mZhugeTotalKey are equal,
@@ -132,10 +132,10 @@ public class ZhuGeIoHelper {
             ZhugeSDK zhugeConstructor = getZhugeConstructor();
             if (zhugeConstructor != null) {
                 if (LogUtil.DEBUG_MODE) {
-                    zhugeConstructor.Bg();
-                    zhugeConstructor.Bf();
+                    zhugeConstructor.openDebug();
+                    zhugeConstructor.openLog();
                 }
-                zhugeConstructor.m(context, mZhugeTotalKey, mChannel);
+                zhugeConstructor.init(context, mZhugeTotalKey, mChannel);
                 mZhugeSDKMap.put(mZhugeTotalKey, zhugeConstructor);
             }
             initTenantZhugeKey(context);
@@ -143,10 +143,10 @@ public class ZhuGeIoHelper {
             if (LogUtil.DEBUG_MODE) {
                 LogUtil.i(e.getMessage(), e);
             }
-            // Any failure during setup leaves a single instance from Be() under mZhugeKey, whether
+            // Any failure during setup leaves a single instance from getInstance() under mZhugeKey, whether
             // or not the app is private.
             mZhugeSDKMap.clear();
-            mZhugeSDKMap.put(mZhugeKey, ZhugeSDK.Be());
+            mZhugeSDKMap.put(mZhugeKey, ZhugeSDK.getInstance());
         }
     }
 
@@ -184,7 +184,7 @@ public class ZhuGeIoHelper {
                         userInfo.put("毕业中学", "");
                         // The same JSON object and user id go to every registered instance.
                         for (ZhugeSDK zhugeSDK : mZhugeSDKMap.values()) {
-                            zhugeSDK.c(UIUtils.getContext(), userId, userInfo);
+                            zhugeSDK.identify(UIUtils.getContext(), userId, userInfo);
                         }
                     }
                 }
@@ -198,7 +198,7 @@ public class ZhuGeIoHelper {
 
     public static void onDestroy(Context context) {
         for (ZhugeSDK zhugeSDK : mZhugeSDKMap.values()) {
-            zhugeSDK.bL(context);
+            zhugeSDK.flush(context);
         }
     }
 
@@ -206,7 +206,7 @@ public class ZhuGeIoHelper {
         // Setup is repeated on every resume, but only for keys already registered; the main key is
         // also skipped for private apps.
         if (!TextUtils.isEmpty(mZhugeTotalKey) && mZhugeSDKMap.containsKey(mZhugeTotalKey)) {
-            mZhugeSDKMap.get(mZhugeTotalKey).m(context, mZhugeTotalKey, mChannel);
+            mZhugeSDKMap.get(mZhugeTotalKey).init(context, mZhugeTotalKey, mChannel);
         }
 
         if (!TextUtils.isEmpty(mZhugeKey) && !SolrifenConstants.AppConfig.isPrivateApp() && mZhugeSDKMap.containsKey(mZhugeKey)) {
@@ -229,15 +229,15 @@ public class ZhuGeIoHelper {
         String tenantZhugeKey = CacheFactory.loadSpCache("tenant_zhege_key", String.class, "");
         if (!TextUtils.isEmpty(tenantZhugeKey)) {
             if (mZhugeSDKMap.containsKey(tenantZhugeKey)) {
-                mZhugeSDKMap.get(tenantZhugeKey).m(context, tenantZhugeKey, mChannel);
+                mZhugeSDKMap.get(tenantZhugeKey).init(context, tenantZhugeKey, mChannel);
             } else {
                 ZhugeSDK zhugeConstructor = getZhugeConstructor();
                 if (zhugeConstructor != null) {
                     if (LogUtil.DEBUG_MODE) {
-                        zhugeConstructor.Bg();
-                        zhugeConstructor.Bf();
+                        zhugeConstructor.openDebug();
+                        zhugeConstructor.openLog();
                     }
-                    zhugeConstructor.m(context, tenantZhugeKey, mChannel);
+                    zhugeConstructor.init(context, tenantZhugeKey, mChannel);
                     mZhugeSDKMap.put(tenantZhugeKey, zhugeConstructor);
                 }
             }
@@ -267,7 +267,7 @@ public class ZhuGeIoHelper {
                         object = new JSONObject();
                     }
                     object.put("version", NetWorkUtil.getVersionName());
-                    zhugeSDK.b(UIUtils.getContext(), trackType, object);
+                    zhugeSDK.track(UIUtils.getContext(), trackType, object);
                 }
             }
         } catch (Exception e) {
@@ -286,7 +286,7 @@ public class ZhuGeIoHelper {
             if (!TextUtils.isEmpty(trackType)) {
                 if (parameter == null || parameter.length == 0) {
                     for (ZhugeSDK zhugeSDK : mZhugeSDKMap.values()) {
-                        zhugeSDK.b(UIUtils.getContext(), trackType, new JSONObject().put("version", NetWorkUtil.getVersionName()));
+                        zhugeSDK.track(UIUtils.getContext(), trackType, new JSONObject().put("version", NetWorkUtil.getVersionName()));
                     }
                 } else {
                     String parameterStr;
@@ -418,7 +418,7 @@ public class ZhuGeIoHelper {
                     // same value on each pass.
                     for (ZhugeSDK zhugeSDK : mZhugeSDKMap.values()) {
                         object.put("version", NetWorkUtil.getVersionName());
-                        zhugeSDK.b(UIUtils.getContext(), trackType, object);
+                        zhugeSDK.track(UIUtils.getContext(), trackType, object);
                     }
                 }
             }

@@ -1,0 +1,21 @@
+// Stand-in for the XG (Tencent) push SDK (not served by a registry): no push service, so no broadcast ever arrives.
+package com.tencent.android.tpush;
+
+/** A message passed through to the app: title, content and the sender's custom JSON. */
+public class XGPushTextMessage {
+    private String title;
+    private String content;
+    private String customContent;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCustomContent() {
+        return customContent;
+    }
+}
