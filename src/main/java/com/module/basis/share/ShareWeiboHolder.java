@@ -47,7 +47,7 @@ public class ShareWeiboHolder extends BaseShareHolder {
     public static void callBack(int requestCode, int resultCode, Intent data) {
         try {
             if (mSsoHandler != null) {
-                mSsoHandler.a(requestCode, resultCode, data);
+                mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
             }
         } catch (Exception e) {
         }
@@ -89,7 +89,7 @@ public class ShareWeiboHolder extends BaseShareHolder {
             AuthInfo authInfo = new AuthInfo(activity, ShareConfig.WEIBO_APP_KEY, "http://www.share-app.example/", null);
             mSsoHandler = new SsoHandler(activity, authInfo);
             AuthListener authListener = new AuthListener();
-            mSsoHandler.a(authListener);
+            mSsoHandler.authorize(authListener);
         }
         dismiss();
     }

@@ -1,0 +1,55 @@
+// Stand-in for the Alibaba OpenIM SDK (not served by a registry): customisation hooks with their default answers, no IM service.
+package com.alibaba.mobileim.aop.custom;
+
+import android.content.Intent;
+
+import com.alibaba.mobileim.aop.Pointcut;
+import com.alibaba.mobileim.conversation.YWMessage;
+
+import unnamed.gt;
+import unnamed.oq;
+
+/** Advice on new-message notifications; null and 0 mean "keep the kit's default". */
+public class IMNotification {
+    protected final Pointcut pointcut;
+
+    public IMNotification(Pointcut pointcut) {
+        this.pointcut = pointcut;
+    }
+
+    public CharSequence getNotificationTips(gt conversation, YWMessage message, int totalUnReadCount, oq smilyCache) {
+        return null;
+    }
+
+    public boolean needQuiet(gt conversation, YWMessage message) {
+        return false;
+    }
+
+    public boolean needVibrator(gt conversation, YWMessage message) {
+        return true;
+    }
+
+    public boolean needSound(gt conversation, YWMessage message) {
+        return true;
+    }
+
+    public Intent getCustomNotificationIntent(gt conversation, YWMessage message, int totalUnReadCount) {
+        return null;
+    }
+
+    public int getNotificationIconResID() {
+        return 0;
+    }
+
+    public int getNotificationSoundResId() {
+        return 0;
+    }
+
+    public String getAppName() {
+        return null;
+    }
+
+    public String getTicker(gt conversation, YWMessage message, int totalUnReadCount) {
+        return null;
+    }
+}
