@@ -60,15 +60,15 @@ public final class EngineBuilder {
     public ImageLoader3 build(Context context) {
         // 线程池
         if (sourceExecutor == null) {
-            sourceExecutor = GlideExecutor.cE();
+            sourceExecutor = GlideExecutor.newSourceExecutor();
         }
 
         if (diskExecutor == null) {
-            diskExecutor = GlideExecutor.cD();
+            diskExecutor = GlideExecutor.newDiskCacheExecutor();
         }
 
         if (memorySizeCalculator == null) {
-            memorySizeCalculator = new MemorySizeCalculator.a(context).cB();
+            memorySizeCalculator = new MemorySizeCalculator.Builder(context).build();
         }
 
         if (connectivityMonitorFactory == null) {
@@ -78,7 +78,7 @@ public final class EngineBuilder {
         // 缓存
 
         if (bitmapPool == null) {
-            int size = memorySizeCalculator.cz();
+            int size = memorySizeCalculator.getBitmapPoolSize();
             // A size of zero or less gives a NullBitmapPool instead of an LruBitmapPool.
             if (size > 0) {
                 bitmapPool = new LruBitmapPool(size);
@@ -88,11 +88,11 @@ public final class EngineBuilder {
         }
 
         if (arrayPool == null) {
-            arrayPool = new LruArrayPool(memorySizeCalculator.cA());
+            arrayPool = new LruArrayPool(memorySizeCalculator.getArrayPoolSizeInBytes());
         }
 
         if (memoryCache == null) {
-            memoryCache = new LruMemoryCache(memorySizeCalculator.cy());
+            memoryCache = new LruMemoryCache(memorySizeCalculator.getMemoryCacheSize());
         }
 
         if (diskCacheFactory == null) {
@@ -107,7 +107,7 @@ public final class EngineBuilder {
                     diskCacheFactory,
                     diskExecutor,
                     sourceExecutor,
-                    GlideExecutor.cF());
+                    GlideExecutor.newUnlimitedSourceExecutor());
         }
 
         // requestManagerFactory may still be null here.
