@@ -30,9 +30,15 @@ public class BaiduMap {
 
     public Overlay addOverlay(OverlayOptions options) {
         Overlay overlay = options.build();
+        overlay.map = this;
         overlays.add(overlay);
         view.invalidate();
         return overlay;
+    }
+
+    void removeOverlay(Overlay overlay) {
+        overlays.remove(overlay);
+        view.invalidate();
     }
 
     public List<Overlay> getOverlays() {
@@ -52,10 +58,14 @@ public class BaiduMap {
         if (update == null) {
             return;
         }
-        if (update.target != null) {
+        if (update.bounds != null) {
+            center = update.bounds.getCenter();
+        } else if (update.target != null) {
             center = update.target;
         }
-        zoom = update.zoom;
+        if (!Float.isNaN(update.zoom)) {
+            zoom = update.zoom;
+        }
         view.invalidate();
     }
 

@@ -2,6 +2,7 @@
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
 
 public class MapStatusUpdateFactory {
     public static MapStatusUpdate newLatLngZoom(LatLng latLng, float zoom) {
@@ -10,5 +11,10 @@ public class MapStatusUpdateFactory {
 
     public static MapStatusUpdate zoomTo(float zoom) {
         return new MapStatusUpdate(null, zoom);
+    }
+
+    /** Centres on the bounds; without tiles there is no zoom level to fit, so the zoom stays. */
+    public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds) {
+        return new MapStatusUpdate(null, Float.NaN, bounds);
     }
 }

@@ -3,4 +3,13 @@ package com.baidu.mapapi.map;
 
 /** Something drawn on the map. */
 public abstract class Overlay {
+    BaiduMap map;
+
+    /** Takes the overlay off its map. */
+    public void remove() {
+        if (map != null) {
+            map.removeOverlay(this);
+            map = null;
+        }
+    }
 }
