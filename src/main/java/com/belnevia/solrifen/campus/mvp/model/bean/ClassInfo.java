@@ -1,0 +1,4 @@
+package com.belnevia.solrifen.campus.mvp.model.bean;
+
+public class ClassInfo {
+}

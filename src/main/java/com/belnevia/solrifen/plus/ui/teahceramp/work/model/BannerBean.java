@@ -1,0 +1,4 @@
+package com.belnevia.solrifen.plus.ui.teahceramp.work.model;
+
+public class BannerBean {
+}

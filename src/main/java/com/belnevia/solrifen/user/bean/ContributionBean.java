@@ -1,0 +1,5 @@
+package com.belnevia.solrifen.user.bean;
+
+public class ContributionBean {
+    public static class CreateUser {}
+}

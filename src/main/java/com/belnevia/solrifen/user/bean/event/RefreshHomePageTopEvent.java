@@ -1,0 +1,4 @@
+package com.belnevia.solrifen.user.bean.event;
+
+public class RefreshHomePageTopEvent {
+}

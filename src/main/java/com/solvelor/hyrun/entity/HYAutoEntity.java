@@ -1,0 +1,4 @@
+package com.solvelor.hyrun.entity;
+
+public class HYAutoEntity {
+}

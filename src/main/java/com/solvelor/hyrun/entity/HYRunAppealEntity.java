@@ -1,0 +1,5 @@
+package com.solvelor.hyrun.entity;
+
+public class HYRunAppealEntity {
+    public static class ListBean {}
+}

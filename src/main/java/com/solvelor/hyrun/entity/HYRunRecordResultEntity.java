@@ -1,0 +1,5 @@
+package com.solvelor.hyrun.entity;
+
+public class HYRunRecordResultEntity {
+    public static class AchievementsBean {}
+}
