@@ -1,4 +1,7 @@
 package com.belnevia.solrifen.campus.mvp.model.bean;
 
-public class AppInfo {
+/**
+ * Older name of an app entry (home app grid, app message conversations); it carries the same fields as AppService, so it is one.
+ */
+public class AppInfo extends AppService {
 }

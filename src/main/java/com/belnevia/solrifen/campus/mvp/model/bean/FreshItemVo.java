@@ -1,4 +1,7 @@
 package com.belnevia.solrifen.campus.mvp.model.bean;
 
-public class FreshItemVo {
+/**
+ * A post entry of a consult answer's id-keyed map (ConsultBean.map); it carries the post as FreshItem does.
+ */
+public class FreshItemVo extends FreshItem {
 }
