@@ -1,4 +1,7 @@
 package com.belnevia.solrifen.user.bean.event;
 
+/**
+ * The favourite services were stored in the cache.
+ */
 public class CacheFavAppServiceEvent {
 }

@@ -1,4 +1,7 @@
 package com.belnevia.solrifen.user.bean.event;
 
+/**
+ * The pinned post of a home page changed.
+ */
 public class RefreshHomePageTopEvent {
 }

@@ -1,4 +1,7 @@
 package com.belnevia.solrifen.user.bean.event;
 
+/**
+ * The tenant's app configuration was reloaded.
+ */
 public class RefreshTenantAppConfigEvent {
 }

@@ -1,4 +1,7 @@
 package com.belnevia.solrifen.user.bean.event;
 
+/**
+ * My profile was saved.
+ */
 public class SaveUserInfoEvent {
 }
