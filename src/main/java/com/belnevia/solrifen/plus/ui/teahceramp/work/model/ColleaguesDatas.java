@@ -1,4 +1,16 @@
 package com.belnevia.solrifen.plus.ui.teahceramp.work.model;
 
-public class ColleaguesDatas {
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One page of colleagues.
+ */
+public class ColleaguesDatas implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private List<UserBean> rows;
+
+    public List<UserBean> getRows() {
+        return rows;
+    }
 }

@@ -1,4 +1,20 @@
 package com.belnevia.solrifen.plus.ui.teahceramp.work.model;
 
-public class NameValueBean {
+import java.io.Serializable;
+
+/**
+ * A name/value pair.
+ */
+public class NameValueBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String name;
+    private String value;
+
+    public NameValueBean() {
+    }
+
+    public NameValueBean(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
 }
