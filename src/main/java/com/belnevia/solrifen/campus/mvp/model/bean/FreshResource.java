@@ -20,6 +20,7 @@ public class FreshResource {
     public String videoShareCode;
     public int videoDuration;
     public String liveState; // LIVE, LIVEIN, LIVEEND
+    public String summary;
 
     public String getContentSrcType() {
         return contentSrcType;

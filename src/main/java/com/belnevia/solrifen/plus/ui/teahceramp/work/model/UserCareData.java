@@ -49,6 +49,10 @@ public class UserCareData implements Serializable {
         return secret;
     }
 
+    public void setSecret(boolean secret) {
+        this.secret = secret;
+    }
+
     public String getLinkUrl() {
         return linkUrl;
     }
