@@ -20,6 +20,7 @@ public class AppService implements Parcelable {
     public String categoryNames;
     public boolean deamon; // 客户端添加的固定入口（"更多"、"超级话题"）
     public boolean isRecommendAppFlag;
+    public boolean isTop; // pinned in the conversation list
     public int tipViewId;
     public String lastMessage;
     public long lastTime;
@@ -129,6 +130,7 @@ public class AppService implements Parcelable {
         this.categoryNames = in.readString();
         this.deamon = in.readByte() != 0;
         this.isRecommendAppFlag = in.readByte() != 0;
+        this.isTop = in.readByte() != 0;
         this.tipViewId = in.readInt();
         this.lastMessage = in.readString();
         this.lastTime = in.readLong();
@@ -154,6 +156,7 @@ public class AppService implements Parcelable {
         dest.writeString(this.categoryNames);
         dest.writeByte(this.deamon ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isRecommendAppFlag ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isTop ? (byte) 1 : (byte) 0);
         dest.writeInt(this.tipViewId);
         dest.writeString(this.lastMessage);
         dest.writeLong(this.lastTime);

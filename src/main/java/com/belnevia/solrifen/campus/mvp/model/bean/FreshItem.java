@@ -217,6 +217,10 @@ public class FreshItem {
         return homeCourse;
     }
 
+    public void setHomeCourse(HomeCourse homeCourse) {
+        this.homeCourse = homeCourse;
+    }
+
     public FreshItem() {
     }
 

@@ -22,6 +22,7 @@ public class UserSimple implements Parcelable {
     public String avatar;
     public String gender;
     public String userRole;
+    public String userType;
     public String academy;
     public String tenant;
     public String depart;
@@ -31,6 +32,10 @@ public class UserSimple implements Parcelable {
     public boolean isGetNewbieTaskBadge;
 
     public UserSimple() {
+    }
+
+    public void setUserType(String userType) {
+        this.userType = userType;
     }
 
     public List<UserTag> getTags() {
@@ -101,6 +106,7 @@ public class UserSimple implements Parcelable {
         this.avatar = in.readString();
         this.gender = in.readString();
         this.userRole = in.readString();
+        this.userType = in.readString();
         this.academy = in.readString();
         this.tenant = in.readString();
         this.depart = in.readString();
@@ -126,6 +132,7 @@ public class UserSimple implements Parcelable {
         dest.writeString(this.avatar);
         dest.writeString(this.gender);
         dest.writeString(this.userRole);
+        dest.writeString(this.userType);
         dest.writeString(this.academy);
         dest.writeString(this.tenant);
         dest.writeString(this.depart);
