@@ -285,7 +285,20 @@ public class TwinklingRefreshLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (dragDirection == 0) {
-            return super.onTouchEvent(ev);
+            // Content that does not take touches itself: start the drag here.
+            switch (ev.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    downY = ev.getY();
+                    startOffset = offset;
+                    return isEnabled();
+                case MotionEvent.ACTION_MOVE:
+                    if (!onInterceptTouchEvent(ev)) {
+                        return true;
+                    }
+                    break;
+                default:
+                    return super.onTouchEvent(ev);
+            }
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE: {
