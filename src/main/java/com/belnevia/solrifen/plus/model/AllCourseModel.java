@@ -1,0 +1,103 @@
+package com.belnevia.solrifen.plus.model;
+
+import java.util.List;
+
+public class AllCourseModel {
+    private boolean needCrawl;
+    private String termStart;
+    private int allWeeks;
+    private String crawlUrl;
+    private List<AllCourseModel.TermWeeksCourseBean> termWeeksCourse;
+    private List<AllCourseModel.SchedulesBean> schedules;
+
+    public boolean isNeedCrawl() {
+        return needCrawl;
+    }
+
+    public String getTermStart() {
+        return termStart;
+    }
+
+    public int getAllWeeks() {
+        return allWeeks;
+    }
+
+    public String getCrawlUrl() {
+        return crawlUrl;
+    }
+
+    public List<AllCourseModel.TermWeeksCourseBean> getTermWeeksCourse() {
+        return termWeeksCourse;
+    }
+
+    public List<AllCourseModel.SchedulesBean> getSchedules() {
+        return schedules;
+    }
+
+    public static class SchedulesBean {
+        private int section;
+        private String start;
+        private String end;
+
+        public int getSection() {
+            return section;
+        }
+
+        public String getStart() {
+            return start;
+        }
+
+        public String getEnd() {
+            return end;
+        }
+    }
+
+    public static class TermWeeksCourseBean {
+        private List<AllCourseModel.TermWeeksCourseBean.CoursesBean> courses;
+
+        public List<AllCourseModel.TermWeeksCourseBean.CoursesBean> getCourses() {
+            return courses;
+        }
+
+        public static class CoursesBean {
+            private String date;
+            private List<SectionCoursesBean> sectionCourses;
+
+            public String getDate() {
+                return date;
+            }
+
+            public List<SectionCoursesBean> getSectionCourses() {
+                return sectionCourses;
+            }
+
+            public static class SectionCoursesBean {
+                private int sectionStart;
+                private String classroom;
+                private String courseName;
+                private String classId;
+                private int sectionEnd;
+
+                public int getSectionStart() {
+                    return sectionStart;
+                }
+
+                public String getClassroom() {
+                    return classroom;
+                }
+
+                public String getCourseName() {
+                    return courseName;
+                }
+
+                public String getClassId() {
+                    return classId;
+                }
+
+                public int getSectionEnd() {
+                    return sectionEnd;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.belnevia.solrifen.plus.model;
+
+import java.util.List;
+
+public class CommunityCardWrapper {
+    private List<CommunityCard> communityCardLines;
+
+    public List<CommunityCard> getCommunityCardLines() {
+        return communityCardLines;
+    }
+}

@@ -1,0 +1,11 @@
+package com.belnevia.solrifen.plus.model;
+
+import java.util.List;
+
+public class HomeCourse {
+    public String details;
+    public String link;
+    public String icon;
+    public String title;
+    public String subtitle;
+}

@@ -1,0 +1,34 @@
+package com.belnevia.solrifen.plus.model;
+
+import java.util.List;
+
+public class InnerInfoCustom {
+    private String linkUrl;
+    private String title;
+    private String summary;
+    private String img;
+    private List<String> attachments;
+
+    public InnerInfoCustom() {
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public List<String> getAttachments() {
+        return attachments;
+    }
+}

@@ -1,0 +1,9 @@
+package com.belnevia.solrifen.plus.model;
+
+import java.util.List;
+
+public class LeaveComment {
+    public String msgId;
+    public String mediaId;
+    public String replyUserId;
+}

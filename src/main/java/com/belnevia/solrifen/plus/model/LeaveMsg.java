@@ -1,0 +1,19 @@
+package com.belnevia.solrifen.plus.model;
+
+import java.util.List;
+
+public class LeaveMsg {
+    public UserSimple commenter;
+    public UserSimple commentee;
+    public String content;
+    public String id;
+    public int childCommentCount;
+    public List<LeaveMsg> childComments;
+    public String userId;
+    public String createTimeStr;
+    public String mediaId;
+
+    public List<LeaveMsg> getChildComments() {
+        return childComments;
+    }
+}

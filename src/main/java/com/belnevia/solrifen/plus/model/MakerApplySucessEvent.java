@@ -1,0 +1,7 @@
+package com.belnevia.solrifen.plus.model;
+
+import java.util.List;
+
+public class MakerApplySucessEvent {
+    public boolean isInner;
+}

@@ -1,0 +1,11 @@
+package com.belnevia.solrifen.plus.model;
+
+import java.util.List;
+
+public class MakerOrderDel {
+    private String orderId;
+
+    public String getOrderId() {
+        return orderId;
+    }
+}

@@ -1,0 +1,21 @@
+package com.belnevia.solrifen.plus.model;
+
+import java.util.List;
+
+public class MakerOrderListRefresh {
+    private String orderId;
+    private String status;
+    private String statusDesc;
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getStatusDesc() {
+        return statusDesc;
+    }
+}

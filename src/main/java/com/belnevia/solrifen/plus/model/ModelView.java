@@ -1,0 +1,31 @@
+package com.belnevia.solrifen.plus.model;
+
+import java.util.List;
+
+public class ModelView {
+    private String btnLinkUrl;
+    private String btnColor;
+    private String btnTextColor;
+    private String btnText;
+    private String img;
+
+    public String getBtnLinkUrl() {
+        return btnLinkUrl;
+    }
+
+    public String getBtnColor() {
+        return btnColor;
+    }
+
+    public String getBtnTextColor() {
+        return btnTextColor;
+    }
+
+    public String getBtnText() {
+        return btnText;
+    }
+
+    public String getImg() {
+        return img;
+    }
+}

@@ -1,0 +1,8 @@
+package com.belnevia.solrifen.plus.model;
+
+import java.util.List;
+
+public class MyCampusInfo {
+    public int showInfoTopic;
+    public String showCampusPoster;
+}

@@ -1,0 +1,26 @@
+package com.belnevia.solrifen.plus.model;
+
+import java.util.List;
+
+public class RecordDetail {
+    private String mark;
+    private String opTime;
+    private int score;
+    private long opTimestamp;
+
+    public String getMark() {
+        return mark;
+    }
+
+    public String getOpTime() {
+        return opTime;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public long getOpTimestamp() {
+        return opTimestamp;
+    }
+}

@@ -1,0 +1,14 @@
+package com.belnevia.solrifen.plus.model;
+
+import java.util.List;
+
+public class RefreshExpandHomeEvent {
+    private String gender;
+
+    public RefreshExpandHomeEvent() {
+    }
+
+    public String getGender() {
+        return gender;
+    }
+}

@@ -1,0 +1,64 @@
+package com.belnevia.solrifen.plus.model;
+
+import java.util.List;
+
+public class ResumeBasic {
+    private String name;
+    private String gender;
+    private String birthDate;
+    private String residePlace;
+    private String resideCode;
+    private String householdRegister;
+    private String householdCode;
+    private String phone;
+    private String email;
+    private String selfAssess;
+    private boolean fillAllData;
+
+    public ResumeBasic() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getBirthDate() {
+        return birthDate;
+    }
+
+    public String getResidePlace() {
+        return residePlace;
+    }
+
+    public String getResideCode() {
+        return resideCode;
+    }
+
+    public String getHouseholdRegister() {
+        return householdRegister;
+    }
+
+    public String getHouseholdCode() {
+        return householdCode;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getSelfAssess() {
+        return selfAssess;
+    }
+
+    public boolean isFillAllData() {
+        return fillAllData;
+    }
+}

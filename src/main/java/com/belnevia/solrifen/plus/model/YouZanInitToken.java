@@ -1,0 +1,4 @@
+package com.belnevia.solrifen.plus.model;
+
+public class YouZanInitToken {
+}
