@@ -3,9 +3,9 @@ package com.belnevia.solrifen.plus.model;
 import java.util.List;
 
 public class CheckJobIntent {
-    private String resumePoint;
+    private int resumePoint;
 
-    public String getResumePoint() {
+    public int getResumePoint() {
         return resumePoint;
     }
 }

@@ -1,11 +1,10 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
 
 public class DataQueryDoneTask {
-    private String queryDoneTask;
+    private QueryPageRows<DoneTask> queryDoneTask;
 
-    public String getQueryDoneTask() {
+    public QueryPageRows<DoneTask> getQueryDoneTask() {
         return queryDoneTask;
     }
 }

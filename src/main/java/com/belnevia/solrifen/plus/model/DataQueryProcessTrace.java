@@ -1,11 +1,10 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
 
 public class DataQueryProcessTrace {
-    private String queryProcessTrack;
+    private QueryPageRows<ProcessTrace> queryProcessTrack;
 
-    public String getQueryProcessTrack() {
+    public QueryPageRows<ProcessTrace> getQueryProcessTrack() {
         return queryProcessTrack;
     }
 }

@@ -1,11 +1,10 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
 
 public class DataQueryTodoTask {
-    private String queryTodoTask;
+    private QueryPageRows<TodoTask> queryTodoTask;
 
-    public String getQueryTodoTask() {
+    public QueryPageRows<TodoTask> getQueryTodoTask() {
         return queryTodoTask;
     }
 }

@@ -1,11 +1,10 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
 
 public class DataShowComments {
-    private String showComments;
+    private QueryPageRows<Comment> showComments;
 
-    public String getShowComments() {
+    public QueryPageRows<Comment> getShowComments() {
         return showComments;
     }
 }

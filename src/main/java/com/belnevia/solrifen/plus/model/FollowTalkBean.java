@@ -1,8 +1,10 @@
 package com.belnevia.solrifen.plus.model;
 
+import com.belnevia.solrifen.user.bean.TalkBean;
+
 import java.util.List;
 
 public class FollowTalkBean {
-    public String followList;
-    public String list;
+    public List<TalkBean> followList;
+    public List<TalkBean> list;
 }

@@ -9,6 +9,12 @@ public class InnerInfoCustom {
     private String img;
     private List<String> attachments;
 
+    public InnerInfoCustom(String title, String summary, String linkUrl) {
+        this.title = title;
+        this.summary = summary;
+        this.linkUrl = linkUrl;
+    }
+
     public InnerInfoCustom() {
     }
 

@@ -3,7 +3,7 @@ package com.belnevia.solrifen.plus.model;
 import java.util.List;
 
 public class LeaveComment {
-    public String msgId;
+    public long msgId;
     public String mediaId;
     public String replyUserId;
 }

@@ -6,7 +6,7 @@ public class LeaveMsg {
     public UserSimple commenter;
     public UserSimple commentee;
     public String content;
-    public String id;
+    public long id;
     public int childCommentCount;
     public List<LeaveMsg> childComments;
     public String userId;

@@ -3,6 +3,6 @@ package com.belnevia.solrifen.plus.model;
 import java.util.List;
 
 public class LeaveMsgCommentEvent {
-    public int msgId;
+    public long msgId;
     public boolean isAdd;
 }

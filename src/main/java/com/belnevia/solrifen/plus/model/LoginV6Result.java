@@ -12,7 +12,7 @@ public class LoginV6Result {
     private String authStatus;
     private String sessionToken;
     private String tgc;
-    private String campusStatus;
+    private int campusStatus;
     private String deviceStatus;
     private String msgTip;
     private String userType;
@@ -53,7 +53,7 @@ public class LoginV6Result {
         return tgc;
     }
 
-    public String getCampusStatus() {
+    public int getCampusStatus() {
         return campusStatus;
     }
 

@@ -12,7 +12,7 @@ public class MakerDetail {
     private String price;
     private String title;
     private List<String> imgUrls;
-    private String likeNum;
+    private int likeNum;
     private boolean productId;
     private String videoCover;
     private String videoUrl;
@@ -60,7 +60,7 @@ public class MakerDetail {
         this.like = like;
     }
 
-    public String getLikeNum() {
+    public int getLikeNum() {
         return likeNum;
     }
 

@@ -26,6 +26,10 @@ public class MakerOrder {
     private String productId;
     private String price;
 
+    public MakerOrder(String orderId) {
+        this.orderId = orderId;
+    }
+
     public MakerOrder() {
     }
 

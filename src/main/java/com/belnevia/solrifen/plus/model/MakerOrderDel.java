@@ -5,6 +5,10 @@ import java.util.List;
 public class MakerOrderDel {
     private String orderId;
 
+    public MakerOrderDel(String orderId) {
+        this.orderId = orderId;
+    }
+
     public String getOrderId() {
         return orderId;
     }

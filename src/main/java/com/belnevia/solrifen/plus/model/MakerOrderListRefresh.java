@@ -7,6 +7,12 @@ public class MakerOrderListRefresh {
     private String status;
     private String statusDesc;
 
+    public MakerOrderListRefresh(String orderId, String status, String statusDesc) {
+        this.orderId = orderId;
+        this.status = status;
+        this.statusDesc = statusDesc;
+    }
+
     public String getOrderId() {
         return orderId;
     }

@@ -4,5 +4,5 @@ import java.util.List;
 
 public class MyCampusInfo {
     public int showInfoTopic;
-    public String showCampusPoster;
+    public int showCampusPoster;
 }

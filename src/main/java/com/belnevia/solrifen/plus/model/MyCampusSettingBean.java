@@ -3,7 +3,7 @@ package com.belnevia.solrifen.plus.model;
 import java.util.List;
 
 public class MyCampusSettingBean {
-    public String tenantConfigCampus;
-    public String tenantConfigCampusTabs;
-    public String campusTheme;
+    public MyCampusInfo tenantConfigCampus;
+    public List<TabBean> tenantConfigCampusTabs;
+    public ThemeBean campusTheme;
 }

@@ -4,13 +4,13 @@ import java.util.List;
 
 public class NewVisitor {
     private List<UserSimple> newVisitUser;
-    private String preTimeValue;
+    private long preTimeValue;
 
     public List<UserSimple> getNewVisitUser() {
         return newVisitUser;
     }
 
-    public String getPreTimeValue() {
+    public long getPreTimeValue() {
         return preTimeValue;
     }
 }

@@ -5,8 +5,10 @@ import java.util.List;
 public class NotWriteEvent {
     private String notEvent;
 
-    public NotWriteEvent() {
+    public NotWriteEvent(String notEvent) {
+        this.notEvent = notEvent;
     }
+
 
     public String getNotEvent() {
         return notEvent;

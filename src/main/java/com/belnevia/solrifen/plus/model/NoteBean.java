@@ -1,12 +1,14 @@
 package com.belnevia.solrifen.plus.model;
 
+import com.belnevia.solrifen.plus.ui.teahceramp.work.model.Contact;
+
 import java.util.List;
 
 public class NoteBean {
-    public String sendNotices;
-    public String contacts;
-    public String groups;
-    public String receiveNotices;
+    public List<TeacherNotice.InformationEntity> sendNotices;
+    public List<Contact> contacts;
+    public List<Group> groups;
+    public List<TeacherNotice.InformationEntity> receiveNotices;
     private String category;
     private int totalSize;
     private boolean hasMore;

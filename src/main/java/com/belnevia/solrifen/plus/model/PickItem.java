@@ -6,8 +6,11 @@ public class PickItem {
     private String name;
     private String id;
 
-    public PickItem() {
+    public PickItem(String id, String name) {
+        this.id = id;
+        this.name = name;
     }
+
 
     public String getName() {
         return name;

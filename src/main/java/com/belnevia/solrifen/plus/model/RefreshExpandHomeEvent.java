@@ -5,8 +5,10 @@ import java.util.List;
 public class RefreshExpandHomeEvent {
     private String gender;
 
-    public RefreshExpandHomeEvent() {
+    public RefreshExpandHomeEvent(String gender) {
+        this.gender = gender;
     }
+
 
     public String getGender() {
         return gender;

@@ -15,6 +15,17 @@ public class ResumeBasic {
     private String selfAssess;
     private boolean fillAllData;
 
+    public ResumeBasic(String birthDate, String email, String gender, String householdCode, String name, String phone, String resideCode, String selfAssess) {
+        this.birthDate = birthDate;
+        this.email = email;
+        this.gender = gender;
+        this.householdCode = householdCode;
+        this.name = name;
+        this.phone = phone;
+        this.resideCode = resideCode;
+        this.selfAssess = selfAssess;
+    }
+
     public ResumeBasic() {
     }
 

@@ -1,13 +1,57 @@
 package com.belnevia.solrifen.plus.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import java.util.List;
 
-public class ResumeLang {
+public class ResumeLang implements Parcelable {
     private String pname;
     private String name;
     private String pcode;
     private String code;
     private String seqNum;
+
+    protected ResumeLang(Parcel in) {
+        pname = in.readString();
+        name = in.readString();
+        pcode = in.readString();
+        code = in.readString();
+        seqNum = in.readString();
+    }
+
+    public static final Creator<ResumeLang> CREATOR = new Creator<ResumeLang>() {
+        @Override
+        public ResumeLang createFromParcel(Parcel in) {
+            return new ResumeLang(in);
+        }
+
+        @Override
+        public ResumeLang[] newArray(int size) {
+            return new ResumeLang[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(pname);
+        dest.writeString(name);
+        dest.writeString(pcode);
+        dest.writeString(code);
+        dest.writeString(seqNum);
+    }
+
+    public ResumeLang() {
+    }
+
+    public ResumeLang(String code, String seqNum) {
+        this.code = code;
+        this.seqNum = seqNum;
+    }
 
     public String getPname() {
         return pname;

@@ -3,5 +3,5 @@ package com.belnevia.solrifen.plus.model;
 import java.util.List;
 
 public class SchoolNumEvent {
-    public String schoolNum;
+    public int schoolNum;
 }

@@ -3,10 +3,10 @@ package com.belnevia.solrifen.plus.model;
 import java.util.List;
 
 public class TaskSummaryBean {
-    private String todoTaskCount;
+    private int todoTaskCount;
     private int delayDays;
 
-    public String getTodoTaskCount() {
+    public int getTodoTaskCount() {
         return todoTaskCount;
     }
 

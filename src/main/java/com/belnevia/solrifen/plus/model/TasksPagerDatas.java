@@ -4,13 +4,13 @@ import java.util.List;
 
 public class TasksPagerDatas {
     private List<TasksPagerDatas.TaskBean> rows;
-    private String totalSize;
+    private int totalSize;
 
     public List<TasksPagerDatas.TaskBean> getRows() {
         return rows;
     }
 
-    public String getTotalSize() {
+    public int getTotalSize() {
         return totalSize;
     }
 

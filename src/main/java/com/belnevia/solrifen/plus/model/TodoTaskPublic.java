@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * A to-do task as the public (standard) workflow service returns it.
+ */
 public class TodoTaskPublic {
     private String taskSubject;
     private String createdOn;

@@ -3,5 +3,5 @@ package com.belnevia.solrifen.plus.model;
 import java.util.List;
 
 public class TribeMsgStatusEvent {
-    public String status;
+    public int status;
 }
