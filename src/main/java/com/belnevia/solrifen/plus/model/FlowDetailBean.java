@@ -6,7 +6,7 @@ public class FlowDetailBean {
     private String subject;
     private String originName;
     private String createTime;
-    private String flowRecords;
+    private List<TaskDetailBean.FlowRecord> flowRecords;
     private String flowState;
 
     public String getSubject() {
@@ -21,7 +21,7 @@ public class FlowDetailBean {
         return createTime;
     }
 
-    public String getFlowRecords() {
+    public List<TaskDetailBean.FlowRecord> getFlowRecords() {
         return flowRecords;
     }
 

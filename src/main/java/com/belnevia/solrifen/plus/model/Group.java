@@ -1,15 +1,25 @@
 package com.belnevia.solrifen.plus.model;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class Group {
+/**
+ * A contact group of the teacher notice feature. Two groups are equal when their groupId matches.
+ */
+public class Group implements Serializable {
+    private int groupId;
     private String groupName;
     private int userCount;
-    private boolean groupId;
     private String firstChar;
+    /** 群成员名称（搜索结果里匹配到的成员） */
     private List<String> includeName;
-    private int time;
-    private long nanoTime;
+    private long time;
+    /** Local selection stamp set by the contact cache; not part of the server data. */
+    private transient long nanoTime;
+
+    public int getGroupId() {
+        return groupId;
+    }
 
     public String getGroupName() {
         return groupName;
@@ -17,10 +27,6 @@ public class Group {
 
     public int getUserCount() {
         return userCount;
-    }
-
-    public boolean getGroupId() {
-        return groupId;
     }
 
     public String getFirstChar() {
@@ -31,11 +37,31 @@ public class Group {
         return includeName;
     }
 
-    public int getTime() {
+    public long getTime() {
         return time;
+    }
+
+    public long getNanoTime() {
+        return nanoTime;
     }
 
     public void setNanoTime(long nanoTime) {
         this.nanoTime = nanoTime;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Group)) {
+            return false;
+        }
+        return groupId == ((Group) o).groupId;
+    }
+
+    @Override
+    public int hashCode() {
+        return groupId;
     }
 }

@@ -1,8 +1,10 @@
 package com.belnevia.solrifen.plus.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import java.util.List;
 
-public class MakerOrder {
+public class MakerOrder implements Parcelable {
     private String orderId;
     private String status;
     private String statusDescr;
@@ -25,6 +27,74 @@ public class MakerOrder {
     private String saleNum;
     private String productId;
     private String price;
+
+    protected MakerOrder(Parcel in) {
+        orderId = in.readString();
+        status = in.readString();
+        statusDescr = in.readString();
+        mark = in.readString();
+        sellerStatus = in.readString();
+        buyerStatus = in.readString();
+        productImg = in.readString();
+        productTitle = in.readString();
+        productNum = in.readString();
+        totalPrice = in.readString();
+        seller = in.readByte() != 0;
+        createTime = in.readString();
+        timeFlows = in.createTypedArrayList(TimeFlow.CREATOR);
+        chartTitle = in.readString();
+        chartFlows = in.createTypedArrayList(ChartFlow.CREATOR);
+        buyerInfo = in.readParcelable(SellerInfo.class.getClassLoader());
+        score = in.readInt();
+        sellerInfo = in.readParcelable(SellerInfo.class.getClassLoader());
+        satisfyNum = in.readString();
+        saleNum = in.readString();
+        productId = in.readString();
+        price = in.readString();
+    }
+
+    public static final Creator<MakerOrder> CREATOR = new Creator<MakerOrder>() {
+        @Override
+        public MakerOrder createFromParcel(Parcel in) {
+            return new MakerOrder(in);
+        }
+
+        @Override
+        public MakerOrder[] newArray(int size) {
+            return new MakerOrder[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(orderId);
+        dest.writeString(status);
+        dest.writeString(statusDescr);
+        dest.writeString(mark);
+        dest.writeString(sellerStatus);
+        dest.writeString(buyerStatus);
+        dest.writeString(productImg);
+        dest.writeString(productTitle);
+        dest.writeString(productNum);
+        dest.writeString(totalPrice);
+        dest.writeByte(seller ? (byte) 1 : (byte) 0);
+        dest.writeString(createTime);
+        dest.writeTypedList(timeFlows);
+        dest.writeString(chartTitle);
+        dest.writeTypedList(chartFlows);
+        dest.writeParcelable(buyerInfo, flags);
+        dest.writeInt(score);
+        dest.writeParcelable(sellerInfo, flags);
+        dest.writeString(satisfyNum);
+        dest.writeString(saleNum);
+        dest.writeString(productId);
+        dest.writeString(price);
+    }
 
     public MakerOrder(String orderId) {
         this.orderId = orderId;

@@ -1,22 +1,30 @@
 package com.belnevia.solrifen.plus.model;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class TaskDetailBean {
+/**
+ * Detail of one work task: its fields as key/value rows, the flow records, and the urls of the
+ * service that deals with it (pc and mobile, deal and view). canQuickDeal 1 or 2 allows quick
+ * dealing, isUrgent 1 marks an urgent task.
+ */
+public class TaskDetailBean implements Serializable {
     private String taskName;
     private int isUrgent;
     private String originName;
     private String receiveTime;
-    private String keyValueInfo;
-    private String flowRecords;
+    /** ACTIVE 待办 */
     private String taskState;
+    /** ACTIVE 进行中, COMPLETE 已办结 */
+    private String flowState;
+    private int canQuickDeal;
     private String pcServiceDealUrl;
     private String mobileServiceDealUrl;
     private String pcServiceViewUrl;
     private String mobileServiceViewUrl;
-    private int canQuickDeal;
-    private String flowState;
     private String serviceOpenUrl;
+    private List<TasksPagerDatas.KeyValueBean> keyValueInfo;
+    private List<FlowRecord> flowRecords;
 
     public String getTaskName() {
         return taskName;
@@ -34,16 +42,16 @@ public class TaskDetailBean {
         return receiveTime;
     }
 
-    public String getKeyValueInfo() {
-        return keyValueInfo;
-    }
-
-    public String getFlowRecords() {
-        return flowRecords;
-    }
-
     public String getTaskState() {
         return taskState;
+    }
+
+    public String getFlowState() {
+        return flowState;
+    }
+
+    public int getCanQuickDeal() {
+        return canQuickDeal;
     }
 
     public String getPcServiceDealUrl() {
@@ -62,22 +70,27 @@ public class TaskDetailBean {
         return mobileServiceViewUrl;
     }
 
-    public int getCanQuickDeal() {
-        return canQuickDeal;
-    }
-
-    public String getFlowState() {
-        return flowState;
-    }
-
     public String getServiceOpenUrl() {
         return serviceOpenUrl;
     }
 
-    public static class FlowRecord {
+    public List<TasksPagerDatas.KeyValueBean> getKeyValueInfo() {
+        return keyValueInfo;
+    }
+
+    public List<FlowRecord> getFlowRecords() {
+        return flowRecords;
+    }
+
+    /**
+     * One step of the task's flow: who deals with it, their opinion and the times.
+     */
+    public static class FlowRecord implements Serializable {
         private String flowTitle;
-        private List<TaskDetailBean.FlowRecord.DealPerson> dealPerson;
+        private List<DealPerson> dealPerson;
+        /** 办理意见 */
         private String opinion;
+        /** ACTIVE 待办, COMPLETE 已办结 */
         private String status;
         private String submitTime;
         private String receiveTime;
@@ -86,7 +99,7 @@ public class TaskDetailBean {
             return flowTitle;
         }
 
-        public List<TaskDetailBean.FlowRecord.DealPerson> getDealPerson() {
+        public List<DealPerson> getDealPerson() {
             return dealPerson;
         }
 
@@ -106,7 +119,7 @@ public class TaskDetailBean {
             return receiveTime;
         }
 
-        public static class DealPerson {
+        public static class DealPerson implements Serializable {
             private String userName;
 
             public String getUserName() {

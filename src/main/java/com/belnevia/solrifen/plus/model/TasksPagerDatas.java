@@ -1,52 +1,56 @@
 package com.belnevia.solrifen.plus.model;
 
+import java.io.Serializable;
 import java.util.List;
 
+/**
+ * One page of work tasks.
+ */
 public class TasksPagerDatas {
-    private List<TasksPagerDatas.TaskBean> rows;
     private int totalSize;
-
-    public List<TasksPagerDatas.TaskBean> getRows() {
-        return rows;
-    }
+    private List<TaskBean> rows;
 
     public int getTotalSize() {
         return totalSize;
     }
 
-    public static class KeyValueBean {
-        private String key;
-        private String value;
-
-        public String getKey() {
-            return key;
-        }
-
-        public String getValue() {
-            return value;
-        }
+    public List<TaskBean> getRows() {
+        return rows;
     }
 
+    /**
+     * One task of the list. read 0 means unread; isUrgent, isAttachments and canQuickDeal are 1
+     * when set.
+     */
     public static class TaskBean {
-        private String taskName;
-        private int read;
-        private String originName;
-        private String receiveTime;
-        private String flowState;
-        private int isUrgent;
-        private int isAttachments;
-        private int canQuickDeal;
-        private String keyValueInfo;
         private String taskId;
         private String serviceId;
         private String flowInstanceId;
+        private String taskName;
+        private String originName;
+        private String receiveTime;
+        /** ACTIVE 进行中, COMPLETE 已办结 */
+        private String flowState;
+        private int read;
+        private int isUrgent;
+        private int isAttachments;
+        private int canQuickDeal;
+        private List<KeyValueBean> keyValueInfo;
+
+        public String getTaskId() {
+            return taskId;
+        }
+
+        public String getServiceId() {
+            return serviceId;
+        }
+
+        public String getFlowInstanceId() {
+            return flowInstanceId;
+        }
 
         public String getTaskName() {
             return taskName;
-        }
-
-        public int getRead() {
-            return read;
         }
 
         public String getOriginName() {
@@ -61,6 +65,14 @@ public class TasksPagerDatas {
             return flowState;
         }
 
+        public int getRead() {
+            return read;
+        }
+
+        public void setRead(int read) {
+            this.read = read;
+        }
+
         public int getIsUrgent() {
             return isUrgent;
         }
@@ -73,24 +85,24 @@ public class TasksPagerDatas {
             return canQuickDeal;
         }
 
-        public String getKeyValueInfo() {
+        public List<KeyValueBean> getKeyValueInfo() {
             return keyValueInfo;
         }
+    }
 
-        public String getTaskId() {
-            return taskId;
+    /**
+     * One labelled field of a task. It is also kept inside the serializable task detail.
+     */
+    public static class KeyValueBean implements Serializable {
+        private String key;
+        private String value;
+
+        public String getKey() {
+            return key;
         }
 
-        public String getServiceId() {
-            return serviceId;
-        }
-
-        public String getFlowInstanceId() {
-            return flowInstanceId;
-        }
-
-        public void setRead(int read) {
-            this.read = read;
+        public String getValue() {
+            return value;
         }
     }
 }

@@ -1,25 +1,30 @@
 package com.belnevia.solrifen.plus.model;
 
+import com.belnevia.solrifen.campus.manager.SystemManager;
+import com.google.gson.Gson;
+
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * One page of teacher notices (informs) from the AMP service. lastObtainTimeStamp is the server
+ * time of this sync; the next sync asks for notices after it.
+ */
 public class TeacherNotice {
-    private int lastObtainTimeStamp;
+    private long lastObtainTimeStamp;
     private int totalSize;
-    private List<InformationEntity> informations;
     private int pageSize;
+    /** 未确认数 */
     private long unConfirmCount;
+    private List<InformationEntity> informations;
 
-    public int getLastObtainTimeStamp() {
+    public long getLastObtainTimeStamp() {
         return lastObtainTimeStamp;
     }
 
     public int getTotalSize() {
         return totalSize;
-    }
-
-    public List<InformationEntity> getInformations() {
-        return informations;
     }
 
     public int getPageSize() {
@@ -30,52 +35,79 @@ public class TeacherNotice {
         return unConfirmCount;
     }
 
-    public static class InformationEntity {
-        private int teacherNoticeDbItem;
-        private int processStatus;
+    public List<InformationEntity> getInformations() {
+        return informations;
+    }
+
+    /**
+     * One notice. processStatus is 0 (unread) or 1 (read/confirmed), isIgnore 0 or 1.
+     */
+    public static class InformationEntity implements Serializable {
+        private int informId;
+        private int senderId;
         private String senderName;
-        private String content;
-        private List<TeacherNotice.InformationEntity.AttachmentEntity> attachments;
-        private long sendTimestamp;
         private String receiverName;
+        private String content;
+        private long sendTimestamp;
+        private String sendTime;
+        private int processStatus;
+        private int isIgnore;
         private int totalUserCount;
         private int confirmUserCount;
-        private int isIgnore;
-        private int informId;
-        private ArrayList<TeacherNotice.InformationEntity.UserEntity> unProcessUsers;
+        private ArrayList<AttachmentEntity> attachments;
+        /** 已确认的人 */
         private ArrayList<UserEntity> processUsers;
-        private String sendTime;
+        /** 未确认的人 */
+        private ArrayList<UserEntity> unProcessUsers;
 
-        public int getTeacherNoticeDbItem() {
-            return teacherNoticeDbItem;
+        /**
+         * The local record of this notice for the current user. sendFlag is
+         * TeacherNoticeDbItem.SEND or RECEIVE. The notice itself is kept as JSON in content, and the
+         * informId is the row key, so storing the same notice again replaces its row.
+         */
+        public TeacherNoticeDbItem getTeacherNoticeDbItem(int sendFlag) {
+            return new TeacherNoticeDbItem((long) informId, SystemManager.getInstance().getUserId(), sendFlag,
+                    informId, senderId, sendTimestamp, new Gson().toJson(this));
         }
 
-        public void setProcessStatus(int processStatus) {
-            this.processStatus = processStatus;
+        public int getInformId() {
+            return informId;
         }
 
         public String getSenderName() {
             return senderName;
         }
 
-        public String getContent() {
-            return content;
+        public String getReceiverName() {
+            return receiverName;
         }
 
-        public List<TeacherNotice.InformationEntity.AttachmentEntity> getAttachments() {
-            return attachments;
+        public String getContent() {
+            return content;
         }
 
         public long getSendTimestamp() {
             return sendTimestamp;
         }
 
+        public String getSendTime() {
+            return sendTime;
+        }
+
         public int getProcessStatus() {
             return processStatus;
         }
 
-        public String getReceiverName() {
-            return receiverName;
+        public void setProcessStatus(int processStatus) {
+            this.processStatus = processStatus;
+        }
+
+        public int getIsIgnore() {
+            return isIgnore;
+        }
+
+        public void setIsIgnore(int isIgnore) {
+            this.isIgnore = isIgnore;
         }
 
         public int getTotalUserCount() {
@@ -86,31 +118,19 @@ public class TeacherNotice {
             return confirmUserCount;
         }
 
-        public int getIsIgnore() {
-            return isIgnore;
-        }
-
-        public int getInformId() {
-            return informId;
-        }
-
-        public void setIsIgnore(int isIgnore) {
-            this.isIgnore = isIgnore;
-        }
-
-        public ArrayList<TeacherNotice.InformationEntity.UserEntity> getUnProcessUsers() {
-            return unProcessUsers;
+        public ArrayList<AttachmentEntity> getAttachments() {
+            return attachments;
         }
 
         public ArrayList<UserEntity> getProcessUsers() {
             return processUsers;
         }
 
-        public String getSendTime() {
-            return sendTime;
+        public ArrayList<UserEntity> getUnProcessUsers() {
+            return unProcessUsers;
         }
 
-        public static class AttachmentEntity {
+        public static class AttachmentEntity implements Serializable {
             private String fileName;
             private String fileUrl;
             private String fileType;
@@ -133,7 +153,10 @@ public class TeacherNotice {
             }
         }
 
-        public static class UserEntity {
+        /**
+         * A receiver of the notice. authStatus 1 means the account is activated.
+         */
+        public static class UserEntity implements Serializable {
             private String userName;
             private String processTime;
             private int authStatus;
