@@ -3,7 +3,7 @@ package com.belnevia.solrifen.plus.model;
 import java.util.List;
 
 public class HomeCourse {
-    public String details;
+    public List<CourseItem> details;
     public String link;
     public String icon;
     public String title;

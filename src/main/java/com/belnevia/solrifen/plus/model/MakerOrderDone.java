@@ -1,16 +1,22 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * EventBus event: the user chose to accept (accept true) or reject an order from the order list.
+ */
 public class MakerOrderDone {
-    private boolean accept;
     private String orderId;
+    private boolean accept;
 
-    public boolean isAccept() {
-        return accept;
+    public MakerOrderDone(String orderId, boolean accept) {
+        this.orderId = orderId;
+        this.accept = accept;
     }
 
     public String getOrderId() {
         return orderId;
+    }
+
+    public boolean isAccept() {
+        return accept;
     }
 }
