@@ -2,13 +2,17 @@ package com.belnevia.solrifen.plus.model;
 
 import java.util.List;
 
+/**
+ * The whole course table of the term: the term start and length, the daily schedule (section
+ * times) and the courses week by week. needCrawl asks to import the table from crawlUrl.
+ */
 public class AllCourseModel {
     private boolean needCrawl;
     private String termStart;
     private int allWeeks;
     private String crawlUrl;
-    private List<AllCourseModel.TermWeeksCourseBean> termWeeksCourse;
-    private List<AllCourseModel.SchedulesBean> schedules;
+    private List<TermWeeksCourseBean> termWeeksCourse;
+    private List<SchedulesBean> schedules;
 
     public boolean isNeedCrawl() {
         return needCrawl;
@@ -26,11 +30,11 @@ public class AllCourseModel {
         return crawlUrl;
     }
 
-    public List<AllCourseModel.TermWeeksCourseBean> getTermWeeksCourse() {
+    public List<TermWeeksCourseBean> getTermWeeksCourse() {
         return termWeeksCourse;
     }
 
-    public List<AllCourseModel.SchedulesBean> getSchedules() {
+    public List<SchedulesBean> getSchedules() {
         return schedules;
     }
 
@@ -53,9 +57,9 @@ public class AllCourseModel {
     }
 
     public static class TermWeeksCourseBean {
-        private List<AllCourseModel.TermWeeksCourseBean.CoursesBean> courses;
+        private List<TermWeeksCourseBean.CoursesBean> courses;
 
-        public List<AllCourseModel.TermWeeksCourseBean.CoursesBean> getCourses() {
+        public List<TermWeeksCourseBean.CoursesBean> getCourses() {
             return courses;
         }
 

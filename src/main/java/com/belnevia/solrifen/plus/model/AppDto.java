@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * An outside app opened from the home page.
+ */
 public class AppDto {
     private String wid;
     private String name;

@@ -1,4 +1,7 @@
 package com.belnevia.solrifen.plus.model;
 
+/**
+ * EventBus event: the black list changed.
+ */
 public class BlackEvent {
 }

@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * A news channel tab of the school news page.
+ */
 public class ChannelBean {
     public String name;
     public String channelId;

@@ -2,8 +2,10 @@ package com.belnevia.solrifen.plus.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import java.util.List;
 
+/**
+ * A step of the order progress chart; lightUp marks a reached step.
+ */
 public class ChartFlow implements Parcelable {
     private String desc;
     private boolean lightUp;

@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * The reply of the resume completeness check.
+ */
 public class CheckJobIntent {
     private int resumePoint;
 

@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * One row of the coin ranking: the user and the score.
+ */
 public class CoinRankListBean {
     private UserComplete user;
     private String score;

@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * EventBus event: a fresh (or a consult article, isConsult) was collected or uncollected.
+ */
 public class CollectEvent {
     public boolean isCollect;
     public String freshId;

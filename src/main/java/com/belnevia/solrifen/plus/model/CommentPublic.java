@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * A comment (opinion) on a process, as the public (standard) workflow service returns it.
+ */
 public class CommentPublic {
     private String taskComment;
     private String handleName;

@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * The reply of a create call that only returns the new id (a comment, a post).
+ */
 public class CommonResult {
     private String id;
 

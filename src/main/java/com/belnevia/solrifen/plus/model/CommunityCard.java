@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * A card of a topic page: a banner ("banner") or a title line ("title") with an icon and a link.
+ */
 public class CommunityCard {
     private String linkUrl;
     private String type;

@@ -2,8 +2,10 @@ package com.belnevia.solrifen.plus.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import java.util.List;
 
+/**
+ * The detail of a company of the job feature.
+ */
 public class CompanyDetail implements Parcelable {
     private String id;
     private String logo;

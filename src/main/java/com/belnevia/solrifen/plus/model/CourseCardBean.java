@@ -2,6 +2,9 @@ package com.belnevia.solrifen.plus.model;
 
 import java.util.List;
 
+/**
+ * The course card of the teacher home page.
+ */
 public class CourseCardBean {
     private String title;
     private String subTitle;

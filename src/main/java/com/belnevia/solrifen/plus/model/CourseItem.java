@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * A course of the home course block.
+ */
 public class CourseItem {
     public String cover;
     public String title;

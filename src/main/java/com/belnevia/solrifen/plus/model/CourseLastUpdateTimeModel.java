@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * The time the course table last changed on the server.
+ */
 public class CourseLastUpdateTimeModel {
     private long lastTimestamp;
 

@@ -1,6 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-
+/**
+ * The "process trace" query reply of the workflow service.
+ */
 public class DataQueryProcessTrace {
     private QueryPageRows<ProcessTrace> queryProcessTrack;
 

@@ -1,6 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-
+/**
+ * The "todo task" query reply of the workflow service.
+ */
 public class DataQueryTodoTask {
     private QueryPageRows<TodoTask> queryTodoTask;
 

@@ -1,6 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-
+/**
+ * The comments query reply of the workflow service.
+ */
 public class DataShowComments {
     private QueryPageRows<Comment> showComments;
 

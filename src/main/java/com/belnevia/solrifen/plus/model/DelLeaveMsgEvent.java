@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * EventBus event: the left message id was deleted.
+ */
 public class DelLeaveMsgEvent {
     public long id;
 }

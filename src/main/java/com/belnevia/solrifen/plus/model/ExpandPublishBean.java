@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * The body of a sticker publish request: text, image urls (comma-separated) or a video url.
+ */
 public class ExpandPublishBean {
     private String content;
     private String imgUrls;

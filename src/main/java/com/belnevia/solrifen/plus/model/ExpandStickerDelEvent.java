@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * EventBus event: the sticker (note) noteId was deleted.
+ */
 public class ExpandStickerDelEvent {
     public String noteId;
 }

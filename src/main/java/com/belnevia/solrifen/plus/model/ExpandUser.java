@@ -1,7 +1,9 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * A user of the expand (make friends) feature as the friend lists show it. gender is "MALE" or
+ * "FEMALE".
+ */
 public class ExpandUser {
     private String avatar;
     private String alias;

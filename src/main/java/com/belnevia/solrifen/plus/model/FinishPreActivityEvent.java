@@ -1,4 +1,7 @@
 package com.belnevia.solrifen.plus.model;
 
+/**
+ * EventBus event: close the previous page of the expand feature.
+ */
 public class FinishPreActivityEvent {
 }

@@ -2,6 +2,9 @@ package com.belnevia.solrifen.plus.model;
 
 import java.util.List;
 
+/**
+ * Detail of a work flow the user started, with its flow records.
+ */
 public class FlowDetailBean {
     private String subject;
     private String originName;

@@ -2,10 +2,13 @@ package com.belnevia.solrifen.plus.model;
 
 import java.util.List;
 
+/**
+ * One page of the work flows the user started.
+ */
 public class FlowInstancesPagerDatas {
-    private List<FlowInstancesPagerDatas.FlowInstanceBean> rows;
+    private List<FlowInstanceBean> rows;
 
-    public List<FlowInstancesPagerDatas.FlowInstanceBean> getRows() {
+    public List<FlowInstanceBean> getRows() {
         return rows;
     }
 

@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * A school account the user follows. version "OLD" marks an account on the old page.
+ */
 public class FocusMedia {
     public String wid;
     public String icon;

@@ -1,4 +1,7 @@
 package com.belnevia.solrifen.plus.model;
 
+/**
+ * EventBus event: the user changed the head wear.
+ */
 public class HeadWearUpdate {
 }

@@ -1,7 +1,9 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * One identity (student, teacher, school account) the person can switch to. userType "MEDIA"
+ * marks a school account; tenantId "public_tenant" one without a school.
+ */
 public class IdentityV6 {
     private String userType;
     private String tenantId;

@@ -2,6 +2,10 @@ package com.belnevia.solrifen.plus.model;
 
 import java.util.List;
 
+/**
+ * The custom part of an inner (system) message, kept as JSON in InnerInfo.custom: a title, a
+ * summary (HTML), a link, an image and attachment urls.
+ */
 public class InnerInfoCustom {
     private String linkUrl;
     private String title;

@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * A tribe invitation message.
+ */
 public class InviteMsg {
     private String content;
     private String title;

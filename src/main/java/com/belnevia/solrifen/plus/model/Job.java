@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * A job of the job list (favourites, company jobs).
+ */
 public class Job {
     private String id;
 

@@ -1,7 +1,9 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * The detail of a job. jobType 1 internship, 2 full time; favoriteState, validState and
+ * deliverState tell collected, still open and already applied.
+ */
 public class JobDetail {
     private String jobName;
     private String salary;

@@ -1,7 +1,9 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * The job wishes of the resume: cities and categories as comma-separated names and ids, the
+ * internship and full-time pay.
+ */
 public class JobIntent {
     private String workCity;
     private String workCityId;

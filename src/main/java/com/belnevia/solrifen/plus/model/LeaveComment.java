@@ -2,6 +2,7 @@ package com.belnevia.solrifen.plus.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 /**
  * What a reply to a left message needs: the school account, the message and the user replied to
  * (empty for a reply to the message itself). It is handed to the comment dialog in an Intent.

@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * EventBus event: a reply to the left message msgId was added (isAdd) or deleted.
+ */
 public class LeaveMsgCommentEvent {
     public long msgId;
     public boolean isAdd;

@@ -1,4 +1,7 @@
 package com.belnevia.solrifen.plus.model;
 
+/**
+ * The reply of the v5 login calls. The callers do not read it.
+ */
 public class LoginV5Result {
 }

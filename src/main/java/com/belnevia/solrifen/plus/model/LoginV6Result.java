@@ -2,8 +2,12 @@ package com.belnevia.solrifen.plus.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import java.util.List;
 
+/**
+ * The reply of the v6 login and identity switch. status "forceBindMobile" asks to bind a phone
+ * first; deviceStatus "exception" marks a login from an unknown device; authStatus is "auth" or
+ * "noauth".
+ */
 public class LoginV6Result implements Parcelable {
     private String mobile;
     private String status;

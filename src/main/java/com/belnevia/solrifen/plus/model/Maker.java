@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * A product of the maker list.
+ */
 public class Maker {
     private String productId;
 

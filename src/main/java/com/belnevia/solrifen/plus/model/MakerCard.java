@@ -2,10 +2,13 @@ package com.belnevia.solrifen.plus.model;
 
 import java.util.List;
 
+/**
+ * The maker products block of the tao list.
+ */
 public class MakerCard {
-    private List<MakerCard.MakerShop> makerCardProductVoList;
+    private List<MakerShop> makerCardProductVoList;
 
-    public List<MakerCard.MakerShop> getMakerCardProductVoList() {
+    public List<MakerShop> getMakerCardProductVoList() {
         return makerCardProductVoList;
     }
 

@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * A product in the user's own maker list. staus (sic, as sent) is PASS, PEND or REJECT.
+ */
 public class MakerMyListBean {
     private String productId;
     private String imgUrl;

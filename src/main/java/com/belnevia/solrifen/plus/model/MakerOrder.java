@@ -2,8 +2,14 @@ package com.belnevia.solrifen.plus.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import java.util.List;
 
+/**
+ * An order of the campus maker market, seen by the seller (seller true) or the buyer. status is
+ * the list status of the viewing side (e.g. BUYER_PEND, SELLER_CLOSED); timeFlows and chartFlows
+ * drive the detail page. mark "evaluate" is set locally while the buyer rates the order.
+ */
 public class MakerOrder implements Parcelable {
     private String orderId;
     private String status;

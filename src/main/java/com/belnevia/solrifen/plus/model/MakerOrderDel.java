@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * EventBus event: the order orderId was deleted.
+ */
 public class MakerOrderDel {
     private String orderId;
 

@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * EventBus event: the order orderId changed status; statusDesc is the text to show.
+ */
 public class MakerOrderListRefresh {
     private String orderId;
     private String status;

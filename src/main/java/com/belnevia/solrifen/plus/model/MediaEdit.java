@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * EventBus event: a school account's description or icon was edited.
+ */
 public class MediaEdit {
     public String desc;
     public String mediaId;

@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * A pop-up shown on the home page: an image and a button with its colours and link.
+ */
 public class ModelView {
     private String btnLinkUrl;
     private String btnColor;

@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * A real name choice of the job resume (id and name).
+ */
 public class Name {
     private String name;
     private String id;

@@ -1,7 +1,9 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * EventBus event sent by the notice receiver pickers; notEvent names the action, e.g.
+ * "to_page_editor".
+ */
 public class NotWriteEvent {
     private String notEvent;
 

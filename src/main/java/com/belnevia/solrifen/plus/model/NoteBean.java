@@ -2,15 +2,21 @@ package com.belnevia.solrifen.plus.model;
 
 import com.belnevia.solrifen.plus.ui.teahceramp.work.model.Contact;
 
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * One block of the notice search result. category tells which list is filled: "0" received
+ * notices, "1" sent notices, "2" contacts, "3" groups. The lists start empty, so an adapter can
+ * keep one instance and clear and refill it.
+ */
 public class NoteBean {
-    public List<TeacherNotice.InformationEntity> sendNotices;
-    public List<Contact> contacts;
-    public List<Group> groups;
-    public List<TeacherNotice.InformationEntity> receiveNotices;
+    public List<TeacherNotice.InformationEntity> receiveNotices = new ArrayList<>();
+    public List<TeacherNotice.InformationEntity> sendNotices = new ArrayList<>();
+    public List<Contact> contacts = new ArrayList<>();
+    public List<Group> groups = new ArrayList<>();
     private String category;
-    private int totalSize;
+    private long totalSize;
     private boolean hasMore;
 
     public String getCategory() {
@@ -21,19 +27,19 @@ public class NoteBean {
         this.category = category;
     }
 
-    public void setTotalSize(int totalSize) {
-        this.totalSize = totalSize;
+    public long getTotalSize() {
+        return totalSize;
     }
 
-    public void setHasMore(boolean hasMore) {
-        this.hasMore = hasMore;
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
     }
 
     public boolean getHasMore() {
         return hasMore;
     }
 
-    public void setTotalSize(long totalSize) {
-        this.totalSize = totalSize;
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
     }
 }

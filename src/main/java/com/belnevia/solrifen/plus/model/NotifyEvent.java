@@ -1,7 +1,9 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * EventBus event of the notice pages: actionType 0 asks the sent list to reload, 1 the search
+ * results.
+ */
 public class NotifyEvent {
     private int actionType;
 

@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * A source (origin system) of work tasks, used as a filter option.
+ */
 public class OriginBean {
     private String originId;
     private String originName;

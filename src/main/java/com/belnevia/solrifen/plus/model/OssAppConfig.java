@@ -2,11 +2,14 @@ package com.belnevia.solrifen.plus.model;
 
 import java.util.List;
 
+/**
+ * Web app url overrides loaded from the config storage: urls to replace and the white list.
+ */
 public class OssAppConfig {
-    private List<OssAppConfig.OverrideUrlsEntity> overrideUrls;
+    private List<OverrideUrlsEntity> overrideUrls;
     private List<String> whiteList;
 
-    public List<OssAppConfig.OverrideUrlsEntity> getOverrideUrls() {
+    public List<OverrideUrlsEntity> getOverrideUrls() {
         return overrideUrls;
     }
 

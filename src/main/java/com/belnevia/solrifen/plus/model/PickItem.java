@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * An entry of a single-choice picker: the id that is sent and the name that is shown.
+ */
 public class PickItem {
     private String name;
     private String id;

@@ -1,10 +1,11 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * EventBus event: a comment was added to a PK (vote) fresh; isReply tells a reply to a comment.
+ */
 public class PkCommentEvent {
     public String id;
-    public boolean imgUrl;
+    public String imgUrl;
     public String content;
     public String pkUid;
     public boolean isReply;

@@ -2,6 +2,7 @@ package com.belnevia.solrifen.plus.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 /**
  * A process the user started, as the process-trace query returns it (upper-case keys of the
  * workflow engine). The done list and the public trace list build it from their own rows with the

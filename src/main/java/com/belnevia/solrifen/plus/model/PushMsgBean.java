@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * The payload of a push message: title, body and the url to open.
+ */
 public class PushMsgBean {
     private String title;
     private String body;

@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * One coin record: what it was for, its time and the score change.
+ */
 public class RecordDetail {
     private String mark;
     private String opTime;

@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * EventBus event: reload the expand home with the gender filter ("MALE", "FEMALE" or "" for all).
+ */
 public class RefreshExpandHomeEvent {
     private String gender;
 

@@ -2,6 +2,10 @@ package com.belnevia.solrifen.plus.model;
 
 import java.util.List;
 
+/**
+ * The whole job resume: basic data, the lists of every section, the portrait and the completeness
+ * point.
+ */
 public class ResumeAll {
     private ResumeBasic basic;
     private List<ResumeEduExp> eduExps;

@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * The basic data section of the resume. gender is "m" or "f"; the codes are region ids.
+ */
 public class ResumeBasic {
     private String name;
     private String gender;

@@ -2,8 +2,10 @@ package com.belnevia.solrifen.plus.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import java.util.List;
 
+/**
+ * A campus duty entry of the resume.
+ */
 public class ResumeCampusDuty implements Parcelable {
     private String startTime;
     private String endTime;

@@ -2,8 +2,10 @@ package com.belnevia.solrifen.plus.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import java.util.List;
 
+/**
+ * A campus activity entry of the resume.
+ */
 public class ResumeCampusEvent implements Parcelable {
     private String startTime;
     private String endTime;

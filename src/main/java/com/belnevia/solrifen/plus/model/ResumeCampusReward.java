@@ -2,8 +2,10 @@ package com.belnevia.solrifen.plus.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import java.util.List;
 
+/**
+ * A campus award entry of the resume: rank and grade are picker ids, the *Str fields their names.
+ */
 public class ResumeCampusReward implements Parcelable {
     private String obtainTime;
     private String detailInfo;

@@ -2,8 +2,10 @@ package com.belnevia.solrifen.plus.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import java.util.List;
 
+/**
+ * An education entry of the resume: degree is the picker id, degreeStr its name.
+ */
 public class ResumeEduExp implements Parcelable {
     private String seqNum;
     private String campus;

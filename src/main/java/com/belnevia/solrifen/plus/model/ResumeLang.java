@@ -2,8 +2,10 @@ package com.belnevia.solrifen.plus.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import java.util.List;
 
+/**
+ * A language entry of the resume: code and pcode are the dictionary ids.
+ */
 public class ResumeLang implements Parcelable {
     private String pname;
     private String name;

@@ -2,8 +2,10 @@ package com.belnevia.solrifen.plus.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import java.util.List;
 
+/**
+ * A skill entry of the resume: level is the picker id, levelStr its name.
+ */
 public class ResumeSkill implements Parcelable {
     private String levelStr;
     private String name;

@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * A user who rewarded a fresh, with the time.
+ */
 public class RewardUserItem {
     private UserComplete user;
     private String rewardTime;

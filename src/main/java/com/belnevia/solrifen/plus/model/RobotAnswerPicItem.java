@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * A card of a robot answer: a picture, a title and the article it opens.
+ */
 public class RobotAnswerPicItem {
     private String picurl;
     private String title;

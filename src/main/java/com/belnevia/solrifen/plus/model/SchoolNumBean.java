@@ -1,7 +1,9 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * A school account (media) the user manages, as the identity switch and the account list read it.
+ * Parsed by fastjson, so the fields are public.
+ */
 public class SchoolNumBean {
     public int commentCount;
     public String wid;

@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * EventBus event: the number of school accounts the user manages.
+ */
 public class SchoolNumEvent {
     public int schoolNum;
 }

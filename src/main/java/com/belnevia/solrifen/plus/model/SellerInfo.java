@@ -2,8 +2,10 @@ package com.belnevia.solrifen.plus.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import java.util.List;
 
+/**
+ * The other side of a maker order (the seller or the buyer).
+ */
 public class SellerInfo implements Parcelable {
     private String img;
     private String name;

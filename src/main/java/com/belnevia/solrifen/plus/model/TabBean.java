@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * A tab of the "my colleague" page: name, icons and the page it loads.
+ */
 public class TabBean {
     public String name;
     public String code;

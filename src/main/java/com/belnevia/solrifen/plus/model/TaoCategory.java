@@ -2,8 +2,10 @@ package com.belnevia.solrifen.plus.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import java.util.List;
 
+/**
+ * A category of the today tao market.
+ */
 public class TaoCategory implements Parcelable {
     private String categoryName;
     private String id;

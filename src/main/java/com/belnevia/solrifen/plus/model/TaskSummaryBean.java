@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * The work task summary of the teacher home page.
+ */
 public class TaskSummaryBean {
     private int todoTaskCount;
     private int delayDays;

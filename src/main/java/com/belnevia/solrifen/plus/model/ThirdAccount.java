@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * A third-party account bound to the user. accountType "1" QQ, "2" WeChat, "3" phone.
+ */
 public class ThirdAccount {
     private String accountType;
     private String accountNickname;

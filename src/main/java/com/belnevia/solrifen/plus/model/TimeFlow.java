@@ -2,8 +2,10 @@ package com.belnevia.solrifen.plus.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import java.util.List;
 
+/**
+ * A time line entry of an order (e.g. created, paid).
+ */
 public class TimeFlow implements Parcelable {
     private String timeDescr;
     private String timeDisplay;

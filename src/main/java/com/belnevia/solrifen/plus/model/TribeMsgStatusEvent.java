@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * EventBus event: the message receive setting of a tribe changed.
+ */
 public class TribeMsgStatusEvent {
     public int status;
 }

@@ -2,8 +2,10 @@ package com.belnevia.solrifen.plus.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import java.util.List;
 
+/**
+ * A notice of an IM tribe (group).
+ */
 public class TribeNotice implements Parcelable {
     private String content;
     private String title;

@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * The reply of the app update check: status tells what to do, msgTip is the text to show.
+ */
 public class UpdateStatus {
     private String status;
     private String msgTip;

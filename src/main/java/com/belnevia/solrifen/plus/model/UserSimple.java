@@ -1,7 +1,8 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
-
+/**
+ * The short form of a user as the new fans list and the IM sender lookup return it.
+ */
 public class UserSimple {
     private String name;
     private String id;
