@@ -52,7 +52,15 @@ public class IdentityV6 {
         return modifyPassUrl;
     }
 
+    public void setModifyPassUrl(String modifyPassUrl) {
+        this.modifyPassUrl = modifyPassUrl;
+    }
+
     public String getModifyPassDescr() {
         return modifyPassDescr;
+    }
+
+    public void setModifyPassDescr(String modifyPassDescr) {
+        this.modifyPassDescr = modifyPassDescr;
     }
 }

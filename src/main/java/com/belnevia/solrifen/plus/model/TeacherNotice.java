@@ -61,13 +61,13 @@ public class TeacherNotice {
         private ArrayList<UserEntity> unProcessUsers;
 
         /**
-         * The local record of this notice for the current user. sendFlag is
-         * TeacherNoticeDbItem.SEND or RECEIVE. The notice itself is kept as JSON in content, and the
-         * informId is the row key, so storing the same notice again replaces its row.
+         * A new local record of this notice for the current user (its row id is left to the
+         * database). sendFlag is TeacherNoticeDbItem.SEND or RECEIVE. The notice itself is kept as
+         * JSON in content.
          */
         public TeacherNoticeDbItem getTeacherNoticeDbItem(int sendFlag) {
-            return new TeacherNoticeDbItem((long) informId, SystemManager.getInstance().getUserId(), sendFlag,
-                    informId, senderId, sendTimestamp, new Gson().toJson(this));
+            return new TeacherNoticeDbItem(SystemManager.getInstance().getUserId(), sendFlag, informId, senderId,
+                    sendTimestamp, new Gson().toJson(this));
         }
 
         public int getInformId() {

@@ -421,6 +421,10 @@ public class UserComplete implements Parcelable {
         return userHideItems;
     }
 
+    public void setUserHideItems(String userHideItems) {
+        this.userHideItems = userHideItems;
+    }
+
     public int getIsAnonymous() {
         return isAnonymous;
     }
