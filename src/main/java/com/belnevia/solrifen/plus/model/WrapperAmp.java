@@ -10,6 +10,17 @@ public class WrapperAmp<T> {
     private T datas;
     private int priority;
 
+    public WrapperAmp() {
+    }
+
+    /**
+     * A successful envelope around datas (code 0, priority 0), used as a fallback item in Rx
+     * chains, e.g. with cached data.
+     */
+    public WrapperAmp(T datas) {
+        this.datas = datas;
+    }
+
     public int getCode() {
         return code;
     }
