@@ -39,7 +39,6 @@ public class InnerInfoDao extends AbstractDao<InnerInfo, Long> {
         public final static Property ReadUrl = new Property(13, String.class, "readUrl", false, "READ_URL");
     }
 
-
     public InnerInfoDao(DaoConfig config) {
         super(config);
     }

@@ -1,7 +1,7 @@
 package com.belnevia.solrifen.plus.model;
 
 /**
- * A real name choice of the job resume (id and name).
+ * A school or major name of the resume name picker (dictionary id and name).
  */
 public class Name {
     private String name;
@@ -16,7 +16,6 @@ public class Name {
         this.id = id;
         this.name = name;
     }
-
 
     public String getName() {
         return name;

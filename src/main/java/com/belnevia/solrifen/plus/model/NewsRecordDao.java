@@ -27,7 +27,6 @@ public class NewsRecordDao extends AbstractDao<NewsRecord, Long> {
         public final static Property HeadlineId = new Property(2, String.class, "headlineId", false, "HEADLINE_ID");
     }
 
-
     public NewsRecordDao(DaoConfig config) {
         super(config);
     }

@@ -11,7 +11,6 @@ public class NotWriteEvent {
         this.notEvent = notEvent;
     }
 
-
     public String getNotEvent() {
         return notEvent;
     }

@@ -12,7 +12,6 @@ public class PickItem {
         this.name = name;
     }
 
-
     public String getName() {
         return name;
     }

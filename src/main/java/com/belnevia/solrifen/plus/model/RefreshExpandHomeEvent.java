@@ -10,7 +10,6 @@ public class RefreshExpandHomeEvent {
         this.gender = gender;
     }
 
-
     public String getGender() {
         return gender;
     }

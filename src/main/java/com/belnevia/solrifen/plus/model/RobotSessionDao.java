@@ -31,7 +31,6 @@ public class RobotSessionDao extends AbstractDao<RobotSession, Long> {
         public final static Property ImgUrl = new Property(6, String.class, "imgUrl", false, "IMG_URL");
     }
 
-
     public RobotSessionDao(DaoConfig config) {
         super(config);
     }
