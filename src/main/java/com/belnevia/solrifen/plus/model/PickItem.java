@@ -1,9 +1,11 @@
 package com.belnevia.solrifen.plus.model;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 /**
  * An entry of a single-choice picker: the id that is sent and the name that is shown.
  */
-public class PickItem {
+public class PickItem implements IPickerViewData {
     private String name;
     private String id;
 
@@ -18,5 +20,10 @@ public class PickItem {
 
     public String getId() {
         return id;
+    }
+
+    @Override
+    public String getPickerViewText() {
+        return name;
     }
 }

@@ -1,9 +1,11 @@
 package com.belnevia.solrifen.user.bean;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 /**
  * An id/name choice of a picker (circle, category, grade).
  */
-public class CirclePickBean {
+public class CirclePickBean implements IPickerViewData {
     private String id;
     private String name;
 
@@ -20,6 +22,11 @@ public class CirclePickBean {
     }
 
     public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getPickerViewText() {
         return name;
     }
 }
