@@ -14,4 +14,8 @@ public class SourceRequestResult {
      */
     public String cachePath;
     public String mimeType;
+    /**
+     * 内容编码，例如 UTF-8
+     */
+    public String responseCharset = "UTF-8";
 }

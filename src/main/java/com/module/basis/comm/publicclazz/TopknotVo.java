@@ -12,6 +12,10 @@ public class TopknotVo implements Serializable {
     private String name;
     private String icon;
     /**
+     * 列表中头饰的背景图
+     */
+    private String backgroundImg;
+    /**
      * 兑换所需积分
      */
     private int cost;
@@ -50,6 +54,14 @@ public class TopknotVo implements Serializable {
 
     public void setIcon(String icon) {
         this.icon = icon;
+    }
+
+    public String getBackgroundImg() {
+        return backgroundImg;
+    }
+
+    public void setBackgroundImg(String backgroundImg) {
+        this.backgroundImg = backgroundImg;
     }
 
     public int getCost() {

@@ -1,16 +1,32 @@
 package com.module.basis.system.boot;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.module.basis.util.net.NetWorkUtil;
 
 /**
- * 基础 Application：保存全局实例，应用的 Application 继承本类
+ * 基础 Application：保存全局实例并跟踪网络状态，应用的 Application 继承本类
  */
 public class BasisApplication extends Application {
 
     private static BasisApplication sApplication;
+
+    /**
+     * 最近一次得知的网络是否可用（网络变化时更新）
+     */
+    public static boolean isNet = true;
+
+    private final BroadcastReceiver mNetReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            isNet = NetWorkUtil.isNetWorkAvailable();
+        }
+    };
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -22,6 +38,12 @@ public class BasisApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sApplication = this;
+        isNet = NetWorkUtil.isNetWorkAvailable();
+        try {
+            registerReceiver(mNetReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        } catch (Exception ignored) {
+            // 不能注册时由 isNet() 每次检查
+        }
     }
 
     public static BasisApplication getApplication() {
@@ -32,6 +54,7 @@ public class BasisApplication extends Application {
      * 当前是否有可用网络
      */
     public static boolean isNet() {
-        return sApplication != null && NetWorkUtil.isNetWorkAvailable();
+        isNet = sApplication != null && NetWorkUtil.isNetWorkAvailable();
+        return isNet;
     }
 }

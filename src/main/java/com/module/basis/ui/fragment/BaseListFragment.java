@@ -74,7 +74,7 @@ public abstract class BaseListFragment extends BaseWriteBGFragment {
         mListHolder = new LinerListHolder() {
             @Override
             protected List doLoadMoreTask(int index) {
-                return getListData(index);
+                return BaseListFragment.this.getListData(index);
             }
 
             @Override

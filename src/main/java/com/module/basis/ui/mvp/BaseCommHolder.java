@@ -23,16 +23,6 @@ public abstract class BaseCommHolder<P extends BaseCommHolderPresenter> extends 
         return mPresenter;
     }
 
-    @Override
-    protected int getViewLayoutResId() {
-        return getViewLayout();
-    }
-
-    @Override
-    protected void initAfterInflate() {
-        initViewConfig();
-    }
-
     /**
      * 所在页面：创建时传入的 Activity，没有则为前台 Activity
      */
@@ -48,5 +38,12 @@ public abstract class BaseCommHolder<P extends BaseCommHolderPresenter> extends 
     /**
      * 布局资源 id
      */
+    @Override
     protected abstract int getViewLayout();
+
+    /**
+     * 布局加载后初始化控件
+     */
+    @Override
+    public abstract void initViewConfig();
 }

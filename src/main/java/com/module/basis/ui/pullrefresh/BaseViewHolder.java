@@ -4,54 +4,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.module.basis.util.ui.UIUtils;
+import com.module.basis.ui.holder.basis.BaseHolder;
 
 /**
  * RecyclerView 列表项的 Holder：构造时加载 getViewLayout 布局并调用 initViewConfig，setData 时调用 refreshView
  *
  * @param <T> 数据类型
  */
-public abstract class BaseViewHolder<T> {
-    public T data;
-    protected View mRootView;
-    private int mIndex;
+public abstract class BaseViewHolder<T> extends BaseHolder<T> {
     protected RecyclerListHolder mListViewHolder;
     private ViewHolderItem mViewHolderItem;
-
-    public BaseViewHolder() {
-        mRootView = View.inflate(UIUtils.getContext(), getViewLayout(), null);
-        if (mRootView.getLayoutParams() == null) {
-            // 没有父布局加载时宽度默认撑满列表
-            mRootView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        initViewConfig();
-    }
-
-    public View getRootView() {
-        return mRootView;
-    }
-
-    public <V extends View> V findViewById(int id) {
-        return mRootView == null ? null : (V) mRootView.findViewById(id);
-    }
-
-    public T getData() {
-        return data;
-    }
-
-    public void setData(T data) {
-        this.data = data;
-        refreshView();
-    }
-
-    public int getIndex() {
-        return mIndex;
-    }
-
-    public void setIndex(int index) {
-        mIndex = index;
-    }
 
     public RecyclerListHolder getListViewHolder() {
         return mListViewHolder;
@@ -66,7 +28,13 @@ public abstract class BaseViewHolder<T> {
      */
     public RecyclerView.ViewHolder getViewHolder() {
         if (mViewHolderItem == null) {
-            mViewHolderItem = new ViewHolderItem(mRootView, this);
+            View root = getRootView();
+            if (root.getLayoutParams() == null) {
+                // 没有父布局加载时宽度默认撑满列表
+                root.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+            mViewHolderItem = new ViewHolderItem(root, this);
         }
         return mViewHolderItem;
     }
@@ -74,15 +42,12 @@ public abstract class BaseViewHolder<T> {
     /**
      * 布局资源 id
      */
+    @Override
     protected abstract int getViewLayout();
 
     /**
      * 布局加载后初始化控件
      */
+    @Override
     protected abstract void initViewConfig();
-
-    /**
-     * 按 data 刷新界面
-     */
-    public abstract void refreshView();
 }

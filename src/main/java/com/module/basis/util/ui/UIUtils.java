@@ -80,6 +80,10 @@ public class UIUtils {
         return getResources().getString(resId);
     }
 
+    public static String getString(int resId, Object... formatArgs) {
+        return getResources().getString(resId, formatArgs);
+    }
+
     public static String[] getStringArray(int resId) {
         return getResources().getStringArray(resId);
     }

@@ -46,8 +46,8 @@ public abstract class BaseHolder<T> {
         if (isNeedEventBus()) {
             // Registration happens before inflation, so events can arrive while mHolderRootView is
             // still null. The check keeps this instance from being registered twice.
-            if (!EventBus.FS().isRegistered(this)) {
-                EventBus.FS().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         }
 
@@ -110,8 +110,8 @@ public abstract class BaseHolder<T> {
     public void onDestroy() {
         // Calling this again does nothing more. Holders that return true from isNeedEventBus stay
         // registered until it runs.
-        if (EventBus.FS().isRegistered(this)) {
-            EventBus.FS().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -134,11 +134,20 @@ public abstract class BaseHolder<T> {
     }
 
     /**
-     * 获取Holder对应的布局资源id
+     * 获取Holder对应的布局资源id。默认取 getViewLayout()，子类实现其中之一
      *
      * @return get inflate view res id
      */
-    protected abstract int getViewLayoutResId();
+    protected int getViewLayoutResId() {
+        return getViewLayout();
+    }
+
+    /**
+     * 布局资源id（getViewLayoutResId 的另一种写法，子类实现其中之一）
+     */
+    protected int getViewLayout() {
+        throw new IllegalStateException(getClass().getName() + " must override getViewLayoutResId() or getViewLayout()");
+    }
 
     /**
      * 初始化对象之前进行其他配置的初始化操作，，比如数据源的初始化什么的
@@ -147,9 +156,17 @@ public abstract class BaseHolder<T> {
     }
 
     /**
-     * 标准步骤中的View. inflate()之后的一些初始化操作.
+     * 标准步骤中的View. inflate()之后的一些初始化操作. 默认调用 initViewConfig()，子类实现其中之一
      */
-    protected abstract void initAfterInflate();
+    protected void initAfterInflate() {
+        initViewConfig();
+    }
+
+    /**
+     * inflate()之后的初始化操作（initAfterInflate 的另一种写法）
+     */
+    protected void initViewConfig() {
+    }
 
     /**
      * 子类能够控制无参构造器是否调用初始化
