@@ -13,20 +13,25 @@ import android.view.ViewParent;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.module.basis.R;
 import com.module.basis.comm.publicclazz.CallActivityResult;
 import com.module.basis.system.permission.PermissionItem;
 import com.module.basis.system.permission.PermissionsChecker;
 import com.module.basis.ui.fragment.BackHandledInterface;
 import com.module.basis.ui.fragment.BaseFragment;
 import com.module.basis.ui.message.MessageManager;
+import com.module.basis.ui.view.widget.WaveProgressUtil;
+import com.module.basis.ui.view.widget.WaveProgressView;
 import com.module.basis.util.log.LogUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Activity 基类。
- * onCreate 的顺序：callSuperOnCreateBefore → super.onCreate → 状态栏 → init → setContentView(getContentViewId())
+ * onCreate 的顺序：callSuperOnCreateBefore → super.onCreate → init → setContentView(getContentViewId()) → fixStatusBar
  * → initView → initWaveProgress → executePageLogic。getContentViewId() 返回 0 时由子类自己设置布局，
  * 此时不调用 initView 和 initWaveProgress。
  */
@@ -48,6 +53,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
      * 当前选中的 Fragment，返回键先交给它
      */
     protected BaseFragment mSelectedFragment;
+
+    /**
+     * 页面加载进度（布局中 id 为 wave_view 的容器和 wpv 的进度控件），由 initWaveProgress 初始化
+     */
+    protected View waveView;
+    protected WaveProgressView progressView;
+    protected WaveProgressUtil progressUtil;
 
     private CallActivityResult mCallActivityResult;
 
@@ -75,8 +87,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
         super.onCreate(savedInstanceState);
         mForegroundActivity = this;
 
-        if (isNeedFixStatusBar()) {
-            fixStatusBar(getStatusBarColor());
+        if (isNeedStatusBarDarkMode()) {
+            setStatusBarDarkMode();
+        }
+        if (isNeedEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         init(savedInstanceState);
@@ -84,6 +99,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
         int contentViewId = getContentViewId();
         if (contentViewId != 0) {
             setContentView(contentViewId);
+            if (isNeedFixStatusBar()) {
+                fixStatusBar();
+            }
             initView();
             initWaveProgress();
         }
@@ -104,6 +122,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
             mForegroundActivity = null;
         }
         mCallActivityResult = null;
+        if (progressUtil != null) {
+            progressUtil.onDestroy();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**
@@ -148,6 +172,27 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
     }
 
     /**
+     * 是否注册 EventBus（onCreate 注册，onDestroy 注销），需要时子类返回 true 并声明 @Subscribe 方法
+     */
+    public boolean isNeedEventBus() {
+        return false;
+    }
+
+    /**
+     * 状态栏是否使用深色图标和文字（浅色背景时）
+     */
+    public boolean isNeedStatusBarDarkMode() {
+        return false;
+    }
+
+    private void setStatusBarDarkMode() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decorView = getWindow().getDecorView();
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
+    /**
      * 状态栏颜色（颜色值）
      */
     protected int getStatusBarColor() {
@@ -155,17 +200,42 @@ public abstract class BaseActivity extends AppCompatActivity implements BackHand
     }
 
     /**
-     * 初始化加载进度控件，子类按自己的布局实现
+     * 显示布局中的加载进度（wave_view / wpv），布局中没有时不做任何事。再次调用时进度从0重新开始
      */
     public void initWaveProgress() {
+        waveView = findViewById(R.id.wave_view);
+        if (waveView != null) {
+            waveView.setVisibility(View.VISIBLE);
+            View view = findViewById(R.id.wpv);
+            if (view instanceof WaveProgressView) {
+                progressView = (WaveProgressView) view;
+                if (progressUtil == null) {
+                    progressUtil = new WaveProgressUtil();
+                } else {
+                    progressUtil.setProgress(0);
+                }
+                progressUtil.initWaveView(progressView);
+            }
+        }
     }
 
-    private void fixStatusBar(int color) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = getWindow();
+    /**
+     * 状态栏使用 getStatusBarColor() 的颜色（为0时不改颜色），内容布局留出状态栏的高度。
+     * 需在设置布局之后调用
+     */
+    protected void fixStatusBar() {
+        Window window = getWindow();
+        int color = getStatusBarColor();
+        if (color != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(color);
+        }
+        ViewGroup content = findViewById(android.R.id.content);
+        if (content != null && content.getChildCount() > 0) {
+            View root = content.getChildAt(0);
+            root.setFitsSystemWindows(true);
+            root.requestApplyInsets();
         }
     }
 

@@ -329,6 +329,20 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
+     * 页面编号，统计页面访问时使用，默认 0
+     */
+    public int getKey() {
+        return 0;
+    }
+
+    /**
+     * 页面标记，统计页面访问时使用，默认为类名
+     */
+    public String getFlag() {
+        return getClass().getSimpleName();
+    }
+
+    /**
      * 初始化数据
      */
     protected void initArguments() {

@@ -230,6 +230,11 @@ public abstract class BaseMVPFragment<P extends BaseCommPresenter> extends BaseF
      */
     protected abstract Class<P> getPresenterClass();
 
+    /**
+     * 页面配置（编号、标记、标题、Fragment 类）
+     */
+    protected abstract FragmentPageConfig getPage();
+
     @Override
     public boolean onBackPressed() {
         return false;

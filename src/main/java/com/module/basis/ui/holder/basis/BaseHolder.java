@@ -150,9 +150,16 @@ public abstract class BaseHolder<T> {
     }
 
     /**
-     * 初始化对象之前进行其他配置的初始化操作，，比如数据源的初始化什么的
+     * 初始化对象之前进行其他配置的初始化操作，，比如数据源的初始化什么的。默认调用 init()
      */
     protected void initBeforeInflate() {
+        init();
+    }
+
+    /**
+     * inflate()之前的初始化操作（initBeforeInflate 的另一种写法）
+     */
+    protected void init() {
     }
 
     /**
