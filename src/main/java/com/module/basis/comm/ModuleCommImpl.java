@@ -7,15 +7,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.view.Gravity;
 
 import com.alibaba.fastjson.JSON;
 import com.module.basis.comm.publicclazz.DownloadSuccess;
 import com.module.basis.comm.publicclazz.IShareData;
 import com.module.basis.comm.publicclazz.SourceRequestResult;
 import com.module.basis.comm.publicclazz.UploadFileParameter;
-import com.module.basis.share.SharePopupWindow;
-import com.module.basis.share.ShareWorkListener;
+import com.module.basis.share.ShareMenuHolder;
 import com.module.basis.system.manager.thread.ThreadManager;
 import com.module.basis.system.net.OkHTTPHelper;
 import com.module.basis.ui.activity.BaseActivity;
@@ -67,6 +65,7 @@ public class ModuleCommImpl {
     }
 
     private AppBridge mAppBridge;
+    private ShareMenuHolder mShareMenuHolder;
     private boolean mDebug;
     private boolean mPackageAlone;
     private boolean mNeedThirdPartyLogin;
@@ -399,47 +398,16 @@ public class ModuleCommImpl {
     }
 
     /**
-     * 在前台页面底部弹出分享菜单
+     * 在前台页面上显示分享菜单（微信好友、朋友圈、QQ、QQ空间）
      */
-    public void openShareMenu(final IShareData shareData) {
-        final Activity activity = BaseActivity.getForegroundActivity();
-        if (activity == null || shareData == null) {
+    public void openShareMenu(IShareData shareData) {
+        if (shareData == null || BaseActivity.getForegroundActivity() == null) {
             return;
         }
-        final SharePopupWindow[] holder = new SharePopupWindow[1];
-        holder[0] = new SharePopupWindow(new ShareWorkListener() {
-            @Override
-            public void dismiss() {
-                if (holder[0] != null && holder[0].isShowing()) {
-                    holder[0].dismiss();
-                }
-            }
-
-            @Override
-            public boolean isShared() {
-                return true;
-            }
-
-            @Override
-            public String getShareUrl() {
-                return shareData.getShareUrl();
-            }
-
-            @Override
-            public String getThumbnail() {
-                return shareData.getShareThumbnail();
-            }
-
-            @Override
-            public String getTitle() {
-                return shareData.getShareTitle();
-            }
-
-            @Override
-            public String getDescription() {
-                return shareData.getShareDescription();
-            }
-        });
-        holder[0].showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        // 同一个菜单在各页面间复用：已加在当前页面上时只重新显示
+        if (mShareMenuHolder == null) {
+            mShareMenuHolder = new ShareMenuHolder();
+        }
+        mShareMenuHolder.open(shareData);
     }
 }
