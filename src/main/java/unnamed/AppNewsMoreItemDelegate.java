@@ -48,7 +48,7 @@ public class AppNewsMoreItemDelegate implements ItemViewDelegate<FreshItem> {
                 // Logs the same click event as a news card, then posts AppNewsMoreEvent rather
                 // than navigating here. Whatever subscribes to that event decides what opens.
                 ShenCeHelper.track(ShenCeEvent.CLICK_SCHOOL.getActionName(), new ClickSchoolEventProperty("校内资讯").toJsonObject());
-                EventBus.FS().post(new AppNewsMoreEvent());
+                EventBus.getDefault().post(new AppNewsMoreEvent());
             }
         });
     }

@@ -79,7 +79,7 @@ public class MakerMyItemDelegate implements ItemViewDelegate {
         // that exact item.
         holder.setOnClickListener(R.id.relative_maker_del, new View.OnClickListener() {
             public void onClick(View view) {
-                EventBus.FS().post(bean);
+                EventBus.getDefault().post(bean);
             }
         });
     }

@@ -119,13 +119,13 @@ public class MakerMyOrderBuyerItemDelegate implements ItemViewDelegate {
                 // Sure posts the order id with true and refuse posts it with false. Subscribers
                 // act on the order by id.
                 MakerOrderDone orderDone = new MakerOrderDone(order.getOrderId(), true);
-                EventBus.FS().post(orderDone);
+                EventBus.getDefault().post(orderDone);
             }
         });
         holder.setOnClickListener(R.id.maker_order_refuse, new View.OnClickListener() {
             public void onClick(View view) {
                 MakerOrderDone orderDone = new MakerOrderDone(order.getOrderId(), false);
-                EventBus.FS().post(orderDone);
+                EventBus.getDefault().post(orderDone);
             }
         });
 

@@ -98,13 +98,13 @@ public class MakerMyOrderSoldItemDelegate implements ItemViewDelegate {
                 // Sure posts the order id with true and refuse posts it with false, the same event
                 // the buyer row uses.
                 MakerOrderDone orderDone = new MakerOrderDone(order.getOrderId(), true);
-                EventBus.FS().post(orderDone);
+                EventBus.getDefault().post(orderDone);
             }
         });
         holder.setOnClickListener(R.id.maker_order_refuse, new View.OnClickListener() {
             public void onClick(View view) {
                 MakerOrderDone orderDone = new MakerOrderDone(order.getOrderId(), false);
-                EventBus.FS().post(orderDone);
+                EventBus.getDefault().post(orderDone);
             }
         });
         holder.setText(R.id.contact_buyer, "联系买家");

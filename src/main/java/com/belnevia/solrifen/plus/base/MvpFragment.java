@@ -80,11 +80,11 @@ public abstract class MvpFragment extends Fragment implements IBaseView {
         // attachToRoot is false because the fragment manager adds the view to the container
         // itself.
         mBaseRootView = inflater.inflate(getLayoutId(), container, false);
-        mBaseUnBinder = ButterKnife.a(this, mBaseRootView);
+        mBaseUnBinder = ButterKnife.bind(this, mBaseRootView);
         // The isRegistered check stops a recreated view, for example one coming back from the back
         // stack, from registering the same fragment twice.
-        if(isNeedEventBus() && !EventBus.FS().isRegistered(this)){
-            EventBus.FS().register(this);
+        if(isNeedEventBus() && !EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
         return mBaseRootView;
     }
@@ -120,8 +120,8 @@ public abstract class MvpFragment extends Fragment implements IBaseView {
         if (mBasePresenter != null) {
             mBasePresenter.detachView();
         }
-        if(EventBus.FS().isRegistered(this)){
-            EventBus.FS().unregister(this);
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
         if(progressUtil!=null){
             progressUtil.onDestroy();

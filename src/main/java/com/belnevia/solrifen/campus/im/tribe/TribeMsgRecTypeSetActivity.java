@@ -113,21 +113,21 @@ public class TribeMsgRecTypeSetActivity extends MvpActivity implements View.OnCl
                 flag = TRIBE_NORMAL;
                 initMsgRecFlag(flag);
                 event.status = flag;
-                EventBus.FS().post(event);
+                EventBus.getDefault().post(event);
                 finish();
                 break;
             case R.id.only_receive_layout:
                 flag = TRIBE_NOT_REMIND;
                 initMsgRecFlag(flag);
                 event.status = flag;
-                EventBus.FS().post(event);
+                EventBus.getDefault().post(event);
                 finish();
                 break;
             case R.id.not_receive_layout:
                 flag = TRIBE_REFUSED;
                 initMsgRecFlag(flag);
                 event.status = flag;
-                EventBus.FS().post(event);
+                EventBus.getDefault().post(event);
                 finish();
                 break;
             default:
@@ -141,7 +141,7 @@ public class TribeMsgRecTypeSetActivity extends MvpActivity implements View.OnCl
         // receive a status on leaving.
         TribeMsgStatusEvent event = new TribeMsgStatusEvent();
         event.status = flag;
-        EventBus.FS().post(event);
+        EventBus.getDefault().post(event);
         super.onBackPressed();
     }
 

@@ -311,7 +311,7 @@ public class TeacherVersionUtils {
         }
         SPCacheUtil.putString(ApplicationOpenHelper.getRecentUserServiceKey(), new Gson().toJson(resultList));
         // The event is posted even when nothing was removed.
-        EventBus.FS().post(new SaveRecentUseAppServiceEvent(null));
+        EventBus.getDefault().post(new SaveRecentUseAppServiceEvent(null));
         if (recentUseServices.size() > resultList.size()) {
             // For example, 5 recent apps with 3 still listed gives removed = 2.
             int removed = recentUseServices.size() - resultList.size();

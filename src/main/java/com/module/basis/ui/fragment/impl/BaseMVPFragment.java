@@ -79,7 +79,7 @@ public abstract class BaseMVPFragment<P extends BaseCommPresenter> extends BaseF
         // isBindEventBus must give the same answer in onCreate and onDestroy, or the registration
         // is left in place.
         if (isBindEventBus()) {
-            EventBus.FS().register(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -87,8 +87,8 @@ public abstract class BaseMVPFragment<P extends BaseCommPresenter> extends BaseF
     public void onDestroy() {
         super.onDestroy();
         // The isRegistered check makes unregistering a no-op when registration never happened.
-        if (isBindEventBus() && EventBus.FS().isRegistered(this))
-            EventBus.FS().unregister(this);
+        if (isBindEventBus() && EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -46,8 +46,8 @@ public abstract class BaseHolder<T> {
         if (isNeedEventBus()) {
             // Registration happens before inflation, so events can arrive while mHolderRootView is
             // still null. The check keeps this instance from being registered twice.
-            if (!EventBus.FS().isRegistered(this)) {
-                EventBus.FS().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         }
 
@@ -110,8 +110,8 @@ public abstract class BaseHolder<T> {
     public void onDestroy() {
         // Calling this again does nothing more. Holders that return true from isNeedEventBus stay
         // registered until it runs.
-        if (EventBus.FS().isRegistered(this)) {
-            EventBus.FS().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -596,7 +596,7 @@ public class MeHolder extends BaseHolder implements NestedScrollView
      * static and shared across instances.
      */
     public void postNewFansOrNewVisitor() {
-        EventBus.FS().post(
+        EventBus.getDefault().post(
                 new MsgRedEvent(newVisitNum, newFansNum, newFaqNum,
                         newReplyNum));
     }

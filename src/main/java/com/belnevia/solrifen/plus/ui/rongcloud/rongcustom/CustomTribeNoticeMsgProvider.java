@@ -146,7 +146,7 @@ public class CustomTribeNoticeMsgProvider extends IContainerItemProvider.Message
         LinearLayout linearItem;
 
         ViewHolderTribeNoticeMsg(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -115,7 +115,7 @@ public class WorkDetailNewActivity extends MvpActivity implements WorkDetailCont
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_teacher_work_detail_new);
-    ButterKnife.c(this);
+    ButterKnife.bind(this);
     // Reads the ids and creates the presenter. markTaskAsRead() below needs both, so this must
     // come first.
     getPreDatas();
@@ -256,7 +256,7 @@ public class WorkDetailNewActivity extends MvpActivity implements WorkDetailCont
   @Override
   public void showDetailResult(TaskDetailBean data) {
     if(!TextUtils.isEmpty(data.getTaskState()) && visited && TextUtils.equals(from,TODO) && !TextUtils.equals("ACTIVE",data.getTaskState())){
-      EventBus.FS().post(new TaskDoneEvent());
+      EventBus.getDefault().post(new TaskDoneEvent());
       this.finish();
       return;
     }
@@ -326,7 +326,7 @@ public class WorkDetailNewActivity extends MvpActivity implements WorkDetailCont
               @Override
               public void onClick(View v) {
                 // 通知列表刷新
-                EventBus.FS().post(new TaskDoneEvent());
+                EventBus.getDefault().post(new TaskDoneEvent());
                 finish();
               }
             }, Color.parseColor("#52C7CA"));
@@ -368,7 +368,7 @@ public class WorkDetailNewActivity extends MvpActivity implements WorkDetailCont
   @Override
   public void onQuickDealSuccess(String msg) {
     // The lists receive msg through QuickDealEvent before the screen closes.
-    EventBus.FS().post(new QuickDealEvent(msg));
+    EventBus.getDefault().post(new QuickDealEvent(msg));
     finish();
   }
 
@@ -378,11 +378,11 @@ public class WorkDetailNewActivity extends MvpActivity implements WorkDetailCont
     // The event type follows the entry point. from_me posts nothing, and onCreate never marks it
     // read.
     if (TextUtils.equals(from, TODO)) {
-      EventBus.FS().post(new TaskReadedEvent());
+      EventBus.getDefault().post(new TaskReadedEvent());
     }
 
     if (TextUtils.equals(from, DONE)) {
-      EventBus.FS().post(new DoneTaskReadedEvent());
+      EventBus.getDefault().post(new DoneTaskReadedEvent());
     }
   }
 }

@@ -516,7 +516,7 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
     @Override
     public void showRejectSellerOrder(String orderId) {
         if (mMakerOrder != null) {
-            EventBus.FS().post(new MakerOrderListRefresh(mMakerOrder.getOrderId(), "SELLER_CLOSED", "\u4ea4\u6613\u53d6\u6d88"));
+            EventBus.getDefault().post(new MakerOrderListRefresh(mMakerOrder.getOrderId(), "SELLER_CLOSED", "\u4ea4\u6613\u53d6\u6d88"));
         }
         presenter.getMakerOrderDetail(orderId);
     }
@@ -524,7 +524,7 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
     @Override
     public void showAcceptSellerOrder(String orderId) {
         if (mMakerOrder != null) {
-            EventBus.FS().post(new MakerOrderListRefresh(mMakerOrder.getOrderId(), "SELLER_PEND_FINISH", "\u5f85\u786e\u8ba4\u5b8c\u6210"));
+            EventBus.getDefault().post(new MakerOrderListRefresh(mMakerOrder.getOrderId(), "SELLER_PEND_FINISH", "\u5f85\u786e\u8ba4\u5b8c\u6210"));
         }
         presenter.getMakerOrderDetail(orderId);
     }
@@ -532,7 +532,7 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
     @Override
     public void showFinishSellerOrder(String orderId) {
         if (mMakerOrder != null) {
-            EventBus.FS().post(new MakerOrderListRefresh(mMakerOrder.getOrderId(), "SELLER_FINISH", "\u4ea4\u6613\u5b8c\u6210"));
+            EventBus.getDefault().post(new MakerOrderListRefresh(mMakerOrder.getOrderId(), "SELLER_FINISH", "\u4ea4\u6613\u5b8c\u6210"));
         }
         presenter.getMakerOrderDetail(orderId);
     }
@@ -541,14 +541,14 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
     public void showDelSellerOrder(String orderId) {
         // Deletion posts MakerOrderDel and closes the screen instead of reloading, because there
         // is no order left to show.
-        EventBus.FS().post(new MakerOrderDel(mMakerOrder.getOrderId()));
+        EventBus.getDefault().post(new MakerOrderDel(mMakerOrder.getOrderId()));
         getActivity().finish();
     }
 
     @Override
     public void showCancelsellerOrder(String orderId) {
         if (mMakerOrder != null) {
-            EventBus.FS().post(new MakerOrderListRefresh(mMakerOrder.getOrderId(), "SELLER_CLOSED", "\u4ea4\u6613\u53d6\u6d88"));
+            EventBus.getDefault().post(new MakerOrderListRefresh(mMakerOrder.getOrderId(), "SELLER_CLOSED", "\u4ea4\u6613\u53d6\u6d88"));
         }
         presenter.getMakerOrderDetail(orderId);
     }
@@ -567,7 +567,7 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
      */
     @Override
     public void showEvaluateResult() {
-        EventBus.FS().post(mMakerOrder);
+        EventBus.getDefault().post(mMakerOrder);
         presenter.getMakerOrderDetail(mMakerOrder.getOrderId());
     }
 

@@ -237,7 +237,7 @@ public class TaoPublishFragment extends MvpFragment implements View.OnClickListe
     public void showPublishResult(CommonResult result, String errorMessage) {
         MessageManager.closeProgressDialog();
         if (result != null) {
-            EventBus.FS().post(new PublishTaoSuccessEvent(null, 1));
+            EventBus.getDefault().post(new PublishTaoSuccessEvent(null, 1));
             UrlRouter.openTaoDetail(getNotNullActivity(), result.getId());
             toast("发布成功");
             if (getActivity() != null) {
@@ -259,7 +259,7 @@ public class TaoPublishFragment extends MvpFragment implements View.OnClickListe
         MessageManager.closeProgressDialog();
         if (result != null) {
             // Type 2 for a republished item, 3 for an edited one. A new publish posts type 1.
-            EventBus.FS().post(new PublishTaoSuccessEvent(mTodayTao, isRedistribution ? 2 : 3));
+            EventBus.getDefault().post(new PublishTaoSuccessEvent(mTodayTao, isRedistribution ? 2 : 3));
             UrlRouter.openTaoDetail(getNotNullActivity(), result.getId());
             toast("保存成功");
             if (getActivity() != null) {
@@ -283,7 +283,7 @@ public class TaoPublishFragment extends MvpFragment implements View.OnClickListe
             if (getActivity() != null) {
                 getActivity().finish();
             }
-            EventBus.FS().post(new MakerApplySucessEvent(mTodayTao.isInner()));
+            EventBus.getDefault().post(new MakerApplySucessEvent(mTodayTao.isInner()));
         } else {
             if (!TextUtils.isEmpty(errorMessage)) {
                 publishTao.setEnabled(true);

@@ -114,7 +114,7 @@ public class AttachmentAdapter extends ItemClickAdapter<AttachmentAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

@@ -64,7 +64,7 @@ public class OperationActivity extends MvpActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_operations);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         initViews();
     }
 

@@ -58,7 +58,7 @@ public class OperationSelectActivity extends MvpActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_operations_select);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         initViews();
     }
 

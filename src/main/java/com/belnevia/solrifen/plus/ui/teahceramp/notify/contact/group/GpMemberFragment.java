@@ -397,10 +397,10 @@ public class GpMemberFragment extends MvpFragment implements GpMemberContract.Vi
         // title, labels and list are rebuilt.
         if(adapter.getData().isEmpty()){//群组成员为空，解散群组
             ApmToast.showDelayedToast(getString(R.string.str_member_delete_and_dismiss), 200);
-            EventBus.FS().post(new GroupEvent(1 , String.valueOf(_group.getGroupId()), 0));
+            EventBus.getDefault().post(new GroupEvent(1 , String.valueOf(_group.getGroupId()), 0));
             getActivity().finish();
         }else{//刷新群组列表
-            EventBus.FS().post(new GroupEvent(3 , String.valueOf(_group.getGroupId()),adapter.getItemCount()));
+            EventBus.getDefault().post(new GroupEvent(3 , String.valueOf(_group.getGroupId()),adapter.getItemCount()));
             ApmToast.showForegroundToast(getString(R.string.str_member_delete_success));
             updateTitleAndDecoration(adapter.getData());
             wrapper.notifyDataSetChanged();

@@ -358,7 +358,7 @@ public class GpMemberDetailFragment extends MvpFragment implements GpMemberDetai
             // 如果移除成员后群组人数为0 ， 提示用户群组自动解散
             ApmToast.showDelayedToast(getString(R.string.str_member_delete_and_dismiss), 200);
 
-            EventBus.FS().post(new GroupEvent(1, String.valueOf(_group.getGroupId()), 0));
+            EventBus.getDefault().post(new GroupEvent(1, String.valueOf(_group.getGroupId()), 0));
             getActivity().finish();
         } else {
 
@@ -385,7 +385,7 @@ public class GpMemberDetailFragment extends MvpFragment implements GpMemberDetai
                 selectGp.setBackgroundColor(getResources().getColor(!_isChecked ? R.color.color_4593FF : R.color.color_FFFFFF));
                 selectGp.setText(_isChecked ? R.string.str_un_select_this_gp : R.string.str_select_this_gp);
 
-                EventBus.FS().post(new GroupSelEvent(_group, _isChecked));
+                EventBus.getDefault().post(new GroupSelEvent(_group, _isChecked));
                 break;
         }
     }
