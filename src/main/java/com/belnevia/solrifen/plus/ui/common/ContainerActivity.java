@@ -21,7 +21,7 @@ public class ContainerActivity extends MvpActivity {
     public static final String FRAGMENT_NAME = "FRAGMENT_NAME";
     private Fragment fragment;
 
-    public static Intent getIntent(Context context, Class<? extends Fragment> clazz) {
+    public static Intent getIntent(Context context, Class clazz) {
         return new Intent(context, ContainerActivity.class)
                 .putExtra(FRAGMENT_NAME, clazz.getName());
     }
