@@ -14,7 +14,7 @@ import com.belnevia.solrifen.campus.activity.ApplicationActivity;
 import com.belnevia.solrifen.campus.mvp.model.bean.AppInfo;
 import com.belnevia.solrifen.campus.mvp.model.net.AppProtocol;
 import com.belnevia.solrifen.widget.draggridview.view.DragAdapterInterface;
-import com.module.basis.util.thread.ThreadManager;
+import com.module.basis.system.manager.thread.ThreadManager;
 import com.module.basis.util.ui.UIUtils;
 
 import java.util.HashMap;
