@@ -7,6 +7,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.belnevia.solrifen.campus.fragment.app.AppMessageListFragment;
 import com.belnevia.solrifen.campus.im.IMHelper;
 import com.belnevia.solrifen.campus.mvp.model.bean.AppInfo;
+import com.belnevia.solrifen.campus.mvp.model.bean.AppMessage;
 import com.belnevia.solrifen.campus.mvp.model.bean.AppMessageResult;
 import com.belnevia.solrifen.campus.mvp.model.bean.AppService;
 import com.belnevia.solrifen.campus.mvp.model.net.AppProtocol;
@@ -21,9 +22,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Messages that school apps send to the user. They are pulled from the message server since the
- * last pull, kept per app on the device for the logged-in user, and summed up per app (last
- * message, time, new count) for the message list, where each app gets a conversation.
+ * Messages that the school's message platform sends to the user. The platform is one app (its id
+ * is cached as "mp_app_id"); its messages are pulled since the last pull, kept on the device for
+ * the logged-in user, and summed up per app (last message, time, new count) for the message list,
+ * where the app gets a conversation.
  */
 public class AppMessageManager {
     /** Page size of a pull and of the app message list. */
@@ -37,7 +39,7 @@ public class AppMessageManager {
     private static volatile AppMessageManager instance;
 
     private Map<String, AppService> appServiceFlagHashMap;
-    private Map<String, List<AppInfo>> messagesByApp;
+    private Map<String, List<AppMessage>> messagesByApp;
     private String loadedUserId;
     private volatile boolean pulling;
     private long lastPullAt;
@@ -81,7 +83,7 @@ public class AppMessageManager {
                 }
             }
             if (!TextUtils.isEmpty(messages)) {
-                Map<String, List<AppInfo>> saved = JSON.parseObject(messages, new TypeReference<LinkedHashMap<String, List<AppInfo>>>() {
+                Map<String, List<AppMessage>> saved = JSON.parseObject(messages, new TypeReference<LinkedHashMap<String, List<AppMessage>>>() {
                 });
                 if (saved != null) {
                     messagesByApp.putAll(saved);
@@ -108,11 +110,21 @@ public class AppMessageManager {
         CacheFactory.refresSpCache("app_messages_" + loadedUserId, String.class, JSON.toJSONString(messagesByApp));
     }
 
-    /** The newest message of an app (with its name and icon), or null when it sent none. */
+    /** An app's name, icon and newest message, or null when it sent none. */
     public synchronized AppInfo getAppInfo(String appId) {
         ensureLoaded();
-        List<AppInfo> list = messagesByApp.get(strip(appId));
-        return list == null || list.isEmpty() ? null : list.get(0);
+        AppService flag = appServiceFlagHashMap.get(strip(appId));
+        if (flag == null) {
+            return null;
+        }
+        AppInfo info = new AppInfo();
+        info.appId = flag.appId;
+        info.name = flag.name;
+        info.iconUrl = flag.iconUrl;
+        info.lastMessage = flag.lastMessage;
+        info.lastTime = flag.lastTime;
+        info.messageSize = flag.messageSize;
+        return info;
     }
 
     /** Conversation ids of app conversations carry a marker before the app id. */
@@ -121,10 +133,10 @@ public class AppMessageManager {
     }
 
     /** One page (from 1) of an app's messages, newest first. */
-    public synchronized List<AppInfo> loadAppInfoMessage(String appId, int indexPage) {
+    public synchronized List<AppMessage> loadAppInfoMessage(String appId, int indexPage) {
         ensureLoaded();
-        List<AppInfo> list = messagesByApp.get(strip(appId));
-        List<AppInfo> page = new ArrayList<>();
+        List<AppMessage> list = messagesByApp.get(strip(appId));
+        List<AppMessage> page = new ArrayList<>();
         if (list == null) {
             return page;
         }
@@ -205,83 +217,112 @@ public class AppMessageManager {
     }
 
     private void pullAll() {
+        String appId = CacheFactory.loadSpCache("mp_app_id", String.class, "");
+        if (TextUtils.isEmpty(appId)) {
+            // The school has no message platform.
+            return;
+        }
         AppProtocol protocol = new AppProtocol();
-        long startedAt = System.currentTimeMillis() / 1000;
-        int added = 0;
-        for (int page = 1; page < 100; page++) {
-            AppMessageResult result = protocol.pullAppInfoMessage(page, PAGE_SIZE);
+        List<AppMessage> fresh = new ArrayList<>();
+        List<String> deleted = new ArrayList<>();
+        long serverTime = 0;
+        for (int start = 1; start < 100; start++) {
+            AppMessageResult result = protocol.pullAppInfoMessage(start, PAGE_SIZE);
             if (result == null) {
                 // Failed: the last pull time stays, so the next pull asks again.
                 return;
             }
-            List<AppInfo> messages = result.datas;
-            if (messages != null) {
-                added += add(messages);
+            if (result.msgsNew != null) {
+                fresh.addAll(result.msgsNew);
             }
-            if (messages == null || messages.size() < PAGE_SIZE) {
+            if (result.msgDelIds != null) {
+                deleted.addAll(result.msgDelIds);
+            }
+            serverTime = Math.max(serverTime, result.timestamp);
+            int total = result.page == null ? 0 : result.page.total;
+            if (result.msgsNew == null || result.msgsNew.size() < PAGE_SIZE || start * PAGE_SIZE >= total) {
                 break;
             }
         }
-        CacheFactory.refresSpCache("pull_timestamp" + userId(), long.class, startedAt);
+        AppService info = null;
+        if (!appServiceHasName(appId)) {
+            List<AppService> apps = protocol.loadAppInfoList(appId);
+            if (apps != null && !apps.isEmpty()) {
+                info = apps.get(0);
+            }
+        }
+        long pullTime = serverTime > 0 ? serverTime : System.currentTimeMillis() / 1000;
+        CacheFactory.refresSpCache("pull_timestamp" + userId(), long.class, pullTime);
+        final int added = add(appId, info, fresh, deleted);
         if (added > 0) {
-            final int count = added;
             UIUtils.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    refreshUnreadMessageSizeCache(count, TYPE_APP);
+                    refreshUnreadMessageSizeCache(added, TYPE_APP);
                     IMHelper.updateOrCreateAppMsgConversation();
                 }
             });
         }
     }
 
-    /** Files the messages under their apps and updates the summaries; returns how many were new. */
-    private synchronized int add(List<AppInfo> messages) {
+    private synchronized boolean appServiceHasName(String appId) {
         ensureLoaded();
+        AppService flag = appServiceFlagHashMap.get(appId);
+        return flag != null && !TextUtils.isEmpty(flag.name);
+    }
+
+    /** Files the pulled messages under the app and updates its summary; returns how many were new. */
+    private synchronized int add(String appId, AppService info, List<AppMessage> fresh, List<String> deletedIds) {
+        ensureLoaded();
+        List<AppMessage> list = messagesByApp.get(appId);
+        if (list == null) {
+            list = new ArrayList<>();
+            messagesByApp.put(appId, list);
+        }
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (deletedIds.contains(String.valueOf(list.get(i).getMsgId()))) {
+                list.remove(i);
+            }
+        }
         int added = 0;
-        for (AppInfo message : messages) {
-            if (message == null || TextUtils.isEmpty(message.appId)) {
+        for (AppMessage message : fresh) {
+            if (message == null) {
                 continue;
             }
-            List<AppInfo> list = messagesByApp.get(message.appId);
-            if (list == null) {
-                list = new ArrayList<>();
-                messagesByApp.put(message.appId, list);
-            }
             boolean known = false;
-            for (AppInfo old : list) {
-                if (old.lastTime == message.lastTime && TextUtils.equals(old.lastMessage, message.lastMessage)) {
+            for (AppMessage old : list) {
+                if (old.getMsgId() == message.getMsgId()) {
                     known = true;
                     break;
                 }
             }
-            if (known) {
-                continue;
+            if (!known) {
+                list.add(message);
+                added++;
             }
-            list.add(message);
-            added++;
-            AppService flag = appServiceFlagHashMap.get(message.appId);
-            if (flag == null) {
-                flag = new AppService();
-                flag.appId = message.appId;
-                appServiceFlagHashMap.put(message.appId, flag);
-            }
-            flag.name = message.name;
-            flag.iconUrl = message.iconUrl;
-            if (message.lastTime >= flag.lastTime) {
-                flag.lastTime = message.lastTime;
-                flag.lastMessage = message.lastMessage;
-            }
-            flag.messageSize++;
         }
-        for (List<AppInfo> list : messagesByApp.values()) {
-            Collections.sort(list, new Comparator<AppInfo>() {
-                @Override
-                public int compare(AppInfo a, AppInfo b) {
-                    return Long.compare(b.lastTime, a.lastTime);
-                }
-            });
+        Collections.sort(list, new Comparator<AppMessage>() {
+            @Override
+            public int compare(AppMessage a, AppMessage b) {
+                return Long.compare(b.getSendTime(), a.getSendTime());
+            }
+        });
+        AppService flag = appServiceFlagHashMap.get(appId);
+        if (flag == null) {
+            flag = new AppService();
+            flag.appId = appId;
+            appServiceFlagHashMap.put(appId, flag);
         }
+        if (info != null) {
+            flag.name = info.name;
+            flag.iconUrl = info.iconUrl;
+        }
+        if (!list.isEmpty()) {
+            AppMessage newest = list.get(0);
+            flag.lastTime = newest.getSendTime();
+            flag.lastMessage = newest.getSubjectThenDesc();
+        }
+        flag.messageSize += added;
         saveMessages();
         refreshAppServiceFlagHashMap2DbCache();
         return added;

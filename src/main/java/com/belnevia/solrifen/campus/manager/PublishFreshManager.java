@@ -278,7 +278,7 @@ public class PublishFreshManager {
         if (vo.talkBeanList != null) {
             params.put("freshCrossTalks", vo.talkBeanList);
         }
-        if (vo.videoSource != null) {
+        if (vo.videoSource != 0) {
             params.put("videoSource", vo.videoSource);
         }
         if (vo.inputCoinNum > 0) {
