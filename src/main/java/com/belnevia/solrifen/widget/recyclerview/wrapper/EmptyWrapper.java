@@ -14,49 +14,51 @@ public class EmptyWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private static final int ITEM_TYPE_EMPTY = Integer.MAX_VALUE - 1;
 
     private final RecyclerView.Adapter mInnerAdapter;
+    private boolean mObserving;
     private View mEmptyView;
     private int mEmptyLayoutId;
 
     public EmptyWrapper(RecyclerView.Adapter adapter) {
         mInnerAdapter = adapter;
-        // Changes announced on the wrapped adapter reach the list too.
-        mInnerAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                if (isEmpty()) {
-                    notifyDataSetChanged();
-                } else {
-                    notifyItemRangeChanged(positionStart, itemCount);
-                }
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                onItemRangeChanged(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                // The empty row may come or go, so the rows are counted again.
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                notifyDataSetChanged();
-            }
-        });
     }
+
+    /** Changes announced on the wrapped adapter reach the list too. */
+    private final RecyclerView.AdapterDataObserver mInnerObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            if (isEmpty()) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeChanged(positionStart, itemCount);
+            }
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            onItemRangeChanged(positionStart, itemCount);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            // The empty row may come or go, so the rows are counted again.
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            notifyDataSetChanged();
+        }
+    };
 
     private boolean isEmpty() {
         return (mEmptyView != null || mEmptyLayoutId != 0) && mInnerAdapter.getItemCount() == 0;
@@ -78,12 +80,25 @@ public class EmptyWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        if (!mObserving) {
+            mObserving = true;
+            mInnerAdapter.registerAdapterDataObserver(mInnerObserver);
+        }
         WrapperUtils.onAttachedToRecyclerView(mInnerAdapter, recyclerView, new WrapperUtils.FullSpanCheck() {
             @Override
             public boolean isFullSpan(int position) {
                 return isEmpty();
             }
         });
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        if (mObserving) {
+            mObserving = false;
+            mInnerAdapter.unregisterAdapterDataObserver(mInnerObserver);
+        }
+        mInnerAdapter.onDetachedFromRecyclerView(recyclerView);
     }
 
     @SuppressWarnings("unchecked")

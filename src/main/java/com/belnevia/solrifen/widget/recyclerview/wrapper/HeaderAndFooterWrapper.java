@@ -28,50 +28,52 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     private final SparseArrayCompat<View> mTypeViews = new SparseArrayCompat<>();
     private int mNextType = BASE_ITEM_TYPE_OWN + 1;
     private final RecyclerView.Adapter mInnerAdapter;
+    private boolean mObserving;
 
     private View mEmptyView;
     private int mEmptyLayoutId;
 
     public HeaderAndFooterWrapper(RecyclerView.Adapter adapter) {
         mInnerAdapter = adapter;
-        // Changes announced on the wrapped adapter reach the list too, shifted past the headers.
-        mInnerAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                if (isEmpty()) {
-                    notifyDataSetChanged();
-                } else {
-                    notifyItemRangeChanged(positionStart + getHeadersCount(), itemCount);
-                }
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                onItemRangeChanged(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                // The empty row may come or go, so the rows are counted again.
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                notifyDataSetChanged();
-            }
-        });
     }
+
+    /** Changes announced on the wrapped adapter reach the list too, shifted past the headers. */
+    private final RecyclerView.AdapterDataObserver mInnerObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            if (isEmpty()) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeChanged(positionStart + getHeadersCount(), itemCount);
+            }
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            onItemRangeChanged(positionStart, itemCount);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            // The empty row may come or go, so the rows are counted again.
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            notifyDataSetChanged();
+        }
+    };
 
     private boolean isEmpty() {
         return (mEmptyView != null || mEmptyLayoutId != 0) && getRealItemCount() == 0;
@@ -148,6 +150,10 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        if (!mObserving) {
+            mObserving = true;
+            mInnerAdapter.registerAdapterDataObserver(mInnerObserver);
+        }
         WrapperUtils.onAttachedToRecyclerView(mInnerAdapter, recyclerView, new WrapperUtils.FullSpanCheck() {
             @Override
             public boolean isFullSpan(int position) {
@@ -155,6 +161,15 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
                 return viewType >= BASE_ITEM_TYPE_OWN;
             }
         });
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        if (mObserving) {
+            mObserving = false;
+            mInnerAdapter.unregisterAdapterDataObserver(mInnerObserver);
+        }
+        mInnerAdapter.onDetachedFromRecyclerView(recyclerView);
     }
 
     @SuppressWarnings("unchecked")
