@@ -1,0 +1,22 @@
+package com.belnevia.solrifen.plus.model;
+
+/**
+ * An outside app opened from the home page.
+ */
+public class AppDto {
+    private String wid;
+    private String name;
+    private String appUrl;
+
+    public String getWid() {
+        return wid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAppUrl() {
+        return appUrl;
+    }
+}
