@@ -1,0 +1,14 @@
+package com.belnevia.solrifen.plus.ui.teahceramp.work.done;
+
+import com.belnevia.solrifen.plus.base.IBasePresenter;
+import com.belnevia.solrifen.plus.base.IBaseView;
+
+public interface DoneContract {
+
+    interface View extends IBaseView {
+    }
+
+    interface Presenter extends IBasePresenter<View> {
+    }
+}
+

@@ -1,0 +1,27 @@
+package com.belnevia.solrifen.user.redlist;
+
+import com.belnevia.solrifen.plus.base.IBasePresenter;
+import com.belnevia.solrifen.plus.base.IBaseView;
+import com.belnevia.solrifen.user.bean.UserHotListVo;
+
+public interface RedListContract {
+
+    interface View extends IBaseView {
+
+        void showHotlist(UserHotListVo data);
+
+        void showLike(int pos, String type);
+
+        void showYesterdayHotlist(UserHotListVo data);
+    }
+
+    interface Presenter extends IBasePresenter<View> {
+
+        void getHotList(boolean isYesterday);
+
+        void doRedListLike(int pos, boolean isToday, String userId, String type);
+
+        void getYesterdayHotList();
+    }
+}
+
