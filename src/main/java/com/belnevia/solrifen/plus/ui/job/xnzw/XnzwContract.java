@@ -1,0 +1,19 @@
+package com.belnevia.solrifen.plus.ui.job.xnzw;
+
+import com.belnevia.solrifen.plus.base.IBasePresenter;
+import com.belnevia.solrifen.plus.base.IBaseView;
+import com.google.gson.JsonObject;
+
+public interface XnzwContract {
+
+    interface View extends IBaseView {
+
+        void updateSuccess();
+    }
+
+    interface Presenter extends IBasePresenter<View> {
+
+        void update(JsonObject params);
+    }
+}
+

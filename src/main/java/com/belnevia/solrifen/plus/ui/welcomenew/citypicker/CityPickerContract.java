@@ -1,0 +1,23 @@
+package com.belnevia.solrifen.plus.ui.welcomenew.citypicker;
+
+import com.belnevia.solrifen.campus.activity.chooseSchool.SortModel;
+import com.belnevia.solrifen.plus.base.IBasePresenter;
+import com.belnevia.solrifen.plus.base.IBaseView;
+import com.belnevia.solrifen.plus.model.Region;
+
+import java.util.List;
+import java.util.Set;
+
+public interface CityPickerContract {
+
+    interface View extends IBaseView {
+
+        void showCityList(List<SortModel<Region>> sortModels, Set<String> letters);
+    }
+
+    interface Presenter extends IBasePresenter<View> {
+
+        void getCity();
+    }
+}
+
