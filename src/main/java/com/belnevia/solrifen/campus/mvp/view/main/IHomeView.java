@@ -1,0 +1,10 @@
+package com.belnevia.solrifen.campus.mvp.view.main;
+
+import com.module.basis.ui.mvp.IBaseCommView;
+
+/**
+ * View side of the home page. Declares no members beyond those inherited from IBaseCommView.
+ */
+public interface IHomeView extends IBaseCommView {
+
+}
