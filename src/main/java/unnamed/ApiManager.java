@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 import com.ihsanbal.logging.Level;
+import com.ihsanbal.logging.LoggingInterceptor;
 import com.module.basis.comm.ModuleCommImpl;
 import com.module.basis.system.net.NetConfig;
 import com.module.basis.system.net.OkHTTPHelper;
@@ -51,7 +52,15 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
 
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Cookie;
 import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -60,10 +69,10 @@ import org.json.JSONObject;
 
 public class ApiManager {
 
-    private static HashMap<String, bzl> retrofitByUrl;
-    private static bzl retrofit;
+    private static HashMap<String, Retrofit> retrofitByUrl;
+    private static Retrofit retrofit;
     private static SSLSocketFactory mSslSocketFactory;
-    private static brt httpClient;
+    private static OkHttpClient httpClient;
     private static ApiManager instance;
 
     // 单例模式
@@ -73,45 +82,45 @@ public class ApiManager {
         File httpCacheDirectory = new File(UIUtils.getContext().getCacheDir(), "responseCache");
         //设置缓存 80M
         int cacheSize = 80 * 1024 * 1024;
-        bre cache = new bre(httpCacheDirectory, cacheSize);
+        Cache cache = new Cache(httpCacheDirectory, cacheSize);
         // 无网络时强制使用缓存
         Interceptor cacheInterceptor = new Interceptor() {
             @Override
-            public brx intercept(Chain chain) throws IOException {
+            public Response intercept(Chain chain) throws IOException {
                 if (!NetWorkUtil.isNetWorkAvailable()) {
-                    return chain.proceed(chain.request().Er().a(brf.biX).Ew());
+                    return chain.proceed(chain.request().newBuilder().cacheControl(CacheControl.FORCE_CACHE).build());
                 }
-                if (TextUtils.isEmpty(chain.request().Es().toString())) {
-                    return chain.proceed(chain.request().Er()
-                            .a(new brf.a().b(0, TimeUnit.SECONDS).DJ())
-                            .Ew());
+                if (TextUtils.isEmpty(chain.request().cacheControl().toString())) {
+                    return chain.proceed(chain.request().newBuilder()
+                            .cacheControl(new CacheControl.Builder().maxAge(0, TimeUnit.SECONDS).build())
+                            .build());
                 }
                 return chain.proceed(chain.request());
             }
         };
         Interceptor CacheInterceptorOnNet = new Interceptor() {
             @Override
-            public brx intercept(Chain chain) throws IOException {
+            public Response intercept(Chain chain) throws IOException {
                 // 用请求的 Cache-Control 覆盖响应头
-                brx originalResponse = chain.proceed(chain.request());
-                return originalResponse.Ez()
-                        .au("Cache-Control", chain.request().Es().toString())
-                        .gl("Accept-Charset")
-                        .ED();
+                Response originalResponse = chain.proceed(chain.request());
+                return originalResponse.newBuilder()
+                        .header("Cache-Control", chain.request().cacheControl().toString())
+                        .removeHeader("Accept-Charset")
+                        .build();
             }
         };
         Interceptor headInterceptor = new Interceptor() {
             @Override
-            public brx intercept(Chain chain) throws IOException {
-                return chain.proceed(chain.request().Er()
-                        .at("SessionToken", getSessionToken()) //SessionToken 公共参数
-                        .at("clientType", ModuleCommImpl.getInstance().getClientType())
-                        .at("tenantId", ModuleCommImpl.getInstance().getTenantId())
-                        .at("User-Agent", NetWorkUtil.getDefaultConfigUserAgent())
-                        .at("deviceType", "1")
-                        .at("CpdailyStandAlone", ModuleCommImpl.getInstance().getBuildPackageType())
-                        .at("CpdailyInfo", ClipboardUtils.getCpdailyInfo())
-                        .Ew());
+            public Response intercept(Chain chain) throws IOException {
+                return chain.proceed(chain.request().newBuilder()
+                        .header("SessionToken", nn(getSessionToken())) //SessionToken 公共参数
+                        .header("clientType", nn(ModuleCommImpl.getInstance().getClientType()))
+                        .header("tenantId", nn(ModuleCommImpl.getInstance().getTenantId()))
+                        .header("User-Agent", nn(NetWorkUtil.getDefaultConfigUserAgent()))
+                        .header("deviceType", "1")
+                        .header("CpdailyStandAlone", nn(ModuleCommImpl.getInstance().getBuildPackageType()))
+                        .header("CpdailyInfo", nn(ClipboardUtils.getCpdailyInfo()))
+                        .build());
             }
         };
         if (mSslSocketFactory == null) {
@@ -128,34 +137,42 @@ public class ApiManager {
 
         }
         // 添加到http client
-        httpClient = new brt.a()
-                .c(mSslSocketFactory)
-                .a(headInterceptor)
-                .a(new hb.a()
-                        .F(false)
-                        .a(Level.BASIC)
-                        .ad(4)
-                        .M("RetrofitRequest")
-                        .N("RetrofitResponse")
-                        .h("RetrofitHeader", "8.0.4")
-                        .eQ())
-                .a(cacheInterceptor)
-                .b(CacheInterceptorOnNet)
-                .b(new StethoInterceptor())
-                .a(cache)
-                .a(CookieJarManager.getInstance())
-                .i(15L, TimeUnit.SECONDS)
-                .k(15L, TimeUnit.SECONDS)
-                .j(15L, TimeUnit.SECONDS)
-                .br(true)
-                .Ei();
-        retrofit = new bzl.a()
-                .b(httpClient)
-                .a(bzu.Ju())
-                .a(bzv.Jv())
-                .ha(UrlConfig.BaseUrls.basisUrl)
-                .Jq();
-        retrofitByUrl = new HashMap<String, bzl>(4);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        if (mSslSocketFactory != null) {
+            clientBuilder.sslSocketFactory(mSslSocketFactory);
+        }
+        httpClient = clientBuilder
+                .addInterceptor(headInterceptor)
+                .addInterceptor(new LoggingInterceptor.Builder()
+                        .loggable(false)
+                        .setLevel(Level.BASIC)
+                        .log(4)
+                        .request("RetrofitRequest")
+                        .response("RetrofitResponse")
+                        .addHeader("RetrofitHeader", "8.0.4")
+                        .build())
+                .addInterceptor(cacheInterceptor)
+                .addNetworkInterceptor(CacheInterceptorOnNet)
+                .addNetworkInterceptor(new StethoInterceptor())
+                .cache(cache)
+                .cookieJar(CookieJarManager.getInstance())
+                .connectTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(15L, TimeUnit.SECONDS)
+                .writeTimeout(15L, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .build();
+        retrofit = new Retrofit.Builder()
+                .client(httpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(ObservableHelperCallAdapterFactory.create())
+                .baseUrl(UrlConfig.BaseUrls.basisUrl)
+                .build();
+        retrofitByUrl = new HashMap<String, Retrofit>(4);
+    }
+
+    /** OkHttp refuses null header values: an unset value is sent empty. */
+    private static String nn(String value) {
+        return value == null ? "" : value;
     }
 
     public static ApiManager getInstance() {
@@ -201,12 +218,12 @@ public class ApiManager {
             String sessionToken = LoginCommonHelper.getSessionToken();
             String ampServer1 = SPCacheUtil.getString("amp_server", "");
             if (!TextUtils.isEmpty(ampServer1)) {
-                List<brk> cookiesFromWebView1 = CookieJarManager.getCookiesFromWebView(ampServer1);
-                brk sessiontokenCookie = new brk.a()
-                        .fR("sessionToken")
-                        .fS(sessionToken)
-                        .fT("campus.example")
-                        .DM();
+                List<Cookie> cookiesFromWebView1 = CookieJarManager.getCookiesFromWebView(ampServer1);
+                Cookie sessiontokenCookie = new Cookie.Builder()
+                        .name("sessionToken")
+                        .value(sessionToken)
+                        .domain("campus.example")
+                        .build();
                 cookiesFromWebView1.add(sessiontokenCookie);
 
                 JSONArray jsonArray1 = new JSONArray(gson.toJson(cookiesFromWebView1));
@@ -215,12 +232,12 @@ public class ApiManager {
 
             String ampServer2 = SPCacheUtil.getString("amp_server_2", "");
             if (!TextUtils.isEmpty(ampServer2)) {
-                List<brk> cookiesFromWebView2 = CookieJarManager.getCookiesFromWebView(ampServer2);
-                brk sessiontokenCookie = new brk.a()
-                        .fR("sessionToken")
-                        .fS(sessionToken)
-                        .fT("campus.example")
-                        .DM();
+                List<Cookie> cookiesFromWebView2 = CookieJarManager.getCookiesFromWebView(ampServer2);
+                Cookie sessiontokenCookie = new Cookie.Builder()
+                        .name("sessionToken")
+                        .value(sessionToken)
+                        .domain("campus.example")
+                        .build();
                 cookiesFromWebView2.add(sessiontokenCookie);
                 JSONArray jsonArray2 = new JSONArray(gson.toJson(cookiesFromWebView2));
                 obj.put("AMP2", jsonArray2);
@@ -261,7 +278,7 @@ public class ApiManager {
     }
 
     public <T> T create2(Class<T> service) {
-        return retrofit.S(service);
+        return retrofit.create(service);
     }
 
     /**
@@ -277,61 +294,61 @@ public class ApiManager {
         if (TextUtils.isEmpty(uri.getScheme())) {
             url = "http://" + url;
         }
-        bzl tempRetrofit = retrofitByUrl.get(key);
+        Retrofit tempRetrofit = retrofitByUrl.get(key);
         if (tempRetrofit == null) {
-            tempRetrofit = new bzl.a()
-                    .b(httpClient)
-                    .a(bzu.Ju())
-                    .a(bzv.Jv())
-                    .ha(url)
-                    .Jq();
+            tempRetrofit = new Retrofit.Builder()
+                    .client(httpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(ObservableHelperCallAdapterFactory.create())
+                    .baseUrl(url)
+                    .build();
             retrofitByUrl.put(key, tempRetrofit);
         }
-        return tempRetrofit.S(service);
+        return tempRetrofit.create(service);
     }
 
 
-    public <T> void makeObjectRequest(bia<T> observableHelper, ApiObserver<T> subscriber) {
-        observableHelper.b(bkx.Bw())
-                .c(bkx.Bw())
-                .a(new Consumer<Disposable>() {
+    public <T> void makeObjectRequest(ObservableHelper<T> observableHelper, ApiObserver<T> subscriber) {
+        observableHelper.subscribeOn(SchedulerProvider.io())
+                .unsubscribeOn(SchedulerProvider.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
 
                     }
                 })
-                .b(bie.AR())
-                .a(bie.AR())
+                .subscribeOn(MainSchedulerProvider.mainThread())
+                .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(subscriber);
     }
 
-    public <T> void makeRequest(bia<Wrapper<T>> observableHelper, ApiObserver<T> subscriber) {
-        observableHelper.b(bkx.Bw())
-                .c(bkx.Bw())
-                .a(new Consumer<Disposable>() {
+    public <T> void makeRequest(ObservableHelper<Wrapper<T>> observableHelper, ApiObserver<T> subscriber) {
+        observableHelper.subscribeOn(SchedulerProvider.io())
+                .unsubscribeOn(SchedulerProvider.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
 
                     }
                 })
-                .b(bie.AR())
-                .a(bie.AR())
-                .c(new WrapperFun<T>())
+                .subscribeOn(MainSchedulerProvider.mainThread())
+                .observeOn(MainSchedulerProvider.mainThread())
+                .map(new WrapperFun<T>())
                 .subscribe(subscriber);
     }
 
-    public <T> void makeAmpRequest(bia<WrapperAmp<T>> observable, ApiObserver<T> subscriber) {
-        observable.b(bkx.Bw())
-                .c(bkx.Bw())
-                .a(new Consumer<Disposable>() {
+    public <T> void makeAmpRequest(ObservableHelper<WrapperAmp<T>> observable, ApiObserver<T> subscriber) {
+        observable.subscribeOn(SchedulerProvider.io())
+                .unsubscribeOn(SchedulerProvider.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
 
                     }
                 })
-                .b(bie.AR())
-                .a(bie.AR())
-                .c(new WrapperAmpFun<T>())
+                .subscribeOn(MainSchedulerProvider.mainThread())
+                .observeOn(MainSchedulerProvider.mainThread())
+                .map(new WrapperAmpFun<T>())
                 .subscribe(subscriber);
     }
 

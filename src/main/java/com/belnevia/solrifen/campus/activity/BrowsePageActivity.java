@@ -61,8 +61,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.brk;
-import unnamed.brq;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 import unnamed.CommonUtils;
 import unnamed.MessageDialog;
 import unnamed.StatusBarHelper;
@@ -227,18 +227,18 @@ public class BrowsePageActivity extends BaseCommActivity<BrowsePagePresenter> im
             if (tenantInfo != null && "YES".equalsIgnoreCase(tenantInfo.appCacheDisable)) {
                 if (!mUrl.contains("www.app-one.example") && !mUrl.contains("schoolTimetable/mobile") && !mUrl.contains("mobile/mySchoolTimetable")) {
                     Log.e(TAG, "租户配置了忽略缓存&&非app-one链接&&非课表链接，需要加上随机参数");
-                    brq urlHelper = brq.fY(mUrl);
+                    HttpUrl urlHelper = HttpUrl.parse(mUrl);
                     if (null != urlHelper) {
-                        mUrl = urlHelper.DX().ao("timestamp", String.valueOf(System.currentTimeMillis())).toString();
+                        mUrl = urlHelper.newBuilder().addQueryParameter("timestamp", String.valueOf(System.currentTimeMillis())).toString();
                     }
                 }
             }
 
             boolean isCaptureNetworkErrorMessage = SPCacheUtil.getBoolean("BUGLY_REPORT", false);
             if (isCaptureNetworkErrorMessage && CommonUtils.isDebugMode()) {
-                brq urlHelper = brq.fY(mUrl);
+                HttpUrl urlHelper = HttpUrl.parse(mUrl);
                 if (null != urlHelper) {
-                    mUrl = urlHelper.DX().ao("cpdailyRemoteDebug", "true").toString();
+                    mUrl = urlHelper.newBuilder().addQueryParameter("cpdailyRemoteDebug", "true").toString();
                 }
             }
 
@@ -492,9 +492,9 @@ public class BrowsePageActivity extends BaseCommActivity<BrowsePagePresenter> im
                         String idsAuthServer = CacheFactory.loadSpCache("ids_auth_server", String.class, "");
                         if (url.startsWith(idsAuthServer)) {
                             String lastUserTgc = SPCacheUtil.getString("user_tgc", "");
-                            List<brk> cookies = CookieJarManager.getCookiesFromWebView(idsAuthServer);
+                            List<Cookie> cookies = CookieJarManager.getCookiesFromWebView(idsAuthServer);
                             for (int i = 0; i < cookies.size(); i++) {
-                                brk cookie = cookies.get(i);
+                                Cookie cookie = cookies.get(i);
                                 if (TextUtils.equals(cookie.name(), "CASTGC")) {
                                     if (!TextUtils.isEmpty(lastUserTgc)
                                             && !TextUtils.equals(cookie.value(), lastUserTgc)) {//如果同步TGC发生变化，清除掉web缓存，重新登录

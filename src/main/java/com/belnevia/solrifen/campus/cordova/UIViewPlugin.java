@@ -123,13 +123,13 @@ import unnamed.ClipboardUtils;
 import unnamed.DesCipher;
 import unnamed.ToastUtils;
 import unnamed.BeaconManager;
-import unnamed.Headers;
-import unnamed.HttpUrl;
-import unnamed.MediaType;
-import unnamed.HttpClient;
-import unnamed.Request;
-import unnamed.RequestBody;
-import unnamed.HttpResponse;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class UIViewPlugin implements IUIViewPlugin {
 
@@ -789,7 +789,7 @@ public class UIViewPlugin implements IUIViewPlugin {
                 }
 
 
-                HttpClient httpClient = OkHTTPHelper.getOkHttpBuilder().build();
+                OkHttpClient httpClient = OkHTTPHelper.getOkHttpBuilder().build();
                 Headers.Builder splicingHeaderBuilder = new Headers.Builder();
                 splicingHeaderBuilder.add("tenantId", SPCacheUtil.getString("tenant_id",""))
                         .add("User-Agent", NetWorkUtil.getDefaultConfigUserAgent())
@@ -804,7 +804,7 @@ public class UIViewPlugin implements IUIViewPlugin {
                         .headers(splicingHeader)
                         .post(RequestBody.create(MediaType.parse(contentType), bodyString))
                         .build();
-                HttpResponse response = httpClient.newCall(request).execute();
+                Response response = httpClient.newCall(request).execute();
                 HttpResult httpResult = new HttpResult();
                 httpResult.code = response.code();
                 String responseContentType = getContentType(response.header("Content-Type"));

@@ -36,8 +36,8 @@ import unnamed.ApiObserver;
 import unnamed.CommonUtils;
 import unnamed.Logger;
 import unnamed.ToastUtils;
-import unnamed.brk;
-import unnamed.brq;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 public class LoginCommonHelper {
     public static boolean isFirstLoginCampus() {
@@ -87,14 +87,14 @@ public class LoginCommonHelper {
         if (TextUtils.isEmpty(baseUrl) || TextUtils.isEmpty(tenantId)) {
             return;
         }
-        brq httpUrl = brq.fY(baseUrl);
+        HttpUrl httpUrl = HttpUrl.parse(baseUrl);
         if (httpUrl == null) return;
-        brk cookie;
-        cookie = brk.a(httpUrl, "clientType=" + ModuleCommImpl.getInstance().getClientType());
+        Cookie cookie;
+        cookie = Cookie.parse(httpUrl, "clientType=" + ModuleCommImpl.getInstance().getClientType());
         if (cookie != null) {
             CookieJarManager.sync2WebViewCookie(cookie);
         }
-        cookie = brk.a(httpUrl, "tenantId=" + tenantId);
+        cookie = Cookie.parse(httpUrl, "tenantId=" + tenantId);
         if (cookie != null) {
             CookieJarManager.sync2WebViewCookie(cookie);
         }
@@ -156,17 +156,17 @@ public class LoginCommonHelper {
         }
         Logger.logError("TGC_SESSION","saveTgc2SpAndWebView");
         SPCacheUtil.getSharedPreferences().edit().putString("user_tgc", tgc).apply();
-        brk cookie;
+        Cookie cookie;
         String casUrl = SPCacheUtil.getString("ids_auth_server", "");
         // 先按认证服务器的域名同步，再按带斜线/ 的完整地址同步
         Uri casUirObj = Uri.parse(casUrl);
-        brq casHttpUrlObj = brq.fY(casUirObj.getScheme() + "://" + casUirObj.getHost());
+        HttpUrl casHttpUrlObj = HttpUrl.parse(casUirObj.getScheme() + "://" + casUirObj.getHost());
         if (casHttpUrlObj != null) {
-            cookie = brk.a(casHttpUrlObj, "CASTGC=" + tgc);
+            cookie = Cookie.parse(casHttpUrlObj, "CASTGC=" + tgc);
             if (cookie != null) {
                 CookieJarManager.sync2WebViewCookie(cookie);
             }
-            cookie = brk.a(casHttpUrlObj, "AUTHTGC=" + tgc);
+            cookie = Cookie.parse(casHttpUrlObj, "AUTHTGC=" + tgc);
             if (cookie != null) {
                 CookieJarManager.sync2WebViewCookie(cookie);
             }
@@ -176,13 +176,13 @@ public class LoginCommonHelper {
             casUrl += "/";
         }
 
-        casHttpUrlObj = brq.fY(casUrl);
+        casHttpUrlObj = HttpUrl.parse(casUrl);
         if (casHttpUrlObj != null) {
-            cookie = brk.a(casHttpUrlObj, "CASTGC=" + tgc);
+            cookie = Cookie.parse(casHttpUrlObj, "CASTGC=" + tgc);
             if (cookie != null) {
                 CookieJarManager.sync2WebViewCookie(cookie);
             }
-            cookie = brk.a(casHttpUrlObj, "AUTHTGC=" + tgc);
+            cookie = Cookie.parse(casHttpUrlObj, "AUTHTGC=" + tgc);
             if (cookie != null) {
                 CookieJarManager.sync2WebViewCookie(cookie);
             }
@@ -205,9 +205,9 @@ public class LoginCommonHelper {
         SPCacheUtil.getSharedPreferences().edit().putString("sessionToken", sessionToken).apply();
 
         String ssoUrl = HttpUrlManger.appBasisUrl();
-        brq ssoHttpUrlObj = brq.fY(ssoUrl);
+        HttpUrl ssoHttpUrlObj = HttpUrl.parse(ssoUrl);
         if (ssoHttpUrlObj != null) {
-            brk cookie = brk.a(ssoHttpUrlObj, "sessionToken=" + sessionToken);
+            Cookie cookie = Cookie.parse(ssoHttpUrlObj, "sessionToken=" + sessionToken);
             if (cookie != null) {
                 CookieJarManager.sync2WebViewCookie(cookie);
             }
@@ -220,8 +220,8 @@ public class LoginCommonHelper {
 
         if (TextUtils.isEmpty(sessionToken)) {
             String ssoUrl = HttpUrlManger.appBasisUrl();
-            List<brk> cookies = CookieJarManager.getCookiesFromWebView(ssoUrl);
-            for (brk cookie : cookies) {
+            List<Cookie> cookies = CookieJarManager.getCookiesFromWebView(ssoUrl);
+            for (Cookie cookie : cookies) {
                 if ("sessionToken".equals(cookie.name()) && !TextUtils.isEmpty(cookie.value())) {
                     sessionToken = cookie.value();
                 }
@@ -235,10 +235,10 @@ public class LoginCommonHelper {
         if (TextUtils.isEmpty(tgc)) {
             String casUrl = CacheFactory.loadSpCache("ids_auth_server", String.class, "");
 
-            brq casHttpUrlObj = brq.fY(casUrl);
+            HttpUrl casHttpUrlObj = HttpUrl.parse(casUrl);
             if (casHttpUrlObj != null) {
-                List<brk> cookies = CookieJarManager.getCookiesFromWebView(casUrl);
-                for (brk cookie : cookies) {
+                List<Cookie> cookies = CookieJarManager.getCookiesFromWebView(casUrl);
+                for (Cookie cookie : cookies) {
                     if ("CASTGC".equals(cookie.name()) && !TextUtils.isEmpty(cookie.value())) {
                         tgc = cookie.value();
                     }

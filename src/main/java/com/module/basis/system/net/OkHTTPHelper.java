@@ -46,13 +46,13 @@ import javax.net.ssl.TrustManagerFactory;
 
 import okhttp3.Call;
 
-import unnamed.FormBody;
-import unnamed.HttpClient;
-import unnamed.HttpResponse;
-import unnamed.HttpUrl;
-import unnamed.MediaType;
-import unnamed.Request;
-import unnamed.RequestBody;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * 描述：网络访问封装类
@@ -63,12 +63,12 @@ public class OkHTTPHelper {
     public static final MediaType JSON_2 = MediaType.parse("application/json; charset=utf-8");
     public static final MediaType FORM = MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8");
     public static final Map<String,String> INTERCEPT_MIME_MAP = new HashMap<String,String>(7);
-    public static final HttpClient mOkHttpClient;
+    public static final OkHttpClient mOkHttpClient;
     /**
      * Shared by all instances; stays null until certificate data exists and yields a factory.
      */
     private static SSLSocketFactory mSslSocketFactory = null;
-    private HttpClient.HttpClientBuilder mOkHttpBuilder;
+    private OkHttpClient.Builder mOkHttpBuilder;
 
     //静态代码块
     static {
@@ -77,7 +77,7 @@ public class OkHTTPHelper {
         INTERCEPT_MIME_MAP.put("image/png", "png");
         INTERCEPT_MIME_MAP.put("image/x-icon", "icon");
         INTERCEPT_MIME_MAP.put("image/gif", "gif");
-        mOkHttpClient = new HttpClient();
+        mOkHttpClient = new OkHttpClient();
     }
     //磁盘缓存
     private DiskLruCache mNeedImageCacheDisk;
@@ -88,8 +88,8 @@ public class OkHTTPHelper {
      * mOkHttpClient unchanged. The socket factory is built once from NetConfig certificate data
      * and cached.
      */
-    public static HttpClient.HttpClientBuilder getOkHttpBuilder() {
-        HttpClient.HttpClientBuilder httpClientBuilder = mOkHttpClient.newBuilder();
+    public static OkHttpClient.Builder getOkHttpBuilder() {
+        OkHttpClient.Builder httpClientBuilder = mOkHttpClient.newBuilder();
         //设置证书
         if(mSslSocketFactory == null) {
             List<InputStream> certificates = new ArrayList<InputStream>();
@@ -109,7 +109,7 @@ public class OkHTTPHelper {
             }
         }
 
-        httpClientBuilder.sslSocketFactory(mSslSocketFactory);
+        if (mSslSocketFactory != null) httpClientBuilder.sslSocketFactory(mSslSocketFactory);
 
         return httpClientBuilder.cookieJar(CookieJarManager.getInstance());
     }
@@ -273,12 +273,12 @@ public class OkHTTPHelper {
      * @return
      */
     public HttpResult post(String url, Map<String, String> requestHeader, Map<String, String> param, Map<String, String> extraHeaders, String orgBody, int CacheTime, int action) throws IOException {
-        HttpResponse resp = null;
+        Response resp = null;
         try {
             Request request = null;
             HttpResult result = null;
 
-            HttpClient.HttpClientBuilder builder = getOkHttpBuilder(url);
+            OkHttpClient.Builder builder = getOkHttpBuilder(url);
             builder.connectTimeout(30L, TimeUnit.SECONDS);
             builder.readTimeout(30L, TimeUnit.SECONDS);
             builder.writeTimeout(30L, TimeUnit.SECONDS);
@@ -320,7 +320,7 @@ public class OkHTTPHelper {
             int ConnectCount = 3;
             // This local client hides the static one, so the 30 s timeouts apply only to this
             // request.
-            HttpClient mOkHttpClient = builder.build();
+            OkHttpClient mOkHttpClient = builder.build();
             // Loops while data is still empty, at most 3 attempts. A 200 with an empty body is
             // tried again; the timed-out 408 is tried again; any other code returns at once. If
             // all attempts are used up, the result keeps the last code and empty data.
@@ -387,9 +387,9 @@ public class OkHTTPHelper {
      * serialised; two different instances with equal text can both build the socket factory at
      * once.
      */
-    private HttpClient.HttpClientBuilder getOkHttpBuilder(String url) {
+    private OkHttpClient.Builder getOkHttpBuilder(String url) {
         synchronized (url) {
-            HttpClient.HttpClientBuilder httpClientBuilder = mOkHttpClient.newBuilder();
+            OkHttpClient.Builder httpClientBuilder = mOkHttpClient.newBuilder();
             //设置证书
             if(mSslSocketFactory == null) {
                 List<InputStream> certificates = new ArrayList<InputStream>();
@@ -407,7 +407,7 @@ public class OkHTTPHelper {
                 }
             }
 
-            httpClientBuilder.sslSocketFactory(mSslSocketFactory);
+            if (mSslSocketFactory != null) httpClientBuilder.sslSocketFactory(mSslSocketFactory);
 
             return httpClientBuilder.cookieJar(CookieJarManager.getInstance());
         }
@@ -467,7 +467,7 @@ public class OkHTTPHelper {
             //根据是否为json选择请求体类型
             body = RequestBody.create(isJsonRequest ? JSON_2 : FORM, bs);
 
-            HttpClient.HttpClientBuilder builder = getOkHttpBuilder(url);
+            OkHttpClient.Builder builder = getOkHttpBuilder(url);
             builder.connectTimeout(30L, TimeUnit.SECONDS);
             builder.readTimeout(30L, TimeUnit.SECONDS);
             builder.writeTimeout(30L, TimeUnit.SECONDS);
@@ -486,9 +486,9 @@ public class OkHTTPHelper {
             }
             HttpResult result = new HttpResult();
             int ConnectCount = 3;
-            HttpClient mOkHttpClient = builder.build();
+            OkHttpClient mOkHttpClient = builder.build();
             while (TextUtils.isEmpty(result.data) && ConnectCount >= 1) {
-                HttpResponse resp = mOkHttpClient.newCall(request).execute();
+                Response resp = mOkHttpClient.newCall(request).execute();
                 if (LogUtil.DEBUG_MODE) {
                     LogUtil.v(resp.toString());
                 }
@@ -579,15 +579,15 @@ public class OkHTTPHelper {
         if (LogUtil.DEBUG_MODE) {
             LogUtil.v(request.toString());
         }
-        HttpResponse resp = null;
+        Response resp = null;
         try {
             HttpResult result = new HttpResult();
             int ConnectCount = 3;
-            HttpClient.HttpClientBuilder builder = getOkHttpBuilder(url);
+            OkHttpClient.Builder builder = getOkHttpBuilder(url);
             builder.connectTimeout(30L, TimeUnit.SECONDS);
             builder.readTimeout(30L, TimeUnit.SECONDS);
             builder.writeTimeout(30L, TimeUnit.SECONDS);
-            HttpClient okHttpClient = builder.build();
+            OkHttpClient okHttpClient = builder.build();
             while (TextUtils.isEmpty(result.data) && ConnectCount >= 1) {
                 resp = okHttpClient.newCall(request).execute();
                 if (LogUtil.DEBUG_MODE) {
@@ -766,12 +766,12 @@ public class OkHTTPHelper {
                     .get()
                     .build();
             try {
-                HttpClient.HttpClientBuilder builder = getOkHttpBuilder(url);
+                OkHttpClient.Builder builder = getOkHttpBuilder(url);
                 builder.connectTimeout(30L, TimeUnit.SECONDS);
                 builder.readTimeout(30L, TimeUnit.SECONDS);
                 builder.writeTimeout(30L, TimeUnit.SECONDS);
 
-                HttpResponse response = builder.build().newCall(request).execute();
+                Response response = builder.build().newCall(request).execute();
 
                 if (response.code() != 200) {
                     return null;
@@ -802,12 +802,12 @@ public class OkHTTPHelper {
                     .get()
                     .build();
             try {
-                HttpClient.HttpClientBuilder builder = getOkHttpBuilder(url);
+                OkHttpClient.Builder builder = getOkHttpBuilder(url);
                 builder.connectTimeout(30L, TimeUnit.SECONDS);
                 builder.readTimeout(30L, TimeUnit.SECONDS);
                 builder.writeTimeout(30L, TimeUnit.SECONDS);
 
-                HttpResponse response = builder.build().newCall(request).execute();
+                Response response = builder.build().newCall(request).execute();
 
                 if (response.code() != 200) {
                     return result;
@@ -865,7 +865,7 @@ public class OkHTTPHelper {
                         .get()
                         .build();
 
-                HttpClient.HttpClientBuilder builder;
+                OkHttpClient.Builder builder;
                 if(progressListener == null) {
                     builder = getOkHttpBuilder(url);
                 } else {
@@ -878,7 +878,7 @@ public class OkHTTPHelper {
                 builder.connectTimeout(30L, TimeUnit.SECONDS);
                 builder.readTimeout(30L, TimeUnit.SECONDS);
                 builder.writeTimeout(30L, TimeUnit.SECONDS);
-                HttpResponse response = builder.build().newCall(request).execute();
+                Response response = builder.build().newCall(request).execute();
                 if (response.code() != 200) {
                     return null;
                 }
@@ -972,9 +972,9 @@ public class OkHTTPHelper {
             }
 
             int ConnectCount = 3;
-            HttpClient okHttpClient = mOkHttpBuilder.build();
+            OkHttpClient okHttpClient = mOkHttpBuilder.build();
             while (ConnectCount >= 1) {
-                HttpResponse resp = okHttpClient.newCall(request).execute();
+                Response resp = okHttpClient.newCall(request).execute();
                 int code = resp.code();
                 if (code == 200) {
                     sourceRequestResult.responseBytes = resp.body().bytes();

@@ -32,7 +32,7 @@ import okhttp3.HttpUrl;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Cookie;
+import okhttp3.Cookie;
 import unnamed.StringUtils;
 import unnamed.TokenUtils;
 
@@ -74,8 +74,8 @@ public class LoginPresenter extends BaseCommPresenter<ILoginView> {
                                 String authUrl = CacheFactory.loadSpCache("ids_auth_server", String.class, "");
                                 String castgc = TokenUtils.encryptTicket(mLoginTicket, "XCE927==");
                                 castgc = "TGT-" + castgc;
-                                Cookie casCookie = Cookie.parse(HttpUrl.iY(authUrl), "CASTGC=" + castgc);
-                                CookiesManager.cookieStore.add(HttpUrl.iY(authUrl), casCookie);
+                                Cookie casCookie = Cookie.parse(HttpUrl.parse(authUrl), "CASTGC=" + castgc);
+                                CookiesManager.cookieStore.add(HttpUrl.parse(authUrl), casCookie);
                                 CacheFactory.refresSpCache("user_token", String.class, TokenUtils.encryptToken(mLoginTicket, "XCE927=="));
                                 loginResult = protocol.login();
                             }
