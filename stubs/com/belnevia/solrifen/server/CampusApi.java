@@ -1,0 +1,587 @@
+// Stand-in for the app's REST server (see CampusServer): the handlers of its routes, working on
+// CampusData. Request and reply shapes follow the app's Retrofit interfaces and beans.
+package com.belnevia.solrifen.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import static com.belnevia.solrifen.server.CampusData.str;
+
+final class CampusApi {
+
+    /** errCode the app reads as "not logged in" (WrapperFun: -206). */
+    static final int NOT_LOGGED_IN = -206;
+    static final int REFUSED = 1001;
+
+    /**
+     * The app sends SessionToken DES-encrypted with this key, and the SMS mobile number with
+     * MOBILE_KEY (see ApiManager.getSessionToken and LoginV6Helper); both are the app's placeholders.
+     */
+    private static final String SESSION_KEY = "YOUR_DES_KEY";
+    private static final String MOBILE_KEY = "<DES_KEY>";
+
+    private static final String[] TENANT_SIMPLE_FIELDS = {"id", "name", "shortName", "city", "cityCode", "img",
+            "joinType", "isEnter", "appId", "idsUrl", "casLoginUrl"};
+    private static final String[] PROFILE_FIELDS = {"name", "signature", "gender", "img", "email", "className"};
+
+    private final CampusData data;
+
+    CampusApi(CampusData data) {
+        this.data = data;
+    }
+
+    static JsonObject errorBody(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errCode", code);
+        o.addProperty("errMsg", message);
+        o.add("data", JsonNull.INSTANCE);
+        return o;
+    }
+
+    // ---- schools ------------------------------------------------------------------------------
+
+    Object tenantList(CampusServer.Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonObject t : data.tenantList()) {
+            list.add(simpleTenant(t, call));
+        }
+        return list;
+    }
+
+    Object tenantListByDistance(CampusServer.Call call) {
+        final double lng = parseDouble(call.param("lng"));
+        final double lat = parseDouble(call.param("lat"));
+        int limit = call.param("limit") == null ? 3 : Integer.parseInt(call.param("limit"));
+        List<JsonObject> tenants = data.tenantList();
+        tenants.sort(Comparator.comparingDouble(t -> distanceKm(lng, lat, t)));
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < tenants.size() && i < limit; i++) {
+            JsonObject o = simpleTenant(tenants.get(i), call);
+            o.addProperty("distance", String.format(java.util.Locale.ROOT, "%.1f", distanceKm(lng, lat, tenants.get(i))));
+            list.add(o);
+        }
+        return list;
+    }
+
+    Object tenantInfo(CampusServer.Call call) {
+        JsonArray list = new JsonArray();
+        String ids = call.param("ids");
+        if (ids == null) {
+            return list;
+        }
+        for (String id : ids.split(",")) {
+            JsonObject t = data.tenant(id.trim());
+            if (t != null) {
+                list.add(withUrls(t.deepCopy(), call));
+            }
+        }
+        return list;
+    }
+
+    Object tenantConfig(CampusServer.Call call) {
+        String tenantId = call.header("tenantId");
+        JsonObject result = new JsonObject();
+        JsonObject tenant = data.tenant(tenantId);
+        if (tenant != null) {
+            result.addProperty("tenantId", tenantId);
+            result.addProperty("tenantName", str(tenant, "name"));
+            JsonObject cfg = data.config.get(tenantId);
+            if (cfg != null) {
+                for (Map.Entry<String, JsonElement> e : cfg.entrySet()) {
+                    result.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        return result;
+    }
+
+    // ---- users ----------------------------------------------------------------------------------
+
+    Object myMainPage(CampusServer.Call call) {
+        JsonObject user = sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        return userView(user, call, true);
+    }
+
+    Object updateMyMainPage(CampusServer.Call call) {
+        JsonObject user = sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        synchronized (data) {
+            for (String field : PROFILE_FIELDS) {
+                String value = call.param(field);
+                if (value != null) {
+                    user.addProperty(field, value);
+                }
+            }
+        }
+        return userView(user, call, true);
+    }
+
+    Object mainPage(CampusServer.Call call) {
+        JsonObject user = data.user(call.required("userId"));
+        if (user == null) {
+            return CampusServer.Reply.error(404, "no such user");
+        }
+        return userView(user, call, false);
+    }
+
+    Object legacyProfile(CampusServer.Call call) {
+        return myMainPage(call);
+    }
+
+    // ---- phone + SMS code ----------------------------------------------------------------------
+
+    Object sendSmsCode(CampusServer.Call call) {
+        String mobile = plainMobile(call.required("mobile"));
+        if (!mobile.matches("\\d{5,15}")) {
+            return CampusServer.Reply.error(REFUSED, "手机号格式不正确");
+        }
+        data.sendSmsCode(mobile);
+        JsonObject o = new JsonObject();
+        o.addProperty("countdown", 60);
+        o.addProperty("tipMsg", "验证码已发送");
+        return o;
+    }
+
+    Object mobileLogin(CampusServer.Call call) {
+        String mobile = plainMobile(call.required("loginId"));
+        String code = call.required("loginToken");
+        if (!data.useSmsCode(mobile, code)) {
+            return CampusServer.Reply.error(REFUSED, "验证码错误");
+        }
+        JsonObject user = data.userByMobile(mobile);
+        if (user == null) {
+            user = data.newUser(mobile);
+        }
+        return loginResult(user, false);
+    }
+
+    Object bindMobile(CampusServer.Call call) {
+        JsonObject user = sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        String mobile = plainMobile(call.required("mobile"));
+        String code = firstNonNull(call.param("mobileCode"), call.param("messageCode"), call.param("code"));
+        if (code == null || !data.useSmsCode(mobile, code)) {
+            return CampusServer.Reply.error(REFUSED, "验证码错误");
+        }
+        synchronized (data) {
+            user.addProperty("mobile", mobile);
+        }
+        return loginResult(user, true);
+    }
+
+    Object updateMobile(CampusServer.Call call) {
+        JsonObject user = sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        String mobile = plainMobile(call.required("mobile"));
+        String code = firstNonNull(call.param("messageCode"), call.param("mobileCode"), call.param("code"));
+        if (code == null || !data.useSmsCode(mobile, code)) {
+            return CampusServer.Reply.error(REFUSED, "验证码错误");
+        }
+        synchronized (data) {
+            user.addProperty("mobile", mobile);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "success");
+        o.addProperty("msgTip", "手机号已更新");
+        return o;
+    }
+
+    // ---- identities --------------------------------------------------------------------------------
+
+    Object bindTenant(CampusServer.Call call) {
+        JsonObject user = sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        String tenantId = call.required("tenantId");
+        JsonObject tenant = data.tenant(tenantId);
+        if (tenant == null) {
+            return CampusServer.Reply.error(REFUSED, "学校不存在");
+        }
+        if ("0".equals(str(tenant, "isEnter"))) {
+            return CampusServer.Reply.error(REFUSED, "学校暂未入驻");
+        }
+        String userType = call.param("userType");
+        synchronized (data) {
+            user.addProperty("tenantId", tenantId);
+            user.addProperty("userType", userType == null ? "STUDENT" : userType);
+            user.addProperty("userRole", userType == null ? "STUDENT" : userType);
+        }
+        return loginResult(user, false);
+    }
+
+    Object identityList(CampusServer.Call call) {
+        JsonObject user = sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        JsonArray list = new JsonArray();
+        synchronized (data) {
+            for (JsonObject u : data.users.values()) {
+                boolean same = u == user || (str(user, "mobile") != null && !str(user, "mobile").isEmpty()
+                        && str(user, "mobile").equals(str(u, "mobile")));
+                String tenantId = str(u, "tenantId");
+                if (!same || tenantId == null || tenantId.isEmpty()) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", str(u, "userId"));
+                o.addProperty("tenantId", tenantId);
+                o.addProperty("tenantName", str(data.tenant(tenantId), "name"));
+                o.addProperty("userType", str(u, "userType"));
+                o.addProperty("name", str(u, "name"));
+                o.addProperty("isCurrent", u == user);
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    Object switchTenantLimit(CampusServer.Call call) {
+        if (sessionUser(call) == null) {
+            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "success");
+        o.addProperty("msgTip", "切换学校后需要重新认证身份，确定切换吗？");
+        return o;
+    }
+
+    Object switchIdentity(CampusServer.Call call) {
+        JsonObject user = sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        String userId = call.param("userId");
+        JsonObject target = userId == null ? null : data.user(userId);
+        if (target == null || str(user, "mobile") == null || !str(user, "mobile").equals(str(target, "mobile"))) {
+            return CampusServer.Reply.error(REFUSED, "身份不存在");
+        }
+        return loginResult(target, true);
+    }
+
+    Object validation(CampusServer.Call call) {
+        String userId = data.userIdOfTgc(call.param("tgc"));
+        JsonObject user = data.user(userId);
+        if (user == null) {
+            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        return loginResult(user, true);
+    }
+
+    Object logout(CampusServer.Call call) {
+        String token = sessionToken(call);
+        if (token != null) {
+            data.endSession(token);
+        }
+        return new JsonObject();
+    }
+
+    // ---- school account (IDS/CAS) ---------------------------------------------------------------
+
+    Object idsLoginPage(CampusServer.Call call) {
+        JsonObject tenant = data.tenant(call.pathParams.get("tenantId"));
+        if (tenant == null) {
+            return CampusServer.Reply.error(404, "no such school");
+        }
+        String service = call.param("service") == null ? "" : call.param("service");
+        return CampusServer.Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(str(tenant, "name"))
+                + "</title></head><body><h1>" + esc(str(tenant, "name")) + "</h1>"
+                + "<form method=\"post\" action=\"login\"><input type=\"hidden\" name=\"service\" value=\"" + esc(service) + "\">"
+                + "<p><input name=\"username\" placeholder=\"account\"></p>"
+                + "<p><input name=\"password\" type=\"password\" placeholder=\"password\"></p>"
+                + "<p><button type=\"submit\">Log in</button></p></form></body></html>");
+    }
+
+    Object idsLogin(CampusServer.Call call) throws Exception {
+        String tenantId = call.pathParams.get("tenantId");
+        if (data.tenant(tenantId) == null) {
+            return CampusServer.Reply.error(404, "no such school");
+        }
+        String account = call.required("username");
+        String password = call.required("password");
+        JsonObject user = data.userBySchoolAccount(tenantId, account);
+        if (user == null || !password.equals(str(user, "password"))) {
+            return CampusServer.Reply.error(REFUSED, "用户名或密码错误");
+        }
+        String userId = str(user, "userId");
+        String ticket = data.newTicket(userId);
+        String tgc = data.newTgc(userId);
+        String service = call.param("service");
+        CampusServer.Reply reply;
+        if (service != null && !service.isEmpty()) {
+            reply = CampusServer.Reply.redirect(service + (service.contains("?") ? "&" : "?") + "ticket="
+                    + URLEncoder.encode(ticket, StandardCharsets.UTF_8.name()));
+        } else {
+            JsonObject o = new JsonObject();
+            o.addProperty("ticket", ticket);
+            o.addProperty("tgc", tgc);
+            o.addProperty("userId", userId);
+            reply = CampusServer.Reply.ok(o);
+        }
+        return reply.header("Set-Cookie", "CASTGC=" + tgc + "; Path=/");
+    }
+
+    Object campusAuth(CampusServer.Call call) {
+        JsonObject schoolUser = data.user(data.userIdOfTicket(call.required("ticket")));
+        if (schoolUser == null) {
+            return CampusServer.Reply.error(REFUSED, "认证失败");
+        }
+        JsonObject current = sessionUser(call);
+        if (current != null && current != schoolUser) {
+            // the phone-number account takes the school identity: keep the phone on the school user
+            synchronized (data) {
+                String mobile = str(current, "mobile");
+                if (mobile != null && !mobile.isEmpty() && (str(schoolUser, "mobile") == null || str(schoolUser, "mobile").isEmpty())) {
+                    schoolUser.addProperty("mobile", mobile);
+                }
+            }
+        }
+        return loginResult(schoolUser, true);
+    }
+
+    Object campusLogin(CampusServer.Call call) {
+        JsonObject schoolUser = data.user(data.userIdOfTicket(call.required("ticket")));
+        String tenantId = call.param("tenantId");
+        if (schoolUser == null || (tenantId != null && !tenantId.isEmpty() && !tenantId.equals(str(schoolUser, "tenantId")))) {
+            return CampusServer.Reply.error(REFUSED, "认证失败");
+        }
+        return loginResult(schoolUser, true);
+    }
+
+    Object legacyCasLoginSuccess(CampusServer.Call call) {
+        JsonObject user = data.user(data.userIdOfTgc(call.cookie("CASTGC")));
+        if (user == null) {
+            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        JsonObject o = userView(user, call, true);
+        o.addProperty("sessionToken", data.newSession(str(user, "userId")));
+        return o;
+    }
+
+    Object legacyAccountLogin(CampusServer.Call call) {
+        String account = call.required("userId");
+        String password = call.required("password");
+        String tenantId = call.header("tenantId");
+        JsonObject user = tenantId == null ? null : data.userBySchoolAccount(tenantId, account);
+        if (user == null || !password.equals(str(user, "password"))) {
+            return CampusServer.Reply.error(REFUSED, "用户名或密码错误");
+        }
+        JsonObject o = userView(user, call, true);
+        o.addProperty("sessionToken", data.newSession(str(user, "userId")));
+        o.addProperty("tgc", data.newTgc(str(user, "userId")));
+        return o;
+    }
+
+    // ---- posts ----------------------------------------------------------------------------------
+
+    Object circleFreshList(CampusServer.Call call) {
+        List<JsonObject> posts = new ArrayList<>(data.postsOfCircle(call.param("circleId")));
+        posts.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        int limit = call.param("limits") == null ? 10 : Integer.parseInt(call.param("limits"));
+        long before = call.param("timeValue") == null ? 0 : Long.parseLong(call.param("timeValue"));
+        JsonArray list = new JsonArray();
+        for (JsonObject p : posts) {
+            if (list.size() >= limit) {
+                break;
+            }
+            if (before > 0 && p.get("createTime").getAsLong() >= before) {
+                continue;
+            }
+            JsonObject o = p.deepCopy();
+            JsonObject author = data.user(str(p, "userId"));
+            o.addProperty("userName", str(author, "name"));
+            o.addProperty("userImg", absolute(str(author, "img"), call));
+            list.add(o);
+        }
+        return list;
+    }
+
+    Object publishFresh(CampusServer.Call call) {
+        JsonObject user = sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        String circleId = call.param("circleId");
+        if (circleId == null || circleId.isEmpty()) {
+            circleId = "circle_" + str(user, "tenantId");
+        }
+        return data.addPost(str(user, "userId"), str(user, "tenantId"), circleId, call.required("content"));
+    }
+
+    Object deleteFresh(CampusServer.Call call) {
+        JsonObject user = sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        if (!data.removePost(call.required("freshId"), str(user, "userId"))) {
+            return CampusServer.Reply.error(REFUSED, "动态不存在");
+        }
+        return true;
+    }
+
+    // ---- helpers --------------------------------------------------------------------------------
+
+    /** A LoginV6Result for user, with a new session (and a TGC when a school account logged in). */
+    private JsonObject loginResult(JsonObject user, boolean schoolAuthenticated) {
+        String userId = str(user, "userId");
+        String tenantId = str(user, "tenantId");
+        boolean hasTenant = tenantId != null && !tenantId.isEmpty();
+        boolean auth = hasTenant && (schoolAuthenticated || str(user, "schoolAccount") != null);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", hasTenant ? "cpdailyPage" : "selectTenantPage");
+        o.addProperty("authStatus", auth ? "auth" : "noauth");
+        o.addProperty("sessionToken", data.newSession(userId));
+        o.addProperty("tgc", auth ? data.newTgc(userId) : "");
+        o.addProperty("campusStatus", auth ? 1 : 0);
+        o.addProperty("tenantId", hasTenant ? tenantId : "");
+        o.addProperty("userId", userId);
+        o.addProperty("openId", str(user, "openId"));
+        o.addProperty("personId", str(user, "personId"));
+        o.addProperty("userType", str(user, "userType"));
+        o.addProperty("mobile", str(user, "mobile"));
+        o.addProperty("deviceStatus", "normal");
+        o.addProperty("msgTip", "");
+        return o;
+    }
+
+    private JsonObject userView(JsonObject user, CampusServer.Call call, boolean own) {
+        JsonObject o = user.deepCopy();
+        o.remove("password");
+        if (!own) {
+            o.remove("mobile");
+            o.remove("schoolAccount");
+        }
+        String tenantId = str(user, "tenantId");
+        JsonObject tenant = data.tenant(tenantId);
+        o.addProperty("tenantName", tenant == null ? "" : str(tenant, "name"));
+        o.addProperty("img", absolute(str(user, "img"), call));
+        return o;
+    }
+
+    private JsonObject simpleTenant(JsonObject t, CampusServer.Call call) {
+        JsonObject o = new JsonObject();
+        for (String f : TENANT_SIMPLE_FIELDS) {
+            if (t.has(f)) {
+                o.add(f, t.get(f));
+            }
+        }
+        return withUrls(o, call);
+    }
+
+    /** Values starting with '/' become URLs of this server. */
+    private static JsonObject withUrls(JsonObject o, CampusServer.Call call) {
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            JsonElement v = e.getValue();
+            if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().startsWith("/")) {
+                e.setValue(CampusServer.str(absolute(v.getAsString(), call)));
+            }
+        }
+        return o;
+    }
+
+    private static String absolute(String value, CampusServer.Call call) {
+        if (value == null || !value.startsWith("/")) {
+            return value;
+        }
+        return call.baseUrl() + value.substring(1);
+    }
+
+    private JsonObject sessionUser(CampusServer.Call call) {
+        return data.user(data.userIdOfSession(sessionToken(call)));
+    }
+
+    /** The session token of the call: the SessionToken header (plain or DES-encrypted) or cookie. */
+    private String sessionToken(CampusServer.Call call) {
+        String header = call.header("SessionToken");
+        if (header != null && !header.isEmpty()) {
+            if (data.userIdOfSession(header) != null) {
+                return header;
+            }
+            String plain = desDecrypt(header, SESSION_KEY);
+            if (plain != null && data.userIdOfSession(plain) != null) {
+                return plain;
+            }
+        }
+        String cookie = call.cookie("sessionToken");
+        if (cookie != null && data.userIdOfSession(cookie) != null) {
+            return cookie;
+        }
+        return null;
+    }
+
+    private static String plainMobile(String value) {
+        if (value.matches("\\d{5,15}")) {
+            return value;
+        }
+        String plain = desDecrypt(value, MOBILE_KEY);
+        return plain == null ? value : plain;
+    }
+
+    /** DES/CBC/PKCS5Padding with IV 1..8 over Base64 text, as the app's DesCipher; null on failure. */
+    static String desDecrypt(String base64, String key) {
+        try {
+            byte[] cipherText = Base64.getMimeDecoder().decode(base64);
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(), "DES"),
+                    new IvParameterSpec(new byte[]{1, 2, 3, 4, 5, 6, 7, 8}));
+            return new String(cipher.doFinal(cipherText));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static double parseDouble(String s) {
+        try {
+            return s == null ? 0 : Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static double distanceKm(double lng, double lat, JsonObject tenant) {
+        double tLng = parseDouble(str(tenant, "lng"));
+        double tLat = parseDouble(str(tenant, "lat"));
+        double dLat = Math.toRadians(tLat - lat);
+        double dLng = Math.toRadians(tLng - lng);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat))
+                * Math.cos(Math.toRadians(tLat)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    private static String firstNonNull(String... values) {
+        for (String v : values) {
+            if (v != null && !v.isEmpty()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static String esc(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}

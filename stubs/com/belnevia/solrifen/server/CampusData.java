@@ -1,0 +1,244 @@
+// Stand-in for the app's REST server (see CampusServer): its in-memory data, seeded from seed.json.
+package com.belnevia.solrifen.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Tenants (schools), users, posts and per-school config from the seed, plus what the calls add:
+ * SMS codes sent, sessions, school-account tickets and TGCs. All access is synchronized on this.
+ */
+public final class CampusData {
+
+    /** A file path that overrides the seed's location. */
+    public static final String SEED_PROPERTY = "campus.server.seed";
+    static final String SEED_RESOURCE = "com/belnevia/solrifen/server/seed.json";
+    static final String SEED_FILE = "stubs/" + SEED_RESOURCE;
+
+    final Map<String, JsonObject> tenants = new LinkedHashMap<>();
+    final Map<String, JsonObject> users = new LinkedHashMap<>();
+    final List<JsonObject> posts = new ArrayList<>();
+    final Map<String, JsonObject> config = new HashMap<>();
+
+    /** mobile -> last code sent */
+    final Map<String, String> smsCodes = new HashMap<>();
+    /** session token -> userId */
+    final Map<String, String> sessions = new HashMap<>();
+    /** school-account TGC -> userId */
+    final Map<String, String> tgcs = new HashMap<>();
+    /** school-account service ticket -> userId */
+    final Map<String, String> tickets = new HashMap<>();
+
+    private final SecureRandom random = new SecureRandom();
+    private int nextUser = 5000;
+    private int nextPost = 100;
+
+    static CampusData loadSeed() {
+        try {
+            return fromJson(readSeed());
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read the campus server seed", e);
+        }
+    }
+
+    static String readSeed() throws IOException {
+        String path = System.getProperty(SEED_PROPERTY);
+        if (path != null && !path.isEmpty()) {
+            return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+        }
+        InputStream in = CampusData.class.getClassLoader() == null ? null
+                : CampusData.class.getClassLoader().getResourceAsStream(SEED_RESOURCE);
+        if (in != null) {
+            try {
+                return CampusServer.readAll(in);
+            } finally {
+                in.close();
+            }
+        }
+        File file = new File(SEED_FILE);
+        if (!file.isFile()) {
+            file = new File(System.getProperty("user.dir"), SEED_FILE);
+        }
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    static CampusData fromJson(String seed) {
+        JsonObject root = new JsonParser().parse(seed).getAsJsonObject();
+        CampusData d = new CampusData();
+        for (JsonElement e : root.getAsJsonArray("tenants")) {
+            JsonObject t = e.getAsJsonObject();
+            d.tenants.put(t.get("id").getAsString(), t);
+        }
+        for (JsonElement e : root.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            d.users.put(u.get("userId").getAsString(), u);
+        }
+        for (JsonElement e : root.getAsJsonArray("posts")) {
+            d.posts.add(e.getAsJsonObject());
+        }
+        if (root.has("config")) {
+            for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("config").entrySet()) {
+                d.config.put(e.getKey(), e.getValue().getAsJsonObject());
+            }
+        }
+        return d;
+    }
+
+    // ---- look-ups ------------------------------------------------------------------------------
+
+    synchronized JsonObject tenant(String id) {
+        return id == null ? null : tenants.get(id);
+    }
+
+    synchronized List<JsonObject> tenantList() {
+        return new ArrayList<>(tenants.values());
+    }
+
+    synchronized JsonObject user(String userId) {
+        return userId == null ? null : users.get(userId);
+    }
+
+    synchronized JsonObject userByMobile(String mobile) {
+        for (JsonObject u : users.values()) {
+            if (u.has("mobile") && mobile.equals(u.get("mobile").getAsString())) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    synchronized JsonObject userBySchoolAccount(String tenantId, String account) {
+        for (JsonObject u : users.values()) {
+            if (tenantId.equals(str(u, "tenantId")) && account.equals(str(u, "schoolAccount"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    synchronized String userIdOfSession(String token) {
+        return token == null ? null : sessions.get(token);
+    }
+
+    // ---- changes -------------------------------------------------------------------------------
+
+    /** Sends (stores) a new 6-digit code for mobile and gives it. */
+    synchronized String sendSmsCode(String mobile) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        return code;
+    }
+
+    synchronized String lastSmsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    /** True when code is the one sent to mobile; a code is good for one log-in. */
+    synchronized boolean useSmsCode(String mobile, String code) {
+        String sent = smsCodes.get(mobile);
+        if (sent != null && sent.equals(code)) {
+            smsCodes.remove(mobile);
+            return true;
+        }
+        return false;
+    }
+
+    synchronized JsonObject newUser(String mobile) {
+        String id = "u" + (nextUser++);
+        JsonObject u = new JsonObject();
+        u.addProperty("userId", id);
+        u.addProperty("openId", "open-" + id);
+        u.addProperty("personId", "p" + id.substring(1));
+        u.addProperty("name", "");
+        u.addProperty("mobile", mobile);
+        u.addProperty("tenantId", "");
+        u.addProperty("userType", "");
+        u.addProperty("userRole", "");
+        users.put(id, u);
+        return u;
+    }
+
+    synchronized String newSession(String userId) {
+        String token = "st-" + UUID.randomUUID();
+        sessions.put(token, userId);
+        return token;
+    }
+
+    synchronized void endSession(String token) {
+        sessions.remove(token);
+    }
+
+    synchronized String newTgc(String userId) {
+        String tgc = "TGT-" + UUID.randomUUID();
+        tgcs.put(tgc, userId);
+        return tgc;
+    }
+
+    synchronized String newTicket(String userId) {
+        String ticket = "ST-" + UUID.randomUUID();
+        tickets.put(ticket, userId);
+        return ticket;
+    }
+
+    synchronized String userIdOfTicket(String ticket) {
+        return ticket == null ? null : tickets.get(ticket);
+    }
+
+    synchronized String userIdOfTgc(String tgc) {
+        return tgc == null ? null : tgcs.get(tgc);
+    }
+
+    synchronized JsonObject addPost(String userId, String tenantId, String circleId, String content) {
+        JsonObject p = new JsonObject();
+        p.addProperty("freshId", "f" + (nextPost++));
+        p.addProperty("userId", userId);
+        p.addProperty("tenantId", tenantId);
+        p.addProperty("circleId", circleId);
+        p.addProperty("content", content);
+        p.addProperty("createTime", System.currentTimeMillis());
+        p.addProperty("likeCount", 0);
+        p.addProperty("commentCount", 0);
+        posts.add(p);
+        return p;
+    }
+
+    synchronized boolean removePost(String freshId, String userId) {
+        for (int i = 0; i < posts.size(); i++) {
+            JsonObject p = posts.get(i);
+            if (freshId.equals(str(p, "freshId")) && userId.equals(str(p, "userId"))) {
+                posts.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    synchronized List<JsonObject> postsOfCircle(String circleId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : posts) {
+            if (circleId == null || circleId.equals(str(p, "circleId"))) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+}

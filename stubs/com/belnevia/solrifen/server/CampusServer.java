@@ -1,0 +1,469 @@
+// Stand-in for the app's REST server (not part of the app and not served by any registry): a small
+// HTTP server on the loopback address that answers the app's REST calls from its own in-memory data,
+// seeded from seed.json beside this file. It serves the start and log-in path: tenant (school) list
+// and info, config, the logged-in user's page, phone + SMS-code log-in (a code it "sent" is
+// accepted, others refused), and a plain school-account (IDS/CAS) log-in form whose ticket the
+// v6/auth/campus/* and v6/auth/authentication/{cas,cloud,notcloud}/login calls accept. What a call
+// writes (new users, bound schools, sessions, profile changes, posts) later calls read back.
+package com.belnevia.solrifen.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Start with {@link #start()} (tests, the start command) or {@link #main(String[])}. Each route is
+ * one {@link #route} line in {@link #registerRoutes()}; the handlers live in {@link CampusApi}.
+ */
+public final class CampusServer {
+
+    /** The app's base-URL setting (HttpUrlManger.SERVER_URL_PROPERTY). */
+    public static final String SERVER_URL_PROPERTY = "campus.server.url";
+    /** The port the app uses when the setting is absent (HttpUrlManger.DEFAULT_PORT). */
+    public static final int DEFAULT_PORT = 18080;
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private static CampusServer sRunning;
+
+    private final HttpServer httpServer;
+    private final ExecutorService executor;
+    private final CampusData data;
+    private final List<Route> routes = new ArrayList<>();
+
+    private CampusServer(HttpServer httpServer, CampusData data) {
+        this.httpServer = httpServer;
+        this.data = data;
+        this.executor = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "campus-server");
+            t.setDaemon(true);
+            return t;
+        });
+        registerRoutes();
+        httpServer.createContext("/", this::dispatch);
+        httpServer.setExecutor(executor);
+    }
+
+    /**
+     * Starts the server once per JVM (later calls give the same port): on {@link #DEFAULT_PORT}
+     * when free, else on a free port. Sets the app's base-URL setting to it.
+     *
+     * @return the port
+     */
+    public static synchronized int start() {
+        if (sRunning != null) {
+            return sRunning.port();
+        }
+        HttpServer server;
+        try {
+            server = bind(DEFAULT_PORT);
+        } catch (BindException e) {
+            try {
+                server = bind(0);
+            } catch (IOException e2) {
+                throw new IllegalStateException("cannot start the campus server", e2);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot start the campus server", e);
+        }
+        CampusServer campus = new CampusServer(server, CampusData.loadSeed());
+        server.start();
+        sRunning = campus;
+        System.setProperty(SERVER_URL_PROPERTY, campus.baseUrl());
+        return campus.port();
+    }
+
+    private static HttpServer bind(int port) throws IOException {
+        return HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    }
+
+    /** Stops the server (the setting stays as it was). */
+    public static synchronized void stop() {
+        if (sRunning != null) {
+            sRunning.httpServer.stop(0);
+            sRunning.executor.shutdownNow();
+            sRunning = null;
+        }
+    }
+
+    /** The running server's data (tests may look at it); null when stopped. */
+    public static synchronized CampusData data() {
+        return sRunning == null ? null : sRunning.data;
+    }
+
+    /** The last SMS code the server "sent" to a mobile number, or null. */
+    public static String lastSmsCode(String mobile) {
+        CampusData d = data();
+        return d == null ? null : d.lastSmsCode(mobile);
+    }
+
+    public int port() {
+        return httpServer.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = start();
+        System.out.println("campus server on http://127.0.0.1:" + port + "/ (-D" + SERVER_URL_PROPERTY + "=http://127.0.0.1:" + port + "/)");
+        Thread.currentThread().join();
+    }
+
+    // ---- routes --------------------------------------------------------------------------------
+
+    private void registerRoutes() {
+        CampusApi api = new CampusApi(data);
+        // schools (tenants) and config
+        route("GET", "v6/config/guest/tenant/list", api::tenantList);
+        route("GET", "v6/config/guest/tenant/listByDistance", api::tenantListByDistance);
+        route("GET", "v6/config/guest/tenant/info", api::tenantInfo);
+        route("GET", "v3/config", api::tenantConfig);
+        route("GET", "v3/tenantList", api::tenantList);
+        // users
+        route("POST", "v6/user/myMainPage", api::myMainPage);
+        route("POST", "v6/user/myMainPage/update", api::updateMyMainPage);
+        route("POST", "v6/user/mainPage", api::mainPage);
+        route("GET", "v3/user/profile", api::legacyProfile);
+        // phone + SMS code
+        route("POST", "v6/auth/authentication/mobile/messageCode", api::sendSmsCode);
+        route("POST", "v6/auth/authentication/bind/mobile/messageCode", api::sendSmsCode);
+        route("POST", "v6/auth/deviceChange/mobile/messageCode", api::sendSmsCode);
+        route("POST", "v6/auth/thirdPartyAccount/updateMobile/mobile/messageCode", api::sendSmsCode);
+        route("POST", "v6/auth/authentication/mobileLogin", api::mobileLogin);
+        route("POST", "v6/auth/authentication/bindMobile", api::bindMobile);
+        route("POST", "v6/auth/deviceChange/validateMessageCode", api::bindMobile);
+        route("POST", "v6/auth/thirdPartyAccount/updateMobile", api::updateMobile);
+        // identities and schools of the logged-in user
+        route("POST", "v6/auth/authentication/bindTenant", api::bindTenant);
+        route("POST", "v6/auth/identity/bindTenant", api::bindTenant);
+        route("POST", "v6/auth/identity/list", api::identityList);
+        route("POST", "v6/auth/identity/switchTenantLimit", api::switchTenantLimit);
+        route("POST", "v6/auth/identity/switchIdentity", api::switchIdentity);
+        route("POST", "v6/auth/authentication/validation", api::validation);
+        route("POST", "v6/auth/logout", api::logout);
+        route("POST", "v3/logout", api::logout);
+        // school account (IDS/CAS): the log-in form, then the ticket calls
+        route("GET", "ids/{tenantId}/login", api::idsLoginPage);
+        route("POST", "ids/{tenantId}/login", api::idsLogin);
+        route("POST", "v6/auth/campus/{kind}/auth", api::campusAuth);
+        route("POST", "v6/auth/campus/{kind}/adduser", api::campusAuth);
+        route("POST", "v6/auth/authentication/{kind}/login", api::campusLogin);
+        route("POST", "v3/cas/loginSuccess", api::legacyCasLoginSuccess);
+        route("POST", "v3/media/login", api::legacyAccountLogin);
+        // posts of a circle
+        route("GET", "v3/circle/freshList", api::circleFreshList);
+        route("POST", "v3/fresh/publish", api::publishFresh);
+        route("POST", "v3/fresh/delete", api::deleteFresh);
+    }
+
+    /** Registers one route; path segments written {name} match any one segment. */
+    void route(String method, String path, Handler handler) {
+        routes.add(new Route(method, path, handler));
+    }
+
+    // ---- plumbing ------------------------------------------------------------------------------
+
+    /** A route's handler: gives the data of an ok reply, or a {@link Reply}. */
+    public interface Handler {
+        Object handle(Call call) throws Exception;
+    }
+
+    private static final class Route {
+        final String method;
+        final String[] segments;
+        final Handler handler;
+
+        Route(String method, String path, Handler handler) {
+            this.method = method;
+            this.segments = trim(path).split("/");
+            this.handler = handler;
+        }
+
+        Map<String, String> match(String method, String path) {
+            if (!this.method.equalsIgnoreCase(method)) {
+                return null;
+            }
+            String[] parts = trim(path).split("/");
+            if (parts.length != segments.length) {
+                return null;
+            }
+            Map<String, String> params = new HashMap<>();
+            for (int i = 0; i < parts.length; i++) {
+                String s = segments[i];
+                if (s.startsWith("{") && s.endsWith("}")) {
+                    params.put(s.substring(1, s.length() - 1), parts[i]);
+                } else if (!s.equals(parts[i])) {
+                    return null;
+                }
+            }
+            return params;
+        }
+    }
+
+    static String trim(String path) {
+        while (path.startsWith("/")) {
+            path = path.substring(1);
+        }
+        while (path.endsWith("/")) {
+            path = path.substring(0, path.length() - 1);
+        }
+        return path;
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        try {
+            String method = exchange.getRequestMethod();
+            String path = exchange.getRequestURI().getPath();
+            Route found = null;
+            Map<String, String> pathParams = null;
+            boolean pathKnown = false;
+            for (Route route : routes) {
+                Map<String, String> params = route.match(method, path);
+                if (params != null) {
+                    found = route;
+                    pathParams = params;
+                    break;
+                }
+                if (route.match(route.method, path) != null) {
+                    pathKnown = true;
+                }
+            }
+            if (found == null) {
+                send(exchange, pathKnown ? 405 : 404, "application/json; charset=utf-8",
+                        GSON.toJson(CampusApi.errorBody(pathKnown ? 405 : 404, (pathKnown ? "method not allowed: " : "no such endpoint: ") + path)), null);
+                return;
+            }
+            Call call = new Call(exchange, pathParams, this);
+            Object result;
+            try {
+                result = found.handler.handle(call);
+            } catch (IllegalArgumentException e) {
+                result = Reply.error(400, e.getMessage());
+            }
+            Reply reply = result instanceof Reply ? (Reply) result : Reply.ok(result);
+            send(exchange, reply.status, reply.contentType, reply.body(), reply.headers);
+        } catch (Exception e) {
+            send(exchange, 500, "application/json; charset=utf-8", GSON.toJson(CampusApi.errorBody(500, String.valueOf(e))), null);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, String body, Map<String, String> headers) throws IOException {
+        byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+        Headers h = exchange.getResponseHeaders();
+        h.set("Content-Type", contentType);
+        if (headers != null) {
+            for (Map.Entry<String, String> e : headers.entrySet()) {
+                h.add(e.getKey(), e.getValue());
+            }
+        }
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+    }
+
+    /** One request as the handlers see it. */
+    public static final class Call {
+        public final String method;
+        public final String path;
+        public final Map<String, String> pathParams;
+        public final Map<String, String> query;
+        public final String body;
+        private final Headers headers;
+        private final CampusServer server;
+        private JsonObject json;
+        private Map<String, String> form;
+
+        Call(HttpExchange exchange, Map<String, String> pathParams, CampusServer server) throws IOException {
+            this.method = exchange.getRequestMethod();
+            this.path = exchange.getRequestURI().getPath();
+            this.pathParams = pathParams;
+            this.query = parseForm(exchange.getRequestURI().getRawQuery());
+            this.headers = exchange.getRequestHeaders();
+            this.body = readAll(exchange.getRequestBody());
+            this.server = server;
+        }
+
+        public String header(String name) {
+            return headers.getFirst(name);
+        }
+
+        /** A cookie the client sent, or null. */
+        public String cookie(String name) {
+            List<String> all = headers.get("Cookie");
+            if (all == null) {
+                return null;
+            }
+            for (String line : all) {
+                for (String part : line.split(";")) {
+                    int eq = part.indexOf('=');
+                    if (eq > 0 && part.substring(0, eq).trim().equals(name)) {
+                        return part.substring(eq + 1).trim();
+                    }
+                }
+            }
+            return null;
+        }
+
+        /** The JSON body (an empty object when there is none). */
+        public JsonObject json() {
+            if (json == null) {
+                JsonElement e = null;
+                if (body != null && !body.trim().isEmpty() && body.trim().startsWith("{")) {
+                    e = new JsonParser().parse(body);
+                }
+                json = e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+            }
+            return json;
+        }
+
+        /** A parameter from the JSON body, the form body or the query; null when absent. */
+        public String param(String name) {
+            JsonElement e = json().get(name);
+            if (e != null && !e.isJsonNull()) {
+                return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+            }
+            if (form == null) {
+                String type = header("Content-Type");
+                form = type != null && type.startsWith("application/x-www-form-urlencoded") ? parseForm(body) : new HashMap<>();
+            }
+            if (form.containsKey(name)) {
+                return form.get(name);
+            }
+            return query.get(name);
+        }
+
+        public String required(String name) {
+            String value = param(name);
+            if (value == null || value.isEmpty()) {
+                throw new IllegalArgumentException("missing parameter " + name);
+            }
+            return value;
+        }
+
+        /** The server's base URL, e.g. "http://127.0.0.1:18080/". */
+        public String baseUrl() {
+            return server.baseUrl();
+        }
+    }
+
+    /** A reply: status, content type, body and extra headers. */
+    public static final class Reply {
+        final int status;
+        final String contentType;
+        final Object payload;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        private Reply(int status, String contentType, Object payload) {
+            this.status = status;
+            this.contentType = contentType;
+            this.payload = payload;
+        }
+
+        /** {"errCode":0,"errMsg":null,"data":data} */
+        public static Reply ok(Object data) {
+            JsonObject o = new JsonObject();
+            o.addProperty("errCode", 0);
+            o.add("errMsg", JsonNull.INSTANCE);
+            o.add("data", data == null ? JsonNull.INSTANCE : (data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data)));
+            return new Reply(200, "application/json; charset=utf-8", o);
+        }
+
+        /** {"errCode":code,"errMsg":message,"data":null}, HTTP 200 as the app expects. */
+        public static Reply error(int code, String message) {
+            return new Reply(200, "application/json; charset=utf-8", CampusApi.errorBody(code, message));
+        }
+
+        public static Reply html(String html) {
+            return new Reply(200, "text/html; charset=utf-8", html);
+        }
+
+        public static Reply redirect(String location) {
+            Reply r = new Reply(302, "text/plain; charset=utf-8", "");
+            r.headers.put("Location", location);
+            return r;
+        }
+
+        public Reply header(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
+
+        String body() {
+            if (payload instanceof String) {
+                return (String) payload;
+            }
+            return GSON.toJson((JsonElement) payload);
+        }
+    }
+
+    static Map<String, String> parseForm(String raw) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    static JsonPrimitive str(String s) {
+        return new JsonPrimitive(s);
+    }
+
+    static JsonArray array(List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : list) {
+            a.add(o);
+        }
+        return a;
+    }
+}
