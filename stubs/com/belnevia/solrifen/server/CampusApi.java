@@ -541,12 +541,15 @@ final class CampusApi {
         return plain == null ? value : plain;
     }
 
-    /** DES/CBC/PKCS5Padding with IV 1..8 over Base64 text, as the app's DesCipher; null on failure. */
+    /**
+     * DES/CBC/PKCS5Padding with IV 1..8 over Base64 text, as the app's DesCipher; the key is the
+     * first 8 bytes of the key text (DES keys are 8 bytes); null on failure.
+     */
     static String desDecrypt(String base64, String key) {
         try {
             byte[] cipherText = Base64.getMimeDecoder().decode(base64);
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(), "DES"),
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(java.util.Arrays.copyOf(key.getBytes(), 8), "DES"),
                     new IvParameterSpec(new byte[]{1, 2, 3, 4, 5, 6, 7, 8}));
             return new String(cipher.doFinal(cipherText));
         } catch (Exception e) {
