@@ -50,7 +50,7 @@ public class MyFlowDetailActivity_ViewBinding implements Unbinder {
     expandView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
 
@@ -65,7 +65,7 @@ public class MyFlowDetailActivity_ViewBinding implements Unbinder {
     goServiceView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
 
@@ -75,7 +75,7 @@ public class MyFlowDetailActivity_ViewBinding implements Unbinder {
     noSupportView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
 
