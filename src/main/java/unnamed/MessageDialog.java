@@ -187,6 +187,13 @@ public class MessageDialog {
         return this;
     }
 
+    /** Whether a touch outside the dialog closes it. */
+    public MessageDialog setOutsideCancelable(boolean cancelable) {
+        init();
+        dialog.setCanceledOnTouchOutside(cancelable);
+        return this;
+    }
+
     // ---- buttons -------------------------------------------------------------------------------
 
     public MessageDialog setPositiveButton(CharSequence text, View.OnClickListener listener) {

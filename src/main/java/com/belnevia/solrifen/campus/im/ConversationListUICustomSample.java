@@ -25,8 +25,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ahz;
-import unnamed.asg;
+import unnamed.ImageLoader;
+import unnamed.ImageOptions;
 import unnamed.gt;
 import unnamed.gy;
 import unnamed.mr;
@@ -143,7 +143,7 @@ public class ConversationListUICustomSample extends IMConversationListUI {
             if (TextUtils.isEmpty(appInfo.iconUrl)) {
                 holder.conversationHead.setImageResource(R.drawable.default_app_3x);
             } else {
-                ahz.wT().a(appInfo.iconUrl, holder.conversationHead, asg.aLp);
+                ImageLoader.getInstance().display(appInfo.iconUrl, holder.conversationHead, ImageOptions.defaultOptions);
             }
         }
 

@@ -95,7 +95,7 @@ public class HYRunRankSubItemAdapter extends RecyclerView.Adapter<HYRunRankSubIt
         ImageLoader3.withActivity(context)
                 .load(HYRunImageLoadUtil.generatePath(bean.getAvatar(), false))
                 .apply(ImageRequestOptions.avatarOptions())
-                .apply(ImageRequestOptions.placeholder(R.mipmap.ic_hy_default))
+                .apply(ImageRequestOptions.placeholderOf(R.mipmap.ic_hy_default))
                 .into(holder.iv_portrait);
     }
 

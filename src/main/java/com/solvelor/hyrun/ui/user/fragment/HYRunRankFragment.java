@@ -170,7 +170,7 @@ public class HYRunRankFragment extends Fragment implements View.OnClickListener 
         ImageLoader3.withContext(context)
                 .load(myRank.getAvatar())
                 .apply(ImageRequestOptions.avatarOptions())
-                .apply(ImageRequestOptions.placeholder(R.mipmap.ic_hy_default))
+                .apply(ImageRequestOptions.placeholderOf(R.mipmap.ic_hy_default))
                 .into(iv_my_portrait);
 
         // Passing the user's own rank lets notifyData keep the user row visible when the list is
@@ -217,12 +217,12 @@ public class HYRunRankFragment extends Fragment implements View.OnClickListener 
                 ImageLoader3.withContext(context)
                         .load(rankBean.getAvatar())
                         .apply(ImageRequestOptions.avatarOptions())
-                        .apply(ImageRequestOptions.placeholder(R.mipmap.ic_hy_default))
+                        .apply(ImageRequestOptions.placeholderOf(R.mipmap.ic_hy_default))
                         .into(ivRankFirstAvatar);
             }
             ImageLoader3.withContext(context)
                     .load(rankBean.getBackground())
-                    .apply(ImageRequestOptions.placeholder(R.mipmap.ic_hy_rank_bg))
+                    .apply(ImageRequestOptions.placeholderOf(R.mipmap.ic_hy_rank_bg))
                     .into(ivRankFirstBg);
 
             tvRankFirstName.setText(String.format("%s占领了封面", rankBean.getName()));

@@ -27,7 +27,7 @@ import com.belnevia.solrifen.user.widget.DialogUtils;
 
 import java.util.Locale;
 
-import unnamed.afo;
+import unnamed.GlideRequests;
 import unnamed.JobDetailPresenter;
 
 public class JobDetailFragment extends MvpFragment implements JobDetailContract.View {
@@ -140,11 +140,11 @@ public class JobDetailFragment extends MvpFragment implements JobDetailContract.
 
         //单位信息
         tvCompanyName.setText(jobDetail.getCompanyName());
-        afo.e(JobDetailFragment.this)
-                .K(jobDetail.getCompanyLogo())
-                .bs(R.drawable.default_women)
-                .bt(R.drawable.default_women)
-                .b(ivCompanyLogo);
+        GlideRequests.withFragment(JobDetailFragment.this)
+                .load(jobDetail.getCompanyLogo())
+                .placeholder(R.drawable.default_women)
+                .error(R.drawable.default_women)
+                .into(ivCompanyLogo);
 
         //正在招聘
         tvJobNum.setText(String.format(Locale.CHINA, "正在发布的职位%d个", jobDetail.getJobNumber()));

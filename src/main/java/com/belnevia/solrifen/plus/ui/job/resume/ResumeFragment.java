@@ -62,9 +62,9 @@ import unnamed.CollectionUtils;
 import unnamed.ResumePresenter;
 import unnamed.Logger;
 import unnamed.ImageFileUtils;
-import unnamed.afo;
-import unnamed.eb;
-import unnamed.fq;
+import unnamed.GlideRequests;
+import unnamed.ImageRequestOptions;
+import unnamed.RoundedCornersTransform;
 
 /**
  * 简历界面
@@ -558,14 +558,14 @@ public class ResumeFragment extends MvpFragment implements View.OnClickListener,
         String path = ImageFileUtils.getRealFilePath(mActivity, uri);
         //将图片设置为头像
         ivAvatar.setVisibility(View.VISIBLE);
-        afo.e(this)
-                .K(new File(path))
-                .e(new fq()
-                        .dB()
-                        .a(new eb(16)))
-                .bs(R.drawable.default_man)
-                .bt(R.drawable.default_man)
-                .b(ivAvatar);
+        GlideRequests.withFragment(this)
+                .load(new File(path))
+                .apply(new ImageRequestOptions()
+                        .centerCrop()
+                        .transform(new RoundedCornersTransform(16)))
+                .placeholder(R.drawable.default_man)
+                .error(R.drawable.default_man)
+                .into(ivAvatar);
 
         presenter.uploadAvatar(path);
     }
@@ -1213,13 +1213,13 @@ public class ResumeFragment extends MvpFragment implements View.OnClickListener,
         ivPhoto.setVisibility(View.GONE);
         tvPhotp.setVisibility(View.GONE);
         ivAvatar.setVisibility(View.VISIBLE);
-        afo.e(this)
-                .K(url)
-                .e(new fq()
-                        .dB()
-                        .a(new eb(16)))
-                .bs(R.drawable.default_man)
-                .bt(R.drawable.default_man)
-                .b(ivAvatar);
+        GlideRequests.withFragment(this)
+                .load(url)
+                .apply(new ImageRequestOptions()
+                        .centerCrop()
+                        .transform(new RoundedCornersTransform(16)))
+                .placeholder(R.drawable.default_man)
+                .error(R.drawable.default_man)
+                .into(ivAvatar);
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.HomePageStudentPresenter;
 import unnamed.MessageDialog;
-import unnamed.afo;
+import unnamed.GlideRequests;
 
 //个人主页-学生端
 public class HomePageStudentFragment extends MvpFragment implements HomePageStudentContract.View {
@@ -139,7 +139,7 @@ public class HomePageStudentFragment extends MvpFragment implements HomePageStud
 
 
     private void initData() {
-        afo.e(this).K(mUserComplete.getImg()).bs(R.drawable.default_man).b(civAvatar);
+        GlideRequests.withFragment(this).load(mUserComplete.getImg()).placeholder(R.drawable.default_man).into(civAvatar);
         tvName.setText(mUserComplete.getAliasThenName());
         // Any gender other than "FEMALE" in any case, including null, gets the male icon.
         if ("FEMALE".equalsIgnoreCase(mUserComplete.getGender())) {

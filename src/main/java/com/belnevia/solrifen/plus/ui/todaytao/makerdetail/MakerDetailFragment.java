@@ -820,7 +820,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                         .into(new DrawableTarget() {
 
                             @Override
-                            public void onResourceReady(Object resource, Transition glideAnimation) {
+                            public void onResourceReady(Drawable resource, Transition glideAnimation) {
                                 fillImage((Drawable) resource, glideAnimation);
                             }
 
@@ -844,7 +844,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 final int finalI = i;
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
-                    public void onResourceReady(Object resource, Transition glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition glideAnimation) {
                         fillImage((Drawable) resource, glideAnimation);
                     }
 
@@ -865,7 +865,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 final int finalI = i;
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
-                    public void onResourceReady(Object resource, Transition glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition glideAnimation) {
                         fillImage((Drawable) resource, glideAnimation);
                     }
 
@@ -887,7 +887,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 final int finalI = i;
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
-                    public void onResourceReady(Object resource, Transition glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition glideAnimation) {
                         fillImage((Drawable) resource, glideAnimation);
                     }
 
@@ -909,7 +909,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
 
                     @Override
-                    public void onResourceReady(Object resource, Transition glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition glideAnimation) {
                         fillImage((Drawable) resource, glideAnimation);
                     }
 
@@ -931,7 +931,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 final int finalI = i;
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
-                    public void onResourceReady(Object resource, Transition glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition glideAnimation) {
                         fillImage((Drawable) resource, glideAnimation);
                     }
 
@@ -952,7 +952,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 final int finalI = i;
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
-                    public void onResourceReady(Object resource, Transition glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition glideAnimation) {
                         fillImage((Drawable) resource, glideAnimation);
                     }
 
@@ -973,7 +973,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 final int finalI = i;
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
-                    public void onResourceReady(Object resource, Transition glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition glideAnimation) {
                         fillImage((Drawable) resource, glideAnimation);
                     }
 
@@ -995,7 +995,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 final int finalI = i;
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
-                    public void onResourceReady(Object resource, Transition glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition glideAnimation) {
                         fillImage((Drawable) resource, glideAnimation);
                     }
 
@@ -1016,7 +1016,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 final int finalI = i;
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
-                    public void onResourceReady(Object resource, Transition glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition glideAnimation) {
                         fillImage((Drawable) resource, glideAnimation);
                     }
 
@@ -1037,7 +1037,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 final int finalI = i;
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
-                    public void onResourceReady(Object resource, Transition glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition glideAnimation) {
                         fillImage((Drawable) resource, glideAnimation);
                     }
 

@@ -44,7 +44,7 @@ public class InviteExpandUserAdapter extends ItemClickAdapter<InviteExpandUserAd
         // this get can throw.
         final ExpandUser expandUser = expandUsers.get(position);
         ImageRequests.withFragment(fragment)
-                .load(ImageLoader4.dR(expandUser.getAvatar()))
+                .load(ImageLoader4.avatarUrl(expandUser.getAvatar()))
                 .placeholder(R.drawable.default_man)
                 .into(holder.civAvatar);
         holder.tvName.setText(expandUser.getAlias());

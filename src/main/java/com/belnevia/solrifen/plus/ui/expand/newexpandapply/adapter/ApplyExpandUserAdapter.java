@@ -47,9 +47,9 @@ public class ApplyExpandUserAdapter extends ItemClickAdapter<ApplyExpandUserAdap
     public void onAdapterBindViewHolder(ViewHolder holder, int position) {
         final ExpandApply expandApply = expandApplies.get(position);
         ImageLoader.withFragment(fragment)
-                .K(ImageLoader4.formatImageUrl(expandApply.getUser().getAvatar()))
-                .bs(R.drawable.default_man)
-                .b(holder.civAvatar);
+                .load(ImageLoader4.formatImageUrl(expandApply.getUser().getAvatar()))
+                .placeholder(R.drawable.default_man)
+                .into(holder.civAvatar);
 
         // A new listener is set on every bind so it captures the item now at this position.
         holder.llContainer.setOnClickListener(new View.OnClickListener() {

@@ -51,11 +51,11 @@ public class TeacherAppServiceAdapter extends ItemClickAdapter<TeacherAppService
         // The fixed size is set on every bind and replaces the item layout's own size.
         holder.itemView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
         holder.tvName.setText(data.getName());
-        GlideRequests.with(UIUtils.getContext())
-                .K(data.getIconUrl())
-                .bs(R.drawable.default_app_3x)
-                .bt(R.drawable.default_app_3x)
-                .b(holder.ivIcon);
+        GlideRequests.withContext(UIUtils.getContext())
+                .load(data.getIconUrl())
+                .placeholder(R.drawable.default_app_3x)
+                .error(R.drawable.default_app_3x)
+                .into(holder.ivIcon);
     }
 
     @Override

@@ -32,7 +32,7 @@ import unnamed.ApiObserver;
 import unnamed.GlideRequests;
 import unnamed.ToastUtils;
 import unnamed.UrlRouter;
-import unnamed.fx;
+import unnamed.ImageTarget;
 
 /**
  * Binds UserCareData cards. A card with isNeedData == 1 fetches its live data and redraws itself.
@@ -71,8 +71,8 @@ public class UserCareAdapterNew extends ItemClickAdapter<UserCareAdapterNew.View
         // hides it straight away.
         if (!TextUtils.isEmpty(data.getIconUrl())) {
             GlideRequests.withView(holder.itemView)
-                    .K(data.getIconUrl())
-                    .b(new fx() {
+                    .load(data.getIconUrl())
+                    .into(new ImageTarget() {
                     	@Override
                     	public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                     		showIcon((Drawable) resource, transition);

@@ -15,7 +15,7 @@ import com.belnevia.solrifen.plus.ui.adapter.ItemClickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.afo;
+import unnamed.GlideRequests;
 
 /**
  * Grid of the services inside one group. Clicks go through the listener held by ItemClickAdapter.
@@ -47,9 +47,9 @@ public class ServiceAdapter extends ItemClickAdapter<ServiceAdapter.ViewHolder> 
     public void onAdapterBindViewHolder(ViewHolder holder, int position) {
         AppService item = serviceList.get(position);
         // Icon comes from iconUrl. The same default_app_3x drawable is given to both bs and bt.
-        afo.aH(holder.itemView.getContext()).K(item.iconUrl)
-                .bs(R.drawable.default_app_3x)
-                .bt(R.drawable.default_app_3x).b(holder.logo);
+        GlideRequests.withContext(holder.itemView.getContext()).load(item.iconUrl)
+                .placeholder(R.drawable.default_app_3x)
+                .error(R.drawable.default_app_3x).into(holder.logo);
         holder.name.setText(item.name);
         // AppGroupAdapter's click listener reads this tag back, so it must be set on every bind,
         // including recycled views.

@@ -15,9 +15,9 @@ import com.belnevia.solrifen.campus.mvp.model.bean.AppService;
 
 import java.util.List;
 
-import unnamed.afo;
-import unnamed.eb;
-import unnamed.fq;
+import unnamed.GlideRequests;
+import unnamed.ImageRequestOptions;
+import unnamed.RoundedCornersTransform;
 
 /**
  * Plain app grid. The delete, hover and close views in the item layout are always hidden by this
@@ -31,9 +31,9 @@ public class TeacherAppGridViewAdapter extends BaseAdapter {
     /**
      * Built once and reused for every icon load.
      */
-    private fq requestOptions = new fq()
-            .dB()
-            .a(new eb(12));
+    private ImageRequestOptions requestOptions = new ImageRequestOptions()
+            .centerCrop()
+            .transform(new RoundedCornersTransform(12));
 
     public TeacherAppGridViewAdapter(Fragment fragment) {
         this.fragment = fragment;
@@ -91,12 +91,12 @@ public class TeacherAppGridViewAdapter extends BaseAdapter {
         View mHoverView = AbViewHolder.get(convertView, R.id.view_hover_delete);
         //设置显示内容
         AppService item = list.get(position);
-        afo.e(fragment)
-                .K(item.iconUrl)
-                .bs(R.drawable.default_app_3x)
-                .bt(R.drawable.default_app_3x)
-                .e(requestOptions)
-                .b(imgIcon);
+        GlideRequests.withFragment(fragment)
+                .load(item.iconUrl)
+                .placeholder(R.drawable.default_app_3x)
+                .error(R.drawable.default_app_3x)
+                .apply(requestOptions)
+                .into(imgIcon);
 
 
         nameTv.setText(item.name);

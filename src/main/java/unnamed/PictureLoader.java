@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+/** Request managers of the image loader, as {@link GlideRequests} hands them out. */
+public final class PictureLoader {
+
+    private PictureLoader() {
+    }
+
+    public static AppRequestManager withContext(Context context) {
+        return GlideRequests.withContext(context);
+    }
+}
