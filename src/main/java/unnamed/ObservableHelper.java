@@ -26,7 +26,7 @@ import io.reactivex.observers.DisposableObserver;
  * presenters pass around. It hands every operator on to an {@link Observable} of RxJava 2 and
  * wraps the result again, so a chain stays an {@code ObservableHelper} from start to end.
  *
- * <p>{@link #subscribe(DisposableObserver)} returns the observer it is given (like
+ * <p>{@link #subscribe(DisposableObserver)} returns the observer it is given as the subscription (like
  * {@code subscribeWith}), so a subscription made with a disposable observer can be kept and
  * cancelled.
  */
@@ -321,8 +321,8 @@ public final class ObservableHelper<T> implements ObservableSource<T> {
         source.subscribe(observer);
     }
 
-    /** Subscribes a disposable observer and returns it, so the subscription can be cancelled. */
-    public <E extends DisposableObserver<? super T>> E subscribe(E observer) {
+    /** Subscribes a disposable observer and returns it as the subscription, so it can be cancelled. */
+    public Disposable subscribe(DisposableObserver<? super T> observer) {
         return source.subscribeWith(observer);
     }
 
