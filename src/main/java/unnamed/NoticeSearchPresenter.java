@@ -105,7 +105,7 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
      */
     @Override
     public void search(final String keyword) {
-        bia<List<TeacherNoticeDbItem>> observable1 = bia.a(new ObservableOnSubscribe<List<TeacherNoticeDbItem>>() {
+        ObservableHelper<List<TeacherNoticeDbItem>> observable1 = ObservableHelper.create(new ObservableOnSubscribe<List<TeacherNoticeDbItem>>() {
             @Override
             public void subscribe(ObservableEmitter<List<TeacherNoticeDbItem>> emitter) throws Exception {
                 // The LIKE pattern wraps the keyword in wildcards, e.g. "exam" becomes "%exam%",
@@ -122,7 +122,7 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                 emitter.onComplete();
             }
         });
-        bia<List<TeacherNoticeDbItem>> observable2 = bia.a(new ObservableOnSubscribe<List<TeacherNoticeDbItem>>() {
+        ObservableHelper<List<TeacherNoticeDbItem>> observable2 = ObservableHelper.create(new ObservableOnSubscribe<List<TeacherNoticeDbItem>>() {
             @Override
             public void subscribe(ObservableEmitter<List<TeacherNoticeDbItem>> emitter) throws Exception {
                 List<TeacherNoticeDbItem> list = teacherNoticeDbItemDao.queryBuilder().where(
@@ -139,7 +139,7 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
         // observable2 (SendFlag 1) is passed first. Index 0 of the combined list is therefore the
         // SendFlag 1 rows and index 1 is the SendFlag 0 rows. Swapping the arguments swaps what
         // the view receives.
-        bia.a(observable2, observable1, new BiFunction<List<TeacherNoticeDbItem>,
+        ObservableHelper.zip(observable2, observable1, new BiFunction<List<TeacherNoticeDbItem>,
                 List<TeacherNoticeDbItem>, List<List<TeacherNoticeDbItem>>>() {
             @Override
             public List<List<TeacherNoticeDbItem>> apply(List<TeacherNoticeDbItem> list,
@@ -150,8 +150,8 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                 list3.add(list2);
                 return list3;
             }
-        }).b(bkx.Bw())       // work on io thread.
-                .a(bie.AR())  // callback on ui thread.
+        }).subscribeOn(SchedulerProvider.io())       // work on io thread.
+                .observeOn(MainSchedulerProvider.mainThread())  // callback on ui thread.
                 .subscribe(new ApiObserver<List<List<TeacherNoticeDbItem>>>() {
                     @Override
                     public void onNextDo(List<List<TeacherNoticeDbItem>> sources) {
@@ -188,14 +188,14 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                 // Each section asks for page 1 with 3 items, a preview that hasMore extends.
                 contactParams.addProperty("pageSize", 3);
                 contactParams.addProperty("keyword", keyword);
-                bia<WrapperAmp<SearchContactData>> contactObservable = amp3Api.searchContact(contactParams)
-                        .b(bkx.Bw()).c(bkx.Bw());
+                ObservableHelper<WrapperAmp<SearchContactData>> contactObservable = amp3Api.searchContact(contactParams)
+                        .subscribeOn(SchedulerProvider.io()).unsubscribeOn(SchedulerProvider.io());
 
                 JsonObject groupParams = new JsonObject();
                 groupParams.addProperty("pageNumber", 1);
                 groupParams.addProperty("pageSize", 3);
                 groupParams.addProperty("keyword", keyword);
-                bia.a(contactObservable, amp3Api.searchGroup(groupParams).b(bkx.Bw()).c(bkx.Bw()),
+                ObservableHelper.zip(contactObservable, amp3Api.searchGroup(groupParams).subscribeOn(SchedulerProvider.io()).unsubscribeOn(SchedulerProvider.io()),
                         new BiFunction<WrapperAmp<SearchContactData>, WrapperAmp<SearchGroupData>, List<NoteBean>>() {
                             @Override
                             public List<NoteBean> apply(WrapperAmp<SearchContactData> t1,
@@ -242,10 +242,10 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                                 return beans;
                             }
                         })
-                        .b(bkx.Bw())
-                        .c(bkx.Bw())
-                        .b(bie.AR())
-                        .a(bie.AR())
+                        .subscribeOn(SchedulerProvider.io())
+                        .unsubscribeOn(SchedulerProvider.io())
+                        .subscribeOn(MainSchedulerProvider.mainThread())
+                        .observeOn(MainSchedulerProvider.mainThread())
                         .subscribe(new Observer<List<NoteBean>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -294,10 +294,10 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
             // Fallback for any category outside -1..3: notices with both flags, contacts, and
             // groups. Each empty or unsuccessful source is left out of the result.
             default: {
-                bia<WrapperAmp<TeacherNotice>> observable1;
-                bia<WrapperAmp<TeacherNotice>> observable2;
-                bia<WrapperAmp<SearchContactData>> observable3;
-                bia<WrapperAmp<SearchGroupData>> observable4;
+                ObservableHelper<WrapperAmp<TeacherNotice>> observable1;
+                ObservableHelper<WrapperAmp<TeacherNotice>> observable2;
+                ObservableHelper<WrapperAmp<SearchContactData>> observable3;
+                ObservableHelper<WrapperAmp<SearchGroupData>> observable4;
 
                 JsonObject params1 = new JsonObject();
                 params1.addProperty("keyword", keyword);
@@ -305,7 +305,7 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                 params1.addProperty("pageNumber", 1);
                 params1.addProperty("pageSize", 3);
                 observable1 = amp3Api.searchNotices(params1);
-                observable1.b(bkx.Bw()).c(bkx.Bw());
+                observable1.subscribeOn(SchedulerProvider.io()).unsubscribeOn(SchedulerProvider.io());
 
                 JsonObject params2 = new JsonObject();
                 params2.addProperty("keyword", keyword);
@@ -313,22 +313,22 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                 params2.addProperty("pageNumber", 1);
                 params2.addProperty("pageSize", 3);
                 observable2 = amp3Api.searchNotices(params2);
-                observable2.b(bkx.Bw()).c(bkx.Bw());
+                observable2.subscribeOn(SchedulerProvider.io()).unsubscribeOn(SchedulerProvider.io());
 
                 JsonObject params3 = new JsonObject();
                 params3.addProperty("pageNumber", 1);
                 params3.addProperty("pageSize", 3);
                 params3.addProperty("keyword", keyword);
                 observable3 = amp3Api.searchContact(params3);
-                observable3.b(bkx.Bw()).c(bkx.Bw());
+                observable3.subscribeOn(SchedulerProvider.io()).unsubscribeOn(SchedulerProvider.io());
 
                 JsonObject params4 = new JsonObject();
                 params4.addProperty("pageNumber", 1);
                 params4.addProperty("pageSize", 3);
                 params4.addProperty("keyword", keyword);
                 observable4 = amp3Api.searchGroup(params4);
-                observable4.b(bkx.Bw()).c(bkx.Bw());
-                bia.a(observable1, observable2, observable3,
+                observable4.subscribeOn(SchedulerProvider.io()).unsubscribeOn(SchedulerProvider.io());
+                ObservableHelper.zip(observable1, observable2, observable3,
                         observable4, new Function4<
                                         WrapperAmp<TeacherNotice>,
                                         WrapperAmp<TeacherNotice>,
@@ -400,10 +400,10 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                                 return beans;
                             }
                         })
-                        .b(bkx.Bw())
-                        .c(bkx.Bw())
-                        .b(bie.AR())
-                        .a(bie.AR())
+                        .subscribeOn(SchedulerProvider.io())
+                        .unsubscribeOn(SchedulerProvider.io())
+                        .subscribeOn(MainSchedulerProvider.mainThread())
+                        .observeOn(MainSchedulerProvider.mainThread())
                         .subscribe(new Observer<List<NoteBean>>() {
                             @Override
                             public void onSubscribe(Disposable d) {

@@ -88,7 +88,7 @@ public class NoticeSendPresenter extends BasePresenter<NoticeSendContract.View>
     @Override
     public void getSendInformsFromDb(final int informId, final boolean refresh,
                                      final boolean hasMore) {
-        bia.a(new ObservableOnSubscribe<List<TeacherNoticeDbItem>>() {
+        ObservableHelper.create(new ObservableOnSubscribe<List<TeacherNoticeDbItem>>() {
             @Override
             public void subscribe(ObservableEmitter<List<TeacherNoticeDbItem>> emitter) throws Exception {
                 // The descending order is applied before the limit, so with ids 100..1 and
@@ -105,8 +105,8 @@ public class NoticeSendPresenter extends BasePresenter<NoticeSendContract.View>
                 emitter.onComplete();
             }
         })
-                .b(bkx.Bw())       // work on io thread.
-                .a(bie.AR())  // callback on ui thread.
+                .subscribeOn(SchedulerProvider.io())       // work on io thread.
+                .observeOn(MainSchedulerProvider.mainThread())  // callback on ui thread.
                 .subscribe(new ApiObserver<List<TeacherNoticeDbItem>>() {
                     @Override
                     public void onNextDo(List<TeacherNoticeDbItem> teacherNoticeDbItems) {

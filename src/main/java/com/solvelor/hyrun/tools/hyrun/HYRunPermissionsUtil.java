@@ -9,8 +9,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 
-import unnamed.bie;
-import unnamed.bkx;
+import unnamed.MainSchedulerProvider;
+import unnamed.SchedulerProvider;
 
 public class HYRunPermissionsUtil {
 
@@ -24,9 +24,9 @@ public class HYRunPermissionsUtil {
         rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA)
-                .b(bkx.Bw())
-                .a(bie.AR())
-                .b(new Consumer<Permission>() {
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.name.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
