@@ -103,15 +103,15 @@ public class ClassmateCirclePresenter extends BasePresenter<ClassmateCircleContr
         // The Function4 receives the four results in the order the sources are listed here: top,
         // hot, fresh, circle. Three of them are List<FreshItem>, so swapping sources still
         // compiles but mislabels the data.
-        bia.a(
+        ObservableHelper.zip(
                 //获取置顶话题
-                mBaseUserApi.getTopFreshList().Q(new Wrapper<>(freshItemList)).c(new WrapperFun<List<FreshItem>>()),
+                mBaseUserApi.getTopFreshList().onErrorReturnItem(new Wrapper<>(freshItemList)).map(new WrapperFun<List<FreshItem>>()),
                 //获取热点话题
-                mBaseUserApi.getHotFreshList("").Q(new Wrapper<>(freshItemList)).c(new WrapperFun<List<FreshItem>>()),
+                mBaseUserApi.getHotFreshList("").onErrorReturnItem(new Wrapper<>(freshItemList)).map(new WrapperFun<List<FreshItem>>()),
                 //获取班级鲜事
-                mBaseUserApi.getFreshList(pageSize, lastId).Q(new Wrapper<>(freshItemList)).c(new WrapperFun<List<FreshItem>>()),
+                mBaseUserApi.getFreshList(pageSize, lastId).onErrorReturnItem(new Wrapper<>(freshItemList)).map(new WrapperFun<List<FreshItem>>()),
                 //获取班级圈
-                mBaseUserApi.getCircleList().Q(new Wrapper<>(circleList)).c(new WrapperFun<List<Circle>>()),
+                mBaseUserApi.getCircleList().onErrorReturnItem(new Wrapper<>(circleList)).map(new WrapperFun<List<Circle>>()),
                 new Function4<List<FreshItem>, List<FreshItem>, List<FreshItem>, List<Circle>, ClassmateCircleBean>() {
 
                     @Override
@@ -151,8 +151,8 @@ public class ClassmateCirclePresenter extends BasePresenter<ClassmateCircleContr
                         return classmateCircleBean;
                     }
                 })
-                .b(bkx.Bw())
-                .a(bie.AR())
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new ApiObserver<ClassmateCircleBean>() {
                     @Override
                     public void onNextDo(ClassmateCircleBean classmateCircleBean) {

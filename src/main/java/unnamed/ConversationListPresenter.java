@@ -256,12 +256,12 @@ public class ConversationListPresenter extends BasePresenter<AmpRongConListContr
             // insertInTx writes it in one transaction.
             final List<InnerInfo> infos = new ArrayList<>(data.size());
             infos.addAll(data);
-            bia.a(new ObservableOnSubscribe<Object>() {
+            ObservableHelper.create(new ObservableOnSubscribe<Object>() {
                 @Override
                 public void subscribe(@NonNull ObservableEmitter<Object> e) throws Exception {
                     MyApplication.getApplication().getDaoSession().getInnerInfoDao().insertInTx(infos);
                 }
-            }).b(bkx.Bw()).AO();
+            }).subscribeOn(SchedulerProvider.io()).subscribe();
         }
     }
 }

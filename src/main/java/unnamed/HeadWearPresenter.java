@@ -74,16 +74,16 @@ public class HeadWearPresenter extends BasePresenter<HeadWearContract.View> impl
         // One empty list instance is wrapped for both list requests below, so both wrappers hold
         // the same object.
         List<TopknotVo> initalList = new ArrayList<>(0);
-        bia
-                .a(mBaseUserApi.getUserInfo(UserComplete.getUserIdMap(userId))
-                                .Q(new Wrapper<>(new UserComplete()))
-                                .c(new WrapperFun()),
+        ObservableHelper
+                .zip(mBaseUserApi.getUserInfo(UserComplete.getUserIdMap(userId))
+                                .onErrorReturnItem(new Wrapper<>(new UserComplete()))
+                                .map(new WrapperFun()),
                         mBaseUserApi.getMyTopknotList()
-                                .Q(new Wrapper<>(initalList))
-                                .c(new WrapperFun()),
+                                .onErrorReturnItem(new Wrapper<>(initalList))
+                                .map(new WrapperFun()),
                         mBaseUserApi.getTopknotList(21, 0)
-                                .Q(new Wrapper<>(initalList))
-                                .c(new WrapperFun()),
+                                .onErrorReturnItem(new Wrapper<>(initalList))
+                                .map(new WrapperFun()),
                         new Function3<UserComplete, List<TopknotVo>, List<TopknotVo>, HeadWearBean>() {
                     @Override
                     public HeadWearBean apply(UserComplete uc, List<TopknotVo> myList, List<TopknotVo> list) throws Exception {
@@ -96,8 +96,8 @@ public class HeadWearPresenter extends BasePresenter<HeadWearContract.View> impl
                         return headWearBean;
                     }
                 })
-                .b(bkx.Bw())
-                .a(bie.AR())
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new ApiObserver<HeadWearBean>() {
                     @Override
                     public void onNextDo(HeadWearBean headWearBean) {

@@ -84,7 +84,7 @@ public class TeacherApiRepository {
     public void loadRecommendAppServices(final ApiManager.RequestCallback<List<AppService>> callback) {
         ApiManager.getInstance().makeAmpRequest(
                 BasePresenter.mBaseOpenApi.getRecommendAppServiceList(ApiManager.getCookieParams())
-                        .Q(new WrapperAmp<>(getCachedRecommendAppService())), new ApiObserver<List<AppService>>() {
+                        .onErrorReturnItem(new WrapperAmp<>(getCachedRecommendAppService())), new ApiObserver<List<AppService>>() {
                     @Override
                     public void onNextDo(List<AppService> appServices) {
                         callback.onSuccess(appServices);

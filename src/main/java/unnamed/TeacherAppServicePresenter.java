@@ -25,7 +25,7 @@ public class TeacherAppServicePresenter extends BasePresenter<TeacherAppServiceC
         // The cached grouping is wrapped in WrapperAmp and handed to Q together with the request.
         makeAmpRequest("app/userAppListGroupByCategory",
                 mBaseOpenApi.getAppGroupByCategoryList(ApiManager.getCookieParams())
-                        .Q(new WrapperAmp(getCachedGroupByCategory())),
+                        .onErrorReturnItem(new WrapperAmp(getCachedGroupByCategory())),
                 new ApiObserver<List<AppGroupByCategory>>() {
                     @Override
                     public void onNextDo(List<AppGroupByCategory> appGroupByCategories) {

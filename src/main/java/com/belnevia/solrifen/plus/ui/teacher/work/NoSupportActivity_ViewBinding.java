@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
 
-import unnamed.j;
-import unnamed.k;
+import unnamed.ViewClickListener;
+import unnamed.ViewFinder;
 
 /**
  * Wires NoSupportActivity's views and its continue click. unbind may be called only once.
@@ -26,14 +26,14 @@ public class NoSupportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = k.a(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
+    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
     // Kept in viewTvContinue so unbind can remove the click listener.
-    view = k.a(source, R.id.tv_continue, "field 'tvContinue' and method 'onViewClicked'");
-    target.tvContinue = k.b(view, R.id.tv_continue, "field 'tvContinue'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.tv_continue, "field 'tvContinue' and method 'onViewClicked'");
+    target.tvContinue = ViewFinder.castView(view, R.id.tv_continue, "field 'tvContinue'", TextView.class);
     viewTvContinue = view;
-    view.setOnClickListener(new j() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void d(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.belnevia.solrifen.R;
 
-import unnamed.k;
+import unnamed.ViewFinder;
 
 public class TaskDetailFragment_ViewBinding implements Unbinder {
   private TaskDetailFragment target;
@@ -22,12 +22,12 @@ public class TaskDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup uses the same id as the matching @BindView annotation.
-    target.tvEmergency = k.a(source, R.id.tv_emergency, "field 'tvEmergency'", TextView.class);
-    target.tvTaskName = k.a(source, R.id.tv_task_name, "field 'tvTaskName'", TextView.class);
-    target.tvSourceDate = k.a(source, R.id.tv_source_date, "field 'tvSourceDate'", TextView.class);
-    target.llDetail = k.a(source, R.id.ll_detail, "field 'llDetail'", LinearLayout.class);
-    target.recyclerviewDetail = k.a(source, R.id.recyclerview_detail, "field 'recyclerviewDetail'", RecyclerView.class);
-    target.rl_container = k.a(source, R.id.rl_container, "field 'rl_container'", RelativeLayout.class);
+    target.tvEmergency = ViewFinder.findRequiredViewAsType(source, R.id.tv_emergency, "field 'tvEmergency'", TextView.class);
+    target.tvTaskName = ViewFinder.findRequiredViewAsType(source, R.id.tv_task_name, "field 'tvTaskName'", TextView.class);
+    target.tvSourceDate = ViewFinder.findRequiredViewAsType(source, R.id.tv_source_date, "field 'tvSourceDate'", TextView.class);
+    target.llDetail = ViewFinder.findRequiredViewAsType(source, R.id.ll_detail, "field 'llDetail'", LinearLayout.class);
+    target.recyclerviewDetail = ViewFinder.findRequiredViewAsType(source, R.id.recyclerview_detail, "field 'recyclerviewDetail'", RecyclerView.class);
+    target.rl_container = ViewFinder.findRequiredViewAsType(source, R.id.rl_container, "field 'rl_container'", RelativeLayout.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.belnevia.solrifen.R;
 
-import unnamed.k;
+import unnamed.ViewFinder;
 
 /**
  * Binds TaskFlowFragment's four fields. There are no click listeners, so unbind only nulls the
@@ -23,10 +23,10 @@ public class TaskFlowFragment_ViewBinding implements Unbinder {
   public TaskFlowFragment_ViewBinding(TaskFlowFragment target, View source) {
     this.target = target;
 
-    target.tvEmergency = k.a(source, R.id.tv_emergency, "field 'tvEmergency'", TextView.class);
-    target.tvTaskName = k.a(source, R.id.tv_task_name, "field 'tvTaskName'", TextView.class);
-    target.tvSourceDate = k.a(source, R.id.tv_source_date, "field 'tvSourceDate'", TextView.class);
-    target.recyclerView = k.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvEmergency = ViewFinder.findRequiredViewAsType(source, R.id.tv_emergency, "field 'tvEmergency'", TextView.class);
+    target.tvTaskName = ViewFinder.findRequiredViewAsType(source, R.id.tv_task_name, "field 'tvTaskName'", TextView.class);
+    target.tvSourceDate = ViewFinder.findRequiredViewAsType(source, R.id.tv_source_date, "field 'tvSourceDate'", TextView.class);
+    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.belnevia.solrifen.R;
 
-import unnamed.k;
+import unnamed.ViewFinder;
 
 public class TeacherAppServiceAdapter$ViewHolder_ViewBinding implements Unbinder {
   private TeacherAppServiceAdapter.ViewHolder target;
@@ -21,8 +21,8 @@ public class TeacherAppServiceAdapter$ViewHolder_ViewBinding implements Unbinder
     this.target = target;
 
     // The item layout must contain both of these ids.
-    target.ivIcon = k.a(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.tvName = k.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.ivIcon = ViewFinder.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.belnevia.solrifen.R;
 
-import unnamed.k;
+import unnamed.ViewFinder;
 
 public class UserCareAdapterNew$ViewHolder_ViewBinding implements Unbinder {
   private UserCareAdapterNew.ViewHolder target;
@@ -22,12 +22,12 @@ public class UserCareAdapterNew$ViewHolder_ViewBinding implements Unbinder {
     // The item layout must contain all six ids.
     this.target = target;
 
-    target.llContent = k.a(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
-    target.ivIcon = k.a(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.tvTitle = k.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvSubTitle = k.a(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
-    target.tvInfo = k.a(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
-    target.ivArrow = k.a(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
+    target.llContent = ViewFinder.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.ivIcon = ViewFinder.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvSubTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
+    target.tvInfo = ViewFinder.findRequiredViewAsType(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
+    target.ivArrow = ViewFinder.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
   }
 
   @Override
