@@ -12,7 +12,7 @@ import org.aspectj.lang.JoinPoint;
  * run unpacks state in the order fragment, inflater, container, bundle, join point and passes them
  * to onCreateView_aroundBody0. The packed state must follow this cast order.
  */
-public class CopyConversationListViewAction extends AdviceClosure {
+public class CopyConversationListViewAction extends AroundClosure {
     public CopyConversationListViewAction(Object[] args) {
         super(args);
     }

@@ -8,7 +8,7 @@ import com.belnevia.solrifen.consult.feature.FeatureFragment;
 
 import org.aspectj.lang.JoinPoint;
 
-public class FeatureFragmentCreateViewCall extends AspectClosure {
+public class FeatureFragmentCreateViewCall extends AroundClosure {
 
     public FeatureFragmentCreateViewCall(Object[] args) {
         super(args);

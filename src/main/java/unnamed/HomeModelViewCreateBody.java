@@ -9,7 +9,7 @@ import com.belnevia.solrifen.widget.HomeModelViewDialog;
 import org.aspectj.lang.JoinPoint;
 
 // AspectJ 环绕闭包：回调 HomeModelViewDialog.onCreateView 的原方法体
-public class HomeModelViewCreateBody extends bum {
+public class HomeModelViewCreateBody extends AroundClosure {
     public HomeModelViewCreateBody(Object[] args) {
         super(args);
     }

@@ -9,7 +9,7 @@ import com.belnevia.solrifen.plus.base.MvpFragment;
 import org.aspectj.lang.JoinPoint;
 
 // Closure that runs the original MvpFragment.onCreateView body for the around advice.
-public class OnCreateViewAroundBody extends JoinPointClosure {
+public class OnCreateViewAroundBody extends AroundClosure {
     public OnCreateViewAroundBody(Object[] state) {
         super(state);
     }

@@ -8,7 +8,7 @@ import com.belnevia.solrifen.user.activity.PictureSelectorFragment;
 
 import org.aspectj.lang.JoinPoint;
 
-public class PictureSelectorOnCreateViewClosure extends bum {
+public class PictureSelectorOnCreateViewClosure extends AroundClosure {
 
     public PictureSelectorOnCreateViewClosure(Object[] state) {
         super(state);
