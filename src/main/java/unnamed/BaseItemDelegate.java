@@ -175,7 +175,7 @@ public abstract class BaseItemDelegate implements LikeContract.View {
                             //将参数放入HashMap中
                             params.put("userId", userComplete.getId());
                             params.put("toggle", "DO");
-                            ApiManager.getInstance().makeRequest(ApiHolder.mBaseUserApi.focus(params), new ApiObserver<Object>() {
+                            ApiManager.getInstance().makeRequest(BasePresenter.mBaseUserApi.focus(params), new ApiObserver<Object>() {
 
                                 @Override
                                 public void onNextDo(Object o) {
@@ -1287,7 +1287,7 @@ public abstract class BaseItemDelegate implements LikeContract.View {
         // listeners.
         if (item.isNeedVote()) {
             ApiManager.getInstance().makeRequest(
-                    ApiHolder.mBaseVoteApi.deleteComment(comment.getId()),
+                    BasePresenter.mBaseVoteApi.deleteComment(comment.getId()),
                     new ApiObserver<Object>() {
                         @Override
                         public void onNextDo(Object o) {

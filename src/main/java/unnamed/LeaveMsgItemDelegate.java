@@ -245,7 +245,7 @@ public class LeaveMsgItemDelegate implements ItemViewDelegate<LeaveMsg> {
                 // the toast.
                 dlgTab.dismiss();
                 // The request deletes by the reply's id, not by the parent message id.
-                ApiManager.getInstance().makeRequest(ApiServices.mBaseMediaApi.delLeaveMsg(leaveMsg.id), new ApiObserver<Object>() {
+                ApiManager.getInstance().makeRequest(BasePresenter.mBaseMediaApi.delLeaveMsg(leaveMsg.id), new ApiObserver<Object>() {
                     @Override
                     public void onNextDo(Object o) {
                         LeaveMsgCommentEvent leaveMsgCommentEvent = new LeaveMsgCommentEvent();

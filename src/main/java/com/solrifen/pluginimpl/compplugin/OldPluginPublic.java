@@ -180,8 +180,8 @@ public class OldPluginPublic implements IActivityResultHook{
     @JavascriptInterface
     public void setLeftBtnGoHistory() {
         ModuleCommImpl.getInstance().trackEvent(SERVICE_NAME, "setLeftBtnGoHistory");
-        LinearLayout comp_tit_back = mUIPluginProxy.getH5PageParameter().backLayout;
-        final LinearLayout comp_tit_close = mUIPluginProxy.getH5PageParameter().closeLayout;
+        LinearLayout comp_tit_back = mUIPluginProxy.getH5PageParameter().backLl;
+        final LinearLayout comp_tit_close = mUIPluginProxy.getH5PageParameter().closeLl;
         comp_tit_back.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -206,7 +206,7 @@ public class OldPluginPublic implements IActivityResultHook{
     @JavascriptInterface
     public void setRightBtnVisible(final boolean isVisible) {
         ModuleCommImpl.getInstance().trackEvent(SERVICE_NAME, "setRightBtnVisible");
-        final Button rightButton = mUIPluginProxy.getH5PageParameter().rightButton;
+        final Button rightButton = mUIPluginProxy.getH5PageParameter().rightBtn1;
         rightButton.post(new Runnable() {
             @Override
             public void run() {
@@ -227,7 +227,7 @@ public class OldPluginPublic implements IActivityResultHook{
     @JavascriptInterface
     public void setRightBtnText(final String text) {
         ModuleCommImpl.getInstance().trackEvent(SERVICE_NAME, "setRightBtnText");
-        final Button rightButton = mUIPluginProxy.getH5PageParameter().rightButton;
+        final Button rightButton = mUIPluginProxy.getH5PageParameter().rightBtn1;
         rightButton.post(new Runnable() {
             @Override
             public void run() {
@@ -250,7 +250,7 @@ public class OldPluginPublic implements IActivityResultHook{
         if (ModuleCommImpl.getInstance().isDebug()) {
             ModuleCommImpl.getInstance().i(TAG + imgSDPath);
         }
-        final Button rightButton = mUIPluginProxy.getH5PageParameter().rightButton;
+        final Button rightButton = mUIPluginProxy.getH5PageParameter().rightBtn1;
         rightButton.post(new Runnable() {
             @Override
             public void run() {
@@ -340,7 +340,7 @@ public class OldPluginPublic implements IActivityResultHook{
     @JavascriptInterface
     public void setTitleTxt(final String text) {
         ModuleCommImpl.getInstance().trackEvent(SERVICE_NAME, "setTitleTxt");
-        final TextView titleText = mUIPluginProxy.getH5PageParameter().titleView;
+        final TextView titleText = mUIPluginProxy.getH5PageParameter().titleTv;
         titleText.post(new Runnable() {
             @Override
             public void run() {
@@ -687,7 +687,7 @@ public class OldPluginPublic implements IActivityResultHook{
                     Log.d(TAG, " onPageFinished --> url: " + url);
                 }
                 //如果没有标题，则根据Html文件中的标题来设置标题文字
-                TextView comp_tit_back_text = mUIPluginProxy.getH5PageParameter().titleView;
+                TextView comp_tit_back_text = mUIPluginProxy.getH5PageParameter().titleTv;
                 if (TextUtils.isEmpty(comp_tit_back_text.getText())) {
                     comp_tit_back_text.setText(view.getTitle());
                 }
@@ -1127,7 +1127,7 @@ public class OldPluginPublic implements IActivityResultHook{
     @JavascriptInterface
     public void setBackClose() {
         ModuleCommImpl.getInstance().trackEvent(SERVICE_NAME, "setBackClose");
-        final Button comp_tit_back_button = mUIPluginProxy.getH5PageParameter().backButton;
+        final Button comp_tit_back_button = mUIPluginProxy.getH5PageParameter().backBtn;
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1242,7 +1242,7 @@ public class OldPluginPublic implements IActivityResultHook{
         setTitleTxt(title);
         setRightBtnVisible(isRightBtnVisicable);
         //注意不是控制左上箭头按钮是否显示，而是控制整个返回的Layout
-        final LinearLayout comp_tit_back = mUIPluginProxy.getH5PageParameter().backLayout;
+        final LinearLayout comp_tit_back = mUIPluginProxy.getH5PageParameter().backLl;
         comp_tit_back.post(new Runnable() {
 
             @Override

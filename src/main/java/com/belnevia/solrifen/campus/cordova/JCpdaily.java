@@ -758,7 +758,7 @@ public class JCpdaily extends BaseCordovaPlugin {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                getUIPluginProxy().getH5PageParameter().leftButton.setOnClickListener(new View.OnClickListener() {
+                getUIPluginProxy().getH5PageParameter().backBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         PluginResult pluginResult = new PluginResult(PluginResult.Status.OK);
@@ -775,8 +775,8 @@ public class JCpdaily extends BaseCordovaPlugin {
             @Override
             public void run() {
                 if(!TextUtils.isEmpty(mainTitle)) {
-                    getUIPluginProxy().getH5PageParameter().titleText.setVisibility(View.VISIBLE);
-                    getUIPluginProxy().getH5PageParameter().titleText.setText(mainTitle);
+                    getUIPluginProxy().getH5PageParameter().mainTitleTv.setVisibility(View.VISIBLE);
+                    getUIPluginProxy().getH5PageParameter().mainTitleTv.setText(mainTitle);
                     PluginResult pluginResult = new PluginResult(PluginResult.Status.OK);
                     callbackContext.sendPluginResult(pluginResult);
                 } else {
@@ -790,10 +790,10 @@ public class JCpdaily extends BaseCordovaPlugin {
 
     private void setNaBarRight(final Activity activity, CallbackContext callbackContext, JSONArray jsonArray) {
         if(jsonArray.length() <= 1){
-            setButtonOld(callbackContext,activity,getUIPluginProxy().getH5PageParameter().rightButtonFirst, jsonArray.optJSONObject(0));
+            setButtonOld(callbackContext,activity,getUIPluginProxy().getH5PageParameter().rightBtn1, jsonArray.optJSONObject(0));
         } else if(jsonArray.length() < 3) {
-            setButtonOld(callbackContext,activity,getUIPluginProxy().getH5PageParameter().rightButtonFirst, jsonArray.optJSONObject(0));
-            setButtonOld(callbackContext,activity,getUIPluginProxy().getH5PageParameter().rightButtonSecond, jsonArray.optJSONObject(1));
+            setButtonOld(callbackContext,activity,getUIPluginProxy().getH5PageParameter().rightBtn1, jsonArray.optJSONObject(0));
+            setButtonOld(callbackContext,activity,getUIPluginProxy().getH5PageParameter().rightBtn2, jsonArray.optJSONObject(1));
         } else if(jsonArray.length() >= 3) {
             JSONArray arr = new JSONArray();
             for (int i = 0;i < jsonArray.length();i++) {
@@ -820,7 +820,7 @@ public class JCpdaily extends BaseCordovaPlugin {
             @Override
             public void run() {
                 if(getUIPluginProxy().getH5PageParameter() != null) {
-                    TextView textView = getUIPluginProxy().getH5PageParameter().rightTextButton;
+                    TextView textView = getUIPluginProxy().getH5PageParameter().feedBackTv;
                     if (textView != null) {
                         textView.setVisibility(View.GONE);
                     }

@@ -1199,17 +1199,17 @@ public class UIViewPlugin implements IUIViewPlugin {
             UIUtils.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    if ((cordovaActivity.getH5PageParameter() != null) && (cordovaActivity.getH5PageParameter().titleBar != null) && (cordovaActivity.getH5PageParameter().titleDivider != null)) {
+                    if ((cordovaActivity.getH5PageParameter() != null) && (cordovaActivity.getH5PageParameter().titleBar != null) && (cordovaActivity.getH5PageParameter().splitView != null)) {
                         if (transparent) {
                             cordovaActivity.getH5PageParameter().titleBar.setBackgroundResource(R.color.transparent);
-                            cordovaActivity.getH5PageParameter().titleDivider.setVisibility(View.GONE);
-                            cordovaActivity.getH5PageParameter().backButton.setBackgroundResource(R.drawable.back_icon_white);
-                            cordovaActivity.getH5PageParameter().shareButton.setVisibility(View.GONE);
+                            cordovaActivity.getH5PageParameter().splitView.setVisibility(View.GONE);
+                            cordovaActivity.getH5PageParameter().backBtn.setBackgroundResource(R.drawable.back_icon_white);
+                            cordovaActivity.getH5PageParameter().rightImg.setVisibility(View.GONE);
                         } else {
                             cordovaActivity.getH5PageParameter().titleBar.setBackgroundResource(R.color.page_bg);
-                            cordovaActivity.getH5PageParameter().titleDivider.setVisibility(View.VISIBLE);
-                            cordovaActivity.getH5PageParameter().backButton.setBackgroundResource(R.drawable.back_icon);
-                            cordovaActivity.getH5PageParameter().shareButton.setVisibility(View.VISIBLE);
+                            cordovaActivity.getH5PageParameter().splitView.setVisibility(View.VISIBLE);
+                            cordovaActivity.getH5PageParameter().backBtn.setBackgroundResource(R.drawable.back_icon);
+                            cordovaActivity.getH5PageParameter().rightImg.setVisibility(View.VISIBLE);
                         }
                     }
                 }

@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityTracker;
-import unnamed.ApiClients;
+import unnamed.BasePresenter;
 import unnamed.ApiObserver;
 import unnamed.CollectionUtils;
 import unnamed.ConsultRouter;
@@ -1057,7 +1057,7 @@ public class FeatureFragment extends MvpFragment implements RecyclerView.OnChild
     ArrayList<HomeDisplayItemInfo> mDisplayItems;
 
     private void getDisplayItems() {
-        ApiManager.getInstance().makeRequest(ApiClients.mBaseUserApi.getFeatureAppItem(), new ApiObserver<List<HomeDisplayItemInfo>>() {
+        ApiManager.getInstance().makeRequest(BasePresenter.mBaseUserApi.getFeatureAppItem(), new ApiObserver<List<HomeDisplayItemInfo>>() {
             @Override
             public void onNextDo(List<HomeDisplayItemInfo> items) {
                 // The response can arrive after onDestroyView has unbound the views, which leaves

@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ActivityTracker;
 import unnamed.ApiManager;
 import unnamed.ApiObserver;
-import unnamed.BaseApiHolder;
+import unnamed.BasePresenter;
 import unnamed.ClipboardUtils;
 import unnamed.CollectPresenter2;
 import unnamed.CollectionUtils;
@@ -1867,7 +1867,7 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
         map.put("freshId", freshId);
         map.put("officialRecommendType", officialRecommendType);
 
-        ApiManager.getInstance().makeRequest(BaseApiHolder.mBaseUserApi.recommendFresh(map), new ApiObserver<Object>() {
+        ApiManager.getInstance().makeRequest(BasePresenter.mBaseUserApi.recommendFresh(map), new ApiObserver<Object>() {
             @Override
             public void onNextDo(Object objectRet) {
                 if (TextUtils.equals(type, "YES")) {

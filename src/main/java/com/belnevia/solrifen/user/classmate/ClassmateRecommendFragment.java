@@ -48,7 +48,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ApiHolder;
+import unnamed.BasePresenter;
 import unnamed.ApiManager;
 import unnamed.ApiObserver;
 import unnamed.ClassmateCirclePresenter;
@@ -210,7 +210,7 @@ public class ClassmateRecommendFragment extends ClassmateCircleBaseFragment impl
      * 获取投票等卡片
      */
     public void getCardList(String type) {
-        ApiManager.getInstance().makeRequest(ApiHolder.mBaseUserApi.getCardList(type), new ApiObserver<List<CardBean>>() {
+        ApiManager.getInstance().makeRequest(BasePresenter.mBaseUserApi.getCardList(type), new ApiObserver<List<CardBean>>() {
             @Override
             public void onNextDo(List<CardBean> cardBeanList) {
                 List<CardBean> validCardList = new ArrayList<>();
@@ -281,7 +281,7 @@ public class ClassmateRecommendFragment extends ClassmateCircleBaseFragment impl
 
 
     private void getRecommendList() {
-        ApiManager.getInstance().makeRequest(ApiHolder.mBaseUserApi.getRecommendList(timeValue, 20), new ApiObserver<List<FreshItem>>() {
+        ApiManager.getInstance().makeRequest(BasePresenter.mBaseUserApi.getRecommendList(timeValue, 20), new ApiObserver<List<FreshItem>>() {
             @Override
             public void onNextDo(List<FreshItem> topics) {
                 // Called first on both success and error, so the refresh or load-more indicator
@@ -372,7 +372,7 @@ public class ClassmateRecommendFragment extends ClassmateCircleBaseFragment impl
     private void inflateTopicHeader() {
         // Asks for 4 topics. A longer reply is cut to 4 below, which fills the two-column grid as
         // 2 x 2.
-        ApiManager.getInstance().makeRequest(ApiHolder.mBaseUserApi.getTalkList("", 4, 0), new ApiObserver<List<TalkBean>>() {
+        ApiManager.getInstance().makeRequest(BasePresenter.mBaseUserApi.getTalkList("", 4, 0), new ApiObserver<List<TalkBean>>() {
             @Override
             public void onNextDo(List<TalkBean> talkBeans) {
                 if (CollectionUtils.isEmpty(talkBeans)) {

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ApiHolder;
+import unnamed.BasePresenter;
 import unnamed.ApiManager;
 import unnamed.ApiObserver;
 import unnamed.ConsultRouter;
@@ -258,7 +258,7 @@ public class SchoolPageActivity extends MvpActivity implements View.OnClickListe
     }
 
     private void getBasicInfo(final boolean isEdit) {
-        ApiManager.getInstance().makeRequest(ApiHolder.mBaseMediaApi.getMediaBasicInfo(userId),
+        ApiManager.getInstance().makeRequest(BasePresenter.mBaseMediaApi.getMediaBasicInfo(userId),
                 new ApiObserver() {
 
                     @Override
@@ -332,7 +332,7 @@ public class SchoolPageActivity extends MvpActivity implements View.OnClickListe
     }
 
     private void focus() {
-        ApiManager.getInstance().makeRequest(ApiHolder.mBaseMediaApi.focus(userId), new ApiObserver<Object>() {
+        ApiManager.getInstance().makeRequest(BasePresenter.mBaseMediaApi.focus(userId), new ApiObserver<Object>() {
 
             @Override
             public void onNextDo(Object o) {
@@ -352,7 +352,7 @@ public class SchoolPageActivity extends MvpActivity implements View.OnClickListe
     }
 
     private void uploadVisit() {
-        ApiManager.getInstance().makeRequest(ApiHolder.mBaseMediaApi.uploadVisit(userId, "1"),
+        ApiManager.getInstance().makeRequest(BasePresenter.mBaseMediaApi.uploadVisit(userId, "1"),
                 new ApiObserver<Object>() {
 
                     @Override

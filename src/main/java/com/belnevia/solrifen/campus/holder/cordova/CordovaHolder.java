@@ -328,8 +328,8 @@ public class CordovaHolder {
                 try {
                     H5PageParameter h5PageParameter = ((IUIPluginProxy) mActivity).getH5PageParameter();
                     if (h5PageParameter != null) {
-                        if (h5PageParameter.titleView != null && TextUtils.isEmpty(h5PageParameter.titleView.getText().toString()))
-                            h5PageParameter.titleView.setText(data.toString());
+                        if (h5PageParameter.titleTv != null && TextUtils.isEmpty(h5PageParameter.titleTv.getText().toString()))
+                            h5PageParameter.titleTv.setText(data.toString());
                     }
                 } catch(Exception e) {
                     if (LogUtil.DEBUG_MODE) LogUtil.i(e.getMessage(), e);

@@ -66,7 +66,7 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.ApiHolder;
+import unnamed.BasePresenter;
 import unnamed.ApiManager;
 import unnamed.ApiObserver;
 import unnamed.AppServicePresenter;
@@ -252,7 +252,7 @@ public class AppServiceFragment extends MvpFragment implements View.OnClickListe
             // When there is no cached tenant info it is fetched and the first result is saved; an
             // empty result leaves the title and slogan unchanged.
             if (tenantInfo == null) {
-                ApiManager.getInstance().makeRequest(ApiHolder.mBaseUserApi.getTenantInfo(SystemManager.getInstance().getTenantId()), new ApiObserver<List<TenantInfo>>() {
+                ApiManager.getInstance().makeRequest(BasePresenter.mBaseUserApi.getTenantInfo(SystemManager.getInstance().getTenantId()), new ApiObserver<List<TenantInfo>>() {
                     @Override
                     public void onNextDo(List<TenantInfo> orgModelList) {
                         if (!orgModelList.isEmpty()) {

@@ -129,17 +129,17 @@ public class MyColleagueActivity extends BaseCommActivity<BrowsePagePresenter> i
         TextView feedBack=(TextView) findViewById(R.id.feed_back);
         mH5PageParameter.feedBackTv=feedBack;
         LinearLayout linearTitle = (LinearLayout) findViewById(R.id.linear_title);
-        mH5PageParameter.linearTitle = linearTitle;
+        mH5PageParameter.titleLl = linearTitle;
         TextView mainTitle = (TextView) findViewById(R.id.main_title);
-        mH5PageParameter.mainTitle = mainTitle;
+        mH5PageParameter.mainTitleTv = mainTitle;
         TextView subTitle = (TextView) findViewById(R.id.sub_title);
-        mH5PageParameter.subTitle = subTitle;
+        mH5PageParameter.subTitleTv = subTitle;
         ImageView imgRight = (ImageView) findViewById(R.id.img_right);
-        mH5PageParameter.imgRight = imgRight;
+        mH5PageParameter.rightImg = imgRight;
         ImageView imageView=(ImageView)findViewById(R.id.img_right_1);
-        mH5PageParameter.imgRight1 = imageView;
+        mH5PageParameter.rightImg1 = imageView;
         ImageView imgRight2 = (ImageView) findViewById(R.id.img_right_2);
-        mH5PageParameter.imgRight2 = imgRight2;
+        mH5PageParameter.rightImg2 = imgRight2;
 
         mTvTitle = (TextView) findViewById(R.id.tv_title);
         mH5PageParameter.backBtn = mBackBtn;
