@@ -1,3 +1,4 @@
+<<<<<<< HEAD
 // Stand-in for Glide 4's Priority (the served Glide does not fit this project's renamed Glide
 // classes): order of pending image requests.
 package com.bumptech.glide;
@@ -7,4 +8,12 @@ public enum Priority {
     HIGH,
     NORMAL,
     LOW
+=======
+// Stand-in for Glide 4 (the served 4.3.1 does not match the renamed image stack): only the types and members the app uses.
+package com.bumptech.glide;
+
+/** Order in which queued loads run. */
+public enum Priority {
+    IMMEDIATE, HIGH, NORMAL, LOW
+>>>>>>> main
 }

@@ -1,19 +1,21 @@
-// Stand-in for Glide 4's Transition (the served Glide does not fit this project's renamed Glide
-// classes): what the loader hands to a target with a new resource. The project's loader shows
-// resources at once, so a transition only tells whether it animated.
+// Stand-in for Glide 4 (the served 4.3.1 does not match the renamed image stack): only the types and members the app uses.
 package com.bumptech.glide.request.transition;
 
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+/** How a loaded resource replaces what a view shows (at once, cross-fade ...). */
 public interface Transition<R> {
 
-    /** Shows {@code current}; returns false when the caller must set it itself. */
-    boolean transition(R current, ViewAdapter adapter);
-
-    /** The view a transition works on. */
+    /** The view side of a transition. */
     interface ViewAdapter {
-        android.view.View getView();
+        View getView();
 
-        android.graphics.drawable.Drawable getCurrentDrawable();
+        Drawable getCurrentDrawable();
 
-        void setDrawable(android.graphics.drawable.Drawable drawable);
+        void setDrawable(Drawable drawable);
     }
+
+    /** Runs the transition; false means the caller must set the resource itself. */
+    boolean transition(R current, ViewAdapter adapter);
 }
