@@ -883,7 +883,7 @@ public class ImageLoader3 implements ComponentCallbacks2 {
 
     private static final class EmptyTreeNode implements RequestManagerTreeNode {
         @Override
-        public Set<?> getDescendants() {
+        public Set<GlideRequestManager> getDescendants() {
             return Collections.emptySet();
         }
     }

@@ -13,8 +13,8 @@ public class NullBitmapPool implements BitmapPool {
     }
 
     @Override
-    public Bitmap getDirty(int width, int height, Bitmap.Config config) {
-        return get(width, height, config);
+    public long getMaxSize() {
+        return 0;
     }
 
     @Override
@@ -24,5 +24,9 @@ public class NullBitmapPool implements BitmapPool {
 
     @Override
     public void clearMemory() {
+    }
+
+    @Override
+    public void trimMemory(int level) {
     }
 }

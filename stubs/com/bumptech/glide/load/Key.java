@@ -1,12 +1,3 @@
-<<<<<<< HEAD
-// Stand-in for Glide 4's Key (the served Glide does not fit this project's renamed Glide classes):
-// something that adds itself to a cache key.
-package com.bumptech.glide.load;
-
-import java.security.MessageDigest;
-
-public interface Key {
-=======
 // Stand-in for Glide 4 (the served 4.3.1 does not match the renamed image stack): only the types and members the app uses.
 package com.bumptech.glide.load;
 
@@ -19,6 +10,5 @@ public interface Key {
     Charset CHARSET = Charset.forName(STRING_CHARSET_NAME);
 
     /** Adds this key's identity to the digest that names the cache entry. */
->>>>>>> main
     void updateDiskCacheKey(MessageDigest messageDigest);
 }

@@ -1,35 +1,20 @@
-<<<<<<< HEAD
-// Stand-in for Glide 4's Option (the served Glide does not fit this project's renamed Glide
-// classes): a named request option with a default value.
-package com.bumptech.glide.load;
-
-public final class Option<T> {
-
-=======
 // Stand-in for Glide 4 (the served 4.3.1 does not match the renamed image stack): only the types and members the app uses.
 package com.bumptech.glide.load;
 
 /** A named request option with a default value. */
 public final class Option<T> {
->>>>>>> main
     private final String key;
     private final T defaultValue;
 
     private Option(String key, T defaultValue) {
-<<<<<<< HEAD
-=======
         if (key == null || key.isEmpty()) {
             throw new IllegalArgumentException("an option needs a key");
         }
->>>>>>> main
         this.key = key;
         this.defaultValue = defaultValue;
     }
 
-<<<<<<< HEAD
-=======
     /** An option that only affects the request in memory, not the disk cache key. */
->>>>>>> main
     public static <T> Option<T> memory(String key) {
         return new Option<>(key, null);
     }
@@ -55,12 +40,9 @@ public final class Option<T> {
     public int hashCode() {
         return key.hashCode();
     }
-<<<<<<< HEAD
-=======
 
     @Override
     public String toString() {
         return "Option{key='" + key + "'}";
     }
->>>>>>> main
 }

@@ -1,14 +1,7 @@
-<<<<<<< HEAD
-// Stand-in for Glide 4's LifecycleListener (the served Glide does not fit this project's renamed
-// Glide classes).
-package com.bumptech.glide.manager;
-
-=======
 // Stand-in for Glide 4 (the served 4.3.1 does not match the renamed image stack): only the types and members the app uses.
 package com.bumptech.glide.manager;
 
 /** Told when the screen that owns a load starts, stops or is destroyed. */
->>>>>>> main
 public interface LifecycleListener {
     void onStart();
 

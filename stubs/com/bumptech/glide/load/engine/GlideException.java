@@ -1,16 +1,8 @@
-<<<<<<< HEAD
-// Stand-in for Glide 4's GlideException (the served Glide does not fit this project's renamed
-// Glide classes): why an image request failed.
-package com.bumptech.glide.load.engine;
-
-public final class GlideException extends Exception {
-=======
 // Stand-in for Glide 4 (the served 4.3.1 does not match the renamed image stack): only the types and members the app uses.
 package com.bumptech.glide.load.engine;
 
 /** Why a load failed. */
 public class GlideException extends Exception {
->>>>>>> main
 
     public GlideException(String message) {
         super(message);
