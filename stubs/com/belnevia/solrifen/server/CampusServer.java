@@ -92,7 +92,17 @@ public final class CampusServer {
             throw new IllegalStateException("cannot start the campus server", e);
         }
         CampusServer campus = new CampusServer(server, CampusData.loadSeed());
-        server.start();
+        // started from a daemon thread, so the dispatcher thread is a daemon too and a JVM that
+        // is done (a test run, the start command) can end without stop()
+        final HttpServer toStart = server;
+        Thread starter = new Thread(toStart::start, "campus-server-start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         sRunning = campus;
         System.setProperty(SERVER_URL_PROPERTY, campus.baseUrl());
         return campus.port();

@@ -77,7 +77,7 @@ public class UploadFileTask implements Runnable {
                 }
                 continue;
             }
-            String fileName = TextUtils.isEmpty(item.fileName) ? file.getName() : item.fileName;
+            String fileName = TextUtils.isEmpty(item.name) ? file.getName() : item.name;
             RequestBody multipart = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("fileType", String.valueOf(mParameter.fileType))
