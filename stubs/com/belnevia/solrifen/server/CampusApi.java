@@ -477,7 +477,16 @@ final class CampusApi {
         }
         String tenantId = str(user, "tenantId");
         JsonObject tenant = data.tenant(tenantId);
+        // the app's user beans (LoginUserInfo, UserComplete) name some fields differently
+        o.addProperty("id", str(user, "userId"));
+        o.addProperty("tenant", tenant == null ? "" : str(tenant, "name"));
         o.addProperty("tenantName", tenant == null ? "" : str(tenant, "name"));
+        o.addProperty("tenantShortName", tenant == null ? "" : str(tenant, "shortName"));
+        if (own) {
+            o.addProperty("mobilePhone", str(user, "mobile"));
+        }
+        o.addProperty("studentNo", "STUDENT".equals(str(user, "userType")) ? str(user, "schoolAccount") : "");
+        o.addProperty("academy", str(user, "collegeName"));
         o.addProperty("img", absolute(str(user, "img"), call));
         return o;
     }
