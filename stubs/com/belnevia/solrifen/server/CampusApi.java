@@ -92,6 +92,7 @@ final class CampusApi {
         return list;
     }
 
+    /** The school's config (push tags and more) and its servers (tenantConfigVo); {} without a school. */
     Object tenantConfig(CampusServer.Call call) {
         String tenantId = call.header("tenantId");
         JsonObject result = new JsonObject();
@@ -102,9 +103,13 @@ final class CampusApi {
             JsonObject cfg = data.config.get(tenantId);
             if (cfg != null) {
                 for (Map.Entry<String, JsonElement> e : cfg.entrySet()) {
-                    result.add(e.getKey(), e.getValue());
+                    result.add(e.getKey(), e.getValue().deepCopy());
                 }
             }
+            if (!result.has("tags")) {
+                result.add("tags", new JsonArray());
+            }
+            result.add("tenantConfigVo", withUrls(tenant.deepCopy(), call));
         }
         return result;
     }
@@ -249,6 +254,7 @@ final class CampusApi {
                 }
                 JsonObject o = new JsonObject();
                 o.addProperty("userId", str(u, "userId"));
+                o.addProperty("openId", str(u, "openId"));
                 o.addProperty("tenantId", tenantId);
                 o.addProperty("tenantName", str(data.tenant(tenantId), "name"));
                 o.addProperty("userType", str(u, "userType"));
