@@ -176,7 +176,7 @@ final class CampusApi {
         if (user == null) {
             user = data.newUser(mobile);
         }
-        return loginResult(user, false);
+        return loginReply(user, false);
     }
 
     Object bindMobile(CampusServer.Call call) {
@@ -192,7 +192,7 @@ final class CampusApi {
         synchronized (data) {
             user.addProperty("mobile", mobile);
         }
-        return loginResult(user, true);
+        return loginReply(user, true);
     }
 
     Object updateMobile(CampusServer.Call call) {
@@ -235,7 +235,7 @@ final class CampusApi {
             user.addProperty("userType", userType == null ? "STUDENT" : userType);
             user.addProperty("userRole", userType == null ? "STUDENT" : userType);
         }
-        return loginResult(user, false);
+        return loginReply(user, false);
     }
 
     Object identityList(CampusServer.Call call) {
@@ -286,7 +286,7 @@ final class CampusApi {
         if (target == null || str(user, "mobile") == null || !str(user, "mobile").equals(str(target, "mobile"))) {
             return CampusServer.Reply.error(REFUSED, "身份不存在");
         }
-        return loginResult(target, true);
+        return loginReply(target, true);
     }
 
     Object validation(CampusServer.Call call) {
@@ -295,7 +295,7 @@ final class CampusApi {
         if (user == null) {
             return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
         }
-        return loginResult(user, true);
+        return loginReply(user, true);
     }
 
     Object logout(CampusServer.Call call) {
@@ -303,7 +303,7 @@ final class CampusApi {
         if (token != null) {
             data.endSession(token);
         }
-        return new JsonObject();
+        return CampusServer.Reply.ok(new JsonObject()).header("Set-Cookie", "sessionToken=; Path=/; Max-Age=0");
     }
 
     // ---- school account (IDS/CAS) ---------------------------------------------------------------
@@ -366,7 +366,7 @@ final class CampusApi {
                 }
             }
         }
-        return loginResult(schoolUser, true);
+        return loginReply(schoolUser, true);
     }
 
     Object campusLogin(CampusServer.Call call) {
@@ -375,7 +375,7 @@ final class CampusApi {
         if (schoolUser == null || (tenantId != null && !tenantId.isEmpty() && !tenantId.equals(str(schoolUser, "tenantId")))) {
             return CampusServer.Reply.error(REFUSED, "认证失败");
         }
-        return loginResult(schoolUser, true);
+        return loginReply(schoolUser, true);
     }
 
     Object legacyCasLoginSuccess(CampusServer.Call call) {
@@ -384,8 +384,9 @@ final class CampusApi {
             return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
         }
         JsonObject o = userView(user, call, true);
-        o.addProperty("sessionToken", data.newSession(str(user, "userId")));
-        return o;
+        String token = data.newSession(str(user, "userId"));
+        o.addProperty("sessionToken", token);
+        return sessionCookie(CampusServer.Reply.ok(o), token);
     }
 
     Object legacyAccountLogin(CampusServer.Call call) {
@@ -397,9 +398,10 @@ final class CampusApi {
             return CampusServer.Reply.error(REFUSED, "用户名或密码错误");
         }
         JsonObject o = userView(user, call, true);
-        o.addProperty("sessionToken", data.newSession(str(user, "userId")));
+        String token = data.newSession(str(user, "userId"));
+        o.addProperty("sessionToken", token);
         o.addProperty("tgc", data.newTgc(str(user, "userId")));
-        return o;
+        return sessionCookie(CampusServer.Reply.ok(o), token);
     }
 
     // ---- posts ----------------------------------------------------------------------------------
@@ -450,6 +452,19 @@ final class CampusApi {
     }
 
     // ---- helpers --------------------------------------------------------------------------------
+
+    /**
+     * The reply of a log-in: a LoginV6Result with a new session, which is also set as the
+     * sessionToken cookie (so the app's cookie jar sends it with the next calls).
+     */
+    private CampusServer.Reply loginReply(JsonObject user, boolean schoolAuthenticated) {
+        JsonObject result = loginResult(user, schoolAuthenticated);
+        return sessionCookie(CampusServer.Reply.ok(result), str(result, "sessionToken"));
+    }
+
+    private static CampusServer.Reply sessionCookie(CampusServer.Reply reply, String token) {
+        return reply.header("Set-Cookie", "sessionToken=" + token + "; Path=/");
+    }
 
     /** A LoginV6Result for user, with a new session (and a TGC when a school account logged in). */
     private JsonObject loginResult(JsonObject user, boolean schoolAuthenticated) {
