@@ -316,7 +316,7 @@ final class CampusApi {
         String service = call.param("service") == null ? "" : call.param("service");
         return CampusServer.Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(str(tenant, "name"))
                 + "</title></head><body><h1>" + esc(str(tenant, "name")) + "</h1>"
-                + "<form method=\"post\" action=\"login\"><input type=\"hidden\" name=\"service\" value=\"" + esc(service) + "\">"
+                + "<form method=\"post\" action=\"/ids/" + esc(str(tenant, "id")) + "/login\"><input type=\"hidden\" name=\"service\" value=\"" + esc(service) + "\">"
                 + "<p><input name=\"username\" placeholder=\"account\"></p>"
                 + "<p><input name=\"password\" type=\"password\" placeholder=\"password\"></p>"
                 + "<p><button type=\"submit\">Log in</button></p></form></body></html>");

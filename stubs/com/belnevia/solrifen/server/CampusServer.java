@@ -180,6 +180,7 @@ public final class CampusServer {
         route("POST", "v6/auth/logout", api::logout);
         route("POST", "v3/logout", api::logout);
         // school account (IDS/CAS): the log-in form, then the ticket calls
+        route("GET", "ids/{tenantId}", api::idsLoginPage);
         route("GET", "ids/{tenantId}/login", api::idsLoginPage);
         route("POST", "ids/{tenantId}/login", api::idsLogin);
         route("POST", "v6/auth/campus/{kind}/auth", api::campusAuth);
