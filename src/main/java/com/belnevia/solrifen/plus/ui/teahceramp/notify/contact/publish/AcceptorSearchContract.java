@@ -9,6 +9,8 @@ public interface AcceptorSearchContract {
     interface View extends IBaseView {
 
         void onSearchSuccess(String key, SearchContactData data);
+
+        void onSearchFail(String key);
     }
 
     interface Presenter extends IBasePresenter<View> {
