@@ -35,7 +35,7 @@ import unnamed.ContactGroupCache;
 /**
  * 接收人选择界面
  */
-public class AcceptMainFragment extends MvpFragment<AcceptMainPresenter> implements OnContactCheckListener, OnGroupCheckListener, AcceptMainContract.View {
+public class AcceptMainFragment extends MvpFragment implements OnContactCheckListener, OnGroupCheckListener, AcceptMainContract.View {
 
     @BindView(R.id.id_apm_title_bar)
     ApmTitleBar titleBar;
