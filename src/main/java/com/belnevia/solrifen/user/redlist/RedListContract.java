@@ -10,6 +10,9 @@ public interface RedListContract {
 
         void showHotlist(UserHotListVo data);
 
+        /**
+         * pos and type are those passed to Presenter.doRedListLike, so the view can update that row.
+         */
         void showLike(int pos, String type);
 
         void showYesterdayHotlist(UserHotListVo data);

@@ -12,6 +12,9 @@ public interface CityPickerContract {
 
     interface View extends IBaseView {
 
+        /**
+         * sortModels is sorted by pinyin; letters holds the initial letters that occur in it.
+         */
         void showCityList(List<SortModel<Region>> sortModels, Set<String> letters);
     }
 

@@ -7,6 +7,9 @@ public interface NotificationContract {
 
     interface View extends IBaseView {
 
+        /**
+         * result is the repository's untyped reply to the group build request.
+         */
         void buildGroupSuccess(Object result);
 
         void buildGroupError();

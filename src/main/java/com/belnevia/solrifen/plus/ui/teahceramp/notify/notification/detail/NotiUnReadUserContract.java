@@ -7,6 +7,9 @@ public interface NotiUnReadUserContract {
 
     interface View extends IBaseView {
 
+        /**
+         * Gets back the respondent id that was asked about, so the reply can be matched to a row.
+         */
         void onApplyAuthSuccess(int respondentId);
     }
 
