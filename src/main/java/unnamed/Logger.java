@@ -34,4 +34,23 @@ public class Logger {
         }
     }
 
+    public static void logDebug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void logInfo(String tag, String msg) {
+        i(tag, msg);
+    }
+
+    public static void logWarn(String tag, String msg) {
+        w(tag, msg);
+    }
+
+    public static void logError(String tag, String msg) {
+        e(tag, msg);
+    }
+
+    public static void log(String msg) {
+        d("Logger", msg);
+    }
 }
