@@ -2,6 +2,11 @@ package com.module.basis.util.image;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
 import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -56,12 +61,21 @@ public class ImageLoader {
      * @param width    目标宽（像素），不大于0时不采样
      * @param height   目标高（像素），不大于0时不采样
      */
+    public void loadImage(String uri, ImageView view, boolean isNet, boolean useCache, int width, int height) {
+        loadImage(uri, view, isNet, useCache, 0, width, height);
+    }
+
+    /**
+     * 同上，图片裁成圆角
+     *
+     * @param cornerDip 圆角半径（dp），不大于0时不裁剪
+     */
     public void loadImage(final String uri, final ImageView view, final boolean isNet, final boolean useCache,
-                          final int width, final int height) {
+                          final int cornerDip, final int width, final int height) {
         if (view == null || TextUtils.isEmpty(uri)) {
             return;
         }
-        final String key = uri + "#" + width + "x" + height;
+        final String key = uri + "#" + width + "x" + height + "r" + cornerDip;
         synchronized (mRequests) {
             mRequests.put(view, key);
         }
@@ -75,10 +89,11 @@ public class ImageLoader {
         ThreadManager.getLongPool().execute(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = isNet ? decodeNet(uri, width, height) : decodeFile(uri, width, height);
-                if (bitmap == null) {
+                Bitmap decoded = isNet ? decodeNet(uri, width, height) : decodeFile(uri, width, height);
+                if (decoded == null) {
                     return;
                 }
+                final Bitmap bitmap = cornerDip > 0 ? roundCorner(decoded, UIUtils.dip2px(cornerDip)) : decoded;
                 if (useCache) {
                     mMemoryCache.put(key, bitmap);
                 }
@@ -97,6 +112,18 @@ public class ImageLoader {
                 });
             }
         });
+    }
+
+    private static Bitmap roundCorner(Bitmap source, float radius) {
+        Bitmap output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        canvas.drawRoundRect(new RectF(0, 0, source.getWidth(), source.getHeight()), radius, radius, paint);
+        if (output != source) {
+            source.recycle();
+        }
+        return output;
     }
 
     public void clearMemoryCache() {
