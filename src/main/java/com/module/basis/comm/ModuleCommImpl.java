@@ -306,7 +306,8 @@ public class ModuleCommImpl {
     }
 
     /**
-     * 加载网页资源
+     * 加载网页资源（带租户、User-Agent 等请求头从网络读取，失败返回 null）。
+     * 本地离线缓存尚未接入，useCache、intercept 目前不改变行为
      */
     public SourceRequestResult loadUrlResouce(String url, boolean useCache, boolean intercept, Map<String, String> requestHeader) {
         return new OkHTTPHelper().loadUrlResouceSimplistic(url, requestHeader);
