@@ -502,8 +502,8 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
             // Avatars are laid out eight per row.
             rvPraise.setLayoutManager(new GridLayoutManager(getActivity(), 8));
             rvPraise.addItemDecoration(new HorizontalDividerItemDecoration.Builder(UIUtils.getContext())
-                    .bX(R.dimen.item_margin_5)
-                    .bV(R.color.trans)
+                    .sizeResId(R.dimen.item_margin_5)
+                    .colorResId(R.color.trans)
                     .build());
             rvPraise.setAdapter(mPraiseImgAdapter);
         } else {
@@ -573,8 +573,8 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
             });
 
             rvComment.addItemDecoration(new HorizontalDividerItemDecoration.Builder(UIUtils.getContext())
-                    .bX(R.dimen.item_margin_05)
-                    .bV(R.color.grey_lv6)
+                    .sizeResId(R.dimen.item_margin_05)
+                    .colorResId(R.color.grey_lv6)
                     .build());
             rvComment.setAdapter(commentAdapter);
         } else {
@@ -758,8 +758,8 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
     private void showDelDialog(final Comment comment) {
         // The action sheet is attached to the foreground activity, not to this fragment's host.
         ActionSheetDialog dialog = new ActionSheetDialog(BaseActivity.getForegroundActivity())
-                .aB();
-        dialog.a("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+                .builder();
+        dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int position) {
                 presenter.delMakerComment(comment.getId());
@@ -820,7 +820,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                         .into(new DrawableTarget() {
 
                             @Override
-                            public void onResourceReady(Object resource, Transition glideAnimation) {
+                            public void onResourceReady(Drawable resource, Transition glideAnimation) {
                                 fillImage((Drawable) resource, glideAnimation);
                             }
 
@@ -844,7 +844,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 final int finalI = i;
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
-                    public void onResourceReady(Object resource, Transition glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition glideAnimation) {
                         fillImage((Drawable) resource, glideAnimation);
                     }
 
@@ -865,7 +865,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 final int finalI = i;
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
-                    public void onResourceReady(Object resource, Transition glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition glideAnimation) {
                         fillImage((Drawable) resource, glideAnimation);
                     }
 
@@ -887,7 +887,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 final int finalI = i;
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
-                    public void onResourceReady(Object resource, Transition glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition glideAnimation) {
                         fillImage((Drawable) resource, glideAnimation);
                     }
 
@@ -909,7 +909,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
 
                     @Override
-                    public void onResourceReady(Object resource, Transition glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition glideAnimation) {
                         fillImage((Drawable) resource, glideAnimation);
                     }
 
@@ -931,7 +931,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 final int finalI = i;
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
-                    public void onResourceReady(Object resource, Transition glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition glideAnimation) {
                         fillImage((Drawable) resource, glideAnimation);
                     }
 
@@ -952,7 +952,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 final int finalI = i;
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
-                    public void onResourceReady(Object resource, Transition glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition glideAnimation) {
                         fillImage((Drawable) resource, glideAnimation);
                     }
 
@@ -973,7 +973,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 final int finalI = i;
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
-                    public void onResourceReady(Object resource, Transition glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition glideAnimation) {
                         fillImage((Drawable) resource, glideAnimation);
                     }
 
@@ -995,7 +995,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 final int finalI = i;
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
-                    public void onResourceReady(Object resource, Transition glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition glideAnimation) {
                         fillImage((Drawable) resource, glideAnimation);
                     }
 
@@ -1016,7 +1016,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 final int finalI = i;
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
-                    public void onResourceReady(Object resource, Transition glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition glideAnimation) {
                         fillImage((Drawable) resource, glideAnimation);
                     }
 
@@ -1037,7 +1037,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 final int finalI = i;
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
-                    public void onResourceReady(Object resource, Transition glideAnimation) {
+                    public void onResourceReady(Drawable resource, Transition glideAnimation) {
                         fillImage((Drawable) resource, glideAnimation);
                     }
 
