@@ -5,16 +5,16 @@ package com.module.basis.comm.publicclazz;
  */
 public class UploadFileItem {
     /**
-     * 表单字段名，为空时使用默认字段名
+     * 上传时使用的文件名，为空时使用本地文件名
      */
-    public String name;
+    public String fileName;
     /**
      * 本地文件路径
      */
     public String filePath;
 
-    public UploadFileItem(String name, String filePath) {
-        this.name = name;
+    public UploadFileItem(String fileName, String filePath) {
+        this.fileName = fileName;
         this.filePath = filePath;
     }
 }

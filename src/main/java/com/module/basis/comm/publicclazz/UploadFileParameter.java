@@ -21,10 +21,6 @@ public class UploadFileParameter {
      */
     public Map<String, String> header;
     /**
-     * 额外表单参数
-     */
-    public Map<String, String> params;
-    /**
      * 是否在新线程中上传
      */
     public boolean newThread = true;
