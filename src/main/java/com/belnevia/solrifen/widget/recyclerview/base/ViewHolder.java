@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.R;
@@ -218,7 +219,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     public ViewHolder setUserTags(int viewId, List<UserTag> tags) {
-        ViewGroup container = getView(viewId);
+        LinearLayout container = getView(viewId);
         UserTagHelper.showUserTags(mContext, container, tags);
         return this;
     }
