@@ -12,17 +12,17 @@ import android.widget.TextView;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.ApplicationActivity;
 import com.belnevia.solrifen.campus.mvp.model.bean.AppInfo;
-import com.belnevia.solrifen.campus.mvp.model.net.AppProtocol;
+import com.belnevia.solrifen.plus.api.AmpApi;
 import com.belnevia.solrifen.widget.draggridview.view.DragAdapterInterface;
-import com.module.basis.system.manager.thread.ThreadManager;
-import com.module.basis.util.ui.UIUtils;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
+import unnamed.AmpHelper;
+import unnamed.ApiManager;
+import unnamed.ApiObserver;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
+import unnamed.ToastUtils;
 import unnamed.ViewFinder;
 
 /**
@@ -118,17 +118,17 @@ public class DragAdapter extends BaseAdapter implements DragAdapterInterface {
         return convertView;
     }
 
-    /** Un-stores the app on the server, then drops it from the grid. */
+    /** Un-stores the app on the school's app server, then drops it from the grid. */
     private void cancelStoreApp(final AppInfo app) {
-        ThreadManager.getLongPool().execute(new Runnable() {
-            @Override
-            public void run() {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("appId", app.appId);
-                new AppProtocol().cancelStoreApp(params);
-                UIUtils.runInMainThread(new Runnable() {
+        AmpApi ampApi = AmpHelper.getAmpApi();
+        if (ampApi == null) {
+            ToastUtils.showToast("当前学校暂不支持应用管理");
+            return;
+        }
+        ApiManager.getInstance().makeAmpRequest(ampApi.cancelFavAppService(ApiManager.getCookieParams(), app.appId),
+                new ApiObserver<Object>() {
                     @Override
-                    public void run() {
+                    public void onNextDo(Object o) {
                         if (list != null) {
                             list.remove(app);
                         }
@@ -138,8 +138,6 @@ public class DragAdapter extends BaseAdapter implements DragAdapterInterface {
                         }
                     }
                 });
-            }
-        });
     }
 
     @Override
