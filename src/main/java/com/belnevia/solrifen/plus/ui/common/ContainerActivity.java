@@ -52,11 +52,15 @@ public class ContainerActivity extends MvpActivity {
                     .add(R.id.container, fragment)
                     .commit();
         }
+        if (fragment instanceof MvpFragment && ((MvpFragment) fragment).isNeedFixStatusBar()) {
+            fixStatusBar();
+        }
     }
 
     /**
-     * The window is drawn under a transparent status bar; hosted fragments whose layout has no
-     * own title bar spacing call this to push the content below the status bar.
+     * The window is drawn under a transparent status bar; for hosted fragments whose layout has
+     * no spacing of its own (they say so with isNeedFixStatusBar, or call this) the content is
+     * pushed below the status bar. Calling it again changes nothing.
      */
     public void fixStatusBar() {
         View container = findViewById(R.id.container);
