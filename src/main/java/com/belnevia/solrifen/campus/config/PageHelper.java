@@ -2,6 +2,7 @@ package com.belnevia.solrifen.campus.config;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +29,6 @@ import java.io.OutputStream;
 import java.util.List;
 
 import unnamed.ActivityTracker;
-import unnamed.TempImageUris;
 import unnamed.UrlRouter;
 
 /**
@@ -170,7 +170,20 @@ public class PageHelper {
         private void launch() {
             Intent intent;
             if (mode == MODE_CAMERA) {
-                cameraUri = TempImageUris.createTempUri(getContext().getApplicationContext());
+                // A gallery entry the camera writes into (no file sharing set up needed); it is
+                // removed again once the photo was copied.
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + System.currentTimeMillis() + ".jpg");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                try {
+                    cameraUri = getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                } catch (RuntimeException e) {
+                    cameraUri = null;
+                }
+                if (cameraUri == null) {
+                    remove();
+                    return;
+                }
                 intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -214,6 +227,13 @@ public class PageHelper {
                     } else if (mode != MODE_ALBUM || images.size() < max) {
                         added = add(data.getData());
                     }
+                }
+            }
+            if (cameraUri != null) {
+                try {
+                    getContext().getContentResolver().delete(cameraUri, null, null);
+                } catch (RuntimeException ignored) {
+                    // Already gone.
                 }
             }
             Runnable callback = onDone;
