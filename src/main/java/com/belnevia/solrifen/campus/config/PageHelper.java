@@ -199,6 +199,9 @@ public class PageHelper {
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, max > 1);
             }
             if (intent.resolveActivity(getContext().getPackageManager()) == null) {
+                if (cameraUri != null) {
+                    getContext().getContentResolver().delete(cameraUri, null, null);
+                }
                 remove();
                 return;
             }
