@@ -1,14 +1,23 @@
 package com.belnevia.solrifen.campus.application;
 
+import android.app.Activity;
+
+import com.module.basis.comm.ModuleCommImpl;
 import com.module.basis.system.boot.BasisApplication;
+import com.belnevia.solrifen.campus.mvp.base.track.shence.ShenCeHelper;
+import com.belnevia.solrifen.campus.mvp.model.net.CpdailyProtocol;
 import com.belnevia.solrifen.plus.model.DaoMaster;
 import com.belnevia.solrifen.plus.model.DaoSession;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import unnamed.ActivityTracker;
 import unnamed.DatabaseHelper2;
 
 /**
- * The app's Application: tracks activities before any starts and opens the greenDAO session
+ * The app's Application: tracks activities before any starts, wires the base module to the app
+ * and opens the greenDAO session
  * (teacher notices, news records, robot sessions, inner messages, Boya replies).
  */
 public class MyApplication extends BasisApplication {
@@ -28,6 +37,28 @@ public class MyApplication extends BasisApplication {
         super.onCreate();
         mApplication = this;
         ActivityTracker.init(this);
+        ModuleCommImpl.getInstance().setAppBridge(new ModuleCommImpl.AppBridge() {
+            @Override
+            public <T> T loadObjectData(String key, Class<T> clazz, int type) {
+                // The one kind asked for: the upload service's temporary credentials.
+                return new CpdailyProtocol().loadAliYunOSSConfig(clazz);
+            }
+
+            @Override
+            public void trackEvent(String serviceName, String eventName) {
+                JSONObject properties = new JSONObject();
+                try {
+                    properties.put("serviceName", serviceName);
+                } catch (JSONException ignored) {
+                }
+                ShenCeHelper.track(eventName, properties);
+            }
+
+            @Override
+            public boolean viewShortVideo(Activity activity, String videoPath) {
+                return false;
+            }
+        });
     }
 
     /**
