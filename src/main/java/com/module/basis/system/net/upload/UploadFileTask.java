@@ -77,7 +77,7 @@ public class UploadFileTask implements Runnable {
                 }
                 continue;
             }
-            String fileName = TextUtils.isEmpty(item.name) ? file.getName() : item.name;
+            String fileName = TextUtils.isEmpty(item.fileName) ? file.getName() : item.fileName;
             RequestBody multipart = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("fileType", String.valueOf(mParameter.fileType))
