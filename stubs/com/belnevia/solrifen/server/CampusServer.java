@@ -267,6 +267,8 @@ public final class CampusServer {
                 }
             }
             if (found == null) {
+                // the app called something this stand-in does not serve yet: say so, to add it
+                System.err.println("campus server: no route for " + method + " " + path);
                 send(exchange, pathKnown ? 405 : 404, "application/json; charset=utf-8",
                         GSON.toJson(CampusApi.errorBody(pathKnown ? 405 : 404, (pathKnown ? "method not allowed: " : "no such endpoint: ") + path)), null);
                 return;
