@@ -19,7 +19,7 @@ import java.util.Map;
 import unnamed.ApiManager;
 import unnamed.ApiObserver;
 import unnamed.BasePresenter;
-import unnamed.ImLoginState;
+import unnamed.RongCloudUtils;
 import unnamed.Logger;
 import unnamed.ToastUtils;
 
@@ -114,7 +114,7 @@ public class CustomConListFragment extends CopyConversationListFragment {
      * to mCallback. If IM is not logged in, it returns without delivering anything.
      */
     public void refreshConversionListCore(List<Conversation> conversationList) {
-        if (!ImLoginState.isImLoggedIn) {
+        if (!RongCloudUtils.isImLoggedIn) {
             ToastUtils.showToast("融云未登录");
             return;
         }
@@ -159,7 +159,7 @@ public class CustomConListFragment extends CopyConversationListFragment {
         for (RongCustomConversation customConversation : custConList) {
             if (!validConList.contains(customConversation.getConversationID())) {
                 ToastUtils.showToast(String.format("有效会话列表没包含该\"%s\"自定义会话，需要插入", customConversation.getConversationID()));
-                if (ImLoginState.isImLoggedIn) {
+                if (RongCloudUtils.isImLoggedIn) {
                     //有效会话列表中没有自定义的会话
                     CustomConversationHelper.updateCustomConversationLastMsg(customConversation.getConversationID(),
                             customConversation.getContent(),
