@@ -111,7 +111,7 @@ public final class ImageFileUtils {
         }
         final Context app = activity.getApplicationContext();
         final PendingIntent result = activity.createPendingResult(UCrop.REQUEST_CROP, new Intent(),
-                PendingIntent.FLAG_ONE_SHOT);
+                pendingFlags());
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -192,6 +192,15 @@ public final class ImageFileUtils {
         } catch (IOException e) {
             return 0;
         }
+    }
+
+    /** One-shot; mutable so the result data can be filled in when it is sent (Android 12+). */
+    static int pendingFlags() {
+        int flags = PendingIntent.FLAG_ONE_SHOT;
+        if (android.os.Build.VERSION.SDK_INT >= 31) {
+            flags |= PendingIntent.FLAG_MUTABLE;
+        }
+        return flags;
     }
 
     // ---- paths -----------------------------------------------------------------------------------
@@ -355,7 +364,7 @@ public final class ImageFileUtils {
                 }
                 final Context app = activity.getApplicationContext();
                 final PendingIntent pending = activity.createPendingResult(REQUEST_CAMERA, new Intent(),
-                        PendingIntent.FLAG_ONE_SHOT);
+                        pendingFlags());
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -381,7 +390,7 @@ public final class ImageFileUtils {
                 }
                 final Context app = activity.getApplicationContext();
                 final PendingIntent pending = activity.createPendingResult(REQUEST_ALBUM, new Intent(),
-                        PendingIntent.FLAG_ONE_SHOT);
+                        pendingFlags());
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -401,7 +410,7 @@ public final class ImageFileUtils {
         }
 
         private static void deliver(Activity activity, int requestCode, int resultCode, Intent data) {
-            PendingIntent pending = activity.createPendingResult(requestCode, new Intent(), PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pending = activity.createPendingResult(requestCode, new Intent(), pendingFlags());
             send(activity.getApplicationContext(), pending, resultCode, data != null ? data : new Intent());
         }
 
