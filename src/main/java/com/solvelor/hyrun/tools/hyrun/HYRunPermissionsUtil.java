@@ -24,7 +24,7 @@ public class HYRunPermissionsUtil {
         rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA)
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(SchedulerProvider.background())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new Consumer<Permission>() {
                     @Override

@@ -502,8 +502,8 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
             // Avatars are laid out eight per row.
             rvPraise.setLayoutManager(new GridLayoutManager(getActivity(), 8));
             rvPraise.addItemDecoration(new HorizontalDividerItemDecoration.Builder(UIUtils.getContext())
-                    .bX(R.dimen.item_margin_5)
-                    .bV(R.color.trans)
+                    .sizeResId(R.dimen.item_margin_5)
+                    .colorResId(R.color.trans)
                     .build());
             rvPraise.setAdapter(mPraiseImgAdapter);
         } else {
@@ -573,8 +573,8 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
             });
 
             rvComment.addItemDecoration(new HorizontalDividerItemDecoration.Builder(UIUtils.getContext())
-                    .bX(R.dimen.item_margin_05)
-                    .bV(R.color.grey_lv6)
+                    .sizeResId(R.dimen.item_margin_05)
+                    .colorResId(R.color.grey_lv6)
                     .build());
             rvComment.setAdapter(commentAdapter);
         } else {
@@ -758,8 +758,8 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
     private void showDelDialog(final Comment comment) {
         // The action sheet is attached to the foreground activity, not to this fragment's host.
         ActionSheetDialog dialog = new ActionSheetDialog(BaseActivity.getForegroundActivity())
-                .aB();
-        dialog.a("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+                .builder();
+        dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int position) {
                 presenter.delMakerComment(comment.getId());
