@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.module.basis.util.net.NetWorkUtil;
 import com.module.basis.util.ui.UIUtils;
@@ -8,7 +9,7 @@ import com.belnevia.solrifen.R;
 /**
  * Ends refresh and load-more gestures; each one is closed on its own timer.
  */
-public class AmpRefreshListener extends BaseRefreshListener{
+public class AmpRefreshListener extends RefreshListenerAdapter {
     @Override
     public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
         // When offline, the indicator is closed at once and a toast explains why, so it does not

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.module.basis.util.net.NetWorkUtil;
 import com.module.basis.util.ui.UIUtils;
@@ -9,7 +10,7 @@ import com.belnevia.solrifen.R;
  * Same timing and rules as AmpRefreshListener. Only the toast helper and the message string
  * differ.
  */
-public class NetworkRefreshListener extends BaseRefreshListener{
+public class NetworkRefreshListener extends RefreshListenerAdapter {
     @Override
     public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
         if (!NetWorkUtil.isNetWorkAvailable()) {

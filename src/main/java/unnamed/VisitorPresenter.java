@@ -35,7 +35,7 @@ public class VisitorPresenter extends BasePresenter<VisitorContract.View> implem
     public void getStatistic(final String userId) {
         Map<String, String> headMap = new HashMap<>();
         headMap.put("userId", userId);
-        makeRequest(mBaseUserApi.getStatistic(headMap), new ApiSubscriber<Statistic>() {
+        makeRequest(mBaseUserApi.getStatistic(headMap), new ApiObserver<Statistic>() {
             @Override
             public void onNextDo(Statistic statistic) {
                 mBaseView.showStatistic(statistic);
@@ -48,7 +48,7 @@ public class VisitorPresenter extends BasePresenter<VisitorContract.View> implem
         //如果是自己的主页获取访客时，才判断时间线
         if (userId.equals(SystemManager.getInstance().getUserId())) {
             if (preTime == -1) {
-                makeRequest(mBaseUserApi.getNewVisit(), new ApiSubscriber<NewVisitor>() {
+                makeRequest(mBaseUserApi.getNewVisit(), new ApiObserver<NewVisitor>() {
                     @Override
                     public void onNextDo(NewVisitor newVisitor) {
                         // preTime is set before loading so that the first page already carries it.
@@ -67,7 +67,7 @@ public class VisitorPresenter extends BasePresenter<VisitorContract.View> implem
     //请求具体的访客列表
     private void loadVisitorList(final String userId, final long pageTime) {
         // The page size is fixed at 20, and pageTime is the cursor for the page.
-        makeRequest(mBaseUserApi.getVisitList(userId, pageTime, 20), new ApiSubscriber<List<Visitor>>() {
+        makeRequest(mBaseUserApi.getVisitList(userId, pageTime, 20), new ApiObserver<List<Visitor>>() {
             @Override
             public void onNextDo(List<Visitor> visitorList) {
                 if (mBaseView != null) {
@@ -85,7 +85,7 @@ public class VisitorPresenter extends BasePresenter<VisitorContract.View> implem
      */
     @Override
     public void delVisitorHistory(String userId, long targetId) {
-        makeRequest(mBaseUserApi.delVisitHistory(userId, targetId), new ApiSubscriber<Object>() {
+        makeRequest(mBaseUserApi.delVisitHistory(userId, targetId), new ApiObserver<Object>() {
             @Override
             public void onNextDo(Object result) {
                 if (mBaseView != null) {
@@ -109,7 +109,7 @@ public class VisitorPresenter extends BasePresenter<VisitorContract.View> implem
 
     @Override
     public void getMediaVisitorList(String userId, int currPage, int pageSize) {
-        makeRequest(mediaApi.getMediaVisitList(userId, currPage, pageSize), new ApiSubscriber<List<Visitor>>() {
+        makeRequest(mediaApi.getMediaVisitList(userId, currPage, pageSize), new ApiObserver<List<Visitor>>() {
             @Override
             public void onNextDo(List<Visitor> watchers) {
                 if (mBaseView != null) {
@@ -121,7 +121,7 @@ public class VisitorPresenter extends BasePresenter<VisitorContract.View> implem
 
     @Override
     public void getMediaStatistic(String userId) {
-        makeRequest(mediaApi.getMediaVisitCount(userId), new ApiSubscriber() {
+        makeRequest(mediaApi.getMediaVisitCount(userId), new ApiObserver() {
             @Override
             public void onNextDo(Object visitCount) {
                 // The subscriber is untyped, so the count arrives as an Object and is cast to
@@ -139,7 +139,7 @@ public class VisitorPresenter extends BasePresenter<VisitorContract.View> implem
 
     @Override
     public void delMediaVisit(String userId) {
-        makeRequest(mediaApi.delMediaVisit(userId), new ApiSubscriber<Object>() {
+        makeRequest(mediaApi.delMediaVisit(userId), new ApiObserver<Object>() {
             @Override
             public void onNextDo(Object result) {
                 if (mBaseView != null) {

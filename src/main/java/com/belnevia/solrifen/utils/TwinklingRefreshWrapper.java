@@ -2,7 +2,7 @@ package com.belnevia.solrifen.utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import unnamed.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 /**
  * Binds a TwinklingRefreshLayout to a list page: pull down asks the page to reload, pull up (or

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.ApiSubscriber;
+import unnamed.ApiObserver;
 import unnamed.TeacherApiRepository;
 import unnamed.ApiManager;
 import unnamed.ToastUtils;
@@ -84,7 +84,7 @@ public class TeacherNoticeUtils {
 
     requesting = true;
     ApiManager.getInstance().makeAmpRequest(api.getInforms(params),
-        new ApiSubscriber() {
+        new ApiObserver() {
           @Override
           public void onNextDo(Object o) {
             TeacherNotice notice = (TeacherNotice) o;
@@ -153,7 +153,7 @@ public class TeacherNoticeUtils {
         }
       }).subscribeOn(SchedulerProvider.io())
           .observeOn(MainSchedulerProvider.mainThread())
-          .subscribe(new ApiSubscriber<Object>() {
+          .subscribe(new ApiObserver<Object>() {
             @Override public void onNextDo(Object o) {
               long unprocessedCount = getUnprocessedCount();
               EventBus.getDefault().post(new AmpRefreshReceiveNotiCountEvent(unprocessedCount));
@@ -188,7 +188,7 @@ public class TeacherNoticeUtils {
         }
       }).subscribeOn(SchedulerProvider.io())
           .observeOn(MainSchedulerProvider.mainThread())
-          .subscribe(new ApiSubscriber<Object>() {
+          .subscribe(new ApiObserver<Object>() {
             @Override public void onNextDo(Object o) {
             }
           });
@@ -213,7 +213,7 @@ public class TeacherNoticeUtils {
    * Reports the mark to the server only and leaves local rows untouched. If no API is available,
    * nothing is sent and the subscriber is never called.
    */
-  public static void markInform(final int informId,final ApiSubscriber<Object> subscriber) {
+  public static void markInform(final int informId,final ApiObserver<Object> subscriber) {
     final Amp3Api api = TeacherVersionUtils.createAmp3Api();
     if (api == null) return;
     Map<String, Object> params = new HashMap<>(1);
@@ -247,7 +247,7 @@ public class TeacherNoticeUtils {
       if (api == null) return;
       Map<String, Object> params = new HashMap<>(1);
       params.put("informId", informId);
-      ApiManager.getInstance().makeAmpRequest(api.queryInformDetail(params),new ApiSubscriber() {
+      ApiManager.getInstance().makeAmpRequest(api.queryInformDetail(params),new ApiObserver() {
         @Override
         public void onNextDo(Object o) {
           TeacherNotice.InformationEntity informationEntity = (TeacherNotice.InformationEntity) o;

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AmpAuthPresenter;
 import unnamed.ApmToast;
-import unnamed.SimpleRefreshListener;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 /**
  * 授权信息管理中心
@@ -127,7 +127,7 @@ public class AmpAuthFragment extends MvpFragment implements AmpAuthContract.View
 
     //初始化各类监听器
     private void initListeners() {
-        refreshLayout.setOnRefreshListener(new SimpleRefreshListener() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);

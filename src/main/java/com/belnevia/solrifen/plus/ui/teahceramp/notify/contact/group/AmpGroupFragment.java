@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AmpGroupPresenter;
 import unnamed.ApmToast;
 import unnamed.ContactCache;
-import unnamed.RefreshListener;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import unnamed.UrlRouter;
 
 /**
@@ -139,7 +139,7 @@ public class AmpGroupFragment extends MvpFragment implements AmpGroupContract.Vi
     }
 
     private void initListeners() {
-        refreshLayout.setOnRefreshListener(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);

@@ -48,7 +48,7 @@ import unnamed.ApmToast;
 import unnamed.ContactCache;
 import unnamed.ContactGroupCache;
 import unnamed.GpMemberPresenter;
-import unnamed.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import unnamed.UrlRouter;
 
 /**
