@@ -6,6 +6,10 @@ public class QuitEvent {
     /** The group (tribe) left; may be null when unknown. */
     public final String groupId;
 
+    public QuitEvent() {
+        this(null);
+    }
+
     public QuitEvent(String groupId) {
         this.groupId = groupId;
     }

@@ -6,6 +6,10 @@ package unnamed;
  */
 public class QuitGroupEvent extends QuitEvent {
 
+    public QuitGroupEvent() {
+        super(null);
+    }
+
     public QuitGroupEvent(String groupId) {
         super(groupId);
     }
