@@ -40,7 +40,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import unnamed.arq;
+import unnamed.ConfigUtils;
 
 /**
  * Hosts the four bottom tabs. Index 0 is home, 1 find, 2 messages and 3 me, and that order is
@@ -114,7 +114,7 @@ public class AndroidMainActivity extends BaseCommActivity<MainPresenter> impleme
         try {
             // The drawable is looked up by name at runtime. Any exception is only logged in debug
             // mode, so startup continues without the image.
-            int resId = getResources().getIdentifier(getPackageName() + ":drawable/" + arq.af(this, "start_bg"), null, null);
+            int resId = getResources().getIdentifier(getPackageName() + ":drawable/" + ConfigUtils.getValue(this, "start_bg"), null, null);
             mIvAd.setImageResource(resId);
         } catch (Exception e) {
             if (LogUtil.DEBUG_MODE) {

@@ -15,7 +15,7 @@ import com.taltevan.motion.runcore.model.HYMotionTypeEnum;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.brc;
+import unnamed.CursorReader;
 
 /**
  * sqlitehelper，实现对sqlite的操作
@@ -328,24 +328,24 @@ public class HYDBHelper extends SQLiteOpenHelper {
 		if(cursor == null)
 			return null;
 		HYMotion motion = new HYMotion(HYMotionTypeEnum.Motion_RUN_OUT);
-		motion.motion_id 			= brc.a(cursor, "motion_id");
-		motion.motion_uuid 			= brc.e(cursor, "motion_uuid");
-		motion.motion_serverid		= brc.a(cursor, "motion_serverid");
-		motion.motion_distance		= brc.b(cursor, "motion_distance");
-		motion.motion_ava_speed		= brc.b(cursor, "motion_ava_speed");
-		motion.motion_max_speed		= brc.b(cursor, "motion_max_speed");
-		motion.motion_min_speed		= brc.b(cursor, "motion_min_speed");
-		motion.motion_climbing		= brc.b(cursor, "motion_climbing");
-		motion.motion_calorie		= brc.c(cursor, "motion_calorie");
-		motion.motion_starttime		= brc.a(cursor, "motion_starttime");
-		motion.motion_stoptime		= brc.a(cursor, "motion_stoptime");
-		motion.motion_duration		= brc.a(cursor, "motion_duration");
-		motion.motion_manual_stoped	= brc.c(cursor, "motion_manual_stoped");
-		motion.motion_upload_status	= brc.c(cursor, "motion_upload_status");
-		motion.motion_state			= brc.c(cursor, "motion_state");
-		motion.motion_step			= brc.c(cursor, "motion_step");
+		motion.motion_id 			= CursorReader.getLong(cursor, "motion_id");
+		motion.motion_uuid 			= CursorReader.getString(cursor, "motion_uuid");
+		motion.motion_serverid		= CursorReader.getLong(cursor, "motion_serverid");
+		motion.motion_distance		= CursorReader.getDouble(cursor, "motion_distance");
+		motion.motion_ava_speed		= CursorReader.getDouble(cursor, "motion_ava_speed");
+		motion.motion_max_speed		= CursorReader.getDouble(cursor, "motion_max_speed");
+		motion.motion_min_speed		= CursorReader.getDouble(cursor, "motion_min_speed");
+		motion.motion_climbing		= CursorReader.getDouble(cursor, "motion_climbing");
+		motion.motion_calorie		= CursorReader.getInt(cursor, "motion_calorie");
+		motion.motion_starttime		= CursorReader.getLong(cursor, "motion_starttime");
+		motion.motion_stoptime		= CursorReader.getLong(cursor, "motion_stoptime");
+		motion.motion_duration		= CursorReader.getLong(cursor, "motion_duration");
+		motion.motion_manual_stoped	= CursorReader.getInt(cursor, "motion_manual_stoped");
+		motion.motion_upload_status	= CursorReader.getInt(cursor, "motion_upload_status");
+		motion.motion_state			= CursorReader.getInt(cursor, "motion_state");
+		motion.motion_step			= CursorReader.getInt(cursor, "motion_step");
 		
-		motion.start_photo			= brc.d(cursor, "start_photo");
+		motion.start_photo			= CursorReader.getString(cursor, "start_photo");
 		return motion;
 	}
 	
@@ -556,18 +556,18 @@ public class HYDBHelper extends SQLiteOpenHelper {
 		if(cursor == null)
 			return null;
 		HYMotionPathPoint point = new HYMotionPathPoint(0);
-		point.motion_id 			= brc.a(cursor, "motion_id");
-		point.point_id 				= brc.a(cursor, "point_id");
-		point.point_loc_provider 	= brc.d(cursor, "point_loc_provider");
-		point.point_loc_accuracy 	= brc.b(cursor, "point_loc_accuracy");
-		point.point_lat 			= brc.b(cursor, "point_lat");
-		point.point_lon 			= brc.b(cursor, "point_lon");
-		point.point_altitude 		= brc.b(cursor, "point_altitude");
-		point.point_speed 			= brc.b(cursor, "point_speed");
-		point.point_first 			= brc.c(cursor, "point_first");
-		point.point_time 			= brc.a(cursor, "point_time");
-		point.point_steps 			= brc.a(cursor, "point_steps");
-		point.point_motion_status 	= brc.a(cursor, "point_motion_status");
+		point.motion_id 			= CursorReader.getLong(cursor, "motion_id");
+		point.point_id 				= CursorReader.getLong(cursor, "point_id");
+		point.point_loc_provider 	= CursorReader.getString(cursor, "point_loc_provider");
+		point.point_loc_accuracy 	= CursorReader.getDouble(cursor, "point_loc_accuracy");
+		point.point_lat 			= CursorReader.getDouble(cursor, "point_lat");
+		point.point_lon 			= CursorReader.getDouble(cursor, "point_lon");
+		point.point_altitude 		= CursorReader.getDouble(cursor, "point_altitude");
+		point.point_speed 			= CursorReader.getDouble(cursor, "point_speed");
+		point.point_first 			= CursorReader.getInt(cursor, "point_first");
+		point.point_time 			= CursorReader.getLong(cursor, "point_time");
+		point.point_steps 			= CursorReader.getLong(cursor, "point_steps");
+		point.point_motion_status 	= CursorReader.getLong(cursor, "point_motion_status");
 		return point;
 	}
 	
@@ -699,14 +699,14 @@ public class HYDBHelper extends SQLiteOpenHelper {
 		if(cursor == null)
 			return null;
 		HYMotionKM km = new HYMotionKM(0);
-		km.motion_id 					= brc.a(cursor, "motion_id");
-		km.km_id 						= brc.a(cursor, "km_id");
-		km.km_num 						= brc.c(cursor, "km_num");
-		km.km_time 						= brc.a(cursor, "km_time");
-		km.km_duration 					= brc.a(cursor, "km_duration");
-		km.km_sum_duration 				= brc.a(cursor, "km_sum_duration");
-		km.km_lat 						= brc.b(cursor, "km_lat");
-		km.km_lon 						= brc.b(cursor, "km_lon");
+		km.motion_id 					= CursorReader.getLong(cursor, "motion_id");
+		km.km_id 						= CursorReader.getLong(cursor, "km_id");
+		km.km_num 						= CursorReader.getInt(cursor, "km_num");
+		km.km_time 						= CursorReader.getLong(cursor, "km_time");
+		km.km_duration 					= CursorReader.getLong(cursor, "km_duration");
+		km.km_sum_duration 				= CursorReader.getLong(cursor, "km_sum_duration");
+		km.km_lat 						= CursorReader.getDouble(cursor, "km_lat");
+		km.km_lon 						= CursorReader.getDouble(cursor, "km_lon");
 		return km;
 	}
 	
@@ -867,16 +867,16 @@ public class HYDBHelper extends SQLiteOpenHelper {
 		if(cursor == null)
 			return null;
 		HYMotionMin min = new HYMotionMin(0);
-		min.motion_id 					= brc.a(cursor, "motion_id");
-		min.min_id 						= brc.a(cursor, "min_id");
-		min.min_num 					= brc.c(cursor, "min_num");
-		min.min_time 					= brc.a(cursor, "min_time");
-		min.min_ava_altitude 			= brc.b(cursor, "min_ava_altitude");
-		min.min_step_num 				= brc.a(cursor, "min_step_num");
-		min.min_sum_step_num 			= brc.a(cursor, "min_sum_step_num");
-		min.min_step_long 				= brc.b(cursor, "min_step_long");
-		min.min_ava_speed 				= brc.b(cursor, "min_ava_speed");
-		min.min_distance 				= brc.b(cursor, "min_distance");
+		min.motion_id 					= CursorReader.getLong(cursor, "motion_id");
+		min.min_id 						= CursorReader.getLong(cursor, "min_id");
+		min.min_num 					= CursorReader.getInt(cursor, "min_num");
+		min.min_time 					= CursorReader.getLong(cursor, "min_time");
+		min.min_ava_altitude 			= CursorReader.getDouble(cursor, "min_ava_altitude");
+		min.min_step_num 				= CursorReader.getLong(cursor, "min_step_num");
+		min.min_sum_step_num 			= CursorReader.getLong(cursor, "min_sum_step_num");
+		min.min_step_long 				= CursorReader.getDouble(cursor, "min_step_long");
+		min.min_ava_speed 				= CursorReader.getDouble(cursor, "min_ava_speed");
+		min.min_distance 				= CursorReader.getDouble(cursor, "min_distance");
 		return min;
 	}
 	

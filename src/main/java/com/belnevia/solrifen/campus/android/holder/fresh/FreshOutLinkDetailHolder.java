@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.arh;
+import unnamed.CollectionUtils;
 
 /**
  * 微博外链
@@ -272,7 +272,7 @@ public class FreshOutLinkDetailHolder extends BaseHolder<FreshItem> implements V
                 if (!SystemManager.getInstance().isLogin()) {
                     PageHelper.openLoginPage();
                 } else {
-                    if (!arh.aa(mMenuItems)) {
+                    if (!CollectionUtils.isEmpty(mMenuItems)) {
                         mSheetDialog.show();
                     }
                 }

@@ -19,7 +19,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.arq;
+import unnamed.ConfigUtils;
 
 /**
  * Holds one ZhugeSDK instance per app key. init() must run first; until then mZhugeSDKMap is null
@@ -110,11 +110,11 @@ public class ZhuGeIoHelper {
         // Every init() starts from an empty map, dropping instances registered earlier.
         mZhugeSDKMap = new HashMap<>(3);
         try {
-            mChannel = arq.l(context
+            mChannel = ConfigUtils.getStringOrDefault(context
                     , "umengChannel"
                     , "today_campus");
-            mZhugeTotalKey = arq.af(context, "zhugeTotalKey");
-            mZhugeKey = arq.af(context, "ZHUGE_APPKEY");
+            mZhugeTotalKey = ConfigUtils.getValue(context, "zhugeTotalKey");
+            mZhugeKey = ConfigUtils.getValue(context, "ZHUGE_APPKEY");
 
             // Private apps never register an instance under mZhugeKey on the normal path.
             if (!SolrifenConstants.AppConfig.isPrivateApp()) {
