@@ -18,6 +18,9 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Function3;
 import io.reactivex.functions.Function4;
+import io.reactivex.functions.Function5;
+import io.reactivex.functions.Function6;
+import io.reactivex.functions.Function7;
 import io.reactivex.functions.Predicate;
 import io.reactivex.observers.DisposableObserver;
 
@@ -123,6 +126,32 @@ public final class ObservableHelper<T> implements ObservableSource<T> {
             ObservableSource<? extends T4> source4,
             Function4<? super T1, ? super T2, ? super T3, ? super T4, ? extends R> zipper) {
         return new ObservableHelper<>(Observable.<T1, T2, T3, T4, R>zip(source1, source2, source3, source4, zipper));
+    }
+
+    public static <T1, T2, T3, T4, T5, R> ObservableHelper<R> zip(ObservableSource<? extends T1> source1,
+            ObservableSource<? extends T2> source2, ObservableSource<? extends T3> source3,
+            ObservableSource<? extends T4> source4, ObservableSource<? extends T5> source5,
+            Function5<? super T1, ? super T2, ? super T3, ? super T4, ? super T5, ? extends R> zipper) {
+        return new ObservableHelper<>(Observable.<T1, T2, T3, T4, T5, R>zip(source1, source2, source3, source4,
+                source5, zipper));
+    }
+
+    public static <T1, T2, T3, T4, T5, T6, R> ObservableHelper<R> zip(ObservableSource<? extends T1> source1,
+            ObservableSource<? extends T2> source2, ObservableSource<? extends T3> source3,
+            ObservableSource<? extends T4> source4, ObservableSource<? extends T5> source5,
+            ObservableSource<? extends T6> source6,
+            Function6<? super T1, ? super T2, ? super T3, ? super T4, ? super T5, ? super T6, ? extends R> zipper) {
+        return new ObservableHelper<>(Observable.<T1, T2, T3, T4, T5, T6, R>zip(source1, source2, source3, source4,
+                source5, source6, zipper));
+    }
+
+    public static <T1, T2, T3, T4, T5, T6, T7, R> ObservableHelper<R> zip(ObservableSource<? extends T1> source1,
+            ObservableSource<? extends T2> source2, ObservableSource<? extends T3> source3,
+            ObservableSource<? extends T4> source4, ObservableSource<? extends T5> source5,
+            ObservableSource<? extends T6> source6, ObservableSource<? extends T7> source7,
+            Function7<? super T1, ? super T2, ? super T3, ? super T4, ? super T5, ? super T6, ? super T7, ? extends R> zipper) {
+        return new ObservableHelper<>(Observable.<T1, T2, T3, T4, T5, T6, T7, R>zip(source1, source2, source3,
+                source4, source5, source6, source7, zipper));
     }
 
     public static <T, R> ObservableHelper<R> zip(Iterable<? extends ObservableSource<? extends T>> sources,

@@ -9,4 +9,9 @@ public class ZipArchive extends ZipFile {
     public ZipArchive(String zipFile) throws ZipException {
         super(zipFile);
     }
+
+    /** True when the file is a readable zip archive. */
+    public boolean isValidZip() {
+        return isValidZipFile();
+    }
 }
