@@ -62,7 +62,7 @@ public final class ContentEscaper {
         return escape(text == null ? null : text.toString());
     }
 
-    private static SpannableString emojiSpans(Context context, String text, int size) {
+    static SpannableString emojiSpans(Context context, String text, int size) {
         SpannableString result = new SpannableString(text == null ? "" : text);
         if (context == null || TextUtils.isEmpty(text)) {
             return result;

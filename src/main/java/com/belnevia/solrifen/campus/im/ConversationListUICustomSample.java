@@ -255,9 +255,9 @@ public class ConversationListUICustomSample extends IMConversationListUI {
 
             //自定义样式名称 此处displayName=“这是一个自定义会话”
             String displayName = "";
-            // Only when hs() returns a gy are the default head and the label applied. Otherwise
+            // Only when the body is a gy are the default head and the label applied. Otherwise
             // the name text stays empty.
-            if(conversation.hs() instanceof gy){
+            if(conversation.getConversationBody() instanceof gy){
                 //如果是自定义会话，使用默认头像
                 loadHelper.setDefaultHeadView(holder1.head);
                 displayName = "这是一个自定义会话";
@@ -315,7 +315,7 @@ public class ConversationListUICustomSample extends IMConversationListUI {
                 // characters against contentWidth.
                 CharSequence ellipsizeString = TextUtils.ellipsize(text, holder.content.getPaint(), contentWidth,
                         holder.content.getEllipsize());
-                result = smilyManager.a(context, String.valueOf(ellipsizeString), defaultSmilySize, false);
+                result = smilyManager.getSmilySpan(context, String.valueOf(ellipsizeString), defaultSmilySize, false);
                 mSmilyContentCache.put(text, result);
                 holder.content.setText(result);
             }
@@ -326,7 +326,7 @@ public class ConversationListUICustomSample extends IMConversationListUI {
             if (result != null) {
                 holder.content.setText(result);
             } else {
-                result = smilyManager.a(context, text, defaultSmilySize, false);
+                result = smilyManager.getSmilySpan(context, text, defaultSmilySize, false);
                 mSmilyContentCache.put(text, result);
                 holder.content.setText(result);
             }
@@ -338,7 +338,7 @@ public class ConversationListUICustomSample extends IMConversationListUI {
      */
     private void initSmilyManager(Context context){
         if(smilyManager == null) {
-            smilyManager = oq.nZ();
+            smilyManager = oq.getInstance();
             // getDimension returns float pixels, and the cast drops the fraction.
             defaultSmilySize = (int) context.getResources().getDimension(R.dimen.aliwx_smily_column_width);
             // This is the width left for content: screen width minus two side margins, the head

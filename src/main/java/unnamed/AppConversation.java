@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Target of an app message conversation: the identity (app id) whose messages it lists. */
+public class AppConversation extends gy {
+
+    public AppConversation(String identity) {
+        super(identity);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/** Body of a custom conversation of the OpenIM kit: the identity it was created for. */
+public class gy {
+
+    private final String identity;
+
+    public gy(String identity) {
+        this.identity = identity;
+    }
+
+    public String getIdentity() {
+        return identity;
+    }
+}
