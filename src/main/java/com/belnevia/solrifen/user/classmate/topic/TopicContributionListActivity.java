@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ConsultRouter;
-import unnamed.ContributionListPresenter;
+import unnamed.TopicContributionListPresenter;
 import unnamed.NetworkRefreshListener;
 
 /**
@@ -47,7 +47,7 @@ public class TopicContributionListActivity extends MvpActivity implements TopicC
     /*话题贡献列表*/
     private List<ContributionBean> contributionList;
     private ContributionListAdapter contributionListAdapter;
-    private ContributionListPresenter presenter;
+    private TopicContributionListPresenter presenter;
     private String talkId,topic_owner_id;
 
     @BindView(R.id.ll_empty)
@@ -81,7 +81,7 @@ public class TopicContributionListActivity extends MvpActivity implements TopicC
         contributionList = new ArrayList<>();
         topic_owner_id = getIntent().getStringExtra(TOPIC_OWNER_ID);
         contributionListAdapter = new ContributionListAdapter(this, contributionList,topic_owner_id);
-        presenter = new ContributionListPresenter(this);
+        presenter = new TopicContributionListPresenter(this);
     }
 
     private void initWave() {
