@@ -12,11 +12,11 @@ import java.util.Set;
 /**
  * Wraps DisableManifestGlideModule and forwards option setup and component setup to it.
  */
-final class GlideAppModule extends ah {
+final class GlideAppModule extends ModuleBase {
   private final DisableManifestGlideModule moduleDelegate;
 
   @Override
-  RequestManagerRetriever.RequestManagerFactory aH() {
+  RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
     return createRequestManagerFactory();
   }
 
@@ -31,27 +31,27 @@ final class GlideAppModule extends ah {
   }
 
   @Override
-  public void applyOptions(Context context, am builder) {
+  public void applyOptions(Context context, EngineBuilder builder) {
     moduleDelegate.applyOptions(context, builder);
   }
 
   @Override
-  public void registerComponents(Context context, al glide,
+  public void registerComponents(Context context, ImageLoader3 glide,
       Registry registry) {
-    // Components from ax are registered before the delegate's, so the delegate's registrations
+    // Components from OkHttpLibraryGlideModule are registered before the delegate's, so the delegate's registrations
     // come later in the registry.
-    new ax()
+    new OkHttpLibraryGlideModule()
         .registerComponents(context, glide, registry);
     moduleDelegate.registerComponents(context, glide, registry);
   }
 
   @Override
-  public boolean aI() {
-    return moduleDelegate.aI();
+  public boolean shouldParseManifest() {
+    return moduleDelegate.shouldParseManifest();
   }
 
   @Override
-  public Set<Class<?>> aG() {
+  public Set<Class<?>> getExcludedModuleClasses() {
     // Always an empty set here.
     return Collections.emptySet();
   }

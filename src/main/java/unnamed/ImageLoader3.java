@@ -22,16 +22,19 @@ import android.support.v4.content.ContextCompat;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.manager.ConnectivityMonitorFactory;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.LifecycleListener;
 import com.bumptech.glide.manager.RequestManagerRetriever;
@@ -80,35 +83,43 @@ public class ImageLoader3 implements ComponentCallbacks2 {
     private final Context appContext;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService executor;
-    private final LruCache<String, Object> memoryCache;
+    private final LruMemoryCache memoryCache;
     private final File diskCacheDir;
-    private final BitmapPool bitmapPool = new NullBitmapPool();
-    private final RequestManagerRetriever.RequestManagerFactory factory = new RequestManagerFactoryImpl();
-    private final ImageRequestOptions defaultRequestOptions = new ImageRequestOptions().lock();
+    private final Engine engine;
+    private final BitmapPool bitmapPool;
+    private final ArrayPool arrayPool;
+    private final RequestManagerRetriever.RequestManagerFactory factory;
+    private final ImageRequestOptions defaultRequestOptions;
+    private final Registry registry = new Registry();
+    private final int logLevel;
     /** Current request of each target (views and targets); read and written on the main thread. */
     private final Map<Object, Request<?>> activeRequests = new WeakHashMap<>();
     private final Map<Object, GlideRequestManager> managers = new WeakHashMap<>();
     private GlideRequestManager applicationManager;
 
-    private ImageLoader3(Context context) {
+    /**
+     * The loader with the parts {@link EngineBuilder} made: engine (executors, disk cache), memory
+     * cache, bitmap and array pools, the request manager factory and the default options.
+     */
+    public ImageLoader3(Context context, Engine engine, MemoryCache memoryCache, BitmapPool bitmapPool,
+            ArrayPool arrayPool, RequestManagerRetriever requestManagerRetriever,
+            ConnectivityMonitorFactory connectivityMonitorFactory, int logLevel,
+            ImageRequestOptions defaultRequestOptions, Map<Class<?>, TransitionOptions<?, ?>> transcoders) {
         this.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        int maxKb = (int) (Runtime.getRuntime().maxMemory() / 1024);
-        this.memoryCache = new LruCache<String, Object>(Math.max(1024, maxKb / 8)) {
-            @Override
-            protected int sizeOf(String key, Object value) {
-                if (value instanceof Bitmap) {
-                    return Math.max(1, ((Bitmap) value).getByteCount() / 1024);
-                }
-                if (value instanceof BitmapDrawable && ((BitmapDrawable) value).getBitmap() != null) {
-                    return Math.max(1, ((BitmapDrawable) value).getBitmap().getByteCount() / 1024);
-                }
-                return 1;
-            }
-        };
-        File cacheRoot = appContext.getCacheDir();
-        this.diskCacheDir = new File(cacheRoot, DEFAULT_DISK_CACHE_DIR);
-        this.executor = Executors.newFixedThreadPool(
-                Math.max(2, Math.min(4, Runtime.getRuntime().availableProcessors())), new ThreadFactory() {
+        this.engine = engine;
+        this.memoryCache = memoryCache instanceof LruMemoryCache ? (LruMemoryCache) memoryCache
+                : new LruMemoryCache(memoryCache != null ? memoryCache.getMaxSize() : Runtime.getRuntime().maxMemory() / 8);
+        this.bitmapPool = bitmapPool != null ? bitmapPool : new NullBitmapPool();
+        this.arrayPool = arrayPool;
+        RequestManagerRetriever.RequestManagerFactory f =
+                requestManagerRetriever != null ? requestManagerRetriever.getFactory() : null;
+        this.factory = f != null ? f : new RequestManagerFactoryImpl();
+        this.defaultRequestOptions = defaultRequestOptions != null ? defaultRequestOptions : new ImageRequestOptions().lock();
+        this.logLevel = logLevel;
+        this.diskCacheDir = new File(appContext.getCacheDir(), DEFAULT_DISK_CACHE_DIR);
+        this.executor = engine != null && engine.getSourceExecutor() != null ? engine.getSourceExecutor()
+                : Executors.newFixedThreadPool(Math.max(2, Math.min(4, Runtime.getRuntime().availableProcessors())),
+                new ThreadFactory() {
                     private final AtomicInteger count = new AtomicInteger();
 
                     @Override
@@ -121,13 +132,25 @@ public class ImageLoader3 implements ComponentCallbacks2 {
         appContext.registerComponentCallbacks(this);
     }
 
+    /** Builds the loader as the app's generated module configures it. */
+    private static ImageLoader3 build(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        GlideAppModule module = new GlideAppModule();
+        EngineBuilder builder = new EngineBuilder();
+        module.applyOptions(app, builder);
+        builder.setRequestManagerFactory(module.getRequestManagerFactory());
+        ImageLoader3 loader = builder.build(app);
+        module.registerComponents(app, loader, loader.registry);
+        return loader;
+    }
+
     // ---- the loader ------------------------------------------------------------------------------
 
     public static ImageLoader3 get(Context context) {
         if (instance == null) {
             synchronized (ImageLoader3.class) {
                 if (instance == null) {
-                    instance = new ImageLoader3(context);
+                    instance = build(context);
                 }
             }
         }
@@ -156,10 +179,29 @@ public class ImageLoader3 implements ComponentCallbacks2 {
         return bitmapPool;
     }
 
+    public ArrayPool getArrayPool() {
+        return arrayPool;
+    }
+
+    public Engine getEngine() {
+        return engine;
+    }
+
+    public Registry getRegistry() {
+        return registry;
+    }
+
+    public int getLogLevel() {
+        return logLevel;
+    }
+
     /** Drops the decoded images kept in memory. Main thread. */
     public void clearMemory() {
-        memoryCache.evictAll();
+        memoryCache.clearMemory();
         bitmapPool.clearMemory();
+        if (arrayPool != null) {
+            arrayPool.clearMemory();
+        }
     }
 
     /** Deletes the downloaded images. */
@@ -175,10 +217,10 @@ public class ImageLoader3 implements ComponentCallbacks2 {
 
     @Override
     public void onTrimMemory(int level) {
-        if (level >= TRIM_MEMORY_BACKGROUND) {
-            memoryCache.evictAll();
-        } else if (level >= TRIM_MEMORY_UI_HIDDEN) {
-            memoryCache.trimToSize(memoryCache.maxSize() / 2);
+        memoryCache.trimMemory(level);
+        bitmapPool.trimMemory(level);
+        if (arrayPool != null) {
+            arrayPool.trimMemory(level);
         }
     }
 
@@ -188,7 +230,7 @@ public class ImageLoader3 implements ComponentCallbacks2 {
 
     @Override
     public void onLowMemory() {
-        memoryCache.evictAll();
+        clearMemory();
     }
 
     // ---- request managers ------------------------------------------------------------------------
