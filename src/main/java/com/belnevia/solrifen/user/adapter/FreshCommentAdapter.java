@@ -10,7 +10,7 @@ import com.belnevia.solrifen.widget.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
 
-import unnamed.CommentItemDelegate;
+import unnamed.TopLevelCommentItemDelegate;
 import unnamed.ReplyItemDelegate;
 
 /**
@@ -22,13 +22,13 @@ public class FreshCommentAdapter extends MultiItemTypeAdapter<Comment> {
     private OnReplyCommentListener listener;
     private FreshItem freshItem;
     private Imprint imprint;
-    private CommentItemDelegate commentItemDelegate;
+    private TopLevelCommentItemDelegate commentItemDelegate;
     private ReplyItemDelegate replyItemDelegate;
 
     public FreshCommentAdapter(Activity ctx, List<Comment> datas, OnReplyCommentListener listener) {
         super(ctx, datas);
         this.listener = listener;
-        commentItemDelegate = new CommentItemDelegate(ctx, listener);
+        commentItemDelegate = new TopLevelCommentItemDelegate(ctx, listener);
         replyItemDelegate = new ReplyItemDelegate(ctx, listener);
         addItemViewDelegate(commentItemDelegate);
         addItemViewDelegate(replyItemDelegate);
@@ -40,7 +40,7 @@ public class FreshCommentAdapter extends MultiItemTypeAdapter<Comment> {
     public FreshCommentAdapter(Activity ctx, List<Comment> datas, OnReplyCommentListener listener, boolean isSchoolLetter) {
         super(ctx, datas);
         this.listener = listener;
-        commentItemDelegate = new CommentItemDelegate(ctx, listener, isSchoolLetter);
+        commentItemDelegate = new TopLevelCommentItemDelegate(ctx, listener, isSchoolLetter);
         replyItemDelegate = new ReplyItemDelegate(ctx, listener, isSchoolLetter);
         addItemViewDelegate(commentItemDelegate);
         addItemViewDelegate(replyItemDelegate);
