@@ -17,11 +17,13 @@ import java.util.Locale;
 /**
  * Search for iBeacons (Bluetooth LE) for web pages: each beacon found whose proximity uuid matches
  * the searched one (or any, when none is given) is reported to the page's callback as
- * {@code {"uuid", "major", "minor", "rssi", "txPower"}}.
+ * {@code {"uuid", "major", "minor", "rssi", "txPower"}} (the callback is kept for more). Without a
+ * Bluetooth adapter, or with Bluetooth off, the page gets the error "unavailable".
  */
 public final class BeaconManager {
 
     private static final int APPLE_COMPANY_ID = 0x004C;
+    private static final String UNAVAILABLE = "unavailable";
     private static final BeaconManager INSTANCE = new BeaconManager();
 
     private CallbackContext callbackContext;
@@ -63,7 +65,7 @@ public final class BeaconManager {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter == null || !adapter.isEnabled() || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (callbackContext != null) {
-                callbackContext.error("bluetooth is not available");
+                callbackContext.error(UNAVAILABLE);
             }
             return;
         }
@@ -73,7 +75,7 @@ public final class BeaconManager {
         scanner = adapter.getBluetoothLeScanner();
         if (scanner == null) {
             if (callbackContext != null) {
-                callbackContext.error("bluetooth is not available");
+                callbackContext.error(UNAVAILABLE);
             }
             return;
         }
@@ -136,7 +138,9 @@ public final class BeaconManager {
             cb = callbackContext;
         }
         if (cb != null) {
-            cb.sendPluginResult(new PluginResult(PluginResult.Status.OK, beacon));
+            PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, beacon);
+            pluginResult.setKeepCallback(true);
+            cb.sendPluginResult(pluginResult);
         }
     }
 }

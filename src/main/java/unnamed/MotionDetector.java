@@ -103,6 +103,27 @@ public class MotionDetector implements LocationListener {
         }
     }
 
+    /**
+     * Suspends listening (position updates and the clock) without changing the state: the time
+     * and the way up to the next fix count when {@link #resume()} picks up again.
+     */
+    public void pause() {
+        handler.removeCallbacks(ticker);
+        stopTracking();
+    }
+
+    /** Listens again as the current state asks (nothing after stop). */
+    public void resume() {
+        handler.removeCallbacks(ticker);
+        if (state == HYMotionStateEnum.STOP) {
+            return;
+        }
+        startTracking();
+        if (state == HYMotionStateEnum.RUNNING) {
+            ticker.run();
+        }
+    }
+
     private void startTracking() {
         if (tracking) {
             return;

@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,9 +15,10 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Step counter of the running module: counts steps with the accelerometer ({@link StepDetector})
- * while started, keeps the total, and tells its listeners the total and the step rate of the last
- * minute.
+ * Step counter of the running module: counts steps while started, with the device's step counter
+ * sensor when there is one (and, from Android 10, the activity recognition permission is granted),
+ * otherwise with the accelerometer ({@link StepDetector}). It keeps the total and tells its
+ * listeners the total and the step rate of the last minute.
  */
 public final class StepCounter implements AbstractSensorListener.StepSink {
 
@@ -27,7 +31,7 @@ public final class StepCounter implements AbstractSensorListener.StepSink {
     private final StepData stepData = new StepData();
     private Context context;
     private SensorManager sensorManager;
-    private StepDetector detector;
+    private AbstractSensorListener detector;
 
     private StepCounter() {
     }
@@ -47,13 +51,39 @@ public final class StepCounter implements AbstractSensorListener.StepSink {
             return;
         }
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        Sensor sensor = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        if (sensor == null) {
+        if (sensorManager == null) {
             return;
         }
-        detector = new StepDetector();
-        detector.setStepSink(this);
-        sensorManager.registerListener(detector, sensor, SensorManager.SENSOR_DELAY_GAME);
+        Sensor counter = canCountWithSensor() ? sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER) : null;
+        if (counter != null) {
+            AbstractSensorListener listener = new HardwareStepListener();
+            listener.setStepSink(this);
+            if (sensorManager.registerListener(listener, counter, SensorManager.SENSOR_DELAY_NORMAL)) {
+                detector = listener;
+                return;
+            }
+            listener.destroy();
+        }
+        Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        if (accelerometer == null) {
+            return;
+        }
+        StepDetector stepDetector = new StepDetector();
+        stepDetector.setStepSink(this);
+        if (sensorManager.registerListener(stepDetector, accelerometer, SensorManager.SENSOR_DELAY_GAME)) {
+            detector = stepDetector;
+        } else {
+            stepDetector.destroy();
+        }
+    }
+
+    /** The step counter sensor needs the activity recognition permission from Android 10 on. */
+    private boolean canCountWithSensor() {
+        if (Build.VERSION.SDK_INT < 29) {
+            return true;
+        }
+        return context.checkSelfPermission("android.permission.ACTIVITY_RECOGNITION")
+                == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Stops counting; the total is kept. */
@@ -111,6 +141,27 @@ public final class StepCounter implements AbstractSensorListener.StepSink {
                 }
             }
         });
+    }
+
+    /**
+     * Reads the step counter sensor, which gives the steps since the device started: the first
+     * value is the base, later values report the steps added since the previous one.
+     */
+    private static final class HardwareStepListener extends AbstractSensorListener {
+        private long last = -1;
+
+        @Override
+        public void onSensorChanged(SensorEvent sensorEvent) {
+            if (sensorEvent == null || sensorEvent.values == null || sensorEvent.values.length == 0) {
+                return;
+            }
+            long total = (long) sensorEvent.values[0];
+            if (last >= 0 && total > last) {
+                notifyStepChange((int) Math.min(Integer.MAX_VALUE, total - last));
+            }
+            // A smaller value means the device restarted counting: it becomes the new base.
+            last = total;
+        }
     }
 
     /** The counted steps. */
