@@ -175,7 +175,7 @@ public abstract class BaseItemDelegate implements LikeContract.View {
                             //将参数放入HashMap中
                             params.put("userId", userComplete.getId());
                             params.put("toggle", "DO");
-                            ApiManager.getInstance().makeRequest(ApiHolder.mBaseUserApi.focus(params), new ApiObserver<Object>() {
+                            ApiManager.getInstance().makeRequest(BasePresenter.mBaseUserApi.focus(params), new ApiObserver<Object>() {
 
                                 @Override
                                 public void onNextDo(Object o) {
@@ -872,8 +872,8 @@ public abstract class BaseItemDelegate implements LikeContract.View {
     protected void showCommentImage(Comment comment) {
         // The action sheet is built on the foreground activity, while the photo album opens from
         // this delegate's context.
-        ActionSheetDialog sheetDialog = new ActionSheetDialog(BaseActivity.getForegroundActivity()).aB();
-        sheetDialog.a("查看大图", null,
+        ActionSheetDialog sheetDialog = new ActionSheetDialog(BaseActivity.getForegroundActivity()).builder();
+        sheetDialog.addSheetItem("查看大图", null,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
@@ -891,8 +891,8 @@ public abstract class BaseItemDelegate implements LikeContract.View {
         if (TextUtils.isEmpty(comment.getImgUrl())) {
             openReplyDialog(holder, item, comment, listViewId);
         } else {
-            ActionSheetDialog sheetDialog = new ActionSheetDialog(BaseActivity.getForegroundActivity()).aB();
-            sheetDialog.a("回复", null,
+            ActionSheetDialog sheetDialog = new ActionSheetDialog(BaseActivity.getForegroundActivity()).builder();
+            sheetDialog.addSheetItem("回复", null,
                     new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {
@@ -900,7 +900,7 @@ public abstract class BaseItemDelegate implements LikeContract.View {
                         }
                     });
 
-            sheetDialog.a("查看大图", null,
+            sheetDialog.addSheetItem("查看大图", null,
                     new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {
@@ -1287,7 +1287,7 @@ public abstract class BaseItemDelegate implements LikeContract.View {
         // listeners.
         if (item.isNeedVote()) {
             ApiManager.getInstance().makeRequest(
-                    ApiHolder.mBaseVoteApi.deleteComment(comment.getId()),
+                    BasePresenter.mBaseVoteApi.deleteComment(comment.getId()),
                     new ApiObserver<Object>() {
                         @Override
                         public void onNextDo(Object o) {

@@ -171,13 +171,13 @@ public class TaoPublishFragment extends MvpFragment implements View.OnClickListe
 
     private void initOptionsPickerView() {
         pvOptions = new OptionsPickerView<>(getActivity());
-        pvOptions.a(pickData, null, null, true);
+        pvOptions.setPicker(pickData, null, null, true);
         pvOptions.setTitle("");
-        pvOptions.d(false, false, false);
-        pvOptions.c(0, 0, 0);
+        pvOptions.setCyclic(false, false, false);
+        pvOptions.setSelectOptions(0, 0, 0);
 
         //设置选择的ITEM
-        pvOptions.a(new OptionsPickerView.OnOptionsSelectListener() {
+        pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // Ignores an index past the category list.
@@ -237,7 +237,7 @@ public class TaoPublishFragment extends MvpFragment implements View.OnClickListe
     public void showPublishResult(CommonResult result, String errorMessage) {
         MessageManager.closeProgressDialog();
         if (result != null) {
-            EventBus.FS().post(new PublishTaoSuccessEvent(null, 1));
+            EventBus.getDefault().post(new PublishTaoSuccessEvent(null, 1));
             UrlRouter.openTaoDetail(getNotNullActivity(), result.getId());
             toast("发布成功");
             if (getActivity() != null) {
@@ -259,7 +259,7 @@ public class TaoPublishFragment extends MvpFragment implements View.OnClickListe
         MessageManager.closeProgressDialog();
         if (result != null) {
             // Type 2 for a republished item, 3 for an edited one. A new publish posts type 1.
-            EventBus.FS().post(new PublishTaoSuccessEvent(mTodayTao, isRedistribution ? 2 : 3));
+            EventBus.getDefault().post(new PublishTaoSuccessEvent(mTodayTao, isRedistribution ? 2 : 3));
             UrlRouter.openTaoDetail(getNotNullActivity(), result.getId());
             toast("保存成功");
             if (getActivity() != null) {
@@ -283,7 +283,7 @@ public class TaoPublishFragment extends MvpFragment implements View.OnClickListe
             if (getActivity() != null) {
                 getActivity().finish();
             }
-            EventBus.FS().post(new MakerApplySucessEvent(mTodayTao.isInner()));
+            EventBus.getDefault().post(new MakerApplySucessEvent(mTodayTao.isInner()));
         } else {
             if (!TextUtils.isEmpty(errorMessage)) {
                 publishTao.setEnabled(true);
@@ -557,9 +557,9 @@ public class TaoPublishFragment extends MvpFragment implements View.OnClickListe
     }
 
     private void initChooseSheetDialog() {
-        ActionSheetDialog dialog = new ActionSheetDialog(getActivity()).aB();
-        dialog.t("选择");
-        dialog.a("拍照", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+        ActionSheetDialog dialog = new ActionSheetDialog(getActivity()).builder();
+        dialog.setTitle("选择");
+        dialog.addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 PermissionHelper.requestPermissions(new PermissionHelper.OnPermissionGrantedListener() {
@@ -584,7 +584,7 @@ public class TaoPublishFragment extends MvpFragment implements View.OnClickListe
 
         // Only one video is allowed, so recording is offered only while none is set.
         if (TextUtils.isEmpty(videoUrl)) {
-            dialog.a("视频", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+            dialog.addSheetItem("视频", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
                     PermissionHelper.requestPermissions(new PermissionHelper.OnPermissionGrantedListener() {
@@ -605,7 +605,7 @@ public class TaoPublishFragment extends MvpFragment implements View.OnClickListe
         // Gives the album picker the same one-video rule. The value is fixed when the sheet is
         // built.
         final boolean allowVideo = TextUtils.isEmpty(videoUrl);
-        dialog.a("从相册选择", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+        dialog.addSheetItem("从相册选择", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 PermissionHelper.requestPermissions(new PermissionHelper.OnPermissionGrantedListener() {
