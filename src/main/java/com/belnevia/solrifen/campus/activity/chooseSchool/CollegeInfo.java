@@ -1,7 +1,14 @@
 package com.belnevia.solrifen.campus.activity.chooseSchool;
 
+import java.util.List;
+
 /**
- * A college of the /v3/college/list answer (BizProtocol.readCityInfo); no field of it is read yet.
+ * A city of the /v3/college/list answer (BizProtocol.readCityInfo) with its colleges; each
+ * college is a CityInfo (name, collegeCode, cityName).
  */
 public class CollegeInfo {
+
+    public String cityName;
+
+    public List<CityInfo> colleges;
 }
