@@ -13,9 +13,9 @@ import android.widget.Toast;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.im.IMHelper;
 import com.belnevia.solrifen.plus.model.TribeInfo;
+import com.belnevia.solrifen.plus.model.TribeMsgStatusEvent;
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.tribenotice.TribeNoticeFragment;
-import com.belnevia.solrifen.user.bean.event.TribeMsgStatusEvent;
 import com.module.basis.util.sp.SPCacheUtil;
 
 import java.util.HashMap;
