@@ -2,12 +2,15 @@ package com.belnevia.solrifen.campus.mvp.model.bean;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
 import java.util.Calendar;
 
 /**
  * One lesson of the timetable card. classInfo marks lessons taken from the next day ("tomorrow_section").
  */
-public class Class {
+public class Class implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     public String name;
     public String classroom;
     public String section;

@@ -2,13 +2,16 @@ package com.belnevia.solrifen.campus.mvp.model.bean;
 
 import com.belnevia.solrifen.R;
 
+import java.io.Serializable;
 import java.util.Calendar;
 import java.util.List;
 
 /**
  * Timetable card data: lessons of today and tomorrow, the teaching week and whether the school's timetable must be crawled first.
  */
-public class ClassInfo {
+public class ClassInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     public List<Class> today;
     public List<Class> tomorrow;
     public String weekNum;
