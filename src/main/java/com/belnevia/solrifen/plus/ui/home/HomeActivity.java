@@ -376,7 +376,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View {
     @Override
     public void refreshTabUnreadMessageSize(int size) {
         int message = indexOfTab(RongConListFragment.class);
-        if (mTabs.get(message).clazz == RongConListFragment.class) {
+        if (!mTabs.isEmpty() && mTabs.get(message).clazz == RongConListFragment.class) {
             setRedReminder(message, RED_TYPE_NUMBER, size > 0, 0, size);
         }
     }
@@ -493,7 +493,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgRedEvent(MsgRedEvent event) {
         int me = indexOfTab(MeFragment.class);
-        if (mTabs.get(me).clazz != MeFragment.class) {
+        if (mTabs.isEmpty() || mTabs.get(me).clazz != MeFragment.class) {
             return;
         }
         boolean show = event.getNewVisitNum() > 0 || event.getNewFansNum() > 0
