@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.belnevia.solrifen.R;
@@ -14,6 +15,8 @@ import com.belnevia.solrifen.widget.recyclerview.base.ItemViewDelegate;
 import com.belnevia.solrifen.widget.recyclerview.base.ViewHolder;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 import unnamed.ConsultVideoItemDelegate;
 import unnamed.CpdailyItemDelegate;
@@ -49,11 +52,37 @@ public class RecommendAdapter extends MultiItemTypeAdapter<FreshItem> {
         if (context instanceof Activity) {
             mPkVoteItemDelegate = new PkVoteItemDelegate(context);
             addItemViewDelegate(mPkVoteItemDelegate);
+            followListLifetime(recyclerView);
         }
         addItemViewDelegate(new TopicsItemDelegate(context, recyclerView));
         addItemViewDelegate(new CpdailyItemDelegate(context, recyclerView));
         addItemViewDelegate(new TenantItemDelegate(context, recyclerView));
         addItemViewDelegate(new DefaultItemDelegate2());
+    }
+
+    /**
+     * The vote row listens for new PK comments on the EventBus from its creation; it stops
+     * listening while the list is off screen, so lists that are gone do not stay registered.
+     */
+    private void followListLifetime(RecyclerView recyclerView) {
+        if (recyclerView == null) {
+            return;
+        }
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(mPkVoteItemDelegate)) {
+                    EventBus.getDefault().register(mPkVoteItemDelegate);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (EventBus.getDefault().isRegistered(mPkVoteItemDelegate)) {
+                    EventBus.getDefault().unregister(mPkVoteItemDelegate);
+                }
+            }
+        });
     }
 
     /**
