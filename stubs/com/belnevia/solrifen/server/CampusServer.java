@@ -92,7 +92,17 @@ public final class CampusServer {
             throw new IllegalStateException("cannot start the campus server", e);
         }
         CampusServer campus = new CampusServer(server, CampusData.loadSeed());
-        server.start();
+        // started from a daemon thread, so the dispatcher thread is a daemon too and a JVM that
+        // is done (a test run, the start command) can end without stop()
+        final HttpServer toStart = server;
+        Thread starter = new Thread(toStart::start, "campus-server-start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         sRunning = campus;
         System.setProperty(SERVER_URL_PROPERTY, campus.baseUrl());
         return campus.port();
@@ -170,6 +180,7 @@ public final class CampusServer {
         route("POST", "v6/auth/logout", api::logout);
         route("POST", "v3/logout", api::logout);
         // school account (IDS/CAS): the log-in form, then the ticket calls
+        route("GET", "ids/{tenantId}", api::idsLoginPage);
         route("GET", "ids/{tenantId}/login", api::idsLoginPage);
         route("POST", "ids/{tenantId}/login", api::idsLogin);
         route("POST", "v6/auth/campus/{kind}/auth", api::campusAuth);
@@ -256,6 +267,8 @@ public final class CampusServer {
                 }
             }
             if (found == null) {
+                // the app called something this stand-in does not serve yet: say so, to add it
+                System.err.println("campus server: no route for " + method + " " + path);
                 send(exchange, pathKnown ? 405 : 404, "application/json; charset=utf-8",
                         GSON.toJson(CampusApi.errorBody(pathKnown ? 405 : 404, (pathKnown ? "method not allowed: " : "no such endpoint: ") + path)), null);
                 return;
