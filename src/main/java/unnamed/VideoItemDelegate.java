@@ -10,46 +10,11 @@ import com.belnevia.solrifen.widget.recyclerview.base.ItemViewDelegate;
 import com.belnevia.solrifen.widget.recyclerview.base.ViewHolder;
 
 /**
- * Row for REFER items whose referenced resource type is LIVE.
+ * 视频代理
  */
 public class VideoItemDelegate extends BaseItemDelegate implements ItemViewDelegate<FreshItem> {
-    public VideoItemDelegate(Activity activity, OnClassmateListener listener) {
-        super(activity, listener);
-    }
-
-    @Override
-    public boolean isForViewType(FreshItem item, int position) {
-        // Stays false for a null item, any other struct type, or a missing reference.
-        boolean isForLiveVideo = false;
-        if (item != null && "REFER".equals(item.freshStructType)) {
-            FreshResource freshResource = item.reference;
-            if (freshResource != null) {
-                isForLiveVideo = "LIVE".equals(freshResource.resourceType);
-            }
-        }
-        return isForLiveVideo;
-    }
-
-    @Override
-    public void convert(ViewHolder holder, FreshItem item, int position) {
-        if (item != null) {
-            bindItem(holder, item, position);
-            FreshResource freshResource = item.reference;
-            if (freshResource != null) {
-                holder.loadImage(ImageLoader.formatThumbUrl(freshResource.imgUrl), R.id.video_cover);
-                // The live mark shows whenever a reference exists, whatever liveState holds.
-                holder.setVisible(R.id.layout_live_mark, true);
-                // LIVE shows "即将开始", LIVEIN shows "LIVE" and LIVEEND shows "回放". Any other or null
-                // state leaves live_state as it was last set on this holder.
-                if ("LIVE".equals(freshResource.liveState)) {
-                    holder.setText(R.id.live_state, "即将开始");
-                } else if ("LIVEIN".equals(freshResource.liveState)) {
-                    holder.setText(R.id.live_state, "LIVE");
-                } else if ("LIVEEND".equals(freshResource.liveState)) {
-                    holder.setText(R.id.live_state, "回放");
-                }
-            }
-        }
+    public VideoItemDelegate(Activity context, OnClassmateListener listener) {
+        super(context, listener);
     }
 
     @Override
@@ -58,7 +23,34 @@ public class VideoItemDelegate extends BaseItemDelegate implements ItemViewDeleg
     }
 
     @Override
+    public boolean isForViewType(FreshItem item, int position) {
+        // Claims REFER items whose reference is VIDEO.
+        if (null != item && "REFER".equals(item.freshStructType)) {
+            FreshResource freshResource = item.reference;
+            if (null != freshResource && "VIDEO".equals(freshResource.resourceType)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
     public boolean isDefault() {
         return false;
     }
+
+    @Override
+    public void convert(ViewHolder holder, FreshItem item, int position) {
+        if (null != item) {
+            bindItem(holder, item, position);
+            FreshResource freshResource = item.reference;
+            if (null != freshResource) {
+                // The live mark is always hidden for this type. With a null reference, the cover
+                // and mark keep their previous state.
+                holder.loadImage(ImageLoader4.toVideoCoverUrl(freshResource.imgUrl), R.id.video_cover);
+                holder.setVisible(R.id.layout_live_mark, false);
+            }
+        }
+    }
+
 }
