@@ -2,19 +2,26 @@ package unnamed;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.mvp.model.bean.FreshItem;
+import com.belnevia.solrifen.widget.recyclerview.base.ItemViewDelegate;
 import com.belnevia.solrifen.widget.recyclerview.base.ViewHolder;
 
 /**
- * The date column and year header every row of a user's home page feed shows, as the graphic and
- * text rows bind them: day and month (the month hidden for today and yesterday), and the year
- * header, which a pinned post replaces by the pinned mark.
+ * Shared parts of the rows of a user's home page timeline: the year and date headers, the pinned
+ * mark and the post text, as the text row shows them.
  */
-final class HomePageItemSupport {
+abstract class HomePageItemSupport implements ItemViewDelegate<FreshItem> {
 
-    private HomePageItemSupport() {
+    @Override
+    public boolean isForViewType(FreshItem item, int position) {
+        return item != null && accepts(item);
     }
 
-    static void bindDate(ViewHolder holder, FreshItem item) {
+    abstract boolean accepts(FreshItem item);
+
+    abstract void bind(ViewHolder holder, FreshItem item);
+
+    @Override
+    public void convert(ViewHolder holder, FreshItem item, int position) {
         if (item.isShowDate) {
             holder.setText(R.id.page_day, item.day);
             if (item.isShowToday || item.isShowYerstoday) {
@@ -28,12 +35,11 @@ final class HomePageItemSupport {
             holder.setVisible(R.id.page_day, false);
             holder.setVisible(R.id.page_month, false);
         }
-    }
-
-    static void bindYearAndTop(ViewHolder holder, FreshItem item) {
+        holder.setAtText(R.id.page_text_content, item);
+        // A pinned post shows the pinned mark instead of the year header.
         if (item.isHomePageTop) {
-            holder.setVisible(R.id.page_item_year, false);
             holder.setVisible(R.id.home_page_top, true);
+            holder.setVisible(R.id.page_item_year, false);
         } else {
             if (item.isShowYear) {
                 holder.setText(R.id.home_page_year, item.year);
@@ -43,5 +49,6 @@ final class HomePageItemSupport {
             }
             holder.setVisible(R.id.home_page_top, false);
         }
+        bind(holder, item);
     }
 }

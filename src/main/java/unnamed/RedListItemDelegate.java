@@ -1,9 +1,10 @@
 package unnamed;
 
 import android.content.Context;
-import android.text.TextUtils;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.model.UserComplete;
@@ -13,57 +14,53 @@ import com.belnevia.solrifen.widget.recyclerview.base.ItemViewDelegate;
 import com.belnevia.solrifen.widget.recyclerview.base.ViewHolder;
 
 /**
- * 红人榜列表的Item: rank, avatar, name and school info of one hot user; a tap opens the user's
- * home page. The "more" entry is not a user and is not taken.
+ * Row of the campus red list (most popular users): rank, avatar and name; the first three ranks
+ * are coloured. Tapping a row opens the user's home page.
  */
 public class RedListItemDelegate implements ItemViewDelegate<UserHotVo> {
 
-	private final OnRedListListener onRedListListener;
-	private final Context context;
+    private static final int[] TOP_COLORS = {Color.parseColor("#FF4C4C"), Color.parseColor("#FF8A3D"),
+            Color.parseColor("#FFB400")};
 
-	public RedListItemDelegate(OnRedListListener onRedListListener, Context context) {
-		this.onRedListListener = onRedListListener;
-		this.context = context;
-	}
+    private final OnRedListListener listener;
+    private final Context context;
 
-	@Override
-	public int getItemViewLayoutId() {
-		return R.layout.layout_red_list_item;
-	}
+    public RedListItemDelegate(OnRedListListener listener, Context context) {
+        this.listener = listener;
+        this.context = context;
+    }
 
-	@Override
-	public boolean isForViewType(UserHotVo item, int position) {
-		return item != null && !item.isMore();
-	}
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.layout_red_list_item;
+    }
 
-	@Override
-	public void convert(ViewHolder holder, UserHotVo item, int position) {
-		// Ranks come from the server; an unranked entry shows its place in the list.
-		int rank = item.getRank() > 0 ? item.getRank() : position + 1;
-		holder.setText(R.id.red_list_rank, String.valueOf(rank));
-		final UserComplete user = item.getUser();
-		if (user == null) {
-			holder.setImageResource(R.id.red_list_icon, R.drawable.default_man);
-			holder.setText(R.id.red_list_name, "");
-			holder.setText(R.id.red_list_info, "");
-			holder.getConvertView().setOnClickListener(null);
-			return;
-		}
-		ImageView icon = holder.getView(R.id.red_list_icon);
-		ImageLoader4.load(user.getImg(), icon, user.getUserRole());
-		holder.setText(R.id.red_list_name, user.getDisplayName());
-		String info = !TextUtils.isEmpty(user.getAcademy()) ? user.getAcademy() : user.getTenantName();
-		holder.setText(R.id.red_list_info, info == null ? "" : info);
-		holder.getConvertView().setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				ConsultRouter.openUserHome(context, user.getUserId(), user.getUserRole());
-			}
-		});
-	}
+    @Override
+    public boolean isForViewType(UserHotVo item, int position) {
+        return item != null && !item.isMore();
+    }
 
-	@Override
-	public boolean isDefault() {
-		return false;
-	}
+    @Override
+    public void convert(ViewHolder holder, UserHotVo item, int position) {
+        int rank = item.getRank() > 0 ? item.getRank() : position + 1;
+        TextView rankView = holder.getView(R.id.red_list_rank);
+        rankView.setText(String.valueOf(rank));
+        rankView.setTextColor(rank <= TOP_COLORS.length ? TOP_COLORS[rank - 1] : Color.parseColor("#999999"));
+        final UserComplete user = item.getUser();
+        ImageView avatar = holder.getView(R.id.red_list_avatar);
+        if (user != null) {
+            ImageLoader4.loadAvatar(user.getImg(), avatar, user.getUserRole());
+            holder.setText(R.id.red_list_name, user.getDisplayName());
+            holder.setOnClickListener(R.id.red_list_item, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ConsultRouter.openUserHome(context, user.getId(), user.getUserRole());
+                }
+            });
+        } else {
+            avatar.setImageResource(R.drawable.default_man);
+            holder.setText(R.id.red_list_name, "");
+            holder.setOnClickListener(R.id.red_list_item, null);
+        }
+    }
 }
