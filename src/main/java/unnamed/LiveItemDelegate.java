@@ -1,94 +1,64 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.text.TextUtils;
-import android.view.View;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.mvp.model.bean.FreshItem;
 import com.belnevia.solrifen.campus.mvp.model.bean.FreshResource;
-import com.belnevia.solrifen.plus.utils.LoginV6Helper;
-import com.belnevia.solrifen.user.activity.MuduVideoActivity;
 import com.belnevia.solrifen.user.listener.OnClassmateListener;
 import com.belnevia.solrifen.widget.recyclerview.base.ItemViewDelegate;
 import com.belnevia.solrifen.widget.recyclerview.base.ViewHolder;
 
 /**
- * Circle row of a live broadcast post: the shared header and a card with the live's cover, its
- * state and title. Tapping the card opens the live player.
+ * Row for REFER items whose referenced resource type is LIVE.
  */
 public class LiveItemDelegate extends BaseItemDelegate implements ItemViewDelegate<FreshItem> {
-
-    public LiveItemDelegate(Activity context, OnClassmateListener listener) {
-        super(context, listener);
-    }
-
-    @Override
-    public int getItemViewLayoutId() {
-        return R.layout.link_item_delegate;
+    public LiveItemDelegate(Activity activity, OnClassmateListener listener) {
+        super(activity, listener);
     }
 
     @Override
     public boolean isForViewType(FreshItem item, int position) {
-        return item != null && "REFER".equals(item.freshStructType) && item.reference != null
-                && "LIVE".equals(item.reference.resourceType);
+        // Stays false for a null item, any other struct type, or a missing reference.
+        boolean isForLiveVideo = false;
+        if (item != null && "REFER".equals(item.freshStructType)) {
+            FreshResource freshResource = item.reference;
+            if (freshResource != null) {
+                isForLiveVideo = "LIVE".equals(freshResource.resourceType);
+            }
+        }
+        return isForLiveVideo;
+    }
+
+    @Override
+    public void convert(ViewHolder holder, FreshItem item, int position) {
+        if (item != null) {
+            bindItem(holder, item, position);
+            FreshResource freshResource = item.reference;
+            if (freshResource != null) {
+                holder.loadImage(ImageLoader.formatThumbUrl(freshResource.imgUrl), R.id.video_cover);
+                // The live mark shows whenever a reference exists, whatever liveState holds.
+                holder.setVisible(R.id.layout_live_mark, true);
+                // LIVE shows "即将开始", LIVEIN shows "LIVE" and LIVEEND shows "回放". Any other or null
+                // state leaves live_state as it was last set on this holder.
+                if ("LIVE".equals(freshResource.liveState)) {
+                    holder.setText(R.id.live_state, "即将开始");
+                } else if ("LIVEIN".equals(freshResource.liveState)) {
+                    holder.setText(R.id.live_state, "LIVE");
+                } else if ("LIVEEND".equals(freshResource.liveState)) {
+                    holder.setText(R.id.live_state, "回放");
+                }
+            }
+        }
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.video_item_delegate;
     }
 
     @Override
     public boolean isDefault() {
         return false;
-    }
-
-    @Override
-    public void convert(ViewHolder holder, final FreshItem item, int position) {
-        if (item == null) {
-            return;
-        }
-        bindItem(holder, item, position);
-        FreshResource live = item.reference;
-        if (live == null) {
-            return;
-        }
-        if (!TextUtils.isEmpty(live.imgUrl)) {
-            holder.loadImage(ImageLoader4.toIconUrl(live.imgUrl), R.id.link_icon);
-        } else {
-            holder.setImageResource(R.id.link_icon, R.drawable.default_link);
-        }
-        String title = live.title == null ? "" : live.title;
-        holder.setText(R.id.link_content, stateLabel(live.liveState) + title);
-        holder.setOnClickListener(R.id.linear_link, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (LoginV6Helper.checkAuthOnTopActivity()) {
-                    return;
-                }
-                FreshResource r = item.reference;
-                if (r == null) {
-                    return;
-                }
-                String url = !TextUtils.isEmpty(r.localUrl) ? r.localUrl : r.srcUrl;
-                if (TextUtils.isEmpty(url)) {
-                    return;
-                }
-                Intent intent = new Intent(context, MuduVideoActivity.class);
-                intent.putExtra(MuduVideoActivity.LIVE_URL, url);
-                context.startActivity(intent);
-            }
-        });
-    }
-
-    /** "[直播中] ", "[直播] " or "[已结束] " before the title. */
-    static String stateLabel(String liveState) {
-        if ("LIVEIN".equals(liveState)) {
-            return "[直播中] ";
-        }
-        if ("LIVE".equals(liveState)) {
-            return "[直播] ";
-        }
-        if ("LIVEEND".equals(liveState)) {
-            return "[已结束] ";
-        }
-        return "";
     }
 }
