@@ -43,6 +43,7 @@ public class HYRunInitManager {
      */
     public static void startHYRun(Application app, String protocol, HYRunInitListener listener) {
         application = app;
+        HYRunHttpRequest.init(protocol);
         initRun(application);
         getStatus(application, protocol, listener);
     }

@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 import retrofit2.http.Url;
 
 import unnamed.ObservableHelper;
-import unnamed.MultipartUtils;
+import okhttp3.MultipartBody;
 import unnamed.ApiRequest;
 
 public interface HYRunApiService {
@@ -81,14 +81,14 @@ public interface HYRunApiService {
     @Multipart
     @POST("common/uploadPhotos")
     ObservableHelper<String> uploadPic(@PartMap HashMap<String, String> body,
-                                       @Part List<MultipartUtils.FormPart> filePart);
+                                       @Part List<MultipartBody.Part> filePart);
 
 
     //************************上传异常信息文件接口************************************
     @Multipart
     @POST("common/uploadCrashFile")
     ObservableHelper<String> uploadCrashFile(@PartMap HashMap<String, String> body,
-                                            @Part List<MultipartUtils.FormPart> filePart);
+                                            @Part List<MultipartBody.Part> filePart);
 
 
     //***********************************提交跑步记录接口*****************************

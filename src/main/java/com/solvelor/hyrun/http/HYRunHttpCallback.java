@@ -35,7 +35,7 @@ public abstract class HYRunHttpCallback<T> implements Observer<HYRunBaseResponse
         if (baseResponse != null && baseResponse.isSuccess()) {
 
             if (baseResponse.getObject() != null) {
-                onSuccess(baseResponse, baseResponse.getObject());
+                onSuccess(baseResponse, (T) baseResponse.getObject());
             } else if (baseResponse.getList() != null) {
                 onSuccess(baseResponse, (T) baseResponse.getList());
             } else if (baseResponse.getMap() != null) {

@@ -63,7 +63,7 @@ public class HYRunDetailDao {
             // Passing false sorts createTime descending, so the newest rows come first. Returns
             // null, not an empty list, when the query throws.
             list = DaoOpe.queryBuilder().orderBy("createTime", false).where()
-                    .h("uid", HYRunConstant.getHYUserId()).query();
+                    .eq("uid", HYRunConstant.getHYUserId()).query();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,7 +75,7 @@ public class HYRunDetailDao {
         try {
             // BETWEEN includes both upStart and upEnd.
             list = DaoOpe.queryBuilder().where().between("startTime", upStart, upEnd)
-                    .gV().h("isUpdata", 0).gV().h("uid", HYRunConstant.getHYUserId()).query();
+                    .and().eq("isUpdata", 0).and().eq("uid", HYRunConstant.getHYUserId()).query();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,8 +85,8 @@ public class HYRunDetailDao {
     public HYRunDetailEntity get(long motionId) {
         List<HYRunDetailEntity> list = null;
         try {
-            list = DaoOpe.queryBuilder().where().h("motionId", motionId).gV()
-                    .h("uid", HYRunConstant.getHYUserId()).query();
+            list = DaoOpe.queryBuilder().where().eq("motionId", motionId).and()
+                    .eq("uid", HYRunConstant.getHYUserId()).query();
             if (list != null && list.size() > 0) {
                 return list.get(0);
             }
@@ -99,8 +99,8 @@ public class HYRunDetailDao {
     public HYRunDetailEntity getHttp(long recordId) {
         List<HYRunDetailEntity> list = null;
         try {
-            list = DaoOpe.queryBuilder().where().h("recordId", recordId).gV()
-                    .h("uid", HYRunConstant.getHYUserId()).query();
+            list = DaoOpe.queryBuilder().where().eq("recordId", recordId).and()
+                    .eq("uid", HYRunConstant.getHYUserId()).query();
             if (list != null && list.size() > 0) {
                 return list.get(0);
             }
@@ -117,8 +117,8 @@ public class HYRunDetailDao {
         Date orderData = new Date(data.getTime() + 31536000000L);
         List<HYRunDetailEntity> list = null;
         try {
-            list = DaoOpe.queryBuilder().where().between("startTime", data, orderData).gV().h("isUpdata", 0).gV()
-                    .h("uid", HYRunConstant.getHYUserId()).query();
+            list = DaoOpe.queryBuilder().where().between("startTime", data, orderData).and().eq("isUpdata", 0).and()
+                    .eq("uid", HYRunConstant.getHYUserId()).query();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -54,8 +54,8 @@ public class HYRunRuningInfoDao {
     public HYRunRuningInfoEntity get(long motionId) {
         List<HYRunRuningInfoEntity> list = null;
         try {
-            list = DaoOpe.queryBuilder().where().h("motionId", motionId).gV()
-                    .h("uid", HYRunConstant.getHYUserId()).query();
+            list = DaoOpe.queryBuilder().where().eq("motionId", motionId).and()
+                    .eq("uid", HYRunConstant.getHYUserId()).query();
             // The size is logged before the null check. A null list throws here, lands in the
             // catch and yields null.
             Log.e("HYRunRuningInfoEntity",list.size()+"=========");

@@ -62,8 +62,8 @@ public class HYRunTaskDetailDao {
         List<HYRunTaskDetailEntity> list = null;
         try {
             String day = HYDateUtils.getDay();
-            list = DaoOpe.queryBuilder().where().h("uid", HYRunConstant.getHYUserId()).gV().h("taskId", info.getTaskId())
-                    .gV().h("day", day).query();
+            list = DaoOpe.queryBuilder().where().eq("uid", HYRunConstant.getHYUserId()).and().eq("taskId", info.getTaskId())
+                    .and().eq("day", day).query();
             if (list != null && list.size() > 0) {
                 return list.get(0).getSqlId();
             }
@@ -95,7 +95,7 @@ public class HYRunTaskDetailDao {
         List<HYRunTaskDetailEntity> list = null;
         try {
             String day = HYDateUtils.getDay();
-            list = DaoOpe.queryBuilder().where().h("day", day).gV().h("uid", HYRunConstant.getHYUserId()).query();
+            list = DaoOpe.queryBuilder().where().eq("day", day).and().eq("uid", HYRunConstant.getHYUserId()).query();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -106,7 +106,7 @@ public class HYRunTaskDetailDao {
         List<HYRunTaskDetailEntity> list = null;
         try {
             HYDateUtils.getDay();
-            list = DaoOpe.queryBuilder().where().h("uid", HYRunConstant.getHYUserId()).query();
+            list = DaoOpe.queryBuilder().where().eq("uid", HYRunConstant.getHYUserId()).query();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -116,8 +116,8 @@ public class HYRunTaskDetailDao {
     public HYRunTaskDetailEntity get(long motionId) {
         List<HYRunTaskDetailEntity> list = null;
         try {
-            list = DaoOpe.queryBuilder().where().h("motionId", motionId).gV()
-                    .h("uid", HYRunConstant.getHYUserId()).query();
+            list = DaoOpe.queryBuilder().where().eq("motionId", motionId).and()
+                    .eq("uid", HYRunConstant.getHYUserId()).query();
             if (list != null && list.size() > 0) {
                 return list.get(0);
             }
@@ -130,7 +130,7 @@ public class HYRunTaskDetailDao {
     public List<HYRunTaskDetailEntity> getDay(String day) {
         List<HYRunTaskDetailEntity> list = null;
         try {
-            list = DaoOpe.queryBuilder().where().h("day", day).gV().h("uid", HYRunConstant.getHYUserId()).query();
+            list = DaoOpe.queryBuilder().where().eq("day", day).and().eq("uid", HYRunConstant.getHYUserId()).query();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,146 @@
+package com.solvelor.hyrun.tools;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * The title bar of the run screens: a back (left) image, a centred title and a right image or
+ * text. The bar is built in code and put on top of the activity's content when the builder is
+ * made (after setContentView); left and right parts stay hidden until they get an image or text.
+ */
+public class HYRunTitleBuilder {
+
+    private final RelativeLayout titleBar;
+    private final ImageView leftImage;
+    private final TextView titleText;
+    private final ImageView rightImage;
+    private final TextView rightText;
+
+    public HYRunTitleBuilder(Activity activity) {
+        int barHeight = HYDisplayUtils.dp2px(activity, 48);
+        int side = HYDisplayUtils.dp2px(activity, 48);
+        int pad = HYDisplayUtils.dp2px(activity, 12);
+
+        titleBar = new RelativeLayout(activity);
+        titleBar.setBackgroundColor(Color.WHITE);
+
+        leftImage = new ImageView(activity);
+        leftImage.setPadding(pad, pad, pad, pad);
+        leftImage.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(side, barHeight);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
+        titleBar.addView(leftImage, lp);
+
+        titleText = new TextView(activity);
+        titleText.setTextColor(Color.parseColor("#333333"));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        titleText.setSingleLine(true);
+        titleText.setGravity(Gravity.CENTER);
+        RelativeLayout.LayoutParams tp = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        tp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        tp.leftMargin = side;
+        tp.rightMargin = side;
+        titleBar.addView(titleText, tp);
+
+        rightImage = new ImageView(activity);
+        rightImage.setPadding(pad, pad, pad, pad);
+        rightImage.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(side, barHeight);
+        rp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        rp.addRule(RelativeLayout.CENTER_VERTICAL);
+        titleBar.addView(rightImage, rp);
+
+        rightText = new TextView(activity);
+        rightText.setTextColor(Color.parseColor("#333333"));
+        rightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        rightText.setGravity(Gravity.CENTER);
+        rightText.setPadding(pad, 0, pad, 0);
+        rightText.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams rtp = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        rtp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        titleBar.addView(rightText, rtp);
+
+        attach(activity, barHeight);
+    }
+
+    /** Puts the bar on top of the content: first child of a vertical LinearLayout, else wraps it. */
+    private void attach(Activity activity, int barHeight) {
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        if (content == null) {
+            return;
+        }
+        View root = content.getChildCount() > 0 ? content.getChildAt(0) : null;
+        if (root instanceof LinearLayout && ((LinearLayout) root).getOrientation() == LinearLayout.VERTICAL) {
+            ((LinearLayout) root).addView(titleBar, 0,
+                    new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
+            return;
+        }
+        LinearLayout wrapper = new LinearLayout(activity);
+        wrapper.setOrientation(LinearLayout.VERTICAL);
+        wrapper.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
+        if (root != null) {
+            content.removeView(root);
+            wrapper.addView(root, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        }
+        content.addView(wrapper, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public HYRunTitleBuilder setTitleText(CharSequence text) {
+        titleText.setText(text);
+        return this;
+    }
+
+    public HYRunTitleBuilder setTitleOnClickListener(View.OnClickListener listener) {
+        titleText.setOnClickListener(listener);
+        return this;
+    }
+
+    public HYRunTitleBuilder setLeftImage(int resId) {
+        leftImage.setImageResource(resId);
+        leftImage.setVisibility(View.VISIBLE);
+        return this;
+    }
+
+    public HYRunTitleBuilder setLeftOnClickListener(View.OnClickListener listener) {
+        leftImage.setOnClickListener(listener);
+        return this;
+    }
+
+    public HYRunTitleBuilder setRightImage(int resId) {
+        rightImage.setImageResource(resId);
+        rightImage.setVisibility(View.VISIBLE);
+        rightText.setVisibility(View.GONE);
+        return this;
+    }
+
+    public HYRunTitleBuilder setRightText(CharSequence text) {
+        rightText.setText(text);
+        rightText.setVisibility(View.VISIBLE);
+        rightImage.setVisibility(View.GONE);
+        return this;
+    }
+
+    /** Applies to the right image and the right text, whichever is shown. */
+    public HYRunTitleBuilder setRightOnClickListener(View.OnClickListener listener) {
+        rightImage.setOnClickListener(listener);
+        rightText.setOnClickListener(listener);
+        return this;
+    }
+
+    public View getTitleBar() {
+        return titleBar;
+    }
+}
