@@ -99,6 +99,12 @@ public interface MapContract {
     }
 
     /**
+     * A map view of the motion core (the AMap one): a MapView2 CMapView can hold.
+     */
+    interface MotionMapView extends MapView2 {
+    }
+
+    /**
      * Has no methods, so holders of it can call nothing on it.
      */
     interface MapClickListener {
