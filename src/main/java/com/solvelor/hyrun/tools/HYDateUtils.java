@@ -45,6 +45,21 @@ public class HYDateUtils {
         return parse(time, FULL);
     }
 
+    /**
+     * A time as the server wrote it: "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm" or "yyyy-MM-dd";
+     * 0 when empty or unreadable.
+     */
+    public static long getStringToDateOriginal(String time) {
+        long millis = parse(time, FULL);
+        if (millis == 0) {
+            millis = parse(time, "yyyy-MM-dd HH:mm");
+        }
+        if (millis == 0) {
+            millis = parse(time, DAY);
+        }
+        return millis;
+    }
+
     /** "yyyy-MM" to the first millisecond of that month; 0 when empty or unreadable. */
     public static long getStringToDate2(String month) {
         return parse(month, MONTH);
