@@ -37,6 +37,7 @@ public class MotionDetector implements LocationListener {
     private boolean listening;
     private boolean paused;
     private Location lastGood;
+    private Location lastLocation;
     private long lastFixTime;
     private long lastTick;
     private int signalLevel = 0;
@@ -65,6 +66,11 @@ public class MotionDetector implements LocationListener {
             HYMotionStateEnum stored = HYMotionStateEnum.stateFromInt(motion.motion_state);
             setState(stored != null ? stored : HYMotionStateEnum.READY);
         }
+    }
+
+    /** The latest fix (good or not); null before the first one. */
+    public Location getLastLocation() {
+        return lastLocation;
     }
 
     public HYMotionStateEnum getState() {
@@ -167,6 +173,7 @@ public class MotionDetector implements LocationListener {
             return;
         }
         lastFixTime = System.currentTimeMillis();
+        lastLocation = location;
         float accuracy = location.hasAccuracy() ? location.getAccuracy() : Float.MAX_VALUE;
         reportSignal(accuracy <= 10 ? 4 : accuracy <= MAX_ACCURACY ? 3 : 2);
         if (listener == null) {

@@ -15,6 +15,10 @@ public class HYRunUserEntity {
         return uid;
     }
 
+    public String getToken() {
+        return token;
+    }
+
     public long getTokenExpireAt() {
         return tokenExpireAt;
     }

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * The title bar of the run screens: a back (left) image, a centred title and a right image or
- * text. The bar is built in code and put on top of the activity's content when the builder is
+ * The title bar of the run screens: a back (left) image, a centred title (with an optional down
+ * mark), a right image or text and a second right image. The bar is built in code and put on top of the activity's content when the builder is
  * made (after setContentView); left and right parts stay hidden until they get an image or text.
  */
 public class HYRunTitleBuilder {
@@ -24,6 +24,8 @@ public class HYRunTitleBuilder {
     private final TextView titleText;
     private final ImageView rightImage;
     private final TextView rightText;
+    private final ImageView callImage;
+    private final TextView downMark;
 
     public HYRunTitleBuilder(Activity activity) {
         int barHeight = HYDisplayUtils.dp2px(activity, 48);
@@ -41,17 +43,34 @@ public class HYRunTitleBuilder {
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         titleBar.addView(leftImage, lp);
 
+        LinearLayout titleGroup = new LinearLayout(activity);
+        titleGroup.setOrientation(LinearLayout.HORIZONTAL);
+        titleGroup.setGravity(Gravity.CENTER);
+
         titleText = new TextView(activity);
         titleText.setTextColor(Color.parseColor("#333333"));
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         titleText.setSingleLine(true);
         titleText.setGravity(Gravity.CENTER);
+        titleGroup.addView(titleText, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        // the "▼" after the title of a title that opens a choice (showDwon / dissmissDwon)
+        downMark = new TextView(activity);
+        downMark.setText(" \u25BC");
+        downMark.setTextColor(Color.parseColor("#333333"));
+        downMark.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+        downMark.setGravity(Gravity.CENTER);
+        downMark.setVisibility(View.GONE);
+        titleGroup.addView(downMark, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
         RelativeLayout.LayoutParams tp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         tp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        tp.leftMargin = side;
-        tp.rightMargin = side;
-        titleBar.addView(titleText, tp);
+        tp.leftMargin = side * 2;
+        tp.rightMargin = side * 2;
+        titleBar.addView(titleGroup, tp);
 
         rightImage = new ImageView(activity);
         rightImage.setPadding(pad, pad, pad, pad);
@@ -60,6 +79,16 @@ public class HYRunTitleBuilder {
         rp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rp.addRule(RelativeLayout.CENTER_VERTICAL);
         titleBar.addView(rightImage, rp);
+
+        // a second image left of the right one
+        callImage = new ImageView(activity);
+        callImage.setPadding(pad, pad, pad, pad);
+        callImage.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams cp = new RelativeLayout.LayoutParams(side, barHeight);
+        cp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        cp.addRule(RelativeLayout.CENTER_VERTICAL);
+        cp.rightMargin = side;
+        titleBar.addView(callImage, cp);
 
         rightText = new TextView(activity);
         rightText.setTextColor(Color.parseColor("#333333"));
@@ -103,8 +132,34 @@ public class HYRunTitleBuilder {
         return this;
     }
 
+    /** Taps on the title (and its down mark). */
     public HYRunTitleBuilder setTitleOnClickListener(View.OnClickListener listener) {
         titleText.setOnClickListener(listener);
+        downMark.setOnClickListener(listener);
+        return this;
+    }
+
+    /** Shows the down mark after the title (the title opens a choice). */
+    public HYRunTitleBuilder showDwon() {
+        downMark.setVisibility(View.VISIBLE);
+        return this;
+    }
+
+    /** Hides the down mark after the title. */
+    public HYRunTitleBuilder dissmissDwon() {
+        downMark.setVisibility(View.GONE);
+        return this;
+    }
+
+    /** The second image on the right, left of the right image. */
+    public HYRunTitleBuilder setCallImage(int resId) {
+        callImage.setImageResource(resId);
+        callImage.setVisibility(View.VISIBLE);
+        return this;
+    }
+
+    public HYRunTitleBuilder setCallOnClickListener(View.OnClickListener listener) {
+        callImage.setOnClickListener(listener);
         return this;
     }
 

@@ -15,18 +15,18 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.acs;
-import unnamed.acu;
-import unnamed.acx;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 
 public class HYRunQNUtil {
-    private static acx uploadManager;
+    private static UploadManager uploadManager;
     static {
-        acu config = new acu.a()
-                .aD(true)
-                .bm(60)
-                .qn();
-        uploadManager = new acx( config );
+        Configuration config = new Configuration.Builder()
+                .useHttps(true)
+                .responseTimeout(60)
+                .build();
+        uploadManager = new UploadManager( config );
     }
 
     public static void uploadFile(Context context, String module, List<String> files, HYRUNQNResultCallback callback){
@@ -76,10 +76,10 @@ public class HYRunQNUtil {
             String key = module + "/" + HYRunConstant.getHYUserId()+ "_" + time + "_android_" + i +".jpg";
             try{
                 byte[] bytes = HYImageUtils.getCompressImageBytes(context, filePath);
-                uploadManager.a(bytes,key,token,new UpCompletionHandler() {
+                uploadManager.put(bytes,key,token,new UpCompletionHandler() {
                     @Override
-                    public void complete(String key, acs info, JSONObject res) {
-                        if(info.qc()){
+                    public void complete(String key, ResponseInfo info, JSONObject res) {
+                        if(info.isOK()){
                             results[i]="/"+key;
                             if(isAllUpload(results)){
                                 // Fires once the last empty slot has been filled. Each entry is

@@ -95,7 +95,7 @@ public class HYRunRunListActivity extends HYRunBaseActivity implements View.OnCl
         }
         // Registered here and unregistered in onDestroy, so events arrive for the whole activity
         // lifetime.
-        EventBus.FS().register(this);
+        EventBus.getDefault().register(this);
         initView();
         initData();
     }
@@ -539,7 +539,7 @@ public class HYRunRunListActivity extends HYRunBaseActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.FS().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
