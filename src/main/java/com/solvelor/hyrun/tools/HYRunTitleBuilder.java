@@ -12,10 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.solvelor.hyrun.R;
+
 /**
  * The title bar of the run screens: a back (left) image, a centred title (with an optional down
- * mark), a right image or text and a second right image. The bar is built in code and put on top of the activity's content when the builder is
- * made (after setContentView); left and right parts stay hidden until they get an image or text.
+ * mark), a right image or text and a second right image. The bar is built in code and put on top
+ * of the activity's content (below a top_view status-bar spacer) when the builder is made, after
+ * setContentView; left and right parts stay hidden until they get an image or text.
  */
 public class HYRunTitleBuilder {
 
@@ -112,7 +115,10 @@ public class HYRunTitleBuilder {
         }
         View root = content.getChildCount() > 0 ? content.getChildAt(0) : null;
         if (root instanceof LinearLayout && ((LinearLayout) root).getOrientation() == LinearLayout.VERTICAL) {
-            ((LinearLayout) root).addView(titleBar, 0,
+            LinearLayout column = (LinearLayout) root;
+            // below the status bar spacer (top_view) when the layout starts with one
+            int index = column.getChildCount() > 0 && column.getChildAt(0).getId() == R.id.top_view ? 1 : 0;
+            column.addView(titleBar, index,
                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
             return;
         }
