@@ -123,13 +123,13 @@ import unnamed.ClipboardUtils;
 import unnamed.DesCipher;
 import unnamed.ToastUtils;
 import unnamed.BeaconManager;
-import unnamed.Headers;
-import unnamed.HttpUrl;
-import unnamed.MediaType;
-import unnamed.HttpClient;
-import unnamed.Request;
-import unnamed.RequestBody;
-import unnamed.HttpResponse;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class UIViewPlugin implements IUIViewPlugin {
 
@@ -789,7 +789,7 @@ public class UIViewPlugin implements IUIViewPlugin {
                 }
 
 
-                HttpClient httpClient = OkHTTPHelper.getOkHttpBuilder().build();
+                OkHttpClient httpClient = OkHTTPHelper.getOkHttpBuilder().build();
                 Headers.Builder splicingHeaderBuilder = new Headers.Builder();
                 splicingHeaderBuilder.add("tenantId", SPCacheUtil.getString("tenant_id",""))
                         .add("User-Agent", NetWorkUtil.getDefaultConfigUserAgent())
@@ -804,7 +804,7 @@ public class UIViewPlugin implements IUIViewPlugin {
                         .headers(splicingHeader)
                         .post(RequestBody.create(MediaType.parse(contentType), bodyString))
                         .build();
-                HttpResponse response = httpClient.newCall(request).execute();
+                Response response = httpClient.newCall(request).execute();
                 HttpResult httpResult = new HttpResult();
                 httpResult.code = response.code();
                 String responseContentType = getContentType(response.header("Content-Type"));
@@ -1199,17 +1199,17 @@ public class UIViewPlugin implements IUIViewPlugin {
             UIUtils.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    if ((cordovaActivity.getH5PageParameter() != null) && (cordovaActivity.getH5PageParameter().titleBar != null) && (cordovaActivity.getH5PageParameter().titleDivider != null)) {
+                    if ((cordovaActivity.getH5PageParameter() != null) && (cordovaActivity.getH5PageParameter().titleBar != null) && (cordovaActivity.getH5PageParameter().splitView != null)) {
                         if (transparent) {
                             cordovaActivity.getH5PageParameter().titleBar.setBackgroundResource(R.color.transparent);
-                            cordovaActivity.getH5PageParameter().titleDivider.setVisibility(View.GONE);
-                            cordovaActivity.getH5PageParameter().backButton.setBackgroundResource(R.drawable.back_icon_white);
-                            cordovaActivity.getH5PageParameter().shareButton.setVisibility(View.GONE);
+                            cordovaActivity.getH5PageParameter().splitView.setVisibility(View.GONE);
+                            cordovaActivity.getH5PageParameter().backBtn.setBackgroundResource(R.drawable.back_icon_white);
+                            cordovaActivity.getH5PageParameter().rightImg.setVisibility(View.GONE);
                         } else {
                             cordovaActivity.getH5PageParameter().titleBar.setBackgroundResource(R.color.page_bg);
-                            cordovaActivity.getH5PageParameter().titleDivider.setVisibility(View.VISIBLE);
-                            cordovaActivity.getH5PageParameter().backButton.setBackgroundResource(R.drawable.back_icon);
-                            cordovaActivity.getH5PageParameter().shareButton.setVisibility(View.VISIBLE);
+                            cordovaActivity.getH5PageParameter().splitView.setVisibility(View.VISIBLE);
+                            cordovaActivity.getH5PageParameter().backBtn.setBackgroundResource(R.drawable.back_icon);
+                            cordovaActivity.getH5PageParameter().rightImg.setVisibility(View.VISIBLE);
                         }
                     }
                 }

@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityTracker;
-import unnamed.ApiClients;
+import unnamed.BasePresenter;
 import unnamed.ApiObserver;
 import unnamed.CollectionUtils;
 import unnamed.ConsultRouter;
@@ -246,14 +246,14 @@ public class FeatureFragment extends MvpFragment implements RecyclerView.OnChild
             @Override
             public void run() {
                 new HighLight(getContext())
-                        .a(R.id.tenant_title, R.layout.tip_myschool, new TipPositionStrategy(UIUtils.dip2px(6)) {
+                        .addHighLight(R.id.tenant_title, R.layout.tip_myschool, new TipPositionStrategy(UIUtils.dip2px(6)) {
 
                             @Override
-                            public void getPosition(float mapLeft, float mapTop, RectF rectF, HighLight.b marginInfo) {
-                                marginInfo.bBo = mapLeft - UIUtils.dip2px(40);
+                            public void getPosition(float mapLeft, float mapTop, RectF rectF, HighLight.MarginInfo marginInfo) {
+                                marginInfo.leftMargin = mapLeft - UIUtils.dip2px(40);
                             }
                         }, new TipOffsetStrategy())
-                        .a(new HighLightInterface.OnRemoveCallback() {
+                        .setOnRemoveCallback(new HighLightInterface.OnRemoveCallback() {
                             @Override
                             public void onRemove() {
                                 SPCacheUtil.putBoolean("app_transfer_anim_is_showed", true);
@@ -1057,7 +1057,7 @@ public class FeatureFragment extends MvpFragment implements RecyclerView.OnChild
     ArrayList<HomeDisplayItemInfo> mDisplayItems;
 
     private void getDisplayItems() {
-        ApiManager.getInstance().makeRequest(ApiClients.mBaseUserApi.getFeatureAppItem(), new ApiObserver<List<HomeDisplayItemInfo>>() {
+        ApiManager.getInstance().makeRequest(BasePresenter.mBaseUserApi.getFeatureAppItem(), new ApiObserver<List<HomeDisplayItemInfo>>() {
             @Override
             public void onNextDo(List<HomeDisplayItemInfo> items) {
                 // The response can arrive after onDestroyView has unbound the views, which leaves

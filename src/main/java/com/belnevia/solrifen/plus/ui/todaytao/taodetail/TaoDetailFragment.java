@@ -263,23 +263,23 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
                 @Override
                 public void onClick(View v) {
                     new ActionSheetDialog(getActivity())
-                            .aB()
-                            .t("更多操作")
-                            .a("编辑", ActionSheetDialog.SheetItemColor.Blue,
+                            .builder()
+                            .setTitle("更多操作")
+                            .addSheetItem("编辑", ActionSheetDialog.SheetItemColor.Blue,
                                     new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
                                             UrlRouter.openTaoPublish(getActivity(), mTodayTao);
                                         }
                                     })
-                            .a("分享", ActionSheetDialog.SheetItemColor.Blue,
+                            .addSheetItem("分享", ActionSheetDialog.SheetItemColor.Blue,
                                     new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
                                             ShareUtils.shareTao(getActivity(), mTodayTao);
                                         }
                                     })
-                            .a("商品下架", ActionSheetDialog.SheetItemColor.Blue,
+                            .addSheetItem("商品下架", ActionSheetDialog.SheetItemColor.Blue,
                                     new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
@@ -602,10 +602,10 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
                 }
             });
             rvPraise.setLayoutManager(new GridLayoutManager(getActivity(), 8));
-            rvPraise.addItemDecoration(new HorizontalDividerItemDecoration.a(UIUtils.getContext())
-                    .bX(R.dimen.item_margin_5)
-                    .bV(R.color.trans)
-                    .xt());
+            rvPraise.addItemDecoration(new HorizontalDividerItemDecoration.Builder(UIUtils.getContext())
+                    .sizeResId(R.dimen.item_margin_5)
+                    .colorResId(R.color.trans)
+                    .build());
             rvPraise.setAdapter(mPraiseImgAdapter);
         } else {
             rvPraise.getAdapter().notifyDataSetChanged();
@@ -671,10 +671,10 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
                     return false;
                 }
             });
-            rvComment.addItemDecoration(new HorizontalDividerItemDecoration.a(UIUtils.getContext())
-                    .bX(R.dimen.item_margin_05)
-                    .bV(R.color.grey_lv6)
-                    .xt());
+            rvComment.addItemDecoration(new HorizontalDividerItemDecoration.Builder(UIUtils.getContext())
+                    .sizeResId(R.dimen.item_margin_05)
+                    .colorResId(R.color.grey_lv6)
+                    .build());
             rvComment.setAdapter(commentAdapter);
         } else {
             rvComment.getAdapter().notifyDataSetChanged();
@@ -918,8 +918,8 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
     private void showDelDialog(final Comment comment) {
         // The sheet is built on the foreground activity rather than on getActivity().
         ActionSheetDialog dialog = new ActionSheetDialog(BaseActivity.getForegroundActivity())
-                .aB();
-        dialog.a("删除",  ActionSheetDialog.SheetItemColor.Red,
+                .builder();
+        dialog.addSheetItem("删除",  ActionSheetDialog.SheetItemColor.Red,
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
