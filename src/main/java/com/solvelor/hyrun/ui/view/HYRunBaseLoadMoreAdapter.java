@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Wraps a list adapter and adds a footer row. When the list is scrolled to the footer and more
+ * Wraps a list adapter and adds a footer row. When the list is scrolled to its end and more
  * pages remain (status 1), the listener is asked once for the next page; the caller sets the
  * status again when the page has arrived (1 more pages remain, 2 no more pages).
  */
@@ -63,8 +63,13 @@ public abstract class HYRunBaseLoadMoreAdapter extends RecyclerView.Adapter<Recy
         });
     }
 
+    /**
+     * Asks for the next page once the last row is visible. The list may show this adapter (the
+     * footer is the last row) or the wrapped one directly (its last row counts).
+     */
     private void checkLoadMore(RecyclerView rv) {
-        if (status != STATUS_MORE || listener == null || rv.getAdapter() != this) {
+        RecyclerView.Adapter<?> shown = rv.getAdapter();
+        if (status != STATUS_MORE || listener == null || shown == null) {
             return;
         }
         RecyclerView.LayoutManager lm = rv.getLayoutManager();
@@ -72,7 +77,7 @@ public abstract class HYRunBaseLoadMoreAdapter extends RecyclerView.Adapter<Recy
         if (lm instanceof LinearLayoutManager) {
             last = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
         }
-        if (last >= getItemCount() - 1) {
+        if (last >= 0 && last >= shown.getItemCount() - 1) {
             setStatus(STATUS_LOADING);
             listener.onLoadMore();
         }
