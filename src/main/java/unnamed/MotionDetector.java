@@ -7,164 +7,128 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.taltevan.motion.runcore.model.HYMotion;
 import com.taltevan.motion.runcore.model.HYMotionStateEnum;
 
 /**
- * Measures a motion with GPS: while it runs (state RUNNING) it adds running time every second and,
- * for each good fix (accuracy 30 m or better, a plausible running speed), the distance from the
- * last good fix, and hands the fix on as a track point. Fixes are WGS-84 (the platform's GPS
- * provider). The listener also hears the signal level and every fix.
+ * GPS tracking of a running exercise: while running it reports the time run every second, the
+ * distance between good position fixes (accuracy 50 m or better, plausible speed) and each fix of
+ * the route; it reports the GPS signal level whenever it changes.
  */
 public class MotionDetector implements LocationListener {
 
-    private static final long TICK_MS = 1000;
-    private static final float MAX_ACCURACY = 30f;
-    /** Faster than this (m/s) between fixes is a GPS jump, not running. */
-    private static final double MAX_SPEED = 12.0;
-    /** Moves shorter than this (m) are GPS drift while standing. */
-    private static final double MIN_MOVE = 2.0;
-    /** A fix older than this (ms) means the signal is gone. */
-    private static final long SIGNAL_TIMEOUT = 10 * 1000;
+    private static final long TICK_MS = 1000L;
+    private static final float MAX_ACCURACY_M = 50f;
+    /** Faster than this (m/s) between two fixes is a GPS jump, not running. */
+    private static final float MAX_SPEED = 12f;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MotionListener listener;
     private HYMotion motion;
     private HYMotionStateEnum state = HYMotionStateEnum.READY;
-    private LocationManager locationManager;
-    private boolean listening;
-    private boolean paused;
-    private Location lastGood;
     private Location lastLocation;
-    private long lastFixTime;
+    private Location lastCounted;
+    private int signalLevel = -1;
+    private boolean tracking;
     private long lastTick;
-    private int signalLevel = 0;
 
     private final Runnable ticker = new Runnable() {
         @Override
         public void run() {
-            tick();
+            if (state != HYMotionStateEnum.RUNNING) {
+                return;
+            }
+            long now = SystemClock.elapsedRealtime();
+            long passed = now - lastTick;
+            lastTick = now;
+            if (listener != null && passed > 0) {
+                listener.onMotionDurationAdd(passed);
+            }
             handler.postDelayed(this, TICK_MS);
         }
     };
 
     public MotionDetector(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public void setListener(MotionListener listener) {
         this.listener = listener;
     }
 
+    /** The exercise being tracked. */
     public void setMotion(HYMotion motion) {
         this.motion = motion;
-        lastGood = null;
-        if (motion != null) {
-            // a recovered motion goes on in its stored state; a new one waits (READY) for RUNNING
-            HYMotionStateEnum stored = HYMotionStateEnum.stateFromInt(motion.motion_state);
-            setState(stored != null ? stored : HYMotionStateEnum.READY);
-        }
     }
 
-    /** The latest fix (good or not); null before the first one. */
+    public HYMotion getMotion() {
+        return motion;
+    }
+
+    /** The last good position fix, {@code null} before one. */
     public Location getLastLocation() {
         return lastLocation;
     }
 
-    public HYMotionStateEnum getState() {
-        return state;
-    }
-
-    /** RUNNING measures; a pause keeps locating but adds nothing; STOP ends locating. */
+    /**
+     * Running starts tracking and the clock; pauses stop the clock and distance (positions still
+     * arrive); stop ends tracking.
+     */
     public void setState(HYMotionStateEnum newState) {
         if (newState == null) {
             return;
         }
         HYMotionStateEnum old = state;
         state = newState;
-        if (newState == HYMotionStateEnum.STOP) {
-            stopLocating();
-            handler.removeCallbacks(ticker);
-            return;
-        }
-        if (newState == HYMotionStateEnum.RUNNING && old != HYMotionStateEnum.RUNNING) {
-            // time and distance continue from now, not from before the pause
-            lastTick = System.currentTimeMillis();
-            lastGood = null;
-        }
-        if (!paused) {
-            startLocating();
-            handler.removeCallbacks(ticker);
-            handler.postDelayed(ticker, TICK_MS);
-        }
-    }
-
-    /** The service runs again: locating and timing go on (if not stopped). */
-    public void resume() {
-        paused = false;
-        if (state != HYMotionStateEnum.STOP && motion != null) {
-            lastTick = System.currentTimeMillis();
-            startLocating();
-            handler.removeCallbacks(ticker);
-            handler.postDelayed(ticker, TICK_MS);
-        }
-    }
-
-    /** Locating and timing are suspended (the service is going away). */
-    public void pause() {
-        paused = true;
-        stopLocating();
         handler.removeCallbacks(ticker);
+        switch (newState) {
+            case RUNNING:
+                startTracking();
+                if (old != HYMotionStateEnum.RUNNING) {
+                    // Distance restarts from the next fix, so a pause does not count as running.
+                    lastCounted = null;
+                }
+                lastTick = SystemClock.elapsedRealtime();
+                handler.postDelayed(ticker, TICK_MS);
+                break;
+            case STOP:
+                stopTracking();
+                break;
+            default:
+                startTracking();
+                break;
+        }
     }
 
-    private void startLocating() {
-        if (listening) {
+    private void startTracking() {
+        if (tracking) {
             return;
         }
-        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (locationManager == null) {
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (lm == null) {
+            updateSignal(0);
             return;
         }
         try {
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, this, Looper.getMainLooper());
-            listening = true;
+            lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, TICK_MS, 0f, this, Looper.getMainLooper());
+            tracking = true;
         } catch (SecurityException | IllegalArgumentException e) {
-            // no location permission or no GPS on this device: the signal stays at level 1
-            listening = false;
-            reportSignal(1);
+            updateSignal(0);
         }
     }
 
-    private void stopLocating() {
-        if (listening && locationManager != null) {
-            locationManager.removeUpdates(this);
+    private void stopTracking() {
+        if (!tracking) {
+            return;
         }
-        listening = false;
-    }
-
-    private void tick() {
-        long now = System.currentTimeMillis();
-        if (state == HYMotionStateEnum.RUNNING && listener != null) {
-            long add = now - lastTick;
-            if (add > 0 && add < 60 * 1000) {
-                listener.onMotionDurationAdd(add);
-            }
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (lm != null) {
+            lm.removeUpdates(this);
         }
-        lastTick = now;
-        if (lastFixTime == 0 || now - lastFixTime > SIGNAL_TIMEOUT) {
-            reportSignal(1);
-        }
-    }
-
-    private void reportSignal(int level) {
-        if (level != signalLevel) {
-            signalLevel = level;
-            if (listener != null) {
-                listener.onGPSSingalChanged(level);
-            }
-        }
+        tracking = false;
     }
 
     @Override
@@ -172,30 +136,54 @@ public class MotionDetector implements LocationListener {
         if (location == null) {
             return;
         }
-        lastFixTime = System.currentTimeMillis();
+        updateSignal(levelOf(location));
+        if (listener != null) {
+            listener.onGPSLocationChanged(location);
+        }
+        if (!location.hasAccuracy() || location.getAccuracy() > MAX_ACCURACY_M) {
+            return;
+        }
         lastLocation = location;
-        float accuracy = location.hasAccuracy() ? location.getAccuracy() : Float.MAX_VALUE;
-        reportSignal(accuracy <= 10 ? 4 : accuracy <= MAX_ACCURACY ? 3 : 2);
-        if (listener == null) {
+        if (state != HYMotionStateEnum.RUNNING) {
             return;
         }
-        listener.onGPSLocationChanged(location);
-        if (state != HYMotionStateEnum.RUNNING || accuracy > MAX_ACCURACY) {
-            return;
+        if (lastCounted != null) {
+            float d = lastCounted.distanceTo(location);
+            long dt = Math.max(1L, (location.getTime() - lastCounted.getTime()) / 1000L);
+            if (d / dt > MAX_SPEED) {
+                return;
+            }
+            if (d > 0f && listener != null) {
+                listener.onMotionDistanceAdd(d);
+            }
         }
-        if (lastGood == null) {
-            lastGood = location;
+        lastCounted = location;
+        if (listener != null) {
             listener.onMotionStepRecord(location);
-            return;
         }
-        double distance = lastGood.distanceTo(location);
-        double seconds = Math.max(1, (location.getTime() - lastGood.getTime()) / 1000.0);
-        if (distance < MIN_MOVE || distance / seconds > MAX_SPEED) {
-            return;
+    }
+
+    private static int levelOf(Location location) {
+        if (!location.hasAccuracy()) {
+            return 1;
         }
-        lastGood = location;
-        listener.onMotionDistanceAdd(distance);
-        listener.onMotionStepRecord(location);
+        float a = location.getAccuracy();
+        if (a <= 15f) {
+            return 3;
+        }
+        if (a <= 30f) {
+            return 2;
+        }
+        return a <= MAX_ACCURACY_M ? 1 : 0;
+    }
+
+    private void updateSignal(int level) {
+        if (level != signalLevel) {
+            signalLevel = level;
+            if (listener != null) {
+                listener.onGPSSingalChanged(level);
+            }
+        }
     }
 
     @Override
@@ -208,6 +196,6 @@ public class MotionDetector implements LocationListener {
 
     @Override
     public void onProviderDisabled(String provider) {
-        reportSignal(1);
+        updateSignal(0);
     }
 }

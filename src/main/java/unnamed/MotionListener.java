@@ -2,23 +2,21 @@ package unnamed;
 
 import android.location.Location;
 
-/**
- * Listener of MotionDetector (called on the main thread).
- */
+/** Told of a running exercise by the {@link MotionDetector}. */
 public interface MotionListener {
 
-    /** Running time passed since the last call, in ms (only while running). */
+    /** Time (ms) passed while running. */
     void onMotionDurationAdd(long durationAdd);
 
-    /** Distance run since the last accepted fix, in metres (only while running). */
+    /** Distance (m) covered since the last report. */
     void onMotionDistanceAdd(double distanceAdd);
 
-    /** An accepted fix, to be stored as a track point (only while running). */
+    /** A position of the route. */
     void onMotionStepRecord(Location location);
 
-    /** GPS signal level: 1 none, 2 weak, 3 fair, 4 good. */
+    /** GPS signal level: 0 none, 1 weak, 2 fair, 3 good. */
     void onGPSSingalChanged(int gpsSingalStrenthLevel);
 
-    /** Every fix, whatever the state. */
+    /** Every position fix, also while paused. */
     void onGPSLocationChanged(Location location);
 }

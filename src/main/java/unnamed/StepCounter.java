@@ -5,102 +5,75 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
-import java.util.ArrayList;
-import java.util.LinkedList;
-import java.util.List;
+import java.util.ArrayDeque;
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Counts steps with the accelerometer (StepDetector) while started; listeners hear the total and
- * the cadence of the last minute (on the main thread). The total runs on across stop and start
- * until the counter is made anew.
+ * Step counter of the running module: counts steps with the accelerometer ({@link StepDetector})
+ * while started, keeps the total, and tells its listeners the total and the step rate of the last
+ * minute.
  */
-public class StepCounter {
+public final class StepCounter implements AbstractSensorListener.StepSink {
 
-    /** The counted steps. */
-    public static class StepData {
-        private int totalStep;
+    private static final StepCounter INSTANCE = new StepCounter();
+    private static final long RATE_WINDOW_MS = 60_000L;
 
-        public int getTotalStep() {
-            return totalStep;
-        }
-    }
-
-    private static final long RATE_WINDOW_MS = 60 * 1000;
-    private static StepCounter instance;
-
-    private final List<StepListener> listeners = new ArrayList<>();
-    private final LinkedList<long[]> recent = new LinkedList<>();
+    private final CopyOnWriteArrayList<StepListener> listeners = new CopyOnWriteArrayList<>();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final ArrayDeque<long[]> recent = new ArrayDeque<>();
     private final StepData stepData = new StepData();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Context context;
-    private String userKey = "";
     private SensorManager sensorManager;
     private StepDetector detector;
 
     private StepCounter() {
     }
 
-    public static synchronized StepCounter getInstance() {
-        if (instance == null) {
-            instance = new StepCounter();
-        }
-        return instance;
+    public static StepCounter getInstance() {
+        return INSTANCE;
     }
 
-    /** key: whose steps these are (may be empty). */
-    public synchronized void init(Context context, String key) {
+    /** Sets the counter up; must come before {@link #start()}. */
+    public synchronized void init(Context context, String name) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.userKey = key == null ? "" : key;
     }
 
-    public String getUserKey() {
-        return userKey;
-    }
-
-    /** Starts counting (no-op when already started or without an accelerometer). */
+    /** Starts counting; does nothing when running or when the device has no accelerometer. */
     public synchronized void start() {
         if (detector != null || context == null) {
             return;
         }
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        if (sensorManager == null) {
-            return;
-        }
-        Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        if (accelerometer == null) {
+        Sensor sensor = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        if (sensor == null) {
             return;
         }
         detector = new StepDetector();
-        detector.setOnStepCountListener(new AbstractSensorListener.OnStepCountListener() {
-            @Override
-            public void onStepCount(final int steps) {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        addSteps(steps);
-                    }
-                });
-            }
-        });
-        sensorManager.registerListener(detector, accelerometer, SensorManager.SENSOR_DELAY_GAME);
+        detector.setStepSink(this);
+        sensorManager.registerListener(detector, sensor, SensorManager.SENSOR_DELAY_GAME);
     }
 
+    /** Stops counting; the total is kept. */
     public synchronized void stop() {
-        if (detector != null && sensorManager != null) {
-            sensorManager.unregisterListener(detector);
+        if (detector != null) {
+            if (sensorManager != null) {
+                sensorManager.unregisterListener(detector);
+            }
             detector.destroy();
+            detector = null;
         }
-        detector = null;
     }
 
-    public synchronized void addListener(StepListener listener) {
+    public void addListener(StepListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public synchronized void removeListener(StepListener listener) {
+    public void removeListener(StepListener listener) {
         listeners.remove(listener);
     }
 
@@ -108,24 +81,44 @@ public class StepCounter {
         return stepData;
     }
 
-    private void addSteps(int steps) {
-        long now = System.currentTimeMillis();
-        List<StepListener> copy;
-        int rate = 0;
+    @Override
+    public void onSteps(int newSteps) {
+        final int total;
+        final int rate;
         synchronized (this) {
-            stepData.totalStep += steps;
-            recent.add(new long[]{now, steps});
-            while (!recent.isEmpty() && now - recent.getFirst()[0] > RATE_WINDOW_MS) {
-                recent.removeFirst();
+            stepData.totalStep += newSteps;
+            total = stepData.totalStep;
+            long now = SystemClock.elapsedRealtime();
+            recent.addLast(new long[]{now, newSteps});
+            int inWindow = 0;
+            Iterator<long[]> it = recent.iterator();
+            while (it.hasNext()) {
+                long[] e = it.next();
+                if (now - e[0] > RATE_WINDOW_MS) {
+                    it.remove();
+                } else {
+                    inWindow += (int) e[1];
+                }
             }
-            for (long[] entry : recent) {
-                rate += (int) entry[1];
-            }
-            copy = new ArrayList<>(listeners);
+            rate = inWindow;
         }
-        for (StepListener listener : copy) {
-            listener.onStepChange(stepData.totalStep);
-            listener.onStepRate(rate);
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                for (StepListener l : listeners) {
+                    l.onStepChange(total);
+                    l.onStepRate(rate);
+                }
+            }
+        });
+    }
+
+    /** The counted steps. */
+    public static final class StepData {
+        private volatile int totalStep;
+
+        public int getTotalStep() {
+            return totalStep;
         }
     }
 }

@@ -1,13 +1,11 @@
 package unnamed;
 
-/**
- * Listener of StepCounter.
- */
+/** Told of the step counter: the total count so far and the step rate. */
 public interface StepListener {
 
-    /** The step counter's total since it was started. */
+    /** @param num total steps counted since the counter was set up */
     void onStepChange(int num);
 
-    /** Cadence over the last minute, in steps per minute. */
+    /** @param frequency steps per minute */
     void onStepRate(int frequency);
 }

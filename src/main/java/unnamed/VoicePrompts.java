@@ -2,86 +2,93 @@ package unnamed;
 
 import android.content.Context;
 
-import com.taltevan.motion.runcore.HYMotionSDK;
+import com.module.basis.util.ui.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
- * Builds the clip sequences of the spoken run reports from voice clips in res/raw, looked up by
- * name: digits "voice_0".."voice_9", "voice_ten", "voice_hundred", "voice_point", and the words
- * "voice_run" (已跑), "voice_km" (公里), "voice_minute" (分钟), "voice_hour" (小时),
- * "voice_second" (秒), "voice_used" (用时), "voice_total" (总用时), "voice_consume" (消耗),
- * "voice_kcal" (千卡), "voice_pass" (已通过第), "voice_point_of" (个点，共), "voice_points" (个点).
- * Clips the app does not ship are left out. gender 0 uses the "girl_" variant of a clip when
- * there is one.
+ * Voice prompts of a run as lists of raw voice clips: the words ({@code voice_<word>}) and
+ * numbers ({@code voice_num_<n>}, 0-10, 100, 1000) read out in order. Clips the app does not
+ * have are left out.
  */
-public class VoicePrompts {
+public final class VoicePrompts {
 
-    /** 已跑1公里，用时 mm:ss，消耗 N 千卡 */
-    public static List<Integer> firstKilometerVoices(int km, String kmTime, String calorie, int gender) {
+    private VoicePrompts() {
+    }
+
+    /** "Run 1 kilometre, this kilometre took ..., burned ... calories". */
+    public static List<Integer> firstKilometerVoices(int mileage, String kmTime, String calorie, int gender) {
         List<Integer> ids = new ArrayList<>();
-        add(ids, "voice_run", gender);
-        number(ids, km, gender);
-        add(ids, "voice_km", gender);
-        add(ids, "voice_used", gender);
-        time(ids, kmTime, gender);
-        add(ids, "voice_consume", gender);
-        number(ids, parse(calorie), gender);
-        add(ids, "voice_kcal", gender);
+        add(ids, voice(gender) + "run");
+        number(ids, mileage);
+        add(ids, "kilometer");
+        add(ids, "this_kilometer_used");
+        time(ids, kmTime);
+        add(ids, "consume");
+        number(ids, parse(calorie));
+        add(ids, "calorie");
         return ids;
     }
 
-    /** 已跑 N 公里，最近一公里用时 …，总用时 …，消耗 N 千卡 */
-    public static List<Integer> kilometerVoices(int km, String kmTime, String totalTime, String calorie, int gender) {
-        List<Integer> ids = new ArrayList<>();
-        add(ids, "voice_run", gender);
-        number(ids, km, gender);
-        add(ids, "voice_km", gender);
-        add(ids, "voice_used", gender);
-        time(ids, kmTime, gender);
-        add(ids, "voice_total", gender);
-        time(ids, totalTime, gender);
-        add(ids, "voice_consume", gender);
-        number(ids, parse(calorie), gender);
-        add(ids, "voice_kcal", gender);
+    /** Like the first kilometre, with the total time too. */
+    public static List<Integer> kilometerVoices(int mileage, String kmTime, String totalTime, String calorie,
+            int gender) {
+        List<Integer> ids = firstKilometerVoices(mileage, kmTime, calorie, gender);
+        add(ids, "total_used");
+        time(ids, totalTime);
         return ids;
     }
 
-    /** 已通过第 x 个点，共 y 个点 */
+    /** "Passed check point x of y". */
     public static List<Integer> passVoices(int x, int y) {
         List<Integer> ids = new ArrayList<>();
-        add(ids, "voice_pass", 1);
-        number(ids, x, 1);
-        add(ids, "voice_point_of", 1);
-        number(ids, y, 1);
-        add(ids, "voice_points", 1);
+        add(ids, "pass_point");
+        number(ids, x);
+        add(ids, "of");
+        number(ids, y);
         return ids;
     }
 
-    /** 已运动 N 分钟，已跑 x.y 公里，消耗 N 千卡 */
+    /** "Ran ... minutes, ... kilometres, burned ... calories". */
     public static List<Integer> minuteVoices(int minutes, double km, String calorie, int gender) {
         List<Integer> ids = new ArrayList<>();
-        add(ids, "voice_used", gender);
-        number(ids, minutes, gender);
-        add(ids, "voice_minute", gender);
-        add(ids, "voice_run", gender);
-        decimal(ids, km, gender);
-        add(ids, "voice_km", gender);
-        add(ids, "voice_consume", gender);
-        number(ids, parse(calorie), gender);
-        add(ids, "voice_kcal", gender);
+        add(ids, voice(gender) + "run");
+        number(ids, minutes);
+        add(ids, "minute");
+        int whole = (int) km;
+        int tenth = (int) Math.round((km - whole) * 10);
+        number(ids, whole);
+        if (tenth > 0 && tenth < 10) {
+            add(ids, "point");
+            number(ids, tenth);
+        }
+        add(ids, "kilometer");
+        add(ids, "consume");
+        number(ids, parse(calorie));
+        add(ids, "calorie");
         return ids;
     }
 
-    // ---- pieces ------------------------------------------------------------------------------
+    private static String voice(int gender) {
+        return gender == 1 ? "male_" : "";
+    }
 
-    /** "h:mm:ss" or "mm:ss" as hours, minutes and seconds. */
-    private static void time(List<Integer> ids, String text, int gender) {
-        if (text == null) {
+    private static int parse(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** "mm:ss" or "h:mm:ss" read as hours, minutes, seconds. */
+    private static void time(List<Integer> ids, String clock) {
+        if (clock == null) {
             return;
         }
-        String[] parts = text.split(":");
+        String[] parts = clock.split(":");
         int h = 0;
         int m;
         int s;
@@ -96,84 +103,53 @@ public class VoicePrompts {
             return;
         }
         if (h > 0) {
-            number(ids, h, gender);
-            add(ids, "voice_hour", gender);
+            number(ids, h);
+            add(ids, "hour");
         }
         if (m > 0) {
-            number(ids, m, gender);
-            add(ids, "voice_minute", gender);
+            number(ids, m);
+            add(ids, "minute");
         }
-        number(ids, s, gender);
-        add(ids, "voice_second", gender);
+        number(ids, s);
+        add(ids, "second");
     }
 
-    /** One decimal: 2.35 as 二点三. */
-    private static void decimal(List<Integer> ids, double value, int gender) {
-        int whole = (int) value;
-        int tenth = (int) Math.round((value - whole) * 10);
-        if (tenth == 10) {
-            whole++;
-            tenth = 0;
-        }
-        number(ids, whole, gender);
-        if (tenth > 0) {
-            add(ids, "voice_point", gender);
-            add(ids, "voice_" + tenth, gender);
-        }
-    }
-
-    /** A whole number below 1000 read the Chinese way (十, 百); larger ones digit by digit. */
-    private static void number(List<Integer> ids, int n, int gender) {
-        if (n < 0) {
-            n = 0;
-        }
-        if (n >= 1000) {
-            for (char c : String.valueOf(n).toCharArray()) {
-                add(ids, "voice_" + c, gender);
-            }
+    /** Reads a number digit group by digit group (thousands, hundreds, tens, ones). */
+    private static void number(List<Integer> ids, int n) {
+        if (n <= 10) {
+            add(ids, "num_" + Math.max(0, n));
             return;
         }
-        int hundreds = n / 100;
-        int tens = (n % 100) / 10;
+        int thousands = n / 1000;
+        int hundreds = (n / 100) % 10;
+        int tens = (n / 10) % 10;
         int ones = n % 10;
+        if (thousands > 0) {
+            number(ids, thousands);
+            add(ids, "num_1000");
+        }
         if (hundreds > 0) {
-            add(ids, "voice_" + hundreds, gender);
-            add(ids, "voice_hundred", gender);
-            if (tens == 0 && ones > 0) {
-                add(ids, "voice_0", gender);
-            }
+            add(ids, "num_" + hundreds);
+            add(ids, "num_100");
         }
         if (tens > 0) {
-            if (!(tens == 1 && hundreds == 0)) {
-                add(ids, "voice_" + tens, gender);
-            }
-            add(ids, "voice_ten", gender);
+            add(ids, "num_" + tens);
+            add(ids, "num_10");
+        } else if ((thousands > 0 || hundreds > 0) && ones > 0) {
+            add(ids, "num_0");
         }
-        if (ones > 0 || n == 0) {
-            add(ids, "voice_" + ones, gender);
-        }
-    }
-
-    private static int parse(String s) {
-        try {
-            return (int) Math.round(Double.parseDouble(s.trim()));
-        } catch (RuntimeException e) {
-            return 0;
+        if (ones > 0) {
+            add(ids, "num_" + ones);
         }
     }
 
-    private static void add(List<Integer> ids, String name, int gender) {
-        Context context = HYMotionSDK.getContext();
+    private static void add(List<Integer> ids, String word) {
+        Context context = UIUtils.getContext();
         if (context == null) {
             return;
         }
-        int id = 0;
-        if (gender == 0) {
-            id = context.getResources().getIdentifier("girl_" + name, "raw", context.getPackageName());
-        }
-        if (id == 0) {
-            id = context.getResources().getIdentifier(name, "raw", context.getPackageName());
-        }
+        int id = context.getResources().getIdentifier("voice_" + word.toLowerCase(Locale.ROOT), "raw",
+                context.getPackageName());
         if (id != 0) {
             ids.add(id);
         }

@@ -92,6 +92,7 @@ final class CampusApi {
         return list;
     }
 
+    /** The school's config (push tags and more) and its servers (tenantConfigVo); {} without a school. */
     Object tenantConfig(CampusServer.Call call) {
         String tenantId = call.header("tenantId");
         JsonObject result = new JsonObject();
@@ -102,9 +103,13 @@ final class CampusApi {
             JsonObject cfg = data.config.get(tenantId);
             if (cfg != null) {
                 for (Map.Entry<String, JsonElement> e : cfg.entrySet()) {
-                    result.add(e.getKey(), e.getValue());
+                    result.add(e.getKey(), e.getValue().deepCopy());
                 }
             }
+            if (!result.has("tags")) {
+                result.add("tags", new JsonArray());
+            }
+            result.add("tenantConfigVo", withUrls(tenant.deepCopy(), call));
         }
         return result;
     }
@@ -171,7 +176,7 @@ final class CampusApi {
         if (user == null) {
             user = data.newUser(mobile);
         }
-        return loginResult(user, false);
+        return loginReply(user, false);
     }
 
     Object bindMobile(CampusServer.Call call) {
@@ -187,7 +192,7 @@ final class CampusApi {
         synchronized (data) {
             user.addProperty("mobile", mobile);
         }
-        return loginResult(user, true);
+        return loginReply(user, true);
     }
 
     Object updateMobile(CampusServer.Call call) {
@@ -230,7 +235,7 @@ final class CampusApi {
             user.addProperty("userType", userType == null ? "STUDENT" : userType);
             user.addProperty("userRole", userType == null ? "STUDENT" : userType);
         }
-        return loginResult(user, false);
+        return loginReply(user, false);
     }
 
     Object identityList(CampusServer.Call call) {
@@ -249,6 +254,7 @@ final class CampusApi {
                 }
                 JsonObject o = new JsonObject();
                 o.addProperty("userId", str(u, "userId"));
+                o.addProperty("openId", str(u, "openId"));
                 o.addProperty("tenantId", tenantId);
                 o.addProperty("tenantName", str(data.tenant(tenantId), "name"));
                 o.addProperty("userType", str(u, "userType"));
@@ -280,7 +286,7 @@ final class CampusApi {
         if (target == null || str(user, "mobile") == null || !str(user, "mobile").equals(str(target, "mobile"))) {
             return CampusServer.Reply.error(REFUSED, "身份不存在");
         }
-        return loginResult(target, true);
+        return loginReply(target, true);
     }
 
     Object validation(CampusServer.Call call) {
@@ -289,7 +295,7 @@ final class CampusApi {
         if (user == null) {
             return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
         }
-        return loginResult(user, true);
+        return loginReply(user, true);
     }
 
     Object logout(CampusServer.Call call) {
@@ -297,7 +303,7 @@ final class CampusApi {
         if (token != null) {
             data.endSession(token);
         }
-        return new JsonObject();
+        return CampusServer.Reply.ok(new JsonObject()).header("Set-Cookie", "sessionToken=; Path=/; Max-Age=0");
     }
 
     // ---- school account (IDS/CAS) ---------------------------------------------------------------
@@ -310,7 +316,7 @@ final class CampusApi {
         String service = call.param("service") == null ? "" : call.param("service");
         return CampusServer.Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(str(tenant, "name"))
                 + "</title></head><body><h1>" + esc(str(tenant, "name")) + "</h1>"
-                + "<form method=\"post\" action=\"login\"><input type=\"hidden\" name=\"service\" value=\"" + esc(service) + "\">"
+                + "<form method=\"post\" action=\"/ids/" + esc(str(tenant, "id")) + "/login\"><input type=\"hidden\" name=\"service\" value=\"" + esc(service) + "\">"
                 + "<p><input name=\"username\" placeholder=\"account\"></p>"
                 + "<p><input name=\"password\" type=\"password\" placeholder=\"password\"></p>"
                 + "<p><button type=\"submit\">Log in</button></p></form></body></html>");
@@ -360,7 +366,7 @@ final class CampusApi {
                 }
             }
         }
-        return loginResult(schoolUser, true);
+        return loginReply(schoolUser, true);
     }
 
     Object campusLogin(CampusServer.Call call) {
@@ -369,7 +375,7 @@ final class CampusApi {
         if (schoolUser == null || (tenantId != null && !tenantId.isEmpty() && !tenantId.equals(str(schoolUser, "tenantId")))) {
             return CampusServer.Reply.error(REFUSED, "认证失败");
         }
-        return loginResult(schoolUser, true);
+        return loginReply(schoolUser, true);
     }
 
     Object legacyCasLoginSuccess(CampusServer.Call call) {
@@ -378,8 +384,9 @@ final class CampusApi {
             return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
         }
         JsonObject o = userView(user, call, true);
-        o.addProperty("sessionToken", data.newSession(str(user, "userId")));
-        return o;
+        String token = data.newSession(str(user, "userId"));
+        o.addProperty("sessionToken", token);
+        return sessionCookie(CampusServer.Reply.ok(o), token);
     }
 
     Object legacyAccountLogin(CampusServer.Call call) {
@@ -391,9 +398,10 @@ final class CampusApi {
             return CampusServer.Reply.error(REFUSED, "用户名或密码错误");
         }
         JsonObject o = userView(user, call, true);
-        o.addProperty("sessionToken", data.newSession(str(user, "userId")));
+        String token = data.newSession(str(user, "userId"));
+        o.addProperty("sessionToken", token);
         o.addProperty("tgc", data.newTgc(str(user, "userId")));
-        return o;
+        return sessionCookie(CampusServer.Reply.ok(o), token);
     }
 
     // ---- posts ----------------------------------------------------------------------------------
@@ -445,6 +453,19 @@ final class CampusApi {
 
     // ---- helpers --------------------------------------------------------------------------------
 
+    /**
+     * The reply of a log-in: a LoginV6Result with a new session, which is also set as the
+     * sessionToken cookie (so the app's cookie jar sends it with the next calls).
+     */
+    private CampusServer.Reply loginReply(JsonObject user, boolean schoolAuthenticated) {
+        JsonObject result = loginResult(user, schoolAuthenticated);
+        return sessionCookie(CampusServer.Reply.ok(result), str(result, "sessionToken"));
+    }
+
+    private static CampusServer.Reply sessionCookie(CampusServer.Reply reply, String token) {
+        return reply.header("Set-Cookie", "sessionToken=" + token + "; Path=/");
+    }
+
     /** A LoginV6Result for user, with a new session (and a TGC when a school account logged in). */
     private JsonObject loginResult(JsonObject user, boolean schoolAuthenticated) {
         String userId = str(user, "userId");
@@ -477,7 +498,16 @@ final class CampusApi {
         }
         String tenantId = str(user, "tenantId");
         JsonObject tenant = data.tenant(tenantId);
+        // the app's user beans (LoginUserInfo, UserComplete) name some fields differently
+        o.addProperty("id", str(user, "userId"));
+        o.addProperty("tenant", tenant == null ? "" : str(tenant, "name"));
         o.addProperty("tenantName", tenant == null ? "" : str(tenant, "name"));
+        o.addProperty("tenantShortName", tenant == null ? "" : str(tenant, "shortName"));
+        if (own) {
+            o.addProperty("mobilePhone", str(user, "mobile"));
+        }
+        o.addProperty("studentNo", "STUDENT".equals(str(user, "userType")) ? str(user, "schoolAccount") : "");
+        o.addProperty("academy", str(user, "collegeName"));
         o.addProperty("img", absolute(str(user, "img"), call));
         return o;
     }
