@@ -103,20 +103,34 @@ public class MotionDetector implements LocationListener {
         }
     }
 
+    /** The tracking service runs (again): tracking and, while running, the clock go on. */
+    public void resume() {
+        if (state == HYMotionStateEnum.STOP) {
+            return;
+        }
+        setState(state);
+    }
+
+    /** The tracking service goes away: tracking and the clock stop until resume. */
+    public void pause() {
+        handler.removeCallbacks(ticker);
+        stopTracking();
+    }
+
     private void startTracking() {
         if (tracking) {
             return;
         }
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (lm == null) {
-            updateSignal(0);
+            updateSignal(1);
             return;
         }
         try {
             lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, TICK_MS, 0f, this, Looper.getMainLooper());
             tracking = true;
         } catch (SecurityException | IllegalArgumentException e) {
-            updateSignal(0);
+            updateSignal(1);
         }
     }
 
@@ -165,16 +179,16 @@ public class MotionDetector implements LocationListener {
 
     private static int levelOf(Location location) {
         if (!location.hasAccuracy()) {
-            return 1;
+            return 2;
         }
         float a = location.getAccuracy();
         if (a <= 15f) {
-            return 3;
+            return 4;
         }
         if (a <= 30f) {
-            return 2;
+            return 3;
         }
-        return a <= MAX_ACCURACY_M ? 1 : 0;
+        return a <= MAX_ACCURACY_M ? 2 : 1;
     }
 
     private void updateSignal(int level) {
@@ -196,6 +210,6 @@ public class MotionDetector implements LocationListener {
 
     @Override
     public void onProviderDisabled(String provider) {
-        updateSignal(0);
+        updateSignal(1);
     }
 }

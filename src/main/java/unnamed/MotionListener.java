@@ -14,7 +14,7 @@ public interface MotionListener {
     /** A position of the route. */
     void onMotionStepRecord(Location location);
 
-    /** GPS signal level: 0 none, 1 weak, 2 fair, 3 good. */
+    /** GPS signal level as the run screen shows it: 1 none, 2 weak, 3 fair, 4 good. */
     void onGPSSingalChanged(int gpsSingalStrenthLevel);
 
     /** Every position fix, also while paused. */
