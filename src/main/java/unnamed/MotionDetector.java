@@ -103,6 +103,29 @@ public class MotionDetector implements LocationListener {
         }
     }
 
+    /**
+     * Takes tracking up again in the current state (the tracking service started): position
+     * updates, and the clock when running.
+     */
+    public void resume() {
+        if (state == HYMotionStateEnum.STOP) {
+            return;
+        }
+        startTracking();
+        handler.removeCallbacks(ticker);
+        if (state == HYMotionStateEnum.RUNNING) {
+            lastTick = SystemClock.elapsedRealtime();
+            handler.postDelayed(ticker, TICK_MS);
+        }
+    }
+
+    /** Stops position updates and the clock, keeping the state; {@link #resume()} starts them again. */
+    public void pause() {
+        handler.removeCallbacks(ticker);
+        stopTracking();
+        lastCounted = null;
+    }
+
     private void startTracking() {
         if (tracking) {
             return;
