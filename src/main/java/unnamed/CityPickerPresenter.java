@@ -67,7 +67,7 @@ public class CityPickerPresenter extends BasePresenter<CityPickerContract.View> 
                 emitter.onComplete();
             }
         }).subscribeOn(SchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread()).subscribe(new ApiSubscriber<List<SortModel<Region>>>() {
+                .observeOn(MainSchedulerProvider.mainThread()).subscribe(new ApiObserver<List<SortModel<Region>>>() {
             @Override
             public void onNextDo(List<SortModel<Region>> sortModels) {
                 if (mBaseView != null) {
