@@ -104,26 +104,24 @@ public class MotionDetector implements LocationListener {
     }
 
     /**
-     * Takes tracking up again in the current state (the tracking service started): position
-     * updates, and the clock when running.
+     * Suspends listening (position updates and the clock) without changing the state: the time
+     * and the way up to the next fix count when {@link #resume()} picks up again.
      */
+    public void pause() {
+        handler.removeCallbacks(ticker);
+        stopTracking();
+    }
+
+    /** Listens again as the current state asks (nothing after stop). */
     public void resume() {
+        handler.removeCallbacks(ticker);
         if (state == HYMotionStateEnum.STOP) {
             return;
         }
         startTracking();
-        handler.removeCallbacks(ticker);
         if (state == HYMotionStateEnum.RUNNING) {
-            lastTick = SystemClock.elapsedRealtime();
-            handler.postDelayed(ticker, TICK_MS);
+            ticker.run();
         }
-    }
-
-    /** Stops position updates and the clock, keeping the state; {@link #resume()} starts them again. */
-    public void pause() {
-        handler.removeCallbacks(ticker);
-        stopTracking();
-        lastCounted = null;
     }
 
     private void startTracking() {
