@@ -7,6 +7,7 @@ public class AppDto {
     private String wid;
     private String name;
     private String appUrl;
+    private String iconUrl;
 
     public String getWid() {
         return wid;
@@ -18,5 +19,9 @@ public class AppDto {
 
     public String getAppUrl() {
         return appUrl;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
     }
 }
