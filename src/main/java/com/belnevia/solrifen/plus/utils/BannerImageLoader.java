@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.module.basis.util.ui.UIUtils;
 import com.belnevia.solrifen.R;
-import com.belnevia.solrifen.plus.model.Poster;
+import com.belnevia.solrifen.campus.mvp.model.bean.Poster;
 import com.youth.banner.loader.ImageLoader;
 
 import unnamed.ImageRequests;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.R;
-import com.belnevia.solrifen.plus.model.Contact;
+import com.belnevia.solrifen.plus.ui.teahceramp.work.model.Contact;
 import com.belnevia.solrifen.plus.model.NoteBean;
 import com.belnevia.solrifen.plus.ui.adapter.ItemClickAdapter;
 
