@@ -1,7 +1,7 @@
 package com.belnevia.solrifen.plus.ui.welcomenew;
 
 /**
- * Answer of the invite/confirm dialogs: true for the confirm button, false for cancel.
+ * Answer of an invite/confirm dialog: true when the user confirmed, false when cancelled.
  */
 public interface OnInviteListener {
     void onInvite(boolean isConfirm);

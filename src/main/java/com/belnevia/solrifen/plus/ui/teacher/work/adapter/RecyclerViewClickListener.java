@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Turns taps and long presses on a RecyclerView's rows into item clicks with the row's adapter
- * position. Touches that start outside any row are not reported.
+ * Item touch listener that turns taps and long presses on a RecyclerView row into item clicks.
+ * The row is the child under the touch point; the position is its adapter position.
  */
 public class RecyclerViewClickListener implements RecyclerView.OnItemTouchListener {
 
@@ -18,41 +18,48 @@ public class RecyclerViewClickListener implements RecyclerView.OnItemTouchListen
         void onItemLongClick(View view, int position);
     }
 
-    private final GestureDetector gestureDetector;
-    private final OnItemClickListener listener;
-    private RecyclerView recyclerView;
+    private final OnItemClickListener mListener;
+    private final GestureDetector mGestureDetector;
+    private RecyclerView mRecyclerView;
 
-    public RecyclerViewClickListener(Context context, final OnItemClickListener listener) {
-        this.listener = listener;
-        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+    public RecyclerViewClickListener(Context context, OnItemClickListener listener) {
+        mListener = listener;
+        mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                View child = childUnder(e);
-                if (child != null && listener != null) {
-                    listener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
-                }
                 return true;
             }
 
             @Override
             public void onLongPress(MotionEvent e) {
-                View child = childUnder(e);
-                if (child != null && listener != null) {
-                    listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
+                if (mRecyclerView == null || mListener == null) {
+                    return;
+                }
+                View child = mRecyclerView.findChildViewUnder(e.getX(), e.getY());
+                if (child != null) {
+                    int position = mRecyclerView.getChildAdapterPosition(child);
+                    if (position != RecyclerView.NO_POSITION) {
+                        mListener.onItemLongClick(child, position);
+                    }
                 }
             }
         });
     }
 
-    private View childUnder(MotionEvent e) {
-        return recyclerView == null ? null : recyclerView.findChildViewUnder(e.getX(), e.getY());
-    }
-
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        recyclerView = rv;
-        // Only watches the gesture; the rows still get their own touches.
-        gestureDetector.onTouchEvent(e);
+        mRecyclerView = rv;
+        // onTouchEvent returns true only for a completed tap; the touch is not consumed, so the
+        // row's own views still get it.
+        if (mGestureDetector.onTouchEvent(e) && mListener != null) {
+            View child = rv.findChildViewUnder(e.getX(), e.getY());
+            if (child != null) {
+                int position = rv.getChildAdapterPosition(child);
+                if (position != RecyclerView.NO_POSITION) {
+                    mListener.onItemClick(child, position);
+                }
+            }
+        }
         return false;
     }
 
