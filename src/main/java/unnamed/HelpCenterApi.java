@@ -25,4 +25,11 @@ public final class HelpCenterApi {
             callBack.onFailure(TicketManager.UNAVAILABLE);
         }
     }
+
+    /** Loads the list of help-centre articles (posts), paged by "page" and "per_page". */
+    public void requestPostList(Map<String, String> params, HttpRequestCallBack callBack) {
+        if (callBack != null) {
+            callBack.onFailure(TicketManager.UNAVAILABLE);
+        }
+    }
 }
