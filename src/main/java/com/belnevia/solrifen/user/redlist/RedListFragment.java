@@ -102,6 +102,8 @@ public class RedListFragment extends MvpFragment implements RedListContract.View
     NestedScrollView scrollView;
     @BindView(R.id.red_is_empty)
     ViewStub viewStub;
+    /** Spacer as tall as the status bar, above the title, since the page draws under it. */
+    View status_bar_holder_view;
 
     RedListPresenter presenter;
     boolean isYesterday;
@@ -136,6 +138,13 @@ public class RedListFragment extends MvpFragment implements RedListContract.View
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         isYesterday = getArguments() != null && "YES".equalsIgnoreCase(getArguments().getString(IS_YESTERDAY));
+        if (status_bar_holder_view != null) {
+            int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+            if (id > 0) {
+                status_bar_holder_view.getLayoutParams().height = getResources().getDimensionPixelSize(id);
+                status_bar_holder_view.requestLayout();
+            }
+        }
         redTitleText.setText(isYesterday ? "昨日热榜" : "今日热榜");
         fragmentBack.setOnClickListener(new View.OnClickListener() {
             @Override

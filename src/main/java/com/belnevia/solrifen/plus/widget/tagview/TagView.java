@@ -32,21 +32,12 @@ public class TagView extends TextView {
         setSingleLine(true);
         setGravity(Gravity.CENTER);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        int h = (int) (12 * density);
-        int v = (int) (5 * density);
-        setPadding(h, v, h, v);
-        GradientDrawable bg = new GradientDrawable();
-        bg.setCornerRadius(14 * density);
         if (highlighted) {
-            bg.setColor(0xFFFFF1E8);
-            bg.setStroke((int) density, 0xFFFF8A3D);
-            setTextColor(0xFFFF6A00);
+            setColors(0xFFFFF1E8, 0xFFFF8A3D, 0xFFFF6A00);
         } else {
-            bg.setColor(0xFFF4F5F7);
-            bg.setStroke((int) density, 0xFFE3E5E8);
-            setTextColor(Color.parseColor("#FF333333"));
+            setColors(0xFFF4F5F7, 0xFFE3E5E8, Color.parseColor("#FF333333"));
         }
-        setBackground(bg);
+        setShape(density, 14 * density, (int) (12 * density), (int) (5 * density));
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,6 +56,26 @@ public class TagView extends TextView {
                 return false;
             }
         });
+    }
+
+    private int backgroundColor;
+    private int borderColor;
+
+    /** Background, border and text colour. */
+    public void setColors(int backgroundColor, int borderColor, int textColor) {
+        this.backgroundColor = backgroundColor;
+        this.borderColor = borderColor;
+        setTextColor(textColor);
+    }
+
+    /** Border width and corner radius in px, padding in px; redraws the background. */
+    public void setShape(float borderWidth, float radius, int horizontalPadding, int verticalPadding) {
+        GradientDrawable bg = new GradientDrawable();
+        bg.setCornerRadius(radius);
+        bg.setColor(backgroundColor);
+        bg.setStroke(Math.round(borderWidth), borderColor);
+        setBackground(bg);
+        setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
     }
 
     public void setOnTagClickListener(OnTagClickListener listener) {
