@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.model.UserComplete;
 import com.belnevia.solrifen.plus.ui.adapter.ItemClickAdapter;
+import com.belnevia.solrifen.user.listener.OnDelVisitorHistory;
 
 import java.util.List;
 
@@ -25,6 +26,8 @@ import unnamed.ImageLoader4;
 /**
  * A list of users: avatar, name and role line. In search mode the text typed in the search box is
  * highlighted in the name and role line; on "my follow" lists each row shows the followed mark.
+ * As a visitor list each row shows when and how the person visited, new visits are marked, and
+ * on my own visitor list a visit can be deleted.
  */
 public class UserCompleteAdapter extends ItemClickAdapter<UserCompleteAdapter.ViewHolder> {
 
@@ -36,6 +39,9 @@ public class UserCompleteAdapter extends ItemClickAdapter<UserCompleteAdapter.Vi
     private EditText searchText;
     private boolean searchMode;
     private boolean myFollow;
+    private boolean visitor;
+    private boolean myVisitor;
+    private OnDelVisitorHistory delVisitorListener;
 
     public UserCompleteAdapter(Context context, List<UserComplete> users) {
         this.context = context;
@@ -61,6 +67,16 @@ public class UserCompleteAdapter extends ItemClickAdapter<UserCompleteAdapter.Vi
         this.myFollow = myFollow;
     }
 
+    /**
+     * Visitor list mode. isMyVisitor allows deleting a visit, reported to listener with the row
+     * position.
+     */
+    public void setVisitor(boolean isVisitor, boolean isMyVisitor, OnDelVisitorHistory listener) {
+        this.visitor = isVisitor;
+        this.myVisitor = isMyVisitor;
+        this.delVisitorListener = listener;
+    }
+
     private Context context(ViewGroup parent) {
         if (context == null && fragment != null) {
             context = fragment.getActivity();
@@ -75,12 +91,12 @@ public class UserCompleteAdapter extends ItemClickAdapter<UserCompleteAdapter.Vi
     }
 
     @Override
-    public void onAdapterBindViewHolder(ViewHolder holder, int position) {
+    public void onAdapterBindViewHolder(ViewHolder holder, final int position) {
         UserComplete user = users.get(position);
         ImageLoader4.loadAvatar(user.getImg(), holder.ivAvatar, user.getUserRole());
         String keyword = searchMode && searchText != null ? searchText.getText().toString().trim() : null;
         holder.tvName.setText(highlight(user.getDisplayName(), keyword));
-        String info = user.getDisplayRoleInfo();
+        String info = visitor && !TextUtils.isEmpty(user.getVisitDesc()) ? user.getVisitDesc() : user.getDisplayRoleInfo();
         if (TextUtils.isEmpty(info)) {
             holder.tvInfo.setVisibility(View.GONE);
         } else {
@@ -88,6 +104,24 @@ public class UserCompleteAdapter extends ItemClickAdapter<UserCompleteAdapter.Vi
             holder.tvInfo.setText(highlight(info, keyword));
         }
         holder.tvFollowed.setVisibility(myFollow ? View.VISIBLE : View.GONE);
+        if (visitor) {
+            holder.tvVisitTime.setVisibility(View.VISIBLE);
+            holder.tvVisitTime.setText(user.getCustomVisitTime());
+            holder.vNewDot.setVisibility(user.isCustomIsNew() ? View.VISIBLE : View.GONE);
+            holder.ivDelete.setVisibility(myVisitor ? View.VISIBLE : View.GONE);
+            holder.ivDelete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (delVisitorListener != null) {
+                        delVisitorListener.delVisitorHistory(position);
+                    }
+                }
+            });
+        } else {
+            holder.tvVisitTime.setVisibility(View.GONE);
+            holder.vNewDot.setVisibility(View.GONE);
+            holder.ivDelete.setVisibility(View.GONE);
+        }
     }
 
     private static CharSequence highlight(String text, String keyword) {
@@ -117,6 +151,9 @@ public class UserCompleteAdapter extends ItemClickAdapter<UserCompleteAdapter.Vi
         TextView tvName;
         TextView tvInfo;
         TextView tvFollowed;
+        TextView tvVisitTime;
+        View vNewDot;
+        ImageView ivDelete;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -124,6 +161,9 @@ public class UserCompleteAdapter extends ItemClickAdapter<UserCompleteAdapter.Vi
             tvName = itemView.findViewById(R.id.tv_name);
             tvInfo = itemView.findViewById(R.id.tv_info);
             tvFollowed = itemView.findViewById(R.id.tv_followed);
+            tvVisitTime = itemView.findViewById(R.id.tv_visit_time);
+            vNewDot = itemView.findViewById(R.id.v_new_dot);
+            ivDelete = itemView.findViewById(R.id.iv_delete);
         }
     }
 }
