@@ -83,15 +83,15 @@ public class AmpNoticeDetailPresenter extends BasePresenter<AmpNoticeDetailContr
     }
 
     /**
-     * Marking read is two chained calls with no checkAmp3Api guard: processInform first, then
-     * markInform only after processInform delivers a value.
+     * Marking read is two chained calls with no checkAmp3Api guard: markInform (server) first, then
+     * markInformProcessed (local row) only after markInform delivers a value.
      */
     public void markNoticeRead(int informId) {
-        TeacherNoticeUtils.processInform(informId, new ApiObserver<Object>() {
+        TeacherNoticeUtils.markInform(informId, new ApiObserver<Object>() {
 
             @Override
             public void onNextDo(Object s) {
-                TeacherNoticeUtils.markInform(informId,
+                TeacherNoticeUtils.markInformProcessed(informId,
                         new TeacherNoticeUtils.MarkCallback() {
 
                             // Only markSuccess is handled, so the view hears nothing here unless

@@ -41,7 +41,7 @@ public class ApmDonePresenter extends BasePresenter<ApmDoneContract.View>
         query.put("keyword", keyword);
         // On success the keyword is returned with the results. Both callbacks do nothing once
         // mBaseView is null.
-        TeacherApiRepository.getInstance().queryTasks(query, new ApiManager.RequestCallback<List<TaskCategoryInfo>>() {
+        TeacherApiRepository.getInstance().searchTasks(query, new ApiManager.RequestCallback<List<TaskCategoryInfo>>() {
             @Override
             public void onSuccess(List<TaskCategoryInfo> infos) {
                 if(mBaseView != null){

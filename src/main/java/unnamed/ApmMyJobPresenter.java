@@ -43,7 +43,7 @@ public class ApmMyJobPresenter extends BasePresenter<ApmMyJobContract.View>
             query.put("dealStatus", dealstatus);
         }
         // The keyword is returned on success. Both callbacks are skipped once mBaseView is null.
-        TeacherApiRepository.getInstance().queryTasks(query, new ApiManager.RequestCallback<List<TaskCategoryInfo>>() {
+        TeacherApiRepository.getInstance().searchTasks(query, new ApiManager.RequestCallback<List<TaskCategoryInfo>>() {
             @Override
             public void onSuccess(List<TaskCategoryInfo> infos) {
                 if(mBaseView != null){

@@ -40,7 +40,7 @@ public class ApmSawPresenter extends BasePresenter<ApmSawContract.View>
         }
         query.put("keyword", keyword);
         // The keyword is returned on success. Both callbacks are skipped once mBaseView is null.
-        TeacherApiRepository.getInstance().queryTasks(query, new ApiManager.RequestCallback<List<TaskCategoryInfo>>() {
+        TeacherApiRepository.getInstance().searchTasks(query, new ApiManager.RequestCallback<List<TaskCategoryInfo>>() {
             @Override
             public void onSuccess(List<TaskCategoryInfo> infos) {
                 if(mBaseView != null){

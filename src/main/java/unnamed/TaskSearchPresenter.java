@@ -34,7 +34,7 @@ public class TaskSearchPresenter extends BasePresenter<TaskSearchContract.View>
     // The keyword is always put, even when q is null.
     queryMap.put("keyword", q);
     TeacherApiRepository.getInstance()
-        .queryTasks(queryMap, new ApiManager.RequestCallback<List<TaskCategoryInfo>>() {
+        .searchTasks(queryMap, new ApiManager.RequestCallback<List<TaskCategoryInfo>>() {
           @Override
           public void onSuccess(List<TaskCategoryInfo> tasks) {
             if (mBaseView != null) {

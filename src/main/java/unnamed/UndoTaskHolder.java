@@ -631,7 +631,7 @@ public class UndoTaskHolder extends BaseHolder {
                         stringBuilder.append(sourceFilter.getSelected().name);
                     }
                 }
-                SpannableString span = HighlightUtils.highlight(Color.parseColor("#EEEEEE"),
+                SpannableString span = HighlightUtils.highlightText(Color.parseColor("#EEEEEE"),
                         stringBuilder.toString(), "|");
                 filterTabs.setText(span);
                 // The list is reloaded before the popup is dismissed, so the request reads the

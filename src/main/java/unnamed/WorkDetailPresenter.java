@@ -34,7 +34,7 @@ public class WorkDetailPresenter extends BasePresenter<WorkDetailContract.View> 
         params.put("serviceId", serviceId);
         params.put("flowInstanceId", flowInstanceId);
 
-        makeAmpRequest(amp3Api.getFlowDetail(params), new ApiObserver<Object>() {
+        makeAmpRequest(amp3Api.getFlowDetail(params), new ApiObserver() {
             @Override
             public void onNextDo(Object datas) {
                 // The response is cast directly, so any other type throws ClassCastException. A
@@ -62,7 +62,7 @@ public class WorkDetailPresenter extends BasePresenter<WorkDetailContract.View> 
         params.put("taskId", taskId);
         params.put("flowInstanceId", flowInstanceId);
 
-        makeAmpRequest(amp3Api.getTaskDetail(params), new ApiObserver<Object>() {
+        makeAmpRequest(amp3Api.getTaskDetail(params), new ApiObserver() {
             @Override
             public void onNextDo(Object datas) {
                 showTaskDetail((TaskDetailBean) datas);

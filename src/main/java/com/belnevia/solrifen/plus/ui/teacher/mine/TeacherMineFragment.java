@@ -235,7 +235,7 @@ public class TeacherMineFragment extends MvpFragment implements
                 break;
 
             case R.id.rl_share_app:
-                ShareUtils.share(getNotNullActivity(), UIUtils.getString(R.string.share_app_title),
+                ShareUtils.shareToPlatform(getNotNullActivity(), UIUtils.getString(R.string.share_app_title),
                         "https://app.example/ldy/index.html", UIUtils.getString(R.string
                                 .share_app_text), null, "https://app.example/ldy/index.html", null);
                 break;

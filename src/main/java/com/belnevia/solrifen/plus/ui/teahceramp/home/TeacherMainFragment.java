@@ -120,6 +120,8 @@ public class TeacherMainFragment extends MvpFragment implements TeacherMainContr
     RecyclerView cardRecycler;
     @BindView(R.id.rl_service_none)
     RelativeLayout rlServiceNone;
+    @BindView(R.id.id_all_service)
+    TextView allService;
 
     UserCardAdapter cardAdapter;
     private TeacherNewsAdapter teacherNewsAdapter;
@@ -619,7 +621,7 @@ public class TeacherMainFragment extends MvpFragment implements TeacherMainContr
     public void getToOperateTaskCountSuccess(long number) {
         // Skipped when the fragment is detached; the cast assumes the host is HomeActivity.
         if (getActivity() != null) {
-            ((HomeActivity) getActivity()).refreshWorkTodoMessageSize(number);
+            ((HomeActivity) getActivity()).refreshWorkTodoMessageSize((int) number);
         }
     }
 

@@ -148,9 +148,9 @@ public class TeacherSearchFragmentNew extends MvpFragment implements TeacherSear
         if (getArguments() != null) {
             String searchKey = getArguments().getString(START_SEARCH_KEY);
             if (!TextUtils.isEmpty(searchKey)) {
-                // The robot URL is initialised before search() reads it to choose between guide
-                // search and home page data.
-                TeacherVersionUtils.initAmpRobotUrl(presenter, false);
+                // The service cache is refreshed (without touching recent use) so that search()
+                // can match app services by name.
+                TeacherVersionUtils.requestAppGroupByCategory(presenter, false);
                 hasDefaultSearch = true;
 
                 presenter.getSearchHistory();
@@ -375,7 +375,7 @@ public class TeacherSearchFragmentNew extends MvpFragment implements TeacherSear
     }
 
     private void initData() {
-        TeacherVersionUtils.initAmpRobotUrl(presenter, false);
+        TeacherVersionUtils.requestAppGroupByCategory(presenter, false);
 
         // Without a robot URL there is no popular-questions source, so the panel is hidden and no
         // request is made.

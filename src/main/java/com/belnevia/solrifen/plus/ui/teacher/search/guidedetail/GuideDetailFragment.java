@@ -73,7 +73,7 @@ public class GuideDetailFragment extends MvpFragment implements GuideDetailContr
                 // Shares the static question with a link built from it; if initData found no
                 // sections, question keeps its previous value, possibly null.
                 FreshCustomRes freshCustomRes = new FreshCustomRes(question, null, TeacherVersionUtils.buildGuideUrl(question), "点击查看更多", 4);
-                ShareUtils.share(getNotNullActivity(), freshCustomRes);
+                ShareUtils.shareCustomRes(getNotNullActivity(), freshCustomRes);
 
             }
         });

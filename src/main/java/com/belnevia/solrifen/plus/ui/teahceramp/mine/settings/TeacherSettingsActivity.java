@@ -274,12 +274,12 @@ public class TeacherSettingsActivity extends MvpActivity implements TeacherSetti
                     // Cookies are wiped and then re-synced from the login state, so a logged-in
                     // user keeps a session.
                     CookieManager.getInstance().removeAllCookie();
-                    LoginCommonHelper.syncLoginCookies();
+                    LoginCommonHelper.resetLoginState();
                     SystemBootManager.getInstance().refreshTenantInfo();
                 }
                 break;
             case R.id.rl_feed_back:
-                UrlRouter.openFeedback(this, "app_status");
+                UrlRouter.openFeedBackWithType(this, "app_status");
                 break;
             case R.id.rl_logout:
                 ActionSheetDialog dialog = new ActionSheetDialog(this).builder();
@@ -298,7 +298,7 @@ public class TeacherSettingsActivity extends MvpActivity implements TeacherSetti
                 dialog.show();
                 break;
             case R.id.rl_switch_identity:
-                LoginCommonHelper.switchIdentity(this);
+                LoginCommonHelper.openSwitchIdentity(this);
                 break;
             case R.id.rl_version:
                 // The dot view is passed so the version check can update it.

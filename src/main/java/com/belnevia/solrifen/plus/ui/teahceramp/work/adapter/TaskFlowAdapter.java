@@ -82,7 +82,7 @@ public class TaskFlowAdapter extends ItemClickAdapter<TaskFlowAdapter.ViewHolder
         viewHolder.tvPersonDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.showMessageDialog(context, "经办人", viewHolder.tvDealPerson.getText().toString(), "确定"
+                DialogUtils.showOneButtonAlert(context, "经办人", viewHolder.tvDealPerson.getText().toString(), "确定"
                         , null, Color.parseColor("#52C7CA"));
             }
         });
@@ -101,7 +101,7 @@ public class TaskFlowAdapter extends ItemClickAdapter<TaskFlowAdapter.ViewHolder
             viewHolder.tvYjDetail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtils.showMessageDialog(context, "办理意见", viewHolder.tvOpinion.getText().toString(), "确定", null, Color.parseColor("#52C7CA"));
+                    DialogUtils.showOneButtonAlert(context, "办理意见", viewHolder.tvOpinion.getText().toString(), "确定", null, Color.parseColor("#52C7CA"));
 
                 }
             });

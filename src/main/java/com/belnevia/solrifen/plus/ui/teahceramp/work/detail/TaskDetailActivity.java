@@ -191,7 +191,7 @@ public class TaskDetailActivity extends MvpActivity implements TaskDetailContrac
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_nopass:
-                DialogUtils.showTwoButtonDialog(this, "审核不通过", null, "确认", new View.OnClickListener() {
+                DialogUtils.showTwoButtonAlert(this, "审核不通过", null, "确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         HashMap<String, Object> params = new HashMap<>();
@@ -211,7 +211,7 @@ public class TaskDetailActivity extends MvpActivity implements TaskDetailContrac
                 }, Color.parseColor("#030303"));
                 break;
             case R.id.tv_pass:
-                DialogUtils.showTwoButtonDialog(this, "审核通过", null, "确认", new View.OnClickListener() {
+                DialogUtils.showTwoButtonAlert(this, "审核通过", null, "确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         HashMap<String, Object> params = new HashMap<>();
@@ -476,7 +476,7 @@ public class TaskDetailActivity extends MvpActivity implements TaskDetailContrac
 
     @Override
     public void showDealedDialog() {
-        DialogUtils.showSingleButtonDialog(this, "当前任务已经由其他人办理完毕", "任务将从您的待办列表中移除", "我知道了", new View.OnClickListener() {
+        DialogUtils.showOneButtonAlert(this, "当前任务已经由其他人办理完毕", "任务将从您的待办列表中移除", "我知道了", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 _force_refresh = true;

@@ -119,7 +119,7 @@ public class AmpGroupFragment extends MvpFragment implements AmpGroupContract.Vi
         // Section headers come from the position-to-letter map given by
         // updateDecorationAndSideBar. Rows get a 0.5dp divider inset 70dp, and headers are 30dp
         // tall.
-        labItemDecoration = new LabItemDecoration.Builder<Integer, String>(getContext())
+        labItemDecoration = new LabItemDecoration.Builder<>(getContext())
                 .setDefaultDivider2(UIUtils.dip2px(0.5f), Color.parseColor("#F0F2F5"), UIUtils.dip2px(70), 0)
                 .setLabProperty2(UIUtils.dip2px(30), Color.parseColor("#F3F6F8"), UIUtils.dip2px(15), 0, 14, Color.parseColor("#A5B0BF"), false)
                 .build();
@@ -185,10 +185,10 @@ public class AmpGroupFragment extends MvpFragment implements AmpGroupContract.Vi
             public void onItemLongClick(View view, int position) {
                 // The same tag lookup as a click; the menu offers rename or delete for this group.
                 final Group group = (Group) view.getTag(R.id.id_cache_data);
-                DialogUtils.c(getActivity(), group.getGroupName(), "重命名群组", "删除群组", new View.OnClickListener() {
+                DialogUtils.createGroupOperationsColorDialog(getActivity(), group.getGroupName(), "重命名群组", "删除群组", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DialogUtils.a(getActivity(), "修改群名称", group.getGroupName(), "取消", "确认", null, new OnModifyClickListener() {
+                        DialogUtils.createGroupModifyNameDialog(getActivity(), "修改群名称", group.getGroupName(), "取消", "确认", null, new OnModifyClickListener() {
                             @Override
                             public void onClick(View view, Dialog dialog) {
                                 // The edited name is read from the view's tag. An empty name keeps
@@ -206,7 +206,7 @@ public class AmpGroupFragment extends MvpFragment implements AmpGroupContract.Vi
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DialogUtils.b(getActivity(), group.getGroupName(), "删除群组", "取消", "移除", null, new View.OnClickListener() {
+                        DialogUtils.createFourTextBlueDialog(getActivity(), group.getGroupName(), "删除群组", "取消", "移除", null, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // The row leaves the list only after deleteGroupSuccess, not when

@@ -136,7 +136,7 @@ public class GpMemberFragment extends MvpFragment implements GpMemberContract.Vi
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false));
         // The labels draw from the keys map that updateTitleAndDecoration sets. The side bar
         // lookup also reads this map.
-        labItemDecoration = new LabItemDecoration.Builder<Contact>(getContext())
+        labItemDecoration = new LabItemDecoration.Builder<>(getContext())
                 .setDefaultDivider2(1, Color.parseColor("#F0F2F5"), UIUtils.dip2px(70), 0)
                 //顶部标签悬停属性
                 .setLabProperty2(UIUtils.dip2px(30), Color.parseColor("#F3F6F8"), UIUtils.dip2px(15), 0,

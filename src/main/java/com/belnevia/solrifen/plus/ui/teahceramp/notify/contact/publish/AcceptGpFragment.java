@@ -109,7 +109,7 @@ public class AcceptGpFragment extends MvpFragment
 
     recyclerView.setLayoutManager(
         new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-    labItemDecoration = new LabItemDecoration.Builder<Group>(getContext())
+    labItemDecoration = new LabItemDecoration.Builder<>(getContext())
         .setDefaultDivider2(UIUtils.dip2px(0.5f), Color.parseColor("#F0F2F5"), UIUtils.dip2px(70f),
             0)
         .setLabProperty2(UIUtils.dip2px(30f), Color.parseColor("#F3F6F8"), UIUtils.dip2px(15f), 0,

@@ -127,7 +127,7 @@ public class AcceptGpMemberFragment extends MvpFragment implements AcceptGpMembe
     private void initViews() {
         adapter = new LevMemberAdapter("for_notice_build");
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        labItemDecoration = new LabItemDecoration.Builder<String>(getContext())
+        labItemDecoration = new LabItemDecoration.Builder<>(getContext())
                 .setDefaultDivider2(UIUtils.dip2px(0.5f), Color.parseColor("#F0F2F5"), UIUtils.dip2px(48f),0)
                 .setLabProperty2(UIUtils.dip2px(30f), Color.parseColor("#F3F6F8"), UIUtils.dip2px(15f),0,14,Color.parseColor("#A5B0BF"),false)
                 .build();

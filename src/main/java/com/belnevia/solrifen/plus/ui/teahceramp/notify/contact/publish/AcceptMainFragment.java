@@ -238,7 +238,7 @@ public class AcceptMainFragment extends MvpFragment implements OnContactCheckLis
         // selection and closes the screen; "不放弃" keeps the user here. Returning true stops the
         // caller from finishing.
         if (!ContactGroupCache.getInstance().containsAllSelected()) {
-            DialogUtils.createConfirmDialog(getActivity(), "确认要放弃所做的修改吗?"
+            DialogUtils.createConfirmBlueDialog(getActivity(), "确认要放弃所做的修改吗?"
                     , "放弃"
                     , "不放弃"
                     , new View.OnClickListener() {

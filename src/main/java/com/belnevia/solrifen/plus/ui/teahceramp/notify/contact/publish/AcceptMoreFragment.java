@@ -200,7 +200,7 @@ public class AcceptMoreFragment extends MvpFragment implements AcceptMoreContrac
         // true consumes the back press whatever the user picks. "Discard" clears the pending
         // caches and finishes the activity; "keep" leaves everything unchanged.
         if (!ContactGroupCache.getInstance().containsAllSelected()) {
-            DialogUtils.createConfirmDialog(
+            DialogUtils.createConfirmBlueDialog(
                     getActivity(),
                     "确认要放弃所做的修改吗?",
                     "放弃",

@@ -176,7 +176,7 @@ public class AcceptNonFragment extends MvpFragment implements AcceptNonContract.
     public boolean onBackPressed() {
         // unsaved selection changes: ask before leaving
         if(!ContactGroupCache.getInstance().containsAllSelected()) {
-            DialogUtils.b(getActivity(), "确认要放弃所做的修改吗?", "放弃", "不放弃", new View.OnClickListener() {
+            DialogUtils.createConfirmBlueDialog(getActivity(), "确认要放弃所做的修改吗?", "放弃", "不放弃", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ContactGroupCache.getInstance().clearPendingCaches();

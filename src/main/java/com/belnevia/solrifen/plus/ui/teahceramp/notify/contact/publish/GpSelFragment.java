@@ -185,7 +185,7 @@ public class GpSelFragment extends MvpFragment implements GpSelContract.View {
     public boolean onBackPressed() {
         // 如果有选，则弹框提示，没有选，则直接退出
         if (!ContactGroupCache.getInstance().containsAllThird()) {
-            DialogUtils.createConfirmDialog(
+            DialogUtils.createConfirmBlueDialog(
                     getActivity(),
                     "确认要放弃添加群组吗?",
                     "放弃",

@@ -160,7 +160,7 @@ public class NoticeSearchFragment extends MvpFragment
         noticeRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // Label rows are 42dp tall, with a 10dp divider above and a 0.5dp divider below, inset
         // 15dp.
-        labItemDecoration = new LabItemDecoration.Builder<Integer>(getContext())
+        labItemDecoration = new LabItemDecoration.Builder<>(getContext())
                 .setLabTopDivProperty2(UIUtils.dip2px(10), Color.parseColor("#F0F2F5"), 0, 0)
                 .setLabProperty2(UIUtils.dip2px(42), Color.WHITE, UIUtils.dip2px(15), 0, 14, Color.parseColor("#737D8C"), false)
                 .setLabBottomDivProperty2(UIUtils.dip2px(0.5f), Color.parseColor("#F0F2F5"), UIUtils.dip2px(15), 0)

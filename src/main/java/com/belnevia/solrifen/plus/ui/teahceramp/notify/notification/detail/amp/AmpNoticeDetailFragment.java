@@ -209,7 +209,7 @@ public class AmpNoticeDetailFragment extends MvpFragment implements AmpNoticeDet
                 presenter.markNoticeRead(_cur_entity.getInformId());
                 break;
             case R.id.ll_ignore:
-                DialogUtils.createConfirmDialog(getActivity(), "要忽略该条通知吗？", "不忽略", "忽略", null, new View.OnClickListener() {
+                DialogUtils.createConfirmBlueDialog(getActivity(), "要忽略该条通知吗？", "不忽略", "忽略", null, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // 1 asks to ignore the notice. Cancel sends 0, and onIgnoreSuccess flips
@@ -219,7 +219,7 @@ public class AmpNoticeDetailFragment extends MvpFragment implements AmpNoticeDet
                 }).show();
                 break;
             case R.id.ll_cancel_ignore:
-                DialogUtils.createConfirmDialog(getActivity(), "要撤销忽略该条通知吗？", "不撤销", "撤销", null, new View.OnClickListener() {
+                DialogUtils.createConfirmBlueDialog(getActivity(), "要撤销忽略该条通知吗？", "不撤销", "撤销", null, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         presenter.ignoreNotice(_cur_entity.getInformId(), 0);
