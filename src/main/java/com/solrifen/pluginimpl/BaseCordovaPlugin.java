@@ -2,6 +2,10 @@ package com.solrifen.pluginimpl;
 
 import android.app.Activity;
 
+import com.module.basis.comm.ModuleCommImpl;
+
+import java.io.File;
+
 import org.apache.cordova.CordovaPlugin;
 
 /**
@@ -18,6 +22,14 @@ public abstract class BaseCordovaPlugin extends CordovaPlugin {
     }
 
     /**
+     * The hosting screen itself, or null when the page is not hosted by a screen that offers one.
+     */
+    public IUIPluginProxy getUIPluginProxy() {
+        Activity activity = getActivity();
+        return activity instanceof IUIPluginProxy ? (IUIPluginProxy) activity : null;
+    }
+
+    /**
      * The UI implementation of the hosting screen, or null when the page is not hosted by a
      * screen that offers one.
      */
@@ -27,6 +39,21 @@ public abstract class BaseCordovaPlugin extends CordovaPlugin {
             return ((IUIPluginProxy) activity).getUIPluginImpl();
         }
         return null;
+    }
+
+    /**
+     * Folder of the locally installed web apps, ending with a separator, so that a path relative
+     * to the web app can be appended.
+     */
+    public String getAppAbsolutePath() {
+        return ModuleCommImpl.getInstance().getFileJsAppPath() + File.separator;
+    }
+
+    /**
+     * Folder where plugins keep files they create for the web apps (saved images and the like).
+     */
+    public String getAppDataPath() {
+        return ModuleCommImpl.getInstance().getAppDataPath();
     }
 
     /**

@@ -548,7 +548,7 @@ public class BrowsePageActivity extends BaseCommActivity<BrowsePagePresenter> im
                             if (isDestroy) {
                                 return;
                             }
-                            ApiManager.getInstance().showCard(BrowsePageActivity.this, "LEARNING_CARD", true);
+                            ApiManager.getInstance().showScoreReward(BrowsePageActivity.this, "LEARNING_CARD", true);
                         }
                     }, 5000);
                 }

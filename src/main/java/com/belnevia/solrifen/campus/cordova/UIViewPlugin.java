@@ -570,7 +570,7 @@ public class UIViewPlugin implements IUIViewPlugin {
                     String outterUrl = data.optString("outterUrl");
                     if (socialAction == SocialAction.share) {
                         final CallbackContext finalCallbackContext1 = callbackContext;
-                        ShareUtils.share(activity, socialAuth, linkUrl, description, iconUrl,
+                        ShareUtils.shareToPlatform(activity, socialAuth, linkUrl, description, iconUrl,
                                 linkUrl, new PlatformActionListener() {
                                     @Override
                                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
@@ -591,7 +591,7 @@ public class UIViewPlugin implements IUIViewPlugin {
                         final CallbackContext finalCallbackContext2 = callbackContext;
                         final Activity finalActivity = activity;
                         FreshCustomRes customRes = new FreshCustomRes(socialAuth, iconUrl, linkUrl, description, 4);
-                        ShareUtils.shareAll(activity, customRes, innerUrl, outterUrl,
+                        ShareUtils.shareCustomRes(activity, customRes, innerUrl, outterUrl,
                                 new PlatformActionListener() {
                                     @Override
                                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
@@ -1108,7 +1108,7 @@ public class UIViewPlugin implements IUIViewPlugin {
                     user.setId(userId);
                     user.setName(username);
                     todayTao.setCUser(user);
-                    ShareUtils.shareTodayTao(todayTao);
+                    ShareUtils.chatWithTodayTao(todayTao);
                 }
             } else {
                 UIUtils.runInMainThread(new Runnable() {

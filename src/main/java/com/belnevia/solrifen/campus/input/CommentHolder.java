@@ -210,7 +210,7 @@ public class CommentHolder extends BaseHolder implements View.OnClickListener {
         // The keyboard listener is registered only on API 24 and above. On older versions
         // bottomView keeps its layout visibility.
         if (Build.VERSION.SDK_INT > 23) {
-            SoftKeyboardHideUtil.addKeyboardChangeListener(mHostActivity, new SoftKeyboardHideUtil.KeyboardChangeListener() {
+            SoftKeyboardHideUtil.attachWithListener(mHostActivity, new SoftKeyboardHideUtil.KeyboardChangeListener() {
                 @Override
                 public void onKeyboardChange(boolean b) {
                     if (b) {

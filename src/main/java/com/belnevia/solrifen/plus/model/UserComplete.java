@@ -278,6 +278,10 @@ public class UserComplete implements Parcelable {
         return gender;
     }
 
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
     public String getUserRole() {
         return userRole;
     }
@@ -304,6 +308,10 @@ public class UserComplete implements Parcelable {
 
     public String getTenant() {
         return tenant;
+    }
+
+    public void setTenant(String tenant) {
+        this.tenant = tenant;
     }
 
     public String getTenantName() {

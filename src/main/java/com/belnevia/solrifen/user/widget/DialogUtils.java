@@ -477,6 +477,82 @@ public class DialogUtils {
     }
 
     /**
+     * 我知道了dialog（按钮使用布局中的文字）
+     */
+    public static Dialog createIKnowDialog(Context context, String title, String message,
+                                           @Nullable View.OnClickListener iKnowListener) {
+        return createIKnowDialog(context, title, message, null, iKnowListener);
+    }
+
+    /**
+     * 警告弹出窗（无按钮事件）
+     */
+    public static Dialog createAlertDialog(Context context, String title, String message) {
+        return createSimpleAlertDialog(context, title, message);
+    }
+
+    /**
+     * 带标题和内容的确定弹出窗，点击确定后关闭并执行listener
+     */
+    public static Dialog createConfirmDialog(Context context, String title, String message,
+                                             @Nullable View.OnClickListener listener) {
+        return createIKnowDialog(context, title, message, "确定", listener);
+    }
+
+    /**
+     * 提示弹出窗，只有一个知道了按钮
+     */
+    public static Dialog createTipDialog(Context context, String title, String message) {
+        return createIKnowDialog(context, title, message, null, null);
+    }
+
+    /**
+     * 展示提示弹出窗；页面已关闭时不展示
+     */
+    public static void showTipDialog(Activity activity, String title, String message) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        createTipDialog(activity, title, message).show();
+    }
+
+    /**
+     * 展示无标题的提示弹出窗（内容作为标题加粗显示）
+     */
+    public static void showTipDialog(Activity activity, String message) {
+        showTipDialog(activity, null, message);
+    }
+
+    /**
+     * 申请弹框：desc为内容，optionText为按钮文字，点击按钮关闭弹框后执行listener。由调用方show
+     */
+    public static Dialog showApplyTextDialog(final Activity activity, String desc, String optionText,
+                                             @Nullable final View.OnClickListener listener) {
+        final Dialog dialog = DialogUtils.createCancelableDialog(activity, R.layout.layout_apply_dialog);
+        dialog.findViewById(R.id.tv_title).setVisibility(View.GONE);
+        ((TextView) dialog.findViewById(R.id.tv_desc)).setText(desc);
+        if (!TextUtils.isEmpty(optionText)) {
+            ((TextView) dialog.findViewById(R.id.tv_option)).setText(optionText);
+        }
+        dialog.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.findViewById(R.id.tv_option).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        });
+        return dialog;
+    }
+
+    /**
      * 展示安全提示对话框
      */
     public static void showSecurityTipDialog(AppCompatActivity activity) {

@@ -69,7 +69,7 @@ public class SchemeActivity extends MvpActivity {
                             ConsultRouter.openFreshPage(this, freshId);
                             finish();
                         } else {
-                            Dialog dialog = DialogUtils.l(this, R.layout.layout_perssion_dialog);
+                            Dialog dialog = DialogUtils.createFullscreenDialog(this, R.layout.layout_perssion_dialog);
                             ((TextView) dialog.findViewById(R.id.tv_desc)).setText(R.string.permission_tip);
                             View.OnClickListener listener = new View.OnClickListener() {
                                 @Override
@@ -89,7 +89,7 @@ public class SchemeActivity extends MvpActivity {
                         }
                     }
                 } else {
-                    Dialog dialog = DialogUtils.l(this, R.layout.layout_perssion_dialog);
+                    Dialog dialog = DialogUtils.createFullscreenDialog(this, R.layout.layout_perssion_dialog);
                     ((TextView) dialog.findViewById(R.id.tv_desc)).setText(String.format(Locale.CHINA, "您无权访问%s的%s，去看看自己校内新鲜事吧~", tenantName, TenantInfo.getCircleName()));
                     View.OnClickListener listener = new View.OnClickListener() {
                         @Override
@@ -130,7 +130,7 @@ public class SchemeActivity extends MvpActivity {
                 return;
             }
             if (!TextUtils.isEmpty(tips)) {
-                Dialog dialog = DialogUtils.l(this, R.layout.layout_perssion_dialog);
+                Dialog dialog = DialogUtils.createFullscreenDialog(this, R.layout.layout_perssion_dialog);
                 ((TextView) dialog.findViewById(R.id.tv_desc)).setText(tips);
                 dialog.findViewById(R.id.i_know).setOnClickListener(new View.OnClickListener() {
                     @Override

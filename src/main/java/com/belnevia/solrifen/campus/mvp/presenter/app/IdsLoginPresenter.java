@@ -145,7 +145,7 @@ public class IdsLoginPresenter extends BaseCommPresenter<ILoginView> {
             }
 
             if(isAddIdentity){
-                LoginV6Helper.switchIdentity(encryptedTicket, tenantId, new ApiObserver<LoginV6Result>() {
+                LoginV6Helper.addNotCloudUser(encryptedTicket, tenantId, new ApiObserver<LoginV6Result>() {
                     @Override
                     public void onNextDo(LoginV6Result data) {
                         //登录结束
