@@ -624,7 +624,7 @@ public class CourseHeaderView implements View.OnClickListener {
             return;
         }
         // When tm() returns true, no page is opened.
-        if (LoginV6Helper.tm()) {
+        if (LoginV6Helper.checkAuthOnTopActivity()) {
             return;
         }
 		switch (v.getId()) {

@@ -394,7 +394,7 @@ public class CommentListView extends LinearLayout implements MovementCanTranslat
                 // isExpand is read when the name is clicked, not when the span is built.
                 if (isExpand) {
                     // 展开模式下打开用户页面
-                    UrlRouter.openUserHome(getContext(), userId, 2);
+                    UrlRouter.openUserHomePage(getContext(), userId);
                 } else {
                     // 显示用户信息
                     ConsultRouter.showUserInfo(getContext(), userId, userRole);

@@ -209,7 +209,7 @@ public class ConsultDetailActivity extends ConsultDetailBaseActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void onShareEvent(ShareConsultEvent shareConsultEvent) {
     if (freshItem != null) {
-      ShareUtils.shareItem(this, freshItem, true);
+      ShareUtils.shareFreshItem(this, freshItem, true);
     }
   }
 
@@ -265,7 +265,7 @@ public class ConsultDetailActivity extends ConsultDetailBaseActivity {
 
   private void shareCallback(String platName) {
     if (freshItem != null) {
-      ShareUtils.shareToPlatform(this, platName, freshItem, new PlatformActionListener() {
+      ShareUtils.shareFreshItemToPlatform(this, platName, freshItem, new PlatformActionListener() {
         @Override public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
           ApiManager.getInstance().showScoreReward(ConsultDetailActivity.this, "SHARE", true);
         }

@@ -212,7 +212,7 @@ public class ConsultVideoDetailActivity extends ConsultDetailBaseActivity implem
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void onShareEvent(ShareConsultEvent shareConsultEvent) {
     if (freshItem != null) {
-      ShareUtils.shareItem(this, freshItem, true);
+      ShareUtils.shareFreshItem(this, freshItem, true);
     }
   }
 

@@ -94,7 +94,7 @@ public class TopicDetailActivity extends MvpActivity implements RecommendContrac
     /**
      * 初始化View及点击事件
      */
-    private void initView() {
+    public void initView() {
         // The poster view is inflated without a parent. It only becomes a list header once
         // showPoster receives a poster.
         posterView = LayoutInflater.from(this).inflate(R.layout.layout_topic_poster, null);

@@ -278,6 +278,10 @@ public class UserComplete implements Parcelable {
         return gender;
     }
 
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
     public String getUserRole() {
         return userRole;
     }
@@ -304,6 +308,15 @@ public class UserComplete implements Parcelable {
 
     public String getTenant() {
         return tenant;
+    }
+
+    public void setTenant(String tenant) {
+        this.tenant = tenant;
+    }
+
+    /** The short school name is what the feed shows as the user's school, so it is kept as tenantName. */
+    public void setTenantShortName(String tenantShortName) {
+        this.tenantName = tenantShortName;
     }
 
     public String getTenantName() {
@@ -383,6 +396,10 @@ public class UserComplete implements Parcelable {
 
     public String getBackgroundImg() {
         return backgroundImg;
+    }
+
+    public void setBackgroundImg(String backgroundImg) {
+        this.backgroundImg = backgroundImg;
     }
 
     public String getHometown() {

@@ -1011,7 +1011,7 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
                     sheetDialog.addSheetItem("分享", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                         @Override
                         public void onClick(int which) {
-                            ShareUtils.share(FreshDetailActivity.this, freshItem, false);
+                            ShareUtils.shareFreshItem(FreshDetailActivity.this, freshItem, false);
                         }
                     });
                     // 不是参考号管理员能收藏

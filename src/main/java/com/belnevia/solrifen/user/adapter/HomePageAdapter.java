@@ -1,5 +1,6 @@
 package com.belnevia.solrifen.user.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.belnevia.solrifen.campus.mvp.model.bean.FreshItem;
@@ -30,7 +31,7 @@ public class HomePageAdapter extends MultiItemTypeAdapter<FreshItem>{
         addItemViewDelegate(new ThreeGraphicItemDelegate());
         addItemViewDelegate(new FourGraphicItemDelegate());
         addItemViewDelegate(new TextItemDelegate());
-        addItemViewDelegate(new VideoItemDelegate());
+        addItemViewDelegate(new VideoItemDelegate((Activity) context, null));
         addItemViewDelegate(new VoteItemDelegate());
         addItemViewDelegate(new LinkItemDelegate());
         addItemViewDelegate(new ForwardItemDelegate());

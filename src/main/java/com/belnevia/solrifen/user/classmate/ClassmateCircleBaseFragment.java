@@ -318,7 +318,7 @@ public abstract class ClassmateCircleBaseFragment extends MvpFragment implements
         dialog.addSheetItem("分享", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
-                ShareUtils.shareFresh(mActivity, freshItem, false);
+                ShareUtils.shareFreshItem(mActivity, freshItem, false);
             }
         });
         if (freshItem.isCollect) {

@@ -236,7 +236,7 @@ public class ClassmateCircleFragment extends MvpFragment implements View.OnClick
                         // Tapping 全国 (index 1) when LoginV6Helper.tm() is true sends the pager
                         // back to tab 0.
                         case 1:
-                            if (LoginV6Helper.tm()) {
+                            if (LoginV6Helper.checkAuthOnTopActivity()) {
                                 classmatePage.setCurrentItem(0);
                             }
                             break;
@@ -341,7 +341,7 @@ public class ClassmateCircleFragment extends MvpFragment implements View.OnClick
                         // Tapping 全国 (index 2) when LoginV6Helper.tm() is true sends the pager
                         // back to tab 0.
                         case 2:
-                            if (LoginV6Helper.tm()) {
+                            if (LoginV6Helper.checkAuthOnTopActivity()) {
                                 classmatePage.setCurrentItem(0);
                             }
                             break;
@@ -486,7 +486,7 @@ public class ClassmateCircleFragment extends MvpFragment implements View.OnClick
             case R.id.img_media:
             case R.id.img_media_two:
                 // The school page opens only when LoginV6Helper.tm() is false.
-                if (!LoginV6Helper.tm()) {
+                if (!LoginV6Helper.checkAuthOnTopActivity()) {
                     mActivity.startActivity(ContainerActivity.getIntent(mActivity, SchoolFragment.class));
                 }
                 break;

@@ -113,6 +113,10 @@ public class FreshItem {
         return freshCrossTalks;
     }
 
+    public void setFreshCrossTalks(List<TalkBean> freshCrossTalks) {
+        this.freshCrossTalks = freshCrossTalks;
+    }
+
     public int getRewardCoin() {
         return rewardCoin;
     }

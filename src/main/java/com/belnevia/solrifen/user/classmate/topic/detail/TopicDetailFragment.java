@@ -1196,7 +1196,7 @@ public class TopicDetailFragment extends MvpFragment implements View.OnClickList
         dialog.addSheetItem("分享", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
-                ShareUtils.shareFresh(mActivity, freshItem, false);
+                ShareUtils.shareFreshItem(mActivity, freshItem, false);
             }
         });
 

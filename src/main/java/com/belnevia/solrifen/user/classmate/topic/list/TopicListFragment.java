@@ -174,13 +174,13 @@ public class TopicListFragment extends MvpFragment implements TopicListContract.
         talkMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UrlRouter.openAllTopics(mActivity, talkId, isSelect, isListen);
+                UrlRouter.openFollowMore(mActivity, talkId, isSelect, isListen);
             }
         });
         talkMoreTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UrlRouter.openAllTopics(mActivity, talkId, isSelect, isListen);
+                UrlRouter.openFollowMore(mActivity, talkId, isSelect, isListen);
             }
         });
 
