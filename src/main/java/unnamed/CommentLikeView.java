@@ -91,7 +91,7 @@ public abstract class CommentLikeView implements LikeContract.View {
         }
         long praiseNumber = comment.likeNum;
         praiseNumber++;
-        comment.likeNum = praiseNumber;
+        comment.likeNum = (int) praiseNumber;
         // The praise icon, count and animations are set only when the new state is liked.
         if (comment.isLiked) {
             if (isReply) {

@@ -229,8 +229,8 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
             ObservableHelper
                     .zip(mBaseUserApi.getTopicBean(topicId, 10, page).onErrorReturnItem(new Wrapper<>(new Object())).map(new WrapperFun()),
                             mBaseTaoApi.getMakerCardList().onErrorReturnItem(new Wrapper<>(new Object())).map(new WrapperFun()),
-                            mBaseUserApi.getProductList(strLevel).onErrorReturnItem(new WrapperWelfare<WelfareAgencyBean>()).map(new WrapperWelfareFun()),
-                            mBaseUserApi.getProductList(queryLevel).onErrorReturnItem(new WrapperWelfare<WelfareAgencyBean>()).map(new WrapperWelfareFun()),
+                            mBaseUserApi.getProductList(strLevel).onErrorReturnItem(new WrapperWelfare<>()).map(new WrapperWelfareFun()),
+                            mBaseUserApi.getProductList(queryLevel).onErrorReturnItem(new WrapperWelfare<>()).map(new WrapperWelfareFun()),
                             mBaseUserApi.getCourseCard(tenantId).onErrorReturnItem(new Wrapper<>(new Object())).map(new WrapperFun()),
                             mBaseUserApi.getCpdailyRecommendList(0L, 0L, 10).onErrorReturnItem(new Wrapper<>(emptyList)).map(new WrapperFun()),
                             mBaseUserApi.getTenantRecommendList(0L, 0L, 10).onErrorReturnItem(new Wrapper<>(emptyList)).map(new WrapperFun()),
@@ -356,8 +356,8 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
             ObservableHelper
                     .zip(mBaseUserApi.getTopicBean(topicId, 10, page).onErrorReturnItem(new Wrapper<>(new Object())).map(new WrapperFun()),
                             mBaseTaoApi.getMakerCardList().onErrorReturnItem(new Wrapper<>(new Object())).map(new WrapperFun()),
-                            mBaseUserApi.getProductList(strLevel).onErrorReturnItem(new WrapperWelfare<WelfareAgencyBean>()).map(new WrapperWelfareFun()),
-                            mBaseUserApi.getProductList(queryLevel).onErrorReturnItem(new WrapperWelfare<WelfareAgencyBean>()).map(new WrapperWelfareFun()),
+                            mBaseUserApi.getProductList(strLevel).onErrorReturnItem(new WrapperWelfare<>()).map(new WrapperWelfareFun()),
+                            mBaseUserApi.getProductList(queryLevel).onErrorReturnItem(new WrapperWelfare<>()).map(new WrapperWelfareFun()),
                             mBaseUserApi.getCourseCard(tenantId).onErrorReturnItem(new Wrapper<>(new Object())).map(new WrapperFun()),
                             mBaseUserApi.getCpdailyRecommendList(time, 0L, 10).onErrorReturnItem(new Wrapper<>(emptyList)).map(new WrapperFun()),
                             new Function6<Object, Object, Object, Object, Object, List<FreshItem>, RecommendInfo>() {

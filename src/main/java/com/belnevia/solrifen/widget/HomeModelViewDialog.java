@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.model.ModelView;
 
+import org.aspectj.lang.JoinPoint;
+
 import unnamed.ImageLoader4;
 import unnamed.UrlRouter;
 
@@ -72,11 +74,17 @@ public class HomeModelViewDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        return onCreateView_aroundBody0(this, inflater, container, savedInstanceState, null);
+    }
+
+    /** The body of onCreateView; the woven around advice runs it through HomeModelViewCreateBody. */
+    public static View onCreateView_aroundBody0(HomeModelViewDialog dialog, LayoutInflater inflater, ViewGroup container,
+                                                Bundle savedInstanceState, JoinPoint joinPoint) {
         // Must be requested before the dialog content is set, which is why it comes first.
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().setCanceledOnTouchOutside(false);
-        mRootView = inflater.inflate(R.layout.dialog_home_model_view, container, false);
-        Window window = getDialog().getWindow();
+        dialog.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getDialog().setCanceledOnTouchOutside(false);
+        dialog.mRootView = inflater.inflate(R.layout.dialog_home_model_view, container, false);
+        Window window = dialog.getDialog().getWindow();
         window.setBackgroundDrawableResource(R.color.transparent);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams wlp = window.getAttributes();
@@ -86,6 +94,6 @@ public class HomeModelViewDialog extends DialogFragment {
         // 设置高度
         wlp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(wlp);
-        return mRootView;
+        return dialog.mRootView;
     }
 }

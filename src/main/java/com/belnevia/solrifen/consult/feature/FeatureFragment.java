@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import org.aspectj.lang.JoinPoint;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -1336,8 +1337,14 @@ public class FeatureFragment extends MvpFragment implements RecyclerView.OnChild
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder = ButterKnife.bind(this, view);
+        return onCreateView_aroundBody0(this, inflater, container, savedInstanceState, null);
+    }
+
+    /** The body of onCreateView; the woven around advice runs it through FeatureFragmentCreateViewCall. */
+    public static View onCreateView_aroundBody0(FeatureFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
+        // MvpFragment's body stands for super.onCreateView, which a static body cannot call.
+        View view = MvpFragment.onCreateView_aroundBody0(fragment, inflater, container, savedInstanceState, joinPoint);
+        fragment.unbinder = ButterKnife.bind(fragment, view);
         return view;
     }
 

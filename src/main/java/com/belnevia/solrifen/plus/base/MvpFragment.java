@@ -27,6 +27,7 @@ import com.belnevia.solrifen.R;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
+import org.aspectj.lang.JoinPoint;
 
 import unnamed.ActivityTracker;
 import unnamed.BasePresenter;
@@ -77,16 +78,21 @@ public abstract class MvpFragment extends Fragment implements IBaseView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return onCreateView_aroundBody0(this, inflater, container, savedInstanceState, null);
+    }
+
+    /** The body of onCreateView; the woven around advice runs it through OnCreateViewAroundBody. */
+    public static View onCreateView_aroundBody0(MvpFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
         // attachToRoot is false because the fragment manager adds the view to the container
         // itself.
-        mBaseRootView = inflater.inflate(getLayoutId(), container, false);
-        mBaseUnBinder = ButterKnife.bind(this, mBaseRootView);
+        fragment.mBaseRootView = inflater.inflate(fragment.getLayoutId(), container, false);
+        fragment.mBaseUnBinder = ButterKnife.bind(fragment, fragment.mBaseRootView);
         // The isRegistered check stops a recreated view, for example one coming back from the back
         // stack, from registering the same fragment twice.
-        if(isNeedEventBus() && !EventBus.getDefault().isRegistered(this)){
-            EventBus.getDefault().register(this);
+        if(fragment.isNeedEventBus() && !EventBus.getDefault().isRegistered(fragment)){
+            EventBus.getDefault().register(fragment);
         }
-        return mBaseRootView;
+        return fragment.mBaseRootView;
     }
 
     protected boolean isNeedEventBus(){
