@@ -623,7 +623,7 @@ public class CourseHeaderView implements View.OnClickListener {
             BrowsePageActivity.open("", "http://timetable.example/comapp-timetable/index");
             return;
         }
-        // When tm() returns true, no page is opened.
+        // When checkAuthOnTopActivity() returns true (not authenticated), no page is opened.
         if (LoginV6Helper.checkAuthOnTopActivity()) {
             return;
         }

@@ -233,7 +233,7 @@ public class ClassmateCircleFragment extends MvpFragment implements View.OnClick
                 @Override
                 public void onTabSelect(int position) {
                     switch (position) {
-                        // Tapping 全国 (index 1) when LoginV6Helper.tm() is true sends the pager
+                        // Tapping 全国 (index 1) when LoginV6Helper.checkAuthOnTopActivity() is true (not authenticated) sends the pager
                         // back to tab 0.
                         case 1:
                             if (LoginV6Helper.checkAuthOnTopActivity()) {
@@ -338,7 +338,7 @@ public class ClassmateCircleFragment extends MvpFragment implements View.OnClick
                 public void onTabSelect(int position) {
                     hideMsgDot(position);
                     switch (position) {
-                        // Tapping 全国 (index 2) when LoginV6Helper.tm() is true sends the pager
+                        // Tapping 全国 (index 2) when LoginV6Helper.checkAuthOnTopActivity() is true (not authenticated) sends the pager
                         // back to tab 0.
                         case 2:
                             if (LoginV6Helper.checkAuthOnTopActivity()) {
@@ -485,7 +485,7 @@ public class ClassmateCircleFragment extends MvpFragment implements View.OnClick
         switch (view.getId()) {
             case R.id.img_media:
             case R.id.img_media_two:
-                // The school page opens only when LoginV6Helper.tm() is false.
+                // The school page opens only when LoginV6Helper.checkAuthOnTopActivity() is false (authenticated).
                 if (!LoginV6Helper.checkAuthOnTopActivity()) {
                     mActivity.startActivity(ContainerActivity.getIntent(mActivity, SchoolFragment.class));
                 }
