@@ -184,6 +184,11 @@ public class BaseRequestBuilder<TranscodeType> implements Cloneable {
         return this;
     }
 
+    /** A square target: the same size for width and height. */
+    public BaseRequestBuilder<TranscodeType> override(int size) {
+        return override(size, size);
+    }
+
     public BaseRequestBuilder<TranscodeType> centerCrop() {
         requestOptions = requestOptions.centerCrop();
         return this;

@@ -175,7 +175,7 @@ public class MakerDetailPresenter extends BasePresenter<MakerDetailContract.View
         map.put("imgUrls", imgUrls);
         // replyUser must be non-null, or this throws NullPointerException before any request.
         map.put("replyUserId", replyUser.id);
-        makeRequest(mBaseMakerApi.replyMakerComment(map), new ApiObserver<Object>() {
+        makeRequest(mBaseMakerApi.replyMakerComment(map), new ApiObserver() {
             @Override
             public void onNextDo(Object value) {
                 onReplyPosted((CommonResult) value);

@@ -1,18 +1,24 @@
 package com.belnevia.solrifen.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 /**
  * A PopupWindow set up through a builder: content view, size, animation, focus and a dismiss
- * listener. Touches outside close it.
+ * listener. Touches outside close it. With an alpha below 1 the host activity's window is dimmed
+ * to that alpha while the popup shows.
  */
 public class CustomPopWindow {
     private final PopupWindow popupWindow;
+    private final Context context;
+    private final float backgroundAlpha;
 
     private CustomPopWindow(Builder builder) {
         int width = builder.width;
@@ -25,21 +31,49 @@ public class CustomPopWindow {
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
+        if (builder.touchListener != null) {
+            popupWindow.setTouchInterceptor(builder.touchListener);
+        }
         if (builder.animationStyle != 0) {
             popupWindow.setAnimationStyle(builder.animationStyle);
         }
-        if (builder.onDismissListener != null) {
-            popupWindow.setOnDismissListener(builder.onDismissListener);
+        context = builder.context;
+        backgroundAlpha = builder.alpha;
+        final PopupWindow.OnDismissListener listener = builder.onDismissListener;
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                setHostAlpha(1f);
+                if (listener != null) {
+                    listener.onDismiss();
+                }
+            }
+        });
+    }
+
+    /** Sets the alpha of the host activity's window, when the popup was built with an activity. */
+    private void setHostAlpha(float alpha) {
+        if (backgroundAlpha >= 1f || !(context instanceof Activity)) {
+            return;
         }
+        Window window = ((Activity) context).getWindow();
+        if (window == null) {
+            return;
+        }
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.alpha = alpha;
+        window.setAttributes(params);
     }
 
     public CustomPopWindow showAsDropDown(View anchor) {
         popupWindow.showAsDropDown(anchor);
+        setHostAlpha(backgroundAlpha);
         return this;
     }
 
     public CustomPopWindow showAtLocation(View parent, int gravity, int x, int y) {
         popupWindow.showAtLocation(parent, gravity, x, y);
+        setHostAlpha(backgroundAlpha);
         return this;
     }
 
@@ -56,6 +90,8 @@ public class CustomPopWindow {
         private int height;
         private int animationStyle;
         private boolean focusable = true;
+        private float alpha = 1f;
+        private View.OnTouchListener touchListener;
         private PopupWindow.OnDismissListener onDismissListener;
 
         public Builder(Context context) {
@@ -92,6 +128,18 @@ public class CustomPopWindow {
 
         public Builder setFocusable(boolean focusable) {
             this.focusable = focusable;
+            return this;
+        }
+
+        /** Alpha of the host activity's window while the popup shows (1 leaves it as it is). */
+        public Builder setAlpha(float alpha) {
+            this.alpha = alpha;
+            return this;
+        }
+
+        /** Sees every touch on the popup first; returning true consumes it. */
+        public Builder setOnTouchListener(View.OnTouchListener listener) {
+            this.touchListener = listener;
             return this;
         }
 

@@ -222,6 +222,10 @@ public class UserComplete implements Parcelable {
         return TextUtils.isEmpty(userId) ? id : userId;
     }
 
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public String getName() {
         return name;
     }
@@ -276,6 +280,10 @@ public class UserComplete implements Parcelable {
 
     public String getGender() {
         return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
     }
 
     public String getUserRole() {
@@ -383,6 +391,10 @@ public class UserComplete implements Parcelable {
 
     public String getBackgroundImg() {
         return backgroundImg;
+    }
+
+    public void setBackgroundImg(String backgroundImg) {
+        this.backgroundImg = backgroundImg;
     }
 
     public String getHometown() {

@@ -98,7 +98,7 @@ public class MyCoinActivity extends MvpActivity {
             @Override
             public void onClick(View v) {
 
-                UrlRouter.openCoinRule();
+                UrlRouter.openCoinRules();
             }
         });
 
@@ -108,10 +108,10 @@ public class MyCoinActivity extends MvpActivity {
             public void onClick(View view) {
                 if(SystemManager.getInstance().isStudent()) {//教师登录屏蔽头饰店
                     // In visitor mode the icon stays visible but tapping it does nothing.
-                    if (LoginV6Helper.isVisitorMode()) {
+                    if (!LoginV6Helper.isAuth()) {
                         return;
                     }
-                    UrlRouter.openHeadMall(MyCoinActivity.this);
+                    UrlRouter.openHeadWear(MyCoinActivity.this);
                 }
             }
         });

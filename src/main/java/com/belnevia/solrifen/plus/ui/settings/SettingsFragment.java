@@ -268,7 +268,7 @@ public class SettingsFragment extends MvpFragment implements View.OnClickListene
                 log();
                 break;
             case R.id.rl_share_app:
-                ShareUtils.share(getNotNullActivity(), UIUtils.getString(R.string.share_app_title), "https://img.app.example/share/index.html", UIUtils.getString(R.string.share_app_text), null, "https://img.app.example/share/index.html", null);
+                ShareUtils.shareToPlatform(getNotNullActivity(), UIUtils.getString(R.string.share_app_title), "https://img.app.example/share/index.html", UIUtils.getString(R.string.share_app_text), null, "https://img.app.example/share/index.html", null);
                 break;
             case R.id.rl_identity_bind:
                 LoginV6Helper.openSchoolSelectDefault(getNotNullActivity());

@@ -254,7 +254,7 @@ public class JobDetailFragment extends MvpFragment implements JobDetailContract.
     }
 
     private void initDialog(int layoutId, final int type) {
-        final Dialog dialog = DialogUtils.l(mActivity, layoutId);
+        final Dialog dialog = DialogUtils.createFullscreenDialog(mActivity, layoutId);
         dialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

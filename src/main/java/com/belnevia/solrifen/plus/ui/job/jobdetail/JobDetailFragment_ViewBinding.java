@@ -52,7 +52,7 @@ public class JobDetailFragment_ViewBinding implements Unbinder {
         // keeps the fragment reachable until unbind removes the listener.
         view.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(final View view) {
+            public void doClick(final View view) {
                 target.jumpCompanyDetail();
             }
         });
@@ -62,7 +62,7 @@ public class JobDetailFragment_ViewBinding implements Unbinder {
         rlFavoriteView = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(final View view) {
+            public void doClick(final View view) {
                 target.favorite();
             }
         });
@@ -72,7 +72,7 @@ public class JobDetailFragment_ViewBinding implements Unbinder {
         rlDeliverView = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override
-            public void onViewClick(final View view) {
+            public void doClick(final View view) {
                 target.deliver();
             }
         });

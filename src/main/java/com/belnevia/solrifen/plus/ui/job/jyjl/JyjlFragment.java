@@ -142,7 +142,7 @@ public class JyjlFragment extends MvpFragment implements View.OnClickListener,Jy
                     if (confirmDialog==null){
                         // The dialog is built on first use and reused afterwards; confirming
                         // finishes the host activity without saving.
-                        confirmDialog= DialogUtils.b(getActivity(), "退出此次填写？", "退出", new View.OnClickListener() {
+                        confirmDialog= DialogUtils.createConfirmDialog(getActivity(), "退出此次填写？", "退出", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 getActivity().finish();

@@ -128,7 +128,7 @@ public class RongConListFragment extends MvpFragment implements RongConListContr
                                                          // The click is tracked before the login check, so
                                                          // intercepted clicks are still recorded.
                                                          ShenCeHelper.track(ShenCeEvent.CLICK_MSG.getActionName(),new ClickMsgEventProperty("通讯录").toJsonObject());
-                                                         if (LoginV6Helper.shouldIntercept()) return;
+                                                         if (LoginV6Helper.checkAuthOnTopActivity()) return;
                                                          startActivity(ContainerActivity.getIntent(getContext(), ContactFragment.class));
                                                      }
                                                  }
@@ -239,7 +239,7 @@ public class RongConListFragment extends MvpFragment implements RongConListContr
     }
 
     public void jumpContactSearch() {
-        if (LoginV6Helper.shouldIntercept()){
+        if (LoginV6Helper.checkAuthOnTopActivity()){
             return;
         }
         if(mDiscover != null){
@@ -273,7 +273,7 @@ public class RongConListFragment extends MvpFragment implements RongConListContr
     @OnClick(R.id.tv_right)
     public void rightAction() {
         ShenCeHelper.track(ShenCeEvent.CLICK_MSG.getActionName(),new ClickMsgEventProperty("通讯录").toJsonObject());
-        if (LoginV6Helper.shouldIntercept()) return;
+        if (LoginV6Helper.checkAuthOnTopActivity()) return;
         startActivity(ContainerActivity.getIntent(getContext(), ContactFragment.class));
     }
 

@@ -280,7 +280,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                                     .setNegativeButton("暂不", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            ShareUtils.shareMakerDirect(mMakerDetail);
+                                            ShareUtils.chatWithMaker(mMakerDetail);
                                         }
                                     })
                                     .setPositiveButton("开启", new View.OnClickListener() {
@@ -295,13 +295,13 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                                     })
                                     .show();
                         } else {
-                            ShareUtils.shareMakerDirect(mMakerDetail);
+                            ShareUtils.chatWithMaker(mMakerDetail);
                         }
                     }
 
                     @Override
                     public void setMsgNoticeStateSuccess() {
-                        ShareUtils.shareMakerDirect(mMakerDetail);
+                        ShareUtils.chatWithMaker(mMakerDetail);
                     }
                 });
                 newMsgNoticePresenter.getMsgNoticeState();

@@ -615,7 +615,7 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
                     // and submit buttons use this fragment as their listener, so their ids are
                     // handled in this same method.
                     if (dialog == null) {
-                        dialog = DialogUtils.n(mActivity, R.layout.layout_order_evaluate);
+                        dialog = DialogUtils.createCancelableDialog(mActivity, R.layout.layout_order_evaluate);
                         cancel = (TextView) dialog.findViewById(R.id.cancel_evaluate);
                         cancel.setOnClickListener(this);
                         evaluateBar = (MaterialRatingBar) dialog.findViewById(R.id.evaluate_rating_bar);
@@ -702,7 +702,7 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
      * inner listeners dismiss this dialog. A null dialog shows nothing.
      */
     private void showRejectDialog(String title, String navigate, String go) {
-        final Dialog dialog = DialogUtils.l(mActivity, R.layout.layout_confirm_dialog);
+        final Dialog dialog = DialogUtils.createFullscreenDialog(mActivity, R.layout.layout_confirm_dialog);
         if (dialog != null) {
             TextView message = (TextView) dialog.findViewById(R.id.confirm_message);
             message.getPaint().setFakeBoldText(true);
@@ -770,7 +770,7 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
     }
 
     private void showAcceptDialog(String title, String navigate, String go) {
-        final Dialog dialog = DialogUtils.l(mActivity, R.layout.layout_confirm_dialog);
+        final Dialog dialog = DialogUtils.createFullscreenDialog(mActivity, R.layout.layout_confirm_dialog);
         if (dialog != null) {
             TextView message = (TextView) dialog.findViewById(R.id.confirm_message);
             message.getPaint().setFakeBoldText(true);
@@ -836,7 +836,7 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
     }
 
     private void showDelDialog(String title, String navigate, String go) {
-        final Dialog dialog = DialogUtils.l(mActivity, R.layout.layout_confirm_dialog);
+        final Dialog dialog = DialogUtils.createFullscreenDialog(mActivity, R.layout.layout_confirm_dialog);
         if (dialog != null) {
             TextView message = (TextView) dialog.findViewById(R.id.confirm_message);
             message.getPaint().setFakeBoldText(true);
@@ -906,7 +906,7 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
      * request.
      */
     private void showCancelDialog(String title, String navigate, String go) {
-        final Dialog dialog = DialogUtils.l(mActivity, R.layout.layout_confirm_dialog);
+        final Dialog dialog = DialogUtils.createFullscreenDialog(mActivity, R.layout.layout_confirm_dialog);
         if (dialog != null) {
             TextView message = (TextView) dialog.findViewById(R.id.confirm_message);
             message.getPaint().setFakeBoldText(true);

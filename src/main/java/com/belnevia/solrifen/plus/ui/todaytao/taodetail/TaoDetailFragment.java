@@ -276,7 +276,7 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
                                     new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
                                         public void onClick(int which) {
-                                            ShareUtils.shareTao(getActivity(), mTodayTao);
+                                            ShareUtils.shareTodayTao(getActivity(), mTodayTao);
                                         }
                                     })
                             .addSheetItem("商品下架", ActionSheetDialog.SheetItemColor.Blue,
@@ -314,7 +314,7 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
             titleBar.setRightActionClickListener(new TitleBar.RightActionClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShareUtils.shareTao(getActivity(), mTodayTao);
+                    ShareUtils.shareTodayTao(getActivity(), mTodayTao);
                 }
             });
 
@@ -335,7 +335,7 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
                                         .setNegativeButton("暂不", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
-                                                ShareUtils.shareDirectly(mTodayTao);
+                                                ShareUtils.chatWithTodayTao(mTodayTao);
                                             }
                                         })
                                         .setPositiveButton("开启", new View.OnClickListener() {
@@ -347,13 +347,13 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
                                             }
                                         }).show();
                             } else  {
-                                ShareUtils.shareDirectly(mTodayTao);
+                                ShareUtils.chatWithTodayTao(mTodayTao);
                             }
                         }
 
                         @Override
                         public void setMsgNoticeStateSuccess() {
-                            ShareUtils.shareDirectly(mTodayTao);
+                            ShareUtils.chatWithTodayTao(mTodayTao);
                         }
 
                     });

@@ -192,7 +192,7 @@ public class TaoMyListFragment extends MvpFragment implements TaoMyListContract.
                             .addSheetItem("分享", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(int which) {
-                                    ShareUtils.share(getActivity(), mTodayTaoList.get(position));
+                                    ShareUtils.shareTodayTao(getActivity(), mTodayTaoList.get(position));
                                 }
                             })
                             .addSheetItem("下架商品", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
