@@ -222,6 +222,10 @@ public class UserComplete implements Parcelable {
         return TextUtils.isEmpty(userId) ? id : userId;
     }
 
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public String getName() {
         return name;
     }
