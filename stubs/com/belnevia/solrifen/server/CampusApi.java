@@ -437,7 +437,27 @@ final class CampusApi {
         if (circleId == null || circleId.isEmpty()) {
             circleId = "circle_" + str(user, "tenantId");
         }
-        return data.addPost(str(user, "userId"), str(user, "tenantId"), circleId, call.required("content"));
+        return data.addPost(str(user, "userId"), str(user, "tenantId"), circleId, call.required("content"), call.param("talkId"));
+    }
+
+    /** A topic's contribution ranking: each author with the number of posts in the topic. */
+    Object topicJoinList(CampusServer.Call call) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Integer> e : data.topicJoinCounts(call.required("talkId")).entrySet()) {
+            JsonObject author = data.user(e.getKey());
+            JsonObject createUser = new JsonObject();
+            createUser.addProperty("id", e.getKey());
+            createUser.addProperty("name", str(author, "name"));
+            createUser.addProperty("img", absolute(str(author, "img"), call));
+            createUser.addProperty("gender", str(author, "gender"));
+            createUser.addProperty("userRole", str(author, "userRole"));
+            createUser.addProperty("academy", str(author, "collegeName"));
+            JsonObject row = new JsonObject();
+            row.add("createUser", createUser);
+            row.addProperty("joinCount", e.getValue());
+            list.add(row);
+        }
+        return list;
     }
 
     Object deleteFresh(CampusServer.Call call) {

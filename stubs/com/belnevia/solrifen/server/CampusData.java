@@ -202,7 +202,7 @@ public final class CampusData {
         return tgc == null ? null : tgcs.get(tgc);
     }
 
-    synchronized JsonObject addPost(String userId, String tenantId, String circleId, String content) {
+    synchronized JsonObject addPost(String userId, String tenantId, String circleId, String content, String talkId) {
         JsonObject p = new JsonObject();
         p.addProperty("freshId", "f" + (nextPost++));
         p.addProperty("userId", userId);
@@ -212,8 +212,27 @@ public final class CampusData {
         p.addProperty("createTime", System.currentTimeMillis());
         p.addProperty("likeCount", 0);
         p.addProperty("commentCount", 0);
+        if (talkId != null && !talkId.isEmpty()) {
+            com.google.gson.JsonArray talkIds = new com.google.gson.JsonArray();
+            talkIds.add(talkId);
+            p.add("talkIds", talkIds);
+        }
         posts.add(p);
         return p;
+    }
+
+    /** Posts per author among the posts that joined a topic (talk), most first. */
+    synchronized Map<String, Integer> topicJoinCounts(String talkId) {
+        Map<String, Integer> counts = new HashMap<>();
+        for (JsonObject p : posts) {
+            if (p.has("talkIds") && p.getAsJsonArray("talkIds").contains(new com.google.gson.JsonPrimitive(talkId))) {
+                counts.merge(str(p, "userId"), 1, Integer::sum);
+            }
+        }
+        Map<String, Integer> sorted = new LinkedHashMap<>();
+        counts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue())
+                .forEach(e -> sorted.put(e.getKey(), e.getValue()));
+        return sorted;
     }
 
     synchronized boolean removePost(String freshId, String userId) {

@@ -192,6 +192,8 @@ public final class CampusServer {
         route("GET", "v3/circle/freshList", api::circleFreshList);
         route("POST", "v3/fresh/publish", api::publishFresh);
         route("POST", "v3/fresh/delete", api::deleteFresh);
+        // topics
+        route("GET", "v3/crossTalk/joinList", api::topicJoinList);
     }
 
     /** Registers one route; path segments written {name} match any one segment. */
