@@ -6,10 +6,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import com.belnevia.solrifen.campus.activity.AndroidMainActivity;
 import com.belnevia.solrifen.campus.activity.CircleHomeActivity;
 import com.belnevia.solrifen.campus.activity.CommentDialogActivity;
-import com.belnevia.solrifen.campus.activity.LoginActivity;
 import com.belnevia.solrifen.campus.im.IMHelper;
 import com.belnevia.solrifen.campus.mvp.model.bean.Circle;
 import com.belnevia.solrifen.campus.mvp.model.bean.FreshCustomRes;
@@ -18,6 +16,8 @@ import com.belnevia.solrifen.consult.activity.ConsultVideoDetailActivity;
 import com.belnevia.solrifen.consult.activity.TopicDetailActivity;
 import com.belnevia.solrifen.plus.model.UserComplete;
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.plus.ui.login.MultiLoginFragment;
 import com.belnevia.solrifen.user.activity.FreshDetailActivity;
 import com.belnevia.solrifen.user.activity.PublishActivity;
 import com.belnevia.solrifen.user.activity.PublishConsultActivity;
@@ -537,12 +537,12 @@ public final class ConsultRouter {
         if (context == null) {
             return;
         }
-        Intent intent = new Intent(context, AndroidMainActivity.class);
+        Intent intent = new Intent(context, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("tab_index", tabIndex);
         start(context, intent);
-        if (AndroidMainActivity.mInstance != null) {
-            AndroidMainActivity.mInstance.setCurrentTab(tabIndex);
+        if (HomeActivity.mInstance != null) {
+            HomeActivity.mInstance.setCurrentTab(tabIndex);
         }
     }
 
@@ -551,7 +551,7 @@ public final class ConsultRouter {
         if (context == null) {
             return;
         }
-        Intent intent = new Intent(context, LoginActivity.class);
+        Intent intent = ContainerActivity.getIntent(context, MultiLoginFragment.class);
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {

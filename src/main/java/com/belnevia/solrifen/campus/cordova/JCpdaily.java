@@ -790,10 +790,10 @@ public class JCpdaily extends BaseCordovaPlugin {
 
     private void setNaBarRight(final Activity activity, CallbackContext callbackContext, JSONArray jsonArray) {
         if(jsonArray.length() <= 1){
-            setButtonOld(callbackContext,activity,getUIPluginProxy().getH5PageParameter().rightBtn1, jsonArray.optJSONObject(0));
+            setButtonOld(callbackContext,activity,getUIPluginProxy().getH5PageParameter().rightImg1, jsonArray.optJSONObject(0));
         } else if(jsonArray.length() < 3) {
-            setButtonOld(callbackContext,activity,getUIPluginProxy().getH5PageParameter().rightBtn1, jsonArray.optJSONObject(0));
-            setButtonOld(callbackContext,activity,getUIPluginProxy().getH5PageParameter().rightBtn2, jsonArray.optJSONObject(1));
+            setButtonOld(callbackContext,activity,getUIPluginProxy().getH5PageParameter().rightImg1, jsonArray.optJSONObject(0));
+            setButtonOld(callbackContext,activity,getUIPluginProxy().getH5PageParameter().rightImg2, jsonArray.optJSONObject(1));
         } else if(jsonArray.length() >= 3) {
             JSONArray arr = new JSONArray();
             for (int i = 0;i < jsonArray.length();i++) {
