@@ -1,16 +1,20 @@
 package com.belnevia.solrifen.campus.manager;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.belnevia.solrifen.campus.fragment.app.AppMessageListFragment;
 import com.belnevia.solrifen.campus.im.IMHelper;
 import com.belnevia.solrifen.campus.mvp.model.bean.AppInfo;
 import com.belnevia.solrifen.campus.mvp.model.bean.AppMessage;
 import com.belnevia.solrifen.campus.mvp.model.bean.AppMessageResult;
 import com.belnevia.solrifen.campus.mvp.model.bean.AppService;
 import com.belnevia.solrifen.campus.mvp.model.net.AppProtocol;
+import com.belnevia.solrifen.plus.ui.appmsglist.AppMessageListFragment;
+import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.module.basis.system.manager.thread.ThreadManager;
 import com.module.basis.util.ui.UIUtils;
 
@@ -20,6 +24,8 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import unnamed.ActivityTracker;
 
 /**
  * Messages that the school's message platform sends to the user. The platform is one app (its id
@@ -161,7 +167,16 @@ public class AppMessageManager {
     public static void openMessageListPage(String conversationId) {
         String appId = strip(conversationId);
         AppInfo app = getInstance().getAppInfo(appId);
-        AppMessageListFragment.open(app != null && !TextUtils.isEmpty(app.name) ? app.name : "应用消息", appId);
+        String title = app != null && !TextUtils.isEmpty(app.name) ? app.name : "应用消息";
+        Activity top = ActivityTracker.getTopActivity();
+        Context context = top != null && !top.isFinishing() ? top : UIUtils.getContext();
+        Intent intent = ContainerActivity.getIntent(context, AppMessageListFragment.class)
+                .putExtra(AppMessageListFragment.TITLE_NAME, title)
+                .putExtra(AppMessageListFragment.APP_ID, appId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** Changes the cached unread count of chats by delta (negative when a chat was read). */
