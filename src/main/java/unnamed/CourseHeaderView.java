@@ -623,8 +623,8 @@ public class CourseHeaderView implements View.OnClickListener {
             BrowsePageActivity.open("", "http://timetable.example/comapp-timetable/index");
             return;
         }
-        // When tm() returns true, no page is opened.
-        if (LoginV6Helper.tm()) {
+        // When checkAuthOnTopActivity() returns true (not authenticated, prompt shown), no page is opened.
+        if (LoginV6Helper.checkAuthOnTopActivity()) {
             return;
         }
 		switch (v.getId()) {

@@ -85,7 +85,7 @@ public class CpdailyItemDelegate implements ItemViewDelegate<FreshItem> {
         holder.setOnClickListener(R.id.cpdaily_more, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UrlRouter.openCpdailyNews(context);
+                UrlRouter.openAppNews(context);
             }
         });
     }

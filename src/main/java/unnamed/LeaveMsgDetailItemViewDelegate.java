@@ -136,7 +136,7 @@ public class LeaveMsgDetailItemViewDelegate implements ItemViewDelegate{
                     if (isManager || TextUtils.equals(uId, leaveMsg.userId) || TextUtils.equals(uId, leaveMsg.commenter.userId)) {
                         // The delete callback is passed only when the user is allowed to delete.
                         // The other branch passes null, so that popup offers copy only.
-                        CopyPopUtils.showCopyOnlyPopWindow(context, linearLayout, 1, null, content.toString(),
+                        CopyPopUtils.showCopyPopWindow(context, linearLayout, 1, null, content.toString(),
                                 new OnPopDelCommentListener() {
                                     @Override
                                     public void onDel() {
@@ -144,7 +144,7 @@ public class LeaveMsgDetailItemViewDelegate implements ItemViewDelegate{
                                     }
                                 });
                     } else {
-                        CopyPopUtils.showCopyOnlyPopWindow(context, linearLayout, 1, null, content.toString(),
+                        CopyPopUtils.showCopyPopWindow(context, linearLayout, 1, null, content.toString(),
                                 null);
                     }
 

@@ -69,7 +69,7 @@ public class TopLevelCommentItemDelegate extends FreshCommentItemDelegate implem
 						// isExpand picks the route: expanded mode opens the user page with 2,
 						// otherwise the consult profile with the commenter's role.
 						if(isExpand) {
-							UrlRouter.openUserPage(context, commenter.getId(), 2);
+							UrlRouter.openExpandHomeWithType(context, commenter.getId(), 2);
 						}else {
 							ConsultRouter.openUserProfile(context, commenter.getId(), commenter.getUserRole());
 						}
@@ -92,7 +92,7 @@ public class TopLevelCommentItemDelegate extends FreshCommentItemDelegate implem
 					@Override
 					public void onClick(View view) {
 						if(isExpand) {
-							UrlRouter.openUserPage(context, commenter.getId(), 2);
+							UrlRouter.openExpandHomeWithType(context, commenter.getId(), 2);
 						}else {
 							ConsultRouter.openUserProfile(context, commenter.getId(), commenter.userRole);
 						}

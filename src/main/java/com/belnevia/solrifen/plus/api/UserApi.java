@@ -2,6 +2,7 @@ package com.belnevia.solrifen.plus.api;
 
 import com.module.basis.comm.publicclazz.LoginUserInfo;
 import com.module.basis.comm.publicclazz.TopknotVo;
+import com.belnevia.solrifen.user.bean.WelfareAgencyBean;
 import com.belnevia.solrifen.campus.mvp.model.bean.Circle;
 import com.belnevia.solrifen.campus.mvp.model.bean.FreshItem;
 import com.belnevia.solrifen.campus.mvp.model.bean.FreshItemVo;
@@ -317,7 +318,7 @@ public interface UserApi {
     ObservableHelper<Wrapper<List<TenantInfo>>> getTenantInfo(@Query("ids") String ids);
 
     @GET
-    ObservableHelper<WrapperWelfare<Object>> getProductList(@Url String productListUrl);
+    ObservableHelper<WrapperWelfare<WelfareAgencyBean>> getProductList(@Url String productListUrl);
 
     @POST("v3/reward")
     ObservableHelper<Wrapper<Object>> reward(@Body Map<String, String> params);

@@ -16,7 +16,7 @@ public class Comment implements Parcelable {
     public String publishTime;
     public long timeValue;
     public boolean isLiked;
-    public int likeNum;
+    public long likeNum;
     public boolean isDeleted;
     public boolean askedToday;
     public int rewardCoin;
@@ -67,7 +67,7 @@ public class Comment implements Parcelable {
         this.publishTime = in.readString();
         this.timeValue = in.readLong();
         this.isLiked = in.readByte() != 0;
-        this.likeNum = in.readInt();
+        this.likeNum = in.readLong();
         this.isDeleted = in.readByte() != 0;
         this.askedToday = in.readByte() != 0;
         this.rewardCoin = in.readInt();
@@ -90,7 +90,7 @@ public class Comment implements Parcelable {
         dest.writeString(this.publishTime);
         dest.writeLong(this.timeValue);
         dest.writeByte(this.isLiked ? (byte) 1 : (byte) 0);
-        dest.writeInt(this.likeNum);
+        dest.writeLong(this.likeNum);
         dest.writeByte(this.isDeleted ? (byte) 1 : (byte) 0);
         dest.writeByte(this.askedToday ? (byte) 1 : (byte) 0);
         dest.writeInt(this.rewardCoin);
