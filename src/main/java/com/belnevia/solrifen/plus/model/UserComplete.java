@@ -222,6 +222,10 @@ public class UserComplete implements Parcelable {
         return TextUtils.isEmpty(userId) ? id : userId;
     }
 
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public String getName() {
         return name;
     }
@@ -314,6 +318,11 @@ public class UserComplete implements Parcelable {
         this.tenant = tenant;
     }
 
+    /** The short school name is what the feed shows as the user's school, so it is kept as tenantName. */
+    public void setTenantShortName(String tenantShortName) {
+        this.tenantName = tenantShortName;
+    }
+
     public String getTenantName() {
         return tenantName;
     }
@@ -391,6 +400,10 @@ public class UserComplete implements Parcelable {
 
     public String getBackgroundImg() {
         return backgroundImg;
+    }
+
+    public void setBackgroundImg(String backgroundImg) {
+        this.backgroundImg = backgroundImg;
     }
 
     public String getHometown() {

@@ -233,10 +233,10 @@ public class ClassmateCircleFragment extends MvpFragment implements View.OnClick
                 @Override
                 public void onTabSelect(int position) {
                     switch (position) {
-                        // Tapping 全国 (index 1) when LoginV6Helper.tm() is true sends the pager
+                        // Tapping 全国 (index 1) when LoginV6Helper.checkAuthOnTopActivity() is true (not authenticated) sends the pager
                         // back to tab 0.
                         case 1:
-                            if (LoginV6Helper.tm()) {
+                            if (LoginV6Helper.checkAuthOnTopActivity()) {
                                 classmatePage.setCurrentItem(0);
                             }
                             break;
@@ -338,10 +338,10 @@ public class ClassmateCircleFragment extends MvpFragment implements View.OnClick
                 public void onTabSelect(int position) {
                     hideMsgDot(position);
                     switch (position) {
-                        // Tapping 全国 (index 2) when LoginV6Helper.tm() is true sends the pager
+                        // Tapping 全国 (index 2) when LoginV6Helper.checkAuthOnTopActivity() is true (not authenticated) sends the pager
                         // back to tab 0.
                         case 2:
-                            if (LoginV6Helper.tm()) {
+                            if (LoginV6Helper.checkAuthOnTopActivity()) {
                                 classmatePage.setCurrentItem(0);
                             }
                             break;
@@ -485,8 +485,8 @@ public class ClassmateCircleFragment extends MvpFragment implements View.OnClick
         switch (view.getId()) {
             case R.id.img_media:
             case R.id.img_media_two:
-                // The school page opens only when LoginV6Helper.tm() is false.
-                if (!LoginV6Helper.tm()) {
+                // The school page opens only when LoginV6Helper.checkAuthOnTopActivity() is false (authenticated).
+                if (!LoginV6Helper.checkAuthOnTopActivity()) {
                     mActivity.startActivity(ContainerActivity.getIntent(mActivity, SchoolFragment.class));
                 }
                 break;
