@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.module.basis.util.ui.UIUtils;
@@ -87,34 +86,6 @@ public final class PermissionUtils {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // No settings app on this device.
-        }
-    }
-
-    /**
-     * Transparent screen that asks for the permissions given in its intent (EXTRA_PERMISSIONS) and
-     * closes as soon as the user has answered. It only borrows the screen for the system prompt,
-     * so activity tracking skips it.
-     */
-    public static class PermissionActivity extends Activity {
-
-        public static final String EXTRA_PERMISSIONS = "permissions";
-        private static final int REQUEST_CODE = 0x1F;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            String[] permissions = getIntent().getStringArrayExtra(EXTRA_PERMISSIONS);
-            if (permissions == null || permissions.length == 0 || isGranted(permissions)) {
-                finish();
-                return;
-            }
-            ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE);
-        }
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            finish();
         }
     }
 }
