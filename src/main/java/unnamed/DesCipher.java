@@ -21,7 +21,7 @@ public class DesCipher {
         try {
             byte[] byteMi = Base64Codec.decode(encryptString);
             IvParameterSpec zeroIv = new IvParameterSpec(iv);
-            SecretKeySpec key = new SecretKeySpec(strKey.getBytes(), "DES");
+            SecretKeySpec key = new SecretKeySpec(strKey.getBytes(), 0, 8, "DES");
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, key, zeroIv);
             byte[] decryptedData = cipher.doFinal(byteMi);
@@ -40,7 +40,7 @@ public class DesCipher {
     public static String encrypt(String encryptString, String strKey) {
         try {
             IvParameterSpec zeroIv = new IvParameterSpec(iv);
-            SecretKeySpec key = new SecretKeySpec(strKey.getBytes(), "DES");
+            SecretKeySpec key = new SecretKeySpec(strKey.getBytes(), 0, 8, "DES");
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, key, zeroIv);
             byte[] encryptedData = cipher.doFinal(encryptString.getBytes());
