@@ -407,6 +407,10 @@ final class CampusApi {
     // ---- posts ----------------------------------------------------------------------------------
 
     Object circleFreshList(CampusServer.Call call) {
+        List<JsonObject> channelNews = data.news(null, call.param("circleId"), false);
+        if (call.param("circleId") != null && !channelNews.isEmpty()) {
+            return newsPage(channelNews, call);
+        }
         List<JsonObject> posts = new ArrayList<>(data.postsOfCircle(call.param("circleId")));
         posts.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
         int limit = call.param("limits") == null ? 10 : Integer.parseInt(call.param("limits"));
@@ -469,6 +473,105 @@ final class CampusApi {
             return CampusServer.Reply.error(REFUSED, "动态不存在");
         }
         return true;
+    }
+
+    // ---- home tab and news ---------------------------------------------------------------------
+
+    /** The school's news channels (tabs of the school news page); their ids are news circles. */
+    Object tenantChannel(CampusServer.Call call) {
+        return data.homeList(tenantOf(call), "channels");
+    }
+
+    /** The school's home apps ("my apps") the user's group may see, by sortNo. */
+    Object homeAppList(CampusServer.Call call) {
+        JsonObject user = sessionUser(call);
+        String userType = str(user, "userType");
+        List<JsonObject> apps = new ArrayList<>();
+        for (JsonElement e : data.homeList(tenantOf(call), "homeApps")) {
+            JsonObject app = e.getAsJsonObject();
+            String groups = str(app, "userGroupIds");
+            if (groups == null || groups.isEmpty() || (userType != null && groups.contains(userType))) {
+                withUrls(app.getAsJsonObject("appDto"), call);
+                apps.add(app);
+            }
+        }
+        apps.sort(Comparator.comparingInt(a -> a.has("sortNo") ? a.get("sortNo").getAsInt() : 0));
+        return CampusServer.array(apps);
+    }
+
+    /** The school's configured cards at a location (HOME, ...). */
+    Object cardList(CampusServer.Call call) {
+        String location = call.param("location");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.homeList(tenantOf(call), "cards")) {
+            if (location == null || location.equals(str(e.getAsJsonObject(), "location"))) {
+                list.add(e);
+            }
+        }
+        return list;
+    }
+
+    Object posterList(CampusServer.Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.posters(tenantOf(call), call.pathParams.get("position"))) {
+            list.add(withUrls(e.getAsJsonObject(), call));
+        }
+        return list;
+    }
+
+    /** News of the user's own school, newest first. */
+    Object tenantRecommendList(CampusServer.Call call) {
+        return newsPage(data.news(tenantOf(call), null, false), call);
+    }
+
+    /** The platform's recommended news of all schools, newest first. */
+    Object cpdailyRecommendList(CampusServer.Call call) {
+        return newsPage(data.news(null, null, true), call);
+    }
+
+    /** One page ("limits", older than "timeValue" when not 0) of news as FreshItems. */
+    private JsonArray newsPage(List<JsonObject> news, CampusServer.Call call) {
+        news.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        int limit = call.param("limits") == null ? 10 : Integer.parseInt(call.param("limits"));
+        long before = call.param("timeValue") == null ? 0 : Long.parseLong(call.param("timeValue"));
+        JsonArray list = new JsonArray();
+        for (JsonObject n : news) {
+            if (list.size() >= limit) {
+                break;
+            }
+            if (before <= 0 || n.get("createTime").getAsLong() < before) {
+                list.add(newsItem(n, call));
+            }
+        }
+        return list;
+    }
+
+    /** A news article as the app's FreshItem: a CONSULT reference with title and source. */
+    private JsonObject newsItem(JsonObject n, CampusServer.Call call) {
+        long time = n.get("createTime").getAsLong();
+        JsonObject reference = new JsonObject();
+        reference.addProperty("resourceType", "CONSULT");
+        reference.addProperty("consultItemType", "CONSULT_ARTICLE");
+        reference.addProperty("title", str(n, "title"));
+        reference.addProperty("summary", str(n, "summary"));
+        reference.addProperty("originalAuthor", str(n, "author"));
+        reference.addProperty("consultImg", absolute(str(n, "img"), call));
+        JsonObject o = new JsonObject();
+        o.addProperty("freshId", str(n, "freshId"));
+        o.addProperty("circleId", str(n, "circleId"));
+        o.addProperty("circleName", str(n, "circleName"));
+        o.addProperty("officialRecommendType", str(n, "officialRecommendType"));
+        o.addProperty("timeValue", time);
+        o.addProperty("publishTime", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date(time)));
+        o.addProperty("readNum", n.has("readNum") ? n.get("readNum").getAsInt() : 0);
+        o.add("reference", reference);
+        return o;
+    }
+
+    /** The school of the logged-in user, else the tenantId header. */
+    private String tenantOf(CampusServer.Call call) {
+        String tenantId = str(sessionUser(call), "tenantId");
+        return tenantId == null || tenantId.isEmpty() ? call.header("tenantId") : tenantId;
     }
 
     // ---- helpers --------------------------------------------------------------------------------

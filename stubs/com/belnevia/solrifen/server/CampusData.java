@@ -33,6 +33,10 @@ public final class CampusData {
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     final List<JsonObject> posts = new ArrayList<>();
     final Map<String, JsonObject> config = new HashMap<>();
+    /** News articles (consult items) of the schools' news channels, newest by createTime. */
+    final List<JsonObject> news = new ArrayList<>();
+    /** Per school: its news channels, home apps and posters by position. */
+    final Map<String, JsonObject> home = new HashMap<>();
 
     /** mobile -> last code sent */
     final Map<String, String> smsCodes = new HashMap<>();
@@ -89,6 +93,16 @@ public final class CampusData {
         }
         for (JsonElement e : root.getAsJsonArray("posts")) {
             d.posts.add(e.getAsJsonObject());
+        }
+        if (root.has("news")) {
+            for (JsonElement e : root.getAsJsonArray("news")) {
+                d.news.add(e.getAsJsonObject());
+            }
+        }
+        if (root.has("home")) {
+            for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("home").entrySet()) {
+                d.home.put(e.getKey(), e.getValue().getAsJsonObject());
+            }
         }
         if (root.has("config")) {
             for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("config").entrySet()) {
@@ -244,6 +258,32 @@ public final class CampusData {
             }
         }
         return false;
+    }
+
+    /** A list of a school's home settings ("channels", "homeApps"), empty when none. */
+    synchronized com.google.gson.JsonArray homeList(String tenantId, String name) {
+        JsonObject h = tenantId == null ? null : home.get(tenantId);
+        return h != null && h.has(name) ? h.getAsJsonArray(name).deepCopy() : new com.google.gson.JsonArray();
+    }
+
+    /** The school's posters at a position (HOME, ...), empty when none. */
+    synchronized com.google.gson.JsonArray posters(String tenantId, String position) {
+        JsonObject h = tenantId == null ? null : home.get(tenantId);
+        JsonObject byPosition = h != null && h.has("posters") ? h.getAsJsonObject("posters") : null;
+        return byPosition != null && byPosition.has(position) ? byPosition.getAsJsonArray(position).deepCopy() : new com.google.gson.JsonArray();
+    }
+
+    /** News of a school (all schools when null) or of one channel, optionally only recommended ones. */
+    synchronized List<JsonObject> news(String tenantId, String channelId, boolean recommendedOnly) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject n : news) {
+            if ((tenantId == null || tenantId.equals(str(n, "tenantId")))
+                    && (channelId == null || channelId.equals(str(n, "circleId")))
+                    && (!recommendedOnly || "YES".equals(str(n, "officialRecommendType")))) {
+                list.add(n);
+            }
+        }
+        return list;
     }
 
     synchronized List<JsonObject> postsOfCircle(String circleId) {

@@ -192,6 +192,13 @@ public final class CampusServer {
         route("GET", "v3/circle/freshList", api::circleFreshList);
         route("POST", "v3/fresh/publish", api::publishFresh);
         route("POST", "v3/fresh/delete", api::deleteFresh);
+        // home tab and news
+        route("GET", "v6/config/tenant/channel", api::tenantChannel);
+        route("GET", "v6/app/list", api::homeAppList);
+        route("GET", "v6/config/card/list", api::cardList);
+        route("GET", "v6/ad/group/{position}/ad/list", api::posterList);
+        route("GET", "v6/content/info/tenantInnerRecommendList", api::tenantRecommendList);
+        route("GET", "v6/content/info/cpdailyRecommendList", api::cpdailyRecommendList);
         // topics
         route("GET", "v3/crossTalk/joinList", api::topicJoinList);
     }
