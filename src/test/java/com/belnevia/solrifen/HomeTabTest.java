@@ -3,9 +3,6 @@ package com.belnevia.solrifen;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
@@ -18,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertFalse;
@@ -45,12 +41,12 @@ public class HomeTabTest {
         HomeActivity home = (HomeActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         RecyclerView feed = home.findViewById(R.id.rv_list);
 
-        List<String> texts = listTexts(feed);
+        List<String> texts = ViewTexts.of(feed);
         long end = System.currentTimeMillis() + 10000;
         while (!texts.contains("Exam timetable published") && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
-            texts = listTexts(feed);
+            texts = ViewTexts.of(feed);
         }
         // the student's apps, not the teachers'; the school's news and the platform's picks
         assertTrue(texts.toString(), texts.contains("My Grades"));
@@ -58,28 +54,5 @@ public class HomeTabTest {
         assertFalse(texts.toString(), texts.contains("Payroll"));
         assertTrue(texts.toString(), texts.contains("Exam timetable published"));
         assertTrue(texts.toString(), texts.contains("Rowing team wins the regional cup"));
-    }
-
-    /** Lays the list out at its full height, as when scrolled through, and reads its texts. */
-    static List<String> listTexts(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 480, list.getMeasuredHeight());
-        List<String> texts = new ArrayList<>();
-        collect(list, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            texts.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -1,0 +1,48 @@
+package com.belnevia.solrifen;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Texts of a part of a screen; lists are laid out at full height first, as when scrolled through. */
+final class ViewTexts {
+
+    private ViewTexts() {
+    }
+
+    /** The visible texts under view, in layout order. */
+    static List<String> of(View view) {
+        return of(view, View.NO_ID);
+    }
+
+    /** The visible texts of the text views with the given id (any id: View.NO_ID) under view. */
+    static List<String> of(View view, int id) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            view.layout(0, 0, 480, view.getMeasuredHeight());
+        }
+        List<String> texts = new ArrayList<>();
+        collect(view, id, texts);
+        return texts;
+    }
+
+    private static void collect(View view, int id, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && (id == View.NO_ID || view.getId() == id)
+                && ((TextView) view).getText().toString().trim().length() > 0) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, texts);
+            }
+        }
+    }
+}
