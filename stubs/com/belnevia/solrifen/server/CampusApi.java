@@ -352,7 +352,7 @@ final class CampusApi {
     }
 
     Object campusAuth(CampusServer.Call call) {
-        JsonObject schoolUser = data.user(data.userIdOfTicket(call.required("ticket")));
+        JsonObject schoolUser = data.user(userIdOfTicket(call));
         if (schoolUser == null) {
             return CampusServer.Reply.error(REFUSED, "认证失败");
         }
@@ -370,7 +370,7 @@ final class CampusApi {
     }
 
     Object campusLogin(CampusServer.Call call) {
-        JsonObject schoolUser = data.user(data.userIdOfTicket(call.required("ticket")));
+        JsonObject schoolUser = data.user(userIdOfTicket(call));
         String tenantId = call.param("tenantId");
         if (schoolUser == null || (tenantId != null && !tenantId.isEmpty() && !tenantId.equals(str(schoolUser, "tenantId")))) {
             return CampusServer.Reply.error(REFUSED, "认证失败");
@@ -558,6 +558,25 @@ final class CampusApi {
             return value;
         }
         return call.baseUrl() + value.substring(1);
+    }
+
+    /**
+     * The school user of a ticket call: the user the service ticket was issued to (the app sends it
+     * plain or DES-encrypted, IdsLoginPresenter). With the app's placeholder DES key the ticket
+     * arrives empty; then the school log-in session (the CASTGC cookie the log-in page set, which the
+     * app's cookie jar shares with the WebView) names the user.
+     */
+    private String userIdOfTicket(CampusServer.Call call) {
+        String ticket = call.param("ticket");
+        String userId = data.userIdOfTicket(ticket);
+        if (userId == null && ticket != null && !ticket.isEmpty()) {
+            String plain = desDecrypt(ticket, SESSION_KEY);
+            userId = plain == null ? null : data.userIdOfTicket(plain);
+        }
+        if (userId == null && (ticket == null || ticket.isEmpty())) {
+            userId = data.userIdOfTgc(call.cookie("CASTGC"));
+        }
+        return userId;
     }
 
     private JsonObject sessionUser(CampusServer.Call call) {

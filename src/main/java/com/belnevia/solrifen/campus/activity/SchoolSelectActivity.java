@@ -627,7 +627,7 @@ public class SchoolSelectActivity extends BaseCommActivity<SchoolSelectPresenter
                     TenantSimple tempTenan = useIter.next();
                     // Names that are null or empty are skipped. A match is a plain substring test
                     // against mSearchKey.
-                    if (!TextUtils.isEmpty(tempTenan.getName()) && tempTenan.getName().contains(mSearchKey)) {
+                    if (!TextUtils.isEmpty(tempTenan.getName()) && tempTenan.getName().toLowerCase().contains(mSearchKey)) {
                         searchTenanInfos.add(tempTenan);
                     }
                 }

@@ -1,0 +1,40 @@
+package com.belnevia.solrifen;
+
+import android.content.Intent;
+
+import com.belnevia.solrifen.campus.activity.GuideActivity;
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 2: from the intro pages, "look around" opens the home screen without logging in. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideVisitorTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @Test
+    public void experienceButtonOpensHomeAsVisitor() throws Exception {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+
+        guide.findViewById(R.id.tv_experience).performClick();
+
+        Intent next = AppRunner.awaitStartedActivity(10000);
+        assertNotNull("look around opened no screen", next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("freshConfigEvent", false));
+        assertTrue(guide.isFinishing());
+    }
+}
