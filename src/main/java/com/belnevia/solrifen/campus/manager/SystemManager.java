@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
+import java.io.File;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.TextView;
@@ -84,6 +85,41 @@ public class SystemManager {
             }
         }
         return sb;
+    }
+
+    /**
+     * Class line of a user read by the old protocol layer, by the same rule as above.
+     */
+    public static String getUserClassInfo(com.belnevia.solrifen.campus.mvp.model.bean.UserComplete user) {
+        if (user == null) {
+            return "";
+        }
+        UserComplete info = new UserComplete();
+        info.setUserRole(user.userRole);
+        info.setGrade(user.grade);
+        info.setAcademy(user.academy);
+        return getUserClassInfo(info);
+    }
+
+    /**
+     * Middle-sized variant of an uploaded image: the server's "!tmiddle" suffix; empty URLs and
+     * local paths (starting with the file separator) pass through unchanged.
+     */
+    public static String getMiddleImage(String url) {
+        if (!TextUtils.isEmpty(url) && !url.startsWith(File.separator)) {
+            return url + "!tmiddle";
+        }
+        return url;
+    }
+
+    /**
+     * Small variant of an uploaded image: the "!tsmall" suffix, with the same exceptions.
+     */
+    public static String getSmallImage(String url) {
+        if (!TextUtils.isEmpty(url) && !url.startsWith(File.separator)) {
+            return url + "!tsmall";
+        }
+        return url;
     }
 
     /**

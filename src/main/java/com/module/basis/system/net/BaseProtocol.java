@@ -56,7 +56,7 @@ public abstract class BaseProtocol {
     private String mCacheKey;
 
     /** Error code of the last reply (the server's errCode/code, or the HTTP status). */
-    protected int mResponseCode;
+    public int mLastRequestCode;
     /** Error message of the last reply. */
     protected String mResponseMessage;
 
@@ -161,7 +161,7 @@ public abstract class BaseProtocol {
             if (data == null) {
                 return null;
             }
-            Object other = otherParseFromJson(mResponseCode, mResponseMessage, data);
+            Object other = otherParseFromJson(mLastRequestCode, mResponseMessage, data);
             if (other != null) {
                 return (T) other;
             }
@@ -213,7 +213,7 @@ public abstract class BaseProtocol {
             return null;
         }
         if (result.code < 200 || result.code >= 300) {
-            mResponseCode = result.code;
+            mLastRequestCode = result.code;
             mResponseMessage = TextUtils.isEmpty(result.message) ? result.data : result.message;
             NetworkErrorHolder.set(result.code, mResponseMessage);
             return null;
@@ -269,7 +269,7 @@ public abstract class BaseProtocol {
     private String unwrap(String reply) {
         String trimmed = reply.trim();
         if (!trimmed.startsWith("{")) {
-            mResponseCode = 0;
+            mLastRequestCode = 0;
             mResponseMessage = null;
             NetworkErrorHolder.clear();
             return reply;
@@ -287,12 +287,12 @@ public abstract class BaseProtocol {
             message = object.getString("message");
             dataKey = "datas";
         } else {
-            mResponseCode = 0;
+            mLastRequestCode = 0;
             mResponseMessage = null;
             NetworkErrorHolder.clear();
             return reply;
         }
-        mResponseCode = code;
+        mLastRequestCode = code;
         mResponseMessage = message;
         if (code != 0) {
             NetworkErrorHolder.set(code, message);

@@ -27,17 +27,17 @@ public class AndroidHomeFragment extends BaseCommFragment<AndroidHomePresenter> 
     }
 
     @Override
-    protected boolean needTitleBar() {
+    public boolean needTitleBar() {
         return false;
     }
 
     @Override
-    protected FragmentConfigEnum getPage() {
+    public FragmentConfigEnum getPage() {
         return FragmentConfigEnum.android_home;
     }
 
     @Override
-    protected Class<AndroidHomePresenter> getPresenterClass() {
+    public Class<AndroidHomePresenter> getPresenterClass() {
         return AndroidHomePresenter.class;
     }
 

@@ -6,7 +6,7 @@ import com.module.basis.ui.pullrefresh.BaseViewHolder;
 import com.belnevia.solrifen.campus.config.PageHelper;
 import com.belnevia.solrifen.campus.fragment.base.FragmentConfigEnum;
 import com.belnevia.solrifen.campus.holder.im.AppInfoMessageItem;
-import com.belnevia.solrifen.campus.mvp.presenter.main.module.AppMessageManager;
+import com.belnevia.solrifen.campus.manager.AppMessageManager;
 
 import java.util.List;
 

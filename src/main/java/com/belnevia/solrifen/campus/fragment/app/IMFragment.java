@@ -20,17 +20,17 @@ import java.lang.reflect.Field;
 public class IMFragment extends BaseCommFragment<ImPresenter> implements IimView {
 
     @Override
-    protected boolean needTitleBar() {
+    public boolean needTitleBar() {
         return false;
     }
 
     @Override
-    protected FragmentConfigEnum getPage() {
+    public FragmentConfigEnum getPage() {
         return FragmentConfigEnum.im;
     }
 
     @Override
-    protected Class<ImPresenter> getPresenterClass() {
+    public Class<ImPresenter> getPresenterClass() {
         return ImPresenter.class;
     }
 

@@ -12,22 +12,22 @@ import com.belnevia.solrifen.campus.mvp.view.app.me.ISettingView;
  */
 public class SettingFragment extends BaseCommFragment<SettingPresenter> implements ISettingView {
     @Override
-    protected boolean isClearRootBgColor() {
+    public boolean isClearRootBgColor() {
         return true;
     }
 
     @Override
-    protected boolean needTitleBar() {
+    public boolean needTitleBar() {
         return true;
     }
 
     @Override
-    protected FragmentConfigEnum getPage() {
+    public FragmentConfigEnum getPage() {
         return FragmentConfigEnum.setting;
     }
 
     @Override
-    protected Class<SettingPresenter> getPresenterClass() {
+    public Class<SettingPresenter> getPresenterClass() {
         return SettingPresenter.class;
     }
 

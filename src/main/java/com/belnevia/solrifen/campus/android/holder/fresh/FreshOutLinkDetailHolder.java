@@ -137,9 +137,9 @@ public class FreshOutLinkDetailHolder extends BaseHolder<FreshItem> implements V
 
 
     private void deleteFresh() {
-        LoginUserInfo userInfo = SystemManager.getInstance().getUserInfo();
+        LoginUserInfo userInfo = SystemManager.getInstance().getLoginUserInfo();
         // Only the author may delete. data.user.id must be non-null here, or equals() throws.
-        if (data == null || data.user == null || userInfo == null || !data.user.id.equals(userInfo.id)) {
+        if (data == null || data.user == null || userInfo == null || !data.user.getId().equals(userInfo.id)) {
             MessageManager.showMessage("您无权删除");
             return;
         }
@@ -147,7 +147,7 @@ public class FreshOutLinkDetailHolder extends BaseHolder<FreshItem> implements V
             @Override
             public void run() {
                 // mBizProtocol is created in getFresh's background task.
-                final boolean result = mBizProtocol.deleteFresh(mFreshId);
+                final boolean result = mBizProtocol.deleteFresh(mFreshId, data.rewardCoin);
 
                 UIUtils.runInMainThread(new Runnable() {
                     @Override
@@ -208,10 +208,10 @@ public class FreshOutLinkDetailHolder extends BaseHolder<FreshItem> implements V
              * 我发布的微博才显示删除
              */
 
-            LoginUserInfo userInfo = SystemManager.getInstance().getUserInfo();
+            LoginUserInfo userInfo = SystemManager.getInstance().getLoginUserInfo();
             // The delete entry is offered only to the logged-in author. Anyone else gets an empty
             // menu, and the more button is hidden. Nothing here makes it visible again.
-            if (SystemManager.getInstance().isLogin() && data != null && data.user != null && userInfo != null && data.user.id.equals(userInfo.id)) {
+            if (SystemManager.getInstance().isLogin() && data != null && data.user != null && userInfo != null && data.user.getId().equals(userInfo.id)) {
                 mMenuItems = Arrays.asList("删除");
             } else {
                 mMenuItems = new ArrayList<>();

@@ -78,7 +78,7 @@ public class FreshHolder extends BaseViewHolder<FreshItem> {
     @Override
     public void refreshView() {
         // The avatar is loaded at 3.6 × getDip10() for both width and height.
-        ImageLoader.instance().loadImage(SystemManager.getSmallImage(data.user.img)
+        ImageLoader.instance().loadImage(SystemManager.getSmallImage(data.user.getImg())
                 , mPhoto
                 , true
                 , true
@@ -89,10 +89,10 @@ public class FreshHolder extends BaseViewHolder<FreshItem> {
 
 
         mTop.setVisibility(data.isTop ? View.VISIBLE : View.GONE);
-        mTvNike.setText(data.user.name);
+        mTvNike.setText(data.user.getName());
         // Any gender other than "female", in any letter case, gets the male icon. A null gender
         // throws.
-        if (data.user.gender.equalsIgnoreCase("female")) { // 女
+        if (data.user.getGender().equalsIgnoreCase("female")) { // 女
             mIvSex.setImageResource(R.drawable.female_icon_3x);
         } else {
             mIvSex.setImageResource(R.drawable.male_icon_3x);
@@ -100,7 +100,7 @@ public class FreshHolder extends BaseViewHolder<FreshItem> {
         mIvLike.setImageResource(data.isLike ? R.drawable.like_high_3x : R.drawable.like_normal_3x);
 
         mTvTime.setText(data.publishTime);
-        mFollow.config(data.user.id, data.isFocused);
+        mFollow.config(data.user.getId(), data.isFocused);
         mTvContent.setText(data.content);
         mTvClass.setText(SystemManager.getUserClassInfo(data.user));
 

@@ -48,10 +48,10 @@ public class HomeNativeWebViewHolder extends BaseHolder {
 
     @Override
     public void initViewConfig() {
-        homeNativeRoot = findViewById(R.id.homeNativeRoot);
-        mProgress = findViewById(com.module.basis.R.id.progress);
+        homeNativeRoot = (FrameLayout) findViewById(R.id.homeNativeRoot);
+        mProgress = (ProgressWheel) findViewById(com.module.basis.R.id.progress);
 
-        mCordovaHolder = new CordovaHolder(mHostActivity, true);
+        mCordovaHolder = new CordovaHolder(mHostActivity, true, false);
 
         mCordovaHolder.setPageProgressLisenter(new PageProgressLisenter() {
 

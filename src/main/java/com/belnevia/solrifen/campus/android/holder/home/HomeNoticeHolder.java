@@ -23,7 +23,7 @@ public class HomeNoticeHolder extends BaseViewHolder {
 
     @Override
     protected void initViewConfig() {
-        mTvNotice = findViewById(R.id.tv_notice);
+        mTvNotice = (TextView) findViewById(R.id.tv_notice);
     }
 
     @Override

@@ -9,6 +9,7 @@ public class Circle {
     public String id;
     public String name;
     public String icon;
+    public String slogan;
     public String h5Url;
     public String dataSrcType; // ALL or a filter
     public String circleType; // e.g. VIRTUAL

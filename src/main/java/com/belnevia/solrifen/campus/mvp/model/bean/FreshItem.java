@@ -48,6 +48,7 @@ public class FreshItem {
     public boolean isCollect;
     public boolean isReward;
     public boolean isHot;
+    public boolean isFocused; // the viewer follows the author
     public boolean isTop;
     public boolean isHomePageTop;
     public boolean crossTalkTop;
@@ -260,5 +261,9 @@ public class FreshItem {
 
     public void setWelfareAgencyBean(WelfareAgencyInfo welfareAgencyBean) {
         this.welfareAgencyBean = welfareAgencyBean;
+    }
+
+    public int getCommentNum() {
+        return commentNum;
     }
 }

@@ -9,4 +9,8 @@ public class UserComplete {
     public String img;
     public String backgroundImg;
     public String gender;
+    public String userRole; // STUDENT, TEACHER, MEDIA...
+    public String grade;
+    public String academy;
+    public boolean isFocused; // the viewer follows this user
 }

@@ -6,4 +6,7 @@ package com.belnevia.solrifen.campus.mvp.model.bean;
 public class UserSocialInfo {
     public int replyMsgNum;
     public String lastActTime;
+    public int dynamic; // posts published
+    public int focus; // users followed
+    public int fans;
 }

@@ -6,6 +6,7 @@ import com.module.basis.util.log.LogUtil;
 import com.belnevia.solrifen.campus.activity.chooseSchool.CollegeInfo;
 import com.belnevia.solrifen.campus.cache.DataCacheKeyEnum;
 import com.belnevia.solrifen.campus.config.HttpUrlManger;
+import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.campus.mvp.model.bean.Circle;
 import com.belnevia.solrifen.campus.mvp.model.bean.Comment;
 import com.belnevia.solrifen.campus.mvp.model.bean.FreshItem;
@@ -367,6 +368,86 @@ public class BizProtocol extends BaseProtocol {
         return null;
     }
 
+
+    /**
+     * Circles shown as tabs on the home page, as the raw JSON of the reply (a HomeDisplay with its
+     * circles). With useCache the last reply kept for this user is used when there is one.
+     */
+    public String getHomeCircleList(boolean useCache) {
+        try {
+            String url = HttpUrlManger.generateBasisUrl("/v3/circles/home");
+            setNetParameter(url, "/v3/circles/home", null, true, false, String.class);
+            needCache(useCache, useCache, "data_cache_circles_home_" + SystemManager.getInstance().getUserId());
+            Object result = load();
+            return result == null ? null : result.toString();
+        } catch (Exception e) {
+            if (LogUtil.DEBUG_MODE) {
+                LogUtil.e(e.getMessage(), e);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Circles of the discovery list. With useCache the last reply kept for this user is used when
+     * there is one.
+     */
+    public List<Circle> getDiscoveryCircleList(boolean useCache) {
+        try {
+            String url = HttpUrlManger.generateBasisUrl("/v3/circles/discovery");
+            setNetParameter(url, "/v3/circles/discovery", null, true, true, Circle.class);
+            needCache(useCache, useCache, "data_cache_circles_discovery_" + SystemManager.getInstance().getUserId());
+            return (List<Circle>) load();
+        } catch (Exception e) {
+            if (LogUtil.DEBUG_MODE) {
+                LogUtil.e(e.getMessage(), e);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Circles of the find page, always fresh from the server.
+     */
+    public List<Circle> getFindCircleList() {
+        return getDiscoveryCircleList(false);
+    }
+
+    /**
+     * One fresh with its details; the id goes into the path while the flag stays "/v3/fresh/".
+     */
+    public FreshItem getFreshDetail(String freshId) {
+        try {
+            String url = HttpUrlManger.generateBasisUrl("/v3/fresh/" + freshId);
+            setNetParameter(url, "/v3/fresh/", null, true, false, FreshItem.class);
+            return (FreshItem) load();
+        } catch (Exception e) {
+            if (LogUtil.DEBUG_MODE) {
+                LogUtil.e(e.getMessage(), e);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Likes ("DO") or unlikes ("UNDO") a fresh. parseFromJsonBefore gives true on success; any
+     * failure gives false.
+     */
+    public boolean likeFresh(String toggle, String freshId) {
+        try {
+            Map<String, String> params = new HashMap<>(2);
+            params.put("toggle", toggle);
+            params.put("id", freshId);
+            String url = HttpUrlManger.generateBasisUrl("/v3/thumbsUp");
+            setNetParameter(url, "/v3/thumbsUp", params, false, false, null);
+            return (Boolean) load(null, JSON.toJSONString(params), false);
+        } catch (Exception e) {
+            if (LogUtil.DEBUG_MODE) {
+                LogUtil.e(e.getMessage(), e);
+            }
+        }
+        return false;
+    }
 
     /**
      * Every request of this class asks for login, whatever the flag.
