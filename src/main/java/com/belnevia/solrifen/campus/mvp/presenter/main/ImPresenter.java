@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.module.basis.ui.mvp.BaseCommHolderPresenter;
 import com.belnevia.solrifen.campus.holder.main.FragmentContainerHolder;
+import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.campus.mvp.view.main.IimView;
 import com.belnevia.solrifen.plus.ui.rongcloud.rongconlist.RongConListFragment;
 
@@ -19,7 +20,17 @@ public class ImPresenter extends BaseCommHolderPresenter<IimView, FragmentContai
 
     @Override
     protected void startShow() {
-        if (mView instanceof Fragment) {
+        if (SystemManager.getInstance().isLogin()) {
+            imInit();
+        }
+    }
+
+    /**
+     * Puts the conversation list into the page (when the tab is opened by a logged-in user); a
+     * list already shown stays, and before the page is first shown this waits for startShow.
+     */
+    public void imInit() {
+        if (mHolder != null && mView instanceof Fragment) {
             mHolder.show((Fragment) mView, RongConListFragment.newInstance());
         }
     }
