@@ -13,7 +13,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
-import com.belnevia.solrifen.campus.activity.ApplicationActivity;
 import com.belnevia.solrifen.campus.fragment.base.FragmentConfigEnum;
 import com.belnevia.solrifen.plus.model.UserComplete;
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
@@ -64,19 +63,14 @@ public class PageHelper {
         start(ContainerActivity.getIntent(context(), MultiLoginFragment.class));
     }
 
+    /** The page of a fragment configuration (e.g. the school number login) in a ContainerActivity. */
+    public static void open(FragmentConfigEnum page) {
+        start(ContainerActivity.getIntent(context(), page.getClazz()));
+    }
+
     /** Back to the home page, closing the pages above it. */
     public static void openHomePage() {
         start(new Intent(context(), HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-    }
-
-    /** All apps of the school (the app market). */
-    public static void openMarketList() {
-        start(new Intent(context(), ApplicationActivity.class));
-    }
-
-    /** Opens a configured fragment page in the fragment host. */
-    public static void open(FragmentConfigEnum page) {
-        start(ContainerActivity.getIntent(context(), page.getClazz()));
     }
 
     /** A tap on the view (an author's avatar) opens that user's home page. */
@@ -94,6 +88,11 @@ public class PageHelper {
                 UrlRouter.openUserHomePage(v.getContext(), user.getId());
             }
         });
+    }
+
+    /** All apps of the school (the app market). */
+    public static void openMarketList() {
+        start(new Intent(context(), com.belnevia.solrifen.campus.activity.ApplicationActivity.class));
     }
 
     /**
