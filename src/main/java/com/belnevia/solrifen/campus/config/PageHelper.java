@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
+import com.belnevia.solrifen.campus.fragment.base.FragmentConfigEnum;
 import com.belnevia.solrifen.plus.model.UserComplete;
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
@@ -62,6 +63,11 @@ public class PageHelper {
         start(ContainerActivity.getIntent(context(), MultiLoginFragment.class));
     }
 
+    /** The page of a fragment configuration (e.g. the school number login) in a ContainerActivity. */
+    public static void open(FragmentConfigEnum page) {
+        start(ContainerActivity.getIntent(context(), page.getClazz()));
+    }
+
     /** Back to the home page, closing the pages above it. */
     public static void openHomePage() {
         start(new Intent(context(), HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -82,6 +88,11 @@ public class PageHelper {
                 UrlRouter.openUserHomePage(v.getContext(), user.getId());
             }
         });
+    }
+
+    /** All apps of the school (the app market). */
+    public static void openMarketList() {
+        start(new Intent(context(), com.belnevia.solrifen.campus.activity.ApplicationActivity.class));
     }
 
     /**
