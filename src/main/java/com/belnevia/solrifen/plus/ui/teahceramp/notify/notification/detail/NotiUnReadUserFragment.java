@@ -1,62 +1,25 @@
 package com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.detail;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
-
-import com.belnevia.solrifen.R;
-import com.belnevia.solrifen.plus.base.MvpFragment;
 import com.belnevia.solrifen.plus.model.TeacherNotice;
-import com.belnevia.solrifen.plus.ui.teahceramp.work.adapter.NotifiComfirmUserAdapter;
 
 import java.util.ArrayList;
 
 /**
  * One page of a sent notice's recipients: Those who have not confirmed the notice yet.
  */
-public class NotiUnReadUserFragment extends MvpFragment {
-
-    private static final String USERS = "users";
-
-    RecyclerView rvUsers;
-    TextView tvEmpty;
-    NotifiComfirmUserAdapter adapter;
+public class NotiUnReadUserFragment extends NotiUserListFragment {
 
     public static NotiUnReadUserFragment newInstance(ArrayList<TeacherNotice.InformationEntity.UserEntity> users) {
-        NotiUnReadUserFragment fragment = new NotiUnReadUserFragment();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable(USERS, users);
-        fragment.setArguments(bundle);
-        return fragment;
+        return withUsers(new NotiUnReadUserFragment(), users);
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.fragment_noti_user_list;
+    protected boolean isConfirmed() {
+        return false;
     }
 
     @Override
-    public void inject() {
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        rvUsers = view.findViewById(R.id.rv_users);
-        tvEmpty = view.findViewById(R.id.tv_empty);
-        ArrayList<TeacherNotice.InformationEntity.UserEntity> users = getArguments() == null ? null
-                : (ArrayList<TeacherNotice.InformationEntity.UserEntity>) getArguments().getSerializable(USERS);
-        adapter = new NotifiComfirmUserAdapter(false);
-        adapter.setDataList(users == null ? new ArrayList<TeacherNotice.InformationEntity.UserEntity>() : users, false);
-        rvUsers.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvUsers.setAdapter(adapter);
-        boolean empty = users == null || users.isEmpty();
-        tvEmpty.setText("所有人都已确认");
-        tvEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
-        rvUsers.setVisibility(empty ? View.GONE : View.VISIBLE);
+    protected String getEmptyText() {
+        return "所有人都已确认";
     }
 }
