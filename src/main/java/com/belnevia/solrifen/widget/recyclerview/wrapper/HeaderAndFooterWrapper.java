@@ -2,7 +2,6 @@ package com.belnevia.solrifen.widget.recyclerview.wrapper;
 
 import android.support.v4.util.SparseArrayCompat;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,7 +16,7 @@ import com.belnevia.solrifen.widget.recyclerview.base.ViewHolder;
  * Positions passed to {@code notifyItem*} are wrapper positions, that is list positions plus
  * {@link #getHeadersCount()}.
  */
-public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class HeaderAndFooterWrapper<T> extends InnerAdapterWrapper {
     /** View types of the wrapper's own rows; below it the wrapped adapter's types. */
     private static final int BASE_ITEM_TYPE_OWN = 100000;
     private static final int ITEM_TYPE_EMPTY = BASE_ITEM_TYPE_OWN;
@@ -27,78 +26,27 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     /** Each added view gets its own view type, so a replaced header never reuses a stale row. */
     private final SparseArrayCompat<View> mTypeViews = new SparseArrayCompat<>();
     private int mNextType = BASE_ITEM_TYPE_OWN + 1;
-    private final RecyclerView.Adapter mInnerAdapter;
-    private boolean mObserving;
-
-    private View mEmptyView;
-    private int mEmptyLayoutId;
 
     public HeaderAndFooterWrapper(RecyclerView.Adapter adapter) {
-        mInnerAdapter = adapter;
+        super(adapter);
     }
 
-    /** Changes announced on the wrapped adapter reach the list too, shifted past the headers. */
-    private final RecyclerView.AdapterDataObserver mInnerObserver = new RecyclerView.AdapterDataObserver() {
-        @Override
-        public void onChanged() {
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            if (isEmpty()) {
-                notifyDataSetChanged();
-            } else {
-                notifyItemRangeChanged(positionStart + getHeadersCount(), itemCount);
-            }
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            onItemRangeChanged(positionStart, itemCount);
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            // The empty row may come or go, so the rows are counted again.
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            notifyDataSetChanged();
-        }
-    };
-
-    private boolean isEmpty() {
-        return (mEmptyView != null || mEmptyLayoutId != 0) && getRealItemCount() == 0;
+    /** The wrapped list's change notices are shifted past the headers. */
+    @Override
+    protected int getInnerOffset() {
+        return getHeadersCount();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ITEM_TYPE_EMPTY) {
-            View view = mEmptyView != null ? mEmptyView
-                    : LayoutInflater.from(parent.getContext()).inflate(mEmptyLayoutId, parent, false);
-            return ViewHolder.createViewHolder(parent.getContext(), detach(view));
+            return createEmptyViewHolder(parent);
         }
         View ownView = mTypeViews.get(viewType);
         if (ownView != null) {
             return ViewHolder.createViewHolder(parent.getContext(), detach(ownView));
         }
         return mInnerAdapter.onCreateViewHolder(parent, viewType);
-    }
-
-    /** A header view can only sit in one parent; a stale row may still hold it. */
-    private static View detach(View view) {
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        return view;
     }
 
     @Override
@@ -149,27 +97,9 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        if (!mObserving) {
-            mObserving = true;
-            mInnerAdapter.registerAdapterDataObserver(mInnerObserver);
-        }
-        WrapperUtils.onAttachedToRecyclerView(mInnerAdapter, recyclerView, new WrapperUtils.FullSpanCheck() {
-            @Override
-            public boolean isFullSpan(int position) {
-                int viewType = getItemViewType(position);
-                return viewType >= BASE_ITEM_TYPE_OWN;
-            }
-        });
-    }
-
-    @Override
-    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        if (mObserving) {
-            mObserving = false;
-            mInnerAdapter.unregisterAdapterDataObserver(mInnerObserver);
-        }
-        mInnerAdapter.onDetachedFromRecyclerView(recyclerView);
+    protected boolean isFullSpan(int position) {
+        int viewType = getItemViewType(position);
+        return viewType >= BASE_ITEM_TYPE_OWN;
     }
 
     @SuppressWarnings("unchecked")
@@ -247,15 +177,6 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
 
     public int getFootersCount() {
         return mFootViews.size();
-    }
-
-    /** Shown below the headers while the wrapped list is empty. */
-    public void setEmptyView(View emptyView) {
-        mEmptyView = emptyView;
-    }
-
-    public void setEmptyView(int layoutId) {
-        mEmptyLayoutId = layoutId;
     }
 
     public View getEmptyView() {
