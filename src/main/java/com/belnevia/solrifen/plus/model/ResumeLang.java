@@ -1,24 +1,14 @@
 package com.belnevia.solrifen.plus.model;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 /**
  * A language entry of the resume: code and pcode are the dictionary ids.
  */
-public class ResumeLang implements Parcelable {
-    private String pname;
-    private String name;
-    private String pcode;
-    private String code;
-    private String seqNum;
+public class ResumeLang extends ResumeDictEntry {
 
     protected ResumeLang(Parcel in) {
-        pname = in.readString();
-        name = in.readString();
-        pcode = in.readString();
-        code = in.readString();
-        seqNum = in.readString();
+        super(in);
     }
 
     public static final Creator<ResumeLang> CREATOR = new Creator<ResumeLang>() {
@@ -33,45 +23,10 @@ public class ResumeLang implements Parcelable {
         }
     };
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(pname);
-        dest.writeString(name);
-        dest.writeString(pcode);
-        dest.writeString(code);
-        dest.writeString(seqNum);
-    }
-
     public ResumeLang() {
     }
 
     public ResumeLang(String code, String seqNum) {
-        this.code = code;
-        this.seqNum = seqNum;
-    }
-
-    public String getPname() {
-        return pname;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getPcode() {
-        return pcode;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getSeqNum() {
-        return seqNum;
+        super(code, seqNum);
     }
 }
