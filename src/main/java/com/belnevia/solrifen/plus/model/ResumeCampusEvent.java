@@ -1,25 +1,17 @@
 package com.belnevia.solrifen.plus.model;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 /**
  * A campus activity entry of the resume.
  */
-public class ResumeCampusEvent implements Parcelable {
-    private String startTime;
-    private String endTime;
-    private String name;
-    private String seqNum;
+public class ResumeCampusEvent extends ResumeNamedPeriod {
 
     public ResumeCampusEvent() {
     }
 
     protected ResumeCampusEvent(Parcel in) {
-        startTime = in.readString();
-        endTime = in.readString();
-        name = in.readString();
-        seqNum = in.readString();
+        super(in);
     }
 
     public static final Creator<ResumeCampusEvent> CREATOR = new Creator<ResumeCampusEvent>() {
@@ -33,33 +25,4 @@ public class ResumeCampusEvent implements Parcelable {
             return new ResumeCampusEvent[size];
         }
     };
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(startTime);
-        dest.writeString(endTime);
-        dest.writeString(name);
-        dest.writeString(seqNum);
-    }
-
-    public String getStartTime() {
-        return startTime;
-    }
-
-    public String getEndTime() {
-        return endTime;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getSeqNum() {
-        return seqNum;
-    }
 }
