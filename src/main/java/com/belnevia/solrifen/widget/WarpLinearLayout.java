@@ -7,11 +7,12 @@ import android.view.ViewGroup;
 
 /**
  * Lays its children out left to right and wraps to a new line when a child does not fit (tags,
- * filter options). Children keep their measured sizes; 10dp between items and between lines.
+ * filter options). Children keep their measured sizes; 10dp between items and between lines unless
+ * a subclass sets other spacing.
  */
 public class WarpLinearLayout extends ViewGroup {
-    private final int horizontalSpace;
-    private final int verticalSpace;
+    private int horizontalSpace;
+    private int verticalSpace;
 
     public WarpLinearLayout(Context context) {
         this(context, null);
@@ -26,6 +27,13 @@ public class WarpLinearLayout extends ViewGroup {
         float density = getResources().getDisplayMetrics().density;
         horizontalSpace = (int) (10 * density + 0.5f);
         verticalSpace = (int) (10 * density + 0.5f);
+    }
+
+    /** Changes the space between items on a line and between lines (pixels). */
+    protected void setSpacing(int horizontalSpace, int verticalSpace) {
+        this.horizontalSpace = horizontalSpace;
+        this.verticalSpace = verticalSpace;
+        requestLayout();
     }
 
     @Override
