@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -37,8 +38,12 @@ import com.belnevia.solrifen.campus.mvp.presenter.app.MainPresenter;
 import com.belnevia.solrifen.campus.mvp.view.app.IMainView;
 
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
+
+import org.apache.cordova.CallbackContext;
 
 import unnamed.ConfigUtils;
 
@@ -79,6 +84,9 @@ public class AndroidMainActivity extends BaseCommActivity<MainPresenter> impleme
 
     public static BaseActivity mSelt;
     public static AndroidMainActivity mInstance;
+
+    /** Callbacks of the home web pages, by page position, to be told when they show again. */
+    public Map<Integer, CallbackContext> mWebViewResumeCallback = new ConcurrentHashMap<>();
 
     /**
      * This is static, so it outlives a single activity instance. It is set when tab 3 opens and
@@ -147,7 +155,7 @@ public class AndroidMainActivity extends BaseCommActivity<MainPresenter> impleme
         //1.初始化 管理所有页面（如首页、发现、我等页面/fragment）
         mHomeFragment = (com.belnevia.solrifen.campus.android.fragment.AndroidHomeFragment) FragmentFactory.creatFragment(FragmentConfigEnum.android_home);
         mFindFragment = (FindFragment) FragmentFactory.creatFragment(FragmentConfigEnum.find);
-        mMyFragment = (MeFragment) FragmentFactory.creatFragment(FragmentConfigEnum.me);
+        mMyFragment = MeFragment.newInstance();
 
         // Fixed indices must match the tab order. The message page has no field of its own and is
         // reached only through index 2.
@@ -237,7 +245,7 @@ public class AndroidMainActivity extends BaseCommActivity<MainPresenter> impleme
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         try {
             super.onResume();
         } catch (Exception e) {
@@ -303,6 +311,11 @@ public class AndroidMainActivity extends BaseCommActivity<MainPresenter> impleme
         }
     }
 
+
+    /** The page's root, the anchor the tip highlights are laid over. */
+    public RelativeLayout getRlMainRoot() {
+        return (RelativeLayout) findViewById(R.id.rl_main_root);
+    }
 
     public void loadMyEmpty() {
     }

@@ -429,13 +429,13 @@ public class ApplicationActivity extends BaseCommActivity<ApplicationPresenter>
 
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         mShowTime = System.currentTimeMillis();
         super.onResume();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         // Stay time runs from resume to pause and is sent in whole seconds; for example, 2750 ms
         // gives "2". Tracking errors are caught so super.onPause() is always reached.
         long stayTime = System.currentTimeMillis() - mShowTime;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tallalix.zxing.activity.CaptureActivity;
 import com.module.basis.util.ui.UIUtils;
 import com.solrifen.cpdaily.znmzdx.R;
-import com.belnevia.solrifen.activity.qrcode.main.ShowDetailActivity;
+import com.belnevia.solrifen.campus.activity.ScanDetailActivity;
 import com.belnevia.solrifen.campus.manager.CacheFactory;
 
 /**
@@ -45,7 +45,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         // scan just closes this dialog.
         if (resultCode == RESULT_OK) {
             String result = data.getExtras().getString("result");
-            Intent intent = new Intent(this, ShowDetailActivity.class);
+            Intent intent = new Intent(this, ScanDetailActivity.class);
             Bundle extras = new Bundle();
             extras.putString("result", result);
             intent.putExtras(extras);

@@ -68,7 +68,7 @@ public class FreshOutLinkDetailActivity extends CordovaActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // The fresh item is refetched on every resume, including the first. The guard skips this
         // until initView has built the holder.

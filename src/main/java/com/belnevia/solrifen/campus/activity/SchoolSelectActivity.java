@@ -77,6 +77,9 @@ import unnamed.ApiManager;
 
 public class SchoolSelectActivity extends BaseCommActivity<SchoolSelectPresenter> implements AdapterView.OnItemClickListener, ISchoolView {
 
+    /** The open school list, closed by the login once it succeeds. */
+    public static SchoolSelectActivity mInstance;
+
     private IconCenterEditText iconCenterEditText;
     private TextView searchEditCancel;
     private TextView tvTopTip;
@@ -164,6 +167,14 @@ public class SchoolSelectActivity extends BaseCommActivity<SchoolSelectPresenter
     }
 
     @Override
+    public void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getContentViewId() {
         return R.layout.school_select_layout;
     }
@@ -175,6 +186,7 @@ public class SchoolSelectActivity extends BaseCommActivity<SchoolSelectPresenter
 
     @Override
     public void initView() {
+        mInstance = this;
         mClickType = getIntent().getIntExtra("mClickType", 0);
         isSelect = getIntent().getBooleanExtra("isSelect", false);
         ivBack = (ImageView) findViewById(R.id.iv_back);

@@ -12,7 +12,7 @@ import com.solrifen.cpdaily.znmzdx.R;
 import com.belnevia.solrifen.campus.mvp.base.track.ZhuGeIoHelper;
 import com.belnevia.solrifen.campus.mvp.model.bean.AppInfo;
 import com.belnevia.solrifen.campus.mvp.presenter.app.MainPresenter;
-import com.belnevia.solrifen.campus.mvp.presenter.main.module.AppMessageManager;
+import com.belnevia.solrifen.campus.manager.AppMessageManager;
 
 import java.util.Arrays;
 

@@ -19,7 +19,7 @@ import com.module.basis.util.time.DateUtil;
 import com.module.basis.util.ui.UIUtils;
 import com.solrifen.cpdaily.znmzdx.R;
 import com.belnevia.solrifen.campus.mvp.model.bean.AppInfo;
-import com.belnevia.solrifen.campus.mvp.presenter.main.module.AppMessageManager;
+import com.belnevia.solrifen.campus.manager.AppMessageManager;
 
 import java.util.Date;
 import java.util.HashMap;

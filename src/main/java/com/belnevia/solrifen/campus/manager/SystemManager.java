@@ -59,6 +59,9 @@ import unnamed.UserSessionHelper;
 public class SystemManager {
     public static final String TAG = "SystemManagers";
     private static SystemManager mSystemManager;
+    /** Set on logout / login; the main page reads and clears them when it comes back. */
+    public static boolean mLogoutFlag;
+    public static boolean mReLoginFlag;
 
     //单例模式
     public static SystemManager getInstance() {
@@ -170,6 +173,7 @@ public class SystemManager {
             // Must run last, because it removes user_id, and the steps above rely on the user
             // still being logged in.
             clearUserCacheData();//清除用户 缓存数据
+            mLogoutFlag = true;
         }
     }
 
@@ -255,6 +259,19 @@ public class SystemManager {
         processLogoutBusiness();
 
         PageHelper.openLoginPage();
+    }
+
+    /** Loads the tenant's app configuration (its tags) when none is cached yet, or always when isReset. */
+    public void initAppConfig(boolean isReset) {
+        if (isReset || TextUtils.isEmpty(SPCacheUtil.getString("xg_tag", ""))) {
+            refreshTenantTags();
+        }
+    }
+
+    /** After a login: the new user's messages and the tenant's configuration are loaded. */
+    public void loginSuccess() {
+        loadUserMsg();
+        initAppConfig(true);
     }
 
     public String getTenantId() {

@@ -64,6 +64,8 @@ public class OkHTTPHelper {
     public static final MediaType FORM = MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8");
     public static final Map<String,String> INTERCEPT_MIME_MAP = new HashMap<String,String>(7);
     public static final OkHttpClient mOkHttpClient;
+    /** Url loaded natively in place of the login web page while it is set (set around that one load). */
+    public static volatile String notCheckUrl;
     /**
      * Shared by all instances; stays null until certificate data exists and yields a factory.
      */

@@ -20,7 +20,7 @@ import com.module.basis.comm.publicclazz.CallActivityResult;
 import com.module.basis.ui.activity.BaseActivity;
 import com.module.basis.util.ui.UIUtils;
 import com.solrifen.cpdaily.znmzdx.R;
-import com.belnevia.solrifen.activity.qrcode.main.ShowDetailActivity;
+import com.belnevia.solrifen.campus.activity.ScanDetailActivity;
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.campus.application.ApplicationOpenHelper;
 import com.belnevia.solrifen.campus.manager.CacheFactory;
@@ -122,7 +122,7 @@ public class HomeScanPopupWindow extends PopupWindow implements View.OnClickList
                         if (resultCode == Activity.RESULT_OK) {
                             Bundle bundle = data.getExtras();
                             String result = bundle.getString("result");
-                            Intent intent = new Intent(foregroundActivity, ShowDetailActivity.class);
+                            Intent intent = new Intent(foregroundActivity, ScanDetailActivity.class);
                             Bundle bundle1 = new Bundle();
                             bundle1.putString("result", result);
                             intent.putExtras(bundle1);

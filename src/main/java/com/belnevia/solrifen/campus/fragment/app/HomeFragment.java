@@ -1,7 +1,7 @@
 package com.belnevia.solrifen.campus.fragment.app;
 
 import com.module.basis.ui.loading.LoadingPager;
-import com.belnevia.solrifen.campus.activity.MainActivity;
+import com.belnevia.solrifen.campus.activity.AndroidMainActivity;
 import com.belnevia.solrifen.campus.config.SolrifenConstants;
 import com.belnevia.solrifen.campus.fragment.base.FragmentConfigEnum;
 import com.belnevia.solrifen.campus.manager.SystemManager;
@@ -54,7 +54,7 @@ public class HomeFragment extends BaseCommFragment<HomePresenter> implements IHo
         if (!SystemManager.getInstance().isLogin()) {
 
             // Cast assumes the host is MainActivity; any other host throws ClassCastException.
-            MainActivity mainActivity = (MainActivity) getNonNullActivity();
+            AndroidMainActivity mainActivity = (AndroidMainActivity) getNonNullActivity();
 
             if (getPresenter().getCordovaPostion() == 2) {
 

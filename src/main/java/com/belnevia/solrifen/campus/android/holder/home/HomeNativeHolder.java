@@ -18,7 +18,7 @@ import com.module.basis.ui.holder.basis.BaseHolder;
 import com.module.basis.util.log.LogUtil;
 import com.module.basis.util.ui.UIUtils;
 import com.solrifen.cpdaily.znmzdx.R;
-import com.belnevia.solrifen.campus.activity.MainActivity;
+import com.belnevia.solrifen.campus.activity.AndroidMainActivity;
 import com.belnevia.solrifen.campus.activity.SchoolSelectActivity;
 import com.belnevia.solrifen.campus.activity.module.HomeScanPopupWindow;
 import com.belnevia.solrifen.campus.activity.module.IGetWebView;
@@ -205,7 +205,7 @@ public class HomeNativeHolder extends BaseHolder implements View.OnClickListener
         List<View> tipViews = new ArrayList<>(2);
 
         // The host must be a MainActivity, otherwise the cast throws.
-        RelativeLayout rlMainRoot = ((MainActivity) mHostActivity).getRlMainRoot();
+        RelativeLayout rlMainRoot = ((AndroidMainActivity) mHostActivity).getRlMainRoot();
 
         mHightLight.anchor(rlMainRoot);
 
@@ -412,8 +412,8 @@ public class HomeNativeHolder extends BaseHolder implements View.OnClickListener
             @Override
             public void run() {
 
-                if (mHostActivity != null && mHostActivity instanceof MainActivity) {
-                    Map<Integer, CallbackContext> webViewResumeCallback = ((MainActivity) mHostActivity).mWebViewResumeCallback;
+                if (mHostActivity != null && mHostActivity instanceof AndroidMainActivity) {
+                    Map<Integer, CallbackContext> webViewResumeCallback = ((AndroidMainActivity) mHostActivity).mWebViewResumeCallback;
                     if (webViewResumeCallback != null) {
                         webViewResumeCallback.clear();
                     }

@@ -9,6 +9,14 @@ public class AppWithLabel {
     private String lableName;
     private List<AppInfo> apps;
 
+    public AppWithLabel() {
+    }
+
+    public AppWithLabel(String lableName, List<AppInfo> apps) {
+        this.lableName = lableName;
+        this.apps = apps;
+    }
+
     public String getLableName() {
         return lableName;
     }

@@ -6,11 +6,15 @@ import com.module.basis.util.log.LogUtil;
 import com.belnevia.solrifen.campus.config.HttpUrlManger;
 import com.belnevia.solrifen.campus.manager.CacheFactory;
 import com.belnevia.solrifen.campus.manager.SystemManager;
+import com.belnevia.solrifen.campus.mvp.model.bean.AppInfo;
 import com.belnevia.solrifen.campus.mvp.model.bean.AppMessageResult;
 import com.belnevia.solrifen.campus.mvp.model.bean.AppService;
+import com.belnevia.solrifen.campus.mvp.model.bean.AppWithLabel;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,6 +39,7 @@ public class AppProtocol extends BaseProtocol
 	private final static String APP_LIST_URL_USER_STORE = "app/userStoreAppList";
 	private final static String APP_LIST_URL_RECOMMEND = "app/recommendAppList";
 	private final static String APP_LIST_URL_GUEST = "app/guestAppList.json";
+	private final static String APP_STORE = "app/storeApp";
 	private final static String APP_LIST_URL_GET_BY_OID = "app/getAppInfoByOpenUrl?openUrl=";
 	private final static String TYPE_SCHEDULE_GET_DATA = "/schedule_data_url";
 
@@ -202,6 +207,88 @@ public class AppProtocol extends BaseProtocol
             }
         }
         return null;
+    }
+
+    public List<AppInfo> getUserStoreApplications()
+    {
+        return toAppInfoList(getUserStoreApplicationsReturnStr());
+    }
+
+    public List<AppInfo> getRecommendApplications()
+    {
+        return toAppInfoList(getRecommendApplicationsReturnStr());
+    }
+
+    public List<AppInfo> getGuestApplications()
+    {
+        return toAppInfoList(getGuestApplicationsReturnStr());
+    }
+
+    /**
+     * The user's apps grouped by their service categories (categoryNames, comma separated), in
+     * the order the categories first appear; an app without a category is left out.
+     */
+    public List<AppWithLabel> getUserApplicationsGroupByServiceLabel()
+    {
+        List<AppInfo> apps = getUserStoreApplications();
+        if (apps == null)
+        {
+            return null;
+        }
+        Map<String, List<AppInfo>> groups = new LinkedHashMap<>();
+        for (AppInfo app : apps)
+        {
+            if (app == null || app.categoryNames == null)
+            {
+                continue;
+            }
+            for (String label : app.categoryNames.split(","))
+            {
+                label = label.trim();
+                if (label.length() == 0)
+                {
+                    continue;
+                }
+                List<AppInfo> group = groups.get(label);
+                if (group == null)
+                {
+                    group = new ArrayList<>();
+                    groups.put(label, group);
+                }
+                group.add(app);
+            }
+        }
+        List<AppWithLabel> result = new ArrayList<>();
+        for (Map.Entry<String, List<AppInfo>> entry : groups.entrySet())
+        {
+            result.add(new AppWithLabel(entry.getKey(), entry.getValue()));
+        }
+        return result;
+    }
+
+    /**
+     * Adds an app (params: appId) to the user's apps; true when the server took it.
+     */
+    public boolean storeApp(Map<String, String> params)
+    {
+        try
+        {
+            setNetParameter(HttpUrlManger.generateOpenAmpUrl(APP_STORE), APP_STORE, params, false, false, String.class);
+            loadCookies();
+            return load(headMap, null, false) != null;
+        } catch (Exception e)
+        {
+            if (LogUtil.DEBUG_MODE)
+            {
+                LogUtil.e(e.getMessage(), e);
+            }
+        }
+        return false;
+    }
+
+    private static List<AppInfo> toAppInfoList(String json)
+    {
+        return json == null ? null : JSON.parseArray(json, AppInfo.class);
     }
 
     public String getGuestApplicationsReturnStr()

@@ -17,7 +17,7 @@ import com.module.basis.util.ui.UIUtils;
 import com.solrifen.pluginimpl.compplugin.Des3;
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.campus.activity.GuideActivity;
-import com.belnevia.solrifen.campus.activity.MainActivity;
+import com.belnevia.solrifen.campus.activity.AndroidMainActivity;
 import com.belnevia.solrifen.campus.activity.SchoolSelectActivity;
 import com.belnevia.solrifen.campus.config.SolrifenConstants;
 import com.belnevia.solrifen.campus.manager.CacheFactory;
@@ -158,9 +158,9 @@ public class LoginPresenter extends BaseCommPresenter<ILoginView> {
                         BrowsePageActivity.open("完善资料", SolrifenConstants.Page.getCompleteUserInfo(), false, "");
                     } else {
                         if (GuideActivity.mInstance != null) {
-                            if (MainActivity.mSelt != null) {
+                            if (AndroidMainActivity.mSelt != null) {
                                 GuideActivity.mInstance.finish();
-                                MainActivity.mSelt = null;
+                                AndroidMainActivity.mSelt = null;
                             } else {
                                 SystemBootManager.getInstance().bootGuide(4, GuideActivity.mInstance);
                             }

@@ -23,7 +23,7 @@ import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.campus.mvp.base.CordovaActivity;
 import com.belnevia.solrifen.campus.mvp.base.track.ZhuGeIoHelper;
 import com.belnevia.solrifen.campus.mvp.model.net.UserProtocol;
-import com.belnevia.solrifen.campus.mvp.presenter.main.module.AppMessageManager;
+import com.belnevia.solrifen.campus.manager.AppMessageManager;
 import com.belnevia.solrifen.campus.mvp.view.app.IMainView;
 
 import java.util.ArrayList;

@@ -2,6 +2,8 @@ package com.belnevia.solrifen.campus.mvp.view.app;
 
 import com.module.basis.ui.mvp.IBaseCommView;
 
+import com.belnevia.solrifen.campus.mvp.model.bean.AdItem;
+
 import org.json.JSONArray;
 
 /**
@@ -30,4 +32,14 @@ public interface IMainView extends IBaseCommView {
 
     /** Tips an H5 page asks to show one after the other. */
     void showNextKnownTipView(JSONArray jsonArray);
+
+    /** Loads a url into the web page shown at the given tab. */
+    void loadUrl(int position, String url);
+
+    void closeAd();
+
+    /** Counts of new replies and new fans on the user page tab. */
+    void showUserPageTip(int replyMsgNum, int fansNum);
+
+    void showAd(AdItem adItem);
 }
