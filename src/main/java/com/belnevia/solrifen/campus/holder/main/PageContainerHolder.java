@@ -25,6 +25,11 @@ public class PageContainerHolder extends BaseCommHolder<BaseCommHolderPresenter>
     public void initViewConfig() {
     }
 
+    @Override
+    public void refreshView() {
+        // No data of its own: what the page shows is put into the container by the presenter.
+    }
+
     public ViewGroup getContainer() {
         return (ViewGroup) getRootView();
     }
