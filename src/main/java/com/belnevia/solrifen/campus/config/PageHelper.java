@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
+import com.belnevia.solrifen.campus.fragment.base.FragmentConfigEnum;
 import com.belnevia.solrifen.plus.model.UserComplete;
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
@@ -60,6 +61,11 @@ public class PageHelper {
     /** The phone / third-party login page, over the current page. */
     public static void openLoginPage() {
         start(ContainerActivity.getIntent(context(), MultiLoginFragment.class));
+    }
+
+    /** The page of a fragment configuration (e.g. the school number login) in a ContainerActivity. */
+    public static void open(FragmentConfigEnum page) {
+        start(ContainerActivity.getIntent(context(), page.getClazz()));
     }
 
     /** Back to the home page, closing the pages above it. */
