@@ -145,7 +145,9 @@ final class CampusApi {
         if (user == null) {
             return CampusServer.Reply.error(404, "no such user");
         }
-        return userView(user, call, false);
+        JsonObject view = userView(user, call, false);
+        CampusUserApi.viewerFields(data, sessionUser(call), user, view);
+        return view;
     }
 
     Object legacyProfile(CampusServer.Call call) {
@@ -656,7 +658,7 @@ final class CampusApi {
         return o;
     }
 
-    private static String absolute(String value, CampusServer.Call call) {
+    static String absolute(String value, CampusServer.Call call) {
         if (value == null || !value.startsWith("/")) {
             return value;
         }
@@ -682,7 +684,7 @@ final class CampusApi {
         return userId;
     }
 
-    private JsonObject sessionUser(CampusServer.Call call) {
+    JsonObject sessionUser(CampusServer.Call call) {
         return data.user(data.userIdOfSession(sessionToken(call)));
     }
 

@@ -300,4 +300,87 @@ public final class CampusData {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
+
+    // ---- following, visits and collected posts (CampusUserApi) --------------------------------
+
+    /** follower id -> ids of the users followed, in the order followed. */
+    final Map<String, java.util.LinkedHashSet<String>> follows = new HashMap<>();
+    /** user id -> collected posts ({freshId, timeValue}), newest first. */
+    final Map<String, List<JsonObject>> collects = new HashMap<>();
+    final Map<String, Integer> visits = new HashMap<>();
+
+    synchronized boolean follows(String followerId, String userId) {
+        java.util.Set<String> set = follows.get(followerId);
+        return set != null && set.contains(userId);
+    }
+
+    synchronized void setFollow(String followerId, String userId, boolean follow) {
+        if (follow) {
+            follows.computeIfAbsent(followerId, k -> new java.util.LinkedHashSet<>()).add(userId);
+        } else if (follows.containsKey(followerId)) {
+            follows.get(followerId).remove(userId);
+        }
+    }
+
+    synchronized List<String> followeesOf(String userId) {
+        java.util.Set<String> set = follows.get(userId);
+        return set == null ? new ArrayList<>() : new ArrayList<>(set);
+    }
+
+    synchronized List<String> fansOf(String userId) {
+        List<String> list = new ArrayList<>();
+        for (Map.Entry<String, java.util.LinkedHashSet<String>> e : follows.entrySet()) {
+            if (e.getValue().contains(userId)) {
+                list.add(e.getKey());
+            }
+        }
+        return list;
+    }
+
+    synchronized void addVisit(String userId) {
+        visits.merge(userId, 1, Integer::sum);
+    }
+
+    public synchronized int visitsOf(String userId) {
+        return visits.getOrDefault(userId, 0);
+    }
+
+    synchronized int postsOfUser(String userId) {
+        return postsOf(userId).size();
+    }
+
+    synchronized List<JsonObject> postsOf(String userId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : posts) {
+            if (userId.equals(str(p, "userId"))) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    synchronized JsonObject post(String freshId) {
+        for (JsonObject p : posts) {
+            if (freshId.equals(str(p, "freshId"))) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    synchronized void setCollect(String userId, String freshId, boolean collect) {
+        List<JsonObject> list = collects.computeIfAbsent(userId, k -> new ArrayList<>());
+        list.removeIf(c -> freshId.equals(str(c, "freshId")));
+        if (collect) {
+            JsonObject c = new JsonObject();
+            c.addProperty("freshId", freshId);
+            c.addProperty("timeValue", System.currentTimeMillis());
+            list.add(0, c);
+        }
+    }
+
+    synchronized List<JsonObject> collectsOf(String userId) {
+        List<JsonObject> list = collects.get(userId);
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
 }

@@ -201,6 +201,17 @@ public final class CampusServer {
         route("GET", "v6/content/info/cpdailyRecommendList", api::cpdailyRecommendList);
         // topics
         route("GET", "v3/crossTalk/joinList", api::topicJoinList);
+        // user pages: statistics, visits, following and fans, collected posts
+        CampusUserApi userApi = new CampusUserApi(data, api);
+        route("POST", "v6/user/statistics", userApi::statistics);
+        route("POST", "v6/user/myStatistics", userApi::myStatistics);
+        route("POST", "v3/user/visit", userApi::visit);
+        route("GET", "v3/user/freshList", userApi::userFreshList);
+        route("POST", "v3/user/focus", userApi::focus);
+        route("GET", "v3/user/followees", userApi::followees);
+        route("GET", "v3/user/fans", userApi::fans);
+        route("POST", "v3/collect", userApi::collect);
+        route("GET", "v3/user/collectList", userApi::collectList);
     }
 
     /** Registers one route; path segments written {name} match any one segment. */

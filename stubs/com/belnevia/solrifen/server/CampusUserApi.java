@@ -1,0 +1,226 @@
+// Part of the stand-in for the app's REST server (see CampusServer): the social side of users —
+// statistics of a user page, visits, following (v3/user/focus, followees, fans) and collected posts
+// (v3/collect, v3/user/collectList), working on CampusData. Shapes follow UserApi and its beans
+// (Statistic, UserComplete, FreshCollectVo).
+package com.belnevia.solrifen.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import static com.belnevia.solrifen.server.CampusData.str;
+
+final class CampusUserApi {
+
+    private final CampusData data;
+    private final CampusApi api;
+
+    CampusUserApi(CampusData data, CampusApi api) {
+        this.data = data;
+        this.api = api;
+    }
+
+    /** What a user page says about its owner as seen by the viewer (UserComplete's flags). */
+    static void viewerFields(CampusData data, JsonObject viewer, JsonObject user, JsonObject view) {
+        String viewerId = str(viewer, "userId");
+        view.addProperty("focused", viewerId != null && data.follows(viewerId, str(user, "userId")));
+        view.addProperty("auth", str(user, "schoolAccount") != null);
+        view.addProperty("sameSchool", viewer != null && str(user, "tenantId") != null
+                && str(user, "tenantId").equals(str(viewer, "tenantId")));
+    }
+
+    // ---- statistics and visits ------------------------------------------------------------------
+
+    Object statistics(CampusServer.Call call) {
+        String userId = call.required("userId");
+        if (data.user(userId) == null) {
+            return CampusServer.Reply.error(404, "no such user");
+        }
+        return statisticOf(userId);
+    }
+
+    Object myStatistics(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        return statisticOf(str(me, "userId"));
+    }
+
+    private JsonObject statisticOf(String userId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("fans", data.fansOf(userId).size());
+        o.addProperty("focus", data.followeesOf(userId).size());
+        o.addProperty("dynamic", data.postsOfUser(userId));
+        o.addProperty("visit", data.visitsOf(userId));
+        o.addProperty("collectNum", data.collectsOf(userId).size());
+        o.addProperty("level", 1);
+        o.addProperty("rewardUserNum", 0);
+        return o;
+    }
+
+    Object visit(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        String userId = call.required("userId");
+        if (!userId.equals(str(me, "userId"))) {
+            data.addVisit(userId);
+        }
+        return true;
+    }
+
+    /** A user's own posts (the feed of the user page), newest first, older than "timeValue" when not 0. */
+    Object userFreshList(CampusServer.Call call) {
+        String userId = call.required("userId");
+        int limit = call.param("limits") == null ? 10 : Integer.parseInt(call.param("limits"));
+        long before = call.param("timeValue") == null ? 0 : Long.parseLong(call.param("timeValue"));
+        List<JsonObject> posts = data.postsOf(userId);
+        posts.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        JsonArray list = new JsonArray();
+        for (JsonObject p : posts) {
+            if (list.size() >= limit) {
+                break;
+            }
+            if (before > 0 && p.get("createTime").getAsLong() >= before) {
+                continue;
+            }
+            list.add(freshItem(p, call));
+        }
+        return list;
+    }
+
+    // ---- following ------------------------------------------------------------------------------
+
+    /** userId and toggle DO (follow) or UNDO (unfollow). */
+    Object focus(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        String target = call.required("userId");
+        if (data.user(target) == null) {
+            return CampusServer.Reply.error(404, "no such user");
+        }
+        if (target.equals(str(me, "userId"))) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "不能关注自己");
+        }
+        data.setFollow(str(me, "userId"), target, !"UNDO".equalsIgnoreCase(call.param("toggle")));
+        return true;
+    }
+
+    Object followees(CampusServer.Call call) {
+        return userPage(data.followeesOf(userOrMe(call)), call);
+    }
+
+    Object fans(CampusServer.Call call) {
+        return userPage(data.fansOf(userOrMe(call)), call);
+    }
+
+    private String userOrMe(CampusServer.Call call) {
+        String userId = call.param("userId");
+        return userId == null || userId.isEmpty() ? str(api.sessionUser(call), "userId") : userId;
+    }
+
+    /** One page ("offset", "limits") of users whose name contains "keywords", as UserComplete. */
+    private JsonArray userPage(List<String> userIds, CampusServer.Call call) {
+        JsonObject viewer = api.sessionUser(call);
+        int offset = call.param("offset") == null ? 0 : Integer.parseInt(call.param("offset"));
+        int limit = call.param("limits") == null ? 20 : Integer.parseInt(call.param("limits"));
+        String key = call.param("keywords");
+        JsonArray list = new JsonArray();
+        int skipped = 0;
+        for (String id : userIds) {
+            JsonObject u = data.user(id);
+            if (u == null || (key != null && !key.isEmpty() && !String.valueOf(str(u, "name")).contains(key))) {
+                continue;
+            }
+            if (skipped++ < offset) {
+                continue;
+            }
+            if (list.size() >= limit) {
+                break;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("userId", id);
+            for (String f : new String[]{"name", "gender", "userRole", "userType", "tenantId", "signature", "className"}) {
+                o.addProperty(f, str(u, f));
+            }
+            o.addProperty("academy", str(u, "collegeName"));
+            o.addProperty("img", CampusApi.absolute(str(u, "img"), call));
+            viewerFields(data, viewer, u, o);
+            list.add(o);
+        }
+        return list;
+    }
+
+    // ---- collected posts ------------------------------------------------------------------------
+
+    /** freshId and toggle DO (collect) or UNDO (remove from the collection). */
+    Object collect(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        String freshId = call.required("freshId");
+        if (data.post(freshId) == null) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "动态不存在");
+        }
+        data.setCollect(str(me, "userId"), freshId, !"UNDO".equalsIgnoreCase(call.param("toggle")));
+        return true;
+    }
+
+    /** The user's collected posts, newest collect first, older than "timeValue" when not 0. */
+    Object collectList(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        int limit = call.param("limits") == null ? 20 : Integer.parseInt(call.param("limits"));
+        long before = call.param("timeValue") == null ? 0 : Long.parseLong(call.param("timeValue"));
+        JsonArray list = new JsonArray();
+        for (JsonObject c : data.collectsOf(str(me, "userId"))) {
+            long time = c.get("timeValue").getAsLong();
+            if (list.size() >= limit) {
+                break;
+            }
+            if (before > 0 && time >= before) {
+                continue;
+            }
+            JsonObject post = data.post(str(c, "freshId"));
+            JsonObject row = new JsonObject();
+            row.addProperty("timeValue", time);
+            row.addProperty("collectTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(new java.util.Date(time)));
+            row.addProperty("freshDeleteStatus", post == null ? "YES" : "NO");
+            if (post != null) {
+                row.add("fresh", freshItem(post, call));
+            }
+            list.add(row);
+        }
+        return list;
+    }
+
+    /** A stored post as the app's FreshItem: a text (GRAPHIC) post with its author as user. */
+    private JsonObject freshItem(JsonObject post, CampusServer.Call call) {
+        JsonObject o = post.deepCopy();
+        JsonObject author = data.user(str(post, "userId"));
+        long time = post.get("createTime").getAsLong();
+        if (!o.has("freshStructType")) {
+            o.addProperty("freshStructType", "GRAPHIC");
+        }
+        o.addProperty("timeValue", time);
+        o.addProperty("publishTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(new java.util.Date(time)));
+        o.addProperty("likeNum", post.has("likeCount") ? post.get("likeCount").getAsInt() : 0);
+        o.addProperty("commentNum", post.has("commentCount") ? post.get("commentCount").getAsInt() : 0);
+        JsonObject user = new JsonObject();
+        user.addProperty("id", str(post, "userId"));
+        user.addProperty("name", str(author, "name"));
+        user.addProperty("img", CampusApi.absolute(str(author, "img"), call));
+        user.addProperty("userRole", str(author, "userRole"));
+        o.add("user", user);
+        return o;
+    }
+}
