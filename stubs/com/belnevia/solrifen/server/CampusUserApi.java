@@ -196,7 +196,9 @@ final class CampusUserApi {
             row.addProperty("collectTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(new java.util.Date(time)));
             row.addProperty("freshDeleteStatus", post == null ? "YES" : "NO");
             if (post != null) {
-                row.add("fresh", freshItem(post, call));
+                JsonObject fresh = freshItem(post, call);
+                fresh.addProperty("isCollect", true);
+                row.add("fresh", fresh);
             }
             list.add(row);
         }
