@@ -656,7 +656,7 @@ final class CampusApi {
         return o;
     }
 
-    private static String absolute(String value, CampusServer.Call call) {
+    static String absolute(String value, CampusServer.Call call) {
         if (value == null || !value.startsWith("/")) {
             return value;
         }
@@ -682,7 +682,7 @@ final class CampusApi {
         return userId;
     }
 
-    private JsonObject sessionUser(CampusServer.Call call) {
+    JsonObject sessionUser(CampusServer.Call call) {
         return data.user(data.userIdOfSession(sessionToken(call)));
     }
 

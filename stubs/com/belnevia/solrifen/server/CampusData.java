@@ -300,4 +300,84 @@ public final class CampusData {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
+
+    // ---- second-hand market (tao): categories and items, read from the seed's taoCategories and taoItems ----
+
+    private List<JsonObject> taoCategories;
+    private List<JsonObject> taoItems;
+    private int nextTao = 100;
+
+    private void loadTao() {
+        if (taoItems != null) {
+            return;
+        }
+        taoCategories = new ArrayList<>();
+        taoItems = new ArrayList<>();
+        try {
+            JsonObject root = new JsonParser().parse(readSeed()).getAsJsonObject();
+            if (root.has("taoCategories")) {
+                for (JsonElement e : root.getAsJsonArray("taoCategories")) {
+                    taoCategories.add(e.getAsJsonObject());
+                }
+            }
+            if (root.has("taoItems")) {
+                for (JsonElement e : root.getAsJsonArray("taoItems")) {
+                    JsonObject t = e.getAsJsonObject();
+                    if (!t.has("status")) {
+                        t.addProperty("status", "SHELVES");
+                    }
+                    t.add("likes", new com.google.gson.JsonArray());
+                    taoItems.add(t);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read the campus server seed", e);
+        }
+    }
+
+    synchronized List<JsonObject> taoCategories() {
+        loadTao();
+        return new ArrayList<>(taoCategories);
+    }
+
+    synchronized JsonObject taoCategory(String id) {
+        for (JsonObject c : taoCategories()) {
+            if (c.get("id").getAsString().equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** All items (every school, every status), newest first. */
+    synchronized List<JsonObject> taoItems() {
+        loadTao();
+        List<JsonObject> list = new ArrayList<>(taoItems);
+        list.sort((a, b) -> Long.compare(b.get("publicTimestamp").getAsLong(), a.get("publicTimestamp").getAsLong()));
+        return list;
+    }
+
+    synchronized JsonObject taoItem(String wid) {
+        for (JsonObject t : taoItems()) {
+            if (t.get("wid").getAsString().equals(wid)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    synchronized JsonObject addTaoItem(JsonObject item) {
+        loadTao();
+        item.addProperty("wid", "t" + (nextTao++));
+        item.addProperty("status", "SHELVES");
+        item.addProperty("publicTimestamp", System.currentTimeMillis());
+        item.add("likes", new com.google.gson.JsonArray());
+        taoItems.add(item);
+        return item;
+    }
+
+    synchronized boolean removeTaoItem(String wid) {
+        loadTao();
+        return taoItems.remove(taoItem(wid));
+    }
 }

@@ -201,6 +201,17 @@ public final class CampusServer {
         route("GET", "v6/content/info/cpdailyRecommendList", api::cpdailyRecommendList);
         // topics
         route("GET", "v3/crossTalk/joinList", api::topicJoinList);
+        // second-hand market (tao)
+        CampusTaoApi tao = new CampusTaoApi(data, api);
+        route("GET", "v3/tao/category", tao::categories);
+        route("GET", "v3/tao/getTaoList", tao::list);
+        route("GET", "v3/tao/getMyTaoList", tao::myList);
+        route("GET", "v3/tao/getTao/{wid}", tao::detail);
+        route("GET", "v3/tao/getLikeList/{taoId}", tao::likeList);
+        route("POST", "v3/tao/like", tao::like);
+        route("POST", "v3/tao/publish", tao::publish);
+        route("POST", "v3/tao/updateTaoStatus", tao::updateStatus);
+        route("POST", "v3/tao/delTao", tao::delete);
     }
 
     /** Registers one route; path segments written {name} match any one segment. */

@@ -1,0 +1,233 @@
+// Part of the stand-in for the app's REST server (see CampusServer): the second-hand market
+// (TaoApi v3/tao/*) — categories, the school's item list and search, one's own items, item detail,
+// likes, publishing, taking off the shelf and deleting — working on CampusData's tao items.
+package com.belnevia.solrifen.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import static com.belnevia.solrifen.server.CampusData.str;
+
+final class CampusTaoApi {
+
+    private final CampusData data;
+    private final CampusApi api;
+
+    CampusTaoApi(CampusData data, CampusApi api) {
+        this.data = data;
+        this.api = api;
+    }
+
+    private static CampusServer.Reply notLoggedIn() {
+        return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+    }
+
+    Object categories(CampusServer.Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : data.taoCategories()) {
+            list.add(c.deepCopy());
+        }
+        return list;
+    }
+
+    /** The items on sale at the user's school, newest first; title search and category filter. */
+    Object list(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String title = call.param("title");
+        String categoryId = call.param("categoryId");
+        JsonArray list = new JsonArray();
+        for (JsonObject t : data.taoItems()) {
+            if (!"SHELVES".equals(str(t, "status")) || !str(user, "tenantId").equals(str(t, "tenantId"))
+                    || (categoryId != null && !categoryId.isEmpty() && !categoryId.equals(str(t, "categoryId")))
+                    || (title != null && !title.isEmpty() && !str(t, "title").toLowerCase(Locale.ROOT).contains(title.toLowerCase(Locale.ROOT)))) {
+                continue;
+            }
+            addPaged(list, t, user, call);
+        }
+        return list;
+    }
+
+    /** The user's own items, whatever their status, newest first. */
+    Object myList(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject t : data.taoItems()) {
+            if (str(user, "userId").equals(str(t, "userId"))) {
+                addPaged(list, t, user, call);
+            }
+        }
+        return list;
+    }
+
+    private void addPaged(JsonArray list, JsonObject t, JsonObject user, CampusServer.Call call) {
+        int limit = call.param("limits") == null ? 20 : Integer.parseInt(call.param("limits"));
+        long before = call.param("timeValue") == null ? 0 : Long.parseLong(call.param("timeValue"));
+        if (list.size() < limit && (before <= 0 || t.get("publicTimestamp").getAsLong() < before)) {
+            list.add(view(t, user, call));
+        }
+    }
+
+    Object detail(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject t = data.taoItem(call.pathParams.get("wid"));
+        if (t == null) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "商品不存在");
+        }
+        if (!str(user, "tenantId").equals(str(t, "tenantId"))) {
+            return CampusServer.Reply.error(6111, "该商品不在本校售卖哦");
+        }
+        synchronized (data) {
+            t.addProperty("readNum", (t.has("readNum") ? t.get("readNum").getAsInt() : 0) + 1);
+        }
+        return view(t, user, call);
+    }
+
+    /** toggle DO likes the item, UNDO takes the like back. */
+    Object like(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject t = data.taoItem(call.required("taoId"));
+        if (t == null) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "商品不存在");
+        }
+        JsonPrimitive me = new JsonPrimitive(str(user, "userId"));
+        synchronized (data) {
+            JsonArray likes = t.getAsJsonArray("likes");
+            if ("UNDO".equals(call.param("toggle"))) {
+                likes.remove(me);
+            } else if (!likes.contains(me)) {
+                likes.add(me);
+            }
+        }
+        return true;
+    }
+
+    Object likeList(CampusServer.Call call) {
+        JsonObject t = data.taoItem(call.pathParams.get("taoId"));
+        JsonArray list = new JsonArray();
+        if (t != null) {
+            for (JsonElement id : t.getAsJsonArray("likes")) {
+                list.add(userView(data.user(id.getAsString()), call));
+            }
+        }
+        return list;
+    }
+
+    Object publish(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String title = call.required("title");
+        if (title.trim().length() < 5) {
+            return CampusServer.Reply.error(1315, "标题不能少于5个字");
+        }
+        String categoryId = call.required("categoryId");
+        if (data.taoCategory(categoryId) == null) {
+            return CampusServer.Reply.error(1315, "分类不存在");
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("tenantId", str(user, "tenantId"));
+        item.addProperty("userId", str(user, "userId"));
+        item.addProperty("categoryId", categoryId);
+        item.addProperty("title", title);
+        item.addProperty("descr", call.param("descr"));
+        item.addProperty("imgUrls", call.param("imgUrls"));
+        item.addProperty("videoUrl", call.param("videoUrl"));
+        item.addProperty("price", call.required("price"));
+        item.addProperty("oldPrice", call.param("oldPrice"));
+        JsonObject result = new JsonObject();
+        result.addProperty("id", str(data.addTaoItem(item), "wid"));
+        return result;
+    }
+
+    /** The owner puts the item on or off the shelf (SHELVES / OUT_SHELVES). */
+    Object updateStatus(CampusServer.Call call) {
+        JsonObject t = ownItem(call);
+        if (t == null) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "商品不存在");
+        }
+        String status = call.required("status");
+        if (!"SHELVES".equals(status) && !"OUT_SHELVES".equals(status)) {
+            throw new IllegalArgumentException("unknown status " + status);
+        }
+        synchronized (data) {
+            t.addProperty("status", status);
+        }
+        return true;
+    }
+
+    Object delete(CampusServer.Call call) {
+        JsonObject t = ownItem(call);
+        if (t == null || !data.removeTaoItem(str(t, "wid"))) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "商品不存在");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("id", str(t, "wid"));
+        return result;
+    }
+
+    private JsonObject ownItem(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        JsonObject t = data.taoItem(call.required("wid"));
+        return user != null && t != null && str(user, "userId").equals(str(t, "userId")) ? t : null;
+    }
+
+    /** An item as TodayTao reads it, seen by the given user. */
+    private JsonObject view(JsonObject t, JsonObject user, CampusServer.Call call) {
+        JsonObject o = new JsonObject();
+        for (String key : new String[]{"wid", "title", "descr", "videoUrl", "price", "oldPrice", "status", "publicTimestamp", "readNum"}) {
+            if (t.has(key)) {
+                o.add(key, t.get(key));
+            }
+        }
+        StringBuilder imgs = new StringBuilder();
+        String raw = str(t, "imgUrls");
+        if (raw != null) {
+            for (String img : raw.split(",")) {
+                if (!img.isEmpty()) {
+                    imgs.append(imgs.length() > 0 ? "," : "").append(CampusApi.absolute(img, call));
+                }
+            }
+        }
+        o.addProperty("imgUrls", imgs.toString());
+        o.addProperty("publicTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(t.get("publicTimestamp").getAsLong())));
+        JsonArray likes = t.getAsJsonArray("likes");
+        o.addProperty("likeNum", likes.size());
+        o.addProperty("commentNum", 0);
+        o.addProperty("isLike", likes.contains(new JsonPrimitive(str(user, "userId"))));
+        JsonObject category = data.taoCategory(str(t, "categoryId"));
+        o.add("category", category == null ? null : category.deepCopy());
+        o.add("cUser", userView(data.user(str(t, "userId")), call));
+        return o;
+    }
+
+    private static JsonObject userView(JsonObject u, CampusServer.Call call) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", str(u, "userId"));
+        o.addProperty("userId", str(u, "userId"));
+        o.addProperty("name", str(u, "name"));
+        o.addProperty("img", CampusApi.absolute(str(u, "img"), call));
+        o.addProperty("gender", str(u, "gender"));
+        o.addProperty("userRole", str(u, "userRole"));
+        o.addProperty("tenantId", str(u, "tenantId"));
+        return o;
+    }
+}
