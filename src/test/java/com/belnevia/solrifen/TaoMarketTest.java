@@ -1,21 +1,28 @@
 package com.belnevia.solrifen;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.belnevia.solrifen.campus.manager.CacheFactory;
+import com.module.basis.comm.publicclazz.LoginUserInfo;
 import com.belnevia.solrifen.plus.model.CommonResult;
 import com.belnevia.solrifen.plus.model.TaoCategory;
 import com.belnevia.solrifen.plus.model.TodayTao;
-import com.belnevia.solrifen.plus.ui.todaytao.taodetail.TaoDetailContract;
 import com.belnevia.solrifen.plus.ui.todaytao.taolist.TaoListContract;
 import com.belnevia.solrifen.plus.ui.todaytao.taomylist.TaoMyListContract;
 import com.belnevia.solrifen.plus.ui.todaytao.taopublish.TaoPublishContract;
 import com.belnevia.solrifen.server.CampusServer;
+import com.google.gson.Gson;
+import com.solrifen.pluginimpl.compplugin.Des3;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -25,17 +32,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.TaoDetailPresenter;
+import unnamed.BasePresenter;
 import unnamed.TaoListPresenter;
 import unnamed.TaoMyListPresenter;
 import unnamed.TaoPublishPresenter;
+import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 57-59: the second-hand market's list, item detail and publishing, through the screens' presenters. */
+/** Jobs 57-59: the second-hand market's list, item detail and publishing (detail screen; list and publish through their presenters). */
 @RunWith(RobolectricTestRunner.class)
 public class TaoMarketTest {
 
@@ -75,25 +83,45 @@ public class TaoMarketTest {
     }
 
     @Test
-    public void itemDetailShowsTheItemAndALikeIsCountedOnTheNextLoad() throws Exception {
+    public void itemDetailScreenShowsTheItemAndKeepsTheUsersLike() throws Exception {
         LoggedIn.user("13800000001");
-        TaoDetailPresenter presenter = new TaoDetailPresenter(view(TaoDetailContract.View.class));
+        keepLoginUserInfo();
+        Activity screen = openDetail("t2");
+        assertEquals("Desk lamp with USB port", waitForText(screen, R.id.tv_title, "Desk lamp with USB port"));
+        assertEquals("Ben Teacher", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("点赞", ((TextView) screen.findViewById(R.id.tv_like)).getText().toString());
 
-        presenter.getTaoDetail("t1");
-        TodayTao tao = (TodayTao) await("showTaoDetail")[0];
-        assertEquals("Calculus textbook, 2nd edition", tao.getTitle());
-        assertEquals("20", tao.getPrice());
-        assertEquals("Ben Teacher", tao.getCUser().getName());
-        assertEquals(false, tao.isIsLike());
+        screen.findViewById(R.id.tv_like).performClick();
+        assertEquals("已赞", waitForText(screen, R.id.tv_like, "已赞"));
 
-        presenter.taoLike("t1", "DO");
-        assertEquals("DO", await("showPraiseResult")[0]);
+        // opened again, the item comes back from the server liked by this user
+        Activity again = openDetail("t2");
+        waitForText(again, R.id.tv_title, "Desk lamp with USB port");
+        assertEquals("已赞", ((TextView) again.findViewById(R.id.tv_like)).getText().toString());
+    }
 
-        shown.clear();
-        presenter.getTaoDetail("t1");
-        tao = (TodayTao) await("showTaoDetail")[0];
-        assertTrue(tao.isIsLike());
-        assertEquals(1, tao.getLikeNum());
+    /** The user's own page, cached as the app's log-in completion (LoginV6Helper.completeLogin) caches it. */
+    private static void keepLoginUserInfo() {
+        LoginUserInfo info = BasePresenter.mBaseUserApi.getLoginUserInfo().blockingFirst().getData();
+        CacheFactory.refresSpCache("login_userinfo", String.class, Des3.encode(new Gson().toJson(info)));
+    }
+
+    private static Activity openDetail(String wid) throws Exception {
+        UrlRouter.handleMampUrl(RuntimeEnvironment.getApplication(), "mamp://tao?productId=" + wid);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        return AppRunner.start(intent);
+    }
+
+    /** Idles until the text view shows the expected text; gives what it shows then. */
+    private static String waitForText(Activity screen, int id, String expected) throws InterruptedException {
+        TextView view = screen.findViewById(id);
+        long end = System.currentTimeMillis() + 10000;
+        while (!expected.equals(view.getText().toString()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        return view.getText().toString();
     }
 
     @Test
