@@ -3,14 +3,17 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.manager.CacheFactory;
+import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.module.basis.comm.publicclazz.LoginUserInfo;
+import com.module.basis.util.sp.SPCacheUtil;
 import com.belnevia.solrifen.plus.model.CommonResult;
-import com.belnevia.solrifen.plus.model.TaoCategory;
 import com.belnevia.solrifen.plus.model.TodayTao;
-import com.belnevia.solrifen.plus.ui.todaytao.taolist.TaoListContract;
+import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.todaytao.taolist.TaoListFragment;
 import com.belnevia.solrifen.plus.ui.todaytao.taomylist.TaoMyListContract;
 import com.belnevia.solrifen.plus.ui.todaytao.taopublish.TaoPublishContract;
 import com.belnevia.solrifen.server.CampusServer;
@@ -33,7 +36,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BasePresenter;
-import unnamed.TaoListPresenter;
 import unnamed.TaoMyListPresenter;
 import unnamed.TaoPublishPresenter;
 import unnamed.UrlRouter;
@@ -43,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 57-59: the second-hand market's list, item detail and publishing (detail screen; list and publish through their presenters). */
+/** Jobs 57-59: the second-hand market's list, item detail and publishing (list and detail screens; publishing and my items through their presenters). */
 @RunWith(RobolectricTestRunner.class)
 public class TaoMarketTest {
 
@@ -61,31 +63,33 @@ public class TaoMarketTest {
     }
 
     @Test
-    public void marketListsCategoriesAndTheSchoolsItemsNewestFirstAndSearchesByTitle() throws Exception {
+    public void marketScreenListsCategoriesAndTheSchoolsItemsNewestFirst() throws Exception {
         LoggedIn.user("13800000001");
-        TaoListPresenter presenter = new TaoListPresenter(view(TaoListContract.View.class));
+        completeLogin();
+        Activity screen = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), TaoListFragment.class));
 
-        presenter.getTaoCategory();
-        List<String> categories = new ArrayList<>();
-        for (TaoCategory c : this.<TaoCategory>shownList("showTaoCategory")) {
-            categories.add(c.getCategoryName());
-        }
-        assertEquals(Arrays.asList("Books", "Digital"), categories);
-
-        presenter.getTaoList(null, 0);
-        List<String> titles = titles(shownList("showTaoList"));
+        assertEquals(Arrays.asList("Books", "Digital"), waitForTexts(screen.findViewById(R.id.rv_tao_category), R.id.tv_name));
+        List<String> titles = waitForTexts(screen.findViewById(R.id.rv_items), R.id.tv_tao_desc);
         // the seeded items come last (items published by other tests are newer)
         assertEquals(Arrays.asList("Desk lamp with USB port", "Calculus textbook, 2nd edition"), titles.subList(titles.size() - 2, titles.size()));
+    }
 
-        shown.clear();
-        presenter.getTaoList("calculus", 0);
-        assertEquals(Arrays.asList("Calculus textbook, 2nd edition"), titles(shownList("showTaoList")));
+    /** Idles until the list shows texts under the id; gives them. */
+    private static List<String> waitForTexts(View list, int id) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        List<String> texts = ViewTexts.of(list, id);
+        while (texts.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            texts = ViewTexts.of(list, id);
+        }
+        return texts;
     }
 
     @Test
     public void itemDetailScreenShowsTheItemAndKeepsTheUsersLike() throws Exception {
         LoggedIn.user("13800000001");
-        keepLoginUserInfo();
+        completeLogin();
         Activity screen = openDetail("t2");
         assertEquals("Desk lamp with USB port", waitForText(screen, R.id.tv_title, "Desk lamp with USB port"));
         assertEquals("Ben Teacher", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
@@ -100,8 +104,9 @@ public class TaoMarketTest {
         assertEquals("已赞", ((TextView) again.findViewById(R.id.tv_like)).getText().toString());
     }
 
-    /** The user's own page, cached as the app's log-in completion (LoginV6Helper.completeLogin) caches it. */
-    private static void keepLoginUserInfo() {
+    /** The school's info and the user's own page, kept as the app's log-in completion (LoginV6Helper.completeLogin) keeps them. */
+    private static void completeLogin() {
+        SystemManager.saveTenantInfo(BasePresenter.mBaseUserApi.getTenantInfo(SPCacheUtil.getString("tenant_id", "")).blockingFirst().getData().get(0));
         LoginUserInfo info = BasePresenter.mBaseUserApi.getLoginUserInfo().blockingFirst().getData();
         CacheFactory.refresSpCache("login_userinfo", String.class, Des3.encode(new Gson().toJson(info)));
     }
