@@ -8,16 +8,14 @@ import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.manager.CacheFactory;
 import com.belnevia.solrifen.campus.manager.SystemManager;
-import com.module.basis.comm.publicclazz.LoginUserInfo;
-import com.module.basis.util.sp.SPCacheUtil;
 import com.belnevia.solrifen.plus.model.CommonResult;
-import com.belnevia.solrifen.plus.model.TodayTao;
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.todaytao.taolist.TaoListFragment;
-import com.belnevia.solrifen.plus.ui.todaytao.taomylist.TaoMyListContract;
 import com.belnevia.solrifen.plus.ui.todaytao.taopublish.TaoPublishContract;
 import com.belnevia.solrifen.server.CampusServer;
 import com.google.gson.Gson;
+import com.module.basis.comm.publicclazz.LoginUserInfo;
+import com.module.basis.util.sp.SPCacheUtil;
 import com.solrifen.pluginimpl.compplugin.Des3;
 
 import org.junit.After;
@@ -29,23 +27,20 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import unnamed.BasePresenter;
-import unnamed.TaoMyListPresenter;
 import unnamed.TaoPublishPresenter;
 import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 57-59: the second-hand market's list, item detail and publishing (list and detail screens; publishing and my items through their presenters). */
+/** Jobs 57-59: the second-hand market's list, item detail and publishing (screens; publishing through its presenter, as the publish screen hands it the uploaded pictures). */
 @RunWith(RobolectricTestRunner.class)
 public class TaoMarketTest {
 
@@ -74,18 +69,6 @@ public class TaoMarketTest {
         assertEquals(Arrays.asList("Desk lamp with USB port", "Calculus textbook, 2nd edition"), titles.subList(titles.size() - 2, titles.size()));
     }
 
-    /** Idles until the list shows texts under the id; gives them. */
-    private static List<String> waitForTexts(View list, int id) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        List<String> texts = ViewTexts.of(list, id);
-        while (texts.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-            texts = ViewTexts.of(list, id);
-        }
-        return texts;
-    }
-
     @Test
     public void itemDetailScreenShowsTheItemAndKeepsTheUsersLike() throws Exception {
         LoggedIn.user("13800000001");
@@ -102,6 +85,34 @@ public class TaoMarketTest {
         Activity again = openDetail("t2");
         waitForText(again, R.id.tv_title, "Desk lamp with USB port");
         assertEquals("已赞", ((TextView) again.findViewById(R.id.tv_like)).getText().toString());
+    }
+
+    @Test
+    public void publishedItemAppearsInMyItems() throws Exception {
+        LoggedIn.user("13800000001");
+        TaoPublishPresenter publish = new TaoPublishPresenter(view(TaoPublishContract.View.class));
+
+        // the options TaoPublishFragment.publishProduct builds once its pictures are uploaded
+        Map<String, Object> param = new HashMap<>();
+        param.put("title", "Bicycle, barely used");
+        param.put("descr", "Blue, with a basket");
+        param.put("videoUrl", "");
+        param.put("imgUrls", "https://img.campus.example/tao/bike.png");
+        param.put("price", "120");
+        param.put("oldPrice", "300");
+        param.put("categoryId", "tc-digital");
+        param.put("isSync", false);
+        publish.publishProduct(param);
+        CommonResult result = (CommonResult) await("showPublishResult")[0];
+        assertNotNull("publishing failed", result);
+
+        // "my items" reads it back from the server
+        UrlRouter.openTaoMyList(RuntimeEnvironment.getApplication());
+        Activity mine = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        View items = mine.findViewById(R.id.rv_items);
+        assertEquals(Arrays.asList("Bicycle, barely used"), waitForTexts(items, R.id.tv_title));
+        assertEquals(Arrays.asList("￥120"), ViewTexts.of(items, R.id.tv_current_price));
+        assertEquals(Arrays.asList("浏览0 点赞0 留言0"), ViewTexts.of(items, R.id.tv_state_info));
     }
 
     /** The school's info and the user's own page, kept as the app's log-in completion (LoginV6Helper.completeLogin) keeps them. */
@@ -129,32 +140,16 @@ public class TaoMarketTest {
         return view.getText().toString();
     }
 
-    @Test
-    public void publishedItemAppearsInMyItems() throws Exception {
-        LoggedIn.user("13800000001");
-        TaoPublishPresenter publish = new TaoPublishPresenter(view(TaoPublishContract.View.class));
-
-        // the options TaoPublishFragment.publishProduct builds once its pictures are uploaded
-        Map<String, Object> param = new HashMap<>();
-        param.put("title", "Bicycle, barely used");
-        param.put("descr", "Blue, with a basket");
-        param.put("videoUrl", "");
-        param.put("imgUrls", "https://img.campus.example/tao/bike.png");
-        param.put("price", "120");
-        param.put("oldPrice", "300");
-        param.put("categoryId", "tc-digital");
-        param.put("isSync", false);
-        publish.publishProduct(param);
-        CommonResult result = (CommonResult) await("showPublishResult")[0];
-        assertNotNull("publishing failed", result);
-
-        TaoMyListPresenter mine = new TaoMyListPresenter(view(TaoMyListContract.View.class));
-        mine.getMyTaoList(0);
-        List<TodayTao> items = shownList("showMyTaoList");
-        assertEquals(Arrays.asList("Bicycle, barely used"), titles(items));
-        assertEquals(result.getId(), items.get(0).getWid());
-        assertEquals("120", items.get(0).getPrice());
-        assertEquals("SHELVES", items.get(0).getStatus());
+    /** Idles until the list shows texts under the id; gives them. */
+    private static List<String> waitForTexts(View list, int id) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        List<String> texts = ViewTexts.of(list, id);
+        while (texts.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            texts = ViewTexts.of(list, id);
+        }
+        return texts;
     }
 
     /** A view of the screen's contract that records what the presenter shows on it. */
@@ -183,20 +178,5 @@ public class TaoMarketTest {
             Thread.sleep(20);
         }
         throw new AssertionError("the screen was never shown " + method + "; shown: " + shown.keySet());
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> List<T> shownList(String method) throws InterruptedException {
-        List<T> list = (List<T>) await(method)[0];
-        assertNotNull(list);
-        return list;
-    }
-
-    private static List<String> titles(List<TodayTao> items) {
-        List<String> titles = new ArrayList<>();
-        for (TodayTao t : items) {
-            titles.add(t.getTitle());
-        }
-        return titles;
     }
 }
