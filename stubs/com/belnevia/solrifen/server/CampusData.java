@@ -300,4 +300,23 @@ public final class CampusData {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
+
+    /** Seed topics ("crossTalks"), empty when none. */
+    static com.google.gson.JsonArray seedCrossTalks() {
+        return seedArray("crossTalks");
+    }
+
+    /** Seed PK votes ("pks"), empty when none. */
+    static com.google.gson.JsonArray seedPks() {
+        return seedArray("pks");
+    }
+
+    private static com.google.gson.JsonArray seedArray(String key) {
+        try {
+            JsonObject root = new JsonParser().parse(readSeed()).getAsJsonObject();
+            return root.has(key) ? root.getAsJsonArray(key) : new com.google.gson.JsonArray();
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read the campus server seed", e);
+        }
+    }
 }

@@ -201,6 +201,16 @@ public final class CampusServer {
         route("GET", "v6/content/info/cpdailyRecommendList", api::cpdailyRecommendList);
         // topics
         route("GET", "v3/crossTalk/joinList", api::topicJoinList);
+        // topics (list, follow), PK votes and coin records: CampusEngageApi
+        CampusEngageApi engage = new CampusEngageApi(data, api);
+        route("GET", "v3/crossTalk/list", engage::talkList);
+        route("GET", "v3/crossTalk/followList", engage::followList);
+        route("GET", "v3/crossTalk/followCrossTalk", engage::followTalk);
+        route("GET", "v3/crossTalk/unFollowCrossTalk", engage::unFollowTalk);
+        route("GET", "v6/config/pk/get/{pkUid}", engage::pkDetail);
+        route("POST", "v6/config/pk/vote", engage::pkVote);
+        route("GET", "v3/user/score/records", engage::scoreRecords);
+        route("POST", "v3/user/score/operation", engage::scoreOperation);
     }
 
     /** Registers one route; path segments written {name} match any one segment. */

@@ -1,0 +1,68 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belnevia.solrifen.plus.ui.coin.MyCoinActivity;
+import com.belnevia.solrifen.server.CampusServer;
+import com.belnevia.solrifen.user.bean.CompleteProfileTip;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import unnamed.ApiManager;
+import unnamed.ApiObserver;
+import unnamed.BasePresenter;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 66: coins earned for a task are paid once and show in the user's coin record. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCoinTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void completedProfileRewardShowsOnceInCoinRecord() throws Exception {
+        LoggedIn.user("13800000003");
+        assertEquals(20, completeProfile());
+        assertEquals(0, completeProfile());
+
+        Activity coins = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), MyCoinActivity.class).putExtra("score", 20));
+        List<String> names = TopicFollowTest.await(coins.findViewById(R.id.coin_rcv), R.id.item_name_tv, "完善个人资料");
+        assertEquals(Arrays.asList("完善个人资料"), names);
+        assertEquals(Arrays.asList("+20今币"), ViewTexts.of(coins.findViewById(R.id.coin_rcv), R.id.item_num_tv));
+    }
+
+    /** The coins HomePageActivity.completeProfile is paid for a complete profile. */
+    private static int completeProfile() throws InterruptedException {
+        HashMap<String, String> map = new HashMap<>(1);
+        map.put("opType", "COMPLETE_USER_INFO");
+        final AtomicReference<CompleteProfileTip> tip = new AtomicReference<>();
+        ApiManager.getInstance().makeRequest(BasePresenter.mBaseUserApi.scoreOperation(map), new ApiObserver<CompleteProfileTip>() {
+            @Override
+            public void onNextDo(CompleteProfileTip t) {
+                tip.set(t);
+            }
+        });
+        LoggedIn.await(tip);
+        return tip.get().getScore();
+    }
+}

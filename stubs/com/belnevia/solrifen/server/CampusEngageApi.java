@@ -1,0 +1,264 @@
+// Part of the stand-in for the app's REST server (see CampusServer): topics (crossTalk: list,
+// the followed ones, follow, unfollow), PK votes (v6/config/pk: a PK and its counts, one vote per
+// user) and coins (v3/user/score: a user's coin records, coins earned for a task once). Topics and
+// PKs start from the seed ("crossTalks", "pks"); follows, votes and coin records are what the
+// calls write, and later calls read them back.
+package com.belnevia.solrifen.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import static com.belnevia.solrifen.server.CampusData.str;
+
+final class CampusEngageApi {
+
+    /** Coins a task (opType of v3/user/score/operation) earns, once per user, and its record mark. */
+    private static final Map<String, Object[]> TASKS = new HashMap<>();
+
+    static {
+        TASKS.put("COMPLETE_USER_INFO", new Object[]{20, "完善个人资料"});
+    }
+
+    private final CampusData data;
+    private final CampusApi api;
+    /** topic id -> topic, in seed order */
+    private final Map<String, JsonObject> talks = new LinkedHashMap<>();
+    /** userId -> followed topic ids, oldest first */
+    private final Map<String, Set<String>> follows = new HashMap<>();
+    /** pk uid -> pk */
+    private final Map<String, JsonObject> pks = new LinkedHashMap<>();
+    /** pk uid -> (userId -> 1 left / 2 right) */
+    private final Map<String, Map<String, Integer>> votes = new HashMap<>();
+    /** userId -> coin records, oldest first */
+    private final Map<String, List<JsonObject>> coinRecords = new HashMap<>();
+    private long lastRecordTime;
+
+    CampusEngageApi(CampusData data, CampusApi api) {
+        this.data = data;
+        this.api = api;
+        for (JsonElement e : data.seedCrossTalks()) {
+            JsonObject t = e.getAsJsonObject();
+            talks.put(str(t, "wid"), t);
+        }
+        for (JsonElement e : data.seedPks()) {
+            JsonObject p = e.getAsJsonObject();
+            pks.put(str(p, "uid"), p);
+        }
+    }
+
+    private static CampusServer.Reply notLoggedIn() {
+        return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+    }
+
+    private static int intParam(CampusServer.Call call, String name, int fallback) {
+        String v = call.param(name);
+        return v == null || v.isEmpty() ? fallback : Integer.parseInt(v);
+    }
+
+    // ---- topics -----------------------------------------------------------------------------------
+
+    /** All topics (names containing keyword), most followed first; limits/offset page them. */
+    synchronized Object talkList(CampusServer.Call call) {
+        String userId = str(api.sessionUser(call), "userId");
+        String keyword = call.param("keyword");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject t : talks.values()) {
+            if (keyword == null || keyword.isEmpty() || str(t, "name").contains(keyword)) {
+                found.add(t);
+            }
+        }
+        found.sort((a, b) -> followCount(str(b, "wid")) - followCount(str(a, "wid")));
+        return page(found, intParam(call, "offset", 0), intParam(call, "limits", 20), userId, call);
+    }
+
+    /** The logged-in user's followed topics, latest followed first. */
+    synchronized Object followList(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String userId = str(user, "userId");
+        List<JsonObject> followed = new ArrayList<>();
+        for (String wid : follows.getOrDefault(userId, new LinkedHashSet<>())) {
+            followed.add(0, talks.get(wid));
+        }
+        return page(followed, intParam(call, "offset", 0), intParam(call, "limits", 10), userId, call);
+    }
+
+    synchronized Object followTalk(CampusServer.Call call) {
+        return setFollow(call, true);
+    }
+
+    synchronized Object unFollowTalk(CampusServer.Call call) {
+        return setFollow(call, false);
+    }
+
+    private Object setFollow(CampusServer.Call call, boolean follow) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String talkId = call.required("talkId");
+        if (!talks.containsKey(talkId)) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "话题不存在");
+        }
+        Set<String> mine = follows.computeIfAbsent(str(user, "userId"), k -> new LinkedHashSet<>());
+        if (follow) {
+            mine.add(talkId);
+        } else {
+            mine.remove(talkId);
+        }
+        return true;
+    }
+
+    private JsonArray page(List<JsonObject> list, int offset, int limits, String userId, CampusServer.Call call) {
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(offset, 0); i < list.size() && out.size() < limits; i++) {
+            out.add(talkView(list.get(i), userId, call));
+        }
+        return out;
+    }
+
+    private int followCount(String wid) {
+        int n = 0;
+        for (Set<String> s : follows.values()) {
+            if (s.contains(wid)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private JsonObject talkView(JsonObject t, String userId, CampusServer.Call call) {
+        JsonObject o = t.deepCopy();
+        String wid = str(t, "wid");
+        o.remove("createUserId");
+        o.addProperty("followCount", followCount(wid));
+        o.addProperty("isFollow", userId != null && follows.getOrDefault(userId, new LinkedHashSet<>()).contains(wid) ? "YES" : "NO");
+        JsonObject creator = data.user(str(t, "createUserId"));
+        if (creator != null) {
+            JsonObject u = new JsonObject();
+            u.addProperty("id", str(creator, "userId"));
+            u.addProperty("userId", str(creator, "userId"));
+            u.addProperty("name", str(creator, "name"));
+            u.addProperty("userRole", str(creator, "userRole"));
+            o.add("createUser", u);
+        }
+        return o;
+    }
+
+    // ---- PK votes ---------------------------------------------------------------------------------
+
+    /** A PK (VoteDetail) with its counts and whether the caller has voted. */
+    synchronized Object pkDetail(CampusServer.Call call) {
+        JsonObject pk = pks.get(call.pathParams.get("pkUid"));
+        if (pk == null) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "PK不存在");
+        }
+        Map<String, Integer> cast = votes.getOrDefault(str(pk, "uid"), new HashMap<>());
+        int left = pk.has("leftVotes") ? pk.get("leftVotes").getAsInt() : 0;
+        int right = pk.has("rightVotes") ? pk.get("rightVotes").getAsInt() : 0;
+        for (int side : cast.values()) {
+            if (side == 1) {
+                left++;
+            } else {
+                right++;
+            }
+        }
+        JsonObject o = pk.deepCopy();
+        o.addProperty("leftVotes", left);
+        o.addProperty("rightVotes", right);
+        String userId = str(api.sessionUser(call), "userId");
+        o.addProperty("haveVote", userId != null && cast.containsKey(userId));
+        if (pk.has("createTime")) {
+            o.addProperty("createTimeStr", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(pk.get("createTime").getAsLong())));
+        }
+        return o;
+    }
+
+    /** One vote per user for a side (voteTo 1 left, 2 right). */
+    synchronized Object pkVote(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String uid = call.required("playerKillingUid");
+        if (!pks.containsKey(uid)) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "PK不存在");
+        }
+        int side = (int) Double.parseDouble(call.required("voteTo"));
+        if (side != 1 && side != 2) {
+            throw new IllegalArgumentException("voteTo must be 1 or 2");
+        }
+        Map<String, Integer> cast = votes.computeIfAbsent(uid, k -> new HashMap<>());
+        if (cast.containsKey(str(user, "userId"))) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "已经投过票了");
+        }
+        cast.put(str(user, "userId"), side);
+        return true;
+    }
+
+    // ---- coins -------------------------------------------------------------------------------------
+
+    /** The caller's coin records (RecordDetail), newest first, older than lastOpTime when given. */
+    synchronized Object scoreRecords(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        long before = call.param("lastOpTime") == null ? 0 : Long.parseLong(call.param("lastOpTime"));
+        int limit = intParam(call, "limit", 20);
+        List<JsonObject> mine = coinRecords.getOrDefault(str(user, "userId"), new ArrayList<>());
+        JsonArray out = new JsonArray();
+        for (int i = mine.size() - 1; i >= 0 && out.size() < limit; i--) {
+            JsonObject r = mine.get(i);
+            if (before <= 0 || r.get("opTimestamp").getAsLong() < before) {
+                out.add(r.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    /** Pays a task's coins once per user (CompleteProfileTip: the coins paid, 0 when none). */
+    synchronized Object scoreOperation(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        Object[] task = TASKS.get(call.required("opType"));
+        JsonObject tip = new JsonObject();
+        tip.addProperty("score", 0);
+        if (task == null) {
+            return tip;
+        }
+        List<JsonObject> mine = coinRecords.computeIfAbsent(str(user, "userId"), k -> new ArrayList<>());
+        for (JsonObject r : mine) {
+            if (call.param("opType").equals(str(r, "opType"))) {
+                return tip;
+            }
+        }
+        long now = Math.max(System.currentTimeMillis(), lastRecordTime + 1);
+        lastRecordTime = now;
+        JsonObject record = new JsonObject();
+        record.addProperty("opType", call.param("opType"));
+        record.addProperty("mark", (String) task[1]);
+        record.addProperty("score", (Integer) task[0]);
+        record.addProperty("opTimestamp", now);
+        record.addProperty("opTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(now)));
+        mine.add(record);
+        tip.addProperty("score", (Integer) task[0]);
+        return tip;
+    }
+}
