@@ -487,7 +487,7 @@ final class CampusApi {
     }
 
     /** A LoginV6Result for user, with a new session (and a TGC when a school account logged in). */
-    private JsonObject loginResult(JsonObject user, boolean schoolAuthenticated) {
+    JsonObject loginResult(JsonObject user, boolean schoolAuthenticated) {
         String userId = str(user, "userId");
         String tenantId = str(user, "tenantId");
         boolean hasTenant = tenantId != null && !tenantId.isEmpty();
@@ -553,14 +553,14 @@ final class CampusApi {
         return o;
     }
 
-    private static String absolute(String value, CampusServer.Call call) {
+    static String absolute(String value, CampusServer.Call call) {
         if (value == null || !value.startsWith("/")) {
             return value;
         }
         return call.baseUrl() + value.substring(1);
     }
 
-    private JsonObject sessionUser(CampusServer.Call call) {
+    JsonObject sessionUser(CampusServer.Call call) {
         return data.user(data.userIdOfSession(sessionToken(call)));
     }
 

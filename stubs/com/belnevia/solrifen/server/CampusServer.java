@@ -132,6 +132,17 @@ public final class CampusServer {
         return d == null ? null : d.lastSmsCode(mobile);
     }
 
+    /**
+     * Logs a user in on the server side, as a log-in call would (a new session): the LoginV6Result
+     * JSON of the reply, or null when no such user or server.
+     */
+    public static synchronized String logIn(String userId) {
+        if (sRunning == null || sRunning.data.user(userId) == null) {
+            return null;
+        }
+        return GSON.toJson(new CampusApi(sRunning.data).loginResult(sRunning.data.user(userId), true));
+    }
+
     public int port() {
         return httpServer.getAddress().getPort();
     }
@@ -192,6 +203,16 @@ public final class CampusServer {
         route("GET", "v3/circle/freshList", api::circleFreshList);
         route("POST", "v3/fresh/publish", api::publishFresh);
         route("POST", "v3/fresh/delete", api::deleteFresh);
+        CircleApi circle = new CircleApi(data, api);
+        route("GET", "v3/circle/freshList/defaultCircle", circle::defaultCircleFreshList);
+        route("GET", "v3/circle/freshList/defaultCircle/top", circle::defaultCircleTopList);
+        route("GET", "v3/content/fresh/hot/freshList", circle::hotFreshList);
+        route("GET", "v6/config/tenant/circle", circle::tenantCircles);
+        route("GET", "v3/fresh/{id}", circle::freshDetail);
+        route("POST", "v3/thumbsUp", circle::thumbsUp);
+        route("POST", "v3/collect", circle::collect);
+        route("POST", "v3/fresh/comment", circle::commentFresh);
+        route("GET", "v3/fresh/commentList/{freshId}", circle::commentList);
         // topics
         route("GET", "v3/crossTalk/joinList", api::topicJoinList);
     }

@@ -201,6 +201,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         TextView view = getView(viewId);
         Drawable drawable = null;
         if (user != null) {
+            view.setText(user.getDisplayName());
             if ("FEMALE".equals(user.getGender())) {
                 drawable = UIUtils.getDrawable(R.drawable.female);
             } else if ("MALE".equals(user.getGender())) {

@@ -1,0 +1,80 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.belnevia.solrifen.plus.utils.LoginCommonHelper;
+import com.google.gson.Gson;
+import com.belnevia.solrifen.plus.model.LoginV6Result;
+import com.belnevia.solrifen.plus.utils.LoginV6Helper;
+import com.belnevia.solrifen.server.CampusServer;
+import com.belnevia.solrifen.user.classmate.ClassmateCircleActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The circle (school feed): the feed, post actions and comments, as a logged-in student. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleTest {
+
+    private static final String MOBILE = "13800000001"; // Ada Student, Northfield University
+
+    /**
+     * Logs Ada (a Northfield student) in on the server side, then keeps the session as the app
+     * does after a log-in: the token in the app's store and cookie, then the log-in result handled.
+     */
+    @Before
+    public void logIn() throws Exception {
+        CampusServer.start();
+        LoginV6Result login = new Gson().fromJson(CampusServer.logIn("u1001"), LoginV6Result.class);
+        LoginCommonHelper.storeSessionToken(login.getSessionToken());
+        Activity loginScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginV6Helper.handleLoginResult(loginScreen, login);
+        assertNotNull("the log-in did not reach the home screen", AppRunner.awaitStartedActivity(10000));
+    }
+
+    @Test
+    public void schoolCircleShowsTheSchoolsPostsNewestFirst() throws Exception {
+        ClassmateCircleActivity screen = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        List<String> texts = feedTexts(screen, list, "Library opens until midnight during exam week.");
+
+        int newest = texts.indexOf("Study group in room 204 tonight.");
+        int older = texts.indexOf("Office hours moved to Thursday.");
+        assertTrue(texts.toString(), newest >= 0 && older > newest);
+        assertTrue(texts.toString(), texts.contains("Ben Teacher"));
+        assertTrue("another school's post in the feed", !texts.contains("Regatta on Saturday, come and cheer!"));
+    }
+
+    /** Waits until the feed shows expected, then gives the texts of its rows. */
+    private static List<String> feedTexts(Activity screen, RecyclerView list, String expected) throws InterruptedException {
+        await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 720, 20000);
+            return AppRunner.texts(screen).contains(expected);
+        });
+        return AppRunner.texts(screen);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}

@@ -1,0 +1,302 @@
+// Stand-in for the app's REST server (see CampusServer): the circle (school feed) handlers — the
+// default-circle feed, a post's detail, likes, collects and comments. Replies follow the app's
+// beans FreshItem, Comment, PublishResult and Circle; what a call writes (likes, collects,
+// comments) is kept on the post in CampusData and read back by the feed, the detail and the
+// comment list.
+package com.belnevia.solrifen.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import static com.belnevia.solrifen.server.CampusData.str;
+
+final class CircleApi {
+
+    private final CampusData data;
+    private final CampusApi api;
+    private int nextComment = 1;
+
+    CircleApi(CampusData data, CampusApi api) {
+        this.data = data;
+        this.api = api;
+    }
+
+    /** The logged-in user's school circle, newest first, limits per page, before timeValue. */
+    Object defaultCircleFreshList(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        List<JsonObject> posts = new ArrayList<>(data.postsOfCircle(defaultCircleId(user)));
+        posts.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        int limit = call.param("limits") == null ? 10 : Integer.parseInt(call.param("limits"));
+        long before = call.param("timeValue") == null ? 0 : Long.parseLong(call.param("timeValue"));
+        JsonArray list = new JsonArray();
+        for (JsonObject p : posts) {
+            if (list.size() >= limit) {
+                break;
+            }
+            if (before > 0 && p.get("createTime").getAsLong() >= before) {
+                continue;
+            }
+            list.add(freshItem(p, user, call));
+        }
+        return list;
+    }
+
+    /** The posts pinned to the top of the user's school circle. */
+    Object defaultCircleTopList(CampusServer.Call call) {
+        return flagged(call, "top");
+    }
+
+    /** The hot posts of the user's school circle. */
+    Object hotFreshList(CampusServer.Call call) {
+        return flagged(call, "hot");
+    }
+
+    private Object flagged(CampusServer.Call call, String flag) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject p : data.postsOfCircle(defaultCircleId(user))) {
+            if (p.has(flag) && p.get(flag).getAsBoolean()) {
+                list.add(freshItem(p, user, call));
+            }
+        }
+        return list;
+    }
+
+    /** The circles of the user's school (Circle beans). */
+    Object tenantCircles(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        JsonArray list = new JsonArray();
+        JsonObject tenant = user == null ? null : data.tenant(str(user, "tenantId"));
+        if (tenant != null) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", defaultCircleId(user));
+            c.addProperty("name", str(tenant, "circleName"));
+            c.addProperty("icon", CampusApi.absolute(str(tenant, "img"), call));
+            c.addProperty("dataSrcType", "ALL");
+            c.addProperty("dynamic", data.postsOfCircle(defaultCircleId(user)).size());
+            list.add(c);
+        }
+        return list;
+    }
+
+    Object freshDetail(CampusServer.Call call) {
+        JsonObject post = post(call.pathParams.get("id"));
+        if (post == null) {
+            return CampusServer.Reply.error(2202, "fresh_not_exist");
+        }
+        return freshItem(post, api.sessionUser(call), call);
+    }
+
+    /** Like (toggle DO) or take back a like (UNDO) of post id; gives a PublishResult. */
+    Object thumbsUp(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        String freshId = call.required("id");
+        JsonObject post = post(freshId);
+        if (post == null) {
+            return CampusServer.Reply.error(2202, "fresh_not_exist");
+        }
+        boolean changed = toggle(post, "likedBy", str(user, "userId"), call.required("toggle"));
+        if (changed) {
+            synchronized (data) {
+                int delta = "UNDO".equalsIgnoreCase(call.param("toggle")) ? -1 : 1;
+                post.addProperty("likeCount", post.get("likeCount").getAsInt() + delta);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("id", freshId);
+        result.addProperty("score", 0);
+        return result;
+    }
+
+    /** Collect (toggle DO) or un-collect (UNDO) a post for the logged-in user. */
+    Object collect(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        JsonObject post = post(call.required("freshId"));
+        if (post == null) {
+            return CampusServer.Reply.error(2202, "fresh_not_exist");
+        }
+        toggle(post, "collectedBy", str(user, "userId"), call.required("toggle"));
+        return true;
+    }
+
+    /** A new comment on a post; gives a PublishResult with the comment's id. */
+    Object commentFresh(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        JsonObject post = post(call.required("freshId"));
+        if (post == null) {
+            return CampusServer.Reply.error(2202, "fresh_not_exist");
+        }
+        String content = call.param("content");
+        String imgUrls = call.param("imgUrls");
+        if ((content == null || content.isEmpty()) && (imgUrls == null || imgUrls.isEmpty())) {
+            throw new IllegalArgumentException("missing parameter content");
+        }
+        JsonObject comment = new JsonObject();
+        synchronized (data) {
+            comment.addProperty("id", "c" + (nextComment++));
+            comment.addProperty("userId", str(user, "userId"));
+            comment.addProperty("content", content == null ? "" : content);
+            comment.addProperty("imgUrl", imgUrls == null ? "" : imgUrls);
+            comment.addProperty("createTime", System.currentTimeMillis());
+            if (!post.has("comments")) {
+                post.add("comments", new JsonArray());
+            }
+            post.getAsJsonArray("comments").add(comment);
+            post.addProperty("commentCount", post.get("commentCount").getAsInt() + 1);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("id", str(comment, "id"));
+        result.addProperty("score", 0);
+        return result;
+    }
+
+    /** A post's comments (Comment beans), oldest first, limits per page, after newestTimeValue. */
+    Object commentList(CampusServer.Call call) {
+        JsonObject post = post(call.pathParams.get("freshId"));
+        if (post == null) {
+            return CampusServer.Reply.error(2202, "fresh_not_exist");
+        }
+        int limit = call.param("limits") == null ? 20 : Integer.parseInt(call.param("limits"));
+        long after = call.param("newestTimeValue") == null ? 0 : Long.parseLong(call.param("newestTimeValue"));
+        JsonArray list = new JsonArray();
+        synchronized (data) {
+            JsonArray comments = post.has("comments") ? post.getAsJsonArray("comments") : new JsonArray();
+            for (JsonElement e : comments) {
+                JsonObject c = e.getAsJsonObject();
+                long time = c.get("createTime").getAsLong();
+                if (list.size() >= limit) {
+                    break;
+                }
+                if (after > 0 && time <= after) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("id", str(c, "id"));
+                o.addProperty("content", str(c, "content"));
+                o.addProperty("imgUrl", str(c, "imgUrl"));
+                o.add("commenter", userSimple(data.user(str(c, "userId")), call));
+                o.addProperty("publishTime", time(time));
+                o.addProperty("timeValue", time);
+                o.addProperty("likeNum", 0);
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    // ---- helpers --------------------------------------------------------------------------------
+
+    private static String defaultCircleId(JsonObject user) {
+        return "circle_" + str(user, "tenantId");
+    }
+
+    private JsonObject post(String freshId) {
+        if (freshId == null) {
+            return null;
+        }
+        synchronized (data) {
+            for (JsonObject p : data.posts) {
+                if (freshId.equals(str(p, "freshId"))) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Adds (DO) or removes (UNDO) userId in the post's list key; true when that changed it. */
+    private boolean toggle(JsonObject post, String key, String userId, String toggle) {
+        synchronized (data) {
+            if (!post.has(key)) {
+                post.add(key, new JsonArray());
+            }
+            JsonArray users = post.getAsJsonArray(key);
+            JsonPrimitive id = new JsonPrimitive(userId);
+            if ("DO".equalsIgnoreCase(toggle)) {
+                if (users.contains(id)) {
+                    return false;
+                }
+                users.add(id);
+                return true;
+            }
+            if ("UNDO".equalsIgnoreCase(toggle)) {
+                return users.remove(id);
+            }
+            throw new IllegalArgumentException("toggle must be DO or UNDO");
+        }
+    }
+
+    private static boolean has(JsonObject post, String key, JsonObject user) {
+        return user != null && post.has(key) && post.getAsJsonArray(key).contains(new JsonPrimitive(str(user, "userId")));
+    }
+
+    /** A post as the app's FreshItem, seen by viewer (null when not logged in). */
+    private JsonObject freshItem(JsonObject p, JsonObject viewer, CampusServer.Call call) {
+        synchronized (data) {
+            JsonObject tenant = data.tenant(str(p, "tenantId"));
+            long time = p.get("createTime").getAsLong();
+            JsonObject o = new JsonObject();
+            o.addProperty("freshId", str(p, "freshId"));
+            o.addProperty("freshStructType", "GRAPHIC");
+            o.addProperty("content", str(p, "content"));
+            o.addProperty("imgUrls", p.has("imgUrls") ? str(p, "imgUrls") : "");
+            o.addProperty("circleId", str(p, "circleId"));
+            o.addProperty("circleName", tenant == null ? "" : str(tenant, "circleName"));
+            o.addProperty("publishTime", time(time));
+            o.addProperty("timeValue", time);
+            o.add("user", userSimple(data.user(str(p, "userId")), call));
+            o.addProperty("likeNum", p.get("likeCount").getAsInt());
+            o.addProperty("commentNum", p.get("commentCount").getAsInt());
+            o.addProperty("isLike", has(p, "likedBy", viewer));
+            o.addProperty("isCollect", has(p, "collectedBy", viewer));
+            o.addProperty("isTop", p.has("top") && p.get("top").getAsBoolean());
+            o.addProperty("sharePermit", "YES");
+            o.add("freshCrossTalks", new JsonArray());
+            return o;
+        }
+    }
+
+    private static JsonObject userSimple(JsonObject u, CampusServer.Call call) {
+        JsonObject o = new JsonObject();
+        if (u == null) {
+            return o;
+        }
+        o.addProperty("id", str(u, "userId"));
+        o.addProperty("userId", str(u, "userId"));
+        o.addProperty("name", str(u, "name"));
+        o.addProperty("img", CampusApi.absolute(str(u, "img"), call));
+        o.addProperty("gender", str(u, "gender"));
+        o.addProperty("userRole", str(u, "userRole"));
+        o.addProperty("userType", str(u, "userType"));
+        o.addProperty("tenantId", str(u, "tenantId"));
+        o.addProperty("academy", str(u, "collegeName"));
+        return o;
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(millis));
+    }
+}
