@@ -1,9 +1,17 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.belnevia.solrifen.campus.activity.CommentDialogActivity;
+import com.belnevia.solrifen.campus.mvp.model.bean.Comment;
+import com.belnevia.solrifen.campus.mvp.model.net.BizProtocol;
 import com.belnevia.solrifen.plus.utils.LoginCommonHelper;
 import com.google.gson.Gson;
 import com.belnevia.solrifen.plus.model.LoginV6Result;
@@ -16,9 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +68,73 @@ public class CircleTest {
         assertTrue(texts.toString(), newest >= 0 && older > newest);
         assertTrue(texts.toString(), texts.contains("Ben Teacher"));
         assertTrue("another school's post in the feed", !texts.contains("Regatta on Saturday, come and cheer!"));
+    }
+
+    @Test
+    public void likingAClassmatesPostFromTheFeedIsKeptByTheServer() throws Exception {
+        ClassmateCircleActivity screen = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        feedTexts(screen, list, "Office hours moved to Thursday.");
+        View row = row(list, "Office hours moved to Thursday.");
+        TextView likes = row.findViewById(R.id.praise_tv);
+        assertEquals("赞", likes.getText().toString());
+
+        row.findViewById(R.id.praise_ll).performClick();
+        await(() -> "已赞".equals(likes.getText().toString()));
+
+        ClassmateCircleActivity again = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
+        RecyclerView reloaded = again.findViewById(R.id.rv_list);
+        feedTexts(again, reloaded, "Office hours moved to Thursday.");
+        TextView likesReadBack = row(reloaded, "Office hours moved to Thursday.").findViewById(R.id.praise_tv);
+        assertEquals("已赞", likesReadBack.getText().toString());
+    }
+
+    @Test
+    public void aCommentSentFromTheCommentInputIsInThePostsCommentList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDialogActivity.class)
+                .putExtra(CommentDialogActivity.FRESH_ID, "f4")
+                .putExtra(CommentDialogActivity.HOST_TYPE, CommentDialogActivity.HT_FRESH);
+        CommentDialogActivity input = Robolectric.buildActivity(CommentDialogActivity.class, intent).setup().get();
+        EditText text = input.findViewById(R.id.bar_edit_text);
+        await(() -> "评论".equals(String.valueOf(text.getHint())));
+
+        text.setText("Count me in, I will bring snacks.");
+        input.findViewById(R.id.bar_btn_send).performClick();
+        await(() -> input.isFinishing());
+
+        final AtomicReference<List<Comment>> comments = new AtomicReference<>();
+        await(() -> {
+            List<Comment> read = new BizProtocol().getCommentList("f4", 20, 0);
+            comments.set(read);
+            return read != null && !read.isEmpty();
+        });
+        Comment last = comments.get().get(comments.get().size() - 1);
+        assertEquals("Count me in, I will bring snacks.", last.content);
+        assertEquals("Ada Student", last.commenter.name);
+    }
+
+    /** The feed row that shows text. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            List<String> texts = new ArrayList<>();
+            collect(child, texts);
+            if (texts.contains(text)) {
+                return child;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     /** Waits until the feed shows expected, then gives the texts of its rows. */
