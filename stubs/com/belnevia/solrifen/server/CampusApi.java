@@ -437,7 +437,12 @@ final class CampusApi {
         if (circleId == null || circleId.isEmpty()) {
             circleId = "circle_" + str(user, "tenantId");
         }
-        return data.addPost(str(user, "userId"), str(user, "tenantId"), circleId, call.required("content"), call.param("talkId"));
+        JsonObject post = data.addPost(str(user, "userId"), str(user, "tenantId"), circleId, call.required("content"), call.param("talkId"));
+        // the reply is a PublishResult: the new post's id and the score it earned
+        JsonObject result = new JsonObject();
+        result.addProperty("id", str(post, "freshId"));
+        result.addProperty("score", 0);
+        return result;
     }
 
     /** A topic's contribution ranking: each author with the number of posts in the topic. */

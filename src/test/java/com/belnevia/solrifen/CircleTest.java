@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.belnevia.solrifen.campus.activity.CommentDialogActivity;
+import com.belnevia.solrifen.campus.manager.PublishFreshManager;
 import com.belnevia.solrifen.campus.mvp.model.bean.Comment;
 import com.belnevia.solrifen.campus.mvp.model.net.BizProtocol;
 import com.belnevia.solrifen.plus.utils.LoginCommonHelper;
@@ -111,6 +112,19 @@ public class CircleTest {
         Comment last = comments.get().get(comments.get().size() - 1);
         assertEquals("Count me in, I will bring snacks.", last.content);
         assertEquals("Ada Student", last.commenter.name);
+    }
+
+    @Test
+    public void aPublishedPostTopsTheSchoolCircle() throws Exception {
+        PublishFreshManager.getInstance().publishFresh("Lost keys near the gym, ask at the front desk.", null, null, null, null);
+        await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
+
+        ClassmateCircleActivity screen = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        List<String> texts = feedTexts(screen, list, "Lost keys near the gym, ask at the front desk.");
+        int published = texts.indexOf("Lost keys near the gym, ask at the front desk.");
+        assertTrue(texts.toString(), published < texts.indexOf("Study group in room 204 tonight."));
+        assertTrue(PublishFreshManager.getInstance().getPublishFreshList().isEmpty());
     }
 
     /** The feed row that shows text. */
