@@ -1,6 +1,7 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -88,6 +90,51 @@ public class CircleTest {
         feedTexts(again, reloaded, "Office hours moved to Thursday.");
         TextView likesReadBack = row(reloaded, "Office hours moved to Thursday.").findViewById(R.id.praise_tv);
         assertEquals("已赞", likesReadBack.getText().toString());
+    }
+
+    @Test
+    public void deletingOwnPostFromTheFeedRemovesItOnTheServer() throws Exception {
+        PublishFreshManager.getInstance().publishFresh("Selling a desk lamp, barely used.", null, null, null, null);
+        await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
+        ClassmateCircleActivity screen = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        feedTexts(screen, list, "Selling a desk lamp, barely used.");
+
+        row(list, "Selling a desk lamp, barely used.").findViewById(R.id.relative_class_mate_more).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "删除");
+        clickText(ShadowDialog.getLatestDialog(), "删除");
+        await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 720, 20000);
+            return !AppRunner.texts(screen).contains("Selling a desk lamp, barely used.");
+        });
+
+        ClassmateCircleActivity again = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
+        List<String> texts = feedTexts(again, again.findViewById(R.id.rv_list), "Study group in room 204 tonight.");
+        assertTrue(texts.toString(), !texts.contains("Selling a desk lamp, barely used."));
+    }
+
+    private static void clickText(Dialog dialog, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " in the dialog", view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
