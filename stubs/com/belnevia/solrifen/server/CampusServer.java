@@ -213,6 +213,13 @@ public final class CampusServer {
         route("POST", "v3/collect", circle::collect);
         route("POST", "v3/fresh/comment", circle::commentFresh);
         route("GET", "v3/fresh/commentList/{freshId}", circle::commentList);
+        // home tab and news
+        route("GET", "v6/config/tenant/channel", api::tenantChannel);
+        route("GET", "v6/app/list", api::homeAppList);
+        route("GET", "v6/config/card/list", api::cardList);
+        route("GET", "v6/ad/group/{position}/ad/list", api::posterList);
+        route("GET", "v6/content/info/tenantInnerRecommendList", api::tenantRecommendList);
+        route("GET", "v6/content/info/cpdailyRecommendList", api::cpdailyRecommendList);
         // topics
         route("GET", "v3/crossTalk/joinList", api::topicJoinList);
     }

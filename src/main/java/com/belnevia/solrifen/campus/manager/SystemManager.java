@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
+import java.io.File;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.TextView;
@@ -59,6 +60,9 @@ import unnamed.UserSessionHelper;
 public class SystemManager {
     public static final String TAG = "SystemManagers";
     private static SystemManager mSystemManager;
+    /** Set on logout / login; the main page reads and clears them when it comes back. */
+    public static boolean mLogoutFlag;
+    public static boolean mReLoginFlag;
 
     //单例模式
     public static SystemManager getInstance() {
@@ -84,6 +88,41 @@ public class SystemManager {
             }
         }
         return sb;
+    }
+
+    /**
+     * Class line of a user read by the old protocol layer, by the same rule as above.
+     */
+    public static String getUserClassInfo(com.belnevia.solrifen.campus.mvp.model.bean.UserComplete user) {
+        if (user == null) {
+            return "";
+        }
+        UserComplete info = new UserComplete();
+        info.setUserRole(user.userRole);
+        info.setGrade(user.grade);
+        info.setAcademy(user.academy);
+        return getUserClassInfo(info);
+    }
+
+    /**
+     * Middle-sized variant of an uploaded image: the server's "!tmiddle" suffix; empty URLs and
+     * local paths (starting with the file separator) pass through unchanged.
+     */
+    public static String getMiddleImage(String url) {
+        if (!TextUtils.isEmpty(url) && !url.startsWith(File.separator)) {
+            return url + "!tmiddle";
+        }
+        return url;
+    }
+
+    /**
+     * Small variant of an uploaded image: the "!tsmall" suffix, with the same exceptions.
+     */
+    public static String getSmallImage(String url) {
+        if (!TextUtils.isEmpty(url) && !url.startsWith(File.separator)) {
+            return url + "!tsmall";
+        }
+        return url;
     }
 
     /**
@@ -170,6 +209,7 @@ public class SystemManager {
             // Must run last, because it removes user_id, and the steps above rely on the user
             // still being logged in.
             clearUserCacheData();//清除用户 缓存数据
+            mLogoutFlag = true;
         }
     }
 
@@ -255,6 +295,19 @@ public class SystemManager {
         processLogoutBusiness();
 
         PageHelper.openLoginPage();
+    }
+
+    /** Loads the tenant's app configuration (its tags) when none is cached yet, or always when isReset. */
+    public void initAppConfig(boolean isReset) {
+        if (isReset || TextUtils.isEmpty(SPCacheUtil.getString("xg_tag", ""))) {
+            refreshTenantTags();
+        }
+    }
+
+    /** After a login: the new user's messages and the tenant's configuration are loaded. */
+    public void loginSuccess() {
+        loadUserMsg();
+        initAppConfig(true);
     }
 
     public String getTenantId() {
