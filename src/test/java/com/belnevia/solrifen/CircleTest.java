@@ -44,8 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
 
-    private static final String MOBILE = "13800000001"; // Ada Student, Northfield University
-
     /**
      * Logs Ada (a Northfield student) in on the server side, then keeps the session as the app
      * does after a log-in: the token in the app's store and cookie, then the log-in result handled.
