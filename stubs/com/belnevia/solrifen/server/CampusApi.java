@@ -441,7 +441,12 @@ final class CampusApi {
         if (circleId == null || circleId.isEmpty()) {
             circleId = "circle_" + str(user, "tenantId");
         }
-        return data.addPost(str(user, "userId"), str(user, "tenantId"), circleId, call.required("content"), call.param("talkId"));
+        JsonObject post = data.addPost(str(user, "userId"), str(user, "tenantId"), circleId, call.required("content"), call.param("talkId"));
+        // the reply is a PublishResult: the new post's id and the score it earned
+        JsonObject result = new JsonObject();
+        result.addProperty("id", str(post, "freshId"));
+        result.addProperty("score", 0);
+        return result;
     }
 
     /** A topic's contribution ranking: each author with the number of posts in the topic. */
@@ -590,7 +595,7 @@ final class CampusApi {
     }
 
     /** A LoginV6Result for user, with a new session (and a TGC when a school account logged in). */
-    private JsonObject loginResult(JsonObject user, boolean schoolAuthenticated) {
+    JsonObject loginResult(JsonObject user, boolean schoolAuthenticated) {
         String userId = str(user, "userId");
         String tenantId = str(user, "tenantId");
         boolean hasTenant = tenantId != null && !tenantId.isEmpty();
@@ -656,7 +661,7 @@ final class CampusApi {
         return o;
     }
 
-    private static String absolute(String value, CampusServer.Call call) {
+    static String absolute(String value, CampusServer.Call call) {
         if (value == null || !value.startsWith("/")) {
             return value;
         }
