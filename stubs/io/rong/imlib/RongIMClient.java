@@ -105,6 +105,20 @@ public class RongIMClient {
         }
     }
 
+    /** The last count stored messages of the conversation, oldest first (empty when none). */
+    public void getLatestMessages(Conversation.ConversationType type, String targetId, int count, ResultCallback<List<Message>> callback) {
+        List<Message> result = new ArrayList<>();
+        synchronized (this) {
+            List<Message> list = messages.get(key(type, targetId));
+            if (list != null) {
+                result.addAll(list.subList(Math.max(0, list.size() - count), list.size()));
+            }
+        }
+        if (callback != null) {
+            callback.onSuccess(result);
+        }
+    }
+
     /** Removes the conversation from the list; its messages stay. */
     public void removeConversation(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
         boolean removed;

@@ -682,7 +682,7 @@ final class CampusApi {
         return userId;
     }
 
-    private JsonObject sessionUser(CampusServer.Call call) {
+    JsonObject sessionUser(CampusServer.Call call) {
         return data.user(data.userIdOfSession(sessionToken(call)));
     }
 

@@ -201,6 +201,9 @@ public final class CampusServer {
         route("GET", "v6/content/info/cpdailyRecommendList", api::cpdailyRecommendList);
         // topics
         route("GET", "v3/crossTalk/joinList", api::topicJoinList);
+        // IM (messages, chat): the user's IM token
+        CampusImApi im = new CampusImApi(api);
+        route("GET", "v3/cpdaily-im/user/getToken", im::getToken);
     }
 
     /** Registers one route; path segments written {name} match any one segment. */

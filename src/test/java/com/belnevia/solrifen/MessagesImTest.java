@@ -1,0 +1,222 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belnevia.solrifen.campus.im.ContactSettingActivity;
+import com.belnevia.solrifen.campus.im.IMHelper;
+import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.rongcloud.rongconlist.RongConListFragment;
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.rong.imkit.model.UIConversation;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+import unnamed.RongCloudUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 44-46: the messages tab, a one-to-one chat and its settings, on the IM stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesImTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        RongCloudUtils.logout();
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void privateChatSendsTextThroughTheScreenAndStoresIt() throws Exception {
+        Activity chat = openChat("u1002", "Ben Teacher");
+        sendThroughScreen(chat, "See you at the lab");
+
+        assertTrue(AppRunner.texts(chat).toString(), AppRunner.texts(chat).contains("See you at the lab"));
+        List<String> stored = storedTexts(Conversation.ConversationType.PRIVATE, "u1002");
+        assertEquals("See you at the lab", stored.get(stored.size() - 1));
+    }
+
+    @Test
+    public void messagesTabListsConversationsWithTheLastUsedOnTop() throws Exception {
+        sendThroughScreen(openChat("u1002", "Ben Teacher"), "Homework done?");
+        sendThroughScreen(openChat("u2001", "Cleo Student"), "Lunch at noon");
+
+        Activity tab = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), RongConListFragment.class));
+        ListView list = tab.findViewById(R.id.rc_list);
+        idle(1500);
+
+        List<String> targets = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof UIConversation) {
+                targets.add(((UIConversation) item).getConversationTargetId());
+            }
+        }
+        assertEquals(targets.toString(), "u2001", targets.get(0));
+        assertTrue(targets.toString(), targets.contains("u1002"));
+        assertTrue(AppRunner.texts(tab).toString(), AppRunner.texts(tab).contains("Lunch at noon"));
+    }
+
+    @Test
+    public void chatSettingsPinAndClearTheConversation() throws Exception {
+        Activity chat = openChat("u1002", "Ben Teacher");
+        sendThroughScreen(chat, "Please keep this short");
+        ContactSettingActivity settings = (ContactSettingActivity) AppRunner.start(
+                ContactSettingActivity.getContactSettingActivityIntent(chat, "u1002", Conversation.ConversationType.PRIVATE));
+
+        settings.findViewById(R.id.chatting_top_switch).performClick();
+        idle(300);
+        assertTrue(conversation("u1002").isTop());
+
+        settings.findViewById(R.id.clear_msg_record).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        View clear = findText(dialog.getWindow().getDecorView(), "清空");
+        assertNotNull(clear);
+        clear.performClick();
+        idle(300);
+        assertTrue(storedTexts(Conversation.ConversationType.PRIVATE, "u1002").isEmpty());
+        assertNull(conversation("u1002").getLatestMessage());
+
+        // unpinning reads back too
+        settings.findViewById(R.id.chatting_top_switch).performClick();
+        idle(300);
+        assertFalse(conversation("u1002").isTop());
+    }
+
+    /** Logs in, lets the app fetch its IM token, then opens the private chat as IMHelper does. */
+    private static Activity openChat(String userId, String name) throws Exception {
+        if (!RongCloudUtils.isImLoggedIn) {
+            LoggedIn.user("13800000001");
+            RongCloudUtils.connect();
+            long end = System.currentTimeMillis() + 10000;
+            while (!RongCloudUtils.isImLoggedIn && System.currentTimeMillis() < end) {
+                idle(50);
+            }
+            assertTrue("IM not logged in", RongCloudUtils.isImLoggedIn);
+            AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), RongConListFragment.class));
+        }
+        IMHelper.openP2pChattingPage(userId, name);
+        Intent intent = AppRunner.awaitStartedActivity(5000);
+        assertNotNull("no chat opened", intent);
+        intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        Activity chat = AppRunner.start(intent);
+        idle(500);
+        return chat;
+    }
+
+    private static void sendThroughScreen(Activity chat, String text) throws InterruptedException {
+        View root = chat.getWindow().getDecorView();
+        EditText input = (EditText) find(root, EditText.class);
+        assertNotNull("no input on the chat screen", input);
+        input.setText(text);
+        View send = findText(root, "发送");
+        assertNotNull("no send button", send);
+        send.performClick();
+        idle(100);
+    }
+
+    private static Conversation conversation(String targetId) {
+        AtomicReference<Conversation> ref = new AtomicReference<>();
+        RongIMClient.getInstance().getConversation(Conversation.ConversationType.PRIVATE, targetId,
+                new RongIMClient.ResultCallback<Conversation>() {
+                    @Override
+                    public void onSuccess(Conversation c) {
+                        ref.set(c);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        assertNotNull(ref.get());
+        return ref.get();
+    }
+
+    private static List<String> storedTexts(Conversation.ConversationType type, String targetId) {
+        List<String> texts = new ArrayList<>();
+        RongIMClient.getInstance().getLatestMessages(type, targetId, 100, new RongIMClient.ResultCallback<List<Message>>() {
+            @Override
+            public void onSuccess(List<Message> messages) {
+                for (Message m : messages) {
+                    texts.add(((TextMessage) m.getContent()).getContent());
+                }
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        return texts;
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+}
