@@ -232,6 +232,9 @@ public final class CampusServer {
         route("POST", "v6/config/pk/vote", engage::pkVote);
         route("GET", "v3/user/score/records", engage::scoreRecords);
         route("POST", "v3/user/score/operation", engage::scoreOperation);
+        // IM (messages, chat): the user's IM token
+        CampusImApi im = new CampusImApi(api);
+        route("GET", "v3/cpdaily-im/user/getToken", im::getToken);
     }
 
     /** Registers one route; path segments written {name} match any one segment. */
