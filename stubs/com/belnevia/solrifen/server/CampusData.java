@@ -301,6 +301,25 @@ public final class CampusData {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
+    /** Seed topics ("crossTalks"), empty when none. */
+    static com.google.gson.JsonArray seedCrossTalks() {
+        return seedArray("crossTalks");
+    }
+
+    /** Seed PK votes ("pks"), empty when none. */
+    static com.google.gson.JsonArray seedPks() {
+        return seedArray("pks");
+    }
+
+    private static com.google.gson.JsonArray seedArray(String key) {
+        try {
+            JsonObject root = new JsonParser().parse(readSeed()).getAsJsonObject();
+            return root.has(key) ? root.getAsJsonArray(key) : new com.google.gson.JsonArray();
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read the campus server seed", e);
+        }
+    }
+
     // ---- second-hand market (tao): categories and items, read from the seed's taoCategories and taoItems ----
 
     private List<JsonObject> taoCategories;
@@ -313,25 +332,16 @@ public final class CampusData {
         }
         taoCategories = new ArrayList<>();
         taoItems = new ArrayList<>();
-        try {
-            JsonObject root = new JsonParser().parse(readSeed()).getAsJsonObject();
-            if (root.has("taoCategories")) {
-                for (JsonElement e : root.getAsJsonArray("taoCategories")) {
-                    taoCategories.add(e.getAsJsonObject());
-                }
+        for (JsonElement e : seedArray("taoCategories")) {
+            taoCategories.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : seedArray("taoItems")) {
+            JsonObject t = e.getAsJsonObject();
+            if (!t.has("status")) {
+                t.addProperty("status", "SHELVES");
             }
-            if (root.has("taoItems")) {
-                for (JsonElement e : root.getAsJsonArray("taoItems")) {
-                    JsonObject t = e.getAsJsonObject();
-                    if (!t.has("status")) {
-                        t.addProperty("status", "SHELVES");
-                    }
-                    t.add("likes", new com.google.gson.JsonArray());
-                    taoItems.add(t);
-                }
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read the campus server seed", e);
+            t.add("likes", new com.google.gson.JsonArray());
+            taoItems.add(t);
         }
     }
 
