@@ -301,12 +301,100 @@ public final class CampusData {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    // ---- following, visits and collected posts (CampusUserApi) --------------------------------
+    /** Seed topics ("crossTalks"), empty when none. */
+    static com.google.gson.JsonArray seedCrossTalks() {
+        return seedArray("crossTalks");
+    }
+
+    /** Seed PK votes ("pks"), empty when none. */
+    static com.google.gson.JsonArray seedPks() {
+        return seedArray("pks");
+    }
+
+    private static com.google.gson.JsonArray seedArray(String key) {
+        try {
+            JsonObject root = new JsonParser().parse(readSeed()).getAsJsonObject();
+            return root.has(key) ? root.getAsJsonArray(key) : new com.google.gson.JsonArray();
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read the campus server seed", e);
+        }
+    }
+
+    // ---- second-hand market (tao): categories and items, read from the seed's taoCategories and taoItems ----
+
+    private List<JsonObject> taoCategories;
+    private List<JsonObject> taoItems;
+    private int nextTao = 100;
+
+    private void loadTao() {
+        if (taoItems != null) {
+            return;
+        }
+        taoCategories = new ArrayList<>();
+        taoItems = new ArrayList<>();
+        for (JsonElement e : seedArray("taoCategories")) {
+            taoCategories.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : seedArray("taoItems")) {
+            JsonObject t = e.getAsJsonObject();
+            if (!t.has("status")) {
+                t.addProperty("status", "SHELVES");
+            }
+            t.add("likes", new com.google.gson.JsonArray());
+            taoItems.add(t);
+        }
+    }
+
+    synchronized List<JsonObject> taoCategories() {
+        loadTao();
+        return new ArrayList<>(taoCategories);
+    }
+
+    synchronized JsonObject taoCategory(String id) {
+        for (JsonObject c : taoCategories()) {
+            if (c.get("id").getAsString().equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** All items (every school, every status), newest first. */
+    synchronized List<JsonObject> taoItems() {
+        loadTao();
+        List<JsonObject> list = new ArrayList<>(taoItems);
+        list.sort((a, b) -> Long.compare(b.get("publicTimestamp").getAsLong(), a.get("publicTimestamp").getAsLong()));
+        return list;
+    }
+
+    synchronized JsonObject taoItem(String wid) {
+        for (JsonObject t : taoItems()) {
+            if (t.get("wid").getAsString().equals(wid)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    synchronized JsonObject addTaoItem(JsonObject item) {
+        loadTao();
+        item.addProperty("wid", "t" + (nextTao++));
+        item.addProperty("status", "SHELVES");
+        item.addProperty("publicTimestamp", System.currentTimeMillis());
+        item.add("likes", new com.google.gson.JsonArray());
+        taoItems.add(item);
+        return item;
+    }
+
+    synchronized boolean removeTaoItem(String wid) {
+        loadTao();
+        return taoItems.remove(taoItem(wid));
+    }
+
+    // ---- following and visits (CampusUserApi) --------------------------------
 
     /** follower id -> ids of the users followed, in the order followed. */
     final Map<String, java.util.LinkedHashSet<String>> follows = new HashMap<>();
-    /** user id -> collected posts ({freshId, timeValue}), newest first. */
-    final Map<String, List<JsonObject>> collects = new HashMap<>();
     final Map<String, Integer> visits = new HashMap<>();
 
     synchronized boolean follows(String followerId, String userId) {
@@ -368,19 +456,15 @@ public final class CampusData {
         return null;
     }
 
-    synchronized void setCollect(String userId, String freshId, boolean collect) {
-        List<JsonObject> list = collects.computeIfAbsent(userId, k -> new ArrayList<>());
-        list.removeIf(c -> freshId.equals(str(c, "freshId")));
-        if (collect) {
-            JsonObject c = new JsonObject();
-            c.addProperty("freshId", freshId);
-            c.addProperty("timeValue", System.currentTimeMillis());
-            list.add(0, c);
+    /** Posts the user collected (v3/collect keeps them in each post's "collectedBy"), newest post first. */
+    synchronized List<JsonObject> collectedPosts(String userId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : posts) {
+            if (p.has("collectedBy") && p.getAsJsonArray("collectedBy").contains(new com.google.gson.JsonPrimitive(userId))) {
+                list.add(p);
+            }
         }
-    }
-
-    synchronized List<JsonObject> collectsOf(String userId) {
-        List<JsonObject> list = collects.get(userId);
-        return list == null ? new ArrayList<>() : new ArrayList<>(list);
+        list.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        return list;
     }
 }

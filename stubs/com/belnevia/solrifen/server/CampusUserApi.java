@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's REST server (see CampusServer): the social side of users —
-// statistics of a user page, visits, following (v3/user/focus, followees, fans) and collected posts
-// (v3/collect, v3/user/collectList), working on CampusData. Shapes follow UserApi and its beans
+// statistics of a user page, visits, following (v3/user/focus, followees, fans) and the list of collected posts
+// (v3/user/collectList; v3/collect is CircleApi's), working on CampusData. Shapes follow UserApi and its beans
 // (Statistic, UserComplete, FreshCollectVo).
 package com.belnevia.solrifen.server;
 
@@ -54,7 +54,7 @@ final class CampusUserApi {
         o.addProperty("focus", data.followeesOf(userId).size());
         o.addProperty("dynamic", data.postsOfUser(userId));
         o.addProperty("visit", data.visitsOf(userId));
-        o.addProperty("collectNum", data.collectsOf(userId).size());
+        o.addProperty("collectNum", data.collectedPosts(userId).size());
         o.addProperty("level", 1);
         o.addProperty("rewardUserNum", 0);
         return o;
@@ -159,21 +159,10 @@ final class CampusUserApi {
 
     // ---- collected posts ------------------------------------------------------------------------
 
-    /** freshId and toggle DO (collect) or UNDO (remove from the collection). */
-    Object collect(CampusServer.Call call) {
-        JsonObject me = api.sessionUser(call);
-        if (me == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
-        }
-        String freshId = call.required("freshId");
-        if (data.post(freshId) == null) {
-            return CampusServer.Reply.error(CampusApi.REFUSED, "动态不存在");
-        }
-        data.setCollect(str(me, "userId"), freshId, !"UNDO".equalsIgnoreCase(call.param("toggle")));
-        return true;
-    }
-
-    /** The user's collected posts, newest collect first, older than "timeValue" when not 0. */
+    /**
+     * The user's collected posts (what v3/collect stored, CircleApi), newest post first, older than
+     * "timeValue" when not 0; the post's time is the paging cursor.
+     */
     Object collectList(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
@@ -182,24 +171,20 @@ final class CampusUserApi {
         int limit = call.param("limits") == null ? 20 : Integer.parseInt(call.param("limits"));
         long before = call.param("timeValue") == null ? 0 : Long.parseLong(call.param("timeValue"));
         JsonArray list = new JsonArray();
-        for (JsonObject c : data.collectsOf(str(me, "userId"))) {
-            long time = c.get("timeValue").getAsLong();
+        for (JsonObject post : data.collectedPosts(str(me, "userId"))) {
+            long time = post.get("createTime").getAsLong();
             if (list.size() >= limit) {
                 break;
             }
             if (before > 0 && time >= before) {
                 continue;
             }
-            JsonObject post = data.post(str(c, "freshId"));
             JsonObject row = new JsonObject();
             row.addProperty("timeValue", time);
-            row.addProperty("collectTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(new java.util.Date(time)));
-            row.addProperty("freshDeleteStatus", post == null ? "YES" : "NO");
-            if (post != null) {
-                JsonObject fresh = freshItem(post, call);
-                fresh.addProperty("isCollect", true);
-                row.add("fresh", fresh);
-            }
+            row.addProperty("freshDeleteStatus", "NO");
+            JsonObject fresh = freshItem(post, call);
+            fresh.addProperty("isCollect", true);
+            row.add("fresh", fresh);
             list.add(row);
         }
         return list;

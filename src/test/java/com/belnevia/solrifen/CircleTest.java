@@ -1,0 +1,217 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.belnevia.solrifen.campus.activity.CommentDialogActivity;
+import com.belnevia.solrifen.campus.manager.PublishFreshManager;
+import com.belnevia.solrifen.campus.mvp.model.bean.Comment;
+import com.belnevia.solrifen.campus.mvp.model.net.BizProtocol;
+import com.belnevia.solrifen.plus.utils.LoginCommonHelper;
+import com.google.gson.Gson;
+import com.belnevia.solrifen.plus.model.LoginV6Result;
+import com.belnevia.solrifen.plus.utils.LoginV6Helper;
+import com.belnevia.solrifen.server.CampusServer;
+import com.belnevia.solrifen.user.classmate.ClassmateCircleActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The circle (school feed): the feed, post actions and comments, as a logged-in student. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleTest {
+
+    /**
+     * Logs Ada (a Northfield student) in on the server side, then keeps the session as the app
+     * does after a log-in: the token in the app's store and cookie, then the log-in result handled.
+     */
+    @Before
+    public void logIn() throws Exception {
+        CampusServer.start();
+        LoginV6Result login = new Gson().fromJson(CampusServer.logIn("u1001"), LoginV6Result.class);
+        LoginCommonHelper.storeSessionToken(login.getSessionToken());
+        Activity loginScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginV6Helper.handleLoginResult(loginScreen, login);
+        assertNotNull("the log-in did not reach the home screen", AppRunner.awaitStartedActivity(10000));
+    }
+
+    @Test
+    public void schoolCircleShowsTheSchoolsPostsNewestFirst() throws Exception {
+        ClassmateCircleActivity screen = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        List<String> texts = feedTexts(screen, list, "Library opens until midnight during exam week.");
+
+        int newest = texts.indexOf("Study group in room 204 tonight.");
+        int older = texts.indexOf("Office hours moved to Thursday.");
+        assertTrue(texts.toString(), newest >= 0 && older > newest);
+        assertTrue(texts.toString(), texts.contains("Ben Teacher"));
+        assertTrue("another school's post in the feed", !texts.contains("Regatta on Saturday, come and cheer!"));
+    }
+
+    @Test
+    public void likingAClassmatesPostFromTheFeedIsKeptByTheServer() throws Exception {
+        ClassmateCircleActivity screen = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        feedTexts(screen, list, "Office hours moved to Thursday.");
+        View row = row(list, "Office hours moved to Thursday.");
+        TextView likes = row.findViewById(R.id.praise_tv);
+        assertEquals("赞", likes.getText().toString());
+
+        row.findViewById(R.id.praise_ll).performClick();
+        await(() -> "已赞".equals(likes.getText().toString()));
+
+        ClassmateCircleActivity again = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
+        RecyclerView reloaded = again.findViewById(R.id.rv_list);
+        feedTexts(again, reloaded, "Office hours moved to Thursday.");
+        TextView likesReadBack = row(reloaded, "Office hours moved to Thursday.").findViewById(R.id.praise_tv);
+        assertEquals("已赞", likesReadBack.getText().toString());
+    }
+
+    @Test
+    public void deletingOwnPostFromTheFeedRemovesItOnTheServer() throws Exception {
+        PublishFreshManager.getInstance().publishFresh("Selling a desk lamp, barely used.", null, null, null, null);
+        await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
+        ClassmateCircleActivity screen = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        feedTexts(screen, list, "Selling a desk lamp, barely used.");
+
+        row(list, "Selling a desk lamp, barely used.").findViewById(R.id.relative_class_mate_more).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "删除");
+        clickText(ShadowDialog.getLatestDialog(), "删除");
+        await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 720, 20000);
+            return !AppRunner.texts(screen).contains("Selling a desk lamp, barely used.");
+        });
+
+        ClassmateCircleActivity again = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
+        List<String> texts = feedTexts(again, again.findViewById(R.id.rv_list), "Study group in room 204 tonight.");
+        assertTrue(texts.toString(), !texts.contains("Selling a desk lamp, barely used."));
+    }
+
+    private static void clickText(Dialog dialog, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " in the dialog", view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCommentSentFromTheCommentInputIsInThePostsCommentList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDialogActivity.class)
+                .putExtra(CommentDialogActivity.FRESH_ID, "f4")
+                .putExtra(CommentDialogActivity.HOST_TYPE, CommentDialogActivity.HT_FRESH);
+        CommentDialogActivity input = Robolectric.buildActivity(CommentDialogActivity.class, intent).setup().get();
+        EditText text = input.findViewById(R.id.bar_edit_text);
+        await(() -> "评论".equals(String.valueOf(text.getHint())));
+
+        text.setText("Count me in, I will bring snacks.");
+        input.findViewById(R.id.bar_btn_send).performClick();
+        await(() -> input.isFinishing());
+
+        final AtomicReference<List<Comment>> comments = new AtomicReference<>();
+        await(() -> {
+            List<Comment> read = new BizProtocol().getCommentList("f4", 20, 0);
+            comments.set(read);
+            return read != null && !read.isEmpty();
+        });
+        Comment last = comments.get().get(comments.get().size() - 1);
+        assertEquals("Count me in, I will bring snacks.", last.content);
+        assertEquals("Ada Student", last.commenter.name);
+    }
+
+    @Test
+    public void aPublishedPostTopsTheSchoolCircle() throws Exception {
+        PublishFreshManager.getInstance().publishFresh("Lost keys near the gym, ask at the front desk.", null, null, null, null);
+        await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
+
+        ClassmateCircleActivity screen = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        List<String> texts = feedTexts(screen, list, "Lost keys near the gym, ask at the front desk.");
+        int published = texts.indexOf("Lost keys near the gym, ask at the front desk.");
+        assertTrue(texts.toString(), published < texts.indexOf("Study group in room 204 tonight."));
+        assertTrue(PublishFreshManager.getInstance().getPublishFreshList().isEmpty());
+    }
+
+    /** The feed row that shows text. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            List<String> texts = new ArrayList<>();
+            collect(child, texts);
+            if (texts.contains(text)) {
+                return child;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Waits until the feed shows expected, then gives the texts of its rows. */
+    private static List<String> feedTexts(Activity screen, RecyclerView list, String expected) throws InterruptedException {
+        await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 720, 20000);
+            return AppRunner.texts(screen).contains(expected);
+        });
+        return AppRunner.texts(screen);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
