@@ -467,4 +467,9 @@ public final class CampusData {
         list.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
         return list;
     }
+
+    /** Whether a session token is still open (v6/auth/logout ends it). */
+    public synchronized boolean sessionOpen(String token) {
+        return token != null && sessions.containsKey(token);
+    }
 }

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.Body;
+import retrofit2.http.Header;
 import retrofit2.http.POST;
 
 import unnamed.ObservableHelper;
@@ -62,7 +63,7 @@ public interface LoginV6Api {
 
     //退出登录
     @POST("v6/auth/logout")
-    ObservableHelper<Wrapper<Object>> logout();
+    ObservableHelper<Wrapper<Object>> logout(@Header("Cookie") String sessionCookie);
 
     //切换租户/身份前检查是否允许
     @POST("v6/auth/identity/switchTenantLimit")

@@ -328,7 +328,8 @@ public class LoginV6Helper {
      * 登出接口
      */
     public static void logout() {
-        serviceHelper.makeRequest(loginApi.logout(), new ApiObserver<Object>() {
+        // the token is read now: the caller clears the stored log-in before the request goes out
+        serviceHelper.makeRequest(loginApi.logout("sessionToken=" + LoginCommonHelper.getSessionToken()), new ApiObserver<Object>() {
             @Override
             public void onNextDo(Object o) {
 

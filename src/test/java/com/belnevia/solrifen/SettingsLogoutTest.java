@@ -1,0 +1,82 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belnevia.solrifen.campus.manager.SystemManager;
+import com.belnevia.solrifen.plus.model.LoginV6Result;
+import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.settings.SettingsFragment;
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 83: logging out from the settings screen ends the session on the server and forgets the user in the app. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsLogoutTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void logoutEndsTheServerSessionAndClearsTheStoredLogin() throws Exception {
+        LoginV6Result login = LoggedIn.user("13800000001");
+        assertTrue(CampusServer.data().sessionOpen(login.getSessionToken()));
+
+        Activity screen = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SettingsFragment.class));
+        screen.findViewById(R.id.rl_logout).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View confirm = find(sheet.getWindow().getDecorView(), "退出登录");
+        assertNotNull("no 退出登录 item in the sheet", confirm);
+        confirm.performClick();
+
+        long end = System.currentTimeMillis() + 10000;
+        while (CampusServer.data().sessionOpen(login.getSessionToken()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertFalse("session still open on the server", CampusServer.data().sessionOpen(login.getSessionToken()));
+        assertFalse(SystemManager.getInstance().isLogin());
+        assertTrue(screen.isFinishing());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
