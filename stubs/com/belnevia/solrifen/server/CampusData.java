@@ -467,4 +467,30 @@ public final class CampusData {
         list.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
         return list;
     }
+
+    // ---- job search (JobApi v3/jobfind): the seed's "jobs", and who favourited each ----
+
+    private List<JsonObject> jobs;
+
+    /** All jobs in seed order; each keeps the users who favourited it under "favoritedBy". */
+    synchronized List<JsonObject> jobs() {
+        if (jobs == null) {
+            jobs = new ArrayList<>();
+            for (JsonElement e : seedArray("jobs")) {
+                JsonObject j = e.getAsJsonObject();
+                j.add("favoritedBy", new com.google.gson.JsonArray());
+                jobs.add(j);
+            }
+        }
+        return new ArrayList<>(jobs);
+    }
+
+    synchronized JsonObject job(String id) {
+        for (JsonObject j : jobs()) {
+            if (id.equals(str(j, "id"))) {
+                return j;
+            }
+        }
+        return null;
+    }
 }

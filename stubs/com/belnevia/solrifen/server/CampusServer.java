@@ -256,6 +256,13 @@ public final class CampusServer {
         route("GET", "v3/user/followees", userApi::followees);
         route("GET", "v3/user/fans", userApi::fans);
         route("GET", "v3/user/collectList", userApi::collectList);
+        // job search: search, detail, favourite jobs
+        CampusJobApi job = new CampusJobApi(data, api);
+        route("POST", "v3/jobfind/job/search", job::search);
+        route("GET", "v3/jobfind/job/detail/{id}", job::detail);
+        route("POST", "v3/jobfind/job/favorite/add/{jobId}", job::addFavorite);
+        route("POST", "v3/jobfind/job/favorite/delete/{jobId}", job::deleteFavorite);
+        route("GET", "v3/jobfind/job/favorite/list/{pageNum}/{pageSize}", job::favoriteList);
     }
 
     /** Registers one route; path segments written {name} match any one segment. */
