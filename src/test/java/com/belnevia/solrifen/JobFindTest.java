@@ -1,10 +1,13 @@
 package com.belnevia.solrifen;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.model.Job;
-import com.belnevia.solrifen.plus.model.JobDetail;
-import com.belnevia.solrifen.plus.ui.job.jobdetail.JobDetailContract;
+import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.job.jobdetail.JobDetailFragment;
 import com.belnevia.solrifen.plus.ui.job.record.collect.CollectContract;
 import com.belnevia.solrifen.plus.ui.job.search.JobSearchContract;
 import com.belnevia.solrifen.server.CampusServer;
@@ -14,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -24,15 +28,12 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CollectPresenter;
-import unnamed.JobDetailPresenter;
 import unnamed.JobSearchPresenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 52-53: searching jobs with a keyword and filters, a job's detail and favouriting it (through the presenters the search, detail and favourites screens call). */
+/** Jobs 52-53: searching jobs with a keyword and filters, a job's detail and favouriting it (the search and favourites lists through their screens' presenters, the detail on its screen). */
 @RunWith(RobolectricTestRunner.class)
 public class JobFindTest {
 
@@ -67,24 +68,50 @@ public class JobFindTest {
     }
 
     @Test
-    public void favouritedJobShowsInDetailAndInMyFavourites() throws Exception {
+    public void jobFavouritedOnItsDetailScreenStaysFavouritedAndIsInMyFavourites() throws Exception {
         LoggedIn.user("13800000001");
-        JobDetailPresenter detail = new JobDetailPresenter(view(JobDetailContract.View.class));
-        detail.getJobDetail("j2");
-        JobDetail shownDetail = (JobDetail) await("showJobDetail")[0];
-        assertEquals("Data analyst", shownDetail.getJobName());
-        assertEquals("Harbour Bank", shownDetail.getCompanyName());
-        assertFalse(shownDetail.isFavoriteState());
+        Activity screen = openDetail("j2");
+        assertEquals("Data analyst", waitForText(screen, R.id.tv_job_name, "Data analyst"));
+        assertEquals("Harbour Bank", text(screen, R.id.tv_company_name));
+        assertEquals("5天/周", text(screen, R.id.tv_work_time));
+        assertEquals(R.drawable.icon_unfavorite, icon(screen));
 
-        detail.favoriteJob("j2");
-        await("favoriteJobSuccess");
+        screen.findViewById(R.id.rl_favorite).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (icon(screen) != R.drawable.icon_favorite && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
 
-        // the detail read again comes back favourited, and "my favourite jobs" lists it
-        shown.clear();
-        detail.getJobDetail("j2");
-        assertTrue(((JobDetail) await("showJobDetail")[0]).isFavoriteState());
+        // opened again, the job comes back from the server favourited, and "my favourite jobs" lists it
+        Activity again = openDetail("j2");
+        waitForText(again, R.id.tv_job_name, "Data analyst");
+        assertEquals(R.drawable.icon_favorite, icon(again));
         new CollectPresenter(view(CollectContract.View.class)).getJobs(1);
         assertEquals(Arrays.asList("Data analyst"), names(await("showJobs")));
+    }
+
+    /** As the search list opens a job (JobSearchFragment's item click). */
+    private static Activity openDetail(String jobId) throws Exception {
+        return AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), JobDetailFragment.class).putExtra("job", jobId));
+    }
+
+    private static int icon(Activity screen) {
+        return shadowOf(((ImageView) screen.findViewById(R.id.iv_favorite)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Idles until the text view shows the expected text; gives what it shows then. */
+    private static String waitForText(Activity screen, int id, String expected) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!expected.equals(text(screen, id)) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        return text(screen, id);
     }
 
     @SuppressWarnings("unchecked")
