@@ -40,6 +40,8 @@ public class MeFragment extends Fragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        // The holder only fills itself on refresh: the first showing loads the user and counters.
+        mMeHolder.refreshLoginUserInfoAndInitUserInfo();
         return root;
     }
 

@@ -1,0 +1,80 @@
+package com.belnevia.solrifen;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import unnamed.ApiManager;
+import unnamed.ApiObserver;
+import unnamed.BasePresenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 82: the Me tab of the home screen (MeFragment, MeHolder) shows my name and my counts from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void meTabShowsMyNameAndHowManyIFollow() throws Exception {
+        LoggedIn.user("13800000001");
+        String name = MyProfile.fetchAndStore().name;
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", "u2001");
+        params.put("toggle", "DO");
+        final AtomicReference<Object> followed = new AtomicReference<>();
+        ApiManager.getInstance().makeRequest(BasePresenter.mBaseUserApi.focus(params), new ApiObserver<Object>() {
+            @Override
+            public void onNextDo(Object o) {
+                followed.set(o);
+            }
+        });
+        LoggedIn.await(followed);
+
+        HomeActivity home = (HomeActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView nick = home.findViewById(R.id.tv_nike);
+        TextView follow = home.findViewById(R.id.tv_follow);
+        TextView fans = home.findViewById(R.id.tv_fans);
+        waitFor(() -> "1".contentEquals(follow.getText()));
+        assertEquals(name, nick.getText().toString());
+        assertEquals("1", follow.getText().toString());
+        assertEquals("0", fans.getText().toString());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
