@@ -467,4 +467,33 @@ public final class CampusData {
         list.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
         return list;
     }
+
+    // ---- who visited whom (CampusVisitorApi) ----------------------------------
+
+    /** user id -> visits to the user's page (visitor id, time), latest visit per visitor, newest last. */
+    private final Map<String, List<String[]>> visitorLog = new HashMap<>();
+    /** user id -> time up to which the user has seen the visitor list. */
+    private final Map<String, Long> visitorsReadUntil = new HashMap<>();
+
+    synchronized void addVisitor(String userId, String visitorId) {
+        List<String[]> log = visitorLog.computeIfAbsent(userId, k -> new ArrayList<>());
+        log.removeIf(v -> v[0].equals(visitorId));
+        long last = log.isEmpty() ? 0 : Long.parseLong(log.get(log.size() - 1)[1]);
+        log.add(new String[]{visitorId, String.valueOf(Math.max(System.currentTimeMillis(), last + 1))});
+    }
+
+    /** The visits to a user's page, newest first: {visitor id, time in ms}. */
+    public synchronized List<String[]> visitorsOf(String userId) {
+        List<String[]> list = new ArrayList<>(visitorLog.getOrDefault(userId, new ArrayList<>()));
+        java.util.Collections.reverse(list);
+        return list;
+    }
+
+    synchronized long visitorsReadUntil(String userId) {
+        return visitorsReadUntil.getOrDefault(userId, 0L);
+    }
+
+    synchronized void markVisitorsRead(String userId, long time) {
+        visitorsReadUntil.put(userId, time);
+    }
 }

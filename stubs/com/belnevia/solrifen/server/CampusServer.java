@@ -256,6 +256,10 @@ public final class CampusServer {
         route("GET", "v3/user/followees", userApi::followees);
         route("GET", "v3/user/fans", userApi::fans);
         route("GET", "v3/user/collectList", userApi::collectList);
+        // visitors of a user page (VisitorFragment, Me tab)
+        CampusVisitorApi visitors = new CampusVisitorApi(data, api, userApi);
+        route("GET", "v3/user/visitList", visitors::visitList);
+        route("GET", "v3/user/newVisit", visitors::newVisit);
     }
 
     /** Registers one route; path segments written {name} match any one segment. */

@@ -68,6 +68,7 @@ final class CampusUserApi {
         String userId = call.required("userId");
         if (!userId.equals(str(me, "userId"))) {
             data.addVisit(userId);
+            data.addVisitor(userId, str(me, "userId"));
         }
         return true;
     }
@@ -143,6 +144,14 @@ final class CampusUserApi {
             if (list.size() >= limit) {
                 break;
             }
+            list.add(userItem(id, u, viewer, call));
+        }
+        return list;
+    }
+
+    /** A user as UserComplete, with the viewer's flags. */
+    JsonObject userItem(String id, JsonObject u, JsonObject viewer, CampusServer.Call call) {
+        {
             JsonObject o = new JsonObject();
             o.addProperty("id", id);
             o.addProperty("userId", id);
@@ -152,9 +161,8 @@ final class CampusUserApi {
             o.addProperty("academy", str(u, "collegeName"));
             o.addProperty("img", CampusApi.absolute(str(u, "img"), call));
             viewerFields(data, viewer, u, o);
-            list.add(o);
+            return o;
         }
-        return list;
     }
 
     // ---- collected posts ------------------------------------------------------------------------
