@@ -468,6 +468,11 @@ public final class CampusData {
         return list;
     }
 
+    /** Whether a session token is still open (v6/auth/logout ends it). */
+    public synchronized boolean sessionOpen(String token) {
+        return token != null && sessions.containsKey(token);
+    }
+
     // ---- who visited whom (CampusVisitorApi) ----------------------------------
 
     /** user id -> visits to the user's page (visitor id, time), latest visit per visitor, newest last. */
