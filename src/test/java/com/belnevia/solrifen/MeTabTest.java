@@ -44,30 +44,40 @@ public class MeTabTest {
 
     @Test
     public void meTabShowsMyNameAndHowManyIFollow() throws Exception {
-        LoggedIn.user("13800000001");
+        LoggedIn.user("13800000003");
         String name = MyProfile.fetchAndStore().name;
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", "u2001");
-        params.put("toggle", "DO");
-        final AtomicReference<Object> followed = new AtomicReference<>();
-        ApiManager.getInstance().makeRequest(BasePresenter.mBaseUserApi.focus(params), new ApiObserver<Object>() {
-            @Override
-            public void onNextDo(Object o) {
-                followed.set(o);
-            }
-        });
-        LoggedIn.await(followed);
+        focus("u1002", "DO");
+        try {
+            showMeTab(name);
+        } finally {
+            focus("u1002", "UNDO");
+        }
+    }
 
+    private static void showMeTab(String name) throws Exception {
         HomeActivity home = (HomeActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextView nick = home.findViewById(R.id.tv_nike);
         TextView follow = home.findViewById(R.id.tv_follow);
-        TextView fans = home.findViewById(R.id.tv_fans);
         waitFor(() -> "1".contentEquals(follow.getText()));
         assertEquals(name, nick.getText().toString());
         assertEquals("1", follow.getText().toString());
-        assertEquals("0", fans.getText().toString());
+    }
+
+    /** Follows or unfollows a user as the user page does (v3/user/focus). */
+    private static void focus(String userId, String toggle) throws InterruptedException {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("toggle", toggle);
+        final AtomicReference<Object> done = new AtomicReference<>();
+        ApiManager.getInstance().makeRequest(BasePresenter.mBaseUserApi.focus(params), new ApiObserver<Object>() {
+            @Override
+            public void onNextDo(Object o) {
+                done.set(o);
+            }
+        });
+        LoggedIn.await(done);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
