@@ -263,6 +263,10 @@ public final class CampusServer {
         route("POST", "v3/jobfind/job/favorite/add/{jobId}", job::addFavorite);
         route("POST", "v3/jobfind/job/favorite/delete/{jobId}", job::deleteFavorite);
         route("GET", "v3/jobfind/job/favorite/list/{pageNum}/{pageSize}", job::favoriteList);
+        // visitors of a user page (VisitorFragment, Me tab)
+        CampusVisitorApi visitors = new CampusVisitorApi(data, api, userApi);
+        route("GET", "v3/user/visitList", visitors::visitList);
+        route("GET", "v3/user/newVisit", visitors::newVisit);
     }
 
     /** Registers one route; path segments written {name} match any one segment. */
