@@ -6,17 +6,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belnevia.solrifen.campus.manager.CacheFactory;
 import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.plus.model.CommonResult;
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.todaytao.taolist.TaoListFragment;
 import com.belnevia.solrifen.plus.ui.todaytao.taopublish.TaoPublishContract;
 import com.belnevia.solrifen.server.CampusServer;
-import com.google.gson.Gson;
-import com.module.basis.comm.publicclazz.LoginUserInfo;
 import com.module.basis.util.sp.SPCacheUtil;
-import com.solrifen.pluginimpl.compplugin.Des3;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -116,10 +112,9 @@ public class TaoMarketTest {
     }
 
     /** The school's info and the user's own page, kept as the app's log-in completion (LoginV6Helper.completeLogin) keeps them. */
-    private static void completeLogin() {
+    private static void completeLogin() throws InterruptedException {
         SystemManager.saveTenantInfo(BasePresenter.mBaseUserApi.getTenantInfo(SPCacheUtil.getString("tenant_id", "")).blockingFirst().getData().get(0));
-        LoginUserInfo info = BasePresenter.mBaseUserApi.getLoginUserInfo().blockingFirst().getData();
-        CacheFactory.refresSpCache("login_userinfo", String.class, Des3.encode(new Gson().toJson(info)));
+        MyProfile.fetchAndStore();
     }
 
     private static Activity openDetail(String wid) throws Exception {
