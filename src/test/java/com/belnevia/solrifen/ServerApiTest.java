@@ -1,6 +1,5 @@
 package com.belnevia.solrifen;
 
-import android.os.Looper;
 
 import com.belnevia.solrifen.campus.mvp.model.bean.TenantSimple;
 import com.belnevia.solrifen.server.CampusServer;
@@ -10,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -19,8 +17,6 @@ import unnamed.ApiObserver;
 import unnamed.BasePresenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerApiTest {
@@ -39,12 +35,7 @@ public class ServerApiTest {
                 schools.set(tenants);
             }
         });
-        long end = System.currentTimeMillis() + 10000;
-        while (schools.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertNotNull("no reply from the server", schools.get());
+        LoggedIn.await(schools);
         assertEquals(3, schools.get().size());
         assertEquals("Lakeside College", schools.get().get(1).name);
     }
