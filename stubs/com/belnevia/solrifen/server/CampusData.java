@@ -311,7 +311,8 @@ public final class CampusData {
         return seedArray("pks");
     }
 
-    private static com.google.gson.JsonArray seedArray(String key) {
+    /** A top-level array of seed.json (empty when absent); each area's Api reads its own seed from here. */
+    static com.google.gson.JsonArray seedArray(String key) {
         try {
             JsonObject root = new JsonParser().parse(readSeed()).getAsJsonObject();
             return root.has(key) ? root.getAsJsonArray(key) : new com.google.gson.JsonArray();

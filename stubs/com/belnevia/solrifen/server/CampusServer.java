@@ -267,6 +267,22 @@ public final class CampusServer {
         CampusVisitorApi visitors = new CampusVisitorApi(data, api, userApi);
         route("GET", "v3/user/visitList", visitors::visitList);
         route("GET", "v3/user/newVisit", visitors::newVisit);
+
+        // ---- login, binding, deep links, scan and share (issues 7, 19)
+
+        // ---- home screen, services, push, widget (issues 8, 20)
+
+        // ---- Me tab, settings, help, users and media accounts (issues 9, 12)
+
+        // ---- Cordova bridge (issue 10)
+
+        // ---- news, circle, posts, expand, coins and rewards (issues 11, 15)
+
+        // ---- groups, contacts, robot chat, run module (issues 13, 21)
+
+        // ---- jobs and the marketplace (issue 14)
+
+        // ---- teacher editions (issues 16, 17, 18)
     }
 
     /** Registers one route; path segments written {name} match any one segment. */
