@@ -26,6 +26,8 @@ final class CampusApi {
     /** errCode the app reads as "not logged in" (WrapperFun: -206). */
     static final int NOT_LOGGED_IN = -206;
     static final int REFUSED = 1001;
+    /** An errCode that WrapperFun hands on as "api_error_" + errMsg, the message the screens show. */
+    static final int SHOWN_ERROR = 1000;
 
     /**
      * The app sends SessionToken DES-encrypted with this key, and the SMS mobile number with
@@ -159,7 +161,7 @@ final class CampusApi {
     Object sendSmsCode(CampusServer.Call call) {
         String mobile = plainMobile(call.required("mobile"));
         if (!mobile.matches("\\d{5,15}")) {
-            return CampusServer.Reply.error(REFUSED, "手机号格式不正确");
+            return CampusServer.Reply.error(SHOWN_ERROR, "手机号格式不正确");
         }
         data.sendSmsCode(mobile);
         JsonObject o = new JsonObject();
@@ -172,7 +174,7 @@ final class CampusApi {
         String mobile = plainMobile(call.required("loginId"));
         String code = call.required("loginToken");
         if (!data.useSmsCode(mobile, code)) {
-            return CampusServer.Reply.error(REFUSED, "验证码错误");
+            return CampusServer.Reply.error(SHOWN_ERROR, "验证码错误");
         }
         JsonObject user = data.userByMobile(mobile);
         if (user == null) {
@@ -189,7 +191,7 @@ final class CampusApi {
         String mobile = plainMobile(call.required("mobile"));
         String code = firstNonNull(call.param("mobileCode"), call.param("messageCode"), call.param("code"));
         if (code == null || !data.useSmsCode(mobile, code)) {
-            return CampusServer.Reply.error(REFUSED, "验证码错误");
+            return CampusServer.Reply.error(SHOWN_ERROR, "验证码错误");
         }
         synchronized (data) {
             user.addProperty("mobile", mobile);
@@ -205,7 +207,7 @@ final class CampusApi {
         String mobile = plainMobile(call.required("mobile"));
         String code = firstNonNull(call.param("messageCode"), call.param("mobileCode"), call.param("code"));
         if (code == null || !data.useSmsCode(mobile, code)) {
-            return CampusServer.Reply.error(REFUSED, "验证码错误");
+            return CampusServer.Reply.error(SHOWN_ERROR, "验证码错误");
         }
         synchronized (data) {
             user.addProperty("mobile", mobile);

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,9 +50,13 @@ public class SchoolSelectTest {
         assertTrue(names(list).contains("Lakeside College"));
 
         IconCenterEditText search = screen.findViewById(R.id.searchEdit);
+        search.setText("Nowhere");
+        waitFor(() -> AppRunner.texts(screen).contains("没有搜到结果"));
+        assertTrue(AppRunner.texts(screen).contains("没有搜到结果"));
         search.setText("Lakeside");
         waitFor(() -> names(list).size() == 1);
         assertEquals("Lakeside College", names(list).get(0));
+        assertFalse(AppRunner.texts(screen).contains("没有搜到结果"));
 
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent next = AppRunner.awaitStartedActivity(10000);
