@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -195,6 +196,7 @@ final class CampusApi {
         }
         synchronized (data) {
             user.addProperty("mobile", mobile);
+            user.addProperty("deviceModel", deviceModel(call));
         }
         return loginReply(user, true);
     }
@@ -204,9 +206,8 @@ final class CampusApi {
         if (user == null) {
             return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
         }
-        String mobile = plainMobile(call.required("mobile"));
-        String code = firstNonNull(call.param("messageCode"), call.param("mobileCode"), call.param("code"));
-        if (code == null || !data.useSmsCode(mobile, code)) {
+        String mobile = plainMobile(call.required("bindId"));
+        if (!data.useSmsCode(mobile, call.required("bindToken"))) {
             return CampusServer.Reply.error(SHOWN_ERROR, "验证码错误");
         }
         synchronized (data) {
@@ -370,7 +371,7 @@ final class CampusApi {
                 }
             }
         }
-        return loginReply(schoolUser, true);
+        return schoolLoginReply(schoolUser, call);
     }
 
     Object campusLogin(CampusServer.Call call) {
@@ -379,7 +380,7 @@ final class CampusApi {
         if (schoolUser == null || (tenantId != null && !tenantId.isEmpty() && !tenantId.equals(str(schoolUser, "tenantId")))) {
             return CampusServer.Reply.error(REFUSED, "认证失败");
         }
-        return loginReply(schoolUser, true);
+        return schoolLoginReply(schoolUser, call);
     }
 
     Object legacyCasLoginSuccess(CampusServer.Call call) {
@@ -594,6 +595,36 @@ final class CampusApi {
         return sessionCookie(CampusServer.Reply.ok(result), str(result, "sessionToken"));
     }
 
+    /**
+     * The reply of a school-account log-in. A user with a mobile number who logs in on another
+     * phone model than last time (the model of the CpdailyInfo header) gets deviceStatus
+     * "exception": the app asks for an SMS code (deviceChange) before it keeps the log-in.
+     */
+    private CampusServer.Reply schoolLoginReply(JsonObject user, CampusServer.Call call) {
+        JsonObject result = loginResult(user, true);
+        String model = deviceModel(call);
+        synchronized (data) {
+            String last = str(user, "deviceModel");
+            if (last != null && !last.equals(model) && !str(result, "mobile").isEmpty()) {
+                result.addProperty("deviceStatus", "exception");
+            } else {
+                user.addProperty("deviceModel", model);
+            }
+        }
+        return sessionCookie(CampusServer.Reply.ok(result), str(result, "sessionToken"));
+    }
+
+    /** The phone model the app names in its CpdailyInfo header ("" when none). */
+    private static String deviceModel(CampusServer.Call call) {
+        String info = call.header("CpdailyInfo");
+        try {
+            String model = str(new JsonParser().parse(info).getAsJsonObject(), "model");
+            return model == null ? "" : model;
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
     private static CampusServer.Reply sessionCookie(CampusServer.Reply reply, String token) {
         return reply.header("Set-Cookie", "sessionToken=" + token + "; Path=/");
     }
@@ -605,7 +636,8 @@ final class CampusApi {
         boolean hasTenant = tenantId != null && !tenantId.isEmpty();
         boolean auth = hasTenant && (schoolAuthenticated || str(user, "schoolAccount") != null);
         JsonObject o = new JsonObject();
-        o.addProperty("status", hasTenant ? "cpdailyPage" : "selectTenantPage");
+        String mobile = str(user, "mobile");
+        o.addProperty("status", mobile == null || mobile.isEmpty() ? "forceBindMobile" : hasTenant ? "cpdailyPage" : "selectTenantPage");
         o.addProperty("authStatus", auth ? "auth" : "noauth");
         o.addProperty("sessionToken", data.newSession(userId));
         o.addProperty("tgc", auth ? data.newTgc(userId) : "");
@@ -615,7 +647,7 @@ final class CampusApi {
         o.addProperty("openId", str(user, "openId"));
         o.addProperty("personId", str(user, "personId"));
         o.addProperty("userType", str(user, "userType"));
-        o.addProperty("mobile", str(user, "mobile"));
+        o.addProperty("mobile", mobile == null ? "" : mobile);
         o.addProperty("deviceStatus", "normal");
         o.addProperty("msgTip", "");
         return o;

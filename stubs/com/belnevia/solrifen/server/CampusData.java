@@ -122,7 +122,7 @@ public final class CampusData {
         return new ArrayList<>(tenants.values());
     }
 
-    synchronized JsonObject user(String userId) {
+    public synchronized JsonObject user(String userId) {
         return userId == null ? null : users.get(userId);
     }
 

@@ -269,6 +269,10 @@ public final class CampusServer {
         route("GET", "v3/user/newVisit", visitors::newVisit);
 
         // ---- login, binding, deep links, scan and share (issues 7, 19)
+        CampusAccountApi accounts = new CampusAccountApi(data, api);
+        route("POST", "v6/auth/thirdPartyAccount/list", accounts::list);
+        route("POST", "v6/auth/thirdPartyAccount/unbind", accounts::unbind);
+        route("POST", "v6/auth/identity/untieIdentity", accounts::untieIdentity);
 
         // ---- home screen, services, push, widget (issues 8, 20)
 

@@ -41,31 +41,33 @@ public class SchoolAccountLoginTest {
 
     @Test
     public void casLoginStoresUserAndOpensHome() throws Exception {
-        String base = "http://127.0.0.1:" + CampusServer.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdsLoginActivity.class)
-                .putExtra("loginType", "CAS")
-                .putExtra("loginName", "Northfield University")
-                .putExtra("tenant_id", "sch_north")
-                .putExtra("ids_auth_server", base + "/ids/sch_north/")
-                .putExtra("cas_auth_server", base + "/ids/sch_north/login")
-                .putExtra("ids_app_id", "app-north");
-        IdsLoginActivity screen = Robolectric.buildActivity(IdsLoginActivity.class, intent).setup().get();
-        WebView web = screen.findViewById(R.id.wv_ids_login);
-        String loginPage = shadowOf(web).getLastLoadedUrl();
-        assertNotNull("the school's login page was not loaded", loginPage);
-
-        // the person fills in the school's form; its redirect goes back to the WebView
-        String redirect = submitLoginForm(base + "/ids/sch_north/login",
-                Uri.parse(loginPage).getQueryParameter("service"), "2021001", "pass1001");
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
-
-        Intent next = AppRunner.awaitStartedActivity(10000);
+        Intent next = logInOnSchoolPage("sch_north", "2021001", "pass1001");
         assertNotNull("the login opened no screen", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u1001", SPCacheUtil.getString("user_id", ""));
         assertEquals("sch_north", SPCacheUtil.getString("tenant_id", ""));
         assertTrue(SystemManager.getInstance().isLogin());
         assertTrue(Des3.decode(SPCacheUtil.getString("login_userinfo", "")).contains("Ada Student"));
+    }
+
+    /** Logs in on the school's CAS page in IdsLoginActivity; the screen the log-in opens next. */
+    static Intent logInOnSchoolPage(String tenantId, String account, String password) throws Exception {
+        String base = "http://127.0.0.1:" + CampusServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdsLoginActivity.class)
+                .putExtra("loginType", "CAS")
+                .putExtra("tenant_id", tenantId)
+                .putExtra("ids_auth_server", base + "/ids/" + tenantId + "/")
+                .putExtra("cas_auth_server", base + "/ids/" + tenantId + "/login");
+        IdsLoginActivity screen = Robolectric.buildActivity(IdsLoginActivity.class, intent).setup().get();
+        WebView web = screen.findViewById(R.id.wv_ids_login);
+        String loginPage = shadowOf(web).getLastLoadedUrl();
+        assertNotNull("the school's login page was not loaded", loginPage);
+
+        // the person fills in the school's form; its redirect goes back to the WebView
+        String redirect = submitLoginForm(base + "/ids/" + tenantId + "/login",
+                Uri.parse(loginPage).getQueryParameter("service"), account, password);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
+        return AppRunner.awaitStartedActivity(10000);
     }
 
     private static String submitLoginForm(String action, String service, String user, String password) throws Exception {

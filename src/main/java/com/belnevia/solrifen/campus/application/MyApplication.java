@@ -37,6 +37,8 @@ public class MyApplication extends BasisApplication {
         super.onCreate();
         mApplication = this;
         ActivityTracker.init(this);
+        // the app, unlike a school's own package, offers QQ and WeChat log-in and binding
+        ModuleCommImpl.getInstance().setNeedThirdPartyLogin(true);
         ModuleCommImpl.getInstance().setAppBridge(new ModuleCommImpl.AppBridge() {
             @Override
             public <T> T loadObjectData(String key, Class<T> clazz, int type) {

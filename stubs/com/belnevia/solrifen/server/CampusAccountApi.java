@@ -1,0 +1,98 @@
+// Stand-in for the app's REST server (see CampusServer), account part: the accounts bound to a user
+// (phone, QQ, WeChat) and unbinding them or an identity. Part of the stand-in
+// server; the QQ/WeChat bindings live here, seeded from seed.json's "thirdAccounts", and the seed's
+// "accountUsers" (school accounts without a bound mobile number) join CampusData's users.
+package com.belnevia.solrifen.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.belnevia.solrifen.server.CampusData.str;
+
+final class CampusAccountApi {
+
+    /** The app's account types (ThirdAccount.accountType): 1 QQ, 2 WeChat, 3 mobile number. */
+    private static final String MOBILE = "3";
+
+    private final CampusData data;
+    private final CampusApi api;
+    /** The QQ/WeChat accounts bound to users: {userId, accountType, openId, nickname}. */
+    private final List<JsonObject> bindings = new ArrayList<>();
+
+    CampusAccountApi(CampusData data, CampusApi api) {
+        this.data = data;
+        this.api = api;
+        synchronized (data) {
+            for (JsonElement e : CampusData.seedArray("accountUsers")) {
+                data.users.put(str(e.getAsJsonObject(), "userId"), e.getAsJsonObject());
+            }
+        }
+        for (JsonElement e : CampusData.seedArray("thirdAccounts")) {
+            bindings.add(e.getAsJsonObject());
+        }
+    }
+
+    /** v6/auth/thirdPartyAccount/list: the user's mobile number and bound QQ/WeChat accounts. */
+    Object list(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        JsonArray list = new JsonArray();
+        String mobile = str(user, "mobile");
+        if (mobile != null && !mobile.isEmpty()) {
+            list.add(account(MOBILE, mobile));
+        }
+        synchronized (bindings) {
+            for (JsonObject b : bindings) {
+                if (str(user, "userId").equals(str(b, "userId"))) {
+                    list.add(account(str(b, "accountType"), str(b, "nickname")));
+                }
+            }
+        }
+        return list;
+    }
+
+    /** v6/auth/thirdPartyAccount/unbind: drops the user's QQ/WeChat account of bindType. */
+    Object unbind(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        String type = call.required("bindType");
+        synchronized (bindings) {
+            if (!bindings.removeIf(b -> str(user, "userId").equals(str(b, "userId")) && type.equals(str(b, "accountType")))) {
+                return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "未绑定该账号");
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** v6/auth/identity/untieIdentity: the identity (a user with the same mobile number) leaves the user's identities. */
+    Object untieIdentity(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        JsonObject identity = data.user(call.required("userId"));
+        synchronized (data) {
+            String mobile = str(user, "mobile");
+            if (identity == null || mobile == null || mobile.isEmpty() || !mobile.equals(str(identity, "mobile"))) {
+                return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "身份不存在");
+            }
+            identity.addProperty("mobile", "");
+        }
+        return new JsonObject();
+    }
+
+    private static JsonObject account(String type, String nickname) {
+        JsonObject o = new JsonObject();
+        o.addProperty("accountType", type);
+        o.addProperty("accountNickname", nickname);
+        return o;
+    }
+}
