@@ -273,6 +273,20 @@ public final class CampusServer {
         // ---- home screen, services, push, widget (issues 8, 20)
 
         // ---- Me tab, settings, help, users and media accounts (issues 9, 12)
+        CampusMeApi me = new CampusMeApi(data, api, userApi);
+        route("GET", "v3/user/focusAndMsg/states", me::noticeState);
+        route("POST", "v3/user/msg/states", me::saveNoticeState);
+        route("GET", "v3/version/check", me::versionCheck);
+        route("GET", "v3/cpdaily-im/user/blacklist/getUserBlacklist", me::blackList);
+        route("POST", "v3/cpdaily-im/user/blacklist/setUserBlacklist", me::addBlackList);
+        route("POST", "v3/cpdaily-im/user/blacklist/delUserBlacklist", me::removeBlackList);
+        route("POST", "v3/user/conceal", me::conceal);
+        route("GET", "v3/user/conceal/{userId}", me::isConcealed);
+        route("POST", "v6/user/profiles", me::profiles);
+        route("GET", "v3/user/newFans", me::newFans);
+        route("GET", "v3/content/fresh/isCheckUser", me::isCheckUser);
+        route("GET", "v3/user/reply/list/circle", me::replyList);
+        route("GET", "v3/user/reply/msgNum", me::replyNum);
 
         // ---- Cordova bridge (issue 10)
 

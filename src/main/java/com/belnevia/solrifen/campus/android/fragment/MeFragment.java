@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belnevia.solrifen.campus.android.holder.me.MeHolder;
+import com.belnevia.solrifen.plus.model.SchoolNumEvent;
+import com.belnevia.solrifen.user.bean.event.FocusEvent;
 import com.belnevia.solrifen.user.bean.event.MsgFansEvent;
 import com.belnevia.solrifen.user.bean.event.MsgReplyAllReadEvent;
 import com.belnevia.solrifen.user.bean.event.SaveUserInfoEvent;
@@ -91,6 +93,22 @@ public class MeFragment extends Fragment {
     public void onSaveUserInfo(SaveUserInfoEvent event) {
         if (mMeHolder != null) {
             mMeHolder.refreshLoginUserInfoAndInitUserInfo();
+        }
+    }
+
+    /** A user was followed or unfollowed on another screen: the follow count is reloaded. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFocusEvent(FocusEvent event) {
+        if (mMeHolder != null) {
+            mMeHolder.refreshStatics();
+        }
+    }
+
+    /** The media accounts I manage arrived (ApiManager.fetchSchoolList): the schools row shows them. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSchoolNum(SchoolNumEvent event) {
+        if (mMeHolder != null) {
+            mMeHolder.refreshSchoolLayout(event.schoolNum);
         }
     }
 }

@@ -1,0 +1,337 @@
+// Part of the stand-in for the app's REST server (see CampusServer): the Me tab and the settings —
+// message notice switches (v3/user/focusAndMsg/states, v3/user/msg/states), the version check
+// (v3/version/check, from the seed's "appVersions"), the block list (v3/cpdaily-im/user/blacklist/*),
+// hiding from a user (v3/user/conceal), profiles by id (v6/user/profiles), the Me tab's counters
+// (new fans, replies to my posts, post reviewer, help-desk replies). Shapes follow UserApi, RongImApi
+// and their beans (MsgNoticeState, UpdateInfo, UserSimple, ReplyMsgBean, UserSocialInfo).
+package com.belnevia.solrifen.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import static com.belnevia.solrifen.server.CampusData.str;
+
+final class CampusMeApi {
+
+    private static final String[] NOTICE_SWITCHES = {"strangerInfo", "focusMsg", "strangerMsg", "tribeMsg", "voice", "tribeVoice"};
+
+    private final CampusData data;
+    private final CampusApi api;
+    private final CampusUserApi users;
+
+    /** user id -> the notice switches the user saved */
+    private final Map<String, JsonObject> noticeStates = new HashMap<>();
+    /** user id -> ids of the users the user blocked */
+    private final Map<String, Set<String>> blocked = new HashMap<>();
+    /** user id -> ids of the users the user hides from */
+    private final Map<String, Set<String>> concealed = new HashMap<>();
+    /** user id -> time up to which the user has read the replies, and the fan count last seen */
+    private final Map<String, Long> repliesReadUntil = new HashMap<>();
+    private final Map<String, List<String>> fansSeen = new HashMap<>();
+
+    CampusMeApi(CampusData data, CampusApi api, CampusUserApi users) {
+        this.data = data;
+        this.api = api;
+        this.users = users;
+    }
+
+    private static CampusServer.Reply notLoggedIn() {
+        return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+    }
+
+    // ---- settings -------------------------------------------------------------------------------
+
+    /** The user's notice switches; all on until the user saves them. */
+    synchronized Object noticeState(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        JsonObject state = noticeStates.get(str(me, "userId"));
+        if (state == null) {
+            state = new JsonObject();
+            for (String s : NOTICE_SWITCHES) {
+                state.addProperty(s, 1);
+            }
+        }
+        return state;
+    }
+
+    synchronized Object saveNoticeState(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        JsonObject state = new JsonObject();
+        for (String s : NOTICE_SWITCHES) {
+            state.addProperty(s, "0".equals(call.param(s)) ? 0 : 1);
+        }
+        noticeStates.put(str(me, "userId"), state);
+        return true;
+    }
+
+    /** versionCode (the app's version name), deviceType: the newest release for the device, and whether the app has it. */
+    Object versionCheck(CampusServer.Call call) {
+        String have = call.param("versionCode");
+        String device = call.param("deviceType") == null ? "ANDROID" : call.param("deviceType");
+        JsonObject newest = null;
+        for (JsonElement e : CampusData.seedArray("appVersions")) {
+            JsonObject v = e.getAsJsonObject();
+            if (device.equalsIgnoreCase(str(v, "deviceType")) && (newest == null
+                    || compareVersions(str(v, "versionName"), str(newest, "versionName")) > 0)) {
+                newest = v;
+            }
+        }
+        JsonObject o = new JsonObject();
+        boolean isNewest = newest == null || compareVersions(have, str(newest, "versionName")) >= 0;
+        o.addProperty("isNewest", isNewest);
+        if (!isNewest) {
+            o.addProperty("versionName", str(newest, "versionName"));
+            o.addProperty("versionCode", newest.get("versionCode").getAsInt());
+            o.addProperty("description", str(newest, "description"));
+            o.addProperty("downloadUrl", CampusApi.absolute(str(newest, "downloadUrl"), call));
+            o.addProperty("isForce", newest.has("isForce") && newest.get("isForce").getAsBoolean());
+        }
+        return o;
+    }
+
+    /** Compares dotted version names part by part ("9.10" > "9.9"); an empty or missing name is oldest. */
+    static int compareVersions(String a, String b) {
+        String[] x = a == null || a.isEmpty() ? new String[0] : a.split("\\.");
+        String[] y = b == null || b.isEmpty() ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? leadingNumber(x[i]) : -1;
+            int q = i < y.length ? leadingNumber(y[i]) : -1;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    private static int leadingNumber(String part) {
+        String digits = part.replaceAll("^(\\d*).*$", "$1");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    // ---- block list and hiding ------------------------------------------------------------------
+
+    synchronized Object blackList(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        JsonArray ids = new JsonArray();
+        for (String id : blocked.getOrDefault(str(me, "userId"), new LinkedHashSet<>())) {
+            ids.add(id);
+        }
+        return ids;
+    }
+
+    Object addBlackList(CampusServer.Call call) {
+        return changeBlackList(call, true);
+    }
+
+    Object removeBlackList(CampusServer.Call call) {
+        return changeBlackList(call, false);
+    }
+
+    /** userIds (an array or one id), shieldType USER. */
+    private synchronized Object changeBlackList(CampusServer.Call call, boolean add) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        Set<String> set = blocked.computeIfAbsent(str(me, "userId"), k -> new LinkedHashSet<>());
+        for (String id : ids(call, "userIds")) {
+            if (add && data.user(id) == null) {
+                return CampusServer.Reply.error(404, "no such user");
+            }
+            if (add) {
+                set.add(id);
+            } else {
+                set.remove(id);
+            }
+        }
+        return true;
+    }
+
+    /** A parameter holding one id, comma-joined ids or a JSON array of ids. */
+    private static List<String> ids(CampusServer.Call call, String name) {
+        List<String> list = new ArrayList<>();
+        JsonElement e = call.json().get(name);
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement id : e.getAsJsonArray()) {
+                list.add(id.getAsString());
+            }
+        } else {
+            String value = call.required(name);
+            for (String id : value.split(",")) {
+                if (!id.trim().isEmpty()) {
+                    list.add(id.trim());
+                }
+            }
+        }
+        if (list.isEmpty()) {
+            throw new IllegalArgumentException("missing parameter " + name);
+        }
+        return list;
+    }
+
+    /** targetId, toggle DO (hide my posts from the user) or UNDO. */
+    synchronized Object conceal(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        String target = call.required("targetId");
+        if (data.user(target) == null) {
+            return CampusServer.Reply.error(404, "no such user");
+        }
+        Set<String> set = concealed.computeIfAbsent(str(me, "userId"), k -> new LinkedHashSet<>());
+        if ("UNDO".equalsIgnoreCase(call.param("toggle"))) {
+            set.remove(target);
+        } else {
+            set.add(target);
+        }
+        return true;
+    }
+
+    synchronized Object isConcealed(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        return concealed.getOrDefault(str(me, "userId"), new LinkedHashSet<>()).contains(call.pathParams.get("userId"));
+    }
+
+    /** userIds: the profiles of these users (UserComplete), in the order asked. */
+    Object profiles(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        JsonArray list = new JsonArray();
+        for (String id : ids(call, "userIds")) {
+            JsonObject u = data.user(id);
+            if (u != null) {
+                list.add(users.userItem(id, u, me, call));
+            }
+        }
+        return list;
+    }
+
+    // ---- the Me tab's counters ------------------------------------------------------------------
+
+    /** The fans who came since the Me tab last asked (UserSimple). */
+    synchronized Object newFans(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        List<String> fans = data.fansOf(str(me, "userId"));
+        List<String> seen = fansSeen.put(str(me, "userId"), fans);
+        JsonArray list = new JsonArray();
+        for (String id : fans) {
+            JsonObject u = data.user(id);
+            if (u != null && (seen == null || !seen.contains(id))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", id);
+                o.addProperty("name", str(u, "name"));
+                o.addProperty("img", CampusApi.absolute(str(u, "img"), call));
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** Whether the user reviews posts of the school (the seed user's "postReviewer"). */
+    Object isCheckUser(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        return me != null && me.has("postReviewer") && me.get("postReviewer").getAsBoolean();
+    }
+
+    /** Comments of others on my posts, newest first (ReplyBean, msgType COMMENT). */
+    private List<JsonObject> replies(JsonObject me, CampusServer.Call call) {
+        List<JsonObject> list = new ArrayList<>();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        synchronized (data) {
+            for (JsonObject post : data.postsOf(str(me, "userId"))) {
+                if (!post.has("comments")) {
+                    continue;
+                }
+                for (JsonElement e : post.getAsJsonArray("comments")) {
+                    JsonObject c = e.getAsJsonObject();
+                    JsonObject author = data.user(str(c, "userId"));
+                    if (author == null || str(c, "userId").equals(str(me, "userId"))) {
+                        continue;
+                    }
+                    long time = c.get("createTime").getAsLong();
+                    JsonObject r = new JsonObject();
+                    r.addProperty("msgType", "COMMENT");
+                    r.addProperty("msgId", str(c, "id"));
+                    r.addProperty("mainMsgId", str(post, "freshId"));
+                    r.addProperty("circleId", str(post, "circleId"));
+                    r.addProperty("content", str(post, "content"));
+                    r.addProperty("opContent", str(c, "content"));
+                    r.addProperty("opMsgId", str(c, "id"));
+                    r.addProperty("opTime", format.format(new Date(time)));
+                    r.addProperty("timeValue", time);
+                    r.add("opUser", users.userItem(str(c, "userId"), author, me, call));
+                    list.add(r);
+                }
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.get("timeValue").getAsLong(), a.get("timeValue").getAsLong()));
+        return list;
+    }
+
+    /** The replies to me (ReplyMsgBean); reading them marks them read. */
+    Object replyList(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> replies = replies(me, call);
+        JsonArray notice = new JsonArray();
+        replies.forEach(notice::add);
+        synchronized (this) {
+            if (!replies.isEmpty()) {
+                repliesReadUntil.put(str(me, "userId"), replies.get(0).get("timeValue").getAsLong());
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("notice", notice);
+        o.addProperty("size", notice.size());
+        return o;
+    }
+
+    /** How many replies came since the list was last read (UserSocialInfo.replyMsgNum). */
+    Object replyNum(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        long read;
+        synchronized (this) {
+            read = repliesReadUntil.getOrDefault(str(me, "userId"), 0L);
+        }
+        int count = 0;
+        for (JsonObject r : replies(me, call)) {
+            if (r.get("timeValue").getAsLong() > read) {
+                count++;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("replyMsgNum", count);
+        return o;
+    }
+}
