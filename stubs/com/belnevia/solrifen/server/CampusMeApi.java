@@ -39,6 +39,8 @@ final class CampusMeApi {
     /** user id -> time up to which the user has read the replies, and the fan count last seen */
     private final Map<String, Long> repliesReadUntil = new HashMap<>();
     private final Map<String, List<String>> fansSeen = new HashMap<>();
+    /** user id -> time up to which the user has read the help desk's answers */
+    private final Map<String, Long> helpDeskReadUntil = new HashMap<>();
 
     CampusMeApi(CampusData data, CampusApi api, CampusUserApi users) {
         this.data = data;
@@ -333,5 +335,47 @@ final class CampusMeApi {
         JsonObject o = new JsonObject();
         o.addProperty("replyMsgNum", count);
         return o;
+    }
+
+    // ---- help desk (v3/kf5/*) -------------------------------------------------------------------
+
+    /** The help desk's answers to the user's feedback (seed "kf5Replies": userId, content, time). */
+    private static List<JsonObject> helpDeskReplies(String userId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : CampusData.seedArray("kf5Replies")) {
+            if (userId.equals(str(e.getAsJsonObject(), "userId"))) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    /** How many answers came since the feedback list was last opened. */
+    synchronized Object helpDeskUnread(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        long read = helpDeskReadUntil.getOrDefault(str(me, "userId"), 0L);
+        int count = 0;
+        for (JsonObject r : helpDeskReplies(str(me, "userId"))) {
+            if (r.get("time").getAsLong() > read) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    synchronized Object helpDeskRead(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        long newest = 0;
+        for (JsonObject r : helpDeskReplies(str(me, "userId"))) {
+            newest = Math.max(newest, r.get("time").getAsLong());
+        }
+        helpDeskReadUntil.put(str(me, "userId"), newest);
+        return true;
     }
 }

@@ -287,6 +287,27 @@ public final class CampusServer {
         route("GET", "v3/content/fresh/isCheckUser", me::isCheckUser);
         route("GET", "v3/user/reply/list/circle", me::replyList);
         route("GET", "v3/user/reply/msgNum", me::replyNum);
+        route("GET", "v3/kf5/getMsgCount", me::helpDeskUnread);
+        route("GET", "v3/kf5/clearMsgCount", me::helpDeskRead);
+        CampusMediaApi media = new CampusMediaApi(data, api, userApi);
+        route("GET", "v3/media/mobile/list", media::list);
+        route("GET", "v3/media/mobile/favor", media::favorList);
+        route("GET", "v3/media/mobile/favor/count", media::favorCount);
+        route("POST", "v3/media/mobile/list/manage", media::manageList);
+        route("POST", "v3/media/mobile/info", media::info);
+        route("POST", "v3/media/mobile/update", media::update);
+        route("GET", "v3/media/mobile/fans/toggle", media::toggleFan);
+        route("GET", "v3/media/mobile/fans/count", media::fanCount);
+        route("GET", "v3/media/mobile/fans/list", media::fanList);
+        route("GET", "v3/media/mobile/visiting/add", media::addVisit);
+        route("GET", "v3/media/mobile/visiting/count", media::visitCount);
+        route("GET", "v3/media/mobile/visiting/list", media::visitList);
+        route("GET", "v3/media/mobile/visiting/delete", media::deleteVisit);
+        route("GET", "v3/media/mobile/comment/list", media::messageList);
+        route("GET", "v3/media/mobile/comment/child/list", media::childList);
+        route("GET", "v3/media/mobile/comment/get", media::message);
+        route("GET", "v3/media/mobile/comment/add", media::addMessage);
+        route("GET", "v3/media/mobile/comment/delete", media::deleteMessage);
 
         // ---- Cordova bridge (issue 10)
 
