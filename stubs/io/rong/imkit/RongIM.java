@@ -10,6 +10,7 @@ import android.util.Log;
 import java.util.List;
 
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -83,6 +84,11 @@ public class RongIM {
 
     public void startGroupChat(Context context, String targetGroupId, String title) {
         startConversation(context, Conversation.ConversationType.GROUP, targetGroupId, title);
+    }
+
+    /** Registers how a custom message body (the provider's ProviderTag) is drawn in chats and the list. */
+    public static void registerMessageTemplate(IContainerItemProvider.MessageProvider provider) {
+        RongContext.getInstance().registerMessageTemplate(provider);
     }
 
     public void setGroupMembersProvider(IGroupMembersProvider provider) {

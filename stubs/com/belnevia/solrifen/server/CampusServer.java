@@ -279,6 +279,19 @@ public final class CampusServer {
         // ---- news, circle, posts, expand, coins and rewards (issues 11, 15)
 
         // ---- groups, contacts, robot chat, run module (issues 13, 21)
+        CampusGroupApi group = new CampusGroupApi(data, api);
+        route("GET", "v3/cpdaily-im/tribe/getTribeList", group::tribeList);
+        route("GET", "v3/cpdaily-im/tribe/getTribeInfo", group::tribeInfo);
+        route("GET", "v3/cpdaily-im/tribe/getTribeMembers", group::members);
+        route("POST", "v3/cpdaily-im/tribe/tribeExpel", group::expel);
+        route("POST", "v3/cpdaily-im/tribe/tribeJoin", group::join);
+        route("POST", "v3/cpdaily-im/tribe/tribeQuit", group::quit);
+        route("GET", "v3/cpdaily-im/tribe/announce/popup", group::noticePopup);
+        route("GET", "v3/cpdaily-im/tribe/announce/list", group::noticeList);
+        route("GET", "v3/cpdaily-im/tribe/announce/count", group::noticeCount);
+        route("POST", "v3/cpdaily-im/tribe/announce/create", group::createNotice);
+        route("GET", "v3/cpdaily-im/tribe/announce/detail", group::noticeDetail);
+        route("POST", "v3/cpdaily-im/tribe/announce/setRead/{announceId}", group::setNoticeRead);
 
         // ---- jobs and the marketplace (issue 14)
 

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -18,7 +19,10 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Locale;
 
+import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
+import io.rong.imkit.model.UIMessage;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -29,7 +33,8 @@ import io.rong.message.TextMessage;
 /**
  * Shows the stored messages of the conversation its activity's rong://.../conversation/&lt;type&gt;
  * ?targetId=.. URI names, with an input line and a send button that sends a TextMessage through
- * RongIM (stored on this device only).
+ * RongIM (stored on this device only). Custom bodies are drawn by the providers registered with
+ * RongIM.registerMessageTemplate.
  */
 public class ConversationFragment extends Fragment {
 
@@ -129,8 +134,26 @@ public class ConversationFragment extends Fragment {
             return;
         }
         MessageContent content = message.getContent();
-        TextView row = new TextView(getContext());
-        row.setText(content instanceof TextMessage ? ((TextMessage) content).getContent() : "[消息]");
-        mMessages.addView(row);
+        final IContainerItemProvider.MessageProvider template = RongContext.getInstance().getMessageTemplate(content.getClass());
+        if (template == null) {
+            TextView row = new TextView(getContext());
+            row.setText(content instanceof TextMessage ? ((TextMessage) content).getContent() : "[消息]");
+            mMessages.addView(row);
+            return;
+        }
+        // a custom body: the registered provider draws it inside the row's frame, and takes its taps
+        FrameLayout frame = new FrameLayout(getContext());
+        final View view = template.newView(getContext(), frame);
+        frame.addView(view);
+        mMessages.addView(frame);
+        final int position = mMessages.getChildCount() - 1;
+        final UIMessage uiMessage = UIMessage.obtain(message);
+        template.bindView(view, position, uiMessage);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                template.onItemClick(view, position, uiMessage.getContent(), uiMessage);
+            }
+        });
     }
 }

@@ -9,6 +9,8 @@ import io.rong.imlib.model.Group;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
+import io.rong.imkit.RongContext;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
 
 /** A conversation as a list row shows it: title from the user/group cache, last text, time, unread count. */
 public class UIConversation {
@@ -42,8 +44,12 @@ public class UIConversation {
         ui.uiConversationTitle = title;
 
         Message latest = conversation.getLatestMessage();
+        IContainerItemProvider.MessageProvider template = latest == null ? null
+                : RongContext.getInstance().getMessageTemplate(latest.getContent().getClass());
         if (latest != null && latest.getContent() instanceof TextMessage) {
             ui.conversationContent = ((TextMessage) latest.getContent()).getContent();
+        } else if (template != null) {
+            ui.conversationContent = String.valueOf(template.getContentSummary(latest.getContent()));
         } else {
             ui.conversationContent = "";
         }

@@ -8,9 +8,13 @@ import com.belnevia.solrifen.campus.mvp.base.track.shence.ShenCeHelper;
 import com.belnevia.solrifen.campus.mvp.model.net.CpdailyProtocol;
 import com.belnevia.solrifen.plus.model.DaoMaster;
 import com.belnevia.solrifen.plus.model.DaoSession;
+import com.belnevia.solrifen.plus.ui.rongcloud.rongcustom.CustomFreshMsgProvider;
+import com.belnevia.solrifen.plus.ui.rongcloud.rongcustom.CustomTribeNoticeMsgProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import io.rong.imkit.RongIM;
 
 import unnamed.ActivityTracker;
 import unnamed.DatabaseHelper2;
@@ -37,6 +41,9 @@ public class MyApplication extends BasisApplication {
         super.onCreate();
         mApplication = this;
         ActivityTracker.init(this);
+        // the chat's custom cards: shared posts and group notices
+        RongIM.registerMessageTemplate(new CustomFreshMsgProvider());
+        RongIM.registerMessageTemplate(new CustomTribeNoticeMsgProvider());
         ModuleCommImpl.getInstance().setAppBridge(new ModuleCommImpl.AppBridge() {
             @Override
             public <T> T loadObjectData(String key, Class<T> clazz, int type) {

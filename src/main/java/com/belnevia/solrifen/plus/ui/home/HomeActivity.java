@@ -53,6 +53,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.RongCloudUtils;
 import unnamed.ApiManager;
 import unnamed.ApiObserver;
 import unnamed.UrlRouter;
@@ -145,6 +146,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View {
         loadOssAppConfig();
         mPresenter = new HomePresenter(this);
         if (SystemManager.getInstance().isLogin()) {
+            RongCloudUtils.connect();
             mPresenter.getModelView();
         }
         handleIntent(getIntent());

@@ -1,5 +1,6 @@
 package com.belnevia.solrifen.campus.mvp.model.bean;
 
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -48,6 +49,10 @@ public class FreshCustomRes implements Parcelable {
         msg.setImg(img);
         msg.setSummary(content);
         String url = linkUrl == null ? "" : linkUrl;
+        if (url.isEmpty() && linkFreshId != null) {
+            // a shared post opens its detail; the card names whose post it is
+            url = "mamp://fresh?freshId=" + Uri.encode(linkFreshId) + "&fromName=" + Uri.encode(fromName == null ? "" : fromName);
+        }
         if (hasVideo() && !url.contains("hasVideo=true")) {
             url = url + (url.contains("?") ? "&" : "?") + "hasVideo=true";
         }

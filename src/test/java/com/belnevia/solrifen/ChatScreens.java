@@ -1,0 +1,92 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belnevia.solrifen.campus.activity.WelcomeActivity;
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import unnamed.RongCloudUtils;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The steps the chat, group and robot tests share: the logged-in start, the next screen, rows, waits. */
+final class ChatScreens {
+
+    private ChatScreens() {
+    }
+
+    /** Ada logs in and starts the app, which opens home and connects the IM there. */
+    static HomeActivity home() throws Exception {
+        LoggedIn.user("13800000001");
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Activity home = next();
+        assertTrue(String.valueOf(home), home instanceof HomeActivity);
+        long end = System.currentTimeMillis() + 10000;
+        while (!RongCloudUtils.isImLoggedIn && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        assertTrue("IM not connected", RongCloudUtils.isImLoggedIn);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the home screen opened on its own
+        }
+        return (HomeActivity) home;
+    }
+
+    /** Starts the screen the app opened last, and lets it load. */
+    static Activity next() throws Exception {
+        Intent intent = AppRunner.awaitStartedActivity(5000);
+        assertNotNull("nothing opened", intent);
+        if (intent.getComponent() == null) {
+            intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        }
+        Activity activity = AppRunner.start(intent);
+        idle(800);
+        return activity;
+    }
+
+    /** A row of a RecyclerView, laid out at phone size. */
+    static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+}

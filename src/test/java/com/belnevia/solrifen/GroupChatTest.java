@@ -1,0 +1,176 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belnevia.solrifen.campus.im.IMHelper;
+import com.belnevia.solrifen.campus.im.tribe.TribeInfoActivity;
+import com.belnevia.solrifen.campus.im.tribe.TribeMembersSimpleActivity;
+import com.belnevia.solrifen.campus.mvp.model.bean.FreshCustomRes;
+import com.belnevia.solrifen.plus.model.TribeInfo;
+import com.belnevia.solrifen.plus.widget.TitleBar;
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import unnamed.ApiManager;
+import unnamed.ApiObserver;
+import unnamed.BasePresenter;
+import unnamed.RongCloudUtils;
+import unnamed.UrlRouter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.belnevia.solrifen.ChatScreens.findText;
+import static com.belnevia.solrifen.ChatScreens.idle;
+import static com.belnevia.solrifen.ChatScreens.next;
+import static com.belnevia.solrifen.ChatScreens.row;
+
+/** Jobs 45, 47, 48: group chats and their cards, a group's information and members, group notices. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        RongCloudUtils.logout();
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void groupChatDrawsASharedPostAsACardThatOpensThePost() throws Exception {
+        Activity groups = myGroups();
+        List<String> texts = AppRunner.texts(groups);
+        assertTrue(texts.toString(), texts.contains("Robotics Club") && texts.contains("CS 2021-1 Class"));
+        assertFalse(texts.toString(), texts.contains("Chess Society"));
+
+        // what the share dialog sends for a post of the circle
+        FreshCustomRes post = new FreshCustomRes();
+        post.linkFreshId = "f1";
+        post.fromName = "Ada Student";
+        post.title = "Library opens until midnight";
+        IMHelper.sendShareMsgTribe("t3002", post, "", null);
+
+        row(groups, R.id.rv_tribe_list, 1).findViewById(R.id.iv_msg).performClick();
+        Activity chat = next();
+        texts = AppRunner.texts(chat);
+        assertTrue(texts.toString(), texts.contains("Robotics Club"));
+        assertTrue(texts.toString(), texts.contains("分享 Ada Student 的新鲜事"));
+        assertTrue(texts.toString(), texts.contains("Library opens until midnight"));
+        chat.findViewById(R.id.ll_root).performClick();
+        Intent detail = AppRunner.awaitStartedActivity(5000);
+        assertNotNull(detail);
+        assertTrue(detail.toString(), detail.toUri(0).contains("f1"));
+    }
+
+    @Test
+    public void groupInfoListsMembersRemovesOneAndSetsHowMessagesArrive() throws Exception {
+        Activity groups = myGroups();
+        row(groups, R.id.rv_tribe_list, 1).performClick();
+        Activity info = next();
+        assertTrue(AppRunner.texts(info).toString(), AppRunner.texts(info).contains("群成员（2）"));
+        // the host of a club can't leave it; the button is there for no one else here
+        assertEquals(View.GONE, info.findViewById(R.id.btn_tribe_info_action).getVisibility());
+
+        info.findViewById(R.id.tv_tribe_info_receive).performClick();
+        Activity receive = next();
+        receive.findViewById(R.id.only_receive_layout).performClick();
+        idle(300);
+        assertTrue(AppRunner.texts(info).toString(), AppRunner.texts(info).contains("群消息设置：接收但不提醒"));
+
+        info.findViewById(R.id.tv_tribe_info_members).performClick();
+        TribeMembersSimpleActivity members = (TribeMembersSimpleActivity) next();
+        assertTrue(AppRunner.texts(members).toString(), AppRunner.texts(members).contains("Ben Teacher"));
+        ((TitleBar) members.findViewById(R.id.title_bar)).getRightView().performClick();
+        row(members, R.id.rv_list, 1).findViewById(R.id.head).performClick();
+        members.findViewById(R.id.tv_del).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        idle(1000);
+        assertEquals("1", memberCount("t3002"));
+    }
+
+    @Test
+    public void joiningAGroupOpensItsChatAndTheServerCountsTheMember() throws Exception {
+        myGroups();
+        Activity info = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), TribeInfoActivity.class)
+                .putExtra("tribe_id", "t3004"));
+        idle(800);
+        TextView join = info.findViewById(R.id.btn_tribe_info_action);
+        assertEquals("加入群聊", join.getText().toString());
+        join.performClick();
+        Intent chat = AppRunner.awaitStartedActivity(5000);
+        assertNotNull(chat);
+        assertTrue(chat.getDataString(), chat.getDataString().contains("targetId=t3004"));
+        assertEquals("2", memberCount("t3004"));
+    }
+
+    @Test
+    public void aPublishedNoticeIsListedAndSentToTheChatAsACard() throws Exception {
+        Activity groups = myGroups();
+        row(groups, R.id.rv_tribe_list, 1).performClick();
+        Activity info = next();
+        info.findViewById(R.id.tv_tribe_info_notice).performClick();
+        Activity notices = next();
+        ((TitleBar) notices.findViewById(R.id.title_bar)).getRightView().performClick();
+        Activity publish = next();
+        View publishAction = ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView();
+
+        publishAction.performClick();
+        assertEquals("请输入公告标题", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) publish.findViewById(R.id.et_title)).setText("Lab open day");
+        ((EditText) publish.findViewById(R.id.et_content)).setText("Bring your robots on Friday");
+        publishAction.performClick();
+        idle(1000);
+        assertTrue(publish.isFinishing());
+
+        Activity list = AppRunner.start(notices.getIntent());
+        idle(800);
+        assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).contains("Lab open day"));
+
+        IMHelper.openTribeChattingPage("t3002");
+        Activity chat = next();
+        List<String> texts = AppRunner.texts(chat);
+        assertTrue(texts.toString(), texts.contains("Bring your robots on Friday"));
+    }
+
+    // ---- helpers -------------------------------------------------------------------------------
+
+    /** Opens mamp://groupchat from the home screen. */
+    private static Activity myGroups() throws Exception {
+        UrlRouter.handleMampUrl(ChatScreens.home(), "mamp://groupchat");
+        return next();
+    }
+
+    /** The member count the server gives now. */
+    private static String memberCount(String tribeId) throws Exception {
+        AtomicReference<TribeInfo> info = new AtomicReference<>();
+        ApiManager.getInstance().makeRequest(BasePresenter.mRongImApi.getTribeInfo(tribeId), new ApiObserver<TribeInfo>() {
+            @Override
+            public void onNextDo(TribeInfo t) {
+                info.set(t);
+            }
+        });
+        LoggedIn.await(info);
+        return info.get().memberCount;
+    }
+}

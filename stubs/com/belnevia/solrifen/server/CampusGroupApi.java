@@ -1,0 +1,280 @@
+// Part of the stand-in for the app's REST server (see CampusServer): group chats (RongImApi
+// v3/cpdaily-im/tribe/*: list, info, members, expel, join, quit, notices and who read them), working
+// on the tribes of seed.json ("tribes") and what these calls write.
+package com.belnevia.solrifen.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static com.belnevia.solrifen.server.CampusData.str;
+
+final class CampusGroupApi {
+
+    private final CampusData data;
+    private final CampusApi api;
+    /** Tribes by id: tribeId, tribeName, icon, tribeType, tenantId, canRetreat, hostIds, managerIds, members. */
+    private final Map<String, JsonObject> tribes = new LinkedHashMap<>();
+    /** Notices by id: noticeId, tribeId, title, content, createTime, readers (user ids). */
+    private final Map<String, JsonObject> notices = new LinkedHashMap<>();
+    private int nextNotice = 1;
+
+    CampusGroupApi(CampusData data, CampusApi api) {
+        this.data = data;
+        this.api = api;
+        for (JsonElement e : CampusData.seedArray("tribes")) {
+            JsonObject t = e.getAsJsonObject().deepCopy();
+            tribes.put(str(t, "tribeId"), t);
+        }
+    }
+
+    private static CampusServer.Reply notLoggedIn() {
+        return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+    }
+
+    private static boolean has(JsonObject tribe, String list, String userId) {
+        return tribe.getAsJsonArray(list).contains(new JsonPrimitive(userId));
+    }
+
+    /** What a call does to the tribe it names, as the logged-in user. */
+    private interface TribeCall {
+        Object on(JsonObject tribe, String userId);
+    }
+
+    /** Runs a call on the tribe it names (tribeId in the query or body) for the logged-in user. */
+    private synchronized Object withTribe(CampusServer.Call call, TribeCall action) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        JsonObject tribe = tribes.get(call.required("tribeId"));
+        return tribe == null ? CampusServer.Reply.error(CampusApi.REFUSED, "群不存在") : action.on(tribe, str(me, "userId"));
+    }
+
+    /** TribeInfo of a tribe as the user sees it. */
+    private JsonObject info(JsonObject t, String userId, CampusServer.Call call) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"tribeId", "tribeName", "tribeType", "tenantId"}) {
+            o.addProperty(k, str(t, k));
+        }
+        o.addProperty("icon", CampusApi.absolute(str(t, "icon"), call));
+        o.addProperty("memberCount", String.valueOf(t.getAsJsonArray("members").size()));
+        JsonObject latest = null;
+        for (JsonObject n : notices.values()) {
+            if (str(t, "tribeId").equals(str(n, "tribeId"))) {
+                latest = n;
+            }
+        }
+        o.addProperty("notice", latest == null ? "" : str(latest, "title"));
+        boolean joined = has(t, "members", userId);
+        o.addProperty("isJoined", joined);
+        // the host can't leave the group, nor can anyone leave a group the school made (class groups)
+        o.addProperty("canRetreat", joined && t.get("canRetreat").getAsBoolean() && !has(t, "hostIds", userId));
+        o.addProperty("canInvite", joined);
+        o.addProperty("ownerHide", false);
+        o.add("hostIds", t.get("hostIds"));
+        o.add("managerIds", t.get("managerIds"));
+        return o;
+    }
+
+    /** v3/cpdaily-im/tribe/getTribeList: the user's groups. */
+    Object tribeList(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        JsonArray list = new JsonArray();
+        synchronized (this) {
+            for (JsonObject t : tribes.values()) {
+                if (has(t, "members", str(me, "userId"))) {
+                    list.add(info(t, str(me, "userId"), call));
+                }
+            }
+        }
+        return list;
+    }
+
+    /** v3/cpdaily-im/tribe/getTribeInfo?tribeId= */
+    Object tribeInfo(CampusServer.Call call) {
+        return withTribe(call, (t, userId) -> info(t, userId, call));
+    }
+
+    /** v3/cpdaily-im/tribe/getTribeMembers?tribeId=&offset=&limit=: TribeUserVo rows, hosts first as they joined. */
+    Object members(CampusServer.Call call) {
+        return withTribe(call, (t, userId) -> {
+            int offset = Integer.parseInt(call.param("offset") == null ? "0" : call.param("offset"));
+            int limit = Integer.parseInt(call.param("limit") == null ? "100" : call.param("limit"));
+            JsonArray all = t.getAsJsonArray("members");
+            JsonArray page = new JsonArray();
+            for (int i = offset; i < all.size() && page.size() < limit; i++) {
+                String id = all.get(i).getAsString();
+                JsonObject u = data.user(id);
+                if (u == null) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("id", id);
+                o.addProperty("imId", id);
+                o.addProperty("name", str(u, "name"));
+                o.addProperty("img", CampusApi.absolute(str(u, "img"), call));
+                o.addProperty("gender", str(u, "gender"));
+                o.addProperty("academy", str(u, "collegeName"));
+                o.addProperty("academyId", str(u, "collegeId"));
+                o.addProperty("tenantId", str(u, "tenantId"));
+                o.addProperty("userRole", str(u, "userRole"));
+                o.addProperty("tribeRole", has(t, "hostIds", id) ? "manager" : "member");
+                page.add(o);
+            }
+            return page;
+        });
+    }
+
+    /** v3/cpdaily-im/tribe/tribeExpel {tribeId, userIds}: a manager removes members (never a host). */
+    Object expel(CampusServer.Call call) {
+        return withTribe(call, (t, userId) -> {
+            if (!has(t, "managerIds", userId)) {
+                return CampusServer.Reply.error(CampusApi.REFUSED, "只有群管理员可以删除成员");
+            }
+            JsonArray ids = call.json().has("userIds") ? call.json().getAsJsonArray("userIds") : new JsonArray();
+            for (JsonElement id : ids) {
+                if (has(t, "hostIds", id.getAsString())) {
+                    return CampusServer.Reply.error(CampusApi.REFUSED, "不能删除群主");
+                }
+            }
+            for (JsonElement id : ids) {
+                t.getAsJsonArray("members").remove(id);
+                t.getAsJsonArray("managerIds").remove(id);
+            }
+            return null;
+        });
+    }
+
+    /** v3/cpdaily-im/tribe/tribeJoin {tribeId}: only groups of the user's school. */
+    Object join(CampusServer.Call call) {
+        return withTribe(call, (t, userId) -> {
+            if (!str(t, "tenantId").equals(str(data.user(userId), "tenantId"))) {
+                return CampusServer.Reply.error(CampusApi.REFUSED, "只能加入本校的群");
+            }
+            if (!has(t, "members", userId)) {
+                t.getAsJsonArray("members").add(userId);
+            }
+            return null;
+        });
+    }
+
+    /** v3/cpdaily-im/tribe/tribeQuit {tribeId}: as canRetreat says. */
+    Object quit(CampusServer.Call call) {
+        return withTribe(call, (t, userId) -> {
+            if (!info(t, userId, call).get("canRetreat").getAsBoolean()) {
+                return CampusServer.Reply.error(CampusApi.REFUSED, "不能退出该群");
+            }
+            t.getAsJsonArray("members").remove(new JsonPrimitive(userId));
+            t.getAsJsonArray("managerIds").remove(new JsonPrimitive(userId));
+            return null;
+        });
+    }
+
+    // ---- notices -----------------------------------------------------------------------------
+
+    private List<JsonObject> noticesOf(String tribeId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject n : notices.values()) {
+            if (tribeId.equals(str(n, "tribeId"))) {
+                list.add(0, n);
+            }
+        }
+        return list;
+    }
+
+    /** A TribeNotice: its fields and readNum. */
+    private static JsonObject notice(JsonObject n) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"noticeId", "title", "content", "createTime"}) {
+            o.addProperty(k, str(n, k));
+        }
+        o.addProperty("readNum", String.valueOf(n.getAsJsonArray("readers").size()));
+        return o;
+    }
+
+    /** announce/create {tribeId, title, content}: a manager's new notice; its id. */
+    Object createNotice(CampusServer.Call call) {
+        return withTribe(call, (t, userId) -> {
+            if (!has(t, "managerIds", userId)) {
+                return CampusServer.Reply.error(CampusApi.REFUSED, "只有群管理员可以发布公告");
+            }
+            JsonObject n = new JsonObject();
+            String id = "an" + nextNotice++;
+            n.addProperty("noticeId", id);
+            n.addProperty("tribeId", str(t, "tribeId"));
+            n.addProperty("title", call.required("title"));
+            n.addProperty("content", call.required("content"));
+            n.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+            JsonArray readers = new JsonArray();
+            readers.add(userId);
+            n.add("readers", readers);
+            notices.put(id, n);
+            return id;
+        });
+    }
+
+    /** announce/list?tribeId=&limit=&offset=: newest first. */
+    synchronized Object noticeList(CampusServer.Call call) {
+        List<JsonObject> all = noticesOf(call.required("tribeId"));
+        int offset = Integer.parseInt(call.param("offset") == null ? "0" : call.param("offset"));
+        int limit = Integer.parseInt(call.param("limit") == null ? "20" : call.param("limit"));
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < all.size() && page.size() < limit; i++) {
+            page.add(notice(all.get(i)));
+        }
+        return page;
+    }
+
+    /** announce/count?tribeId= */
+    synchronized Object noticeCount(CampusServer.Call call) {
+        return noticesOf(call.required("tribeId")).size();
+    }
+
+    /** announce/detail?announceId= */
+    synchronized Object noticeDetail(CampusServer.Call call) {
+        JsonObject n = notices.get(call.required("announceId"));
+        return n == null ? CampusServer.Reply.error(CampusApi.REFUSED, "公告不存在") : notice(n);
+    }
+
+    /** announce/popup?tribeId=: the newest notice the user hasn't read, or an empty notice. */
+    Object noticePopup(CampusServer.Call call) {
+        return withTribe(call, (t, userId) -> {
+            for (JsonObject n : noticesOf(str(t, "tribeId"))) {
+                if (!n.getAsJsonArray("readers").contains(new JsonPrimitive(userId))) {
+                    return notice(n);
+                }
+            }
+            return new JsonObject();
+        });
+    }
+
+    /** announce/setRead/{announceId}: the user has read it (counted once). */
+    synchronized Object setNoticeRead(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        JsonObject n = notices.get(call.pathParams.get("announceId"));
+        if (n == null) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "公告不存在");
+        }
+        JsonPrimitive userId = new JsonPrimitive(str(me, "userId"));
+        if (!n.getAsJsonArray("readers").contains(userId)) {
+            n.getAsJsonArray("readers").add(userId);
+        }
+        return null;
+    }
+}
