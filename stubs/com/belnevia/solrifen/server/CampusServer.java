@@ -283,6 +283,25 @@ public final class CampusServer {
         // ---- jobs and the marketplace (issue 14)
 
         // ---- teacher editions (issues 16, 17, 18)
+        CampusAmpApi amp = new CampusAmpApi(data, api);
+        route("GET", "amp3/{tenant}/initlogin", amp::initLogin);
+        route("GET", "amp3/{tenant}/index/getBanner", amp::banners);
+        route("GET", "amp3/{tenant}/user/getLoginUserInfo", amp::loginUserInfo);
+        route("GET", "amp3/{tenant}/headline/getHeadlines", amp::headlines);
+        route("GET", "amp3/{tenant}/careData/getHomePageData", amp::homePageData);
+        route("GET", "amp3/{tenant}/careData/getUserCareCards", amp::userCareCards);
+        route("POST", "amp3/{tenant}/boya/getHotQuestions", amp::hotQuestions);
+        route("POST", "amp3/{tenant}/boya/getSearchResult", amp::searchGuides);
+        route("GET", "amp3/{tenant}/task/searchTask", amp::searchTask);
+        route("GET", "amp3/{tenant}/task/getUnReadTaskSummary", amp::unReadTaskSummary);
+        route("POST", "amp3/{tenant}/task/queryTasks", amp::queryTasks);
+        route("POST", "amp3/{tenant}/task/queryMyFlowTasks", amp::queryMyFlowTasks);
+        route("POST", "amp3/{tenant}/task/getTaskDetail", amp::taskDetail);
+        route("POST", "amp3/{tenant}/task/markTaskAsRead", amp::markTaskAsRead);
+        route("POST", "amp3/{tenant}/task/quickDealTask", amp::quickDealTask);
+        route("POST", "amp3/{tenant}/task/getOperationFields", amp::operationFields);
+        route("POST", "amp3/{tenant}/task/getReadTaskDetail", amp::readTaskDetail);
+        route("POST", "amp3/{tenant}/task/getMyFlowDetail", amp::myFlowDetail);
     }
 
     /** Registers one route; path segments written {name} match any one segment. */
@@ -507,6 +526,11 @@ public final class CampusServer {
         /** {"errCode":code,"errMsg":message,"data":null}, HTTP 200 as the app expects. */
         public static Reply error(int code, String message) {
             return new Reply(200, "application/json; charset=utf-8", CampusApi.errorBody(code, message));
+        }
+
+        /** A JSON body as it is (servers whose envelope is not errCode/data). */
+        public static Reply json(JsonElement body) {
+            return new Reply(200, "application/json; charset=utf-8", body);
         }
 
         public static Reply html(String html) {

@@ -1,0 +1,92 @@
+package com.belnevia.solrifen;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belnevia.solrifen.campus.activity.WelcomeActivity;
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The teacher of seed.json, started from the launcher to the home screen (teacher edition tabs). */
+final class Teacher {
+
+    static final String MOBILE = "13800000002";
+
+    private Teacher() {
+    }
+
+    /** Logs the teacher in with the given mobile, starts the launcher and opens the home screen it routes to. */
+    static HomeActivity home(String mobile) throws Exception {
+        LoggedIn.user(mobile);
+        MyProfile.fetchAndStore();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Intent next = AppRunner.awaitStartedActivity(10000);
+        assertNotNull("the boot opened no screen", next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        return (HomeActivity) AppRunner.start(next);
+    }
+
+    static HomeActivity home() throws Exception {
+        return home(MOBILE);
+    }
+
+    /** Taps a home tab (0 to 3). */
+    static void tab(HomeActivity home, int index) {
+        ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the visible view under root that shows the text (or holds the text view that does). */
+    static void click(View root, String text) {
+        View found = find(root, text);
+        assertNotNull("no \"" + text + "\" in " + ViewTexts.of(root), found);
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest dialog's window, to click its buttons. */
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}

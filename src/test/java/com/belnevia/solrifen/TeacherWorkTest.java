@@ -1,0 +1,76 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.plus.ui.teahceramp.work.apmjobs.done.ApmJobsDoneFragment;
+import com.belnevia.solrifen.plus.ui.teahceramp.work.detail.TaskDetailActivity;
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 75 and 76: the teacher's work lists, and dealing with a task from its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherWorkTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void workTabListsTasksToDoButNotDoneOnes() throws Exception {
+        HomeActivity home = Teacher.home();
+        Teacher.tab(home, 1);
+        View todo = home.findViewById(R.id.id_todo_jobs_recycler);
+        Teacher.waitFor(() -> ViewTexts.of(todo).contains("Purchase: lab projectors"), 10000);
+        List<String> texts = ViewTexts.of(todo);
+        assertTrue(texts.toString(), texts.contains("Purchase: lab projectors"));
+        assertFalse(texts.toString(), texts.contains("Leave request: sports meeting"));
+    }
+
+    @Test
+    public void passingATaskMovesItFromToDoToDone() throws Exception {
+        HomeActivity home = Teacher.home();
+        Teacher.tab(home, 1);
+        RecyclerView todo = home.findViewById(R.id.id_todo_jobs_recycler);
+        Teacher.waitFor(() -> ViewTexts.of(todo).contains("Leave request: Ada Student"), 10000);
+        Teacher.click(todo, "Leave request: Ada Student");
+        Intent opened = AppRunner.awaitStartedActivity(5000);
+        assertNotNull(opened);
+        assertEquals(TaskDetailActivity.class.getName(), opened.getComponent().getClassName());
+        Activity detail = AppRunner.start(opened);
+        View pass = detail.findViewById(R.id.tv_pass);
+        Teacher.waitFor(() -> pass.isShown(), 10000);
+        pass.performClick();
+        Teacher.click(Teacher.dialog(), "确认");
+        Teacher.waitFor(detail::isFinishing, 10000);
+        assertTrue(detail.isFinishing());
+
+        Activity done = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), ApmJobsDoneFragment.class));
+        View doneList = done.findViewById(R.id.id_my_jobs_recycler);
+        Teacher.waitFor(() -> ViewTexts.of(doneList).contains("Leave request: Ada Student"), 10000);
+        assertTrue(ViewTexts.of(doneList).toString(), ViewTexts.of(doneList).contains("Leave request: Ada Student"));
+    }
+}
