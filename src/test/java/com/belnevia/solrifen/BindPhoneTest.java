@@ -43,7 +43,9 @@ public class BindPhoneTest {
         Activity check = AppRunner.start(SchoolAccountLoginTest.logInOnSchoolPage("sch_north", "2021001", "pass1001"));
         assertTrue(AppRunner.texts(check).toString(), AppRunner.texts(check).contains("检测到您的账号异常，请验证"));
 
-        Intent next = confirmWithSmsCode(check, "13800000001");
+        enterSmsCode(check, "13800000001");
+        Intent next = AppRunner.awaitStartedActivity(10000);
+        assertNotNull("confirming opened no screen", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Build.MODEL, CampusServer.data().user("u1001").get("deviceModel").getAsString());
     }
@@ -54,13 +56,15 @@ public class BindPhoneTest {
         assertTrue(AppRunner.texts(bind).toString(), AppRunner.texts(bind).contains("绑定手机号"));
 
         ((EditText) bind.findViewById(R.id.et_phone_num)).setText("13800000009");
-        Intent next = confirmWithSmsCode(bind, "13800000009");
+        enterSmsCode(bind, "13800000009");
+        Intent next = AppRunner.awaitStartedActivity(10000);
+        assertNotNull("confirming opened no screen", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800000009", CampusServer.data().user("u1003").get("mobile").getAsString());
     }
 
-    /** Sends the code to mobile from the bind screen, types it in and confirms; the screen opened next. */
-    static Intent confirmWithSmsCode(Activity screen, String mobile) throws InterruptedException {
+    /** Sends the code to mobile from the bind screen, types it in and confirms. */
+    static void enterSmsCode(Activity screen, String mobile) throws InterruptedException {
         TextView send = screen.findViewById(R.id.tv_send_valid_code);
         send.performClick();
         long end = System.currentTimeMillis() + 10000;
@@ -70,8 +74,5 @@ public class BindPhoneTest {
         }
         ((EditText) screen.findViewById(R.id.et_valid_code)).setText(CampusServer.lastSmsCode(mobile));
         screen.findViewById(R.id.tv_sure).performClick();
-        Intent next = AppRunner.awaitStartedActivity(10000);
-        assertNotNull("confirming opened no screen", next);
-        return next;
     }
 }

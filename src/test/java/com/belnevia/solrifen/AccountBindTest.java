@@ -1,0 +1,86 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belnevia.solrifen.plus.ui.accountbind.AccountBindFragment;
+import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.settings.SettingsFragment;
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 7: the settings' account screen lists the bound accounts, unbinds WeChat and changes the mobile number. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountBindTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        CampusServer.data().user("u2001").addProperty("mobile", "13800000003");
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void accountScreenUnbindsWeChatAndChangesTheMobile() throws Exception {
+        LoggedIn.user("13800000003");
+        Activity settings = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SettingsFragment.class));
+        settings.findViewById(R.id.rl_account_bind).performClick();
+        Activity accounts = AppRunner.start(shadowOf(settings).getNextStartedActivity());
+        awaitText(accounts, "已绑定 cleo_rows");
+        assertTrue(AppRunner.texts(accounts).contains("已绑定 13800000003"));
+
+        accounts.findViewById(R.id.ll_wechat).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        awaitText(accounts, "未绑定");
+        Activity reopened = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), AccountBindFragment.class));
+        awaitText(reopened, "已绑定 13800000003");
+        assertEquals("未绑定", ((TextView) reopened.findViewById(R.id.tv_bind_wechat)).getText().toString());
+
+        accounts.findViewById(R.id.ll_phone_num).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(accounts).getNextStartedActivityForResult();
+        Activity change = AppRunner.start(request.intent);
+        ((EditText) change.findViewById(R.id.et_phone_num)).setText("13800000013");
+        Dialog unbind = ShadowDialog.getLatestDialog();
+        BindPhoneTest.enterSmsCode(change, "13800000013");
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowDialog.getLatestDialog() == unbind && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_i_know).performClick();
+        shadowOf(accounts).receiveResult(request.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        assertTrue(AppRunner.texts(accounts).toString(), AppRunner.texts(accounts).contains("已绑定 13800000013"));
+        assertEquals("13800000013", CampusServer.data().user("u2001").get("mobile").getAsString());
+    }
+
+    private static void awaitText(Activity screen, String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!AppRunner.texts(screen).contains(text) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(AppRunner.texts(screen).toString(), AppRunner.texts(screen).contains(text));
+    }
+}
