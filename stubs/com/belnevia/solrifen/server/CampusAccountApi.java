@@ -7,6 +7,7 @@ package com.belnevia.solrifen.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,6 +88,57 @@ final class CampusAccountApi {
             identity.addProperty("mobile", "");
         }
         return new JsonObject();
+    }
+
+    /** v3/media/mobile/myversions: the media accounts (校园号) the user manages, and whether each can still be upgraded. */
+    Object myVersions(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        JsonArray list = new JsonArray();
+        synchronized (data) {
+            for (JsonObject m : data.users.values()) {
+                if (manages(m, user)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("wid", str(m, "userId"));
+                    o.addProperty("mediaId", str(m, "userId"));
+                    o.addProperty("name", str(m, "name"));
+                    o.addProperty("icon", CampusApi.absolute(str(m, "img"), call));
+                    o.addProperty("tenantName", str(data.tenant(str(m, "tenantId")), "name"));
+                    o.addProperty("canUpgrade", oldMediaOf(m, user));
+                    list.add(o);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** v3/media/mobile/upgrade: a manager moves an old media account to the new version; it leaves the identities. */
+    Object upgrade(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        JsonObject media = data.user(call.required("mediaId"));
+        synchronized (data) {
+            if (!oldMediaOf(media, user)) {
+                // SwitchIdentityPresenter shows the part after "_" of WrapperFun's "1001_" + errMsg
+                return CampusServer.Reply.error(CampusApi.REFUSED, "校园号已是最新版本");
+            }
+            media.addProperty("version", "SCHOOL");
+        }
+        return new JsonObject();
+    }
+
+    /** True when m is a media account of the old version (not "SCHOOL") that user manages: one of user's identities. */
+    static boolean oldMediaOf(JsonObject m, JsonObject user) {
+        return manages(m, user) && !"SCHOOL".equals(str(m, "version"));
+    }
+
+    private static boolean manages(JsonObject m, JsonObject user) {
+        return m != null && "MEDIA".equals(str(m, "userType")) && m.has("managers")
+                && m.getAsJsonArray("managers").contains(new JsonPrimitive(str(user, "userId")));
     }
 
     private static JsonObject account(String type, String nickname) {

@@ -252,7 +252,7 @@ final class CampusApi {
         synchronized (data) {
             for (JsonObject u : data.users.values()) {
                 boolean same = u == user || (str(user, "mobile") != null && !str(user, "mobile").isEmpty()
-                        && str(user, "mobile").equals(str(u, "mobile")));
+                        && str(user, "mobile").equals(str(u, "mobile"))) || CampusAccountApi.oldMediaOf(u, user);
                 String tenantId = str(u, "tenantId");
                 if (!same || tenantId == null || tenantId.isEmpty()) {
                     continue;

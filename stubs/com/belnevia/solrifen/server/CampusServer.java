@@ -273,6 +273,8 @@ public final class CampusServer {
         route("POST", "v6/auth/thirdPartyAccount/list", accounts::list);
         route("POST", "v6/auth/thirdPartyAccount/unbind", accounts::unbind);
         route("POST", "v6/auth/identity/untieIdentity", accounts::untieIdentity);
+        route("GET", "v3/media/mobile/myversions", accounts::myVersions);
+        route("GET", "v3/media/mobile/upgrade", accounts::upgrade);
 
         // ---- home screen, services, push, widget (issues 8, 20)
 

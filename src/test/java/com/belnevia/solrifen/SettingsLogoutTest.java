@@ -64,7 +64,7 @@ public class SettingsLogoutTest {
         assertTrue(screen.isFinishing());
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

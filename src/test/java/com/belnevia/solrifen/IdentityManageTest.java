@@ -1,0 +1,96 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.identity.SwitchIdentityFragment;
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 8: on the identity screen, delete another identity, read the school's password hint, upgrade an old media account. */
+@RunWith(RobolectricTestRunner.class)
+public class IdentityManageTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        CampusServer.data().user("m3002").addProperty("version", "MEDIA");
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void deleteAnotherIdentityThenReadThePasswordHint() throws Exception {
+        LoggedIn.user("13800000004");
+        Activity screen = openIdentities();
+        RecyclerView list = screen.findViewById(R.id.rv_user);
+        await(() -> ViewTexts.of(list).contains("Northfield University"));
+
+        row(list, "Northfield University").findViewById(R.id.tv_del).performClick();
+        SettingsLogoutTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        await(() -> !ViewTexts.of(list).contains("Northfield University"));
+        assertFalse(ViewTexts.of(list).contains("Northfield University"));
+        assertEquals("", CampusServer.data().user("u1004").get("mobile").getAsString());
+
+        row(list, "Lakeside College").findViewById(R.id.tv_change_pwd).performClick();
+        Activity hint = AppRunner.start(shadowOf(screen).getNextStartedActivity());
+        assertTrue(AppRunner.texts(hint).contains("Change the password at the IT desk of the library, with your student card."));
+    }
+
+    @Test
+    public void oldMediaAccountIsUpgradedAndLeavesTheIdentities() throws Exception {
+        LoggedIn.user("13800000002");
+        Activity screen = openIdentities();
+        RecyclerView list = screen.findViewById(R.id.rv_user);
+        await(() -> ViewTexts.of(list).contains("Northfield Film Club"));
+
+        row(list, "Northfield Film Club").findViewById(R.id.card_view).performClick();
+        SettingsLogoutTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去升级").performClick();
+        await(() -> !ViewTexts.of(list).contains("Northfield Film Club"));
+        assertFalse(ViewTexts.of(list).contains("Northfield Film Club"));
+        assertEquals("SCHOOL", CampusServer.data().user("m3002").get("version").getAsString());
+    }
+
+    private static Activity openIdentities() throws ClassNotFoundException {
+        return AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SwitchIdentityFragment.class));
+    }
+
+    private static ViewGroup row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (ViewTexts.of(list.getChildAt(i)).contains(text)) {
+                return (ViewGroup) list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
