@@ -1,5 +1,6 @@
 // Stand-in for the app's REST server (see CampusServer), account part: the accounts bound to a user
-// (phone, QQ, WeChat) and unbinding them or an identity. Part of the stand-in
+// (phone, QQ, WeChat) and unbinding them or an identity, old media accounts as identities, and the
+// web media console's log-in by scanning its code. Part of the stand-in
 // server; the QQ/WeChat bindings live here, seeded from seed.json's "thirdAccounts", and the seed's
 // "accountUsers" (school accounts without a bound mobile number) join CampusData's users.
 package com.belnevia.solrifen.server;
@@ -10,7 +11,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static com.belnevia.solrifen.server.CampusData.str;
 
@@ -23,6 +26,8 @@ final class CampusAccountApi {
     private final CampusApi api;
     /** The QQ/WeChat accounts bound to users: {userId, accountType, openId, nickname}. */
     private final List<JsonObject> bindings = new ArrayList<>();
+    /** The web media console's log-ins: its loginId → the user who scanned its code. */
+    private final Map<String, String> consoleLogins = new HashMap<>();
 
     CampusAccountApi(CampusData data, CampusApi api) {
         this.data = data;
@@ -139,6 +144,27 @@ final class CampusAccountApi {
     private static boolean manages(JsonObject m, JsonObject user) {
         return m != null && "MEDIA".equals(str(m, "userType")) && m.has("managers")
                 && m.getAsJsonArray("managers").contains(new JsonPrimitive(str(user, "userId")));
+    }
+
+    /**
+     * v3/campusmedia/login/mobile/bindLoginId: scanning the code of the web media console logs the
+     * console (its loginId) in as the user, who must manage a media account; a code is good once.
+     */
+    Object bindLoginId(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        String loginId = call.required("loginId");
+        synchronized (data) {
+            if (data.users.values().stream().noneMatch(m -> manages(m, user))) {
+                return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "你还没有可管理的校园号");
+            }
+            if (consoleLogins.putIfAbsent(loginId, str(user, "userId")) != null) {
+                return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "二维码已失效");
+            }
+        }
+        return new JsonObject();
     }
 
     private static JsonObject account(String type, String nickname) {

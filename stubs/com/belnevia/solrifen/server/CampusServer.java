@@ -275,6 +275,7 @@ public final class CampusServer {
         route("POST", "v6/auth/identity/untieIdentity", accounts::untieIdentity);
         route("GET", "v3/media/mobile/myversions", accounts::myVersions);
         route("GET", "v3/media/mobile/upgrade", accounts::upgrade);
+        route("GET", "v3/campusmedia/login/mobile/bindLoginId", accounts::bindLoginId);
 
         // ---- home screen, services, push, widget (issues 8, 20)
 

@@ -23,6 +23,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.tallalix.zxing.activity.CaptureActivity;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -70,6 +71,8 @@ public final class ScanUtils {
     }
 
     private static IntentIntegrator newIntegrator(IntentIntegrator integrator) {
+        // the app's own scan screen, which answers in the integrator's result format
+        integrator.setCaptureActivity(CaptureActivity.class);
         integrator.setDesiredBarcodeFormats(IntentIntegrator.ALL_CODE_TYPES);
         integrator.setPrompt("将二维码放入框内，即可自动扫描");
         integrator.setBeepEnabled(true);

@@ -8,13 +8,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.google.zxing.client.android.Intents;
+
 import com.tallalix.zxing.utils.CodeUtils;
 
 import java.io.InputStream;
 
 /**
  * QR code scan screen. The live camera preview is not part of this build, so the code is read
- * from a picture the user picks. The text comes back as the "result" extra with RESULT_OK;
+ * from a picture the user picks. The text comes back as the "result" extra (and the
+ * integrator's Intents.Scan.RESULT) with RESULT_OK;
  * cancelling, or a picture without a code, finishes with RESULT_CANCELED.
  */
 public class CaptureActivity extends Activity {
@@ -58,6 +61,8 @@ public class CaptureActivity extends Activity {
                 Intent answer = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("result", result);
+                // and as IntentIntegrator.parseActivityResult reads it (ScanUtils.startScan)
+                bundle.putString(Intents.Scan.RESULT, result);
                 answer.putExtras(bundle);
                 setResult(RESULT_OK, answer);
                 finish();
