@@ -1,27 +1,18 @@
 package com.belnevia.solrifen.user.activity;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.module.basis.comm.publicclazz.LoginUserInfo;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.plus.base.MvpActivity;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import java.util.EnumMap;
-import java.util.Map;
+import com.belnevia.widget.zxing.ScanUtils;
 
 import unnamed.ImageLoader4;
 
@@ -68,35 +59,11 @@ public class MyQrCodeActivity extends MvpActivity {
             @Override
             public void run() {
                 int size = Math.max(ivQrCode.getWidth(), 200);
-                Bitmap bitmap = createQrCode(content, size);
+                Bitmap bitmap = ScanUtils.createQrCode(content, size);
                 if (bitmap != null) {
                     ivQrCode.setImageBitmap(bitmap);
                 }
             }
         });
-    }
-
-    /** A black-on-white QR code of size x size pixels, or null when it cannot be made. */
-    static Bitmap createQrCode(String content, int size) {
-        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
-        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M);
-        hints.put(EncodeHintType.MARGIN, 1);
-        try {
-            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
-            int width = matrix.getWidth();
-            int height = matrix.getHeight();
-            int[] pixels = new int[width * height];
-            for (int y = 0; y < height; y++) {
-                for (int x = 0; x < width; x++) {
-                    pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-                }
-            }
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-            return bitmap;
-        } catch (WriterException | IllegalArgumentException e) {
-            return null;
-        }
     }
 }
