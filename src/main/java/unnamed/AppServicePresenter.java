@@ -9,6 +9,9 @@ import com.belnevia.solrifen.campus.manager.CacheFactory;
 import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.campus.mvp.model.bean.AppGroupByCategory;
 import com.belnevia.solrifen.campus.mvp.model.bean.AppService;
+import com.belnevia.solrifen.campus.mvp.model.bean.FreshItem;
+import com.belnevia.solrifen.campus.mvp.model.bean.Poster;
+import com.belnevia.solrifen.campus.mvp.model.bean.TenantInfo;
 import com.belnevia.solrifen.plus.api.AmpApi;
 import com.belnevia.solrifen.plus.model.WrapperAmp;
 import com.belnevia.solrifen.plus.model.WrapperAmpFun;
@@ -250,17 +253,43 @@ public class AppServicePresenter extends BasePresenter<AppServiceContract.View> 
 
     @Override
     public void getServiceDisplay() {
-
+        // Does nothing while no view is attached. Without tenant info the view receives null
+        // instead of a store URL and must handle it.
+        if (mBaseView != null) {
+            TenantInfo info = SystemManager.getInstance().getTenantInfo();
+            if (info != null) {
+                mBaseView.showServiceDisplay(info.appStoreUrl);
+            } else {
+                mBaseView.showServiceDisplay(null);
+            }
+        }
     }
 
     @Override
     public void getServiceBannerPoster() {
-
+        makeRequest(mBaseUserApi.getPosterList("CAMPUS"), new ApiObserver<List<Poster>>() {
+            @Override
+            public void onNextDo(List<Poster> posters) {
+                if (mBaseView != null) {
+                    mBaseView.showServiceBanner(posters);
+                }
+            }
+        });
     }
 
     @Override
     public void getTenantNews() {
-
+        // Requests 10 items but shows at most the first 5, or fewer if fewer arrive. subList is a
+        // view backed by the response list.
+        makeRequest(mBaseUserApi.getTenantRecommendList(0L, 0L, 10),
+                new ApiObserver<List<FreshItem>>() {
+                    @Override
+                    public void onNextDo(List<FreshItem> items) {
+                        if (mBaseView != null) {
+                            mBaseView.showTenantNews(items.subList(0, Math.min(5, items.size())));
+                        }
+                    }
+                });
     }
 
     @Override
@@ -355,8 +384,14 @@ public class AppServicePresenter extends BasePresenter<AppServiceContract.View> 
     }
 
     @Override
-    public void reportFavAppService(String appServiceId) {
+    public void reportFavAppService(String ids) {
+        makeAmpRequest(mBaseOpenApi.reportFavAppService(
+                ApiManager.getCookieParams(), ids), new ApiObserver<Object>() {
+            @Override
+            public void onNextDo(Object object) {
 
+            }
+        });
     }
 
     /**
@@ -604,6 +639,12 @@ public class AppServicePresenter extends BasePresenter<AppServiceContract.View> 
         CacheFactory.refresSpCache(SystemManager.getInstance().getUserId() + "app_favor", String.class, JSON.toJSONString(data));
         Logger.logDebug(TAG, "发送CacheFavAppServiceEvent，通知刷新");
         EventBus.getDefault().post(new CacheFavAppServiceEvent());
+        StringBuilder builder = new StringBuilder();
+        for (AppService a : data) {
+            builder.append(a.getAppId());
+            builder.append(",");
+        }
+        reportFavAppService(TextUtils.isEmpty(builder) ? "" : builder.substring(0, builder.length() - 1));
     }
 
     /**

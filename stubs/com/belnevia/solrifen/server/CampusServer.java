@@ -271,6 +271,29 @@ public final class CampusServer {
         // ---- login, binding, deep links, scan and share (issues 7, 19)
 
         // ---- home screen, services, push, widget (issues 8, 20)
+        CampusHomeApi home = new CampusHomeApi(api);
+        route("GET", "static/{kind}/{name}", home::image);
+        route("GET", "apps/package/{file}", home::appPackage);
+        route("GET", "apps/{name}", home::appPage);
+        route("GET", "v6/config/tenant/appItem", home::menuItems);
+        route("GET", "v3/startImg", home::startAd);
+        route("GET", "v3/modelView/get/new", home::popup);
+        route("GET", "v6/config/tenant/campus", home::campusSettings);
+        for (String base : new String[]{"open/app/", "amp3/{tenantId}/"}) {
+            route("GET", base + "userAppListGroupByCategory", home::groupByCategory);
+            route("GET", base + "recommendAppList", home::recommendList);
+            route("GET", base + "guestAppList.json", home::guestList);
+        }
+        route("GET", "open/app/new/guestAppListGroupByCategory", home::guestGroupByCategory);
+        route("GET", "open/app/getAppInfoByIdBatch", home::appsById);
+        route("GET", "open/app/favorite/list", home::favouriteList);
+        route("POST", "open/app/favorite/add", home::addFavourite);
+        route("POST", "open/app/favorite/delete", home::cancelFavourite);
+        route("POST", "open/app/favorite/order", home::orderFavourites);
+        route("GET", "amp3/{tenantId}/userStoreAppList", home::favouriteList);
+        route("GET", "amp3/{tenantId}/storeApp", home::addFavourite);
+        route("GET", "amp3/{tenantId}/cancelStoreApp", home::cancelFavourite);
+        route("POST", "amp3/{tenantId}/saveStoreAppPosition", home::orderFavourites);
 
         // ---- Me tab, settings, help, users and media accounts (issues 9, 12)
 
@@ -372,7 +395,7 @@ public final class CampusServer {
                 result = Reply.error(400, e.getMessage());
             }
             Reply reply = result instanceof Reply ? (Reply) result : Reply.ok(result);
-            send(exchange, reply.status, reply.contentType, reply.body(), reply.headers);
+            send(exchange, reply.status, reply.contentType, reply.payload instanceof byte[] ? (byte[]) reply.payload : reply.body().getBytes(StandardCharsets.UTF_8), reply.headers);
         } catch (Exception e) {
             send(exchange, 500, "application/json; charset=utf-8", GSON.toJson(CampusApi.errorBody(500, String.valueOf(e))), null);
         } finally {
@@ -381,7 +404,10 @@ public final class CampusServer {
     }
 
     private static void send(HttpExchange exchange, int status, String contentType, String body, Map<String, String> headers) throws IOException {
-        byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, contentType, body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8), headers);
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes, Map<String, String> headers) throws IOException {
         Headers h = exchange.getResponseHeaders();
         h.set("Content-Type", contentType);
         if (headers != null) {
@@ -511,6 +537,16 @@ public final class CampusServer {
 
         public static Reply html(String html) {
             return new Reply(200, "text/html; charset=utf-8", html);
+        }
+
+        /** A JSON body as it is, without the errCode envelope (e.g. the app centre's {"code":0,"datas":..}). */
+        public static Reply json(JsonElement body) {
+            return new Reply(200, "application/json; charset=utf-8", body);
+        }
+
+        /** A binary body, e.g. an image or a zip. */
+        public static Reply bytes(String contentType, byte[] body) {
+            return new Reply(200, contentType, body);
         }
 
         public static Reply redirect(String location) {

@@ -20,6 +20,7 @@ public class TenantInfo {
     public String zgAppKey;
     public String ampUrl;
     public String ampUrl2;
+    public String appStoreUrl;
     public String amp3Url;
     public String ampRobotUrl;
     public String taskUrl;

@@ -1,0 +1,122 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.plus.ui.myuniversity.MyColleagueActivity;
+import com.belnevia.solrifen.server.CampusHomeApi;
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 13 and 16: the school title of the home tab opens "my university" with its service tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeServicesTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    /** Lays the screen out (so lists and grids make their items) and gives its texts. */
+    static List<String> texts(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 480, root.getMeasuredHeight());
+        return AppRunner.texts(activity);
+    }
+
+    /** Runs the app until the screen shows text; the texts then. */
+    static List<String> awaitText(Activity activity, String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        List<String> texts = texts(activity);
+        while (!texts.contains(text) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            texts = texts(activity);
+        }
+        assertTrue(texts.toString(), texts.contains(text));
+        return texts;
+    }
+
+    /** The shown text view with that text under root, or null. */
+    static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Home → the school title → "my university", whose first tab is the services. */
+    static Activity openMyUniversity() throws Exception {
+        LoggedIn.user("13800000001");
+        HomeActivity home = (HomeActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        home.findViewById(R.id.tenant_title).performClick();
+        Intent next = AppRunner.awaitStartedActivity(5000);
+        assertNotNull(next);
+        assertEquals(MyColleagueActivity.class.getName(), next.getComponent().getClassName());
+        return AppRunner.start(next);
+    }
+
+    @Test
+    public void servicesShowFavouritesAndCategoriesAndAddAFavourite() throws Exception {
+        Activity university = openMyUniversity();
+        // the student's favourites, then the school's apps grouped on and off campus; no teachers' apps
+        awaitText(university, "校内服务");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        List<String> texts = texts(university);
+        assertEquals(texts.toString(), "[Library, My Grades, 校内服务, Library, My Grades, Lost and Found, E-card, 校外服务, City Bus]",
+                texts.subList(texts.indexOf("Library"), texts.indexOf("City Bus") + 1).toString());
+        assertTrue(texts.toString(), !texts.contains("Payroll"));
+
+        // edit, then tap an app of a category: it becomes a favourite, on the server too
+        university.findViewById(R.id.tv_app_edit).performClick();
+        View app = find(university.getWindow().getDecorView(), "Lost and Found");
+        while (!(app.getParent() instanceof GridView)) {
+            app = (View) app.getParent();
+        }
+        app.performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!CampusHomeApi.favourites("u1001").contains("app_lostfound") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals("[app_library, app_grades, app_lostfound]", CampusHomeApi.favourites("u1001").toString());
+    }
+}
