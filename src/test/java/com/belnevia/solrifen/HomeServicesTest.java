@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
+import com.belnevia.solrifen.campus.application.ApplicationOpenHelper;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.ui.myuniversity.MyColleagueActivity;
 import com.belnevia.solrifen.server.CampusHomeApi;
@@ -20,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -28,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 and 16: the school title of the home tab opens "my university" with its service tab. */
+/** Jobs 13, 14 and 16: the school title of the home tab opens "my university" with its service tab and apps. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeServicesTest {
 
@@ -94,12 +99,27 @@ public class HomeServicesTest {
         return AppRunner.start(next);
     }
 
-    @Test
-    public void servicesShowFavouritesAndCategoriesAndAddAFavourite() throws Exception {
+    /** Runs the app until the services page shows the school's grouped apps. */
+    static Activity openServices() throws Exception {
         Activity university = openMyUniversity();
-        // the student's favourites, then the school's apps grouped on and off campus; no teachers' apps
         awaitText(university, "校内服务");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        return university;
+    }
+
+    /** The tile (a grid's item) of the app of that name among the school's apps by category. */
+    static View tile(Activity activity, String name) {
+        View app = find(activity.findViewById(R.id.ll_service_category_container), name);
+        while (!(app.getParent() instanceof GridView)) {
+            app = (View) app.getParent();
+        }
+        return app;
+    }
+
+    @Test
+    public void servicesShowFavouritesAndCategoriesAndAddAFavourite() throws Exception {
+        Activity university = openServices();
+        // the student's favourites, then the school's apps grouped on and off campus; no teachers' apps
         List<String> texts = texts(university);
         assertEquals(texts.toString(), "[Library, My Grades, 校内服务, Library, My Grades, Lost and Found, E-card, 校外服务, City Bus]",
                 texts.subList(texts.indexOf("Library"), texts.indexOf("City Bus") + 1).toString());
@@ -107,16 +127,27 @@ public class HomeServicesTest {
 
         // edit, then tap an app of a category: it becomes a favourite, on the server too
         university.findViewById(R.id.tv_app_edit).performClick();
-        View app = find(university.getWindow().getDecorView(), "Lost and Found");
-        while (!(app.getParent() instanceof GridView)) {
-            app = (View) app.getParent();
-        }
-        app.performClick();
+        tile(university, "Lost and Found").performClick();
         long end = System.currentTimeMillis() + 10000;
         while (!CampusHomeApi.favourites("u1001").contains("app_lostfound") && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
         assertEquals("[app_library, app_grades, app_lostfound]", CampusHomeApi.favourites("u1001").toString());
+    }
+
+    @Test
+    public void lightAppIsDownloadedUnzippedAndOpened() throws Exception {
+        Activity university = openServices();
+        tile(university, "Lost and Found").performClick();
+        Intent browse = AppRunner.awaitStartedActivity(10000);
+        assertNotNull(browse);
+        assertEquals(BrowsePageActivity.class.getName(), browse.getComponent().getClassName());
+        // the page of the package the server built, unzipped on the device; the app is now recent
+        String url = browse.getStringExtra("url");
+        assertTrue(url, url.startsWith("file://") && url.endsWith("lostfound/index.html"));
+        String page = new String(Files.readAllBytes(new File(url.substring(7)).toPath()), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("Lost and Found 1.0.1"));
+        assertEquals("app_lostfound", ApplicationOpenHelper.getRecentUseServiceList().get(0).getAppId());
     }
 }
