@@ -10,10 +10,13 @@ import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.campus.application.ApplicationOpenHelper;
+import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.ui.myuniversity.MyColleagueActivity;
 import com.belnevia.solrifen.server.CampusHomeApi;
 import com.belnevia.solrifen.server.CampusServer;
+
+import org.apache.cordova.engine.SystemWebView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -33,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13, 14 and 16: the school title of the home tab opens "my university" with its service tab and apps. */
+/** Jobs 13, 14, 15 and 16: the school title of the home tab opens "my university" with its service tab and apps. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeServicesTest {
 
@@ -92,6 +95,12 @@ public class HomeServicesTest {
     static Activity openMyUniversity() throws Exception {
         LoggedIn.user("13800000001");
         HomeActivity home = (HomeActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        // the school's info, which the home screen loads on start, tells whether it has joined
+        long end = System.currentTimeMillis() + 10000;
+        while (SystemManager.getInstance().getTenantInfo() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
         home.findViewById(R.id.tenant_title).performClick();
         Intent next = AppRunner.awaitStartedActivity(5000);
         assertNotNull(next);
@@ -149,5 +158,27 @@ public class HomeServicesTest {
         String page = new String(Files.readAllBytes(new File(url.substring(7)).toPath()), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("Lost and Found 1.0.1"));
         assertEquals("app_lostfound", ApplicationOpenHelper.getRecentUseServiceList().get(0).getAppId());
+    }
+
+    @Test
+    public void webAppOpensInTheBrowserWithFeedbackAndPhoneLinks() throws Exception {
+        Activity university = openServices();
+        tile(university, "Library").performClick();
+        Intent next = AppRunner.awaitStartedActivity(5000);
+        assertNotNull(next);
+        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").endsWith("/apps/library"));
+        BrowsePageActivity browser = (BrowsePageActivity) AppRunner.start(next);
+        assertTrue(AppRunner.texts(browser).toString(), AppRunner.texts(browser).contains("Library"));
+
+        // a phone link of the page goes to the dialer, not into the page
+        SystemWebView web = (SystemWebView) browser.getCordovaHolder().getWebView();
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "tel:10086"));
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tel:10086", dial.getDataString());
+
+        // the app's feedback page
+        browser.findViewById(R.id.feed_back).performClick();
+        Intent feedback = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("Library", feedback.getStringExtra("appName"));
     }
 }
