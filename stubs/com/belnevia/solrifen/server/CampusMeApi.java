@@ -2,7 +2,7 @@
 // message notice switches (v3/user/focusAndMsg/states, v3/user/msg/states), the version check
 // (v3/version/check, from the seed's "appVersions"), the block list (v3/cpdaily-im/user/blacklist/*),
 // hiding from a user (v3/user/conceal), profiles by id (v6/user/profiles), the Me tab's counters
-// (new fans, replies to my posts, post reviewer, help-desk replies). Shapes follow UserApi, RongImApi
+// (replies to my posts, post reviewer, help-desk replies). Shapes follow UserApi, RongImApi
 // and their beans (MsgNoticeState, UpdateInfo, UserSimple, ReplyMsgBean, UserSocialInfo).
 package com.belnevia.solrifen.server;
 
@@ -38,7 +38,6 @@ final class CampusMeApi {
     private final Map<String, Set<String>> concealed = new HashMap<>();
     /** user id -> time up to which the user has read the replies, and the fan count last seen */
     private final Map<String, Long> repliesReadUntil = new HashMap<>();
-    private final Map<String, List<String>> fansSeen = new HashMap<>();
     /** user id -> time up to which the user has read the help desk's answers */
     private final Map<String, Long> helpDeskReadUntil = new HashMap<>();
 
@@ -232,28 +231,6 @@ final class CampusMeApi {
     }
 
     // ---- the Me tab's counters ------------------------------------------------------------------
-
-    /** The fans who came since the Me tab last asked (UserSimple). */
-    synchronized Object newFans(CampusServer.Call call) {
-        JsonObject me = api.sessionUser(call);
-        if (me == null) {
-            return notLoggedIn();
-        }
-        List<String> fans = data.fansOf(str(me, "userId"));
-        List<String> seen = fansSeen.put(str(me, "userId"), fans);
-        JsonArray list = new JsonArray();
-        for (String id : fans) {
-            JsonObject u = data.user(id);
-            if (u != null && (seen == null || !seen.contains(id))) {
-                JsonObject o = new JsonObject();
-                o.addProperty("id", id);
-                o.addProperty("name", str(u, "name"));
-                o.addProperty("img", CampusApi.absolute(str(u, "img"), call));
-                list.add(o);
-            }
-        }
-        return list;
-    }
 
     /** Whether the user reviews posts of the school (the seed user's "postReviewer"). */
     Object isCheckUser(CampusServer.Call call) {

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's REST server (see CampusServer): the social side of users —
-// statistics of a user page, visits, following (v3/user/focus, followees, fans) and the list of collected posts
+// statistics of a user page, visits, following (v3/user/focus, followees, fans, newFans) and the list of collected posts
 // (v3/user/collectList; v3/collect is CircleApi's), working on CampusData. Shapes follow UserApi and its beans
 // (Statistic, UserComplete, FreshCollectVo).
 package com.belnevia.solrifen.server;
@@ -117,7 +117,41 @@ final class CampusUserApi {
     }
 
     Object fans(CampusServer.Call call) {
-        return userPage(data.fansOf(userOrMe(call)), call);
+        String userId = userOrMe(call);
+        List<String> fans = data.fansOf(userId);
+        if (userId != null && userId.equals(str(api.sessionUser(call), "userId"))) {
+            synchronized (fansSeen) {
+                fansSeen.put(userId, fans);
+            }
+        }
+        return userPage(fans, call);
+    }
+
+    /** user id -> the fans the user saw in the fans list last */
+    private final java.util.Map<String, List<String>> fansSeen = new java.util.HashMap<>();
+
+    /** The fans who came since I last read my fans list (UserSimple). */
+    Object newFans(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        List<String> seen;
+        synchronized (fansSeen) {
+            seen = fansSeen.getOrDefault(str(me, "userId"), new java.util.ArrayList<>());
+        }
+        JsonArray list = new JsonArray();
+        for (String id : data.fansOf(str(me, "userId"))) {
+            JsonObject u = data.user(id);
+            if (u != null && !seen.contains(id)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", id);
+                o.addProperty("name", str(u, "name"));
+                o.addProperty("img", CampusApi.absolute(str(u, "img"), call));
+                list.add(o);
+            }
+        }
+        return list;
     }
 
     private String userOrMe(CampusServer.Call call) {
