@@ -3,14 +3,23 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import unnamed.ApiManager;
+import unnamed.ApiObserver;
+import unnamed.BasePresenter;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,5 +59,42 @@ final class MeScreens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /** The user of the mobile number follows (DO) or unfollows (UNDO) a user, as the user page does (v3/user/focus). */
+    static void focus(String mobile, String userId, String toggle) throws InterruptedException {
+        LoggedIn.user(mobile);
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userId);
+        params.put("toggle", toggle);
+        final AtomicReference<Object> done = new AtomicReference<>();
+        ApiManager.getInstance().makeRequest(BasePresenter.mBaseUserApi.focus(params), new ApiObserver<Object>() {
+            @Override
+            public void onNextDo(Object o) {
+                done.set(o);
+            }
+        });
+        LoggedIn.await(done);
+        LoggedIn.clear();
+    }
+
+    /** Clicks the text view showing the text under root (a sheet's item, a dialog's button). */
+    static void clickText(View root, String text) {
+        View found = find(root, text);
+        assertNotNull("no " + text + " on the screen", found);
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
