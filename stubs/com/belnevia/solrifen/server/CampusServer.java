@@ -314,10 +314,42 @@ public final class CampusServer {
         // ---- news, circle, posts, expand, coins and rewards (issues 11, 15)
 
         // ---- groups, contacts, robot chat, run module (issues 13, 21)
+        CampusGroupApi group = new CampusGroupApi(data, api);
+        route("GET", "v3/cpdaily-im/tribe/getTribeList", group::tribeList);
+        route("GET", "v3/cpdaily-im/tribe/getTribeInfo", group::tribeInfo);
+        route("GET", "v3/cpdaily-im/tribe/getTribeMembers", group::members);
+        route("POST", "v3/cpdaily-im/tribe/tribeExpel", group::expel);
+        route("POST", "v3/cpdaily-im/tribe/tribeJoin", group::join);
+        route("POST", "v3/cpdaily-im/tribe/tribeQuit", group::quit);
+        route("GET", "v3/cpdaily-im/tribe/announce/popup", group::noticePopup);
+        route("GET", "v3/cpdaily-im/tribe/announce/list", group::noticeList);
+        route("GET", "v3/cpdaily-im/tribe/announce/count", group::noticeCount);
+        route("POST", "v3/cpdaily-im/tribe/announce/create", group::createNotice);
+        route("GET", "v3/cpdaily-im/tribe/announce/detail", group::noticeDetail);
+        route("POST", "v3/cpdaily-im/tribe/announce/setRead/{announceId}", group::setNoticeRead);
 
         // ---- jobs and the marketplace (issue 14)
 
         // ---- teacher editions (issues 16, 17, 18)
+        CampusAmpApi amp = new CampusAmpApi(data, api);
+        route("GET", "amp3/{tenant}/initlogin", amp::initLogin);
+        route("GET", "amp3/{tenant}/index/getBanner", amp::banners);
+        route("GET", "amp3/{tenant}/user/getLoginUserInfo", amp::loginUserInfo);
+        route("GET", "amp3/{tenant}/headline/getHeadlines", amp::headlines);
+        route("GET", "amp3/{tenant}/careData/getHomePageData", amp::homePageData);
+        route("GET", "amp3/{tenant}/careData/getUserCareCards", amp::userCareCards);
+        route("POST", "amp3/{tenant}/boya/getHotQuestions", amp::hotQuestions);
+        route("POST", "amp3/{tenant}/boya/getSearchResult", amp::searchGuides);
+        route("GET", "amp3/{tenant}/task/searchTask", amp::searchTask);
+        route("GET", "amp3/{tenant}/task/getUnReadTaskSummary", amp::unReadTaskSummary);
+        route("POST", "amp3/{tenant}/task/queryTasks", amp::queryTasks);
+        route("POST", "amp3/{tenant}/task/queryMyFlowTasks", amp::queryMyFlowTasks);
+        route("POST", "amp3/{tenant}/task/getTaskDetail", amp::taskDetail);
+        route("POST", "amp3/{tenant}/task/markTaskAsRead", amp::markTaskAsRead);
+        route("POST", "amp3/{tenant}/task/quickDealTask", amp::quickDealTask);
+        route("POST", "amp3/{tenant}/task/getOperationFields", amp::operationFields);
+        route("POST", "amp3/{tenant}/task/getReadTaskDetail", amp::readTaskDetail);
+        route("POST", "amp3/{tenant}/task/getMyFlowDetail", amp::myFlowDetail);
     }
 
     /** Registers one route; path segments written {name} match any one segment. */
@@ -542,6 +574,11 @@ public final class CampusServer {
         /** {"errCode":code,"errMsg":message,"data":null}, HTTP 200 as the app expects. */
         public static Reply error(int code, String message) {
             return new Reply(200, "application/json; charset=utf-8", CampusApi.errorBody(code, message));
+        }
+
+        /** A JSON body as it is (servers whose envelope is not errCode/data). */
+        public static Reply json(JsonElement body) {
+            return new Reply(200, "application/json; charset=utf-8", body);
         }
 
         public static Reply html(String html) {
