@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Help-desk tickets (feedback) of the KF5 SDK. This build has no help-desk service: every request
- * is answered with a failure, so the feedback page tells the user that submitting failed.
+ * Help-desk tickets (feedback) of the KF5 SDK, sent to the app's own server (v3/kf5/tickets), which
+ * stores them. Attachments have no help-desk service here: their upload is answered with a failure.
  */
 public final class TicketManager {
 
@@ -24,9 +24,7 @@ public final class TicketManager {
 
     /** Creates a ticket from the form fields. */
     public void createTicket(Map<String, String> fields, HttpRequestCallBack callBack) {
-        if (callBack != null) {
-            callBack.onFailure(UNAVAILABLE);
-        }
+        HelpCenterApi.request("post", "/v3/kf5/tickets", fields, callBack);
     }
 
     /** Uploads attachments of a ticket. */

@@ -40,6 +40,8 @@ final class CampusMeApi {
     private final Map<String, Long> repliesReadUntil = new HashMap<>();
     /** user id -> time up to which the user has read the help desk's answers */
     private final Map<String, Long> helpDeskReadUntil = new HashMap<>();
+    /** the feedback (help-desk tickets) sent, oldest first */
+    private final List<JsonObject> tickets = new ArrayList<>();
 
     CampusMeApi(CampusData data, CampusApi api, CampusUserApi users) {
         this.data = data;
@@ -354,5 +356,68 @@ final class CampusMeApi {
         }
         helpDeskReadUntil.put(str(me, "userId"), newest);
         return true;
+    }
+
+    /** A reply in the help desk's own form: {"error": 0 or a code, "message": text, "data": data}. */
+    private static CampusServer.Reply helpDesk(int error, String message, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", error);
+        o.addProperty("message", message);
+        o.add("data", data);
+        return CampusServer.Reply.json(o);
+    }
+
+    /** The help centre's articles (seed "kf5Posts"), paged by "page" (from 1) and "per_page". */
+    Object helpPosts(CampusServer.Call call) {
+        int page = call.param("page") == null ? 1 : Math.max(1, Integer.parseInt(call.param("page")));
+        int perPage = call.param("per_page") == null ? 30 : Integer.parseInt(call.param("per_page"));
+        JsonArray all = CampusData.seedArray("kf5Posts");
+        JsonArray posts = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(all.size(), page * perPage); i++) {
+            JsonObject p = all.get(i).getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.add("id", p.get("id"));
+            o.add("title", p.get("title"));
+            posts.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("posts", posts);
+        data.addProperty("count", all.size());
+        return helpDesk(0, "", data);
+    }
+
+    Object helpPost(CampusServer.Call call) {
+        for (JsonElement e : CampusData.seedArray("kf5Posts")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(call.pathParams.get("postId"))) {
+                JsonObject data = new JsonObject();
+                data.add("post", e);
+                return helpDesk(0, "", data);
+            }
+        }
+        return helpDesk(404, "该文章不存在", null);
+    }
+
+    /** title, content, custom_fields, uploads: stores the user's feedback. */
+    synchronized Object createTicket(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return helpDesk(CampusApi.NOT_LOGGED_IN, "请先登录", null);
+        }
+        String title = call.param("title");
+        String content = call.param("content");
+        if (title == null || title.trim().isEmpty() || content == null || content.trim().isEmpty()) {
+            return helpDesk(400, "标题和内容不能为空", null);
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("id", tickets.size() + 1);
+        t.addProperty("userId", str(me, "userId"));
+        t.addProperty("title", title.trim());
+        t.addProperty("content", content.trim());
+        t.addProperty("custom_fields", call.param("custom_fields"));
+        t.addProperty("created_at", System.currentTimeMillis());
+        tickets.add(t);
+        JsonObject data = new JsonObject();
+        data.add("requester", t);
+        return helpDesk(0, "", data);
     }
 }

@@ -289,6 +289,9 @@ public final class CampusServer {
         route("GET", "v3/user/reply/msgNum", me::replyNum);
         route("GET", "v3/kf5/getMsgCount", me::helpDeskUnread);
         route("GET", "v3/kf5/clearMsgCount", me::helpDeskRead);
+        route("GET", "v3/kf5/posts", me::helpPosts);
+        route("GET", "v3/kf5/posts/{postId}", me::helpPost);
+        route("POST", "v3/kf5/tickets", me::createTicket);
         CampusMediaApi media = new CampusMediaApi(data, api, userApi);
         route("GET", "v3/media/mobile/list", media::list);
         route("GET", "v3/media/mobile/favor", media::favorList);

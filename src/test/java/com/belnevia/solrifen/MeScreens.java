@@ -30,12 +30,14 @@ final class MeScreens {
     private MeScreens() {
     }
 
-    /** The home screen with its Me tab shown (the logged-in user's profile stored first). */
+    /** The home screen with its Me tab shown and filled (the logged-in user's profile stored first). */
     static HomeActivity meTab() throws Exception {
         MyProfile.fetchAndStore();
         HomeActivity home = (HomeActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        TextView name = home.findViewById(R.id.tv_nike);
+        waitFor(() -> name.getText().length() > 0);
         return home;
     }
 
@@ -43,6 +45,11 @@ final class MeScreens {
     static Activity tap(Activity screen, int id) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         screen.findViewById(id).performClick();
+        return started();
+    }
+
+    /** Starts the screen that the app asked for last. */
+    static Activity started() throws Exception {
         Intent next = AppRunner.awaitStartedActivity(10000);
         assertNotNull("the tap opened no screen", next);
         return AppRunner.start(next);
