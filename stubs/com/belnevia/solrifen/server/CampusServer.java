@@ -269,6 +269,12 @@ public final class CampusServer {
         route("GET", "v3/user/newVisit", visitors::newVisit);
 
         // ---- login, binding, deep links, scan and share (issues 7, 19)
+        CampusAccountApi accounts = new CampusAccountApi(data, api);
+        route("POST", "v6/auth/thirdPartyAccount/list", accounts::list);
+        route("POST", "v6/auth/thirdPartyAccount/unbind", accounts::unbind);
+        route("POST", "v6/auth/identity/untieIdentity", accounts::untieIdentity);
+        route("GET", "v3/media/mobile/myversions", accounts::myVersions);
+        route("GET", "v3/media/mobile/upgrade", accounts::upgrade);
 
         // ---- home screen, services, push, widget (issues 8, 20)
 
