@@ -312,12 +312,15 @@ public final class CampusServer {
         route("POST", "v3/user/conceal", me::conceal);
         route("GET", "v3/user/conceal/{userId}", me::isConcealed);
         route("POST", "v6/user/profiles", me::profiles);
-        route("GET", "v3/user/newFans", me::newFans);
+        route("GET", "v3/user/newFans", userApi::newFans);
         route("GET", "v3/content/fresh/isCheckUser", me::isCheckUser);
         route("GET", "v3/user/reply/list/circle", me::replyList);
         route("GET", "v3/user/reply/msgNum", me::replyNum);
         route("GET", "v3/kf5/getMsgCount", me::helpDeskUnread);
         route("GET", "v3/kf5/clearMsgCount", me::helpDeskRead);
+        route("GET", "v3/kf5/posts", me::helpPosts);
+        route("GET", "v3/kf5/posts/{postId}", me::helpPost);
+        route("POST", "v3/kf5/tickets", me::createTicket);
         CampusMediaApi media = new CampusMediaApi(data, api, userApi);
         route("GET", "v3/media/mobile/list", media::list);
         route("GET", "v3/media/mobile/favor", media::favorList);
