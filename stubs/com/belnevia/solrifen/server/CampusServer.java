@@ -277,6 +277,8 @@ public final class CampusServer {
         // ---- Cordova bridge (issue 10)
 
         // ---- news, circle, posts, expand, coins and rewards (issues 11, 15)
+        route("GET", "v3/circles/publish", circle::tenantCircles);
+        route("GET", "v3/fresh/commentList/{freshId}/new", circle::newComments);
 
         // ---- groups, contacts, robot chat, run module (issues 13, 21)
 

@@ -23,6 +23,8 @@ final class CircleApi {
     private final CampusData data;
     private final CampusApi api;
     private int nextComment = 1;
+    /** The comments a feed row shows at most (BaseItemDelegate.bindFindAllComment). */
+    private static final int FEED_COMMENTS = 5;
 
     CircleApi(CampusData data, CampusApi api) {
         this.data = data;
@@ -193,18 +195,44 @@ final class CircleApi {
                 if (after > 0 && time <= after) {
                     continue;
                 }
-                JsonObject o = new JsonObject();
-                o.addProperty("id", str(c, "id"));
-                o.addProperty("content", str(c, "content"));
-                o.addProperty("imgUrl", str(c, "imgUrl"));
-                o.add("commenter", userSimple(data.user(str(c, "userId")), call));
-                o.addProperty("publishTime", time(time));
-                o.addProperty("timeValue", time);
-                o.addProperty("likeNum", 0);
-                list.add(o);
+                list.add(commentBean(c, call));
             }
         }
         return list;
+    }
+
+    /** The newest comments of a post (as many as a feed row shows), oldest of them first. */
+    Object newComments(CampusServer.Call call) {
+        JsonObject post = post(call.pathParams.get("freshId"));
+        if (post == null) {
+            return CampusServer.Reply.error(2202, "fresh_not_exist");
+        }
+        return newestComments(post, call);
+    }
+
+    private JsonArray newestComments(JsonObject post, CampusServer.Call call) {
+        JsonArray list = new JsonArray();
+        synchronized (data) {
+            JsonArray comments = post.has("comments") ? post.getAsJsonArray("comments") : new JsonArray();
+            for (int i = Math.max(0, comments.size() - FEED_COMMENTS); i < comments.size(); i++) {
+                list.add(commentBean(comments.get(i).getAsJsonObject(), call));
+            }
+        }
+        return list;
+    }
+
+    /** A stored comment as the app's Comment bean. */
+    private JsonObject commentBean(JsonObject c, CampusServer.Call call) {
+        long time = c.get("createTime").getAsLong();
+        JsonObject o = new JsonObject();
+        o.addProperty("id", str(c, "id"));
+        o.addProperty("content", str(c, "content"));
+        o.addProperty("imgUrl", str(c, "imgUrl"));
+        o.add("commenter", userSimple(data.user(str(c, "userId")), call));
+        o.addProperty("publishTime", time(time));
+        o.addProperty("timeValue", time);
+        o.addProperty("likeNum", 0);
+        return o;
     }
 
     // ---- helpers --------------------------------------------------------------------------------
@@ -275,6 +303,7 @@ final class CircleApi {
             o.addProperty("isTop", p.has("top") && p.get("top").getAsBoolean());
             o.addProperty("sharePermit", "YES");
             o.add("freshCrossTalks", new JsonArray());
+            o.add("comments", newestComments(p, call));
             return o;
         }
     }

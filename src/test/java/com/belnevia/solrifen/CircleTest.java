@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.belnevia.solrifen.campus.activity.CommentDialogActivity;
@@ -15,6 +16,7 @@ import com.belnevia.solrifen.campus.manager.PublishFreshManager;
 import com.belnevia.solrifen.campus.mvp.model.bean.Comment;
 import com.belnevia.solrifen.campus.mvp.model.net.BizProtocol;
 import com.belnevia.solrifen.plus.utils.LoginCommonHelper;
+import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.google.gson.Gson;
 import com.belnevia.solrifen.plus.model.LoginV6Result;
 import com.belnevia.solrifen.plus.utils.LoginV6Helper;
@@ -44,6 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
 
+    private Intent home;
+
     /**
      * Logs Ada (a Northfield student) in on the server side, then keeps the session as the app
      * does after a log-in: the token in the app's store and cookie, then the log-in result handled.
@@ -55,13 +59,22 @@ public class CircleTest {
         LoginCommonHelper.storeSessionToken(login.getSessionToken());
         Activity loginScreen = Robolectric.buildActivity(Activity.class).setup().get();
         LoginV6Helper.handleLoginResult(loginScreen, login);
-        assertNotNull("the log-in did not reach the home screen", AppRunner.awaitStartedActivity(10000));
+        home = AppRunner.awaitStartedActivity(10000);
+        assertNotNull("the log-in did not reach the home screen", home);
+    }
+
+    /** The home screen that the log-in opened, with its circle tab tapped. */
+    static Activity circleTab(Intent home) throws Exception {
+        Activity screen = AppRunner.start(home);
+        ((View) find(screen.getWindow().getDecorView(), "Northfield Circle").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
     }
 
     @Test
     public void schoolCircleShowsTheSchoolsPostsNewestFirst() throws Exception {
-        ClassmateCircleActivity screen = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.rv_list);
+        Activity screen = circleTab(home);
+        RecyclerView list = circleList(screen);
         List<String> texts = feedTexts(screen, list, "Library opens until midnight during exam week.");
 
         int newest = texts.indexOf("Study group in room 204 tonight.");
@@ -120,7 +133,7 @@ public class CircleTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -136,36 +149,60 @@ public class CircleTest {
     }
 
     @Test
-    public void aCommentSentFromTheCommentInputIsInThePostsCommentList() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDialogActivity.class)
-                .putExtra(CommentDialogActivity.FRESH_ID, "f4")
-                .putExtra(CommentDialogActivity.HOST_TYPE, CommentDialogActivity.HT_FRESH);
-        CommentDialogActivity input = Robolectric.buildActivity(CommentDialogActivity.class, intent).setup().get();
+    public void aCommentSentFromThePostDetailShowsThereAndWhenOpenedAgain() throws Exception {
+        Activity screen = circleTab(home);
+        RecyclerView list = circleList(screen);
+        feedTexts(screen, list, "Study group in room 204 tonight.");
+        Activity detail = openDetail(list, "Study group in room 204 tonight.");
+        await(() -> AppRunner.texts(detail).contains("Study group in room 204 tonight."));
+
+        detail.findViewById(R.id.fresh_relative_bottom).performClick();
+        Activity input = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         EditText text = input.findViewById(R.id.bar_edit_text);
         await(() -> "评论".equals(String.valueOf(text.getHint())));
-
         text.setText("Count me in, I will bring snacks.");
         input.findViewById(R.id.bar_btn_send).performClick();
         await(() -> input.isFinishing());
+        await(() -> AppRunner.texts(detail).contains("Count me in, I will bring snacks."));
 
-        final AtomicReference<List<Comment>> comments = new AtomicReference<>();
+        Activity again = openDetail(list, "Study group in room 204 tonight.");
         await(() -> {
-            List<Comment> read = new BizProtocol().getCommentList("f4", 20, 0);
-            comments.set(read);
-            return read != null && !read.isEmpty();
+            RecyclerView comments = again.findViewById(R.id.comment_recycler);
+            comments.measure(0, 0);
+            comments.layout(0, 0, 720, 4000);
+            return AppRunner.texts(again).contains("Count me in, I will bring snacks.");
         });
-        Comment last = comments.get().get(comments.get().size() - 1);
-        assertEquals("Count me in, I will bring snacks.", last.content);
-        assertEquals("Ada Student", last.commenter.name);
+        assertTrue(AppRunner.texts(again).contains("Ada Student"));
+    }
+
+    /** Taps the text of the post that shows text and starts the post detail it opens. */
+    private static Activity openDetail(RecyclerView list, String text) throws Exception {
+        row(list, text).findViewById(R.id.user_head_content).performClick();
+        return AppRunner.start(AppRunner.awaitStartedActivity(10000));
+    }
+
+    /** The school circle's list on the circle tab. */
+    private static RecyclerView circleList(Activity screen) {
+        return ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentById(R.id.fl_home_content).getView().findViewById(R.id.rv_list);
     }
 
     @Test
-    public void aPublishedPostTopsTheSchoolCircle() throws Exception {
-        PublishFreshManager.getInstance().publishFresh("Lost keys near the gym, ask at the front desk.", null, null, null, null);
+    public void aPostSentFromThePublishScreenTopsTheSchoolCircle() throws Exception {
+        Activity screen = circleTab(home);
+        View circle = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView();
+        RecyclerView list = circle.findViewById(R.id.rv_list);
+        feedTexts(screen, list, "Study group in room 204 tonight.");
+        circle.findViewById(R.id.release_circle).performClick();
+        Activity publish = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        ((EditText) publish.findViewById(R.id.publish_content)).setText("Lost keys near the gym, ask at the front desk.");
+        publish.findViewById(R.id.classmate_circle_checkbox).performClick();
+        View send = ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView();
+        await(send::isClickable);
+        send.performClick();
+        await(() -> publish.isFinishing());
         await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
 
-        ClassmateCircleActivity screen = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.rv_list);
         List<String> texts = feedTexts(screen, list, "Lost keys near the gym, ask at the front desk.");
         int published = texts.indexOf("Lost keys near the gym, ask at the front desk.");
         assertTrue(texts.toString(), published < texts.indexOf("Study group in room 204 tonight."));
