@@ -273,6 +273,41 @@ public final class CampusServer {
         // ---- home screen, services, push, widget (issues 8, 20)
 
         // ---- Me tab, settings, help, users and media accounts (issues 9, 12)
+        CampusMeApi me = new CampusMeApi(data, api, userApi);
+        route("GET", "v3/user/focusAndMsg/states", me::noticeState);
+        route("POST", "v3/user/msg/states", me::saveNoticeState);
+        route("GET", "v3/version/check", me::versionCheck);
+        route("GET", "v3/cpdaily-im/user/blacklist/getUserBlacklist", me::blackList);
+        route("POST", "v3/cpdaily-im/user/blacklist/setUserBlacklist", me::addBlackList);
+        route("POST", "v3/cpdaily-im/user/blacklist/delUserBlacklist", me::removeBlackList);
+        route("POST", "v3/user/conceal", me::conceal);
+        route("GET", "v3/user/conceal/{userId}", me::isConcealed);
+        route("POST", "v6/user/profiles", me::profiles);
+        route("GET", "v3/user/newFans", me::newFans);
+        route("GET", "v3/content/fresh/isCheckUser", me::isCheckUser);
+        route("GET", "v3/user/reply/list/circle", me::replyList);
+        route("GET", "v3/user/reply/msgNum", me::replyNum);
+        route("GET", "v3/kf5/getMsgCount", me::helpDeskUnread);
+        route("GET", "v3/kf5/clearMsgCount", me::helpDeskRead);
+        CampusMediaApi media = new CampusMediaApi(data, api, userApi);
+        route("GET", "v3/media/mobile/list", media::list);
+        route("GET", "v3/media/mobile/favor", media::favorList);
+        route("GET", "v3/media/mobile/favor/count", media::favorCount);
+        route("POST", "v3/media/mobile/list/manage", media::manageList);
+        route("POST", "v3/media/mobile/info", media::info);
+        route("POST", "v3/media/mobile/update", media::update);
+        route("GET", "v3/media/mobile/fans/toggle", media::toggleFan);
+        route("GET", "v3/media/mobile/fans/count", media::fanCount);
+        route("GET", "v3/media/mobile/fans/list", media::fanList);
+        route("GET", "v3/media/mobile/visiting/add", media::addVisit);
+        route("GET", "v3/media/mobile/visiting/count", media::visitCount);
+        route("GET", "v3/media/mobile/visiting/list", media::visitList);
+        route("GET", "v3/media/mobile/visiting/delete", media::deleteVisit);
+        route("GET", "v3/media/mobile/comment/list", media::messageList);
+        route("GET", "v3/media/mobile/comment/child/list", media::childList);
+        route("GET", "v3/media/mobile/comment/get", media::message);
+        route("GET", "v3/media/mobile/comment/add", media::addMessage);
+        route("GET", "v3/media/mobile/comment/delete", media::deleteMessage);
 
         // ---- Cordova bridge (issue 10)
 
@@ -281,10 +316,42 @@ public final class CampusServer {
         route("GET", "v3/fresh/commentList/{freshId}/new", circle::newComments);
 
         // ---- groups, contacts, robot chat, run module (issues 13, 21)
+        CampusGroupApi group = new CampusGroupApi(data, api);
+        route("GET", "v3/cpdaily-im/tribe/getTribeList", group::tribeList);
+        route("GET", "v3/cpdaily-im/tribe/getTribeInfo", group::tribeInfo);
+        route("GET", "v3/cpdaily-im/tribe/getTribeMembers", group::members);
+        route("POST", "v3/cpdaily-im/tribe/tribeExpel", group::expel);
+        route("POST", "v3/cpdaily-im/tribe/tribeJoin", group::join);
+        route("POST", "v3/cpdaily-im/tribe/tribeQuit", group::quit);
+        route("GET", "v3/cpdaily-im/tribe/announce/popup", group::noticePopup);
+        route("GET", "v3/cpdaily-im/tribe/announce/list", group::noticeList);
+        route("GET", "v3/cpdaily-im/tribe/announce/count", group::noticeCount);
+        route("POST", "v3/cpdaily-im/tribe/announce/create", group::createNotice);
+        route("GET", "v3/cpdaily-im/tribe/announce/detail", group::noticeDetail);
+        route("POST", "v3/cpdaily-im/tribe/announce/setRead/{announceId}", group::setNoticeRead);
 
         // ---- jobs and the marketplace (issue 14)
 
         // ---- teacher editions (issues 16, 17, 18)
+        CampusAmpApi amp = new CampusAmpApi(data, api);
+        route("GET", "amp3/{tenant}/initlogin", amp::initLogin);
+        route("GET", "amp3/{tenant}/index/getBanner", amp::banners);
+        route("GET", "amp3/{tenant}/user/getLoginUserInfo", amp::loginUserInfo);
+        route("GET", "amp3/{tenant}/headline/getHeadlines", amp::headlines);
+        route("GET", "amp3/{tenant}/careData/getHomePageData", amp::homePageData);
+        route("GET", "amp3/{tenant}/careData/getUserCareCards", amp::userCareCards);
+        route("POST", "amp3/{tenant}/boya/getHotQuestions", amp::hotQuestions);
+        route("POST", "amp3/{tenant}/boya/getSearchResult", amp::searchGuides);
+        route("GET", "amp3/{tenant}/task/searchTask", amp::searchTask);
+        route("GET", "amp3/{tenant}/task/getUnReadTaskSummary", amp::unReadTaskSummary);
+        route("POST", "amp3/{tenant}/task/queryTasks", amp::queryTasks);
+        route("POST", "amp3/{tenant}/task/queryMyFlowTasks", amp::queryMyFlowTasks);
+        route("POST", "amp3/{tenant}/task/getTaskDetail", amp::taskDetail);
+        route("POST", "amp3/{tenant}/task/markTaskAsRead", amp::markTaskAsRead);
+        route("POST", "amp3/{tenant}/task/quickDealTask", amp::quickDealTask);
+        route("POST", "amp3/{tenant}/task/getOperationFields", amp::operationFields);
+        route("POST", "amp3/{tenant}/task/getReadTaskDetail", amp::readTaskDetail);
+        route("POST", "amp3/{tenant}/task/getMyFlowDetail", amp::myFlowDetail);
     }
 
     /** Registers one route; path segments written {name} match any one segment. */
@@ -509,6 +576,11 @@ public final class CampusServer {
         /** {"errCode":code,"errMsg":message,"data":null}, HTTP 200 as the app expects. */
         public static Reply error(int code, String message) {
             return new Reply(200, "application/json; charset=utf-8", CampusApi.errorBody(code, message));
+        }
+
+        /** A JSON body as it is (servers whose envelope is not errCode/data). */
+        public static Reply json(JsonElement body) {
+            return new Reply(200, "application/json; charset=utf-8", body);
         }
 
         public static Reply html(String html) {
