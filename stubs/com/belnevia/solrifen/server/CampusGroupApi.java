@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's REST server (see CampusServer): group chats (RongImApi
 // v3/cpdaily-im/tribe/*: list, info, members, expel, join, quit, notices and who read them), working
-// on the tribes of seed.json ("tribes") and what these calls write.
+// on the tribes of seed.json ("tribes") and what these calls write; and the contacts search (the
+// school's students and teachers, its colleges and departments) over CampusData's users.
 package com.belnevia.solrifen.server;
 
 import com.google.gson.JsonArray;
@@ -22,15 +23,17 @@ final class CampusGroupApi {
 
     private final CampusData data;
     private final CampusApi api;
+    private final CampusUserApi users;
     /** Tribes by id: tribeId, tribeName, icon, tribeType, tenantId, canRetreat, hostIds, managerIds, members. */
     private final Map<String, JsonObject> tribes = new LinkedHashMap<>();
     /** Notices by id: noticeId, tribeId, title, content, createTime, readers (user ids). */
     private final Map<String, JsonObject> notices = new LinkedHashMap<>();
     private int nextNotice = 1;
 
-    CampusGroupApi(CampusData data, CampusApi api) {
+    CampusGroupApi(CampusData data, CampusApi api, CampusUserApi users) {
         this.data = data;
         this.api = api;
+        this.users = users;
         for (JsonElement e : CampusData.seedArray("tribes")) {
             JsonObject t = e.getAsJsonObject().deepCopy();
             tribes.put(str(t, "tribeId"), t);
@@ -276,5 +279,78 @@ final class CampusGroupApi {
             n.getAsJsonArray("readers").add(userId);
         }
         return null;
+    }
+
+    // ---- contacts: the school's students and teachers --------------------------------------
+
+    /** Users of the caller's school of one type whose name holds the keyword and who pass the given filters. */
+    private Object findUsers(CampusServer.Call call, String userType, String[][] filters) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        String keyword = call.param("keyword") == null ? "" : call.param("keyword").toLowerCase(Locale.ROOT);
+        int offset = Integer.parseInt(call.param("offset") == null ? "0" : call.param("offset"));
+        int limit = Integer.parseInt(call.param("limits") == null ? "20" : call.param("limits"));
+        JsonArray page = new JsonArray();
+        int matched = 0;
+        synchronized (data) {
+            for (JsonObject u : data.users.values()) {
+                boolean match = userType.equals(str(u, "userType")) && str(me, "tenantId").equals(str(u, "tenantId"))
+                        && str(u, "name").toLowerCase(Locale.ROOT).contains(keyword);
+                for (String[] f : filters) {
+                    String wanted = call.param(f[0]);
+                    match &= wanted == null || wanted.isEmpty() || wanted.equals(str(u, f[1]));
+                }
+                if (match && matched++ >= offset && page.size() < limit) {
+                    page.add(users.userItem(str(u, "userId"), u, me, call));
+                }
+            }
+        }
+        return page;
+    }
+
+    /** v6/user/findStudent?grade=&academy=&major=&sex=&keyword=&limits=&offset= */
+    Object findStudent(CampusServer.Call call) {
+        return findUsers(call, "STUDENT", new String[][]{{"academy", "collegeId"}, {"major", "departId"}, {"sex", "gender"}});
+    }
+
+    /** v6/user/findTeacher?keyword=&departId=&limits=&offset= */
+    Object findTeacher(CampusServer.Call call) {
+        return findUsers(call, "TEACHER", new String[][]{{"departId", "departId"}});
+    }
+
+    /** The distinct id/name pairs of a user field across the caller's school (colleges, departments). */
+    private Object listOf(CampusServer.Call call, String idField, String nameField) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        Map<String, String> found = new LinkedHashMap<>();
+        synchronized (data) {
+            for (JsonObject u : data.users.values()) {
+                if (str(me, "tenantId").equals(str(u, "tenantId")) && str(u, nameField) != null) {
+                    found.put(str(u, idField), str(u, nameField));
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, String> e : found.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", e.getKey());
+            o.addProperty("name", e.getValue());
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** v6/user/listAcademy: the colleges of the school. */
+    Object listAcademy(CampusServer.Call call) {
+        return listOf(call, "collegeId", "collegeName");
+    }
+
+    /** v6/user/listDepart: the departments of the school. */
+    Object listDepart(CampusServer.Call call) {
+        return listOf(call, "departId", "departName");
     }
 }

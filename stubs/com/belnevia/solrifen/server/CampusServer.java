@@ -279,7 +279,7 @@ public final class CampusServer {
         // ---- news, circle, posts, expand, coins and rewards (issues 11, 15)
 
         // ---- groups, contacts, robot chat, run module (issues 13, 21)
-        CampusGroupApi group = new CampusGroupApi(data, api);
+        CampusGroupApi group = new CampusGroupApi(data, api, userApi);
         route("GET", "v3/cpdaily-im/tribe/getTribeList", group::tribeList);
         route("GET", "v3/cpdaily-im/tribe/getTribeInfo", group::tribeInfo);
         route("GET", "v3/cpdaily-im/tribe/getTribeMembers", group::members);
@@ -292,6 +292,10 @@ public final class CampusServer {
         route("POST", "v3/cpdaily-im/tribe/announce/create", group::createNotice);
         route("GET", "v3/cpdaily-im/tribe/announce/detail", group::noticeDetail);
         route("POST", "v3/cpdaily-im/tribe/announce/setRead/{announceId}", group::setNoticeRead);
+        route("GET", "v6/user/findStudent", group::findStudent);
+        route("GET", "v6/user/findTeacher", group::findTeacher);
+        route("GET", "v6/user/listAcademy", group::listAcademy);
+        route("GET", "v6/user/listDepart", group::listDepart);
 
         // ---- jobs and the marketplace (issue 14)
 

@@ -1,0 +1,83 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.plus.widget.TitleBar;
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import unnamed.RongCloudUtils;
+
+import static com.belnevia.solrifen.ChatScreens.findText;
+import static com.belnevia.solrifen.ChatScreens.idle;
+import static com.belnevia.solrifen.ChatScreens.next;
+import static com.belnevia.solrifen.ChatScreens.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 50: contacts from the messages tab, and the school-wide search for classmates and teachers. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        RongCloudUtils.logout();
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void searchFromTheContactsFindsATeacherAndOpensHisPage() throws Exception {
+        Activity search = contactSearch();
+        ((EditText) search.findViewById(R.id.et_search)).setText("ben");
+        search.findViewById(R.id.rl_search_teacher).performClick();
+        idle(1000);
+        List<String> texts = AppRunner.texts(search);
+        assertTrue(texts.toString(), texts.contains("Ben Teacher"));
+
+        row(search, R.id.rv_teacher, 0).performClick();
+        Intent page = AppRunner.awaitStartedActivity(5000);
+        assertNotNull(page);
+        assertEquals("u1002", page.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void searchingClassmatesForATeachersNameFindsNoOne() throws Exception {
+        Activity search = contactSearch();
+        ((EditText) search.findViewById(R.id.et_search)).setText("ben");
+        search.findViewById(R.id.rl_search_student).performClick();
+        idle(1000);
+        assertEquals("没有找到相关结果", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Home → 消息 → 通讯录 → the search box. */
+    private static Activity contactSearch() throws Exception {
+        HomeActivity home = ChatScreens.home();
+        ((View) findText(home.findViewById(R.id.ll_home_tabs), "消息").getParent()).performClick();
+        idle(800);
+        View contacts = findText(home.getWindow().getDecorView(), "通讯录");
+        assertNotNull("no 通讯录 on the messages tab: " + AppRunner.texts(home), contacts);
+        contacts.performClick();
+        Activity contactList = next();
+        assertTrue(AppRunner.texts(contactList).toString(), AppRunner.texts(contactList).contains("联系人"));
+        contactList.findViewById(R.id.fl_search).performClick();
+        return next();
+    }
+}
