@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's REST server (see CampusServer): job search (JobApi v3/jobfind/job/*)
-// — the search with a keyword and city / industry / category filters, a job's detail, and the user's
-// favourite jobs (add, delete, list) — working on CampusData's jobs.
+// — the search with a keyword, job type and city / industry / category filters, a job's detail, the user's
+// favourite jobs (add, delete, list), the user's resume and delivering it to jobs — working on CampusData's jobs.
 package com.belnevia.solrifen.server;
 
 import com.google.gson.JsonArray;
@@ -9,8 +9,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import static com.belnevia.solrifen.server.CampusData.str;
 
@@ -24,24 +26,34 @@ final class CampusJobApi {
 
     private final CampusData data;
     private final CampusApi api;
+    /** userId -> the user's resume (ResumeAll: basic, eduExps, ...), seeded from seed.json's resumes. */
+    private final Map<String, JsonObject> resumes = new HashMap<>();
+    /** userId -> ids of the jobs the user delivered the resume to, newest first. */
+    private final Map<String, List<String>> delivered = new HashMap<>();
 
     CampusJobApi(CampusData data, CampusApi api) {
         this.data = data;
         this.api = api;
+        for (JsonElement e : CampusData.seedArray("resumes")) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            resumes.put(str(r, "userId"), r);
+        }
     }
 
     private static CampusServer.Reply notLoggedIn() {
         return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
     }
 
-    /** POST body: keyWord (name, company or description), cities, industries, categories, pageNum, pageSize. */
+    /** POST body: keyWord (name, company or description), jobType, cities, industries, categories, pageNum, pageSize. */
     Object search(CampusServer.Call call) {
         JsonObject body = call.json();
         String keyWord = body.has("keyWord") && !body.get("keyWord").isJsonNull() ? body.get("keyWord").getAsString().toLowerCase(Locale.ROOT) : "";
+        // jobType "1" internships, "2" full-time; empty or "0" both
+        String jobType = body.has("jobType") && !body.get("jobType").isJsonNull() ? body.get("jobType").getAsString() : "";
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject j : data.jobs()) {
             String text = (str(j, "jobName") + " " + str(j, "companyName") + " " + str(j, "jobDesc")).toLowerCase(Locale.ROOT);
-            if (text.contains(keyWord) && matches(body, "cities", j, "city") && matches(body, "industries", j, "industry")
+            if (text.contains(keyWord) && (jobType.isEmpty() || "0".equals(jobType) || jobType.equals(str(j, "jobType"))) && matches(body, "cities", j, "city") && matches(body, "industries", j, "industry")
                     && matches(body, "categories", j, "category")) {
                 found.add(j);
             }
@@ -74,8 +86,78 @@ final class CampusJobApi {
         synchronized (data) {
             d.addProperty("favoriteState", user != null && j.getAsJsonArray("favoritedBy").contains(new JsonPrimitive(str(user, "userId"))));
         }
-        d.addProperty("deliverState", false);
+        d.addProperty("deliverState", user != null && deliveredJobs(user).contains(str(j, "id")));
         return d;
+    }
+
+    /** May the user deliver the resume to the job: errors 3006 no such job, 3001 no resume, 3002 basic info missing, 3003 no education, 3004 delivered already. */
+    Object checkDeliver(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject j = data.job(call.pathParams.get("jobId"));
+        if (j == null) {
+            return CampusServer.Reply.error(3006, "job_not_exist");
+        }
+        synchronized (resumes) {
+            JsonObject resume = resumes.get(str(user, "userId"));
+            if (resume == null) {
+                return CampusServer.Reply.error(3001, "write_resume");
+            }
+            if (!resume.has("basic") || !basicComplete(resume.getAsJsonObject("basic"))) {
+                return CampusServer.Reply.error(3002, "write_resume_info");
+            }
+            if (!resume.has("eduExps") || resume.getAsJsonArray("eduExps").size() == 0) {
+                return CampusServer.Reply.error(3003, "write_resume_complete");
+            }
+            if (deliveredJobs(user).contains(str(j, "id"))) {
+                return CampusServer.Reply.error(3004, "already_deliver");
+            }
+        }
+        return true;
+    }
+
+    Object deliver(CampusServer.Call call) {
+        Object check = checkDeliver(call);
+        if (check instanceof CampusServer.Reply) {
+            return check;
+        }
+        synchronized (resumes) {
+            deliveredJobs(api.sessionUser(call)).add(0, call.pathParams.get("jobId"));
+        }
+        return true;
+    }
+
+    /** The jobs the user delivered the resume to, newest first, paged by the path's pageNum (from 1) and pageSize. */
+    Object deliverRecord(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> jobs = new ArrayList<>();
+        synchronized (resumes) {
+            for (String id : deliveredJobs(user)) {
+                jobs.add(data.job(id));
+            }
+        }
+        return page(jobs, Integer.parseInt(call.pathParams.get("pageNum")), Integer.parseInt(call.pathParams.get("pageSize")));
+    }
+
+    private List<String> deliveredJobs(JsonObject user) {
+        synchronized (resumes) {
+            return delivered.computeIfAbsent(str(user, "userId"), k -> new ArrayList<>());
+        }
+    }
+
+    /** The basic info every resume needs before it is delivered. */
+    private static boolean basicComplete(JsonObject basic) {
+        for (String key : new String[]{"name", "gender", "birthDate", "phone", "email"}) {
+            if (str(basic, key) == null || str(basic, key).isEmpty()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     Object addFavorite(CampusServer.Call call) {

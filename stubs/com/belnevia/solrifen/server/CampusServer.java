@@ -281,6 +281,17 @@ public final class CampusServer {
         // ---- groups, contacts, robot chat, run module (issues 13, 21)
 
         // ---- jobs and the marketplace (issue 14)
+        route("GET", "v3/user/focusAndMsg/states", tao::msgStates);
+        route("POST", "v3/user/msg/states", tao::setMsgStates);
+        route("GET", "v3/tao/publish/setup", tao::setup);
+        CampusMakerApi maker = new CampusMakerApi(data, api);
+        route("GET", "v3/maker/product/index", maker::index);
+        route("GET", "v3/maker/card/index", maker::card);
+        route("GET", "v3/maker/product/detail/{productId}", maker::detail);
+        route("GET", "v3/maker/member/product/list", maker::myList);
+        route("POST", "v3/jobfind/resume/deliver/check/{jobId}", job::checkDeliver);
+        route("POST", "v3/jobfind/resume/deliver/{jobId}", job::deliver);
+        route("GET", "v3/jobfind/job/deliver/record/{pageNum}/{pageSize}", job::deliverRecord);
 
         // ---- teacher editions (issues 16, 17, 18)
     }

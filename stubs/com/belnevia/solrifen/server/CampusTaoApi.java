@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's REST server (see CampusServer): the second-hand market
 // (TaoApi v3/tao/*) — categories, the school's item list and search, one's own items, item detail,
-// likes, publishing, taking off the shelf and deleting — working on CampusData's tao items.
+// likes, publishing, taking off the shelf and deleting — working on CampusData's tao items; and the
+// user's message settings that publishing asks first (v3/user/focusAndMsg/states, v3/user/msg/states).
 package com.belnevia.solrifen.server;
 
 import com.google.gson.JsonArray;
@@ -10,14 +11,22 @@ import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import static com.belnevia.solrifen.server.CampusData.str;
 
 final class CampusTaoApi {
 
+    /** How many items a user may also post to the circle each day. */
+    private static final int SYNCS_PER_DAY = 3;
+    private static final String[] MSG_STATE_KEYS = {"strangerInfo", "focusMsg", "strangerMsg", "tribeMsg", "voice", "tribeVoice"};
+
     private final CampusData data;
     private final CampusApi api;
+    /** userId -> the user's message settings (MsgNoticeState); absent: all on. */
+    private final Map<String, JsonObject> msgStates = new HashMap<>();
 
     CampusTaoApi(CampusData data, CampusApi api) {
         this.data = data;
@@ -26,6 +35,58 @@ final class CampusTaoApi {
 
     private static CampusServer.Reply notLoggedIn() {
         return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+    }
+
+    /** The user's message settings, asked before publishing (can strangers message the seller). */
+    Object msgStates(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        synchronized (msgStates) {
+            JsonObject state = msgStates.get(str(user, "userId"));
+            if (state == null) {
+                state = new JsonObject();
+                for (String key : MSG_STATE_KEYS) {
+                    state.addProperty(key, 1);
+                }
+            }
+            return state.deepCopy();
+        }
+    }
+
+    Object setMsgStates(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject state = new JsonObject();
+        for (String key : MSG_STATE_KEYS) {
+            state.addProperty(key, Integer.parseInt(call.required(key)));
+        }
+        synchronized (msgStates) {
+            msgStates.put(str(user, "userId"), state);
+        }
+        return true;
+    }
+
+    /** Whether a new item may also be posted to the circle, and how many such posts are left today. */
+    Object setup(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        long dayStart = System.currentTimeMillis() / 86400000L * 86400000L;
+        int synced = 0;
+        for (JsonObject t : data.taoItems()) {
+            if (str(user, "userId").equals(str(t, "userId")) && t.get("publicTimestamp").getAsLong() >= dayStart && "true".equals(str(t, "isSync"))) {
+                synced++;
+            }
+        }
+        JsonObject setup = new JsonObject();
+        setup.addProperty("isOpen", true);
+        setup.addProperty("count", Math.max(0, SYNCS_PER_DAY - synced));
+        return setup;
     }
 
     Object categories(CampusServer.Call call) {
@@ -153,6 +214,7 @@ final class CampusTaoApi {
         item.addProperty("videoUrl", call.param("videoUrl"));
         item.addProperty("price", call.required("price"));
         item.addProperty("oldPrice", call.param("oldPrice"));
+        item.addProperty("isSync", "true".equals(call.param("isSync")));
         JsonObject result = new JsonObject();
         result.addProperty("id", str(data.addTaoItem(item), "wid"));
         return result;

@@ -1,15 +1,17 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.model.Job;
-import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
-import com.belnevia.solrifen.plus.ui.job.jobdetail.JobDetailFragment;
+import com.belnevia.solrifen.plus.ui.common.ResumeContainerActivity;
 import com.belnevia.solrifen.plus.ui.job.record.collect.CollectContract;
-import com.belnevia.solrifen.plus.ui.job.search.JobSearchContract;
 import com.belnevia.solrifen.server.CampusServer;
 
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -28,12 +31,13 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CollectPresenter;
-import unnamed.JobSearchPresenter;
+import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 52-53: searching jobs with a keyword and filters, a job's detail and favouriting it (the search and favourites lists through their screens' presenters, the detail on its screen). */
+/** Jobs 52-53: the job search screen (mamp://searchjob) with its type filter and keyword, a job's detail tapped in the list, favouriting it and delivering the resume. */
 @RunWith(RobolectricTestRunner.class)
 public class JobFindTest {
 
@@ -51,27 +55,41 @@ public class JobFindTest {
     }
 
     @Test
-    public void searchFindsJobsByKeywordAndCityFilter() throws Exception {
+    public void searchScreenFindsJobsByTypeAndKeyword() throws Exception {
         LoggedIn.user("13800000001");
-        JobSearchPresenter search = new JobSearchPresenter(view(JobSearchContract.View.class));
+        Activity search = open("mamp://searchjob?type=2");
+        assertEquals("全职", text(search, R.id.tv_job_type));
+        View list = search.findViewById(R.id.rv_job);
+        assertEquals(Arrays.asList("Data analyst", "Backend developer"), TaoMarketTest.waitForTexts(list, R.id.tv_job_name));
+        assertEquals(Arrays.asList("全职", "全职"), ViewTexts.of(list, R.id.tv_job_type));
 
-        // the search screen's keyword alone
-        search.getJobs("developer", "", "", "", "", 1);
-        assertEquals(Arrays.asList("Android developer intern", "Backend developer"), names(await("showJobs")));
+        searchFor(search, "developer");
+        assertEquals(Arrays.asList("Backend developer"), waitForRows(list, Arrays.asList("Backend developer")));
+    }
 
-        // no keyword, a city list and an industry picked in the filters
-        shown.clear();
-        search.getJobs("", "Shanghai,Beijing", "Finance", "", "", 1);
-        List<Job> jobs = jobs(await("showJobs"));
-        assertEquals(Arrays.asList("Data analyst"), names(await("showJobs")));
-        assertEquals("Harbour Bank", jobs.get(0).getCompanyName());
+    @Test
+    public void searchWithNoResultSaysSo() throws Exception {
+        LoggedIn.user("13800000001");
+        Activity search = open("mamp://searchjob");
+        View list = search.findViewById(R.id.rv_job);
+        TaoMarketTest.waitForTexts(list, R.id.tv_job_name);
+
+        searchFor(search, "astronaut");
+        long end = System.currentTimeMillis() + 10000;
+        while (ViewTexts.of(list).isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList("没有找到相关职位"), ViewTexts.of(list));
     }
 
     @Test
     public void jobFavouritedOnItsDetailScreenStaysFavouritedAndIsInMyFavourites() throws Exception {
         LoggedIn.user("13800000001");
-        Activity screen = openDetail("j2");
-        assertEquals("Data analyst", waitForText(screen, R.id.tv_job_name, "Data analyst"));
+        Activity search = open("mamp://searchjob");
+        TaoMarketTest.waitForTexts(search.findViewById(R.id.rv_job), R.id.tv_job_name);
+        Activity screen = TaoMarketTest.tapRow(search.findViewById(R.id.rv_job), R.id.tv_job_name, "Data analyst");
+        assertEquals("Data analyst", TaoMarketTest.waitForText(screen, R.id.tv_job_name, "Data analyst"));
         assertEquals("Harbour Bank", text(screen, R.id.tv_company_name));
         assertEquals("5天/周", text(screen, R.id.tv_work_time));
         assertEquals(R.drawable.icon_unfavorite, icon(screen));
@@ -83,17 +101,75 @@ public class JobFindTest {
             Thread.sleep(20);
         }
 
-        // opened again, the job comes back from the server favourited, and "my favourite jobs" lists it
-        Activity again = openDetail("j2");
-        waitForText(again, R.id.tv_job_name, "Data analyst");
+        // opened again by its link, the job comes back from the server favourited, and "my favourite jobs" lists it
+        Activity again = open("mamp://job/j2");
+        TaoMarketTest.waitForText(again, R.id.tv_job_name, "Data analyst");
         assertEquals(R.drawable.icon_favorite, icon(again));
         new CollectPresenter(view(CollectContract.View.class)).getJobs(1);
         assertEquals(Arrays.asList("Data analyst"), names(await("showJobs")));
     }
 
-    /** As the search list opens a job (JobSearchFragment's item click). */
-    private static Activity openDetail(String jobId) throws Exception {
-        return AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), JobDetailFragment.class).putExtra("job", jobId));
+    @Test
+    public void resumeDeliveredFromTheJobDetailStaysDelivered() throws Exception {
+        LoggedIn.user("13800000001");
+        Activity screen = open("mamp://job/j3");
+        assertEquals("投递简历", TaoMarketTest.waitForText(screen, R.id.tv_deliver, "投递简历"));
+
+        screen.findViewById(R.id.rl_deliver).performClick();
+        Dialog confirm = awaitDialog();
+        assertEquals("确定把简历投递给这个职位吗？", ViewTexts.of(confirm.getWindow().getDecorView()).get(0));
+        confirm.findViewById(R.id.complete_resume).performClick();
+        assertEquals("已投递", TaoMarketTest.waitForText(screen, R.id.tv_deliver, "已投递"));
+
+        Activity again = open("mamp://job/j3");
+        assertEquals("已投递", TaoMarketTest.waitForText(again, R.id.tv_deliver, "已投递"));
+    }
+
+    @Test
+    public void deliveringWithoutAResumeLeadsToWritingOne() throws Exception {
+        LoggedIn.user("13800000002");
+        Activity screen = open("mamp://job/j1");
+        TaoMarketTest.waitForText(screen, R.id.tv_deliver, "投递简历");
+
+        screen.findViewById(R.id.rl_deliver).performClick();
+        Dialog ask = awaitDialog();
+        assertEquals("投递前请先填写简历", ViewTexts.of(ask.getWindow().getDecorView()).get(0));
+        ask.findViewById(R.id.complete_resume).performClick();
+        assertEquals(ResumeContainerActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("投递简历", text(screen, R.id.tv_deliver));
+    }
+
+    /** Idles until a dialog shows; gives it. */
+    static Dialog awaitDialog() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while ((ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertNotNull("no dialog", ShadowDialog.getLatestDialog());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static Activity open(String url) throws Exception {
+        UrlRouter.handleMampUrl(RuntimeEnvironment.getApplication(), url);
+        return AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Types the keyword into the search box and presses the keyboard's search key. */
+    private static void searchFor(Activity search, String keyword) {
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Idles until the list's job names are the expected ones; gives them. */
+    private static List<String> waitForRows(View list, List<String> expected) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!expected.equals(ViewTexts.of(list, R.id.tv_job_name)) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        return ViewTexts.of(list, R.id.tv_job_name);
     }
 
     private static int icon(Activity screen) {
@@ -104,24 +180,10 @@ public class JobFindTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Idles until the text view shows the expected text; gives what it shows then. */
-    private static String waitForText(Activity screen, int id, String expected) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!expected.equals(text(screen, id)) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        return text(screen, id);
-    }
-
     @SuppressWarnings("unchecked")
-    private static List<Job> jobs(Object[] args) {
-        return (List<Job>) args[0];
-    }
-
     private static List<String> names(Object[] args) {
         List<String> names = new ArrayList<>();
-        for (Job job : jobs(args)) {
+        for (Job job : (List<Job>) args[0]) {
             names.add(job.getJobName());
         }
         return names;
