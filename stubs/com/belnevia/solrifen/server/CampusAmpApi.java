@@ -26,6 +26,13 @@ final class CampusAmpApi {
     private final CampusData data;
     private final CampusApi api;
     private final List<JsonObject> tasks = new ArrayList<>();
+    /** Notifications: informId, senderId, content, sendTimestamp, receivers {userId: {processStatus, isIgnore, processTime}}. */
+    private final List<JsonObject> informs = new ArrayList<>();
+    /** Contact groups: groupId, ownerId, groupName, users [userId]. */
+    private final List<JsonObject> groups = new ArrayList<>();
+    /** Requests to see a colleague's contacts: applicantId, respondentId, authStatus (0 asked, 1 granted, 2 refused), notifyId. */
+    private final List<JsonObject> auths = new ArrayList<>();
+    private int nextId = 100;
 
     CampusAmpApi(CampusData data, CampusApi api) {
         this.data = data;
@@ -34,6 +41,12 @@ final class CampusAmpApi {
             JsonObject t = e.getAsJsonObject().deepCopy();
             t.addProperty("hasAttachment", t.has("attachments"));
             tasks.add(t);
+        }
+        for (JsonElement e : CampusData.seedArray("ampInforms")) {
+            informs.add(e.getAsJsonObject().deepCopy());
+        }
+        for (JsonElement e : CampusData.seedArray("ampGroups")) {
+            groups.add(e.getAsJsonObject().deepCopy());
         }
     }
 
@@ -508,5 +521,600 @@ final class CampusAmpApi {
         o.add("flowInfo", info);
         o.add("taskInfo", taskInfo(first));
         return amp(o);
+    }
+
+    // ---- contacts -------------------------------------------------------------------------------
+
+    /** The AMP3 number of a user ("u1002" is 1002). */
+    static long wid(String userId) {
+        return Long.parseLong(userId.substring(1));
+    }
+
+    private JsonObject userOfWid(long wid) {
+        return data.user("u" + wid);
+    }
+
+    /** The staff of the user's school (the teachers of seed.json's users). */
+    private List<JsonObject> staff(JsonObject user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : CampusData.seedArray("users")) {
+            JsonObject u = data.user(str(e.getAsJsonObject(), "userId"));
+            if (u != null && "TEACHER".equals(str(u, "userType")) && str(user, "tenantId").equals(str(u, "tenantId"))) {
+                list.add(u);
+            }
+        }
+        return list;
+    }
+
+    private synchronized JsonObject auth(String applicantId, String respondentId) {
+        for (JsonObject a : auths) {
+            if (applicantId.equals(str(a, "applicantId")) && respondentId.equals(str(a, "respondentId"))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** A colleague as the viewer sees them; authStatus tells whether the viewer may see their contact data. */
+    private JsonObject contact(JsonObject viewer, JsonObject u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("userWid", wid(str(u, "userId")));
+        o.addProperty("userId", str(u, "schoolAccount"));
+        o.addProperty("userName", str(u, "name"));
+        o.addProperty("deptId", str(u, "departId"));
+        o.addProperty("deptName", deptName(str(u, "departId")));
+        o.addProperty("firstChar", str(u, "name").substring(0, 1).toUpperCase(Locale.ROOT));
+        o.addProperty("userType", str(u, "userType"));
+        JsonObject a = auth(str(viewer, "userId"), str(u, "userId"));
+        boolean own = str(viewer, "userId").equals(str(u, "userId")) || str(viewer, "departId").equals(str(u, "departId"));
+        o.addProperty("authLevel", own ? 0 : 1);
+        o.addProperty("authStatus", own ? 1 : a == null ? -1 : a.get("authStatus").getAsInt());
+        return o;
+    }
+
+    private JsonArray contacts(JsonObject viewer, List<JsonObject> users) {
+        JsonArray list = new JsonArray();
+        for (JsonObject u : users) {
+            list.add(contact(viewer, u));
+        }
+        return list;
+    }
+
+    private static String deptName(String deptId) {
+        for (JsonElement e : CampusData.seedArray("ampDepts")) {
+            if (String.valueOf(deptId).equals(str(e.getAsJsonObject(), "deptId"))) {
+                return str(e.getAsJsonObject(), "deptName");
+            }
+        }
+        return deptId;
+    }
+
+    private JsonObject dept(JsonObject user, JsonObject d) {
+        JsonObject o = new JsonObject();
+        o.addProperty("deptId", str(d, "deptId"));
+        o.addProperty("deptName", str(d, "deptName"));
+        int count = 0;
+        for (JsonObject u : staff(user)) {
+            if (str(d, "deptId").equals(str(u, "departId"))) {
+                count++;
+            }
+        }
+        o.addProperty("userCount", count);
+        return o;
+    }
+
+    private JsonObject search(JsonArray found, CampusServer.Call call) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : found) {
+            list.add(e.getAsJsonObject());
+        }
+        JsonObject o = new JsonObject();
+        o.add("datas", page(list, intParam(call, "pageNumber", 1), intParam(call, "pageSize", 20)));
+        o.addProperty("totalSize", list.size());
+        o.addProperty("pageSize", intParam(call, "pageSize", 20));
+        o.addProperty("pageNumber", intParam(call, "pageNumber", 1));
+        return o;
+    }
+
+    private static String keyword(CampusServer.Call call) {
+        return call.param("keyword") == null ? "" : call.param("keyword");
+    }
+
+    Object queryAllDepts(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonArray depts = new JsonArray();
+        for (JsonObject d : ofTenant("ampDepts", call)) {
+            depts.add(dept(user, d));
+        }
+        JsonObject o = new JsonObject();
+        o.add("depts", depts);
+        return amp(o);
+    }
+
+    Object searchDept(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonArray depts = new JsonArray();
+        for (JsonObject d : ofTenant("ampDepts", call)) {
+            if (str(d, "deptName").contains(keyword(call))) {
+                depts.add(dept(user, d));
+            }
+        }
+        return amp(search(depts, call));
+    }
+
+    /** POST body: deptId: the staff of the department (all staff without one). */
+    Object queryUserByDeptId(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> users = staff(user);
+        String deptId = call.param("deptId");
+        users.removeIf(u -> deptId != null && !deptId.equals(str(u, "departId")));
+        JsonObject o = new JsonObject();
+        o.add("contacts", contacts(user, users));
+        return amp(o);
+    }
+
+    Object searchContact(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> users = staff(user);
+        users.removeIf(u -> !str(u, "name").contains(keyword(call)));
+        return amp(search(contacts(user, users), call));
+    }
+
+    /** POST body: keyword: the user's colleagues (same department) whose name holds it. */
+    Object searchMyColleagues(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject u : staff(user)) {
+            if (str(user, "departId").equals(str(u, "departId")) && str(u, "name").contains(keyword(call))) {
+                rows.add(userBean(u));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("rows", rows);
+        return amp(o);
+    }
+
+    /** The people the user last sent notifications to, newest first. */
+    Object queryLastContact(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> users = new ArrayList<>();
+        synchronized (this) {
+            for (int i = informs.size() - 1; i >= 0; i--) {
+                JsonObject in = informs.get(i);
+                if (str(user, "userId").equals(str(in, "senderId")) && !in.has("lastContactDeleted")) {
+                    for (String id : in.getAsJsonObject("receivers").keySet()) {
+                        JsonObject u = data.user(id);
+                        if (u != null && !users.contains(u)) {
+                            users.add(u);
+                        }
+                    }
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("contacts", contacts(user, users));
+        return amp(o);
+    }
+
+    // ---- groups ---------------------------------------------------------------------------------
+
+    private synchronized JsonObject group(JsonObject user, String groupId) {
+        for (JsonObject g : groups) {
+            if (String.valueOf(groupId).equals(str(g, "groupId")) && str(user, "userId").equals(str(g, "ownerId"))) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject groupView(JsonObject g) {
+        JsonObject o = new JsonObject();
+        o.addProperty("groupId", g.get("groupId").getAsInt());
+        o.addProperty("groupName", str(g, "groupName"));
+        o.addProperty("userCount", g.getAsJsonArray("users").size());
+        o.addProperty("firstChar", str(g, "groupName").substring(0, 1).toUpperCase(Locale.ROOT));
+        JsonArray names = new JsonArray();
+        for (JsonElement id : g.getAsJsonArray("users")) {
+            JsonObject u = data.user(id.getAsString());
+            names.add(u == null ? id.getAsString() : str(u, "name"));
+        }
+        o.add("includeName", names);
+        return o;
+    }
+
+    /** The user's groups whose name holds the keyword (searchGroup and queryGroup). */
+    Object searchGroup(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonArray found = new JsonArray();
+        synchronized (this) {
+            for (JsonObject g : groups) {
+                if (str(user, "userId").equals(str(g, "ownerId")) && str(g, "groupName").contains(keyword(call))) {
+                    found.add(groupView(g));
+                }
+            }
+        }
+        return amp(search(found, call));
+    }
+
+    private static List<String> userIds(JsonElement wids) {
+        List<String> ids = new ArrayList<>();
+        if (wids != null && wids.isJsonArray()) {
+            for (JsonElement w : wids.getAsJsonArray()) {
+                ids.add("u" + w.getAsLong());
+            }
+        }
+        return ids;
+    }
+
+    /** POST body: groupName, users [userWid], groups [groupId] (their members join too). */
+    Object addGroup(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String name = call.required("groupName").trim();
+        if (name.isEmpty()) {
+            return ampError(400, "群组名称不能为空");
+        }
+        JsonArray users = new JsonArray();
+        List<String> ids = userIds(call.json().get("users"));
+        JsonElement others = call.json().get("groups");
+        if (others != null && others.isJsonArray()) {
+            for (JsonElement id : others.getAsJsonArray()) {
+                JsonObject g = group(user, id.getAsString());
+                for (JsonElement m : g == null ? new JsonArray() : g.getAsJsonArray("users")) {
+                    ids.add(m.getAsString());
+                }
+            }
+        }
+        for (String id : ids) {
+            if (data.user(id) != null && !users.contains(CampusServer.str(id))) {
+                users.add(id);
+            }
+        }
+        JsonObject g = new JsonObject();
+        synchronized (this) {
+            g.addProperty("groupId", nextId++);
+            g.addProperty("ownerId", str(user, "userId"));
+            g.addProperty("groupName", name);
+            g.add("users", users);
+            groups.add(g);
+        }
+        return amp(groupView(g));
+    }
+
+    Object delGroup(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject g = group(user, call.param("groupId"));
+        if (g == null) {
+            return ampError(404, "群组不存在");
+        }
+        synchronized (this) {
+            groups.remove(g);
+        }
+        return amp(null);
+    }
+
+    /** POST body: contactWid (the group's id), newGroupName. */
+    Object renameGroup(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject g = group(user, call.param("contactWid") != null ? call.param("contactWid") : call.param("groupId"));
+        String name = call.param("newGroupName");
+        if (g == null || name == null || name.trim().isEmpty()) {
+            return ampError(400, "群组名称不能为空");
+        }
+        synchronized (this) {
+            g.addProperty("groupName", name.trim());
+        }
+        return amp(null);
+    }
+
+    Object queryGroupMember(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject g = group(user, call.param("groupId"));
+        if (g == null) {
+            return ampError(404, "群组不存在");
+        }
+        List<JsonObject> members = new ArrayList<>();
+        for (JsonElement id : g.getAsJsonArray("users")) {
+            if (data.user(id.getAsString()) != null) {
+                members.add(data.user(id.getAsString()));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("contacts", contacts(user, members));
+        o.addProperty("pageSize", members.size());
+        return amp(o);
+    }
+
+    /** POST body: groupId, users [userWid]; adds them (addGroupMember) or takes them out. */
+    Object changeGroupMembers(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject g = group(user, call.param("groupId"));
+        if (g == null) {
+            return ampError(404, "群组不存在");
+        }
+        boolean add = call.path.endsWith("addGroupMember");
+        synchronized (this) {
+            JsonArray users = g.getAsJsonArray("users");
+            for (String id : userIds(call.json().get("users"))) {
+                if (add && data.user(id) != null && !users.contains(CampusServer.str(id))) {
+                    users.add(id);
+                } else if (!add) {
+                    users.remove(CampusServer.str(id));
+                }
+            }
+        }
+        return amp(null);
+    }
+
+    // ---- authorisation --------------------------------------------------------------------------
+
+    /** POST body: respondentId (userWid): asks a colleague of another department to see their contacts. */
+    Object applyAuth(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject respondent = userOfWid(Long.parseLong(call.required("respondentId")));
+        if (respondent == null) {
+            return ampError(404, "用户不存在");
+        }
+        synchronized (this) {
+            JsonObject a = auth(str(user, "userId"), str(respondent, "userId"));
+            if (a == null) {
+                a = new JsonObject();
+                a.addProperty("applicantId", str(user, "userId"));
+                a.addProperty("respondentId", str(respondent, "userId"));
+                a.addProperty("notifyId", nextId++);
+                auths.add(a);
+            }
+            a.addProperty("authStatus", 0);
+        }
+        return amp(null);
+    }
+
+    /** POST body: applicantId (userWid), authStatus (1 grant, 2 refuse), for a request to the user. */
+    Object processApplyAuth(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject applicant = userOfWid(Long.parseLong(call.required("applicantId")));
+        JsonObject a = applicant == null ? null : auth(str(applicant, "userId"), str(user, "userId"));
+        if (a == null) {
+            return ampError(404, "申请不存在");
+        }
+        synchronized (this) {
+            a.addProperty("authStatus", Integer.parseInt(call.required("authStatus")));
+        }
+        return amp(null);
+    }
+
+    /** The requests the user received (sendFlag 0) and sent (sendFlag 1), newest first. */
+    Object queryAuthNotice(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (this) {
+            for (int i = auths.size() - 1; i >= 0; i--) {
+                JsonObject a = auths.get(i);
+                boolean sent = str(user, "userId").equals(str(a, "applicantId"));
+                if (sent || str(user, "userId").equals(str(a, "respondentId"))) {
+                    JsonObject other = data.user(str(a, sent ? "respondentId" : "applicantId"));
+                    JsonObject o = new JsonObject();
+                    o.addProperty("userWid", wid(str(other, "userId")));
+                    o.addProperty("userName", str(other, "name"));
+                    o.addProperty("deptName", deptName(str(other, "departId")));
+                    o.addProperty("sendFlag", sent ? 1 : 0);
+                    o.addProperty("authStatus", a.get("authStatus").getAsInt());
+                    o.addProperty("authLevel", 1);
+                    o.addProperty("notifyId", a.get("notifyId").getAsLong());
+                    rows.add(o);
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("datas", page(rows, intParam(call, "pageNumber", 1), intParam(call, "pageSize", 20)));
+        return amp(o);
+    }
+
+    // ---- notifications --------------------------------------------------------------------------
+
+    private synchronized JsonObject inform(String informId) {
+        for (JsonObject in : informs) {
+            if (String.valueOf(informId).equals(str(in, "informId"))) {
+                return in;
+            }
+        }
+        return null;
+    }
+
+    /** A notification as its sender or one of its receivers sees it. */
+    private synchronized JsonObject informView(JsonObject in, String viewerId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("informId", in.get("informId").getAsInt());
+        o.addProperty("senderId", wid(str(in, "senderId")));
+        JsonObject sender = data.user(str(in, "senderId"));
+        o.addProperty("senderName", sender == null ? "" : str(sender, "name"));
+        o.addProperty("content", str(in, "content"));
+        o.addProperty("sendTimestamp", in.get("sendTimestamp").getAsLong());
+        o.addProperty("sendTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(in.get("sendTimestamp").getAsLong())));
+        JsonArray processed = new JsonArray();
+        JsonArray unprocessed = new JsonArray();
+        StringBuilder names = new StringBuilder();
+        JsonObject receivers = in.getAsJsonObject("receivers");
+        for (String id : receivers.keySet()) {
+            JsonObject r = receivers.getAsJsonObject(id);
+            JsonObject u = new JsonObject();
+            JsonObject receiver = data.user(id);
+            u.addProperty("userName", receiver == null ? id : str(receiver, "name"));
+            u.addProperty("processTime", str(r, "processTime"));
+            u.addProperty("authStatus", 1);
+            (r.get("processStatus").getAsInt() == 1 ? processed : unprocessed).add(u);
+            names.append(names.length() == 0 ? "" : "、").append(u.get("userName").getAsString());
+        }
+        o.addProperty("receiverName", names.toString());
+        o.addProperty("totalUserCount", receivers.size());
+        o.addProperty("confirmUserCount", processed.size());
+        o.add("processUsers", processed);
+        o.add("unProcessUsers", unprocessed);
+        JsonObject mine = receivers.getAsJsonObject(viewerId);
+        o.addProperty("processStatus", mine == null ? 1 : mine.get("processStatus").getAsInt());
+        o.addProperty("isIgnore", mine == null ? 0 : mine.get("isIgnore").getAsInt());
+        o.add("attachments", in.has("attachments") ? in.get("attachments") : new JsonArray());
+        return o;
+    }
+
+    /** The user's received (sendFlag 1) or sent (0) notifications holding the keyword, sent after lastObtainTimeStamp, newest first. */
+    private synchronized JsonObject informPage(JsonObject user, CampusServer.Call call) {
+        String userId = str(user, "userId");
+        boolean received = "1".equals(call.param("sendFlag"));
+        long since = call.param("lastObtainTimeStamp") == null ? 0 : Long.parseLong(call.param("lastObtainTimeStamp"));
+        List<JsonObject> rows = new ArrayList<>();
+        long last = since;
+        int unConfirmed = 0;
+        for (int i = informs.size() - 1; i >= 0; i--) {
+            JsonObject in = informs.get(i);
+            boolean mine = received ? in.getAsJsonObject("receivers").has(userId) : userId.equals(str(in, "senderId"));
+            if (mine && in.get("sendTimestamp").getAsLong() > since && str(in, "content").contains(keyword(call))) {
+                JsonObject view = informView(in, userId);
+                rows.add(view);
+                last = Math.max(last, in.get("sendTimestamp").getAsLong());
+                unConfirmed += received ? 1 - view.get("processStatus").getAsInt() : view.get("totalUserCount").getAsInt() > view.get("confirmUserCount").getAsInt() ? 1 : 0;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("lastObtainTimeStamp", last);
+        o.addProperty("totalSize", rows.size());
+        o.addProperty("pageSize", intParam(call, "pageSize", 20));
+        o.addProperty("unConfirmCount", unConfirmed);
+        o.add("informations", page(rows, intParam(call, "pageNumber", 1), intParam(call, "pageSize", 20)));
+        return o;
+    }
+
+    /** queryInforms and searchInforms. */
+    Object queryInforms(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        return user == null ? notLoggedIn() : amp(informPage(user, call));
+    }
+
+    Object informDetail(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject in = inform(call.param("informId"));
+        if (in == null || !(str(user, "userId").equals(str(in, "senderId")) || in.getAsJsonObject("receivers").has(str(user, "userId")))) {
+            return ampError(404, "通知不存在");
+        }
+        return amp(informView(in, str(user, "userId")));
+    }
+
+    /** processInform, readInform (confirm) and ignoreInform (ignoreStatus) by a receiver. */
+    Object markInform(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject in = inform(call.param("informId"));
+        if (in == null || !in.getAsJsonObject("receivers").has(str(user, "userId"))) {
+            return ampError(404, "通知不存在");
+        }
+        synchronized (this) {
+            JsonObject r = in.getAsJsonObject("receivers").getAsJsonObject(str(user, "userId"));
+            if (call.path.endsWith("ignoreInform")) {
+                r.addProperty("isIgnore", call.param("ignoreStatus") == null ? 1 : Integer.parseInt(call.param("ignoreStatus")));
+            } else if (r.get("processStatus").getAsInt() == 0) {
+                r.addProperty("processStatus", 1);
+                r.addProperty("processTime", now());
+            }
+        }
+        return amp(null);
+    }
+
+    Object checkGroupAuth(CampusServer.Call call) {
+        return api.sessionUser(call) == null ? notLoggedIn() : amp(new JsonObject());
+    }
+
+    /** POST body: content, userIds [userWid], groupIds [groupId], attachments: reaches every chosen user and group member. */
+    Object sendInform(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String content = call.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            return ampError(400, "请输入通知内容");
+        }
+        List<String> ids = userIds(call.json().get("userIds"));
+        JsonElement groupIds = call.json().get("groupIds");
+        if (groupIds != null && groupIds.isJsonArray()) {
+            for (JsonElement id : groupIds.getAsJsonArray()) {
+                JsonObject g = group(user, id.getAsString());
+                for (JsonElement m : g == null ? new JsonArray() : g.getAsJsonArray("users")) {
+                    ids.add(m.getAsString());
+                }
+            }
+        }
+        JsonObject receivers = new JsonObject();
+        for (String id : ids) {
+            if (data.user(id) != null) {
+                JsonObject r = new JsonObject();
+                r.addProperty("processStatus", 0);
+                r.addProperty("isIgnore", 0);
+                receivers.add(id, r);
+            }
+        }
+        if (receivers.size() == 0) {
+            return ampError(400, "请选择接收人");
+        }
+        JsonObject in = new JsonObject();
+        synchronized (this) {
+            in.addProperty("informId", nextId++);
+            in.addProperty("senderId", str(user, "userId"));
+            in.addProperty("content", content.trim());
+            in.addProperty("sendTimestamp", Math.max(System.currentTimeMillis(), informs.isEmpty() ? 0 : informs.get(informs.size() - 1).get("sendTimestamp").getAsLong() + 1));
+            in.add("receivers", receivers);
+            JsonElement files = call.json().get("attachments");
+            in.add("attachments", files != null && files.isJsonArray() ? files : new JsonArray());
+            informs.add(in);
+        }
+        return amp(new JsonObject());
     }
 }

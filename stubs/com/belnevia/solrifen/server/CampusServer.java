@@ -302,6 +302,32 @@ public final class CampusServer {
         route("POST", "amp3/{tenant}/task/getOperationFields", amp::operationFields);
         route("POST", "amp3/{tenant}/task/getReadTaskDetail", amp::readTaskDetail);
         route("POST", "amp3/{tenant}/task/getMyFlowDetail", amp::myFlowDetail);
+        route("GET", "amp3/{tenant}/informQuery/queryInforms", amp::queryInforms);
+        route("POST", "amp3/{tenant}/informQuery/searchInforms", amp::queryInforms);
+        route("POST", "amp3/{tenant}/informQuery/queryInformDetail", amp::informDetail);
+        route("POST", "amp3/{tenant}/informHandle/processInform", amp::markInform);
+        route("POST", "amp3/{tenant}/informHandle/readInform", amp::markInform);
+        route("POST", "amp3/{tenant}/informHandle/ignoreInform", amp::markInform);
+        route("POST", "amp3/{tenant}/informQuery/checkGroupAuth", amp::checkGroupAuth);
+        route("POST", "amp3/{tenant}/informHandle/sendInform", amp::sendInform);
+        route("POST", "amp3/{tenant}/informQuery/queryAllDepts", amp::queryAllDepts);
+        route("POST", "amp3/{tenant}/informQuery/searchDept", amp::searchDept);
+        route("POST", "amp3/{tenant}/informQuery/queryUserByDeptId", amp::queryUserByDeptId);
+        route("POST", "amp3/{tenant}/informQuery/queryAuthContact", amp::queryUserByDeptId);
+        route("POST", "amp3/{tenant}/informQuery/searchContact", amp::searchContact);
+        route("POST", "amp3/{tenant}/informQuery/queryLastContact", amp::queryLastContact);
+        route("POST", "amp3/{tenant}/user/searchMyColleagues", amp::searchMyColleagues);
+        route("POST", "amp3/{tenant}/informQuery/searchGroup", amp::searchGroup);
+        route("POST", "amp3/{tenant}/informQuery/queryGroup", amp::searchGroup);
+        route("POST", "amp3/{tenant}/informHandle/addGroup", amp::addGroup);
+        route("POST", "amp3/{tenant}/informHandle/delGroup", amp::delGroup);
+        route("POST", "amp3/{tenant}/informHandle/renameContactGroup", amp::renameGroup);
+        route("POST", "amp3/{tenant}/informQuery/queryGroupMember", amp::queryGroupMember);
+        route("POST", "amp3/{tenant}/informHandle/addGroupMember", amp::changeGroupMembers);
+        route("POST", "amp3/{tenant}/informHandle/delGroupMember", amp::changeGroupMembers);
+        route("POST", "amp3/{tenant}/informHandle/applyAuth", amp::applyAuth);
+        route("POST", "amp3/{tenant}/informHandle/processApplyAuth", amp::processApplyAuth);
+        route("GET", "amp3/{tenant}/informQuery/queryAuthNotice", amp::queryAuthNotice);
     }
 
     /** Registers one route; path segments written {name} match any one segment. */

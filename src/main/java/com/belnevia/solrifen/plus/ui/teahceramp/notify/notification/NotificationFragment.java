@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ public class NotificationFragment extends MvpFragment {
     TextView tvTabSend;
     ViewPager viewPager;
 
+    RecyclerView.OnScrollListener publishOnScroll;
     long receiveUnConfirmed;
     long sendUnConfirmed;
 
@@ -51,11 +53,28 @@ public class NotificationFragment extends MvpFragment {
         tvTabReceive = view.findViewById(R.id.tv_tab_receive);
         tvTabSend = view.findViewById(R.id.tv_tab_send);
         viewPager = view.findViewById(R.id.view_pager);
+        final View publish = view.findViewById(R.id.iv_publish);
+        // The pages' lists hide the publish button while scrolled down and show it again going up.
+        publishOnScroll = new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (dy != 0) {
+                    publish.setVisibility(dy > 0 ? View.GONE : View.VISIBLE);
+                }
+            }
+        };
 
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return position == 0 ? NoticeReceiveFragment.newInstance() : NoticeSendFragment.newInstance();
+                if (position == 0) {
+                    NoticeReceiveFragment receive = NoticeReceiveFragment.newInstance();
+                    receive.setOnScrollListener(publishOnScroll);
+                    return receive;
+                }
+                NoticeSendFragment send = NoticeSendFragment.newInstance();
+                send.setOnScrollListener(publishOnScroll);
+                return send;
             }
 
             @Override
