@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.activity.WelcomeActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.TeacherNoticeUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +30,8 @@ final class Teacher {
 
     /** Logs the teacher in with the given mobile, starts the launcher and opens the home screen it routes to. */
     static HomeActivity home(String mobile) throws Exception {
+        // as in a new process: a notice fetch that an earlier test left unanswered is not running
+        TeacherNoticeUtils.requesting = false;
         LoggedIn.user(mobile);
         MyProfile.fetchAndStore();
         Robolectric.buildActivity(WelcomeActivity.class).setup();

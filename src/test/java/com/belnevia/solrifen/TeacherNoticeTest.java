@@ -2,8 +2,12 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.teahceramp.notify.publish.TeacherNotifyPublishFragment;
+import com.belnevia.solrifen.plus.ui.teahceramp.work.model.Contact;
+import com.google.gson.Gson;
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.NotificationFragment;
 import com.belnevia.solrifen.server.CampusServer;
 
@@ -16,10 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import unnamed.ContactGroupCache;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 79: received notifications, apart from the ones the teacher sent. */
+/** Jobs 78 and 79: sending a notification, and received notifications apart from the ones the teacher sent. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherNoticeTest {
 
@@ -31,6 +37,26 @@ public class TeacherNoticeTest {
     @After
     public void logOut() {
         LoggedIn.clear();
+    }
+
+    /** Job 78. */
+    @Test
+    public void aSentNotificationReachesItsRecipientsReceivedList() throws Exception {
+        Teacher.home();
+        // what the recipient screens leave chosen when their OK is tapped
+        ContactGroupCache.getInstance().selectContact(new Gson().fromJson("{\"userWid\":1003,\"userName\":\"Cora Teacher\"}", Contact.class));
+        Activity publish = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), TeacherNotifyPublishFragment.class));
+        ((EditText) publish.findViewById(R.id.publish_product_content)).setText("Marks are due on Wednesday");
+        publish.findViewById(R.id.id_bar_right_text).performClick();
+        Teacher.waitFor(publish::isFinishing, 10000);
+        assertTrue(publish.isFinishing());
+        LoggedIn.clear();
+
+        Teacher.home("13800000004");
+        Activity screen = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), NotificationFragment.class));
+        View received = screen.findViewById(R.id.rv_result);
+        Teacher.waitFor(() -> ViewTexts.of(received).contains("Marks are due on Wednesday"), 10000);
+        assertTrue(ViewTexts.of(received).toString(), ViewTexts.of(received).contains("Marks are due on Wednesday"));
     }
 
     @Test
