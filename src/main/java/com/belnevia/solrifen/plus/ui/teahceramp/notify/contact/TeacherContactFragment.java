@@ -77,12 +77,14 @@ public class TeacherContactFragment extends MvpFragment implements TeacherContac
     }
 
     /**
-     * The activity cast means this fragment must be hosted by ContainerActivity, or it throws
-     * ClassCastException.
+     * Opened on its own, ContainerActivity pushes it below the status bar; as a home tab
+     * (HomeActivity) the home screen does that.
      */
     @Override
     public void inject() {
-        ((ContainerActivity) getActivity()).fixStatusBar();
+        if (getActivity() instanceof ContainerActivity) {
+            ((ContainerActivity) getActivity()).fixStatusBar();
+        }
         presenter = new TeacherContactPresenter(this);
         // The same presenter is kept both as the typed field used here and in the base class
         // field.

@@ -1,0 +1,52 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 80: the school's contacts, department by department. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherContactTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void aDepartmentOfTheSchoolListsItsStaff() throws Exception {
+        HomeActivity home = Teacher.home();
+        Teacher.tab(home, 2);
+        home.findViewById(R.id.rl_all_school).performClick();
+        Intent opened = AppRunner.awaitStartedActivity(5000);
+        assertNotNull(opened);
+        Activity departs = AppRunner.start(opened);
+        View list = departs.findViewById(R.id.id_group_recycler);
+        Teacher.waitFor(() -> ViewTexts.of(list).toString().contains("Computer Science Office"), 10000);
+        Teacher.click(list, "Computer Science Office");
+        opened = AppRunner.awaitStartedActivity(5000);
+        assertNotNull(opened);
+        Activity members = AppRunner.start(opened);
+        View staff = members.findViewById(R.id.id_group_recycler);
+        Teacher.waitFor(() -> ViewTexts.of(staff).contains("Cora Teacher"), 10000);
+        assertTrue(ViewTexts.of(staff).toString(), ViewTexts.of(staff).contains("Cora Teacher"));
+        assertTrue(ViewTexts.of(staff).toString(), !ViewTexts.of(staff).contains("Ben Teacher"));
+    }
+}
