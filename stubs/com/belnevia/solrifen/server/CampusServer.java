@@ -663,11 +663,6 @@ public final class CampusServer {
             return new Reply(200, "text/html; charset=utf-8", html);
         }
 
-        /** A JSON body as it is, without the errCode envelope (e.g. the app centre's {"code":0,"datas":..}). */
-        public static Reply json(JsonElement body) {
-            return new Reply(200, "application/json; charset=utf-8", body);
-        }
-
         /** A binary body, e.g. an image or a zip. */
         public static Reply bytes(String contentType, byte[] body) {
             return new Reply(200, contentType, body);
