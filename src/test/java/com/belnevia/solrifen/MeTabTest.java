@@ -66,7 +66,7 @@ public class MeTabTest {
     }
 
     /** Follows or unfollows a user as the user page does (v3/user/focus). */
-    private static void focus(String userId, String toggle) throws InterruptedException {
+    static void focus(String userId, String toggle) throws InterruptedException {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("toggle", toggle);
