@@ -446,7 +446,15 @@ final class CampusApi {
         if (circleId == null || circleId.isEmpty()) {
             circleId = "circle_" + str(user, "tenantId");
         }
-        JsonObject post = data.addPost(str(user, "userId"), str(user, "tenantId"), circleId, call.required("content"), call.param("talkId"));
+        // a shared card (customRes) may go without words
+        JsonElement card = call.json().get("customRes");
+        String content = card == null ? call.required("content") : call.param("content") == null ? "" : call.param("content");
+        JsonObject post = data.addPost(str(user, "userId"), str(user, "tenantId"), circleId, content, call.param("talkId"));
+        if (card != null) {
+            synchronized (data) {
+                post.add("customRes", card);
+            }
+        }
         // the reply is a PublishResult: the new post's id and the score it earned
         JsonObject result = new JsonObject();
         result.addProperty("id", str(post, "freshId"));

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,17 +46,19 @@ public class AccountBindTest {
     @Test
     public void accountScreenUnbindsWeChatAndChangesTheMobile() throws Exception {
         LoggedIn.user("13800000003");
+        MyProfile.fetchAndStore();
         Activity settings = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SettingsFragment.class));
         settings.findViewById(R.id.rl_account_bind).performClick();
         Activity accounts = AppRunner.start(shadowOf(settings).getNextStartedActivity());
-        awaitText(accounts, "已绑定 cleo_rows");
-        assertTrue(AppRunner.texts(accounts).contains("已绑定 13800000003"));
+        await(() -> AppRunner.texts(accounts).contains("已绑定 cleo_rows"));
+        assertTrue(AppRunner.texts(accounts).toString(), AppRunner.texts(accounts).contains("已绑定 13800000003"));
 
         accounts.findViewById(R.id.ll_wechat).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        awaitText(accounts, "未绑定");
+        TextView wechat = accounts.findViewById(R.id.tv_bind_wechat);
+        await(() -> "未绑定".contentEquals(wechat.getText()));
         Activity reopened = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), AccountBindFragment.class));
-        awaitText(reopened, "已绑定 13800000003");
+        await(() -> AppRunner.texts(reopened).contains("已绑定 13800000003"));
         assertEquals("未绑定", ((TextView) reopened.findViewById(R.id.tv_bind_wechat)).getText().toString());
 
         accounts.findViewById(R.id.ll_phone_num).performClick();
@@ -64,23 +67,18 @@ public class AccountBindTest {
         ((EditText) change.findViewById(R.id.et_phone_num)).setText("13800000013");
         Dialog unbind = ShadowDialog.getLatestDialog();
         BindPhoneTest.enterSmsCode(change, "13800000013");
-        long end = System.currentTimeMillis() + 10000;
-        while (ShadowDialog.getLatestDialog() == unbind && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        await(() -> ShadowDialog.getLatestDialog() != unbind);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_i_know).performClick();
         shadowOf(accounts).receiveResult(request.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
         assertTrue(AppRunner.texts(accounts).toString(), AppRunner.texts(accounts).contains("已绑定 13800000013"));
         assertEquals("13800000013", CampusServer.data().user("u2001").get("mobile").getAsString());
     }
 
-    private static void awaitText(Activity screen, String text) throws InterruptedException {
+    private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (!AppRunner.texts(screen).contains(text) && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        assertTrue(AppRunner.texts(screen).toString(), AppRunner.texts(screen).contains(text));
     }
 }

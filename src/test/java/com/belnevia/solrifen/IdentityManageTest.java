@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,16 +44,16 @@ public class IdentityManageTest {
 
     @Test
     public void deleteAnotherIdentityThenReadThePasswordHint() throws Exception {
-        LoggedIn.user("13800000004");
+        LoggedIn.user("13800000024");
         Activity screen = openIdentities();
         RecyclerView list = screen.findViewById(R.id.rv_user);
         await(() -> ViewTexts.of(list).contains("Northfield University"));
 
         row(list, "Northfield University").findViewById(R.id.tv_del).performClick();
-        SettingsLogoutTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        clickInDialog("删除");
         await(() -> !ViewTexts.of(list).contains("Northfield University"));
         assertFalse(ViewTexts.of(list).contains("Northfield University"));
-        assertEquals("", CampusServer.data().user("u1004").get("mobile").getAsString());
+        assertEquals("", CampusServer.data().user("u1904").get("mobile").getAsString());
 
         row(list, "Lakeside College").findViewById(R.id.tv_change_pwd).performClick();
         Activity hint = AppRunner.start(shadowOf(screen).getNextStartedActivity());
@@ -67,7 +68,7 @@ public class IdentityManageTest {
         await(() -> ViewTexts.of(list).contains("Northfield Film Club"));
 
         row(list, "Northfield Film Club").findViewById(R.id.card_view).performClick();
-        SettingsLogoutTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去升级").performClick();
+        clickInDialog("去升级");
         await(() -> !ViewTexts.of(list).contains("Northfield Film Club"));
         assertFalse(ViewTexts.of(list).contains("Northfield Film Club"));
         assertEquals("SCHOOL", CampusServer.data().user("m3002").get("version").getAsString());
@@ -75,6 +76,13 @@ public class IdentityManageTest {
 
     private static Activity openIdentities() throws ClassNotFoundException {
         return AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SwitchIdentityFragment.class));
+    }
+
+    private static void clickInDialog(String text) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View item = SettingsLogoutTest.find(dialog, text);
+        assertNotNull("no " + text + " in " + ViewTexts.of(dialog), item);
+        item.performClick();
     }
 
     private static ViewGroup row(RecyclerView list, String text) {

@@ -10,7 +10,8 @@ import android.os.Looper;
 import com.belnevia.solrifen.campus.activity.MenuPopActivity;
 import com.belnevia.solrifen.campus.activity.ScanDetailActivity;
 import com.belnevia.solrifen.campus.manager.SystemManager;
-import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.myuniversity.SchoolNewsFragment;
 import com.belnevia.solrifen.server.CampusServer;
 import com.belnevia.solrifen.user.activity.MyQrCodeActivity;
 import com.belnevia.widget.zxing.ScanUtils;
@@ -33,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 98: 扫一扫 from the home menu reads a QR code and shows its text, opens its link or logs in the web media console. */
+/** Job 98: 扫一扫 from the menu of the school news screen reads a QR code and shows its text, opens its link or logs in the web media console. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 
@@ -50,31 +51,31 @@ public class ScanTest {
     @Test
     public void scannedTextIsShownAndAnAppLinkOpens() throws Exception {
         LoggedIn.user("13800000001");
-        Activity home = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        Activity detail = AppRunner.start(scan(home, "Room 204, 7 pm"));
+        Activity news = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SchoolNewsFragment.class));
+        Activity detail = AppRunner.start(scan(news, "Room 204, 7 pm"));
         assertEquals(ScanDetailActivity.class, detail.getClass());
         assertTrue(AppRunner.texts(detail).contains("Room 204, 7 pm"));
 
         assertEquals(MyQrCodeActivity.class.getName(),
-                scan(home, "https://www.campusapp.example/CampusNext/?mamp://qrcoder").getComponent().getClassName());
+                scan(news, "https://www.campusapp.example/CampusNext/?mamp://qrcoder").getComponent().getClassName());
     }
 
     @Test
     public void webConsoleCodeLogsInOnce() throws Exception {
         LoggedIn.user("13800000001");
-        Activity home = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        Activity news = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SchoolNewsFragment.class));
         String code = "http://127.0.0.1:" + CampusServer.start() + "/v3/campusmedia/login/mobile/bindLoginId?loginId=console-7";
-        scan(home, code);
+        scan(news, code);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        scan(home, code);
+        scan(news, code);
         assertEquals("二维码已失效", ShadowToast.getTextOfLatestToast());
     }
 
     /**
-     * Taps 扫一扫 in the menu over the home screen and points the scanner at a QR code of text (the
+     * Taps 扫一扫 in the menu over the school news screen and points the scanner at a QR code of text (the
      * camera's stand-in: a picture of the code); the screen the app opens next, if any.
      */
-    private static Intent scan(Activity home, String text) throws Exception {
+    private static Intent scan(Activity screen, String text) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ArrayList<?> items = SystemManager.getInstance().getDisplayItems(new ArrayList<>());
         Activity menu = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), MenuPopActivity.class)
@@ -82,8 +83,8 @@ public class ScanTest {
         ((android.view.ViewGroup) menu.findViewById(R.id.menuLinear)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // the scanner answers the home screen, under the menu
-        ShadowActivity.IntentForResult scanner = shadowOf(home).getNextStartedActivityForResult();
+        // the scanner answers the screen under the menu
+        ShadowActivity.IntentForResult scanner = shadowOf(screen).getNextStartedActivityForResult();
         Activity capture = AppRunner.start(scanner.intent);
         File picture = File.createTempFile("scan", ".png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -93,7 +94,7 @@ public class ScanTest {
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         // the scanner and its picture chooser were started; what the result opens comes next
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        shadowOf(home).receiveResult(scanner.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        shadowOf(screen).receiveResult(scanner.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
 
         long end = System.currentTimeMillis() + 5000;
         Intent next = null;

@@ -22,7 +22,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 100: an item of the market shared from its page to a friend arrives in the chat with them as a card. */
+/** Job 100: an item of the market shared from its page to a friend arrives in the chat as a card; shared to the circle it is posted. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
@@ -48,34 +57,29 @@ public class ShareTest {
 
     @After
     public void logOut() throws InterruptedException {
-        MeTabTest.focus("u1002", "UNDO");
+        MeTabTest.focus("u2904", "UNDO");
         LoggedIn.clear();
     }
 
     @Test
     public void itemSharedToAFriendArrivesAsACard() throws Exception {
         LoggedIn.user("13800000001");
-        SystemManager.saveTenantInfo(BasePresenter.mBaseUserApi.getTenantInfo(SPCacheUtil.getString("tenant_id", "")).blockingFirst().getData().get(0));
-        MyProfile.fetchAndStore();
-        MeTabTest.focus("u1002", "DO");
-        UrlRouter.handleMampUrl(RuntimeEnvironment.getApplication(), "mamp://tao?productId=t1");
-        Activity item = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        TextView title = item.findViewById(R.id.tv_title);
-        await(() -> "Calculus textbook, 2nd edition".contentEquals(title.getText()));
-
-        rightAction(item.findViewById(R.id.title_bar)).performClick();
-        AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(panel).clickOnItem(indexOf(shadowOf(panel).getItems(), "私信"));
-        ShadowActivity.IntentForResult pick = shadowOf(item).getNextStartedActivityForResult();
-        Activity friends = AppRunner.start(pick.intent);
+        MeTabTest.focus("u2904", "DO");
+        Activity item = openSharePanel("t1", "Calculus textbook, 2nd edition", "私信");
+        Activity friends = AppRunner.start(shadowOf(item).getNextStartedActivityForResult().intent);
         RecyclerView follows = friends.findViewById(R.id.rv_follows);
-        await(() -> ViewTexts.of(follows).contains("Ben Teacher"));
-        follows.getChildAt(0).performClick();
+        await(() -> ViewTexts.of(follows).contains("Eve Student"));
+        for (int i = 0; i < follows.getChildCount(); i++) {
+            if (ViewTexts.of(follows.getChildAt(i)).contains("Eve Student")) {
+                follows.getChildAt(i).performClick();
+            }
+        }
         await(friends::isFinishing);
 
+        assertTrue(friends.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(friends).getResultCode());
         List<Message> sent = new ArrayList<>();
-        RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, "u1002", 100, new RongIMClient.ResultCallback<List<Message>>() {
+        RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, "u2904", 100, new RongIMClient.ResultCallback<List<Message>>() {
             @Override
             public void onSuccess(List<Message> messages) {
                 sent.addAll(messages);
@@ -88,6 +92,55 @@ public class ShareTest {
         CustomFreshMsg card = (CustomFreshMsg) sent.get(sent.size() - 1).getContent();
         assertEquals("Calculus textbook, 2nd edition", card.getTitle());
         assertTrue(card.getUrl(), card.getUrl().contains("t1"));
+    }
+
+    @Test
+    public void itemSharedToTheCircleIsPostedWithItsCard() throws Exception {
+        LoggedIn.user("13800000003");
+        Activity item = openSharePanel("t3", "Rowing gloves, size M", "Lakeside Circle");
+        Activity post = AppRunner.start(shadowOf(item).getNextStartedActivityForResult().intent);
+        await(() -> post.findViewById(R.id.tv_publish).isEnabled());
+        ((TextView) post.findViewById(R.id.et_content)).setText("Anyone need this?");
+        post.findViewById(R.id.tv_publish).performClick();
+
+        JsonObject shared = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (shared == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (JsonElement e : circlePosts()) {
+                if ("Anyone need this?".equals(e.getAsJsonObject().get("content").getAsString())) {
+                    shared = e.getAsJsonObject();
+                }
+            }
+        }
+        assertTrue("the share was not posted", shared != null);
+        assertEquals("Rowing gloves, size M", shared.getAsJsonObject("customRes").get("title").getAsString());
+    }
+
+    /**
+     * Opens another's market item (with the school's info and the user's page kept as after
+     * log-in), taps its share icon and chooses the panel's entry; the item's screen.
+     */
+    private static Activity openSharePanel(String wid, String name, String entry) throws Exception {
+        SystemManager.saveTenantInfo(BasePresenter.mBaseUserApi.getTenantInfo(SPCacheUtil.getString("tenant_id", "")).blockingFirst().getData().get(0));
+        MyProfile.fetchAndStore();
+        UrlRouter.handleMampUrl(RuntimeEnvironment.getApplication(), "mamp://tao?productId=" + wid);
+        Activity item = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TextView title = item.findViewById(R.id.tv_title);
+        await(() -> name.contentEquals(title.getText()));
+
+        rightAction(item.findViewById(R.id.title_bar)).performClick();
+        AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(panel).clickOnItem(indexOf(shadowOf(panel).getItems(), entry));
+        return item;
+    }
+
+    /** The posts of the user's school circle as the server lists them. */
+    private static JsonArray circlePosts() throws Exception {
+        URL url = new URL("http://127.0.0.1:" + CampusServer.start() + "/v3/circle/freshList?circleId=circle_sch_lake&limits=50");
+        try (InputStream in = url.openStream()) {
+            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("data");
+        }
     }
 
     /** The title bar's right action (the share icon of another's item). */

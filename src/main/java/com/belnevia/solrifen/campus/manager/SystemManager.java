@@ -44,6 +44,7 @@ import com.youzan.androidsdk.YouzanSDK;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AliasDisplayToggle;
 import unnamed.AmpHelper;
 import unnamed.ApiManager;
 import unnamed.ApiObserver;
@@ -169,7 +170,8 @@ public class SystemManager {
                 .putString("robot_url", info.iRobotUrl)
                 .putString("shop_url", info.shopUrl)
                 .apply();
-
+        // the school's switch of showing aliases (AliasDisplayToggle, which nothing else sets)
+        AliasDisplayToggle.update("YES".equalsIgnoreCase(info.isNeedAlias), AliasDisplayToggle.canOpenFresh());
 
         LoginCommonHelper.syncTenantCookies(info.id);
     }
