@@ -3,8 +3,11 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -36,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13, 14, 15 and 16: the school title of the home tab opens "my university" with its service tab and apps. */
+/** Jobs 13 to 16: the school title of the home tab opens "my university": its services, apps, news and web tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeServicesTest {
 
@@ -180,5 +183,40 @@ public class HomeServicesTest {
         browser.findViewById(R.id.feed_back).performClick();
         Intent feedback = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("Library", feedback.getStringExtra("appName"));
+    }
+
+    /** Taps the tab (or other clickable part) that shows text. */
+    static void tap(Activity activity, String text) throws InterruptedException {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        Thread.sleep(250); // the tab bar takes no second tap within 200 ms
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void myUniversityTabsShowSchoolNewsAndTheCampusPage() throws Exception {
+        Activity university = openMyUniversity();
+        awaitText(university, "Campus web");
+        tap(university, "News");
+        awaitText(university, "Campus News");
+        // the recommend page of the school's news channels
+        ViewPager pages = university.findViewById(R.id.news_page);
+        long end = System.currentTimeMillis() + 10000;
+        List<String> titles = null;
+        while ((titles == null || titles.isEmpty()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            View page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
+            titles = page == null ? null : ViewTexts.of(page.findViewById(R.id.rv_list), R.id.tv_recommend_title);
+        }
+        assertEquals("[Exam timetable published, New science building opens in spring]", String.valueOf(titles));
+
+        tap(university, "Campus web");
+        WebView web = (WebView) ((MyColleagueActivity) university).getCordovaHolder().getWebView();
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/apps/campus"));
+        assertEquals(View.VISIBLE, university.findViewById(R.id.ll_container).getVisibility());
     }
 }
