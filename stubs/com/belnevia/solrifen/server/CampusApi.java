@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -26,6 +27,8 @@ final class CampusApi {
     /** errCode the app reads as "not logged in" (WrapperFun: -206). */
     static final int NOT_LOGGED_IN = -206;
     static final int REFUSED = 1001;
+    /** An errCode that WrapperFun hands on as "api_error_" + errMsg, the message the screens show. */
+    static final int SHOWN_ERROR = 1000;
 
     /**
      * The app sends SessionToken DES-encrypted with this key, and the SMS mobile number with
@@ -159,7 +162,7 @@ final class CampusApi {
     Object sendSmsCode(CampusServer.Call call) {
         String mobile = plainMobile(call.required("mobile"));
         if (!mobile.matches("\\d{5,15}")) {
-            return CampusServer.Reply.error(REFUSED, "手机号格式不正确");
+            return CampusServer.Reply.error(SHOWN_ERROR, "手机号格式不正确");
         }
         data.sendSmsCode(mobile);
         JsonObject o = new JsonObject();
@@ -172,7 +175,7 @@ final class CampusApi {
         String mobile = plainMobile(call.required("loginId"));
         String code = call.required("loginToken");
         if (!data.useSmsCode(mobile, code)) {
-            return CampusServer.Reply.error(REFUSED, "验证码错误");
+            return CampusServer.Reply.error(SHOWN_ERROR, "验证码错误");
         }
         JsonObject user = data.userByMobile(mobile);
         if (user == null) {
@@ -189,10 +192,11 @@ final class CampusApi {
         String mobile = plainMobile(call.required("mobile"));
         String code = firstNonNull(call.param("mobileCode"), call.param("messageCode"), call.param("code"));
         if (code == null || !data.useSmsCode(mobile, code)) {
-            return CampusServer.Reply.error(REFUSED, "验证码错误");
+            return CampusServer.Reply.error(SHOWN_ERROR, "验证码错误");
         }
         synchronized (data) {
             user.addProperty("mobile", mobile);
+            user.addProperty("deviceModel", deviceModel(call));
         }
         return loginReply(user, true);
     }
@@ -202,10 +206,9 @@ final class CampusApi {
         if (user == null) {
             return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
         }
-        String mobile = plainMobile(call.required("mobile"));
-        String code = firstNonNull(call.param("messageCode"), call.param("mobileCode"), call.param("code"));
-        if (code == null || !data.useSmsCode(mobile, code)) {
-            return CampusServer.Reply.error(REFUSED, "验证码错误");
+        String mobile = plainMobile(call.required("bindId"));
+        if (!data.useSmsCode(mobile, call.required("bindToken"))) {
+            return CampusServer.Reply.error(SHOWN_ERROR, "验证码错误");
         }
         synchronized (data) {
             user.addProperty("mobile", mobile);
@@ -249,7 +252,7 @@ final class CampusApi {
         synchronized (data) {
             for (JsonObject u : data.users.values()) {
                 boolean same = u == user || (str(user, "mobile") != null && !str(user, "mobile").isEmpty()
-                        && str(user, "mobile").equals(str(u, "mobile")));
+                        && str(user, "mobile").equals(str(u, "mobile"))) || CampusAccountApi.oldMediaOf(u, user);
                 String tenantId = str(u, "tenantId");
                 if (!same || tenantId == null || tenantId.isEmpty()) {
                     continue;
@@ -368,7 +371,7 @@ final class CampusApi {
                 }
             }
         }
-        return loginReply(schoolUser, true);
+        return schoolLoginReply(schoolUser, call);
     }
 
     Object campusLogin(CampusServer.Call call) {
@@ -377,7 +380,7 @@ final class CampusApi {
         if (schoolUser == null || (tenantId != null && !tenantId.isEmpty() && !tenantId.equals(str(schoolUser, "tenantId")))) {
             return CampusServer.Reply.error(REFUSED, "认证失败");
         }
-        return loginReply(schoolUser, true);
+        return schoolLoginReply(schoolUser, call);
     }
 
     Object legacyCasLoginSuccess(CampusServer.Call call) {
@@ -592,6 +595,36 @@ final class CampusApi {
         return sessionCookie(CampusServer.Reply.ok(result), str(result, "sessionToken"));
     }
 
+    /**
+     * The reply of a school-account log-in. A user with a mobile number who logs in on another
+     * phone model than last time (the model of the CpdailyInfo header) gets deviceStatus
+     * "exception": the app asks for an SMS code (deviceChange) before it keeps the log-in.
+     */
+    private CampusServer.Reply schoolLoginReply(JsonObject user, CampusServer.Call call) {
+        JsonObject result = loginResult(user, true);
+        String model = deviceModel(call);
+        synchronized (data) {
+            String last = str(user, "deviceModel");
+            if (last != null && !last.equals(model) && !str(result, "mobile").isEmpty()) {
+                result.addProperty("deviceStatus", "exception");
+            } else {
+                user.addProperty("deviceModel", model);
+            }
+        }
+        return sessionCookie(CampusServer.Reply.ok(result), str(result, "sessionToken"));
+    }
+
+    /** The phone model the app names in its CpdailyInfo header ("" when none). */
+    private static String deviceModel(CampusServer.Call call) {
+        String info = call.header("CpdailyInfo");
+        try {
+            String model = str(new JsonParser().parse(info).getAsJsonObject(), "model");
+            return model == null ? "" : model;
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
     private static CampusServer.Reply sessionCookie(CampusServer.Reply reply, String token) {
         return reply.header("Set-Cookie", "sessionToken=" + token + "; Path=/");
     }
@@ -603,7 +636,8 @@ final class CampusApi {
         boolean hasTenant = tenantId != null && !tenantId.isEmpty();
         boolean auth = hasTenant && (schoolAuthenticated || str(user, "schoolAccount") != null);
         JsonObject o = new JsonObject();
-        o.addProperty("status", hasTenant ? "cpdailyPage" : "selectTenantPage");
+        String mobile = str(user, "mobile");
+        o.addProperty("status", mobile == null || mobile.isEmpty() ? "forceBindMobile" : hasTenant ? "cpdailyPage" : "selectTenantPage");
         o.addProperty("authStatus", auth ? "auth" : "noauth");
         o.addProperty("sessionToken", data.newSession(userId));
         o.addProperty("tgc", auth ? data.newTgc(userId) : "");
@@ -613,7 +647,7 @@ final class CampusApi {
         o.addProperty("openId", str(user, "openId"));
         o.addProperty("personId", str(user, "personId"));
         o.addProperty("userType", str(user, "userType"));
-        o.addProperty("mobile", str(user, "mobile"));
+        o.addProperty("mobile", mobile == null ? "" : mobile);
         o.addProperty("deviceStatus", "normal");
         o.addProperty("msgTip", "");
         return o;

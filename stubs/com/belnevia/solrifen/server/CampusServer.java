@@ -269,6 +269,12 @@ public final class CampusServer {
         route("GET", "v3/user/newVisit", visitors::newVisit);
 
         // ---- login, binding, deep links, scan and share (issues 7, 19)
+        CampusAccountApi accounts = new CampusAccountApi(data, api);
+        route("POST", "v6/auth/thirdPartyAccount/list", accounts::list);
+        route("POST", "v6/auth/thirdPartyAccount/unbind", accounts::unbind);
+        route("POST", "v6/auth/identity/untieIdentity", accounts::untieIdentity);
+        route("GET", "v3/media/mobile/myversions", accounts::myVersions);
+        route("GET", "v3/media/mobile/upgrade", accounts::upgrade);
 
         // ---- home screen, services, push, widget (issues 8, 20)
         CampusHomeApi home = new CampusHomeApi(api);
@@ -296,16 +302,129 @@ public final class CampusServer {
         route("POST", "amp3/{tenantId}/saveStoreAppPosition", home::orderFavourites);
 
         // ---- Me tab, settings, help, users and media accounts (issues 9, 12)
+        CampusMeApi me = new CampusMeApi(data, api, userApi);
+        route("GET", "v3/user/focusAndMsg/states", me::noticeState);
+        route("POST", "v3/user/msg/states", me::saveNoticeState);
+        route("GET", "v3/version/check", me::versionCheck);
+        route("GET", "v3/cpdaily-im/user/blacklist/getUserBlacklist", me::blackList);
+        route("POST", "v3/cpdaily-im/user/blacklist/setUserBlacklist", me::addBlackList);
+        route("POST", "v3/cpdaily-im/user/blacklist/delUserBlacklist", me::removeBlackList);
+        route("POST", "v3/user/conceal", me::conceal);
+        route("GET", "v3/user/conceal/{userId}", me::isConcealed);
+        route("POST", "v6/user/profiles", me::profiles);
+        route("GET", "v3/user/newFans", userApi::newFans);
+        route("GET", "v3/content/fresh/isCheckUser", me::isCheckUser);
+        route("GET", "v3/user/reply/list/circle", me::replyList);
+        route("GET", "v3/user/reply/msgNum", me::replyNum);
+        route("GET", "v3/kf5/getMsgCount", me::helpDeskUnread);
+        route("GET", "v3/kf5/clearMsgCount", me::helpDeskRead);
+        route("GET", "v3/kf5/posts", me::helpPosts);
+        route("GET", "v3/kf5/posts/{postId}", me::helpPost);
+        route("POST", "v3/kf5/tickets", me::createTicket);
+        CampusMediaApi media = new CampusMediaApi(data, api, userApi);
+        route("GET", "v3/media/mobile/list", media::list);
+        route("GET", "v3/media/mobile/favor", media::favorList);
+        route("GET", "v3/media/mobile/favor/count", media::favorCount);
+        route("POST", "v3/media/mobile/list/manage", media::manageList);
+        route("POST", "v3/media/mobile/info", media::info);
+        route("POST", "v3/media/mobile/update", media::update);
+        route("GET", "v3/media/mobile/fans/toggle", media::toggleFan);
+        route("GET", "v3/media/mobile/fans/count", media::fanCount);
+        route("GET", "v3/media/mobile/fans/list", media::fanList);
+        route("GET", "v3/media/mobile/visiting/add", media::addVisit);
+        route("GET", "v3/media/mobile/visiting/count", media::visitCount);
+        route("GET", "v3/media/mobile/visiting/list", media::visitList);
+        route("GET", "v3/media/mobile/visiting/delete", media::deleteVisit);
+        route("GET", "v3/media/mobile/comment/list", media::messageList);
+        route("GET", "v3/media/mobile/comment/child/list", media::childList);
+        route("GET", "v3/media/mobile/comment/get", media::message);
+        route("GET", "v3/media/mobile/comment/add", media::addMessage);
+        route("GET", "v3/media/mobile/comment/delete", media::deleteMessage);
 
         // ---- Cordova bridge (issue 10)
 
         // ---- news, circle, posts, expand, coins and rewards (issues 11, 15)
+        route("GET", "v3/circles/publish", circle::tenantCircles);
+        route("GET", "v3/fresh/commentList/{freshId}/new", circle::newComments);
 
         // ---- groups, contacts, robot chat, run module (issues 13, 21)
+        CampusGroupApi group = new CampusGroupApi(data, api, userApi);
+        route("GET", "v3/cpdaily-im/tribe/getTribeList", group::tribeList);
+        route("GET", "v3/cpdaily-im/tribe/getTribeInfo", group::tribeInfo);
+        route("GET", "v3/cpdaily-im/tribe/getTribeMembers", group::members);
+        route("POST", "v3/cpdaily-im/tribe/tribeExpel", group::expel);
+        route("POST", "v3/cpdaily-im/tribe/tribeJoin", group::join);
+        route("POST", "v3/cpdaily-im/tribe/tribeQuit", group::quit);
+        route("GET", "v3/cpdaily-im/tribe/announce/popup", group::noticePopup);
+        route("GET", "v3/cpdaily-im/tribe/announce/list", group::noticeList);
+        route("GET", "v3/cpdaily-im/tribe/announce/count", group::noticeCount);
+        route("POST", "v3/cpdaily-im/tribe/announce/create", group::createNotice);
+        route("GET", "v3/cpdaily-im/tribe/announce/detail", group::noticeDetail);
+        route("POST", "v3/cpdaily-im/tribe/announce/setRead/{announceId}", group::setNoticeRead);
+        route("GET", "v6/user/findStudent", group::findStudent);
+        route("GET", "v6/user/findTeacher", group::findTeacher);
+        route("GET", "v6/user/listAcademy", group::listAcademy);
+        route("GET", "v6/user/listDepart", group::listDepart);
 
         // ---- jobs and the marketplace (issue 14)
+        route("GET", "v3/user/focusAndMsg/states", tao::msgStates);
+        route("POST", "v3/user/msg/states", tao::setMsgStates);
+        route("GET", "v3/tao/publish/setup", tao::setup);
+        CampusMakerApi maker = new CampusMakerApi(data, api);
+        route("GET", "v3/maker/product/index", maker::index);
+        route("GET", "v3/maker/card/index", maker::card);
+        route("GET", "v3/maker/product/detail/{productId}", maker::detail);
+        route("GET", "v3/maker/member/product/list", maker::myList);
+        route("POST", "v3/jobfind/resume/deliver/check/{jobId}", job::checkDeliver);
+        route("POST", "v3/jobfind/resume/deliver/{jobId}", job::deliver);
+        route("GET", "v3/jobfind/job/deliver/record/{pageNum}/{pageSize}", job::deliverRecord);
 
         // ---- teacher editions (issues 16, 17, 18)
+        CampusAmpApi amp = new CampusAmpApi(data, api);
+        route("GET", "amp3/{tenant}/initlogin", amp::initLogin);
+        route("GET", "amp3/{tenant}/index/getBanner", amp::banners);
+        route("GET", "amp3/{tenant}/user/getLoginUserInfo", amp::loginUserInfo);
+        route("GET", "amp3/{tenant}/headline/getHeadlines", amp::headlines);
+        route("GET", "amp3/{tenant}/careData/getHomePageData", amp::homePageData);
+        route("GET", "amp3/{tenant}/careData/getUserCareCards", amp::userCareCards);
+        route("POST", "amp3/{tenant}/boya/getHotQuestions", amp::hotQuestions);
+        route("POST", "amp3/{tenant}/boya/getSearchResult", amp::searchGuides);
+        route("GET", "amp3/{tenant}/task/searchTask", amp::searchTask);
+        route("GET", "amp3/{tenant}/task/getUnReadTaskSummary", amp::unReadTaskSummary);
+        route("POST", "amp3/{tenant}/task/queryTasks", amp::queryTasks);
+        route("POST", "amp3/{tenant}/task/queryMyFlowTasks", amp::queryMyFlowTasks);
+        route("POST", "amp3/{tenant}/task/getTaskDetail", amp::taskDetail);
+        route("POST", "amp3/{tenant}/task/markTaskAsRead", amp::markTaskAsRead);
+        route("POST", "amp3/{tenant}/task/quickDealTask", amp::quickDealTask);
+        route("POST", "amp3/{tenant}/task/getOperationFields", amp::operationFields);
+        route("POST", "amp3/{tenant}/task/getReadTaskDetail", amp::readTaskDetail);
+        route("POST", "amp3/{tenant}/task/getMyFlowDetail", amp::myFlowDetail);
+        route("GET", "amp3/{tenant}/informQuery/queryInforms", amp::queryInforms);
+        route("POST", "amp3/{tenant}/informQuery/searchInforms", amp::queryInforms);
+        route("POST", "amp3/{tenant}/informQuery/queryInformDetail", amp::informDetail);
+        route("POST", "amp3/{tenant}/informHandle/processInform", amp::markInform);
+        route("POST", "amp3/{tenant}/informHandle/readInform", amp::markInform);
+        route("POST", "amp3/{tenant}/informHandle/ignoreInform", amp::markInform);
+        route("POST", "amp3/{tenant}/informQuery/checkGroupAuth", amp::checkGroupAuth);
+        route("POST", "amp3/{tenant}/informHandle/sendInform", amp::sendInform);
+        route("POST", "amp3/{tenant}/informQuery/queryAllDepts", amp::queryAllDepts);
+        route("POST", "amp3/{tenant}/informQuery/searchDept", amp::searchDept);
+        route("POST", "amp3/{tenant}/informQuery/queryUserByDeptId", amp::queryUserByDeptId);
+        route("POST", "amp3/{tenant}/informQuery/queryAuthContact", amp::queryUserByDeptId);
+        route("POST", "amp3/{tenant}/informQuery/searchContact", amp::searchContact);
+        route("POST", "amp3/{tenant}/informQuery/queryLastContact", amp::queryLastContact);
+        route("POST", "amp3/{tenant}/user/searchMyColleagues", amp::searchMyColleagues);
+        route("POST", "amp3/{tenant}/informQuery/searchGroup", amp::searchGroup);
+        route("POST", "amp3/{tenant}/informQuery/queryGroup", amp::searchGroup);
+        route("POST", "amp3/{tenant}/informHandle/addGroup", amp::addGroup);
+        route("POST", "amp3/{tenant}/informHandle/delGroup", amp::delGroup);
+        route("POST", "amp3/{tenant}/informHandle/renameContactGroup", amp::renameGroup);
+        route("POST", "amp3/{tenant}/informQuery/queryGroupMember", amp::queryGroupMember);
+        route("POST", "amp3/{tenant}/informHandle/addGroupMember", amp::changeGroupMembers);
+        route("POST", "amp3/{tenant}/informHandle/delGroupMember", amp::changeGroupMembers);
+        route("POST", "amp3/{tenant}/informHandle/applyAuth", amp::applyAuth);
+        route("POST", "amp3/{tenant}/informHandle/processApplyAuth", amp::processApplyAuth);
+        route("GET", "amp3/{tenant}/informQuery/queryAuthNotice", amp::queryAuthNotice);
     }
 
     /** Registers one route; path segments written {name} match any one segment. */
@@ -535,13 +654,13 @@ public final class CampusServer {
             return new Reply(200, "application/json; charset=utf-8", CampusApi.errorBody(code, message));
         }
 
-        public static Reply html(String html) {
-            return new Reply(200, "text/html; charset=utf-8", html);
-        }
-
-        /** A JSON body as it is, without the errCode envelope (e.g. the app centre's {"code":0,"datas":..}). */
+        /** A JSON body as it is (servers whose envelope is not errCode/data). */
         public static Reply json(JsonElement body) {
             return new Reply(200, "application/json; charset=utf-8", body);
+        }
+
+        public static Reply html(String html) {
+            return new Reply(200, "text/html; charset=utf-8", html);
         }
 
         /** A binary body, e.g. an image or a zip. */
