@@ -185,7 +185,7 @@ public class HomeServicesTest {
         assertEquals("Library", feedback.getStringExtra("appName"));
     }
 
-    /** Taps the tab (or other clickable part) that shows text. */
+    /** Taps the tab, item or other clickable part that shows text. */
     static void tap(Activity activity, String text) throws InterruptedException {
         View view = find(activity.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) {

@@ -503,10 +503,10 @@ public class HomeActivity extends MvpActivity implements HomeContract.View {
         setRedReminder(me, RED_TYPE_DOT, show, 0, 0);
     }
 
-    /** The home menu's "switch to the work edition". */
+    /** The home menu's "switch to the work edition" or "switch to the info edition". */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTeacherVersionChange(TeacherVersionChangeEvent event) {
-        SystemManager.getInstance().saveTeacherWorkEdition(true);
+        SystemManager.getInstance().saveTeacherWorkEdition(!SystemManager.getInstance().isTeacherLocalWorkEdition());
         LoginCommonHelper.restartHome(this);
     }
 

@@ -1,0 +1,108 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
+import com.belnevia.solrifen.campus.activity.MenuPopActivity;
+import com.belnevia.solrifen.campus.manager.SystemManager;
+import com.belnevia.solrifen.campus.mvp.model.bean.TenantInfo;
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.server.CampusServer;
+import com.module.basis.util.sp.SPCacheUtil;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import unnamed.ApiManager;
+import unnamed.ApiObserver;
+import unnamed.BasePresenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 12: the home screen's menu (right icon): scan, the school's shortcuts, the teacher's edition switch. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMenuTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    /** Opens home and, once the menu's items have arrived, the menu; its texts. */
+    private static Activity openMenu() throws Exception {
+        HomeActivity home = (HomeActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        View icon = home.findViewById(R.id.right_icon);
+        long end = System.currentTimeMillis() + 10000;
+        while (icon.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        icon.performClick();
+        Intent menu = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(menu);
+        assertEquals(MenuPopActivity.class.getName(), menu.getComponent().getClassName());
+        return AppRunner.start(menu);
+    }
+
+    @Test
+    public void studentMenuShowsScanAndTheSchoolsShortcutsWhichOpen() throws Exception {
+        LoggedIn.user("13800000001");
+        Activity menu = openMenu();
+        List<String> texts = AppRunner.texts(menu);
+        assertEquals(Arrays.asList("扫一扫", "Payment code", "Campus map"), texts);
+
+        HomeServicesTest.tap(menu, "Campus map");
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BrowsePageActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/apps/map"));
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void teacherSwitchesFromTheInfoEditionToTheWorkEdition() throws Exception {
+        LoggedIn.user("13800000002");
+        MyProfile.fetchAndStore();
+        // the school's info, as the start stores it before home opens (its AMP3 server offers the work edition)
+        final AtomicReference<List<TenantInfo>> tenant = new AtomicReference<>();
+        ApiManager.getInstance().makeRequest(BasePresenter.mBaseUserApi.getTenantInfo("sch_north"), new ApiObserver<List<TenantInfo>>() {
+            @Override
+            public void onNextDo(List<TenantInfo> list) {
+                tenant.set(list);
+            }
+        });
+        LoggedIn.await(tenant);
+        SystemManager.saveTenantInfo(tenant.get().get(0));
+        // a teacher who chose the info edition: the student's home, whose menu offers the work edition
+        SPCacheUtil.putBoolean("u1002teacher_work_edition", false);
+        Activity menu = openMenu();
+        assertTrue(AppRunner.texts(menu).toString(), AppRunner.texts(menu).contains("切换办公版"));
+        HomeServicesTest.tap(menu, "切换办公版");
+        assertTrue(SystemManager.getInstance().isTeacherVersionWorkEdition());
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
+
+        // the home screen again, now with the work edition's tabs
+        HomeActivity work = (HomeActivity) AppRunner.start(restart);
+        assertEquals(Arrays.asList("首页", "工作", "通讯录", "我的"), ViewTexts.of(work.findViewById(R.id.ll_home_tabs)));
+    }
+}
