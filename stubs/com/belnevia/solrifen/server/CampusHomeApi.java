@@ -15,6 +15,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -394,6 +396,75 @@ public final class CampusHomeApi {
             }
         }
         return settings;
+    }
+
+    // ---- timetable and course cards -----------------------------------------------------------------
+
+    /**
+     * schedule/{tenantId}/getSchedule.do, the school's timetable service (the tenant's
+     * scheduleDataUrl): the user's class's lessons today and tomorrow, by start time, as
+     * {"coursesCard":{"today":[..],"tomorrow":[..]}}.
+     */
+    Object schedule(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        LocalDate today = LocalDate.now();
+        JsonObject card = new JsonObject();
+        card.add("today", lessons(user, today));
+        card.add("tomorrow", lessons(user, today.plusDays(1)));
+        JsonObject o = new JsonObject();
+        o.add("coursesCard", card);
+        return CampusServer.Reply.json(o);
+    }
+
+    private static JsonArray lessons(JsonObject user, LocalDate day) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : CampusData.seedArray("timetable")) {
+            JsonObject lesson = e.getAsJsonObject();
+            if (str(lesson, "tenantId").equals(str(user, "tenantId")) && str(lesson, "className").equals(str(user, "className"))
+                    && str(lesson, "days").contains(String.valueOf(day.getDayOfWeek().getValue()))) {
+                JsonObject o = lesson.deepCopy();
+                o.remove("tenantId");
+                o.remove("className");
+                o.remove("days");
+                list.add(o);
+            }
+        }
+        list.sort((a, b) -> str(a, "start").compareTo(str(b, "start")));
+        return CampusServer.array(list);
+    }
+
+    /** schedule/{tenantId}/schoolCalendar.do: {"weekOfTerm":"n"}, today's week of the school's term. */
+    Object schoolCalendar(CampusServer.Call call) {
+        JsonObject term = ofTenant("schoolTerms", call.pathParams.get("tenantId"));
+        if (term == null) {
+            return CampusServer.Reply.error(404, "no term");
+        }
+        long days = ChronoUnit.DAYS.between(LocalDate.parse(str(term, "termStart")), LocalDate.now());
+        JsonObject o = new JsonObject();
+        o.addProperty("weekOfTerm", String.valueOf(Math.max(0, days) / 7 + 1));
+        return CampusServer.Reply.json(o);
+    }
+
+    /** v6/config/courseGroup/get?groupId=: a course card (HomeCourse) with its courses. */
+    Object courseGroup(CampusServer.Call call) {
+        String groupId = call.required("groupId");
+        for (JsonElement e : CampusData.seedArray("courseGroups")) {
+            JsonObject group = e.getAsJsonObject();
+            if (groupId.equals(str(group, "groupId"))) {
+                JsonObject o = group.deepCopy();
+                o.addProperty("icon", CampusApi.absolute(str(o, "icon"), call));
+                o.addProperty("link", CampusApi.absolute(str(o, "link"), call));
+                for (JsonElement d : o.getAsJsonArray("details")) {
+                    d.getAsJsonObject().addProperty("cover", CampusApi.absolute(str(d.getAsJsonObject(), "cover"), call));
+                    d.getAsJsonObject().addProperty("link", CampusApi.absolute(str(d.getAsJsonObject(), "link"), call));
+                }
+                return o;
+            }
+        }
+        return CampusServer.Reply.error(404, "no such course group");
     }
 
     // ---- static images -----------------------------------------------------------------------------

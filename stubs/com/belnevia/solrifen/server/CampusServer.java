@@ -285,6 +285,9 @@ public final class CampusServer {
         route("GET", "v3/startImg", home::startAd);
         route("GET", "v3/modelView/get/new", home::popup);
         route("GET", "v6/config/tenant/campus", home::campusSettings);
+        route("GET", "schedule/{tenantId}/getSchedule.do", home::schedule);
+        route("GET", "schedule/{tenantId}/schoolCalendar.do", home::schoolCalendar);
+        route("GET", "v6/config/courseGroup/get", home::courseGroup);
         for (String base : new String[]{"open/app/", "amp3/{tenantId}/"}) {
             route("GET", base + "userAppListGroupByCategory", home::groupByCategory);
             route("GET", base + "recommendAppList", home::recommendList);

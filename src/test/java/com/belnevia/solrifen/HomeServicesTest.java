@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.campus.application.ApplicationOpenHelper;
-import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.ui.myuniversity.MyColleagueActivity;
 import com.belnevia.solrifen.server.CampusHomeApi;
@@ -97,14 +96,11 @@ public class HomeServicesTest {
     /** Home → the school title → "my university", whose first tab is the services. */
     static Activity openMyUniversity() throws Exception {
         LoggedIn.user("13800000001");
+        HomeCardsTest.storeSchool("sch_north");
         HomeActivity home = (HomeActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        // the school's info, which the home screen loads on start, tells whether it has joined
-        long end = System.currentTimeMillis() + 10000;
-        while (SystemManager.getInstance().getTenantInfo() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        home.findViewById(R.id.tenant_title).performClick();
+        View title = home.findViewById(R.id.tenant_title);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        title.performClick();
         Intent next = AppRunner.awaitStartedActivity(5000);
         assertNotNull(next);
         assertEquals(MyColleagueActivity.class.getName(), next.getComponent().getClassName());

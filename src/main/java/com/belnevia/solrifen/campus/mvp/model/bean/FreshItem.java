@@ -71,7 +71,7 @@ public class FreshItem {
     public boolean needVote;
     public String pkUid;
     public boolean more;
-    public boolean firstShow;
+    public boolean firstShow = true;
     public TopicBean topicBean;
     public HomeTaoBean homeTaoBean;
     public WelfareAgencyInfo welfareAgencyBean;
