@@ -60,7 +60,7 @@ public class BindPhoneTest {
         Intent next = AppRunner.awaitStartedActivity(10000);
         assertNotNull("confirming opened no screen", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("13800000009", CampusServer.data().user("u1003").get("mobile").getAsString());
+        assertEquals("13800000009", CampusServer.data().user("u1005").get("mobile").getAsString());
     }
 
     /** Sends the code to mobile from the bind screen, types it in and confirms. */
