@@ -445,7 +445,12 @@ final class CampusApi {
         if (circleId == null || circleId.isEmpty()) {
             circleId = "circle_" + str(user, "tenantId");
         }
-        JsonObject post = data.addPost(str(user, "userId"), str(user, "tenantId"), circleId, call.required("content"), call.param("talkId"));
+        String content = call.param("content") == null ? "" : call.param("content");
+        if (content.trim().isEmpty() && call.param("imgUrls") == null && call.param("customRes") == null) {
+            throw new IllegalArgumentException("missing parameter content");
+        }
+        JsonObject post = data.addPost(str(user, "userId"), str(user, "tenantId"), circleId, content, call.param("talkId"));
+        CircleApi.keepPublished(post, call);
         // the reply is a PublishResult: the new post's id and the score it earned
         JsonObject result = new JsonObject();
         result.addProperty("id", str(post, "freshId"));
@@ -514,6 +519,12 @@ final class CampusApi {
         JsonArray list = new JsonArray();
         for (JsonElement e : data.homeList(tenantOf(call), "cards")) {
             if (location == null || location.equals(str(e.getAsJsonObject(), "location"))) {
+                list.add(e);
+            }
+        }
+        // the circle's cards (a PK vote on the recommended tab), the same for every school
+        for (JsonElement e : CampusData.seedArray("circleCards")) {
+            if (location != null && location.equals(str(e.getAsJsonObject(), "location"))) {
                 list.add(e);
             }
         }

@@ -314,6 +314,12 @@ public final class CampusServer {
         // ---- news, circle, posts, expand, coins and rewards (issues 11, 15)
         route("GET", "v3/circles/publish", circle::tenantCircles);
         route("GET", "v3/fresh/commentList/{freshId}/new", circle::newComments);
+        route("GET", "v6/content/fresh/listRecommendFresh", circle::recommendFreshList);
+        // uploads (OSS): credentials, then the files are stored here and served back
+        CampusOssApi oss = new CampusOssApi(api);
+        route("GET", "v3/oss/token", oss::token);
+        route("PUT", "{bucket}/{key...}", oss::putObject);
+        route("GET", "{tenantId}/image/{name}", oss::getObject);
 
         // ---- groups, contacts, robot chat, run module (issues 13, 21)
         CampusGroupApi group = new CampusGroupApi(data, api);
@@ -382,13 +388,18 @@ public final class CampusServer {
                 return null;
             }
             String[] parts = trim(path).split("/");
-            if (parts.length != segments.length) {
+            String last = segments[segments.length - 1];
+            boolean rest = last.endsWith("...}");
+            if (rest ? parts.length < segments.length : parts.length != segments.length) {
                 return null;
             }
             Map<String, String> params = new HashMap<>();
-            for (int i = 0; i < parts.length; i++) {
+            for (int i = 0; i < segments.length; i++) {
                 String s = segments[i];
-                if (s.startsWith("{") && s.endsWith("}")) {
+                if (rest && i == segments.length - 1) {
+                    // {name...} at the end: the rest of the path, one or more segments
+                    params.put(s.substring(1, s.length() - 4), String.join("/", java.util.Arrays.copyOfRange(parts, i, parts.length)));
+                } else if (s.startsWith("{") && s.endsWith("}")) {
                     params.put(s.substring(1, s.length() - 1), parts[i]);
                 } else if (!s.equals(parts[i])) {
                     return null;
@@ -441,7 +452,7 @@ public final class CampusServer {
                 result = Reply.error(400, e.getMessage());
             }
             Reply reply = result instanceof Reply ? (Reply) result : Reply.ok(result);
-            send(exchange, reply.status, reply.contentType, reply.body(), reply.headers);
+            send(exchange, reply.status, reply.contentType, reply.payload instanceof byte[] ? (byte[]) reply.payload : reply.body().getBytes(StandardCharsets.UTF_8), reply.headers);
         } catch (Exception e) {
             send(exchange, 500, "application/json; charset=utf-8", GSON.toJson(CampusApi.errorBody(500, String.valueOf(e))), null);
         } finally {
@@ -450,7 +461,10 @@ public final class CampusServer {
     }
 
     private static void send(HttpExchange exchange, int status, String contentType, String body, Map<String, String> headers) throws IOException {
-        byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, contentType, body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8), headers);
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes, Map<String, String> headers) throws IOException {
         Headers h = exchange.getResponseHeaders();
         h.set("Content-Type", contentType);
         if (headers != null) {
@@ -473,6 +487,8 @@ public final class CampusServer {
         public final Map<String, String> pathParams;
         public final Map<String, String> query;
         public final String body;
+        /** The body as sent (files). */
+        public final byte[] bytes;
         private final Headers headers;
         private final CampusServer server;
         private JsonObject json;
@@ -484,7 +500,8 @@ public final class CampusServer {
             this.pathParams = pathParams;
             this.query = parseForm(exchange.getRequestURI().getRawQuery());
             this.headers = exchange.getRequestHeaders();
-            this.body = readAll(exchange.getRequestBody());
+            this.bytes = readBytes(exchange.getRequestBody());
+            this.body = new String(bytes, StandardCharsets.UTF_8);
             this.server = server;
         }
 
@@ -583,6 +600,11 @@ public final class CampusServer {
             return new Reply(200, "application/json; charset=utf-8", body);
         }
 
+        /** A file's bytes (or another body that is no JSON) with an HTTP status. */
+        public static Reply bytes(int status, String contentType, byte[] data) {
+            return new Reply(status, contentType, data);
+        }
+
         public static Reply html(String html) {
             return new Reply(200, "text/html; charset=utf-8", html);
         }
@@ -624,13 +646,17 @@ public final class CampusServer {
     }
 
     static String readAll(InputStream in) throws IOException {
+        return new String(readBytes(in), StandardCharsets.UTF_8);
+    }
+
+    static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
         while ((n = in.read(buf)) != -1) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     static JsonPrimitive str(String s) {

@@ -37,7 +37,22 @@ final class CircleApi {
         if (user == null) {
             return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
         }
-        List<JsonObject> posts = new ArrayList<>(data.postsOfCircle(defaultCircleId(user)));
+        return page(new ArrayList<>(data.postsOfCircle(defaultCircleId(user))), user, call);
+    }
+
+    /** Recommended posts: those of every school, newest first, limits per page, before timeValue. */
+    Object recommendFreshList(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        synchronized (data) {
+            return page(new ArrayList<>(data.posts), user, call);
+        }
+    }
+
+    /** One page of posts as FreshItems: newest first, limits of them, older than timeValue. */
+    private JsonArray page(List<JsonObject> posts, JsonObject user, CampusServer.Call call) {
         posts.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
         int limit = call.param("limits") == null ? 10 : Integer.parseInt(call.param("limits"));
         long before = call.param("timeValue") == null ? 0 : Long.parseLong(call.param("timeValue"));
@@ -235,6 +250,30 @@ final class CircleApi {
         return o;
     }
 
+    /** What a new post carries beside its text: pictures, a video, a link card, topics, a reward. */
+    static void keepPublished(JsonObject post, CampusServer.Call call) {
+        for (String key : new String[]{"imgUrls", "smallVideoUrl", "customRes", "freshCrossTalks", "rewardCoin"}) {
+            JsonElement value = call.json().get(key);
+            if (value == null && call.param(key) != null) {
+                value = new JsonPrimitive(call.param(key));
+            }
+            if (value != null && !value.isJsonNull()) {
+                post.add(key, value);
+            }
+        }
+    }
+
+    /** Comma-separated picture paths, each as a full URL. */
+    private static String absoluteAll(String urls, CampusServer.Call call) {
+        List<String> full = new ArrayList<>();
+        for (String url : urls.split(",")) {
+            if (!url.isEmpty()) {
+                full.add(CampusApi.absolute(url, call));
+            }
+        }
+        return String.join(",", full);
+    }
+
     // ---- helpers --------------------------------------------------------------------------------
 
     private static String defaultCircleId(JsonObject user) {
@@ -288,9 +327,16 @@ final class CircleApi {
             long time = p.get("createTime").getAsLong();
             JsonObject o = new JsonObject();
             o.addProperty("freshId", str(p, "freshId"));
-            o.addProperty("freshStructType", "GRAPHIC");
+            o.addProperty("freshStructType", p.has("customRes") ? "CUSTOM" : "GRAPHIC");
             o.addProperty("content", str(p, "content"));
-            o.addProperty("imgUrls", p.has("imgUrls") ? str(p, "imgUrls") : "");
+            o.addProperty("imgUrls", p.has("imgUrls") ? absoluteAll(str(p, "imgUrls"), call) : "");
+            if (p.has("smallVideoUrl")) {
+                o.addProperty("smallVideoUrl", CampusApi.absolute(str(p, "smallVideoUrl"), call));
+            }
+            if (p.has("customRes")) {
+                o.add("customRes", p.get("customRes"));
+            }
+            o.addProperty("rewardCoin", p.has("rewardCoin") ? p.get("rewardCoin").getAsInt() : 0);
             o.addProperty("circleId", str(p, "circleId"));
             o.addProperty("circleName", tenant == null ? "" : str(tenant, "circleName"));
             o.addProperty("publishTime", time(time));
@@ -302,7 +348,7 @@ final class CircleApi {
             o.addProperty("isCollect", has(p, "collectedBy", viewer));
             o.addProperty("isTop", p.has("top") && p.get("top").getAsBoolean());
             o.addProperty("sharePermit", "YES");
-            o.add("freshCrossTalks", new JsonArray());
+            o.add("freshCrossTalks", p.has("freshCrossTalks") ? p.get("freshCrossTalks") : new JsonArray());
             o.add("comments", newestComments(p, call));
             return o;
         }

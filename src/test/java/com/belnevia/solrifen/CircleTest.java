@@ -1,10 +1,15 @@
 package com.belnevia.solrifen;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.os.Looper;
@@ -18,10 +23,13 @@ import com.belnevia.solrifen.campus.mvp.model.net.BizProtocol;
 import com.belnevia.solrifen.plus.utils.LoginCommonHelper;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.google.gson.Gson;
+import com.module.basis.ui.view.widget.ninegridlayout.NineGridLayoutImpl;
 import com.belnevia.solrifen.plus.model.LoginV6Result;
 import com.belnevia.solrifen.plus.utils.LoginV6Helper;
 import com.belnevia.solrifen.server.CampusServer;
 import com.belnevia.solrifen.user.classmate.ClassmateCircleActivity;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +39,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -175,8 +189,69 @@ public class CircleTest {
         assertTrue(AppRunner.texts(again).contains("Ada Student"));
     }
 
+    @Test
+    public void aPictureFromTheGalleryIsUploadedAndServedWithThePost() throws Exception {
+        Activity screen = circleTab(home);
+        RecyclerView list = circleList(screen);
+        feedTexts(screen, list, "Study group in room 204 tonight.");
+        ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView()
+                .findViewById(R.id.release_circle).performClick();
+        Activity publish = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        ((EditText) publish.findViewById(R.id.publish_content)).setText("Our new team photo.");
+        agree(publish);
+
+        // the user allows the gallery, picks a picture there and comes back
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(new ComponentName("gallery", "gallery.Pick"));
+        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT, "image/*");
+        filter.addCategory(Intent.CATEGORY_OPENABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(new ComponentName("gallery", "gallery.Pick"), filter);
+        publish.findViewById(R.id.publish_img).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "从相册选择");
+        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        while (!gallery.getAction().equals(pick.getAction())) {
+            pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        }
+        File picture = File.createTempFile("team", ".png");
+        BufferedImage image = new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(image, "png", picture);
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the gallery was started: the next screen started is the post detail
+        }
+        View send = ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView();
+        await(send::isClickable);
+        send.performClick();
+        await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
+        feedTexts(screen, list, "Our new team photo.");
+
+        // the post's detail shows the picture from the server, which gives back what was picked
+        Activity detail = openDetail(list, "Our new team photo.");
+        await(() -> detail.findViewById(R.id.user_nine_grid_view) != null);
+        String url = ((NineGridLayoutImpl) detail.findViewById(R.id.user_nine_grid_view)).getUrlList().get(0);
+        HttpURLConnection served = (HttpURLConnection) new URL(url.split("!")[0]).openConnection();
+        assertEquals(200, served.getResponseCode());
+        assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), served.getInputStream().readAllBytes()));
+    }
+
+    /** Ticks the circle rules on the publish screen unless they are ticked from an earlier post. */
+    private static void agree(Activity publish) {
+        CheckBox rules = publish.findViewById(R.id.classmate_circle_checkbox);
+        if (!rules.isChecked()) {
+            rules.performClick();
+        }
+    }
+
     /** Taps the text of the post that shows text and starts the post detail it opens. */
     private static Activity openDetail(RecyclerView list, String text) throws Exception {
+        // a post still being sent shows in the list too, but opens nothing
+        await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 720, 20000);
+            return row(list, text).findViewById(R.id.user_head_content).hasOnClickListeners();
+        });
         row(list, text).findViewById(R.id.user_head_content).performClick();
         return AppRunner.start(AppRunner.awaitStartedActivity(10000));
     }
@@ -196,7 +271,7 @@ public class CircleTest {
         circle.findViewById(R.id.release_circle).performClick();
         Activity publish = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         ((EditText) publish.findViewById(R.id.publish_content)).setText("Lost keys near the gym, ask at the front desk.");
-        publish.findViewById(R.id.classmate_circle_checkbox).performClick();
+        agree(publish);
         View send = ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView();
         await(send::isClickable);
         send.performClick();

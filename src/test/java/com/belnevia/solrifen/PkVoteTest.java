@@ -1,25 +1,35 @@
 package com.belnevia.solrifen;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belnevia.solrifen.campus.activity.WelcomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
-import com.belnevia.solrifen.user.classmate.vote.VoteLogic;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: a PK card shows both answers and their counts; a vote raises its side, also when loaded again. */
+/**
+ * Jobs 23 and 31: the circle tab's recommended page shows the posts of every school and the PK
+ * card; a vote on the card raises its side, also when the page is loaded again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PkVoteTest {
 
@@ -34,9 +44,13 @@ public class PkVoteTest {
     }
 
     @Test
-    public void votingForTheLeftAnswerRaisesItsCount() throws Exception {
-        LoggedIn.user("13800000002");
-        View card = pkCard();
+    public void votingForTheLeftAnswerOnTheRecommendedPageRaisesItsCount() throws Exception {
+        LoggedIn.user("13800000003");
+        View page = recommendedPage();
+        List<String> texts = ViewTexts.of(page);
+        assertTrue(texts.toString(), texts.contains("Regatta on Saturday, come and cheer!"));
+        assertTrue(texts.toString(), texts.contains("Office hours moved to Thursday."));
+        View card = page;
         assertEquals("North canteen", text(card, R.id.left_view));
         assertEquals("South canteen", text(card, R.id.right_view));
         int left = Integer.parseInt(text(card, R.id.left_vote_num));
@@ -50,26 +64,57 @@ public class PkVoteTest {
         }
         assertEquals(raised, text(card, R.id.left_vote_num));
 
-        // the server kept the vote: the card loaded again shows it
-        View again = pkCard();
+        // the server kept the vote: the page loaded again shows it
+        View again = recommendedPage();
         assertEquals(raised, text(again, R.id.left_vote_num));
         assertEquals(right, text(again, R.id.right_vote_num));
     }
 
-    /** The PK header card as the recommended tab and VoteDetailFragment build it, once its detail arrived. */
-    private static View pkCard() throws InterruptedException {
-        VoteLogic logic = new VoteLogic();
-        View card = logic.createHeaderView(RuntimeEnvironment.getApplication());
-        logic.loadVoteDetail("pk_canteen");
-        long end = System.currentTimeMillis() + 10000;
-        while (text(card, R.id.left_vote_num).isEmpty() && System.currentTimeMillis() < end) {
-            idle();
+    /** The circle tab's 推荐 page of the home screen the app starts on, once its PK card is loaded. */
+    private static View recommendedPage() throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens the last visit started
         }
-        return card;
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Activity home = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(1).performClick();
+        idle();
+        View tab = CircleTest.find(home.getWindow().getDecorView(), "推荐");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        idle();
+        View circle = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView();
+        View page = null;
+        long end = System.currentTimeMillis() + 10000;
+        while ((page == null || text(page, R.id.left_vote_num).isEmpty()) && System.currentTimeMillis() < end) {
+            idle();
+            page = pageWith(circle, R.id.left_vote_num);
+        }
+        return page;
+    }
+
+    /** The list (rv_list) under view that, laid out, holds a view with the id. */
+    private static View pageWith(View view, int id) {
+        if (view instanceof RecyclerView && view.getId() == R.id.rv_list) {
+            ViewTexts.of(view);
+            return view.findViewById(id) != null ? view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = pageWith(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
+        TextView view = card.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     private static void idle() throws InterruptedException {

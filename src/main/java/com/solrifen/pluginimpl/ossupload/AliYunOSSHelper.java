@@ -31,7 +31,8 @@ import unnamed.SignUtil;
  */
 public class AliYunOSSHelper {
     private static String BUCKET = "sample-bucket";
-    private static String ENDPOINT = "http://oss-cn-hangzhou.aliyuncs.com";
+    // The storage service is reached through the app's server setting (HttpUrlManger).
+    private static String ENDPOINT = com.belnevia.solrifen.campus.config.HttpUrlManger.serverUrl();
     public static final String OSS_FILE_URL = "http://" + BUCKET + ".oss-cn-hangzhou.aliyuncs.com/";
     public static final String AMP_OSS_FILE_URL = "http://res.campus.example";
 

@@ -71,7 +71,8 @@ public class FreshItem {
     public boolean needVote;
     public String pkUid;
     public boolean more;
-    public boolean firstShow;
+    /** A new item binds its PK card once (PkVoteItemDelegate); VoteLogic.markItemsFirst arms it again. */
+    public boolean firstShow = true;
     public TopicBean topicBean;
     public HomeTaoBean homeTaoBean;
     public WelfareAgencyInfo welfareAgencyBean;
