@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's REST server (see CampusServer): group chats (RongImApi
 // v3/cpdaily-im/tribe/*: list, info, members, expel, join, quit, notices and who read them), working
 // on the tribes of seed.json ("tribes") and what these calls write; and the contacts search (the
-// school's students and teachers, its colleges and departments) over CampusData's users.
+// school's students and teachers, its colleges and departments) over CampusData's users; and the
+// school message platform's pull of a user's app messages (seed "appMessages").
 package com.belnevia.solrifen.server;
 
 import com.google.gson.JsonArray;
@@ -29,6 +30,8 @@ final class CampusGroupApi {
     /** Notices by id: noticeId, tribeId, title, content, createTime, readers (user ids). */
     private final Map<String, JsonObject> notices = new LinkedHashMap<>();
     private int nextNotice = 1;
+    /** Messages of the schools' apps, oldest first; seeded with their age ("minutesAgo"). */
+    private final List<JsonObject> appMessages = new ArrayList<>();
 
     CampusGroupApi(CampusData data, CampusApi api, CampusUserApi users) {
         this.data = data;
@@ -37,6 +40,12 @@ final class CampusGroupApi {
         for (JsonElement e : CampusData.seedArray("tribes")) {
             JsonObject t = e.getAsJsonObject().deepCopy();
             tribes.put(str(t, "tribeId"), t);
+        }
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement e : CampusData.seedArray("appMessages")) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            m.addProperty("sendTime", now - 60 * m.remove("minutesAgo").getAsLong());
+            appMessages.add(m);
         }
     }
 
@@ -352,5 +361,46 @@ final class CampusGroupApi {
     /** v6/user/listDepart: the departments of the school. */
     Object listDepart(CampusServer.Call call) {
         return listOf(call, "departId", "departName");
+    }
+
+    // ---- the school's message platform: messages of its app to a user ------------------------
+
+    /**
+     * msg/{tenantId}/V2/mp/restful/mobile/message/extend/get, headers appId and accessToken (the
+     * school's), body {userId (the open id), schoolCode, timestamp (seconds), page {start, size}}:
+     * the user's messages sent after timestamp, newest first, a page at a time (AppMessageResult).
+     */
+    Object appMessages(CampusServer.Call call) {
+        JsonObject tenant = data.tenant(call.pathParams.get("tenantId"));
+        if (tenant == null || !str(tenant, "msgAppId").equals(call.header("appId"))
+                || !str(tenant, "msgAccessToken").equals(call.header("accessToken"))) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "invalid accessToken");
+        }
+        String openId = call.required("userId");
+        long since = Long.parseLong(call.required("timestamp"));
+        JsonObject pageIn = call.json().getAsJsonObject("page");
+        int start = Integer.parseInt(pageIn.get("start").getAsString());
+        int size = Integer.parseInt(pageIn.get("size").getAsString());
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject m : appMessages) {
+            JsonObject to = data.user(str(m, "userId"));
+            if (to != null && openId.equals(str(to, "openId")) && m.get("sendTime").getAsLong() > since) {
+                mine.add(0, m);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (start - 1) * size; i >= 0 && i < mine.size() && list.size() < size; i++) {
+            list.add(mine.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("start", start);
+        page.addProperty("size", size);
+        page.addProperty("total", mine.size());
+        JsonObject o = new JsonObject();
+        o.add("msgsNew", list);
+        o.add("msgDelIds", new JsonArray());
+        o.add("page", page);
+        o.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        return o;
     }
 }

@@ -331,6 +331,7 @@ public final class CampusServer {
         route("GET", "v6/user/findTeacher", group::findTeacher);
         route("GET", "v6/user/listAcademy", group::listAcademy);
         route("GET", "v6/user/listDepart", group::listDepart);
+        route("POST", "msg/{tenantId}/V2/mp/restful/mobile/message/extend/get", group::appMessages);
 
         // ---- jobs and the marketplace (issue 14)
 

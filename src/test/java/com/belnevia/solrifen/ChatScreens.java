@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.activity.WelcomeActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,14 +26,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The steps the chat, group and robot tests share: the logged-in start, the next screen, rows, waits. */
-final class ChatScreens {
+/**
+ * Base of the chat, group and contact tests: the server for the class, a logged-out app after each
+ * test, and the steps they share (the logged-in start, the next screen, rows, waits).
+ */
+abstract class ChatScreens {
 
-    private ChatScreens() {
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        RongCloudUtils.logout();
+        LoggedIn.clear();
     }
 
     /** Ada logs in and starts the app, which opens home and connects the IM there. */
     static HomeActivity home() throws Exception {
+        // a connect that an earlier test left half-way (its reply went to that test's looper)
+        RongCloudUtils.logout();
         LoggedIn.user("13800000001");
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Activity home = next();

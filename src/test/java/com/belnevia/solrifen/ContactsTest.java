@@ -7,10 +7,7 @@ import android.widget.EditText;
 
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-import com.belnevia.solrifen.server.CampusServer;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,30 +15,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import unnamed.RongCloudUtils;
 
-import static com.belnevia.solrifen.ChatScreens.findText;
-import static com.belnevia.solrifen.ChatScreens.idle;
-import static com.belnevia.solrifen.ChatScreens.next;
-import static com.belnevia.solrifen.ChatScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 50: contacts from the messages tab, and the school-wide search for classmates and teachers. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        CampusServer.start();
-    }
-
-    @After
-    public void logOut() {
-        RongCloudUtils.logout();
-        LoggedIn.clear();
-    }
+public class ContactsTest extends ChatScreens {
 
     @Test
     public void searchFromTheContactsFindsATeacherAndOpensHisPage() throws Exception {

@@ -12,10 +12,7 @@ import com.belnevia.solrifen.campus.im.tribe.TribeMembersSimpleActivity;
 import com.belnevia.solrifen.campus.mvp.model.bean.FreshCustomRes;
 import com.belnevia.solrifen.plus.model.TribeInfo;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-import com.belnevia.solrifen.server.CampusServer;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,32 +26,16 @@ import java.util.concurrent.atomic.AtomicReference;
 import unnamed.ApiManager;
 import unnamed.ApiObserver;
 import unnamed.BasePresenter;
-import unnamed.RongCloudUtils;
 import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.belnevia.solrifen.ChatScreens.findText;
-import static com.belnevia.solrifen.ChatScreens.idle;
-import static com.belnevia.solrifen.ChatScreens.next;
-import static com.belnevia.solrifen.ChatScreens.row;
 
 /** Jobs 45, 47, 48: group chats and their cards, a group's information and members, group notices. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupChatTest {
-
-    @BeforeClass
-    public static void startServer() {
-        CampusServer.start();
-    }
-
-    @After
-    public void logOut() {
-        RongCloudUtils.logout();
-        LoggedIn.clear();
-    }
+public class GroupChatTest extends ChatScreens {
 
     @Test
     public void groupChatDrawsASharedPostAsACardThatOpensThePost() throws Exception {

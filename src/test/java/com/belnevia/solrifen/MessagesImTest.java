@@ -13,10 +13,7 @@ import com.belnevia.solrifen.campus.im.ContactSettingActivity;
 import com.belnevia.solrifen.campus.im.IMHelper;
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.rongcloud.rongconlist.RongConListFragment;
-import com.belnevia.solrifen.server.CampusServer;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,23 +36,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.belnevia.solrifen.ChatScreens.findText;
-import static com.belnevia.solrifen.ChatScreens.idle;
 
 /** Jobs 44-46: the messages tab, a one-to-one chat and its settings, on the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesImTest {
-
-    @BeforeClass
-    public static void startServer() {
-        CampusServer.start();
-    }
-
-    @After
-    public void logOut() {
-        RongCloudUtils.logout();
-        LoggedIn.clear();
-    }
+public class MessagesImTest extends ChatScreens {
 
     @Test
     public void privateChatSendsTextThroughTheScreenAndStoresIt() throws Exception {

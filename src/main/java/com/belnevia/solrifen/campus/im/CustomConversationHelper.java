@@ -12,7 +12,11 @@ import com.module.basis.util.sp.SPCacheUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.rong.imlib.model.Conversation;
+
 import org.greenrobot.eventbus.EventBus;
+
+import unnamed.RongCloudUtils;
 
 /**
  * The custom conversations of the message list (school notices, school accounts, app messages):
@@ -87,6 +91,7 @@ public class CustomConversationHelper {
             }
             save(list);
         }
+        showInList(conversationId, content);
         postRefresh();
     }
 
@@ -109,6 +114,12 @@ public class CustomConversationHelper {
             }
             save(list);
         }
+        showInList(conversationId, content);
+    }
+
+    /** The IM's list shows a custom conversation as a system conversation with its last message. */
+    private static void showInList(String conversationId, String content) {
+        RongCloudUtils.insertNoticeMessage(conversationId, Conversation.ConversationType.SYSTEM, content);
     }
 
     /**

@@ -147,6 +147,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View {
         mPresenter = new HomePresenter(this);
         if (SystemManager.getInstance().isLogin()) {
             RongCloudUtils.connect();
+            SystemManager.getInstance().loadUserMsg();
             mPresenter.getModelView();
         }
         handleIntent(getIntent());

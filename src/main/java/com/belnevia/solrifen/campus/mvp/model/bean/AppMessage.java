@@ -3,20 +3,21 @@ package com.belnevia.solrifen.campus.mvp.model.bean;
 import android.text.TextUtils;
 
 /**
- * One message of a light app's message list (message server). sendTime is in seconds.
+ * One message of a light app's message list (message server), read and stored by fastjson through its
+ * public fields. sendTime is in seconds.
  */
 public class AppMessage {
-    private long msgId;
-    private String subject;
-    private String msgDesc;
-    private String content;
-    private String mobileUrl;
-    private long sendTime;
-    private boolean isHandled;
-    private String isHandledDesc;
-    private String msgTypeDesc;
-    private String msgTypeColor; // hex without '#'
-    private String msgTypeIcon;
+    public long msgId;
+    public String subject;
+    public String msgDesc;
+    public String content;
+    public String mobileUrl;
+    public long sendTime;
+    public boolean isHandled;
+    public String isHandledDesc;
+    public String msgTypeDesc;
+    public String msgTypeColor; // hex without '#'
+    public String msgTypeIcon;
 
     public long getMsgId() {
         return msgId;

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.belnevia.solrifen.R;
+import com.belnevia.solrifen.campus.manager.AppMessageManager;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -96,6 +97,12 @@ public class CopyConversationListFragment extends Fragment {
                 Object item = parent.getItemAtPosition(position);
                 if (item instanceof UIConversation && fragment.getActivity() != null) {
                     UIConversation conversation = (UIConversation) item;
+                    if (conversation.getConversationType() == Conversation.ConversationType.SYSTEM
+                            && AppMessageManager.getInstance().getAppInfo(conversation.getConversationTargetId()) != null) {
+                        // an app's messages have their own list
+                        AppMessageManager.openMessageListPage(conversation.getConversationTargetId());
+                        return;
+                    }
                     RongIM.getInstance().startConversation(fragment.getActivity(),
                             conversation.getConversationType(), conversation.getConversationTargetId(),
                             conversation.getUIConversationTitle());
