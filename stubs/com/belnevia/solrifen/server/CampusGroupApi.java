@@ -2,7 +2,8 @@
 // v3/cpdaily-im/tribe/*: list, info, members, expel, join, quit, notices and who read them), working
 // on the tribes of seed.json ("tribes") and what these calls write; and the contacts search (the
 // school's students and teachers, its colleges and departments) over CampusData's users; and the
-// school message platform's pull of a user's app messages (seed "appMessages").
+// school message platform's pull of a user's app messages (seed "appMessages"); and the student
+// robot's answers (seed "robotAnswers").
 package com.belnevia.solrifen.server;
 
 import com.google.gson.JsonArray;
@@ -402,5 +403,38 @@ final class CampusGroupApi {
         o.add("page", page);
         o.addProperty("timestamp", System.currentTimeMillis() / 1000);
         return o;
+    }
+
+    // ---- the student robot (the school's iRobotUrl) ---------------------------------------------
+
+    /**
+     * robot/{tenantId}/reciveWebMessage {content: "@@schoolCode@@question", toUserName}: the answer
+     * of the school's question whose keywords the question holds most of (seed "robotAnswers"),
+     * as a RobotSession (no wrapper): code 10000 with the answer, or 10001 when nothing matches.
+     */
+    Object robotAnswer(CampusServer.Call call) {
+        String content = call.required("content");
+        JsonObject tenant = data.tenant(call.pathParams.get("tenantId"));
+        String prefix = tenant == null ? null : "@@" + str(tenant, "tenantCode") + "@@";
+        if (prefix == null || !content.startsWith(prefix)) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "unknown school");
+        }
+        String question = content.substring(prefix.length()).toLowerCase(Locale.ROOT);
+        String answer = null;
+        int best = 0;
+        for (JsonElement e : CampusData.seedArray("robotAnswers")) {
+            int hits = 0;
+            for (JsonElement word : e.getAsJsonObject().getAsJsonArray("keywords")) {
+                hits += question.contains(word.getAsString()) ? 1 : 0;
+            }
+            if (hits > best) {
+                best = hits;
+                answer = str(e.getAsJsonObject(), "answer");
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", answer == null ? 10001 : 10000);
+        o.addProperty("result", answer == null ? "这个问题我还不会，换个问法试试吧" : answer);
+        return CampusServer.Reply.json(o);
     }
 }

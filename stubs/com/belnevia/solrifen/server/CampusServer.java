@@ -332,6 +332,7 @@ public final class CampusServer {
         route("GET", "v6/user/listAcademy", group::listAcademy);
         route("GET", "v6/user/listDepart", group::listDepart);
         route("POST", "msg/{tenantId}/V2/mp/restful/mobile/message/extend/get", group::appMessages);
+        route("POST", "robot/{tenantId}/reciveWebMessage", group::robotAnswer);
 
         // ---- jobs and the marketplace (issue 14)
 

@@ -1,0 +1,47 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import unnamed.UrlRouter;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 51: the student robot (mamp://robotChat) answers from the school's robot server and keeps the talk. */
+@RunWith(RobolectricTestRunner.class)
+public class RobotChatTest extends ChatScreens {
+
+    @Test
+    public void theRobotAnswersAQuestionAndTheTalkIsThereNextTime() throws Exception {
+        Activity robot = openRobot();
+        ask(robot, "When does the library open?");
+        List<String> texts = AppRunner.texts(robot);
+        assertTrue(texts.toString(), texts.contains("When does the library open?"));
+        assertTrue(texts.toString(), texts.contains("The library is open from 8:00 to 22:00, until midnight in exam weeks."));
+
+        ask(robot, "Where can I park a bicycle?");
+        assertTrue(AppRunner.texts(robot).toString(), AppRunner.texts(robot).contains("这个问题我还不会，换个问法试试吧"));
+
+        robot.finish();
+        texts = AppRunner.texts(openRobot());
+        assertTrue(texts.toString(), texts.contains("When does the library open?"));
+    }
+
+    private static Activity openRobot() throws Exception {
+        UrlRouter.handleMampUrl(home(), "mamp://robotChat");
+        return next();
+    }
+
+    private static void ask(Activity robot, String question) throws Exception {
+        ((EditText) robot.findViewById(R.id.et_input)).setText(question);
+        robot.findViewById(R.id.btn_send).performClick();
+        idle(1000);
+        row(robot, R.id.rv_robot, 0);
+    }
+}
