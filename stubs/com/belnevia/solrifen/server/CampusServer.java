@@ -269,8 +269,37 @@ public final class CampusServer {
         route("GET", "v3/user/newVisit", visitors::newVisit);
 
         // ---- login, binding, deep links, scan and share (issues 7, 19)
+        CampusAccountApi accounts = new CampusAccountApi(data, api);
+        route("POST", "v6/auth/thirdPartyAccount/list", accounts::list);
+        route("POST", "v6/auth/thirdPartyAccount/unbind", accounts::unbind);
+        route("POST", "v6/auth/identity/untieIdentity", accounts::untieIdentity);
+        route("GET", "v3/media/mobile/myversions", accounts::myVersions);
+        route("GET", "v3/media/mobile/upgrade", accounts::upgrade);
 
         // ---- home screen, services, push, widget (issues 8, 20)
+        CampusHomeApi home = new CampusHomeApi(api);
+        route("GET", "static/{kind}/{name}", home::image);
+        route("GET", "apps/package/{file}", home::appPackage);
+        route("GET", "apps/{name}", home::appPage);
+        route("GET", "v6/config/tenant/appItem", home::menuItems);
+        route("GET", "v3/startImg", home::startAd);
+        route("GET", "v3/modelView/get/new", home::popup);
+        route("GET", "v6/config/tenant/campus", home::campusSettings);
+        for (String base : new String[]{"open/app/", "amp3/{tenantId}/"}) {
+            route("GET", base + "userAppListGroupByCategory", home::groupByCategory);
+            route("GET", base + "recommendAppList", home::recommendList);
+            route("GET", base + "guestAppList.json", home::guestList);
+        }
+        route("GET", "open/app/new/guestAppListGroupByCategory", home::guestGroupByCategory);
+        route("GET", "open/app/getAppInfoByIdBatch", home::appsById);
+        route("GET", "open/app/favorite/list", home::favouriteList);
+        route("POST", "open/app/favorite/add", home::addFavourite);
+        route("POST", "open/app/favorite/delete", home::cancelFavourite);
+        route("POST", "open/app/favorite/order", home::orderFavourites);
+        route("GET", "amp3/{tenantId}/userStoreAppList", home::favouriteList);
+        route("GET", "amp3/{tenantId}/storeApp", home::addFavourite);
+        route("GET", "amp3/{tenantId}/cancelStoreApp", home::cancelFavourite);
+        route("POST", "amp3/{tenantId}/saveStoreAppPosition", home::orderFavourites);
 
         // ---- Me tab, settings, help, users and media accounts (issues 9, 12)
         CampusMeApi me = new CampusMeApi(data, api, userApi);
@@ -283,12 +312,15 @@ public final class CampusServer {
         route("POST", "v3/user/conceal", me::conceal);
         route("GET", "v3/user/conceal/{userId}", me::isConcealed);
         route("POST", "v6/user/profiles", me::profiles);
-        route("GET", "v3/user/newFans", me::newFans);
+        route("GET", "v3/user/newFans", userApi::newFans);
         route("GET", "v3/content/fresh/isCheckUser", me::isCheckUser);
         route("GET", "v3/user/reply/list/circle", me::replyList);
         route("GET", "v3/user/reply/msgNum", me::replyNum);
         route("GET", "v3/kf5/getMsgCount", me::helpDeskUnread);
         route("GET", "v3/kf5/clearMsgCount", me::helpDeskRead);
+        route("GET", "v3/kf5/posts", me::helpPosts);
+        route("GET", "v3/kf5/posts/{postId}", me::helpPost);
+        route("POST", "v3/kf5/tickets", me::createTicket);
         CampusMediaApi media = new CampusMediaApi(data, api, userApi);
         route("GET", "v3/media/mobile/list", media::list);
         route("GET", "v3/media/mobile/favor", media::favorList);
@@ -312,6 +344,8 @@ public final class CampusServer {
         // ---- Cordova bridge (issue 10)
 
         // ---- news, circle, posts, expand, coins and rewards (issues 11, 15)
+        route("GET", "v3/circles/publish", circle::tenantCircles);
+        route("GET", "v3/fresh/commentList/{freshId}/new", circle::newComments);
 
         // ---- groups, contacts, robot chat, run module (issues 13, 21)
         CampusGroupApi group = new CampusGroupApi(data, api, userApi);
@@ -335,6 +369,17 @@ public final class CampusServer {
         route("POST", "robot/{tenantId}/reciveWebMessage", group::robotAnswer);
 
         // ---- jobs and the marketplace (issue 14)
+        route("GET", "v3/user/focusAndMsg/states", tao::msgStates);
+        route("POST", "v3/user/msg/states", tao::setMsgStates);
+        route("GET", "v3/tao/publish/setup", tao::setup);
+        CampusMakerApi maker = new CampusMakerApi(data, api);
+        route("GET", "v3/maker/product/index", maker::index);
+        route("GET", "v3/maker/card/index", maker::card);
+        route("GET", "v3/maker/product/detail/{productId}", maker::detail);
+        route("GET", "v3/maker/member/product/list", maker::myList);
+        route("POST", "v3/jobfind/resume/deliver/check/{jobId}", job::checkDeliver);
+        route("POST", "v3/jobfind/resume/deliver/{jobId}", job::deliver);
+        route("GET", "v3/jobfind/job/deliver/record/{pageNum}/{pageSize}", job::deliverRecord);
 
         // ---- teacher editions (issues 16, 17, 18)
         CampusAmpApi amp = new CampusAmpApi(data, api);
@@ -356,6 +401,32 @@ public final class CampusServer {
         route("POST", "amp3/{tenant}/task/getOperationFields", amp::operationFields);
         route("POST", "amp3/{tenant}/task/getReadTaskDetail", amp::readTaskDetail);
         route("POST", "amp3/{tenant}/task/getMyFlowDetail", amp::myFlowDetail);
+        route("GET", "amp3/{tenant}/informQuery/queryInforms", amp::queryInforms);
+        route("POST", "amp3/{tenant}/informQuery/searchInforms", amp::queryInforms);
+        route("POST", "amp3/{tenant}/informQuery/queryInformDetail", amp::informDetail);
+        route("POST", "amp3/{tenant}/informHandle/processInform", amp::markInform);
+        route("POST", "amp3/{tenant}/informHandle/readInform", amp::markInform);
+        route("POST", "amp3/{tenant}/informHandle/ignoreInform", amp::markInform);
+        route("POST", "amp3/{tenant}/informQuery/checkGroupAuth", amp::checkGroupAuth);
+        route("POST", "amp3/{tenant}/informHandle/sendInform", amp::sendInform);
+        route("POST", "amp3/{tenant}/informQuery/queryAllDepts", amp::queryAllDepts);
+        route("POST", "amp3/{tenant}/informQuery/searchDept", amp::searchDept);
+        route("POST", "amp3/{tenant}/informQuery/queryUserByDeptId", amp::queryUserByDeptId);
+        route("POST", "amp3/{tenant}/informQuery/queryAuthContact", amp::queryUserByDeptId);
+        route("POST", "amp3/{tenant}/informQuery/searchContact", amp::searchContact);
+        route("POST", "amp3/{tenant}/informQuery/queryLastContact", amp::queryLastContact);
+        route("POST", "amp3/{tenant}/user/searchMyColleagues", amp::searchMyColleagues);
+        route("POST", "amp3/{tenant}/informQuery/searchGroup", amp::searchGroup);
+        route("POST", "amp3/{tenant}/informQuery/queryGroup", amp::searchGroup);
+        route("POST", "amp3/{tenant}/informHandle/addGroup", amp::addGroup);
+        route("POST", "amp3/{tenant}/informHandle/delGroup", amp::delGroup);
+        route("POST", "amp3/{tenant}/informHandle/renameContactGroup", amp::renameGroup);
+        route("POST", "amp3/{tenant}/informQuery/queryGroupMember", amp::queryGroupMember);
+        route("POST", "amp3/{tenant}/informHandle/addGroupMember", amp::changeGroupMembers);
+        route("POST", "amp3/{tenant}/informHandle/delGroupMember", amp::changeGroupMembers);
+        route("POST", "amp3/{tenant}/informHandle/applyAuth", amp::applyAuth);
+        route("POST", "amp3/{tenant}/informHandle/processApplyAuth", amp::processApplyAuth);
+        route("GET", "amp3/{tenant}/informQuery/queryAuthNotice", amp::queryAuthNotice);
     }
 
     /** Registers one route; path segments written {name} match any one segment. */
@@ -445,7 +516,7 @@ public final class CampusServer {
                 result = Reply.error(400, e.getMessage());
             }
             Reply reply = result instanceof Reply ? (Reply) result : Reply.ok(result);
-            send(exchange, reply.status, reply.contentType, reply.body(), reply.headers);
+            send(exchange, reply.status, reply.contentType, reply.payload instanceof byte[] ? (byte[]) reply.payload : reply.body().getBytes(StandardCharsets.UTF_8), reply.headers);
         } catch (Exception e) {
             send(exchange, 500, "application/json; charset=utf-8", GSON.toJson(CampusApi.errorBody(500, String.valueOf(e))), null);
         } finally {
@@ -454,7 +525,10 @@ public final class CampusServer {
     }
 
     private static void send(HttpExchange exchange, int status, String contentType, String body, Map<String, String> headers) throws IOException {
-        byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, contentType, body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8), headers);
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes, Map<String, String> headers) throws IOException {
         Headers h = exchange.getResponseHeaders();
         h.set("Content-Type", contentType);
         if (headers != null) {
@@ -589,6 +663,11 @@ public final class CampusServer {
 
         public static Reply html(String html) {
             return new Reply(200, "text/html; charset=utf-8", html);
+        }
+
+        /** A binary body, e.g. an image or a zip. */
+        public static Reply bytes(String contentType, byte[] body) {
+            return new Reply(200, contentType, body);
         }
 
         public static Reply redirect(String location) {
