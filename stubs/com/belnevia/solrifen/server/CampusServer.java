@@ -372,6 +372,8 @@ public final class CampusServer {
         route("GET", "v6/user/findTeacher", group::findTeacher);
         route("GET", "v6/user/listAcademy", group::listAcademy);
         route("GET", "v6/user/listDepart", group::listDepart);
+        route("POST", "msg/{tenantId}/V2/mp/restful/mobile/message/extend/get", group::appMessages);
+        route("POST", "robot/{tenantId}/reciveWebMessage", group::robotAnswer);
 
         // ---- jobs and the marketplace (issue 14)
         route("GET", "v3/user/focusAndMsg/states", tao::msgStates);
