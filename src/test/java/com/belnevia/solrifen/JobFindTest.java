@@ -3,16 +3,18 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belnevia.solrifen.plus.model.Job;
+import com.belnevia.solrifen.plus.ui.job.record.RecordFragment;
 import com.belnevia.solrifen.plus.ui.common.ResumeContainerActivity;
-import com.belnevia.solrifen.plus.ui.job.record.collect.CollectContract;
 import com.belnevia.solrifen.server.CampusServer;
+import com.flyco.tablayout.SlidingTabLayout;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -22,27 +24,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import unnamed.CollectPresenter;
 import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 52-53: the job search screen (mamp://searchjob) with its type filter and keyword, a job's detail tapped in the list, favouriting it and delivering the resume. */
+/** Jobs 52, 53, 56: the job search screen (mamp://searchjob) with its type filter and keyword, a job's detail tapped in the list, favouriting it and delivering the resume, and the records of both. */
 @RunWith(RobolectricTestRunner.class)
 public class JobFindTest {
-
-    /** What a presenter handed to its view: method name -> arguments of the last call. */
-    private final Map<String, Object[]> shown = new HashMap<>();
 
     @BeforeClass
     public static void startServer() {
@@ -105,8 +99,7 @@ public class JobFindTest {
         Activity again = open("mamp://job/j2");
         TaoMarketTest.waitForText(again, R.id.tv_job_name, "Data analyst");
         assertEquals(R.drawable.icon_favorite, icon(again));
-        new CollectPresenter(view(CollectContract.View.class)).getJobs(1);
-        assertEquals(Arrays.asList("Data analyst"), names(await("showJobs")));
+        assertEquals(Arrays.asList("Data analyst"), recordTab(1));
     }
 
     @Test
@@ -123,6 +116,7 @@ public class JobFindTest {
 
         Activity again = open("mamp://job/j3");
         assertEquals("已投递", TaoMarketTest.waitForText(again, R.id.tv_deliver, "已投递"));
+        assertEquals("Backend developer", recordTab(0).get(0));
     }
 
     @Test
@@ -148,6 +142,21 @@ public class JobFindTest {
         }
         assertNotNull("no dialog", ShadowDialog.getLatestDialog());
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Job 56: the job records screen (opened by its link, mamp://openActivity) on one of its tabs; the job names it lists. */
+    private static List<String> recordTab(int tab) throws Exception {
+        Activity records = open("mamp://openActivity?android=" + RecordFragment.class.getName());
+        SlidingTabLayout tabs = records.findViewById(R.id.tab_layout);
+        assertEquals(Arrays.asList("投递记录", "收藏记录"), Arrays.asList(tabs.getTitleView(0).getText().toString(), tabs.getTitleView(1).getText().toString()));
+        View tabView = tabs.getTitleView(tab);
+        while (!tabView.hasOnClickListeners()) {
+            tabView = (View) tabView.getParent();
+        }
+        tabView.performClick();
+        ViewPager pager = records.findViewById(R.id.view_pager);
+        assertEquals(tab, pager.getCurrentItem());
+        return TaoMarketTest.waitForTexts(((ViewGroup) pager.getChildAt(tab)).findViewById(R.id.rv_job), R.id.tv_job_name);
     }
 
     static Activity open(String url) throws Exception {
@@ -180,40 +189,4 @@ public class JobFindTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<String> names(Object[] args) {
-        List<String> names = new ArrayList<>();
-        for (Job job : (List<Job>) args[0]) {
-            names.add(job.getJobName());
-        }
-        return names;
-    }
-
-    /** A view of the screen's contract that records what the presenter shows on it. */
-    @SuppressWarnings("unchecked")
-    private <V> V view(Class<V> contract) {
-        return (V) Proxy.newProxyInstance(contract.getClassLoader(), new Class<?>[]{contract}, (proxy, method, args) -> {
-            if (method.getDeclaringClass() == Object.class) {
-                return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : "view";
-            }
-            synchronized (shown) {
-                shown.put(method.getName(), args == null ? new Object[0] : args);
-            }
-            return null;
-        });
-    }
-
-    private Object[] await(String method) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            synchronized (shown) {
-                if (shown.containsKey(method)) {
-                    return shown.get(method);
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        throw new AssertionError("the screen was never shown " + method + "; shown: " + shown.keySet());
-    }
 }
