@@ -28,6 +28,10 @@ final class CampusJobApi {
     private final CampusApi api;
     /** userId -> the user's resume (ResumeAll: basic, eduExps, ...), seeded from seed.json's resumes. */
     private final Map<String, JsonObject> resumes = new HashMap<>();
+    /** The list sections of a resume, by sectionId 2 to 10. */
+    private static final String[] SECTIONS = {"eduExps", "interns", "langs", "projects", "campusDuties", "campusRewards", "campusEvents", "skills", "certs"};
+    /** userId -> the user's job intent as saved (cityId, jobCategory, internDays, internPay, fulltimePay). */
+    private final Map<String, JsonObject> intents = new HashMap<>();
     /** userId -> ids of the jobs the user delivered the resume to, newest first. */
     private final Map<String, List<String>> delivered = new HashMap<>();
 
@@ -148,6 +152,170 @@ final class CampusJobApi {
         synchronized (resumes) {
             return delivered.computeIfAbsent(str(user, "userId"), k -> new ArrayList<>());
         }
+    }
+
+    /** The user's resume (ResumeAll) with its completeness point; sectionId 0 is all of it, and the app reads every section from the whole. */
+    Object resume(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        synchronized (resumes) {
+            JsonObject r = resumes.computeIfAbsent(str(user, "userId"), k -> new JsonObject()).deepCopy();
+            r.remove("userId");
+            if (r.has("basic")) {
+                r.getAsJsonObject("basic").addProperty("fillAllData", basicComplete(r.getAsJsonObject("basic")));
+            }
+            r.addProperty("point", point(r));
+            return r;
+        }
+    }
+
+    /** Writes one section: sectionId 1 the basic info, 11 the portrait, else one entry of a list (a new one, or the one of its seqNum). */
+    Object updateResume(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject body = call.json();
+        String sectionId = call.required("sectionId");
+        synchronized (resumes) {
+            JsonObject r = resumes.computeIfAbsent(str(user, "userId"), k -> new JsonObject());
+            if ("1".equals(sectionId)) {
+                JsonObject basic = body.getAsJsonObject("basic");
+                basic.addProperty("residePlace", regionName(str(basic, "resideCode")));
+                basic.addProperty("householdRegister", regionName(str(basic, "householdCode")));
+                r.add("basic", basic);
+            } else if ("11".equals(sectionId)) {
+                r.addProperty("portrait", call.required("portrait"));
+            } else {
+                JsonArray list = section(r, sectionId);
+                JsonObject item = null;
+                for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+                    if (e.getValue().isJsonObject()) {
+                        item = e.getValue().getAsJsonObject();
+                    }
+                }
+                if (item == null) {
+                    throw new IllegalArgumentException("no entry for section " + sectionId);
+                }
+                int index = indexOf(list, str(item, "seqNum"));
+                if (index >= 0) {
+                    list.set(index, item);
+                } else {
+                    int next = 1;
+                    for (JsonElement e : list) {
+                        next = Math.max(next, Integer.parseInt(str(e.getAsJsonObject(), "seqNum")) + 1);
+                    }
+                    item.addProperty("seqNum", String.valueOf(next));
+                    list.add(item);
+                }
+            }
+        }
+        return true;
+    }
+
+    Object deleteResume(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        synchronized (resumes) {
+            JsonObject r = resumes.get(str(user, "userId"));
+            JsonArray list = r == null ? null : section(r, call.pathParams.get("sectionId"));
+            int index = list == null ? -1 : indexOf(list, call.pathParams.get("seqNum"));
+            if (index < 0) {
+                return CampusServer.Reply.error(CampusApi.REFUSED, "not_exist");
+            }
+            list.remove(index);
+        }
+        return true;
+    }
+
+    /** The user's job intent (JobIntent); editState false until one is saved. */
+    Object intent(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        synchronized (resumes) {
+            JsonObject saved = intents.get(str(user, "userId"));
+            JsonObject o = new JsonObject();
+            o.addProperty("editState", saved != null);
+            if (saved != null) {
+                o.addProperty("workCityId", str(saved, "cityId"));
+                o.addProperty("workCity", regionName(str(saved, "cityId")));
+                o.addProperty("workCategoryId", str(saved, "jobCategory"));
+                o.addProperty("internDays", str(saved, "internDays"));
+                o.addProperty("internPay", str(saved, "internPay"));
+                o.addProperty("fulltimePay", str(saved, "fulltimePay"));
+            }
+            return o;
+        }
+    }
+
+    Object updateIntent(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        synchronized (resumes) {
+            intents.put(str(user, "userId"), call.json().deepCopy());
+        }
+        return true;
+    }
+
+    /** The resume's completeness point (CheckJobIntent). */
+    Object checkIntent(CampusServer.Call call) {
+        Object resume = resume(call);
+        if (resume instanceof CampusServer.Reply) {
+            return resume;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("resumePoint", ((JsonObject) resume).get("point").getAsInt());
+        return o;
+    }
+
+    /** 40 for complete basic info, 30 for an education, 5 for each other filled section (at most 100). */
+    private static int point(JsonObject r) {
+        int point = r.has("basic") && basicComplete(r.getAsJsonObject("basic")) ? 40 : 0;
+        for (int i = 0; i < SECTIONS.length; i++) {
+            if (r.has(SECTIONS[i]) && r.getAsJsonArray(SECTIONS[i]).size() > 0) {
+                point += i == 0 ? 30 : 5;
+            }
+        }
+        return Math.min(100, point);
+    }
+
+    /** The list of a section (2 to 10), created when absent. */
+    private static JsonArray section(JsonObject r, String sectionId) {
+        int i = Integer.parseInt(sectionId) - 2;
+        if (i < 0 || i >= SECTIONS.length) {
+            throw new IllegalArgumentException("unknown section " + sectionId);
+        }
+        if (!r.has(SECTIONS[i])) {
+            r.add(SECTIONS[i], new JsonArray());
+        }
+        return r.getAsJsonArray(SECTIONS[i]);
+    }
+
+    private static int indexOf(JsonArray list, String seqNum) {
+        for (int i = 0; i < list.size(); i++) {
+            if (seqNum != null && seqNum.equals(str(list.get(i).getAsJsonObject(), "seqNum"))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The name of a region code (the app's job.db regions, seeded as jobRegions); the code when unknown. */
+    private static String regionName(String code) {
+        for (JsonElement e : CampusData.seedArray("jobRegions")) {
+            if (e.getAsJsonArray().get(0).getAsString().equals(code)) {
+                return e.getAsJsonArray().get(2).getAsString();
+            }
+        }
+        return code;
     }
 
     /** The basic info every resume needs before it is delivered. */

@@ -292,6 +292,12 @@ public final class CampusServer {
         route("POST", "v3/jobfind/resume/deliver/check/{jobId}", job::checkDeliver);
         route("POST", "v3/jobfind/resume/deliver/{jobId}", job::deliver);
         route("GET", "v3/jobfind/job/deliver/record/{pageNum}/{pageSize}", job::deliverRecord);
+        route("GET", "v3/jobfind/resume/section/{sectionId}", job::resume);
+        route("POST", "v3/jobfind/resume/update", job::updateResume);
+        route("POST", "v3/jobfind/resume/delete/{sectionId}/{seqNum}", job::deleteResume);
+        route("GET", "v3/jobfind/job/intent", job::intent);
+        route("POST", "v3/jobfind/job/intent/update", job::updateIntent);
+        route("GET", "v3/jobfind/job/recommend/check", job::checkIntent);
 
         // ---- teacher editions (issues 16, 17, 18)
     }

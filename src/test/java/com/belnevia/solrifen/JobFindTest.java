@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.ui.job.record.RecordFragment;
 import com.belnevia.solrifen.plus.ui.common.ResumeContainerActivity;
+import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
 import com.flyco.tablayout.SlidingTabLayout;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -34,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 52, 53, 56: the job search screen (mamp://searchjob) with its type filter and keyword, a job's detail tapped in the list, favouriting it and delivering the resume, and the records of both. */
+/** Jobs 52, 53, 55, 56: the job search screen (mamp://searchjob) with its type filter and keyword, a job's detail tapped in the list, favouriting it, delivering the resume or completing it first, and the records of both. */
 @RunWith(RobolectricTestRunner.class)
 public class JobFindTest {
 
@@ -131,6 +133,43 @@ public class JobFindTest {
         ask.findViewById(R.id.complete_resume).performClick();
         assertEquals(ResumeContainerActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("投递简历", text(screen, R.id.tv_deliver));
+    }
+
+    /** Job 55. */
+    @Test
+    public void incompleteResumeOpensFromTheJobAndItsBasicInfoIsEdited() throws Exception {
+        // Cleo's resume has its basic info but no education yet
+        LoggedIn.user("13800000003");
+        MyProfile.fetchAndStore();
+        Activity job = open("mamp://job/j2");
+        TaoMarketTest.waitForText(job, R.id.tv_deliver, "投递简历");
+        job.findViewById(R.id.rl_deliver).performClick();
+        Dialog ask = awaitDialog();
+        assertEquals("简历还不完整，完善后再投递吧", ViewTexts.of(ask.getWindow().getDecorView()).get(0));
+        ask.findViewById(R.id.complete_resume).performClick();
+
+        Activity resume = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("Cleo Student", TaoMarketTest.waitForText(resume, R.id.tv_jbxx_name, "Cleo Student"));
+        assertEquals("女", text(resume, R.id.tv_jbxx_sex));
+        assertEquals("上海市", text(resume, R.id.tv_jbxx_juzhu));
+        assertEquals("宁波市", text(resume, R.id.tv_jbxx_huji));
+        assertEquals("cleo@lake.example", text(resume, R.id.tv_jbxx_mail));
+
+        // the basic info editor opens filled from the server; a new e-mail is saved
+        resume.findViewById(R.id.iv_jbxx_edit).performClick();
+        ShadowActivity.IntentForResult editIntent = shadowOf(resume).getNextStartedActivityForResult();
+        Activity edit = AppRunner.start(editIntent.intent);
+        TaoMarketTest.waitForText(edit, R.id.et_email, "cleo@lake.example");
+        ((EditText) edit.findViewById(R.id.et_email)).setText("cleo.student@lake.example");
+        ((TitleBar) edit.findViewById(R.id.title_bar)).getRightView().performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!edit.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(resume).receiveResult(editIntent.intent, shadowOf(edit).getResultCode(), null);
+        assertEquals("cleo.student@lake.example", TaoMarketTest.waitForText(resume, R.id.tv_jbxx_mail, "cleo.student@lake.example"));
+        assertEquals("宁波市", text(resume, R.id.tv_jbxx_huji));
     }
 
     /** Idles until a dialog shows; gives it. */
