@@ -523,6 +523,155 @@ final class CampusAmpApi {
         return amp(o);
     }
 
+    // ---- the older teacher edition (task centre on the AMP3 or robot address) ----------------
+
+    /** originId, searchKeyword and state filters of the older lists; state is checked by the caller's rule. */
+    private static boolean filtered(JsonObject t, CampusServer.Call call) {
+        String origin = call.param("originId");
+        String keyword = call.param("searchKeyword") == null ? "" : call.param("searchKeyword");
+        return (origin == null || origin.isEmpty() || origin.equals(str(t, "serviceId"))) && str(t, "taskName").contains(keyword);
+    }
+
+    private static boolean stateIs(CampusServer.Call call, String value) {
+        String state = call.param("state");
+        return state == null || state.isEmpty() || state.equals(value);
+    }
+
+    /** POST body: pageNumber, pageSize, originId, searchKeyword, state (URGENT, or OVERTIME with delayDays). */
+    Object todoTasks(CampusServer.Call call) throws Exception {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        long days = call.param("delayDays") == null || call.param("delayDays").isEmpty() ? 0 : Long.parseLong(call.param("delayDays"));
+        long before = System.currentTimeMillis() - days * 86400000L;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : tasksOf(str(user, "userId"), "ACTIVE", "2")) {
+            boolean urgent = t.has("isUrgent") && t.get("isUrgent").getAsInt() == 1;
+            boolean overtime = format.parse(str(t, "receiveTime")).getTime() < before;
+            if (filtered(t, call) && (stateIs(call, "") || stateIs(call, urgent ? "URGENT" : "") || stateIs(call, overtime ? "OVERTIME" : ""))) {
+                list.add(t);
+            }
+        }
+        return amp(pageData(list, call));
+    }
+
+    /** POST body as todoTasks; state is the operation (PASS, REFUSE). */
+    Object doneTasks(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : tasksOf(str(user, "userId"), "COMPLETE", "2")) {
+            if (filtered(t, call) && stateIs(call, str(t, "operate"))) {
+                list.add(t);
+            }
+        }
+        return amp(pageData(list, call));
+    }
+
+    /** POST body as todoTasks; state is the flow's state (ACTIVE, COMPLETE). */
+    Object myFlowInstances(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject t : myFlows(str(user, "userId"), null)) {
+            if (filtered(t, call) && stateIs(call, str(t, "flowState"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("subject", str(t, "taskName"));
+                o.addProperty("originName", str(t, "originName"));
+                o.addProperty("createTime", str(t, "receiveTime"));
+                o.addProperty("flowInstanceState", str(t, "flowState"));
+                o.addProperty("serviceId", str(t, "serviceId"));
+                o.addProperty("flowInstanceId", str(t, "flowInstanceId"));
+                rows.add(o);
+            }
+        }
+        return amp(pageData(rows, call));
+    }
+
+    /** POST body: flowInstanceId: a flow the user started or has a task in. */
+    Object flowDetail(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> flow = flow(call.param("flowInstanceId"));
+        boolean involved = false;
+        for (JsonObject t : flow) {
+            involved |= str(user, "userId").equals(str(t, "userId")) || str(user, "userId").equals(str(t, "applierId"));
+        }
+        if (!involved) {
+            return ampError(404, "流程不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("subject", str(flow.get(0), "taskName"));
+        o.addProperty("originName", str(flow.get(0), "originName"));
+        o.addProperty("createTime", str(flow.get(0), "receiveTime"));
+        o.addProperty("flowState", flowState(str(flow.get(0), "flowInstanceId")));
+        o.add("flowRecords", flowRecords(str(flow.get(0), "flowInstanceId")));
+        return amp(o);
+    }
+
+    /** The services the user's tasks come from. */
+    Object origins(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonArray list = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject t : tasksOf(str(user, "userId"), null, null)) {
+            if (!seen.contains(str(t, "serviceId"))) {
+                seen.add(str(t, "serviceId"));
+                JsonObject o = new JsonObject();
+                o.addProperty("originId", str(t, "serviceId"));
+                o.addProperty("originName", str(t, "originName"));
+                list.add(o);
+            }
+        }
+        return amp(list);
+    }
+
+    /** How many tasks the user has to do, and how old the oldest of them is in days. */
+    Object taskSummary(CampusServer.Call call) throws Exception {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> todo = tasksOf(str(user, "userId"), "ACTIVE", "2");
+        long oldest = System.currentTimeMillis();
+        for (JsonObject t : todo) {
+            oldest = Math.min(oldest, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(str(t, "receiveTime")).getTime());
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("todoTaskCount", todo.size());
+        o.addProperty("delayDays", (System.currentTimeMillis() - oldest) / 86400000L);
+        return amp(o);
+    }
+
+    /** The older home page's care items: the user's work, counted from the tasks. */
+    Object userCareDataNew(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonArray list = new JsonArray();
+        for (String[] c : new String[][]{{"4", "待办"}, {"3", "我发起的"}, {"6", "已办"}}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("wid", "care-" + c[0]);
+            o.addProperty("title", c[1]);
+            o.addProperty("importantInfo", String.valueOf(category(user, c[0], "", null).size()));
+            o.addProperty("canOpen", 0);
+            list.add(o);
+        }
+        return amp(list);
+    }
+
     // ---- contacts -------------------------------------------------------------------------------
 
     /** The AMP3 number of a user ("u1002" is 1002). */

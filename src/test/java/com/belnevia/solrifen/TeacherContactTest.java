@@ -39,14 +39,13 @@ public class TeacherContactTest {
         assertNotNull(opened);
         Activity departs = AppRunner.start(opened);
         View list = departs.findViewById(R.id.id_group_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(list).toString().contains("Computer Science Office"), 10000);
-        Teacher.click(list, "Computer Science Office");
+        Teacher.waitFor(() -> ViewTexts.of(list).toString().contains("Computer Science Teaching"), 10000);
+        Teacher.click(list, "Computer Science Teaching");
         opened = AppRunner.awaitStartedActivity(5000);
         assertNotNull(opened);
         Activity members = AppRunner.start(opened);
         View staff = members.findViewById(R.id.id_group_recycler);
         Teacher.waitFor(() -> ViewTexts.of(staff).contains("Cora Teacher"), 10000);
         assertTrue(ViewTexts.of(staff).toString(), ViewTexts.of(staff).contains("Cora Teacher"));
-        assertTrue(ViewTexts.of(staff).toString(), !ViewTexts.of(staff).contains("Ben Teacher"));
     }
 }

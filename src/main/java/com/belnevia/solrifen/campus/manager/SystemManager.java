@@ -458,7 +458,7 @@ public class SystemManager {
         try {
             String jsonStr = SPCacheUtil.getString(SystemManager.getInstance().getUserId() + "teacher_user_info", "");
             if (!TextUtils.isEmpty(jsonStr)) {
-                UserBean userBean = JSON.parseObject(Des3.decode(jsonStr), UserBean.class);
+                UserBean userBean = new Gson().fromJson(Des3.decode(jsonStr), UserBean.class);
                 return userBean;
             }
         } catch (Exception e) {

@@ -191,8 +191,13 @@ public class NoticeReceiveFragment extends MvpFragment implements NoticeReceiveC
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onAmpRefreshReceiveNotiEvent(AmpRefreshReceiveNotiEvent event) {
-    // Reloads the list from the server and fetches the unconfirmed count again.
-    presenter.getReceiveInformFromServer();
+    // Once a fetch has stored new notices (home_finish) the list is read again from the stored
+    // ones; other events fetch from the server, whose stored result comes back as home_finish.
+    if ("home_finish".equals(event.getFrom())) {
+      presenter.getReceiveInformsFromDb(Integer.MAX_VALUE, false, true);
+    } else {
+      presenter.getReceiveInformFromServer();
+    }
     presenter.getUnConfirmedCount();
   }
 
