@@ -1,0 +1,49 @@
+package com.belnevia.solrifen;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.plus.ui.teacher.home.TeacherHomeFragment;
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 69: a teacher of a school without AMP3 starts on the older teacher home page. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherHomeTest {
+
+    /** Dan Teacher, of Lakeside College (no amp3Url: the older tab set). */
+    static final String OLDER_EDITION = "13800000005";
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void olderTeacherHomeShowsTheSchoolsHotQuestionAndCareData() throws Exception {
+        HomeActivity home = Teacher.home(OLDER_EDITION);
+        Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content);
+        assertTrue(String.valueOf(shown), shown instanceof TeacherHomeFragment);
+        TextView search = shown.getView().findViewById(R.id.tv_search);
+        Teacher.waitFor(() -> "Where do I get a lab key".contentEquals(search.getText()), 10000);
+        assertEquals("Where do I get a lab key", search.getText().toString());
+        View care = shown.getView().findViewById(R.id.rv_user_care);
+        Teacher.waitFor(() -> ViewTexts.of(care).contains("待办"), 10000);
+        assertTrue(ViewTexts.of(care).toString(), ViewTexts.of(care).contains("待办"));
+    }
+}
