@@ -1,0 +1,80 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 70: the older work tab lists the tasks to do and opens one's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherOlderWorkTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    /** The list takes taps through an item touch listener (a gesture), not click listeners. */
+    private static void tapRow(RecyclerView list, int row) {
+        View child = list.getChildAt(row);
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (ViewTexts.of(list.getChildAt(i)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void undoneTasksListAndOpenTheirDetail() throws Exception {
+        HomeActivity home = Teacher.home(TeacherHomeTest.OLDER_EDITION);
+        Teacher.tab(home, 1);
+        Fragment work = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content);
+        View undone = work.getView().findViewById(R.id.rv_list);
+        Teacher.waitFor(() -> ViewTexts.of(undone).contains("Lab access: Cleo Student"), 10000);
+        List<String> texts = ViewTexts.of(undone);
+        assertTrue(texts.toString(), texts.contains("Lab access: Cleo Student"));
+        assertFalse(texts.toString(), texts.contains("Lab access: field trip"));
+
+        tapRow((RecyclerView) undone, rowOf((RecyclerView) undone, "Lab access: Cleo Student"));
+        Intent opened = AppRunner.awaitStartedActivity(5000);
+        assertNotNull(opened);
+        Activity detail = AppRunner.start(opened);
+        Teacher.waitFor(() -> AppRunner.texts(detail).contains("Biology 2"), 10000);
+        assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).contains("Biology 2"));
+    }
+}
