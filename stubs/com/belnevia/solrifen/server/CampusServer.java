@@ -376,8 +376,6 @@ public final class CampusServer {
         route("POST", "robot/{tenantId}/reciveWebMessage", group::robotAnswer);
 
         // ---- jobs and the marketplace (issue 14)
-        route("GET", "v3/user/focusAndMsg/states", tao::msgStates);
-        route("POST", "v3/user/msg/states", tao::setMsgStates);
         route("GET", "v3/tao/publish/setup", tao::setup);
         CampusMakerApi maker = new CampusMakerApi(data, api);
         route("GET", "v3/maker/product/index", maker::index);

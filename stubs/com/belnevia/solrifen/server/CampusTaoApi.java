@@ -11,9 +11,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 import static com.belnevia.solrifen.server.CampusData.str;
 
@@ -21,12 +19,9 @@ final class CampusTaoApi {
 
     /** How many items a user may also post to the circle each day. */
     private static final int SYNCS_PER_DAY = 3;
-    private static final String[] MSG_STATE_KEYS = {"strangerInfo", "focusMsg", "strangerMsg", "tribeMsg", "voice", "tribeVoice"};
 
     private final CampusData data;
     private final CampusApi api;
-    /** userId -> the user's message settings (MsgNoticeState); absent: all on. */
-    private final Map<String, JsonObject> msgStates = new HashMap<>();
 
     CampusTaoApi(CampusData data, CampusApi api) {
         this.data = data;
@@ -35,39 +30,6 @@ final class CampusTaoApi {
 
     private static CampusServer.Reply notLoggedIn() {
         return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
-    }
-
-    /** The user's message settings, asked before publishing (can strangers message the seller). */
-    Object msgStates(CampusServer.Call call) {
-        JsonObject user = api.sessionUser(call);
-        if (user == null) {
-            return notLoggedIn();
-        }
-        synchronized (msgStates) {
-            JsonObject state = msgStates.get(str(user, "userId"));
-            if (state == null) {
-                state = new JsonObject();
-                for (String key : MSG_STATE_KEYS) {
-                    state.addProperty(key, 1);
-                }
-            }
-            return state.deepCopy();
-        }
-    }
-
-    Object setMsgStates(CampusServer.Call call) {
-        JsonObject user = api.sessionUser(call);
-        if (user == null) {
-            return notLoggedIn();
-        }
-        JsonObject state = new JsonObject();
-        for (String key : MSG_STATE_KEYS) {
-            state.addProperty(key, Integer.parseInt(call.required(key)));
-        }
-        synchronized (msgStates) {
-            msgStates.put(str(user, "userId"), state);
-        }
-        return true;
     }
 
     /** Whether a new item may also be posted to the circle, and how many such posts are left today. */
