@@ -39,7 +39,7 @@ final class CampusApi {
 
     private static final String[] TENANT_SIMPLE_FIELDS = {"id", "name", "shortName", "city", "cityCode", "img",
             "joinType", "isEnter", "appId", "idsUrl", "casLoginUrl"};
-    private static final String[] PROFILE_FIELDS = {"name", "signature", "gender", "img", "email", "className"};
+    private static final String[] PROFILE_FIELDS = {"name", "signature", "gender", "img", "email", "className", "alias", "hometown", "birthday"};
 
     private final CampusData data;
 
@@ -138,6 +138,13 @@ final class CampusApi {
                 if (value != null) {
                     user.addProperty(field, value);
                 }
+            }
+            // the profile screen (PhotoWallActivity) names the photo and the photo wall so
+            if (call.param("imgUrl") != null && !call.param("imgUrl").isEmpty()) {
+                user.addProperty("img", call.param("imgUrl"));
+            }
+            if (call.param("backImg") != null) {
+                user.addProperty("backgroundImg", call.param("backImg"));
             }
         }
         return userView(user, call, true);
@@ -673,6 +680,11 @@ final class CampusApi {
         o.addProperty("studentNo", "STUDENT".equals(str(user, "userType")) ? str(user, "schoolAccount") : "");
         o.addProperty("academy", str(user, "collegeName"));
         o.addProperty("img", absolute(str(user, "img"), call));
+        // the photo wall's pictures, comma-joined (the profile screen splits them)
+        o.addProperty("backgroundImg", user.has("backgroundImg") ? str(user, "backgroundImg") : "");
+        // the profile items the school lets its users show or hide (the tenant's "showItems")
+        o.addProperty("tenantShowItems", tenant != null && tenant.has("showItems") ? str(tenant, "showItems")
+                : "STUDENTNO,SCHOOL,MAJOR,GRADE,CLASS,HOMETOWN,BIRTHDAY,TEL,MOBILE,EMAIL");
         return o;
     }
 

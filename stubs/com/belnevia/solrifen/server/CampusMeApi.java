@@ -128,6 +128,30 @@ final class CampusMeApi {
         return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
+    /** item (HOMETOWN, BIRTHDAY, ...) and opType DISABLE (hide it from others) or ENABLE: the user's "userHideItems". */
+    Object hideItem(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        String item = call.required("item");
+        synchronized (data) {
+            Set<String> hidden = new LinkedHashSet<>();
+            for (String s : String.valueOf(str(me, "userHideItems")).split(",")) {
+                if (!s.isEmpty() && !"null".equals(s)) {
+                    hidden.add(s);
+                }
+            }
+            if ("DISABLE".equalsIgnoreCase(call.required("opType"))) {
+                hidden.add(item);
+            } else {
+                hidden.remove(item);
+            }
+            me.addProperty("userHideItems", String.join(",", hidden));
+        }
+        return true;
+    }
+
     // ---- block list and hiding ------------------------------------------------------------------
 
     synchronized Object blackList(CampusServer.Call call) {
