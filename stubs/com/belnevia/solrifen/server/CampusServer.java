@@ -367,6 +367,19 @@ public final class CampusServer {
         route("GET", "v6/user/listDepart", group::listDepart);
         route("POST", "msg/{tenantId}/V2/mp/restful/mobile/message/extend/get", group::appMessages);
         route("POST", "robot/{tenantId}/reciveWebMessage", group::robotAnswer);
+        CampusRunApi run = new CampusRunApi();
+        route("POST", "run/common/serviceStatus", run::serviceStatus);
+        route("GET", "run/user/oauth2", run::oauth2);
+        route("POST", "run/common/getSystemTime", run::systemTime);
+        route("POST", "run/common/getWeather", run::weather);
+        route("POST", "run/common/getConfig", run::config);
+        route("POST", "run/common/checkUpdate", run::checkUpdate);
+        route("POST", "run/common/registerDevice", run::registerDevice);
+        route("POST", "run/user/setUserInfo", run::setUserInfo);
+        route("POST", "run/run/getMileageAndRank", run::mileageAndRank);
+        route("POST", "run/run/getRank", run::rank);
+        route("POST", "run/run/getRunOverview", run::runOverview);
+        route("POST", "run/task/getTodayTasks", run::todayTasks);
 
         // ---- jobs and the marketplace (issue 14)
         route("GET", "v3/user/focusAndMsg/states", tao::msgStates);

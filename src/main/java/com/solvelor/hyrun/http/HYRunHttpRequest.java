@@ -3,6 +3,7 @@ package com.solvelor.hyrun.http;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.belnevia.solrifen.campus.config.HttpUrlManger;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -66,7 +67,7 @@ import unnamed.SchedulerProvider;
  *
  * <p>The base URL is the one the host app hands to {@link HYRunInitManager#startHYRun}: an
  * http(s) URL is the base itself; a run link (mamp://run...) may carry it in its "server" query
- * parameter; otherwise the base set before through {@link #setBaseUrl} stays. Without a base URL
+ * parameter (a URL, or a path on the app's own server, as the school's app list gives it); otherwise the base set before through {@link #setBaseUrl} stays. Without a base URL
  * every request ends in onError with a {@link HYRunAppException}.
  */
 public class HYRunHttpRequest {
@@ -98,7 +99,8 @@ public class HYRunHttpRequest {
         startQuery = uri.getEncodedQuery();
         String server = uri.isHierarchical() ? uri.getQueryParameter("server") : null;
         if (!TextUtils.isEmpty(server)) {
-            setBaseUrl(server);
+            // a path ("/run/") names the run server on the app's own server
+            setBaseUrl(server.startsWith("/") ? HttpUrlManger.serverUrl() + server.substring(1) : server);
         }
     }
 

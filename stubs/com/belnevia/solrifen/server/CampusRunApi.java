@@ -1,0 +1,303 @@
+// Part of the stand-in for the app's servers (see CampusServer): the run module's own server
+// (HYRunApiService under run/: common/*, user/oauth2, task/*, run/*), answering {"code", "msg",
+// "data"} with code 10000 for success. Its run users, tasks and records come from seed.json
+// ("runUsers", "runTasks", "runRecords"); what the calls write (submitted records) later calls read.
+// Sign-in (user/oauth2) is a plain stand-in: it signs in the school's run user that the link names
+// ("uid"), else the school's first one.
+package com.belnevia.solrifen.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import static com.belnevia.solrifen.server.CampusData.str;
+
+final class CampusRunApi {
+
+    static final int OK = 10000;
+    /** The run module's "sign in again" code (HYRunHttpCallback). */
+    static final int RE_AUTH = 12001;
+
+    private final Map<Integer, JsonObject> users = new HashMap<>();
+    private final Map<String, Integer> tokens = new HashMap<>();
+    private final List<JsonObject> tasks = new ArrayList<>();
+    /** Run records, oldest first: recordId, uid, mileage (m), costSeconds, startTime (ms), taskId. */
+    private final List<JsonObject> records = new ArrayList<>();
+
+    CampusRunApi() {
+        for (JsonElement e : CampusData.seedArray("runUsers")) {
+            users.put(e.getAsJsonObject().get("uid").getAsInt(), e.getAsJsonObject().deepCopy());
+        }
+        for (JsonElement e : CampusData.seedArray("runTasks")) {
+            tasks.add(e.getAsJsonObject().deepCopy());
+        }
+        long now = System.currentTimeMillis();
+        for (JsonElement e : CampusData.seedArray("runRecords")) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            r.addProperty("startTime", now - r.remove("hoursAgo").getAsLong() * 3600_000L);
+            records.add(r);
+        }
+    }
+
+    private static CampusServer.Reply answer(int code, String msg, Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data == null ? null : data instanceof JsonElement ? (JsonElement) data : CampusServer.GSON.toJsonTree(data));
+        return CampusServer.Reply.json(o);
+    }
+
+    private static CampusServer.Reply ok(Object data) {
+        return answer(OK, "", data);
+    }
+
+    /** What a call does for the signed-in run user. */
+    private interface UserCall {
+        Object on(JsonObject user, CampusServer.Call call);
+    }
+
+    /** Runs a call for the run user of its uid and token; "sign in again" when they don't match. */
+    private synchronized CampusServer.Reply signedIn(CampusServer.Call call, UserCall action) {
+        Integer uid = tokens.get(call.param("token"));
+        if (uid == null || !String.valueOf(uid).equals(call.param("uid"))) {
+            return answer(RE_AUTH, "请重新授权", null);
+        }
+        Object data = action.on(users.get(uid), call);
+        return data instanceof CampusServer.Reply ? (CampusServer.Reply) data : ok(data);
+    }
+
+    // ---- common ------------------------------------------------------------------------------
+
+    /** common/serviceStatus: the service runs. */
+    Object serviceStatus(CampusServer.Call call) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "OK");
+        o.addProperty("message", "");
+        return ok(o);
+    }
+
+    /** user/oauth2 (GET, the run link's query): the run user and a new token for a day. */
+    synchronized Object oauth2(CampusServer.Call call) {
+        JsonObject user = null;
+        for (JsonObject u : users.values()) {
+            if (user == null || String.valueOf(u.get("uid")).equals(call.param("uid"))) {
+                user = u;
+            }
+        }
+        if (user == null) {
+            return answer(-1, "没有跑步用户", null);
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, user.get("uid").getAsInt());
+        JsonObject o = new JsonObject();
+        o.add("uid", user.get("uid"));
+        o.addProperty("token", token);
+        o.addProperty("tokenExpireAt", System.currentTimeMillis() / 1000 + 24 * 3600);
+        o.add("height", user.get("height"));
+        o.add("weight", user.get("weight"));
+        o.addProperty("totalMileage", mileage(user.get("uid").getAsInt(), 0));
+        return ok(o);
+    }
+
+    Object systemTime(CampusServer.Call call) {
+        JsonObject o = new JsonObject();
+        o.addProperty("timestamp", System.currentTimeMillis());
+        return ok(o);
+    }
+
+    /** common/getWeather {city}: the school's weather of the day. */
+    Object weather(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("detail", "晴");
+            o.addProperty("tempNow", "18");
+            o.addProperty("airQualityDesc", "良");
+            o.addProperty("iconUrl", c.baseUrl() + "static/run/sunny.png");
+            return o;
+        });
+    }
+
+    Object config(CampusServer.Call call) {
+        JsonObject o = new JsonObject();
+        o.addProperty("img_host", call.baseUrl() + "run/photos/");
+        o.addProperty("android_download_url", "");
+        o.addProperty("iphone_download_url", "");
+        return ok(o);
+    }
+
+    /** common/checkUpdate {sdkVersion}: no newer module. */
+    Object checkUpdate(CampusServer.Call call) {
+        JsonObject o = new JsonObject();
+        o.addProperty("update", 0);
+        o.addProperty("versionDesc", "");
+        o.addProperty("updateUrl", "");
+        return ok(o);
+    }
+
+    Object registerDevice(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> null);
+    }
+
+    /** user/setUserInfo {height, weight} */
+    Object setUserInfo(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            user.addProperty("height", Integer.parseInt(c.required("height")));
+            user.addProperty("weight", Integer.parseInt(c.required("weight")));
+            return "ok";
+        });
+    }
+
+    // ---- runs and rankings -------------------------------------------------------------------
+
+    /** Metres the user ran since the given time (ms). */
+    private int mileage(int uid, long since) {
+        int m = 0;
+        for (JsonObject r : records) {
+            if (r.get("uid").getAsInt() == uid && r.get("startTime").getAsLong() >= since) {
+                m += r.get("mileage").getAsInt();
+            }
+        }
+        return m;
+    }
+
+    private static long startOf(int field) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        if (field == java.util.Calendar.WEEK_OF_YEAR) {
+            c.set(java.util.Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
+        } else if (field == java.util.Calendar.MONTH) {
+            c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        } else if (field == java.util.Calendar.YEAR) {
+            c.set(java.util.Calendar.DAY_OF_YEAR, 1);
+        }
+        return c.getTimeInMillis();
+    }
+
+    /** The school's ranking since a time: RankBean rows, most metres first; the user's own row. */
+    private JsonArray ranking(JsonObject me, long since, JsonObject[] mine) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject u : users.values()) {
+            if (str(u, "tenantCode").equals(str(me, "tenantCode"))) {
+                JsonObject row = new JsonObject();
+                row.add("uid", u.get("uid"));
+                row.add("name", u.get("name"));
+                row.add("avatar", u.get("avatar"));
+                row.addProperty("background", "");
+                row.addProperty("mileage", mileage(u.get("uid").getAsInt(), since));
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> b.get("mileage").getAsInt() - a.get("mileage").getAsInt());
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows) {
+            row.addProperty("rank", list.size() + 1);
+            list.add(row);
+            if (row.get("uid").equals(me.get("uid"))) {
+                mine[0] = row;
+            }
+        }
+        return list;
+    }
+
+    /** run/getMileageAndRank: the user's metres in total and today's, this week's, this month's rank. */
+    Object mileageAndRank(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            JsonObject[] mine = new JsonObject[1];
+            JsonObject o = new JsonObject();
+            o.addProperty("mileage", mileage(user.get("uid").getAsInt(), 0));
+            ranking(user, startOf(java.util.Calendar.DAY_OF_MONTH), mine);
+            o.add("dayRank", mine[0].get("rank"));
+            ranking(user, startOf(java.util.Calendar.WEEK_OF_YEAR), mine);
+            o.add("weeRank", mine[0].get("rank"));
+            ranking(user, startOf(java.util.Calendar.MONTH), mine);
+            o.add("monthRank", mine[0].get("rank"));
+            o.addProperty("expireTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                    .format(new Date(System.currentTimeMillis() + 10 * 60_000)));
+            return o;
+        });
+    }
+
+    /** run/getRunOverview {uid}: the user's runs in total: metres, seconds, count and mean pace. */
+    Object runOverview(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            int metres = 0;
+            int seconds = 0;
+            int times = 0;
+            for (JsonObject r : records) {
+                if (r.get("uid").equals(user.get("uid"))) {
+                    metres += r.get("mileage").getAsInt();
+                    seconds += r.get("costSeconds").getAsInt();
+                    times++;
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("totalMileage", metres);
+            o.addProperty("totalSeconds", seconds);
+            o.addProperty("totalTimes", times);
+            int pace = metres == 0 ? 0 : seconds * 1000 / metres;
+            o.addProperty("speed", String.format(Locale.ROOT, "%d'%02d\"", pace / 60, pace % 60));
+            return o;
+        });
+    }
+
+    /** run/getRank {type}: day, week, month and year rankings of the school with the user's rows. */
+    Object rank(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            JsonObject o = new JsonObject();
+            String[] names = {"day", "week", "month", "year"};
+            int[] fields = {java.util.Calendar.DAY_OF_MONTH, java.util.Calendar.WEEK_OF_YEAR, java.util.Calendar.MONTH, java.util.Calendar.YEAR};
+            for (int i = 0; i < names.length; i++) {
+                JsonObject[] mine = new JsonObject[1];
+                o.add(names[i] + "Rank", ranking(user, startOf(fields[i]), mine));
+                o.add("my" + Character.toUpperCase(names[i].charAt(0)) + names[i].substring(1) + "Rank", mine[0]);
+            }
+            o.addProperty("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+            return o;
+        });
+    }
+
+    // ---- tasks -------------------------------------------------------------------------------
+
+    /** task/getTodayTasks: the school's tasks open today, with what the user ran for each today. */
+    Object todayTasks(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            JsonArray list = new JsonArray();
+            long today = startOf(java.util.Calendar.DAY_OF_MONTH);
+            for (JsonObject t : tasks) {
+                if (!str(t, "tenantCode").equals(str(user, "tenantCode"))) {
+                    continue;
+                }
+                JsonObject o = t.deepCopy();
+                o.remove("tenantCode");
+                int times = 0;
+                int metres = 0;
+                for (JsonObject r : records) {
+                    if (r.get("uid").equals(user.get("uid")) && r.get("taskId").equals(t.get("taskId"))
+                            && r.get("startTime").getAsLong() >= today) {
+                        times++;
+                        metres += r.get("mileage").getAsInt();
+                    }
+                }
+                o.add("uid", user.get("uid"));
+                o.addProperty("todayRunTimes", times);
+                o.addProperty("completeMileage", metres);
+                o.addProperty("complete", metres >= o.get("mileage").getAsDouble());
+                o.addProperty("day", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
+                list.add(o);
+            }
+            return list;
+        });
+    }
+}
