@@ -318,6 +318,35 @@ final class CampusJobApi {
         return code;
     }
 
+    /** A company's page (CompanyDetail), seeded from seed.json's jobCompanies; jobNumber counts its valid jobs. */
+    Object company(CampusServer.Call call) {
+        String id = call.pathParams.get("id");
+        for (JsonElement e : CampusData.seedArray("jobCompanies")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "id").equals(id)) {
+                c.addProperty("logo", CampusApi.absolute(str(c, "logo"), call));
+                c.addProperty("jobNumber", companyJobs(id).size());
+                return c;
+            }
+        }
+        return CampusServer.Reply.error(CampusApi.REFUSED, "公司不存在");
+    }
+
+    /** The valid jobs a company publishes, paged by pageNum (from 1) and pageSize. */
+    Object companyJobs(CampusServer.Call call) {
+        return page(companyJobs(call.required("id")), Integer.parseInt(call.required("pageNum")), Integer.parseInt(call.required("pageSize")));
+    }
+
+    private List<JsonObject> companyJobs(String companyId) {
+        List<JsonObject> jobs = new ArrayList<>();
+        for (JsonObject j : data.jobs()) {
+            if (companyId.equals(str(j, "companyId")) && j.get("validState").getAsBoolean()) {
+                jobs.add(j);
+            }
+        }
+        return jobs;
+    }
+
     /** The basic info every resume needs before it is delivered. */
     private static boolean basicComplete(JsonObject basic) {
         for (String key : new String[]{"name", "gender", "birthDate", "phone", "email"}) {

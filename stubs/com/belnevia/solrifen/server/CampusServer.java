@@ -384,6 +384,8 @@ public final class CampusServer {
         route("GET", "v3/jobfind/job/intent", job::intent);
         route("POST", "v3/jobfind/job/intent/update", job::updateIntent);
         route("GET", "v3/jobfind/job/recommend/check", job::checkIntent);
+        route("GET", "v3/jobfind/company/home/jobs", job::companyJobs);
+        route("GET", "v3/jobfind/company/home/{id}", job::company);
 
         // ---- teacher editions (issues 16, 17, 18)
         CampusAmpApi amp = new CampusAmpApi(data, api);

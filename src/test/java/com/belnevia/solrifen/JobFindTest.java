@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belnevia.solrifen.plus.ui.job.map.LocationMapActivity;
 import com.belnevia.solrifen.plus.ui.job.record.RecordFragment;
 import com.belnevia.solrifen.plus.ui.common.ResumeContainerActivity;
 import com.belnevia.solrifen.plus.widget.TitleBar;
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 52, 53, 55, 56: the job search screen (mamp://searchjob) with its type filter and keyword, a job's detail tapped in the list, favouriting it, delivering the resume or completing it first, and the records of both. */
+/** Jobs 52-56: the job search screen (mamp://searchjob) with its type filter and keyword, a job's detail tapped in the list and its company, favouriting it, delivering the resume or completing it first, and the records of both. */
 @RunWith(RobolectricTestRunner.class)
 public class JobFindTest {
 
@@ -170,6 +171,25 @@ public class JobFindTest {
         shadowOf(resume).receiveResult(editIntent.intent, shadowOf(edit).getResultCode(), null);
         assertEquals("cleo.student@lake.example", TaoMarketTest.waitForText(resume, R.id.tv_jbxx_mail, "cleo.student@lake.example"));
         assertEquals("宁波市", text(resume, R.id.tv_jbxx_huji));
+    }
+
+    /** Job 54. */
+    @Test
+    public void companyOfAJobShowsItsPageJobsAndMap() throws Exception {
+        LoggedIn.user("13800000001");
+        Activity job = open("mamp://job/j1");
+        TaoMarketTest.waitForText(job, R.id.tv_company_name, "Lakeside Software");
+        job.findViewById(R.id.ll_company).performClick();
+        Activity company = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("Lakeside Software", TaoMarketTest.waitForText(company, R.id.tv_company_name, "Lakeside Software"));
+        assertEquals("12 West Lake Road, Hangzhou", text(company, R.id.tv_address));
+        assertEquals("发布中的职位2个", text(company, R.id.tv_job_num));
+        assertEquals(Arrays.asList("Android developer intern", "Backend developer"),
+                TaoMarketTest.waitForTexts(company.findViewById(R.id.rv_job), R.id.tv_job_name));
+
+        company.findViewById(R.id.ll_map_address).performClick();
+        Activity map = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(LocationMapActivity.class, map.getClass());
     }
 
     /** Idles until a dialog shows; gives it. */
