@@ -218,7 +218,7 @@ final class CampusAmpApi {
 
     // ---- tasks ----------------------------------------------------------------------------------
 
-    private synchronized List<JsonObject> tasksOf(String userId, String dealStatus, String distribute) {
+    synchronized List<JsonObject> tasksOf(String userId, String dealStatus, String distribute) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject t : tasks) {
             if (userId.equals(str(t, "userId")) && (dealStatus == null || dealStatus.equals(str(t, "dealStatus")))
@@ -251,7 +251,7 @@ final class CampusAmpApi {
     }
 
     /** A flow is complete when every task to deal with in it is done. */
-    private String flowState(String flowInstanceId) {
+    String flowState(String flowInstanceId) {
         for (JsonObject t : flow(flowInstanceId)) {
             if ("2".equals(str(t, "distribute")) && "ACTIVE".equals(str(t, "dealStatus"))) {
                 return "ACTIVE";
@@ -261,7 +261,7 @@ final class CampusAmpApi {
     }
 
     /** One row per flow the user started (its first task), with the flow's state. */
-    private synchronized List<JsonObject> myFlows(String userId, String flowStatus) {
+    synchronized List<JsonObject> myFlows(String userId, String flowStatus) {
         List<JsonObject> list = new ArrayList<>();
         List<String> seen = new ArrayList<>();
         for (JsonObject t : tasks) {
@@ -358,7 +358,7 @@ final class CampusAmpApi {
     }
 
     /** The records of a flow: each task to deal with, who has it, and what became of it. */
-    private JsonArray flowRecords(String flowInstanceId) {
+    JsonArray flowRecords(String flowInstanceId) {
         JsonArray records = new JsonArray();
         for (JsonObject t : flow(flowInstanceId)) {
             if (!"2".equals(str(t, "distribute"))) {

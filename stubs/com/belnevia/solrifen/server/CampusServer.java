@@ -386,6 +386,11 @@ public final class CampusServer {
             route("GET", amp3 + "task/getTaskSummary", amp::taskSummary);
             route("POST", amp3 + "user/getUserCareDataNew", amp::userCareDataNew);
         }
+        CampusTaskApi taskCentre = new CampusTaskApi(api, amp);
+        route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/todoTask/queryTodoTask.do", taskCentre::todoTasks);
+        route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/doneTask/queryDoneTask.do", taskCentre::doneTasks);
+        route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/processTrack/queryProcessTrack.do", taskCentre::processTrack);
+        route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/doneTask/showComments.do", taskCentre::comments);
     }
 
     /** Registers one route; path segments written {name} match any one segment. */
