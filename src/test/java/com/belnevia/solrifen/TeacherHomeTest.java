@@ -14,10 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 69: a teacher of a school without AMP3 starts on the older teacher home page. */
+/** Jobs 69 and 72: a teacher of a school without AMP3 starts on the older teacher home page; their "mine" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherHomeTest {
 
@@ -45,5 +47,15 @@ public class TeacherHomeTest {
         View care = shown.getView().findViewById(R.id.rv_user_care);
         Teacher.waitFor(() -> ViewTexts.of(care).contains("待办"), 10000);
         assertTrue(ViewTexts.of(care).toString(), ViewTexts.of(care).contains("待办"));
+    }
+
+    @Test
+    public void mineTabShowsTheTeachersNameAndCollege() throws Exception {
+        HomeActivity home = Teacher.home(OLDER_EDITION);
+        Teacher.tab(home, 3);
+        View mine = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView();
+        List<String> texts = ViewTexts.of(mine);
+        assertTrue(texts.toString(), texts.contains("Dan Teacher"));
+        assertTrue(texts.toString(), texts.contains("Biology"));
     }
 }
