@@ -71,6 +71,7 @@ public class FreshItem {
     public boolean needVote;
     public String pkUid;
     public boolean more;
+    /** A new item binds its PK card once (PkVoteItemDelegate); VoteLogic.markItemsFirst arms it again. */
     public boolean firstShow = true;
     public TopicBean topicBean;
     public HomeTaoBean homeTaoBean;
