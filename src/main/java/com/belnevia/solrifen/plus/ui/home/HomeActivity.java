@@ -507,6 +507,9 @@ public class HomeActivity extends MvpActivity implements HomeContract.View {
     /** The home menu's "switch to the work edition" or "switch to the info edition". */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTeacherVersionChange(TeacherVersionChangeEvent event) {
+        if (mInstance != this) {
+            return; // a home screen that a newer one replaced switches nothing
+        }
         SystemManager.getInstance().saveTeacherWorkEdition(!SystemManager.getInstance().isTeacherLocalWorkEdition());
         LoginCommonHelper.restartHome(this);
     }
