@@ -47,6 +47,12 @@ final class CampusMeApi {
         this.data = data;
         this.api = api;
         this.users = users;
+        // more students of the seed schools (seed "classmates"), for classes and student search
+        for (JsonElement e : CampusData.seedArray("classmates")) {
+            synchronized (data) {
+                data.users.put(str(e.getAsJsonObject(), "userId"), e.getAsJsonObject());
+            }
+        }
     }
 
     private static CampusServer.Reply notLoggedIn() {
@@ -251,6 +257,87 @@ final class CampusMeApi {
             JsonObject u = data.user(id);
             if (u != null) {
                 list.add(users.userItem(id, u, me, call));
+            }
+        }
+        return list;
+    }
+
+    // ---- classes and user search ----------------------------------------------------------------
+
+    /** The users of a class (classId), as UserComplete, by name. */
+    Object classUsers(CampusServer.Call call) {
+        String classId = call.required("classId");
+        JsonObject me = api.sessionUser(call);
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (data) {
+            for (JsonObject u : data.users.values()) {
+                if (classId.equals(str(u, "classId"))) {
+                    list.add(userOf(u, me, call));
+                }
+            }
+        }
+        list.sort((a, b) -> String.valueOf(str(a, "name")).compareTo(String.valueOf(str(b, "name"))));
+        JsonArray array = new JsonArray();
+        list.forEach(array::add);
+        return array;
+    }
+
+    private JsonObject userOf(JsonObject u, JsonObject viewer, CampusServer.Call call) {
+        JsonObject o = users.userItem(str(u, "userId"), u, viewer, call);
+        for (String f : new String[]{"classId", "majorId", "majorName", "grade", "academyId"}) {
+            o.addProperty(f, str(u, f));
+        }
+        return o;
+    }
+
+    /** openIds: the users with these open ids (UserComplete), in the order asked. */
+    Object profilesByOpenIds(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        JsonArray list = new JsonArray();
+        for (String openId : ids(call, "openIds")) {
+            synchronized (data) {
+                for (JsonObject u : data.users.values()) {
+                    if (openId.equals(str(u, "openId"))) {
+                        list.add(userOf(u, me, call));
+                    }
+                }
+            }
+        }
+        return list;
+    }
+
+    /** Students of my school by grade, academy, major, sex ("1" male, "2" female) and a name keyword; limits, offset. */
+    Object findStudent(CampusServer.Call call) {
+        String sex = "1".equals(call.param("sex")) ? "MALE" : "2".equals(call.param("sex")) ? "FEMALE" : null;
+        return findUsers(call, "STUDENT", new String[][]{{"grade", call.param("grade")}, {"academyId", call.param("academy")},
+                {"majorId", call.param("major")}, {"gender", sex}});
+    }
+
+    /** Teachers of my school by department (departId) and a name keyword; limits, offset. */
+    Object findTeacher(CampusServer.Call call) {
+        return findUsers(call, "TEACHER", new String[][]{{"departId", call.param("departId")}});
+    }
+
+    private Object findUsers(CampusServer.Call call, String role, String[][] filters) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        String keyword = call.param("keyword");
+        int offset = call.param("offset") == null ? 0 : Integer.parseInt(call.param("offset"));
+        int limit = call.param("limits") == null ? 20 : Integer.parseInt(call.param("limits"));
+        JsonArray list = new JsonArray();
+        int skipped = 0;
+        synchronized (data) {
+            for (JsonObject u : data.users.values()) {
+                boolean match = role.equals(str(u, "userRole")) && String.valueOf(str(me, "tenantId")).equals(str(u, "tenantId"))
+                        && (keyword == null || keyword.isEmpty() || String.valueOf(str(u, "name")).contains(keyword));
+                for (String[] f : filters) {
+                    match &= f[1] == null || f[1].isEmpty() || f[1].equals(str(u, f[0]));
+                }
+                if (match && skipped++ >= offset && list.size() < limit) {
+                    list.add(userOf(u, me, call));
+                }
             }
         }
         return list;

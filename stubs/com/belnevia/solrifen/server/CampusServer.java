@@ -290,6 +290,10 @@ public final class CampusServer {
         route("GET", "v3/user/conceal/{userId}", me::isConcealed);
         route("POST", "v6/user/profiles", me::profiles);
         route("POST", "v6/user/hideItem/update", me::hideItem);
+        route("GET", "v3/user/getUserByClassId", me::classUsers);
+        route("GET", "v6/user/findStudent", me::findStudent);
+        route("GET", "v6/user/findTeacher", me::findTeacher);
+        route("POST", "v6/user/basicProfilesByOpenIds", me::profilesByOpenIds);
         route("GET", "v3/user/newFans", userApi::newFans);
         route("GET", "v3/content/fresh/isCheckUser", me::isCheckUser);
         route("GET", "v3/user/reply/list/circle", me::replyList);

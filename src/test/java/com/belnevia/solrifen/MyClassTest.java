@@ -1,0 +1,65 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.UrlRouter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 39: my class and my major from the Me tab list the students the server has in them (getUserByClassId, findStudent), and a mamp://contacts link lists its users. */
+@RunWith(RobolectricTestRunner.class)
+public class MyClassTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void myClassAndMyMajorListMyClassmatesOnly() throws Exception {
+        LoggedIn.user("13800000001");
+        HomeActivity home = MeScreens.meTab();
+        Activity myClass = MeScreens.tap(home, R.id.rl_my_class);
+        View rows = myClass.findViewById(R.id.rv_user);
+        MeScreens.waitFor(() -> ViewTexts.of(rows).contains("Finn Student"));
+        List<String> classmates = ViewTexts.of(rows);
+        assertTrue(classmates.toString(), classmates.contains("Finn Student") && classmates.contains("Ada Student"));
+        assertFalse(classmates.toString(), classmates.contains("Gina Student"));
+
+        Activity myMajor = MeScreens.tap(home, R.id.rl_my_major);
+        View majorRows = myMajor.findViewById(R.id.rv_user);
+        MeScreens.waitFor(() -> ViewTexts.of(majorRows).contains("Finn Student"));
+        List<String> major = ViewTexts.of(majorRows);
+        assertTrue(major.toString(), major.contains("Finn Student"));
+        assertFalse(major.toString(), major.contains("Gina Student"));
+    }
+
+    @Test
+    public void aContactsLinkListsTheUsersItNames() throws Exception {
+        LoggedIn.user("13800000001");
+        UrlRouter.handleMampUrl(MeScreens.meTab(), "mamp://contacts?ids=open-u1006,open-u1005");
+        View rows = MeScreens.started().findViewById(R.id.rv_user);
+        MeScreens.waitFor(() -> ViewTexts.of(rows).contains("Finn Student"));
+        assertEquals(Arrays.asList("Gina Student", "Finn Student"), ViewTexts.of(rows, R.id.tv_name));
+    }
+}
