@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's REST server (see CampusServer): media accounts (school and
 // campus media pages, MediaApi v3/media/mobile/*). A media account is a user of role MEDIA (seed
-// "medias", added to the users so that v6/user/mainPage finds them); this class keeps who follows
-// each one, its visits, its managers and the messages left on it. Shapes follow MediaApi's beans
+// "medias", added to the users so that v6/user/mainPage finds them); its fans are its followers
+// (CampusData.follows, as v3/user/focus sets them); this class keeps its visits and the messages left on it. Shapes follow MediaApi's beans
 // (FocusMedia, SchoolNumBean, MediaBasicInfo, LeaveMsg, UserComplete, Visitor).
 package com.belnevia.solrifen.server;
 
@@ -14,11 +14,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 import static com.belnevia.solrifen.server.CampusData.str;
 
@@ -30,8 +28,6 @@ final class CampusMediaApi {
 
     /** media id -> the media user, in seed order */
     private final Map<String, JsonObject> medias = new LinkedHashMap<>();
-    /** media id -> ids of its fans, in the order they followed */
-    private final Map<String, Set<String>> fans = new HashMap<>();
     /** media id -> visits: {visit id, user id, time} */
     private final Map<String, List<String[]>> visits = new HashMap<>();
     /** messages left on media accounts (LeaveMsg), oldest first; replies carry "parentId" */
@@ -132,7 +128,7 @@ final class CampusMediaApi {
     private List<JsonObject> followed(String userId, String name) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject m : medias.values()) {
-            if (fans.getOrDefault(str(m, "userId"), new LinkedHashSet<>()).contains(userId) && nameMatches(m, name)) {
+            if (data.follows(userId, str(m, "userId")) && nameMatches(m, name)) {
                 list.add(m);
             }
         }
@@ -177,8 +173,8 @@ final class CampusMediaApi {
         o.addProperty("version", str(m, "version"));
         o.addProperty("backgroundImg", CampusApi.absolute(str(m, "backgroundImg"), call));
         o.addProperty("manager", me != null && manages(m, str(me, "userId")));
-        o.addProperty("fans", me != null && fans.getOrDefault(id, new LinkedHashSet<>()).contains(str(me, "userId")));
-        o.addProperty("fansCount", fans.getOrDefault(id, new LinkedHashSet<>()).size());
+        o.addProperty("fans", me != null && data.follows(str(me, "userId"), id));
+        o.addProperty("fansCount", data.fansOf(id).size());
         o.addProperty("visitingCount", visits.getOrDefault(id, new ArrayList<>()).size());
         o.addProperty("commentCount", messagesOf(id, 0).size());
         return o;
@@ -190,22 +186,20 @@ final class CampusMediaApi {
         if (me == null) {
             return notLoggedIn();
         }
-        Set<String> set = fans.computeIfAbsent(str(media(call), "userId"), k -> new LinkedHashSet<>());
-        if (!set.remove(str(me, "userId"))) {
-            set.add(str(me, "userId"));
-        }
-        return set.contains(str(me, "userId"));
+        String id = str(media(call), "userId");
+        boolean follow = !data.follows(str(me, "userId"), id);
+        data.setFollow(str(me, "userId"), id, follow);
+        return follow;
     }
 
     synchronized Object fanCount(CampusServer.Call call) {
-        return fans.getOrDefault(str(media(call), "userId"), new LinkedHashSet<>()).size();
+        return data.fansOf(str(media(call), "userId")).size();
     }
 
-    /** The fans of mediaId (UserComplete) whose name contains "name", newest first. */
+    /** The fans of mediaId (UserComplete) whose name contains "name". */
     synchronized Object fanList(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
-        List<String> ids = new ArrayList<>(fans.getOrDefault(str(media(call), "userId"), new LinkedHashSet<>()));
-        java.util.Collections.reverse(ids);
+        List<String> ids = data.fansOf(str(media(call), "userId"));
         List<JsonObject> found = new ArrayList<>();
         for (String id : ids) {
             JsonObject u = data.user(id);

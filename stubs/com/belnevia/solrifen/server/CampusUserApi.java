@@ -51,7 +51,8 @@ final class CampusUserApi {
     private JsonObject statisticOf(String userId) {
         JsonObject o = new JsonObject();
         o.addProperty("fans", data.fansOf(userId).size());
-        o.addProperty("focus", data.followeesOf(userId).size());
+        // the users followed; followed media accounts are counted apart (v3/media/mobile/favor/count)
+        o.addProperty("focus", (int) data.followeesOf(userId).stream().filter(id -> !"MEDIA".equals(str(data.user(id), "userRole"))).count());
         o.addProperty("dynamic", data.postsOfUser(userId));
         o.addProperty("visit", data.visitsOf(userId));
         o.addProperty("collectNum", data.collectedPosts(userId).size());

@@ -1,0 +1,58 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+
+import android.widget.TextView;
+
+import com.belnevia.solrifen.server.CampusServer;
+import com.belnevia.solrifen.user.homepage.OperateActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.UrlRouter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 40: a media account's page, opened as the app opens a user of role MEDIA (UrlRouter.openUserMainPage). */
+@RunWith(RobolectricTestRunner.class)
+public class MediaPageTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void aMediaAccountsPageShowsItsNameAndFollowingItCountsAFan() throws Exception {
+        LoggedIn.user("13800000001");
+        MeScreens.meTab();
+        UrlRouter.openUserMainPage("m3002");
+        Activity page = MeScreens.started();
+        assertTrue(page instanceof OperateActivity);
+        TextView name = page.findViewById(R.id.school_page_name);
+        TextView fans = page.findViewById(R.id.school_page_fans_num);
+        TextView focus = page.findViewById(R.id.home_page_focus);
+        MeScreens.waitFor(() -> "Northfield Film Club".contentEquals(name.getText()) && "0".contentEquals(fans.getText()));
+        assertEquals("0", fans.getText().toString());
+
+        page.findViewById(R.id.ll_page_focus).performClick();
+        try {
+            MeScreens.waitFor(() -> "1".contentEquals(fans.getText()));
+            assertEquals("1", fans.getText().toString());
+            assertEquals("已关注", focus.getText().toString());
+        } finally {
+            page.findViewById(R.id.ll_page_focus).performClick();
+            MeScreens.waitFor(() -> "0".contentEquals(fans.getText()));
+        }
+    }
+}
