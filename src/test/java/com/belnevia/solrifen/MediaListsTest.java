@@ -1,0 +1,58 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 42: the school accounts I manage (Me tab, v3/media/mobile/list/manage) and the media accounts I follow (v3/media/mobile/favor). */
+@RunWith(RobolectricTestRunner.class)
+public class MediaListsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void myTabListsTheSchoolAccountsIManageAndTheMediaIFollow() throws Exception {
+        MeScreens.focus("13800000001", "m3002", "DO");
+        try {
+            LoggedIn.user("13800000001");
+            HomeActivity home = MeScreens.meTab();
+            View schoolsRow = home.findViewById(R.id.re_my_school);
+            MeScreens.waitFor(() -> schoolsRow.getVisibility() == View.VISIBLE);
+            RecyclerView schools = MeScreens.tap(home, R.id.re_my_school).findViewById(R.id.school_list);
+            MeScreens.waitFor(() -> ViewTexts.of(schools).contains("Northfield Campus News"));
+            assertEquals("[Northfield Campus News, Northfield University]", ViewTexts.of(schools).toString());
+
+            Activity following = MeScreens.tap(home, R.id.ll_follow);
+            RecyclerView rows = following.findViewById(R.id.rv_list);
+            MeScreens.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+            ViewTexts.of(rows);
+            rows.getChildAt(0).performClick();
+            RecyclerView media = MeScreens.started().findViewById(R.id.rv_list);
+            MeScreens.waitFor(() -> ViewTexts.of(media).contains("Northfield Film Club"));
+            assertTrue(ViewTexts.of(media).toString(), ViewTexts.of(media).contains("Northfield Film Club"));
+        } finally {
+            LoggedIn.clear();
+            MeScreens.focus("13800000001", "m3002", "UNDO");
+        }
+    }
+}
