@@ -306,43 +306,6 @@ final class CampusMeApi {
         return list;
     }
 
-    /** Students of my school by grade, academy, major, sex ("1" male, "2" female) and a name keyword; limits, offset. */
-    Object findStudent(CampusServer.Call call) {
-        String sex = "1".equals(call.param("sex")) ? "MALE" : "2".equals(call.param("sex")) ? "FEMALE" : null;
-        return findUsers(call, "STUDENT", new String[][]{{"grade", call.param("grade")}, {"academyId", call.param("academy")},
-                {"majorId", call.param("major")}, {"gender", sex}});
-    }
-
-    /** Teachers of my school by department (departId) and a name keyword; limits, offset. */
-    Object findTeacher(CampusServer.Call call) {
-        return findUsers(call, "TEACHER", new String[][]{{"departId", call.param("departId")}});
-    }
-
-    private Object findUsers(CampusServer.Call call, String role, String[][] filters) {
-        JsonObject me = api.sessionUser(call);
-        if (me == null) {
-            return notLoggedIn();
-        }
-        String keyword = call.param("keyword");
-        int offset = call.param("offset") == null ? 0 : Integer.parseInt(call.param("offset"));
-        int limit = call.param("limits") == null ? 20 : Integer.parseInt(call.param("limits"));
-        JsonArray list = new JsonArray();
-        int skipped = 0;
-        synchronized (data) {
-            for (JsonObject u : data.users.values()) {
-                boolean match = role.equals(str(u, "userRole")) && String.valueOf(str(me, "tenantId")).equals(str(u, "tenantId"))
-                        && (keyword == null || keyword.isEmpty() || String.valueOf(str(u, "name")).contains(keyword));
-                for (String[] f : filters) {
-                    match &= f[1] == null || f[1].isEmpty() || f[1].equals(str(u, f[0]));
-                }
-                if (match && skipped++ >= offset && list.size() < limit) {
-                    list.add(userOf(u, me, call));
-                }
-            }
-        }
-        return list;
-    }
-
     // ---- the Me tab's counters ------------------------------------------------------------------
 
     /** Whether the user reviews posts of the school (the seed user's "postReviewer"). */

@@ -275,8 +275,32 @@ public final class CampusServer {
         route("POST", "v6/auth/identity/untieIdentity", accounts::untieIdentity);
         route("GET", "v3/media/mobile/myversions", accounts::myVersions);
         route("GET", "v3/media/mobile/upgrade", accounts::upgrade);
+        route("GET", "v3/campusmedia/login/mobile/bindLoginId", accounts::bindLoginId);
 
         // ---- home screen, services, push, widget (issues 8, 20)
+        CampusHomeApi home = new CampusHomeApi(api);
+        route("GET", "static/{kind}/{name}", home::image);
+        route("GET", "apps/package/{file}", home::appPackage);
+        route("GET", "apps/{name}", home::appPage);
+        route("GET", "v6/config/tenant/appItem", home::menuItems);
+        route("GET", "v3/startImg", home::startAd);
+        route("GET", "v3/modelView/get/new", home::popup);
+        route("GET", "v6/config/tenant/campus", home::campusSettings);
+        for (String base : new String[]{"open/app/", "amp3/{tenantId}/"}) {
+            route("GET", base + "userAppListGroupByCategory", home::groupByCategory);
+            route("GET", base + "recommendAppList", home::recommendList);
+            route("GET", base + "guestAppList.json", home::guestList);
+        }
+        route("GET", "open/app/new/guestAppListGroupByCategory", home::guestGroupByCategory);
+        route("GET", "open/app/getAppInfoByIdBatch", home::appsById);
+        route("GET", "open/app/favorite/list", home::favouriteList);
+        route("POST", "open/app/favorite/add", home::addFavourite);
+        route("POST", "open/app/favorite/delete", home::cancelFavourite);
+        route("POST", "open/app/favorite/order", home::orderFavourites);
+        route("GET", "amp3/{tenantId}/userStoreAppList", home::favouriteList);
+        route("GET", "amp3/{tenantId}/storeApp", home::addFavourite);
+        route("GET", "amp3/{tenantId}/cancelStoreApp", home::cancelFavourite);
+        route("POST", "amp3/{tenantId}/saveStoreAppPosition", home::orderFavourites);
 
         // ---- Me tab, settings, help, users and media accounts (issues 9, 12)
         CampusMeApi me = new CampusMeApi(data, api, userApi);
@@ -291,8 +315,6 @@ public final class CampusServer {
         route("POST", "v6/user/profiles", me::profiles);
         route("POST", "v6/user/hideItem/update", me::hideItem);
         route("GET", "v3/user/getUserByClassId", me::classUsers);
-        route("GET", "v6/user/findStudent", me::findStudent);
-        route("GET", "v6/user/findTeacher", me::findTeacher);
         route("POST", "v6/user/basicProfilesByOpenIds", me::profilesByOpenIds);
         route("GET", "v3/user/newFans", userApi::newFans);
         route("GET", "v3/content/fresh/isCheckUser", me::isCheckUser);
@@ -326,9 +348,17 @@ public final class CampusServer {
         // ---- Cordova bridge (issue 10)
 
         // ---- news, circle, posts, expand, coins and rewards (issues 11, 15)
+        route("GET", "v3/circles/publish", circle::tenantCircles);
+        route("GET", "v3/fresh/commentList/{freshId}/new", circle::newComments);
+        route("GET", "v6/content/fresh/listRecommendFresh", circle::recommendFreshList);
+        // uploads (OSS): credentials, then the files are stored here and served back
+        CampusOssApi oss = new CampusOssApi(api);
+        route("GET", "v3/oss/token", oss::token);
+        route("PUT", "{bucket}/{key...}", oss::putObject);
+        route("GET", "{tenantId}/image/{name}", oss::getObject);
 
         // ---- groups, contacts, robot chat, run module (issues 13, 21)
-        CampusGroupApi group = new CampusGroupApi(data, api);
+        CampusGroupApi group = new CampusGroupApi(data, api, userApi);
         route("GET", "v3/cpdaily-im/tribe/getTribeList", group::tribeList);
         route("GET", "v3/cpdaily-im/tribe/getTribeInfo", group::tribeInfo);
         route("GET", "v3/cpdaily-im/tribe/getTribeMembers", group::members);
@@ -341,29 +371,106 @@ public final class CampusServer {
         route("POST", "v3/cpdaily-im/tribe/announce/create", group::createNotice);
         route("GET", "v3/cpdaily-im/tribe/announce/detail", group::noticeDetail);
         route("POST", "v3/cpdaily-im/tribe/announce/setRead/{announceId}", group::setNoticeRead);
+        route("GET", "v6/user/findStudent", group::findStudent);
+        route("GET", "v6/user/findTeacher", group::findTeacher);
+        route("GET", "v6/user/listAcademy", group::listAcademy);
+        route("GET", "v6/user/listDepart", group::listDepart);
+        route("POST", "msg/{tenantId}/V2/mp/restful/mobile/message/extend/get", group::appMessages);
+        route("POST", "robot/{tenantId}/reciveWebMessage", group::robotAnswer);
+        CampusRunApi run = new CampusRunApi();
+        route("POST", "run/common/serviceStatus", run::serviceStatus);
+        route("GET", "run/user/oauth2", run::oauth2);
+        route("POST", "run/common/getSystemTime", run::systemTime);
+        route("POST", "run/common/getWeather", run::weather);
+        route("POST", "run/common/getConfig", run::config);
+        route("POST", "run/common/checkUpdate", run::checkUpdate);
+        route("POST", "run/common/registerDevice", run::registerDevice);
+        route("POST", "run/user/setUserInfo", run::setUserInfo);
+        route("POST", "run/run/getMileageAndRank", run::mileageAndRank);
+        route("POST", "run/run/getRank", run::rank);
+        route("POST", "run/run/getRunOverview", run::runOverview);
+        route("POST", "run/task/getTodayTasks", run::todayTasks);
 
         // ---- jobs and the marketplace (issue 14)
+        route("GET", "v3/tao/publish/setup", tao::setup);
+        CampusMakerApi maker = new CampusMakerApi(data, api);
+        route("GET", "v3/maker/product/index", maker::index);
+        route("GET", "v3/maker/card/index", maker::card);
+        route("GET", "v3/maker/product/detail/{productId}", maker::detail);
+        route("GET", "v3/maker/member/product/list", maker::myList);
+        route("POST", "v3/jobfind/resume/deliver/check/{jobId}", job::checkDeliver);
+        route("POST", "v3/jobfind/resume/deliver/{jobId}", job::deliver);
+        route("GET", "v3/jobfind/job/deliver/record/{pageNum}/{pageSize}", job::deliverRecord);
+        route("GET", "v3/jobfind/resume/section/{sectionId}", job::resume);
+        route("POST", "v3/jobfind/resume/update", job::updateResume);
+        route("POST", "v3/jobfind/resume/delete/{sectionId}/{seqNum}", job::deleteResume);
+        route("GET", "v3/jobfind/job/intent", job::intent);
+        route("POST", "v3/jobfind/job/intent/update", job::updateIntent);
+        route("GET", "v3/jobfind/job/recommend/check", job::checkIntent);
+        route("GET", "v3/jobfind/company/home/jobs", job::companyJobs);
+        route("GET", "v3/jobfind/company/home/{id}", job::company);
 
         // ---- teacher editions (issues 16, 17, 18)
         CampusAmpApi amp = new CampusAmpApi(data, api);
-        route("GET", "amp3/{tenant}/initlogin", amp::initLogin);
-        route("GET", "amp3/{tenant}/index/getBanner", amp::banners);
-        route("GET", "amp3/{tenant}/user/getLoginUserInfo", amp::loginUserInfo);
-        route("GET", "amp3/{tenant}/headline/getHeadlines", amp::headlines);
-        route("GET", "amp3/{tenant}/careData/getHomePageData", amp::homePageData);
-        route("GET", "amp3/{tenant}/careData/getUserCareCards", amp::userCareCards);
-        route("POST", "amp3/{tenant}/boya/getHotQuestions", amp::hotQuestions);
-        route("POST", "amp3/{tenant}/boya/getSearchResult", amp::searchGuides);
-        route("GET", "amp3/{tenant}/task/searchTask", amp::searchTask);
-        route("GET", "amp3/{tenant}/task/getUnReadTaskSummary", amp::unReadTaskSummary);
-        route("POST", "amp3/{tenant}/task/queryTasks", amp::queryTasks);
-        route("POST", "amp3/{tenant}/task/queryMyFlowTasks", amp::queryMyFlowTasks);
-        route("POST", "amp3/{tenant}/task/getTaskDetail", amp::taskDetail);
-        route("POST", "amp3/{tenant}/task/markTaskAsRead", amp::markTaskAsRead);
-        route("POST", "amp3/{tenant}/task/quickDealTask", amp::quickDealTask);
-        route("POST", "amp3/{tenant}/task/getOperationFields", amp::operationFields);
-        route("POST", "amp3/{tenant}/task/getReadTaskDetail", amp::readTaskDetail);
-        route("POST", "amp3/{tenant}/task/getMyFlowDetail", amp::myFlowDetail);
+        // the AMP3 server; a school without an amp3Url has it at its ampRobotUrl (TeacherVersionUtils.getAmp3Url)
+        for (String amp3 : new String[]{"amp3/{tenant}/", "robot/{tenant}/"}) {
+            route("GET", amp3 + "initlogin", amp::initLogin);
+            route("GET", amp3 + "index/getBanner", amp::banners);
+            route("GET", amp3 + "user/getLoginUserInfo", amp::loginUserInfo);
+            route("GET", amp3 + "headline/getHeadlines", amp::headlines);
+            route("GET", amp3 + "careData/getHomePageData", amp::homePageData);
+            route("GET", amp3 + "careData/getUserCareCards", amp::userCareCards);
+            route("POST", amp3 + "boya/getHotQuestions", amp::hotQuestions);
+            route("POST", amp3 + "boya/getSearchResult", amp::searchGuides);
+            route("GET", amp3 + "task/searchTask", amp::searchTask);
+            route("GET", amp3 + "task/getUnReadTaskSummary", amp::unReadTaskSummary);
+            route("POST", amp3 + "task/queryTasks", amp::queryTasks);
+            route("POST", amp3 + "task/queryMyFlowTasks", amp::queryMyFlowTasks);
+            route("POST", amp3 + "task/getTaskDetail", amp::taskDetail);
+            route("POST", amp3 + "task/markTaskAsRead", amp::markTaskAsRead);
+            route("POST", amp3 + "task/quickDealTask", amp::quickDealTask);
+            route("POST", amp3 + "task/getOperationFields", amp::operationFields);
+            route("POST", amp3 + "task/getReadTaskDetail", amp::readTaskDetail);
+            route("POST", amp3 + "task/getMyFlowDetail", amp::myFlowDetail);
+            route("GET", amp3 + "informQuery/queryInforms", amp::queryInforms);
+            route("POST", amp3 + "informQuery/searchInforms", amp::queryInforms);
+            route("POST", amp3 + "informQuery/queryInformDetail", amp::informDetail);
+            route("POST", amp3 + "informHandle/processInform", amp::markInform);
+            route("POST", amp3 + "informHandle/readInform", amp::markInform);
+            route("POST", amp3 + "informHandle/ignoreInform", amp::markInform);
+            route("POST", amp3 + "informQuery/checkGroupAuth", amp::checkGroupAuth);
+            route("POST", amp3 + "informHandle/sendInform", amp::sendInform);
+            route("POST", amp3 + "informQuery/queryAllDepts", amp::queryAllDepts);
+            route("POST", amp3 + "informQuery/searchDept", amp::searchDept);
+            route("POST", amp3 + "informQuery/queryUserByDeptId", amp::queryUserByDeptId);
+            route("POST", amp3 + "informQuery/queryAuthContact", amp::queryUserByDeptId);
+            route("POST", amp3 + "informQuery/searchContact", amp::searchContact);
+            route("POST", amp3 + "informQuery/queryLastContact", amp::queryLastContact);
+            route("POST", amp3 + "user/searchMyColleagues", amp::searchMyColleagues);
+            route("POST", amp3 + "informQuery/searchGroup", amp::searchGroup);
+            route("POST", amp3 + "informQuery/queryGroup", amp::searchGroup);
+            route("POST", amp3 + "informHandle/addGroup", amp::addGroup);
+            route("POST", amp3 + "informHandle/delGroup", amp::delGroup);
+            route("POST", amp3 + "informHandle/renameContactGroup", amp::renameGroup);
+            route("POST", amp3 + "informQuery/queryGroupMember", amp::queryGroupMember);
+            route("POST", amp3 + "informHandle/addGroupMember", amp::changeGroupMembers);
+            route("POST", amp3 + "informHandle/delGroupMember", amp::changeGroupMembers);
+            route("POST", amp3 + "informHandle/applyAuth", amp::applyAuth);
+            route("POST", amp3 + "informHandle/processApplyAuth", amp::processApplyAuth);
+            route("GET", amp3 + "informQuery/queryAuthNotice", amp::queryAuthNotice);
+            route("POST", amp3 + "task/getTodoTasks", amp::todoTasks);
+            route("POST", amp3 + "task/getDoneTasks", amp::doneTasks);
+            route("POST", amp3 + "task/getMyFlowInstances", amp::myFlowInstances);
+            route("POST", amp3 + "task/getFlowDetail", amp::flowDetail);
+            route("POST", amp3 + "task/getOrigins", amp::origins);
+            route("GET", amp3 + "task/getTaskSummary", amp::taskSummary);
+            route("POST", amp3 + "user/getUserCareDataNew", amp::userCareDataNew);
+        }
+        CampusTaskApi taskCentre = new CampusTaskApi(api, amp);
+        route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/todoTask/queryTodoTask.do", taskCentre::todoTasks);
+        route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/doneTask/queryDoneTask.do", taskCentre::doneTasks);
+        route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/processTrack/queryProcessTrack.do", taskCentre::processTrack);
+        route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/doneTask/showComments.do", taskCentre::comments);
     }
 
     /** Registers one route; path segments written {name} match any one segment. */
@@ -394,13 +501,18 @@ public final class CampusServer {
                 return null;
             }
             String[] parts = trim(path).split("/");
-            if (parts.length != segments.length) {
+            String last = segments[segments.length - 1];
+            boolean rest = last.endsWith("...}");
+            if (rest ? parts.length < segments.length : parts.length != segments.length) {
                 return null;
             }
             Map<String, String> params = new HashMap<>();
-            for (int i = 0; i < parts.length; i++) {
+            for (int i = 0; i < segments.length; i++) {
                 String s = segments[i];
-                if (s.startsWith("{") && s.endsWith("}")) {
+                if (rest && i == segments.length - 1) {
+                    // {name...} at the end: the rest of the path, one or more segments
+                    params.put(s.substring(1, s.length() - 4), String.join("/", java.util.Arrays.copyOfRange(parts, i, parts.length)));
+                } else if (s.startsWith("{") && s.endsWith("}")) {
                     params.put(s.substring(1, s.length() - 1), parts[i]);
                 } else if (!s.equals(parts[i])) {
                     return null;
@@ -453,7 +565,7 @@ public final class CampusServer {
                 result = Reply.error(400, e.getMessage());
             }
             Reply reply = result instanceof Reply ? (Reply) result : Reply.ok(result);
-            send(exchange, reply.status, reply.contentType, reply.body(), reply.headers);
+            send(exchange, reply.status, reply.contentType, reply.payload instanceof byte[] ? (byte[]) reply.payload : reply.body().getBytes(StandardCharsets.UTF_8), reply.headers);
         } catch (Exception e) {
             send(exchange, 500, "application/json; charset=utf-8", GSON.toJson(CampusApi.errorBody(500, String.valueOf(e))), null);
         } finally {
@@ -462,7 +574,10 @@ public final class CampusServer {
     }
 
     private static void send(HttpExchange exchange, int status, String contentType, String body, Map<String, String> headers) throws IOException {
-        byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, contentType, body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8), headers);
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes, Map<String, String> headers) throws IOException {
         Headers h = exchange.getResponseHeaders();
         h.set("Content-Type", contentType);
         if (headers != null) {
@@ -485,6 +600,8 @@ public final class CampusServer {
         public final Map<String, String> pathParams;
         public final Map<String, String> query;
         public final String body;
+        /** The body as sent (files). */
+        public final byte[] bytes;
         private final Headers headers;
         private final CampusServer server;
         private JsonObject json;
@@ -496,7 +613,8 @@ public final class CampusServer {
             this.pathParams = pathParams;
             this.query = parseForm(exchange.getRequestURI().getRawQuery());
             this.headers = exchange.getRequestHeaders();
-            this.body = readAll(exchange.getRequestBody());
+            this.bytes = readBytes(exchange.getRequestBody());
+            this.body = new String(bytes, StandardCharsets.UTF_8);
             this.server = server;
         }
 
@@ -595,8 +713,18 @@ public final class CampusServer {
             return new Reply(200, "application/json; charset=utf-8", body);
         }
 
+        /** A file's bytes (or another body that is no JSON) with an HTTP status. */
+        public static Reply bytes(int status, String contentType, byte[] data) {
+            return new Reply(status, contentType, data);
+        }
+
         public static Reply html(String html) {
             return new Reply(200, "text/html; charset=utf-8", html);
+        }
+
+        /** A binary body, e.g. an image or a zip. */
+        public static Reply bytes(String contentType, byte[] body) {
+            return new Reply(200, contentType, body);
         }
 
         public static Reply redirect(String location) {
@@ -636,13 +764,17 @@ public final class CampusServer {
     }
 
     static String readAll(InputStream in) throws IOException {
+        return new String(readBytes(in), StandardCharsets.UTF_8);
+    }
+
+    static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
         while ((n = in.read(buf)) != -1) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     static JsonPrimitive str(String s) {

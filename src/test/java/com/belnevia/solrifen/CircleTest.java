@@ -1,13 +1,19 @@
 package com.belnevia.solrifen;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.belnevia.solrifen.campus.activity.CommentDialogActivity;
@@ -15,11 +21,15 @@ import com.belnevia.solrifen.campus.manager.PublishFreshManager;
 import com.belnevia.solrifen.campus.mvp.model.bean.Comment;
 import com.belnevia.solrifen.campus.mvp.model.net.BizProtocol;
 import com.belnevia.solrifen.plus.utils.LoginCommonHelper;
+import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.google.gson.Gson;
+import com.module.basis.ui.view.widget.ninegridlayout.NineGridLayoutImpl;
 import com.belnevia.solrifen.plus.model.LoginV6Result;
 import com.belnevia.solrifen.plus.utils.LoginV6Helper;
 import com.belnevia.solrifen.server.CampusServer;
 import com.belnevia.solrifen.user.classmate.ClassmateCircleActivity;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +39,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -44,6 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
 
+    private Intent home;
+
     /**
      * Logs Ada (a Northfield student) in on the server side, then keeps the session as the app
      * does after a log-in: the token in the app's store and cookie, then the log-in result handled.
@@ -55,13 +73,22 @@ public class CircleTest {
         LoginCommonHelper.storeSessionToken(login.getSessionToken());
         Activity loginScreen = Robolectric.buildActivity(Activity.class).setup().get();
         LoginV6Helper.handleLoginResult(loginScreen, login);
-        assertNotNull("the log-in did not reach the home screen", AppRunner.awaitStartedActivity(10000));
+        home = AppRunner.awaitStartedActivity(10000);
+        assertNotNull("the log-in did not reach the home screen", home);
+    }
+
+    /** The home screen that the log-in opened, with its circle tab tapped. */
+    static Activity circleTab(Intent home) throws Exception {
+        Activity screen = AppRunner.start(home);
+        ((View) find(screen.getWindow().getDecorView(), "Northfield Circle").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
     }
 
     @Test
     public void schoolCircleShowsTheSchoolsPostsNewestFirst() throws Exception {
-        ClassmateCircleActivity screen = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.rv_list);
+        Activity screen = circleTab(home);
+        RecyclerView list = circleList(screen);
         List<String> texts = feedTexts(screen, list, "Library opens until midnight during exam week.");
 
         int newest = texts.indexOf("Study group in room 204 tonight.");
@@ -120,7 +147,7 @@ public class CircleTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -136,36 +163,121 @@ public class CircleTest {
     }
 
     @Test
-    public void aCommentSentFromTheCommentInputIsInThePostsCommentList() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDialogActivity.class)
-                .putExtra(CommentDialogActivity.FRESH_ID, "f4")
-                .putExtra(CommentDialogActivity.HOST_TYPE, CommentDialogActivity.HT_FRESH);
-        CommentDialogActivity input = Robolectric.buildActivity(CommentDialogActivity.class, intent).setup().get();
+    public void aCommentSentFromThePostDetailShowsThereAndWhenOpenedAgain() throws Exception {
+        Activity screen = circleTab(home);
+        RecyclerView list = circleList(screen);
+        feedTexts(screen, list, "Study group in room 204 tonight.");
+        Activity detail = openDetail(list, "Study group in room 204 tonight.");
+        await(() -> AppRunner.texts(detail).contains("Study group in room 204 tonight."));
+
+        detail.findViewById(R.id.fresh_relative_bottom).performClick();
+        Activity input = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         EditText text = input.findViewById(R.id.bar_edit_text);
         await(() -> "评论".equals(String.valueOf(text.getHint())));
-
         text.setText("Count me in, I will bring snacks.");
         input.findViewById(R.id.bar_btn_send).performClick();
         await(() -> input.isFinishing());
+        await(() -> AppRunner.texts(detail).contains("Count me in, I will bring snacks."));
 
-        final AtomicReference<List<Comment>> comments = new AtomicReference<>();
+        Activity again = openDetail(list, "Study group in room 204 tonight.");
         await(() -> {
-            List<Comment> read = new BizProtocol().getCommentList("f4", 20, 0);
-            comments.set(read);
-            return read != null && !read.isEmpty();
+            RecyclerView comments = again.findViewById(R.id.comment_recycler);
+            comments.measure(0, 0);
+            comments.layout(0, 0, 720, 4000);
+            return AppRunner.texts(again).contains("Count me in, I will bring snacks.");
         });
-        Comment last = comments.get().get(comments.get().size() - 1);
-        assertEquals("Count me in, I will bring snacks.", last.content);
-        assertEquals("Ada Student", last.commenter.name);
+        assertTrue(AppRunner.texts(again).contains("Ada Student"));
     }
 
     @Test
-    public void aPublishedPostTopsTheSchoolCircle() throws Exception {
-        PublishFreshManager.getInstance().publishFresh("Lost keys near the gym, ask at the front desk.", null, null, null, null);
+    public void aPictureFromTheGalleryIsUploadedAndServedWithThePost() throws Exception {
+        Activity screen = circleTab(home);
+        RecyclerView list = circleList(screen);
+        feedTexts(screen, list, "Study group in room 204 tonight.");
+        ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView()
+                .findViewById(R.id.release_circle).performClick();
+        Activity publish = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        ((EditText) publish.findViewById(R.id.publish_content)).setText("Our new team photo.");
+        agree(publish);
+
+        // the user allows the gallery, picks a picture there and comes back
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(new ComponentName("gallery", "gallery.Pick"));
+        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT, "image/*");
+        filter.addCategory(Intent.CATEGORY_OPENABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(new ComponentName("gallery", "gallery.Pick"), filter);
+        publish.findViewById(R.id.publish_img).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "从相册选择");
+        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        while (!gallery.getAction().equals(pick.getAction())) {
+            pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        }
+        File picture = File.createTempFile("team", ".png");
+        BufferedImage image = new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(image, "png", picture);
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the gallery was started: the next screen started is the post detail
+        }
+        View send = ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView();
+        await(send::isClickable);
+        send.performClick();
+        await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
+        feedTexts(screen, list, "Our new team photo.");
+
+        // the post's detail shows the picture from the server, which gives back what was picked
+        Activity detail = openDetail(list, "Our new team photo.");
+        await(() -> detail.findViewById(R.id.user_nine_grid_view) != null);
+        String url = ((NineGridLayoutImpl) detail.findViewById(R.id.user_nine_grid_view)).getUrlList().get(0);
+        HttpURLConnection served = (HttpURLConnection) new URL(url.split("!")[0]).openConnection();
+        assertEquals(200, served.getResponseCode());
+        assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), served.getInputStream().readAllBytes()));
+    }
+
+    /** Ticks the circle rules on the publish screen unless they are ticked from an earlier post. */
+    private static void agree(Activity publish) {
+        CheckBox rules = publish.findViewById(R.id.classmate_circle_checkbox);
+        if (!rules.isChecked()) {
+            rules.performClick();
+        }
+    }
+
+    /** Taps the text of the post that shows text and starts the post detail it opens. */
+    private static Activity openDetail(RecyclerView list, String text) throws Exception {
+        // a post still being sent shows in the list too, but opens nothing
+        await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 720, 20000);
+            return row(list, text).findViewById(R.id.user_head_content).hasOnClickListeners();
+        });
+        row(list, text).findViewById(R.id.user_head_content).performClick();
+        return AppRunner.start(AppRunner.awaitStartedActivity(10000));
+    }
+
+    /** The school circle's list on the circle tab. */
+    private static RecyclerView circleList(Activity screen) {
+        return ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentById(R.id.fl_home_content).getView().findViewById(R.id.rv_list);
+    }
+
+    @Test
+    public void aPostSentFromThePublishScreenTopsTheSchoolCircle() throws Exception {
+        Activity screen = circleTab(home);
+        View circle = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView();
+        RecyclerView list = circle.findViewById(R.id.rv_list);
+        feedTexts(screen, list, "Study group in room 204 tonight.");
+        circle.findViewById(R.id.release_circle).performClick();
+        Activity publish = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        ((EditText) publish.findViewById(R.id.publish_content)).setText("Lost keys near the gym, ask at the front desk.");
+        agree(publish);
+        View send = ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView();
+        await(send::isClickable);
+        send.performClick();
+        await(() -> publish.isFinishing());
         await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
 
-        ClassmateCircleActivity screen = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.rv_list);
         List<String> texts = feedTexts(screen, list, "Lost keys near the gym, ask at the front desk.");
         int published = texts.indexOf("Lost keys near the gym, ask at the front desk.");
         assertTrue(texts.toString(), published < texts.indexOf("Study group in room 204 tonight."));
