@@ -47,6 +47,12 @@ final class CampusMeApi {
         this.data = data;
         this.api = api;
         this.users = users;
+        // more students of the seed schools (seed "classmates"), for classes and student search
+        for (JsonElement e : CampusData.seedArray("classmates")) {
+            synchronized (data) {
+                data.users.put(str(e.getAsJsonObject(), "userId"), e.getAsJsonObject());
+            }
+        }
     }
 
     private static CampusServer.Reply notLoggedIn() {
@@ -251,6 +257,50 @@ final class CampusMeApi {
             JsonObject u = data.user(id);
             if (u != null) {
                 list.add(users.userItem(id, u, me, call));
+            }
+        }
+        return list;
+    }
+
+    // ---- classes and user search ----------------------------------------------------------------
+
+    /** The users of a class (classId), as UserComplete, by name. */
+    Object classUsers(CampusServer.Call call) {
+        String classId = call.required("classId");
+        JsonObject me = api.sessionUser(call);
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (data) {
+            for (JsonObject u : data.users.values()) {
+                if (classId.equals(str(u, "classId"))) {
+                    list.add(userOf(u, me, call));
+                }
+            }
+        }
+        list.sort((a, b) -> String.valueOf(str(a, "name")).compareTo(String.valueOf(str(b, "name"))));
+        JsonArray array = new JsonArray();
+        list.forEach(array::add);
+        return array;
+    }
+
+    private JsonObject userOf(JsonObject u, JsonObject viewer, CampusServer.Call call) {
+        JsonObject o = users.userItem(str(u, "userId"), u, viewer, call);
+        for (String f : new String[]{"classId", "majorId", "majorName", "grade", "academyId"}) {
+            o.addProperty(f, str(u, f));
+        }
+        return o;
+    }
+
+    /** openIds: the users with these open ids (UserComplete), in the order asked. */
+    Object profilesByOpenIds(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        JsonArray list = new JsonArray();
+        for (String openId : ids(call, "openIds")) {
+            synchronized (data) {
+                for (JsonObject u : data.users.values()) {
+                    if (openId.equals(str(u, "openId"))) {
+                        list.add(userOf(u, me, call));
+                    }
+                }
             }
         }
         return list;
