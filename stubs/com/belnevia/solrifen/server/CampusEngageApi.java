@@ -37,6 +37,8 @@ final class CampusEngageApi {
     private final Map<String, JsonObject> talks = new LinkedHashMap<>();
     /** userId -> followed topic ids, oldest first */
     private final Map<String, Set<String>> follows = new HashMap<>();
+    /** userId -> the user's latest application for a new topic */
+    private final Map<String, JsonObject> applies = new HashMap<>();
     /** pk uid -> pk */
     private final Map<String, JsonObject> pks = new LinkedHashMap<>();
     /** pk uid -> (userId -> 1 left / 2 right) */
@@ -123,6 +125,57 @@ final class CampusEngageApi {
         return true;
     }
 
+    /** One topic (TalkBean) with its follow count and whether the caller follows it. */
+    synchronized Object talkDetail(CampusServer.Call call) {
+        JsonObject t = talks.get(call.pathParams.get("id"));
+        if (t == null) {
+            return CampusServer.Reply.error(2702, "话题不存在");
+        }
+        return talkView(t, str(api.sessionUser(call), "userId"), call);
+    }
+
+    /** The topics of the comma-separated ids, in that order (unknown ids left out). */
+    synchronized Object talksByIds(CampusServer.Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        for (String id : call.required("ids").split(",")) {
+            if (talks.containsKey(id)) {
+                found.add(talks.get(id));
+            }
+        }
+        return page(found, 0, found.size(), str(api.sessionUser(call), "userId"), call);
+    }
+
+    /** The caller's latest application for a new topic (TopicApplyStatusBean), or null when none. */
+    synchronized Object myTalkApply(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        return applies.get(str(user, "userId"));
+    }
+
+    /** Applies for a new topic (title, descr, backgroundImg); it waits for review ("APPLY"). */
+    synchronized Object applyTalk(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String title = call.required("title").trim();
+        call.required("descr");
+        for (JsonObject t : talks.values()) {
+            if (str(t, "name").equals(title)) {
+                return CampusServer.Reply.error(CampusApi.REFUSED, "话题已存在");
+            }
+        }
+        JsonObject apply = new JsonObject();
+        apply.addProperty("applyStatus", "APPLY");
+        apply.addProperty("title", title);
+        apply.addProperty("descr", call.param("descr"));
+        apply.addProperty("backgroundImg", call.param("backgroundImg"));
+        applies.put(str(user, "userId"), apply);
+        return true;
+    }
+
     private JsonArray page(List<JsonObject> list, int offset, int limits, String userId, CampusServer.Call call) {
         JsonArray out = new JsonArray();
         for (int i = Math.max(offset, 0); i < list.size() && out.size() < limits; i++) {
@@ -147,6 +200,14 @@ final class CampusEngageApi {
         o.remove("createUserId");
         o.addProperty("followCount", followCount(wid));
         o.addProperty("isFollow", userId != null && follows.getOrDefault(userId, new LinkedHashSet<>()).contains(wid) ? "YES" : "NO");
+        if (!o.has("chatroom")) {
+            // a topic's chat room opens only when the seed gives it one (status DAILY)
+            JsonObject room = new JsonObject();
+            room.addProperty("id", wid);
+            room.addProperty("name", str(t, "name"));
+            room.addProperty("status", "CLOSED");
+            o.add("chatroom", room);
+        }
         JsonObject creator = data.user(str(t, "createUserId"));
         if (creator != null) {
             JsonObject u = new JsonObject();

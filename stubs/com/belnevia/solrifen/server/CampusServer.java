@@ -315,6 +315,11 @@ public final class CampusServer {
         route("GET", "v3/circles/publish", circle::tenantCircles);
         route("GET", "v3/fresh/commentList/{freshId}/new", circle::newComments);
         route("GET", "v6/content/fresh/listRecommendFresh", circle::recommendFreshList);
+        route("GET", "v3/crossTalk/list/fresh", circle::talkFreshList);
+        route("GET", "v3/crossTalk/crossTalkByIds", engage::talksByIds);
+        route("GET", "v3/crossTalk/{id}", engage::talkDetail);
+        route("GET", "v3/crossTalkApply/my", engage::myTalkApply);
+        route("POST", "v3/crossTalkApply/apply", engage::applyTalk);
         // uploads (OSS): credentials, then the files are stored here and served back
         CampusOssApi oss = new CampusOssApi(api);
         route("GET", "v3/oss/token", oss::token);

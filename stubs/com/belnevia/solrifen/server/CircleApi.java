@@ -51,6 +51,34 @@ final class CircleApi {
         }
     }
 
+    /** The posts of a topic (joined on publishing), newest first, limits per page, before timeValue. */
+    Object talkFreshList(CampusServer.Call call) {
+        String talkId = call.required("talkId");
+        List<JsonObject> posts = new ArrayList<>();
+        synchronized (data) {
+            for (JsonObject p : data.posts) {
+                if (inTalk(p, talkId)) {
+                    posts.add(p);
+                }
+            }
+        }
+        return page(posts, api.sessionUser(call), call);
+    }
+
+    private static boolean inTalk(JsonObject p, String talkId) {
+        if (p.has("talkIds") && p.getAsJsonArray("talkIds").contains(new JsonPrimitive(talkId))) {
+            return true;
+        }
+        if (p.has("freshCrossTalks") && p.get("freshCrossTalks").isJsonArray()) {
+            for (JsonElement t : p.getAsJsonArray("freshCrossTalks")) {
+                if (t.isJsonObject() && talkId.equals(str(t.getAsJsonObject(), "wid"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** One page of posts as FreshItems: newest first, limits of them, older than timeValue. */
     private JsonArray page(List<JsonObject> posts, JsonObject user, CampusServer.Call call) {
         posts.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));

@@ -71,7 +71,7 @@ public class PkVoteTest {
     }
 
     /** The circle tab's 推荐 page of the home screen the app starts on, once its PK card is loaded. */
-    private static View recommendedPage() throws Exception {
+    static View recommendedPage() throws Exception {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the last visit started
         }

@@ -3,35 +3,31 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
-import com.belnevia.solrifen.plus.model.FollowTalkEvent;
 import com.belnevia.solrifen.server.CampusServer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-
-import unnamed.ApiManager;
-import unnamed.ApiObserver;
-import unnamed.BasePresenter;
-import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: the topic list shows all topics; a followed topic shows among "my topics" and in "follow more". */
+/** Job 29: the topic list (from the circle's recommended page) shows all topics; a topic followed on its page shows among "my topics" and in "follow more". */
 @RunWith(RobolectricTestRunner.class)
 public class TopicFollowTest {
 
@@ -46,25 +42,28 @@ public class TopicFollowTest {
     }
 
     @Test
-    public void followedTopicShowsInMyTopicsAndFollowMore() throws Exception {
+    public void aTopicFollowedOnItsPageShowsInMyTopicsAndFollowMore() throws Exception {
         LoggedIn.user("13800000001");
-        UrlRouter.openTopicList(RuntimeEnvironment.getApplication(), "", false, false);
-        Activity topics = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        View recommended = PkVoteTest.recommendedPage();
+        recommended.findViewById(R.id.topic_more_txt).performClick();
+        Activity topics = AppRunner.start(AppRunner.awaitStartedActivity(10000));
 
         List<String> all = await(topics.findViewById(R.id.rv_list), R.id.topic_name, "Campus sports");
         assertTrue(all.toString(), all.contains("Exam week"));
         assertEquals(View.GONE, topics.findViewById(R.id.relative_follow_talk).getVisibility());
 
-        // the topic page follows (TopicDetailPresenter.followCrossTalk) and announces it when the user leaves
-        final AtomicReference<Object> followed = new AtomicReference<>();
-        ApiManager.getInstance().makeRequest(BasePresenter.mBaseUserApi.followCrossTalk("talk_sports"), new ApiObserver<Object>() {
-            @Override
-            public void onNextDo(Object o) {
-                followed.set(o);
-            }
-        });
-        LoggedIn.await(followed);
-        EventBus.getDefault().post(new FollowTalkEvent());
+        // the topic's page: 关注, then back to the list, which hears of it when the page closes
+        row(topics.findViewById(R.id.rv_list), "Campus sports").performClick();
+        Intent open = AppRunner.awaitStartedActivity(10000);
+        @SuppressWarnings("unchecked")
+        ActivityController<? extends Activity> page = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(open.getComponent().getClassName()), open).setup();
+        Activity topic = page.get();
+        TextView follow = await(topic, R.id.topic_focus, "关注");
+        follow.performClick();
+        await(topic, R.id.topic_focus, "已关注");
+        topic.onBackPressed();
+        page.pause().stop().destroy();
         assertEquals(Collections.singletonList("Campus sports"),
                 await(topics.findViewById(R.id.recycler_follow_talk), R.id.talk_name, "Campus sports"));
 
@@ -74,6 +73,28 @@ public class TopicFollowTest {
         Activity followMore = AppRunner.start(more);
         assertEquals(Collections.singletonList("Campus sports"),
                 await(followMore.findViewById(R.id.rv_list), R.id.talk_name, "Campus sports"));
+    }
+
+    /** The row of the list that shows text. */
+    private static View row(View list, String text) throws InterruptedException {
+        await(list, View.NO_ID, text);
+        View view = CircleTest.find(list, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The text view with the id once it shows text (or after 10 s). */
+    private static TextView await(Activity screen, int id, String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while ((screen.findViewById(id) == null || !text.contentEquals(((TextView) screen.findViewById(id)).getText()))
+                && System.currentTimeMillis() < end) {
+            idle();
+            ViewTexts.of(screen.findViewById(R.id.rv_list));
+        }
+        assertEquals(text, ((TextView) screen.findViewById(id)).getText().toString());
+        return screen.findViewById(id);
     }
 
     /** The texts with the id under view once one of them is expected (or after 10 s). */
