@@ -430,6 +430,30 @@ public final class CampusData {
         visits.merge(userId, 1, Integer::sum);
     }
 
+    /** Coins (今币) per user: the seed's "coins" to start with, then what is earned and spent. */
+    private Map<String, Integer> coins;
+
+    /** A user's coins (the Statistic score). */
+    public synchronized int coinsOf(String userId) {
+        if (coins == null) {
+            coins = new HashMap<>();
+            for (JsonElement e : seedArray("coins")) {
+                coins.put(str(e.getAsJsonObject(), "userId"), e.getAsJsonObject().get("coins").getAsInt());
+            }
+        }
+        return coins.getOrDefault(userId, 0);
+    }
+
+    /** Adds delta (spends when negative) to a user's coins; false, changing nothing, when too few. */
+    synchronized boolean addCoins(String userId, int delta) {
+        int now = coinsOf(userId) + delta;
+        if (now < 0) {
+            return false;
+        }
+        coins.put(userId, now);
+        return true;
+    }
+
     public synchronized int visitsOf(String userId) {
         return visits.getOrDefault(userId, 0);
     }

@@ -31,6 +31,11 @@ final class CampusEngageApi {
         TASKS.put("COMPLETE_USER_INFO", new Object[]{20, "完善个人资料"});
     }
 
+    /** What one tip costs (CommonUtils.getRewardMessage: "成功打赏1今币"). */
+    private static final int REWARD_COINS = 1;
+    /** The errCode of a refused tip, whose message the feed shows (BaseItemDelegate.doReward). */
+    private static final int REWARD_REFUSED = 1315;
+
     private final CampusData data;
     private final CampusApi api;
     /** topic id -> topic, in seed order */
@@ -164,7 +169,7 @@ final class CampusEngageApi {
         call.required("descr");
         for (JsonObject t : talks.values()) {
             if (str(t, "name").equals(title)) {
-                return CampusServer.Reply.error(CampusApi.REFUSED, "话题已存在");
+                return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "话题已存在");
             }
         }
         JsonObject apply = new JsonObject();
@@ -310,16 +315,59 @@ final class CampusEngageApi {
                 return tip;
             }
         }
+        addRecord(str(user, "userId"), call.param("opType"), (String) task[1], (Integer) task[0]);
+        tip.addProperty("score", (Integer) task[0]);
+        return tip;
+    }
+
+    /** Books coins to a user (spends when negative) with a coin record; false when too few. */
+    private boolean addRecord(String userId, String opType, String mark, int score) {
+        if (!data.addCoins(userId, score)) {
+            return false;
+        }
         long now = Math.max(System.currentTimeMillis(), lastRecordTime + 1);
         lastRecordTime = now;
         JsonObject record = new JsonObject();
-        record.addProperty("opType", call.param("opType"));
-        record.addProperty("mark", (String) task[1]);
-        record.addProperty("score", (Integer) task[0]);
+        record.addProperty("opType", opType);
+        record.addProperty("mark", mark);
+        record.addProperty("score", score);
         record.addProperty("opTimestamp", now);
         record.addProperty("opTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(now)));
-        mine.add(record);
-        tip.addProperty("score", (Integer) task[0]);
-        return tip;
+        coinRecords.computeIfAbsent(userId, k -> new ArrayList<>()).add(record);
+        return true;
+    }
+
+    /** Tips a post's author one coin, once per post and tipper; refused to a tipper without coins. */
+    synchronized Object reward(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String userId = str(user, "userId");
+        String freshId = call.required("id");
+        JsonObject post = null;
+        synchronized (data) {
+            for (JsonObject p : data.posts) {
+                if (freshId.equals(str(p, "freshId"))) {
+                    post = p;
+                }
+            }
+            if (post == null) {
+                return CampusServer.Reply.error(2202, "fresh_not_exist");
+            }
+            if (!post.has("rewardedBy")) {
+                post.add("rewardedBy", new JsonArray());
+            }
+            JsonArray tippers = post.getAsJsonArray("rewardedBy");
+            if (tippers.contains(new com.google.gson.JsonPrimitive(userId))) {
+                return CampusServer.Reply.error(REWARD_REFUSED, "已经打赏过了");
+            }
+            if (!addRecord(userId, "REWARD", "打赏", -REWARD_COINS)) {
+                return CampusServer.Reply.error(REWARD_REFUSED, "今币不足");
+            }
+            addRecord(str(post, "userId"), "BE_REWARDED", "被打赏", REWARD_COINS);
+            tippers.add(userId);
+        }
+        return true;
     }
 }

@@ -320,6 +320,9 @@ public final class CampusServer {
         route("GET", "v3/crossTalk/{id}", engage::talkDetail);
         route("GET", "v3/crossTalkApply/my", engage::myTalkApply);
         route("POST", "v3/crossTalkApply/apply", engage::applyTalk);
+        route("POST", "v3/reward", engage::reward);
+        route("GET", "v3/fresh/rewardUserList/{freshId}", circle::rewardUserList);
+        route("GET", "v3/fresh/likeUserList/{freshId}", circle::likeUserList);
         // uploads (OSS): credentials, then the files are stored here and served back
         CampusOssApi oss = new CampusOssApi(api);
         route("GET", "v3/oss/token", oss::token);

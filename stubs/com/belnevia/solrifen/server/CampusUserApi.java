@@ -56,6 +56,7 @@ final class CampusUserApi {
         o.addProperty("visit", data.visitsOf(userId));
         o.addProperty("collectNum", data.collectedPosts(userId).size());
         o.addProperty("level", 1);
+        o.addProperty("score", data.coinsOf(userId));
         o.addProperty("rewardUserNum", 0);
         return o;
     }

@@ -79,6 +79,33 @@ final class CircleApi {
         return false;
     }
 
+    /** The users who tipped a post (UserComplete), first tipper first, limits from offset. */
+    Object rewardUserList(CampusServer.Call call) {
+        return usersOf(call, "rewardedBy");
+    }
+
+    /** The users who liked a post (UserComplete), first first, limits from offset. */
+    Object likeUserList(CampusServer.Call call) {
+        return usersOf(call, "likedBy");
+    }
+
+    private Object usersOf(CampusServer.Call call, String key) {
+        JsonObject post = post(call.pathParams.get("freshId"));
+        if (post == null) {
+            return CampusServer.Reply.error(2202, "fresh_not_exist");
+        }
+        int limit = call.param("limits") == null ? 20 : Integer.parseInt(call.param("limits"));
+        int offset = call.param("offset") == null ? 0 : Integer.parseInt(call.param("offset"));
+        JsonArray list = new JsonArray();
+        synchronized (data) {
+            JsonArray tippers = post.has(key) ? post.getAsJsonArray(key) : new JsonArray();
+            for (int i = offset; i < tippers.size() && list.size() < limit; i++) {
+                list.add(userSimple(data.user(tippers.get(i).getAsString()), call));
+            }
+        }
+        return list;
+    }
+
     /** One page of posts as FreshItems: newest first, limits of them, older than timeValue. */
     private JsonArray page(List<JsonObject> posts, JsonObject user, CampusServer.Call call) {
         posts.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
@@ -374,6 +401,8 @@ final class CircleApi {
             o.addProperty("commentNum", p.get("commentCount").getAsInt());
             o.addProperty("isLike", has(p, "likedBy", viewer));
             o.addProperty("isCollect", has(p, "collectedBy", viewer));
+            o.addProperty("isReward", has(p, "rewardedBy", viewer));
+            o.addProperty("rewardNum", p.has("rewardedBy") ? p.getAsJsonArray("rewardedBy").size() : 0);
             o.addProperty("isTop", p.has("top") && p.get("top").getAsBoolean());
             o.addProperty("sharePermit", "YES");
             o.add("freshCrossTalks", p.has("freshCrossTalks") ? p.get("freshCrossTalks") : new JsonArray());

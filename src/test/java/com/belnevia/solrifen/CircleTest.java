@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -234,6 +235,28 @@ public class CircleTest {
         HttpURLConnection served = (HttpURLConnection) new URL(url.split("!")[0]).openConnection();
         assertEquals(200, served.getResponseCode());
         assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), served.getInputStream().readAllBytes()));
+    }
+
+    @Test
+    public void aTipFromThePostDetailMovesACoinToTheAuthor() throws Exception {
+        int mine = CampusServer.data().coinsOf("u1001");
+        int authors = CampusServer.data().coinsOf("u1002");
+        Activity screen = circleTab(home);
+        RecyclerView list = circleList(screen);
+        feedTexts(screen, list, "Office hours moved to Thursday.");
+        Activity detail = openDetail(list, "Office hours moved to Thursday.");
+        TextView tip = detail.findViewById(R.id.reward_tv);
+        await(() -> "今币打赏".contentEquals(tip.getText()));
+
+        detail.findViewById(R.id.reward_ll).performClick();
+        await(() -> "已赏".contentEquals(tip.getText()));
+        assertEquals(mine - 1, CampusServer.data().coinsOf("u1001"));
+        assertEquals(authors + 1, CampusServer.data().coinsOf("u1002"));
+
+        // opened again, the post shows the tip and its tipper
+        Activity again = openDetail(list, "Office hours moved to Thursday.");
+        await(() -> "已赏".contentEquals(((TextView) again.findViewById(R.id.reward_tv)).getText()));
+        await(() -> ((GridView) again.findViewById(R.id.reward_grid_list)).getAdapter().getCount() == 1);
     }
 
     /** Ticks the circle rules on the publish screen unless they are ticked from an earlier post. */

@@ -70,6 +70,25 @@ public class PkVoteTest {
         assertEquals(right, text(again, R.id.right_vote_num));
     }
 
+    @Test
+    public void aTipWithoutCoinsIsRefused() throws Exception {
+        LoggedIn.user("13800000003");
+        int authors = CampusServer.data().coinsOf("u1002");
+        View page = recommendedPage();
+        View row = CircleTest.find(page, "Office hours moved to Thursday.");
+        while (row.getParent() != page) {
+            row = (View) row.getParent();
+        }
+        TextView tip = row.findViewById(R.id.reward_tv);
+        row.findViewById(R.id.reward_ll).performClick();
+        for (int i = 0; i < 30; i++) {
+            idle();
+        }
+        assertEquals("今币打赏", tip.getText().toString());
+        assertEquals(0, CampusServer.data().coinsOf("u2001"));
+        assertEquals(authors, CampusServer.data().coinsOf("u1002"));
+    }
+
     /** The circle tab's 推荐 page of the home screen the app starts on, once its PK card is loaded. */
     static View recommendedPage() throws Exception {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
