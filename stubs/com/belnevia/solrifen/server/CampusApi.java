@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -38,7 +39,7 @@ final class CampusApi {
 
     private static final String[] TENANT_SIMPLE_FIELDS = {"id", "name", "shortName", "city", "cityCode", "img",
             "joinType", "isEnter", "appId", "idsUrl", "casLoginUrl"};
-    private static final String[] PROFILE_FIELDS = {"name", "signature", "gender", "img", "email", "className"};
+    private static final String[] PROFILE_FIELDS = {"name", "signature", "gender", "img", "email", "className", "alias", "hometown", "birthday"};
 
     private final CampusData data;
 
@@ -138,6 +139,13 @@ final class CampusApi {
                     user.addProperty(field, value);
                 }
             }
+            // the profile screen (PhotoWallActivity) names the photo and the photo wall so
+            if (call.param("imgUrl") != null && !call.param("imgUrl").isEmpty()) {
+                user.addProperty("img", call.param("imgUrl"));
+            }
+            if (call.param("backImg") != null) {
+                user.addProperty("backgroundImg", call.param("backImg"));
+            }
         }
         return userView(user, call, true);
     }
@@ -195,6 +203,7 @@ final class CampusApi {
         }
         synchronized (data) {
             user.addProperty("mobile", mobile);
+            user.addProperty("deviceModel", deviceModel(call));
         }
         return loginReply(user, true);
     }
@@ -204,9 +213,8 @@ final class CampusApi {
         if (user == null) {
             return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
         }
-        String mobile = plainMobile(call.required("mobile"));
-        String code = firstNonNull(call.param("messageCode"), call.param("mobileCode"), call.param("code"));
-        if (code == null || !data.useSmsCode(mobile, code)) {
+        String mobile = plainMobile(call.required("bindId"));
+        if (!data.useSmsCode(mobile, call.required("bindToken"))) {
             return CampusServer.Reply.error(SHOWN_ERROR, "验证码错误");
         }
         synchronized (data) {
@@ -251,7 +259,7 @@ final class CampusApi {
         synchronized (data) {
             for (JsonObject u : data.users.values()) {
                 boolean same = u == user || (str(user, "mobile") != null && !str(user, "mobile").isEmpty()
-                        && str(user, "mobile").equals(str(u, "mobile")));
+                        && str(user, "mobile").equals(str(u, "mobile"))) || CampusAccountApi.oldMediaOf(u, user);
                 String tenantId = str(u, "tenantId");
                 if (!same || tenantId == null || tenantId.isEmpty()) {
                     continue;
@@ -370,7 +378,7 @@ final class CampusApi {
                 }
             }
         }
-        return loginReply(schoolUser, true);
+        return schoolLoginReply(schoolUser, call);
     }
 
     Object campusLogin(CampusServer.Call call) {
@@ -379,7 +387,7 @@ final class CampusApi {
         if (schoolUser == null || (tenantId != null && !tenantId.isEmpty() && !tenantId.equals(str(schoolUser, "tenantId")))) {
             return CampusServer.Reply.error(REFUSED, "认证失败");
         }
-        return loginReply(schoolUser, true);
+        return schoolLoginReply(schoolUser, call);
     }
 
     Object legacyCasLoginSuccess(CampusServer.Call call) {
@@ -605,6 +613,36 @@ final class CampusApi {
         return sessionCookie(CampusServer.Reply.ok(result), str(result, "sessionToken"));
     }
 
+    /**
+     * The reply of a school-account log-in. A user with a mobile number who logs in on another
+     * phone model than last time (the model of the CpdailyInfo header) gets deviceStatus
+     * "exception": the app asks for an SMS code (deviceChange) before it keeps the log-in.
+     */
+    private CampusServer.Reply schoolLoginReply(JsonObject user, CampusServer.Call call) {
+        JsonObject result = loginResult(user, true);
+        String model = deviceModel(call);
+        synchronized (data) {
+            String last = str(user, "deviceModel");
+            if (last != null && !last.equals(model) && !str(result, "mobile").isEmpty()) {
+                result.addProperty("deviceStatus", "exception");
+            } else {
+                user.addProperty("deviceModel", model);
+            }
+        }
+        return sessionCookie(CampusServer.Reply.ok(result), str(result, "sessionToken"));
+    }
+
+    /** The phone model the app names in its CpdailyInfo header ("" when none). */
+    private static String deviceModel(CampusServer.Call call) {
+        String info = call.header("CpdailyInfo");
+        try {
+            String model = str(new JsonParser().parse(info).getAsJsonObject(), "model");
+            return model == null ? "" : model;
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
     private static CampusServer.Reply sessionCookie(CampusServer.Reply reply, String token) {
         return reply.header("Set-Cookie", "sessionToken=" + token + "; Path=/");
     }
@@ -616,7 +654,8 @@ final class CampusApi {
         boolean hasTenant = tenantId != null && !tenantId.isEmpty();
         boolean auth = hasTenant && (schoolAuthenticated || str(user, "schoolAccount") != null);
         JsonObject o = new JsonObject();
-        o.addProperty("status", hasTenant ? "cpdailyPage" : "selectTenantPage");
+        String mobile = str(user, "mobile");
+        o.addProperty("status", mobile == null || mobile.isEmpty() ? "forceBindMobile" : hasTenant ? "cpdailyPage" : "selectTenantPage");
         o.addProperty("authStatus", auth ? "auth" : "noauth");
         o.addProperty("sessionToken", data.newSession(userId));
         o.addProperty("tgc", auth ? data.newTgc(userId) : "");
@@ -626,7 +665,7 @@ final class CampusApi {
         o.addProperty("openId", str(user, "openId"));
         o.addProperty("personId", str(user, "personId"));
         o.addProperty("userType", str(user, "userType"));
-        o.addProperty("mobile", str(user, "mobile"));
+        o.addProperty("mobile", mobile == null ? "" : mobile);
         o.addProperty("deviceStatus", "normal");
         o.addProperty("msgTip", "");
         return o;
@@ -652,6 +691,11 @@ final class CampusApi {
         o.addProperty("studentNo", "STUDENT".equals(str(user, "userType")) ? str(user, "schoolAccount") : "");
         o.addProperty("academy", str(user, "collegeName"));
         o.addProperty("img", absolute(str(user, "img"), call));
+        // the photo wall's pictures, comma-joined (the profile screen splits them)
+        o.addProperty("backgroundImg", user.has("backgroundImg") ? str(user, "backgroundImg") : "");
+        // the profile items the school lets its users show or hide (the tenant's "showItems")
+        o.addProperty("tenantShowItems", tenant != null && tenant.has("showItems") ? str(tenant, "showItems")
+                : "STUDENTNO,SCHOOL,MAJOR,GRADE,CLASS,HOMETOWN,BIRTHDAY,TEL,MOBILE,EMAIL");
         return o;
     }
 

@@ -1,6 +1,9 @@
 // Part of the stand-in for the app's REST server (see CampusServer): group chats (RongImApi
 // v3/cpdaily-im/tribe/*: list, info, members, expel, join, quit, notices and who read them), working
-// on the tribes of seed.json ("tribes") and what these calls write.
+// on the tribes of seed.json ("tribes") and what these calls write; and the contacts search (the
+// school's students and teachers, its colleges and departments) over CampusData's users; and the
+// school message platform's pull of a user's app messages (seed "appMessages"); and the student
+// robot's answers (seed "robotAnswers").
 package com.belnevia.solrifen.server;
 
 import com.google.gson.JsonArray;
@@ -22,18 +25,28 @@ final class CampusGroupApi {
 
     private final CampusData data;
     private final CampusApi api;
+    private final CampusUserApi users;
     /** Tribes by id: tribeId, tribeName, icon, tribeType, tenantId, canRetreat, hostIds, managerIds, members. */
     private final Map<String, JsonObject> tribes = new LinkedHashMap<>();
     /** Notices by id: noticeId, tribeId, title, content, createTime, readers (user ids). */
     private final Map<String, JsonObject> notices = new LinkedHashMap<>();
     private int nextNotice = 1;
+    /** Messages of the schools' apps, oldest first; seeded with their age ("minutesAgo"). */
+    private final List<JsonObject> appMessages = new ArrayList<>();
 
-    CampusGroupApi(CampusData data, CampusApi api) {
+    CampusGroupApi(CampusData data, CampusApi api, CampusUserApi users) {
         this.data = data;
         this.api = api;
+        this.users = users;
         for (JsonElement e : CampusData.seedArray("tribes")) {
             JsonObject t = e.getAsJsonObject().deepCopy();
             tribes.put(str(t, "tribeId"), t);
+        }
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement e : CampusData.seedArray("appMessages")) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            m.addProperty("sendTime", now - 60 * m.remove("minutesAgo").getAsLong());
+            appMessages.add(m);
         }
     }
 
@@ -276,5 +289,152 @@ final class CampusGroupApi {
             n.getAsJsonArray("readers").add(userId);
         }
         return null;
+    }
+
+    // ---- contacts: the school's students and teachers --------------------------------------
+
+    /** Users of the caller's school of one type whose name holds the keyword and who pass the given filters. */
+    private Object findUsers(CampusServer.Call call, String userType, String[][] filters) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        String keyword = call.param("keyword") == null ? "" : call.param("keyword").toLowerCase(Locale.ROOT);
+        int offset = Integer.parseInt(call.param("offset") == null ? "0" : call.param("offset"));
+        int limit = Integer.parseInt(call.param("limits") == null ? "20" : call.param("limits"));
+        JsonArray page = new JsonArray();
+        int matched = 0;
+        synchronized (data) {
+            for (JsonObject u : data.users.values()) {
+                boolean match = userType.equals(str(u, "userType")) && str(me, "tenantId").equals(str(u, "tenantId"))
+                        && str(u, "name").toLowerCase(Locale.ROOT).contains(keyword);
+                for (String[] f : filters) {
+                    String wanted = call.param(f[0]);
+                    match &= wanted == null || wanted.isEmpty() || wanted.equals(str(u, f[1]));
+                }
+                if (match && matched++ >= offset && page.size() < limit) {
+                    page.add(users.userItem(str(u, "userId"), u, me, call));
+                }
+            }
+        }
+        return page;
+    }
+
+    /** v6/user/findStudent?grade=&academy=&major=&sex=&keyword=&limits=&offset= */
+    Object findStudent(CampusServer.Call call) {
+        return findUsers(call, "STUDENT", new String[][]{{"academy", "collegeId"}, {"major", "departId"}, {"sex", "gender"}});
+    }
+
+    /** v6/user/findTeacher?keyword=&departId=&limits=&offset= */
+    Object findTeacher(CampusServer.Call call) {
+        return findUsers(call, "TEACHER", new String[][]{{"departId", "departId"}});
+    }
+
+    /** The distinct id/name pairs of a user field across the caller's school (colleges, departments). */
+    private Object listOf(CampusServer.Call call, String idField, String nameField) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        Map<String, String> found = new LinkedHashMap<>();
+        synchronized (data) {
+            for (JsonObject u : data.users.values()) {
+                if (str(me, "tenantId").equals(str(u, "tenantId")) && str(u, nameField) != null) {
+                    found.put(str(u, idField), str(u, nameField));
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, String> e : found.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", e.getKey());
+            o.addProperty("name", e.getValue());
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** v6/user/listAcademy: the colleges of the school. */
+    Object listAcademy(CampusServer.Call call) {
+        return listOf(call, "collegeId", "collegeName");
+    }
+
+    /** v6/user/listDepart: the departments of the school. */
+    Object listDepart(CampusServer.Call call) {
+        return listOf(call, "departId", "departName");
+    }
+
+    // ---- the school's message platform: messages of its app to a user ------------------------
+
+    /**
+     * msg/{tenantId}/V2/mp/restful/mobile/message/extend/get, headers appId and accessToken (the
+     * school's), body {userId (the open id), schoolCode, timestamp (seconds), page {start, size}}:
+     * the user's messages sent after timestamp, newest first, a page at a time (AppMessageResult).
+     */
+    Object appMessages(CampusServer.Call call) {
+        JsonObject tenant = data.tenant(call.pathParams.get("tenantId"));
+        if (tenant == null || !str(tenant, "msgAppId").equals(call.header("appId"))
+                || !str(tenant, "msgAccessToken").equals(call.header("accessToken"))) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "invalid accessToken");
+        }
+        String openId = call.required("userId");
+        long since = Long.parseLong(call.required("timestamp"));
+        JsonObject pageIn = call.json().getAsJsonObject("page");
+        int start = Integer.parseInt(pageIn.get("start").getAsString());
+        int size = Integer.parseInt(pageIn.get("size").getAsString());
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject m : appMessages) {
+            JsonObject to = data.user(str(m, "userId"));
+            if (to != null && openId.equals(str(to, "openId")) && m.get("sendTime").getAsLong() > since) {
+                mine.add(0, m);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (start - 1) * size; i >= 0 && i < mine.size() && list.size() < size; i++) {
+            list.add(mine.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("start", start);
+        page.addProperty("size", size);
+        page.addProperty("total", mine.size());
+        JsonObject o = new JsonObject();
+        o.add("msgsNew", list);
+        o.add("msgDelIds", new JsonArray());
+        o.add("page", page);
+        o.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        return o;
+    }
+
+    // ---- the student robot (the school's iRobotUrl) ---------------------------------------------
+
+    /**
+     * robot/{tenantId}/reciveWebMessage {content: "@@schoolCode@@question", toUserName}: the answer
+     * of the school's question whose keywords the question holds most of (seed "robotAnswers"),
+     * as a RobotSession (no wrapper): code 10000 with the answer, or 10001 when nothing matches.
+     */
+    Object robotAnswer(CampusServer.Call call) {
+        String content = call.required("content");
+        JsonObject tenant = data.tenant(call.pathParams.get("tenantId"));
+        String prefix = tenant == null ? null : "@@" + str(tenant, "tenantCode") + "@@";
+        if (prefix == null || !content.startsWith(prefix)) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "unknown school");
+        }
+        String question = content.substring(prefix.length()).toLowerCase(Locale.ROOT);
+        String answer = null;
+        int best = 0;
+        for (JsonElement e : CampusData.seedArray("robotAnswers")) {
+            int hits = 0;
+            for (JsonElement word : e.getAsJsonObject().getAsJsonArray("keywords")) {
+                hits += question.contains(word.getAsString()) ? 1 : 0;
+            }
+            if (hits > best) {
+                best = hits;
+                answer = str(e.getAsJsonObject(), "answer");
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", answer == null ? 10001 : 10000);
+        o.addProperty("result", answer == null ? "这个问题我还不会，换个问法试试吧" : answer);
+        return CampusServer.Reply.json(o);
     }
 }

@@ -269,8 +269,38 @@ public final class CampusServer {
         route("GET", "v3/user/newVisit", visitors::newVisit);
 
         // ---- login, binding, deep links, scan and share (issues 7, 19)
+        CampusAccountApi accounts = new CampusAccountApi(data, api);
+        route("POST", "v6/auth/thirdPartyAccount/list", accounts::list);
+        route("POST", "v6/auth/thirdPartyAccount/unbind", accounts::unbind);
+        route("POST", "v6/auth/identity/untieIdentity", accounts::untieIdentity);
+        route("GET", "v3/media/mobile/myversions", accounts::myVersions);
+        route("GET", "v3/media/mobile/upgrade", accounts::upgrade);
+        route("GET", "v3/campusmedia/login/mobile/bindLoginId", accounts::bindLoginId);
 
         // ---- home screen, services, push, widget (issues 8, 20)
+        CampusHomeApi home = new CampusHomeApi(api);
+        route("GET", "static/{kind}/{name}", home::image);
+        route("GET", "apps/package/{file}", home::appPackage);
+        route("GET", "apps/{name}", home::appPage);
+        route("GET", "v6/config/tenant/appItem", home::menuItems);
+        route("GET", "v3/startImg", home::startAd);
+        route("GET", "v3/modelView/get/new", home::popup);
+        route("GET", "v6/config/tenant/campus", home::campusSettings);
+        for (String base : new String[]{"open/app/", "amp3/{tenantId}/"}) {
+            route("GET", base + "userAppListGroupByCategory", home::groupByCategory);
+            route("GET", base + "recommendAppList", home::recommendList);
+            route("GET", base + "guestAppList.json", home::guestList);
+        }
+        route("GET", "open/app/new/guestAppListGroupByCategory", home::guestGroupByCategory);
+        route("GET", "open/app/getAppInfoByIdBatch", home::appsById);
+        route("GET", "open/app/favorite/list", home::favouriteList);
+        route("POST", "open/app/favorite/add", home::addFavourite);
+        route("POST", "open/app/favorite/delete", home::cancelFavourite);
+        route("POST", "open/app/favorite/order", home::orderFavourites);
+        route("GET", "amp3/{tenantId}/userStoreAppList", home::favouriteList);
+        route("GET", "amp3/{tenantId}/storeApp", home::addFavourite);
+        route("GET", "amp3/{tenantId}/cancelStoreApp", home::cancelFavourite);
+        route("POST", "amp3/{tenantId}/saveStoreAppPosition", home::orderFavourites);
 
         // ---- Me tab, settings, help, users and media accounts (issues 9, 12)
         CampusMeApi me = new CampusMeApi(data, api, userApi);
@@ -283,12 +313,16 @@ public final class CampusServer {
         route("POST", "v3/user/conceal", me::conceal);
         route("GET", "v3/user/conceal/{userId}", me::isConcealed);
         route("POST", "v6/user/profiles", me::profiles);
-        route("GET", "v3/user/newFans", me::newFans);
+        route("POST", "v6/user/hideItem/update", me::hideItem);
+        route("GET", "v3/user/newFans", userApi::newFans);
         route("GET", "v3/content/fresh/isCheckUser", me::isCheckUser);
         route("GET", "v3/user/reply/list/circle", me::replyList);
         route("GET", "v3/user/reply/msgNum", me::replyNum);
         route("GET", "v3/kf5/getMsgCount", me::helpDeskUnread);
         route("GET", "v3/kf5/clearMsgCount", me::helpDeskRead);
+        route("GET", "v3/kf5/posts", me::helpPosts);
+        route("GET", "v3/kf5/posts/{postId}", me::helpPost);
+        route("POST", "v3/kf5/tickets", me::createTicket);
         CampusMediaApi media = new CampusMediaApi(data, api, userApi);
         route("GET", "v3/media/mobile/list", media::list);
         route("GET", "v3/media/mobile/favor", media::favorList);
@@ -330,7 +364,7 @@ public final class CampusServer {
         route("GET", "{tenantId}/image/{name}", oss::getObject);
 
         // ---- groups, contacts, robot chat, run module (issues 13, 21)
-        CampusGroupApi group = new CampusGroupApi(data, api);
+        CampusGroupApi group = new CampusGroupApi(data, api, userApi);
         route("GET", "v3/cpdaily-im/tribe/getTribeList", group::tribeList);
         route("GET", "v3/cpdaily-im/tribe/getTribeInfo", group::tribeInfo);
         route("GET", "v3/cpdaily-im/tribe/getTribeMembers", group::members);
@@ -343,29 +377,106 @@ public final class CampusServer {
         route("POST", "v3/cpdaily-im/tribe/announce/create", group::createNotice);
         route("GET", "v3/cpdaily-im/tribe/announce/detail", group::noticeDetail);
         route("POST", "v3/cpdaily-im/tribe/announce/setRead/{announceId}", group::setNoticeRead);
+        route("GET", "v6/user/findStudent", group::findStudent);
+        route("GET", "v6/user/findTeacher", group::findTeacher);
+        route("GET", "v6/user/listAcademy", group::listAcademy);
+        route("GET", "v6/user/listDepart", group::listDepart);
+        route("POST", "msg/{tenantId}/V2/mp/restful/mobile/message/extend/get", group::appMessages);
+        route("POST", "robot/{tenantId}/reciveWebMessage", group::robotAnswer);
+        CampusRunApi run = new CampusRunApi();
+        route("POST", "run/common/serviceStatus", run::serviceStatus);
+        route("GET", "run/user/oauth2", run::oauth2);
+        route("POST", "run/common/getSystemTime", run::systemTime);
+        route("POST", "run/common/getWeather", run::weather);
+        route("POST", "run/common/getConfig", run::config);
+        route("POST", "run/common/checkUpdate", run::checkUpdate);
+        route("POST", "run/common/registerDevice", run::registerDevice);
+        route("POST", "run/user/setUserInfo", run::setUserInfo);
+        route("POST", "run/run/getMileageAndRank", run::mileageAndRank);
+        route("POST", "run/run/getRank", run::rank);
+        route("POST", "run/run/getRunOverview", run::runOverview);
+        route("POST", "run/task/getTodayTasks", run::todayTasks);
 
         // ---- jobs and the marketplace (issue 14)
+        route("GET", "v3/tao/publish/setup", tao::setup);
+        CampusMakerApi maker = new CampusMakerApi(data, api);
+        route("GET", "v3/maker/product/index", maker::index);
+        route("GET", "v3/maker/card/index", maker::card);
+        route("GET", "v3/maker/product/detail/{productId}", maker::detail);
+        route("GET", "v3/maker/member/product/list", maker::myList);
+        route("POST", "v3/jobfind/resume/deliver/check/{jobId}", job::checkDeliver);
+        route("POST", "v3/jobfind/resume/deliver/{jobId}", job::deliver);
+        route("GET", "v3/jobfind/job/deliver/record/{pageNum}/{pageSize}", job::deliverRecord);
+        route("GET", "v3/jobfind/resume/section/{sectionId}", job::resume);
+        route("POST", "v3/jobfind/resume/update", job::updateResume);
+        route("POST", "v3/jobfind/resume/delete/{sectionId}/{seqNum}", job::deleteResume);
+        route("GET", "v3/jobfind/job/intent", job::intent);
+        route("POST", "v3/jobfind/job/intent/update", job::updateIntent);
+        route("GET", "v3/jobfind/job/recommend/check", job::checkIntent);
+        route("GET", "v3/jobfind/company/home/jobs", job::companyJobs);
+        route("GET", "v3/jobfind/company/home/{id}", job::company);
 
         // ---- teacher editions (issues 16, 17, 18)
         CampusAmpApi amp = new CampusAmpApi(data, api);
-        route("GET", "amp3/{tenant}/initlogin", amp::initLogin);
-        route("GET", "amp3/{tenant}/index/getBanner", amp::banners);
-        route("GET", "amp3/{tenant}/user/getLoginUserInfo", amp::loginUserInfo);
-        route("GET", "amp3/{tenant}/headline/getHeadlines", amp::headlines);
-        route("GET", "amp3/{tenant}/careData/getHomePageData", amp::homePageData);
-        route("GET", "amp3/{tenant}/careData/getUserCareCards", amp::userCareCards);
-        route("POST", "amp3/{tenant}/boya/getHotQuestions", amp::hotQuestions);
-        route("POST", "amp3/{tenant}/boya/getSearchResult", amp::searchGuides);
-        route("GET", "amp3/{tenant}/task/searchTask", amp::searchTask);
-        route("GET", "amp3/{tenant}/task/getUnReadTaskSummary", amp::unReadTaskSummary);
-        route("POST", "amp3/{tenant}/task/queryTasks", amp::queryTasks);
-        route("POST", "amp3/{tenant}/task/queryMyFlowTasks", amp::queryMyFlowTasks);
-        route("POST", "amp3/{tenant}/task/getTaskDetail", amp::taskDetail);
-        route("POST", "amp3/{tenant}/task/markTaskAsRead", amp::markTaskAsRead);
-        route("POST", "amp3/{tenant}/task/quickDealTask", amp::quickDealTask);
-        route("POST", "amp3/{tenant}/task/getOperationFields", amp::operationFields);
-        route("POST", "amp3/{tenant}/task/getReadTaskDetail", amp::readTaskDetail);
-        route("POST", "amp3/{tenant}/task/getMyFlowDetail", amp::myFlowDetail);
+        // the AMP3 server; a school without an amp3Url has it at its ampRobotUrl (TeacherVersionUtils.getAmp3Url)
+        for (String amp3 : new String[]{"amp3/{tenant}/", "robot/{tenant}/"}) {
+            route("GET", amp3 + "initlogin", amp::initLogin);
+            route("GET", amp3 + "index/getBanner", amp::banners);
+            route("GET", amp3 + "user/getLoginUserInfo", amp::loginUserInfo);
+            route("GET", amp3 + "headline/getHeadlines", amp::headlines);
+            route("GET", amp3 + "careData/getHomePageData", amp::homePageData);
+            route("GET", amp3 + "careData/getUserCareCards", amp::userCareCards);
+            route("POST", amp3 + "boya/getHotQuestions", amp::hotQuestions);
+            route("POST", amp3 + "boya/getSearchResult", amp::searchGuides);
+            route("GET", amp3 + "task/searchTask", amp::searchTask);
+            route("GET", amp3 + "task/getUnReadTaskSummary", amp::unReadTaskSummary);
+            route("POST", amp3 + "task/queryTasks", amp::queryTasks);
+            route("POST", amp3 + "task/queryMyFlowTasks", amp::queryMyFlowTasks);
+            route("POST", amp3 + "task/getTaskDetail", amp::taskDetail);
+            route("POST", amp3 + "task/markTaskAsRead", amp::markTaskAsRead);
+            route("POST", amp3 + "task/quickDealTask", amp::quickDealTask);
+            route("POST", amp3 + "task/getOperationFields", amp::operationFields);
+            route("POST", amp3 + "task/getReadTaskDetail", amp::readTaskDetail);
+            route("POST", amp3 + "task/getMyFlowDetail", amp::myFlowDetail);
+            route("GET", amp3 + "informQuery/queryInforms", amp::queryInforms);
+            route("POST", amp3 + "informQuery/searchInforms", amp::queryInforms);
+            route("POST", amp3 + "informQuery/queryInformDetail", amp::informDetail);
+            route("POST", amp3 + "informHandle/processInform", amp::markInform);
+            route("POST", amp3 + "informHandle/readInform", amp::markInform);
+            route("POST", amp3 + "informHandle/ignoreInform", amp::markInform);
+            route("POST", amp3 + "informQuery/checkGroupAuth", amp::checkGroupAuth);
+            route("POST", amp3 + "informHandle/sendInform", amp::sendInform);
+            route("POST", amp3 + "informQuery/queryAllDepts", amp::queryAllDepts);
+            route("POST", amp3 + "informQuery/searchDept", amp::searchDept);
+            route("POST", amp3 + "informQuery/queryUserByDeptId", amp::queryUserByDeptId);
+            route("POST", amp3 + "informQuery/queryAuthContact", amp::queryUserByDeptId);
+            route("POST", amp3 + "informQuery/searchContact", amp::searchContact);
+            route("POST", amp3 + "informQuery/queryLastContact", amp::queryLastContact);
+            route("POST", amp3 + "user/searchMyColleagues", amp::searchMyColleagues);
+            route("POST", amp3 + "informQuery/searchGroup", amp::searchGroup);
+            route("POST", amp3 + "informQuery/queryGroup", amp::searchGroup);
+            route("POST", amp3 + "informHandle/addGroup", amp::addGroup);
+            route("POST", amp3 + "informHandle/delGroup", amp::delGroup);
+            route("POST", amp3 + "informHandle/renameContactGroup", amp::renameGroup);
+            route("POST", amp3 + "informQuery/queryGroupMember", amp::queryGroupMember);
+            route("POST", amp3 + "informHandle/addGroupMember", amp::changeGroupMembers);
+            route("POST", amp3 + "informHandle/delGroupMember", amp::changeGroupMembers);
+            route("POST", amp3 + "informHandle/applyAuth", amp::applyAuth);
+            route("POST", amp3 + "informHandle/processApplyAuth", amp::processApplyAuth);
+            route("GET", amp3 + "informQuery/queryAuthNotice", amp::queryAuthNotice);
+            route("POST", amp3 + "task/getTodoTasks", amp::todoTasks);
+            route("POST", amp3 + "task/getDoneTasks", amp::doneTasks);
+            route("POST", amp3 + "task/getMyFlowInstances", amp::myFlowInstances);
+            route("POST", amp3 + "task/getFlowDetail", amp::flowDetail);
+            route("POST", amp3 + "task/getOrigins", amp::origins);
+            route("GET", amp3 + "task/getTaskSummary", amp::taskSummary);
+            route("POST", amp3 + "user/getUserCareDataNew", amp::userCareDataNew);
+        }
+        CampusTaskApi taskCentre = new CampusTaskApi(api, amp);
+        route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/todoTask/queryTodoTask.do", taskCentre::todoTasks);
+        route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/doneTask/queryDoneTask.do", taskCentre::doneTasks);
+        route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/processTrack/queryProcessTrack.do", taskCentre::processTrack);
+        route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/doneTask/showComments.do", taskCentre::comments);
     }
 
     /** Registers one route; path segments written {name} match any one segment. */
@@ -615,6 +726,11 @@ public final class CampusServer {
 
         public static Reply html(String html) {
             return new Reply(200, "text/html; charset=utf-8", html);
+        }
+
+        /** A binary body, e.g. an image or a zip. */
+        public static Reply bytes(String contentType, byte[] body) {
+            return new Reply(200, contentType, body);
         }
 
         public static Reply redirect(String location) {
