@@ -575,7 +575,7 @@ final class CampusApi {
     }
 
     /** A news article as the app's FreshItem: a CONSULT reference with title and source. */
-    private JsonObject newsItem(JsonObject n, CampusServer.Call call) {
+    JsonObject newsItem(JsonObject n, CampusServer.Call call) {
         long time = n.get("createTime").getAsLong();
         JsonObject reference = new JsonObject();
         reference.addProperty("resourceType", "CONSULT");

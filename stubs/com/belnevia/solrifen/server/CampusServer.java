@@ -357,6 +357,9 @@ public final class CampusServer {
         route("POST", "v3/reward", engage::reward);
         route("GET", "v3/fresh/rewardUserList/{freshId}", circle::rewardUserList);
         route("GET", "v3/fresh/likeUserList/{freshId}", circle::likeUserList);
+        route("GET", "v3/fresh/commentList/info/{freshId}", circle::commentList);
+        route("GET", "v3/fresh/commentList/{freshId}/hot", circle::hotComments);
+        route("GET", "consult/{id}", circle::consultPage);
         // uploads (OSS): credentials, then the files are stored here and served back
         CampusOssApi oss = new CampusOssApi(api);
         route("GET", "v3/oss/token", oss::token);

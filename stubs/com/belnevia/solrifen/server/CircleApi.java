@@ -170,7 +170,42 @@ final class CircleApi {
         if (post == null) {
             return CampusServer.Reply.error(2202, "fresh_not_exist");
         }
+        if (post.has("title")) {
+            return consultItem(post, api.sessionUser(call), call);
+        }
         return freshItem(post, api.sessionUser(call), call);
+    }
+
+    /** A news article (consult) as its detail FreshItem: the article page, likes, collects, comments. */
+    private JsonObject consultItem(JsonObject n, JsonObject viewer, CampusServer.Call call) {
+        synchronized (data) {
+            JsonObject o = api.newsItem(n, call);
+            o.getAsJsonObject("reference").addProperty("srcUrl", call.baseUrl() + "consult/" + str(n, "freshId"));
+            o.addProperty("freshStructType", "REFER");
+            o.addProperty("likeNum", n.has("likedBy") ? n.getAsJsonArray("likedBy").size() : 0);
+            o.addProperty("isLike", has(n, "likedBy", viewer));
+            o.addProperty("isCollect", has(n, "collectedBy", viewer));
+            o.addProperty("commentNum", n.has("comments") ? n.getAsJsonArray("comments").size() : 0);
+            return o;
+        }
+    }
+
+    /** The page of a news article that its detail shows. */
+    Object consultPage(CampusServer.Call call) {
+        JsonObject n = post(call.pathParams.get("id"));
+        if (n == null || !n.has("title")) {
+            return CampusServer.Reply.bytes(404, "text/html; charset=utf-8", "<html><body>not found</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return CampusServer.Reply.html("<html><head><meta charset=\"utf-8\"><title>" + str(n, "title") + "</title></head><body><h1>"
+                + str(n, "title") + "</h1><p>" + str(n, "author") + "</p></body></html>");
+    }
+
+    /** A post's comments that were liked, most liked first (none are liked yet: likes of comments are not kept). */
+    Object hotComments(CampusServer.Call call) {
+        if (post(call.pathParams.get("freshId")) == null) {
+            return CampusServer.Reply.error(2202, "fresh_not_exist");
+        }
+        return new JsonArray();
     }
 
     /** Like (toggle DO) or take back a like (UNDO) of post id; gives a PublishResult. */
@@ -188,7 +223,7 @@ final class CircleApi {
         if (changed) {
             synchronized (data) {
                 int delta = "UNDO".equalsIgnoreCase(call.param("toggle")) ? -1 : 1;
-                post.addProperty("likeCount", post.get("likeCount").getAsInt() + delta);
+                post.addProperty("likeCount", (post.has("likeCount") ? post.get("likeCount").getAsInt() : 0) + delta);
             }
         }
         JsonObject result = new JsonObject();
@@ -237,7 +272,7 @@ final class CircleApi {
                 post.add("comments", new JsonArray());
             }
             post.getAsJsonArray("comments").add(comment);
-            post.addProperty("commentCount", post.get("commentCount").getAsInt() + 1);
+            post.addProperty("commentCount", (post.has("commentCount") ? post.get("commentCount").getAsInt() : 0) + 1);
         }
         JsonObject result = new JsonObject();
         result.addProperty("id", str(comment, "id"));
@@ -343,6 +378,12 @@ final class CircleApi {
             for (JsonObject p : data.posts) {
                 if (freshId.equals(str(p, "freshId"))) {
                     return p;
+                }
+            }
+            // news articles (consults) are liked, collected and commented on as posts are
+            for (JsonObject n : data.news) {
+                if (freshId.equals(str(n, "freshId"))) {
+                    return n;
                 }
             }
         }
