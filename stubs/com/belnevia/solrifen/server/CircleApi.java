@@ -51,6 +51,61 @@ final class CircleApi {
         }
     }
 
+    /** The posts of a topic (joined on publishing), newest first, limits per page, before timeValue. */
+    Object talkFreshList(CampusServer.Call call) {
+        String talkId = call.required("talkId");
+        List<JsonObject> posts = new ArrayList<>();
+        synchronized (data) {
+            for (JsonObject p : data.posts) {
+                if (inTalk(p, talkId)) {
+                    posts.add(p);
+                }
+            }
+        }
+        return page(posts, api.sessionUser(call), call);
+    }
+
+    private static boolean inTalk(JsonObject p, String talkId) {
+        if (p.has("talkIds") && p.getAsJsonArray("talkIds").contains(new JsonPrimitive(talkId))) {
+            return true;
+        }
+        if (p.has("freshCrossTalks") && p.get("freshCrossTalks").isJsonArray()) {
+            for (JsonElement t : p.getAsJsonArray("freshCrossTalks")) {
+                if (t.isJsonObject() && talkId.equals(str(t.getAsJsonObject(), "wid"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The users who tipped a post (UserComplete), first tipper first, limits from offset. */
+    Object rewardUserList(CampusServer.Call call) {
+        return usersOf(call, "rewardedBy");
+    }
+
+    /** The users who liked a post (UserComplete), first first, limits from offset. */
+    Object likeUserList(CampusServer.Call call) {
+        return usersOf(call, "likedBy");
+    }
+
+    private Object usersOf(CampusServer.Call call, String key) {
+        JsonObject post = post(call.pathParams.get("freshId"));
+        if (post == null) {
+            return CampusServer.Reply.error(2202, "fresh_not_exist");
+        }
+        int limit = call.param("limits") == null ? 20 : Integer.parseInt(call.param("limits"));
+        int offset = call.param("offset") == null ? 0 : Integer.parseInt(call.param("offset"));
+        JsonArray list = new JsonArray();
+        synchronized (data) {
+            JsonArray tippers = post.has(key) ? post.getAsJsonArray(key) : new JsonArray();
+            for (int i = offset; i < tippers.size() && list.size() < limit; i++) {
+                list.add(userSimple(data.user(tippers.get(i).getAsString()), call));
+            }
+        }
+        return list;
+    }
+
     /** One page of posts as FreshItems: newest first, limits of them, older than timeValue. */
     private JsonArray page(List<JsonObject> posts, JsonObject user, CampusServer.Call call) {
         posts.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
@@ -115,7 +170,42 @@ final class CircleApi {
         if (post == null) {
             return CampusServer.Reply.error(2202, "fresh_not_exist");
         }
+        if (post.has("title")) {
+            return consultItem(post, api.sessionUser(call), call);
+        }
         return freshItem(post, api.sessionUser(call), call);
+    }
+
+    /** A news article (consult) as its detail FreshItem: the article page, likes, collects, comments. */
+    private JsonObject consultItem(JsonObject n, JsonObject viewer, CampusServer.Call call) {
+        synchronized (data) {
+            JsonObject o = api.newsItem(n, call);
+            o.getAsJsonObject("reference").addProperty("srcUrl", call.baseUrl() + "consult/" + str(n, "freshId"));
+            o.addProperty("freshStructType", "REFER");
+            o.addProperty("likeNum", n.has("likedBy") ? n.getAsJsonArray("likedBy").size() : 0);
+            o.addProperty("isLike", has(n, "likedBy", viewer));
+            o.addProperty("isCollect", has(n, "collectedBy", viewer));
+            o.addProperty("commentNum", n.has("comments") ? n.getAsJsonArray("comments").size() : 0);
+            return o;
+        }
+    }
+
+    /** The page of a news article that its detail shows. */
+    Object consultPage(CampusServer.Call call) {
+        JsonObject n = post(call.pathParams.get("id"));
+        if (n == null || !n.has("title")) {
+            return CampusServer.Reply.bytes(404, "text/html; charset=utf-8", "<html><body>not found</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return CampusServer.Reply.html("<html><head><meta charset=\"utf-8\"><title>" + str(n, "title") + "</title></head><body><h1>"
+                + str(n, "title") + "</h1><p>" + str(n, "author") + "</p></body></html>");
+    }
+
+    /** A post's comments that were liked, most liked first (none are liked yet: likes of comments are not kept). */
+    Object hotComments(CampusServer.Call call) {
+        if (post(call.pathParams.get("freshId")) == null) {
+            return CampusServer.Reply.error(2202, "fresh_not_exist");
+        }
+        return new JsonArray();
     }
 
     /** Like (toggle DO) or take back a like (UNDO) of post id; gives a PublishResult. */
@@ -133,7 +223,7 @@ final class CircleApi {
         if (changed) {
             synchronized (data) {
                 int delta = "UNDO".equalsIgnoreCase(call.param("toggle")) ? -1 : 1;
-                post.addProperty("likeCount", post.get("likeCount").getAsInt() + delta);
+                post.addProperty("likeCount", (post.has("likeCount") ? post.get("likeCount").getAsInt() : 0) + delta);
             }
         }
         JsonObject result = new JsonObject();
@@ -182,7 +272,7 @@ final class CircleApi {
                 post.add("comments", new JsonArray());
             }
             post.getAsJsonArray("comments").add(comment);
-            post.addProperty("commentCount", post.get("commentCount").getAsInt() + 1);
+            post.addProperty("commentCount", (post.has("commentCount") ? post.get("commentCount").getAsInt() : 0) + 1);
         }
         JsonObject result = new JsonObject();
         result.addProperty("id", str(comment, "id"));
@@ -290,6 +380,12 @@ final class CircleApi {
                     return p;
                 }
             }
+            // news articles (consults) are liked, collected and commented on as posts are
+            for (JsonObject n : data.news) {
+                if (freshId.equals(str(n, "freshId"))) {
+                    return n;
+                }
+            }
         }
         return null;
     }
@@ -346,6 +442,8 @@ final class CircleApi {
             o.addProperty("commentNum", p.get("commentCount").getAsInt());
             o.addProperty("isLike", has(p, "likedBy", viewer));
             o.addProperty("isCollect", has(p, "collectedBy", viewer));
+            o.addProperty("isReward", has(p, "rewardedBy", viewer));
+            o.addProperty("rewardNum", p.has("rewardedBy") ? p.getAsJsonArray("rewardedBy").size() : 0);
             o.addProperty("isTop", p.has("top") && p.get("top").getAsBoolean());
             o.addProperty("sharePermit", "YES");
             o.add("freshCrossTalks", p.has("freshCrossTalks") ? p.get("freshCrossTalks") : new JsonArray());
