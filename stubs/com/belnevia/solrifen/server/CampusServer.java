@@ -391,6 +391,11 @@ public final class CampusServer {
 
         // ---- jobs and the marketplace (issue 14)
         route("GET", "v3/tao/publish/setup", tao::setup);
+        route("GET", "v3/tao/getCommentList/{taoId}", tao::commentList);
+        route("POST", "v3/tao/publishTaoComment", tao::comment);
+        route("POST", "v3/tao/replyTaoComment", tao::comment);
+        route("POST", "v3/tao/delComment", tao::deleteComment);
+        route("POST", "v3/tao/polishTao", tao::polish);
         CampusMakerApi maker = new CampusMakerApi(data, api);
         route("GET", "v3/maker/product/index", maker::index);
         route("GET", "v3/maker/card/index", maker::card);

@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's REST server (see CampusServer): the second-hand market
 // (TaoApi v3/tao/*) — categories, the school's item list and search, one's own items, item detail,
-// likes, publishing, taking off the shelf and deleting — working on CampusData's tao items; and the
+// likes, comments and replies, publishing, bumping, taking off the shelf and deleting — working on CampusData's tao items; and the
 // user's message settings that publishing asks first (v3/user/focusAndMsg/states, v3/user/msg/states).
 package com.belnevia.solrifen.server;
 
@@ -10,7 +10,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import static com.belnevia.solrifen.server.CampusData.str;
@@ -22,6 +24,9 @@ final class CampusTaoApi {
 
     private final CampusData data;
     private final CampusApi api;
+    /** The items' comments (and replies), oldest first: id, taoId, userId, commenteeId, content, imgUrl, timeValue. */
+    private final List<JsonObject> comments = new ArrayList<>();
+    private int nextComment = 1;
 
     CampusTaoApi(CampusData data, CampusApi api) {
         this.data = data;
@@ -182,6 +187,114 @@ final class CampusTaoApi {
         return result;
     }
 
+    /** An item's comments (Comment beans), oldest first, limits per page, after newestTimeValue. */
+    Object commentList(CampusServer.Call call) {
+        String taoId = call.pathParams.get("taoId");
+        int limit = call.param("limits") == null ? 20 : Integer.parseInt(call.param("limits"));
+        long after = call.param("newestTimeValue") == null ? 0 : Long.parseLong(call.param("newestTimeValue"));
+        JsonArray list = new JsonArray();
+        synchronized (comments) {
+            for (JsonObject c : comments) {
+                if (taoId.equals(str(c, "taoId")) && c.get("timeValue").getAsLong() > after && list.size() < limit) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", str(c, "id"));
+                    o.addProperty("content", str(c, "content"));
+                    o.addProperty("imgUrl", str(c, "imgUrl"));
+                    o.add("commenter", userView(data.user(str(c, "userId")), call));
+                    o.add("commentee", c.has("commenteeId") ? userView(data.user(str(c, "commenteeId")), call) : null);
+                    o.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(c.get("timeValue").getAsLong())));
+                    o.addProperty("timeValue", c.get("timeValue").getAsLong());
+                    list.add(o);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** A comment on an item (taoId), or a reply to one (commentId); not on an item taken off the shelf. */
+    Object comment(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String content = call.required("content");
+        JsonObject comment = new JsonObject();
+        synchronized (comments) {
+            if (call.param("commentId") != null) {
+                JsonObject replied = comment(call.param("commentId"));
+                if (replied == null) {
+                    return CampusServer.Reply.error(CampusApi.REFUSED, "评论不存在");
+                }
+                comment.addProperty("taoId", str(replied, "taoId"));
+                comment.addProperty("commenteeId", str(replied, "userId"));
+            } else {
+                comment.addProperty("taoId", call.required("taoId"));
+            }
+            JsonObject t = data.taoItem(str(comment, "taoId"));
+            if (t == null || !"SHELVES".equals(str(t, "status"))) {
+                return CampusServer.Reply.error(CampusApi.REFUSED, "不能评论");
+            }
+            comment.addProperty("id", "tc" + (nextComment++));
+            comment.addProperty("userId", str(user, "userId"));
+            comment.addProperty("content", content);
+            String img = call.param("imgUrls");
+            comment.addProperty("imgUrl", img == null || img.isEmpty() ? null : "http://img.campus.example" + img);
+            comment.addProperty("timeValue", System.currentTimeMillis());
+            comments.add(comment);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("id", str(comment, "id"));
+        return result;
+    }
+
+    /** The comment's author or the item's owner deletes a comment. */
+    Object deleteComment(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        synchronized (comments) {
+            JsonObject c = comment(call.required("commentId"));
+            JsonObject t = c == null ? null : data.taoItem(str(c, "taoId"));
+            if (user == null || c == null || (!str(user, "userId").equals(str(c, "userId"))
+                    && (t == null || !str(user, "userId").equals(str(t, "userId"))))) {
+                return CampusServer.Reply.error(CampusApi.REFUSED, "评论不存在");
+            }
+            comments.remove(c);
+            JsonObject result = new JsonObject();
+            result.addProperty("id", str(c, "id"));
+            return result;
+        }
+    }
+
+    private JsonObject comment(String id) {
+        for (JsonObject c : comments) {
+            if (str(c, "id").equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private int commentCount(String taoId) {
+        int n = 0;
+        synchronized (comments) {
+            for (JsonObject c : comments) {
+                n += taoId.equals(str(c, "taoId")) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** The owner bumps the item to the top of the list (publicTimestamp now). */
+    Object polish(CampusServer.Call call) {
+        JsonObject t = ownItem(call);
+        if (t == null || !"SHELVES".equals(str(t, "status"))) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "商品不存在");
+        }
+        synchronized (data) {
+            t.addProperty("publicTimestamp", System.currentTimeMillis());
+        }
+        return true;
+    }
+
     /** The owner puts the item on or off the shelf (SHELVES / OUT_SHELVES). */
     Object updateStatus(CampusServer.Call call) {
         JsonObject t = ownItem(call);
@@ -235,7 +348,7 @@ final class CampusTaoApi {
         o.addProperty("publicTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(t.get("publicTimestamp").getAsLong())));
         JsonArray likes = t.getAsJsonArray("likes");
         o.addProperty("likeNum", likes.size());
-        o.addProperty("commentNum", 0);
+        o.addProperty("commentNum", commentCount(str(t, "wid")));
         o.addProperty("isLike", likes.contains(new JsonPrimitive(str(user, "userId"))));
         JsonObject category = data.taoCategory(str(t, "categoryId"));
         o.add("category", category == null ? null : category.deepCopy());

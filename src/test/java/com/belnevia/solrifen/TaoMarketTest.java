@@ -1,11 +1,13 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -89,6 +91,67 @@ public class TaoMarketTest {
         Activity again = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitForText(again, R.id.tv_title, "Desk lamp with USB port");
         assertEquals("已赞", ((TextView) again.findViewById(R.id.tv_like)).getText().toString());
+    }
+
+    /** Job 58. */
+    @Test
+    public void commentOnAnItemStaysAndTheOwnerTakesTheItemDown() throws Exception {
+        Activity market = openMarket();
+        waitForTexts(market.findViewById(R.id.rv_items), R.id.tv_tao_desc);
+        Activity detail = tapRow(market.findViewById(R.id.rv_items), R.id.tv_tao_desc, "Bike lock with two keys");
+        waitForText(detail, R.id.tv_title, "Bike lock with two keys");
+        detail.findViewById(R.id.tv_comment).performClick();
+        Activity input = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        // the input box opens a moment after its screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        EditText text = input.findViewById(R.id.bar_edit_text);
+        text.setText("Does it fit a thick frame?");
+        input.findViewById(R.id.bar_btn_send).performClick();
+        assertTrue(waitForTexts(detail.findViewById(R.id.rv_comment), View.NO_ID).contains("Does it fit a thick frame?"));
+
+        // the seller sees the comment on his item and takes the item off the shelf
+        LoggedIn.user("13800000002");
+        MyProfile.fetchAndStore();
+        UrlRouter.handleMampUrl(RuntimeEnvironment.getApplication(), "mamp://tao?productId=t3");
+        Activity own = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitForText(own, R.id.tv_title, "Bike lock with two keys");
+        assertTrue(waitForTexts(own.findViewById(R.id.rv_comment), View.NO_ID).contains("Does it fit a thick frame?"));
+        ((TitleBar) own.findViewById(R.id.title_bar)).getRightView().performClick();
+        tapText(JobFindTest.awaitDialog(), "商品下架");
+        tapText(JobFindTest.awaitDialog(), "确定");
+        long end = System.currentTimeMillis() + 10000;
+        while (own.findViewById(R.id.ll_out_shelf).getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, own.findViewById(R.id.ll_out_shelf).getVisibility());
+        UrlRouter.handleMampUrl(RuntimeEnvironment.getApplication(), "mamp://tao?productId=t3");
+        Activity again = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitForText(again, R.id.tv_title, "Bike lock with two keys");
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_out_shelf).getVisibility());
+    }
+
+    /** Taps the view of the dialog that shows the text. */
+    static void tapText(Dialog dialog, String text) {
+        View found = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " in " + ViewTexts.of(dialog.getWindow().getDecorView()), found);
+        while (!found.hasOnClickListeners()) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
