@@ -1,9 +1,13 @@
 package com.belnevia.solrifen;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,8 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.manager.SystemManager;
-import com.belnevia.solrifen.plus.model.CommonResult;
-import com.belnevia.solrifen.plus.ui.todaytao.taopublish.TaoPublishContract;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
 import com.module.basis.util.sp.SPCacheUtil;
@@ -27,15 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Proxy;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import unnamed.BasePresenter;
-import unnamed.TaoPublishPresenter;
 import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
@@ -44,15 +46,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 57-59: the second-hand market opened by its route (mamp://tao), an item's detail tapped in its list, the
- * publish screen opened from the list, and "my items" from the list's menu. The publish itself goes through the
- * presenter, as the screen hands it the pictures once the picture upload (an outside storage service) is done.
+ * Jobs 57-59: the second-hand market opened by its route (mamp://tao), an item's detail tapped in its list with its
+ * likes and comments, the publish screen opened from the list, and "my items" from the list's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaoMarketTest {
-
-    /** What the presenter handed to its view: method name -> arguments of the last call. */
-    private final Map<String, Object[]> shown = new HashMap<>();
 
     @BeforeClass
     public static void startServer() {
@@ -168,28 +166,50 @@ public class TaoMarketTest {
     }
 
     @Test
-    public void publishedItemAppearsInMyItemsFromTheMarketMenu() throws Exception {
+    public void itemPublishedWithAPictureOnThePublishScreenIsInMyItemsFromTheMarketMenu() throws Exception {
         Activity market = openMarket();
-        TaoPublishPresenter publish = new TaoPublishPresenter(view(TaoPublishContract.View.class));
+        market.findViewById(R.id.iv_publish).performClick();
+        Activity publish = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((EditText) publish.findViewById(R.id.publish_product_title)).setText("Bicycle, barely used");
+        ((EditText) publish.findViewById(R.id.publish_product_content)).setText("Blue, with a basket");
+        ((EditText) publish.findViewById(R.id.current_price)).setText("120");
+        ((EditText) publish.findViewById(R.id.old_price)).setText("300");
 
-        // the options TaoPublishFragment.publishProduct builds once its pictures are uploaded
-        Map<String, Object> param = new HashMap<>();
-        param.put("title", "Bicycle, barely used");
-        param.put("descr", "Blue, with a basket");
-        param.put("videoUrl", "");
-        param.put("imgUrls", "https://img.campus.example/tao/bike.png");
-        param.put("price", "120");
-        param.put("oldPrice", "300");
-        param.put("categoryId", "tc-digital");
-        param.put("isSync", false);
-        publish.publishProduct(param);
-        CommonResult result = (CommonResult) await("showPublishResult")[0];
-        assertNotNull("publishing failed", result);
+        // a picture picked in the gallery
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ComponentName gallery = new ComponentName("gallery", "gallery.Pick");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT, "*/*");
+        filter.addCategory(Intent.CATEGORY_OPENABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gallery, filter);
+        publish.findViewById(R.id.publish_mark).performClick();
+        tapText(JobFindTest.awaitDialog(), "从相册选择");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("bike", ".png");
+        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, publish.findViewById(R.id.publish_grid_view).getVisibility());
+
+        // the first category of the picker
+        publish.findViewById(R.id.relative_sort).performClick();
+        tapText(JobFindTest.awaitDialog(), "确定");
+        assertEquals("Books", ((TextView) publish.findViewById(R.id.sort_name)).getText().toString());
+
+        publish.findViewById(R.id.publish_tao).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!publish.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("not published", publish.isFinishing());
 
         // the market's menu (ready once the server said whether the user has a shop) opens "my items"
         TitleBar titleBar = market.findViewById(R.id.title_bar);
         View menu = null;
-        long end = System.currentTimeMillis() + 10000;
+        end = System.currentTimeMillis() + 10000;
         while (menu == null && System.currentTimeMillis() < end) {
             titleBar.getRightView().performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -275,33 +295,5 @@ public class TaoMarketTest {
             texts = ViewTexts.of(list, id);
         }
         return texts;
-    }
-
-    /** A view of the screen's contract that records what the presenter shows on it. */
-    @SuppressWarnings("unchecked")
-    private <V> V view(Class<V> contract) {
-        return (V) Proxy.newProxyInstance(contract.getClassLoader(), new Class<?>[]{contract}, (proxy, method, args) -> {
-            if (method.getDeclaringClass() == Object.class) {
-                return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : "view";
-            }
-            synchronized (shown) {
-                shown.put(method.getName(), args == null ? new Object[0] : args);
-            }
-            return null;
-        });
-    }
-
-    private Object[] await(String method) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            synchronized (shown) {
-                if (shown.containsKey(method)) {
-                    return shown.get(method);
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        throw new AssertionError("the screen was never shown " + method + "; shown: " + shown.keySet());
     }
 }
