@@ -1,11 +1,12 @@
 // Part of the stand-in for the app's REST server (see CampusServer): the maker shops (MakerApi
 // v3/maker/*) — the school's products (each a student's skill or service for sale), one's own
-// products, a product's detail — seeded from seed.json's makerProducts.
+// products, a product's detail, its likes and comments — seeded from seed.json's makerProducts.
 package com.belnevia.solrifen.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -22,6 +23,8 @@ final class CampusMakerApi {
     private final CampusApi api;
     /** Every product, newest first. */
     private final List<JsonObject> products = new ArrayList<>();
+    /** The products' comments and replies. */
+    private final CampusMarketComments comments = new CampusMarketComments("mc");
 
     CampusMakerApi(CampusData data, CampusApi api) {
         this.data = data;
@@ -115,7 +118,7 @@ final class CampusMakerApi {
             o.addProperty("staus", str(p, "status"));
             o.addProperty("imgUrl", firstImg(p, call));
             o.addProperty("readNum", p.has("readNum") ? p.get("readNum").getAsInt() : 0);
-            o.addProperty("commentNum", 0);
+            o.addProperty("commentNum", comments.count(str(p, "productId")));
             list.add(o);
         }
         return list;
@@ -145,8 +148,78 @@ final class CampusMakerApi {
         return absoluteImgs(o, call);
     }
 
+    /** like/do and like/undo: the user likes a product or takes the like back. */
+    Object like(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        JsonObject p = product(call.pathParams.get("productId"));
+        if (user == null) {
+            return notLoggedIn();
+        }
+        if (p == null) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "商品不存在");
+        }
+        JsonPrimitive me = new JsonPrimitive(str(user, "userId"));
+        synchronized (this) {
+            JsonArray likes = p.getAsJsonArray("likes");
+            if (call.path.contains("/like/undo/")) {
+                likes.remove(me);
+            } else if (!likes.contains(me)) {
+                likes.add(me);
+            }
+        }
+        return true;
+    }
+
+    /** The users who like a product, by limit and offset. */
+    Object likeList(CampusServer.Call call) {
+        JsonObject p = product(call.pathParams.get("productId"));
+        int offset = intParam(call, "offset", 0);
+        int limit = intParam(call, "limit", 20);
+        JsonArray list = new JsonArray();
+        synchronized (this) {
+            JsonArray likes = p == null ? new JsonArray() : p.getAsJsonArray("likes");
+            for (int i = offset; i < likes.size() && list.size() < limit; i++) {
+                list.add(userView(likes.get(i).getAsString(), call));
+            }
+        }
+        return list;
+    }
+
+    /** A product's comments (Comment beans), oldest first, limit per page, after timestamp. */
+    Object commentList(CampusServer.Call call) {
+        long after = call.param("timestamp") == null ? 0 : Long.parseLong(call.param("timestamp"));
+        return comments.list(call.required("productId"), after, intParam(call, "limit", 20), call, this::userView);
+    }
+
+    /** A comment on a product, or (with replyId and replyUserId) a reply to one of its comments. */
+    Object comment(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject p = product(call.required("productId"));
+        if (p == null) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "商品不存在");
+        }
+        String replyUserId = call.param("replyUserId");
+        return comments.add(str(p, "productId"), str(user, "userId"), replyUserId != null && data.user(replyUserId) != null ? replyUserId : null,
+                call.required("content"), call.param("imgUrls"));
+    }
+
+    /** The comment's author or the product's owner deletes a comment. */
+    Object deleteComment(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        JsonObject c = comments.get(call.pathParams.get("id"));
+        JsonObject p = c == null ? null : product(str(c, "hostId"));
+        if (user == null || c == null || (!str(user, "userId").equals(str(c, "userId")) && (p == null || !str(user, "userId").equals(str(p, "userId"))))) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "评论不存在");
+        }
+        comments.remove(str(c, "id"));
+        return true;
+    }
+
     private synchronized boolean likedBy(JsonObject p, JsonObject user) {
-        return p.getAsJsonArray("likes").contains(new com.google.gson.JsonPrimitive(str(user, "userId")));
+        return p.getAsJsonArray("likes").contains(new JsonPrimitive(str(user, "userId")));
     }
 
     private static boolean onSale(JsonObject p, JsonObject user) {
@@ -154,7 +227,11 @@ final class CampusMakerApi {
     }
 
     private JsonObject creator(JsonObject p, CampusServer.Call call) {
-        JsonObject u = data.user(str(p, "userId"));
+        return userView(str(p, "userId"), call);
+    }
+
+    private JsonObject userView(String userId, CampusServer.Call call) {
+        JsonObject u = data.user(userId);
         JsonObject o = copy(u, "name", "gender", "userRole", "tenantId", "userId");
         o.addProperty("id", str(u, "userId"));
         o.addProperty("img", CampusApi.absolute(str(u, "img"), call));

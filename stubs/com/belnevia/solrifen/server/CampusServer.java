@@ -401,6 +401,13 @@ public final class CampusServer {
         route("GET", "v3/maker/card/index", maker::card);
         route("GET", "v3/maker/product/detail/{productId}", maker::detail);
         route("GET", "v3/maker/member/product/list", maker::myList);
+        route("POST", "v3/maker/product/like/do/{productId}", maker::like);
+        route("POST", "v3/maker/product/like/undo/{productId}", maker::like);
+        route("GET", "v3/maker/product/like/list/{productId}", maker::likeList);
+        route("GET", "v3/maker/product/comment/list", maker::commentList);
+        route("POST", "v3/maker/product/comment", maker::comment);
+        route("POST", "v3/maker/product/comment/reply", maker::comment);
+        route("POST", "v3/maker/product/comment/del/{id}", maker::deleteComment);
         route("POST", "v3/jobfind/resume/deliver/check/{jobId}", job::checkDeliver);
         route("POST", "v3/jobfind/resume/deliver/{jobId}", job::deliver);
         route("GET", "v3/jobfind/job/deliver/record/{pageNum}/{pageSize}", job::deliverRecord);

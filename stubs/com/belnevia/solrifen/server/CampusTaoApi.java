@@ -10,9 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import static com.belnevia.solrifen.server.CampusData.str;
@@ -24,9 +22,8 @@ final class CampusTaoApi {
 
     private final CampusData data;
     private final CampusApi api;
-    /** The items' comments (and replies), oldest first: id, taoId, userId, commenteeId, content, imgUrl, timeValue. */
-    private final List<JsonObject> comments = new ArrayList<>();
-    private int nextComment = 1;
+    /** The items' comments and replies. */
+    private final CampusMarketComments comments = new CampusMarketComments("tc");
 
     CampusTaoApi(CampusData data, CampusApi api) {
         this.data = data;
@@ -189,26 +186,9 @@ final class CampusTaoApi {
 
     /** An item's comments (Comment beans), oldest first, limits per page, after newestTimeValue. */
     Object commentList(CampusServer.Call call) {
-        String taoId = call.pathParams.get("taoId");
         int limit = call.param("limits") == null ? 20 : Integer.parseInt(call.param("limits"));
         long after = call.param("newestTimeValue") == null ? 0 : Long.parseLong(call.param("newestTimeValue"));
-        JsonArray list = new JsonArray();
-        synchronized (comments) {
-            for (JsonObject c : comments) {
-                if (taoId.equals(str(c, "taoId")) && c.get("timeValue").getAsLong() > after && list.size() < limit) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("id", str(c, "id"));
-                    o.addProperty("content", str(c, "content"));
-                    o.addProperty("imgUrl", str(c, "imgUrl"));
-                    o.add("commenter", userView(data.user(str(c, "userId")), call));
-                    o.add("commentee", c.has("commenteeId") ? userView(data.user(str(c, "commenteeId")), call) : null);
-                    o.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(c.get("timeValue").getAsLong())));
-                    o.addProperty("timeValue", c.get("timeValue").getAsLong());
-                    list.add(o);
-                }
-            }
-        }
-        return list;
+        return comments.list(call.pathParams.get("taoId"), after, limit, call, (id, c) -> userView(data.user(id), c));
     }
 
     /** A comment on an item (taoId), or a reply to one (commentId); not on an item taken off the shelf. */
@@ -217,70 +197,38 @@ final class CampusTaoApi {
         if (user == null) {
             return notLoggedIn();
         }
-        String content = call.required("content");
-        JsonObject comment = new JsonObject();
-        synchronized (comments) {
-            if (call.param("commentId") != null) {
-                JsonObject replied = comment(call.param("commentId"));
-                if (replied == null) {
-                    return CampusServer.Reply.error(CampusApi.REFUSED, "评论不存在");
-                }
-                comment.addProperty("taoId", str(replied, "taoId"));
-                comment.addProperty("commenteeId", str(replied, "userId"));
-            } else {
-                comment.addProperty("taoId", call.required("taoId"));
+        String taoId = call.param("taoId");
+        String commenteeId = null;
+        if (call.param("commentId") != null) {
+            JsonObject replied = comments.get(call.param("commentId"));
+            if (replied == null) {
+                return CampusServer.Reply.error(CampusApi.REFUSED, "评论不存在");
             }
-            JsonObject t = data.taoItem(str(comment, "taoId"));
-            if (t == null || !"SHELVES".equals(str(t, "status"))) {
-                return CampusServer.Reply.error(CampusApi.REFUSED, "不能评论");
-            }
-            comment.addProperty("id", "tc" + (nextComment++));
-            comment.addProperty("userId", str(user, "userId"));
-            comment.addProperty("content", content);
-            String img = call.param("imgUrls");
-            comment.addProperty("imgUrl", img == null || img.isEmpty() ? null : "http://img.campus.example" + img);
-            comment.addProperty("timeValue", System.currentTimeMillis());
-            comments.add(comment);
+            taoId = str(replied, "hostId");
+            commenteeId = str(replied, "userId");
         }
-        JsonObject result = new JsonObject();
-        result.addProperty("id", str(comment, "id"));
-        return result;
+        JsonObject t = data.taoItem(taoId == null ? "" : taoId);
+        if (t == null || !"SHELVES".equals(str(t, "status"))) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "不能评论");
+        }
+        String img = call.param("imgUrls");
+        return comments.add(taoId, str(user, "userId"), commenteeId, call.required("content"),
+                img == null || img.isEmpty() ? null : "http://img.campus.example" + img);
     }
 
     /** The comment's author or the item's owner deletes a comment. */
     Object deleteComment(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
-        synchronized (comments) {
-            JsonObject c = comment(call.required("commentId"));
-            JsonObject t = c == null ? null : data.taoItem(str(c, "taoId"));
-            if (user == null || c == null || (!str(user, "userId").equals(str(c, "userId"))
-                    && (t == null || !str(user, "userId").equals(str(t, "userId"))))) {
-                return CampusServer.Reply.error(CampusApi.REFUSED, "评论不存在");
-            }
-            comments.remove(c);
-            JsonObject result = new JsonObject();
-            result.addProperty("id", str(c, "id"));
-            return result;
+        JsonObject c = comments.get(call.required("commentId"));
+        JsonObject t = c == null ? null : data.taoItem(str(c, "hostId"));
+        if (user == null || c == null || (!str(user, "userId").equals(str(c, "userId"))
+                && (t == null || !str(user, "userId").equals(str(t, "userId"))))) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "评论不存在");
         }
-    }
-
-    private JsonObject comment(String id) {
-        for (JsonObject c : comments) {
-            if (str(c, "id").equals(id)) {
-                return c;
-            }
-        }
-        return null;
-    }
-
-    private int commentCount(String taoId) {
-        int n = 0;
-        synchronized (comments) {
-            for (JsonObject c : comments) {
-                n += taoId.equals(str(c, "taoId")) ? 1 : 0;
-            }
-        }
-        return n;
+        comments.remove(str(c, "id"));
+        JsonObject result = new JsonObject();
+        result.addProperty("id", str(c, "id"));
+        return result;
     }
 
     /** The owner bumps the item to the top of the list (publicTimestamp now). */
@@ -348,7 +296,7 @@ final class CampusTaoApi {
         o.addProperty("publicTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(t.get("publicTimestamp").getAsLong())));
         JsonArray likes = t.getAsJsonArray("likes");
         o.addProperty("likeNum", likes.size());
-        o.addProperty("commentNum", commentCount(str(t, "wid")));
+        o.addProperty("commentNum", comments.count(str(t, "wid")));
         o.addProperty("isLike", likes.contains(new JsonPrimitive(str(user, "userId"))));
         JsonObject category = data.taoCategory(str(t, "categoryId"));
         o.add("category", category == null ? null : category.deepCopy());

@@ -228,7 +228,7 @@ public class TaoMarketTest {
     }
 
     /** Logs in, keeps the school's info and the user's page as the app's log-in does, and follows mamp://tao. */
-    private static Activity openMarket() throws Exception {
+    static Activity openMarket() throws Exception {
         LoggedIn.user("13800000001");
         SystemManager.saveTenantInfo(BasePresenter.mBaseUserApi.getTenantInfo(SPCacheUtil.getString("tenant_id", "")).blockingFirst().getData().get(0));
         MyProfile.fetchAndStore();

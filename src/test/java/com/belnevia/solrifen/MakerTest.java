@@ -1,0 +1,74 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 60-61: the maker shops of the market (its shop list, a product's detail, like and comment) and ordering. */
+@RunWith(RobolectricTestRunner.class)
+public class MakerTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void shopListOfTheMarketLeadsToAProductThatKeepsLikesAndComments() throws Exception {
+        Activity product = openProduct();
+        assertEquals("Maths tutoring, one hour", TaoMarketTest.waitForText(product, R.id.tv_title, "Maths tutoring, one hour"));
+        assertEquals("Ben Teacher", TaoMarketTest.waitForText(product, R.id.tv_name, "Ben Teacher"));
+
+        product.findViewById(R.id.tv_like).performClick();
+        assertEquals("已赞", TaoMarketTest.waitForText(product, R.id.tv_like, "已赞"));
+        product.findViewById(R.id.tv_comment).performClick();
+        Activity input = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ((EditText) input.findViewById(R.id.bar_edit_text)).setText("Do you teach statistics too?");
+        input.findViewById(R.id.bar_btn_send).performClick();
+        assertTrue(TaoMarketTest.waitForTexts(product.findViewById(R.id.rv_comment), View.NO_ID).contains("Do you teach statistics too?"));
+
+        // opened again by its link, the product keeps the like and the comment
+        Activity again = JobFindTest.open("mamp://makerProduct?productId=m1");
+        assertEquals("已赞", TaoMarketTest.waitForText(again, R.id.tv_like, "已赞"));
+        assertTrue(TaoMarketTest.waitForTexts(again.findViewById(R.id.rv_comment), View.NO_ID).contains("Do you teach statistics too?"));
+    }
+
+    /** From the market (mamp://tao) to its shops ("more") and the first product there. */
+    static Activity openProduct() throws Exception {
+        Activity market = TaoMarketTest.openMarket();
+        View more = market.findViewById(R.id.tv_shop_more);
+        long end = System.currentTimeMillis() + 10000;
+        while (market.findViewById(R.id.ll_shops).getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        more.performClick();
+        Activity shops = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        View list = shops.findViewById(R.id.rv_items);
+        assertEquals(Arrays.asList("Maths tutoring, one hour"), TaoMarketTest.waitForTexts(list, R.id.tv_title));
+        return TaoMarketTest.tapRow(list, R.id.tv_title, "Maths tutoring, one hour");
+    }
+}
