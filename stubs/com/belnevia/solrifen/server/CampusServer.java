@@ -407,11 +407,23 @@ public final class CampusServer {
 
         // ---- jobs and the marketplace (issue 14)
         route("GET", "v3/tao/publish/setup", tao::setup);
+        route("GET", "v3/tao/getCommentList/{taoId}", tao::commentList);
+        route("POST", "v3/tao/publishTaoComment", tao::comment);
+        route("POST", "v3/tao/replyTaoComment", tao::comment);
+        route("POST", "v3/tao/delComment", tao::deleteComment);
+        route("POST", "v3/tao/polishTao", tao::polish);
         CampusMakerApi maker = new CampusMakerApi(data, api);
         route("GET", "v3/maker/product/index", maker::index);
         route("GET", "v3/maker/card/index", maker::card);
         route("GET", "v3/maker/product/detail/{productId}", maker::detail);
         route("GET", "v3/maker/member/product/list", maker::myList);
+        route("POST", "v3/maker/product/like/do/{productId}", maker::like);
+        route("POST", "v3/maker/product/like/undo/{productId}", maker::like);
+        route("GET", "v3/maker/product/like/list/{productId}", maker::likeList);
+        route("GET", "v3/maker/product/comment/list", maker::commentList);
+        route("POST", "v3/maker/product/comment", maker::comment);
+        route("POST", "v3/maker/product/comment/reply", maker::comment);
+        route("POST", "v3/maker/product/comment/del/{id}", maker::deleteComment);
         route("POST", "v3/jobfind/resume/deliver/check/{jobId}", job::checkDeliver);
         route("POST", "v3/jobfind/resume/deliver/{jobId}", job::deliver);
         route("GET", "v3/jobfind/job/deliver/record/{pageNum}/{pageSize}", job::deliverRecord);

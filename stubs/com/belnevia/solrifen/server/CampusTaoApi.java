@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's REST server (see CampusServer): the second-hand market
 // (TaoApi v3/tao/*) — categories, the school's item list and search, one's own items, item detail,
-// likes, publishing, taking off the shelf and deleting — working on CampusData's tao items; and the
+// likes, comments and replies, publishing, bumping, taking off the shelf and deleting — working on CampusData's tao items; and the
 // user's message settings that publishing asks first (v3/user/focusAndMsg/states, v3/user/msg/states).
 package com.belnevia.solrifen.server;
 
@@ -22,6 +22,8 @@ final class CampusTaoApi {
 
     private final CampusData data;
     private final CampusApi api;
+    /** The items' comments and replies. */
+    private final CampusMarketComments comments = new CampusMarketComments("tc");
 
     CampusTaoApi(CampusData data, CampusApi api) {
         this.data = data;
@@ -182,6 +184,65 @@ final class CampusTaoApi {
         return result;
     }
 
+    /** An item's comments (Comment beans), oldest first, limits per page, after newestTimeValue. */
+    Object commentList(CampusServer.Call call) {
+        int limit = call.param("limits") == null ? 20 : Integer.parseInt(call.param("limits"));
+        long after = call.param("newestTimeValue") == null ? 0 : Long.parseLong(call.param("newestTimeValue"));
+        return comments.list(call.pathParams.get("taoId"), after, limit, call, (id, c) -> userView(data.user(id), c));
+    }
+
+    /** A comment on an item (taoId), or a reply to one (commentId); not on an item taken off the shelf. */
+    Object comment(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String taoId = call.param("taoId");
+        String commenteeId = null;
+        if (call.param("commentId") != null) {
+            JsonObject replied = comments.get(call.param("commentId"));
+            if (replied == null) {
+                return CampusServer.Reply.error(CampusApi.REFUSED, "评论不存在");
+            }
+            taoId = str(replied, "hostId");
+            commenteeId = str(replied, "userId");
+        }
+        JsonObject t = data.taoItem(taoId == null ? "" : taoId);
+        if (t == null || !"SHELVES".equals(str(t, "status"))) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "不能评论");
+        }
+        String img = call.param("imgUrls");
+        return comments.add(taoId, str(user, "userId"), commenteeId, call.required("content"),
+                img == null || img.isEmpty() ? null : "http://img.campus.example" + img);
+    }
+
+    /** The comment's author or the item's owner deletes a comment. */
+    Object deleteComment(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        JsonObject c = comments.get(call.required("commentId"));
+        JsonObject t = c == null ? null : data.taoItem(str(c, "hostId"));
+        if (user == null || c == null || (!str(user, "userId").equals(str(c, "userId"))
+                && (t == null || !str(user, "userId").equals(str(t, "userId"))))) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "评论不存在");
+        }
+        comments.remove(str(c, "id"));
+        JsonObject result = new JsonObject();
+        result.addProperty("id", str(c, "id"));
+        return result;
+    }
+
+    /** The owner bumps the item to the top of the list (publicTimestamp now). */
+    Object polish(CampusServer.Call call) {
+        JsonObject t = ownItem(call);
+        if (t == null || !"SHELVES".equals(str(t, "status"))) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "商品不存在");
+        }
+        synchronized (data) {
+            t.addProperty("publicTimestamp", System.currentTimeMillis());
+        }
+        return true;
+    }
+
     /** The owner puts the item on or off the shelf (SHELVES / OUT_SHELVES). */
     Object updateStatus(CampusServer.Call call) {
         JsonObject t = ownItem(call);
@@ -235,7 +296,7 @@ final class CampusTaoApi {
         o.addProperty("publicTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(t.get("publicTimestamp").getAsLong())));
         JsonArray likes = t.getAsJsonArray("likes");
         o.addProperty("likeNum", likes.size());
-        o.addProperty("commentNum", 0);
+        o.addProperty("commentNum", comments.count(str(t, "wid")));
         o.addProperty("isLike", likes.contains(new JsonPrimitive(str(user, "userId"))));
         JsonObject category = data.taoCategory(str(t, "categoryId"));
         o.add("category", category == null ? null : category.deepCopy());
