@@ -199,14 +199,11 @@ final class CampusAmpApi {
         return amp(list);
     }
 
-    /** POST body: searchKeyword: the guides whose question or text holds it. */
+    /** POST body: searchKeyword: the guides answering it (getSearchResult, getQuestionAnswer). */
     Object searchGuides(CampusServer.Call call) {
-        String keyword = call.param("searchKeyword") == null ? "" : call.param("searchKeyword");
         JsonArray guides = new JsonArray();
-        for (JsonObject g : ofTenant("ampGuides", call)) {
-            if (g.toString().contains(keyword)) {
-                guides.add(g);
-            }
+        for (JsonObject g : guides(call)) {
+            guides.add(g);
         }
         JsonObject o = new JsonObject();
         o.add("guides", guides);
@@ -214,6 +211,65 @@ final class CampusAmpApi {
         services.add("serviceIds", new JsonArray());
         o.add("guideService", services);
         return amp(o);
+    }
+
+    /** The guides whose question holds the keyword (all of them for an empty one). */
+    private static List<JsonObject> guides(CampusServer.Call call) {
+        String keyword = call.param("searchKeyword") == null ? "" : call.param("searchKeyword");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject g : ofTenant("ampGuides", call)) {
+            if (str(g, "question").contains(keyword) || keyword.contains(str(g, "question"))) {
+                found.add(g);
+            }
+        }
+        return found;
+    }
+
+    /** Boya's greeting, naming the user. */
+    Object greetings(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonArray list = new JsonArray();
+        list.add(str(user, "name") + "，你好！我是伯牙，找服务、查流程都可以问我。");
+        return amp(list);
+    }
+
+    /** POST body: searchKeyword: the guide that answers it (GUIDE), or the questions it may mean (MAYBE). */
+    Object chatReply(CampusServer.Call call) {
+        if (api.sessionUser(call) == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> found = guides(call);
+        JsonObject o = new JsonObject();
+        o.addProperty("searchId", String.valueOf(System.nanoTime()));
+        if (found.size() == 1) {
+            o.addProperty("type", "GUIDE");
+            o.add("guideContent", found.get(0));
+        } else {
+            o.addProperty("type", "MAYBE");
+            JsonArray asks = new JsonArray();
+            for (JsonObject g : found.isEmpty() ? ofTenant("ampGuides", call) : found) {
+                asks.add(str(g, "question"));
+            }
+            o.add("maybeAsks", asks);
+        }
+        return amp(o);
+    }
+
+    /** The Boya page of the school's robot address: its guides, questions and answers. */
+    Object boyaPage(CampusServer.Call call) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>伯牙</title></head><body><h1>伯牙</h1>");
+        for (JsonObject g : ofTenant("ampGuides", call)) {
+            html.append("<h2>").append(str(g, "question")).append("</h2>");
+            for (JsonElement section : g.getAsJsonArray("sectionList")) {
+                for (JsonElement e : section.getAsJsonObject().getAsJsonArray("elementList")) {
+                    html.append("<p>").append(str(e.getAsJsonObject(), "content")).append("</p>");
+                }
+            }
+        }
+        return CampusServer.Reply.html(html.append("</body></html>").toString());
     }
 
     // ---- tasks ----------------------------------------------------------------------------------

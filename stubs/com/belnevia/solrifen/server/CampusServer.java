@@ -342,6 +342,9 @@ public final class CampusServer {
             route("GET", amp3 + "careData/getUserCareCards", amp::userCareCards);
             route("POST", amp3 + "boya/getHotQuestions", amp::hotQuestions);
             route("POST", amp3 + "boya/getSearchResult", amp::searchGuides);
+            route("POST", amp3 + "boya/getQuestionAnswer", amp::searchGuides);
+            route("GET", amp3 + "boya/getGreetings", amp::greetings);
+            route("POST", amp3 + "boya/getChatReply", amp::chatReply);
             route("GET", amp3 + "task/searchTask", amp::searchTask);
             route("GET", amp3 + "task/getUnReadTaskSummary", amp::unReadTaskSummary);
             route("POST", amp3 + "task/queryTasks", amp::queryTasks);
@@ -386,6 +389,7 @@ public final class CampusServer {
             route("GET", amp3 + "task/getTaskSummary", amp::taskSummary);
             route("POST", amp3 + "user/getUserCareDataNew", amp::userCareDataNew);
         }
+        route("GET", "robot/{tenant}/mobile/index.html", amp::boyaPage);
         CampusTaskApi taskCentre = new CampusTaskApi(api, amp);
         route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/todoTask/queryTodoTask.do", taskCentre::todoTasks);
         route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/doneTask/queryDoneTask.do", taskCentre::doneTasks);

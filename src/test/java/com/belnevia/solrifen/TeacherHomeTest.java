@@ -1,9 +1,11 @@
 package com.belnevia.solrifen;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.ui.teacher.home.TeacherHomeFragment;
 import com.belnevia.solrifen.server.CampusServer;
@@ -14,12 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 69 and 72: a teacher of a school without AMP3 starts on the older teacher home page; their "mine" tab. */
+/** Jobs 69, 72 and 73: a teacher of a school without AMP3 starts on the older teacher home page; their "mine" tab; Boya. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherHomeTest {
 
@@ -57,5 +62,19 @@ public class TeacherHomeTest {
         List<String> texts = ViewTexts.of(mine);
         assertTrue(texts.toString(), texts.contains("Dan Teacher"));
         assertTrue(texts.toString(), texts.contains("Biology"));
+    }
+
+    @Test
+    public void boyaOpensTheSchoolsAssistantPageWithItsGuides() throws Exception {
+        HomeActivity home = Teacher.home(OLDER_EDITION);
+        View boya = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView().findViewById(R.id.iv_boya);
+        boya.performClick();
+        Intent opened = AppRunner.awaitStartedActivity(5000);
+        assertEquals(BrowsePageActivity.class.getName(), opened.getComponent().getClassName());
+        String url = opened.getStringExtra("url");
+        try (InputStream in = new URL(url).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("Where do I get a lab key"));
+        }
     }
 }
