@@ -1,12 +1,16 @@
 package com.belnevia.solrifen;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
+import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.plus.ui.teacher.boya.TeacherBoyaFragment;
 import com.belnevia.solrifen.plus.ui.teacher.home.TeacherHomeFragment;
 import com.belnevia.solrifen.server.CampusServer;
 
@@ -15,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -76,5 +81,16 @@ public class TeacherHomeTest {
             String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(page, page.contains("Where do I get a lab key"));
         }
+    }
+
+    @Test
+    public void boyaAnswersAQuestionWithTheSchoolsGuide() throws Exception {
+        Teacher.home(OLDER_EDITION);
+        Activity boya = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), TeacherBoyaFragment.class));
+        ((EditText) boya.findViewById(R.id.et_input)).setText("Where do I get a lab key");
+        boya.findViewById(R.id.btn_send).performClick();
+        View chat = boya.findViewById(R.id.rv_robot);
+        Teacher.waitFor(() -> ViewTexts.of(chat).toString().contains("The lab manager hands out keys"), 10000);
+        assertTrue(ViewTexts.of(chat).toString(), ViewTexts.of(chat).toString().contains("The lab manager hands out keys"));
     }
 }
