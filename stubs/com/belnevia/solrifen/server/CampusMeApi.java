@@ -2,7 +2,7 @@
 // message notice switches (v3/user/focusAndMsg/states, v3/user/msg/states), the version check
 // (v3/version/check, from the seed's "appVersions"), the block list (v3/cpdaily-im/user/blacklist/*),
 // hiding from a user (v3/user/conceal), profiles by id (v6/user/profiles), the Me tab's counters
-// (new fans, replies to my posts, post reviewer, help-desk replies). Shapes follow UserApi, RongImApi
+// (replies to my posts, post reviewer, help-desk replies). Shapes follow UserApi, RongImApi
 // and their beans (MsgNoticeState, UpdateInfo, UserSimple, ReplyMsgBean, UserSocialInfo).
 package com.belnevia.solrifen.server;
 
@@ -38,9 +38,10 @@ final class CampusMeApi {
     private final Map<String, Set<String>> concealed = new HashMap<>();
     /** user id -> time up to which the user has read the replies, and the fan count last seen */
     private final Map<String, Long> repliesReadUntil = new HashMap<>();
-    private final Map<String, List<String>> fansSeen = new HashMap<>();
     /** user id -> time up to which the user has read the help desk's answers */
     private final Map<String, Long> helpDeskReadUntil = new HashMap<>();
+    /** the feedback (help-desk tickets) sent, oldest first */
+    private final List<JsonObject> tickets = new ArrayList<>();
 
     CampusMeApi(CampusData data, CampusApi api, CampusUserApi users) {
         this.data = data;
@@ -125,6 +126,30 @@ final class CampusMeApi {
     private static int leadingNumber(String part) {
         String digits = part.replaceAll("^(\\d*).*$", "$1");
         return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    /** item (HOMETOWN, BIRTHDAY, ...) and opType DISABLE (hide it from others) or ENABLE: the user's "userHideItems". */
+    Object hideItem(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        String item = call.required("item");
+        synchronized (data) {
+            Set<String> hidden = new LinkedHashSet<>();
+            for (String s : String.valueOf(str(me, "userHideItems")).split(",")) {
+                if (!s.isEmpty() && !"null".equals(s)) {
+                    hidden.add(s);
+                }
+            }
+            if ("DISABLE".equalsIgnoreCase(call.required("opType"))) {
+                hidden.add(item);
+            } else {
+                hidden.remove(item);
+            }
+            me.addProperty("userHideItems", String.join(",", hidden));
+        }
+        return true;
     }
 
     // ---- block list and hiding ------------------------------------------------------------------
@@ -232,28 +257,6 @@ final class CampusMeApi {
     }
 
     // ---- the Me tab's counters ------------------------------------------------------------------
-
-    /** The fans who came since the Me tab last asked (UserSimple). */
-    synchronized Object newFans(CampusServer.Call call) {
-        JsonObject me = api.sessionUser(call);
-        if (me == null) {
-            return notLoggedIn();
-        }
-        List<String> fans = data.fansOf(str(me, "userId"));
-        List<String> seen = fansSeen.put(str(me, "userId"), fans);
-        JsonArray list = new JsonArray();
-        for (String id : fans) {
-            JsonObject u = data.user(id);
-            if (u != null && (seen == null || !seen.contains(id))) {
-                JsonObject o = new JsonObject();
-                o.addProperty("id", id);
-                o.addProperty("name", str(u, "name"));
-                o.addProperty("img", CampusApi.absolute(str(u, "img"), call));
-                list.add(o);
-            }
-        }
-        return list;
-    }
 
     /** Whether the user reviews posts of the school (the seed user's "postReviewer"). */
     Object isCheckUser(CampusServer.Call call) {
@@ -377,5 +380,68 @@ final class CampusMeApi {
         }
         helpDeskReadUntil.put(str(me, "userId"), newest);
         return true;
+    }
+
+    /** A reply in the help desk's own form: {"error": 0 or a code, "message": text, "data": data}. */
+    private static CampusServer.Reply helpDesk(int error, String message, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", error);
+        o.addProperty("message", message);
+        o.add("data", data);
+        return CampusServer.Reply.json(o);
+    }
+
+    /** The help centre's articles (seed "kf5Posts"), paged by "page" (from 1) and "per_page". */
+    Object helpPosts(CampusServer.Call call) {
+        int page = call.param("page") == null ? 1 : Math.max(1, Integer.parseInt(call.param("page")));
+        int perPage = call.param("per_page") == null ? 30 : Integer.parseInt(call.param("per_page"));
+        JsonArray all = CampusData.seedArray("kf5Posts");
+        JsonArray posts = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(all.size(), page * perPage); i++) {
+            JsonObject p = all.get(i).getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.add("id", p.get("id"));
+            o.add("title", p.get("title"));
+            posts.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("posts", posts);
+        data.addProperty("count", all.size());
+        return helpDesk(0, "", data);
+    }
+
+    Object helpPost(CampusServer.Call call) {
+        for (JsonElement e : CampusData.seedArray("kf5Posts")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(call.pathParams.get("postId"))) {
+                JsonObject data = new JsonObject();
+                data.add("post", e);
+                return helpDesk(0, "", data);
+            }
+        }
+        return helpDesk(404, "该文章不存在", null);
+    }
+
+    /** title, content, custom_fields, uploads: stores the user's feedback. */
+    synchronized Object createTicket(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return helpDesk(CampusApi.NOT_LOGGED_IN, "请先登录", null);
+        }
+        String title = call.param("title");
+        String content = call.param("content");
+        if (title == null || title.trim().isEmpty() || content == null || content.trim().isEmpty()) {
+            return helpDesk(400, "标题和内容不能为空", null);
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("id", tickets.size() + 1);
+        t.addProperty("userId", str(me, "userId"));
+        t.addProperty("title", title.trim());
+        t.addProperty("content", content.trim());
+        t.addProperty("custom_fields", call.param("custom_fields"));
+        t.addProperty("created_at", System.currentTimeMillis());
+        tickets.add(t);
+        JsonObject data = new JsonObject();
+        data.add("requester", t);
+        return helpDesk(0, "", data);
     }
 }

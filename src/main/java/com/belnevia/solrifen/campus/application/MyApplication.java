@@ -41,6 +41,8 @@ public class MyApplication extends BasisApplication {
         super.onCreate();
         mApplication = this;
         ActivityTracker.init(this);
+        // the app, unlike a school's own package, offers QQ and WeChat log-in and binding
+        ModuleCommImpl.getInstance().setNeedThirdPartyLogin(true);
         // the chat's custom cards: shared posts and group notices
         RongIM.registerMessageTemplate(new CustomFreshMsgProvider());
         RongIM.registerMessageTemplate(new CustomTribeNoticeMsgProvider());
