@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 public class TeacherHomeTest {
 
     /** Dan Teacher, of Lakeside College (no amp3Url: the older tab set). */
-    static final String OLDER_EDITION = "13800000005";
+    static final String OLDER_EDITION = "13800000105";
 
     @BeforeClass
     public static void startServer() {

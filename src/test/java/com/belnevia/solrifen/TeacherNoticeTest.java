@@ -52,7 +52,7 @@ public class TeacherNoticeTest {
         assertTrue(publish.isFinishing());
         LoggedIn.clear();
 
-        Teacher.home("13800000004");
+        Teacher.home("13800000104");
         Activity screen = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), NotificationFragment.class));
         View received = screen.findViewById(R.id.rv_result);
         Teacher.waitFor(() -> ViewTexts.of(received).contains("Marks are due on Wednesday"), 10000);
