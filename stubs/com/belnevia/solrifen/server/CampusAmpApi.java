@@ -728,6 +728,19 @@ final class CampusAmpApi {
         return amp(list);
     }
 
+    /** v3/user/item/update (the teacher "mine" tab's new avatar): imgUrl becomes the user's picture. */
+    Object updateUserItem(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        String img = call.required("imgUrl");
+        synchronized (data) {
+            user.addProperty("img", img);
+        }
+        return CampusServer.Reply.ok(null);
+    }
+
     // ---- contacts -------------------------------------------------------------------------------
 
     /** The AMP3 number of a user ("u1002" is 1002). */

@@ -468,6 +468,7 @@ public final class CampusServer {
             route("POST", amp3 + "user/getUserCareDataNew", amp::userCareDataNew);
         }
         route("GET", "robot/{tenant}/mobile/index.html", amp::boyaPage);
+        route("POST", "v3/user/item/update", amp::updateUserItem);
         CampusTaskApi taskCentre = new CampusTaskApi(api, amp);
         route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/todoTask/queryTodoTask.do", taskCentre::todoTasks);
         route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/doneTask/queryDoneTask.do", taskCentre::doneTasks);

@@ -2,6 +2,8 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +15,7 @@ import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.ui.teacher.boya.TeacherBoyaFragment;
 import com.belnevia.solrifen.plus.ui.teacher.home.TeacherHomeFragment;
 import com.belnevia.solrifen.server.CampusServer;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -67,6 +72,22 @@ public class TeacherHomeTest {
         List<String> texts = ViewTexts.of(mine);
         assertTrue(texts.toString(), texts.contains("Dan Teacher"));
         assertTrue(texts.toString(), texts.contains("Biology"));
+    }
+
+    @Test
+    public void aCroppedAvatarIsUploadedAndBecomesTheTeachersPicture() throws Exception {
+        HomeActivity home = Teacher.home(OLDER_EDITION);
+        Teacher.tab(home, 3);
+        Fragment mine = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // what the crop screen hands back (UCrop.getOutput)
+        mine.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)));
+        Teacher.waitFor(() -> CampusServer.data().user("u2002").get("img").getAsString().startsWith("http://img.example/sch_lake/image/"), 10000);
+        assertTrue(CampusServer.data().user("u2002").get("img").getAsString(),
+                CampusServer.data().user("u2002").get("img").getAsString().startsWith("http://img.example/sch_lake/image/"));
     }
 
     @Test
