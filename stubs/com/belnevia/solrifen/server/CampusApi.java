@@ -39,7 +39,7 @@ final class CampusApi {
 
     private static final String[] TENANT_SIMPLE_FIELDS = {"id", "name", "shortName", "city", "cityCode", "img",
             "joinType", "isEnter", "appId", "idsUrl", "casLoginUrl"};
-    private static final String[] PROFILE_FIELDS = {"name", "signature", "gender", "img", "email", "className"};
+    private static final String[] PROFILE_FIELDS = {"name", "signature", "gender", "img", "email", "className", "alias", "hometown", "birthday"};
 
     private final CampusData data;
 
@@ -138,6 +138,13 @@ final class CampusApi {
                 if (value != null) {
                     user.addProperty(field, value);
                 }
+            }
+            // the profile screen (PhotoWallActivity) names the photo and the photo wall so
+            if (call.param("imgUrl") != null && !call.param("imgUrl").isEmpty()) {
+                user.addProperty("img", call.param("imgUrl"));
+            }
+            if (call.param("backImg") != null) {
+                user.addProperty("backgroundImg", call.param("backImg"));
             }
         }
         return userView(user, call, true);
@@ -446,15 +453,12 @@ final class CampusApi {
         if (circleId == null || circleId.isEmpty()) {
             circleId = "circle_" + str(user, "tenantId");
         }
-        // a shared card (customRes) may go without words
-        JsonElement card = call.json().get("customRes");
-        String content = card == null ? call.required("content") : call.param("content") == null ? "" : call.param("content");
-        JsonObject post = data.addPost(str(user, "userId"), str(user, "tenantId"), circleId, content, call.param("talkId"));
-        if (card != null) {
-            synchronized (data) {
-                post.add("customRes", card);
-            }
+        String content = call.param("content") == null ? "" : call.param("content");
+        if (content.trim().isEmpty() && call.param("imgUrls") == null && call.param("customRes") == null) {
+            throw new IllegalArgumentException("missing parameter content");
         }
+        JsonObject post = data.addPost(str(user, "userId"), str(user, "tenantId"), circleId, content, call.param("talkId"));
+        CircleApi.keepPublished(post, call);
         // the reply is a PublishResult: the new post's id and the score it earned
         JsonObject result = new JsonObject();
         result.addProperty("id", str(post, "freshId"));
@@ -526,6 +530,12 @@ final class CampusApi {
                 list.add(e);
             }
         }
+        // the circle's cards (a PK vote on the recommended tab), the same for every school
+        for (JsonElement e : CampusData.seedArray("circleCards")) {
+            if (location != null && location.equals(str(e.getAsJsonObject(), "location"))) {
+                list.add(e);
+            }
+        }
         return list;
     }
 
@@ -565,7 +575,7 @@ final class CampusApi {
     }
 
     /** A news article as the app's FreshItem: a CONSULT reference with title and source. */
-    private JsonObject newsItem(JsonObject n, CampusServer.Call call) {
+    JsonObject newsItem(JsonObject n, CampusServer.Call call) {
         long time = n.get("createTime").getAsLong();
         JsonObject reference = new JsonObject();
         reference.addProperty("resourceType", "CONSULT");
@@ -681,6 +691,11 @@ final class CampusApi {
         o.addProperty("studentNo", "STUDENT".equals(str(user, "userType")) ? str(user, "schoolAccount") : "");
         o.addProperty("academy", str(user, "collegeName"));
         o.addProperty("img", absolute(str(user, "img"), call));
+        // the photo wall's pictures, comma-joined (the profile screen splits them)
+        o.addProperty("backgroundImg", user.has("backgroundImg") ? str(user, "backgroundImg") : "");
+        // the profile items the school lets its users show or hide (the tenant's "showItems")
+        o.addProperty("tenantShowItems", tenant != null && tenant.has("showItems") ? str(tenant, "showItems")
+                : "STUDENTNO,SCHOOL,MAJOR,GRADE,CLASS,HOMETOWN,BIRTHDAY,TEL,MOBILE,EMAIL");
         return o;
     }
 

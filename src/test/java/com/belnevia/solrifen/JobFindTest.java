@@ -3,16 +3,20 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belnevia.solrifen.plus.model.Job;
+import com.belnevia.solrifen.plus.ui.job.map.LocationMapActivity;
+import com.belnevia.solrifen.plus.ui.job.record.RecordFragment;
 import com.belnevia.solrifen.plus.ui.common.ResumeContainerActivity;
-import com.belnevia.solrifen.plus.ui.job.record.collect.CollectContract;
+import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
+import com.flyco.tablayout.SlidingTabLayout;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -20,29 +24,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import unnamed.CollectPresenter;
 import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 52-53: the job search screen (mamp://searchjob) with its type filter and keyword, a job's detail tapped in the list, favouriting it and delivering the resume. */
+/** Jobs 52-56: the job search screen (mamp://searchjob) with its type filter and keyword, a job's detail tapped in the list and its company, favouriting it, delivering the resume or completing it first, and the records of both. */
 @RunWith(RobolectricTestRunner.class)
 public class JobFindTest {
-
-    /** What a presenter handed to its view: method name -> arguments of the last call. */
-    private final Map<String, Object[]> shown = new HashMap<>();
 
     @BeforeClass
     public static void startServer() {
@@ -105,8 +102,7 @@ public class JobFindTest {
         Activity again = open("mamp://job/j2");
         TaoMarketTest.waitForText(again, R.id.tv_job_name, "Data analyst");
         assertEquals(R.drawable.icon_favorite, icon(again));
-        new CollectPresenter(view(CollectContract.View.class)).getJobs(1);
-        assertEquals(Arrays.asList("Data analyst"), names(await("showJobs")));
+        assertEquals(Arrays.asList("Data analyst"), recordTab(1));
     }
 
     @Test
@@ -123,6 +119,7 @@ public class JobFindTest {
 
         Activity again = open("mamp://job/j3");
         assertEquals("已投递", TaoMarketTest.waitForText(again, R.id.tv_deliver, "已投递"));
+        assertEquals("Backend developer", recordTab(0).get(0));
     }
 
     @Test
@@ -139,6 +136,62 @@ public class JobFindTest {
         assertEquals("投递简历", text(screen, R.id.tv_deliver));
     }
 
+    /** Job 55. */
+    @Test
+    public void incompleteResumeOpensFromTheJobAndItsBasicInfoIsEdited() throws Exception {
+        // Cleo's resume has its basic info but no education yet
+        LoggedIn.user("13800000003");
+        MyProfile.fetchAndStore();
+        Activity job = open("mamp://job/j2");
+        TaoMarketTest.waitForText(job, R.id.tv_deliver, "投递简历");
+        job.findViewById(R.id.rl_deliver).performClick();
+        Dialog ask = awaitDialog();
+        assertEquals("简历还不完整，完善后再投递吧", ViewTexts.of(ask.getWindow().getDecorView()).get(0));
+        ask.findViewById(R.id.complete_resume).performClick();
+
+        Activity resume = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("Cleo Student", TaoMarketTest.waitForText(resume, R.id.tv_jbxx_name, "Cleo Student"));
+        assertEquals("女", text(resume, R.id.tv_jbxx_sex));
+        assertEquals("上海市", text(resume, R.id.tv_jbxx_juzhu));
+        assertEquals("宁波市", text(resume, R.id.tv_jbxx_huji));
+        assertEquals("cleo@lake.example", text(resume, R.id.tv_jbxx_mail));
+
+        // the basic info editor opens filled from the server; a new e-mail is saved
+        resume.findViewById(R.id.iv_jbxx_edit).performClick();
+        ShadowActivity.IntentForResult editIntent = shadowOf(resume).getNextStartedActivityForResult();
+        Activity edit = AppRunner.start(editIntent.intent);
+        TaoMarketTest.waitForText(edit, R.id.et_email, "cleo@lake.example");
+        ((EditText) edit.findViewById(R.id.et_email)).setText("cleo.student@lake.example");
+        ((TitleBar) edit.findViewById(R.id.title_bar)).getRightView().performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!edit.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(resume).receiveResult(editIntent.intent, shadowOf(edit).getResultCode(), null);
+        assertEquals("cleo.student@lake.example", TaoMarketTest.waitForText(resume, R.id.tv_jbxx_mail, "cleo.student@lake.example"));
+        assertEquals("宁波市", text(resume, R.id.tv_jbxx_huji));
+    }
+
+    /** Job 54. */
+    @Test
+    public void companyOfAJobShowsItsPageJobsAndMap() throws Exception {
+        LoggedIn.user("13800000001");
+        Activity job = open("mamp://job/j1");
+        TaoMarketTest.waitForText(job, R.id.tv_company_name, "Lakeside Software");
+        job.findViewById(R.id.ll_company).performClick();
+        Activity company = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("Lakeside Software", TaoMarketTest.waitForText(company, R.id.tv_company_name, "Lakeside Software"));
+        assertEquals("12 West Lake Road, Hangzhou", text(company, R.id.tv_address));
+        assertEquals("发布中的职位2个", text(company, R.id.tv_job_num));
+        assertEquals(Arrays.asList("Android developer intern", "Backend developer"),
+                TaoMarketTest.waitForTexts(company.findViewById(R.id.rv_job), R.id.tv_job_name));
+
+        company.findViewById(R.id.ll_map_address).performClick();
+        Activity map = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(LocationMapActivity.class, map.getClass());
+    }
+
     /** Idles until a dialog shows; gives it. */
     static Dialog awaitDialog() throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -148,6 +201,21 @@ public class JobFindTest {
         }
         assertNotNull("no dialog", ShadowDialog.getLatestDialog());
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Job 56: the job records screen (opened by its link, mamp://openActivity) on one of its tabs; the job names it lists. */
+    private static List<String> recordTab(int tab) throws Exception {
+        Activity records = open("mamp://openActivity?android=" + RecordFragment.class.getName());
+        SlidingTabLayout tabs = records.findViewById(R.id.tab_layout);
+        assertEquals(Arrays.asList("投递记录", "收藏记录"), Arrays.asList(tabs.getTitleView(0).getText().toString(), tabs.getTitleView(1).getText().toString()));
+        View tabView = tabs.getTitleView(tab);
+        while (!tabView.hasOnClickListeners()) {
+            tabView = (View) tabView.getParent();
+        }
+        tabView.performClick();
+        ViewPager pager = records.findViewById(R.id.view_pager);
+        assertEquals(tab, pager.getCurrentItem());
+        return TaoMarketTest.waitForTexts(((ViewGroup) pager.getChildAt(tab)).findViewById(R.id.rv_job), R.id.tv_job_name);
     }
 
     static Activity open(String url) throws Exception {
@@ -180,40 +248,4 @@ public class JobFindTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<String> names(Object[] args) {
-        List<String> names = new ArrayList<>();
-        for (Job job : (List<Job>) args[0]) {
-            names.add(job.getJobName());
-        }
-        return names;
-    }
-
-    /** A view of the screen's contract that records what the presenter shows on it. */
-    @SuppressWarnings("unchecked")
-    private <V> V view(Class<V> contract) {
-        return (V) Proxy.newProxyInstance(contract.getClassLoader(), new Class<?>[]{contract}, (proxy, method, args) -> {
-            if (method.getDeclaringClass() == Object.class) {
-                return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : "view";
-            }
-            synchronized (shown) {
-                shown.put(method.getName(), args == null ? new Object[0] : args);
-            }
-            return null;
-        });
-    }
-
-    private Object[] await(String method) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            synchronized (shown) {
-                if (shown.containsKey(method)) {
-                    return shown.get(method);
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        throw new AssertionError("the screen was never shown " + method + "; shown: " + shown.keySet());
-    }
 }

@@ -97,7 +97,7 @@ public class ShareTest {
     @Test
     public void itemSharedToTheCircleIsPostedWithItsCard() throws Exception {
         LoggedIn.user("13800000003");
-        Activity item = openSharePanel("t3", "Rowing gloves, size M", "Lakeside Circle");
+        Activity item = openSharePanel("t9", "Rowing gloves, size M", "Lakeside Circle");
         Activity post = AppRunner.start(shadowOf(item).getNextStartedActivityForResult().intent);
         await(() -> post.findViewById(R.id.tv_publish).isEnabled());
         ((TextView) post.findViewById(R.id.et_content)).setText("Anyone need this?");
