@@ -45,6 +45,8 @@ public class ScanTest {
 
     @After
     public void logOut() {
+        // the last toast closes (and its window goes) within this test, not in the next one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         LoggedIn.clear();
     }
 
