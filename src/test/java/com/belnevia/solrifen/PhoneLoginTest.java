@@ -43,6 +43,8 @@ public class PhoneLoginTest {
 
     @After
     public void logOut() {
+        // the last message bubble ends here: ApmToast keeps its animator for the next bubble
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         LoggedIn.clear();
     }
 
