@@ -2,8 +2,12 @@ package com.belnevia.solrifen;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
 
+import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.campus.mvp.model.bean.TenantInfo;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.List;
@@ -24,6 +29,9 @@ import unnamed.ApiManager;
 import unnamed.ApiObserver;
 import unnamed.BasePresenter;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +89,44 @@ public class HomeCardsTest {
         // the school's course card among the feed's cards
         texts = awaitFeed(home, "Online courses");
         assertTrue(texts.toString(), texts.contains("Python for everyone"));
+    }
+
+    @Test
+    public void homeShowsTheStartAdOnceAndThePopUpOnce() throws Exception {
+        LoggedIn.user("13800000001");
+        storeSchool("sch_north");
+        // animation frames only as the test's clock moves, as on a device (the ad fades after 3 s)
+        ShadowChoreographer.setPaused(true);
+        HomeActivity home = (HomeActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        View ad = home.findViewById(R.id.iv_home_ad);
+        long end = System.currentTimeMillis() + 10000;
+        while (ad.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        // the school's ad: a tap opens its page and closes it
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        ad.performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BrowsePageActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/pages/openday"));
+        assertEquals(View.GONE, ad.getVisibility());
+
+        // the school's pop-up with its button; the server shows it to a user once
+        while (popup(home) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        DialogFragment dialog = popup(home);
+        assertNotNull(dialog);
+        Button button = dialog.getView().findViewById(R.id.clickBtn);
+        assertEquals("See the new library", button.getText().toString());
+        HomeActivity again = (HomeActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(popup(again));
+    }
+
+    private static DialogFragment popup(HomeActivity home) {
+        return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("home_model_view");
     }
 }
