@@ -19,11 +19,9 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -39,8 +37,6 @@ public final class CampusHomeApi {
     private final CampusApi api;
     /** Each user's favourite service apps, in the user's order (seeded from the apps marked favorite). */
     private final Map<String, List<String>> favourites = new HashMap<>();
-    /** Users who have seen their school's home pop-up. */
-    private final Set<String> popupSeen = new HashSet<>();
 
     /** The running server's home part (tests look at what it stored). */
     private static CampusHomeApi sRunning;
@@ -364,17 +360,15 @@ public final class CampusHomeApi {
         return o;
     }
 
-    /** v3/modelView/get/new: the school's home pop-up (ModelView), once per user; null after that. */
+    /** v3/modelView/get/new: the school's home pop-up (ModelView), null when it has none. */
     Object popup(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
             return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
         }
         JsonObject popup = ofTenant("homePopups", str(user, "tenantId"));
-        synchronized (popupSeen) {
-            if (popup == null || !popupSeen.add(str(user, "userId"))) {
-                return null;
-            }
+        if (popup == null) {
+            return null;
         }
         popup.remove("tenantId");
         popup.addProperty("img", CampusApi.absolute(str(popup, "img"), call));

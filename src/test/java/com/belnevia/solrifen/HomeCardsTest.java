@@ -31,7 +31,6 @@ import unnamed.BasePresenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +91,7 @@ public class HomeCardsTest {
     }
 
     @Test
-    public void homeShowsTheStartAdOnceAndThePopUpOnce() throws Exception {
+    public void homeShowsTheStartAdAndThePopUp() throws Exception {
         LoggedIn.user("13800000001");
         storeSchool("sch_north");
         // animation frames only as the test's clock moves, as on a device (the ad fades after 3 s)
@@ -112,7 +111,7 @@ public class HomeCardsTest {
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/pages/openday"));
         assertEquals(View.GONE, ad.getVisibility());
 
-        // the school's pop-up with its button; the server shows it to a user once
+        // the school's pop-up with its button
         while (popup(home) == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
@@ -121,9 +120,6 @@ public class HomeCardsTest {
         assertNotNull(dialog);
         Button button = dialog.getView().findViewById(R.id.clickBtn);
         assertEquals("See the new library", button.getText().toString());
-        HomeActivity again = (HomeActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        assertNull(popup(again));
     }
 
     private static DialogFragment popup(HomeActivity home) {

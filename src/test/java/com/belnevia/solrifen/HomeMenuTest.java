@@ -8,7 +8,6 @@ import android.view.View;
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.campus.activity.MenuPopActivity;
 import com.belnevia.solrifen.campus.manager.SystemManager;
-import com.belnevia.solrifen.campus.mvp.model.bean.TenantInfo;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
 import com.module.basis.util.sp.SPCacheUtil;
@@ -23,11 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-
-import unnamed.ApiManager;
-import unnamed.ApiObserver;
-import unnamed.BasePresenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -83,15 +77,7 @@ public class HomeMenuTest {
         LoggedIn.user("13800000002");
         MyProfile.fetchAndStore();
         // the school's info, as the start stores it before home opens (its AMP3 server offers the work edition)
-        final AtomicReference<List<TenantInfo>> tenant = new AtomicReference<>();
-        ApiManager.getInstance().makeRequest(BasePresenter.mBaseUserApi.getTenantInfo("sch_north"), new ApiObserver<List<TenantInfo>>() {
-            @Override
-            public void onNextDo(List<TenantInfo> list) {
-                tenant.set(list);
-            }
-        });
-        LoggedIn.await(tenant);
-        SystemManager.saveTenantInfo(tenant.get().get(0));
+        HomeCardsTest.storeSchool("sch_north");
         // a teacher who chose the info edition: the student's home, whose menu offers the work edition
         SPCacheUtil.putBoolean("u1002teacher_work_edition", false);
         Activity menu = openMenu();
@@ -103,6 +89,6 @@ public class HomeMenuTest {
 
         // the home screen again, now with the work edition's tabs
         HomeActivity work = (HomeActivity) AppRunner.start(restart);
-        assertEquals(Arrays.asList("首页", "工作", "通讯录", "我的"), ViewTexts.of(work.findViewById(R.id.ll_home_tabs)));
+        assertEquals(Arrays.asList("首页", "工作", "通讯录", "我的"), ViewTexts.of(work.findViewById(R.id.ll_home_tabs), R.id.tv_home_tab));
     }
 }
