@@ -92,8 +92,9 @@ public final class CampusHomeApi {
     }
 
     /**
-     * An app as the app's AppService: icon and package URLs of this server made absolute; the open
-     * URL stays relative to serverDomain, this server (which the app joins without a slash).
+     * An app as the app's AppService: icon and package URLs of this server made absolute; a page's
+     * or light app's open URL stays relative to serverDomain, this server (which the app joins
+     * without a slash); an app route (mamp://...) has no server.
      */
     private static JsonObject appView(JsonObject app, CampusServer.Call call) {
         JsonObject o = new JsonObject();
@@ -102,7 +103,10 @@ public final class CampusHomeApi {
                 o.addProperty(f, "openUrl".equals(f) ? str(app, f) : CampusApi.absolute(str(app, f), call));
             }
         }
-        o.addProperty("serverDomain", call.baseUrl().substring(0, call.baseUrl().length() - 1));
+        String openUrl = str(app, "openUrl");
+        if (openUrl.startsWith("/") || openUrl.contains("/hybrid/")) {
+            o.addProperty("serverDomain", call.baseUrl().substring(0, call.baseUrl().length() - 1));
+        }
         return o;
     }
 

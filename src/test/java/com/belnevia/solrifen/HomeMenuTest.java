@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the home screen's menu (right icon): scan, the school's shortcuts, the teacher's edition switch. */
+/** Jobs 12 and 17: the home screen's menu (right icon): scan, the school's shortcuts (the e-card payment code), the teacher's edition switch. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
 
@@ -59,16 +59,18 @@ public class HomeMenuTest {
     }
 
     @Test
-    public void studentMenuShowsScanAndTheSchoolsShortcutsWhichOpen() throws Exception {
+    public void studentMenuShowsScanAndTheSchoolsShortcutsAndOpensThePaymentCode() throws Exception {
         LoggedIn.user("13800000001");
+        HomeCardsTest.storeSchool("sch_north");
         Activity menu = openMenu();
         List<String> texts = AppRunner.texts(menu);
         assertEquals(Arrays.asList("扫一扫", "Payment code", "Campus map"), texts);
 
-        HomeServicesTest.tap(menu, "Campus map");
+        // job 17: the e-card payment code, the page the school's settings name
+        HomeServicesTest.tap(menu, "Payment code");
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BrowsePageActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/apps/map"));
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/apps/paycode"));
         assertTrue(menu.isFinishing());
     }
 

@@ -129,7 +129,7 @@ public class HomeServicesTest {
         Activity university = openServices();
         // the student's favourites, then the school's apps grouped on and off campus; no teachers' apps
         List<String> texts = texts(university);
-        assertEquals(texts.toString(), "[Library, My Grades, 校内服务, Library, My Grades, Lost and Found, E-card, 校外服务, City Bus]",
+        assertEquals(texts.toString(), "[Library, My Grades, 校内服务, Library, My Grades, Lost and Found, E-card, E-card top-up, 校外服务, City Bus]",
                 texts.subList(texts.indexOf("Library"), texts.indexOf("City Bus") + 1).toString());
         assertTrue(texts.toString(), !texts.contains("Payroll"));
 
@@ -157,6 +157,16 @@ public class HomeServicesTest {
         String page = new String(Files.readAllBytes(new File(url.substring(7)).toPath()), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("Lost and Found 1.0.1"));
         assertEquals("app_lostfound", ApplicationOpenHelper.getRecentUseServiceList().get(0).getAppId());
+    }
+
+    /** Job 17: the e-card top-up tile routes mamp://quancun to the page the school's settings name. */
+    @Test
+    public void ecardTopUpOpensTheSchoolsTopUpPage() throws Exception {
+        Activity university = openServices();
+        tile(university, "E-card top-up").performClick();
+        Intent page = AppRunner.awaitStartedActivity(5000);
+        assertEquals(BrowsePageActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/apps/topup"));
     }
 
     @Test
