@@ -31,12 +31,19 @@ final class CampusEngageApi {
         TASKS.put("COMPLETE_USER_INFO", new Object[]{20, "完善个人资料"});
     }
 
+    /** What one tip costs (CommonUtils.getRewardMessage: "成功打赏1今币"). */
+    private static final int REWARD_COINS = 1;
+    /** The errCode of a refused tip, whose message the feed shows (BaseItemDelegate.doReward). */
+    private static final int REWARD_REFUSED = 1315;
+
     private final CampusData data;
     private final CampusApi api;
     /** topic id -> topic, in seed order */
     private final Map<String, JsonObject> talks = new LinkedHashMap<>();
     /** userId -> followed topic ids, oldest first */
     private final Map<String, Set<String>> follows = new HashMap<>();
+    /** userId -> the user's latest application for a new topic */
+    private final Map<String, JsonObject> applies = new HashMap<>();
     /** pk uid -> pk */
     private final Map<String, JsonObject> pks = new LinkedHashMap<>();
     /** pk uid -> (userId -> 1 left / 2 right) */
@@ -123,6 +130,57 @@ final class CampusEngageApi {
         return true;
     }
 
+    /** One topic (TalkBean) with its follow count and whether the caller follows it. */
+    synchronized Object talkDetail(CampusServer.Call call) {
+        JsonObject t = talks.get(call.pathParams.get("id"));
+        if (t == null) {
+            return CampusServer.Reply.error(2702, "话题不存在");
+        }
+        return talkView(t, str(api.sessionUser(call), "userId"), call);
+    }
+
+    /** The topics of the comma-separated ids, in that order (unknown ids left out). */
+    synchronized Object talksByIds(CampusServer.Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        for (String id : call.required("ids").split(",")) {
+            if (talks.containsKey(id)) {
+                found.add(talks.get(id));
+            }
+        }
+        return page(found, 0, found.size(), str(api.sessionUser(call), "userId"), call);
+    }
+
+    /** The caller's latest application for a new topic (TopicApplyStatusBean), or null when none. */
+    synchronized Object myTalkApply(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        return applies.get(str(user, "userId"));
+    }
+
+    /** Applies for a new topic (title, descr, backgroundImg); it waits for review ("APPLY"). */
+    synchronized Object applyTalk(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String title = call.required("title").trim();
+        call.required("descr");
+        for (JsonObject t : talks.values()) {
+            if (str(t, "name").equals(title)) {
+                return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "话题已存在");
+            }
+        }
+        JsonObject apply = new JsonObject();
+        apply.addProperty("applyStatus", "APPLY");
+        apply.addProperty("title", title);
+        apply.addProperty("descr", call.param("descr"));
+        apply.addProperty("backgroundImg", call.param("backgroundImg"));
+        applies.put(str(user, "userId"), apply);
+        return true;
+    }
+
     private JsonArray page(List<JsonObject> list, int offset, int limits, String userId, CampusServer.Call call) {
         JsonArray out = new JsonArray();
         for (int i = Math.max(offset, 0); i < list.size() && out.size() < limits; i++) {
@@ -147,6 +205,14 @@ final class CampusEngageApi {
         o.remove("createUserId");
         o.addProperty("followCount", followCount(wid));
         o.addProperty("isFollow", userId != null && follows.getOrDefault(userId, new LinkedHashSet<>()).contains(wid) ? "YES" : "NO");
+        if (!o.has("chatroom")) {
+            // a topic's chat room opens only when the seed gives it one (status DAILY)
+            JsonObject room = new JsonObject();
+            room.addProperty("id", wid);
+            room.addProperty("name", str(t, "name"));
+            room.addProperty("status", "CLOSED");
+            o.add("chatroom", room);
+        }
         JsonObject creator = data.user(str(t, "createUserId"));
         if (creator != null) {
             JsonObject u = new JsonObject();
@@ -249,16 +315,59 @@ final class CampusEngageApi {
                 return tip;
             }
         }
+        addRecord(str(user, "userId"), call.param("opType"), (String) task[1], (Integer) task[0]);
+        tip.addProperty("score", (Integer) task[0]);
+        return tip;
+    }
+
+    /** Books coins to a user (spends when negative) with a coin record; false when too few. */
+    private boolean addRecord(String userId, String opType, String mark, int score) {
+        if (!data.addCoins(userId, score)) {
+            return false;
+        }
         long now = Math.max(System.currentTimeMillis(), lastRecordTime + 1);
         lastRecordTime = now;
         JsonObject record = new JsonObject();
-        record.addProperty("opType", call.param("opType"));
-        record.addProperty("mark", (String) task[1]);
-        record.addProperty("score", (Integer) task[0]);
+        record.addProperty("opType", opType);
+        record.addProperty("mark", mark);
+        record.addProperty("score", score);
         record.addProperty("opTimestamp", now);
         record.addProperty("opTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(now)));
-        mine.add(record);
-        tip.addProperty("score", (Integer) task[0]);
-        return tip;
+        coinRecords.computeIfAbsent(userId, k -> new ArrayList<>()).add(record);
+        return true;
+    }
+
+    /** Tips a post's author one coin, once per post and tipper; refused to a tipper without coins. */
+    synchronized Object reward(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String userId = str(user, "userId");
+        String freshId = call.required("id");
+        JsonObject post = null;
+        synchronized (data) {
+            for (JsonObject p : data.posts) {
+                if (freshId.equals(str(p, "freshId"))) {
+                    post = p;
+                }
+            }
+            if (post == null) {
+                return CampusServer.Reply.error(2202, "fresh_not_exist");
+            }
+            if (!post.has("rewardedBy")) {
+                post.add("rewardedBy", new JsonArray());
+            }
+            JsonArray tippers = post.getAsJsonArray("rewardedBy");
+            if (tippers.contains(new com.google.gson.JsonPrimitive(userId))) {
+                return CampusServer.Reply.error(REWARD_REFUSED, "已经打赏过了");
+            }
+            if (!addRecord(userId, "REWARD", "打赏", -REWARD_COINS)) {
+                return CampusServer.Reply.error(REWARD_REFUSED, "今币不足");
+            }
+            addRecord(str(post, "userId"), "BE_REWARDED", "被打赏", REWARD_COINS);
+            tippers.add(userId);
+        }
+        return true;
     }
 }

@@ -317,6 +317,8 @@ public final class CampusServer {
         route("GET", "v3/user/conceal/{userId}", me::isConcealed);
         route("POST", "v6/user/profiles", me::profiles);
         route("POST", "v6/user/hideItem/update", me::hideItem);
+        route("GET", "v3/user/getUserByClassId", me::classUsers);
+        route("POST", "v6/user/basicProfilesByOpenIds", me::profilesByOpenIds);
         route("GET", "v3/user/newFans", userApi::newFans);
         route("GET", "v3/content/fresh/isCheckUser", me::isCheckUser);
         route("GET", "v3/user/reply/list/circle", me::replyList);
@@ -352,6 +354,17 @@ public final class CampusServer {
         route("GET", "v3/circles/publish", circle::tenantCircles);
         route("GET", "v3/fresh/commentList/{freshId}/new", circle::newComments);
         route("GET", "v6/content/fresh/listRecommendFresh", circle::recommendFreshList);
+        route("GET", "v3/crossTalk/list/fresh", circle::talkFreshList);
+        route("GET", "v3/crossTalk/crossTalkByIds", engage::talksByIds);
+        route("GET", "v3/crossTalk/{id}", engage::talkDetail);
+        route("GET", "v3/crossTalkApply/my", engage::myTalkApply);
+        route("POST", "v3/crossTalkApply/apply", engage::applyTalk);
+        route("POST", "v3/reward", engage::reward);
+        route("GET", "v3/fresh/rewardUserList/{freshId}", circle::rewardUserList);
+        route("GET", "v3/fresh/likeUserList/{freshId}", circle::likeUserList);
+        route("GET", "v3/fresh/commentList/info/{freshId}", circle::commentList);
+        route("GET", "v3/fresh/commentList/{freshId}/hot", circle::hotComments);
+        route("GET", "consult/{id}", circle::consultPage);
         // uploads (OSS): credentials, then the files are stored here and served back
         CampusOssApi oss = new CampusOssApi(api);
         route("GET", "v3/oss/token", oss::token);
@@ -394,11 +407,23 @@ public final class CampusServer {
 
         // ---- jobs and the marketplace (issue 14)
         route("GET", "v3/tao/publish/setup", tao::setup);
+        route("GET", "v3/tao/getCommentList/{taoId}", tao::commentList);
+        route("POST", "v3/tao/publishTaoComment", tao::comment);
+        route("POST", "v3/tao/replyTaoComment", tao::comment);
+        route("POST", "v3/tao/delComment", tao::deleteComment);
+        route("POST", "v3/tao/polishTao", tao::polish);
         CampusMakerApi maker = new CampusMakerApi(data, api);
         route("GET", "v3/maker/product/index", maker::index);
         route("GET", "v3/maker/card/index", maker::card);
         route("GET", "v3/maker/product/detail/{productId}", maker::detail);
         route("GET", "v3/maker/member/product/list", maker::myList);
+        route("POST", "v3/maker/product/like/do/{productId}", maker::like);
+        route("POST", "v3/maker/product/like/undo/{productId}", maker::like);
+        route("GET", "v3/maker/product/like/list/{productId}", maker::likeList);
+        route("GET", "v3/maker/product/comment/list", maker::commentList);
+        route("POST", "v3/maker/product/comment", maker::comment);
+        route("POST", "v3/maker/product/comment/reply", maker::comment);
+        route("POST", "v3/maker/product/comment/del/{id}", maker::deleteComment);
         route("POST", "v3/jobfind/resume/deliver/check/{jobId}", job::checkDeliver);
         route("POST", "v3/jobfind/resume/deliver/{jobId}", job::deliver);
         route("GET", "v3/jobfind/job/deliver/record/{pageNum}/{pageSize}", job::deliverRecord);
@@ -423,6 +448,9 @@ public final class CampusServer {
             route("GET", amp3 + "careData/getUserCareCards", amp::userCareCards);
             route("POST", amp3 + "boya/getHotQuestions", amp::hotQuestions);
             route("POST", amp3 + "boya/getSearchResult", amp::searchGuides);
+            route("POST", amp3 + "boya/getQuestionAnswer", amp::searchGuides);
+            route("GET", amp3 + "boya/getGreetings", amp::greetings);
+            route("POST", amp3 + "boya/getChatReply", amp::chatReply);
             route("GET", amp3 + "task/searchTask", amp::searchTask);
             route("GET", amp3 + "task/getUnReadTaskSummary", amp::unReadTaskSummary);
             route("POST", amp3 + "task/queryTasks", amp::queryTasks);
@@ -467,6 +495,8 @@ public final class CampusServer {
             route("GET", amp3 + "task/getTaskSummary", amp::taskSummary);
             route("POST", amp3 + "user/getUserCareDataNew", amp::userCareDataNew);
         }
+        route("GET", "robot/{tenant}/mobile/index.html", amp::boyaPage);
+        route("POST", "v3/user/item/update", amp::updateUserItem);
         CampusTaskApi taskCentre = new CampusTaskApi(api, amp);
         route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/todoTask/queryTodoTask.do", taskCentre::todoTasks);
         route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/doneTask/queryDoneTask.do", taskCentre::doneTasks);
