@@ -57,7 +57,7 @@ public class MyClassTest {
     @Test
     public void aContactsLinkListsTheUsersItNames() throws Exception {
         LoggedIn.user("13800000001");
-        UrlRouter.handleMampUrl(MeScreens.meTab(), "mamp://contacts?ids=open-u1006,open-u1005");
+        UrlRouter.handleMampUrl(MeScreens.meTab(), "mamp://contacts?ids=open-u1016,open-u1015");
         View rows = MeScreens.started().findViewById(R.id.rv_user);
         MeScreens.waitFor(() -> ViewTexts.of(rows).contains("Finn Student"));
         assertEquals(Arrays.asList("Gina Student", "Finn Student"), ViewTexts.of(rows, R.id.tv_name));
