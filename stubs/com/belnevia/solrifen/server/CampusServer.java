@@ -360,6 +360,9 @@ public final class CampusServer {
         route("GET", "v3/fresh/commentList/info/{freshId}", circle::commentList);
         route("GET", "v3/fresh/commentList/{freshId}/hot", circle::hotComments);
         route("GET", "consult/{id}", circle::consultPage);
+        route("GET", "v3/user/hotList", circle::hotList);
+        route("POST", "v3/user/hotList/Like", circle::hotListLike);
+        route("GET", "v3/circle/{id}", circle::circleById);
         // uploads (OSS): credentials, then the files are stored here and served back
         CampusOssApi oss = new CampusOssApi(api);
         route("GET", "v3/oss/token", oss::token);

@@ -23,6 +23,8 @@ final class CircleApi {
     private final CampusData data;
     private final CampusApi api;
     private int nextComment = 1;
+    /** Likes each user got on the hot list. */
+    private final java.util.Map<String, Integer> hotLikes = new java.util.HashMap<>();
     /** The comments a feed row shows at most (BaseItemDelegate.bindFindAllComment). */
     private static final int FEED_COMMENTS = 5;
 
@@ -104,6 +106,76 @@ final class CircleApi {
             }
         }
         return list;
+    }
+
+    /**
+     * The hot list (UserHotListVo) of the caller's school: its users ranked by the likes and
+     * comments their posts got and the likes they got on the list; yesterday's list counts the
+     * posts from before today only.
+     */
+    Object hotList(CampusServer.Call call) {
+        JsonObject viewer = api.sessionUser(call);
+        if (viewer == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        boolean yesterday = Boolean.parseBoolean(call.param("isYesterday"));
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        java.util.Map<String, Integer> heat = new java.util.HashMap<>();
+        synchronized (data) {
+            for (JsonObject p : data.posts) {
+                if (str(p, "tenantId").equals(str(viewer, "tenantId")) && (!yesterday || p.get("createTime").getAsLong() < today)) {
+                    heat.merge(str(p, "userId"), p.get("likeCount").getAsInt() + p.get("commentCount").getAsInt(), Integer::sum);
+                }
+            }
+            for (java.util.Map.Entry<String, Integer> e : hotLikes.entrySet()) {
+                heat.computeIfPresent(e.getKey(), (k, v) -> v + e.getValue());
+            }
+        }
+        List<String> ranked = new ArrayList<>(heat.keySet());
+        ranked.sort((a, b) -> heat.get(b) - heat.get(a));
+        JsonArray hots = new JsonArray();
+        for (String userId : ranked) {
+            JsonObject hot = new JsonObject();
+            hot.add("user", userSimple(data.user(userId), call));
+            hot.addProperty("rank", hots.size() + 1);
+            hot.addProperty("more", false);
+            hots.add(hot);
+        }
+        JsonObject vo = new JsonObject();
+        vo.add("userHots", hots);
+        vo.addProperty("nextFlushSeconds", (today + 24 * 3600 * 1000L - System.currentTimeMillis()) / 1000);
+        return vo;
+    }
+
+    /** One circle (Circle): the school circle of a school, by its id circle_<tenantId>. */
+    Object circleById(CampusServer.Call call) {
+        String id = call.pathParams.get("id");
+        JsonObject tenant = id.startsWith("circle_") ? data.tenant(id.substring("circle_".length())) : null;
+        if (tenant == null) {
+            return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "圈子不存在");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("id", id);
+        c.addProperty("name", str(tenant, "circleName"));
+        c.addProperty("icon", CampusApi.absolute(str(tenant, "img"), call));
+        c.addProperty("dataSrcType", "ALL");
+        c.addProperty("dynamic", data.postsOfCircle(id).size());
+        return c;
+    }
+
+    /** A like for a user on the hot list, which raises the user there. */
+    Object hotListLike(CampusServer.Call call) {
+        if (api.sessionUser(call) == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        String userId = call.required("userId");
+        if (data.user(userId) == null) {
+            return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "用户不存在");
+        }
+        synchronized (data) {
+            hotLikes.merge(userId, 1, Integer::sum);
+        }
+        return true;
     }
 
     /** One page of posts as FreshItems: newest first, limits of them, older than timeValue. */

@@ -1,0 +1,75 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.belnevia.solrifen.campus.activity.WelcomeActivity;
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import unnamed.UrlRouter;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 24 and 32: the circle pages the app's mamp:// links open, from the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleLinksTest {
+
+    private Activity home;
+
+    @Before
+    public void logIn() throws Exception {
+        CampusServer.start();
+        LoggedIn.user("13800000001");
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        home = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void theHotListRanksTheSchoolsUsers() throws Exception {
+        List<String> texts = open("mamp://hotlist", "Ada Student");
+        assertTrue(texts.toString(), texts.contains("Ben Teacher"));
+        assertTrue(texts.toString(), !texts.contains("Cleo Student"));
+    }
+
+    @Test
+    public void aCirclesHomePageShowsItsNameAndPostCount() throws Exception {
+        List<String> texts = open("mamp://circle/circle_sch_north", "Northfield Circle");
+        // the seed's three posts of the school, and any that other tests published meanwhile
+        String count = texts.get(texts.indexOf("Northfield Circle") + 1).replaceAll(".* · (\\d+)条动态", "$1");
+        assertTrue(texts.toString(), Integer.parseInt(count) >= 3);
+    }
+
+    /** Opens the link as the app does and gives the new screen's texts once one is expected. */
+    private List<String> open(String url, String expected) throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before
+        }
+        UrlRouter.handleMampUrl(home, url);
+        Activity page = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        long end = System.currentTimeMillis() + 10000;
+        while (!ViewTexts.of(page.getWindow().getDecorView()).contains(expected) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        List<String> texts = ViewTexts.of(page.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(expected));
+        return texts;
+    }
+}
