@@ -306,6 +306,11 @@ public final class CampusData {
         return seedArray("crossTalks");
     }
 
+    /** Seed head wears ("topknots": id, name, icon, cost in coins), empty when none. */
+    static com.google.gson.JsonArray seedTopknots() {
+        return seedArray("topknots");
+    }
+
     /** Seed PK votes ("pks"), empty when none. */
     static com.google.gson.JsonArray seedPks() {
         return seedArray("pks");

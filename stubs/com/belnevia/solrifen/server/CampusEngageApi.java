@@ -42,6 +42,8 @@ final class CampusEngageApi {
     private final Map<String, JsonObject> talks = new LinkedHashMap<>();
     /** userId -> followed topic ids, oldest first */
     private final Map<String, Set<String>> follows = new HashMap<>();
+    /** userId -> the head wears the user bought */
+    private final Map<String, Set<String>> bought = new HashMap<>();
     /** userId -> the user's latest application for a new topic */
     private final Map<String, JsonObject> applies = new HashMap<>();
     /** pk uid -> pk */
@@ -335,6 +337,74 @@ final class CampusEngageApi {
         record.addProperty("opTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(now)));
         coinRecords.computeIfAbsent(userId, k -> new ArrayList<>()).add(record);
         return true;
+    }
+
+    // ---- head wear (topknots) ------------------------------------------------------------------
+
+    /** The head-wear mall (TopknotVo): the seed's "topknots", bought and worn ones marked for the caller. */
+    synchronized Object topknotList(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonArray all = data.seedTopknots();
+        JsonArray out = new JsonArray();
+        int offset = intParam(call, "offset", 0);
+        for (int i = Math.max(offset, 0); i < all.size() && out.size() < intParam(call, "limits", 21); i++) {
+            out.add(topknotView(all.get(i).getAsJsonObject(), user));
+        }
+        return out;
+    }
+
+    /** The caller's bought head wears, first bought first. */
+    synchronized Object myTopknotList(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonArray out = new JsonArray();
+        for (String id : bought.getOrDefault(str(user, "userId"), new LinkedHashSet<>())) {
+            out.add(topknotView(topknot(id), user));
+        }
+        return out;
+    }
+
+    /** Buys a head wear with coins; refused when already bought or the coins are too few. */
+    synchronized Object buyTopknot(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject topknot = topknot(call.required("topknotId"));
+        if (topknot == null) {
+            return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "头饰不存在");
+        }
+        Set<String> mine = bought.computeIfAbsent(str(user, "userId"), k -> new LinkedHashSet<>());
+        if (mine.contains(str(topknot, "id"))) {
+            return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "已经兑换过了");
+        }
+        if (!addRecord(str(user, "userId"), "TOPKNOT", "兑换头饰", -topknot.get("cost").getAsInt())) {
+            return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "今币不足");
+        }
+        mine.add(str(topknot, "id"));
+        return true;
+    }
+
+    private JsonObject topknot(String id) {
+        for (JsonElement e : data.seedTopknots()) {
+            if (id.equals(str(e.getAsJsonObject(), "id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A head wear as the caller sees it: bought, and worn (the user's topknotId, kept by v3/user/item/update). */
+    private JsonObject topknotView(JsonObject t, JsonObject user) {
+        JsonObject o = t.deepCopy();
+        o.addProperty("bought", bought.getOrDefault(str(user, "userId"), new LinkedHashSet<>()).contains(str(t, "id")));
+        o.addProperty("swear", str(t, "id").equals(str(user, "topknotId")));
+        return o;
     }
 
     /** Tips a post's author one coin, once per post and tipper; refused to a tipper without coins. */

@@ -363,6 +363,9 @@ public final class CampusServer {
         route("GET", "v3/user/hotList", circle::hotList);
         route("POST", "v3/user/hotList/Like", circle::hotListLike);
         route("GET", "v3/circle/{id}", circle::circleById);
+        route("GET", "v3/topknot/getTopknotList", engage::topknotList);
+        route("GET", "v3/topknot/getMyTopknotList", engage::myTopknotList);
+        route("POST", "v3/topknot/userBuy", engage::buyTopknot);
         // uploads (OSS): credentials, then the files are stored here and served back
         CampusOssApi oss = new CampusOssApi(api);
         route("GET", "v3/oss/token", oss::token);

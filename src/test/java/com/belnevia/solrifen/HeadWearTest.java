@@ -1,0 +1,89 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.belnevia.solrifen.campus.activity.WelcomeActivity;
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import unnamed.UrlRouter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 67: the head-wear mall; buying spends the user's coins on the server, and too few coins are refused. */
+@RunWith(RobolectricTestRunner.class)
+public class HeadWearTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void buyingAHeadWearSpendsCoinsAndTooFewAreRefused() throws Exception {
+        LoggedIn.user("13800000001");
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Activity home = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        UrlRouter.openHeadWear(home);
+        Activity mall = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        RecyclerView grid = mall.findViewById(R.id.head_wear_recycler);
+        idleUntil(() -> ViewTexts.of(grid).contains("Graduation cap"));
+        int coins = CampusServer.data().coinsOf("u1001");
+
+        buy(mall, grid, "Crown");
+        idleUntil(() -> CampusServer.data().coinsOf("u1001") == coins - 20);
+        idleUntil(() -> ViewTexts.of(grid).contains("已拥有"));
+
+        // what is left is less than the cap's 15 coins
+        buy(mall, grid, "Graduation cap");
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        assertEquals(coins - 20, CampusServer.data().coinsOf("u1001"));
+    }
+
+    /** Taps the head wear, then 兑换 and the dialog's 确定. */
+    private static void buy(Activity mall, RecyclerView grid, String name) throws InterruptedException {
+        View cell = CircleTest.find(grid, name);
+        while (cell.getParent() != grid) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        idle();
+        mall.findViewById(R.id.head_wear_exchange).performClick();
+        idle();
+        CircleTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(20);
+    }
+}
