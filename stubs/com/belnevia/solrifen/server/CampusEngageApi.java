@@ -339,6 +339,37 @@ final class CampusEngageApi {
         return true;
     }
 
+    /** The coin ranking (CoinRankListBean) of the caller's school: its users with coins, most first. */
+    synchronized Object treasureList(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> rich = new ArrayList<>();
+        synchronized (data) {
+            for (JsonObject u : data.users.values()) {
+                if (str(u, "tenantId").equals(str(me, "tenantId")) && data.coinsOf(str(u, "userId")) > 0) {
+                    rich.add(u);
+                }
+            }
+        }
+        rich.sort((a, b) -> data.coinsOf(str(b, "userId")) - data.coinsOf(str(a, "userId")));
+        JsonArray out = new JsonArray();
+        for (JsonObject u : rich) {
+            JsonObject user = new JsonObject();
+            user.addProperty("id", str(u, "userId"));
+            user.addProperty("name", str(u, "name"));
+            user.addProperty("img", CampusApi.absolute(str(u, "img"), call));
+            user.addProperty("academy", str(u, "collegeName"));
+            user.addProperty("userRole", str(u, "userRole"));
+            JsonObject row = new JsonObject();
+            row.add("user", user);
+            row.addProperty("score", String.valueOf(data.coinsOf(str(u, "userId"))));
+            out.add(row);
+        }
+        return out;
+    }
+
     // ---- head wear (topknots) ------------------------------------------------------------------
 
     /** The head-wear mall (TopknotVo): the seed's "topknots", bought and worn ones marked for the caller. */

@@ -366,6 +366,7 @@ public final class CampusServer {
         route("GET", "v3/topknot/getTopknotList", engage::topknotList);
         route("GET", "v3/topknot/getMyTopknotList", engage::myTopknotList);
         route("POST", "v3/topknot/userBuy", engage::buyTopknot);
+        route("GET", "v3/user/score/treasureList", engage::treasureList);
         // uploads (OSS): credentials, then the files are stored here and served back
         CampusOssApi oss = new CampusOssApi(api);
         route("GET", "v3/oss/token", oss::token);

@@ -2,6 +2,9 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.belnevia.solrifen.plus.ui.coin.MyCoinActivity;
 import com.belnevia.solrifen.server.CampusServer;
@@ -24,6 +27,7 @@ import unnamed.ApiObserver;
 import unnamed.BasePresenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 66: coins earned for a task are paid once and show in the user's coin record. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +45,8 @@ public class MyCoinTest {
 
     @Test
     public void completedProfileRewardShowsOnceInCoinRecord() throws Exception {
-        LoggedIn.user("13800000003");
+        // Cora: her coins are not another test's business (Cleo tips without coins)
+        LoggedIn.user("13800000004");
         assertEquals(20, completeProfile());
         assertEquals(0, completeProfile());
 
@@ -49,6 +54,22 @@ public class MyCoinTest {
         List<String> names = TopicFollowTest.await(coins.findViewById(R.id.coin_rcv), R.id.item_name_tv, "完善个人资料");
         assertEquals(Arrays.asList("完善个人资料"), names);
         assertEquals(Arrays.asList("+20今币"), ViewTexts.of(coins.findViewById(R.id.coin_rcv), R.id.item_num_tv));
+    }
+
+    @Test
+    public void theCoinRankingListsTheSchoolsUsersByCoins() throws Exception {
+        LoggedIn.user("13800000001");
+        FragmentActivity coins = (FragmentActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), MyCoinActivity.class));
+        View tab = CircleTest.find(coins.getWindow().getDecorView(), "财富排行榜");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        Fragment ranking = coins.getSupportFragmentManager().getFragments().get(1);
+        List<String> names = TopicFollowTest.await(ranking.getView().findViewById(R.id.coin_rcv), R.id.tv_name, "Ada Student");
+        // Ben starts with the most coins; Cleo is of another school
+        assertEquals("Ben Teacher", names.get(0));
+        assertTrue(names.toString(), names.contains("Ada Student") && !names.contains("Cleo Student"));
     }
 
     /** The coins HomePageActivity.completeProfile is paid for a complete profile. */
