@@ -372,6 +372,22 @@ public final class CampusServer {
         route("GET", "v3/topknot/getMyTopknotList", engage::myTopknotList);
         route("POST", "v3/topknot/userBuy", engage::buyTopknot);
         route("GET", "v3/user/score/treasureList", engage::treasureList);
+        // making friends (expand): CampusExpandApi
+        CampusExpandApi expand = new CampusExpandApi(data, api);
+        route("POST", "v3/fission/fissionUser/get", expand::getUser);
+        route("POST", "v3/fission/fissionUser/add", expand::addUser);
+        route("POST", "v3/fission/fissionUser/update", expand::updateUser);
+        route("POST", "v3/fission/fissionUser/list", expand::homeList);
+        route("GET", "v3/fission/fissionUser/getUserCenter/{userId}", expand::userCenter);
+        route("GET", "v3/fission/fissionUser/getFriendsCount/{userId}", expand::friendsCount);
+        route("GET", "v3/fission/fissionUser/isFriend/{userId}/{friendId}", expand::isFriend);
+        route("GET", "v3/fission/fissionUser/circleList", expand::circleList);
+        route("POST", "v3/fission/likeRecord/add", expand::addLike);
+        route("POST", "v3/fission/friendApply/send", expand::sendApply);
+        route("POST", "v3/fission/friendApply/accept", expand::acceptApply);
+        route("GET", "v3/fission/friendApply/list/{userId}", expand::applyList);
+        route("GET", "v3/fission/friendApply/getApplyCount/{userId}", expand::applyCount);
+        route("POST", "v3/fission/browseRecord/add", expand::browseRecord);
         // uploads (OSS): credentials, then the files are stored here and served back
         CampusOssApi oss = new CampusOssApi(api);
         route("GET", "v3/oss/token", oss::token);
