@@ -108,9 +108,10 @@ final class CampusRunApi {
         return ok(o);
     }
 
+    /** common/getSystemTime: the server time in seconds. */
     Object systemTime(CampusServer.Call call) {
         JsonObject o = new JsonObject();
-        o.addProperty("timestamp", System.currentTimeMillis());
+        o.addProperty("timestamp", System.currentTimeMillis() / 1000);
         return ok(o);
     }
 
@@ -128,7 +129,7 @@ final class CampusRunApi {
 
     Object config(CampusServer.Call call) {
         JsonObject o = new JsonObject();
-        o.addProperty("img_host", call.baseUrl() + "run/photos/");
+        o.addProperty("img_host", call.baseUrl());
         o.addProperty("android_download_url", "");
         o.addProperty("iphone_download_url", "");
         return ok(o);
@@ -265,6 +266,20 @@ final class CampusRunApi {
             }
             o.addProperty("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
             return o;
+        });
+    }
+
+    /** run/getRunPath {pathId}: the route of a task ("path": JSON points lat, lon, with a = 1 at the start). */
+    Object runPath(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            for (JsonElement e : CampusData.seedArray("runPaths")) {
+                if (c.required("pathId").equals(str(e.getAsJsonObject(), "pathId"))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("path", e.getAsJsonObject().get("points").toString());
+                    return o;
+                }
+            }
+            return answer(-1, "路线不存在", null);
         });
     }
 

@@ -379,6 +379,7 @@ public final class CampusServer {
         route("POST", "run/run/getMileageAndRank", run::mileageAndRank);
         route("POST", "run/run/getRank", run::rank);
         route("POST", "run/run/getRunOverview", run::runOverview);
+        route("POST", "run/run/getRunPath", run::runPath);
         route("POST", "run/task/getTodayTasks", run::todayTasks);
 
         // ---- jobs and the marketplace (issue 14)

@@ -2,17 +2,26 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.solvelor.hyrun.ui.run.activity.HYRunReadyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 101-108: the run module, started from the school's run app, against its server. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +36,40 @@ public class RunModuleTest extends ChatScreens {
         assertTrue(texts.toString(), texts.contains("2.10"));
     }
 
+    @Test
+    public void pickingTodaysTaskOpensTheStartScreenWithItsRoute() throws Exception {
+        Activity main = runHome();
+        main.findViewById(R.id.rl_run_task).performClick();
+        Activity tasks = next();
+        assertTrue(AppRunner.texts(tasks).toString(), AppRunner.texts(tasks).contains("Morning run"));
+        View item = row(tasks, R.id.rv_task_list, 0);
+        item.findViewById(R.id.rl_torun).performClick();
+        idle(300);
+        // no GPS fix here: the module warns, and the user runs anyway
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity ready = next();
+        assertTrue(String.valueOf(ready), ready instanceof HYRunReadyActivity);
+        List<String> texts = AppRunner.texts(ready);
+        assertTrue(texts.toString(), texts.contains("Morning run") && texts.contains("开始跑步"));
+    }
+
+    @Test
+    public void theRankingsShowTheSchoolsRunnersByDistance() throws Exception {
+        runHome().findViewById(R.id.iv_rank).performClick();
+        Activity rank = next();
+        idle(1000);
+        // today's ranking comes first: Dan ran 1.5 km today, Ada nothing yet
+        List<String> texts = AppRunner.texts(rank);
+        assertTrue(texts.toString(), texts.indexOf("1.50 km") >= 0 && texts.indexOf("1.50 km") + 1 == texts.indexOf("Dan Runner"));
+        assertTrue(texts.toString(), texts.indexOf("Dan Runner") < texts.indexOf("Ada Student"));
+    }
+
     /** Home → the school's "Morning Run" app (mamp://run?server=/run/). */
     static Activity runHome() throws Exception {
+        // the user allows what the run module asks for (location, storage, camera, phone state)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
         HomeActivity home = ChatScreens.home();
         UrlRouter.handleMampUrl(home, "mamp://run?server=/run/");
         return next();

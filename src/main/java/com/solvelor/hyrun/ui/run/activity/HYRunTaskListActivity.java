@@ -215,6 +215,8 @@ public class HYRunTaskListActivity extends HYRunBaseActivity implements View.OnC
                 startTimer();
                 if (taskListAdapter != null) {
                     taskListAdapter.setNowTime(time);
+                    // the statuses cached before the server time came are judged again with it
+                    taskListAdapter.clearMap();
                     taskListAdapter.notifyDataSetChanged();
                 }
             }
