@@ -283,7 +283,118 @@ final class CampusRunApi {
         });
     }
 
+    /** A record as HYRunRunEntity: times as "yyyy-MM-dd HH:mm:ss", its day, status 1 (valid). */
+    private static JsonObject runRow(JsonObject r) {
+        SimpleDateFormat full = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        long start = r.get("startTime").getAsLong();
+        JsonObject o = new JsonObject();
+        o.add("recordId", r.get("recordId"));
+        o.add("mileage", r.get("mileage"));
+        o.add("costSeconds", r.get("costSeconds"));
+        o.add("runType", r.get("runType"));
+        o.addProperty("startTime", full.format(new Date(start)));
+        o.addProperty("endTime", full.format(new Date(start + r.get("costSeconds").getAsLong() * 1000)));
+        o.addProperty("date", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(start)));
+        o.addProperty("status", 1);
+        o.addProperty("invalidType", 0);
+        o.addProperty("invalidTypeStr", "");
+        return o;
+    }
+
+    /** The user's records, newest first, whose start time (as "yyyy-MM-dd HH:mm:ss") passes the test. */
+    private List<JsonObject> recordsOf(JsonObject user, java.util.function.Predicate<String> when) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject r : records) {
+            JsonObject row = runRow(r);
+            if (r.get("uid").equals(user.get("uid")) && when.test(str(row, "startTime"))) {
+                list.add(0, row);
+            }
+        }
+        return list;
+    }
+
+    /** run/getAllRecords {year, first, lastRunDatetime}: a page of the year's runs before lastRunDatetime. */
+    Object allRecords(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            String year = c.required("year");
+            String before = c.param("lastRunDatetime");
+            JsonArray page = new JsonArray();
+            for (JsonObject row : recordsOf(user, t -> t.startsWith(year) && (before == null || before.isEmpty() || t.compareTo(before) < 0))) {
+                if (page.size() < 20) {
+                    page.add(row);
+                }
+            }
+            List<JsonObject> all = recordsOf(user, t -> true);
+            JsonObject o = new JsonObject();
+            o.add("records", page);
+            o.addProperty("startYear", Integer.parseInt(all.isEmpty() ? year : str(all.get(all.size() - 1), "date").substring(0, 4)));
+            return o;
+        });
+    }
+
+    /** run/getRecordsOfCalendar {startDate, endDate} ("yyyy-MM-dd", both days included). */
+    Object calendarRecords(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            String from = c.required("startDate");
+            String to = c.required("endDate") + " 99";
+            JsonArray list = new JsonArray();
+            recordsOf(user, t -> t.compareTo(from) >= 0 && t.compareTo(to) <= 0).forEach(list::add);
+            return list;
+        });
+    }
+
     // ---- tasks -------------------------------------------------------------------------------
+
+    /** The school's tasks that end after now (running) or before (finished), with the user's metres and runs in them. */
+    private JsonArray myTasks(JsonObject user, boolean running) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        JsonArray list = new JsonArray();
+        for (JsonObject t : tasks) {
+            if (str(t, "tenantCode").equals(str(user, "tenantCode")) && (str(t, "taskEndTime").compareTo(now) > 0) == running) {
+                JsonObject o = t.deepCopy();
+                o.remove("tenantCode");
+                int metres = 0;
+                int times = 0;
+                for (JsonObject r : records) {
+                    if (r.get("uid").equals(user.get("uid")) && r.get("taskId").equals(t.get("taskId"))) {
+                        metres += r.get("mileage").getAsInt();
+                        times++;
+                    }
+                }
+                o.add("uid", user.get("uid"));
+                o.addProperty("completeMileage", metres);
+                o.addProperty("completeTimes", times);
+                o.addProperty("complete", false);
+                o.addProperty("taskStatus", running ? 1 : 2);
+                o.add("startTime", t.get("taskStartTime"));
+                o.add("endTime", t.get("taskEndTime"));
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** task/getRunningTasks */
+    Object runningTasks(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> myTasks(user, true));
+    }
+
+    /** task/getFinishedTasks {pageNum, pageSize} */
+    Object finishedTasks(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            JsonArray all = myTasks(user, false);
+            int size = Integer.parseInt(c.required("pageSize"));
+            int from = (Integer.parseInt(c.required("pageNum")) - 1) * size;
+            JsonArray page = new JsonArray();
+            for (int i = Math.max(0, from); i < all.size() && page.size() < size; i++) {
+                page.add(all.get(i));
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", page);
+            o.addProperty("hasNextPage", from + size < all.size());
+            return o;
+        });
+    }
 
     /** task/getTodayTasks: the school's tasks open today, with what the user ran for each today. */
     Object todayTasks(CampusServer.Call call) {

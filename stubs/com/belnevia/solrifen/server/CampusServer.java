@@ -381,6 +381,10 @@ public final class CampusServer {
         route("POST", "run/run/getRunOverview", run::runOverview);
         route("POST", "run/run/getRunPath", run::runPath);
         route("POST", "run/task/getTodayTasks", run::todayTasks);
+        route("POST", "run/task/getRunningTasks", run::runningTasks);
+        route("POST", "run/task/getFinishedTasks", run::finishedTasks);
+        route("POST", "run/run/getAllRecords", run::allRecords);
+        route("POST", "run/run/getRecordsOfCalendar", run::calendarRecords);
 
         // ---- jobs and the marketplace (issue 14)
         route("GET", "v3/user/focusAndMsg/states", tao::msgStates);

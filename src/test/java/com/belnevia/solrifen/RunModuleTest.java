@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.solvelor.hyrun.ui.user.activity.HYRunMySportActivity;
 import com.solvelor.hyrun.ui.run.activity.HYRunReadyActivity;
 
 import org.junit.Test;
@@ -62,6 +63,23 @@ public class RunModuleTest extends ChatScreens {
         List<String> texts = AppRunner.texts(rank);
         assertTrue(texts.toString(), texts.indexOf("1.50 km") >= 0 && texts.indexOf("1.50 km") + 1 == texts.indexOf("Dan Runner"));
         assertTrue(texts.toString(), texts.indexOf("Dan Runner") < texts.indexOf("Ada Student"));
+    }
+
+    @Test
+    public void historyListsMyRunsAndMySportMyRunningTask() throws Exception {
+        Activity main = runHome();
+        main.findViewById(R.id.ll_mileage).performClick();
+        Activity history = next();
+        assertTrue(AppRunner.texts(history).toString(), AppRunner.texts(history).contains("总里程  2.10km"));
+        history.finish();
+        // the Me tab's sport entry, once the module knows its server
+        UrlRouter.handleMampUrl(main, "mamp://run/myrunning");
+        Activity sport = next();
+        if (!(sport instanceof HYRunMySportActivity)) {
+            sport = next();
+        }
+        // my total: 2.10 km in one run
+        assertTrue(AppRunner.texts(sport).toString(), AppRunner.texts(sport).containsAll(java.util.Arrays.asList("2.10", "1")));
     }
 
     /** Home → the school's "Morning Run" app (mamp://run?server=/run/). */
