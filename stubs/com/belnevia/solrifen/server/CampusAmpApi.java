@@ -199,14 +199,11 @@ final class CampusAmpApi {
         return amp(list);
     }
 
-    /** POST body: searchKeyword: the guides whose question or text holds it. */
+    /** POST body: searchKeyword: the guides answering it (getSearchResult, getQuestionAnswer). */
     Object searchGuides(CampusServer.Call call) {
-        String keyword = call.param("searchKeyword") == null ? "" : call.param("searchKeyword");
         JsonArray guides = new JsonArray();
-        for (JsonObject g : ofTenant("ampGuides", call)) {
-            if (g.toString().contains(keyword)) {
-                guides.add(g);
-            }
+        for (JsonObject g : guides(call)) {
+            guides.add(g);
         }
         JsonObject o = new JsonObject();
         o.add("guides", guides);
@@ -216,9 +213,68 @@ final class CampusAmpApi {
         return amp(o);
     }
 
+    /** The guides whose question holds the keyword (all of them for an empty one). */
+    private static List<JsonObject> guides(CampusServer.Call call) {
+        String keyword = call.param("searchKeyword") == null ? "" : call.param("searchKeyword");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject g : ofTenant("ampGuides", call)) {
+            if (str(g, "question").contains(keyword) || keyword.contains(str(g, "question"))) {
+                found.add(g);
+            }
+        }
+        return found;
+    }
+
+    /** Boya's greeting, naming the user. */
+    Object greetings(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonArray list = new JsonArray();
+        list.add(str(user, "name") + "，你好！我是伯牙，找服务、查流程都可以问我。");
+        return amp(list);
+    }
+
+    /** POST body: searchKeyword: the guide that answers it (GUIDE), or the questions it may mean (MAYBE). */
+    Object chatReply(CampusServer.Call call) {
+        if (api.sessionUser(call) == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> found = guides(call);
+        JsonObject o = new JsonObject();
+        o.addProperty("searchId", String.valueOf(System.nanoTime()));
+        if (found.size() == 1) {
+            o.addProperty("type", "GUIDE");
+            o.add("guideContent", found.get(0));
+        } else {
+            o.addProperty("type", "MAYBE");
+            JsonArray asks = new JsonArray();
+            for (JsonObject g : found.isEmpty() ? ofTenant("ampGuides", call) : found) {
+                asks.add(str(g, "question"));
+            }
+            o.add("maybeAsks", asks);
+        }
+        return amp(o);
+    }
+
+    /** The Boya page of the school's robot address: its guides, questions and answers. */
+    Object boyaPage(CampusServer.Call call) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>伯牙</title></head><body><h1>伯牙</h1>");
+        for (JsonObject g : ofTenant("ampGuides", call)) {
+            html.append("<h2>").append(str(g, "question")).append("</h2>");
+            for (JsonElement section : g.getAsJsonArray("sectionList")) {
+                for (JsonElement e : section.getAsJsonObject().getAsJsonArray("elementList")) {
+                    html.append("<p>").append(str(e.getAsJsonObject(), "content")).append("</p>");
+                }
+            }
+        }
+        return CampusServer.Reply.html(html.append("</body></html>").toString());
+    }
+
     // ---- tasks ----------------------------------------------------------------------------------
 
-    private synchronized List<JsonObject> tasksOf(String userId, String dealStatus, String distribute) {
+    synchronized List<JsonObject> tasksOf(String userId, String dealStatus, String distribute) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject t : tasks) {
             if (userId.equals(str(t, "userId")) && (dealStatus == null || dealStatus.equals(str(t, "dealStatus")))
@@ -251,7 +307,7 @@ final class CampusAmpApi {
     }
 
     /** A flow is complete when every task to deal with in it is done. */
-    private String flowState(String flowInstanceId) {
+    String flowState(String flowInstanceId) {
         for (JsonObject t : flow(flowInstanceId)) {
             if ("2".equals(str(t, "distribute")) && "ACTIVE".equals(str(t, "dealStatus"))) {
                 return "ACTIVE";
@@ -261,7 +317,7 @@ final class CampusAmpApi {
     }
 
     /** One row per flow the user started (its first task), with the flow's state. */
-    private synchronized List<JsonObject> myFlows(String userId, String flowStatus) {
+    synchronized List<JsonObject> myFlows(String userId, String flowStatus) {
         List<JsonObject> list = new ArrayList<>();
         List<String> seen = new ArrayList<>();
         for (JsonObject t : tasks) {
@@ -358,7 +414,7 @@ final class CampusAmpApi {
     }
 
     /** The records of a flow: each task to deal with, who has it, and what became of it. */
-    private JsonArray flowRecords(String flowInstanceId) {
+    JsonArray flowRecords(String flowInstanceId) {
         JsonArray records = new JsonArray();
         for (JsonObject t : flow(flowInstanceId)) {
             if (!"2".equals(str(t, "distribute"))) {
@@ -521,6 +577,168 @@ final class CampusAmpApi {
         o.add("flowInfo", info);
         o.add("taskInfo", taskInfo(first));
         return amp(o);
+    }
+
+    // ---- the older teacher edition (task centre on the AMP3 or robot address) ----------------
+
+    /** originId, searchKeyword and state filters of the older lists; state is checked by the caller's rule. */
+    private static boolean filtered(JsonObject t, CampusServer.Call call) {
+        String origin = call.param("originId");
+        String keyword = call.param("searchKeyword") == null ? "" : call.param("searchKeyword");
+        return (origin == null || origin.isEmpty() || origin.equals(str(t, "serviceId"))) && str(t, "taskName").contains(keyword);
+    }
+
+    private static boolean stateIs(CampusServer.Call call, String value) {
+        String state = call.param("state");
+        return state == null || state.isEmpty() || state.equals(value);
+    }
+
+    /** POST body: pageNumber, pageSize, originId, searchKeyword, state (URGENT, or OVERTIME with delayDays). */
+    Object todoTasks(CampusServer.Call call) throws Exception {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        long days = call.param("delayDays") == null || call.param("delayDays").isEmpty() ? 0 : Long.parseLong(call.param("delayDays"));
+        long before = System.currentTimeMillis() - days * 86400000L;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : tasksOf(str(user, "userId"), "ACTIVE", "2")) {
+            boolean urgent = t.has("isUrgent") && t.get("isUrgent").getAsInt() == 1;
+            boolean overtime = format.parse(str(t, "receiveTime")).getTime() < before;
+            if (filtered(t, call) && (stateIs(call, "") || stateIs(call, urgent ? "URGENT" : "") || stateIs(call, overtime ? "OVERTIME" : ""))) {
+                list.add(t);
+            }
+        }
+        return amp(pageData(list, call));
+    }
+
+    /** POST body as todoTasks; state is the operation (PASS, REFUSE). */
+    Object doneTasks(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : tasksOf(str(user, "userId"), "COMPLETE", "2")) {
+            if (filtered(t, call) && stateIs(call, str(t, "operate"))) {
+                list.add(t);
+            }
+        }
+        return amp(pageData(list, call));
+    }
+
+    /** POST body as todoTasks; state is the flow's state (ACTIVE, COMPLETE). */
+    Object myFlowInstances(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject t : myFlows(str(user, "userId"), null)) {
+            if (filtered(t, call) && stateIs(call, str(t, "flowState"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("subject", str(t, "taskName"));
+                o.addProperty("originName", str(t, "originName"));
+                o.addProperty("createTime", str(t, "receiveTime"));
+                o.addProperty("flowInstanceState", str(t, "flowState"));
+                o.addProperty("serviceId", str(t, "serviceId"));
+                o.addProperty("flowInstanceId", str(t, "flowInstanceId"));
+                rows.add(o);
+            }
+        }
+        return amp(pageData(rows, call));
+    }
+
+    /** POST body: flowInstanceId: a flow the user started or has a task in. */
+    Object flowDetail(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> flow = flow(call.param("flowInstanceId"));
+        boolean involved = false;
+        for (JsonObject t : flow) {
+            involved |= str(user, "userId").equals(str(t, "userId")) || str(user, "userId").equals(str(t, "applierId"));
+        }
+        if (!involved) {
+            return ampError(404, "流程不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("subject", str(flow.get(0), "taskName"));
+        o.addProperty("originName", str(flow.get(0), "originName"));
+        o.addProperty("createTime", str(flow.get(0), "receiveTime"));
+        o.addProperty("flowState", flowState(str(flow.get(0), "flowInstanceId")));
+        o.add("flowRecords", flowRecords(str(flow.get(0), "flowInstanceId")));
+        return amp(o);
+    }
+
+    /** The services the user's tasks come from. */
+    Object origins(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonArray list = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject t : tasksOf(str(user, "userId"), null, null)) {
+            if (!seen.contains(str(t, "serviceId"))) {
+                seen.add(str(t, "serviceId"));
+                JsonObject o = new JsonObject();
+                o.addProperty("originId", str(t, "serviceId"));
+                o.addProperty("originName", str(t, "originName"));
+                list.add(o);
+            }
+        }
+        return amp(list);
+    }
+
+    /** How many tasks the user has to do, and how old the oldest of them is in days. */
+    Object taskSummary(CampusServer.Call call) throws Exception {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> todo = tasksOf(str(user, "userId"), "ACTIVE", "2");
+        long oldest = System.currentTimeMillis();
+        for (JsonObject t : todo) {
+            oldest = Math.min(oldest, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(str(t, "receiveTime")).getTime());
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("todoTaskCount", todo.size());
+        o.addProperty("delayDays", (System.currentTimeMillis() - oldest) / 86400000L);
+        return amp(o);
+    }
+
+    /** The older home page's care items: the user's work, counted from the tasks. */
+    Object userCareDataNew(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonArray list = new JsonArray();
+        for (String[] c : new String[][]{{"4", "待办"}, {"3", "我发起的"}, {"6", "已办"}}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("wid", "care-" + c[0]);
+            o.addProperty("title", c[1]);
+            o.addProperty("importantInfo", String.valueOf(category(user, c[0], "", null).size()));
+            o.addProperty("canOpen", 0);
+            list.add(o);
+        }
+        return amp(list);
+    }
+
+    /** v3/user/item/update (the teacher "mine" tab's new avatar): imgUrl becomes the user's picture. */
+    Object updateUserItem(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        String img = call.required("imgUrl");
+        synchronized (data) {
+            user.addProperty("img", img);
+        }
+        return CampusServer.Reply.ok(null);
     }
 
     // ---- contacts -------------------------------------------------------------------------------

@@ -1,0 +1,117 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
+import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.plus.ui.teacher.boya.TeacherBoyaFragment;
+import com.belnevia.solrifen.plus.ui.teacher.home.TeacherHomeFragment;
+import com.belnevia.solrifen.server.CampusServer;
+import com.yalantis.ucrop.UCrop;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 69, 72 and 73: a teacher of a school without AMP3 starts on the older teacher home page; their "mine" tab; Boya. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherHomeTest {
+
+    /** Dan Teacher, of Lakeside College (no amp3Url: the older tab set). */
+    static final String OLDER_EDITION = "13800000105";
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void olderTeacherHomeShowsTheSchoolsHotQuestionAndCareData() throws Exception {
+        HomeActivity home = Teacher.home(OLDER_EDITION);
+        Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content);
+        assertTrue(String.valueOf(shown), shown instanceof TeacherHomeFragment);
+        TextView search = shown.getView().findViewById(R.id.tv_search);
+        Teacher.waitFor(() -> "Where do I get a lab key".contentEquals(search.getText()), 10000);
+        assertEquals("Where do I get a lab key", search.getText().toString());
+        View care = shown.getView().findViewById(R.id.rv_user_care);
+        Teacher.waitFor(() -> ViewTexts.of(care).contains("待办"), 10000);
+        assertTrue(ViewTexts.of(care).toString(), ViewTexts.of(care).contains("待办"));
+    }
+
+    @Test
+    public void mineTabShowsTheTeachersNameAndCollege() throws Exception {
+        HomeActivity home = Teacher.home(OLDER_EDITION);
+        Teacher.tab(home, 3);
+        View mine = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView();
+        List<String> texts = ViewTexts.of(mine);
+        assertTrue(texts.toString(), texts.contains("Dan Teacher"));
+        assertTrue(texts.toString(), texts.contains("Biology"));
+    }
+
+    @Test
+    public void aCroppedAvatarIsUploadedAndBecomesTheTeachersPicture() throws Exception {
+        HomeActivity home = Teacher.home(OLDER_EDITION);
+        Teacher.tab(home, 3);
+        Fragment mine = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // what the crop screen hands back (UCrop.getOutput)
+        mine.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)));
+        Teacher.waitFor(() -> CampusServer.data().user("u2002").get("img").getAsString().startsWith("http://img.example/sch_lake/image/"), 10000);
+        assertTrue(CampusServer.data().user("u2002").get("img").getAsString(),
+                CampusServer.data().user("u2002").get("img").getAsString().startsWith("http://img.example/sch_lake/image/"));
+    }
+
+    @Test
+    public void boyaOpensTheSchoolsAssistantPageWithItsGuides() throws Exception {
+        HomeActivity home = Teacher.home(OLDER_EDITION);
+        View boya = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView().findViewById(R.id.iv_boya);
+        boya.performClick();
+        Intent opened = AppRunner.awaitStartedActivity(5000);
+        assertEquals(BrowsePageActivity.class.getName(), opened.getComponent().getClassName());
+        String url = opened.getStringExtra("url");
+        try (InputStream in = new URL(url).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("Where do I get a lab key"));
+        }
+    }
+
+    @Test
+    public void boyaAnswersAQuestionWithTheSchoolsGuide() throws Exception {
+        Teacher.home(OLDER_EDITION);
+        Activity boya = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), TeacherBoyaFragment.class));
+        ((EditText) boya.findViewById(R.id.et_input)).setText("Where do I get a lab key");
+        boya.findViewById(R.id.btn_send).performClick();
+        View chat = boya.findViewById(R.id.rv_robot);
+        Teacher.waitFor(() -> ViewTexts.of(chat).toString().contains("The lab manager hands out keys"), 10000);
+        assertTrue(ViewTexts.of(chat).toString(), ViewTexts.of(chat).toString().contains("The lab manager hands out keys"));
+    }
+}
