@@ -313,6 +313,33 @@ final class CampusRunApi {
         return list;
     }
 
+    /**
+     * run/getRunDetail {recordId}: one of the user's runs as HYRunDetailEntity: its figures, the
+     * mean pace (s/km) and speed, and the path, kilometre splits and minute data it was sent with.
+     */
+    Object runDetail(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            for (JsonObject r : records) {
+                if (r.get("uid").equals(user.get("uid")) && c.required("recordId").equals(r.get("recordId").getAsString())) {
+                    JsonObject o = runRow(r);
+                    int metres = r.get("mileage").getAsInt();
+                    int seconds = r.get("costSeconds").getAsInt();
+                    o.add("uid", user.get("uid"));
+                    o.addProperty("startTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.ROOT)
+                            .format(new Date(r.get("startTime").getAsLong())));
+                    o.addProperty("averageSpeed", metres == 0 ? 0 : seconds * 1000 / metres);
+                    o.addProperty("averageHourSpeed", metres == 0 ? 0 : metres * 3.6 / seconds);
+                    o.add("taskId", r.get("taskId"));
+                    for (String k : new String[]{"path", "kms", "minuteData", "steps", "costCalorie"}) {
+                        o.add(k, r.has(k) ? r.get(k) : null);
+                    }
+                    return o;
+                }
+            }
+            return answer(-1, "记录不存在", null);
+        });
+    }
+
     /** run/getAllRecords {year, first, lastRunDatetime}: a page of the year's runs before lastRunDatetime. */
     Object allRecords(CampusServer.Call call) {
         return signedIn(call, (user, c) -> {

@@ -408,6 +408,7 @@ public final class CampusServer {
         route("POST", "run/task/getRunningTasks", run::runningTasks);
         route("POST", "run/task/getFinishedTasks", run::finishedTasks);
         route("POST", "run/run/getAllRecords", run::allRecords);
+        route("POST", "run/run/getRunDetail", run::runDetail);
         route("POST", "run/run/getRecordsOfCalendar", run::calendarRecords);
 
         // ---- jobs and the marketplace (issue 14)

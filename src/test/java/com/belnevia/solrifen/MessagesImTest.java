@@ -154,7 +154,9 @@ public class MessagesImTest extends ChatScreens {
             @Override
             public void onSuccess(List<Message> messages) {
                 for (Message m : messages) {
-                    texts.add(((TextMessage) m.getContent()).getContent());
+                    if (m.getContent() instanceof TextMessage) {
+                        texts.add(((TextMessage) m.getContent()).getContent());
+                    }
                 }
             }
 

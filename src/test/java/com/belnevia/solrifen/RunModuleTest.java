@@ -66,11 +66,15 @@ public class RunModuleTest extends ChatScreens {
     }
 
     @Test
-    public void historyListsMyRunsAndMySportMyRunningTask() throws Exception {
+    public void historyListsMyRunsWithTheirDetailAndMySportMyTotals() throws Exception {
         Activity main = runHome();
         main.findViewById(R.id.ll_mileage).performClick();
         Activity history = next();
         assertTrue(AppRunner.texts(history).toString(), AppRunner.texts(history).contains("总里程  2.10km"));
+        // a run's detail: its distance, pace and kilometre splits
+        row(history, R.id.rv_list, 0).findViewById(R.id.ll_view).performClick();
+        Activity detail = next();
+        assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).containsAll(java.util.Arrays.asList("2.10", "5'42\"", "2300")));
         history.finish();
         // the Me tab's sport entry, once the module knows its server
         UrlRouter.handleMampUrl(main, "mamp://run/myrunning");
