@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's REST server (see CampusServer): the maker shops (MakerApi
 // v3/maker/*) — the school's products (each a student's skill or service for sale), one's own
-// products, a product's detail, its likes and comments — seeded from seed.json's makerProducts.
+// products, a product's detail, its likes and comments, and the orders of products — seeded from
+// seed.json's makerProducts.
 package com.belnevia.solrifen.server;
 
 import com.google.gson.JsonArray;
@@ -23,6 +24,19 @@ final class CampusMakerApi {
     private final CampusApi api;
     /** Every product, newest first. */
     private final List<JsonObject> products = new ArrayList<>();
+    /** Every order, newest first: orderId, productId, buyerId, sellerId, productNum, sellerStatus, buyerStatus, timeFlows, score, deletedBy. */
+    private final List<JsonObject> orders = new ArrayList<>();
+    private int nextOrder = 1;
+    /** The text of each side's order status. */
+    private static final java.util.Map<String, String> STATUS_TEXTS = new java.util.HashMap<>();
+
+    static {
+        String[] texts = {"SELLER_PEND", "待接单", "SELLER_PEND_FINISH", "进行中", "SELLER_FINISH", "已完成", "SELLER_CLOSED", "已关闭",
+                "BUYER_PEND", "待接单", "BUYER_TRADING", "进行中", "BUYER_PEND_GRADE", "待评价", "BUYER_FINISH", "已完成", "BUYER_CLOSED", "已关闭"};
+        for (int i = 0; i < texts.length; i += 2) {
+            STATUS_TEXTS.put(texts[i], texts[i + 1]);
+        }
+    }
     /** The products' comments and replies. */
     private final CampusMarketComments comments = new CampusMarketComments("mc");
 
@@ -216,6 +230,216 @@ final class CampusMakerApi {
         }
         comments.remove(str(c, "id"));
         return true;
+    }
+
+    // ---- orders: a buyer orders an approved product, its seller accepts or rejects it and finishes it,
+    // the buyer grades it; either side may cancel an open order and delete a closed one from its list
+
+    /** Creates an order of productNum of an approved product of another user; gives its id. */
+    Object createOrder(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject p = product(call.required("productId"));
+        if (p == null || !onSale(p, user)) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "商品不存在");
+        }
+        if (str(p, "userId").equals(str(user, "userId"))) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "不能购买自己的商品");
+        }
+        int num = Integer.parseInt(call.required("productNum"));
+        if (num < 1) {
+            throw new IllegalArgumentException("productNum " + num);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("productId", str(p, "productId"));
+        o.addProperty("buyerId", str(user, "userId"));
+        o.addProperty("sellerId", str(p, "userId"));
+        o.addProperty("productNum", num);
+        o.addProperty("createTime", System.currentTimeMillis());
+        o.add("deletedBy", new JsonArray());
+        synchronized (this) {
+            o.addProperty("orderId", "o" + (nextOrder++));
+            orders.add(0, o);
+        }
+        step(o, "SELLER_PEND", "BUYER_PEND", "下单");
+        return str(o, "orderId");
+    }
+
+    Object buyerOrders(CampusServer.Call call) {
+        return orderList(call, "buyerId");
+    }
+
+    Object sellerOrders(CampusServer.Call call) {
+        return orderList(call, "sellerId");
+    }
+
+    /** The user's orders on one side, newest first, by offset and limit, without those the user deleted. */
+    private Object orderList(CampusServer.Call call, String side) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        int offset = intParam(call, "offset", 0);
+        int limit = intParam(call, "limit", 20);
+        JsonArray list = new JsonArray();
+        int seen = 0;
+        synchronized (this) {
+            for (JsonObject o : orders) {
+                if (str(user, "userId").equals(str(o, side)) && !o.getAsJsonArray("deletedBy").contains(new JsonPrimitive(str(user, "userId")))
+                        && seen++ >= offset && list.size() < limit) {
+                    list.add(orderView(o, user, call));
+                }
+            }
+        }
+        return list;
+    }
+
+    /** How many orders wait for the seller to accept them. */
+    Object pendNum(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        int n = 0;
+        synchronized (this) {
+            for (JsonObject o : orders) {
+                n += str(user, "userId").equals(str(o, "sellerId")) && "SELLER_PEND".equals(str(o, "sellerStatus")) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    Object orderDetail(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject o = order(call.pathParams.get("orderId"));
+        if (o == null || !isParty(o, user) || o.getAsJsonArray("deletedBy").contains(new JsonPrimitive(str(user, "userId")))) {
+            return CampusServer.Reply.error(7001, "订单已被你删除");
+        }
+        return orderView(o, user, call);
+    }
+
+    /** A seller's or buyer's step: the path's last but one segment names it (accept, reject, finish, cancel, del). */
+    Object orderStep(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject o = order(call.pathParams.get("orderId"));
+        if (o == null || !isParty(o, user)) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "订单不存在");
+        }
+        boolean seller = str(user, "userId").equals(str(o, "sellerId"));
+        String[] parts = call.path.split("/");
+        String action = parts[parts.length - 2];
+        String sellerStatus = str(o, "sellerStatus");
+        if ("del".equals(action)) {
+            if (!sellerStatus.equals("SELLER_CLOSED") && !sellerStatus.equals("SELLER_FINISH")) {
+                return CampusServer.Reply.error(CampusApi.REFUSED, "订单未结束");
+            }
+            synchronized (this) {
+                o.getAsJsonArray("deletedBy").add(str(user, "userId"));
+            }
+        } else if (seller && "SELLER_PEND".equals(sellerStatus) && "accept".equals(action)) {
+            step(o, "SELLER_PEND_FINISH", "BUYER_TRADING", "接单");
+        } else if ((seller && "SELLER_PEND".equals(sellerStatus) && "reject".equals(action))
+                || ("cancel".equals(action) && ("SELLER_PEND".equals(sellerStatus) || (seller && "SELLER_PEND_FINISH".equals(sellerStatus))))) {
+            step(o, "SELLER_CLOSED", "BUYER_CLOSED", seller ? "卖家关闭订单" : "买家取消订单");
+        } else if (seller && "SELLER_PEND_FINISH".equals(sellerStatus) && "finish".equals(action)) {
+            step(o, "SELLER_FINISH", "BUYER_PEND_GRADE", "完成");
+        } else {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "订单状态已变化");
+        }
+        return true;
+    }
+
+    /** The buyer grades a finished order (score 1 to 5). */
+    Object grade(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        JsonObject o = order(call.required("orderId"));
+        if (user == null || o == null || !str(user, "userId").equals(str(o, "buyerId")) || !"BUYER_PEND_GRADE".equals(str(o, "buyerStatus"))) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "订单不能评价");
+        }
+        int score = (int) Double.parseDouble(call.required("score"));
+        if (score < 1 || score > 5) {
+            throw new IllegalArgumentException("score " + score);
+        }
+        synchronized (this) {
+            o.addProperty("score", score);
+        }
+        step(o, "SELLER_FINISH", "BUYER_FINISH", "评价");
+        return true;
+    }
+
+    private synchronized void step(JsonObject o, String sellerStatus, String buyerStatus, String what) {
+        o.addProperty("sellerStatus", sellerStatus);
+        o.addProperty("buyerStatus", buyerStatus);
+        if (!o.has("timeFlows")) {
+            o.add("timeFlows", new JsonArray());
+        }
+        JsonObject flow = new JsonObject();
+        flow.addProperty("timeDescr", what);
+        flow.addProperty("timeDisplay", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        o.getAsJsonArray("timeFlows").add(flow);
+    }
+
+    private synchronized JsonObject order(String orderId) {
+        for (JsonObject o : orders) {
+            if (str(o, "orderId").equals(orderId)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static boolean isParty(JsonObject o, JsonObject user) {
+        return str(user, "userId").equals(str(o, "buyerId")) || str(user, "userId").equals(str(o, "sellerId"));
+    }
+
+    /** An order as MakerOrder, seen by one of its two sides. */
+    private synchronized JsonObject orderView(JsonObject o, JsonObject user, CampusServer.Call call) {
+        JsonObject p = product(str(o, "productId"));
+        boolean seller = str(user, "userId").equals(str(o, "sellerId"));
+        JsonObject v = copy(o, "orderId", "productId", "sellerStatus", "buyerStatus", "timeFlows", "score");
+        String status = str(o, seller ? "sellerStatus" : "buyerStatus");
+        v.addProperty("status", status);
+        v.addProperty("statusDescr", STATUS_TEXTS.getOrDefault(status, status));
+        v.addProperty("chartTitle", STATUS_TEXTS.getOrDefault(status, status));
+        // the progress chart: ordered, accepted, finished, graded; a step lights up once reached
+        int reached = o.getAsJsonArray("timeFlows").size();
+        JsonArray chart = new JsonArray();
+        String[] steps = {"下单", "接单", "完成", "评价"};
+        for (int i = 0; i < steps.length; i++) {
+            JsonObject step = new JsonObject();
+            step.addProperty("desc", steps[i]);
+            step.addProperty("lightUp", i < reached && !status.endsWith("CLOSED"));
+            chart.add(step);
+        }
+        v.add("chartFlows", chart);
+        v.addProperty("seller", seller);
+        v.addProperty("productNum", str(o, "productNum"));
+        v.addProperty("price", p == null ? "" : str(p, "price"));
+        v.addProperty("totalPrice", p == null ? "" : new java.math.BigDecimal(str(p, "price")).multiply(new java.math.BigDecimal(str(o, "productNum"))).toPlainString());
+        v.addProperty("productTitle", p == null ? "" : str(p, "title"));
+        v.addProperty("productImg", p == null ? "" : firstImg(p, call));
+        v.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(o.get("createTime").getAsLong())));
+        v.add("buyerInfo", userView(str(o, "buyerId"), call));
+        v.add("sellerInfo", userView(str(o, "sellerId"), call));
+        int sold = 0;
+        int satisfied = 0;
+        for (JsonObject other : orders) {
+            if (str(other, "sellerId").equals(str(o, "sellerId")) && "SELLER_FINISH".equals(str(other, "sellerStatus"))) {
+                sold++;
+                satisfied += other.has("score") && other.get("score").getAsInt() >= 4 ? 1 : 0;
+            }
+        }
+        v.addProperty("saleNum", String.valueOf(sold));
+        v.addProperty("satisfyNum", String.valueOf(satisfied));
+        return v;
     }
 
     private synchronized boolean likedBy(JsonObject p, JsonObject user) {

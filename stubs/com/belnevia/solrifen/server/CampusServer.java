@@ -408,6 +408,15 @@ public final class CampusServer {
         route("POST", "v3/maker/product/comment", maker::comment);
         route("POST", "v3/maker/product/comment/reply", maker::comment);
         route("POST", "v3/maker/product/comment/del/{id}", maker::deleteComment);
+        route("POST", "v3/maker/order/buyer/create", maker::createOrder);
+        route("GET", "v3/maker/order/buyer/list", maker::buyerOrders);
+        route("GET", "v3/maker/order/seller/list", maker::sellerOrders);
+        route("GET", "v3/maker/order/seller/pend/num", maker::pendNum);
+        route("GET", "v3/maker/order/detail/{orderId}", maker::orderDetail);
+        route("POST", "v3/maker/order/buyer/grade", maker::grade);
+        for (String step : new String[]{"buyer/cancel", "seller/accept", "seller/reject", "seller/cancel", "seller/finish", "del"}) {
+            route("POST", "v3/maker/order/" + step + "/{orderId}", maker::orderStep);
+        }
         route("POST", "v3/jobfind/resume/deliver/check/{jobId}", job::checkDeliver);
         route("POST", "v3/jobfind/resume/deliver/{jobId}", job::deliver);
         route("GET", "v3/jobfind/job/deliver/record/{pageNum}/{pageSize}", job::deliverRecord);

@@ -1,10 +1,13 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.belnevia.solrifen.plus.model.MakerOrder;
 import com.belnevia.solrifen.server.CampusServer;
 
 import org.junit.After;
@@ -54,6 +57,38 @@ public class MakerTest {
         Activity again = JobFindTest.open("mamp://makerProduct?productId=m1");
         assertEquals("已赞", TaoMarketTest.waitForText(again, R.id.tv_like, "已赞"));
         assertTrue(TaoMarketTest.waitForTexts(again.findViewById(R.id.rv_comment), View.NO_ID).contains("Do you teach statistics too?"));
+    }
+
+    @Test
+    public void productOrderedByABuyerIsAcceptedByItsSeller() throws Exception {
+        Activity product = openProduct();
+        TaoMarketTest.waitForText(product, R.id.tv_title, "Maths tutoring, one hour");
+        product.findViewById(R.id.tv_order).performClick();
+        Activity form = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        form.findViewById(R.id.iv_order_add).performClick();
+        form.findViewById(R.id.tv_order).performClick();
+        Intent opened = AppRunner.awaitStartedActivity(10000);
+        String orderId = ((MakerOrder) opened.getParcelableExtra("makerOrder")).getOrderId();
+        Activity bought = AppRunner.start(opened);
+        assertEquals("待接单", TaoMarketTest.waitForText(bought, R.id.buyer_order_status_desc, "待接单"));
+        assertEquals("100", text(bought, R.id.order_total_price).replaceAll("[^0-9]", ""));
+
+        // the seller opens the order by its link and accepts it
+        LoggedIn.user("13800000002");
+        MyProfile.fetchAndStore();
+        Activity sold = JobFindTest.open("mamp://makerOrder?orderId=" + orderId);
+        TaoMarketTest.waitForText(sold, R.id.order_man_name, "Ada Student");
+        sold.findViewById(R.id.accept_order).performClick();
+        TaoMarketTest.tapText(JobFindTest.awaitDialog(), "确定");
+        assertEquals("进行中", TaoMarketTest.waitForText(sold, R.id.seller_pend_status_desc, "进行中"));
+
+        LoggedIn.user("13800000001");
+        Activity again = JobFindTest.open("mamp://makerOrder?orderId=" + orderId);
+        assertEquals("进行中", TaoMarketTest.waitForText(again, R.id.buyer_order_status_desc, "进行中"));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** From the market (mamp://tao) to its shops ("more") and the first product there. */
