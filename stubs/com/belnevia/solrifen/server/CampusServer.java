@@ -417,6 +417,12 @@ public final class CampusServer {
         for (String step : new String[]{"buyer/cancel", "seller/accept", "seller/reject", "seller/cancel", "seller/finish", "del"}) {
             route("POST", "v3/maker/order/" + step + "/{orderId}", maker::orderStep);
         }
+        CampusYouzanApi youzan = new CampusYouzanApi(api);
+        for (String access : new String[]{"login", "logout", "initToken"}) {
+            route("POST", "v3/youzan/access/" + access, youzan::access);
+        }
+        route("GET", "v3/youzan/coupon/take/{id}", youzan::takeCoupon);
+        route("GET", "youzan/coupon/{id}", youzan::couponPage);
         route("POST", "v3/jobfind/resume/deliver/check/{jobId}", job::checkDeliver);
         route("POST", "v3/jobfind/resume/deliver/{jobId}", job::deliver);
         route("GET", "v3/jobfind/job/deliver/record/{pageNum}/{pageSize}", job::deliverRecord);

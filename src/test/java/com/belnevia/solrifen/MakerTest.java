@@ -16,15 +16,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+
+import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 60-61: the maker shops of the market (its shop list, a product's detail, like and comment) and ordering. */
+/** Jobs 60-62: the maker shops of the market (its shop list, a product's detail, like and comment), ordering, and shop coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class MakerTest {
 
@@ -85,6 +88,24 @@ public class MakerTest {
         LoggedIn.user("13800000001");
         Activity again = JobFindTest.open("mamp://makerOrder?orderId=" + orderId);
         assertEquals("进行中", TaoMarketTest.waitForText(again, R.id.buyer_order_status_desc, "进行中"));
+    }
+
+    /** Job 62: a shop coupon link (mamp://youzan, action pick) takes the coupon once and opens its page. */
+    @Test
+    public void shopCouponLinkTakesTheCouponOnceAndOpensItsPage() throws Exception {
+        // a link on a screen of the app (here the market)
+        Activity market = TaoMarketTest.openMarket();
+        UrlRouter.openLink(market, "mamp://youzan?action=pick&code=cp1", false, "");
+        Intent page = AppRunner.awaitStartedActivity(10000);
+        assertTrue(String.valueOf(page), page != null && String.valueOf(page.getExtras()).contains("youzan/coupon/cp1"));
+
+        UrlRouter.openLink(market, "mamp://youzan?action=pick&code=cp1", false, "");
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("你已经领取过了"));
     }
 
     private static String text(Activity screen, int id) {
