@@ -139,8 +139,8 @@ public class JobFindTest {
     /** Job 55. */
     @Test
     public void incompleteResumeOpensFromTheJobAndItsBasicInfoIsEdited() throws Exception {
-        // Cleo's resume has its basic info but no education yet
-        LoggedIn.user("13800000003");
+        // Cleo's resume has its basic info but no education yet (her mobile as the server has it now)
+        LoggedIn.user(CampusServer.data().user("u2001").get("mobile").getAsString());
         MyProfile.fetchAndStore();
         Activity job = open("mamp://job/j2");
         TaoMarketTest.waitForText(job, R.id.tv_deliver, "投递简历");
