@@ -286,6 +286,9 @@ public final class CampusServer {
         route("GET", "v3/startImg", home::startAd);
         route("GET", "v3/modelView/get/new", home::popup);
         route("GET", "v6/config/tenant/campus", home::campusSettings);
+        route("GET", "schedule/{tenantId}/getSchedule.do", home::schedule);
+        route("GET", "schedule/{tenantId}/schoolCalendar.do", home::schoolCalendar);
+        route("GET", "v6/config/courseGroup/get", home::courseGroup);
         for (String base : new String[]{"open/app/", "amp3/{tenantId}/"}) {
             route("GET", base + "userAppListGroupByCategory", home::groupByCategory);
             route("GET", base + "recommendAppList", home::recommendList);
@@ -314,6 +317,8 @@ public final class CampusServer {
         route("GET", "v3/user/conceal/{userId}", me::isConcealed);
         route("POST", "v6/user/profiles", me::profiles);
         route("POST", "v6/user/hideItem/update", me::hideItem);
+        route("GET", "v3/user/getUserByClassId", me::classUsers);
+        route("POST", "v6/user/basicProfilesByOpenIds", me::profilesByOpenIds);
         route("GET", "v3/user/newFans", userApi::newFans);
         route("GET", "v3/content/fresh/isCheckUser", me::isCheckUser);
         route("GET", "v3/user/reply/list/circle", me::replyList);
@@ -349,6 +354,17 @@ public final class CampusServer {
         route("GET", "v3/circles/publish", circle::tenantCircles);
         route("GET", "v3/fresh/commentList/{freshId}/new", circle::newComments);
         route("GET", "v6/content/fresh/listRecommendFresh", circle::recommendFreshList);
+        route("GET", "v3/crossTalk/list/fresh", circle::talkFreshList);
+        route("GET", "v3/crossTalk/crossTalkByIds", engage::talksByIds);
+        route("GET", "v3/crossTalk/{id}", engage::talkDetail);
+        route("GET", "v3/crossTalkApply/my", engage::myTalkApply);
+        route("POST", "v3/crossTalkApply/apply", engage::applyTalk);
+        route("POST", "v3/reward", engage::reward);
+        route("GET", "v3/fresh/rewardUserList/{freshId}", circle::rewardUserList);
+        route("GET", "v3/fresh/likeUserList/{freshId}", circle::likeUserList);
+        route("GET", "v3/fresh/commentList/info/{freshId}", circle::commentList);
+        route("GET", "v3/fresh/commentList/{freshId}/hot", circle::hotComments);
+        route("GET", "consult/{id}", circle::consultPage);
         // uploads (OSS): credentials, then the files are stored here and served back
         CampusOssApi oss = new CampusOssApi(api);
         route("GET", "v3/oss/token", oss::token);
@@ -447,6 +463,9 @@ public final class CampusServer {
             route("GET", amp3 + "careData/getUserCareCards", amp::userCareCards);
             route("POST", amp3 + "boya/getHotQuestions", amp::hotQuestions);
             route("POST", amp3 + "boya/getSearchResult", amp::searchGuides);
+            route("POST", amp3 + "boya/getQuestionAnswer", amp::searchGuides);
+            route("GET", amp3 + "boya/getGreetings", amp::greetings);
+            route("POST", amp3 + "boya/getChatReply", amp::chatReply);
             route("GET", amp3 + "task/searchTask", amp::searchTask);
             route("GET", amp3 + "task/getUnReadTaskSummary", amp::unReadTaskSummary);
             route("POST", amp3 + "task/queryTasks", amp::queryTasks);
@@ -491,6 +510,8 @@ public final class CampusServer {
             route("GET", amp3 + "task/getTaskSummary", amp::taskSummary);
             route("POST", amp3 + "user/getUserCareDataNew", amp::userCareDataNew);
         }
+        route("GET", "robot/{tenant}/mobile/index.html", amp::boyaPage);
+        route("POST", "v3/user/item/update", amp::updateUserItem);
         CampusTaskApi taskCentre = new CampusTaskApi(api, amp);
         route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/todoTask/queryTodoTask.do", taskCentre::todoTasks);
         route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/doneTask/queryDoneTask.do", taskCentre::doneTasks);
