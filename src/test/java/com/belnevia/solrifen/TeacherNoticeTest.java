@@ -17,11 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import unnamed.ContactGroupCache;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -39,15 +41,21 @@ public class TeacherNoticeTest {
         LoggedIn.clear();
     }
 
-    /** Job 78. */
-    @Test
-    public void aSentNotificationReachesItsRecipientsReceivedList() throws Exception {
+    /** The teacher writes a notification to Cora Teacher and taps send. */
+    private static Activity sendToCora(String text) throws Exception {
         Teacher.home();
         // what the recipient screens leave chosen when their OK is tapped
         ContactGroupCache.getInstance().selectContact(new Gson().fromJson("{\"userWid\":1003,\"userName\":\"Cora Teacher\"}", Contact.class));
         Activity publish = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), TeacherNotifyPublishFragment.class));
-        ((EditText) publish.findViewById(R.id.publish_product_content)).setText("Marks are due on Wednesday");
+        ((EditText) publish.findViewById(R.id.publish_product_content)).setText(text);
         publish.findViewById(R.id.id_bar_right_text).performClick();
+        return publish;
+    }
+
+    /** Job 78. */
+    @Test
+    public void aSentNotificationReachesItsRecipientsReceivedList() throws Exception {
+        Activity publish = sendToCora("Marks are due on Wednesday");
         Teacher.waitFor(publish::isFinishing, 10000);
         assertTrue(publish.isFinishing());
         LoggedIn.clear();
@@ -57,6 +65,14 @@ public class TeacherNoticeTest {
         View received = screen.findViewById(R.id.rv_result);
         Teacher.waitFor(() -> ViewTexts.of(received).contains("Marks are due on Wednesday"), 10000);
         assertTrue(ViewTexts.of(received).toString(), ViewTexts.of(received).contains("Marks are due on Wednesday"));
+    }
+
+    @Test
+    public void aNotificationWithoutTextIsNotSent() throws Exception {
+        Activity publish = sendToCora("   ");
+        assertEquals("请输入通知内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
+        ContactGroupCache.getInstance().clear();
     }
 
     @Test
