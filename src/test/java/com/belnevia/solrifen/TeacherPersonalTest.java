@@ -50,4 +50,17 @@ public class TeacherPersonalTest {
         Teacher.waitFor(() -> ViewTexts.of(colleagues).contains("Cora Teacher"), 10000);
         assertTrue(ViewTexts.of(colleagues).toString(), ViewTexts.of(colleagues).contains("Cora Teacher"));
     }
+
+    @Test
+    public void chatsOpenFromThePersonalCentre() throws Exception {
+        HomeActivity home = Teacher.home();
+        Teacher.waitFor(() -> SystemManager.getInstance().getTeacherUserInfo() != null, 10000);
+        Teacher.tab(home, 3);
+        home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView().findViewById(R.id.rl_message).performClick();
+        Intent opened = AppRunner.awaitStartedActivity(5000);
+        assertNotNull(opened);
+        Activity chats = AppRunner.start(opened);
+        assertTrue(AppRunner.texts(chats).toString(), AppRunner.texts(chats).contains("消息"));
+        assertNotNull(chats.findViewById(R.id.rc_list));
+    }
 }
