@@ -1,10 +1,12 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.publish.TeacherNotifyPublishFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.work.model.Contact;
 import com.google.gson.Gson;
@@ -22,9 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import unnamed.ContactGroupCache;
+import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 78 and 79: sending a notification, and received notifications apart from the ones the teacher sent. */
@@ -84,5 +88,21 @@ public class TeacherNoticeTest {
         List<String> texts = ViewTexts.of(received);
         assertTrue(texts.toString(), texts.contains("Staff meeting on Friday at 3 pm in room 204"));
         assertFalse(texts.toString(), texts.contains("Please hand in the exam papers by Monday"));
+    }
+
+    @Test
+    public void aPushedNotificationOpensAndIsConfirmed() throws Exception {
+        HomeActivity home = Teacher.home();
+        UrlRouter.handleMampUrl(home, "mamp://amp_notify?notifyId=1");
+        Intent opened = AppRunner.awaitStartedActivity(5000);
+        assertNotNull(opened);
+        Activity detail = AppRunner.start(opened);
+        View confirm = detail.findViewById(R.id.ll_mark_read);
+        Teacher.waitFor(confirm::isShown, 10000);
+        assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).contains("Staff meeting on Friday at 3 pm in room 204"));
+        confirm.performClick();
+        View confirmed = detail.findViewById(R.id.ll_read_success);
+        Teacher.waitFor(confirmed::isShown, 10000);
+        assertTrue(confirmed.isShown());
     }
 }
