@@ -8,7 +8,6 @@ import android.view.View;
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.campus.activity.MenuPopActivity;
 import com.belnevia.solrifen.campus.manager.SystemManager;
-import com.belnevia.solrifen.campus.mvp.model.bean.TenantInfo;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
 import com.module.basis.util.sp.SPCacheUtil;
@@ -23,18 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-
-import unnamed.ApiManager;
-import unnamed.ApiObserver;
-import unnamed.BasePresenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the home screen's menu (right icon): scan, the school's shortcuts, the teacher's edition switch. */
+/** Jobs 12 and 17: the home screen's menu (right icon): scan, the school's shortcuts (the e-card payment code), the teacher's edition switch. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
 
@@ -65,16 +59,18 @@ public class HomeMenuTest {
     }
 
     @Test
-    public void studentMenuShowsScanAndTheSchoolsShortcutsWhichOpen() throws Exception {
+    public void studentMenuShowsScanAndTheSchoolsShortcutsAndOpensThePaymentCode() throws Exception {
         LoggedIn.user("13800000001");
+        HomeCardsTest.storeSchool("sch_north");
         Activity menu = openMenu();
         List<String> texts = AppRunner.texts(menu);
         assertEquals(Arrays.asList("扫一扫", "Payment code", "Campus map"), texts);
 
-        HomeServicesTest.tap(menu, "Campus map");
+        // job 17: the e-card payment code, the page the school's settings name
+        HomeServicesTest.tap(menu, "Payment code");
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BrowsePageActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/apps/map"));
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/apps/paycode"));
         assertTrue(menu.isFinishing());
     }
 
@@ -83,15 +79,7 @@ public class HomeMenuTest {
         LoggedIn.user("13800000002");
         MyProfile.fetchAndStore();
         // the school's info, as the start stores it before home opens (its AMP3 server offers the work edition)
-        final AtomicReference<List<TenantInfo>> tenant = new AtomicReference<>();
-        ApiManager.getInstance().makeRequest(BasePresenter.mBaseUserApi.getTenantInfo("sch_north"), new ApiObserver<List<TenantInfo>>() {
-            @Override
-            public void onNextDo(List<TenantInfo> list) {
-                tenant.set(list);
-            }
-        });
-        LoggedIn.await(tenant);
-        SystemManager.saveTenantInfo(tenant.get().get(0));
+        HomeCardsTest.storeSchool("sch_north");
         // a teacher who chose the info edition: the student's home, whose menu offers the work edition
         SPCacheUtil.putBoolean("u1002teacher_work_edition", false);
         Activity menu = openMenu();
@@ -103,6 +91,6 @@ public class HomeMenuTest {
 
         // the home screen again, now with the work edition's tabs
         HomeActivity work = (HomeActivity) AppRunner.start(restart);
-        assertEquals(Arrays.asList("首页", "工作", "通讯录", "我的"), ViewTexts.of(work.findViewById(R.id.ll_home_tabs)));
+        assertEquals(Arrays.asList("首页", "工作", "通讯录", "我的"), ViewTexts.of(work.findViewById(R.id.ll_home_tabs), R.id.tv_home_tab));
     }
 }
