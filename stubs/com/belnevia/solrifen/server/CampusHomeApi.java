@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's REST server (see CampusServer): the home screen and the campus
 // services — the school's service apps (the app centre: OpenApi open/app/* and the tenant's AMP
 // server AmpApi amp3/{tenantId}/*) with each user's favourites and their order, the home menu items,
-// the start-page ad, the home pop-up, the "my university" tab settings, and the placeholder images
+// the start-page ad, the home pop-up, the "my university" tab settings, the users' push tokens, and the placeholder images
 // that the seed's /static/... URLs name (one solid square each, drawn here).
 package com.belnevia.solrifen.server;
 
@@ -37,6 +37,8 @@ public final class CampusHomeApi {
     private final CampusApi api;
     /** Each user's favourite service apps, in the user's order (seeded from the apps marked favorite). */
     private final Map<String, List<String>> favourites = new HashMap<>();
+    /** Each user's device push token. */
+    private final Map<String, String> pushTokens = new HashMap<>();
 
     /** The running server's home part (tests look at what it stored). */
     private static CampusHomeApi sRunning;
@@ -463,6 +465,27 @@ public final class CampusHomeApi {
             }
         }
         return CampusServer.Reply.error(404, "no such course group");
+    }
+
+    // ---- push tokens ---------------------------------------------------------------------------------
+
+    /** v6/message/push/postXgToken {token}: the logged-in user's device push token (the newest one counts). */
+    Object postPushToken(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        synchronized (pushTokens) {
+            pushTokens.put(str(user, "userId"), call.required("token"));
+        }
+        return null;
+    }
+
+    /** The push token the server stored for a user, or null. */
+    public static String pushToken(String userId) {
+        synchronized (sRunning.pushTokens) {
+            return sRunning.pushTokens.get(userId);
+        }
     }
 
     // ---- static images -----------------------------------------------------------------------------

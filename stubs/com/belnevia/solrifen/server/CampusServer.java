@@ -289,6 +289,7 @@ public final class CampusServer {
         route("GET", "schedule/{tenantId}/getSchedule.do", home::schedule);
         route("GET", "schedule/{tenantId}/schoolCalendar.do", home::schoolCalendar);
         route("GET", "v6/config/courseGroup/get", home::courseGroup);
+        route("POST", "v6/message/push/postXgToken", home::postPushToken);
         for (String base : new String[]{"open/app/", "amp3/{tenantId}/"}) {
             route("GET", base + "userAppListGroupByCategory", home::groupByCategory);
             route("GET", base + "recommendAppList", home::recommendList);

@@ -1,4 +1,4 @@
-// Stand-in for the XG (Tencent) push SDK (not served by a registry): no push service, so no broadcast ever arrives.
+// Stand-in for the XG (Tencent) push SDK (not served by a registry): what XGPushBaseReceiver unpacks from a broadcast.
 package com.tencent.android.tpush;
 
 /** A message passed through to the app: title, content and the sender's custom JSON. */
@@ -6,6 +6,12 @@ public class XGPushTextMessage {
     private String title;
     private String content;
     private String customContent;
+
+    XGPushTextMessage(String title, String content, String customContent) {
+        this.title = title;
+        this.content = content;
+        this.customContent = customContent;
+    }
 
     public String getTitle() {
         return title;

@@ -18,6 +18,12 @@ import com.belnevia.solrifen.plus.utils.LoginCommonHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.ApiManager;
+import unnamed.ApiObserver;
+import unnamed.BasePresenter;
 import unnamed.PushNotificationHelper;
 
 public class XgReceiver extends XGPushBaseReceiver {
@@ -67,7 +73,17 @@ public class XgReceiver extends XGPushBaseReceiver {
 	@Override
 	public void onRegisterResult(Context context, int errorCode,
 			XGPushRegisterResult result) {
-		// 设备注册返回反馈 
+		// 设备注册返回反馈：注册成功后把 token 交给服务器（v6/message/push/postXgToken）
+		if (errorCode != 0 || result == null || TextUtils.isEmpty(result.getToken())) {
+			return;
+		}
+		Map<String, String> params = new HashMap<>();
+		params.put("token", result.getToken());
+		ApiManager.getInstance().makeRequest(BasePresenter.mBaseUserApi.postXgToken(params), new ApiObserver<Object>() {
+			@Override
+			public void onNextDo(Object o) {
+			}
+		});
 	}
 
 	@Override

@@ -1,0 +1,87 @@
+package com.belnevia.solrifen;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
+import com.belnevia.solrifen.server.CampusHomeApi;
+import com.belnevia.solrifen.server.CampusServer;
+import com.tencent.android.tpush.XGPushBaseReceiver;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 109: the push service's broadcasts reach the app's XG receiver: token, notification, tap. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    /** Delivers a broadcast as the system does: to a new instance of each receiver the manifest registers for it. */
+    private static void deliver(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        intent.setPackage(app.getPackageName());
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+        assertEquals(1, receivers.size());
+        for (ResolveInfo info : receivers) {
+            ((BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance()).onReceive(app, intent);
+        }
+    }
+
+    @Test
+    public void tokenGoesToTheServerAndAPushedLinkOpensFromItsNotification() throws Exception {
+        LoggedIn.user("13800000001");
+        HomeCardsTest.storeSchool("sch_north");
+        Application app = RuntimeEnvironment.getApplication();
+
+        // the device registers: the receiver hands the token on to the server
+        deliver(new Intent(XGPushBaseReceiver.ACTION_FEEDBACK).putExtra("feedback_type", "REGISTER").putExtra("token", "xg-device-1"));
+        long end = System.currentTimeMillis() + 10000;
+        while (CampusHomeApi.pushToken("u1001") == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals("xg-device-1", CampusHomeApi.pushToken("u1001"));
+
+        // a message with a link: a notification, whose tap opens home, which routes the link
+        deliver(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).putExtra("title", "E-card").putExtra("content", "Your balance is low")
+                .putExtra("custom_content", "{\"url\":\"mamp://payment_code\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(nm).getNotification(999);
+        assertNotNull(notification);
+        assertEquals("E-card", notification.extras.getString(Notification.EXTRA_TITLE));
+
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        AppRunner.start(tap);
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrowsePageActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/apps/paycode"));
+    }
+}
