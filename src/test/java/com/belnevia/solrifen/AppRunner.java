@@ -36,6 +36,12 @@ public final class AppRunner {
         return null;
     }
 
+    /** Starts the launcher, as a returning user does, and the home screen it goes on to. */
+    public static Activity startHome() throws InterruptedException, ClassNotFoundException {
+        Robolectric.buildActivity(com.belnevia.solrifen.campus.activity.WelcomeActivity.class).setup();
+        return start(awaitStartedActivity(10000));
+    }
+
     /** Starts the activity that the intent names, as the system would. */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws ClassNotFoundException {

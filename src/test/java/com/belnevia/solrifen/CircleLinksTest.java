@@ -3,14 +3,12 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.belnevia.solrifen.campus.activity.WelcomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,8 +30,7 @@ public class CircleLinksTest {
     public void logIn() throws Exception {
         CampusServer.start();
         LoggedIn.user("13800000001");
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        home = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        home = AppRunner.startHome();
     }
 
     @After

@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.belnevia.solrifen.campus.activity.WelcomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,8 +38,7 @@ public class ConsultDetailTest {
     @Test
     public void aLikedArticleShowsItsLikeWhenOpenedAgain() throws Exception {
         LoggedIn.user("13800000001");
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Activity home = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        Activity home = AppRunner.startHome();
         Activity article = open(home);
         TextView likes = article.findViewById(R.id.consult_bottom_love_num);
         await(() -> "0".contentEquals(likes.getText()));

@@ -5,14 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.belnevia.solrifen.campus.activity.WelcomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,8 +39,7 @@ public class ExpandTest {
     @Test
     public void joiningWithoutABackgroundPictureIsRefused() throws Exception {
         LoggedIn.user("13800000001");
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Activity home = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        Activity home = AppRunner.startHome();
         UrlRouter.handleMampUrl(home, "mamp://kuolie");
         Activity introduction = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         assertTrue(AppRunner.texts(introduction).contains("Join"));

@@ -5,14 +5,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.belnevia.solrifen.campus.activity.WelcomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,8 +39,7 @@ public class HeadWearTest {
     @Test
     public void buyingAHeadWearSpendsCoinsAndTooFewAreRefused() throws Exception {
         LoggedIn.user("13800000001");
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Activity home = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        Activity home = AppRunner.startHome();
         UrlRouter.openHeadWear(home);
         Activity mall = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         RecyclerView grid = mall.findViewById(R.id.head_wear_recycler);

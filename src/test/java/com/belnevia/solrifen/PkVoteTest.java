@@ -8,14 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belnevia.solrifen.campus.activity.WelcomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -94,8 +92,7 @@ public class PkVoteTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the last visit started
         }
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Activity home = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        Activity home = AppRunner.startHome();
         ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(1).performClick();
         idle();
         View tab = CircleTest.find(home.getWindow().getDecorView(), "推荐");
