@@ -248,6 +248,51 @@ final class CircleApi {
         return freshItem(post, api.sessionUser(call), call);
     }
 
+    /** A consult topic (TopicBean, seed "consultTopics"): its title and a page of its articles. */
+    Object consultTopic(CampusServer.Call call) {
+        JsonObject topic = seedItem("consultTopics", "id", call.required("topicId"));
+        if (topic == null) {
+            return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "专题不存在");
+        }
+        int limit = call.param("limits") == null ? 10 : Integer.parseInt(call.param("limits"));
+        int offset = call.param("offset") == null ? 0 : Integer.parseInt(call.param("offset"));
+        JsonArray items = new JsonArray();
+        JsonArray ids = topic.getAsJsonArray("newsIds");
+        for (int i = offset; i < ids.size() && items.size() < limit; i++) {
+            JsonObject n = post(ids.get(i).getAsString());
+            if (n != null) {
+                items.add(api.newsItem(n, call));
+            }
+        }
+        JsonObject o = new JsonObject();
+        for (String key : new String[]{"id", "posterId", "title", "tag"}) {
+            o.addProperty(key, str(topic, key));
+        }
+        o.add("freshList", items);
+        return o;
+    }
+
+    /** The posters (Poster) of a posterId: those of the consult topic that names it. */
+    Object posters(CampusServer.Call call) {
+        JsonObject topic = seedItem("consultTopics", "posterId", call.required("posterId"));
+        JsonArray list = new JsonArray();
+        if (topic != null && topic.has("poster")) {
+            JsonObject poster = topic.getAsJsonObject("poster").deepCopy();
+            poster.addProperty("imgUrl", CampusApi.absolute(str(poster, "imgUrl"), call));
+            list.add(poster);
+        }
+        return list;
+    }
+
+    private static JsonObject seedItem(String key, String field, String value) {
+        for (JsonElement e : CampusData.seedArray(key)) {
+            if (value.equals(str(e.getAsJsonObject(), field))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** A news article (consult) as its detail FreshItem: the article page, likes, collects, comments. */
     private JsonObject consultItem(JsonObject n, JsonObject viewer, CampusServer.Call call) {
         synchronized (data) {

@@ -20,7 +20,7 @@ import unnamed.UrlRouter;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 24 and 32: the circle pages the app's mamp:// links open, from the home screen. */
+/** Jobs 22, 24 and 32: the pages the app's mamp:// links open from the home screen: a consult topic, a circle, the hot list. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleLinksTest {
 
@@ -51,6 +51,12 @@ public class CircleLinksTest {
         // the seed's three posts of the school, and any that other tests published meanwhile
         String count = texts.get(texts.indexOf("Northfield Circle") + 1).replaceAll(".* · (\\d+)条动态", "$1");
         assertTrue(texts.toString(), Integer.parseInt(count) >= 3);
+    }
+
+    @Test
+    public void aConsultTopicListsItsArticles() throws Exception {
+        List<String> texts = open("mamp://consultTopic?topicId=t1", "New science building opens in spring");
+        assertTrue(texts.toString(), !texts.contains("Exam timetable published"));
     }
 
     /** Opens the link as the app does and gives the new screen's texts once one is expected. */

@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.belnevia.solrifen.plus.widget.TitleBar;
 
 import com.belnevia.solrifen.server.CampusServer;
 
@@ -44,9 +47,7 @@ public class TopicFollowTest {
     @Test
     public void aTopicFollowedOnItsPageShowsInMyTopicsAndFollowMore() throws Exception {
         LoggedIn.user("13800000001");
-        View recommended = PkVoteTest.recommendedPage();
-        recommended.findViewById(R.id.topic_more_txt).performClick();
-        Activity topics = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        Activity topics = topicList();
 
         List<String> all = await(topics.findViewById(R.id.rv_list), R.id.topic_name, "Campus sports");
         assertTrue(all.toString(), all.contains("Exam week"));
@@ -73,6 +74,35 @@ public class TopicFollowTest {
         Activity followMore = AppRunner.start(more);
         assertEquals(Collections.singletonList("Campus sports"),
                 await(followMore.findViewById(R.id.rv_list), R.id.talk_name, "Campus sports"));
+    }
+
+    @Test
+    public void anApplicationForANewTopicWaitsForReview() throws Exception {
+        LoggedIn.user("13800000001");
+        Activity topics = topicList();
+        ((TitleBar) topics.findViewById(R.id.title_bar)).getRightView().performClick();
+        Activity create = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        ((EditText) create.findViewById(R.id.et_topic_title)).setText("Chess club");
+        ((EditText) create.findViewById(R.id.et_topic_desc)).setText("Games every Friday evening");
+        ((TitleBar) create.findViewById(R.id.title_bar)).getRightView().performClick();
+        Activity status = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        assertTrue(AppRunner.texts(status).toString(), AppRunner.texts(status).contains("申请成功"));
+
+        // the server keeps the application: the topic list then opens its status, not a new form
+        Activity again = topicList();
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        ((TitleBar) again.findViewById(R.id.title_bar)).getRightView().performClick();
+        Intent next = AppRunner.awaitStartedActivity(10000);
+        assertEquals("wait", next.getStringExtra("applyStatus"));
+    }
+
+    /** The topic list, opened from the circle's recommended page. */
+    private static Activity topicList() throws Exception {
+        View recommended = PkVoteTest.recommendedPage();
+        recommended.findViewById(R.id.topic_more_txt).performClick();
+        return AppRunner.start(AppRunner.awaitStartedActivity(10000));
     }
 
     /** The row of the list that shows text. */
