@@ -42,6 +42,8 @@ final class CampusEngageApi {
     private final Map<String, JsonObject> talks = new LinkedHashMap<>();
     /** userId -> followed topic ids, oldest first */
     private final Map<String, Set<String>> follows = new HashMap<>();
+    /** bizId (a PK) -> its comments, oldest first */
+    private final Map<String, List<JsonObject>> bizComments = new HashMap<>();
     /** userId -> the head wears the user bought */
     private final Map<String, Set<String>> bought = new HashMap<>();
     /** userId -> the user's latest application for a new topic */
@@ -276,6 +278,96 @@ final class CampusEngageApi {
         }
         cast.put(str(user, "userId"), side);
         return true;
+    }
+
+    // ---- comments on a PK (v6/api/comment, keyed by bizId) ----------------------------------------
+
+    /** A new comment on a PK; gives the comment's id. */
+    synchronized Object publishBizComment(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String bizId = call.required("bizId");
+        String content = call.param("content") == null ? "" : call.param("content");
+        String imgUrls = call.param("imgUrls");
+        if (content.trim().isEmpty() && (imgUrls == null || imgUrls.isEmpty() || "[]".equals(imgUrls))) {
+            throw new IllegalArgumentException("missing parameter content");
+        }
+        long now = Math.max(System.currentTimeMillis(), lastRecordTime + 1);
+        lastRecordTime = now;
+        JsonObject c = new JsonObject();
+        c.addProperty("id", "bc" + now);
+        c.addProperty("content", content);
+        c.add("commenter", commenter(user, call));
+        c.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(now)));
+        c.addProperty("timeValue", now);
+        c.addProperty("likeNum", 0);
+        bizComments.computeIfAbsent(bizId, k -> new ArrayList<>()).add(c);
+        return str(c, "id");
+    }
+
+    /** A PK's comments, oldest first ("asc") or newest first, limits of them after/before timeValue. */
+    synchronized Object bizCommentList(CampusServer.Call call) {
+        List<JsonObject> all = new ArrayList<>(bizComments.getOrDefault(call.required("bizId"), new ArrayList<>()));
+        boolean asc = !"desc".equalsIgnoreCase(call.param("sort"));
+        if (!asc) {
+            java.util.Collections.reverse(all);
+        }
+        long cursor = call.param("timeValue") == null ? 0 : Long.parseLong(call.param("timeValue"));
+        int limit = intParam(call, "limits", 20);
+        JsonArray out = new JsonArray();
+        for (JsonObject c : all) {
+            long t = c.get("timeValue").getAsLong();
+            if (cursor > 0 && (asc ? t <= cursor : t >= cursor)) {
+                continue;
+            }
+            if (out.size() < limit) {
+                out.add(c.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    /** A PK's liked comments, most liked first (likes of these comments are not kept: none). */
+    synchronized Object bizHotComments(CampusServer.Call call) {
+        call.required("bizId");
+        return new JsonArray();
+    }
+
+    synchronized Object bizCommentCount(CampusServer.Call call) {
+        return bizComments.getOrDefault(call.required("bizId"), new ArrayList<>()).size();
+    }
+
+    /** Deletes the caller's own comment. */
+    synchronized Object deleteBizComment(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String id = call.required("commentId");
+        for (List<JsonObject> list : bizComments.values()) {
+            for (JsonObject c : list) {
+                if (id.equals(str(c, "id"))) {
+                    if (!str(user, "userId").equals(str(c.getAsJsonObject("commenter"), "userId"))) {
+                        return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "只能删除自己的评论");
+                    }
+                    list.remove(c);
+                    return true;
+                }
+            }
+        }
+        return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "评论不存在");
+    }
+
+    private static JsonObject commenter(JsonObject user, CampusServer.Call call) {
+        JsonObject u = new JsonObject();
+        u.addProperty("id", str(user, "userId"));
+        u.addProperty("userId", str(user, "userId"));
+        u.addProperty("name", str(user, "name"));
+        u.addProperty("img", CampusApi.absolute(str(user, "img"), call));
+        u.addProperty("userRole", str(user, "userRole"));
+        return u;
     }
 
     // ---- coins -------------------------------------------------------------------------------------

@@ -374,6 +374,11 @@ public final class CampusServer {
         route("GET", "v3/topknot/getMyTopknotList", engage::myTopknotList);
         route("POST", "v3/topknot/userBuy", engage::buyTopknot);
         route("GET", "v3/user/score/treasureList", engage::treasureList);
+        route("POST", "v6/api/comment/publish", engage::publishBizComment);
+        route("GET", "v6/api/comment/list", engage::bizCommentList);
+        route("GET", "v6/api/comment/hotList", engage::bizHotComments);
+        route("GET", "v6/api/comment/commentCount", engage::bizCommentCount);
+        route("GET", "v6/api/comment/delete", engage::deleteBizComment);
         // making friends (expand): CampusExpandApi
         CampusExpandApi expand = new CampusExpandApi(data, api);
         route("POST", "v3/fission/fissionUser/get", expand::getUser);
