@@ -3,14 +3,12 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.belnevia.solrifen.campus.activity.WelcomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,7 +20,7 @@ import unnamed.UrlRouter;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 24 and 32: the circle pages the app's mamp:// links open, from the home screen. */
+/** Jobs 22, 24 and 32: the pages the app's mamp:// links open from the home screen: a consult topic, a circle, the hot list. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleLinksTest {
 
@@ -32,8 +30,7 @@ public class CircleLinksTest {
     public void logIn() throws Exception {
         CampusServer.start();
         LoggedIn.user("13800000001");
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        home = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        home = AppRunner.startHome();
     }
 
     @After
@@ -54,6 +51,12 @@ public class CircleLinksTest {
         // the seed's three posts of the school, and any that other tests published meanwhile
         String count = texts.get(texts.indexOf("Northfield Circle") + 1).replaceAll(".* · (\\d+)条动态", "$1");
         assertTrue(texts.toString(), Integer.parseInt(count) >= 3);
+    }
+
+    @Test
+    public void aConsultTopicListsItsArticles() throws Exception {
+        List<String> texts = open("mamp://consultTopic?topicId=t1", "New science building opens in spring");
+        assertTrue(texts.toString(), !texts.contains("Exam timetable published"));
     }
 
     /** Opens the link as the app does and gives the new screen's texts once one is expected. */
