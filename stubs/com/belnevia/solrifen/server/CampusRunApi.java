@@ -32,6 +32,8 @@ final class CampusRunApi {
     private final List<JsonObject> tasks = new ArrayList<>();
     /** Run records, oldest first: recordId, uid, mileage (m), costSeconds, startTime (ms), taskId. */
     private final List<JsonObject> records = new ArrayList<>();
+    /** Appeals, oldest first: uid, recordId, userTaskIds, content, photos, auditStatus (0 waiting). */
+    private final List<JsonObject> appeals = new ArrayList<>();
 
     CampusRunApi() {
         for (JsonElement e : CampusData.seedArray("runUsers")) {
@@ -367,6 +369,99 @@ final class CampusRunApi {
             JsonArray list = new JsonArray();
             recordsOf(user, t -> t.compareTo(from) >= 0 && t.compareTo(to) <= 0).forEach(list::add);
             return list;
+        });
+    }
+
+    // ---- appeals ----------------------------------------------------------------------------
+
+    private JsonObject record(JsonObject user, String recordId) {
+        for (JsonObject r : records) {
+            if (r.get("uid").equals(user.get("uid")) && r.get("recordId").getAsString().equals(recordId)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private boolean appealed(String recordId) {
+        for (JsonObject a : appeals) {
+            if (a.get("recordId").getAsString().equals(recordId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** run/getAppealRunRecords: the user's runs of the last week that have no appeal yet. */
+    Object appealRunRecords(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            String weekAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() - 7 * 86400_000L));
+            JsonArray list = new JsonArray();
+            for (JsonObject row : recordsOf(user, t -> t.compareTo(weekAgo) >= 0)) {
+                if (!appealed(row.get("recordId").getAsString())) {
+                    list.add(row);
+                }
+            }
+            return list;
+        });
+    }
+
+    /** run/getAppealTasks {recordId}: the school's tasks the run may count for. */
+    Object appealTasks(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement t : myTasks(user, true)) {
+                t.getAsJsonObject().add("userTaskId", t.getAsJsonObject().get("taskId"));
+                list.add(t);
+            }
+            return list;
+        });
+    }
+
+    /** run/appeal {recordId, userTaskIds, content, photos}: one appeal per run of the user's own. */
+    Object appeal(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            String recordId = c.required("recordId");
+            if (record(user, recordId) == null) {
+                return answer(-1, "跑步记录不存在", null);
+            }
+            if (appealed(recordId)) {
+                return answer(-1, "该记录已申诉", null);
+            }
+            JsonObject a = new JsonObject();
+            a.add("uid", user.get("uid"));
+            a.addProperty("recordId", Long.parseLong(recordId));
+            a.addProperty("userTaskIds", c.param("userTaskIds"));
+            a.addProperty("content", c.param("content"));
+            a.addProperty("photos", c.param("photos"));
+            a.addProperty("auditStatus", 0);
+            appeals.add(a);
+            return "ok";
+        });
+    }
+
+    /** run/getAppeals {pageNum}: the user's appeals, newest first, ten a page, with their runs. */
+    Object appealList(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject a : appeals) {
+                if (a.get("uid").equals(user.get("uid"))) {
+                    JsonObject row = runRow(record(user, a.get("recordId").getAsString()));
+                    row.add("auditStatus", a.get("auditStatus"));
+                    row.addProperty("taskName", "");
+                    row.addProperty("loopType", 0);
+                    mine.add(0, row);
+                }
+            }
+            int from = (Integer.parseInt(c.required("pageNum")) - 1) * 10;
+            JsonArray page = new JsonArray();
+            for (int i = Math.max(0, from); i < mine.size() && page.size() < 10; i++) {
+                page.add(mine.get(i));
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", page);
+            o.addProperty("hasNextPage", from + 10 < mine.size());
+            return o;
         });
     }
 

@@ -409,6 +409,10 @@ public final class CampusServer {
         route("POST", "run/task/getFinishedTasks", run::finishedTasks);
         route("POST", "run/run/getAllRecords", run::allRecords);
         route("POST", "run/run/getRunDetail", run::runDetail);
+        route("POST", "run/run/getAppealRunRecords", run::appealRunRecords);
+        route("POST", "run/run/getAppealTasks", run::appealTasks);
+        route("POST", "run/run/appeal", run::appeal);
+        route("POST", "run/run/getAppeals", run::appealList);
         route("POST", "run/run/getRecordsOfCalendar", run::calendarRecords);
 
         // ---- jobs and the marketplace (issue 14)

@@ -5,9 +5,12 @@ import android.app.Activity;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
 import android.view.View;
 
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.solvelor.hyrun.ui.user.activity.HYRunAppealListActivity;
 import com.solvelor.hyrun.ui.user.activity.HYRunMySportActivity;
 import com.solvelor.hyrun.ui.run.activity.HYRunReadyActivity;
 
@@ -15,12 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import unnamed.UrlRouter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +90,40 @@ public class RunModuleTest extends ChatScreens {
         }
         // my total: 2.10 km in one run
         assertTrue(AppRunner.texts(sport).toString(), AppRunner.texts(sport).containsAll(java.util.Arrays.asList("2.10", "1")));
+    }
+
+    @Test
+    public void aRunIsAppealedOnceAndListedWithTheAppeals() throws Exception {
+        Activity main = runHome();
+        main.findViewById(R.id.ll_mileage).performClick();
+        Activity history = next();
+        ChatScreens.findText(history.getWindow().getDecorView(), "申诉").performClick();
+        Activity appeal = next();
+
+        appeal.findViewById(R.id.tv_submit).performClick();
+        assertEquals("还未选择跑步记录", ShadowToast.getTextOfLatestToast());
+
+        idle(300);
+        appeal.findViewById(R.id.ll_record).performClick();
+        ShadowActivity.IntentForResult pick;
+        do {
+            // the list of my runs, past what opened the screens before it
+            pick = shadowOf(appeal).getNextStartedActivityForResult();
+        } while (!pick.intent.getComponent().getClassName().endsWith("HYRunAppealRecordListActivity"));
+        Activity records = AppRunner.start(pick.intent);
+        idle(800);
+        row(records, R.id.rv_appeal, 0).findViewById(R.id.ll_content).performClick();
+        shadowOf(appeal).receiveResult(pick.intent, shadowOf(records).getResultCode(), shadowOf(records).getResultIntent());
+        ((EditText) appeal.findViewById(R.id.et_content)).setText("The GPS lost me under the trees");
+        idle(300);
+        appeal.findViewById(R.id.tv_submit).performClick();
+        idle(1000);
+        assertEquals("申诉成功", ShadowToast.getTextOfLatestToast());
+
+        Activity appeals = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HYRunAppealListActivity.class));
+        idle(1000);
+        List<String> texts = AppRunner.texts(appeals);
+        assertTrue(texts.toString(), texts.contains("申诉中") && texts.contains("2.10km"));
     }
 
     /** Home → the school's "Morning Run" app (mamp://run?server=/run/). */
