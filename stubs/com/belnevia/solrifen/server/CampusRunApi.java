@@ -159,6 +159,13 @@ final class CampusRunApi {
         });
     }
 
+    /** h5/guide.html: the help page on GPS, permissions and auto-start. */
+    Object guidePage(CampusServer.Call call) {
+        return CampusServer.Reply.html("<html><head><meta charset=\"utf-8\"><title>权限说明</title></head><body>"
+                + "<h3>权限说明</h3><p>跑步需要定位权限记录轨迹，需要运动传感器记录步数。</p>"
+                + "<p>请允许应用在后台运行，锁屏后跑步记录才不会中断。</p></body></html>");
+    }
+
     // ---- runs and rankings -------------------------------------------------------------------
 
     /** Metres the user ran since the given time (ms). */

@@ -7,12 +7,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ToggleButton;
 import android.view.View;
 
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.solvelor.hyrun.ui.user.activity.HYRunAppealListActivity;
 import com.solvelor.hyrun.ui.user.activity.HYRunMySportActivity;
 import com.solvelor.hyrun.ui.run.activity.HYRunReadyActivity;
+import com.taltevan.motion.runcore.HYMotionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +24,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +130,29 @@ public class RunModuleTest extends ChatScreens {
         idle(1000);
         List<String> texts = AppRunner.texts(appeals);
         assertTrue(texts.toString(), texts.contains("申诉中") && texts.contains("2.10km"));
+    }
+
+    @Test
+    public void settingsTurnVoiceOffAndOpenThePermissionHelpOfTheRunServer() throws Exception {
+        runHome().findViewById(R.id.iv_set).performClick();
+        Activity settings = next();
+        ToggleButton voice = settings.findViewById(R.id.tb_voice);
+        if (!voice.isChecked()) {
+            voice.performClick();
+        }
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_voice_distance).getVisibility());
+        voice.performClick();
+        assertEquals(View.GONE, settings.findViewById(R.id.ll_voice_distance).getVisibility());
+        assertFalse(HYMotionManager.getInstance().getMotionSettings().getEnable_voice());
+
+        idle(300);
+        settings.findViewById(R.id.ll_permission_settings).performClick();
+        Intent help = AppRunner.awaitStartedActivity(3000);
+        assertNotNull(help);
+        String url = help.getStringExtra("url");
+        assertTrue(url, url.endsWith("run/h5/guide.html"));
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
     }
 
     /** Home → the school's "Morning Run" app (mamp://run?server=/run/). */
