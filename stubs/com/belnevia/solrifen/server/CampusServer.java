@@ -365,6 +365,29 @@ public final class CampusServer {
         route("GET", "v3/fresh/commentList/info/{freshId}", circle::commentList);
         route("GET", "v3/fresh/commentList/{freshId}/hot", circle::hotComments);
         route("GET", "consult/{id}", circle::consultPage);
+        route("GET", "v3/user/hotList", circle::hotList);
+        route("POST", "v3/user/hotList/Like", circle::hotListLike);
+        route("GET", "v3/circle/{id}", circle::circleById);
+        route("GET", "v3/topknot/getTopknotList", engage::topknotList);
+        route("GET", "v3/topknot/getMyTopknotList", engage::myTopknotList);
+        route("POST", "v3/topknot/userBuy", engage::buyTopknot);
+        route("GET", "v3/user/score/treasureList", engage::treasureList);
+        // making friends (expand): CampusExpandApi
+        CampusExpandApi expand = new CampusExpandApi(data, api);
+        route("POST", "v3/fission/fissionUser/get", expand::getUser);
+        route("POST", "v3/fission/fissionUser/add", expand::addUser);
+        route("POST", "v3/fission/fissionUser/update", expand::updateUser);
+        route("POST", "v3/fission/fissionUser/list", expand::homeList);
+        route("GET", "v3/fission/fissionUser/getUserCenter/{userId}", expand::userCenter);
+        route("GET", "v3/fission/fissionUser/getFriendsCount/{userId}", expand::friendsCount);
+        route("GET", "v3/fission/fissionUser/isFriend/{userId}/{friendId}", expand::isFriend);
+        route("GET", "v3/fission/fissionUser/circleList", expand::circleList);
+        route("POST", "v3/fission/likeRecord/add", expand::addLike);
+        route("POST", "v3/fission/friendApply/send", expand::sendApply);
+        route("POST", "v3/fission/friendApply/accept", expand::acceptApply);
+        route("GET", "v3/fission/friendApply/list/{userId}", expand::applyList);
+        route("GET", "v3/fission/friendApply/getApplyCount/{userId}", expand::applyCount);
+        route("POST", "v3/fission/browseRecord/add", expand::browseRecord);
         // uploads (OSS): credentials, then the files are stored here and served back
         CampusOssApi oss = new CampusOssApi(api);
         route("GET", "v3/oss/token", oss::token);
@@ -435,6 +458,21 @@ public final class CampusServer {
         route("POST", "v3/maker/product/comment", maker::comment);
         route("POST", "v3/maker/product/comment/reply", maker::comment);
         route("POST", "v3/maker/product/comment/del/{id}", maker::deleteComment);
+        route("POST", "v3/maker/order/buyer/create", maker::createOrder);
+        route("GET", "v3/maker/order/buyer/list", maker::buyerOrders);
+        route("GET", "v3/maker/order/seller/list", maker::sellerOrders);
+        route("GET", "v3/maker/order/seller/pend/num", maker::pendNum);
+        route("GET", "v3/maker/order/detail/{orderId}", maker::orderDetail);
+        route("POST", "v3/maker/order/buyer/grade", maker::grade);
+        for (String step : new String[]{"buyer/cancel", "seller/accept", "seller/reject", "seller/cancel", "seller/finish", "del"}) {
+            route("POST", "v3/maker/order/" + step + "/{orderId}", maker::orderStep);
+        }
+        CampusYouzanApi youzan = new CampusYouzanApi(api);
+        for (String access : new String[]{"login", "logout", "initToken"}) {
+            route("POST", "v3/youzan/access/" + access, youzan::access);
+        }
+        route("GET", "v3/youzan/coupon/take/{id}", youzan::takeCoupon);
+        route("GET", "youzan/coupon/{id}", youzan::couponPage);
         route("POST", "v3/jobfind/resume/deliver/check/{jobId}", job::checkDeliver);
         route("POST", "v3/jobfind/resume/deliver/{jobId}", job::deliver);
         route("GET", "v3/jobfind/job/deliver/record/{pageNum}/{pageSize}", job::deliverRecord);
