@@ -430,6 +430,7 @@ public final class CampusServer {
         route("POST", "run/common/getConfig", run::config);
         route("POST", "run/common/checkUpdate", run::checkUpdate);
         route("POST", "run/common/registerDevice", run::registerDevice);
+        route("GET", "run/h5/guide.html", run::guidePage);
         route("POST", "run/user/setUserInfo", run::setUserInfo);
         route("POST", "run/run/getMileageAndRank", run::mileageAndRank);
         route("POST", "run/run/getRank", run::rank);
@@ -440,6 +441,10 @@ public final class CampusServer {
         route("POST", "run/task/getFinishedTasks", run::finishedTasks);
         route("POST", "run/run/getAllRecords", run::allRecords);
         route("POST", "run/run/getRunDetail", run::runDetail);
+        route("POST", "run/run/getAppealRunRecords", run::appealRunRecords);
+        route("POST", "run/run/getAppealTasks", run::appealTasks);
+        route("POST", "run/run/appeal", run::appeal);
+        route("POST", "run/run/getAppeals", run::appealList);
         route("POST", "run/run/getRecordsOfCalendar", run::calendarRecords);
 
         // ---- jobs and the marketplace (issue 14)
