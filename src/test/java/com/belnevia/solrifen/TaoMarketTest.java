@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -63,13 +64,21 @@ public class TaoMarketTest {
     }
 
     @Test
-    public void marketScreenListsCategoriesAndTheSchoolsItemsNewestFirst() throws Exception {
+    public void marketScreenListsCategoriesAndTheSchoolsItemsNewestFirstAndSearchesThem() throws Exception {
         Activity market = openMarket();
 
         assertEquals(Arrays.asList("Books", "Digital"), waitForTexts(market.findViewById(R.id.rv_tao_category), R.id.tv_name));
         List<String> titles = waitForTexts(market.findViewById(R.id.rv_items), R.id.tv_tao_desc);
         // the seeded items come last (items published by other tests are newer)
         assertEquals(Arrays.asList("Desk lamp with USB port", "Calculus textbook, 2nd edition"), titles.subList(titles.size() - 2, titles.size()));
+
+        // the search box above the list finds items by their title
+        market.findViewById(R.id.fl_search).performClick();
+        Activity search = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("lamp");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(Arrays.asList("Desk lamp with USB port"), waitForTexts(search.findViewById(R.id.rv_items), R.id.tv_tao_desc));
     }
 
     @Test
