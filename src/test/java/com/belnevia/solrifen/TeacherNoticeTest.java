@@ -2,6 +2,7 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -11,6 +12,7 @@ import com.belnevia.solrifen.plus.ui.teahceramp.notify.publish.TeacherNotifyPubl
 import com.belnevia.solrifen.plus.ui.teahceramp.work.model.Contact;
 import com.google.gson.Gson;
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.NotificationFragment;
+import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.TeacherNoticeUtils;
 import com.belnevia.solrifen.server.CampusServer;
 
 import org.junit.After;
@@ -30,6 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 78 and 79: sending a notification, and received notifications apart from the ones the teacher sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,8 @@ public class TeacherNoticeTest {
         Activity publish = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), TeacherNotifyPublishFragment.class));
         ((EditText) publish.findViewById(R.id.publish_product_content)).setText(text);
         publish.findViewById(R.id.id_bar_right_text).performClick();
+        // lets the click listener take clicks again (ButterKnife's debouncing re-enables on the looper)
+        shadowOf(Looper.getMainLooper()).idle();
         return publish;
     }
 
@@ -93,6 +98,8 @@ public class TeacherNoticeTest {
     @Test
     public void aPushedNotificationOpensAndIsConfirmed() throws Exception {
         HomeActivity home = Teacher.home();
+        // the home page has fetched and stored the teacher's received notifications
+        Teacher.waitFor(() -> TeacherNoticeUtils.getUnprocessedCount() > 0, 10000);
         UrlRouter.handleMampUrl(home, "mamp://amp_notify?notifyId=1");
         Intent opened = AppRunner.awaitStartedActivity(5000);
         assertNotNull(opened);

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.ui.teahceramp.work.apmjobs.done.ApmJobsDoneFragment;
+import com.belnevia.solrifen.plus.ui.teahceramp.work.detail.OperationActivity;
 import com.belnevia.solrifen.plus.ui.teahceramp.work.detail.TaskDetailActivity;
 import com.belnevia.solrifen.server.CampusServer;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -24,8 +27,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 75 and 76: the teacher's work lists, and dealing with a task from its detail. */
+/** Jobs 75 and 76: the teacher's work lists, and dealing with a task from its detail (quick deal, operation form). */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherWorkTest {
 
@@ -44,9 +48,9 @@ public class TeacherWorkTest {
         HomeActivity home = Teacher.home();
         Teacher.tab(home, 1);
         View todo = home.findViewById(R.id.id_todo_jobs_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(todo).contains("Purchase: lab projectors"), 10000);
+        Teacher.waitFor(() -> ViewTexts.of(todo).contains("Course change: Ada Student"), 10000);
         List<String> texts = ViewTexts.of(todo);
-        assertTrue(texts.toString(), texts.contains("Purchase: lab projectors"));
+        assertTrue(texts.toString(), texts.contains("Course change: Ada Student"));
         assertFalse(texts.toString(), texts.contains("Leave request: sports meeting"));
     }
 
@@ -72,5 +76,31 @@ public class TeacherWorkTest {
         View doneList = done.findViewById(R.id.id_my_jobs_recycler);
         Teacher.waitFor(() -> ViewTexts.of(doneList).contains("Leave request: Ada Student"), 10000);
         assertTrue(ViewTexts.of(doneList).toString(), ViewTexts.of(doneList).contains("Leave request: Ada Student"));
+    }
+
+    @Test
+    public void aCustomOperationWithItsFormMovesTheTaskToDone() throws Exception {
+        HomeActivity home = Teacher.home();
+        Teacher.tab(home, 1);
+        RecyclerView todo = home.findViewById(R.id.id_todo_jobs_recycler);
+        Teacher.waitFor(() -> ViewTexts.of(todo).contains("Purchase: lab projectors"), 10000);
+        Teacher.click(todo, "Purchase: lab projectors");
+        Activity detail = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        View operations = detail.findViewById(R.id.ll_CustomOperation);
+        Teacher.waitFor(() -> ViewTexts.of(operations).contains("Approve"), 10000);
+        Teacher.click(operations, "Approve");
+        ShadowActivity.IntentForResult form = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(OperationActivity.class.getName(), form.intent.getComponent().getClassName());
+        Activity operation = AppRunner.start(form.intent);
+        ((EditText) operation.findViewById(R.id.et_field)).setText("Projectors for lab 3");
+        operation.findViewById(R.id.ll_submit).performClick();
+        shadowOf(detail).receiveResult(form.intent, shadowOf(operation).getResultCode(), shadowOf(operation).getResultIntent());
+        Teacher.waitFor(detail::isFinishing, 10000);
+        assertTrue(detail.isFinishing());
+
+        Activity done = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), ApmJobsDoneFragment.class));
+        View doneList = done.findViewById(R.id.id_my_jobs_recycler);
+        Teacher.waitFor(() -> ViewTexts.of(doneList).contains("Purchase: lab projectors"), 10000);
+        assertTrue(ViewTexts.of(doneList).toString(), ViewTexts.of(doneList).contains("Purchase: lab projectors"));
     }
 }
