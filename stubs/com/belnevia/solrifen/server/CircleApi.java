@@ -23,6 +23,8 @@ final class CircleApi {
     private final CampusData data;
     private final CampusApi api;
     private int nextComment = 1;
+    /** Likes each user got on the hot list. */
+    private final java.util.Map<String, Integer> hotLikes = new java.util.HashMap<>();
     /** The comments a feed row shows at most (BaseItemDelegate.bindFindAllComment). */
     private static final int FEED_COMMENTS = 5;
 
@@ -49,6 +51,131 @@ final class CircleApi {
         synchronized (data) {
             return page(new ArrayList<>(data.posts), user, call);
         }
+    }
+
+    /** The posts of a topic (joined on publishing), newest first, limits per page, before timeValue. */
+    Object talkFreshList(CampusServer.Call call) {
+        String talkId = call.required("talkId");
+        List<JsonObject> posts = new ArrayList<>();
+        synchronized (data) {
+            for (JsonObject p : data.posts) {
+                if (inTalk(p, talkId)) {
+                    posts.add(p);
+                }
+            }
+        }
+        return page(posts, api.sessionUser(call), call);
+    }
+
+    private static boolean inTalk(JsonObject p, String talkId) {
+        if (p.has("talkIds") && p.getAsJsonArray("talkIds").contains(new JsonPrimitive(talkId))) {
+            return true;
+        }
+        if (p.has("freshCrossTalks") && p.get("freshCrossTalks").isJsonArray()) {
+            for (JsonElement t : p.getAsJsonArray("freshCrossTalks")) {
+                if (t.isJsonObject() && talkId.equals(str(t.getAsJsonObject(), "wid"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The users who tipped a post (UserComplete), first tipper first, limits from offset. */
+    Object rewardUserList(CampusServer.Call call) {
+        return usersOf(call, "rewardedBy");
+    }
+
+    /** The users who liked a post (UserComplete), first first, limits from offset. */
+    Object likeUserList(CampusServer.Call call) {
+        return usersOf(call, "likedBy");
+    }
+
+    private Object usersOf(CampusServer.Call call, String key) {
+        JsonObject post = post(call.pathParams.get("freshId"));
+        if (post == null) {
+            return CampusServer.Reply.error(2202, "fresh_not_exist");
+        }
+        int limit = call.param("limits") == null ? 20 : Integer.parseInt(call.param("limits"));
+        int offset = call.param("offset") == null ? 0 : Integer.parseInt(call.param("offset"));
+        JsonArray list = new JsonArray();
+        synchronized (data) {
+            JsonArray tippers = post.has(key) ? post.getAsJsonArray(key) : new JsonArray();
+            for (int i = offset; i < tippers.size() && list.size() < limit; i++) {
+                list.add(userSimple(data.user(tippers.get(i).getAsString()), call));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The hot list (UserHotListVo) of the caller's school: its users ranked by the likes and
+     * comments their posts got and the likes they got on the list; yesterday's list counts the
+     * posts from before today only.
+     */
+    Object hotList(CampusServer.Call call) {
+        JsonObject viewer = api.sessionUser(call);
+        if (viewer == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        boolean yesterday = Boolean.parseBoolean(call.param("isYesterday"));
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        java.util.Map<String, Integer> heat = new java.util.HashMap<>();
+        synchronized (data) {
+            for (JsonObject p : data.posts) {
+                if (str(p, "tenantId").equals(str(viewer, "tenantId")) && (!yesterday || p.get("createTime").getAsLong() < today)) {
+                    heat.merge(str(p, "userId"), p.get("likeCount").getAsInt() + p.get("commentCount").getAsInt(), Integer::sum);
+                }
+            }
+            for (java.util.Map.Entry<String, Integer> e : hotLikes.entrySet()) {
+                heat.computeIfPresent(e.getKey(), (k, v) -> v + e.getValue());
+            }
+        }
+        List<String> ranked = new ArrayList<>(heat.keySet());
+        ranked.sort((a, b) -> heat.get(b) - heat.get(a));
+        JsonArray hots = new JsonArray();
+        for (String userId : ranked) {
+            JsonObject hot = new JsonObject();
+            hot.add("user", userSimple(data.user(userId), call));
+            hot.addProperty("rank", hots.size() + 1);
+            hot.addProperty("more", false);
+            hots.add(hot);
+        }
+        JsonObject vo = new JsonObject();
+        vo.add("userHots", hots);
+        vo.addProperty("nextFlushSeconds", (today + 24 * 3600 * 1000L - System.currentTimeMillis()) / 1000);
+        return vo;
+    }
+
+    /** One circle (Circle): the school circle of a school, by its id circle_<tenantId>. */
+    Object circleById(CampusServer.Call call) {
+        String id = call.pathParams.get("id");
+        JsonObject tenant = id.startsWith("circle_") ? data.tenant(id.substring("circle_".length())) : null;
+        if (tenant == null) {
+            return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "圈子不存在");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("id", id);
+        c.addProperty("name", str(tenant, "circleName"));
+        c.addProperty("icon", CampusApi.absolute(str(tenant, "img"), call));
+        c.addProperty("dataSrcType", "ALL");
+        c.addProperty("dynamic", data.postsOfCircle(id).size());
+        return c;
+    }
+
+    /** A like for a user on the hot list, which raises the user there. */
+    Object hotListLike(CampusServer.Call call) {
+        if (api.sessionUser(call) == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        String userId = call.required("userId");
+        if (data.user(userId) == null) {
+            return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "用户不存在");
+        }
+        synchronized (data) {
+            hotLikes.merge(userId, 1, Integer::sum);
+        }
+        return true;
     }
 
     /** One page of posts as FreshItems: newest first, limits of them, older than timeValue. */
@@ -115,7 +242,42 @@ final class CircleApi {
         if (post == null) {
             return CampusServer.Reply.error(2202, "fresh_not_exist");
         }
+        if (post.has("title")) {
+            return consultItem(post, api.sessionUser(call), call);
+        }
         return freshItem(post, api.sessionUser(call), call);
+    }
+
+    /** A news article (consult) as its detail FreshItem: the article page, likes, collects, comments. */
+    private JsonObject consultItem(JsonObject n, JsonObject viewer, CampusServer.Call call) {
+        synchronized (data) {
+            JsonObject o = api.newsItem(n, call);
+            o.getAsJsonObject("reference").addProperty("srcUrl", call.baseUrl() + "consult/" + str(n, "freshId"));
+            o.addProperty("freshStructType", "REFER");
+            o.addProperty("likeNum", n.has("likedBy") ? n.getAsJsonArray("likedBy").size() : 0);
+            o.addProperty("isLike", has(n, "likedBy", viewer));
+            o.addProperty("isCollect", has(n, "collectedBy", viewer));
+            o.addProperty("commentNum", n.has("comments") ? n.getAsJsonArray("comments").size() : 0);
+            return o;
+        }
+    }
+
+    /** The page of a news article that its detail shows. */
+    Object consultPage(CampusServer.Call call) {
+        JsonObject n = post(call.pathParams.get("id"));
+        if (n == null || !n.has("title")) {
+            return CampusServer.Reply.bytes(404, "text/html; charset=utf-8", "<html><body>not found</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return CampusServer.Reply.html("<html><head><meta charset=\"utf-8\"><title>" + str(n, "title") + "</title></head><body><h1>"
+                + str(n, "title") + "</h1><p>" + str(n, "author") + "</p></body></html>");
+    }
+
+    /** A post's comments that were liked, most liked first (none are liked yet: likes of comments are not kept). */
+    Object hotComments(CampusServer.Call call) {
+        if (post(call.pathParams.get("freshId")) == null) {
+            return CampusServer.Reply.error(2202, "fresh_not_exist");
+        }
+        return new JsonArray();
     }
 
     /** Like (toggle DO) or take back a like (UNDO) of post id; gives a PublishResult. */
@@ -133,7 +295,7 @@ final class CircleApi {
         if (changed) {
             synchronized (data) {
                 int delta = "UNDO".equalsIgnoreCase(call.param("toggle")) ? -1 : 1;
-                post.addProperty("likeCount", post.get("likeCount").getAsInt() + delta);
+                post.addProperty("likeCount", (post.has("likeCount") ? post.get("likeCount").getAsInt() : 0) + delta);
             }
         }
         JsonObject result = new JsonObject();
@@ -182,7 +344,7 @@ final class CircleApi {
                 post.add("comments", new JsonArray());
             }
             post.getAsJsonArray("comments").add(comment);
-            post.addProperty("commentCount", post.get("commentCount").getAsInt() + 1);
+            post.addProperty("commentCount", (post.has("commentCount") ? post.get("commentCount").getAsInt() : 0) + 1);
         }
         JsonObject result = new JsonObject();
         result.addProperty("id", str(comment, "id"));
@@ -290,6 +452,12 @@ final class CircleApi {
                     return p;
                 }
             }
+            // news articles (consults) are liked, collected and commented on as posts are
+            for (JsonObject n : data.news) {
+                if (freshId.equals(str(n, "freshId"))) {
+                    return n;
+                }
+            }
         }
         return null;
     }
@@ -346,6 +514,8 @@ final class CircleApi {
             o.addProperty("commentNum", p.get("commentCount").getAsInt());
             o.addProperty("isLike", has(p, "likedBy", viewer));
             o.addProperty("isCollect", has(p, "collectedBy", viewer));
+            o.addProperty("isReward", has(p, "rewardedBy", viewer));
+            o.addProperty("rewardNum", p.has("rewardedBy") ? p.getAsJsonArray("rewardedBy").size() : 0);
             o.addProperty("isTop", p.has("top") && p.get("top").getAsBoolean());
             o.addProperty("sharePermit", "YES");
             o.add("freshCrossTalks", p.has("freshCrossTalks") ? p.get("freshCrossTalks") : new JsonArray());

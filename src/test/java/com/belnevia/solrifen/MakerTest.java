@@ -1,0 +1,130 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belnevia.solrifen.plus.model.MakerOrder;
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import unnamed.UrlRouter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 60-62: the maker shops of the market (its shop list, a product's detail, like and comment), ordering, and shop coupons. */
+@RunWith(RobolectricTestRunner.class)
+public class MakerTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void shopListOfTheMarketLeadsToAProductThatKeepsLikesAndComments() throws Exception {
+        Activity product = openProduct();
+        assertEquals("Maths tutoring, one hour", TaoMarketTest.waitForText(product, R.id.tv_title, "Maths tutoring, one hour"));
+        assertEquals("Ben Teacher", TaoMarketTest.waitForText(product, R.id.tv_name, "Ben Teacher"));
+
+        product.findViewById(R.id.tv_like).performClick();
+        assertEquals("已赞", TaoMarketTest.waitForText(product, R.id.tv_like, "已赞"));
+        product.findViewById(R.id.tv_comment).performClick();
+        Activity input = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ((EditText) input.findViewById(R.id.bar_edit_text)).setText("Do you teach statistics too?");
+        input.findViewById(R.id.bar_btn_send).performClick();
+        assertTrue(TaoMarketTest.waitForTexts(product.findViewById(R.id.rv_comment), View.NO_ID).contains("Do you teach statistics too?"));
+
+        // opened again by its link, the product keeps the like and the comment
+        Activity again = JobFindTest.open("mamp://makerProduct?productId=m1");
+        assertEquals("已赞", TaoMarketTest.waitForText(again, R.id.tv_like, "已赞"));
+        assertTrue(TaoMarketTest.waitForTexts(again.findViewById(R.id.rv_comment), View.NO_ID).contains("Do you teach statistics too?"));
+    }
+
+    @Test
+    public void productOrderedByABuyerIsAcceptedByItsSeller() throws Exception {
+        Activity product = openProduct();
+        TaoMarketTest.waitForText(product, R.id.tv_title, "Maths tutoring, one hour");
+        product.findViewById(R.id.tv_order).performClick();
+        Activity form = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        form.findViewById(R.id.iv_order_add).performClick();
+        form.findViewById(R.id.tv_order).performClick();
+        Intent opened = AppRunner.awaitStartedActivity(10000);
+        String orderId = ((MakerOrder) opened.getParcelableExtra("makerOrder")).getOrderId();
+        Activity bought = AppRunner.start(opened);
+        assertEquals("待接单", TaoMarketTest.waitForText(bought, R.id.buyer_order_status_desc, "待接单"));
+        assertEquals("100", text(bought, R.id.order_total_price).replaceAll("[^0-9]", ""));
+
+        // the seller opens the order by its link and accepts it
+        LoggedIn.user("13800000002");
+        MyProfile.fetchAndStore();
+        Activity sold = JobFindTest.open("mamp://makerOrder?orderId=" + orderId);
+        TaoMarketTest.waitForText(sold, R.id.order_man_name, "Ada Student");
+        sold.findViewById(R.id.accept_order).performClick();
+        TaoMarketTest.tapText(JobFindTest.awaitDialog(), "确定");
+        assertEquals("进行中", TaoMarketTest.waitForText(sold, R.id.seller_pend_status_desc, "进行中"));
+
+        LoggedIn.user("13800000001");
+        Activity again = JobFindTest.open("mamp://makerOrder?orderId=" + orderId);
+        assertEquals("进行中", TaoMarketTest.waitForText(again, R.id.buyer_order_status_desc, "进行中"));
+    }
+
+    /** Job 62: a shop coupon link (mamp://youzan, action pick) takes the coupon once and opens its page. */
+    @Test
+    public void shopCouponLinkTakesTheCouponOnceAndOpensItsPage() throws Exception {
+        // a link on a screen of the app (here the market)
+        Activity market = TaoMarketTest.openMarket();
+        UrlRouter.openLink(market, "mamp://youzan?action=pick&code=cp1", false, "");
+        Intent page = AppRunner.awaitStartedActivity(10000);
+        assertTrue(String.valueOf(page), page != null && String.valueOf(page.getExtras()).contains("youzan/coupon/cp1"));
+
+        UrlRouter.openLink(market, "mamp://youzan?action=pick&code=cp1", false, "");
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("你已经领取过了"));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** From the market (mamp://tao) to its shops ("more") and the first product there. */
+    static Activity openProduct() throws Exception {
+        Activity market = TaoMarketTest.openMarket();
+        View more = market.findViewById(R.id.tv_shop_more);
+        long end = System.currentTimeMillis() + 10000;
+        while (market.findViewById(R.id.ll_shops).getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        more.performClick();
+        Activity shops = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        View list = shops.findViewById(R.id.rv_items);
+        assertEquals(Arrays.asList("Maths tutoring, one hour"), TaoMarketTest.waitForTexts(list, R.id.tv_title));
+        return TaoMarketTest.tapRow(list, R.id.tv_title, "Maths tutoring, one hour");
+    }
+}
