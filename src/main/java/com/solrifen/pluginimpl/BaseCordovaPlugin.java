@@ -5,6 +5,12 @@ import android.app.Activity;
 import com.module.basis.comm.ModuleCommImpl;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.cordova.CallbackContext;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import org.apache.cordova.CordovaPlugin;
 
@@ -60,4 +66,26 @@ public abstract class BaseCordovaPlugin extends CordovaPlugin {
      * Which group of actions this plugin forwards (IUIViewPlugin.HTTP, SOCIAL, ...).
      */
     protected abstract int getPluginType();
+
+    /**
+     * Hands the action to the hosting screen's UI implementation as this plugin's type, with the
+     * activity, callback and web view; an answer it returns goes to the page's callback. False when
+     * no screen hosts the page.
+     */
+    @Override
+    public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
+        IUIViewPlugin plugin = getUIViewPlugin();
+        if (plugin == null) {
+            return false;
+        }
+        Map<String, Object> values = new HashMap<String, Object>();
+        values.put("activity", getActivity());
+        values.put("callbackContext", callbackContext);
+        values.put("cordovaWebView", webView);
+        String result = plugin.customMethod(getPluginType(), action, args, values);
+        if (result != null) {
+            callbackContext.success(result);
+        }
+        return true;
+    }
 }

@@ -1,0 +1,90 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+
+import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.apache.cordova.engine.SystemWebView;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A light app's page in BrowsePageActivity, calling plugins as cordova.js does: prompt for the bridge secret, then _cordovaNative.exec. */
+final class CordovaPage {
+
+    final Activity activity;
+    final WebView webView;
+    private int calls;
+
+    private CordovaPage(Activity activity) {
+        this.activity = activity;
+        this.webView = find(activity.getWindow().getDecorView());
+        assertNotNull("no Cordova web view", webView);
+    }
+
+    /** Opens the server's page apps/{name} as a light app tile does. */
+    static CordovaPage open(String name) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowsePageActivity.class);
+        intent.putExtra("title", name);
+        intent.putExtra("url", System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "apps/" + name);
+        intent.putExtra("openApp", true);
+        return new CordovaPage(AppRunner.start(intent));
+    }
+
+    /** Calls service.action with the JSON arguments and returns the script that reached the page's callback. */
+    String exec(String service, String action, String args) throws Exception {
+        int secret = Integer.parseInt(prompt("gap_init:"));
+        String callbackId = service + (++calls);
+        Object bridge = shadowOf(webView).getJavascriptInterface("_cordovaNative");
+        bridge.getClass().getMethod("exec", int.class, String.class, String.class, String.class, String.class)
+                .invoke(bridge, secret, service, action, callbackId, args);
+        long end = System.currentTimeMillis() + 10000;
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        while ((js == null || !js.contains("\"" + callbackId + "\"")) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            js = shadowOf(webView).getLastEvaluatedJavascript();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return js;
+    }
+
+    private String prompt(String defaultValue) throws Exception {
+        final String[] answer = new String[1];
+        Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
+        Object proxy = Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[]{receiver}, (p, m, a) -> null);
+        Constructor<JsPromptResult> make = JsPromptResult.class.getDeclaredConstructor(receiver);
+        make.setAccessible(true);
+        JsPromptResult result = make.newInstance(proxy);
+        shadowOf(webView).getWebChromeClient().onJsPrompt(webView, webView.getUrl(), "", defaultValue, result);
+        answer[0] = result.getStringResult();
+        return answer[0];
+    }
+
+    private static WebView find(View view) {
+        if (view instanceof SystemWebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
