@@ -45,11 +45,7 @@ final class CordovaPage {
 
     /** Calls service.action with the JSON arguments and returns the script that reached the page's callback. */
     String exec(String service, String action, String args) throws Exception {
-        int secret = Integer.parseInt(prompt("gap_init:"));
-        String callbackId = service + (++calls);
-        Object bridge = shadowOf(webView).getJavascriptInterface("_cordovaNative");
-        bridge.getClass().getMethod("exec", int.class, String.class, String.class, String.class, String.class)
-                .invoke(bridge, secret, service, action, callbackId, args);
+        String callbackId = call(service, action, args);
         long end = System.currentTimeMillis() + 10000;
         String js = shadowOf(webView).getLastEvaluatedJavascript();
         while ((js == null || !js.contains("\"" + callbackId + "\"")) && System.currentTimeMillis() < end) {
@@ -59,6 +55,17 @@ final class CordovaPage {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return js;
+    }
+
+    /** Calls service.action with the JSON arguments, as the page does, and returns the callback id. */
+    String call(String service, String action, String args) throws Exception {
+        int secret = Integer.parseInt(prompt("gap_init:"));
+        String callbackId = service + (++calls);
+        Object bridge = shadowOf(webView).getJavascriptInterface("_cordovaNative");
+        bridge.getClass().getMethod("exec", int.class, String.class, String.class, String.class, String.class)
+                .invoke(bridge, secret, service, action, callbackId, args);
+        shadowOf(Looper.getMainLooper()).idle();
+        return callbackId;
     }
 
     private String prompt(String defaultValue) throws Exception {

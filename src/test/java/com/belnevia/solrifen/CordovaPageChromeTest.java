@@ -1,0 +1,57 @@
+package com.belnevia.solrifen;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 85: a light app sets the page's title bar, shows a toast and opens a new window through the Cordova bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class CordovaPageChromeTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void lightAppSetsItsTitleShowsAToastAndOpensAWindow() throws Exception {
+        LoggedIn.user("13800000001");
+        CordovaPage page = CordovaPage.open("campuscard");
+
+        String titled = page.exec("JCpdaily", "setNavbarTitle", "[{\"title\":\"Card balance\"}]");
+        assertTrue(titled, titled.contains(",true,1,"));
+        assertEquals("Card balance", ((TextView) page.activity.findViewById(R.id.main_title)).getText().toString());
+
+        page.call("JCpdaily", "toast", "[{\"message\":\"Saved\"}]");
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+
+        page.call("UIImpl", "toggleNavBar", "[false]");
+        assertEquals(View.GONE, page.activity.findViewById(R.id.browse_title_bar).getVisibility());
+
+        String url = System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "apps/history";
+        page.call("JCpdaily", "openWindow", "[{\"url\":\"" + url + "\"}]");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BrowsePageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(url, next.getStringExtra("url"));
+    }
+}
