@@ -1,0 +1,61 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belnevia.solrifen.campus.im.tribe.TribeActivity;
+import com.belnevia.solrifen.user.activity.FreshDetailActivity;
+import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.welcomenew.citypicker.CityPickerFragment;
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 87: a light app opens native screens through the Cordova bridge and gets the home town the user picks. */
+@RunWith(RobolectricTestRunner.class)
+public class CordovaNativeScreensTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void lightAppOpensTribesAPostAndTheHomeTownPicker() throws Exception {
+        LoggedIn.user("13800000001");
+        CordovaPage page = CordovaPage.open("campuscard");
+
+        page.call("CpdailyImpl", "openTribeListView", "[]");
+        assertEquals(TribeActivity.class.getName(), next().getComponent().getClassName());
+
+        page.call("CpdailyImpl", "openFreshDetail", "[\"f1001\"]");
+        Intent fresh = next();
+        assertEquals(FreshDetailActivity.class.getName(), fresh.getComponent().getClassName());
+        assertEquals("f1001", fresh.getStringExtra("fresh_id"));
+
+        String callbackId = page.call("CpdailyImpl", "chooseHomeTown", "[]");
+        Intent picker = next();
+        assertEquals(CityPickerFragment.class.getName(), picker.getStringExtra(ContainerActivity.FRAGMENT_NAME));
+        shadowOf(page.activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("city_id", "Northfield"));
+        String js = shadowOf(page.webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"" + callbackId + "\",true,1,[\"Northfield\"]"));
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
