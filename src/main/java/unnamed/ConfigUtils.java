@@ -5,6 +5,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.belnevia.solrifen.campus.config.HttpUrlManger;
+
 /** Values of the {@code <meta-data>} entries of the app's manifest. */
 public final class ConfigUtils {
 
@@ -29,13 +31,19 @@ public final class ConfigUtils {
         return getAppMetaData(context);
     }
 
-    /** The meta-data value as text (numbers and booleans too); {@code null} when absent. */
+    /**
+     * The meta-data value as text (numbers and booleans too); {@code null} when absent. A value
+     * starting with "/" is a path on the app's server (HttpUrlManger.serverUrl()).
+     */
     public static String getValue(Context context, String key) {
         Bundle bundle = getAppMetaData(context);
         if (bundle == null || key == null) {
             return null;
         }
         Object value = bundle.get(key);
+        if (value instanceof String && ((String) value).startsWith("/")) {
+            return HttpUrlManger.serverUrl() + ((String) value).substring(1);
+        }
         return value == null ? null : String.valueOf(value);
     }
 

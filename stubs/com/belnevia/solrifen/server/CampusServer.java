@@ -350,6 +350,7 @@ public final class CampusServer {
         route("GET", "v3/media/mobile/comment/delete", media::deleteMessage);
 
         // ---- Cordova bridge (issue 10)
+        route("POST", "client/validate", new CampusWebApi()::validate);
 
         // ---- news, circle, posts, expand, coins and rewards (issues 11, 15)
         route("GET", "v3/circles/publish", circle::tenantCircles);
