@@ -48,11 +48,11 @@ public abstract class BaseCordovaPlugin extends CordovaPlugin {
     }
 
     /**
-     * Folder of the locally installed web apps, ending with a separator, so that a path relative
-     * to the web app can be appended.
+     * Folder of the locally installed web apps as a file:// URL ending with a separator, so that a
+     * path relative to the web app can be appended and the result loaded as an image URI.
      */
     public String getAppAbsolutePath() {
-        return ModuleCommImpl.getInstance().getFileJsAppPath() + File.separator;
+        return "file://" + ModuleCommImpl.getInstance().getFileJsAppPath() + File.separator;
     }
 
     /**
