@@ -96,6 +96,10 @@ public class NewAppWidget extends AppWidgetProvider {
     }
 
     public void initClickEvents(Context context) {
+        // each broadcast reaches a new receiver instance: the provider is known here too, not only in onUpdate
+        if (provider == null) {
+            provider = new ComponentName(context, NewAppWidget.class);
+        }
         if (views == null) {
             views = new RemoteViews(context.getPackageName(), R.layout.new_app_widget);
             Bundle bundle = ConfigUtils.getAppMetaData(context);
