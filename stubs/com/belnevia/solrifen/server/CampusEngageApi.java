@@ -42,6 +42,10 @@ final class CampusEngageApi {
     private final Map<String, JsonObject> talks = new LinkedHashMap<>();
     /** userId -> followed topic ids, oldest first */
     private final Map<String, Set<String>> follows = new HashMap<>();
+    /** bizId (a PK) -> its comments, oldest first */
+    private final Map<String, List<JsonObject>> bizComments = new HashMap<>();
+    /** userId -> the head wears the user bought */
+    private final Map<String, Set<String>> bought = new HashMap<>();
     /** userId -> the user's latest application for a new topic */
     private final Map<String, JsonObject> applies = new HashMap<>();
     /** pk uid -> pk */
@@ -276,6 +280,96 @@ final class CampusEngageApi {
         return true;
     }
 
+    // ---- comments on a PK (v6/api/comment, keyed by bizId) ----------------------------------------
+
+    /** A new comment on a PK; gives the comment's id. */
+    synchronized Object publishBizComment(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String bizId = call.required("bizId");
+        String content = call.param("content") == null ? "" : call.param("content");
+        String imgUrls = call.param("imgUrls");
+        if (content.trim().isEmpty() && (imgUrls == null || imgUrls.isEmpty() || "[]".equals(imgUrls))) {
+            throw new IllegalArgumentException("missing parameter content");
+        }
+        long now = Math.max(System.currentTimeMillis(), lastRecordTime + 1);
+        lastRecordTime = now;
+        JsonObject c = new JsonObject();
+        c.addProperty("id", "bc" + now);
+        c.addProperty("content", content);
+        c.add("commenter", commenter(user, call));
+        c.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(now)));
+        c.addProperty("timeValue", now);
+        c.addProperty("likeNum", 0);
+        bizComments.computeIfAbsent(bizId, k -> new ArrayList<>()).add(c);
+        return str(c, "id");
+    }
+
+    /** A PK's comments, oldest first ("asc") or newest first, limits of them after/before timeValue. */
+    synchronized Object bizCommentList(CampusServer.Call call) {
+        List<JsonObject> all = new ArrayList<>(bizComments.getOrDefault(call.required("bizId"), new ArrayList<>()));
+        boolean asc = !"desc".equalsIgnoreCase(call.param("sort"));
+        if (!asc) {
+            java.util.Collections.reverse(all);
+        }
+        long cursor = call.param("timeValue") == null ? 0 : Long.parseLong(call.param("timeValue"));
+        int limit = intParam(call, "limits", 20);
+        JsonArray out = new JsonArray();
+        for (JsonObject c : all) {
+            long t = c.get("timeValue").getAsLong();
+            if (cursor > 0 && (asc ? t <= cursor : t >= cursor)) {
+                continue;
+            }
+            if (out.size() < limit) {
+                out.add(c.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    /** A PK's liked comments, most liked first (likes of these comments are not kept: none). */
+    synchronized Object bizHotComments(CampusServer.Call call) {
+        call.required("bizId");
+        return new JsonArray();
+    }
+
+    synchronized Object bizCommentCount(CampusServer.Call call) {
+        return bizComments.getOrDefault(call.required("bizId"), new ArrayList<>()).size();
+    }
+
+    /** Deletes the caller's own comment. */
+    synchronized Object deleteBizComment(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String id = call.required("commentId");
+        for (List<JsonObject> list : bizComments.values()) {
+            for (JsonObject c : list) {
+                if (id.equals(str(c, "id"))) {
+                    if (!str(user, "userId").equals(str(c.getAsJsonObject("commenter"), "userId"))) {
+                        return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "只能删除自己的评论");
+                    }
+                    list.remove(c);
+                    return true;
+                }
+            }
+        }
+        return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "评论不存在");
+    }
+
+    private static JsonObject commenter(JsonObject user, CampusServer.Call call) {
+        JsonObject u = new JsonObject();
+        u.addProperty("id", str(user, "userId"));
+        u.addProperty("userId", str(user, "userId"));
+        u.addProperty("name", str(user, "name"));
+        u.addProperty("img", CampusApi.absolute(str(user, "img"), call));
+        u.addProperty("userRole", str(user, "userRole"));
+        return u;
+    }
+
     // ---- coins -------------------------------------------------------------------------------------
 
     /** The caller's coin records (RecordDetail), newest first, older than lastOpTime when given. */
@@ -335,6 +429,105 @@ final class CampusEngageApi {
         record.addProperty("opTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(now)));
         coinRecords.computeIfAbsent(userId, k -> new ArrayList<>()).add(record);
         return true;
+    }
+
+    /** The coin ranking (CoinRankListBean) of the caller's school: its users with coins, most first. */
+    synchronized Object treasureList(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        List<JsonObject> rich = new ArrayList<>();
+        synchronized (data) {
+            for (JsonObject u : data.users.values()) {
+                if (str(u, "tenantId").equals(str(me, "tenantId")) && data.coinsOf(str(u, "userId")) > 0) {
+                    rich.add(u);
+                }
+            }
+        }
+        rich.sort((a, b) -> data.coinsOf(str(b, "userId")) - data.coinsOf(str(a, "userId")));
+        JsonArray out = new JsonArray();
+        for (JsonObject u : rich) {
+            JsonObject user = new JsonObject();
+            user.addProperty("id", str(u, "userId"));
+            user.addProperty("name", str(u, "name"));
+            user.addProperty("img", CampusApi.absolute(str(u, "img"), call));
+            user.addProperty("academy", str(u, "collegeName"));
+            user.addProperty("userRole", str(u, "userRole"));
+            JsonObject row = new JsonObject();
+            row.add("user", user);
+            row.addProperty("score", String.valueOf(data.coinsOf(str(u, "userId"))));
+            out.add(row);
+        }
+        return out;
+    }
+
+    // ---- head wear (topknots) ------------------------------------------------------------------
+
+    /** The head-wear mall (TopknotVo): the seed's "topknots", bought and worn ones marked for the caller. */
+    synchronized Object topknotList(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonArray all = data.seedTopknots();
+        JsonArray out = new JsonArray();
+        int offset = intParam(call, "offset", 0);
+        for (int i = Math.max(offset, 0); i < all.size() && out.size() < intParam(call, "limits", 21); i++) {
+            out.add(topknotView(all.get(i).getAsJsonObject(), user));
+        }
+        return out;
+    }
+
+    /** The caller's bought head wears, first bought first. */
+    synchronized Object myTopknotList(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonArray out = new JsonArray();
+        for (String id : bought.getOrDefault(str(user, "userId"), new LinkedHashSet<>())) {
+            out.add(topknotView(topknot(id), user));
+        }
+        return out;
+    }
+
+    /** Buys a head wear with coins; refused when already bought or the coins are too few. */
+    synchronized Object buyTopknot(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject topknot = topknot(call.required("topknotId"));
+        if (topknot == null) {
+            return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "头饰不存在");
+        }
+        Set<String> mine = bought.computeIfAbsent(str(user, "userId"), k -> new LinkedHashSet<>());
+        if (mine.contains(str(topknot, "id"))) {
+            return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "已经兑换过了");
+        }
+        if (!addRecord(str(user, "userId"), "TOPKNOT", "兑换头饰", -topknot.get("cost").getAsInt())) {
+            return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "今币不足");
+        }
+        mine.add(str(topknot, "id"));
+        return true;
+    }
+
+    private JsonObject topknot(String id) {
+        for (JsonElement e : data.seedTopknots()) {
+            if (id.equals(str(e.getAsJsonObject(), "id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A head wear as the caller sees it: bought, and worn (the user's topknotId, kept by v3/user/item/update). */
+    private JsonObject topknotView(JsonObject t, JsonObject user) {
+        JsonObject o = t.deepCopy();
+        o.addProperty("bought", bought.getOrDefault(str(user, "userId"), new LinkedHashSet<>()).contains(str(t, "id")));
+        o.addProperty("swear", str(t, "id").equals(str(user, "topknotId")));
+        return o;
     }
 
     /** Tips a post's author one coin, once per post and tipper; refused to a tipper without coins. */
