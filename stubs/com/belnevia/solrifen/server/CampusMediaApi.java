@@ -330,7 +330,10 @@ final class CampusMediaApi {
         JsonObject o = new JsonObject();
         o.addProperty("id", userId);
         o.addProperty("name", str(u, "name"));
+        o.addProperty("alias", str(u, "name"));
         o.addProperty("img", CampusApi.absolute(str(u, "img"), call));
+        o.addProperty("avatar", CampusApi.absolute(str(u, "img"), call));
+        o.addProperty("branchName", str(u, "collegeName"));
         o.addProperty("userRole", str(u, "userRole"));
         return o;
     }

@@ -51,8 +51,8 @@ public class MediaPageTest {
             assertEquals("1", fans.getText().toString());
             assertEquals("已关注", focus.getText().toString());
         } finally {
-            page.findViewById(R.id.ll_page_focus).performClick();
-            MeScreens.waitFor(() -> "0".contentEquals(fans.getText()));
+            LoggedIn.clear();
+            MeScreens.focus("13800000001", "m3002", "UNDO");
         }
     }
 }

@@ -70,8 +70,11 @@ public class StickyNavLayout extends LinearLayout implements NestedScrollingPare
 
     /** The tab bar sticks this far below the top (the title bar's height). */
     public void resizeHeight(int height) {
-        stickyOffset = Math.max(0, height);
-        requestLayout();
+        // called from layout listeners: only a change lays out again, or each layout would ask for the next
+        if (stickyOffset != Math.max(0, height)) {
+            stickyOffset = Math.max(0, height);
+            requestLayout();
+        }
     }
 
     @Override
