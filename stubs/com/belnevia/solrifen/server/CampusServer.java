@@ -286,6 +286,10 @@ public final class CampusServer {
         route("GET", "v3/startImg", home::startAd);
         route("GET", "v3/modelView/get/new", home::popup);
         route("GET", "v6/config/tenant/campus", home::campusSettings);
+        route("GET", "schedule/{tenantId}/getSchedule.do", home::schedule);
+        route("GET", "schedule/{tenantId}/schoolCalendar.do", home::schoolCalendar);
+        route("GET", "v6/config/courseGroup/get", home::courseGroup);
+        route("POST", "v6/message/push/postXgToken", home::postPushToken);
         for (String base : new String[]{"open/app/", "amp3/{tenantId}/"}) {
             route("GET", base + "userAppListGroupByCategory", home::groupByCategory);
             route("GET", base + "recommendAppList", home::recommendList);
@@ -351,6 +355,47 @@ public final class CampusServer {
         route("GET", "v3/circles/publish", circle::tenantCircles);
         route("GET", "v3/fresh/commentList/{freshId}/new", circle::newComments);
         route("GET", "v6/content/fresh/listRecommendFresh", circle::recommendFreshList);
+        route("GET", "v3/crossTalk/list/fresh", circle::talkFreshList);
+        route("GET", "v3/crossTalk/crossTalkByIds", engage::talksByIds);
+        route("GET", "v3/crossTalk/{id}", engage::talkDetail);
+        route("GET", "v3/crossTalkApply/my", engage::myTalkApply);
+        route("POST", "v3/crossTalkApply/apply", engage::applyTalk);
+        route("POST", "v3/reward", engage::reward);
+        route("GET", "v3/fresh/rewardUserList/{freshId}", circle::rewardUserList);
+        route("GET", "v3/fresh/likeUserList/{freshId}", circle::likeUserList);
+        route("GET", "v3/fresh/commentList/info/{freshId}", circle::commentList);
+        route("GET", "v3/fresh/commentList/{freshId}/hot", circle::hotComments);
+        route("GET", "consult/{id}", circle::consultPage);
+        route("GET", "v3/user/hotList", circle::hotList);
+        route("POST", "v3/user/hotList/Like", circle::hotListLike);
+        route("GET", "v3/circle/{id}", circle::circleById);
+        route("GET", "v3/topic", circle::consultTopic);
+        route("GET", "v3/posters", circle::posters);
+        route("GET", "v3/topknot/getTopknotList", engage::topknotList);
+        route("GET", "v3/topknot/getMyTopknotList", engage::myTopknotList);
+        route("POST", "v3/topknot/userBuy", engage::buyTopknot);
+        route("GET", "v3/user/score/treasureList", engage::treasureList);
+        route("POST", "v6/api/comment/publish", engage::publishBizComment);
+        route("GET", "v6/api/comment/list", engage::bizCommentList);
+        route("GET", "v6/api/comment/hotList", engage::bizHotComments);
+        route("GET", "v6/api/comment/commentCount", engage::bizCommentCount);
+        route("GET", "v6/api/comment/delete", engage::deleteBizComment);
+        // making friends (expand): CampusExpandApi
+        CampusExpandApi expand = new CampusExpandApi(data, api);
+        route("POST", "v3/fission/fissionUser/get", expand::getUser);
+        route("POST", "v3/fission/fissionUser/add", expand::addUser);
+        route("POST", "v3/fission/fissionUser/update", expand::updateUser);
+        route("POST", "v3/fission/fissionUser/list", expand::homeList);
+        route("GET", "v3/fission/fissionUser/getUserCenter/{userId}", expand::userCenter);
+        route("GET", "v3/fission/fissionUser/getFriendsCount/{userId}", expand::friendsCount);
+        route("GET", "v3/fission/fissionUser/isFriend/{userId}/{friendId}", expand::isFriend);
+        route("GET", "v3/fission/fissionUser/circleList", expand::circleList);
+        route("POST", "v3/fission/likeRecord/add", expand::addLike);
+        route("POST", "v3/fission/friendApply/send", expand::sendApply);
+        route("POST", "v3/fission/friendApply/accept", expand::acceptApply);
+        route("GET", "v3/fission/friendApply/list/{userId}", expand::applyList);
+        route("GET", "v3/fission/friendApply/getApplyCount/{userId}", expand::applyCount);
+        route("POST", "v3/fission/browseRecord/add", expand::browseRecord);
         // uploads (OSS): credentials, then the files are stored here and served back
         CampusOssApi oss = new CampusOssApi(api);
         route("GET", "v3/oss/token", oss::token);
@@ -385,19 +430,57 @@ public final class CampusServer {
         route("POST", "run/common/getConfig", run::config);
         route("POST", "run/common/checkUpdate", run::checkUpdate);
         route("POST", "run/common/registerDevice", run::registerDevice);
+        route("GET", "run/h5/guide.html", run::guidePage);
         route("POST", "run/user/setUserInfo", run::setUserInfo);
         route("POST", "run/run/getMileageAndRank", run::mileageAndRank);
         route("POST", "run/run/getRank", run::rank);
         route("POST", "run/run/getRunOverview", run::runOverview);
+        route("POST", "run/run/getRunPath", run::runPath);
         route("POST", "run/task/getTodayTasks", run::todayTasks);
+        route("POST", "run/task/getRunningTasks", run::runningTasks);
+        route("POST", "run/task/getFinishedTasks", run::finishedTasks);
+        route("POST", "run/run/getAllRecords", run::allRecords);
+        route("POST", "run/run/getRunDetail", run::runDetail);
+        route("POST", "run/run/getAppealRunRecords", run::appealRunRecords);
+        route("POST", "run/run/getAppealTasks", run::appealTasks);
+        route("POST", "run/run/appeal", run::appeal);
+        route("POST", "run/run/getAppeals", run::appealList);
+        route("POST", "run/run/getRecordsOfCalendar", run::calendarRecords);
 
         // ---- jobs and the marketplace (issue 14)
         route("GET", "v3/tao/publish/setup", tao::setup);
+        route("GET", "v3/tao/getCommentList/{taoId}", tao::commentList);
+        route("POST", "v3/tao/publishTaoComment", tao::comment);
+        route("POST", "v3/tao/replyTaoComment", tao::comment);
+        route("POST", "v3/tao/delComment", tao::deleteComment);
+        route("POST", "v3/tao/polishTao", tao::polish);
         CampusMakerApi maker = new CampusMakerApi(data, api);
         route("GET", "v3/maker/product/index", maker::index);
         route("GET", "v3/maker/card/index", maker::card);
         route("GET", "v3/maker/product/detail/{productId}", maker::detail);
         route("GET", "v3/maker/member/product/list", maker::myList);
+        route("POST", "v3/maker/product/like/do/{productId}", maker::like);
+        route("POST", "v3/maker/product/like/undo/{productId}", maker::like);
+        route("GET", "v3/maker/product/like/list/{productId}", maker::likeList);
+        route("GET", "v3/maker/product/comment/list", maker::commentList);
+        route("POST", "v3/maker/product/comment", maker::comment);
+        route("POST", "v3/maker/product/comment/reply", maker::comment);
+        route("POST", "v3/maker/product/comment/del/{id}", maker::deleteComment);
+        route("POST", "v3/maker/order/buyer/create", maker::createOrder);
+        route("GET", "v3/maker/order/buyer/list", maker::buyerOrders);
+        route("GET", "v3/maker/order/seller/list", maker::sellerOrders);
+        route("GET", "v3/maker/order/seller/pend/num", maker::pendNum);
+        route("GET", "v3/maker/order/detail/{orderId}", maker::orderDetail);
+        route("POST", "v3/maker/order/buyer/grade", maker::grade);
+        for (String step : new String[]{"buyer/cancel", "seller/accept", "seller/reject", "seller/cancel", "seller/finish", "del"}) {
+            route("POST", "v3/maker/order/" + step + "/{orderId}", maker::orderStep);
+        }
+        CampusYouzanApi youzan = new CampusYouzanApi(api);
+        for (String access : new String[]{"login", "logout", "initToken"}) {
+            route("POST", "v3/youzan/access/" + access, youzan::access);
+        }
+        route("GET", "v3/youzan/coupon/take/{id}", youzan::takeCoupon);
+        route("GET", "youzan/coupon/{id}", youzan::couponPage);
         route("POST", "v3/jobfind/resume/deliver/check/{jobId}", job::checkDeliver);
         route("POST", "v3/jobfind/resume/deliver/{jobId}", job::deliver);
         route("GET", "v3/jobfind/job/deliver/record/{pageNum}/{pageSize}", job::deliverRecord);
@@ -422,6 +505,9 @@ public final class CampusServer {
             route("GET", amp3 + "careData/getUserCareCards", amp::userCareCards);
             route("POST", amp3 + "boya/getHotQuestions", amp::hotQuestions);
             route("POST", amp3 + "boya/getSearchResult", amp::searchGuides);
+            route("POST", amp3 + "boya/getQuestionAnswer", amp::searchGuides);
+            route("GET", amp3 + "boya/getGreetings", amp::greetings);
+            route("POST", amp3 + "boya/getChatReply", amp::chatReply);
             route("GET", amp3 + "task/searchTask", amp::searchTask);
             route("GET", amp3 + "task/getUnReadTaskSummary", amp::unReadTaskSummary);
             route("POST", amp3 + "task/queryTasks", amp::queryTasks);
@@ -466,6 +552,8 @@ public final class CampusServer {
             route("GET", amp3 + "task/getTaskSummary", amp::taskSummary);
             route("POST", amp3 + "user/getUserCareDataNew", amp::userCareDataNew);
         }
+        route("GET", "robot/{tenant}/mobile/index.html", amp::boyaPage);
+        route("POST", "v3/user/item/update", amp::updateUserItem);
         CampusTaskApi taskCentre = new CampusTaskApi(api, amp);
         route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/todoTask/queryTodoTask.do", taskCentre::todoTasks);
         route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/doneTask/queryDoneTask.do", taskCentre::doneTasks);

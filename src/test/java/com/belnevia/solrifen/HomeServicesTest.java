@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.campus.application.ApplicationOpenHelper;
-import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.ui.myuniversity.MyColleagueActivity;
 import com.belnevia.solrifen.server.CampusHomeApi;
@@ -97,14 +96,11 @@ public class HomeServicesTest {
     /** Home → the school title → "my university", whose first tab is the services. */
     static Activity openMyUniversity() throws Exception {
         LoggedIn.user("13800000001");
+        HomeCardsTest.storeSchool("sch_north");
         HomeActivity home = (HomeActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        // the school's info, which the home screen loads on start, tells whether it has joined
-        long end = System.currentTimeMillis() + 10000;
-        while (SystemManager.getInstance().getTenantInfo() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        home.findViewById(R.id.tenant_title).performClick();
+        View title = home.findViewById(R.id.tenant_title);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        title.performClick();
         Intent next = AppRunner.awaitStartedActivity(5000);
         assertNotNull(next);
         assertEquals(MyColleagueActivity.class.getName(), next.getComponent().getClassName());
@@ -133,7 +129,7 @@ public class HomeServicesTest {
         Activity university = openServices();
         // the student's favourites, then the school's apps grouped on and off campus; no teachers' apps
         List<String> texts = texts(university);
-        assertEquals(texts.toString(), "[Library, My Grades, 校内服务, Library, My Grades, Lost and Found, E-card, 校外服务, City Bus]",
+        assertEquals(texts.toString(), "[Library, My Grades, 校内服务, Library, My Grades, Lost and Found, E-card, E-card top-up, 校外服务, City Bus]",
                 texts.subList(texts.indexOf("Library"), texts.indexOf("City Bus") + 1).toString());
         assertTrue(texts.toString(), !texts.contains("Payroll"));
 
@@ -161,6 +157,16 @@ public class HomeServicesTest {
         String page = new String(Files.readAllBytes(new File(url.substring(7)).toPath()), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("Lost and Found 1.0.1"));
         assertEquals("app_lostfound", ApplicationOpenHelper.getRecentUseServiceList().get(0).getAppId());
+    }
+
+    /** Job 17: the e-card top-up tile routes mamp://quancun to the page the school's settings name. */
+    @Test
+    public void ecardTopUpOpensTheSchoolsTopUpPage() throws Exception {
+        Activity university = openServices();
+        tile(university, "E-card top-up").performClick();
+        Intent page = AppRunner.awaitStartedActivity(5000);
+        assertEquals(BrowsePageActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/apps/topup"));
     }
 
     @Test

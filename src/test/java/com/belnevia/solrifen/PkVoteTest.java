@@ -8,14 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belnevia.solrifen.campus.activity.WelcomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -70,13 +68,31 @@ public class PkVoteTest {
         assertEquals(right, text(again, R.id.right_vote_num));
     }
 
+    @Test
+    public void aTipWithoutCoinsIsRefused() throws Exception {
+        LoggedIn.user("13800000003");
+        int authors = CampusServer.data().coinsOf("u1002");
+        View page = recommendedPage();
+        View row = CircleTest.find(page, "Office hours moved to Thursday.");
+        while (row.getParent() != page) {
+            row = (View) row.getParent();
+        }
+        TextView tip = row.findViewById(R.id.reward_tv);
+        row.findViewById(R.id.reward_ll).performClick();
+        for (int i = 0; i < 30; i++) {
+            idle();
+        }
+        assertEquals("今币打赏", tip.getText().toString());
+        assertEquals(0, CampusServer.data().coinsOf("u2001"));
+        assertEquals(authors, CampusServer.data().coinsOf("u1002"));
+    }
+
     /** The circle tab's 推荐 page of the home screen the app starts on, once its PK card is loaded. */
-    private static View recommendedPage() throws Exception {
+    static View recommendedPage() throws Exception {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the last visit started
         }
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Activity home = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        Activity home = AppRunner.startHome();
         ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(1).performClick();
         idle();
         View tab = CircleTest.find(home.getWindow().getDecorView(), "推荐");
