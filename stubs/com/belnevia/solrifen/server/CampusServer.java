@@ -367,6 +367,7 @@ public final class CampusServer {
         route("GET", "consult/{id}", circle::consultPage);
         route("GET", "v3/user/hotList", circle::hotList);
         route("POST", "v3/user/hotList/Like", circle::hotListLike);
+        route("GET", "v3/circle/notice", circle::circleNotice);
         route("GET", "v3/circle/{id}", circle::circleById);
         route("GET", "v3/topic", circle::consultTopic);
         route("GET", "v3/posters", circle::posters);

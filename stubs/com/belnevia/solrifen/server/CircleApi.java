@@ -147,6 +147,14 @@ final class CircleApi {
         return vo;
     }
 
+    /** A circle's notice ({"circleNotice": text}, seed "circleNotices"; empty when it has none). */
+    Object circleNotice(CampusServer.Call call) {
+        JsonObject notice = seedItem("circleNotices", "circleId", call.required("circleId"));
+        JsonObject o = new JsonObject();
+        o.addProperty("circleNotice", notice == null ? "" : str(notice, "notice"));
+        return o;
+    }
+
     /** One circle (Circle): the school circle of a school, by its id circle_<tenantId>. */
     Object circleById(CampusServer.Call call) {
         String id = call.pathParams.get("id");

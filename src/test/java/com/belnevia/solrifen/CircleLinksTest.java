@@ -1,9 +1,11 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.belnevia.solrifen.server.CampusServer;
+import com.belnevia.solrifen.user.classmate.AnnouncementDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,14 +15,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.UrlRouter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22, 24 and 32: the pages the app's mamp:// links open from the home screen: a consult topic, a circle, the hot list. */
+/** Jobs 22, 23, 24 and 32: a consult topic, a circle, the hot list (the app's mamp:// links from home) and a circle's notice. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleLinksTest {
 
@@ -57,6 +61,19 @@ public class CircleLinksTest {
     public void aConsultTopicListsItsArticles() throws Exception {
         List<String> texts = open("mamp://consultTopic?topicId=t1", "New science building opens in spring");
         assertTrue(texts.toString(), !texts.contains("Exam timetable published"));
+    }
+
+    @Test
+    public void theCirclesNoticeShowsTheServersText() throws Exception {
+        // nothing in the app links to the notice page: it is opened with the circle's id
+        Activity notice = AppRunner.start(new Intent(home, AnnouncementDetailActivity.class)
+                .putExtra("circle_id", "circle_sch_north").putExtra("notice_title", "Circle rules"));
+        long end = System.currentTimeMillis() + 10000;
+        while (!AppRunner.texts(notice).contains("Be kind, post about campus life, no advertising.") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList("Circle rules", "Be kind, post about campus life, no advertising."), AppRunner.texts(notice));
     }
 
     /** Opens the link as the app does and gives the new screen's texts once one is expected. */
