@@ -368,6 +368,8 @@ public final class CampusServer {
         route("GET", "v3/user/hotList", circle::hotList);
         route("POST", "v3/user/hotList/Like", circle::hotListLike);
         route("GET", "v3/circle/notice", circle::circleNotice);
+        route("POST", "v3/fresh/report", circle::reportFresh);
+        route("POST", "v3/fresh/user/topFresh", circle::topFresh);
         route("GET", "v3/circle/{id}", circle::circleById);
         route("GET", "v3/topic", circle::consultTopic);
         route("GET", "v3/posters", circle::posters);

@@ -405,6 +405,47 @@ final class CircleApi {
         return result;
     }
 
+    /** A report of a post, kept with the post for review. */
+    Object reportFresh(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        JsonObject post = post(call.required("freshId"));
+        if (post == null) {
+            return CampusServer.Reply.error(2202, "fresh_not_exist");
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("userId", str(user, "userId"));
+        report.addProperty("reportContent", call.required("reportContent"));
+        synchronized (data) {
+            if (!post.has("reports")) {
+                post.add("reports", new JsonArray());
+            }
+            post.getAsJsonArray("reports").add(report);
+        }
+        return true;
+    }
+
+    /** Pins (DO) or unpins (UNDO) the caller's own post at the top of the caller's home page. */
+    Object topFresh(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        JsonObject post = post(call.required("freshId"));
+        if (post == null) {
+            return CampusServer.Reply.error(2202, "fresh_not_exist");
+        }
+        if (!str(user, "userId").equals(str(post, "userId"))) {
+            return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "只能置顶自己的动态");
+        }
+        synchronized (data) {
+            post.addProperty("homePageTop", "DO".equalsIgnoreCase(call.required("toggle")));
+        }
+        return true;
+    }
+
     /** A post's comments (Comment beans), oldest first, limits per page, after newestTimeValue. */
     Object commentList(CampusServer.Call call) {
         JsonObject post = post(call.pathParams.get("freshId"));
@@ -570,6 +611,7 @@ final class CircleApi {
             o.addProperty("isReward", has(p, "rewardedBy", viewer));
             o.addProperty("rewardNum", p.has("rewardedBy") ? p.getAsJsonArray("rewardedBy").size() : 0);
             o.addProperty("isTop", p.has("top") && p.get("top").getAsBoolean());
+            o.addProperty("isHomePageTop", p.has("homePageTop") && p.get("homePageTop").getAsBoolean());
             o.addProperty("sharePermit", "YES");
             o.add("freshCrossTalks", p.has("freshCrossTalks") ? p.get("freshCrossTalks") : new JsonArray());
             o.add("comments", newestComments(p, call));

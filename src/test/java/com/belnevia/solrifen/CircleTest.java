@@ -259,6 +259,28 @@ public class CircleTest {
         await(() -> ((GridView) again.findViewById(R.id.reward_grid_list)).getAdapter().getCount() == 1);
     }
 
+    @Test
+    public void theDetailsMenuPinsAndCollectsOnesOwnPost() throws Exception {
+        Activity screen = circleTab(home);
+        RecyclerView list = circleList(screen);
+        feedTexts(screen, list, "Library opens until midnight during exam week.");
+        Activity detail = openDetail(list, "Library opens until midnight during exam week.");
+        await(() -> AppRunner.texts(detail).contains("Library opens until midnight during exam week."));
+        detail.findViewById(R.id.right_icon).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "置顶 (仅个人主页)");
+        detail.findViewById(R.id.right_icon).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "收藏");
+
+        // opened again, the menu offers to undo both
+        Activity again = openDetail(list, "Library opens until midnight during exam week.");
+        await(() -> AppRunner.texts(again).contains("Library opens until midnight during exam week."));
+        again.findViewById(R.id.right_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(find(menu, "取消置顶 (仅个人主页)"));
+        assertNotNull(find(menu, "取消收藏"));
+    }
+
     /** Ticks the circle rules on the publish screen unless they are ticked from an earlier post. */
     private static void agree(Activity publish) {
         CheckBox rules = publish.findViewById(R.id.classmate_circle_checkbox);
