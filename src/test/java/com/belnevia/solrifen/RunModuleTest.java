@@ -5,22 +5,34 @@ import android.app.Activity;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ToggleButton;
 import android.view.View;
 
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.solvelor.hyrun.ui.user.activity.HYRunAppealListActivity;
 import com.solvelor.hyrun.ui.user.activity.HYRunMySportActivity;
 import com.solvelor.hyrun.ui.run.activity.HYRunReadyActivity;
+import com.taltevan.motion.runcore.HYMotionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 import unnamed.UrlRouter;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +96,63 @@ public class RunModuleTest extends ChatScreens {
         }
         // my total: 2.10 km in one run
         assertTrue(AppRunner.texts(sport).toString(), AppRunner.texts(sport).containsAll(java.util.Arrays.asList("2.10", "1")));
+    }
+
+    @Test
+    public void aRunIsAppealedOnceAndListedWithTheAppeals() throws Exception {
+        Activity main = runHome();
+        main.findViewById(R.id.ll_mileage).performClick();
+        Activity history = next();
+        ChatScreens.findText(history.getWindow().getDecorView(), "申诉").performClick();
+        Activity appeal = next();
+
+        appeal.findViewById(R.id.tv_submit).performClick();
+        assertEquals("还未选择跑步记录", ShadowToast.getTextOfLatestToast());
+
+        idle(300);
+        appeal.findViewById(R.id.ll_record).performClick();
+        ShadowActivity.IntentForResult pick;
+        do {
+            // the list of my runs, past what opened the screens before it
+            pick = shadowOf(appeal).getNextStartedActivityForResult();
+        } while (!pick.intent.getComponent().getClassName().endsWith("HYRunAppealRecordListActivity"));
+        Activity records = AppRunner.start(pick.intent);
+        idle(800);
+        row(records, R.id.rv_appeal, 0).findViewById(R.id.ll_content).performClick();
+        shadowOf(appeal).receiveResult(pick.intent, shadowOf(records).getResultCode(), shadowOf(records).getResultIntent());
+        ((EditText) appeal.findViewById(R.id.et_content)).setText("The GPS lost me under the trees");
+        idle(300);
+        appeal.findViewById(R.id.tv_submit).performClick();
+        idle(1000);
+        assertEquals("申诉成功", ShadowToast.getTextOfLatestToast());
+
+        Activity appeals = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HYRunAppealListActivity.class));
+        idle(1000);
+        List<String> texts = AppRunner.texts(appeals);
+        assertTrue(texts.toString(), texts.contains("申诉中") && texts.contains("2.10km"));
+    }
+
+    @Test
+    public void settingsTurnVoiceOffAndOpenThePermissionHelpOfTheRunServer() throws Exception {
+        runHome().findViewById(R.id.iv_set).performClick();
+        Activity settings = next();
+        ToggleButton voice = settings.findViewById(R.id.tb_voice);
+        if (!voice.isChecked()) {
+            voice.performClick();
+        }
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_voice_distance).getVisibility());
+        voice.performClick();
+        assertEquals(View.GONE, settings.findViewById(R.id.ll_voice_distance).getVisibility());
+        assertFalse(HYMotionManager.getInstance().getMotionSettings().getEnable_voice());
+
+        idle(300);
+        settings.findViewById(R.id.ll_permission_settings).performClick();
+        Intent help = AppRunner.awaitStartedActivity(3000);
+        assertNotNull(help);
+        String url = help.getStringExtra("url");
+        assertTrue(url, url.endsWith("run/h5/guide.html"));
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
     }
 
     /** Home → the school's "Morning Run" app (mamp://run?server=/run/). */
