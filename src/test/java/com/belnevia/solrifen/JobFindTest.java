@@ -3,7 +3,9 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.ui.job.map.LocationMapActivity;
 import com.belnevia.solrifen.plus.ui.job.record.RecordFragment;
+import com.belnevia.solrifen.plus.ui.job.resume.ResumeFragment;
 import com.belnevia.solrifen.plus.ui.common.ResumeContainerActivity;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
@@ -35,6 +38,7 @@ import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 52-56: the job search screen (mamp://searchjob) with its type filter and keyword, a job's detail tapped in the list and its company, favouriting it, delivering the resume or completing it first, and the records of both. */
@@ -138,10 +142,9 @@ public class JobFindTest {
 
     /** Job 55. */
     @Test
-    public void incompleteResumeOpensFromTheJobAndItsBasicInfoIsEdited() throws Exception {
+    public void incompleteResumeOpensFromTheJobAndIsCompletedThere() throws Exception {
         // Cleo's resume has its basic info but no education yet (her mobile as the server has it now)
-        LoggedIn.user(CampusServer.data().user("u2001").get("mobile").getAsString());
-        MyProfile.fetchAndStore();
+        TaoMarketTest.logIn(CampusServer.data().user("u2001").get("mobile").getAsString());
         Activity job = open("mamp://job/j2");
         TaoMarketTest.waitForText(job, R.id.tv_deliver, "投递简历");
         job.findViewById(R.id.rl_deliver).performClick();
@@ -171,6 +174,49 @@ public class JobFindTest {
         shadowOf(resume).receiveResult(editIntent.intent, shadowOf(edit).getResultCode(), null);
         assertEquals("cleo.student@lake.example", TaoMarketTest.waitForText(resume, R.id.tv_jbxx_mail, "cleo.student@lake.example"));
         assertEquals("宁波市", text(resume, R.id.tv_jbxx_huji));
+
+        // an education: the major searched in the app's list of majors, the degree and the dates from the pickers
+        resume.findViewById(R.id.ll_jyjl_add).performClick();
+        ShadowActivity.IntentForResult eduIntent = shadowOf(resume).getNextStartedActivityForResult();
+        Activity education = AppRunner.start(eduIntent.intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        education.findViewById(R.id.ll_major).performClick();
+        ShadowActivity.IntentForResult majorIntent = shadowOf(education).getNextStartedActivityForResult();
+        Activity major = AppRunner.start(majorIntent.intent);
+        ((EditText) major.findViewById(R.id.et_name)).setText("Fin");
+        RecyclerView majors = major.findViewById(R.id.rv_name);
+        assertEquals(Arrays.asList("Finance"), TaoMarketTest.waitForTexts(majors, R.id.tv_name));
+        majors.getChildAt(0).performClick();
+        ((TitleBar) major.findViewById(R.id.title_bar)).getRightView().performClick();
+        shadowOf(education).receiveResult(majorIntent.intent, shadowOf(major).getResultCode(), shadowOf(major).getResultIntent());
+        for (int picker : new int[]{R.id.ll_education, R.id.ll_entrance_time, R.id.ll_graduate_time}) {
+            education.findViewById(picker).performClick();
+            TaoMarketTest.tapText(awaitDialog(), "确定");
+        }
+        assertEquals("Finance", text(education, R.id.tv_major));
+        ((TitleBar) education.findViewById(R.id.title_bar)).getRightView().performClick();
+        end = System.currentTimeMillis() + 10000;
+        while (!education.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        // the editor's result, as the system hands it back to the resume screen
+        ((FragmentActivity) resume).getSupportFragmentManager().getFragments().get(0)
+                .onActivityResult(ResumeFragment.REQUEST_JYJL, shadowOf(education).getResultCode(), null);
+        ViewGroup educations = resume.findViewById(R.id.ll_jyjl_data);
+        end = System.currentTimeMillis() + 10000;
+        while (educations.getChildCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        String row = ((TextView) educations.getChildAt(0).findViewById(R.id.tv_value)).getText().toString();
+        assertTrue(row, row.endsWith(" | Finance"));
+
+        // now complete, the resume goes to the job
+        Activity again = open("mamp://job/j2");
+        TaoMarketTest.waitForText(again, R.id.tv_deliver, "投递简历");
+        again.findViewById(R.id.rl_deliver).performClick();
+        assertEquals("确定把简历投递给这个职位吗？", ViewTexts.of(awaitDialog().getWindow().getDecorView()).get(0));
     }
 
     /** Job 54. */

@@ -236,11 +236,9 @@ public class TaoMarketTest {
         assertEquals(Arrays.asList("浏览0 点赞0 留言0"), ViewTexts.of(items, R.id.tv_state_info));
     }
 
-    /** Logs in, keeps the school's info and the user's page as the app's log-in does, and follows mamp://tao. */
+    /** Logs in and follows mamp://tao. */
     static Activity openMarket() throws Exception {
-        LoggedIn.user("13800000001");
-        SystemManager.saveTenantInfo(BasePresenter.mBaseUserApi.getTenantInfo(SPCacheUtil.getString("tenant_id", "")).blockingFirst().getData().get(0));
-        MyProfile.fetchAndStore();
+        logIn("13800000001");
         UrlRouter.handleMampUrl(RuntimeEnvironment.getApplication(), "mamp://tao");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(intent);
@@ -265,6 +263,13 @@ public class TaoMarketTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         throw new AssertionError("no message shown");
+    }
+
+    /** Logs in and keeps the school's info and the user's page as the app's log-in does (LoginV6Helper.completeLogin). */
+    static void logIn(String mobile) throws InterruptedException {
+        LoggedIn.user(mobile);
+        SystemManager.saveTenantInfo(BasePresenter.mBaseUserApi.getTenantInfo(SPCacheUtil.getString("tenant_id", "")).blockingFirst().getData().get(0));
+        MyProfile.fetchAndStore();
     }
 
     /** Taps the row of the list that shows the text under the id; gives the screen it opens. */
