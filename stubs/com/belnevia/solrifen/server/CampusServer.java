@@ -289,6 +289,7 @@ public final class CampusServer {
         route("GET", "schedule/{tenantId}/getSchedule.do", home::schedule);
         route("GET", "schedule/{tenantId}/schoolCalendar.do", home::schoolCalendar);
         route("GET", "v6/config/courseGroup/get", home::courseGroup);
+        route("POST", "v6/message/push/postXgToken", home::postPushToken);
         for (String base : new String[]{"open/app/", "amp3/{tenantId}/"}) {
             route("GET", base + "userAppListGroupByCategory", home::groupByCategory);
             route("GET", base + "recommendAppList", home::recommendList);
@@ -365,6 +366,36 @@ public final class CampusServer {
         route("GET", "v3/fresh/commentList/info/{freshId}", circle::commentList);
         route("GET", "v3/fresh/commentList/{freshId}/hot", circle::hotComments);
         route("GET", "consult/{id}", circle::consultPage);
+        route("GET", "v3/user/hotList", circle::hotList);
+        route("POST", "v3/user/hotList/Like", circle::hotListLike);
+        route("GET", "v3/circle/{id}", circle::circleById);
+        route("GET", "v3/topic", circle::consultTopic);
+        route("GET", "v3/posters", circle::posters);
+        route("GET", "v3/topknot/getTopknotList", engage::topknotList);
+        route("GET", "v3/topknot/getMyTopknotList", engage::myTopknotList);
+        route("POST", "v3/topknot/userBuy", engage::buyTopknot);
+        route("GET", "v3/user/score/treasureList", engage::treasureList);
+        route("POST", "v6/api/comment/publish", engage::publishBizComment);
+        route("GET", "v6/api/comment/list", engage::bizCommentList);
+        route("GET", "v6/api/comment/hotList", engage::bizHotComments);
+        route("GET", "v6/api/comment/commentCount", engage::bizCommentCount);
+        route("GET", "v6/api/comment/delete", engage::deleteBizComment);
+        // making friends (expand): CampusExpandApi
+        CampusExpandApi expand = new CampusExpandApi(data, api);
+        route("POST", "v3/fission/fissionUser/get", expand::getUser);
+        route("POST", "v3/fission/fissionUser/add", expand::addUser);
+        route("POST", "v3/fission/fissionUser/update", expand::updateUser);
+        route("POST", "v3/fission/fissionUser/list", expand::homeList);
+        route("GET", "v3/fission/fissionUser/getUserCenter/{userId}", expand::userCenter);
+        route("GET", "v3/fission/fissionUser/getFriendsCount/{userId}", expand::friendsCount);
+        route("GET", "v3/fission/fissionUser/isFriend/{userId}/{friendId}", expand::isFriend);
+        route("GET", "v3/fission/fissionUser/circleList", expand::circleList);
+        route("POST", "v3/fission/likeRecord/add", expand::addLike);
+        route("POST", "v3/fission/friendApply/send", expand::sendApply);
+        route("POST", "v3/fission/friendApply/accept", expand::acceptApply);
+        route("GET", "v3/fission/friendApply/list/{userId}", expand::applyList);
+        route("GET", "v3/fission/friendApply/getApplyCount/{userId}", expand::applyCount);
+        route("POST", "v3/fission/browseRecord/add", expand::browseRecord);
         // uploads (OSS): credentials, then the files are stored here and served back
         CampusOssApi oss = new CampusOssApi(api);
         route("GET", "v3/oss/token", oss::token);
@@ -399,11 +430,22 @@ public final class CampusServer {
         route("POST", "run/common/getConfig", run::config);
         route("POST", "run/common/checkUpdate", run::checkUpdate);
         route("POST", "run/common/registerDevice", run::registerDevice);
+        route("GET", "run/h5/guide.html", run::guidePage);
         route("POST", "run/user/setUserInfo", run::setUserInfo);
         route("POST", "run/run/getMileageAndRank", run::mileageAndRank);
         route("POST", "run/run/getRank", run::rank);
         route("POST", "run/run/getRunOverview", run::runOverview);
+        route("POST", "run/run/getRunPath", run::runPath);
         route("POST", "run/task/getTodayTasks", run::todayTasks);
+        route("POST", "run/task/getRunningTasks", run::runningTasks);
+        route("POST", "run/task/getFinishedTasks", run::finishedTasks);
+        route("POST", "run/run/getAllRecords", run::allRecords);
+        route("POST", "run/run/getRunDetail", run::runDetail);
+        route("POST", "run/run/getAppealRunRecords", run::appealRunRecords);
+        route("POST", "run/run/getAppealTasks", run::appealTasks);
+        route("POST", "run/run/appeal", run::appeal);
+        route("POST", "run/run/getAppeals", run::appealList);
+        route("POST", "run/run/getRecordsOfCalendar", run::calendarRecords);
 
         // ---- jobs and the marketplace (issue 14)
         route("GET", "v3/tao/publish/setup", tao::setup);

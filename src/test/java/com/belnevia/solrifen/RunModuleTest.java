@@ -2,17 +2,39 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ToggleButton;
+import android.view.View;
+
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.solvelor.hyrun.ui.user.activity.HYRunAppealListActivity;
+import com.solvelor.hyrun.ui.user.activity.HYRunMySportActivity;
+import com.solvelor.hyrun.ui.run.activity.HYRunReadyActivity;
+import com.taltevan.motion.runcore.HYMotionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 import unnamed.UrlRouter;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 101-108: the run module, started from the school's run app, against its server. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +49,118 @@ public class RunModuleTest extends ChatScreens {
         assertTrue(texts.toString(), texts.contains("2.10"));
     }
 
+    @Test
+    public void pickingTodaysTaskOpensTheStartScreenWithItsRoute() throws Exception {
+        Activity main = runHome();
+        main.findViewById(R.id.rl_run_task).performClick();
+        Activity tasks = next();
+        assertTrue(AppRunner.texts(tasks).toString(), AppRunner.texts(tasks).contains("Morning run"));
+        View item = row(tasks, R.id.rv_task_list, 0);
+        item.findViewById(R.id.rl_torun).performClick();
+        idle(300);
+        // no GPS fix here: the module warns, and the user runs anyway
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity ready = next();
+        assertTrue(String.valueOf(ready), ready instanceof HYRunReadyActivity);
+        List<String> texts = AppRunner.texts(ready);
+        assertTrue(texts.toString(), texts.contains("Morning run") && texts.contains("开始跑步"));
+    }
+
+    @Test
+    public void theRankingsShowTheSchoolsRunnersByDistance() throws Exception {
+        runHome().findViewById(R.id.iv_rank).performClick();
+        Activity rank = next();
+        idle(1000);
+        // today's ranking comes first: Dan ran 1.5 km today, Ada nothing yet
+        List<String> texts = AppRunner.texts(rank);
+        assertTrue(texts.toString(), texts.indexOf("1.50 km") >= 0 && texts.indexOf("1.50 km") + 1 == texts.indexOf("Dan Runner"));
+        assertTrue(texts.toString(), texts.indexOf("Dan Runner") < texts.indexOf("Ada Student"));
+    }
+
+    @Test
+    public void historyListsMyRunsWithTheirDetailAndMySportMyTotals() throws Exception {
+        Activity main = runHome();
+        main.findViewById(R.id.ll_mileage).performClick();
+        Activity history = next();
+        assertTrue(AppRunner.texts(history).toString(), AppRunner.texts(history).contains("总里程  2.10km"));
+        // a run's detail: its distance, pace and kilometre splits
+        row(history, R.id.rv_list, 0).findViewById(R.id.ll_view).performClick();
+        Activity detail = next();
+        assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).containsAll(java.util.Arrays.asList("2.10", "5'42\"", "2300")));
+        history.finish();
+        // the Me tab's sport entry, once the module knows its server
+        UrlRouter.handleMampUrl(main, "mamp://run/myrunning");
+        Activity sport = next();
+        if (!(sport instanceof HYRunMySportActivity)) {
+            sport = next();
+        }
+        // my total: 2.10 km in one run
+        assertTrue(AppRunner.texts(sport).toString(), AppRunner.texts(sport).containsAll(java.util.Arrays.asList("2.10", "1")));
+    }
+
+    @Test
+    public void aRunIsAppealedOnceAndListedWithTheAppeals() throws Exception {
+        Activity main = runHome();
+        main.findViewById(R.id.ll_mileage).performClick();
+        Activity history = next();
+        ChatScreens.findText(history.getWindow().getDecorView(), "申诉").performClick();
+        Activity appeal = next();
+
+        appeal.findViewById(R.id.tv_submit).performClick();
+        assertEquals("还未选择跑步记录", ShadowToast.getTextOfLatestToast());
+
+        idle(300);
+        appeal.findViewById(R.id.ll_record).performClick();
+        ShadowActivity.IntentForResult pick;
+        do {
+            // the list of my runs, past what opened the screens before it
+            pick = shadowOf(appeal).getNextStartedActivityForResult();
+        } while (!pick.intent.getComponent().getClassName().endsWith("HYRunAppealRecordListActivity"));
+        Activity records = AppRunner.start(pick.intent);
+        idle(800);
+        row(records, R.id.rv_appeal, 0).findViewById(R.id.ll_content).performClick();
+        shadowOf(appeal).receiveResult(pick.intent, shadowOf(records).getResultCode(), shadowOf(records).getResultIntent());
+        ((EditText) appeal.findViewById(R.id.et_content)).setText("The GPS lost me under the trees");
+        idle(300);
+        appeal.findViewById(R.id.tv_submit).performClick();
+        idle(1000);
+        assertEquals("申诉成功", ShadowToast.getTextOfLatestToast());
+
+        Activity appeals = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HYRunAppealListActivity.class));
+        idle(1000);
+        List<String> texts = AppRunner.texts(appeals);
+        assertTrue(texts.toString(), texts.contains("申诉中") && texts.contains("2.10km"));
+    }
+
+    @Test
+    public void settingsTurnVoiceOffAndOpenThePermissionHelpOfTheRunServer() throws Exception {
+        runHome().findViewById(R.id.iv_set).performClick();
+        Activity settings = next();
+        ToggleButton voice = settings.findViewById(R.id.tb_voice);
+        if (!voice.isChecked()) {
+            voice.performClick();
+        }
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_voice_distance).getVisibility());
+        voice.performClick();
+        assertEquals(View.GONE, settings.findViewById(R.id.ll_voice_distance).getVisibility());
+        assertFalse(HYMotionManager.getInstance().getMotionSettings().getEnable_voice());
+
+        idle(300);
+        settings.findViewById(R.id.ll_permission_settings).performClick();
+        Intent help = AppRunner.awaitStartedActivity(3000);
+        assertNotNull(help);
+        String url = help.getStringExtra("url");
+        assertTrue(url, url.endsWith("run/h5/guide.html"));
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+    }
+
     /** Home → the school's "Morning Run" app (mamp://run?server=/run/). */
     static Activity runHome() throws Exception {
+        // the user allows what the run module asks for (location, storage, camera, phone state)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
         HomeActivity home = ChatScreens.home();
         UrlRouter.handleMampUrl(home, "mamp://run?server=/run/");
         return next();
