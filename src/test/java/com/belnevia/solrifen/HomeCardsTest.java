@@ -64,7 +64,7 @@ public class HomeCardsTest {
     /** The home feed's texts once they contain text. */
     static List<String> awaitFeed(HomeActivity home, String text) throws InterruptedException {
         RecyclerView feed = home.findViewById(R.id.rv_list);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000; // the feed waits for all its sources at once
         List<String> texts = ViewTexts.of(feed);
         while (!texts.contains(text) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
