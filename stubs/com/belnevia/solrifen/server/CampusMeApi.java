@@ -390,6 +390,40 @@ final class CampusMeApi {
         return o;
     }
 
+    // ---- inner messages ------------------------------------------------------------------------
+
+    /**
+     * timeValue: the inner messages (InnerInfo) newer than it for the user, newest first — the notices
+     * of the user's school (seed "innerMsgs" with its tenantId) and the messages of the media accounts
+     * the user follows (with their mediaId, which is also the conversation id cUserId).
+     */
+    Object innerMessages(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return notLoggedIn();
+        }
+        long after = call.param("timeValue") == null ? 0 : Long.parseLong(call.param("timeValue"));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : CampusData.seedArray("innerMsgs")) {
+            JsonObject m = e.getAsJsonObject();
+            String mediaId = str(m, "mediaId");
+            boolean mine = mediaId == null ? String.valueOf(str(me, "tenantId")).equals(str(m, "tenantId"))
+                    : data.follows(str(me, "userId"), mediaId);
+            if (mine && m.get("timeValue").getAsLong() > after) {
+                JsonObject o = m.deepCopy();
+                o.addProperty("userId", str(me, "userId"));
+                o.addProperty("cUserId", mediaId == null ? str(m, "tenantId") : mediaId);
+                o.addProperty("cTime", format.format(new Date(m.get("timeValue").getAsLong())));
+                list.add(o);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.get("timeValue").getAsLong(), a.get("timeValue").getAsLong()));
+        JsonArray array = new JsonArray();
+        list.forEach(array::add);
+        return array;
+    }
+
     // ---- help desk (v3/kf5/*) -------------------------------------------------------------------
 
     /** The help desk's answers to the user's feedback (seed "kf5Replies": userId, content, time). */
