@@ -258,9 +258,11 @@ final class CircleApi {
 
     /** A consult topic (TopicBean, seed "consultTopics"): its title and a page of its articles. */
     Object consultTopic(CampusServer.Call call) {
-        JsonObject topic = seedItem("consultTopics", "id", call.required("topicId"));
+        String topicId = call.param("topicId");
+        JsonObject topic = topicId == null ? null : seedItem("consultTopics", "id", topicId);
         if (topic == null) {
-            return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "专题不存在");
+            // no such topic: no data (the home feed asks along with its other cards and goes on without)
+            return null;
         }
         int limit = call.param("limits") == null ? 10 : Integer.parseInt(call.param("limits"));
         int offset = call.param("offset") == null ? 0 : Integer.parseInt(call.param("offset"));
@@ -282,7 +284,8 @@ final class CircleApi {
 
     /** The posters (Poster) of a posterId: those of the consult topic that names it. */
     Object posters(CampusServer.Call call) {
-        JsonObject topic = seedItem("consultTopics", "posterId", call.required("posterId"));
+        String posterId = call.param("posterId");
+        JsonObject topic = posterId == null ? null : seedItem("consultTopics", "posterId", posterId);
         JsonArray list = new JsonArray();
         if (topic != null && topic.has("poster")) {
             JsonObject poster = topic.getAsJsonObject("poster").deepCopy();
