@@ -1,0 +1,46 @@
+package com.belnevia.solrifen;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
+
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 85: a page in BrowsePageActivity asks JCpdaily for a toast through the Cordova exec path. */
+@RunWith(RobolectricTestRunner.class)
+public class CordovaChromeTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void pageToastShowsOnScreen() throws Exception {
+        LoggedIn.user("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowsePageActivity.class);
+        intent.putExtra("url", System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "pages/openday");
+        BrowsePageActivity page = (BrowsePageActivity) AppRunner.start(intent);
+        page.getCordovaHolder().getCordovaWebView().getPluginManager()
+                .exec("JCpdaily", "toast", "JCpdaily1", "[{\"message\":\"Saved\"}]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+    }
+}
