@@ -320,6 +320,7 @@ public final class CampusServer {
         route("POST", "v6/user/hideItem/update", me::hideItem);
         route("GET", "v3/user/getUserByClassId", me::classUsers);
         route("POST", "v6/user/basicProfilesByOpenIds", me::profilesByOpenIds);
+        route("GET", "v6/message/innerMsg/list", me::innerMessages);
         route("GET", "v3/user/newFans", userApi::newFans);
         route("GET", "v3/content/fresh/isCheckUser", me::isCheckUser);
         route("GET", "v3/user/reply/list/circle", me::replyList);
@@ -369,6 +370,9 @@ public final class CampusServer {
         route("GET", "consult/{id}", circle::consultPage);
         route("GET", "v3/user/hotList", circle::hotList);
         route("POST", "v3/user/hotList/Like", circle::hotListLike);
+        route("GET", "v3/circle/notice", circle::circleNotice);
+        route("POST", "v3/fresh/report", circle::reportFresh);
+        route("POST", "v3/fresh/user/topFresh", circle::topFresh);
         route("GET", "v3/circle/{id}", circle::circleById);
         route("GET", "v3/topic", circle::consultTopic);
         route("GET", "v3/posters", circle::posters);

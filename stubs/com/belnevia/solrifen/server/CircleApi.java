@@ -147,6 +147,14 @@ final class CircleApi {
         return vo;
     }
 
+    /** A circle's notice ({"circleNotice": text}, seed "circleNotices"; empty when it has none). */
+    Object circleNotice(CampusServer.Call call) {
+        JsonObject notice = seedItem("circleNotices", "circleId", call.required("circleId"));
+        JsonObject o = new JsonObject();
+        o.addProperty("circleNotice", notice == null ? "" : str(notice, "notice"));
+        return o;
+    }
+
     /** One circle (Circle): the school circle of a school, by its id circle_<tenantId>. */
     Object circleById(CampusServer.Call call) {
         String id = call.pathParams.get("id");
@@ -250,9 +258,11 @@ final class CircleApi {
 
     /** A consult topic (TopicBean, seed "consultTopics"): its title and a page of its articles. */
     Object consultTopic(CampusServer.Call call) {
-        JsonObject topic = seedItem("consultTopics", "id", call.required("topicId"));
+        String topicId = call.param("topicId");
+        JsonObject topic = topicId == null ? null : seedItem("consultTopics", "id", topicId);
         if (topic == null) {
-            return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "专题不存在");
+            // no such topic: no data (the home feed asks along with its other cards and goes on without)
+            return null;
         }
         int limit = call.param("limits") == null ? 10 : Integer.parseInt(call.param("limits"));
         int offset = call.param("offset") == null ? 0 : Integer.parseInt(call.param("offset"));
@@ -274,7 +284,8 @@ final class CircleApi {
 
     /** The posters (Poster) of a posterId: those of the consult topic that names it. */
     Object posters(CampusServer.Call call) {
-        JsonObject topic = seedItem("consultTopics", "posterId", call.required("posterId"));
+        String posterId = call.param("posterId");
+        JsonObject topic = posterId == null ? null : seedItem("consultTopics", "posterId", posterId);
         JsonArray list = new JsonArray();
         if (topic != null && topic.has("poster")) {
             JsonObject poster = topic.getAsJsonObject("poster").deepCopy();
@@ -395,6 +406,47 @@ final class CircleApi {
         result.addProperty("id", str(comment, "id"));
         result.addProperty("score", 0);
         return result;
+    }
+
+    /** A report of a post, kept with the post for review. */
+    Object reportFresh(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        JsonObject post = post(call.required("freshId"));
+        if (post == null) {
+            return CampusServer.Reply.error(2202, "fresh_not_exist");
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("userId", str(user, "userId"));
+        report.addProperty("reportContent", call.required("reportContent"));
+        synchronized (data) {
+            if (!post.has("reports")) {
+                post.add("reports", new JsonArray());
+            }
+            post.getAsJsonArray("reports").add(report);
+        }
+        return true;
+    }
+
+    /** Pins (DO) or unpins (UNDO) the caller's own post at the top of the caller's home page. */
+    Object topFresh(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+        JsonObject post = post(call.required("freshId"));
+        if (post == null) {
+            return CampusServer.Reply.error(2202, "fresh_not_exist");
+        }
+        if (!str(user, "userId").equals(str(post, "userId"))) {
+            return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "只能置顶自己的动态");
+        }
+        synchronized (data) {
+            post.addProperty("homePageTop", "DO".equalsIgnoreCase(call.required("toggle")));
+        }
+        return true;
     }
 
     /** A post's comments (Comment beans), oldest first, limits per page, after newestTimeValue. */
@@ -562,6 +614,7 @@ final class CircleApi {
             o.addProperty("isReward", has(p, "rewardedBy", viewer));
             o.addProperty("rewardNum", p.has("rewardedBy") ? p.getAsJsonArray("rewardedBy").size() : 0);
             o.addProperty("isTop", p.has("top") && p.get("top").getAsBoolean());
+            o.addProperty("isHomePageTop", p.has("homePageTop") && p.get("homePageTop").getAsBoolean());
             o.addProperty("sharePermit", "YES");
             o.add("freshCrossTalks", p.has("freshCrossTalks") ? p.get("freshCrossTalks") : new JsonArray());
             o.add("comments", newestComments(p, call));
