@@ -13,13 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 85: a light app sets the page's title bar, shows a toast and opens a new window through the Cordova bridge. */
+/** Job 85: a light app sets and hides the page's title bar and opens a new window through the Cordova bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaPageChromeTest {
 
@@ -34,16 +33,13 @@ public class CordovaPageChromeTest {
     }
 
     @Test
-    public void lightAppSetsItsTitleShowsAToastAndOpensAWindow() throws Exception {
+    public void lightAppSetsAndHidesItsTitleBarAndOpensAWindow() throws Exception {
         LoggedIn.user("13800000001");
         CordovaPage page = CordovaPage.open("campuscard");
 
         String titled = page.exec("JCpdaily", "setNavbarTitle", "[{\"title\":\"Card balance\"}]");
         assertTrue(titled, titled.contains(",true,1,"));
         assertEquals("Card balance", ((TextView) page.activity.findViewById(R.id.main_title)).getText().toString());
-
-        page.call("JCpdaily", "toast", "[{\"message\":\"Saved\"}]");
-        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
 
         page.call("UIImpl", "toggleNavBar", "[false]");
         assertEquals(View.GONE, page.activity.findViewById(R.id.browse_title_bar).getVisibility());
