@@ -277,7 +277,7 @@ public final class CampusServer {
         route("GET", "v3/media/mobile/upgrade", accounts::upgrade);
         route("GET", "v3/campusmedia/login/mobile/bindLoginId", accounts::bindLoginId);
 
-        // ---- home screen, services, push, widget (issues 8, 20)
+        // ---- home screen, services, push, widget, help (issues 8, 9, 20)
         CampusHomeApi home = new CampusHomeApi(api);
         route("GET", "static/{kind}/{name}", home::image);
         route("GET", "apps/package/{file}", home::appPackage);
@@ -306,7 +306,7 @@ public final class CampusServer {
         route("GET", "amp3/{tenantId}/cancelStoreApp", home::cancelFavourite);
         route("POST", "amp3/{tenantId}/saveStoreAppPosition", home::orderFavourites);
 
-        // ---- Me tab, settings, help, users and media accounts (issues 9, 12)
+        // ---- Me tab, settings, help, users and media accounts (issues 9, 12; issue 9's new lines go in the home block)
         CampusMeApi me = new CampusMeApi(data, api, userApi);
         route("GET", "v3/user/focusAndMsg/states", me::noticeState);
         route("POST", "v3/user/msg/states", me::saveNoticeState);
@@ -353,7 +353,7 @@ public final class CampusServer {
         // ---- Cordova bridge (issue 10)
         route("POST", "client/validate", new CampusWebApi()::validate);
 
-        // ---- news, circle, posts, expand, coins and rewards (issues 11, 15)
+        // ---- news, circle, posts (issue 11)
         route("GET", "v3/circles/publish", circle::tenantCircles);
         route("GET", "v3/fresh/commentList/{freshId}/new", circle::newComments);
         route("GET", "v6/content/fresh/listRecommendFresh", circle::recommendFreshList);
@@ -564,6 +564,12 @@ public final class CampusServer {
         route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/doneTask/queryDoneTask.do", taskCentre::doneTasks);
         route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/processTrack/queryProcessTrack.do", taskCentre::processTrack);
         route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/doneTask/showComments.do", taskCentre::comments);
+
+        // ---- Cordova bridge, device, maps, pay and the older window interface (issue 10: 91-97)
+
+        // ---- expand, coins and rewards (issue 15)
+
+        // ---- screens opened as a user opens them (issue 22)
     }
 
     /** Registers one route; path segments written {name} match any one segment. */
