@@ -46,7 +46,7 @@ final class CampusAccountApi {
     Object list(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonArray list = new JsonArray();
         String mobile = str(user, "mobile");
@@ -67,7 +67,7 @@ final class CampusAccountApi {
     Object unbind(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         String type = call.required("bindType");
         synchronized (bindings) {
@@ -82,7 +82,7 @@ final class CampusAccountApi {
     Object untieIdentity(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject identity = data.user(call.required("userId"));
         synchronized (data) {
@@ -99,7 +99,7 @@ final class CampusAccountApi {
     Object myVersions(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonArray list = new JsonArray();
         synchronized (data) {
@@ -123,7 +123,7 @@ final class CampusAccountApi {
     Object upgrade(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject media = data.user(call.required("mediaId"));
         synchronized (data) {
@@ -153,7 +153,7 @@ final class CampusAccountApi {
     Object bindLoginId(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         String loginId = call.required("loginId");
         synchronized (data) {

@@ -732,7 +732,7 @@ final class CampusAmpApi {
     Object updateUserItem(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         String img = call.required("imgUrl");
         synchronized (data) {

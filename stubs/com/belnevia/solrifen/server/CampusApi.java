@@ -122,7 +122,7 @@ final class CampusApi {
     Object myMainPage(CampusServer.Call call) {
         JsonObject user = sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         return userView(user, call, true);
     }
@@ -130,7 +130,7 @@ final class CampusApi {
     Object updateMyMainPage(CampusServer.Call call) {
         JsonObject user = sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         synchronized (data) {
             for (String field : PROFILE_FIELDS) {
@@ -194,7 +194,7 @@ final class CampusApi {
     Object bindMobile(CampusServer.Call call) {
         JsonObject user = sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         String mobile = plainMobile(call.required("mobile"));
         String code = firstNonNull(call.param("mobileCode"), call.param("messageCode"), call.param("code"));
@@ -211,7 +211,7 @@ final class CampusApi {
     Object updateMobile(CampusServer.Call call) {
         JsonObject user = sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         String mobile = plainMobile(call.required("bindId"));
         if (!data.useSmsCode(mobile, call.required("bindToken"))) {
@@ -231,7 +231,7 @@ final class CampusApi {
     Object bindTenant(CampusServer.Call call) {
         JsonObject user = sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         String tenantId = call.required("tenantId");
         JsonObject tenant = data.tenant(tenantId);
@@ -253,7 +253,7 @@ final class CampusApi {
     Object identityList(CampusServer.Call call) {
         JsonObject user = sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonArray list = new JsonArray();
         synchronized (data) {
@@ -280,7 +280,7 @@ final class CampusApi {
 
     Object switchTenantLimit(CampusServer.Call call) {
         if (sessionUser(call) == null) {
-            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject o = new JsonObject();
         o.addProperty("status", "success");
@@ -291,7 +291,7 @@ final class CampusApi {
     Object switchIdentity(CampusServer.Call call) {
         JsonObject user = sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         String userId = call.param("userId");
         JsonObject target = userId == null ? null : data.user(userId);
@@ -305,7 +305,7 @@ final class CampusApi {
         String userId = data.userIdOfTgc(call.param("tgc"));
         JsonObject user = data.user(userId);
         if (user == null) {
-            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         return loginReply(user, true);
     }
@@ -393,7 +393,7 @@ final class CampusApi {
     Object legacyCasLoginSuccess(CampusServer.Call call) {
         JsonObject user = data.user(data.userIdOfTgc(call.cookie("CASTGC")));
         if (user == null) {
-            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject o = userView(user, call, true);
         String token = data.newSession(str(user, "userId"));
@@ -447,7 +447,7 @@ final class CampusApi {
     Object publishFresh(CampusServer.Call call) {
         JsonObject user = sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         String circleId = call.param("circleId");
         if (circleId == null || circleId.isEmpty()) {
@@ -489,7 +489,7 @@ final class CampusApi {
     Object deleteFresh(CampusServer.Call call) {
         JsonObject user = sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         if (!data.removePost(call.required("freshId"), str(user, "userId"))) {
             return CampusServer.Reply.error(REFUSED, "动态不存在");

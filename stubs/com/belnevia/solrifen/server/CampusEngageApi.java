@@ -69,10 +69,6 @@ final class CampusEngageApi {
         }
     }
 
-    private static CampusServer.Reply notLoggedIn() {
-        return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
-    }
-
     private static int intParam(CampusServer.Call call, String name, int fallback) {
         String v = call.param(name);
         return v == null || v.isEmpty() ? fallback : Integer.parseInt(v);
@@ -98,7 +94,7 @@ final class CampusEngageApi {
     synchronized Object followList(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         String userId = str(user, "userId");
         List<JsonObject> followed = new ArrayList<>();
@@ -119,7 +115,7 @@ final class CampusEngageApi {
     private Object setFollow(CampusServer.Call call, boolean follow) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         String talkId = call.required("talkId");
         if (!talks.containsKey(talkId)) {
@@ -158,7 +154,7 @@ final class CampusEngageApi {
     synchronized Object myTalkApply(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         return applies.get(str(user, "userId"));
     }
@@ -167,7 +163,7 @@ final class CampusEngageApi {
     synchronized Object applyTalk(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         String title = call.required("title").trim();
         call.required("descr");
@@ -262,7 +258,7 @@ final class CampusEngageApi {
     synchronized Object pkVote(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         String uid = call.required("playerKillingUid");
         if (!pks.containsKey(uid)) {
@@ -286,7 +282,7 @@ final class CampusEngageApi {
     synchronized Object publishBizComment(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         String bizId = call.required("bizId");
         String content = call.param("content") == null ? "" : call.param("content");
@@ -343,7 +339,7 @@ final class CampusEngageApi {
     synchronized Object deleteBizComment(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         String id = call.required("commentId");
         for (List<JsonObject> list : bizComments.values()) {
@@ -376,7 +372,7 @@ final class CampusEngageApi {
     synchronized Object scoreRecords(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         long before = call.param("lastOpTime") == null ? 0 : Long.parseLong(call.param("lastOpTime"));
         int limit = intParam(call, "limit", 20);
@@ -395,7 +391,7 @@ final class CampusEngageApi {
     synchronized Object scoreOperation(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         Object[] task = TASKS.get(call.required("opType"));
         JsonObject tip = new JsonObject();
@@ -435,7 +431,7 @@ final class CampusEngageApi {
     synchronized Object treasureList(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         List<JsonObject> rich = new ArrayList<>();
         synchronized (data) {
@@ -468,7 +464,7 @@ final class CampusEngageApi {
     synchronized Object topknotList(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonArray all = data.seedTopknots();
         JsonArray out = new JsonArray();
@@ -483,7 +479,7 @@ final class CampusEngageApi {
     synchronized Object myTopknotList(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonArray out = new JsonArray();
         for (String id : bought.getOrDefault(str(user, "userId"), new LinkedHashSet<>())) {
@@ -496,7 +492,7 @@ final class CampusEngageApi {
     synchronized Object buyTopknot(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject topknot = topknot(call.required("topknotId"));
         if (topknot == null) {
@@ -534,7 +530,7 @@ final class CampusEngageApi {
     synchronized Object reward(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         String userId = str(user, "userId");
         String freshId = call.required("id");

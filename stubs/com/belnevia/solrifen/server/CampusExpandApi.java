@@ -39,15 +39,11 @@ final class CampusExpandApi {
         this.api = api;
     }
 
-    private static CampusServer.Reply notLoggedIn() {
-        return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
-    }
-
     /** The caller's expand profile (FissionUser), or null when the caller has none yet. */
     synchronized Object getUser(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject p = profiles.get(str(user, "userId"));
         return p == null ? null : view(p, call);
@@ -57,7 +53,7 @@ final class CampusExpandApi {
     synchronized Object addUser(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         String userId = str(user, "userId");
         if (profiles.containsKey(userId)) {
@@ -81,7 +77,7 @@ final class CampusExpandApi {
     synchronized Object updateUser(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject p = profiles.get(str(user, "userId"));
         if (p == null) {
@@ -113,7 +109,7 @@ final class CampusExpandApi {
     synchronized Object homeList(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         List<JsonObject> others = new ArrayList<>();
         for (JsonObject p : profiles.values()) {
@@ -144,7 +140,7 @@ final class CampusExpandApi {
     synchronized Object addLike(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         String liked = call.required("userId");
         if (!profiles.containsKey(liked)) {
@@ -158,7 +154,7 @@ final class CampusExpandApi {
     synchronized Object sendApply(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         String to = call.required("userId");
         if (!profiles.containsKey(to) || !profiles.containsKey(str(user, "userId"))) {
@@ -181,7 +177,7 @@ final class CampusExpandApi {
     synchronized Object acceptApply(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         String me = str(user, "userId");
         String from = call.required("friendId");
@@ -227,7 +223,7 @@ final class CampusExpandApi {
     synchronized Object circleList(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonArray out = new JsonArray();
         for (String friend : friendsOf(str(user, "userId"))) {

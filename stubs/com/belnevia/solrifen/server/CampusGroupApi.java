@@ -50,10 +50,6 @@ final class CampusGroupApi {
         }
     }
 
-    private static CampusServer.Reply notLoggedIn() {
-        return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
-    }
-
     private static boolean has(JsonObject tribe, String list, String userId) {
         return tribe.getAsJsonArray(list).contains(new JsonPrimitive(userId));
     }
@@ -67,7 +63,7 @@ final class CampusGroupApi {
     private synchronized Object withTribe(CampusServer.Call call, TribeCall action) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject tribe = tribes.get(call.required("tribeId"));
         return tribe == null ? CampusServer.Reply.error(CampusApi.REFUSED, "群不存在") : action.on(tribe, str(me, "userId"));
@@ -103,7 +99,7 @@ final class CampusGroupApi {
     Object tribeList(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonArray list = new JsonArray();
         synchronized (this) {
@@ -278,7 +274,7 @@ final class CampusGroupApi {
     synchronized Object setNoticeRead(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject n = notices.get(call.pathParams.get("announceId"));
         if (n == null) {
@@ -297,7 +293,7 @@ final class CampusGroupApi {
     private Object findUsers(CampusServer.Call call, String userType, String[][] filters) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         String keyword = call.param("keyword") == null ? "" : call.param("keyword").toLowerCase(Locale.ROOT);
         int offset = Integer.parseInt(call.param("offset") == null ? "0" : call.param("offset"));
@@ -334,7 +330,7 @@ final class CampusGroupApi {
     private Object listOf(CampusServer.Call call, String idField, String nameField) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         Map<String, String> found = new LinkedHashMap<>();
         synchronized (data) {

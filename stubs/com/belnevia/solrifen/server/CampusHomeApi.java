@@ -370,7 +370,7 @@ public final class CampusHomeApi {
     Object popup(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject popup = ofTenant("homePopups", str(user, "tenantId"));
         if (popup == null) {
@@ -408,7 +408,7 @@ public final class CampusHomeApi {
     Object schedule(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         LocalDate today = LocalDate.now();
         JsonObject card = new JsonObject();
@@ -473,7 +473,7 @@ public final class CampusHomeApi {
     Object postPushToken(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         synchronized (pushTokens) {
             pushTokens.put(str(user, "userId"), call.required("token"));

@@ -24,7 +24,7 @@ final class CampusImApi {
     Object getToken(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         String userId = str(user, "userId");
         synchronized (tokens) {

@@ -44,10 +44,6 @@ final class CampusJobApi {
         }
     }
 
-    private static CampusServer.Reply notLoggedIn() {
-        return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
-    }
-
     /** POST body: keyWord (name, company or description), jobType, cities, industries, categories, pageNum, pageSize. */
     Object search(CampusServer.Call call) {
         JsonObject body = call.json();
@@ -98,7 +94,7 @@ final class CampusJobApi {
     Object checkDeliver(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject j = data.job(call.pathParams.get("jobId"));
         if (j == null) {
@@ -137,7 +133,7 @@ final class CampusJobApi {
     Object deliverRecord(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         List<JsonObject> jobs = new ArrayList<>();
         synchronized (resumes) {
@@ -158,7 +154,7 @@ final class CampusJobApi {
     Object resume(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         synchronized (resumes) {
             JsonObject r = resumes.computeIfAbsent(str(user, "userId"), k -> new JsonObject()).deepCopy();
@@ -175,7 +171,7 @@ final class CampusJobApi {
     Object updateResume(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject body = call.json();
         String sectionId = call.required("sectionId");
@@ -218,7 +214,7 @@ final class CampusJobApi {
     Object deleteResume(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         synchronized (resumes) {
             JsonObject r = resumes.get(str(user, "userId"));
@@ -236,7 +232,7 @@ final class CampusJobApi {
     Object intent(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         synchronized (resumes) {
             JsonObject saved = intents.get(str(user, "userId"));
@@ -257,7 +253,7 @@ final class CampusJobApi {
     Object updateIntent(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         synchronized (resumes) {
             intents.put(str(user, "userId"), call.json().deepCopy());
@@ -368,7 +364,7 @@ final class CampusJobApi {
     private Object favorite(CampusServer.Call call, boolean add) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject j = data.job(call.pathParams.get("jobId"));
         if (j == null) {
@@ -390,7 +386,7 @@ final class CampusJobApi {
     Object favoriteList(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonPrimitive me = new JsonPrimitive(str(user, "userId"));
         List<JsonObject> mine = new ArrayList<>();

@@ -51,10 +51,6 @@ final class CampusMakerApi {
         products.sort((a, b) -> Long.compare(b.get("publishTimestamp").getAsLong(), a.get("publishTimestamp").getAsLong()));
     }
 
-    private static CampusServer.Reply notLoggedIn() {
-        return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
-    }
-
     private synchronized List<JsonObject> products() {
         return new ArrayList<>(products);
     }
@@ -72,7 +68,7 @@ final class CampusMakerApi {
     Object index(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonArray list = new JsonArray();
         for (JsonObject p : paged(call, q -> onSale(q, user))) {
@@ -102,7 +98,7 @@ final class CampusMakerApi {
     Object card(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonArray shops = new JsonArray();
         List<String> owners = new ArrayList<>();
@@ -124,7 +120,7 @@ final class CampusMakerApi {
     Object myList(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonArray list = new JsonArray();
         for (JsonObject p : paged(call, q -> str(q, "userId").equals(str(user, "userId")))) {
@@ -141,7 +137,7 @@ final class CampusMakerApi {
     Object detail(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject p = product(call.pathParams.get("productId"));
         if (p == null) {
@@ -167,7 +163,7 @@ final class CampusMakerApi {
         JsonObject user = api.sessionUser(call);
         JsonObject p = product(call.pathParams.get("productId"));
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         if (p == null) {
             return CampusServer.Reply.error(CampusApi.REFUSED, "商品不存在");
@@ -209,7 +205,7 @@ final class CampusMakerApi {
     Object comment(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject p = product(call.required("productId"));
         if (p == null) {
@@ -239,7 +235,7 @@ final class CampusMakerApi {
     Object createOrder(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject p = product(call.required("productId"));
         if (p == null || !onSale(p, user)) {
@@ -279,7 +275,7 @@ final class CampusMakerApi {
     private Object orderList(CampusServer.Call call, String side) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         int offset = intParam(call, "offset", 0);
         int limit = intParam(call, "limit", 20);
@@ -300,7 +296,7 @@ final class CampusMakerApi {
     Object pendNum(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         int n = 0;
         synchronized (this) {
@@ -314,7 +310,7 @@ final class CampusMakerApi {
     Object orderDetail(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject o = order(call.pathParams.get("orderId"));
         if (o == null || !isParty(o, user) || o.getAsJsonArray("deletedBy").contains(new JsonPrimitive(str(user, "userId")))) {
@@ -327,7 +323,7 @@ final class CampusMakerApi {
     Object orderStep(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject o = order(call.pathParams.get("orderId"));
         if (o == null || !isParty(o, user)) {

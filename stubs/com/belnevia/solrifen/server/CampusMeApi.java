@@ -55,17 +55,13 @@ final class CampusMeApi {
         }
     }
 
-    private static CampusServer.Reply notLoggedIn() {
-        return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
-    }
-
     // ---- settings -------------------------------------------------------------------------------
 
     /** The user's notice switches; all on until the user saves them. */
     synchronized Object noticeState(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject state = noticeStates.get(str(me, "userId"));
         if (state == null) {
@@ -80,7 +76,7 @@ final class CampusMeApi {
     synchronized Object saveNoticeState(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject state = new JsonObject();
         for (String s : NOTICE_SWITCHES) {
@@ -138,7 +134,7 @@ final class CampusMeApi {
     Object hideItem(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         String item = call.required("item");
         synchronized (data) {
@@ -163,7 +159,7 @@ final class CampusMeApi {
     synchronized Object blackList(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonArray ids = new JsonArray();
         for (String id : blocked.getOrDefault(str(me, "userId"), new LinkedHashSet<>())) {
@@ -184,7 +180,7 @@ final class CampusMeApi {
     private synchronized Object changeBlackList(CampusServer.Call call, boolean add) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         Set<String> set = blocked.computeIfAbsent(str(me, "userId"), k -> new LinkedHashSet<>());
         for (String id : ids(call, "userIds")) {
@@ -226,7 +222,7 @@ final class CampusMeApi {
     synchronized Object conceal(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         String target = call.required("targetId");
         if (data.user(target) == null) {
@@ -244,7 +240,7 @@ final class CampusMeApi {
     synchronized Object isConcealed(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         return concealed.getOrDefault(str(me, "userId"), new LinkedHashSet<>()).contains(call.pathParams.get("userId"));
     }
@@ -353,7 +349,7 @@ final class CampusMeApi {
     Object replyList(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         List<JsonObject> replies = replies(me, call);
         JsonArray notice = new JsonArray();
@@ -373,7 +369,7 @@ final class CampusMeApi {
     Object replyNum(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         long read;
         synchronized (this) {
@@ -400,7 +396,7 @@ final class CampusMeApi {
     Object innerMessages(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         long after = call.param("timeValue") == null ? 0 : Long.parseLong(call.param("timeValue"));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
@@ -441,7 +437,7 @@ final class CampusMeApi {
     synchronized Object helpDeskUnread(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         long read = helpDeskReadUntil.getOrDefault(str(me, "userId"), 0L);
         int count = 0;
@@ -456,7 +452,7 @@ final class CampusMeApi {
     synchronized Object helpDeskRead(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         long newest = 0;
         for (JsonObject r : helpDeskReplies(str(me, "userId"))) {

@@ -47,10 +47,6 @@ final class CampusMediaApi {
         }
     }
 
-    private static CampusServer.Reply notLoggedIn() {
-        return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
-    }
-
     private JsonObject media(CampusServer.Call call) {
         String id = call.required("mediaId");
         JsonObject m = medias.get(id);
@@ -108,7 +104,7 @@ final class CampusMediaApi {
     synchronized Object favorList(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonArray list = new JsonArray();
         for (JsonObject m : page(followed(str(me, "userId"), call.param("name")), call)) {
@@ -120,7 +116,7 @@ final class CampusMediaApi {
     synchronized Object favorCount(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         return followed(str(me, "userId"), call.param("name")).size();
     }
@@ -139,7 +135,7 @@ final class CampusMediaApi {
     synchronized Object manageList(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonArray list = new JsonArray();
         for (JsonObject m : medias.values()) {
@@ -184,7 +180,7 @@ final class CampusMediaApi {
     synchronized Object toggleFan(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         String id = str(media(call), "userId");
         boolean follow = !data.follows(str(me, "userId"), id);
@@ -216,7 +212,7 @@ final class CampusMediaApi {
     synchronized Object update(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject m = media(call);
         if (!manages(m, str(me, "userId"))) {
@@ -237,7 +233,7 @@ final class CampusMediaApi {
     synchronized Object addVisit(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject m = media(call);
         if (!manages(m, str(me, "userId"))) {
@@ -277,7 +273,7 @@ final class CampusMediaApi {
     synchronized Object deleteVisit(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         String id = call.required("visitingId");
         for (Map.Entry<String, List<String[]>> e : visits.entrySet()) {
@@ -376,7 +372,7 @@ final class CampusMediaApi {
     synchronized Object addMessage(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject m = media(call);
         String content = call.required("content").trim();
@@ -405,7 +401,7 @@ final class CampusMediaApi {
     synchronized Object deleteMessage(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject msg = message(call.required("id"));
         if (!str(me, "userId").equals(str(msg, "userId")) && !manages(medias.get(str(msg, "mediaId")), str(me, "userId"))) {

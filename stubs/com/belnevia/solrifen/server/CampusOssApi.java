@@ -30,7 +30,7 @@ final class CampusOssApi {
     Object token(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         long expiration = System.currentTimeMillis() + VALID_MILLIS;
         String token = UUID.randomUUID().toString();

@@ -808,6 +808,11 @@ public final class CampusServer {
         }
 
         /** A JSON body as it is (servers whose envelope is not errCode/data). */
+        /** The reply to a call that needs a logged-in user and has none. */
+        static Reply notLoggedIn() {
+            return error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+        }
+
         public static Reply json(JsonElement body) {
             return new Reply(200, "application/json; charset=utf-8", body);
         }

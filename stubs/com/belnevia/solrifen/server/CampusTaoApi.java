@@ -30,15 +30,11 @@ final class CampusTaoApi {
         this.api = api;
     }
 
-    private static CampusServer.Reply notLoggedIn() {
-        return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
-    }
-
     /** Whether a new item may also be posted to the circle, and how many such posts are left today. */
     Object setup(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         long dayStart = System.currentTimeMillis() / 86400000L * 86400000L;
         int synced = 0;
@@ -65,7 +61,7 @@ final class CampusTaoApi {
     Object list(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         String title = call.param("title");
         String categoryId = call.param("categoryId");
@@ -85,7 +81,7 @@ final class CampusTaoApi {
     Object myList(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonArray list = new JsonArray();
         for (JsonObject t : data.taoItems()) {
@@ -107,7 +103,7 @@ final class CampusTaoApi {
     Object detail(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject t = data.taoItem(call.pathParams.get("wid"));
         if (t == null) {
@@ -126,7 +122,7 @@ final class CampusTaoApi {
     Object like(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject t = data.taoItem(call.required("taoId"));
         if (t == null) {
@@ -158,7 +154,7 @@ final class CampusTaoApi {
     Object publish(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         String title = call.required("title");
         if (title.trim().length() < 5) {
@@ -195,7 +191,7 @@ final class CampusTaoApi {
     Object comment(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return notLoggedIn();
+            return CampusServer.Reply.notLoggedIn();
         }
         String taoId = call.param("taoId");
         String commenteeId = null;

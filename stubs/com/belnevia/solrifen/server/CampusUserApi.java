@@ -43,7 +43,7 @@ final class CampusUserApi {
     Object myStatistics(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         return statisticOf(str(me, "userId"));
     }
@@ -65,7 +65,7 @@ final class CampusUserApi {
     Object visit(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         String userId = call.required("userId");
         if (!userId.equals(str(me, "userId"))) {
@@ -101,7 +101,7 @@ final class CampusUserApi {
     Object focus(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         String target = call.required("userId");
         if (data.user(target) == null) {
@@ -136,7 +136,7 @@ final class CampusUserApi {
     Object newFans(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         List<String> seen;
         synchronized (fansSeen) {
@@ -210,7 +210,7 @@ final class CampusUserApi {
     Object collectList(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         int limit = call.param("limits") == null ? 20 : Integer.parseInt(call.param("limits"));
         long before = call.param("timeValue") == null ? 0 : Long.parseLong(call.param("timeValue"));

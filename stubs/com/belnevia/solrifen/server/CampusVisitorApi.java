@@ -28,7 +28,7 @@ final class CampusVisitorApi {
     Object visitList(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         String userId = call.param("userId") == null || call.param("userId").isEmpty() ? str(me, "userId") : call.param("userId");
         long before = call.param("timeValue") == null ? 0 : Long.parseLong(call.param("timeValue"));
@@ -59,7 +59,7 @@ final class CampusVisitorApi {
     Object newVisit(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         long read = data.visitorsReadUntil(str(me, "userId"));
         JsonArray fresh = new JsonArray();

@@ -28,7 +28,7 @@ final class CampusYouzanApi {
     /** login, logout and initToken: a logged-in user gets the plain stand-in token. */
     Object access(CampusServer.Call call) {
         if (api.sessionUser(call) == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         return new JsonObject();
     }
@@ -37,7 +37,7 @@ final class CampusYouzanApi {
     Object takeCoupon(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         String id = call.pathParams.get("id");
         if (coupon(id) == null) {

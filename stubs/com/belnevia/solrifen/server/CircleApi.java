@@ -37,7 +37,7 @@ final class CircleApi {
     Object defaultCircleFreshList(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         return page(new ArrayList<>(data.postsOfCircle(defaultCircleId(user))), user, call);
     }
@@ -46,7 +46,7 @@ final class CircleApi {
     Object recommendFreshList(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         synchronized (data) {
             return page(new ArrayList<>(data.posts), user, call);
@@ -116,7 +116,7 @@ final class CircleApi {
     Object hotList(CampusServer.Call call) {
         JsonObject viewer = api.sessionUser(call);
         if (viewer == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         boolean yesterday = Boolean.parseBoolean(call.param("isYesterday"));
         long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
@@ -174,7 +174,7 @@ final class CircleApi {
     /** A like for a user on the hot list, which raises the user there. */
     Object hotListLike(CampusServer.Call call) {
         if (api.sessionUser(call) == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         String userId = call.required("userId");
         if (data.user(userId) == null) {
@@ -217,7 +217,7 @@ final class CircleApi {
     private Object flagged(CampusServer.Call call, String flag) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonArray list = new JsonArray();
         for (JsonObject p : data.postsOfCircle(defaultCircleId(user))) {
@@ -340,7 +340,7 @@ final class CircleApi {
     Object thumbsUp(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         String freshId = call.required("id");
         JsonObject post = post(freshId);
@@ -364,7 +364,7 @@ final class CircleApi {
     Object collect(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject post = post(call.required("freshId"));
         if (post == null) {
@@ -378,7 +378,7 @@ final class CircleApi {
     Object commentFresh(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject post = post(call.required("freshId"));
         if (post == null) {
@@ -412,7 +412,7 @@ final class CircleApi {
     Object reportFresh(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject post = post(call.required("freshId"));
         if (post == null) {
@@ -434,7 +434,7 @@ final class CircleApi {
     Object topFresh(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
-            return CampusServer.Reply.error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
+            return CampusServer.Reply.notLoggedIn();
         }
         JsonObject post = post(call.required("freshId"));
         if (post == null) {
