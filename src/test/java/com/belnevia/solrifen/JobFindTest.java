@@ -84,6 +84,36 @@ public class JobFindTest {
         assertEquals(Arrays.asList("没有找到相关职位"), ViewTexts.of(list));
     }
 
+    /** Job 52: a city picked in the search's city filter (CityFragment: region, then city, 完成) narrows the list to its jobs. */
+    @Test
+    public void cityPickedInTheFilterNarrowsTheSearch() throws Exception {
+        LoggedIn.user("13800000001");
+        Activity search = open("mamp://searchjob");
+        View list = search.findViewById(R.id.rv_job);
+        TaoMarketTest.waitForTexts(list, R.id.tv_job_name);
+        search.findViewById(R.id.tv_city).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(search).getNextStartedActivityForResult();
+        Activity cities = AppRunner.start(pick.intent);
+        tapRegion(cities.findViewById(R.id.rv_left), "上海");
+        tapRegion(cities.findViewById(R.id.rv_right), "上海市");
+        MeScreens.clickText(cities.findViewById(R.id.title_bar), "完成");
+        shadowOf(search).receiveResult(pick.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        assertEquals(Arrays.asList("Data analyst"), waitForRows(list, Arrays.asList("Data analyst")));
+    }
+
+    private static void tapRegion(View list, String name) throws InterruptedException {
+        TaoMarketTest.waitForTexts(list, R.id.tv_region_name);
+        MeScreens.waitFor(() -> ViewTexts.of(list, R.id.tv_region_name).contains(name));
+        RecyclerView rows = (RecyclerView) list;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (ViewTexts.of(rows.getChildAt(i), R.id.tv_region_name).contains(name)) {
+                rows.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no region " + name + " in " + ViewTexts.of(list, R.id.tv_region_name));
+    }
+
     @Test
     public void jobFavouritedOnItsDetailScreenStaysFavouritedAndIsInMyFavourites() throws Exception {
         LoggedIn.user("13800000001");

@@ -11,6 +11,8 @@ import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.base.MvpActivity;
 import com.belnevia.solrifen.plus.base.MvpFragment;
 
+import java.lang.reflect.Constructor;
+
 /**
  * Hosts one fragment given by class name in the FRAGMENT_NAME extra. All other extras of the
  * intent become the fragment's arguments, so callers add them with putExtra on the intent from
@@ -42,8 +44,13 @@ public class ContainerActivity extends MvpActivity {
             Bundle args = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
             args.remove(FRAGMENT_NAME);
             try {
-                fragment = Fragment.instantiate(this, fragmentName, args);
-            } catch (Fragment.InstantiationException e) {
+                // Some fragments keep their no-argument constructor private (their own code makes
+                // them through newInstance); they are made through it all the same.
+                Constructor<?> constructor = Class.forName(fragmentName).getDeclaredConstructor();
+                constructor.setAccessible(true);
+                fragment = (Fragment) constructor.newInstance();
+                fragment.setArguments(args);
+            } catch (ReflectiveOperationException | ClassCastException e) {
                 // A name that is not a fragment of this app leaves nothing to show.
                 finish();
                 return;
