@@ -15,7 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
+import unnamed.ApiManager;
+import unnamed.ApiObserver;
+import unnamed.BasePresenter;
 import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertTrue;
@@ -49,15 +53,45 @@ public class LeaveMsgTest {
         MeScreens.waitFor(publish::isFinishing);
         assertTrue("the message was not sent", publish.isFinishing());
 
-        // the page's second tab, 留言
-        RecyclerView messages = null;
-        for (android.support.v4.app.Fragment f : ((SchoolPageActivity) page).getSupportFragmentManager().getFragments()) {
-            if (f instanceof LeaveMsgFragment) {
-                messages = f.getView().findViewById(R.id.rv_list);
-            }
-        }
-        RecyclerView list = messages;
+        RecyclerView list = messages(page);
         MeScreens.waitFor(() -> ViewTexts.of(list).contains("Cleo Student"));
         assertTrue(ViewTexts.of(list).toString(), ViewTexts.of(list).containsAll(Arrays.asList("Cleo Student", "When is the next open day?")));
+    }
+
+    /** A reply (sent as PublishMsgFragment sends it, with the message as its parent) is listed under its message. */
+    @Test
+    public void aReplyIsListedUnderItsMessage() throws Exception {
+        LoggedIn.user("13800000003");
+        MeScreens.meTab();
+        long id = send("Is the library open on Sunday?", 0);
+        send("Yes, until ten.", id);
+        UrlRouter.openUserMainPage("m3003");
+        RecyclerView list = messages(MeScreens.started());
+        MeScreens.waitFor(() -> ViewTexts.of(list).toString().contains("Yes, until ten."));
+        assertTrue(ViewTexts.of(list).toString(), ViewTexts.of(list).toString().contains("Yes, until ten."));
+    }
+
+    private static long send(String content, long parentId) throws InterruptedException {
+        AtomicReference<Object> id = new AtomicReference<>();
+        ApiManager.getInstance().makeRequest(BasePresenter.mBaseMediaApi.addMsg("m3003", content, parentId, ""), new ApiObserver<Object>() {
+            @Override
+            public void onNextDo(Object o) {
+                id.set(o);
+            }
+        });
+        LoggedIn.await(id);
+        return ((Number) id.get()).longValue();
+    }
+
+    /** The list of the page's second tab, 留言, once the page has loaded. */
+    private static RecyclerView messages(Activity page) throws InterruptedException {
+        TextView name = page.findViewById(R.id.school_page_name);
+        MeScreens.waitFor(() -> name.getText().length() > 0);
+        for (android.support.v4.app.Fragment f : ((SchoolPageActivity) page).getSupportFragmentManager().getFragments()) {
+            if (f instanceof LeaveMsgFragment) {
+                return f.getView().findViewById(R.id.rv_list);
+            }
+        }
+        throw new AssertionError("no 留言 tab");
     }
 }

@@ -3,7 +3,11 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
+import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.contact.school.SchoolFragment;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
 
@@ -12,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,5 +59,22 @@ public class MediaListsTest {
             LoggedIn.clear();
             MeScreens.focus("13800000001", "m3002", "UNDO");
         }
+    }
+
+    /** The school's media accounts (SchoolFragment, as the circle opens it): its search box finds them by name. */
+    @Test
+    public void theSchoolsAccountsAreSearchedByName() throws Exception {
+        LoggedIn.user("13800000001");
+        MyProfile.fetchAndStore();
+        Activity screen = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SchoolFragment.class));
+        RecyclerView all = screen.findViewById(R.id.rv_user);
+        MeScreens.waitFor(() -> ViewTexts.of(all).contains("Northfield Film Club"));
+        all.getChildAt(0).performClick();
+        EditText box = screen.findViewById(R.id.et_search);
+        box.setText("Film");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = screen.findViewById(R.id.rv_user_stub);
+        MeScreens.waitFor(() -> ViewTexts.of(found).contains("Northfield Film Club"));
+        assertEquals("[Northfield Film Club]", ViewTexts.of(found, R.id.media_name).toString());
     }
 }
