@@ -34,6 +34,7 @@ import com.belnevia.solrifen.campus.activity.MenuPopActivity;
 import com.belnevia.solrifen.campus.activity.ScanDetailActivity;
 import com.belnevia.solrifen.campus.application.ApplicationOpenHelper;
 import com.belnevia.solrifen.campus.application.MyApplication;
+import com.belnevia.solrifen.campus.config.HttpUrlManger;
 import com.belnevia.solrifen.campus.config.PageHelper;
 import com.belnevia.solrifen.campus.im.IMHelper;
 import com.belnevia.solrifen.campus.im.tribe.TribeActivity;
@@ -219,7 +220,7 @@ public class UrlRouter {
      * 打开链接，按动态获取的白名单决定页面是否带权限打开
      */
     public static void openLinkWithWhiteList(final String url) {
-        String whiteUrl = String.format(Locale.CHINA, "https://img.campusapp.example/appconfig/webview.json?v=%s", System.currentTimeMillis());
+        String whiteUrl = HttpUrlManger.generateBasisUrl(String.format(Locale.CHINA, "appconfig/webview.json?v=%s", System.currentTimeMillis()));
         ApiManager.getInstance().loadDynamicUrl(whiteUrl, new ApiObserver<Object>() {
             @Override
             public void onNextDo(Object o) {

@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's REST server (see CampusServer): the home screen and the campus
 // services — the school's service apps (the app centre: OpenApi open/app/* and the tenant's AMP
 // server AmpApi amp3/{tenantId}/*) with each user's favourites and their order, the home menu items,
-// the start-page ad, the home pop-up, the "my university" tab settings, the users' push tokens, and the placeholder images
+// the start-page ad, the home pop-up, the "my university" tab settings, the users' push tokens, the web pages' white list, and the placeholder images
 // that the seed's /static/... URLs name (one solid square each, drawn here).
 package com.belnevia.solrifen.server;
 
@@ -486,6 +486,14 @@ public final class CampusHomeApi {
         synchronized (sRunning.pushTokens) {
             return sRunning.pushTokens.get(userId);
         }
+    }
+
+    /** appconfig/webview.json: the web pages' link rewrites and white list (seed webviewOverrideUrls, webviewWhiteList). */
+    Object webviewConfig(CampusServer.Call call) {
+        JsonObject o = new JsonObject();
+        o.add("overrideUrls", CampusData.seedArray("webviewOverrideUrls"));
+        o.add("whiteList", CampusData.seedArray("webviewWhiteList"));
+        return o;
     }
 
     // ---- static images -----------------------------------------------------------------------------

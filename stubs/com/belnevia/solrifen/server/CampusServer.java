@@ -290,6 +290,7 @@ public final class CampusServer {
         route("GET", "schedule/{tenantId}/schoolCalendar.do", home::schoolCalendar);
         route("GET", "v6/config/courseGroup/get", home::courseGroup);
         route("POST", "v6/message/push/postXgToken", home::postPushToken);
+        route("GET", "appconfig/webview.json", home::webviewConfig);
         for (String base : new String[]{"open/app/", "amp3/{tenantId}/"}) {
             route("GET", base + "userAppListGroupByCategory", home::groupByCategory);
             route("GET", base + "recommendAppList", home::recommendList);

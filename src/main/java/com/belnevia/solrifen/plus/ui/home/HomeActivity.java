@@ -23,6 +23,7 @@ import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.campus.activity.IdsLoginActivity;
 import com.belnevia.solrifen.campus.android.fragment.MeFragment;
+import com.belnevia.solrifen.campus.config.HttpUrlManger;
 import com.belnevia.solrifen.campus.manager.SystemBootManager;
 import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.campus.mvp.base.track.TrackTime;
@@ -226,7 +227,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View {
      * Link rewrites and the white list for web pages (BrowsePageActivity, MyColleagueActivity).
      */
     private void loadOssAppConfig() {
-        String url = String.format(Locale.CHINA, "https://img.campusapp.example/appconfig/webview.json?v=%s", System.currentTimeMillis());
+        String url = HttpUrlManger.generateBasisUrl(String.format(Locale.CHINA, "appconfig/webview.json?v=%s", System.currentTimeMillis()));
         ApiManager.getInstance().loadDynamicUrl(url, new ApiObserver<Object>() {
             @Override
             public void onNextDo(Object o) {
