@@ -9,6 +9,7 @@ package com.belnevia.solrifen.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import java.util.Set;
 
 import static com.belnevia.solrifen.server.CampusData.str;
 
-final class CampusMeApi {
+public final class CampusMeApi {
 
     private static final String[] NOTICE_SWITCHES = {"strangerInfo", "focusMsg", "strangerMsg", "tribeMsg", "voice", "tribeVoice"};
 
@@ -43,7 +44,11 @@ final class CampusMeApi {
     /** the feedback (help-desk tickets) sent, oldest first */
     private final List<JsonObject> tickets = new ArrayList<>();
 
+    /** The running server's Me part (tests look at the feedback it stored). */
+    private static CampusMeApi sRunning;
+
     CampusMeApi(CampusData data, CampusApi api, CampusUserApi users) {
+        sRunning = this;
         this.data = data;
         this.api = api;
         this.users = users;
@@ -518,10 +523,25 @@ final class CampusMeApi {
         t.addProperty("title", title.trim());
         t.addProperty("content", content.trim());
         t.addProperty("custom_fields", call.param("custom_fields"));
+        String uploads = call.param("uploads");
+        t.add("uploads", uploads == null ? new JsonArray() : new JsonParser().parse(uploads));
         t.addProperty("created_at", System.currentTimeMillis());
         tickets.add(t);
         JsonObject data = new JsonObject();
         data.add("requester", t);
         return helpDesk(0, "", data);
+    }
+
+    /** The feedback a user sent, oldest first. */
+    public static List<JsonObject> tickets(String userId) {
+        List<JsonObject> mine = new ArrayList<>();
+        synchronized (sRunning) {
+            for (JsonObject t : sRunning.tickets) {
+                if (userId.equals(str(t, "userId"))) {
+                    mine.add(t);
+                }
+            }
+        }
+        return mine;
     }
 }

@@ -386,8 +386,7 @@ public class FeedBackFragment extends MvpFragment
 									kf5cFeedBackContent.setText("");
 									// A ViewStub can be inflated only once. The submit bar is
 									// hidden above, so this path is not reached twice.
-									feedBackStub.inflate();
-									TextView tvSuccess = (TextView) feedBackStub.findViewById(R.id.commit_sucess);
+									TextView tvSuccess = (TextView) feedBackStub.inflate().findViewById(R.id.commit_sucess);
 									tvSuccess.getPaint().setFakeBoldText(true);
 								} else {
 									alertWarn(result.getMessage());
