@@ -7,12 +7,17 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.server.CampusHomeApi;
 import com.belnevia.solrifen.server.CampusServer;
+import com.belnevia.solrifen.user.activity.FreshDetailActivity;
+import com.huawei.hms.support.api.push.PushReceiver;
 import com.tencent.android.tpush.XGPushBaseReceiver;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -29,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 109: the push service's broadcasts reach the app's XG receiver: token, notification, tap. */
+/** Job 109: the push services' broadcasts reach the app's XG, MiPush and HMS receivers: token, notification, tap. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -83,5 +88,28 @@ public class PushTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(BrowsePageActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/apps/paycode"));
+    }
+
+    @Test
+    public void tappedMiPushAndHmsNotificationsOpenTheScreensTheyName() throws Exception {
+        LoggedIn.user("13800000001");
+        HomeCardsTest.storeSchool("sch_north");
+        Application app = RuntimeEnvironment.getApplication();
+
+        // MiPush: the tapped notification's link opens home, which routes it
+        Bundle extra = new Bundle();
+        extra.putString("source", "cpdaily");
+        extra.putString("linkUrl", "mamp://payment_code");
+        deliver(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).putExtra("extra", extra));
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        AppRunner.start(home);
+        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("url").endsWith("/apps/paycode"));
+
+        // HMS: a tapped notification about a post opens the post
+        deliver(new Intent(PushReceiver.ACTION_CLICK).putExtra("pushMsg", "[{\"noticeType\":\"FRESH\"},{\"freshId\":\"f1\"}]"));
+        Intent post = AppRunner.awaitStartedActivity(5000);
+        assertEquals(FreshDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("f1", post.getStringExtra("fresh_id"));
     }
 }

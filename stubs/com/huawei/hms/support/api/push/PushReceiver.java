@@ -1,4 +1,5 @@
-// Stand-in for the HMS push 2.x receiver (not served by a registry): no push service, so no broadcast ever arrives.
+// Stand-in for the HMS push 2.x receiver (not served by a registry): no push service runs; a broadcast with one
+// of the actions below (which the manifest routes to the app's receiver) is unpacked into the callbacks.
 package com.huawei.hms.support.api.push;
 
 import android.content.BroadcastReceiver;
@@ -13,9 +14,22 @@ public abstract class PushReceiver extends BroadcastReceiver {
         NOTIFICATION_OPENED, NOTIFICATION_CLICK_BTN, PLUGINRSP
     }
 
-    /** No push service runs in this build, so there is nothing to unpack and dispatch. */
+    /** A pass-through message: extras msg (the bytes) and device_token. */
+    public static final String ACTION_RECEIVE = "com.huawei.android.push.intent.RECEIVE";
+    /** A notification the user tapped: extra pushMsg, the sender's JSON. */
+    public static final String ACTION_CLICK = "com.huawei.android.push.intent.CLICK";
+
     @Override
     public void onReceive(Context context, Intent intent) {
+        Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
+        if (ACTION_RECEIVE.equals(intent.getAction())) {
+            byte[] msg = intent.getByteArrayExtra("msg");
+            if (!onPushMsg(context, msg, extras)) {
+                onPushMsg(context, msg, intent.getStringExtra("device_token"));
+            }
+        } else if (ACTION_CLICK.equals(intent.getAction())) {
+            onEvent(context, Event.NOTIFICATION_OPENED, extras);
+        }
     }
 
     public void onEvent(Context context, Event event, Bundle extras) {
