@@ -1,11 +1,12 @@
-// Stand-in for the Zhuge analytics SDK (not served by a registry): no-op analytics, nothing is recorded or sent.
+// Stand-in for the Zhuge analytics SDK (not served by a registry): events it is handed go to the debug log, nothing is sent.
 package com.zhuge.analysis.stat;
 
 import android.content.Context;
+import android.util.Log;
 
 import org.json.JSONObject;
 
-/** One analytics instance per app key; this build has no analytics backend, so each call does nothing. */
+/** One analytics instance per app key; this build has no analytics backend, so events are only logged. */
 public class ZhugeSDK {
     private static final ZhugeSDK INSTANCE = new ZhugeSDK();
 
@@ -33,6 +34,7 @@ public class ZhugeSDK {
     }
 
     public void track(Context context, String eventName, JSONObject properties) {
+        Log.d("ZhugeSDK", eventName + " " + properties);
     }
 
     public void flush(Context context) {

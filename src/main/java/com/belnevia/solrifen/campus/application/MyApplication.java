@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.module.basis.comm.ModuleCommImpl;
 import com.module.basis.system.boot.BasisApplication;
+import com.belnevia.solrifen.campus.mvp.base.track.UmengHelper;
+import com.belnevia.solrifen.campus.mvp.base.track.ZhuGeIoHelper;
 import com.belnevia.solrifen.campus.mvp.base.track.shence.ShenCeHelper;
 import com.belnevia.solrifen.campus.mvp.model.net.CpdailyProtocol;
 import com.belnevia.solrifen.plus.model.DaoMaster;
@@ -41,6 +43,9 @@ public class MyApplication extends BasisApplication {
         super.onCreate();
         mApplication = this;
         ActivityTracker.init(this);
+        // the analytics the pages report to
+        ZhuGeIoHelper.init(this);
+        UmengHelper.init();
         // the app, unlike a school's own package, offers QQ and WeChat log-in and binding
         ModuleCommImpl.getInstance().setNeedThirdPartyLogin(true);
         // the chat's custom cards: shared posts and group notices
