@@ -3,7 +3,6 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,15 +47,15 @@ public class AccountBindTest {
         Activity settings = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SettingsFragment.class));
         settings.findViewById(R.id.rl_account_bind).performClick();
         Activity accounts = AppRunner.start(shadowOf(settings).getNextStartedActivity());
-        await(() -> AppRunner.texts(accounts).contains("已绑定 cleo_rows"));
+        AppRunner.waitFor(() -> AppRunner.texts(accounts).contains("已绑定 cleo_rows"));
         assertTrue(AppRunner.texts(accounts).toString(), AppRunner.texts(accounts).contains("已绑定 13800000003"));
 
         accounts.findViewById(R.id.ll_wechat).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         TextView wechat = accounts.findViewById(R.id.tv_bind_wechat);
-        await(() -> "未绑定".contentEquals(wechat.getText()));
+        AppRunner.waitFor(() -> "未绑定".contentEquals(wechat.getText()));
         Activity reopened = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), AccountBindFragment.class));
-        await(() -> AppRunner.texts(reopened).contains("已绑定 13800000003"));
+        AppRunner.waitFor(() -> AppRunner.texts(reopened).contains("已绑定 13800000003"));
         assertEquals("未绑定", ((TextView) reopened.findViewById(R.id.tv_bind_wechat)).getText().toString());
 
         accounts.findViewById(R.id.ll_phone_num).performClick();
@@ -67,18 +64,11 @@ public class AccountBindTest {
         ((EditText) change.findViewById(R.id.et_phone_num)).setText("13800000013");
         Dialog unbind = ShadowDialog.getLatestDialog();
         BindPhoneTest.enterSmsCode(change, "13800000013");
-        await(() -> ShadowDialog.getLatestDialog() != unbind);
+        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != unbind);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_i_know).performClick();
         shadowOf(accounts).receiveResult(request.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
         assertTrue(AppRunner.texts(accounts).toString(), AppRunner.texts(accounts).contains("已绑定 13800000013"));
         assertEquals("13800000013", CampusServer.data().user("u2001").get("mobile").getAsString());
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
 }

@@ -25,7 +25,7 @@ public class AppMessagesTest extends ChatScreens {
     public void theAppsMessagesShowAsAConversationThatOpensThemNewestLast() throws Exception {
         HomeActivity home = ChatScreens.home();
         idle(2500);
-        ((View) findText(home.findViewById(R.id.ll_home_tabs), "消息").getParent()).performClick();
+        ((View) AppRunner.findText(home.findViewById(R.id.ll_home_tabs), "消息").getParent()).performClick();
         idle(1000);
         ListView list = home.findViewById(R.id.rc_list);
         int row = -1;

@@ -13,7 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app under Robolectric as a person would see it: start screens, wait, read texts. */
@@ -49,6 +51,42 @@ public final class AppRunner {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Runs the main looper and background work until done or ten seconds are up. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        waitFor(done, 10000);
+    }
+
+    /** Runs the main looper and background work until done or the time is up. */
+    public static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Like {@link #waitFor(BooleanSupplier)}, failing the test when the time is up first. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        waitFor(done);
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The first text view under the view that shows exactly this text, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of the visible text views, in layout order. */

@@ -57,21 +57,21 @@ public class BlackListTest {
 
         Activity settings = MeScreens.tap(MeScreens.meTab(), R.id.my_setting);
         TextView total = settings.findViewById(R.id.tv_black_list_total);
-        MeScreens.waitFor(() -> "1".contentEquals(total.getText()));
+        AppRunner.waitFor(() -> "1".contentEquals(total.getText()));
         assertEquals("1", total.getText().toString());
 
         Activity list = MeScreens.tap(settings, R.id.rl_black_list);
         RecyclerView rows = list.findViewById(R.id.black_list_recycler_view);
-        MeScreens.waitFor(() -> ViewTexts.of(rows).contains("Ben Teacher"));
+        AppRunner.waitFor(() -> ViewTexts.of(rows).contains("Ben Teacher"));
         assertTrue(ViewTexts.of(rows).toString(), ViewTexts.of(rows).contains("Ben Teacher"));
         rows.getChildAt(0).performLongClick();
         MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "移出");
         View empty = list.findViewById(R.id.no_black_list_bg);
-        MeScreens.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        AppRunner.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
 
         TextView again = MeScreens.tap(MeScreens.meTab(), R.id.my_setting).findViewById(R.id.tv_black_list_total);
-        MeScreens.waitFor(() -> false, 1500);
+        AppRunner.waitFor(() -> false, 1500);
         assertEquals("", again.getText().toString());
     }
 }

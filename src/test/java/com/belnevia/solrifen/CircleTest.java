@@ -45,12 +45,10 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -81,7 +79,7 @@ public class CircleTest {
     /** The home screen that the log-in opened, with its circle tab tapped. */
     static Activity circleTab(Intent home) throws Exception {
         Activity screen = AppRunner.start(home);
-        ((View) find(screen.getWindow().getDecorView(), "Northfield Circle").getParent()).performClick();
+        ((View) AppRunner.findText(screen.getWindow().getDecorView(), "Northfield Circle").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
@@ -109,7 +107,7 @@ public class CircleTest {
         assertEquals("赞", likes.getText().toString());
 
         row.findViewById(R.id.praise_ll).performClick();
-        await(() -> "已赞".equals(likes.getText().toString()));
+        AppRunner.await(() -> "已赞".equals(likes.getText().toString()));
 
         ClassmateCircleActivity again = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
         RecyclerView reloaded = again.findViewById(R.id.rv_list);
@@ -121,7 +119,7 @@ public class CircleTest {
     @Test
     public void deletingOwnPostFromTheFeedRemovesItOnTheServer() throws Exception {
         PublishFreshManager.getInstance().publishFresh("Selling a desk lamp, barely used.", null, null, null, null);
-        await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
+        AppRunner.await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
         ClassmateCircleActivity screen = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_list);
         feedTexts(screen, list, "Selling a desk lamp, barely used.");
@@ -129,7 +127,7 @@ public class CircleTest {
         row(list, "Selling a desk lamp, barely used.").findViewById(R.id.relative_class_mate_more).performClick();
         clickText(ShadowDialog.getLatestDialog(), "删除");
         clickText(ShadowDialog.getLatestDialog(), "删除");
-        await(() -> {
+        AppRunner.await(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 720, 20000);
             return !AppRunner.texts(screen).contains("Selling a desk lamp, barely used.");
@@ -142,25 +140,10 @@ public class CircleTest {
 
     private static void clickText(Dialog dialog, String text) {
         shadowOf(Looper.getMainLooper()).idle();
-        View view = find(dialog.getWindow().getDecorView(), text);
+        View view = AppRunner.findText(dialog.getWindow().getDecorView(), text);
         assertNotNull("no " + text + " in the dialog", view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -169,19 +152,19 @@ public class CircleTest {
         RecyclerView list = circleList(screen);
         feedTexts(screen, list, "Study group in room 204 tonight.");
         Activity detail = openDetail(list, "Study group in room 204 tonight.");
-        await(() -> AppRunner.texts(detail).contains("Study group in room 204 tonight."));
+        AppRunner.await(() -> AppRunner.texts(detail).contains("Study group in room 204 tonight."));
 
         detail.findViewById(R.id.fresh_relative_bottom).performClick();
         Activity input = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         EditText text = input.findViewById(R.id.bar_edit_text);
-        await(() -> "评论".equals(String.valueOf(text.getHint())));
+        AppRunner.await(() -> "评论".equals(String.valueOf(text.getHint())));
         text.setText("Count me in, I will bring snacks.");
         input.findViewById(R.id.bar_btn_send).performClick();
-        await(() -> input.isFinishing());
-        await(() -> AppRunner.texts(detail).contains("Count me in, I will bring snacks."));
+        AppRunner.await(() -> input.isFinishing());
+        AppRunner.await(() -> AppRunner.texts(detail).contains("Count me in, I will bring snacks."));
 
         Activity again = openDetail(list, "Study group in room 204 tonight.");
-        await(() -> {
+        AppRunner.await(() -> {
             RecyclerView comments = again.findViewById(R.id.comment_recycler);
             comments.measure(0, 0);
             comments.layout(0, 0, 720, 4000);
@@ -223,14 +206,14 @@ public class CircleTest {
             // the gallery was started: the next screen started is the post detail
         }
         View send = ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView();
-        await(send::isClickable);
+        AppRunner.await(send::isClickable);
         send.performClick();
-        await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
+        AppRunner.await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
         feedTexts(screen, list, "Our new team photo.");
 
         // the post's detail shows the picture from the server, which gives back what was picked
         Activity detail = openDetail(list, "Our new team photo.");
-        await(() -> detail.findViewById(R.id.user_nine_grid_view) != null);
+        AppRunner.await(() -> detail.findViewById(R.id.user_nine_grid_view) != null);
         String url = ((NineGridLayoutImpl) detail.findViewById(R.id.user_nine_grid_view)).getUrlList().get(0);
         HttpURLConnection served = (HttpURLConnection) new URL(url.split("!")[0]).openConnection();
         assertEquals(200, served.getResponseCode());
@@ -246,17 +229,17 @@ public class CircleTest {
         feedTexts(screen, list, "Office hours moved to Thursday.");
         Activity detail = openDetail(list, "Office hours moved to Thursday.");
         TextView tip = detail.findViewById(R.id.reward_tv);
-        await(() -> "今币打赏".contentEquals(tip.getText()));
+        AppRunner.await(() -> "今币打赏".contentEquals(tip.getText()));
 
         detail.findViewById(R.id.reward_ll).performClick();
-        await(() -> "已赏".contentEquals(tip.getText()));
+        AppRunner.await(() -> "已赏".contentEquals(tip.getText()));
         assertEquals(mine - 1, CampusServer.data().coinsOf("u1001"));
         assertEquals(authors + 1, CampusServer.data().coinsOf("u1002"));
 
         // opened again, the post shows the tip and its tipper
         Activity again = openDetail(list, "Office hours moved to Thursday.");
-        await(() -> "已赏".contentEquals(((TextView) again.findViewById(R.id.reward_tv)).getText()));
-        await(() -> ((GridView) again.findViewById(R.id.reward_grid_list)).getAdapter().getCount() == 1);
+        AppRunner.await(() -> "已赏".contentEquals(((TextView) again.findViewById(R.id.reward_tv)).getText()));
+        AppRunner.await(() -> ((GridView) again.findViewById(R.id.reward_grid_list)).getAdapter().getCount() == 1);
     }
 
     @Test
@@ -265,7 +248,7 @@ public class CircleTest {
         RecyclerView list = circleList(screen);
         feedTexts(screen, list, "Library opens until midnight during exam week.");
         Activity detail = openDetail(list, "Library opens until midnight during exam week.");
-        await(() -> AppRunner.texts(detail).contains("Library opens until midnight during exam week."));
+        AppRunner.await(() -> AppRunner.texts(detail).contains("Library opens until midnight during exam week."));
         detail.findViewById(R.id.right_icon).performClick();
         clickText(ShadowDialog.getLatestDialog(), "置顶 (仅个人主页)");
         detail.findViewById(R.id.right_icon).performClick();
@@ -273,12 +256,12 @@ public class CircleTest {
 
         // opened again, the menu offers to undo both
         Activity again = openDetail(list, "Library opens until midnight during exam week.");
-        await(() -> AppRunner.texts(again).contains("Library opens until midnight during exam week."));
+        AppRunner.await(() -> AppRunner.texts(again).contains("Library opens until midnight during exam week."));
         again.findViewById(R.id.right_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(find(menu, "取消置顶 (仅个人主页)"));
-        assertNotNull(find(menu, "取消收藏"));
+        assertNotNull(AppRunner.findText(menu, "取消置顶 (仅个人主页)"));
+        assertNotNull(AppRunner.findText(menu, "取消收藏"));
     }
 
     /** Ticks the circle rules on the publish screen unless they are ticked from an earlier post. */
@@ -292,7 +275,7 @@ public class CircleTest {
     /** Taps the text of the post that shows text and starts the post detail it opens. */
     private static Activity openDetail(RecyclerView list, String text) throws Exception {
         // a post still being sent shows in the list too, but opens nothing
-        await(() -> {
+        AppRunner.await(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 720, 20000);
             return row(list, text).findViewById(R.id.user_head_content).hasOnClickListeners();
@@ -318,10 +301,10 @@ public class CircleTest {
         ((EditText) publish.findViewById(R.id.publish_content)).setText("Lost keys near the gym, ask at the front desk.");
         agree(publish);
         View send = ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView();
-        await(send::isClickable);
+        AppRunner.await(send::isClickable);
         send.performClick();
-        await(() -> publish.isFinishing());
-        await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
+        AppRunner.await(() -> publish.isFinishing());
+        AppRunner.await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
 
         List<String> texts = feedTexts(screen, list, "Lost keys near the gym, ask at the front desk.");
         int published = texts.indexOf("Lost keys near the gym, ask at the front desk.");
@@ -355,7 +338,7 @@ public class CircleTest {
 
     /** Waits until the feed shows expected, then gives the texts of its rows. */
     private static List<String> feedTexts(Activity screen, RecyclerView list, String expected) throws InterruptedException {
-        await(() -> {
+        AppRunner.await(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 720, 20000);
             return AppRunner.texts(screen).contains(expected);
@@ -363,12 +346,4 @@ public class CircleTest {
         return AppRunner.texts(screen);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 }

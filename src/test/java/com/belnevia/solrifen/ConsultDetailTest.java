@@ -1,7 +1,6 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.server.CampusServer;
@@ -13,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import unnamed.UrlRouter;
 
@@ -41,13 +38,13 @@ public class ConsultDetailTest {
         Activity home = AppRunner.startHome();
         Activity article = open(home);
         TextView likes = article.findViewById(R.id.consult_bottom_love_num);
-        await(() -> "0".contentEquals(likes.getText()));
+        AppRunner.await(() -> "0".contentEquals(likes.getText()));
 
         article.findViewById(R.id.relative_consult_love).performClick();
-        await(() -> "1人喜欢".contentEquals(((TextView) article.findViewById(R.id.consult_love)).getText()));
+        AppRunner.await(() -> "1人喜欢".contentEquals(((TextView) article.findViewById(R.id.consult_love)).getText()));
 
         Activity again = open(home);
-        await(() -> "1人喜欢".contentEquals(((TextView) again.findViewById(R.id.consult_love)).getText()));
+        AppRunner.await(() -> "1人喜欢".contentEquals(((TextView) again.findViewById(R.id.consult_love)).getText()));
         assertTrue("1".contentEquals(((TextView) again.findViewById(R.id.consult_bottom_love_num)).getText()));
     }
 
@@ -59,12 +56,4 @@ public class ConsultDetailTest {
         return AppRunner.start(AppRunner.awaitStartedActivity(10000));
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 }

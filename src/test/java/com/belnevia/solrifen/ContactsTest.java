@@ -51,9 +51,9 @@ public class ContactsTest extends ChatScreens {
     /** Home → 消息 → 通讯录 → the search box. */
     private static Activity contactSearch() throws Exception {
         HomeActivity home = ChatScreens.home();
-        ((View) findText(home.findViewById(R.id.ll_home_tabs), "消息").getParent()).performClick();
+        ((View) AppRunner.findText(home.findViewById(R.id.ll_home_tabs), "消息").getParent()).performClick();
         idle(800);
-        View contacts = findText(home.getWindow().getDecorView(), "通讯录");
+        View contacts = AppRunner.findText(home.getWindow().getDecorView(), "通讯录");
         assertNotNull("no 通讯录 on the messages tab: " + AppRunner.texts(home), contacts);
         contacts.performClick();
         Activity contactList = next();

@@ -36,12 +36,12 @@ public class FansTest {
             LoggedIn.user("13800000001");
             HomeActivity home = MeScreens.meTab();
             View newFans = home.findViewById(R.id.tv_fans_new);
-            MeScreens.waitFor(() -> newFans.getVisibility() == View.VISIBLE);
+            AppRunner.waitFor(() -> newFans.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, newFans.getVisibility());
 
             Activity fans = MeScreens.tap(home, R.id.rl_fans);
             View rows = fans.findViewById(R.id.rv_list);
-            MeScreens.waitFor(() -> ViewTexts.of(rows).contains("Ben Teacher"));
+            AppRunner.waitFor(() -> ViewTexts.of(rows).contains("Ben Teacher"));
             assertTrue(ViewTexts.of(rows).toString(), ViewTexts.of(rows).contains("Ben Teacher"));
         } finally {
             LoggedIn.clear();

@@ -1,7 +1,6 @@
 package com.belnevia.solrifen;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,12 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 36: following a user from the user's page (v3/user/focus); the following list shows the user. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,25 +40,18 @@ public class FollowTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("user_id", "u2001");
         HomePageActivity page = (HomePageActivity) AppRunner.start(intent);
         TextView focus = page.findViewById(R.id.home_page_focus);
-        waitFor(() -> "关注".contentEquals(focus.getText()));
+        AppRunner.waitFor(() -> "关注".contentEquals(focus.getText()));
         assertEquals("关注", focus.getText().toString());
 
         page.findViewById(R.id.ll_page_focus).performClick();
-        waitFor(() -> "已关注".contentEquals(focus.getText()));
+        AppRunner.waitFor(() -> "已关注".contentEquals(focus.getText()));
         assertEquals("已关注", focus.getText().toString());
 
         Intent list = new Intent(RuntimeEnvironment.getApplication(), FocusActivity.class).putExtra("userId", "u1001");
         FocusActivity following = (FocusActivity) AppRunner.start(list);
         View rows = following.findViewById(R.id.rv_list);
-        waitFor(() -> ViewTexts.of(rows).contains("Cleo Student"));
+        AppRunner.waitFor(() -> ViewTexts.of(rows).contains("Cleo Student"));
         assertTrue(ViewTexts.of(rows).toString(), ViewTexts.of(rows).contains("Cleo Student"));
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
 }

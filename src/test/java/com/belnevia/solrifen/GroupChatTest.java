@@ -84,7 +84,7 @@ public class GroupChatTest extends ChatScreens {
         ((TitleBar) members.findViewById(R.id.title_bar)).getRightView().performClick();
         row(members, R.id.rv_list, 1).findViewById(R.id.head).performClick();
         members.findViewById(R.id.tv_del).performClick();
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         idle(1000);
         assertEquals("1", memberCount("t3002"));
     }

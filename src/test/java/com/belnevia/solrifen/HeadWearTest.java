@@ -60,7 +60,7 @@ public class HeadWearTest {
 
     /** Taps the head wear, then 兑换 and the dialog's 确定. */
     private static void buy(Activity mall, RecyclerView grid, String name) throws InterruptedException {
-        View cell = CircleTest.find(grid, name);
+        View cell = AppRunner.findText(grid, name);
         while (cell.getParent() != grid) {
             cell = (View) cell.getParent();
         }
@@ -68,7 +68,7 @@ public class HeadWearTest {
         idle();
         mall.findViewById(R.id.head_wear_exchange).performClick();
         idle();
-        CircleTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
     }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {

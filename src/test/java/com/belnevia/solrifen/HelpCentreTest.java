@@ -35,12 +35,12 @@ public class HelpCentreTest {
         Activity faq = MeScreens.tap(MeScreens.meTab(), R.id.re_my_option);
         RecyclerView rows = faq.findViewById(R.id.rv_faq);
         String question = "Why can't I see my class?";
-        MeScreens.waitFor(() -> ViewTexts.of(rows).contains(question));
+        AppRunner.waitFor(() -> ViewTexts.of(rows).contains(question));
         assertTrue(ViewTexts.of(rows).toString(), ViewTexts.of(rows).contains(question));
 
         rows.getChildAt(1).performClick();
         TextView title = MeScreens.started().findViewById(R.id.kf5_detail_title);
-        MeScreens.waitFor(() -> question.contentEquals(title.getText()));
+        AppRunner.waitFor(() -> question.contentEquals(title.getText()));
         assertEquals(question, title.getText().toString());
     }
 
@@ -53,7 +53,7 @@ public class HelpCentreTest {
         ((TextView) form.findViewById(R.id.kf5c_feed_back_title)).setText("Timetable card");
         ((TextView) form.findViewById(R.id.kf5c_feed_back_content)).setText("The card shows last week.");
         form.findViewById(R.id.submit_feed_back).performClick();
-        MeScreens.waitFor(() -> form.findViewById(R.id.commit_sucess) != null);
+        AppRunner.waitFor(() -> form.findViewById(R.id.commit_sucess) != null);
         assertTrue(AppRunner.texts(form).toString(), AppRunner.texts(form).contains("提交成功，我们会尽快回复你"));
     }
 }

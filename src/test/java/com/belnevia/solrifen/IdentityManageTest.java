@@ -1,7 +1,6 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,11 +44,11 @@ public class IdentityManageTest {
         LoggedIn.user("13800000024");
         Activity screen = openIdentities();
         RecyclerView list = screen.findViewById(R.id.rv_user);
-        await(() -> ViewTexts.of(list).contains("Northfield University"));
+        AppRunner.waitFor(() -> ViewTexts.of(list).contains("Northfield University"));
 
         row(list, "Northfield University").findViewById(R.id.tv_del).performClick();
         clickInDialog("删除");
-        await(() -> !ViewTexts.of(list).contains("Northfield University"));
+        AppRunner.waitFor(() -> !ViewTexts.of(list).contains("Northfield University"));
         assertFalse(ViewTexts.of(list).contains("Northfield University"));
         assertEquals("", CampusServer.data().user("u1904").get("mobile").getAsString());
 
@@ -65,11 +62,11 @@ public class IdentityManageTest {
         LoggedIn.user("13800000002");
         Activity screen = openIdentities();
         RecyclerView list = screen.findViewById(R.id.rv_user);
-        await(() -> ViewTexts.of(list).contains("Northfield Film Club"));
+        AppRunner.waitFor(() -> ViewTexts.of(list).contains("Northfield Film Club"));
 
         row(list, "Northfield Film Club").findViewById(R.id.card_view).performClick();
         clickInDialog("去升级");
-        await(() -> !ViewTexts.of(list).contains("Northfield Film Club"));
+        AppRunner.waitFor(() -> !ViewTexts.of(list).contains("Northfield Film Club"));
         assertFalse(ViewTexts.of(list).contains("Northfield Film Club"));
         assertEquals("SCHOOL", CampusServer.data().user("m3002").get("version").getAsString());
     }
@@ -80,7 +77,7 @@ public class IdentityManageTest {
 
     private static void clickInDialog(String text) {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        View item = SettingsLogoutTest.find(dialog, text);
+        View item = AppRunner.findText(dialog, text);
         assertNotNull("no " + text + " in " + ViewTexts.of(dialog), item);
         item.performClick();
     }
@@ -94,11 +91,4 @@ public class IdentityManageTest {
         throw new AssertionError("no row with " + text);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
 }

@@ -42,11 +42,11 @@ public class LeaveMsgTest {
         Activity page = MeScreens.started();
         assertTrue(page instanceof SchoolPageActivity);
         TextView name = page.findViewById(R.id.school_page_name);
-        MeScreens.waitFor(() -> name.getText().length() > 0);
+        AppRunner.waitFor(() -> name.getText().length() > 0);
         Activity publish = MeScreens.tap(page, R.id.ll_page_leave_message);
         ((TextView) publish.findViewById(R.id.publish_content)).setText("When is the next open day?");
         MeScreens.clickText(publish.findViewById(R.id.title_bar), "发送");
-        MeScreens.waitFor(publish::isFinishing);
+        AppRunner.waitFor(publish::isFinishing);
         assertTrue("the message was not sent", publish.isFinishing());
 
         // the page's second tab, 留言
@@ -57,7 +57,7 @@ public class LeaveMsgTest {
             }
         }
         RecyclerView list = messages;
-        MeScreens.waitFor(() -> ViewTexts.of(list).contains("Cleo Student"));
+        AppRunner.waitFor(() -> ViewTexts.of(list).contains("Cleo Student"));
         assertTrue(ViewTexts.of(list).toString(), ViewTexts.of(list).containsAll(Arrays.asList("Cleo Student", "When is the next open day?")));
     }
 }

@@ -11,11 +11,9 @@ import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import unnamed.ApiManager;
 import unnamed.ApiObserver;
@@ -37,7 +35,7 @@ final class MeScreens {
         ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextView name = home.findViewById(R.id.tv_nike);
-        waitFor(() -> name.getText().length() > 0);
+        AppRunner.waitFor(() -> name.getText().length() > 0);
         return home;
     }
 
@@ -53,19 +51,6 @@ final class MeScreens {
         Intent next = AppRunner.awaitStartedActivity(10000);
         assertNotNull("the tap opened no screen", next);
         return AppRunner.start(next);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        waitFor(done, 10000);
-    }
-
-    /** Runs the app until done or the time is up. */
-    static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 
     /** The user of the mobile number follows (DO) or unfollows (UNDO) a user, as the user page does (v3/user/focus). */
@@ -87,21 +72,9 @@ final class MeScreens {
 
     /** Clicks the text view showing the text under root (a sheet's item, a dialog's button). */
     static void clickText(View root, String text) {
-        View found = find(root, text);
+        View found = AppRunner.findText(root, text);
         assertNotNull("no " + text + " on the screen", found);
         found.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -63,13 +63,13 @@ public class MeTabEntriesTest {
         HomeActivity home = MeScreens.meTab();
         View newReply = home.findViewById(R.id.tv_replay_new);
         View schools = home.findViewById(R.id.re_my_school);
-        MeScreens.waitFor(() -> newReply.getVisibility() == View.VISIBLE && schools.getVisibility() == View.VISIBLE);
+        AppRunner.waitFor(() -> newReply.getVisibility() == View.VISIBLE && schools.getVisibility() == View.VISIBLE);
         assertEquals("my reply mark", View.VISIBLE, newReply.getVisibility());
         assertEquals("the school account I manage", View.VISIBLE, schools.getVisibility());
 
         Activity replies = MeScreens.tap(home, R.id.rl_replay);
         View rows = replies.findViewById(R.id.rv_reply);
-        MeScreens.waitFor(() -> ViewTexts.of(rows).contains("Count me in"));
+        AppRunner.waitFor(() -> ViewTexts.of(rows).contains("Count me in"));
         assertTrue(ViewTexts.of(rows).toString(), ViewTexts.of(rows).containsAll(java.util.Arrays.asList("Cleo Student", "Count me in")));
     }
 
@@ -78,21 +78,21 @@ public class MeTabEntriesTest {
         LoggedIn.user("13800000001");
         HomeActivity home = MeScreens.meTab();
         TextView follow = home.findViewById(R.id.tv_follow);
-        MeScreens.waitFor(() -> follow.getText().length() > 0);
+        AppRunner.waitFor(() -> follow.getText().length() > 0);
         String more = String.valueOf(Integer.parseInt(follow.getText().toString()) + 1);
 
         HomePageActivity page = (HomePageActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("user_id", "u1002"));
         TextView focus = page.findViewById(R.id.home_page_focus);
-        MeScreens.waitFor(() -> "关注".contentEquals(focus.getText()));
+        AppRunner.waitFor(() -> "关注".contentEquals(focus.getText()));
         page.findViewById(R.id.ll_page_focus).performClick();
-        MeScreens.waitFor(() -> "已关注".contentEquals(focus.getText()));
+        AppRunner.waitFor(() -> "已关注".contentEquals(focus.getText()));
         try {
             page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            MeScreens.waitFor(() -> more.contentEquals(follow.getText()));
+            AppRunner.waitFor(() -> more.contentEquals(follow.getText()));
             assertEquals(more, follow.getText().toString());
         } finally {
             page.findViewById(R.id.ll_page_focus).performClick();
-            MeScreens.waitFor(() -> "关注".contentEquals(focus.getText()));
+            AppRunner.waitFor(() -> "关注".contentEquals(focus.getText()));
         }
     }
 }

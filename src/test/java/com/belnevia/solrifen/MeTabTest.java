@@ -15,11 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import unnamed.ApiManager;
 import unnamed.ApiObserver;
@@ -60,7 +58,7 @@ public class MeTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView nick = home.findViewById(R.id.tv_nike);
         TextView follow = home.findViewById(R.id.tv_follow);
-        waitFor(() -> "1".contentEquals(follow.getText()));
+        AppRunner.waitFor(() -> "1".contentEquals(follow.getText()));
         assertEquals(name, nick.getText().toString());
         assertEquals("1", follow.getText().toString());
     }
@@ -80,11 +78,4 @@ public class MeTabTest {
         LoggedIn.await(done);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
 }

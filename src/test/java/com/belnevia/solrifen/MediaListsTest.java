@@ -37,18 +37,18 @@ public class MediaListsTest {
             LoggedIn.user("13800000001");
             HomeActivity home = MeScreens.meTab();
             View schoolsRow = home.findViewById(R.id.re_my_school);
-            MeScreens.waitFor(() -> schoolsRow.getVisibility() == View.VISIBLE);
+            AppRunner.waitFor(() -> schoolsRow.getVisibility() == View.VISIBLE);
             RecyclerView schools = MeScreens.tap(home, R.id.re_my_school).findViewById(R.id.school_list);
-            MeScreens.waitFor(() -> ViewTexts.of(schools).contains("Northfield Campus News"));
+            AppRunner.waitFor(() -> ViewTexts.of(schools).contains("Northfield Campus News"));
             assertEquals("[Northfield Campus News, Northfield University]", ViewTexts.of(schools).toString());
 
             Activity following = MeScreens.tap(home, R.id.ll_follow);
             RecyclerView rows = following.findViewById(R.id.rv_list);
-            MeScreens.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+            AppRunner.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
             ViewTexts.of(rows);
             rows.getChildAt(0).performClick();
             RecyclerView media = MeScreens.started().findViewById(R.id.rv_list);
-            MeScreens.waitFor(() -> ViewTexts.of(media).contains("Northfield Film Club"));
+            AppRunner.waitFor(() -> ViewTexts.of(media).contains("Northfield Film Club"));
             assertTrue(ViewTexts.of(media).toString(), ViewTexts.of(media).contains("Northfield Film Club"));
         } finally {
             LoggedIn.clear();

@@ -42,12 +42,12 @@ public class MediaPageTest {
         TextView name = page.findViewById(R.id.school_page_name);
         TextView fans = page.findViewById(R.id.school_page_fans_num);
         TextView focus = page.findViewById(R.id.home_page_focus);
-        MeScreens.waitFor(() -> "Northfield Film Club".contentEquals(name.getText()) && "0".contentEquals(fans.getText()));
+        AppRunner.waitFor(() -> "Northfield Film Club".contentEquals(name.getText()) && "0".contentEquals(fans.getText()));
         assertEquals("0", fans.getText().toString());
 
         page.findViewById(R.id.ll_page_focus).performClick();
         try {
-            MeScreens.waitFor(() -> "1".contentEquals(fans.getText()));
+            AppRunner.waitFor(() -> "1".contentEquals(fans.getText()));
             assertEquals("1", fans.getText().toString());
             assertEquals("已关注", focus.getText().toString());
         } finally {

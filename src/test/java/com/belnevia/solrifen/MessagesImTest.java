@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.im.ContactSettingActivity;
 import com.belnevia.solrifen.campus.im.IMHelper;
@@ -86,7 +85,7 @@ public class MessagesImTest extends ChatScreens {
         settings.findViewById(R.id.clear_msg_record).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        View clear = findText(dialog.getWindow().getDecorView(), "清空");
+        View clear = AppRunner.findText(dialog.getWindow().getDecorView(), "清空");
         assertNotNull(clear);
         clear.performClick();
         idle(300);
@@ -125,7 +124,7 @@ public class MessagesImTest extends ChatScreens {
         EditText input = (EditText) find(root, EditText.class);
         assertNotNull("no input on the chat screen", input);
         input.setText(text);
-        View send = findText(root, "发送");
+        View send = AppRunner.findText(root, "发送");
         assertNotNull("no send button", send);
         send.performClick();
         idle(100);

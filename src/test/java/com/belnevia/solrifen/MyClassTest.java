@@ -41,14 +41,14 @@ public class MyClassTest {
         HomeActivity home = MeScreens.meTab();
         Activity myClass = MeScreens.tap(home, R.id.rl_my_class);
         View rows = myClass.findViewById(R.id.rv_user);
-        MeScreens.waitFor(() -> ViewTexts.of(rows).contains("Finn Student"));
+        AppRunner.waitFor(() -> ViewTexts.of(rows).contains("Finn Student"));
         List<String> classmates = ViewTexts.of(rows);
         assertTrue(classmates.toString(), classmates.contains("Finn Student") && classmates.contains("Ada Student"));
         assertFalse(classmates.toString(), classmates.contains("Gina Student"));
 
         Activity myMajor = MeScreens.tap(home, R.id.rl_my_major);
         View majorRows = myMajor.findViewById(R.id.rv_user);
-        MeScreens.waitFor(() -> ViewTexts.of(majorRows).contains("Finn Student"));
+        AppRunner.waitFor(() -> ViewTexts.of(majorRows).contains("Finn Student"));
         List<String> major = ViewTexts.of(majorRows);
         assertTrue(major.toString(), major.contains("Finn Student"));
         assertFalse(major.toString(), major.contains("Gina Student"));
@@ -59,7 +59,7 @@ public class MyClassTest {
         LoggedIn.user("13800000001");
         UrlRouter.handleMampUrl(MeScreens.meTab(), "mamp://contacts?ids=open-u1016,open-u1015");
         View rows = MeScreens.started().findViewById(R.id.rv_user);
-        MeScreens.waitFor(() -> ViewTexts.of(rows).contains("Finn Student"));
+        AppRunner.waitFor(() -> ViewTexts.of(rows).contains("Finn Student"));
         assertEquals(Arrays.asList("Gina Student", "Finn Student"), ViewTexts.of(rows, R.id.tv_name));
     }
 }

@@ -60,7 +60,7 @@ public class MyCoinTest {
     public void theCoinRankingListsTheSchoolsUsersByCoins() throws Exception {
         LoggedIn.user("13800000001");
         FragmentActivity coins = (FragmentActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), MyCoinActivity.class));
-        View tab = CircleTest.find(coins.getWindow().getDecorView(), "财富排行榜");
+        View tab = AppRunner.findText(coins.getWindow().getDecorView(), "财富排行榜");
         while (!tab.hasOnClickListeners()) {
             tab = (View) tab.getParent();
         }

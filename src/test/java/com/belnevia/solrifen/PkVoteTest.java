@@ -73,7 +73,7 @@ public class PkVoteTest {
         LoggedIn.user("13800000003");
         int authors = CampusServer.data().coinsOf("u1002");
         View page = recommendedPage();
-        View row = CircleTest.find(page, "Office hours moved to Thursday.");
+        View row = AppRunner.findText(page, "Office hours moved to Thursday.");
         while (row.getParent() != page) {
             row = (View) row.getParent();
         }
@@ -95,7 +95,7 @@ public class PkVoteTest {
         Activity home = AppRunner.startHome();
         ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(1).performClick();
         idle();
-        View tab = CircleTest.find(home.getWindow().getDecorView(), "推荐");
+        View tab = AppRunner.findText(home.getWindow().getDecorView(), "推荐");
         while (!tab.hasOnClickListeners()) {
             tab = (View) tab.getParent();
         }

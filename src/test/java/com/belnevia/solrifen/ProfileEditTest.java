@@ -36,7 +36,7 @@ public class ProfileEditTest {
         ImageView hometown = profile.findViewById(R.id.student_hometown_img);
         assertEquals(R.drawable.open_eyes, shadowOf(hometown.getDrawable()).getCreatedFromResId());
         profile.findViewById(R.id.linear_student_hometown_img).performClick();
-        MeScreens.waitFor(() -> shadowOf(hometown.getDrawable()).getCreatedFromResId() == R.drawable.close_eyes);
+        AppRunner.waitFor(() -> shadowOf(hometown.getDrawable()).getCreatedFromResId() == R.drawable.close_eyes);
         assertEquals(R.drawable.close_eyes, shadowOf(hometown.getDrawable()).getCreatedFromResId());
 
         ImageView again = MeScreens.tap(settings, R.id.rl_person_info).findViewById(R.id.student_hometown_img);

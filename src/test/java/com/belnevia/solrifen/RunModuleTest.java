@@ -103,7 +103,7 @@ public class RunModuleTest extends ChatScreens {
         Activity main = runHome();
         main.findViewById(R.id.ll_mileage).performClick();
         Activity history = next();
-        ChatScreens.findText(history.getWindow().getDecorView(), "申诉").performClick();
+        AppRunner.findText(history.getWindow().getDecorView(), "申诉").performClick();
         Activity appeal = next();
 
         appeal.findViewById(R.id.tv_submit).performClick();

@@ -1,7 +1,6 @@
 package com.belnevia.solrifen;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +25,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: a visitor chooses a school from the server's list, by searching, and looks around. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,16 +42,16 @@ public class SchoolSelectTest {
         SchoolSelectActivity screen = Robolectric.buildActivity(SchoolSelectActivity.class, intent).setup().get();
         ListView list = screen.findViewById(R.id.schoolListView);
 
-        waitFor(() -> names(list).size() == 3);
+        AppRunner.waitFor(() -> names(list).size() == 3);
         assertTrue(names(list).contains("Northfield University"));
         assertTrue(names(list).contains("Lakeside College"));
 
         IconCenterEditText search = screen.findViewById(R.id.searchEdit);
         search.setText("Nowhere");
-        waitFor(() -> AppRunner.texts(screen).contains("没有搜到结果"));
+        AppRunner.waitFor(() -> AppRunner.texts(screen).contains("没有搜到结果"));
         assertTrue(AppRunner.texts(screen).contains("没有搜到结果"));
         search.setText("Lakeside");
-        waitFor(() -> names(list).size() == 1);
+        AppRunner.waitFor(() -> names(list).size() == 1);
         assertEquals("Lakeside College", names(list).get(0));
         assertFalse(AppRunner.texts(screen).contains("没有搜到结果"));
 
@@ -74,11 +71,4 @@ public class SchoolSelectTest {
         return names;
     }
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
 }

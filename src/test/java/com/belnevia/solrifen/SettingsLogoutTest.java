@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.plus.model.LoginV6Result;
@@ -50,7 +48,7 @@ public class SettingsLogoutTest {
         Activity screen = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SettingsFragment.class));
         screen.findViewById(R.id.rl_logout).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        View confirm = find(sheet.getWindow().getDecorView(), "退出登录");
+        View confirm = AppRunner.findText(sheet.getWindow().getDecorView(), "退出登录");
         assertNotNull("no 退出登录 item in the sheet", confirm);
         confirm.performClick();
 
@@ -64,19 +62,4 @@ public class SettingsLogoutTest {
         assertTrue(screen.isFinishing());
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

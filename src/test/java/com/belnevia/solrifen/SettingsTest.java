@@ -42,7 +42,7 @@ public class SettingsTest {
         }
         View newVersion = settings.findViewById(R.id.rl_version_new);
         settings.findViewById(R.id.rl_version).performClick();
-        MeScreens.waitFor(() -> newVersion.getVisibility() == View.VISIBLE);
+        AppRunner.waitFor(() -> newVersion.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, newVersion.getVisibility());
     }
 
@@ -52,13 +52,13 @@ public class SettingsTest {
         Activity settings = MeScreens.tap(MeScreens.meTab(), R.id.my_setting);
         Activity notices = MeScreens.tap(settings, R.id.rl_new_msg_notice);
         SwitchCompat follow = notices.findViewById(R.id.sw_follow_msg);
-        MeScreens.waitFor(follow::isChecked);
+        AppRunner.waitFor(follow::isChecked);
         follow.performClick();
-        MeScreens.waitFor(() -> false, 1500);
+        AppRunner.waitFor(() -> false, 1500);
 
         SwitchCompat again = MeScreens.tap(settings, R.id.rl_new_msg_notice).findViewById(R.id.sw_follow_msg);
         SwitchCompat voice = (SwitchCompat) again.getRootView().findViewById(R.id.sw_voice);
-        MeScreens.waitFor(voice::isChecked);
+        AppRunner.waitFor(voice::isChecked);
         assertTrue(voice.isChecked());
         assertFalse(again.isChecked());
     }

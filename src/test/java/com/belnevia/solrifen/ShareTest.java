@@ -68,13 +68,13 @@ public class ShareTest {
         Activity item = openSharePanel("t1", "Calculus textbook, 2nd edition", "私信");
         Activity friends = AppRunner.start(shadowOf(item).getNextStartedActivityForResult().intent);
         RecyclerView follows = friends.findViewById(R.id.rv_follows);
-        await(() -> ViewTexts.of(follows).contains("Eve Student"));
+        AppRunner.waitFor(() -> ViewTexts.of(follows).contains("Eve Student"));
         for (int i = 0; i < follows.getChildCount(); i++) {
             if (ViewTexts.of(follows.getChildAt(i)).contains("Eve Student")) {
                 follows.getChildAt(i).performClick();
             }
         }
-        await(friends::isFinishing);
+        AppRunner.waitFor(friends::isFinishing);
 
         assertTrue(friends.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(friends).getResultCode());
@@ -99,7 +99,7 @@ public class ShareTest {
         LoggedIn.user("13800000003");
         Activity item = openSharePanel("t9", "Rowing gloves, size M", "Lakeside Circle");
         Activity post = AppRunner.start(shadowOf(item).getNextStartedActivityForResult().intent);
-        await(() -> post.findViewById(R.id.tv_publish).isEnabled());
+        AppRunner.waitFor(() -> post.findViewById(R.id.tv_publish).isEnabled());
         ((TextView) post.findViewById(R.id.et_content)).setText("Anyone need this?");
         post.findViewById(R.id.tv_publish).performClick();
 
@@ -127,7 +127,7 @@ public class ShareTest {
         UrlRouter.handleMampUrl(RuntimeEnvironment.getApplication(), "mamp://tao?productId=" + wid);
         Activity item = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         TextView title = item.findViewById(R.id.tv_title);
-        await(() -> name.contentEquals(title.getText()));
+        AppRunner.waitFor(() -> name.contentEquals(title.getText()));
 
         rightAction(item.findViewById(R.id.title_bar)).performClick();
         AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
@@ -159,11 +159,4 @@ public class ShareTest {
         throw new AssertionError("no " + label + " in the share panel");
     }
 
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
 }

@@ -43,13 +43,13 @@ public class TeacherContactTest {
         assertNotNull(opened);
         Activity departs = AppRunner.start(opened);
         View list = departs.findViewById(R.id.id_group_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(list).toString().contains("Computer Science Teaching"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(list).toString().contains("Computer Science Teaching"), 10000);
         Teacher.click(list, "Computer Science Teaching");
         opened = AppRunner.awaitStartedActivity(5000);
         assertNotNull(opened);
         Activity members = AppRunner.start(opened);
         View staff = members.findViewById(R.id.id_group_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(staff).contains("Cora Teacher"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(staff).contains("Cora Teacher"), 10000);
         assertTrue(ViewTexts.of(staff).toString(), ViewTexts.of(staff).contains("Cora Teacher"));
     }
 
@@ -60,7 +60,7 @@ public class TeacherContactTest {
         home.findViewById(R.id.rl_group).performClick();
         Activity groups = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         RecyclerView list = groups.findViewById(R.id.id_group_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(list).contains("Exam board"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(list).contains("Exam board"), 10000);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (ViewTexts.of(list.getChildAt(i)).contains("Exam board")) {
                 list.getChildAt(i).performLongClick();
@@ -70,7 +70,7 @@ public class TeacherContactTest {
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.id_group_name_edit)).setText("Exam committee");
         rename.findViewById(R.id.tv_confirm).performClick();
-        Teacher.waitFor(() -> ViewTexts.of(list).contains("Exam committee"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(list).contains("Exam committee"), 10000);
         assertTrue(ViewTexts.of(list).toString(), ViewTexts.of(list).contains("Exam committee"));
         assertTrue(ViewTexts.of(list).toString(), !ViewTexts.of(list).contains("Exam board"));
     }

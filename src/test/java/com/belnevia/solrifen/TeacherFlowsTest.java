@@ -42,7 +42,7 @@ public class TeacherFlowsTest {
         Teacher.home();
         Activity fromMe = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), FromMeFragment.class));
         View active = fromMe.findViewById(R.id.rv_list);
-        Teacher.waitFor(() -> ViewTexts.of(active).contains("Purchase: course books"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(active).contains("Purchase: course books"), 10000);
         List<String> texts = ViewTexts.of(active);
         assertTrue(texts.toString(), texts.contains("Purchase: course books"));
         assertFalse(texts.toString(), texts.contains("Room booking: seminar hall"));
@@ -52,7 +52,7 @@ public class TeacherFlowsTest {
         assertNotNull(opened);
         assertEquals(MyFlowDetailActivity.class.getName(), opened.getComponent().getClassName());
         Activity detail = AppRunner.start(opened);
-        Teacher.waitFor(() -> AppRunner.texts(detail).contains("Cora Teacher"), 10000);
+        AppRunner.waitFor(() -> AppRunner.texts(detail).contains("Cora Teacher"), 10000);
         assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).contains("Cora Teacher"));
     }
 }

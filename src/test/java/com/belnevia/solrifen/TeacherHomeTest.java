@@ -57,10 +57,10 @@ public class TeacherHomeTest {
         Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content);
         assertTrue(String.valueOf(shown), shown instanceof TeacherHomeFragment);
         TextView search = shown.getView().findViewById(R.id.tv_search);
-        Teacher.waitFor(() -> "Where do I get a lab key".contentEquals(search.getText()), 10000);
+        AppRunner.waitFor(() -> "Where do I get a lab key".contentEquals(search.getText()), 10000);
         assertEquals("Where do I get a lab key", search.getText().toString());
         View care = shown.getView().findViewById(R.id.rv_user_care);
-        Teacher.waitFor(() -> ViewTexts.of(care).contains("待办"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(care).contains("待办"), 10000);
         assertTrue(ViewTexts.of(care).toString(), ViewTexts.of(care).contains("待办"));
     }
 
@@ -85,7 +85,7 @@ public class TeacherHomeTest {
         }
         // what the crop screen hands back (UCrop.getOutput)
         mine.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)));
-        Teacher.waitFor(() -> CampusServer.data().user("u2002").get("img").getAsString().startsWith("http://img.example/sch_lake/image/"), 10000);
+        AppRunner.waitFor(() -> CampusServer.data().user("u2002").get("img").getAsString().startsWith("http://img.example/sch_lake/image/"), 10000);
         assertTrue(CampusServer.data().user("u2002").get("img").getAsString(),
                 CampusServer.data().user("u2002").get("img").getAsString().startsWith("http://img.example/sch_lake/image/"));
     }
@@ -111,7 +111,7 @@ public class TeacherHomeTest {
         ((EditText) boya.findViewById(R.id.et_input)).setText("Where do I get a lab key");
         boya.findViewById(R.id.btn_send).performClick();
         View chat = boya.findViewById(R.id.rv_robot);
-        Teacher.waitFor(() -> ViewTexts.of(chat).toString().contains("The lab manager hands out keys"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(chat).toString().contains("The lab manager hands out keys"), 10000);
         assertTrue(ViewTexts.of(chat).toString(), ViewTexts.of(chat).toString().contains("The lab manager hands out keys"));
     }
 }

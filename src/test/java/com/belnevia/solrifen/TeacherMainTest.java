@@ -40,7 +40,7 @@ public class TeacherMainTest {
         Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content);
         assertTrue(String.valueOf(shown), shown instanceof TeacherMainFragment);
         View news = home.findViewById(R.id.rv_news);
-        Teacher.waitFor(() -> ViewTexts.of(news).contains("Library opens late during exam week"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(news).contains("Library opens late during exam week"), 10000);
         List<String> texts = ViewTexts.of(news);
         assertTrue(texts.toString(), texts.indexOf("Library opens late during exam week") < texts.indexOf("Exam week timetable published"));
         assertTrue(AppRunner.texts(home).toString(), AppRunner.texts(home).contains("通讯录"));

@@ -65,14 +65,14 @@ public class TeacherNoticeTest {
     @Test
     public void aSentNotificationReachesItsRecipientsReceivedList() throws Exception {
         Activity publish = sendToCora("Marks are due on Wednesday");
-        Teacher.waitFor(publish::isFinishing, 10000);
+        AppRunner.waitFor(publish::isFinishing, 10000);
         assertTrue(publish.isFinishing());
         LoggedIn.clear();
 
         Teacher.home("13800000104");
         Activity screen = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), NotificationFragment.class));
         View received = screen.findViewById(R.id.rv_result);
-        Teacher.waitFor(() -> ViewTexts.of(received).contains("Marks are due on Wednesday"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(received).contains("Marks are due on Wednesday"), 10000);
         assertTrue(ViewTexts.of(received).toString(), ViewTexts.of(received).contains("Marks are due on Wednesday"));
     }
 
@@ -89,7 +89,7 @@ public class TeacherNoticeTest {
         Teacher.home();
         Activity screen = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), NotificationFragment.class));
         View received = screen.findViewById(R.id.rv_result);
-        Teacher.waitFor(() -> ViewTexts.of(received).contains("Staff meeting on Friday at 3 pm in room 204"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(received).contains("Staff meeting on Friday at 3 pm in room 204"), 10000);
         List<String> texts = ViewTexts.of(received);
         assertTrue(texts.toString(), texts.contains("Staff meeting on Friday at 3 pm in room 204"));
         assertFalse(texts.toString(), texts.contains("Please hand in the exam papers by Monday"));
@@ -99,17 +99,17 @@ public class TeacherNoticeTest {
     public void aPushedNotificationOpensAndIsConfirmed() throws Exception {
         HomeActivity home = Teacher.home();
         // the home page has fetched and stored the teacher's received notifications
-        Teacher.waitFor(() -> TeacherNoticeUtils.getUnprocessedCount() > 0, 10000);
+        AppRunner.waitFor(() -> TeacherNoticeUtils.getUnprocessedCount() > 0, 10000);
         UrlRouter.handleMampUrl(home, "mamp://amp_notify?notifyId=1");
         Intent opened = AppRunner.awaitStartedActivity(5000);
         assertNotNull(opened);
         Activity detail = AppRunner.start(opened);
         View confirm = detail.findViewById(R.id.ll_mark_read);
-        Teacher.waitFor(confirm::isShown, 10000);
+        AppRunner.waitFor(confirm::isShown, 10000);
         assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).contains("Staff meeting on Friday at 3 pm in room 204"));
         confirm.performClick();
         View confirmed = detail.findViewById(R.id.ll_read_success);
-        Teacher.waitFor(confirmed::isShown, 10000);
+        AppRunner.waitFor(confirmed::isShown, 10000);
         assertTrue(confirmed.isShown());
     }
 }

@@ -65,7 +65,7 @@ public class TeacherOlderWorkTest {
         Teacher.tab(home, 1);
         Fragment work = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content);
         View undone = work.getView().findViewById(R.id.rv_list);
-        Teacher.waitFor(() -> ViewTexts.of(undone).contains("Lab access: Cleo Student"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(undone).contains("Lab access: Cleo Student"), 10000);
         List<String> texts = ViewTexts.of(undone);
         assertTrue(texts.toString(), texts.contains("Lab access: Cleo Student"));
         assertFalse(texts.toString(), texts.contains("Lab access: field trip"));
@@ -74,7 +74,7 @@ public class TeacherOlderWorkTest {
         Intent opened = AppRunner.awaitStartedActivity(5000);
         assertNotNull(opened);
         Activity detail = AppRunner.start(opened);
-        Teacher.waitFor(() -> AppRunner.texts(detail).contains("Biology 2"), 10000);
+        AppRunner.waitFor(() -> AppRunner.texts(detail).contains("Biology 2"), 10000);
         assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).contains("Biology 2"));
     }
 }

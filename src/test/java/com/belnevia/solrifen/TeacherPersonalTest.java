@@ -37,7 +37,7 @@ public class TeacherPersonalTest {
     public void myDepartmentListsMyColleagues() throws Exception {
         HomeActivity home = Teacher.home();
         // the main page stores the teacher's AMP3 user info (TeacherMainPresenter.getLoginUserInfo)
-        Teacher.waitFor(() -> SystemManager.getInstance().getTeacherUserInfo() != null, 10000);
+        AppRunner.waitFor(() -> SystemManager.getInstance().getTeacherUserInfo() != null, 10000);
         Teacher.tab(home, 3);
         View personal = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView();
         assertEquals("Ben Teacher", ((TextView) personal.findViewById(R.id.tv_name)).getText().toString());
@@ -47,14 +47,14 @@ public class TeacherPersonalTest {
         assertNotNull(opened);
         Activity dept = AppRunner.start(opened);
         View colleagues = dept.findViewById(R.id.id_group_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(colleagues).contains("Cora Teacher"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(colleagues).contains("Cora Teacher"), 10000);
         assertTrue(ViewTexts.of(colleagues).toString(), ViewTexts.of(colleagues).contains("Cora Teacher"));
     }
 
     @Test
     public void chatsOpenFromThePersonalCentre() throws Exception {
         HomeActivity home = Teacher.home();
-        Teacher.waitFor(() -> SystemManager.getInstance().getTeacherUserInfo() != null, 10000);
+        AppRunner.waitFor(() -> SystemManager.getInstance().getTeacherUserInfo() != null, 10000);
         Teacher.tab(home, 3);
         home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView().findViewById(R.id.rl_message).performClick();
         Intent opened = AppRunner.awaitStartedActivity(5000);

@@ -38,7 +38,7 @@ public class TeacherTaskCentreTest {
         Teacher.home(TeacherHomeTest.OLDER_EDITION);
         Activity trans = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), TransFragment.class));
         View todo = trans.findViewById(R.id.rv_todo_task);
-        Teacher.waitFor(() -> ViewTexts.of(todo).contains("Lab access: Cleo Student"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(todo).contains("Lab access: Cleo Student"), 10000);
         assertTrue(ViewTexts.of(todo).toString(), ViewTexts.of(todo).contains("Lab access: Cleo Student"));
         assertFalse(ViewTexts.of(todo).toString(), ViewTexts.of(todo).contains("Lab access: field trip"));
 
@@ -47,7 +47,7 @@ public class TeacherTaskCentreTest {
         assertNotNull(opened);
         Activity done = AppRunner.start(opened);
         View rows = done.findViewById(R.id.rv_process_trace);
-        Teacher.waitFor(() -> ViewTexts.of(rows).contains("Lab access: field trip"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(rows).contains("Lab access: field trip"), 10000);
         assertTrue(ViewTexts.of(rows).toString(), ViewTexts.of(rows).contains("Lab access: field trip"));
     }
 }

@@ -48,7 +48,7 @@ public class TeacherWorkTest {
         HomeActivity home = Teacher.home();
         Teacher.tab(home, 1);
         View todo = home.findViewById(R.id.id_todo_jobs_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(todo).contains("Course change: Ada Student"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(todo).contains("Course change: Ada Student"), 10000);
         List<String> texts = ViewTexts.of(todo);
         assertTrue(texts.toString(), texts.contains("Course change: Ada Student"));
         assertFalse(texts.toString(), texts.contains("Leave request: sports meeting"));
@@ -59,22 +59,22 @@ public class TeacherWorkTest {
         HomeActivity home = Teacher.home();
         Teacher.tab(home, 1);
         RecyclerView todo = home.findViewById(R.id.id_todo_jobs_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(todo).contains("Leave request: Ada Student"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(todo).contains("Leave request: Ada Student"), 10000);
         Teacher.click(todo, "Leave request: Ada Student");
         Intent opened = AppRunner.awaitStartedActivity(5000);
         assertNotNull(opened);
         assertEquals(TaskDetailActivity.class.getName(), opened.getComponent().getClassName());
         Activity detail = AppRunner.start(opened);
         View pass = detail.findViewById(R.id.tv_pass);
-        Teacher.waitFor(() -> pass.isShown(), 10000);
+        AppRunner.waitFor(() -> pass.isShown(), 10000);
         pass.performClick();
         Teacher.click(Teacher.dialog(), "确认");
-        Teacher.waitFor(detail::isFinishing, 10000);
+        AppRunner.waitFor(detail::isFinishing, 10000);
         assertTrue(detail.isFinishing());
 
         Activity done = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), ApmJobsDoneFragment.class));
         View doneList = done.findViewById(R.id.id_my_jobs_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(doneList).contains("Leave request: Ada Student"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(doneList).contains("Leave request: Ada Student"), 10000);
         assertTrue(ViewTexts.of(doneList).toString(), ViewTexts.of(doneList).contains("Leave request: Ada Student"));
     }
 
@@ -83,11 +83,11 @@ public class TeacherWorkTest {
         HomeActivity home = Teacher.home();
         Teacher.tab(home, 1);
         RecyclerView todo = home.findViewById(R.id.id_todo_jobs_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(todo).contains("Purchase: lab projectors"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(todo).contains("Purchase: lab projectors"), 10000);
         Teacher.click(todo, "Purchase: lab projectors");
         Activity detail = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         View operations = detail.findViewById(R.id.ll_CustomOperation);
-        Teacher.waitFor(() -> ViewTexts.of(operations).contains("Approve"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(operations).contains("Approve"), 10000);
         Teacher.click(operations, "Approve");
         ShadowActivity.IntentForResult form = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(OperationActivity.class.getName(), form.intent.getComponent().getClassName());
@@ -95,12 +95,12 @@ public class TeacherWorkTest {
         ((EditText) operation.findViewById(R.id.et_field)).setText("Projectors for lab 3");
         operation.findViewById(R.id.ll_submit).performClick();
         shadowOf(detail).receiveResult(form.intent, shadowOf(operation).getResultCode(), shadowOf(operation).getResultIntent());
-        Teacher.waitFor(detail::isFinishing, 10000);
+        AppRunner.waitFor(detail::isFinishing, 10000);
         assertTrue(detail.isFinishing());
 
         Activity done = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), ApmJobsDoneFragment.class));
         View doneList = done.findViewById(R.id.id_my_jobs_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(doneList).contains("Purchase: lab projectors"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(doneList).contains("Purchase: lab projectors"), 10000);
         assertTrue(ViewTexts.of(doneList).toString(), ViewTexts.of(doneList).contains("Purchase: lab projectors"));
     }
 }

@@ -108,7 +108,7 @@ public class TopicFollowTest {
     /** The row of the list that shows text. */
     private static View row(View list, String text) throws InterruptedException {
         await(list, View.NO_ID, text);
-        View view = CircleTest.find(list, text);
+        View view = AppRunner.findText(list, text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }

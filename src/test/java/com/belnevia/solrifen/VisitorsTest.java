@@ -2,7 +2,6 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
@@ -17,11 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 37: whoever opened my page (v3/user/visit) is listed in my visitors (VisitorFragment, v3/user/visitList). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +39,7 @@ public class VisitorsTest {
         MyProfile.fetchAndStore();
         Intent page = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("user_id", "u2001");
         AppRunner.start(page);
-        waitFor(() -> !CampusServer.data().visitorsOf("u2001").isEmpty());
+        AppRunner.waitFor(() -> !CampusServer.data().visitorsOf("u2001").isEmpty());
         LoggedIn.clear();
 
         LoggedIn.user("13800000003");
@@ -51,15 +47,8 @@ public class VisitorsTest {
         Activity screen = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), VisitorFragment.class)
                 .putExtra("userId", "u2001"));
         View rows = screen.findViewById(R.id.rv_user);
-        waitFor(() -> ViewTexts.of(rows).contains("Ada Student"));
+        AppRunner.waitFor(() -> ViewTexts.of(rows).contains("Ada Student"));
         assertTrue(ViewTexts.of(rows).toString(), ViewTexts.of(rows).contains("Ada Student"));
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
 }
