@@ -58,12 +58,12 @@ public class HelpCentreTest {
         Activity faq = MeScreens.tap(MeScreens.meTab(), R.id.re_my_option);
         RecyclerView rows = faq.findViewById(R.id.rv_faq);
         String question = "Why can't I see my class?";
-        MeScreens.waitFor(() -> ViewTexts.of(rows).contains(question));
+        AppRunner.waitFor(() -> ViewTexts.of(rows).contains(question));
         assertTrue(ViewTexts.of(rows).toString(), ViewTexts.of(rows).contains(question));
 
         rows.getChildAt(1).performClick();
         TextView title = MeScreens.started().findViewById(R.id.kf5_detail_title);
-        MeScreens.waitFor(() -> question.contentEquals(title.getText()));
+        AppRunner.waitFor(() -> question.contentEquals(title.getText()));
         assertEquals(question, title.getText().toString());
 
         assertEquals(KF5ChatActivity.class, MeScreens.tap(faq, R.id.linear_manual_customer_service).getClass());
@@ -96,7 +96,7 @@ public class HelpCentreTest {
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         form.findViewById(R.id.submit_feed_back).performClick();
-        MeScreens.waitFor(() -> form.findViewById(R.id.commit_sucess) != null);
+        AppRunner.waitFor(() -> form.findViewById(R.id.commit_sucess) != null);
         assertTrue(AppRunner.texts(form).toString(), AppRunner.texts(form).contains("提交成功，我们会尽快回复你"));
 
         // the ticket names the stored picture, which the server gives back
