@@ -75,8 +75,12 @@ public class HelpCentreTest {
         Activity faq = MeScreens.tap(MeScreens.meTab(), R.id.re_my_option);
         Activity form = MeScreens.tap(faq, R.id.faq_feed_back);
         form.findViewById(R.id.other_radiobtn).performClick();
-        ((TextView) form.findViewById(R.id.kf5c_feed_back_title)).setText("Timetable card");
         ((TextView) form.findViewById(R.id.kf5c_feed_back_content)).setText("The card shows last week.");
+        // without a title the form says so and sends nothing
+        form.findViewById(R.id.submit_feed_back).performClick();
+        assertEquals("标题不能为空", TaoMarketTest.awaitBubble(form));
+        assertTrue(CampusMeApi.tickets("u1001").isEmpty());
+        ((TextView) form.findViewById(R.id.kf5c_feed_back_title)).setText("Timetable card");
 
         // the user allows the gallery and picks a picture there
         Application app = RuntimeEnvironment.getApplication();
