@@ -16,9 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.time.Duration;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A light app's page in BrowsePageActivity, calling plugins as cordova.js does: prompt for the bridge secret, then _cordovaNative.exec. */
@@ -66,6 +69,20 @@ final class CordovaPage {
                 .invoke(bridge, secret, service, action, callbackId, args);
         shadowOf(Looper.getMainLooper()).idle();
         return callbackId;
+    }
+
+    /** Authorises the page's JS-API calls (authJSConfig) as the seeded client card-app signs them; returns the appKey. */
+    String authorise() throws Exception {
+        String url = activity.getIntent().getStringExtra("url");
+        String signed = "client_id=card-app&noncestr=n1&timestamp=1700000000&url=" + url + "&secret=card-secret-1";
+        StringBuilder signature = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(signed.getBytes(StandardCharsets.UTF_8))) {
+            signature.append(String.format("%02x", b));
+        }
+        String reply = exec("JCpdaily", "authJSConfig", "[{\"client_id\":\"card-app\",\"timestamp\":\"1700000000\",\"noncestr\":\"n1\",\"url\":\""
+                + url + "\",\"signature\":\"" + signature + "\"}]");
+        assertTrue(reply, reply.contains(",true,1,"));
+        return "card-app_" + url;
     }
 
     private String prompt(String defaultValue) throws Exception {

@@ -1,0 +1,77 @@
+package com.belnevia.solrifen;
+
+import android.Manifest;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.CalendarContract;
+import android.view.WindowManager;
+
+import com.belnevia.solrifen.server.CampusServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 91: a light app uses the device through the bridge: clipboard, calendar, network, phone, screen, position. */
+@RunWith(RobolectricTestRunner.class)
+public class CordovaDeviceTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void lightAppUsesClipboardCalendarPhoneScreenAndPosition() throws Exception {
+        LoggedIn.user("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        CordovaPage page = CordovaPage.open("campuscard");
+
+        page.call("SystemAbilityImpl", "setPasteboard", "[\"Room 204\"]");
+        String pasted = page.exec("SystemAbilityImpl", "getPasteboard", "[]");
+        assertTrue(pasted, pasted.contains(",true,1,[\"Room 204\"]"));
+
+        String event = page.exec("SystemAbilityImpl", "createEventWithOptions",
+                "[{\"title\":\"Open day\",\"startTime\":1700000000000,\"endTime\":1700003600000,\"location\":\"Hall\",\"options\":{}}]");
+        assertTrue(event, event.contains(",true,1,"));
+        assertEquals("Open day", shadowOf(page.activity.getContentResolver()).getInsertStatements().get(0)
+                .getContentValues().getAsString(CalendarContract.Events.TITLE));
+
+        String network = page.exec("JCpdaily", "getNetworkType", "[{}]");
+        assertTrue(network, network.contains(",true,1,[{\"result\":\""));
+
+        page.call("SystemAbilityImpl", "tel", "[\"010-62751234\"]");
+        Intent dial = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:010-62751234", dial.getDataString());
+
+        page.call("SystemAbilityImpl", "setBrightness", "[\"0.3\"]");
+        page.call("SystemAbilityImpl", "setIdleTimerDisabled", "[true]");
+        WindowManager.LayoutParams window = page.activity.getWindow().getAttributes();
+        assertEquals(0.3f, window.screenBrightness, 0.001f);
+        assertTrue((window.flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(39.99);
+        here.setLongitude(116.31);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) page.activity.getSystemService(LocationManager.class)).simulateLocation(here);
+        String appKey = page.authorise();
+        String position = page.exec("JCpdaily", "geolocation", "[{\"appKey\":\"" + appKey + "\"}]");
+        assertTrue(position, position.contains("\"latitude\":39.99") && position.contains("\"longitude\":116.31"));
+    }
+}
