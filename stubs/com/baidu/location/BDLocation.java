@@ -1,7 +1,9 @@
 // Stand-in for the Baidu location SDK (not served by a registry): reports the last known Android location, or no fix.
 package com.baidu.location;
 
-/** One location report: coordinates, accuracy, kind of fix; address fields stay null (no server to ask). */
+import com.baidu.mapapi.search.core.Places;
+
+/** One location report: coordinates, accuracy, kind of fix; the address of a kept place nearby when one was asked for (else null). */
 public class BDLocation {
     public static final int TypeGpsLocation = 61;
     public static final int TypeCriteriaException = 62;
@@ -30,6 +32,15 @@ public class BDLocation {
         this.radius = radius;
         this.direction = direction;
         this.speed = speed;
+    }
+
+    void setAddress(Places.Place place) {
+        province = place.province;
+        city = place.city;
+        district = place.district;
+        street = place.street;
+        streetNumber = place.streetNumber;
+        addrStr = place.address();
     }
 
     public int getLocType() {

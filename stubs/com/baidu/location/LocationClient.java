@@ -8,13 +8,16 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.search.core.Places;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Reports, on the main thread, the newest last-known location Android has (GPS, network or
  * passive provider, when the app holds a location permission), in the provider's own WGS-84
- * coordinates whatever coordinate type was asked for. Without one it reports
+ * coordinates whatever coordinate type was asked for, with the address of a kept place nearby
+ * (Places) when the options ask for addresses. Without one it reports
  * TypeCriteriaException. With a scan span of 1000 ms or more it reports again every span until
  * stopped.
  */
@@ -115,7 +118,12 @@ public class LocationClient {
             return new BDLocation();
         }
         int type = LocationManager.GPS_PROVIDER.equals(best.getProvider()) ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
-        return new BDLocation(type, best.getLatitude(), best.getLongitude(), best.getAccuracy(),
+        BDLocation location = new BDLocation(type, best.getLatitude(), best.getLongitude(), best.getAccuracy(),
                 best.hasBearing() ? best.getBearing() : -1, best.getSpeed());
+        Places.Place near = option.isNeedAddress ? Places.nearest(best.getLatitude(), best.getLongitude()) : null;
+        if (near != null) {
+            location.setAddress(near);
+        }
+        return location;
     }
 }

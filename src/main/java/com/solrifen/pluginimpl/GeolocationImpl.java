@@ -39,6 +39,7 @@ public class GeolocationImpl extends CordovaPlugin {
     public static BDLocation locationBD;
     private SuggestionSearch mSuggestionSearch;
     private CallbackContext callBack;
+    private boolean forAddress;
     private GeoLocationUtil locationUtil,addressLocationUtil;
     private List<CallbackContext> contextList;
 
@@ -53,15 +54,16 @@ public class GeolocationImpl extends CordovaPlugin {
      * @param forAddress 是否是为了获取地址
      */
     private void startLocate(final CallbackContext callBack, final boolean forAddress) {
-        // The listener below is built only once, so it reads the callback through this field; each
-        // new call thereby redirects the next result to its own context.
+        // The listener below is built only once, so it reads the callback and the kind of answer
+        // through these fields; each new call thereby redirects the next result to its own context.
         this.callBack = callBack;
+        this.forAddress = forAddress;
         // Only the first call builds the util; startLocation() is called only on later calls.
         if (locationUtil == null) {
             locationUtil = new GeoLocationUtil(new GeoLocationUtil.OnGeoLocationResult() {
                 @Override
                 public void getBDLocation(BDLocation bdLocation) {
-                    sendPosition(bdLocation, GeolocationImpl.this.callBack, forAddress);
+                    sendPosition(bdLocation, GeolocationImpl.this.callBack, GeolocationImpl.this.forAddress);
                 }
             });
         } else {

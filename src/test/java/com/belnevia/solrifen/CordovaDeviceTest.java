@@ -2,8 +2,6 @@ package com.belnevia.solrifen;
 
 import android.Manifest;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.provider.CalendarContract;
 import android.view.WindowManager;
 
@@ -37,8 +35,7 @@ public class CordovaDeviceTest {
     @Test
     public void lightAppUsesClipboardCalendarPhoneScreenAndPosition() throws Exception {
         LoggedIn.user("13800000001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
         CordovaPage page = CordovaPage.open("campuscard");
 
         page.call("SystemAbilityImpl", "setPasteboard", "[\"Room 204\"]");
@@ -65,11 +62,7 @@ public class CordovaDeviceTest {
         assertEquals(0.3f, window.screenBrightness, 0.001f);
         assertTrue((window.flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(39.99);
-        here.setLongitude(116.31);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) page.activity.getSystemService(LocationManager.class)).simulateLocation(here);
+        CordovaPage.locateAt(39.99, 116.31);
         String appKey = page.authorise();
         String position = page.exec("JCpdaily", "geolocation", "[{\"appKey\":\"" + appKey + "\"}]");
         assertTrue(position, position.contains("\"latitude\":39.99") && position.contains("\"longitude\":116.31"));

@@ -1,7 +1,10 @@
 package com.belnevia.solrifen;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +86,17 @@ final class CordovaPage {
                 + url + "\",\"signature\":\"" + signature + "\"}]");
         assertTrue(reply, reply.contains(",true,1,"));
         return "card-app_" + url;
+    }
+
+    /** Grants the location permissions and gives the device a network position, as its location provider reports one. */
+    static void locateAt(double latitude, double longitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(here);
     }
 
     private String prompt(String defaultValue) throws Exception {

@@ -1,10 +1,12 @@
-// Stand-in for the Baidu search SDK (not served by a registry): no server, every search answers with an error result.
+// Stand-in for the Baidu search SDK (not served by a registry): no server and no street map, a walk goes straight from start to end.
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.search.core.NoServer;
 import com.baidu.mapapi.search.core.SearchResult;
 
-/** Route planning; without a server every search answers NETWORK_ERROR. */
+import java.util.Arrays;
+
+/** Route planning; without a street map a walking route is the straight line from start to end. */
 public class RoutePlanSearch {
     private OnGetRoutePlanResultListener listener;
     private boolean destroyed;
@@ -17,8 +19,8 @@ public class RoutePlanSearch {
         this.listener = listener;
     }
 
-    /** Sends the search; the listener gets a NETWORK_ERROR walking result on the main thread. */
-    public boolean walkingSearch(WalkingRoutePlanOption option) {
+    /** Sends the search; the listener gets the straight walking route on the main thread. */
+    public boolean walkingSearch(final WalkingRoutePlanOption option) {
         if (destroyed || option == null || option.from == null || option.to == null) {
             return false;
         }
@@ -26,7 +28,10 @@ public class RoutePlanSearch {
             @Override
             public void run() {
                 if (!destroyed && listener != null) {
-                    listener.onGetWalkingRouteResult(new WalkingRouteResult(SearchResult.ERRORNO.NETWORK_ERROR));
+                    WalkingRouteResult result = new WalkingRouteResult(SearchResult.ERRORNO.NO_ERROR);
+                    result.getRouteLines().add(new WalkingRouteLine(option.from, option.to,
+                            Arrays.asList(option.from.getLocation(), option.to.getLocation())));
+                    listener.onGetWalkingRouteResult(result);
                 }
             }
         });

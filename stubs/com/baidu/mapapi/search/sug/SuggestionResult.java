@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK (not served by a registry): no server, every search answers with an error result.
+// Stand-in for the Baidu search SDK (not served by a registry): no server, suggestions come from the few places it keeps (Places).
 package com.baidu.mapapi.search.sug;
 
 import com.baidu.mapapi.model.LatLng;
@@ -21,6 +21,11 @@ public class SuggestionResult extends SearchResult {
 
     public SuggestionResult(ERRORNO error) {
         super(error);
+    }
+
+    public SuggestionResult(List<SuggestionInfo> suggestions) {
+        super(ERRORNO.NO_ERROR);
+        this.suggestions = suggestions;
     }
 
     /** The suggestions; null when the search failed. */

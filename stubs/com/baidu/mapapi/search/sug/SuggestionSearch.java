@@ -1,10 +1,14 @@
-// Stand-in for the Baidu search SDK (not served by a registry): no server, every search answers with an error result.
+// Stand-in for the Baidu search SDK (not served by a registry): no server, suggestions come from the few places it keeps (Places).
 package com.baidu.mapapi.search.sug;
 
 import com.baidu.mapapi.search.core.NoServer;
+import com.baidu.mapapi.search.core.Places;
 import com.baidu.mapapi.search.core.SearchResult;
 
-/** Place-name suggestions; without a server every request answers NETWORK_ERROR with no list. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Place-name suggestions: the kept places whose name holds the keyword (in the city, when given); RESULT_NOT_FOUND with no list when none does. */
 public class SuggestionSearch {
     private OnGetSuggestionResultListener listener;
     private boolean destroyed;
@@ -17,16 +21,28 @@ public class SuggestionSearch {
         this.listener = listener;
     }
 
-    public boolean requestSuggestion(SuggestionSearchOption option) {
+    public boolean requestSuggestion(final SuggestionSearchOption option) {
         if (destroyed || option == null || option.keyword == null) {
             return false;
         }
         NoServer.answer(new Runnable() {
             @Override
             public void run() {
-                if (!destroyed && listener != null) {
-                    listener.onGetSuggestionResult(new SuggestionResult(SearchResult.ERRORNO.NETWORK_ERROR));
+                if (destroyed || listener == null) {
+                    return;
                 }
+                List<SuggestionResult.SuggestionInfo> found = new ArrayList<>();
+                for (Places.Place place : Places.matching(option.keyword, option.city)) {
+                    SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
+                    info.key = place.name;
+                    info.city = place.city;
+                    info.district = place.district;
+                    info.pt = place.point;
+                    info.uid = place.uid;
+                    found.add(info);
+                }
+                listener.onGetSuggestionResult(found.isEmpty() ? new SuggestionResult(SearchResult.ERRORNO.RESULT_NOT_FOUND)
+                        : new SuggestionResult(found));
             }
         });
         return true;

@@ -1,0 +1,90 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Polyline;
+import com.belnevia.solrifen.server.CampusServer;
+import com.solrifen.mampshell.BaiduMapActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 93: a light app reads its position and address, searches places, and shows places and a walk on the map. */
+@RunWith(RobolectricTestRunner.class)
+public class CordovaMapTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void lightAppLocatesSearchesAndMapsPlaces() throws Exception {
+        LoggedIn.user("13800000001");
+        CordovaPage.locateAt(39.9918, 116.3046);
+        CordovaPage page = CordovaPage.open("campuscard");
+
+        String position = page.exec("GeolocationImpl", "getCurrentPosition", "[]");
+        assertTrue(position, position.contains("\"coords\"") && position.contains("\"latitude\":39.9918"));
+        String address = page.exec("GeolocationImpl", "getCurrentAddress", "[]");
+        assertTrue(address, address.contains("\"streetName\":\"College Road\"") && address.contains("\"streetNumber\":\"5\""));
+        String watched = page.exec("GeolocationImpl", "registerPositionChangedCallback", "[{\"timeout\":1000}]");
+        assertTrue(watched, watched.contains("\"longitude\":116.3046") && watched.contains("}],true)"));
+        page.call("GeolocationImpl", "removePositionChangedCallback", "[]");
+
+        String found = page.exec("GeolocationImpl", "getSuggestionAddress", "[{\"key\":\"college road\",\"city\":\"\"}]");
+        assertTrue(found, found.contains(",false,") && found.contains("未搜索到任何结果"));
+        found = page.exec("GeolocationImpl", "getSuggestionAddress", "[{\"key\":\"university\",\"city\":\"Northfield\"}]");
+        assertTrue(found, found.contains(",true,1,") && found.contains("Northfield University Library, Northfield University East Gate"));
+
+        page.call("MapImpl", "showAnnotations", "[[{\"longitude\":116.305,\"latitude\":39.992,\"title\":\"Library\"},"
+                + "{\"longitude\":116.31,\"latitude\":39.99,\"title\":\"East Gate\"}]]");
+        BaiduMap marked = map();
+        assertEquals(Arrays.asList("Library", "East Gate"), markers(marked));
+        assertEquals(39.992, marked.getCenter().latitude, 1e-9);
+
+        page.call("MapImpl", "pathPlanning", "[{\"from\":{\"latitude\":\"39.992\",\"longitude\":\"116.305\",\"title\":\"Library\"},"
+                + "\"to\":{\"latitude\":\"39.965\",\"longitude\":\"116.33\",\"title\":\"Station\"}}]");
+        BaiduMap walk = map();
+        assertEquals(Arrays.asList("起点", "终点"), markers(walk));
+        Polyline line = (Polyline) walk.getOverlays().get(0);
+        assertEquals(39.965, line.getPoints().get(1).latitude, 1e-9);
+    }
+
+    private static BaiduMap map() throws Exception {
+        Activity shown = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(BaiduMapActivity.class, shown.getClass());
+        return ((MapView) shown.findViewById(R.id.baidu_mapView)).getMap();
+    }
+
+    private static List<String> markers(BaiduMap map) {
+        List<String> titles = new ArrayList<>();
+        for (Overlay overlay : map.getOverlays()) {
+            if (overlay instanceof Marker) {
+                titles.add(((Marker) overlay).getTitle());
+            }
+        }
+        return titles;
+    }
+}
