@@ -149,7 +149,7 @@ public class OldPluginPublic implements IActivityResultHook{
     public String getUserInfo() {
         ModuleCommImpl.getInstance().trackEvent(SERVICE_NAME, "getUserInfo");
 
-        String loginUserInfoJson = ModuleCommImpl.getInstance().loadSpCache("login_userinfo", String.class, "");
+        String loginUserInfoJson = Des3.decode(ModuleCommImpl.getInstance().loadSpCache("login_userinfo", String.class, ""));
         if(!TextUtils.isEmpty(loginUserInfoJson)){
             LoginUserInfo loginUserInfo = ModuleCommImpl.getInstance().parseObject(loginUserInfoJson, LoginUserInfo.class);
             JSONObject object ;
@@ -1104,7 +1104,7 @@ public class OldPluginPublic implements IActivityResultHook{
         ModuleCommImpl.getInstance().trackEvent(SERVICE_NAME, "getSignUser");
         String signature = "";
         if (TextUtils.isEmpty(mSignature)) {
-            String loginUserInfoJson = ModuleCommImpl.getInstance().loadSpCache("login_userinfo", String.class, "");
+            String loginUserInfoJson = Des3.decode(ModuleCommImpl.getInstance().loadSpCache("login_userinfo", String.class, ""));
             if (!TextUtils.isEmpty(loginUserInfoJson)) {
                 try {
                     JSONObject loginObject = new JSONObject(loginUserInfoJson);
@@ -1170,7 +1170,7 @@ public class OldPluginPublic implements IActivityResultHook{
     public String getLoginAccount() {
         ModuleCommImpl.getInstance().trackEvent(SERVICE_NAME, "getLoginAccount");
         String studentNo = "";
-        String loginUserInfoJson = ModuleCommImpl.getInstance().loadSpCache("login_userinfo", String.class, "");
+        String loginUserInfoJson = Des3.decode(ModuleCommImpl.getInstance().loadSpCache("login_userinfo", String.class, ""));
         if (!TextUtils.isEmpty(loginUserInfoJson)) {
             try {
                 JSONObject loginObject = new JSONObject(loginUserInfoJson);

@@ -30,6 +30,7 @@ import com.module.basis.util.sp.SPCacheUtil;
 import com.module.basis.util.ui.UIUtils;
 import com.tencent.bugly.crashreport.BuglyLog;
 import com.solrifen.module.IClientModuleHelper;
+import com.solrifen.pluginimpl.compplugin.OldPluginPublic;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.module.IGetWebView;
 import com.belnevia.solrifen.campus.activity.module.WebViewScrollToAnim;
@@ -404,6 +405,10 @@ public class BrowsePageActivity extends BaseCommActivity<BrowsePagePresenter> im
         View view = mCordovaHolder.getWebView();
         if (view instanceof SystemWebView) {
             SystemWebView systemWebView = (SystemWebView) view;
+            // the older light apps' window interface; the page's own link handling below replaces its handler
+            OldPluginPublic oldPlugin = new OldPluginPublic();
+            oldPlugin.setPluginProxy(this);
+            systemWebView.addJavascriptInterface(oldPlugin, OldPluginPublic.SERVICE_NAME);
             systemWebView.getWebViewClient().setShouldOverrideUrlLoading(new IShouldOverrideUrlLoading() {
                 @Override
                 public boolean shouldOverrideUrlLoading(String url) {

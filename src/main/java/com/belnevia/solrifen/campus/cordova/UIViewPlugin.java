@@ -155,6 +155,7 @@ public class UIViewPlugin implements IUIViewPlugin {
     @Override
     public void showLoginView(boolean callback) {
         Logger.logDebug("showLoginView", "toLogin=" + callback);
+        PageHelper.openLoginPage();
     }
 
     @Override
