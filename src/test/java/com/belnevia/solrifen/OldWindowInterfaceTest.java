@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,13 +146,7 @@ public class OldWindowInterfaceTest {
 
     /** Runs the app until the page is sent a script naming the callback; gives that script. */
     private String awaitLoadedUrl(String callback) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        String url = shadowOf(page.webView).getLastLoadedUrl();
-        while ((url == null || !url.contains(callback)) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-            url = shadowOf(page.webView).getLastLoadedUrl();
-        }
-        return url;
+        AppRunner.waitFor(() -> String.valueOf(shadowOf(page.webView).getLastLoadedUrl()).contains(callback));
+        return shadowOf(page.webView).getLastLoadedUrl();
     }
 }
