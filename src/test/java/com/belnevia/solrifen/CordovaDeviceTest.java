@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,8 +64,16 @@ public class CordovaDeviceTest {
         assertTrue((window.flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
         CordovaPage.locateAt(39.99, 116.31);
+        String refused = page.exec("JCpdaily", "geolocation", "[{\"appKey\":\"card-app\"}]");
+        assertTrue(refused, refused.contains(",false,") && refused.contains("\"errcode\":50002"));
         String appKey = page.authorise();
         String position = page.exec("JCpdaily", "geolocation", "[{\"appKey\":\"" + appKey + "\"}]");
         assertTrue(position, position.contains("\"latitude\":39.99") && position.contains("\"longitude\":116.31"));
+        String microphone = page.exec("JCpdaily", "checkPermissions", "[{\"appKey\":\"" + appKey + "\",\"type\":\"microphone\"}]");
+        assertTrue(microphone, microphone.contains(",false,") && microphone.contains("\"denied\""));
+
+        page.call("JCpdaily", "launchApp", "[{\"appKey\":\"" + appKey + "\",\"scheme\":\"app://open?android=com.example.library&install=https%3A%2F%2Fapps.example%2Flibrary\"}]");
+        assertEquals("应用未安装", ShadowToast.getTextOfLatestToast());
+        assertEquals("https://apps.example/library", shadowOf(page.activity).getNextStartedActivity().getStringExtra("url"));
     }
 }
