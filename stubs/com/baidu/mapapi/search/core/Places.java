@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK (not served by a registry): the few places its searches answer from, there being no server.
+// Stand-in for the Baidu search SDK (not served by a registry): no server; suggestions come from the few places it keeps (Places), a walk goes straight from start to end, geocoding fails.
 package com.baidu.mapapi.search.core;
 
 import com.baidu.mapapi.model.LatLng;
