@@ -418,30 +418,9 @@ final class CampusApi {
 
     // ---- posts ----------------------------------------------------------------------------------
 
+    /** The news of a news channel listed as a circle (CircleApi.circleFreshList lists a circle's posts). */
     Object circleFreshList(CampusServer.Call call) {
-        List<JsonObject> channelNews = data.news(null, call.param("circleId"), false);
-        if (call.param("circleId") != null && !channelNews.isEmpty()) {
-            return newsPage(channelNews, call);
-        }
-        List<JsonObject> posts = new ArrayList<>(data.postsOfCircle(call.param("circleId")));
-        posts.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
-        int limit = call.param("limits") == null ? 10 : Integer.parseInt(call.param("limits"));
-        long before = call.param("timeValue") == null ? 0 : Long.parseLong(call.param("timeValue"));
-        JsonArray list = new JsonArray();
-        for (JsonObject p : posts) {
-            if (list.size() >= limit) {
-                break;
-            }
-            if (before > 0 && p.get("createTime").getAsLong() >= before) {
-                continue;
-            }
-            JsonObject o = p.deepCopy();
-            JsonObject author = data.user(str(p, "userId"));
-            o.addProperty("userName", str(author, "name"));
-            o.addProperty("userImg", absolute(str(author, "img"), call));
-            list.add(o);
-        }
-        return list;
+        return newsPage(data.news(null, call.param("circleId"), false), call);
     }
 
     Object publishFresh(CampusServer.Call call) {

@@ -200,10 +200,10 @@ public final class CampusServer {
         route("POST", "v3/cas/loginSuccess", api::legacyCasLoginSuccess);
         route("POST", "v3/media/login", api::legacyAccountLogin);
         // posts of a circle
-        route("GET", "v3/circle/freshList", api::circleFreshList);
+        CircleApi circle = new CircleApi(data, api);
+        route("GET", "v3/circle/freshList", circle::circleFreshList);
         route("POST", "v3/fresh/publish", api::publishFresh);
         route("POST", "v3/fresh/delete", api::deleteFresh);
-        CircleApi circle = new CircleApi(data, api);
         route("GET", "v3/circle/freshList/defaultCircle", circle::defaultCircleFreshList);
         route("GET", "v3/circle/freshList/defaultCircle/top", circle::defaultCircleTopList);
         route("GET", "v3/content/fresh/hot/freshList", circle::hotFreshList);

@@ -42,6 +42,15 @@ final class CircleApi {
         return page(new ArrayList<>(data.postsOfCircle(defaultCircleId(user))), user, call);
     }
 
+    /** A circle's posts as the default-circle feed gives them; a news channel's id lists its news. */
+    Object circleFreshList(CampusServer.Call call) {
+        String circleId = call.param("circleId");
+        if (circleId != null && !data.news(null, circleId, false).isEmpty()) {
+            return api.circleFreshList(call);
+        }
+        return page(new ArrayList<>(data.postsOfCircle(circleId)), api.sessionUser(call), call);
+    }
+
     /** Recommended posts: those of every school, newest first, limits per page, before timeValue. */
     Object recommendFreshList(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
@@ -147,11 +156,11 @@ final class CircleApi {
         return vo;
     }
 
-    /** A circle's notice ({"circleNotice": text}, seed "circleNotices"; empty when it has none). */
+    /** A circle's notice ({"circleNotice": its title for requestType TITLE, else its text}, seed "circleNotices"; empty when it has none). */
     Object circleNotice(CampusServer.Call call) {
         JsonObject notice = seedItem("circleNotices", "circleId", call.required("circleId"));
         JsonObject o = new JsonObject();
-        o.addProperty("circleNotice", notice == null ? "" : str(notice, "notice"));
+        o.addProperty("circleNotice", notice == null ? "" : str(notice, "TITLE".equals(call.param("requestType")) ? "title" : "notice"));
         return o;
     }
 

@@ -1,11 +1,10 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.belnevia.solrifen.server.CampusServer;
-import com.belnevia.solrifen.user.classmate.AnnouncementDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,11 +23,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22, 23, 24 and 32: a consult topic, a circle, the hot list (the app's mamp:// links from home) and a circle's notice. */
+/** Jobs 22, 23, 24 and 32: a consult topic, a circle with its posts and notice, the hot list (the app's mamp:// links from home). */
 @RunWith(RobolectricTestRunner.class)
 public class CircleLinksTest {
 
     private Activity home;
+    /** The screen the last link opened. */
+    private Activity page;
 
     @Before
     public void logIn() throws Exception {
@@ -50,11 +51,13 @@ public class CircleLinksTest {
     }
 
     @Test
-    public void aCirclesHomePageShowsItsNameAndPostCount() throws Exception {
-        List<String> texts = open("mamp://circle/circle_sch_north", "Northfield Circle");
+    public void aCirclesHomePageShowsItsNameAndPostCountAndListsItsPosts() throws Exception {
+        List<String> texts = open("mamp://circle/circle_sch_north", "Study group in room 204 tonight.");
         // the seed's three posts of the school, and any that other tests published meanwhile
         String count = texts.get(texts.indexOf("Northfield Circle") + 1).replaceAll(".* · (\\d+)条动态", "$1");
         assertTrue(texts.toString(), Integer.parseInt(count) >= 3);
+        assertTrue(texts.toString(), texts.contains("Office hours moved to Thursday."));
+        assertTrue("another school's post on the page", !texts.contains("Regatta on Saturday, come and cheer!"));
     }
 
     @Test
@@ -64,10 +67,10 @@ public class CircleLinksTest {
     }
 
     @Test
-    public void theCirclesNoticeShowsTheServersText() throws Exception {
-        // nothing in the app links to the notice page: it is opened with the circle's id
-        Activity notice = AppRunner.start(new Intent(home, AnnouncementDetailActivity.class)
-                .putExtra("circle_id", "circle_sch_north").putExtra("notice_title", "Circle rules"));
+    public void theCirclesNoticeOpensFromItsHomePage() throws Exception {
+        open("mamp://circle/circle_sch_north", "Circle rules");
+        ((View) CircleTest.find(page.getWindow().getDecorView(), "Circle rules").getParent()).performClick();
+        Activity notice = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         long end = System.currentTimeMillis() + 10000;
         while (!AppRunner.texts(notice).contains("Be kind, post about campus life, no advertising.") && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -82,7 +85,7 @@ public class CircleLinksTest {
             // screens started before
         }
         UrlRouter.handleMampUrl(home, url);
-        Activity page = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        page = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         long end = System.currentTimeMillis() + 10000;
         while (!ViewTexts.of(page.getWindow().getDecorView()).contains(expected) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
