@@ -304,6 +304,29 @@ final class CircleApi {
         return list;
     }
 
+    /** The national (Yiban) feed as YibanYmms (seed "yibanPosts"): newest first, pageSize a page, pageNumber from 1. */
+    Object yibanPosts(CampusServer.Call call) {
+        if (api.sessionUser(call) == null) {
+            return CampusServer.Reply.notLoggedIn();
+        }
+        List<JsonObject> posts = new ArrayList<>();
+        for (JsonElement e : CampusData.seedArray("yibanPosts")) {
+            posts.add(e.getAsJsonObject().deepCopy());
+        }
+        posts.sort((a, b) -> str(b, "newsSendtime").compareTo(str(a, "newsSendtime")));
+        int size = Integer.parseInt(call.required("pageSize"));
+        int from = Math.min((Integer.parseInt(call.required("pageNumber")) - 1) * size, posts.size());
+        JsonArray list = new JsonArray();
+        for (JsonObject p : posts.subList(from, Math.min(from + size, posts.size()))) {
+            p.addProperty("ybUserhead", CampusApi.absolute(str(p, "ybUserhead"), call));
+            for (JsonElement img : p.getAsJsonArray("imageList")) {
+                img.getAsJsonObject().addProperty("imageUrl", CampusApi.absolute(str(img.getAsJsonObject(), "imageUrl"), call));
+            }
+            list.add(p);
+        }
+        return list;
+    }
+
     private static JsonObject seedItem(String key, String field, String value) {
         for (JsonElement e : CampusData.seedArray(key)) {
             if (value.equals(str(e.getAsJsonObject(), field))) {

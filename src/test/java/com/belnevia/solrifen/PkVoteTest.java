@@ -26,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 23 and 31: the circle tab's recommended page shows the posts of every school and the PK
- * card; a vote on the card raises its side, also when the page is loaded again.
+ * card; a vote on the card raises its side, also when the page is loaded again. The national page
+ * of a school with Yiban lists Yiban's posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PkVoteTest {
@@ -87,21 +88,26 @@ public class PkVoteTest {
         assertEquals(authors, CampusServer.data().coinsOf("u1002"));
     }
 
+    @Test
+    public void theNationalPageListsYibanPostsNewestFirst() throws Exception {
+        LoggedIn.user("13800000003");
+        View circle = circleTab("全国");
+        View page = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (page == null && System.currentTimeMillis() < end) {
+            idle();
+            page = pageWith(circle, "Volunteers wanted for the winter book drive.");
+        }
+        List<String> texts = ViewTexts.of(page);
+        int newest = texts.indexOf("Our robotics team won the national final!");
+        assertTrue(texts.toString(), newest >= 0 && newest < texts.indexOf("Volunteers wanted for the winter book drive."));
+        assertTrue(texts.toString(), texts.contains("Lin Rivers"));
+        assertTrue("a school post on the national page", !texts.contains("Regatta on Saturday, come and cheer!"));
+    }
+
     /** The circle tab's 推荐 page of the home screen the app starts on, once its PK card is loaded. */
     static View recommendedPage() throws Exception {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // screens the last visit started
-        }
-        Activity home = AppRunner.startHome();
-        ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(1).performClick();
-        idle();
-        View tab = CircleTest.find(home.getWindow().getDecorView(), "推荐");
-        while (!tab.hasOnClickListeners()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
-        idle();
-        View circle = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView();
+        View circle = circleTab("推荐");
         View page = null;
         long end = System.currentTimeMillis() + 10000;
         while ((page == null || text(page, R.id.left_vote_num).isEmpty()) && System.currentTimeMillis() < end) {
@@ -109,6 +115,39 @@ public class PkVoteTest {
             page = pageWith(circle, R.id.left_vote_num);
         }
         return page;
+    }
+
+    /** The circle tab of the home screen the app starts on, with its page of that title tapped. */
+    private static View circleTab(String title) throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens the last visit started
+        }
+        Activity home = AppRunner.startHome();
+        ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(1).performClick();
+        idle();
+        View tab = CircleTest.find(home.getWindow().getDecorView(), title);
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        idle();
+        return ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView();
+    }
+
+    /** The list (rv_list) under view that, laid out, shows the text. */
+    private static View pageWith(View view, String text) {
+        if (view instanceof RecyclerView && view.getId() == R.id.rv_list) {
+            return ViewTexts.of(view).contains(text) ? view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = pageWith(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The list (rv_list) under view that, laid out, holds a view with the id. */
