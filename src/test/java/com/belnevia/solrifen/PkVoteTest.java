@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -134,31 +135,24 @@ public class PkVoteTest {
         return ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView();
     }
 
-    /** The list (rv_list) under view that, laid out, shows the text. */
-    private static View pageWith(View view, String text) {
-        if (view instanceof RecyclerView && view.getId() == R.id.rv_list) {
-            return ViewTexts.of(view).contains(text) ? view : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = pageWith(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The list (rv_list) under view that, laid out, holds a view with the id. */
     private static View pageWith(View view, int id) {
+        return pageWith(view, list -> list.findViewById(id) != null);
+    }
+
+    /** The list (rv_list) under view that, laid out, shows the text. */
+    private static View pageWith(View view, String text) {
+        return pageWith(view, list -> ViewTexts.of(list).contains(text));
+    }
+
+    private static View pageWith(View view, Predicate<View> shows) {
         if (view instanceof RecyclerView && view.getId() == R.id.rv_list) {
             ViewTexts.of(view);
-            return view.findViewById(id) != null ? view : null;
+            return shows.test(view) ? view : null;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = pageWith(((ViewGroup) view).getChildAt(i), id);
+                View found = pageWith(((ViewGroup) view).getChildAt(i), shows);
                 if (found != null) {
                     return found;
                 }
