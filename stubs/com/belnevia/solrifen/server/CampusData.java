@@ -459,6 +459,19 @@ public final class CampusData {
         return true;
     }
 
+    /** The reasons of the reports made on a post. */
+    public synchronized List<String> reportsOn(String freshId) {
+        List<String> reasons = new ArrayList<>();
+        for (JsonObject p : posts) {
+            if (freshId.equals(str(p, "freshId")) && p.has("reports")) {
+                for (JsonElement r : p.getAsJsonArray("reports")) {
+                    reasons.add(str(r.getAsJsonObject(), "reportContent"));
+                }
+            }
+        }
+        return reasons;
+    }
+
     public synchronized int visitsOf(String userId) {
         return visits.getOrDefault(userId, 0);
     }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.belnevia.solrifen.campus.activity.CommentDialogActivity;
 import com.belnevia.solrifen.campus.manager.PublishFreshManager;
 import com.belnevia.solrifen.campus.mvp.model.bean.Comment;
 import com.belnevia.solrifen.campus.mvp.model.net.BizProtocol;
+import com.belnevia.solrifen.plus.ui.rongcloud.rongcustom.CustomFreshMsg;
 import com.belnevia.solrifen.plus.utils.LoginCommonHelper;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.google.gson.Gson;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -261,24 +264,61 @@ public class CircleTest {
 
     @Test
     public void theDetailsMenuPinsAndCollectsOnesOwnPost() throws Exception {
-        Activity screen = circleTab(home);
-        RecyclerView list = circleList(screen);
-        feedTexts(screen, list, "Library opens until midnight during exam week.");
-        Activity detail = openDetail(list, "Library opens until midnight during exam week.");
-        await(() -> AppRunner.texts(detail).contains("Library opens until midnight during exam week."));
-        detail.findViewById(R.id.right_icon).performClick();
-        clickText(ShadowDialog.getLatestDialog(), "置顶 (仅个人主页)");
-        detail.findViewById(R.id.right_icon).performClick();
-        clickText(ShadowDialog.getLatestDialog(), "收藏");
+        Activity detail = detailFromCircleTab("Library opens until midnight during exam week.");
+        menu(detail, "置顶 (仅个人主页)");
+        menu(detail, "收藏");
 
         // opened again, the menu offers to undo both
-        Activity again = openDetail(list, "Library opens until midnight during exam week.");
-        await(() -> AppRunner.texts(again).contains("Library opens until midnight during exam week."));
+        Activity again = detailFromCircleTab("Library opens until midnight during exam week.");
         again.findViewById(R.id.right_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(find(menu, "取消置顶 (仅个人主页)"));
         assertNotNull(find(menu, "取消收藏"));
+    }
+
+    @Test
+    public void aPostSharedFromItsDetailToAFriendArrivesInTheChatAsACardAndIsReported() throws Exception {
+        MeTabTest.focus("u1002", "DO");
+        Activity detail = detailFromCircleTab("Office hours moved to Thursday.");
+        menu(detail, "分享");
+        AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(panel).clickOnItem(Arrays.asList(shadowOf(panel).getItems()).indexOf("私信"));
+
+        Activity friends = AppRunner.start(shadowOf(detail).getNextStartedActivityForResult().intent);
+        RecyclerView follows = friends.findViewById(R.id.rv_follows);
+        await(() -> ViewTexts.of(follows).contains("Ben Teacher"));
+        View friend = find(follows, "Ben Teacher");
+        while (!friend.hasOnClickListeners()) {
+            friend = (View) friend.getParent();
+        }
+        friend.performClick();
+        await(friends::isFinishing);
+        CustomFreshMsg card = (CustomFreshMsg) ShareTest.lastSentTo("u1002").getContent();
+        assertEquals("Office hours moved to Thursday.", card.getSummary());
+        assertTrue(card.getUrl(), card.getUrl().contains("freshId=f2"));
+        MeTabTest.focus("u1002", "UNDO");
+
+        // the same menu reports another's post with the reason chosen
+        menu(detail, "举报");
+        clickText(ShadowDialog.getLatestDialog(), "广告");
+        await(() -> CampusServer.data().reportsOn("f2").contains("广告"));
+    }
+
+    /** The detail of the post that shows text, opened from the circle tab's feed. */
+    private Activity detailFromCircleTab(String text) throws Exception {
+        Activity screen = circleTab(home);
+        RecyclerView list = circleList(screen);
+        feedTexts(screen, list, text);
+        Activity detail = openDetail(list, text);
+        await(() -> AppRunner.texts(detail).contains(text));
+        return detail;
+    }
+
+    /** Chooses the item of the post detail's menu. */
+    private static void menu(Activity detail, String item) {
+        detail.findViewById(R.id.right_icon).performClick();
+        clickText(ShadowDialog.getLatestDialog(), item);
     }
 
     /** Ticks the circle rules on the publish screen unless they are ticked from an earlier post. */

@@ -78,18 +78,7 @@ public class ShareTest {
 
         assertTrue(friends.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(friends).getResultCode());
-        List<Message> sent = new ArrayList<>();
-        RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, "u2904", 100, new RongIMClient.ResultCallback<List<Message>>() {
-            @Override
-            public void onSuccess(List<Message> messages) {
-                sent.addAll(messages);
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        });
-        CustomFreshMsg card = (CustomFreshMsg) sent.get(sent.size() - 1).getContent();
+        CustomFreshMsg card = (CustomFreshMsg) lastSentTo("u2904").getContent();
         assertEquals("Calculus textbook, 2nd edition", card.getTitle());
         assertTrue(card.getUrl(), card.getUrl().contains("t1"));
     }
@@ -133,6 +122,22 @@ public class ShareTest {
         AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(panel).clickOnItem(indexOf(shadowOf(panel).getItems(), entry));
         return item;
+    }
+
+    /** The last message of the private chat with the user. */
+    static Message lastSentTo(String userId) {
+        List<Message> sent = new ArrayList<>();
+        RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, userId, 100, new RongIMClient.ResultCallback<List<Message>>() {
+            @Override
+            public void onSuccess(List<Message> messages) {
+                sent.addAll(messages);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        return sent.get(sent.size() - 1);
     }
 
     /** The posts of the user's school circle as the server lists them. */
