@@ -377,6 +377,7 @@ public final class CampusServer {
         route("GET", "v3/topic", circle::consultTopic);
         route("GET", "v3/posters", circle::posters);
         route("GET", "v3/yiban/ymm/list", circle::yibanPosts);
+        route("GET", "page/publish/from_share", circle::sharePublishPage);
         route("GET", "v3/topknot/getTopknotList", engage::topknotList);
         route("GET", "v3/topknot/getMyTopknotList", engage::myTopknotList);
         route("POST", "v3/topknot/userBuy", engage::buyTopknot);

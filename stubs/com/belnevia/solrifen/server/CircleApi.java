@@ -360,6 +360,23 @@ final class CircleApi {
                 + str(n, "title") + "</h1><p>" + str(n, "author") + "</p></body></html>");
     }
 
+    /**
+     * The page that publishes what another app shared (page/publish/from_share, opened by
+     * CpdailyShareActivity, which copied the shared link): the user's words and the link, pasted or
+     * read from the clipboard, sent as a post through the bridge (CpdailyImpl publishFresh).
+     */
+    Object sharePublishPage(CampusServer.Call call) {
+        return CampusServer.Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>发动态</title></head><body>"
+                + "<textarea id=\"content\" placeholder=\"说点什么\"></textarea><input id=\"link\" placeholder=\"粘贴链接\">"
+                + "<button onclick=\"send()\">发布</button><script>"
+                + "if (navigator.clipboard) { navigator.clipboard.readText().then(function (t) { link.value = t; }); }"
+                + "function send() {"
+                + " var fresh = {content: content.value, customRes: link.value ? {linkUrl: link.value, title: link.value} : null};"
+                + " var secret = +prompt('', 'gap_init:');"
+                + " _cordovaNative.exec(secret, 'CpdailyImpl', 'publishFresh', 'CpdailyImpl1', JSON.stringify([JSON.stringify(fresh)]));"
+                + "}</script></body></html>");
+    }
+
     /** A post's comments that were liked, most liked first (none are liked yet: likes of comments are not kept). */
     Object hotComments(CampusServer.Call call) {
         if (post(call.pathParams.get("freshId")) == null) {

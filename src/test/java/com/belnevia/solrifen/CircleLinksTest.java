@@ -1,10 +1,19 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.belnevia.solrifen.campus.activity.CpdailyShareActivity;
 import com.belnevia.solrifen.server.CampusServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.json.JSONArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22, 23, 24 and 32: a consult topic, a circle with its posts and notice, the hot list (the app's mamp:// links from home). */
+/** Jobs 22, 23, 24, 26 and 32: a consult topic, a circle with its posts and notice, the hot list (the app's mamp:// links from home); a link another app shares is posted. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleLinksTest {
 
@@ -77,6 +89,41 @@ public class CircleLinksTest {
             Thread.sleep(20);
         }
         assertEquals(Arrays.asList("Circle rules", "Be kind, post about campus life, no advertising."), AppRunner.texts(notice));
+    }
+
+    @Test
+    public void aLinkSharedFromAnotherAppIsPostedThroughThePublishPage() throws Exception {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, "Campus guide").putExtra(Intent.EXTRA_TEXT, "Have a look https://guide.example/campus");
+        // the share sheet offers the app's share screen for text
+        ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0).activityInfo;
+        assertEquals(CpdailyShareActivity.class.getName(), target.name);
+        Activity share = AppRunner.start(send.setClassName(target.packageName, target.name));
+        assertTrue(share.isFinishing());
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://guide.example/campus", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        Intent opened = AppRunner.awaitStartedActivity(10000);
+        String url = opened.getStringExtra("url");
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("publishFresh"));
+        }
+        // the page sends the user's words with the link through the bridge, as its script does
+        CordovaPage page = CordovaPage.of(AppRunner.start(opened));
+        String fresh = "{\"content\":\"Worth reading before term starts\",\"customRes\":{\"linkUrl\":\"https://guide.example/campus\",\"title\":\"https://guide.example/campus\"}}";
+        page.exec("CpdailyImpl", "publishFresh", new JSONArray().put(fresh).toString());
+        JsonObject posted = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (posted == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (JsonElement e : ShareTest.circlePosts("circle_sch_north")) {
+                if ("Worth reading before term starts".equals(e.getAsJsonObject().get("content").getAsString())) {
+                    posted = e.getAsJsonObject();
+                }
+            }
+        }
+        assertTrue("the shared link was not posted", posted != null);
+        assertEquals("https://guide.example/campus", posted.getAsJsonObject("customRes").get("linkUrl").getAsString());
     }
 
     /** Opens the link as the app does and gives the new screen's texts once one is expected. */

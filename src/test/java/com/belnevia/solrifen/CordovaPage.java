@@ -43,6 +43,11 @@ final class CordovaPage {
         return new CordovaPage(AppRunner.start(intent));
     }
 
+    /** The page that a screen of the app opened. */
+    static CordovaPage of(Activity activity) {
+        return new CordovaPage(activity);
+    }
+
     /** Calls service.action with the JSON arguments and returns the script that reached the page's callback. */
     String exec(String service, String action, String args) throws Exception {
         String callbackId = call(service, action, args);

@@ -96,7 +96,7 @@ public class ShareTest {
         long end = System.currentTimeMillis() + 10000;
         while (shared == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            for (JsonElement e : circlePosts()) {
+            for (JsonElement e : circlePosts("circle_sch_lake")) {
                 if ("Anyone need this?".equals(e.getAsJsonObject().get("content").getAsString())) {
                     shared = e.getAsJsonObject();
                 }
@@ -140,9 +140,9 @@ public class ShareTest {
         return sent.get(sent.size() - 1);
     }
 
-    /** The posts of the user's school circle as the server lists them. */
-    private static JsonArray circlePosts() throws Exception {
-        URL url = new URL("http://127.0.0.1:" + CampusServer.start() + "/v3/circle/freshList?circleId=circle_sch_lake&limits=50");
+    /** The posts of a circle as the server lists them. */
+    static JsonArray circlePosts(String circleId) throws Exception {
+        URL url = new URL("http://127.0.0.1:" + CampusServer.start() + "/v3/circle/freshList?circleId=" + circleId + "&limits=50");
         try (InputStream in = url.openStream()) {
             return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("data");
         }
