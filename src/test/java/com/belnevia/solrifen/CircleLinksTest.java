@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.UrlRouter;
 
@@ -81,13 +82,9 @@ public class CircleLinksTest {
     @Test
     public void theCirclesNoticeOpensFromItsHomePage() throws Exception {
         open("mamp://circle/circle_sch_north", "Circle rules");
-        ((View) CircleTest.find(page.getWindow().getDecorView(), "Circle rules").getParent()).performClick();
+        ((View) AppRunner.findText(page.getWindow().getDecorView(), "Circle rules").getParent()).performClick();
         Activity notice = AppRunner.start(AppRunner.awaitStartedActivity(10000));
-        long end = System.currentTimeMillis() + 10000;
-        while (!AppRunner.texts(notice).contains("Be kind, post about campus life, no advertising.") && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        AppRunner.waitFor(() -> AppRunner.texts(notice).contains("Be kind, post about campus life, no advertising."));
         assertEquals(Arrays.asList("Circle rules", "Be kind, post about campus life, no advertising."), AppRunner.texts(notice));
     }
 
@@ -112,18 +109,17 @@ public class CircleLinksTest {
         CordovaPage page = CordovaPage.of(AppRunner.start(opened));
         String fresh = "{\"content\":\"Worth reading before term starts\",\"customRes\":{\"linkUrl\":\"https://guide.example/campus\",\"title\":\"https://guide.example/campus\"}}";
         page.exec("CpdailyImpl", "publishFresh", new JSONArray().put(fresh).toString());
-        JsonObject posted = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (posted == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AtomicReference<JsonObject> posted = new AtomicReference<>();
+        AppRunner.waitFor(() -> {
             for (JsonElement e : ShareTest.circlePosts("circle_sch_north")) {
                 if ("Worth reading before term starts".equals(e.getAsJsonObject().get("content").getAsString())) {
-                    posted = e.getAsJsonObject();
+                    posted.set(e.getAsJsonObject());
                 }
             }
-        }
-        assertTrue("the shared link was not posted", posted != null);
-        assertEquals("https://guide.example/campus", posted.getAsJsonObject("customRes").get("linkUrl").getAsString());
+            return posted.get() != null;
+        });
+        assertTrue("the shared link was not posted", posted.get() != null);
+        assertEquals("https://guide.example/campus", posted.get().getAsJsonObject("customRes").get("linkUrl").getAsString());
     }
 
     /** Opens the link as the app does and gives the new screen's texts once one is expected. */

@@ -75,7 +75,7 @@ public class PkVoteTest {
         LoggedIn.user("13800000003");
         int authors = CampusServer.data().coinsOf("u1002");
         View page = recommendedPage();
-        View row = CircleTest.find(page, "Office hours moved to Thursday.");
+        View row = AppRunner.findText(page, "Office hours moved to Thursday.");
         while (row.getParent() != page) {
             row = (View) row.getParent();
         }
@@ -93,13 +93,8 @@ public class PkVoteTest {
     public void theNationalPageListsYibanPostsNewestFirst() throws Exception {
         LoggedIn.user("13800000003");
         View circle = circleTab("全国");
-        View page = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (page == null && System.currentTimeMillis() < end) {
-            idle();
-            page = pageWith(circle, "Volunteers wanted for the winter book drive.");
-        }
-        List<String> texts = ViewTexts.of(page);
+        AppRunner.await(() -> pageWith(circle, "Volunteers wanted for the winter book drive.") != null);
+        List<String> texts = ViewTexts.of(pageWith(circle, "Volunteers wanted for the winter book drive."));
         int newest = texts.indexOf("Our robotics team won the national final!");
         assertTrue(texts.toString(), newest >= 0 && newest < texts.indexOf("Volunteers wanted for the winter book drive."));
         assertTrue(texts.toString(), texts.contains("Lin Rivers"));
@@ -126,7 +121,7 @@ public class PkVoteTest {
         Activity home = AppRunner.startHome();
         ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(1).performClick();
         idle();
-        View tab = CircleTest.find(home.getWindow().getDecorView(), title);
+        View tab = AppRunner.findText(home.getWindow().getDecorView(), title);
         while (!tab.hasOnClickListeners()) {
             tab = (View) tab.getParent();
         }
