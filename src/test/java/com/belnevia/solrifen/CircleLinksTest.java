@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.belnevia.solrifen.campus.activity.CpdailyShareActivity;
+import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.login.MultiLoginFragment;
 import com.belnevia.solrifen.server.CampusServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -90,13 +92,7 @@ public class CircleLinksTest {
 
     @Test
     public void aLinkSharedFromAnotherAppIsPostedThroughThePublishPage() throws Exception {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, "Campus guide").putExtra(Intent.EXTRA_TEXT, "Have a look https://guide.example/campus");
-        // the share sheet offers the app's share screen for text
-        ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0).activityInfo;
-        assertEquals(CpdailyShareActivity.class.getName(), target.name);
-        Activity share = AppRunner.start(send.setClassName(target.packageName, target.name));
-        assertTrue(share.isFinishing());
+        shareFromAnotherApp();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://guide.example/campus", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
@@ -120,6 +116,26 @@ public class CircleLinksTest {
         });
         assertTrue("the shared link was not posted", posted.get() != null);
         assertEquals("https://guide.example/campus", posted.get().getAsJsonObject("customRes").get("linkUrl").getAsString());
+    }
+
+    @Test
+    public void aShareWhileLoggedOutOpensTheLogInPage() throws Exception {
+        LoggedIn.clear();
+        shareFromAnotherApp();
+        Intent opened = AppRunner.awaitStartedActivity(10000);
+        assertEquals(MultiLoginFragment.class.getName(), opened.getStringExtra(ContainerActivity.FRAGMENT_NAME));
+    }
+
+    /** Shares text with a link from another app, as the share sheet starts the app's share screen for it. */
+    private void shareFromAnotherApp() throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before
+        }
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, "Campus guide").putExtra(Intent.EXTRA_TEXT, "Have a look https://guide.example/campus");
+        ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0).activityInfo;
+        assertEquals(CpdailyShareActivity.class.getName(), target.name);
+        assertTrue(AppRunner.start(send.setClassName(target.packageName, target.name)).isFinishing());
     }
 
     /** Opens the link as the app does and gives the new screen's texts once one is expected. */
