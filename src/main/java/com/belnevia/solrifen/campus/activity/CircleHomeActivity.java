@@ -148,7 +148,7 @@ public class CircleHomeActivity extends Activity {
 
     /** The circle's notice above its posts, or "暂无动态" when it has none. */
     private void showPosts(final Circle circle, List<FreshItem> posts) {
-        if (circle == null || (circle.isH5Url() && !TextUtils.isEmpty(circle.h5Url))) {
+        if (circle == null || circle.isH5Url()) {
             return;
         }
         final HomeNoticeHolder notice = new HomeNoticeHolder();
