@@ -42,6 +42,15 @@ final class CircleApi {
         return page(new ArrayList<>(data.postsOfCircle(defaultCircleId(user))), user, call);
     }
 
+    /** A circle's posts as the default-circle feed gives them; a news channel's id lists its news. */
+    Object circleFreshList(CampusServer.Call call) {
+        String circleId = call.param("circleId");
+        if (circleId != null && !data.news(null, circleId, false).isEmpty()) {
+            return api.circleFreshList(call);
+        }
+        return page(new ArrayList<>(data.postsOfCircle(circleId)), api.sessionUser(call), call);
+    }
+
     /** Recommended posts: those of every school, newest first, limits per page, before timeValue. */
     Object recommendFreshList(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
@@ -147,11 +156,11 @@ final class CircleApi {
         return vo;
     }
 
-    /** A circle's notice ({"circleNotice": text}, seed "circleNotices"; empty when it has none). */
+    /** A circle's notice ({"circleNotice": its title for requestType TITLE, else its text}, seed "circleNotices"; empty when it has none). */
     Object circleNotice(CampusServer.Call call) {
         JsonObject notice = seedItem("circleNotices", "circleId", call.required("circleId"));
         JsonObject o = new JsonObject();
-        o.addProperty("circleNotice", notice == null ? "" : str(notice, "notice"));
+        o.addProperty("circleNotice", notice == null ? "" : str(notice, "TITLE".equals(call.param("requestType")) ? "title" : "notice"));
         return o;
     }
 
@@ -295,6 +304,29 @@ final class CircleApi {
         return list;
     }
 
+    /** The national (Yiban) feed as YibanYmms (seed "yibanPosts"): newest first, pageSize a page, pageNumber from 1. */
+    Object yibanPosts(CampusServer.Call call) {
+        if (api.sessionUser(call) == null) {
+            return CampusServer.Reply.notLoggedIn();
+        }
+        List<JsonObject> posts = new ArrayList<>();
+        for (JsonElement e : CampusData.seedArray("yibanPosts")) {
+            posts.add(e.getAsJsonObject().deepCopy());
+        }
+        posts.sort((a, b) -> str(b, "newsSendtime").compareTo(str(a, "newsSendtime")));
+        int size = Integer.parseInt(call.required("pageSize"));
+        int from = Math.min((Integer.parseInt(call.required("pageNumber")) - 1) * size, posts.size());
+        JsonArray list = new JsonArray();
+        for (JsonObject p : posts.subList(from, Math.min(from + size, posts.size()))) {
+            p.addProperty("ybUserhead", CampusApi.absolute(str(p, "ybUserhead"), call));
+            for (JsonElement img : p.getAsJsonArray("imageList")) {
+                img.getAsJsonObject().addProperty("imageUrl", CampusApi.absolute(str(img.getAsJsonObject(), "imageUrl"), call));
+            }
+            list.add(p);
+        }
+        return list;
+    }
+
     private static JsonObject seedItem(String key, String field, String value) {
         for (JsonElement e : CampusData.seedArray(key)) {
             if (value.equals(str(e.getAsJsonObject(), field))) {
@@ -326,6 +358,23 @@ final class CircleApi {
         }
         return CampusServer.Reply.html("<html><head><meta charset=\"utf-8\"><title>" + str(n, "title") + "</title></head><body><h1>"
                 + str(n, "title") + "</h1><p>" + str(n, "author") + "</p></body></html>");
+    }
+
+    /**
+     * The page that publishes what another app shared (page/publish/from_share, opened by
+     * CpdailyShareActivity, which copied the shared link): the user's words and the link, pasted or
+     * read from the clipboard, sent as a post through the bridge (CpdailyImpl publishFresh).
+     */
+    Object sharePublishPage(CampusServer.Call call) {
+        return CampusServer.Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>发动态</title></head><body>"
+                + "<textarea id=\"content\" placeholder=\"说点什么\"></textarea><input id=\"link\" placeholder=\"粘贴链接\">"
+                + "<button onclick=\"send()\">发布</button><script>"
+                + "if (navigator.clipboard) { navigator.clipboard.readText().then(function (t) { link.value = t; }); }"
+                + "function send() {"
+                + " var fresh = {content: content.value, customRes: link.value ? {linkUrl: link.value, title: link.value} : null};"
+                + " var secret = +prompt('', 'gap_init:');"
+                + " _cordovaNative.exec(secret, 'CpdailyImpl', 'publishFresh', 'CpdailyImpl1', JSON.stringify([JSON.stringify(fresh)]));"
+                + "}</script></body></html>");
     }
 
     /** A post's comments that were liked, most liked first (none are liked yet: likes of comments are not kept). */

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 23 and 31: the circle tab's recommended page shows the posts of every school and the PK
- * card; a vote on the card raises its side, also when the page is loaded again.
+ * card; a vote on the card raises its side, also when the page is loaded again. The national page
+ * of a school with Yiban lists Yiban's posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PkVoteTest {
@@ -87,21 +89,21 @@ public class PkVoteTest {
         assertEquals(authors, CampusServer.data().coinsOf("u1002"));
     }
 
+    @Test
+    public void theNationalPageListsYibanPostsNewestFirst() throws Exception {
+        LoggedIn.user("13800000003");
+        View circle = circleTab("全国");
+        AppRunner.await(() -> pageWith(circle, "Volunteers wanted for the winter book drive.") != null);
+        List<String> texts = ViewTexts.of(pageWith(circle, "Volunteers wanted for the winter book drive."));
+        int newest = texts.indexOf("Our robotics team won the national final!");
+        assertTrue(texts.toString(), newest >= 0 && newest < texts.indexOf("Volunteers wanted for the winter book drive."));
+        assertTrue(texts.toString(), texts.contains("Lin Rivers"));
+        assertTrue("a school post on the national page", !texts.contains("Regatta on Saturday, come and cheer!"));
+    }
+
     /** The circle tab's 推荐 page of the home screen the app starts on, once its PK card is loaded. */
     static View recommendedPage() throws Exception {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // screens the last visit started
-        }
-        Activity home = AppRunner.startHome();
-        ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(1).performClick();
-        idle();
-        View tab = AppRunner.findText(home.getWindow().getDecorView(), "推荐");
-        while (!tab.hasOnClickListeners()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
-        idle();
-        View circle = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView();
+        View circle = circleTab("推荐");
         View page = null;
         long end = System.currentTimeMillis() + 10000;
         while ((page == null || text(page, R.id.left_vote_num).isEmpty()) && System.currentTimeMillis() < end) {
@@ -111,15 +113,41 @@ public class PkVoteTest {
         return page;
     }
 
+    /** The circle tab of the home screen the app starts on, with its page of that title tapped. */
+    private static View circleTab(String title) throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens the last visit started
+        }
+        Activity home = AppRunner.startHome();
+        ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(1).performClick();
+        idle();
+        View tab = AppRunner.findText(home.getWindow().getDecorView(), title);
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        idle();
+        return ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView();
+    }
+
     /** The list (rv_list) under view that, laid out, holds a view with the id. */
     private static View pageWith(View view, int id) {
+        return pageWith(view, list -> list.findViewById(id) != null);
+    }
+
+    /** The list (rv_list) under view that, laid out, shows the text. */
+    private static View pageWith(View view, String text) {
+        return pageWith(view, list -> ViewTexts.of(list).contains(text));
+    }
+
+    private static View pageWith(View view, Predicate<View> shows) {
         if (view instanceof RecyclerView && view.getId() == R.id.rv_list) {
             ViewTexts.of(view);
-            return view.findViewById(id) != null ? view : null;
+            return shows.test(view) ? view : null;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = pageWith(((ViewGroup) view).getChildAt(i), id);
+                View found = pageWith(((ViewGroup) view).getChildAt(i), shows);
                 if (found != null) {
                     return found;
                 }

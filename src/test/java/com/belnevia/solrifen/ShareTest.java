@@ -27,7 +27,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -78,18 +80,7 @@ public class ShareTest {
 
         assertTrue(friends.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(friends).getResultCode());
-        List<Message> sent = new ArrayList<>();
-        RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, "u2904", 100, new RongIMClient.ResultCallback<List<Message>>() {
-            @Override
-            public void onSuccess(List<Message> messages) {
-                sent.addAll(messages);
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        });
-        CustomFreshMsg card = (CustomFreshMsg) sent.get(sent.size() - 1).getContent();
+        CustomFreshMsg card = (CustomFreshMsg) lastSentTo("u2904").getContent();
         assertEquals("Calculus textbook, 2nd edition", card.getTitle());
         assertTrue(card.getUrl(), card.getUrl().contains("t1"));
     }
@@ -107,7 +98,7 @@ public class ShareTest {
         long end = System.currentTimeMillis() + 10000;
         while (shared == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            for (JsonElement e : circlePosts()) {
+            for (JsonElement e : circlePosts("circle_sch_lake")) {
                 if ("Anyone need this?".equals(e.getAsJsonObject().get("content").getAsString())) {
                     shared = e.getAsJsonObject();
                 }
@@ -135,11 +126,28 @@ public class ShareTest {
         return item;
     }
 
-    /** The posts of the user's school circle as the server lists them. */
-    private static JsonArray circlePosts() throws Exception {
-        URL url = new URL("http://127.0.0.1:" + CampusServer.start() + "/v3/circle/freshList?circleId=circle_sch_lake&limits=50");
-        try (InputStream in = url.openStream()) {
+    /** The last message of the private chat with the user. */
+    static Message lastSentTo(String userId) {
+        List<Message> sent = new ArrayList<>();
+        RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, userId, 100, new RongIMClient.ResultCallback<List<Message>>() {
+            @Override
+            public void onSuccess(List<Message> messages) {
+                sent.addAll(messages);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        return sent.get(sent.size() - 1);
+    }
+
+    /** The posts of a circle as the server lists them. */
+    static JsonArray circlePosts(String circleId) {
+        try (InputStream in = new URL("http://127.0.0.1:" + CampusServer.start() + "/v3/circle/freshList?circleId=" + circleId + "&limits=50").openStream()) {
             return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("data");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
