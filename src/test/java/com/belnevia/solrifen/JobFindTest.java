@@ -103,7 +103,7 @@ public class JobFindTest {
 
     private static void tapRegion(View list, String name) throws InterruptedException {
         TaoMarketTest.waitForTexts(list, R.id.tv_region_name);
-        MeScreens.waitFor(() -> ViewTexts.of(list, R.id.tv_region_name).contains(name));
+        AppRunner.waitFor(() -> ViewTexts.of(list, R.id.tv_region_name).contains(name));
         RecyclerView rows = (RecyclerView) list;
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (ViewTexts.of(rows.getChildAt(i), R.id.tv_region_name).contains(name)) {

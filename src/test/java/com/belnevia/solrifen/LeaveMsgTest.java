@@ -46,15 +46,15 @@ public class LeaveMsgTest {
         Activity page = MeScreens.started();
         assertTrue(page instanceof SchoolPageActivity);
         TextView name = page.findViewById(R.id.school_page_name);
-        MeScreens.waitFor(() -> name.getText().length() > 0);
+        AppRunner.waitFor(() -> name.getText().length() > 0);
         Activity publish = MeScreens.tap(page, R.id.ll_page_leave_message);
         ((TextView) publish.findViewById(R.id.publish_content)).setText("When is the next open day?");
         MeScreens.clickText(publish.findViewById(R.id.title_bar), "发送");
-        MeScreens.waitFor(publish::isFinishing);
+        AppRunner.waitFor(publish::isFinishing);
         assertTrue("the message was not sent", publish.isFinishing());
 
         RecyclerView list = messages(page);
-        MeScreens.waitFor(() -> ViewTexts.of(list).contains("Cleo Student"));
+        AppRunner.waitFor(() -> ViewTexts.of(list).contains("Cleo Student"));
         assertTrue(ViewTexts.of(list).toString(), ViewTexts.of(list).containsAll(Arrays.asList("Cleo Student", "When is the next open day?")));
     }
 
@@ -67,7 +67,7 @@ public class LeaveMsgTest {
         send("Yes, until ten.", id);
         UrlRouter.openUserMainPage("m3003");
         RecyclerView list = messages(MeScreens.started());
-        MeScreens.waitFor(() -> ViewTexts.of(list).toString().contains("Yes, until ten."));
+        AppRunner.waitFor(() -> ViewTexts.of(list).toString().contains("Yes, until ten."));
         assertTrue(ViewTexts.of(list).toString(), ViewTexts.of(list).toString().contains("Yes, until ten."));
     }
 
@@ -86,7 +86,7 @@ public class LeaveMsgTest {
     /** The list of the page's second tab, 留言, once the page has loaded. */
     private static RecyclerView messages(Activity page) throws InterruptedException {
         TextView name = page.findViewById(R.id.school_page_name);
-        MeScreens.waitFor(() -> name.getText().length() > 0);
+        AppRunner.waitFor(() -> name.getText().length() > 0);
         for (android.support.v4.app.Fragment f : ((SchoolPageActivity) page).getSupportFragmentManager().getFragments()) {
             if (f instanceof LeaveMsgFragment) {
                 return f.getView().findViewById(R.id.rv_list);

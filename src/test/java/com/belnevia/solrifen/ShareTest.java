@@ -27,7 +27,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -68,28 +70,17 @@ public class ShareTest {
         Activity item = openSharePanel("t1", "Calculus textbook, 2nd edition", "私信");
         Activity friends = AppRunner.start(shadowOf(item).getNextStartedActivityForResult().intent);
         RecyclerView follows = friends.findViewById(R.id.rv_follows);
-        await(() -> ViewTexts.of(follows).contains("Eve Student"));
+        AppRunner.waitFor(() -> ViewTexts.of(follows).contains("Eve Student"));
         for (int i = 0; i < follows.getChildCount(); i++) {
             if (ViewTexts.of(follows.getChildAt(i)).contains("Eve Student")) {
                 follows.getChildAt(i).performClick();
             }
         }
-        await(friends::isFinishing);
+        AppRunner.waitFor(friends::isFinishing);
 
         assertTrue(friends.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(friends).getResultCode());
-        List<Message> sent = new ArrayList<>();
-        RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, "u2904", 100, new RongIMClient.ResultCallback<List<Message>>() {
-            @Override
-            public void onSuccess(List<Message> messages) {
-                sent.addAll(messages);
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        });
-        CustomFreshMsg card = (CustomFreshMsg) sent.get(sent.size() - 1).getContent();
+        CustomFreshMsg card = (CustomFreshMsg) lastSentTo("u2904").getContent();
         assertEquals("Calculus textbook, 2nd edition", card.getTitle());
         assertTrue(card.getUrl(), card.getUrl().contains("t1"));
     }
@@ -99,7 +90,7 @@ public class ShareTest {
         LoggedIn.user("13800000003");
         Activity item = openSharePanel("t9", "Rowing gloves, size M", "Lakeside Circle");
         Activity post = AppRunner.start(shadowOf(item).getNextStartedActivityForResult().intent);
-        await(() -> post.findViewById(R.id.tv_publish).isEnabled());
+        AppRunner.waitFor(() -> post.findViewById(R.id.tv_publish).isEnabled());
         ((TextView) post.findViewById(R.id.et_content)).setText("Anyone need this?");
         post.findViewById(R.id.tv_publish).performClick();
 
@@ -107,7 +98,7 @@ public class ShareTest {
         long end = System.currentTimeMillis() + 10000;
         while (shared == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            for (JsonElement e : circlePosts()) {
+            for (JsonElement e : circlePosts("circle_sch_lake")) {
                 if ("Anyone need this?".equals(e.getAsJsonObject().get("content").getAsString())) {
                     shared = e.getAsJsonObject();
                 }
@@ -127,7 +118,7 @@ public class ShareTest {
         UrlRouter.handleMampUrl(RuntimeEnvironment.getApplication(), "mamp://tao?productId=" + wid);
         Activity item = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         TextView title = item.findViewById(R.id.tv_title);
-        await(() -> name.contentEquals(title.getText()));
+        AppRunner.waitFor(() -> name.contentEquals(title.getText()));
 
         rightAction(item.findViewById(R.id.title_bar)).performClick();
         AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
@@ -135,11 +126,28 @@ public class ShareTest {
         return item;
     }
 
-    /** The posts of the user's school circle as the server lists them. */
-    private static JsonArray circlePosts() throws Exception {
-        URL url = new URL("http://127.0.0.1:" + CampusServer.start() + "/v3/circle/freshList?circleId=circle_sch_lake&limits=50");
-        try (InputStream in = url.openStream()) {
+    /** The last message of the private chat with the user. */
+    static Message lastSentTo(String userId) {
+        List<Message> sent = new ArrayList<>();
+        RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, userId, 100, new RongIMClient.ResultCallback<List<Message>>() {
+            @Override
+            public void onSuccess(List<Message> messages) {
+                sent.addAll(messages);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        return sent.get(sent.size() - 1);
+    }
+
+    /** The posts of a circle as the server lists them. */
+    static JsonArray circlePosts(String circleId) {
+        try (InputStream in = new URL("http://127.0.0.1:" + CampusServer.start() + "/v3/circle/freshList?circleId=" + circleId + "&limits=50").openStream()) {
             return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("data");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -159,11 +167,4 @@ public class ShareTest {
         throw new AssertionError("no " + label + " in the share panel");
     }
 
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
 }
