@@ -573,6 +573,8 @@ public final class CampusServer {
         // ---- expand, coins and rewards (issue 15)
 
         // ---- screens opened as a user opens them (issue 22)
+        CampusScreensApi screens = new CampusScreensApi(tao);
+        route("GET", "v6/api/maker/cardList", screens::makerCards);
     }
 
     /** Registers one route; path segments written {name} match any one segment. */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the home tab (FeatureFragment with RecommendPresenter) shows the school's apps and news. */
+/** Job 11: the home tab (FeatureFragment with RecommendPresenter) shows the school's apps, news and market card. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -54,5 +54,12 @@ public class HomeTabTest {
         assertFalse(texts.toString(), texts.contains("Payroll"));
         assertTrue(texts.toString(), texts.contains("Exam timetable published"));
         assertTrue(texts.toString(), texts.contains("Rowing team wins the regional cup"));
+
+        // the market card: the items on sale at the school (v6/api/maker/cardList)
+        for (int i = 0; i < feed.getAdapter().getItemCount() && !ViewTexts.of(feed).contains("Calculus textbook, 2nd edition"); i++) {
+            feed.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(ViewTexts.of(feed).toString(), ViewTexts.of(feed).contains("Calculus textbook, 2nd edition"));
     }
 }

@@ -8,7 +8,8 @@ import com.belnevia.solrifen.plus.ui.todaytao.taolist.adapter.TaoListImgAdapter;
 
 /**
  * A second-hand post of the "today tao" market. imgUrls is a comma-separated list of image urls.
- * itemtype is set locally to pick the list cell ("common_tao", "single_tao", "empty_tao"). The
+ * itemtype picks the home card's cell: "common_tao" comes with the server's card list, the feed pads
+ * it locally with "single_tao" or "empty_tao". The
  * image strip adapter is cached on the item and never parcelled or serialized.
  */
 public class TodayTao implements Parcelable {
