@@ -1173,7 +1173,7 @@ public class UrlRouter {
     public static void openExpandIntroduce(Context context, String sendId, String type) {
         context.startActivity(ContainerActivity.getIntent(context, ExpandIntroduceFragment.class)
                 .putExtra("send_id", sendId)
-                .putExtra("from_where", type));
+                .putExtra("join_invite", type));
     }
 
     /**

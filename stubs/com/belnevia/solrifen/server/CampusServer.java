@@ -568,6 +568,22 @@ public final class CampusServer {
         // ---- Cordova bridge, device, maps, pay and the older window interface (issue 10: 91-97)
 
         // ---- expand, coins and rewards (issue 15)
+        route("POST", "v3/fission/fissionUser/friendPage", expand::friendPage);
+        route("GET", "v3/fission/fissionUser/queryLastNotesUserList", expand::lastNotesUsers);
+        route("POST", "v3/fission/invitation/send", expand::sendInvitation);
+        route("POST", "v3/fission/notes/publish", expand::publishNote);
+        route("POST", "v3/fission/notes/delFissionNote", expand::deleteNote);
+        route("GET", "v3/fission/notes/getFissionNote", expand::note);
+        route("GET", "v3/fission/notes/listFissionNote", expand::noteList);
+        route("GET", "v3/fission/notes/listUserFissionNotes", expand::userNotes);
+        route("POST", "v3/fission/notes/commentNote", expand::comment);
+        route("POST", "v3/fission/notes/replyComment", expand::comment);
+        route("GET", "v3/fission/notes/detailListComment", expand::commentList);
+        route("GET", "v3/fission/notes/homeListComment", expand::commentList);
+        route("POST", "v3/fission/notes/delComment", expand::deleteComment);
+        route("POST", "v3/fission/notes/likeNote", expand::likeNote);
+        route("POST", "v3/fission/notes/unLikeNote", expand::unlikeNote);
+        route("GET", "v3/fission/notes/listNoteLikeUsers", expand::likeUsers);
 
         // ---- screens opened as a user opens them (issue 22)
     }

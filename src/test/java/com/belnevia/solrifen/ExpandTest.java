@@ -2,10 +2,18 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.belnevia.solrifen.plus.ui.expand.home.ExpandHomeActivity;
+import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -13,11 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
 
 import java.time.Duration;
 
 import unnamed.UrlRouter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +49,93 @@ public class ExpandTest {
     @After
     public void logOut() {
         LoggedIn.clear();
+    }
+
+    /** Jobs 63 and 65: invited by Ben, Cora joins with a background picture and sees the others' expand homes. */
+    @Test
+    public void joiningOnAnInvitationOpensTheExpandHomeOfOthers() throws Exception {
+        LoggedIn.user("13800000002");
+        Activity home = AppRunner.startHome();
+        UrlRouter.handleMampUrl(home, "mamp://kuolie?page=personalPage&userId=u1002");
+        TitleBar bens = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.title_bar);
+        bens.getRightView().performClick();
+        TitleBar applications = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.title_bar);
+        applications.getRightView().performClick();
+        View schoolmates = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_user);
+        Teacher.waitFor(() -> ViewTexts.of(schoolmates).contains("Cora Teacher"), 10000);
+        View row = CircleTest.find(schoolmates, "Cora Teacher");
+        while (row.getParent() != schoolmates) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_opt).performClick();
+        Teacher.waitFor(() -> false, 1000); // the invitation reaches the server
+
+        LoggedIn.clear();
+        LoggedIn.user("13800000104");
+        UrlRouter.handleMampUrl(home, "mamp://kuolie?page=joinInvite&senderId=u1002");
+        Activity introduction = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        assertTrue(AppRunner.texts(introduction).contains("同意并加入"));
+        introduction.findViewById(R.id.join).performClick();
+        FragmentActivity profile = (FragmentActivity) AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        ((EditText) profile.findViewById(R.id.expand_user_name)).setText("Cora C.");
+        pickBackground(profile);
+        profile.findViewById(R.id.sure).performClick();
+
+        Intent opened = AppRunner.awaitStartedActivity(10000);
+        assertEquals(ExpandHomeActivity.class.getName(), opened.getComponent().getClassName());
+        Activity expand = AppRunner.start(opened);
+        ViewPager pager = expand.findViewById(R.id.view_pager);
+        Teacher.waitFor(() -> ViewTexts.of(pager).contains("Dan"), 10000);
+        assertTrue(ViewTexts.of(pager).toString(), ViewTexts.of(pager).contains("Dan"));
+
+        // my own expand home shows what I saved, and Ben, who invited me, as my friend
+        expand.findViewById(R.id.my_tie).performClick();
+        Activity mine = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        List<String> shown = Arrays.asList("Cora C.", "我的扩列", "初次见面，互相扩个列吧~", "关系谱1");
+        Teacher.waitFor(() -> AppRunner.texts(mine).containsAll(shown), 10000);
+        assertTrue(AppRunner.texts(mine).toString(), AppRunner.texts(mine).containsAll(shown));
+    }
+
+    /** Job 65: an application sent from another user's expand home, accepted in the list of applications. */
+    @Test
+    public void anAcceptedApplicationMakesFriends() throws Exception {
+        LoggedIn.user("13800000002");
+        Activity home = AppRunner.startHome();
+        UrlRouter.handleMampUrl(home, "mamp://kuolie?page=personalPage&userId=u2002");
+        Activity dans = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        Teacher.waitFor(() -> AppRunner.texts(dans).contains("Birdwatching by the lake"), 10000);
+        dans.findViewById(R.id.linear_join_queue).performClick();
+        Teacher.waitFor(() -> false, 1000); // the application reaches the server
+
+        LoggedIn.clear();
+        LoggedIn.user("13800000105");
+        UrlRouter.handleMampUrl(home, "mamp://kuolie?page=personalPage&userId=u2002");
+        TitleBar mine = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.title_bar);
+        mine.getRightView().performClick();
+        Activity applications = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        View list = applications.findViewById(R.id.rv_user);
+        Teacher.waitFor(() -> ViewTexts.of(list).contains("Ben"), 10000);
+        CircleTest.find(list, "同意").performClick();
+        Teacher.waitFor(() -> ViewTexts.of(list).contains("已同意"), 10000);
+        assertTrue(ViewTexts.of(list).toString(), ViewTexts.of(list).contains("已同意"));
+
+        UrlRouter.handleMampUrl(home, "mamp://kuolie?page=friendList&userId=u2002");
+        View friends = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_list);
+        Teacher.waitFor(() -> ViewTexts.of(friends).contains("Ben"), 10000);
+        assertEquals(Arrays.asList("Ben"), ViewTexts.of(friends, R.id.user_name));
+    }
+
+    /** Picks a background from the album and hands back what the crop screen returns. */
+    static void pickBackground(FragmentActivity profile) throws Exception {
+        profile.findViewById(R.id.click_upload_txt).performClick();
+        CircleTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+        AppRunner.awaitStartedActivity(1000);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "background.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        profile.getSupportFragmentManager().getFragments().get(0).onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)));
     }
 
     @Test
