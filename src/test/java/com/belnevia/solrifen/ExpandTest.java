@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AdapterView;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -123,6 +124,51 @@ public class ExpandTest {
         View friends = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_list);
         Teacher.waitFor(() -> ViewTexts.of(friends).contains("Ben"), 10000);
         assertEquals(Arrays.asList("Ben"), ViewTexts.of(friends, R.id.user_name));
+    }
+
+    /** Job 64: Ben publishes a note from his expand home; Dan finds it among the notes, likes it and comments on it. */
+    @Test
+    public void aPublishedNoteIsLikedAndCommentedOn() throws Exception {
+        LoggedIn.user("13800000002");
+        Activity home = AppRunner.startHome();
+        UrlRouter.handleMampUrl(home, "mamp://kuolie?page=personalPage&userId=u1002");
+        AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.linear_publish).performClick();
+        Activity publish = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        ((EditText) publish.findViewById(R.id.publish_content)).setText("Anyone for chess on Friday?");
+        ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView().performClick();
+        Teacher.waitFor(publish::isFinishing, 10000);
+        assertTrue(publish.isFinishing());
+
+        LoggedIn.clear();
+        LoggedIn.user("13800000105");
+        home = AppRunner.startHome();
+        UrlRouter.handleMampUrl(home, "mamp://kuolie");
+        AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.expand_tie).performClick();
+        View notes = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_list);
+        Teacher.waitFor(() -> ViewTexts.of(notes).contains("Anyone for chess on Friday?"), 10000);
+        View row = CircleTest.find(notes, "Anyone for chess on Friday?");
+        while (row.getParent() != notes) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent detail = AppRunner.awaitStartedActivity(10000);
+        Activity note = AppRunner.start(detail);
+        Teacher.waitFor(() -> AppRunner.texts(note).contains("Ben"), 10000);
+        note.findViewById(R.id.user_detail_done).performClick();
+        CircleTest.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "赞").performClick();
+        Teacher.waitFor(() -> AppRunner.texts(note).contains("已赞"), 10000);
+        note.findViewById(R.id.fresh_relative_bottom).performClick();
+        Activity input = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ((EditText) input.findViewById(R.id.bar_edit_text)).setText("Count me in");
+        input.findViewById(R.id.bar_btn_send).performClick();
+        Teacher.waitFor(() -> AppRunner.texts(note).contains("Count me in"), 10000);
+
+        // opened again, the note shows what the server kept
+        Activity again = AppRunner.start(detail);
+        Teacher.waitFor(() -> AppRunner.texts(again).contains("Count me in"), 10000);
+        assertTrue(AppRunner.texts(again).toString(), AppRunner.texts(again).contains("Count me in"));
+        assertEquals(1, ((AdapterView<?>) again.findViewById(R.id.praise_grid_list)).getAdapter().getCount());
     }
 
     /** Picks a background from the album and hands back what the crop screen returns. */
