@@ -728,15 +728,22 @@ final class CampusAmpApi {
         return amp(list);
     }
 
-    /** v3/user/item/update (the teacher "mine" tab's new avatar): imgUrl becomes the user's picture. */
+    /** v3/user/item/update: imgUrl (the teacher "mine" tab's new avatar) becomes the user's picture, topknotId the head wear worn. */
     Object updateUserItem(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
             return CampusServer.Reply.notLoggedIn();
         }
-        String img = call.required("imgUrl");
+        String img = call.param("imgUrl");
+        String topknotId = call.param("topknotId");
         synchronized (data) {
-            user.addProperty("img", img);
+            if (img != null) {
+                user.addProperty("img", img);
+            }
+            // the head wear worn (HeadWearFragment; "" takes it off)
+            if (topknotId != null) {
+                user.addProperty("topknotId", topknotId);
+            }
         }
         return CampusServer.Reply.ok(null);
     }

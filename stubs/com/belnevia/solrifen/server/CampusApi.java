@@ -691,6 +691,14 @@ final class CampusApi {
         o.addProperty("studentNo", "STUDENT".equals(str(user, "userType")) ? str(user, "schoolAccount") : "");
         o.addProperty("academy", str(user, "collegeName"));
         o.addProperty("img", absolute(str(user, "img"), call));
+        // the head wear worn (TopknotVo), its icon a full URL
+        for (JsonElement t : CampusData.seedTopknots()) {
+            if (str(t.getAsJsonObject(), "id").equals(str(user, "topknotId"))) {
+                JsonObject topknot = t.getAsJsonObject().deepCopy();
+                topknot.addProperty("icon", absolute(str(topknot, "icon"), call));
+                o.add("topknot", topknot);
+            }
+        }
         // the photo wall's pictures, comma-joined (the profile screen splits them)
         o.addProperty("backgroundImg", user.has("backgroundImg") ? str(user, "backgroundImg") : "");
         // the profile items the school lets its users show or hide (the tenant's "showItems")

@@ -437,6 +437,8 @@ public final class CampusData {
 
     /** Coins (今币) per user: the seed's "coins" to start with, then what is earned and spent. */
     private Map<String, Integer> coins;
+    /** Coins ever earned per user, spending aside: the growth value (成长值) that levels count. */
+    private final Map<String, Integer> earned = new HashMap<>();
 
     /** A user's coins (the Statistic score). */
     public synchronized int coinsOf(String userId) {
@@ -445,8 +447,14 @@ public final class CampusData {
             for (JsonElement e : seedArray("coins")) {
                 coins.put(str(e.getAsJsonObject(), "userId"), e.getAsJsonObject().get("coins").getAsInt());
             }
+            earned.putAll(coins);
         }
         return coins.getOrDefault(userId, 0);
+    }
+
+    synchronized int growthOf(String userId) {
+        coinsOf(userId);
+        return earned.getOrDefault(userId, 0);
     }
 
     /** Adds delta (spends when negative) to a user's coins; false, changing nothing, when too few. */
@@ -456,6 +464,7 @@ public final class CampusData {
             return false;
         }
         coins.put(userId, now);
+        earned.merge(userId, Math.max(delta, 0), Integer::sum);
         return true;
     }
 

@@ -11,8 +11,10 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -27,8 +29,15 @@ final class CampusEngageApi {
     /** Coins a task (opType of v3/user/score/operation) earns, once per user, and its record mark. */
     private static final Map<String, Object[]> TASKS = new HashMap<>();
 
+    /** Tasks paid once a day rather than once (ApiManager.showScoreReward's types). */
+    private static final Set<String> DAILY_TASKS = new HashSet<>(Arrays.asList("SHARE", "ONLINE_TWO_M", "LEARNING_CARD", "LOGIN_IN"));
+
     static {
         TASKS.put("COMPLETE_USER_INFO", new Object[]{20, "完善个人资料"});
+        TASKS.put("SHARE", new Object[]{5, "分享"});
+        TASKS.put("ONLINE_TWO_M", new Object[]{5, "在线时长两分钟"});
+        TASKS.put("LEARNING_CARD", new Object[]{5, "学习打卡"});
+        TASKS.put("LOGIN_IN", new Object[]{5, "登录"});
     }
 
     /** What one tip costs (CommonUtils.getRewardMessage: "成功打赏1今币"). */
@@ -387,7 +396,7 @@ final class CampusEngageApi {
         return out;
     }
 
-    /** Pays a task's coins once per user (CompleteProfileTip: the coins paid, 0 when none). */
+    /** Pays a task's coins once per user, a daily task's once a day (CompleteProfileTip: the coins paid, 0 when none). */
     synchronized Object scoreOperation(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
@@ -400,8 +409,10 @@ final class CampusEngageApi {
             return tip;
         }
         List<JsonObject> mine = coinRecords.computeIfAbsent(str(user, "userId"), k -> new ArrayList<>());
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
         for (JsonObject r : mine) {
-            if (call.param("opType").equals(str(r, "opType"))) {
+            if (call.param("opType").equals(str(r, "opType"))
+                    && (!DAILY_TASKS.contains(call.param("opType")) || str(r, "opTime").startsWith(today))) {
                 return tip;
             }
         }

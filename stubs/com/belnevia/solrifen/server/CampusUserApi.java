@@ -56,7 +56,11 @@ final class CampusUserApi {
         o.addProperty("dynamic", data.postsOfUser(userId));
         o.addProperty("visit", data.visitsOf(userId));
         o.addProperty("collectNum", data.collectedPosts(userId).size());
-        o.addProperty("level", 1);
+        // a level for each 100 of growth (coins earned): 120 is level 2, with 20 of its 100
+        int growth = data.growthOf(userId);
+        o.addProperty("level", growth / 100 + 1);
+        o.addProperty("currentLevelExperience", growth % 100);
+        o.addProperty("nextLevelNeedExperience", 100);
         o.addProperty("score", data.coinsOf(userId));
         o.addProperty("rewardUserNum", 0);
         return o;

@@ -80,7 +80,7 @@ final class CordovaPage {
         return answer[0];
     }
 
-    private static WebView find(View view) {
+    static WebView find(View view) {
         if (view instanceof SystemWebView) {
             return (WebView) view;
         }

@@ -64,11 +64,7 @@ public class ExpandTest {
         applications.getRightView().performClick();
         View schoolmates = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_user);
         Teacher.waitFor(() -> ViewTexts.of(schoolmates).contains("Cora Teacher"), 10000);
-        View row = CircleTest.find(schoolmates, "Cora Teacher");
-        while (row.getParent() != schoolmates) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.tv_opt).performClick();
+        rowOf(schoolmates, "Cora Teacher").findViewById(R.id.tv_opt).performClick();
         Teacher.waitFor(() -> false, 1000); // the invitation reaches the server
 
         LoggedIn.clear();
@@ -146,11 +142,7 @@ public class ExpandTest {
         AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.expand_tie).performClick();
         View notes = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_list);
         Teacher.waitFor(() -> ViewTexts.of(notes).contains("Anyone for chess on Friday?"), 10000);
-        View row = CircleTest.find(notes, "Anyone for chess on Friday?");
-        while (row.getParent() != notes) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        rowOf(notes, "Anyone for chess on Friday?").performClick();
         Intent detail = AppRunner.awaitStartedActivity(10000);
         Activity note = AppRunner.start(detail);
         Teacher.waitFor(() -> AppRunner.texts(note).contains("Ben"), 10000);
@@ -169,6 +161,15 @@ public class ExpandTest {
         Teacher.waitFor(() -> AppRunner.texts(again).contains("Count me in"), 10000);
         assertTrue(AppRunner.texts(again).toString(), AppRunner.texts(again).contains("Count me in"));
         assertEquals(1, ((AdapterView<?>) again.findViewById(R.id.praise_grid_list)).getAdapter().getCount());
+    }
+
+    /** The row of a list that shows the text. */
+    private static View rowOf(View list, String text) {
+        View row = CircleTest.find(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     /** Picks a background from the album and hands back what the crop screen returns. */

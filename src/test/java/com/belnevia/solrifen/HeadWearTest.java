@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 67: the head-wear mall; buying spends the user's coins on the server, and too few coins are refused. */
+/** Job 67: the head-wear mall; buying spends the user's coins on the server, too few coins are refused, and a bought one is worn. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadWearTest {
 
@@ -56,15 +56,31 @@ public class HeadWearTest {
             idle();
         }
         assertEquals(coins - 20, CampusServer.data().coinsOf("u1001"));
+
+        // the crown worn is kept with the user, and shows as worn when the mall is opened again
+        cellOf(grid, "Crown").performClick();
+        idle();
+        mall.findViewById(R.id.relative_swear).findViewById(R.id.head_wear_swear).performClick();
+        idleUntil(() -> CampusServer.data().user("u1001").has("topknotId"));
+        assertEquals("tk_crown", CampusServer.data().user("u1001").get("topknotId").getAsString());
+        UrlRouter.openHeadWear(home);
+        RecyclerView again = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.head_wear_recycler);
+        idleUntil(() -> ViewTexts.of(again).contains("Crown"));
+        assertEquals(View.VISIBLE, cellOf(again, "Crown").findViewById(R.id.head_wear_swear).getVisibility());
+        assertEquals(View.GONE, cellOf(again, "Graduation cap").findViewById(R.id.head_wear_swear).getVisibility());
     }
 
-    /** Taps the head wear, then 兑换 and the dialog's 确定. */
-    private static void buy(Activity mall, RecyclerView grid, String name) throws InterruptedException {
+    private static View cellOf(RecyclerView grid, String name) {
         View cell = CircleTest.find(grid, name);
         while (cell.getParent() != grid) {
             cell = (View) cell.getParent();
         }
-        cell.performClick();
+        return cell;
+    }
+
+    /** Taps the head wear, then 兑换 and the dialog's 确定. */
+    private static void buy(Activity mall, RecyclerView grid, String name) throws InterruptedException {
+        cellOf(grid, name).performClick();
         idle();
         mall.findViewById(R.id.head_wear_exchange).performClick();
         idle();

@@ -2,10 +2,13 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.plus.ui.coin.MyCoinActivity;
 import com.belnevia.solrifen.server.CampusServer;
 import com.belnevia.solrifen.user.bean.CompleteProfileTip;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -25,9 +29,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import unnamed.ApiManager;
 import unnamed.ApiObserver;
 import unnamed.BasePresenter;
+import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 66: coins earned for a task are paid once and show in the user's coin record. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +76,28 @@ public class MyCoinTest {
         // Ben starts with the most coins; Cleo is of another school
         assertEquals("Ben Teacher", names.get(0));
         assertTrue(names.toString(), names.contains("Ada Student") && !names.contains("Cleo Student"));
+    }
+
+    /** Job 66: a course page studied for five seconds pays its daily coins once, and they count towards my level. */
+    @Test
+    public void theLearningRewardRaisesMyLevel() throws Exception {
+        // Ben: 120 coins earned so far, level 2
+        LoggedIn.user("13800000002");
+        Activity home = AppRunner.startHome();
+        String url = System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "h5/study/coursedetail?id=c1";
+        for (int visit = 0; visit < 2; visit++) {
+            Activity course = AppRunner.start(new Intent(home, BrowsePageActivity.class).putExtra("url", url));
+            WebView page = CordovaPage.find(course.getWindow().getDecorView());
+            shadowOf(page).getWebViewClient().onPageFinished(page, url);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            Teacher.waitFor(() -> CampusServer.data().coinsOf("u1002") > 120, 3000);
+        }
+        assertEquals(125, CampusServer.data().coinsOf("u1002"));
+
+        UrlRouter.handleMampUrl(home, "mamp://level");
+        Activity level = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        Teacher.waitFor(() -> AppRunner.texts(level).contains("25/100成长值，升级还需75成长值"), 10000);
+        assertTrue(AppRunner.texts(level).toString(), AppRunner.texts(level).containsAll(Arrays.asList("LV2", "25/100成长值，升级还需75成长值")));
     }
 
     /** The coins HomePageActivity.completeProfile is paid for a complete profile. */
