@@ -1,7 +1,10 @@
 package com.belnevia.solrifen;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.time.Duration;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A light app's page in BrowsePageActivity, calling plugins as cordova.js does: prompt for the bridge secret, then _cordovaNative.exec. */
@@ -41,6 +47,11 @@ final class CordovaPage {
         intent.putExtra("url", System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "apps/" + name);
         intent.putExtra("openApp", true);
         return new CordovaPage(AppRunner.start(intent));
+    }
+
+    /** The page that a screen of the app opened. */
+    static CordovaPage of(Activity activity) {
+        return new CordovaPage(activity);
     }
 
     /** Calls service.action with the JSON arguments and returns the script that reached the page's callback. */
@@ -66,6 +77,31 @@ final class CordovaPage {
                 .invoke(bridge, secret, service, action, callbackId, args);
         shadowOf(Looper.getMainLooper()).idle();
         return callbackId;
+    }
+
+    /** Authorises the page's JS-API calls (authJSConfig) as the seeded client card-app signs them; returns the appKey. */
+    String authorise() throws Exception {
+        String url = activity.getIntent().getStringExtra("url");
+        String signed = "client_id=card-app&noncestr=n1&timestamp=1700000000&url=" + url + "&secret=card-secret-1";
+        StringBuilder signature = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(signed.getBytes(StandardCharsets.UTF_8))) {
+            signature.append(String.format("%02x", b));
+        }
+        String reply = exec("JCpdaily", "authJSConfig", "[{\"client_id\":\"card-app\",\"timestamp\":\"1700000000\",\"noncestr\":\"n1\",\"url\":\""
+                + url + "\",\"signature\":\"" + signature + "\"}]");
+        assertTrue(reply, reply.contains(",true,1,"));
+        return "card-app_" + url;
+    }
+
+    /** Grants the location permissions and gives the device a network position, as its location provider reports one. */
+    static void locateAt(double latitude, double longitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(here);
     }
 
     private String prompt(String defaultValue) throws Exception {

@@ -63,9 +63,9 @@ public class ExpandTest {
         TitleBar applications = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.title_bar);
         applications.getRightView().performClick();
         View schoolmates = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_user);
-        Teacher.waitFor(() -> ViewTexts.of(schoolmates).contains("Cora Teacher"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(schoolmates).contains("Cora Teacher"), 10000);
         rowOf(schoolmates, "Cora Teacher").findViewById(R.id.tv_opt).performClick();
-        Teacher.waitFor(() -> false, 1000); // the invitation reaches the server
+        AppRunner.waitFor(() -> false, 1000); // the invitation reaches the server
 
         LoggedIn.clear();
         LoggedIn.user("13800000104");
@@ -82,14 +82,14 @@ public class ExpandTest {
         assertEquals(ExpandHomeActivity.class.getName(), opened.getComponent().getClassName());
         Activity expand = AppRunner.start(opened);
         ViewPager pager = expand.findViewById(R.id.view_pager);
-        Teacher.waitFor(() -> ViewTexts.of(pager).contains("Dan"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(pager).contains("Dan"), 10000);
         assertTrue(ViewTexts.of(pager).toString(), ViewTexts.of(pager).contains("Dan"));
 
         // my own expand home shows what I saved, and Ben, who invited me, as my friend
         expand.findViewById(R.id.my_tie).performClick();
         Activity mine = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         List<String> shown = Arrays.asList("Cora C.", "我的扩列", "初次见面，互相扩个列吧~", "关系谱1");
-        Teacher.waitFor(() -> AppRunner.texts(mine).containsAll(shown), 10000);
+        AppRunner.waitFor(() -> AppRunner.texts(mine).containsAll(shown), 10000);
         assertTrue(AppRunner.texts(mine).toString(), AppRunner.texts(mine).containsAll(shown));
     }
 
@@ -100,9 +100,9 @@ public class ExpandTest {
         Activity home = AppRunner.startHome();
         UrlRouter.handleMampUrl(home, "mamp://kuolie?page=personalPage&userId=u2002");
         Activity dans = AppRunner.start(AppRunner.awaitStartedActivity(10000));
-        Teacher.waitFor(() -> AppRunner.texts(dans).contains("Birdwatching by the lake"), 10000);
+        AppRunner.waitFor(() -> AppRunner.texts(dans).contains("Birdwatching by the lake"), 10000);
         dans.findViewById(R.id.linear_join_queue).performClick();
-        Teacher.waitFor(() -> false, 1000); // the application reaches the server
+        AppRunner.waitFor(() -> false, 1000); // the application reaches the server
 
         LoggedIn.clear();
         LoggedIn.user("13800000105");
@@ -111,14 +111,14 @@ public class ExpandTest {
         mine.getRightView().performClick();
         Activity applications = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         View list = applications.findViewById(R.id.rv_user);
-        Teacher.waitFor(() -> ViewTexts.of(list).contains("Ben"), 10000);
-        CircleTest.find(list, "同意").performClick();
-        Teacher.waitFor(() -> ViewTexts.of(list).contains("已同意"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(list).contains("Ben"), 10000);
+        AppRunner.findText(list, "同意").performClick();
+        AppRunner.waitFor(() -> ViewTexts.of(list).contains("已同意"), 10000);
         assertTrue(ViewTexts.of(list).toString(), ViewTexts.of(list).contains("已同意"));
 
         UrlRouter.handleMampUrl(home, "mamp://kuolie?page=friendList&userId=u2002");
         View friends = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_list);
-        Teacher.waitFor(() -> ViewTexts.of(friends).contains("Ben"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(friends).contains("Ben"), 10000);
         assertEquals(Arrays.asList("Ben"), ViewTexts.of(friends, R.id.user_name));
     }
 
@@ -132,7 +132,7 @@ public class ExpandTest {
         Activity publish = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         ((EditText) publish.findViewById(R.id.publish_content)).setText("Anyone for chess on Friday?");
         ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView().performClick();
-        Teacher.waitFor(publish::isFinishing, 10000);
+        AppRunner.waitFor(publish::isFinishing, 10000);
         assertTrue(publish.isFinishing());
 
         LoggedIn.clear();
@@ -141,31 +141,31 @@ public class ExpandTest {
         UrlRouter.handleMampUrl(home, "mamp://kuolie");
         AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.expand_tie).performClick();
         View notes = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_list);
-        Teacher.waitFor(() -> ViewTexts.of(notes).contains("Anyone for chess on Friday?"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(notes).contains("Anyone for chess on Friday?"), 10000);
         rowOf(notes, "Anyone for chess on Friday?").performClick();
         Intent detail = AppRunner.awaitStartedActivity(10000);
         Activity note = AppRunner.start(detail);
-        Teacher.waitFor(() -> AppRunner.texts(note).contains("Ben"), 10000);
+        AppRunner.waitFor(() -> AppRunner.texts(note).contains("Ben"), 10000);
         note.findViewById(R.id.user_detail_done).performClick();
-        CircleTest.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "赞").performClick();
-        Teacher.waitFor(() -> AppRunner.texts(note).contains("已赞"), 10000);
+        AppRunner.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "赞").performClick();
+        AppRunner.waitFor(() -> AppRunner.texts(note).contains("已赞"), 10000);
         note.findViewById(R.id.fresh_relative_bottom).performClick();
         Activity input = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ((EditText) input.findViewById(R.id.bar_edit_text)).setText("Count me in");
         input.findViewById(R.id.bar_btn_send).performClick();
-        Teacher.waitFor(() -> AppRunner.texts(note).contains("Count me in"), 10000);
+        AppRunner.waitFor(() -> AppRunner.texts(note).contains("Count me in"), 10000);
 
         // opened again, the note shows what the server kept
         Activity again = AppRunner.start(detail);
-        Teacher.waitFor(() -> AppRunner.texts(again).contains("Count me in"), 10000);
+        AppRunner.waitFor(() -> AppRunner.texts(again).contains("Count me in"), 10000);
         assertTrue(AppRunner.texts(again).toString(), AppRunner.texts(again).contains("Count me in"));
         assertEquals(1, ((AdapterView<?>) again.findViewById(R.id.praise_grid_list)).getAdapter().getCount());
     }
 
     /** The row of a list that shows the text. */
     private static View rowOf(View list, String text) {
-        View row = CircleTest.find(list, text);
+        View row = AppRunner.findText(list, text);
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
@@ -175,7 +175,7 @@ public class ExpandTest {
     /** Picks a background from the album and hands back what the crop screen returns. */
     static void pickBackground(FragmentActivity profile) throws Exception {
         profile.findViewById(R.id.click_upload_txt).performClick();
-        CircleTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+        AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
         AppRunner.awaitStartedActivity(1000);
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "background.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {

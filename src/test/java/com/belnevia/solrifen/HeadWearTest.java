@@ -71,7 +71,7 @@ public class HeadWearTest {
     }
 
     private static View cellOf(RecyclerView grid, String name) {
-        View cell = CircleTest.find(grid, name);
+        View cell = AppRunner.findText(grid, name);
         while (cell.getParent() != grid) {
             cell = (View) cell.getParent();
         }
@@ -84,7 +84,7 @@ public class HeadWearTest {
         idle();
         mall.findViewById(R.id.head_wear_exchange).performClick();
         idle();
-        CircleTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
     }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -66,7 +66,7 @@ public class MyCoinTest {
     public void theCoinRankingListsTheSchoolsUsersByCoins() throws Exception {
         LoggedIn.user("13800000001");
         FragmentActivity coins = (FragmentActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), MyCoinActivity.class));
-        View tab = CircleTest.find(coins.getWindow().getDecorView(), "财富排行榜");
+        View tab = AppRunner.findText(coins.getWindow().getDecorView(), "财富排行榜");
         while (!tab.hasOnClickListeners()) {
             tab = (View) tab.getParent();
         }
@@ -90,13 +90,13 @@ public class MyCoinTest {
             WebView page = CordovaPage.find(course.getWindow().getDecorView());
             shadowOf(page).getWebViewClient().onPageFinished(page, url);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-            Teacher.waitFor(() -> CampusServer.data().coinsOf("u1002") > 120, 3000);
+            AppRunner.waitFor(() -> CampusServer.data().coinsOf("u1002") > 120, 3000);
         }
         assertEquals(125, CampusServer.data().coinsOf("u1002"));
 
         UrlRouter.handleMampUrl(home, "mamp://level");
         Activity level = AppRunner.start(AppRunner.awaitStartedActivity(10000));
-        Teacher.waitFor(() -> AppRunner.texts(level).contains("25/100成长值，升级还需75成长值"), 10000);
+        AppRunner.waitFor(() -> AppRunner.texts(level).contains("25/100成长值，升级还需75成长值"), 10000);
         assertTrue(AppRunner.texts(level).toString(), AppRunner.texts(level).containsAll(Arrays.asList("LV2", "25/100成长值，升级还需75成长值")));
     }
 
