@@ -63,7 +63,7 @@ public class ExpandTest {
         TitleBar applications = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.title_bar);
         applications.getRightView().performClick();
         View schoolmates = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_user);
-        AppRunner.waitFor(() -> ViewTexts.of(schoolmates).contains("Cora Teacher"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(schoolmates).contains("Cora Teacher"));
         rowOf(schoolmates, "Cora Teacher").findViewById(R.id.tv_opt).performClick();
         AppRunner.waitFor(() -> false, 1000); // the invitation reaches the server
 
@@ -82,15 +82,36 @@ public class ExpandTest {
         assertEquals(ExpandHomeActivity.class.getName(), opened.getComponent().getClassName());
         Activity expand = AppRunner.start(opened);
         ViewPager pager = expand.findViewById(R.id.view_pager);
-        AppRunner.waitFor(() -> ViewTexts.of(pager).contains("Dan"), 10000);
-        assertTrue(ViewTexts.of(pager).toString(), ViewTexts.of(pager).contains("Dan"));
+        AppRunner.await(() -> ViewTexts.of(pager).contains("Dan"));
+        // a double tap on Dan's page likes him: his charm goes up
+        View dans = pager.getChildAt(0);
+        dans.findViewById(R.id.double_click_view).performClick();
+        dans.findViewById(R.id.double_click_view).performClick();
+        AppRunner.await(() -> ViewTexts.of(dans).contains("魅力值 1"));
 
         // my own expand home shows what I saved, and Ben, who invited me, as my friend
         expand.findViewById(R.id.my_tie).performClick();
         Activity mine = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         List<String> shown = Arrays.asList("Cora C.", "我的扩列", "初次见面，互相扩个列吧~", "关系谱1");
-        AppRunner.waitFor(() -> AppRunner.texts(mine).containsAll(shown), 10000);
-        assertTrue(AppRunner.texts(mine).toString(), AppRunner.texts(mine).containsAll(shown));
+        AppRunner.await(() -> AppRunner.texts(mine).containsAll(shown));
+    }
+
+    /** Job 63: Ben changes his introduction from his expand home. */
+    @Test
+    public void anEditedIntroductionShowsOnMyExpandHome() throws Exception {
+        LoggedIn.user("13800000002");
+        Activity home = AppRunner.startHome();
+        UrlRouter.handleMampUrl(home, "mamp://kuolie?page=personalPage&userId=u1002");
+        Activity mine = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        AppRunner.await(() -> AppRunner.texts(mine).contains("Ben"));
+        mine.findViewById(R.id.user_name).performClick();
+        Activity profile = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        EditText introduction = profile.findViewById(R.id.expand_user_signature);
+        AppRunner.await(() -> introduction.getText().toString().startsWith("Chess club"));
+        introduction.setText("Chess club on Fridays and Tuesdays");
+        profile.findViewById(R.id.sure).performClick();
+        AppRunner.await(profile::isFinishing);
+        AppRunner.await(() -> AppRunner.texts(mine).contains("Chess club on Fridays and Tuesdays"));
     }
 
     /** Job 65: an application sent from another user's expand home, accepted in the list of applications. */
@@ -100,7 +121,7 @@ public class ExpandTest {
         Activity home = AppRunner.startHome();
         UrlRouter.handleMampUrl(home, "mamp://kuolie?page=personalPage&userId=u2002");
         Activity dans = AppRunner.start(AppRunner.awaitStartedActivity(10000));
-        AppRunner.waitFor(() -> AppRunner.texts(dans).contains("Birdwatching by the lake"), 10000);
+        AppRunner.waitFor(() -> AppRunner.texts(dans).contains("Birdwatching by the lake"));
         dans.findViewById(R.id.linear_join_queue).performClick();
         AppRunner.waitFor(() -> false, 1000); // the application reaches the server
 
@@ -111,14 +132,17 @@ public class ExpandTest {
         mine.getRightView().performClick();
         Activity applications = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         View list = applications.findViewById(R.id.rv_user);
-        AppRunner.waitFor(() -> ViewTexts.of(list).contains("Ben"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(list).contains("Ben"));
         AppRunner.findText(list, "同意").performClick();
-        AppRunner.waitFor(() -> ViewTexts.of(list).contains("已同意"), 10000);
-        assertTrue(ViewTexts.of(list).toString(), ViewTexts.of(list).contains("已同意"));
+        AppRunner.await(() -> ViewTexts.of(list).contains("已同意"));
+        // the notice of Ben's application opens his expand home, showing it agreed
+        UrlRouter.handleMampUrl(home, "mamp://kuolie?page=friendInvite&senderId=u1002");
+        Activity bens = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        AppRunner.await(() -> AppRunner.texts(bens).containsAll(Arrays.asList("Ben", "已同意")));
 
         UrlRouter.handleMampUrl(home, "mamp://kuolie?page=friendList&userId=u2002");
         View friends = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_list);
-        AppRunner.waitFor(() -> ViewTexts.of(friends).contains("Ben"), 10000);
+        AppRunner.await(() -> ViewTexts.of(friends).contains("Ben"));
         assertEquals(Arrays.asList("Ben"), ViewTexts.of(friends, R.id.user_name));
     }
 
@@ -132,8 +156,7 @@ public class ExpandTest {
         Activity publish = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         ((EditText) publish.findViewById(R.id.publish_content)).setText("Anyone for chess on Friday?");
         ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView().performClick();
-        AppRunner.waitFor(publish::isFinishing, 10000);
-        assertTrue(publish.isFinishing());
+        AppRunner.await(publish::isFinishing);
 
         LoggedIn.clear();
         LoggedIn.user("13800000105");
@@ -141,26 +164,25 @@ public class ExpandTest {
         UrlRouter.handleMampUrl(home, "mamp://kuolie");
         AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.expand_tie).performClick();
         View notes = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_list);
-        AppRunner.waitFor(() -> ViewTexts.of(notes).contains("Anyone for chess on Friday?"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(notes).contains("Anyone for chess on Friday?"));
         rowOf(notes, "Anyone for chess on Friday?").performClick();
         Intent detail = AppRunner.awaitStartedActivity(10000);
         Activity note = AppRunner.start(detail);
-        AppRunner.waitFor(() -> AppRunner.texts(note).contains("Ben"), 10000);
+        AppRunner.waitFor(() -> AppRunner.texts(note).contains("Ben"));
         note.findViewById(R.id.user_detail_done).performClick();
         AppRunner.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "赞").performClick();
-        AppRunner.waitFor(() -> AppRunner.texts(note).contains("已赞"), 10000);
+        AppRunner.waitFor(() -> AppRunner.texts(note).contains("已赞"));
         note.findViewById(R.id.fresh_relative_bottom).performClick();
         Activity input = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ((EditText) input.findViewById(R.id.bar_edit_text)).setText("Count me in");
         input.findViewById(R.id.bar_btn_send).performClick();
-        AppRunner.waitFor(() -> AppRunner.texts(note).contains("Count me in"), 10000);
+        AppRunner.waitFor(() -> AppRunner.texts(note).contains("Count me in"));
 
         // opened again, the note shows what the server kept
         Activity again = AppRunner.start(detail);
-        AppRunner.waitFor(() -> AppRunner.texts(again).contains("Count me in"), 10000);
-        assertTrue(AppRunner.texts(again).toString(), AppRunner.texts(again).contains("Count me in"));
-        assertEquals(1, ((AdapterView<?>) again.findViewById(R.id.praise_grid_list)).getAdapter().getCount());
+        AdapterView<?> likers = again.findViewById(R.id.praise_grid_list);
+        AppRunner.await(() -> AppRunner.texts(again).contains("Count me in") && likers.getAdapter().getCount() == 1);
     }
 
     /** The row of a list that shows the text. */
@@ -173,7 +195,7 @@ public class ExpandTest {
     }
 
     /** Picks a background from the album and hands back what the crop screen returns. */
-    static void pickBackground(FragmentActivity profile) throws Exception {
+    private static void pickBackground(FragmentActivity profile) throws Exception {
         profile.findViewById(R.id.click_upload_txt).performClick();
         AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
         AppRunner.awaitStartedActivity(1000);
