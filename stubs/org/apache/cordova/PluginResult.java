@@ -22,6 +22,8 @@ public class PluginResult {
     private final int status;
     /** The message as a JavaScript literal. */
     private final String encodedMessage;
+    /** A JSON message, encoded when the result is sent (callers may fill it after building the result). */
+    private Object json;
     private boolean keepCallback = false;
 
     public PluginResult(Status status) {
@@ -35,12 +37,14 @@ public class PluginResult {
 
     public PluginResult(Status status, JSONArray message) {
         this.status = status.ordinal();
-        this.encodedMessage = message == null ? "null" : message.toString();
+        this.encodedMessage = "null";
+        this.json = message;
     }
 
     public PluginResult(Status status, JSONObject message) {
         this.status = status.ordinal();
-        this.encodedMessage = message == null ? "null" : message.toString();
+        this.encodedMessage = "null";
+        this.json = message;
     }
 
     public PluginResult(Status status, int i) {
@@ -97,6 +101,6 @@ public class PluginResult {
 
     /** The message as a JavaScript literal (a quoted string, JSON, number or boolean). */
     public String getMessage() {
-        return encodedMessage;
+        return json == null ? encodedMessage : json.toString();
     }
 }

@@ -352,6 +352,10 @@ public final class CampusServer {
 
         // ---- Cordova bridge (issue 10)
         route("POST", "client/validate", new CampusWebApi()::validate);
+        CampusBridgeApi bridge = new CampusBridgeApi(api, circle);
+        route("GET", "v3/circles/homeDisplay", bridge::homeDisplay);
+        route("POST", "v3/collect/link", bridge::collectLink);
+        route("GET", "open/app/userStoreAppList", home::favouriteList);
 
         // ---- news, circle, posts (issue 11)
         route("GET", "v3/circles/publish", circle::tenantCircles);

@@ -14,7 +14,14 @@ import com.belnevia.solrifen.server.CampusServer;
 import org.apache.cordova.engine.SystemWebView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.lang.reflect.Constructor;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 
@@ -45,7 +52,11 @@ final class CordovaPage {
 
     /** Calls service.action with the JSON arguments and returns the script that reached the page's callback. */
     String exec(String service, String action, String args) throws Exception {
-        String callbackId = call(service, action, args);
+        return await(call(service, action, args));
+    }
+
+    /** Waits for the script that answers callbackId to reach the page, and returns it. */
+    String await(String callbackId) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         String js = shadowOf(webView).getLastEvaluatedJavascript();
         while ((js == null || !js.contains("\"" + callbackId + "\"")) && System.currentTimeMillis() < end) {
@@ -66,6 +77,13 @@ final class CordovaPage {
                 .invoke(bridge, secret, service, action, callbackId, args);
         shadowOf(Looper.getMainLooper()).idle();
         return callbackId;
+    }
+
+    /** The data the replacement server answers to GET path, as the page's next call would read it. */
+    static JsonElement serverData(String path) throws Exception {
+        try (InputStream in = new URL(System.getProperty(CampusServer.SERVER_URL_PROPERTY) + path).openStream()) {
+            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().get("data");
+        }
     }
 
     private String prompt(String defaultValue) throws Exception {
