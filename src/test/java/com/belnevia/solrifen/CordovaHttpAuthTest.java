@@ -1,19 +1,29 @@
 package com.belnevia.solrifen;
 
+import android.app.AlertDialog;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.belnevia.solrifen.server.CampusServer;
+
+import cn.sharesdk.wechat.friends.Wechat;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 95: a light app authorises its JS-API calls (authJSConfig) and sends a request through the HTTP proxy. */
+/** Job 95: a light app authorises its JS-API calls (authJSConfig), sends requests through the HTTP proxy, shares and tracks events. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaHttpAuthTest {
 
@@ -45,6 +55,39 @@ public class CordovaHttpAuthTest {
         String list = System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "v6/config/guest/tenant/list";
         String reply = page.exec("HttpImpl", "sendGetRequest", "[{\"url\":\"" + list + "\",\"needAuth\":true,\"appKey\":\"" + appKey + "\"}]");
         assertTrue(reply, reply.contains(",true,1,") && reply.contains("\"code\":200") && reply.contains("Northfield University"));
+
+        String body = "{\\\"client_id\\\":\\\"card-app\\\",\\\"signature\\\":\\\"bad\\\"}";
+        String posted = page.exec("HttpImpl", "sendPostRequest", "[{\"url\":\"" + System.getProperty(CampusServer.SERVER_URL_PROPERTY)
+                + "client/validate\",\"bodyString\":\"" + body + "\"}]");
+        assertTrue(posted, posted.contains(",true,1,") && posted.contains("signature does not match"));
+
+        page.call("JCpdaily", "trackEvent", "[{\"appKey\":\"" + appKey + "\",\"type\":\"cardTopUp\",\"parameter\":\"{\\\"amount\\\":50}\"}]");
+        assertTrue(logged("ShenCeHelper", "\"event\":\"cardTopUp\""));
+    }
+
+    @Test
+    public void lightAppSharesALinkAndTimesAnEventUntilItCloses() throws Exception {
+        LoggedIn.user("13800000001");
+        CordovaPage page = CordovaPage.open("campuscard");
+        String callbackId = page.call("SocialImpl", "share", "[{\"title\":\"Card top-up\",\"content\":\"Top up your card\",\"linkUrl\":\"http://example.edu/card\"}]");
+        AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(panel).clickOnItem(Arrays.asList(shadowOf(panel).getItems()).indexOf(Wechat.NAME));
+        String shared = page.await(callbackId);
+        // no WeChat client in this build: the share fails
+        assertTrue(shared, shared.contains("\"code\":\"1\"") && shared.contains("\"chanel\":\"WechatSession\""));
+
+        page.call("CpdailyImpl", "trackEvent_vip", "[\"readGuide\",\"\",\"{\\\"page\\\":\\\"guide\\\"}\"]");
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(page.activity);
+        assertTrue(logged("SensorsDataAPI", "readGuide took"));
+    }
+
+    private static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String sha1(String text) throws Exception {
