@@ -16,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertTrue;
@@ -47,7 +45,7 @@ public class CordovaHttpAuthTest {
         String refused = page.exec("JCpdaily", "authJSConfig", "[{" + config + ",\"signature\":\"bad\"}]");
         assertTrue(refused, refused.contains(",false,") && refused.contains("\"errcode\":50002"));
 
-        String signature = sha1("client_id=card-app&noncestr=n1&timestamp=1700000000&url=" + pageUrl + "&secret=card-secret-1");
+        String signature = CordovaPage.sha1("client_id=card-app&noncestr=n1&timestamp=1700000000&url=" + pageUrl + "&secret=card-secret-1");
         String authorised = page.exec("JCpdaily", "authJSConfig", "[{" + config + ",\"signature\":\"" + signature + "\"}]");
         String appKey = "card-app_" + pageUrl;
         assertTrue(authorised, authorised.contains(",true,1,") && authorised.contains(appKey.replace("/", "\\/")));
@@ -88,13 +86,5 @@ public class CordovaHttpAuthTest {
             }
         }
         return false;
-    }
-
-    private static String sha1(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
     }
 }

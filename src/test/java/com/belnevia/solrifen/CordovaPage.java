@@ -22,6 +22,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Constructor;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 
@@ -84,6 +85,23 @@ final class CordovaPage {
         try (InputStream in = new URL(System.getProperty(CampusServer.SERVER_URL_PROPERTY) + path).openStream()) {
             return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().get("data");
         }
+    }
+
+    /** Authorises the page's JS-API calls as the seeded client card-app signs them; the app key later calls name. */
+    String authorise() throws Exception {
+        String url = System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "apps/campuscard";
+        String signature = sha1("client_id=card-app&noncestr=n1&timestamp=1700000000&url=" + url + "&secret=card-secret-1");
+        exec("JCpdaily", "authJSConfig", "[{\"client_id\":\"card-app\",\"timestamp\":\"1700000000\",\"noncestr\":\"n1\",\"url\":\""
+                + url + "\",\"signature\":\"" + signature + "\"}]");
+        return "card-app_" + url;
+    }
+
+    static String sha1(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     private String prompt(String defaultValue) throws Exception {

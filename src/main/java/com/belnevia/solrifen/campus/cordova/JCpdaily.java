@@ -33,6 +33,7 @@ import com.belnevia.widget.utils.permission.PermissionHelper;
 import com.belnevia.widget.utils.permission.PermissionUtils;
 import com.belnevia.widget.zxing.ScanUtils;
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
+import com.belnevia.solrifen.campus.config.PageHelper;
 import com.belnevia.solrifen.campus.mvp.base.track.shence.ShenCeHelper;
 import com.belnevia.solrifen.plus.api.JsAuthApi;
 import com.belnevia.solrifen.plus.model.Wrapper;
@@ -231,6 +232,21 @@ public class JCpdaily extends BaseCordovaPlugin {
                     imagArrs[i] = images.getString(i);
                 }
                 preViewImages(activity,imagArrs,desc,showIndex);
+                return true;
+            } else if (jCpdailyAction == JCpdailyAction.takePhoto || jCpdailyAction == JCpdailyAction.takeCamera) {
+                final List<String> images = new ArrayList<>();
+                final CallbackContext photoContext = callbackContext;
+                Runnable done = new Runnable() {
+                    @Override
+                    public void run() {
+                        photoContext.success(UIViewPlugin.mediaResult(images));
+                    }
+                };
+                if (jCpdailyAction == JCpdailyAction.takeCamera) {
+                    PageHelper.openCamera(images, done);
+                } else {
+                    PageHelper.openPhoto(jsonObject.optInt("limit", 9), images, done);
+                }
                 return true;
             } else if (jCpdailyAction == JCpdailyAction.scan) {
                 scanContext = callbackContext;

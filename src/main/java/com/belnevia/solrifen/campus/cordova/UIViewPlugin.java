@@ -44,6 +44,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.solrifen.mampshell.LocationUtil;
 import com.solrifen.pluginimpl.GeolocationImpl;
 import com.solrifen.pluginimpl.IUIViewPlugin;
+import com.solrifen.pluginimpl.UploadFileImpl;
 import com.solrifen.pluginimpl.compplugin.IActivityResultHook;
 import com.belnevia.widget.utils.permission.PermissionHelper;
 import com.belnevia.solrifen.R;
@@ -647,21 +648,7 @@ public class UIViewPlugin implements IUIViewPlugin {
                         PageHelper.openAblum(allowVideo, limit, images, new Runnable() {
                             @Override
                             public void run() {
-                                JSONArray imageArrays = new JSONArray();
-                                for (String image : images) {
-                                    try {
-                                        JSONObject object = new JSONObject();
-                                        object.put("url", image);
-                                        object.put("base64", "data:image/jpg;base64," + Base64Utils.encodeFileToBase64(image));
-                                        File file = new File(image);
-                                        if (file.isFile() && file.exists()) {
-                                            object.put("size", file.length());
-                                        }
-                                        imageArrays.put(object);
-                                    } catch (JSONException e2) {
-                                    }
-                                }
-                                finalContext.success(imageArrays);
+                                finalContext.success(mediaResult(images));
                             }
                         });
                     }
@@ -675,6 +662,25 @@ public class UIViewPlugin implements IUIViewPlugin {
             }
         }
         return null;
+    }
+
+    /** The picked files as the page reads them: the path, the picture as a data URL and the size of each. */
+    static JSONArray mediaResult(List<String> images) {
+        JSONArray imageArrays = new JSONArray();
+        for (String image : images) {
+            try {
+                JSONObject object = new JSONObject();
+                object.put("url", image);
+                object.put("base64", "data:image/jpg;base64," + Base64Utils.encodeFileToBase64(image));
+                File file = new File(image);
+                if (file.isFile() && file.exists()) {
+                    object.put("size", file.length());
+                }
+                imageArrays.put(object);
+            } catch (JSONException e2) {
+            }
+        }
+        return imageArrays;
     }
 
     private boolean hasInnerAuth(JSONObject jsonObject, CallbackContext context) {
@@ -1224,6 +1230,8 @@ public class UIViewPlugin implements IUIViewPlugin {
                     ConsultRouter.openCommentPage(activity, resId, id);
                 }
             });
+        } else if (cpdailyAction == CpdailyAction.uploadToOSS) {
+            new UploadFileImpl(params.optString(0), callbackContext, activity, null).uploadFile();
         } else if (cpdailyAction == CpdailyAction.getImagesInfo) {
             getImagesInfo(callbackContext, params.optJSONArray(0));
         } else if (cpdailyAction == CpdailyAction.formatImageToBase64) {
