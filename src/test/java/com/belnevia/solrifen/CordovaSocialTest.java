@@ -4,12 +4,16 @@ import android.widget.EditText;
 
 import com.belnevia.solrifen.campus.application.ApplicationOpenHelper;
 import com.belnevia.solrifen.server.CampusServer;
+import com.module.basis.util.sp.SPCacheUtil;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,5 +60,51 @@ public class CordovaSocialTest {
         assertEquals("app_library", ApplicationOpenHelper.getRecentUseServiceList().get(0).getAppId());
         String mine = page.exec("CpdailyImpl", "mainAppListChange", "[]");
         assertTrue(mine, mine.contains("Library"));
+    }
+
+    @Test
+    public void aPostThatFailsIsRetriedOrCancelledAndThePageHearsHowItGoes() throws Exception {
+        LoggedIn.user("13800000001");
+        CordovaPage page = CordovaPage.open("campuscard");
+        String listener = page.call("CpdailyImpl", "onPublishFreshListener", "[\"card\"]");
+
+        // the session has ended elsewhere: the post fails and waits
+        endSession();
+        String fresh = "{\\\"content\\\":\\\"Lost card found\\\",\\\"circleId\\\":\\\"circle_sch_north\\\"}";
+        String taskId = publish(page, fresh);
+        assertTrue(awaitState(page, listener, 3));
+        assertTrue(page.exec("CpdailyImpl", "checkPublishFresh", "[]").contains("Lost card found"));
+
+        LoggedIn.user("13800000001");
+        page.call("CpdailyImpl", "retryFreshSend", "[\"" + taskId + "\"]");
+        assertTrue(awaitState(page, listener, 2));
+        assertTrue(CordovaPage.serverData("v3/circle/freshList?circleId=circle_sch_north&limits=50").toString().contains("Lost card found"));
+
+        endSession();
+        taskId = publish(page, fresh.replace("Lost", "Blue"));
+        assertTrue(awaitState(page, listener, 3));
+        page.call("CpdailyImpl", "cancelFreshSend", "[\"" + taskId + "\"]");
+        assertTrue(awaitState(page, listener, 4));
+        assertTrue(page.exec("CpdailyImpl", "checkPublishFresh", "[]").contains(",[[]],"));
+    }
+
+    private static void endSession() throws Exception {
+        HttpURLConnection logout = (HttpURLConnection) new URL(System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "v6/auth/logout").openConnection();
+        logout.setRequestMethod("POST");
+        logout.setRequestProperty("SessionToken", SPCacheUtil.getString("sessionToken", ""));
+        assertEquals(200, logout.getResponseCode());
+    }
+
+    private static String publish(CordovaPage page, String fresh) throws Exception {
+        String published = page.exec("CpdailyImpl", "publishFresh", "[\"" + fresh + "\"]");
+        return published.substring(published.indexOf(",[\"") + 3, published.indexOf("\"],"));
+    }
+
+    private static boolean awaitState(CordovaPage page, String listener, int state) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!page.await(listener).contains("\"publishState\":" + state + "}") && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        return page.await(listener).contains("\"publishState\":" + state + "}");
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -25,6 +26,7 @@ import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.cordova.UIViewPlugin;
 import com.belnevia.solrifen.campus.holder.cordova.CordovaHolder;
 import com.belnevia.solrifen.campus.input.InputHolder;
+import com.belnevia.solrifen.campus.manager.PublishFreshManager;
 import com.belnevia.solrifen.plus.base.IBaseView;
 
 import java.util.ArrayList;
@@ -32,6 +34,8 @@ import java.util.List;
 
 import org.apache.cordova.CallbackContext;
 import org.aspectj.lang.JoinPoint;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import unnamed.H5PageParameter;
 import unnamed.ToastUtils;
@@ -63,6 +67,20 @@ public abstract class CordovaActivity extends BaseActivity implements IUIPluginP
                     if (mInputHolder != null && mInputHolder.isShow()) {
                         mInputHolder.hide(true);
                     }
+                }
+            }
+        }
+    };
+    /** Hands how a post sent from a page goes on (PublishFreshManager) to the page's publish listeners. */
+    private BroadcastReceiver mPublishStateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int state = intent.getIntExtra("publish_state", 0);
+            if (mUIViewPlugin != null && state != 0) {
+                try {
+                    mUIViewPlugin.onPublishFreshListener(new JSONObject().put("taskId", intent.getStringExtra("task_id")).put("publishState", state));
+                } catch (JSONException e) {
+                    // the keys are fixed, never null
                 }
             }
         }
@@ -390,6 +408,7 @@ public abstract class CordovaActivity extends BaseActivity implements IUIPluginP
         if (mHomeKeyEventReceiver != null) {
             unregisterReceiver(mHomeKeyEventReceiver);
         }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mPublishStateReceiver);
     }
 
     @Override
@@ -482,6 +501,7 @@ public abstract class CordovaActivity extends BaseActivity implements IUIPluginP
         super.onCreate(savedInstanceState);
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         registerReceiver(mHomeKeyEventReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mPublishStateReceiver, new IntentFilter(PublishFreshManager.ACTION_PUBLISH_STATE));
     }
 
     @Override
