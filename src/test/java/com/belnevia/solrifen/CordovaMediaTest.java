@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 90: a light app takes a picture from the gallery, uploads it to the file storage, reads its size and data, saves it to the gallery and previews it. */
+/** Job 90: a light app (once authorised) takes a picture from the gallery, uploads it to the file storage, reads its size and data, saves it to the gallery and previews it. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaMediaTest {
 
@@ -52,6 +52,8 @@ public class CordovaMediaTest {
     public void lightAppPicksUploadsReadsSavesAndPreviewsAPicture() throws Exception {
         LoggedIn.user("13800000001");
         CordovaPage page = CordovaPage.open("campuscard");
+        String refused = page.exec("JCpdaily", "takePhoto", "[{\"limit\":1}]");
+        assertTrue(refused, refused.contains(",false,") && refused.contains("\"errcode\":50002"));
         String appKey = page.authorise();
 
         // the user picks a 40x30 picture in the gallery
@@ -62,14 +64,13 @@ public class CordovaMediaTest {
         filter.addCategory(Intent.CATEGORY_OPENABLE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gallery, filter);
-        String callbackId = page.call("JCpdaily", "takePhoto", "[{\"appKey\":\"" + appKey + "\",\"limit\":1}]");
-        Intent pick = shadowOf(page.activity).getNextStartedActivityForResult().intent;
         File picture = File.createTempFile("card", ".png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
-        shadowOf(page.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        JSONObject taken = result(page.await(callbackId)).getJSONObject(0);
+        JSONObject taken = pick(page, page.call("JCpdaily", "takePhoto", "[{\"appKey\":\"" + appKey + "\",\"limit\":1}]"), picture);
         String path = taken.getString("url");
         assertTrue(taken.toString(), taken.getString("base64").startsWith("data:image/jpg;base64,") && taken.getLong("size") > 0);
+        JSONObject all = pick(page, page.call("SystemAbilityImpl", "takeAllMedia", "[{\"allowVideo\":false,\"limit\":1}]"), picture);
+        assertEquals(taken.getLong("size"), all.getLong("size"));
 
         JSONObject uploaded = result(page.exec("CpdailyImpl", "uploadToOSS", "[[\"" + path + "\"]]")).getJSONObject(0);
         assertTrue(uploaded.toString(), uploaded.getBoolean("success"));
@@ -89,10 +90,20 @@ public class CordovaMediaTest {
         assertTrue(saved, saved.contains("\"code\":\"1\""));
         assertEquals(1, new File(Environment.getExternalStorageDirectory(), "wismcp/download").list().length);
 
+        String card = page.exec("CpdailyImpl", "parseInfoFromHTML", "[\"" + System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "apps/campuscard\"]");
+        assertTrue(card, card.contains("{\"img\":\"\",\"title\":\"campuscard\"}"));
+
         page.call("JCpdaily", "preViewImages", "[{\"appKey\":\"" + appKey + "\",\"urls\":[\"" + stored + "\"]}]");
         Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(Arrays.asList(stored), Arrays.asList(preview.getStringArrayExtra(PhotoActivity.IMAGES)));
+    }
+
+    /** The gallery hands back the picture; the first file that reaches the page's callback. */
+    private static JSONObject pick(CordovaPage page, String callbackId, File picture) throws Exception {
+        Intent pick = shadowOf(page.activity).getNextStartedActivityForResult().intent;
+        shadowOf(page.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return result(page.await(callbackId)).getJSONObject(0);
     }
 
     /** The message that reached the page's callback. */
