@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.belnevia.solrifen.server.CampusServer;
 import com.belnevia.widget.gallery.PhotoActivity;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -34,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 90: a light app (once authorised) takes a picture from the gallery, uploads it to the file storage, reads its size and data, saves it to the gallery and previews it. */
+/** Job 90: a light app (once authorised) takes a picture from the gallery or the camera, uploads it to the file storage, reads its size and data, saves it to the gallery and previews it. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaMediaTest {
 
@@ -71,6 +73,19 @@ public class CordovaMediaTest {
         assertTrue(taken.toString(), taken.getString("base64").startsWith("data:image/jpg;base64,") && taken.getLong("size") > 0);
         JSONObject all = pick(page, page.call("SystemAbilityImpl", "takeAllMedia", "[{\"allowVideo\":false,\"limit\":1}]"), picture);
         assertEquals(taken.getLong("size"), all.getLong("size"));
+
+        // the camera writes the photo where the app asks it to
+        ComponentName camera = new ComponentName("camera", "camera.Capture");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        String callbackId = page.call("JCpdaily", "takeCamera", "[{\"appKey\":\"" + appKey + "\"}]");
+        Intent capture = shadowOf(page.activity).getNextStartedActivityForResult().intent;
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(photo, new FileInputStream(picture));
+        shadowOf(page.activity).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        assertEquals(taken.getLong("size"), result(page.await(callbackId)).getJSONObject(0).getLong("size"));
 
         JSONObject uploaded = result(page.exec("CpdailyImpl", "uploadToOSS", "[[\"" + path + "\"]]")).getJSONObject(0);
         assertTrue(uploaded.toString(), uploaded.getBoolean("success"));
