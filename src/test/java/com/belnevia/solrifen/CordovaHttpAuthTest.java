@@ -6,6 +6,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.belnevia.solrifen.server.CampusServer;
 
+import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import org.junit.After;
@@ -73,6 +74,11 @@ public class CordovaHttpAuthTest {
         String shared = page.await(callbackId);
         // no WeChat client in this build: the share fails
         assertTrue(shared, shared.contains("\"code\":\"1\"") && shared.contains("\"chanel\":\"WechatSession\""));
+        callbackId = page.call("SocialImpl", "shareAll", "[{\"title\":\"Card top-up\",\"content\":\"Top up your card\",\"linkUrl\":\"http://example.edu/card\"}]");
+        panel = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(panel).clickOnItem(Arrays.asList(shadowOf(panel).getItems()).indexOf(QQ.NAME));
+        shared = page.await(callbackId);
+        assertTrue(shared, shared.contains("\"code\":\"1\"") && shared.contains("\"chanel\":\"QQ\""));
 
         page.call("CpdailyImpl", "trackEvent_vip", "[\"readGuide\",\"\",\"{\\\"page\\\":\\\"guide\\\"}\"]");
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(page.activity);
