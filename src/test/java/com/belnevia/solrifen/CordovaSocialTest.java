@@ -1,5 +1,6 @@
 package com.belnevia.solrifen;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.belnevia.solrifen.campus.application.ApplicationOpenHelper;
@@ -49,6 +50,13 @@ public class CordovaSocialTest {
         String commented = page.await(callbackId);
         assertTrue(commented, commented.contains("\"content\":\"See you at the library\""));
         assertTrue(CordovaPage.serverData("v3/fresh/commentList/f2").toString().contains("See you at the library"));
+        // the page's own comment box: the text goes back to the page, which posts it itself
+        callbackId = page.call("CpdailyImpl", "showCommentInput", "[{\"id\":\"f2\",\"placeHolder\":\"Reply\",\"imageDisabled\":true}]");
+        assertEquals(View.GONE, page.activity.findViewById(R.id.iv_add_image).getVisibility());
+        input.setText("Thanks");
+        page.activity.findViewById(R.id.bar_btn_send).performClick();
+        String typed = page.await(callbackId);
+        assertTrue(typed, typed.contains("\"text\":\"Thanks\""));
 
         String link = "{\"title\":\"Exam timetable\",\"coverUrl\":\"\",\"linkUrl\":\"http://example.edu/exams\",\"portraitUrl\":\"\",\"displayName\":\"Ada\"}";
         String collected = page.exec("CpdailyImpl", "collectToCpdaily", "[" + link + "]");
