@@ -200,10 +200,10 @@ public final class CampusServer {
         route("POST", "v3/cas/loginSuccess", api::legacyCasLoginSuccess);
         route("POST", "v3/media/login", api::legacyAccountLogin);
         // posts of a circle
-        route("GET", "v3/circle/freshList", api::circleFreshList);
+        CircleApi circle = new CircleApi(data, api);
+        route("GET", "v3/circle/freshList", circle::circleFreshList);
         route("POST", "v3/fresh/publish", api::publishFresh);
         route("POST", "v3/fresh/delete", api::deleteFresh);
-        CircleApi circle = new CircleApi(data, api);
         route("GET", "v3/circle/freshList/defaultCircle", circle::defaultCircleFreshList);
         route("GET", "v3/circle/freshList/defaultCircle/top", circle::defaultCircleTopList);
         route("GET", "v3/content/fresh/hot/freshList", circle::hotFreshList);
@@ -290,6 +290,7 @@ public final class CampusServer {
         route("GET", "schedule/{tenantId}/schoolCalendar.do", home::schoolCalendar);
         route("GET", "v6/config/courseGroup/get", home::courseGroup);
         route("POST", "v6/message/push/postXgToken", home::postPushToken);
+        route("GET", "appconfig/webview.json", home::webviewConfig);
         for (String base : new String[]{"open/app/", "amp3/{tenantId}/"}) {
             route("GET", base + "userAppListGroupByCategory", home::groupByCategory);
             route("GET", base + "recommendAppList", home::recommendList);
@@ -380,6 +381,8 @@ public final class CampusServer {
         route("GET", "v3/circle/{id}", circle::circleById);
         route("GET", "v3/topic", circle::consultTopic);
         route("GET", "v3/posters", circle::posters);
+        route("GET", "v3/yiban/ymm/list", circle::yibanPosts);
+        route("GET", "page/publish/from_share", circle::sharePublishPage);
         route("GET", "v3/topknot/getTopknotList", engage::topknotList);
         route("GET", "v3/topknot/getMyTopknotList", engage::myTopknotList);
         route("POST", "v3/topknot/userBuy", engage::buyTopknot);
