@@ -61,6 +61,8 @@ public class CordovaSocialTest {
         String link = "{\"title\":\"Exam timetable\",\"coverUrl\":\"\",\"linkUrl\":\"http://example.edu/exams\",\"portraitUrl\":\"\",\"displayName\":\"Ada\"}";
         String collected = page.exec("CpdailyImpl", "collectToCpdaily", "[" + link + "]");
         assertTrue(collected, collected.contains("[{\"id\":\"link1\"}]"));
+        collected = page.exec("CpdailyImpl", "collectToCpdaily", "[" + link.replace("http://example.edu/exams", "") + "]");
+        assertTrue(collected, collected.contains("[\"收藏失败\"]"));
 
         String apps = page.exec("CpdailyImpl", "getAppInfoByIds", "[{\"ids\":[\"app_library\",\"app_grades\"]}]");
         assertTrue(apps, apps.contains("Library") && apps.contains("My Grades"));
