@@ -1,5 +1,6 @@
 package com.belnevia.solrifen;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -63,6 +64,14 @@ public class CordovaSocialTest {
         assertTrue(collected, collected.contains("[{\"id\":\"link1\"}]"));
         collected = page.exec("CpdailyImpl", "collectToCpdaily", "[" + link.replace("http://example.edu/exams", "") + "]");
         assertTrue(collected, collected.contains("[\"收藏失败\"]"));
+
+        page.call("CpdailyImpl", "shareToCpdaily", "[{\"type\":0,\"input\":\"Worth a look\",\"title\":\"Exam timetable\",\"img\":\"\",\"url\":\"http://example.edu/exams\"}]");
+        Activity share = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        assertEquals("Worth a look", ((EditText) share.findViewById(R.id.et_content)).getText().toString());
+        ChatScreens.idle(800);
+        share.findViewById(R.id.tv_publish).performClick();
+        ChatScreens.idle(500);
+        assertTrue(CordovaPage.serverData("v3/circle/freshList?circleId=circle_sch_north&limits=50").toString().contains("Worth a look"));
 
         String apps = page.exec("CpdailyImpl", "getAppInfoByIds", "[{\"ids\":[\"app_library\",\"app_grades\"]}]");
         assertTrue(apps, apps.contains("Library") && apps.contains("My Grades"));

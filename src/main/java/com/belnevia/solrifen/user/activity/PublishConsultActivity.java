@@ -66,6 +66,7 @@ public class PublishConsultActivity extends MvpActivity {
             return;
         }
         tvCardTitle.setText(TextUtils.isEmpty(customRes.title) ? customRes.linkUrl : customRes.title);
+        etContent.setText(customRes.input);
         if (!TextUtils.isEmpty(customRes.img)) {
             ImageLoader4.loadImage(customRes.img, ivCardImg);
         }
