@@ -810,12 +810,12 @@ public final class CampusServer {
             return new Reply(200, "application/json; charset=utf-8", CampusApi.errorBody(code, message));
         }
 
-        /** A JSON body as it is (servers whose envelope is not errCode/data). */
         /** The reply to a call that needs a logged-in user and has none. */
         static Reply notLoggedIn() {
             return error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
         }
 
+        /** A JSON body as it is (servers whose envelope is not errCode/data). */
         public static Reply json(JsonElement body) {
             return new Reply(200, "application/json; charset=utf-8", body);
         }
