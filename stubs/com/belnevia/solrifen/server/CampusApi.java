@@ -671,7 +671,7 @@ final class CampusApi {
         o.addProperty("academy", str(user, "collegeName"));
         o.addProperty("img", absolute(str(user, "img"), call));
         // the head wear worn (TopknotVo), its icon a full URL
-        for (JsonElement t : CampusData.seedTopknots()) {
+        for (JsonElement t : user.has("topknotId") ? CampusData.seedTopknots() : new JsonArray()) {
             if (str(t.getAsJsonObject(), "id").equals(str(user, "topknotId"))) {
                 JsonObject topknot = t.getAsJsonObject().deepCopy();
                 topknot.addProperty("icon", absolute(str(topknot, "icon"), call));
