@@ -68,6 +68,11 @@ public class HeadWearTest {
         idleUntil(() -> ViewTexts.of(again).contains("Crown"));
         assertEquals(View.VISIBLE, cellOf(again, "Crown").findViewById(R.id.head_wear_swear).getVisibility());
         assertEquals(View.GONE, cellOf(again, "Graduation cap").findViewById(R.id.head_wear_swear).getVisibility());
+        // and on my home page, over my picture
+        UrlRouter.openUserMainPage("u1001");
+        Activity page = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        idleUntil(() -> AppRunner.texts(page).contains("Ada Student"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.user_head_wear).getVisibility());
     }
 
     private static View cellOf(RecyclerView grid, String name) {
