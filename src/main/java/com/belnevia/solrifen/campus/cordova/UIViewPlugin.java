@@ -1017,9 +1017,7 @@ public class UIViewPlugin implements IUIViewPlugin {
 
             if (params.length() == 2) {
                 showLoginView(params.optBoolean(1));
-            }
-
-            if (params.length() == 3) {
+            } else if (params.length() == 3) {
                 showLoginView(params.optBoolean(1), params.optString(2));
             } else {
                 showLoginView(false);
