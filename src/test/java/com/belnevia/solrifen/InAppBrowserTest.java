@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.server.CampusServer;
 import com.belnevia.solrifen.user.activity.MuduVideoActivity;
+import com.solrifen.pluginimpl.compplugin.OldPluginPublic;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,7 @@ import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +58,9 @@ public class InAppBrowserTest {
         assertEquals("https://news.school.invalid/north/open-day", listed.getStringExtra("url"));
         assertTrue(listed.getBooleanExtra("hasCordovaPermission", false));
         // a host that only ends with the listed name's letters is not under it
-        assertFalse(open("https://fakeschool.invalid/login").getBooleanExtra("hasCordovaPermission", true));
+        Intent offList = open("https://fakeschool.invalid/login");
+        assertFalse(offList.getBooleanExtra("hasCordovaPermission", true));
+        assertNull(shadowOf(CordovaPage.of(AppRunner.start(offList)).webView).getJavascriptInterface(OldPluginPublic.SERVICE_NAME));
         assertFalse(open("https://elsewhere.example/?school.invalid").getBooleanExtra("hasCordovaPermission", true));
     }
 

@@ -405,10 +405,12 @@ public class BrowsePageActivity extends BaseCommActivity<BrowsePagePresenter> im
         View view = mCordovaHolder.getWebView();
         if (view instanceof SystemWebView) {
             SystemWebView systemWebView = (SystemWebView) view;
-            // the older light apps' window interface; the page's own link handling below replaces its handler
-            OldPluginPublic oldPlugin = new OldPluginPublic();
-            oldPlugin.setPluginProxy(this);
-            systemWebView.addJavascriptInterface(oldPlugin, OldPluginPublic.SERVICE_NAME);
+            // the older light apps' window interface, only where the page may use the bridge
+            if (hasCordovaPermission) {
+                OldPluginPublic oldPlugin = new OldPluginPublic();
+                oldPlugin.setPluginProxy(this);
+                systemWebView.addJavascriptInterface(oldPlugin, OldPluginPublic.SERVICE_NAME);
+            }
             systemWebView.getWebViewClient().setShouldOverrideUrlLoading(new IShouldOverrideUrlLoading() {
                 @Override
                 public boolean shouldOverrideUrlLoading(String url) {
