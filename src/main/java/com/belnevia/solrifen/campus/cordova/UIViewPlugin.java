@@ -161,6 +161,7 @@ public class UIViewPlugin implements IUIViewPlugin {
     @Override
     public void showLoginView(boolean callback, String loginBackUrl) {
         Logger.logDebug("showLoginView", "toLogin=" + callback + ",params=" + loginBackUrl);
+        PageHelper.openLoginPage();
     }
 
     @Override
