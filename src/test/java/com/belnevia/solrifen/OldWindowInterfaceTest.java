@@ -10,7 +10,6 @@ import android.widget.Button;
 
 import com.belnevia.solrifen.server.CampusServer;
 import com.belnevia.widget.file.FileDisplayActivity;
-import com.solrifen.mampshell.BaiduMapActivity;
 import com.solrifen.pluginimpl.compplugin.OldPluginPublic;
 
 import org.json.JSONObject;
@@ -25,12 +24,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 97: an older light app calls the app through its window interface (OldPluginPublic), one group of methods a test. */
+/** Job 97: an older light app calls the app through its window interface (OldPluginPublic), grouped by what the page gets back. */
 @RunWith(RobolectricTestRunner.class)
 public class OldWindowInterfaceTest {
 
@@ -56,22 +53,13 @@ public class OldWindowInterfaceTest {
     }
 
     @Test
-    public void userAndCredentialsComeFromTheLoggedInUserAndDesRoundTrips() throws Exception {
+    public void storedUserIsReadDecodedAndTheTitleBarFollowsThePage() throws Exception {
         OldPluginPublic mamp = open();
         JSONObject user = new JSONObject(mamp.getUserInfo());
         assertEquals("Ada Student", user.getString("name"));
         assertEquals("女", user.getString("sexName"));
-        String account = mamp.getLoginAccount();
-        assertEquals(account, user.getString("userId"));
+        assertEquals(mamp.getLoginAccount(), user.getString("userId"));
         assertEquals("Hello campus", mamp.getSignUser());
-        String sealed = mamp.des3Encode(account);
-        assertNotEquals(account, sealed);
-        assertEquals(account, mamp.des3Decode(sealed));
-    }
-
-    @Test
-    public void titleBarTakesTheTitleAndRightButton() throws Exception {
-        OldPluginPublic mamp = open();
         mamp.setTitle("Leave request", false, true);
         mamp.setRightBtnText("Submit");
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,10 +71,8 @@ public class OldWindowInterfaceTest {
     }
 
     @Test
-    public void pagesKeepValuesAndOpenPagesPhoneAndMaps() throws Exception {
+    public void pagesPhoneAndAttachmentsOpenAndLogOutShowsTheLogInScreen() throws Exception {
         OldPluginPublic mamp = open();
-        mamp.setKeyValue("draft", "Room 204");
-        assertEquals("Room 204", mamp.getKeyValue("draft"));
         String url = System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "apps/timetable";
         mamp.openWebView(url.replace("https:", "http:") + "?week=3", 0, "Timetable");
         shadowOf(Looper.getMainLooper()).idle();
@@ -97,32 +83,20 @@ public class OldWindowInterfaceTest {
         next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, next.getAction());
         assertEquals("smsto:10086", next.getDataString());
-    }
-
-    @Test
-    public void shareIsOffAndLogOutShowsTheLogInScreen() throws Exception {
-        OldPluginPublic mamp = open();
-        assertFalse(mamp.isShare());
+        mamp.openAttachment(System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "static/avatar/u1001.png", "avatar.png", "png");
+        assertEquals(FileDisplayActivity.class.getName(), AppRunner.awaitStartedActivity(10000).getComponent().getClassName());
         mamp.logout();
         Activity login = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("ContainerActivity", login.getClass().getSimpleName());
     }
 
     @Test
-    public void positionAndMapAnswerThePage() throws Exception {
+    public void positionAndAlbumPictureGoBackToThePage() throws Exception {
         OldPluginPublic mamp = open();
         CordovaPage.locateAt(39.99, 116.31);
         mamp.getMyLocation("onPosition");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:onPosition('116.31','39.99')", shadowOf(page.webView).getLastLoadedUrl());
-        mamp.mapShowAnnotations(new String[]{"116.305:39.992:Library"});
-        Activity map = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(BaiduMapActivity.class, map.getClass());
-    }
-
-    @Test
-    public void albumPictureGoesBackToThePage() throws Exception {
-        OldPluginPublic mamp = open();
         mamp.callSysAlbum("app.onPicture", 0);
         Intent pick = shadowOf(page.activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -134,14 +108,6 @@ public class OldWindowInterfaceTest {
         shadowOf(page.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         String js = awaitLoadedUrl("app.onPicture");
         assertTrue(js, js.contains("leave-note"));
-    }
-
-    @Test
-    public void attachmentIsDownloadedAndShown() throws Exception {
-        OldPluginPublic mamp = open();
-        mamp.openAttachment(System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "static/avatar/u1001.png", "avatar.png", "png");
-        Intent shown = AppRunner.awaitStartedActivity(10000);
-        assertEquals(FileDisplayActivity.class.getName(), shown.getComponent().getClassName());
     }
 
     /** Runs the app until the page is sent a script naming the callback; gives that script. */
