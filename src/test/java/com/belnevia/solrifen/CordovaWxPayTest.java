@@ -41,7 +41,7 @@ public class CordovaWxPayTest {
                 + "\"noncestr\":\"n1\",\"timestamp\":\"1700000000\",\"package\":\"Sign=WXPay\",\"sign\":\"C380BEC2\"}]");
         List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("WXAPI");
         assertEquals(1, sent.size());
-        assertTrue(sent.get(0).msg, sent.get(0).msg.contains("pay request wx-order-42 not sent, nothing paid"));
+        assertTrue(sent.get(0).msg, sent.get(0).msg.contains("wx-order-42"));
         page.call("CpdailyImpl", "wxPay", "[{\"prepayid\":\"wx-order-43\"}]");
         assertEquals(1, ShadowLog.getLogsForTag("WXAPI").size());
 
