@@ -21,7 +21,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.time.Duration;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -57,15 +56,9 @@ final class CordovaPage {
     /** Calls service.action with the JSON arguments and returns the script that reached the page's callback. */
     String exec(String service, String action, String args) throws Exception {
         String callbackId = call(service, action, args);
-        long end = System.currentTimeMillis() + 10000;
-        String js = shadowOf(webView).getLastEvaluatedJavascript();
-        while ((js == null || !js.contains("\"" + callbackId + "\"")) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-            js = shadowOf(webView).getLastEvaluatedJavascript();
-        }
+        AppRunner.waitFor(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("\"" + callbackId + "\""));
         shadowOf(Looper.getMainLooper()).idle();
-        return js;
+        return shadowOf(webView).getLastEvaluatedJavascript();
     }
 
     /** Calls service.action with the JSON arguments, as the page does, and returns the callback id. */
