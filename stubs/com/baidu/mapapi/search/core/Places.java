@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK (not served by a registry): no server; suggestions come from the few places it keeps (Places), a walk goes straight from start to end, geocoding fails.
+// Data the Baidu stand-ins share (not an SDK class): the few places the search and location stand-ins know, with their addresses.
 package com.baidu.mapapi.search.core;
 
 import com.baidu.mapapi.model.LatLng;
@@ -22,10 +22,10 @@ public final class Places {
         public final LatLng point;
         public final String uid;
 
-        Place(String name, String city, String district, String street, String streetNumber,
+        Place(String name, String province, String city, String district, String street, String streetNumber,
               double latitude, double longitude, String uid) {
             this.name = name;
-            this.province = city;
+            this.province = province;
             this.city = city;
             this.district = district;
             this.street = street;
@@ -36,7 +36,7 @@ public final class Places {
 
         /** The full address, province to street number. */
         public String address() {
-            return province + " " + district + " " + street + " " + streetNumber;
+            return province + " " + city + " " + district + " " + street + " " + streetNumber;
         }
     }
 
@@ -44,11 +44,11 @@ public final class Places {
     private static final double NEAR_METRES = 3000;
 
     private static final List<Place> PLACES = Arrays.asList(
-            new Place("Northfield University Library", "Northfield", "University District", "College Road", "5", 39.9920, 116.3050, "nf-library"),
-            new Place("Northfield University East Gate", "Northfield", "University District", "College Road", "1", 39.9900, 116.3100, "nf-east-gate"),
-            new Place("Northfield Railway Station", "Northfield", "Station District", "Station Road", "88", 39.9650, 116.3300, "nf-station"),
-            new Place("Lakeside College Main Hall", "Lakeside", "Harbour District", "Shore Road", "12", 31.2300, 121.4700, "lk-main-hall"),
-            new Place("Lakeside Ferry Pier", "Lakeside", "Harbour District", "Shore Road", "60", 31.2350, 121.4900, "lk-pier"));
+            new Place("Northfield University Library", "North Province", "Northfield", "University District", "College Road", "5", 39.9920, 116.3050, "nf-library"),
+            new Place("Northfield University East Gate", "North Province", "Northfield", "University District", "College Road", "1", 39.9900, 116.3100, "nf-east-gate"),
+            new Place("Northfield Railway Station", "North Province", "Northfield", "Station District", "Station Road", "88", 39.9650, 116.3300, "nf-station"),
+            new Place("Lakeside College Main Hall", "East Province", "Lakeside", "Harbour District", "Shore Road", "12", 31.2300, 121.4700, "lk-main-hall"),
+            new Place("Lakeside Ferry Pier", "East Province", "Lakeside", "Harbour District", "Shore Road", "60", 31.2350, 121.4900, "lk-pier"));
 
     private Places() {
     }
