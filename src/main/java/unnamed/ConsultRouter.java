@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.belnevia.solrifen.campus.activity.CircleHomeActivity;
 import com.belnevia.solrifen.campus.activity.CommentDialogActivity;
+import com.belnevia.solrifen.campus.android.fragment.CircleFragment;
 import com.belnevia.solrifen.campus.im.IMHelper;
 import com.belnevia.solrifen.campus.mvp.model.bean.Circle;
 import com.belnevia.solrifen.campus.mvp.model.bean.FreshCustomRes;
@@ -228,8 +229,13 @@ public final class ConsultRouter {
 
     // ---- circles --------------------------------------------------------------------------------
 
+    /** A circle with its own web page opens its home page, any other its posts (CircleFragment). */
     public static void openCircle(Context context, Circle circle) {
         if (context == null || circle == null) {
+            return;
+        }
+        if (!circle.isH5Url()) {
+            CircleFragment.open(circle);
             return;
         }
         Intent intent = new Intent(context, CircleHomeActivity.class);

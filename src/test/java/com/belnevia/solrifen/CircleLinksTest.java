@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22, 23, 24, 26 and 32: a consult topic, a circle with its posts and notice, the hot list (the app's mamp:// links from home); a link another app shares is posted. */
+/** Jobs 22, 23, 24, 26 and 32: a consult topic, a circle's page with its posts and notice, the hot list (the app's mamp:// links from home); a link another app shares is posted. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleLinksTest {
 
@@ -66,11 +66,14 @@ public class CircleLinksTest {
     }
 
     @Test
-    public void aCirclesHomePageShowsItsNameAndPostCountAndListsItsPosts() throws Exception {
-        List<String> texts = open("mamp://circle/circle_sch_north", "Study group in room 204 tonight.");
-        // the seed's three posts of the school, and any that other tests published meanwhile
-        String count = texts.get(texts.indexOf("Northfield Circle") + 1).replaceAll(".* · (\\d+)条动态", "$1");
-        assertTrue(texts.toString(), Integer.parseInt(count) >= 3);
+    public void aCirclesPageShowsItsNameAndListsItsPosts() throws Exception {
+        open("mamp://circle/circle_sch_north", "Study group in room 204 tonight.");
+        // the whole list laid out, as on a tall screen
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 20000);
+        List<String> texts = ViewTexts.of(root);
+        assertTrue(texts.toString(), texts.contains("Northfield Circle"));
         assertTrue(texts.toString(), texts.contains("Office hours moved to Thursday."));
         assertTrue("another school's post on the page", !texts.contains("Regatta on Saturday, come and cheer!"));
     }

@@ -5,34 +5,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.R;
-import com.belnevia.solrifen.campus.android.holder.home.HomeNoticeHolder;
 import com.belnevia.solrifen.campus.mvp.model.bean.Circle;
-import com.belnevia.solrifen.campus.mvp.model.bean.FreshItem;
 import com.belnevia.solrifen.campus.mvp.model.net.BizProtocol;
-import com.belnevia.solrifen.user.classmate.AnnouncementDetailActivity;
-import com.belnevia.solrifen.user.classmate.adapter.ClassmateCircleAdapter;
-import com.belnevia.solrifen.user.listener.OnClassmateListener;
 import com.module.basis.system.manager.thread.ThreadManager;
 import com.module.basis.util.ui.UIUtils;
 
-import java.util.List;
-
-import unnamed.CollectionUtils;
 import unnamed.ImageLoader4;
 
 /**
  * Home page of one circle (extra circle_id): its picture, name and member count in a collapsing
- * header, its notice (a tap shows the whole notice) and its newest posts; a circle with its own
- * web page opens it from here. The header's title shows once the header is collapsed.
+ * header; a circle with its own web page opens it from here. The header's title shows once the
+ * header is collapsed.
  */
 public class CircleHomeActivity extends Activity {
 
@@ -111,13 +100,11 @@ public class CircleHomeActivity extends Activity {
             @Override
             public void run() {
                 final Circle circle = new BizProtocol().getCircleById(circleId);
-                final List<FreshItem> posts = new BizProtocol().getSingleFreshList(circleId, 0);
                 UIUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {
                         if (!isFinishing()) {
                             showCircle(circle);
-                            showPosts(circle, posts);
                         }
                     }
                 });
@@ -143,32 +130,8 @@ public class CircleHomeActivity extends Activity {
                     BrowsePageActivity.open(circle.getName(), circle.h5Url);
                 }
             });
-        }
-    }
-
-    /** The circle's notice above its posts, or "暂无动态" when it has none. */
-    private void showPosts(final Circle circle, List<FreshItem> posts) {
-        if (circle == null || circle.isH5Url()) {
-            return;
-        }
-        final HomeNoticeHolder notice = new HomeNoticeHolder();
-        ((ViewGroup) mEmpty.getParent()).addView(notice.getRootView(), 0);
-        notice.showNotice(circle.id);
-        notice.getRootView().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(CircleHomeActivity.this, AnnouncementDetailActivity.class)
-                        .putExtra("circle_id", circle.id)
-                        .putExtra("notice_title", ((TextView) v.findViewById(R.id.tv_notice)).getText().toString()));
-            }
-        });
-        if (CollectionUtils.isEmpty(posts)) {
+        } else {
             mEmpty.setText("暂无动态");
-            return;
         }
-        mEmpty.setVisibility(View.GONE);
-        RecyclerView list = (RecyclerView) findViewById(R.id.rv_circle_home_posts);
-        list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new ClassmateCircleAdapter(this, posts, (OnClassmateListener) null));
     }
 }

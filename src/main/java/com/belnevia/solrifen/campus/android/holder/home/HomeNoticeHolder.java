@@ -1,16 +1,20 @@
 package com.belnevia.solrifen.campus.android.holder.home;
 
+import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.module.basis.system.manager.thread.ThreadManager;
+import com.module.basis.ui.activity.BaseActivity;
 import com.module.basis.ui.pullrefresh.BaseViewHolder;
 import com.module.basis.util.ui.UIUtils;
 import com.solrifen.cpdaily.znmzdx.R;
 import com.belnevia.solrifen.campus.mvp.model.net.BizProtocol;
+import com.belnevia.solrifen.user.classmate.AnnouncementDetailActivity;
 
 /**
- * Shows the notice text of a circle in tv_notice.
+ * Shows the notice text of a circle in tv_notice; a tap shows the whole notice.
  */
 public class HomeNoticeHolder extends BaseViewHolder {
 
@@ -46,6 +50,13 @@ public class HomeNoticeHolder extends BaseViewHolder {
                         @Override
                         public void run() {
                             mTvNotice.setText(notice);
+                            getRootView().setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    BaseActivity.getForegroundActivity().startActivity(new Intent(v.getContext(), AnnouncementDetailActivity.class)
+                                            .putExtra("circle_id", circleId).putExtra("notice_title", notice));
+                                }
+                            });
                         }
                     });
                 }
