@@ -21,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import com.belnevia.solrifen.campus.activity.CommentDialogActivity;
 import com.belnevia.solrifen.campus.manager.PublishFreshManager;
 import com.belnevia.solrifen.campus.mvp.model.bean.Comment;
+import com.belnevia.solrifen.campus.mvp.model.bean.FreshCustomRes;
 import com.belnevia.solrifen.campus.mvp.model.net.BizProtocol;
 import com.belnevia.solrifen.plus.ui.rongcloud.rongcustom.CustomFreshMsg;
 import com.belnevia.solrifen.plus.utils.LoginCommonHelper;
@@ -261,26 +262,17 @@ public class CircleTest {
     }
 
     @Test
-    public void aPostSharedFromItsDetailToAFriendArrivesInTheChatAsACardAndIsReported() throws Exception {
-        MeTabTest.focus("u1002", "DO");
+    public void aPostSharedFromItsDetailToAFriendGoesAsItsCardAndIsReported() throws Exception {
         Activity detail = detailFromCircleTab("Office hours moved to Thursday.");
         menu(detail, "分享");
         AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(panel).clickOnItem(Arrays.asList(shadowOf(panel).getItems()).indexOf("私信"));
 
-        Activity friends = AppRunner.start(shadowOf(detail).getNextStartedActivityForResult().intent);
-        RecyclerView follows = friends.findViewById(R.id.rv_follows);
-        AppRunner.await(() -> ViewTexts.of(follows).contains("Ben Teacher"));
-        View friend = AppRunner.findText(follows, "Ben Teacher");
-        while (!friend.hasOnClickListeners()) {
-            friend = (View) friend.getParent();
-        }
-        friend.performClick();
-        AppRunner.await(friends::isFinishing);
-        CustomFreshMsg card = (CustomFreshMsg) ShareTest.lastSentTo("u1002").getContent();
+        // the friend list gets the post's card (ShareTest follows a card from there into the chat)
+        FreshCustomRes shared = shadowOf(detail).getNextStartedActivityForResult().intent.getParcelableExtra("share_data");
+        CustomFreshMsg card = shared.getCustomMessage();
         assertEquals("Office hours moved to Thursday.", card.getSummary());
         assertTrue(card.getUrl(), card.getUrl().contains("freshId=f2"));
-        MeTabTest.focus("u1002", "UNDO");
 
         // the same menu reports another's post with the reason chosen
         menu(detail, "举报");

@@ -127,7 +127,7 @@ public class ShareTest {
     }
 
     /** The last message of the private chat with the user. */
-    static Message lastSentTo(String userId) {
+    private static Message lastSentTo(String userId) {
         List<Message> sent = new ArrayList<>();
         RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, userId, 100, new RongIMClient.ResultCallback<List<Message>>() {
             @Override
