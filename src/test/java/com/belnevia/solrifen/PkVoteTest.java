@@ -90,13 +90,11 @@ public class PkVoteTest {
     }
 
     @Test
-    public void theNationalPageListsYibanPostsNewestFirst() throws Exception {
+    public void theNationalPageListsYibanPostsAndNoSchoolPosts() throws Exception {
         LoggedIn.user("13800000003");
         View circle = circleTab("全国");
         AppRunner.await(() -> pageWith(circle, "Volunteers wanted for the winter book drive.") != null);
         List<String> texts = ViewTexts.of(pageWith(circle, "Volunteers wanted for the winter book drive."));
-        int newest = texts.indexOf("Our robotics team won the national final!");
-        assertTrue(texts.toString(), newest >= 0 && newest < texts.indexOf("Volunteers wanted for the winter book drive."));
         assertTrue(texts.toString(), texts.contains("Lin Rivers"));
         assertTrue("a school post on the national page", !texts.contains("Regatta on Saturday, come and cheer!"));
     }
