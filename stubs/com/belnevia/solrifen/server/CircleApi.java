@@ -364,6 +364,7 @@ final class CircleApi {
      * The page that publishes what another app shared (page/publish/from_share, opened by
      * CpdailyShareActivity, which copied the shared link): the user's words and the link, pasted or
      * read from the clipboard, sent as a post through the bridge (CpdailyImpl publishFresh).
+     * Robolectric runs no page script, so the test makes that bridge call itself, as send() does.
      */
     Object sharePublishPage(CampusServer.Call call) {
         return CampusServer.Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>发动态</title></head><body>"
