@@ -162,6 +162,7 @@ public class UIViewPlugin implements IUIViewPlugin {
     @Override
     public void showLoginView(boolean callback, String loginBackUrl) {
         Logger.logDebug("showLoginView", "toLogin=" + callback + ",params=" + loginBackUrl);
+        PageHelper.openLoginPage();
     }
 
     @Override
@@ -1017,9 +1018,7 @@ public class UIViewPlugin implements IUIViewPlugin {
 
             if (params.length() == 2) {
                 showLoginView(params.optBoolean(1));
-            }
-
-            if (params.length() == 3) {
+            } else if (params.length() == 3) {
                 showLoginView(params.optBoolean(1), params.optString(2));
             } else {
                 showLoginView(false);
