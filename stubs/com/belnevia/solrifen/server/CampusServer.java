@@ -353,6 +353,10 @@ public final class CampusServer {
 
         // ---- Cordova bridge (issue 10)
         route("POST", "client/validate", new CampusWebApi()::validate);
+        CampusBridgeApi bridge = new CampusBridgeApi(api, circle);
+        route("GET", "v3/circles/homeDisplay", bridge::homeDisplay);
+        route("POST", "v3/collect/link", bridge::collectLink);
+        route("GET", "open/app/userStoreAppList", home::favouriteList);
 
         // ---- news, circle, posts (issue 11)
         route("GET", "v3/circles/publish", circle::tenantCircles);
@@ -571,6 +575,22 @@ public final class CampusServer {
         // ---- Cordova bridge, device, maps, pay and the older window interface (issue 10: 91-97)
 
         // ---- expand, coins and rewards (issue 15)
+        route("POST", "v3/fission/fissionUser/friendPage", expand::friendPage);
+        route("GET", "v3/fission/fissionUser/queryLastNotesUserList", expand::lastNotesUsers);
+        route("POST", "v3/fission/invitation/send", expand::sendInvitation);
+        route("POST", "v3/fission/notes/publish", expand::publishNote);
+        route("POST", "v3/fission/notes/delFissionNote", expand::deleteNote);
+        route("GET", "v3/fission/notes/getFissionNote", expand::note);
+        route("GET", "v3/fission/notes/listFissionNote", expand::noteList);
+        route("GET", "v3/fission/notes/listUserFissionNotes", expand::userNotes);
+        route("POST", "v3/fission/notes/commentNote", expand::comment);
+        route("POST", "v3/fission/notes/replyComment", expand::comment);
+        route("GET", "v3/fission/notes/detailListComment", expand::commentList);
+        route("GET", "v3/fission/notes/homeListComment", expand::commentList);
+        route("POST", "v3/fission/notes/delComment", expand::deleteComment);
+        route("POST", "v3/fission/notes/likeNote", expand::likeNote);
+        route("POST", "v3/fission/notes/unLikeNote", expand::unlikeNote);
+        route("GET", "v3/fission/notes/listNoteLikeUsers", expand::likeUsers);
 
         // ---- screens opened as a user opens them (issue 22)
         CampusScreensApi screens = new CampusScreensApi(tao);
@@ -812,12 +832,12 @@ public final class CampusServer {
             return new Reply(200, "application/json; charset=utf-8", CampusApi.errorBody(code, message));
         }
 
-        /** A JSON body as it is (servers whose envelope is not errCode/data). */
         /** The reply to a call that needs a logged-in user and has none. */
         static Reply notLoggedIn() {
             return error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
         }
 
+        /** A JSON body as it is (servers whose envelope is not errCode/data). */
         public static Reply json(JsonElement body) {
             return new Reply(200, "application/json; charset=utf-8", body);
         }

@@ -2,10 +2,19 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.belnevia.solrifen.plus.ui.expand.home.ExpandHomeActivity;
+import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -13,11 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
 
 import java.time.Duration;
 
 import unnamed.UrlRouter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +50,161 @@ public class ExpandTest {
     @After
     public void logOut() {
         LoggedIn.clear();
+    }
+
+    /** Jobs 63 and 65: invited by Ben, Cora joins with a background picture and sees the others' expand homes. */
+    @Test
+    public void joiningOnAnInvitationOpensTheExpandHomeOfOthers() throws Exception {
+        LoggedIn.user("13800000002");
+        Activity home = AppRunner.startHome();
+        UrlRouter.handleMampUrl(home, "mamp://kuolie?page=personalPage&userId=u1002");
+        TitleBar bens = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.title_bar);
+        bens.getRightView().performClick();
+        TitleBar applications = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.title_bar);
+        applications.getRightView().performClick();
+        View schoolmates = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_user);
+        AppRunner.waitFor(() -> ViewTexts.of(schoolmates).contains("Cora Teacher"));
+        rowOf(schoolmates, "Cora Teacher").findViewById(R.id.tv_opt).performClick();
+        AppRunner.waitFor(() -> false, 1000); // the invitation reaches the server
+
+        LoggedIn.clear();
+        LoggedIn.user("13800000104");
+        UrlRouter.handleMampUrl(home, "mamp://kuolie?page=joinInvite&senderId=u1002");
+        Activity introduction = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        assertTrue(AppRunner.texts(introduction).contains("同意并加入"));
+        introduction.findViewById(R.id.join).performClick();
+        FragmentActivity profile = (FragmentActivity) AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        ((EditText) profile.findViewById(R.id.expand_user_name)).setText("Cora C.");
+        pickBackground(profile);
+        profile.findViewById(R.id.sure).performClick();
+
+        Intent opened = AppRunner.awaitStartedActivity(10000);
+        assertEquals(ExpandHomeActivity.class.getName(), opened.getComponent().getClassName());
+        Activity expand = AppRunner.start(opened);
+        ViewPager pager = expand.findViewById(R.id.view_pager);
+        AppRunner.await(() -> ViewTexts.of(pager).contains("Dan"));
+        // a double tap on Dan's page likes him: his charm goes up
+        View dans = pager.getChildAt(0);
+        dans.findViewById(R.id.double_click_view).performClick();
+        dans.findViewById(R.id.double_click_view).performClick();
+        AppRunner.await(() -> ViewTexts.of(dans).contains("魅力值 1"));
+
+        // my own expand home shows what I saved, and Ben, who invited me, as my friend
+        expand.findViewById(R.id.my_tie).performClick();
+        Activity mine = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        List<String> shown = Arrays.asList("Cora C.", "我的扩列", "初次见面，互相扩个列吧~", "关系谱1");
+        AppRunner.await(() -> AppRunner.texts(mine).containsAll(shown));
+    }
+
+    /** Job 63: Ben changes his introduction from his expand home. */
+    @Test
+    public void anEditedIntroductionShowsOnMyExpandHome() throws Exception {
+        LoggedIn.user("13800000002");
+        Activity home = AppRunner.startHome();
+        UrlRouter.handleMampUrl(home, "mamp://kuolie?page=personalPage&userId=u1002");
+        Activity mine = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        AppRunner.await(() -> AppRunner.texts(mine).contains("Ben"));
+        mine.findViewById(R.id.user_name).performClick();
+        Activity profile = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        EditText introduction = profile.findViewById(R.id.expand_user_signature);
+        AppRunner.await(() -> introduction.getText().toString().startsWith("Chess club"));
+        introduction.setText("Chess club on Fridays and Tuesdays");
+        profile.findViewById(R.id.sure).performClick();
+        AppRunner.await(profile::isFinishing);
+        AppRunner.await(() -> AppRunner.texts(mine).contains("Chess club on Fridays and Tuesdays"));
+    }
+
+    /** Job 65: an application sent from another user's expand home, accepted in the list of applications. */
+    @Test
+    public void anAcceptedApplicationMakesFriends() throws Exception {
+        LoggedIn.user("13800000002");
+        Activity home = AppRunner.startHome();
+        UrlRouter.handleMampUrl(home, "mamp://kuolie?page=personalPage&userId=u2002");
+        Activity dans = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        AppRunner.waitFor(() -> AppRunner.texts(dans).contains("Birdwatching by the lake"));
+        dans.findViewById(R.id.linear_join_queue).performClick();
+        AppRunner.waitFor(() -> false, 1000); // the application reaches the server
+
+        LoggedIn.clear();
+        LoggedIn.user("13800000105");
+        UrlRouter.handleMampUrl(home, "mamp://kuolie?page=personalPage&userId=u2002");
+        TitleBar mine = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.title_bar);
+        mine.getRightView().performClick();
+        Activity applications = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        View list = applications.findViewById(R.id.rv_user);
+        AppRunner.waitFor(() -> ViewTexts.of(list).contains("Ben"));
+        AppRunner.findText(list, "同意").performClick();
+        AppRunner.await(() -> ViewTexts.of(list).contains("已同意"));
+        // the notice of Ben's application opens his expand home, showing it agreed
+        UrlRouter.handleMampUrl(home, "mamp://kuolie?page=friendInvite&senderId=u1002");
+        Activity bens = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        AppRunner.await(() -> AppRunner.texts(bens).containsAll(Arrays.asList("Ben", "已同意")));
+
+        UrlRouter.handleMampUrl(home, "mamp://kuolie?page=friendList&userId=u2002");
+        View friends = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_list);
+        AppRunner.await(() -> ViewTexts.of(friends).contains("Ben"));
+        assertEquals(Arrays.asList("Ben"), ViewTexts.of(friends, R.id.user_name));
+    }
+
+    /** Job 64: Ben publishes a note from his expand home; Dan finds it among the notes, likes it and comments on it. */
+    @Test
+    public void aPublishedNoteIsLikedAndCommentedOn() throws Exception {
+        LoggedIn.user("13800000002");
+        Activity home = AppRunner.startHome();
+        UrlRouter.handleMampUrl(home, "mamp://kuolie?page=personalPage&userId=u1002");
+        AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.linear_publish).performClick();
+        Activity publish = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        ((EditText) publish.findViewById(R.id.publish_content)).setText("Anyone for chess on Friday?");
+        ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView().performClick();
+        AppRunner.await(publish::isFinishing);
+
+        LoggedIn.clear();
+        LoggedIn.user("13800000105");
+        home = AppRunner.startHome();
+        UrlRouter.handleMampUrl(home, "mamp://kuolie");
+        AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.expand_tie).performClick();
+        View notes = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_list);
+        AppRunner.waitFor(() -> ViewTexts.of(notes).contains("Anyone for chess on Friday?"));
+        rowOf(notes, "Anyone for chess on Friday?").performClick();
+        Intent detail = AppRunner.awaitStartedActivity(10000);
+        Activity note = AppRunner.start(detail);
+        AppRunner.waitFor(() -> AppRunner.texts(note).contains("Ben"));
+        note.findViewById(R.id.user_detail_done).performClick();
+        AppRunner.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "赞").performClick();
+        AppRunner.waitFor(() -> AppRunner.texts(note).contains("已赞"));
+        note.findViewById(R.id.fresh_relative_bottom).performClick();
+        Activity input = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ((EditText) input.findViewById(R.id.bar_edit_text)).setText("Count me in");
+        input.findViewById(R.id.bar_btn_send).performClick();
+        AppRunner.waitFor(() -> AppRunner.texts(note).contains("Count me in"));
+
+        // opened again, the note shows what the server kept
+        Activity again = AppRunner.start(detail);
+        AdapterView<?> likers = again.findViewById(R.id.praise_grid_list);
+        AppRunner.await(() -> AppRunner.texts(again).contains("Count me in") && likers.getAdapter().getCount() == 1);
+    }
+
+    /** The row of a list that shows the text. */
+    private static View rowOf(View list, String text) {
+        View row = AppRunner.findText(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Picks a background from the album and hands back what the crop screen returns. */
+    private static void pickBackground(FragmentActivity profile) throws Exception {
+        profile.findViewById(R.id.click_upload_txt).performClick();
+        AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+        AppRunner.awaitStartedActivity(1000);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "background.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        profile.getSupportFragmentManager().getFragments().get(0).onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)));
     }
 
     @Test
