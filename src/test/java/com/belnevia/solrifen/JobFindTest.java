@@ -183,9 +183,10 @@ public class JobFindTest {
         ask.findViewById(R.id.complete_resume).performClick();
 
         Activity resume = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals("Cleo Student", TaoMarketTest.waitForText(resume, R.id.tv_jbxx_name, "Cleo Student"));
+        // the name shows at once from the profile, the rest when the resume comes
+        assertEquals("上海市", TaoMarketTest.waitForText(resume, R.id.tv_jbxx_juzhu, "上海市"));
+        assertEquals("Cleo Student", text(resume, R.id.tv_jbxx_name));
         assertEquals("女", text(resume, R.id.tv_jbxx_sex));
-        assertEquals("上海市", text(resume, R.id.tv_jbxx_juzhu));
         assertEquals("宁波市", text(resume, R.id.tv_jbxx_huji));
         assertEquals("cleo@lake.example", text(resume, R.id.tv_jbxx_mail));
 
