@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -97,6 +98,10 @@ public class TaoMarketTest {
         Activity again = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitForText(again, R.id.tv_title, "Desk lamp with USB port");
         assertEquals("已赞", ((TextView) again.findViewById(R.id.tv_like)).getText().toString());
+        // its one picture, full width in the first row of pictures
+        View picture = ((ViewGroup) again.findViewById(R.id.ll_img_container1)).getChildAt(0);
+        AppRunner.waitFor(() -> picture.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, picture.getVisibility());
     }
 
     /** Job 58. */
