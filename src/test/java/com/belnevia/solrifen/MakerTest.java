@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,6 +47,10 @@ public class MakerTest {
         Activity product = openProduct();
         assertEquals("Maths tutoring, one hour", TaoMarketTest.waitForText(product, R.id.tv_title, "Maths tutoring, one hour"));
         assertEquals("Ben Teacher", TaoMarketTest.waitForText(product, R.id.tv_name, "Ben Teacher"));
+        // its one picture, full width in the first row of pictures
+        View picture = ((ViewGroup) product.findViewById(R.id.ll_img_container1)).getChildAt(0);
+        AppRunner.waitFor(() -> picture.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, picture.getVisibility());
 
         product.findViewById(R.id.tv_like).performClick();
         assertEquals("已赞", TaoMarketTest.waitForText(product, R.id.tv_like, "已赞"));
