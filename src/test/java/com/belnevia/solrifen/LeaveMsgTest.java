@@ -2,6 +2,7 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.server.CampusServer;
@@ -69,6 +70,16 @@ public class LeaveMsgTest {
         RecyclerView list = messages(MeScreens.started());
         AppRunner.waitFor(() -> ViewTexts.of(list).toString().contains("Yes, until ten."));
         assertTrue(ViewTexts.of(list).toString(), ViewTexts.of(list).toString().contains("Yes, until ten."));
+
+        // the message's own page (tapped in the list) lists the reply too
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (ViewTexts.of(list.getChildAt(i)).toString().contains("Is the library open on Sunday?")) {
+                list.getChildAt(i).findViewById(R.id.user_head_content).performClick();
+            }
+        }
+        View replies = MeScreens.started().findViewById(R.id.comment_recycler);
+        AppRunner.waitFor(() -> ViewTexts.of(replies).toString().contains("Yes, until ten."));
+        assertTrue(ViewTexts.of(replies).toString(), ViewTexts.of(replies).toString().contains("Yes, until ten."));
     }
 
     private static long send(String content, long parentId) throws InterruptedException {
