@@ -32,6 +32,9 @@ final class CampusRunApi {
     private final List<JsonObject> tasks = new ArrayList<>();
     /** Run records, oldest first: recordId, uid, mileage (m), costSeconds, startTime (ms), taskId. */
     private final List<JsonObject> records = new ArrayList<>();
+    /** Upload tokens handed out (common/getQiniuUploadToken) and the files uploaded with them, by key. */
+    private final java.util.Set<String> uploadTokens = new java.util.HashSet<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     /** Appeals, oldest first: uid, recordId, userTaskIds, content, photos, auditStatus (0 waiting). */
     private final List<JsonObject> appeals = new ArrayList<>();
 
@@ -377,6 +380,82 @@ final class CampusRunApi {
             recordsOf(user, t -> t.compareTo(from) >= 0 && t.compareTo(to) <= 0).forEach(list::add);
             return list;
         });
+    }
+
+    /**
+     * run/submitRecord {record}: stores a finished run of the user (its figures, times as
+     * "yyyy-MM-dd HH:mm:ss", path, splits and photo keys) as a new record; no achievements.
+     */
+    Object submitRecord(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            JsonObject in = c.json().getAsJsonObject("record");
+            JsonObject r = new JsonObject();
+            long id = 5001;
+            for (JsonObject old : records) {
+                id = Math.max(id, old.get("recordId").getAsLong() + 1);
+            }
+            r.addProperty("recordId", id);
+            r.add("uid", user.get("uid"));
+            try {
+                r.addProperty("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(str(in, "startTime")).getTime());
+            } catch (java.text.ParseException | NullPointerException e) {
+                return answer(-1, "开始时间有误", null);
+            }
+            for (String k : new String[]{"mileage", "costSeconds", "taskId", "runType", "steps", "costCalorie", "path", "kms",
+                    "minuteData", "pathImg", "startPointPhoto", "endPointPhoto"}) {
+                r.add(k, in.has(k) ? in.get(k) : null);
+            }
+            records.add(r);
+            JsonObject o = new JsonObject();
+            o.add("achievements", new JsonArray());
+            return o;
+        });
+    }
+
+    /** common/getQiniuUploadToken: a token in the file storage's form (key:sign:policy) for an hour. */
+    Object uploadToken(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            String policy = "{\"scope\":\"hyrun\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+            String token = "run" + user.get("uid") + ":" + UUID.randomUUID() + ":"
+                    + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            uploadTokens.add(token);
+            JsonObject o = new JsonObject();
+            o.addProperty("uploadToken", token);
+            return o;
+        });
+    }
+
+    /**
+     * Stands in for the file storage's form upload (HYRunQNUtil's client, pointed at run/qiniu):
+     * multipart "token", "key" and "file"; the file is kept under its key, served at img_host + key.
+     */
+    synchronized Object qiniuUpload(CampusServer.Call call) {
+        Map<String, byte[]> parts = new HashMap<>();
+        String type = call.header("Content-Type");
+        String all = new String(call.bytes, java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", ""))) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head > 0 && name > 0 && name < head) {
+                parts.put(part.substring(name + 6, part.indexOf('"', name + 6)),
+                        part.substring(head + 4, part.length() - 2).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+            }
+        }
+        if (!parts.containsKey("token") || !uploadTokens.contains(new String(parts.get("token"))) || !parts.containsKey("file")) {
+            return CampusServer.Reply.bytes(401, "application/json", "{\"error\":\"bad token\"}".getBytes());
+        }
+        String key = new String(parts.get("key"));
+        files.put(key, parts.get("file"));
+        JsonObject o = new JsonObject();
+        o.addProperty("key", key);
+        o.addProperty("hash", Integer.toHexString(java.util.Arrays.hashCode(parts.get("file"))));
+        return CampusServer.Reply.json(o);
+    }
+
+    /** {module}/{name}: an uploaded file. */
+    synchronized Object uploadedFile(CampusServer.Call call) {
+        byte[] file = files.get(call.path.substring(1));
+        return file == null ? CampusServer.Reply.bytes(404, "text/plain", new byte[0]) : CampusServer.Reply.bytes("image/jpeg", file);
     }
 
     // ---- appeals ----------------------------------------------------------------------------

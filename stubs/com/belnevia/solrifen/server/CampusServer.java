@@ -451,6 +451,11 @@ public final class CampusServer {
         route("POST", "run/run/appeal", run::appeal);
         route("POST", "run/run/getAppeals", run::appealList);
         route("POST", "run/run/getRecordsOfCalendar", run::calendarRecords);
+        route("POST", "run/run/submitRecord", run::submitRecord);
+        route("POST", "run/common/getQiniuUploadToken", run::uploadToken);
+        route("POST", "run/qiniu", run::qiniuUpload);
+        route("GET", "run/{name}", run::uploadedFile);
+        route("GET", "appeal/{name}", run::uploadedFile);
 
         // ---- jobs and the marketplace (issue 14)
         route("GET", "v3/tao/publish/setup", tao::setup);

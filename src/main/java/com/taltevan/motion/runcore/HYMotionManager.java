@@ -771,12 +771,28 @@ public class HYMotionManager implements MotionListener, StepListener {
         HYMotion motion = getCurrMotion();
         if (motion == null)
             return 0;
-        return motion.motion_step;
+        // the step counter's total, the measure of the step baselines it sets
+        return StepCounter.getInstance().getStepData().getTotalStep();
     }
 
+    // The run's notification (HYMotionNotificationHelper) shows the state: running or paused.
     private void notifyAppWidgetUpdate() {
+        Intent intent = new Intent("RUNCORE_MOTION_NOTIFICATION_STATE");
+        intent.putExtra("motion_state", getMotionState() == HYMotionStateEnum.RUNNING);
+        mContext.sendBroadcast(intent);
     }
 
+    // ... and the time, distance and pace, at most once a second.
     private void notifyAppWidgetMotionInfosUpdate() {
+        long now = System.currentTimeMillis();
+        if (now - mLastSendInfosUpdate < 1000) {
+            return;
+        }
+        mLastSendInfosUpdate = now;
+        Intent intent = new Intent("RUNCORE_MOTION_NOTIFICATION_UPDATE");
+        intent.putExtra("motion_time", MotionUtil.toTimer(mMotion.motion_duration / 1000));
+        intent.putExtra("motion_distance", MotionUtil.toKM2(mMotion.motion_distance));
+        intent.putExtra("motion_pace", mMotion.motion_ava_speed > 0 ? MotionUtil.toPacePerKm(1000 / mMotion.motion_ava_speed) : "--");
+        mContext.sendBroadcast(intent);
     }
 }

@@ -15,6 +15,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
@@ -22,8 +23,11 @@ import com.qiniu.android.storage.UploadManager;
 public class HYRunQNUtil {
     private static UploadManager uploadManager;
     static {
+        // the files go to the storage of the run server the module was started with
+        String server = HYRunHttpRequest.getBaseUrl();
         Configuration config = new Configuration.Builder()
-                .useHttps(true)
+                .zone(new FixedZone(new String[]{server.substring(server.indexOf("//") + 2) + "qiniu"}))
+                .useHttps(server.startsWith("https"))
                 .responseTimeout(60)
                 .build();
         uploadManager = new UploadManager( config );

@@ -1,0 +1,187 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.taltevan.motion.runcore.model.SimpleCoodinates;
+import com.taltevan.motion.runcore.service.HYMotionService;
+import com.taltevan.motion.runcore.utils.EvilTransform;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 103, 104: a task run tracked from its start point, paused, finished and submitted. */
+@RunWith(RobolectricTestRunner.class)
+public class RunTrackTest extends ChatScreens {
+
+    private long fixTime = System.currentTimeMillis();
+    private Location last;
+    private double metres;
+    private int counter = 5000;
+
+    @Test
+    public void aTaskRunIsTrackedPausedFinishedAndSubmittedToTheHistory() throws Exception {
+        Activity main = RunModuleTest.runHome();
+        main.findViewById(R.id.rl_run_task).performClick();
+        Activity tasks = next();
+        row(tasks, R.id.rv_task_list, 0).findViewById(R.id.rl_torun).performClick();
+        idle(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity ready = next();
+        // the map SDK's fix (GCJ-02) at the track gate, the task's start point
+        SimpleCoodinates gate = EvilTransform.wgs84ToGcj02(39.999, 116.300);
+        AMapLocation fix = new AMapLocation(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(gate.getLat());
+        fix.setLongitude(gate.getLon());
+        ((AMapLocationListener) ready).onLocationChanged(fix);
+        idle(300);
+        // the phone's step counter, which the run may read
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACTIVITY_RECOGNITION");
+        shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        ready.findViewById(R.id.rl_run_btn).performClick();
+        assertTrue(AppRunner.texts(next()).contains("3"));
+        // the countdown runs out into the run; the counter's first readings set its base
+        Activity running = next();
+        // the tracking service the run started, with its notification
+        HYMotionService tracking = Robolectric.buildService(HYMotionService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1).get();
+        for (int i = 0; i < 4; i++) {
+            steps(1);
+        }
+
+        // north along the track past the stand, then a pause while walking off east
+        for (int i = 0; i <= 8; i++) {
+            steps(15);
+            gps(39.9990 + i * 0.0001, 116.3004, true);
+        }
+        running.findViewById(R.id.iv_pause).performClick();
+        idle(300);
+        assertEquals(View.VISIBLE, running.findViewById(R.id.ll_paused).getVisibility());
+        View notice = shadowOf(tracking).getLastForegroundNotification().contentView.apply(RuntimeEnvironment.getApplication(), null);
+        assertEquals("恢复", ((TextView) notice.findViewById(R.id.txt_runcore_state)).getText().toString());
+        for (int i = 1; i <= 3; i++) {
+            steps(15);
+            gps(39.9998, 116.3004 + i * 0.0002, false);
+        }
+        idle(300);
+        running.findViewById(R.id.rl_goon).performClick();
+        last = null;
+        for (int i = 0; i <= 4; i++) {
+            steps(15);
+            gps(39.9998 + i * 0.0001, 116.3010, true);
+        }
+        // only the way run counts: 12 stretches of about 11 m
+        String km = String.format(Locale.ROOT, "%.2f", metres / 1000);
+        assertEquals("0.13", km);
+        assertTrue(AppRunner.texts(running).toString(), AppRunner.texts(running).contains(km));
+
+        running.findViewById(R.id.rl_end).performClick();
+        idle(300);
+        // short of the task's 2 km: the user ends anyway
+        AlertDialog end = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ViewTexts.of(end.getWindow().getDecorView()).toString(), ViewTexts.of(end.getWindow().getDecorView()).get(0).contains("只差1.86km"));
+        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity detail = next();
+        // and only the steps run: 14 times 15
+        assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).containsAll(java.util.Arrays.asList(km, "210")));
+
+        detail.findViewById(R.id.rl_updata).performClick();
+        renderMapFrame(detail.getWindow().getDecorView());
+        idle(3000);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+
+        // the history now has the run: 2.10 km before and this one
+        main.findViewById(R.id.ll_mileage).performClick();
+        Activity history = next();
+        assertTrue(AppRunner.texts(history).toString(), AppRunner.texts(history).contains("总里程  2.23km"));
+    }
+
+    /** A GPS fix 5 s after the last one; a fix while running adds its way to the expected distance. */
+    private void gps(double lat, double lon, boolean counts) throws InterruptedException {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setAccuracy(10);
+        fixTime += 5000;
+        l.setTime(fixTime);
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        if (counts && last != null) {
+            metres += last.distanceTo(l);
+        }
+        last = l;
+        idle(300);
+    }
+
+    private static SensorManager sensors() {
+        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    /** The step counter goes on by some steps (it counts from the phone's start). */
+    private void steps(int more) {
+        counter += more;
+        Sensor sensor = sensors().getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{counter})
+                .setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+    }
+
+    /**
+     * Nothing renders the map here: the test hands the map's main thread the frame its renderer
+     * would, so that a screenshot asked of the map arrives.
+     */
+    private static void renderMapFrame(View root) throws Exception {
+        MapView map = find(root);
+        Field delegate = AMap.class.getDeclaredField("mapDelegate");
+        delegate.setAccessible(true);
+        Object gl = delegate.get(map.getMap());
+        Handler main = (Handler) gl.getClass().getMethod("getMainHandler").invoke(gl);
+        main.obtainMessage(15, Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)).sendToTarget();
+    }
+
+    private static MapView find(View view) {
+        if (view instanceof MapView) {
+            return (MapView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MapView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
