@@ -582,6 +582,104 @@ final class CampusRunApi {
         return list;
     }
 
+    /**
+     * The user's runs for a task on the days from..to ("yyyy-MM-dd", null: all), newest first, as
+     * task record rows; auditStatus "2" while an appeal of the run waits, else "1".
+     */
+    private List<JsonObject> taskRuns(JsonObject user, String taskId, String from, String to) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : records) {
+            JsonObject row = runRow(r);
+            String day = str(row, "date");
+            if (r.get("uid").equals(user.get("uid")) && r.get("taskId").getAsString().equals(taskId)
+                    && (from == null || day.compareTo(from) >= 0 && day.compareTo(to) <= 0)) {
+                row.addProperty("auditStatus", appealed(r.get("recordId").getAsString()) ? "2" : "1");
+                rows.add(0, row);
+            }
+        }
+        return rows;
+    }
+
+    private JsonObject task(String taskId) {
+        for (JsonObject t : tasks) {
+            if (t.get("taskId").getAsString().equals(taskId)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * task/getDailyTaskRecords {taskId, startDate, endDate, complete}: day by day, newest first, the
+     * runs of the days whose metres reached the task's (complete "true" or none) and a row with
+     * only the date for each day that fell short (complete "false" or none).
+     */
+    Object dailyTaskRecords(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            JsonObject task = task(c.required("taskId"));
+            if (task == null) {
+                return answer(-1, "任务不存在", null);
+            }
+            double need = task.get("onceMileage").getAsDouble() > 0 ? task.get("onceMileage").getAsDouble() : task.get("mileage").getAsDouble();
+            String complete = c.param("complete");
+            JsonArray list = new JsonArray();
+            // without dates: from the task's start to today (or its end)
+            String from = c.param("startDate") != null ? c.param("startDate") : str(task, "taskStartTime").substring(0, 10);
+            String end = str(task, "taskEndTime").substring(0, 10);
+            String to = c.param("endDate") != null ? c.param("endDate") : java.time.LocalDate.now().toString().compareTo(end) < 0 ? java.time.LocalDate.now().toString() : end;
+            java.time.LocalDate first = java.time.LocalDate.parse(from);
+            for (java.time.LocalDate d = java.time.LocalDate.parse(to); !d.isBefore(first); d = d.minusDays(1)) {
+                List<JsonObject> runs = taskRuns(user, c.required("taskId"), d.toString(), d.toString());
+                int metres = 0;
+                for (JsonObject run : runs) {
+                    metres += run.get("mileage").getAsInt();
+                }
+                if (metres >= need && !"false".equals(complete)) {
+                    runs.forEach(list::add);
+                } else if (metres < need && !"true".equals(complete)) {
+                    JsonObject day = new JsonObject();
+                    day.addProperty("date", d.toString());
+                    list.add(day);
+                }
+            }
+            return list;
+        });
+    }
+
+    /**
+     * task/getWeeklyTaskRecords {startDate, endDate}, getMonthlyTaskRecords {month "yyyy-MM"},
+     * getSingleTaskRecords: the task's runs of the period with the metres and times they make.
+     */
+    Object periodTaskRecords(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            JsonObject task = task(c.required("taskId"));
+            if (task == null) {
+                return answer(-1, "任务不存在", null);
+            }
+            String month = c.param("month");
+            String from = month != null ? month + "-01" : c.param("startDate");
+            String to = month != null ? month + "-31" : c.param("endDate");
+            JsonArray list = new JsonArray();
+            int metres = 0;
+            for (JsonObject run : taskRuns(user, c.required("taskId"), from, to)) {
+                metres += run.get("mileage").getAsInt();
+                list.add(run);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("completeMileage", metres);
+            o.addProperty("completeTimes", list.size());
+            o.add("mileage", task.get("mileage"));
+            o.add("times", task.get("times"));
+            o.add("taskType", task.get("taskType"));
+            o.addProperty("complete", task.get("taskType").getAsInt() == 1 ? metres >= task.get("mileage").getAsDouble()
+                    : list.size() >= task.get("times").getAsInt());
+            o.addProperty("taskStatus", str(task, "taskEndTime").compareTo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date())) > 0 ? 1 : 2);
+            o.addProperty("taskPauseReason", "");
+            o.add("record", list);
+            return o;
+        });
+    }
+
     /** task/getRunningTasks */
     Object runningTasks(CampusServer.Call call) {
         return signedIn(call, (user, c) -> myTasks(user, true));

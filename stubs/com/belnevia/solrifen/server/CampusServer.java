@@ -456,6 +456,10 @@ public final class CampusServer {
         route("POST", "run/qiniu", run::qiniuUpload);
         route("GET", "run/{name}", run::uploadedFile);
         route("GET", "appeal/{name}", run::uploadedFile);
+        route("POST", "run/task/getDailyTaskRecords", run::dailyTaskRecords);
+        route("POST", "run/task/getWeeklyTaskRecords", run::periodTaskRecords);
+        route("POST", "run/task/getMonthlyTaskRecords", run::periodTaskRecords);
+        route("POST", "run/task/getSingleTaskRecords", run::periodTaskRecords);
 
         // ---- jobs and the marketplace (issue 14)
         route("GET", "v3/tao/publish/setup", tao::setup);

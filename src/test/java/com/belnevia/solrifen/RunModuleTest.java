@@ -99,6 +99,26 @@ public class RunModuleTest extends ChatScreens {
     }
 
     @Test
+    public void aTasksRecordsListTheDaysRunAndTheDaysMissed() throws Exception {
+        UrlRouter.handleMampUrl(runHome(), "mamp://run/myrunning");
+        Activity sport = next();
+        if (!(sport instanceof HYRunMySportActivity)) {
+            sport = next();
+        }
+        row(sport, R.id.rv_list, 0).findViewById(R.id.ll_view).performClick();
+        Activity task = next();
+        idle(500);
+        String today = java.time.LocalDate.now().toString();
+        // the 2.10 km run made its day; today has no run yet
+        List<String> rows = ViewTexts.of(task.findViewById(R.id.rv_list));
+        assertTrue(rows.toString(), rows.contains("2.10") && rows.get(0).startsWith(today));
+        task.findViewById(R.id.rb_3).performClick();
+        idle(800);
+        rows = ViewTexts.of(task.findViewById(R.id.rv_list));
+        assertTrue(rows.toString(), !rows.contains("2.10") && rows.get(0).startsWith(today));
+    }
+
+    @Test
     public void aRunIsAppealedOnceAndListedWithTheAppeals() throws Exception {
         Activity main = runHome();
         main.findViewById(R.id.ll_mileage).performClick();
