@@ -1,11 +1,21 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.View;
 
+import com.belnevia.solrifen.campus.activity.CpdailyShareActivity;
+import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.login.MultiLoginFragment;
 import com.belnevia.solrifen.server.CampusServer;
-import com.belnevia.solrifen.user.classmate.AnnouncementDetailActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.json.JSONArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,9 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.UrlRouter;
 
@@ -24,11 +38,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22, 23, 24 and 32: a consult topic, a circle, the hot list (the app's mamp:// links from home) and a circle's notice. */
+/** Jobs 22, 23, 24, 26 and 32: a consult topic, a circle with its posts and notice, the hot list (the app's mamp:// links from home); a link another app shares is posted. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleLinksTest {
 
     private Activity home;
+    /** The screen the last link opened. */
+    private Activity page;
 
     @Before
     public void logIn() throws Exception {
@@ -50,11 +66,13 @@ public class CircleLinksTest {
     }
 
     @Test
-    public void aCirclesHomePageShowsItsNameAndPostCount() throws Exception {
-        List<String> texts = open("mamp://circle/circle_sch_north", "Northfield Circle");
+    public void aCirclesHomePageShowsItsNameAndPostCountAndListsItsPosts() throws Exception {
+        List<String> texts = open("mamp://circle/circle_sch_north", "Study group in room 204 tonight.");
         // the seed's three posts of the school, and any that other tests published meanwhile
         String count = texts.get(texts.indexOf("Northfield Circle") + 1).replaceAll(".* · (\\d+)条动态", "$1");
         assertTrue(texts.toString(), Integer.parseInt(count) >= 3);
+        assertTrue(texts.toString(), texts.contains("Office hours moved to Thursday."));
+        assertTrue("another school's post on the page", !texts.contains("Regatta on Saturday, come and cheer!"));
     }
 
     @Test
@@ -64,16 +82,60 @@ public class CircleLinksTest {
     }
 
     @Test
-    public void theCirclesNoticeShowsTheServersText() throws Exception {
-        // nothing in the app links to the notice page: it is opened with the circle's id
-        Activity notice = AppRunner.start(new Intent(home, AnnouncementDetailActivity.class)
-                .putExtra("circle_id", "circle_sch_north").putExtra("notice_title", "Circle rules"));
-        long end = System.currentTimeMillis() + 10000;
-        while (!AppRunner.texts(notice).contains("Be kind, post about campus life, no advertising.") && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+    public void theCirclesNoticeOpensFromItsHomePage() throws Exception {
+        open("mamp://circle/circle_sch_north", "Circle rules");
+        ((View) AppRunner.findText(page.getWindow().getDecorView(), "Circle rules").getParent()).performClick();
+        Activity notice = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        AppRunner.waitFor(() -> AppRunner.texts(notice).contains("Be kind, post about campus life, no advertising."));
         assertEquals(Arrays.asList("Circle rules", "Be kind, post about campus life, no advertising."), AppRunner.texts(notice));
+    }
+
+    @Test
+    public void aLinkSharedFromAnotherAppIsPostedThroughThePublishPage() throws Exception {
+        shareFromAnotherApp();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://guide.example/campus", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        Intent opened = AppRunner.awaitStartedActivity(10000);
+        String url = opened.getStringExtra("url");
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("publishFresh"));
+        }
+        // the page sends the user's words with the link through the bridge, as its script does
+        CordovaPage page = CordovaPage.of(AppRunner.start(opened));
+        String fresh = "{\"content\":\"Worth reading before term starts\",\"customRes\":{\"linkUrl\":\"https://guide.example/campus\",\"title\":\"https://guide.example/campus\"}}";
+        page.exec("CpdailyImpl", "publishFresh", new JSONArray().put(fresh).toString());
+        AtomicReference<JsonObject> posted = new AtomicReference<>();
+        AppRunner.waitFor(() -> {
+            for (JsonElement e : ShareTest.circlePosts("circle_sch_north")) {
+                if ("Worth reading before term starts".equals(e.getAsJsonObject().get("content").getAsString())) {
+                    posted.set(e.getAsJsonObject());
+                }
+            }
+            return posted.get() != null;
+        });
+        assertTrue("the shared link was not posted", posted.get() != null);
+        assertEquals("https://guide.example/campus", posted.get().getAsJsonObject("customRes").get("linkUrl").getAsString());
+    }
+
+    @Test
+    public void aShareWhileLoggedOutOpensTheLogInPage() throws Exception {
+        LoggedIn.clear();
+        shareFromAnotherApp();
+        Intent opened = AppRunner.awaitStartedActivity(10000);
+        assertEquals(MultiLoginFragment.class.getName(), opened.getStringExtra(ContainerActivity.FRAGMENT_NAME));
+    }
+
+    /** Shares text with a link from another app, as the share sheet starts the app's share screen for it. */
+    private void shareFromAnotherApp() throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before
+        }
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, "Campus guide").putExtra(Intent.EXTRA_TEXT, "Have a look https://guide.example/campus");
+        ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0).activityInfo;
+        assertEquals(CpdailyShareActivity.class.getName(), target.name);
+        assertTrue(AppRunner.start(send.setClassName(target.packageName, target.name)).isFinishing());
     }
 
     /** Opens the link as the app does and gives the new screen's texts once one is expected. */
@@ -82,7 +144,7 @@ public class CircleLinksTest {
             // screens started before
         }
         UrlRouter.handleMampUrl(home, url);
-        Activity page = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        page = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         long end = System.currentTimeMillis() + 10000;
         while (!ViewTexts.of(page.getWindow().getDecorView()).contains(expected) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
