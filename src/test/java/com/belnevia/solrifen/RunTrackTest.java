@@ -19,6 +19,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.taltevan.motion.runcore.HYMotionManager;
 import com.taltevan.motion.runcore.model.SimpleCoodinates;
 import com.taltevan.motion.runcore.service.HYMotionService;
 import com.taltevan.motion.runcore.utils.EvilTransform;
@@ -53,29 +54,16 @@ public class RunTrackTest extends ChatScreens {
     @Test
     public void aTaskRunIsTrackedPausedFinishedAndSubmittedToTheHistory() throws Exception {
         Activity main = RunModuleTest.runHome();
-        main.findViewById(R.id.rl_run_task).performClick();
-        Activity tasks = next();
-        row(tasks, R.id.rv_task_list, 0).findViewById(R.id.rl_torun).performClick();
-        idle(300);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity ready = next();
-        // the map SDK's fix (GCJ-02) at the track gate, the task's start point
-        SimpleCoodinates gate = EvilTransform.wgs84ToGcj02(39.999, 116.300);
-        AMapLocation fix = new AMapLocation(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(gate.getLat());
-        fix.setLongitude(gate.getLon());
-        ((AMapLocationListener) ready).onLocationChanged(fix);
-        idle(300);
+        Activity ready = readyForTheTask(main);
+        atTheGate(ready);
         // the phone's step counter, which the run may read
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACTIVITY_RECOGNITION");
         shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
-        ready.findViewById(R.id.rl_run_btn).performClick();
-        assertTrue(AppRunner.texts(next()).contains("3"));
-        // the countdown runs out into the run; the counter's first readings set its base
-        Activity running = next();
+        Activity running = run(ready);
         // the tracking service the run started, with its notification
         HYMotionService tracking = Robolectric.buildService(HYMotionService.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1).get();
+        // the counter's first readings set its base
         for (int i = 0; i < 4; i++) {
             steps(1);
         }
@@ -126,6 +114,53 @@ public class RunTrackTest extends ChatScreens {
         main.findViewById(R.id.ll_mileage).performClick();
         Activity history = next();
         assertTrue(AppRunner.texts(history).toString(), AppRunner.texts(history).contains("总里程  2.23km"));
+    }
+
+    @Test
+    public void aRunStartsAtTheTasksStartPointOnlyAndATooShortRunIsNotKept() throws Exception {
+        Activity ready = readyForTheTask(RunModuleTest.runHome());
+        ready.findViewById(R.id.rl_run_btn).performClick();
+        assertEquals("请先到达任务跑步起点", ShadowToast.getTextOfLatestToast());
+        atTheGate(ready);
+        Activity running = run(ready);
+        gps(39.9990, 116.3004, true);
+        running.findViewById(R.id.rl_end).performClick();
+        idle(300);
+        AlertDialog end = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ViewTexts.of(end.getWindow().getDecorView()).toString(), ViewTexts.of(end.getWindow().getDecorView()).contains("您的运动距离过短，无法保存确定结束本次运动吗？"));
+        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(300);
+        // ended without a record: no detail, nothing left to resume
+        assertTrue(running.isFinishing());
+        assertEquals(null, AppRunner.awaitStartedActivity(500));
+        assertEquals(null, HYMotionManager.getInstance().getUnfinishedMotion());
+    }
+
+    /** Run home → today's task → "run" (no GPS fix yet: run anyway) → the start screen. */
+    private static Activity readyForTheTask(Activity main) throws Exception {
+        main.findViewById(R.id.rl_run_task).performClick();
+        Activity tasks = next();
+        row(tasks, R.id.rv_task_list, 0).findViewById(R.id.rl_torun).performClick();
+        idle(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return next();
+    }
+
+    /** The map SDK's fix (GCJ-02) at the track gate, the task's start point. */
+    private static void atTheGate(Activity ready) throws InterruptedException {
+        SimpleCoodinates gate = EvilTransform.wgs84ToGcj02(39.999, 116.300);
+        AMapLocation fix = new AMapLocation(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(gate.getLat());
+        fix.setLongitude(gate.getLon());
+        ((AMapLocationListener) ready).onLocationChanged(fix);
+        idle(300);
+    }
+
+    /** "Start running": the countdown runs out into the run. */
+    private static Activity run(Activity ready) throws Exception {
+        ready.findViewById(R.id.rl_run_btn).performClick();
+        assertTrue(AppRunner.texts(next()).contains("3"));
+        return next();
     }
 
     /** A GPS fix 5 s after the last one; a fix while running adds its way to the expected distance. */
