@@ -22,9 +22,12 @@ import com.amap.api.maps.MapView;
 import com.taltevan.motion.runcore.HYMotionManager;
 import com.taltevan.motion.runcore.model.SimpleCoodinates;
 import com.taltevan.motion.runcore.service.HYMotionService;
+import com.taltevan.motion.runcore.utils.MotionUtil;
 import com.taltevan.motion.runcore.utils.EvilTransform;
 
 import org.junit.Test;
+
+import unnamed.UrlRouter;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,8 +38,6 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.List;
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -90,7 +91,7 @@ public class RunTrackTest extends ChatScreens {
             gps(39.9998 + i * 0.0001, 116.3010, true);
         }
         // only the way run counts: 12 stretches of about 11 m
-        String km = String.format(Locale.ROOT, "%.2f", metres / 1000);
+        String km = MotionUtil.toKM2(metres);
         assertEquals("0.13", km);
         assertTrue(AppRunner.texts(running).toString(), AppRunner.texts(running).contains(km));
 
@@ -134,6 +135,30 @@ public class RunTrackTest extends ChatScreens {
         assertTrue(running.isFinishing());
         assertEquals(null, AppRunner.awaitStartedActivity(500));
         assertEquals(null, HYMotionManager.getInstance().getUnfinishedMotion());
+    }
+
+    @Test
+    public void anUnfinishedRunIsOfferedBackAndGoesOnFromItsDistance() throws Exception {
+        Activity main = RunModuleTest.runHome();
+        Activity ready = readyForTheTask(main);
+        atTheGate(ready);
+        Activity running = run(ready);
+        for (int i = 0; i <= 4; i++) {
+            gps(39.9990 + i * 0.0001, 116.3004, true);
+        }
+        // the app is closed mid-run and the run app opened again
+        running.finish();
+        UrlRouter.handleMampUrl(main, "mamp://run?server=/run/");
+        next();
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ViewTexts.of(offer.getWindow().getDecorView()).contains("检查到您有未完成的跑步记录，是否恢复"));
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        running = next();
+        assertTrue(AppRunner.texts(running).toString(), AppRunner.texts(running).contains("0.04"));
+        for (int i = 5; i <= 9; i++) {
+            gps(39.9990 + i * 0.0001, 116.3004, true);
+        }
+        assertTrue(AppRunner.texts(running).toString(), AppRunner.texts(running).contains(MotionUtil.toKM2(metres)));
     }
 
     /** Run home → today's task → "run" (no GPS fix yet: run anyway) → the start screen. */
