@@ -2,6 +2,16 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -19,6 +29,8 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.belnevia.solrifen.campus.config.HttpUrlManger;
+import com.solvelor.hyrun.db.dao.HYRunDetailDao;
 import com.taltevan.motion.runcore.HYMotionManager;
 import com.taltevan.motion.runcore.model.SimpleCoodinates;
 import com.taltevan.motion.runcore.service.HYMotionService;
@@ -37,7 +49,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -105,11 +124,32 @@ public class RunTrackTest extends ChatScreens {
         // and only the steps run: 14 times 15
         assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).containsAll(java.util.Arrays.asList(km, "210")));
 
+        // a photo at the end, with the phone's camera
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "camera";
+        app.activityInfo.name = "camera.Shoot";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(camera, app);
+        detail.findViewById(R.id.ll_photo).performClick();
+        camera = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(Photos.paths.get(shot.toString()))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
+        idle(500);
+
         detail.findViewById(R.id.rl_updata).performClick();
         renderMapFrame(detail.getWindow().getDecorView());
         idle(3000);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
+        // the photo is kept on the server under the name the record has
+        String photo = HYRunDetailDao.getInstance(detail).getList().get(0).getEndPointPhoto();
+        HttpURLConnection stored = (HttpURLConnection) new URL(HttpUrlManger.serverUrl() + photo.substring(1)).openConnection();
+        assertEquals(200, stored.getResponseCode());
 
         // the history now has the run: 2.10 km before and this one
         main.findViewById(R.id.ll_mileage).performClick();
@@ -203,6 +243,45 @@ public class RunTrackTest extends ChatScreens {
         }
         last = l;
         idle(300);
+    }
+
+    /** The phone's media store, where the camera puts its photos: files in the app's cache. */
+    public static class Photos extends ContentProvider {
+        static final Map<String, String> paths = new HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            Uri photo = ContentUris.withAppendedId(uri, paths.size() + 1);
+            paths.put(photo.toString(), new File(getContext().getCacheDir(), values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).getPath());
+            return photo;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{paths.get(uri.toString())});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static SensorManager sensors() {

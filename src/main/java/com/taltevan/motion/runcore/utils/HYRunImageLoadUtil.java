@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.File;
 
 /**
- * Image addresses of the motion core: a file on the device is used as it is, an http(s) URL too,
+ * Image addresses of the motion core: a file on the device is used as it is, a URL or uri too,
  * any other path is a key on the run image host (set by the run module from its config).
  * Thumbnails use the image host's resize parameter.
  */
@@ -28,7 +28,8 @@ public class HYRunImageLoadUtil {
             return path;
         }
         String url;
-        if (path.startsWith("http://") || path.startsWith("https://")) {
+        if (path.contains("://")) {
+            // a URL, or the uri of a photo just taken (content://)
             url = path;
         } else if (imageHost.endsWith("/") && path.startsWith("/")) {
             url = imageHost + path.substring(1);
