@@ -4,6 +4,8 @@
 // ("runUsers", "runTasks", "runRecords"); what the calls write (submitted records) later calls read.
 // Sign-in (user/oauth2) is a plain stand-in: it signs in the school's run user that the link names
 // ("uid"), else the school's first one.
+// It also stands in for the file storage the module uploads photos and track images to (Qiniu's
+// form upload, at run/qiniu, with the tokens common/getQiniuUploadToken hands out).
 package com.belnevia.solrifen.server;
 
 import com.google.gson.JsonArray;
