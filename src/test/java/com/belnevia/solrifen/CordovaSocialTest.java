@@ -1,0 +1,129 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belnevia.solrifen.campus.application.ApplicationOpenHelper;
+import com.belnevia.solrifen.server.CampusServer;
+import com.module.basis.util.sp.SPCacheUtil;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 88: a light app follows a user, comments on a post, collects a link and works with the school's app list through the Cordova bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class CordovaSocialTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CampusServer.start();
+    }
+
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
+    @Test
+    public void lightAppFollowsCommentsCollectsAndReadsTheApps() throws Exception {
+        LoggedIn.user("13800000001");
+        CordovaPage page = CordovaPage.open("campuscard");
+
+        String focus = page.exec("CpdailyImpl", "toggleFocus", "[{\"userId\":\"u1002\",\"focus\":true}]");
+        assertTrue(focus, focus.contains(",true,1,"));
+        assertTrue(CordovaPage.serverData("v3/user/fans?userId=u1002").toString().contains("u1001"));
+
+        String callbackId = page.call("CpdailyImpl", "startComment", "[{\"id\":\"f2\",\"placeHolder\":\"Say something\"}]");
+        EditText input = page.activity.findViewById(R.id.bar_edit_text);
+        assertEquals("Say something", input.getHint().toString());
+        input.setText("See you at the library");
+        page.activity.findViewById(R.id.bar_btn_send).performClick();
+        String commented = page.await(callbackId);
+        assertTrue(commented, commented.contains("\"content\":\"See you at the library\""));
+        assertTrue(CordovaPage.serverData("v3/fresh/commentList/f2").toString().contains("See you at the library"));
+        // the page's own comment box: the text goes back to the page, which posts it itself
+        callbackId = page.call("CpdailyImpl", "showCommentInput", "[{\"id\":\"f2\",\"placeHolder\":\"Reply\",\"imageDisabled\":true}]");
+        assertEquals(View.GONE, page.activity.findViewById(R.id.iv_add_image).getVisibility());
+        input.setText("Thanks");
+        page.activity.findViewById(R.id.bar_btn_send).performClick();
+        String typed = page.await(callbackId);
+        assertTrue(typed, typed.contains("\"text\":\"Thanks\""));
+
+        String link = "{\"title\":\"Exam timetable\",\"coverUrl\":\"\",\"linkUrl\":\"http://example.edu/exams\",\"portraitUrl\":\"\",\"displayName\":\"Ada\"}";
+        String collected = page.exec("CpdailyImpl", "collectToCpdaily", "[" + link + "]");
+        assertTrue(collected, collected.contains("[{\"id\":\"link1\"}]"));
+        collected = page.exec("CpdailyImpl", "collectToCpdaily", "[" + link.replace("http://example.edu/exams", "") + "]");
+        assertTrue(collected, collected.contains("[\"收藏失败\"]"));
+
+        page.call("CpdailyImpl", "shareToCpdaily", "[{\"type\":0,\"input\":\"Worth a look\",\"title\":\"Exam timetable\",\"img\":\"\",\"url\":\"http://example.edu/exams\"}]");
+        Activity share = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        assertEquals("Worth a look", ((EditText) share.findViewById(R.id.et_content)).getText().toString());
+        ChatScreens.idle(800);
+        share.findViewById(R.id.tv_publish).performClick();
+        ChatScreens.idle(500);
+        assertTrue(CordovaPage.serverData("v3/circle/freshList?circleId=circle_sch_north&limits=50").toString().contains("Worth a look"));
+
+        String apps = page.exec("CpdailyImpl", "getAppInfoByIds", "[{\"ids\":[\"app_library\",\"app_grades\"]}]");
+        assertTrue(apps, apps.contains("Library") && apps.contains("My Grades"));
+        page.call("CpdailyImpl", "addAlwaysUseService", "[\"app_library\"]");
+        assertEquals("app_library", ApplicationOpenHelper.getRecentUseServiceList().get(0).getAppId());
+        String mine = page.exec("CpdailyImpl", "mainAppListChange", "[]");
+        assertTrue(mine, mine.contains("Library"));
+    }
+
+    @Test
+    public void aPostThatFailsIsRetriedOrCancelledAndThePageHearsHowItGoes() throws Exception {
+        LoggedIn.user("13800000001");
+        CordovaPage page = CordovaPage.open("campuscard");
+        String listener = page.call("CpdailyImpl", "onPublishFreshListener", "[\"card\"]");
+
+        // the session has ended elsewhere: the post fails and waits
+        endSession();
+        String fresh = "{\\\"content\\\":\\\"Lost card found\\\",\\\"circleId\\\":\\\"circle_sch_north\\\"}";
+        String taskId = publish(page, fresh);
+        assertTrue(awaitState(page, listener, 3));
+        assertTrue(page.exec("CpdailyImpl", "checkPublishFresh", "[]").contains("Lost card found"));
+
+        LoggedIn.user("13800000001");
+        page.call("CpdailyImpl", "retryFreshSend", "[\"" + taskId + "\"]");
+        assertTrue(awaitState(page, listener, 2));
+        assertTrue(CordovaPage.serverData("v3/circle/freshList?circleId=circle_sch_north&limits=50").toString().contains("Lost card found"));
+
+        endSession();
+        taskId = publish(page, fresh.replace("Lost", "Blue"));
+        assertTrue(awaitState(page, listener, 3));
+        page.call("CpdailyImpl", "cancelFreshSend", "[\"" + taskId + "\"]");
+        assertTrue(awaitState(page, listener, 4));
+        assertTrue(page.exec("CpdailyImpl", "checkPublishFresh", "[]").contains(",[[]],"));
+    }
+
+    private static void endSession() throws Exception {
+        HttpURLConnection logout = (HttpURLConnection) new URL(System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "v6/auth/logout").openConnection();
+        logout.setRequestMethod("POST");
+        logout.setRequestProperty("SessionToken", SPCacheUtil.getString("sessionToken", ""));
+        assertEquals(200, logout.getResponseCode());
+    }
+
+    private static String publish(CordovaPage page, String fresh) throws Exception {
+        String published = page.exec("CpdailyImpl", "publishFresh", "[\"" + fresh + "\"]");
+        return published.substring(published.indexOf(",[\"") + 3, published.indexOf("\"],"));
+    }
+
+    private static boolean awaitState(CordovaPage page, String listener, int state) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!page.await(listener).contains("\"publishState\":" + state + "}") && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        return page.await(listener).contains("\"publishState\":" + state + "}");
+    }
+}
