@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
-import com.belnevia.solrifen.plus.ui.teahceramp.notify.publish.TeacherNotifyPublishFragment;
-import com.belnevia.solrifen.plus.ui.teahceramp.work.model.Contact;
-import com.google.gson.Gson;
+import com.belnevia.solrifen.plus.ui.teahceramp.notify.contact.choose.SelLevDeptFragment;
+import com.belnevia.solrifen.plus.ui.teahceramp.notify.contact.choose.SelLevMemberFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.NotificationFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.TeacherNoticeUtils;
 import com.belnevia.solrifen.server.CampusServer;
@@ -19,7 +22,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,17 +53,71 @@ public class TeacherNoticeTest {
         LoggedIn.clear();
     }
 
-    /** The teacher writes a notification to Cora Teacher and taps send. */
+    /** The teacher writes a notification, picks Cora Teacher on the recipient screens (the school, a department, a member) and taps send. */
     private static Activity sendToCora(String text) throws Exception {
+        ActivityController<?> publishing = publishToCora();
+        return send(publishing.get(), text);
+    }
+
+    /** From the notifications screen to a new notification for Cora Teacher, picked by taps. */
+    private static ActivityController<?> publishToCora() throws Exception {
         Teacher.home();
-        // what the recipient screens leave chosen when their OK is tapped
-        ContactGroupCache.getInstance().selectContact(new Gson().fromJson("{\"userWid\":1003,\"userName\":\"Cora Teacher\"}", Contact.class));
-        Activity publish = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), TeacherNotifyPublishFragment.class));
+        Activity notices = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), NotificationFragment.class));
+        notices.findViewById(R.id.iv_publish).performClick();
+        ActivityController<?> publishing = Robolectric.buildActivity(ContainerActivity.class, AppRunner.awaitStartedActivity(5000)).setup();
+        Activity publish = publishing.get();
+        publish.findViewById(R.id.ll_add_recivicer).performClick();
+        Activity accept = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        accept.findViewById(R.id.id_sel_add_accept).performClick();
+        Activity lower = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        lower.findViewById(R.id.rl_all_school).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View depts = shown(lower, SelLevDeptFragment.class).findViewById(R.id.id_gp_dept_recycler);
+        Teacher.waitFor(() -> ViewTexts.of(depts).contains("Computer Science Teaching"), 10000);
+        Teacher.click(depts, "Computer Science Teaching");
+        View members = shown(lower, SelLevMemberFragment.class).findViewById(R.id.id_gp_dept_recycler);
+        Teacher.waitFor(() -> ViewTexts.of(members).contains("Cora Teacher"), 10000);
+        tick(members, "Cora Teacher");
+        confirm(lower, "1人", accept, publishing, "1人");
+        return publishing;
+    }
+
+    /** Checks what a picker shows as picked, taps its OK and checks the count the new notification shows then. */
+    private static void confirm(Activity picker, String picked, Activity accept, ActivityController<?> publishing, String count) {
+        assertEquals(picked, ((TextView) picker.findViewById(R.id.id_gp_build_info)).getText().toString());
+        picker.findViewById(R.id.id_gp_build_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(accept.isFinishing());
+        publishing.pause().resume();
+        assertEquals(count, ((TextView) publishing.get().findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    private static Activity send(Activity publish, String text) {
         ((EditText) publish.findViewById(R.id.publish_product_content)).setText(text);
         publish.findViewById(R.id.id_bar_right_text).performClick();
         // lets the click listener take clicks again (ButterKnife's debouncing re-enables on the looper)
         shadowOf(Looper.getMainLooper()).idle();
         return publish;
+    }
+
+    /** Ticks the check box of the list's row that shows the text. */
+    private static void tick(View list, String text) {
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            View row = ((ViewGroup) list).getChildAt(i);
+            if (ViewTexts.of(row).contains(text)) {
+                ((ViewGroup) row).getChildAt(1).performClick();
+            }
+        }
+    }
+
+    /** The view of the recipient screen's step that is shown now. */
+    private static View shown(Activity screen, Class<?> step) {
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (step.isInstance(f) && f.isVisible()) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(step.getSimpleName() + " is not shown");
     }
 
     /** Job 78. */
@@ -74,6 +133,25 @@ public class TeacherNoticeTest {
         View received = screen.findViewById(R.id.rv_result);
         Teacher.waitFor(() -> ViewTexts.of(received).contains("Marks are due on Wednesday"), 10000);
         assertTrue(ViewTexts.of(received).toString(), ViewTexts.of(received).contains("Marks are due on Wednesday"));
+    }
+
+    /** A group added on the recipient screen joins the members picked before, and its members get the notification. */
+    @Test
+    public void aGroupAddedToThePickedMembersIsSentToo() throws Exception {
+        ActivityController<?> publishing = publishToCora();
+        Activity publish = publishing.get();
+        publish.findViewById(R.id.ll_add_recivicer).performClick();
+        Activity accept = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        assertTrue(AppRunner.texts(accept).toString(), AppRunner.texts(accept).contains("Cora Teacher"));
+        accept.findViewById(R.id.id_sel_add_gp).performClick();
+        Activity groups = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        View list = groups.findViewById(R.id.id_sel_non_recycler);
+        Teacher.waitFor(() -> ViewTexts.of(list).contains("Exam board"), 10000);
+        tick(list, "Exam board");
+        confirm(groups, "1人, 1个群组", accept, publishing, "1人，1个群组");
+        send(publish, "Exam board meets on Thursday");
+        Teacher.waitFor(publish::isFinishing, 10000);
+        assertTrue(publish.isFinishing());
     }
 
     @Test

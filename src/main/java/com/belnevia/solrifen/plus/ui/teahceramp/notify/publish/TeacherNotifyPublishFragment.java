@@ -168,6 +168,9 @@ public class TeacherNotifyPublishFragment extends MvpFragment implements Publish
                 break;
             case R.id.ll_add_recivicer:
                 hideKeyboard();
+                // the recipient screen edits a pending copy of the selection
+                ContactGroupCache.getInstance().addPendingContacts(ContactGroupCache.getInstance().getContactMap(1).values());
+                ContactGroupCache.getInstance().addPendingGroups(ContactGroupCache.getInstance().getGroupMap(1).values());
                 startActivity(ContainerActivity.getIntent(getContext(), AcceptMainFragment.class));
                 break;
             case R.id.linear_attachment:
