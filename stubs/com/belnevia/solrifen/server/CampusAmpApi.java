@@ -773,7 +773,11 @@ final class CampusAmpApi {
         return null;
     }
 
-    /** A colleague as the viewer sees them; authStatus tells whether the viewer may see their contact data. */
+    /**
+     * A colleague as the viewer sees them (Contact's rules): authLevel 1 is the viewer's own department; 2 a
+     * colleague of another department whose authorisation the viewer needs, 0 one who asked the viewer for
+     * theirs. authStatus: 0 none, 1 asked, 2 agreed, 3 granted unasked, 4 withdrawn, 5 refused.
+     */
     private JsonObject contact(JsonObject viewer, JsonObject u) {
         JsonObject o = new JsonObject();
         o.addProperty("userWid", wid(str(u, "userId")));
@@ -783,10 +787,11 @@ final class CampusAmpApi {
         o.addProperty("deptName", deptName(str(u, "departId")));
         o.addProperty("firstChar", str(u, "name").substring(0, 1).toUpperCase(Locale.ROOT));
         o.addProperty("userType", str(u, "userType"));
-        JsonObject a = auth(str(viewer, "userId"), str(u, "userId"));
         boolean own = str(viewer, "userId").equals(str(u, "userId")) || str(viewer, "departId").equals(str(u, "departId"));
-        o.addProperty("authLevel", own ? 0 : 1);
-        o.addProperty("authStatus", own ? 1 : a == null ? -1 : a.get("authStatus").getAsInt());
+        JsonObject asked = auth(str(u, "userId"), str(viewer, "userId"));
+        JsonObject a = asked != null ? asked : auth(str(viewer, "userId"), str(u, "userId"));
+        o.addProperty("authLevel", own ? 1 : asked != null ? 0 : 2);
+        o.addProperty("authStatus", own ? 1 : a == null ? 0 : a.get("authStatus").getAsInt());
         return o;
     }
 
@@ -1120,34 +1125,43 @@ final class CampusAmpApi {
                 a.addProperty("notifyId", nextId++);
                 auths.add(a);
             }
-            a.addProperty("authStatus", 0);
+            a.addProperty("authStatus", 1);
         }
         return amp(null);
     }
 
-    /** POST body: applicantId (userWid), authStatus (1 grant, 2 refuse), for a request to the user. */
+    /** POST body: applicantId (userWid), authStatus (2 agree, 3 grant unasked, 4 withdraw, 5 refuse), the user's answer. */
     Object processApplyAuth(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
             return notLoggedIn();
         }
         JsonObject applicant = userOfWid(Long.parseLong(call.required("applicantId")));
-        JsonObject a = applicant == null ? null : auth(str(applicant, "userId"), str(user, "userId"));
-        if (a == null) {
-            return ampError(404, "申请不存在");
-        }
+        int status = Integer.parseInt(call.required("authStatus"));
         synchronized (this) {
-            a.addProperty("authStatus", Integer.parseInt(call.required("authStatus")));
+            JsonObject a = applicant == null ? null : auth(str(applicant, "userId"), str(user, "userId"));
+            if (a == null && applicant != null && status == 3) {
+                a = new JsonObject();
+                a.addProperty("applicantId", str(applicant, "userId"));
+                a.addProperty("respondentId", str(user, "userId"));
+                a.addProperty("notifyId", nextId++);
+                auths.add(a);
+            }
+            if (a == null) {
+                return ampError(404, "申请不存在");
+            }
+            a.addProperty("authStatus", status);
         }
         return amp(null);
     }
 
-    /** The requests the user received (sendFlag 0) and sent (sendFlag 1), newest first. */
+    /** The requests sent to the user (sendFlag 1, authLevel 0) and by the user (sendFlag 0, authLevel 2): the ones waiting for the user's answer first, then newest first. */
     Object queryAuthNotice(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
             return notLoggedIn();
         }
+        List<JsonObject> waiting = new ArrayList<>();
         List<JsonObject> rows = new ArrayList<>();
         synchronized (this) {
             for (int i = auths.size() - 1; i >= 0; i--) {
@@ -1159,16 +1173,17 @@ final class CampusAmpApi {
                     o.addProperty("userWid", wid(str(other, "userId")));
                     o.addProperty("userName", str(other, "name"));
                     o.addProperty("deptName", deptName(str(other, "departId")));
-                    o.addProperty("sendFlag", sent ? 1 : 0);
+                    o.addProperty("sendFlag", sent ? 0 : 1);
                     o.addProperty("authStatus", a.get("authStatus").getAsInt());
-                    o.addProperty("authLevel", 1);
+                    o.addProperty("authLevel", sent ? 2 : 0);
                     o.addProperty("notifyId", a.get("notifyId").getAsLong());
-                    rows.add(o);
+                    (!sent && a.get("authStatus").getAsInt() == 1 ? waiting : rows).add(o);
                 }
             }
         }
+        waiting.addAll(rows);
         JsonObject o = new JsonObject();
-        o.add("datas", page(rows, intParam(call, "pageNumber", 1), intParam(call, "pageSize", 20)));
+        o.add("datas", page(waiting, intParam(call, "pageNumber", 1), intParam(call, "pageSize", 20)));
         return amp(o);
     }
 

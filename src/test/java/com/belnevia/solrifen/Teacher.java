@@ -1,13 +1,18 @@
 package com.belnevia.solrifen;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.activity.WelcomeActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.plus.ui.teahceramp.notify.contact.choose.SelLevDeptFragment;
+import com.belnevia.solrifen.plus.ui.teahceramp.notify.contact.choose.SelLevMemberFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.TeacherNoticeUtils;
 
 import org.robolectric.Robolectric;
@@ -83,6 +88,38 @@ final class Teacher {
             }
         }
         return null;
+    }
+
+    /** On a recipient or member picker: taps the whole school, then the department, and ticks the member. */
+    static void pick(Activity picker, String department, String member) throws InterruptedException {
+        picker.findViewById(R.id.rl_all_school).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View depts = shown(picker, SelLevDeptFragment.class).findViewById(R.id.id_gp_dept_recycler);
+        waitFor(() -> ViewTexts.of(depts).contains(department), 10000);
+        click(depts, department);
+        View members = shown(picker, SelLevMemberFragment.class).findViewById(R.id.id_gp_dept_recycler);
+        waitFor(() -> ViewTexts.of(members).contains(member), 10000);
+        tick(members, member);
+    }
+
+    /** The view of the picker's step that is shown now. */
+    private static View shown(Activity picker, Class<?> step) {
+        for (Fragment f : ((FragmentActivity) picker).getSupportFragmentManager().getFragments()) {
+            if (step.isInstance(f) && f.isVisible()) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(step.getSimpleName() + " is not shown");
+    }
+
+    /** Ticks the check box of the list's row that shows the text. */
+    static void tick(View list, String text) {
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            View row = ((ViewGroup) list).getChildAt(i);
+            if (ViewTexts.of(row).contains(text)) {
+                ((ViewGroup) row).getChildAt(1).performClick();
+            }
+        }
     }
 
     static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {

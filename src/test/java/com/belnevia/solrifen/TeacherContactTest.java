@@ -17,6 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
+import unnamed.UrlRouter;
+
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -73,5 +78,65 @@ public class TeacherContactTest {
         Teacher.waitFor(() -> ViewTexts.of(list).contains("Exam committee"), 10000);
         assertTrue(ViewTexts.of(list).toString(), ViewTexts.of(list).contains("Exam committee"));
         assertTrue(ViewTexts.of(list).toString(), !ViewTexts.of(list).contains("Exam board"));
+    }
+    /** Job 80: a group built from colleagues picked school, department, member; then one more added to it. */
+    @Test
+    public void aNewGroupHoldsThePickedColleagueAndTakesOneMore() throws Exception {
+        HomeActivity home = Teacher.home();
+        Teacher.tab(home, 2);
+        home.findViewById(R.id.rl_group).performClick();
+        Activity groups = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        RecyclerView list = groups.findViewById(R.id.id_group_recycler);
+        Teacher.waitFor(() -> ViewTexts.of(list).contains("Exam board"), 10000);
+        groups.findViewById(R.id.id_bar_right_text).performClick();
+        Activity build = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        Teacher.pick(build, "Computer Science Office", "Dora Clerk");
+        build.findViewById(R.id.id_gp_build_ok).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.id_group_name_edit)).setText("Marking team");
+        name.findViewById(R.id.tv_confirm).performClick();
+        Teacher.waitFor(() -> ViewTexts.of(list).contains("Marking team"), 10000);
+        assertTrue(build.isFinishing());
+
+        Teacher.click(list, "Marking team");
+        Activity group = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        View members = group.findViewById(R.id.id_group_recycler);
+        Teacher.waitFor(() -> ViewTexts.of(members).contains("Dora Clerk"), 10000);
+        assertFalse(ViewTexts.of(members).toString(), ViewTexts.of(members).contains("Cora Teacher"));
+        group.findViewById(R.id.id_bar_right_text).performClick();
+        Activity add = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        Teacher.pick(add, "Computer Science Teaching", "Cora Teacher");
+        add.findViewById(R.id.id_gp_build_ok).performClick();
+        Teacher.click(Teacher.dialog(), "确认");
+        Teacher.waitFor(() -> ViewTexts.of(members).contains("Cora Teacher"), 10000);
+        assertTrue(ViewTexts.of(members).toString(), ViewTexts.of(members).containsAll(Arrays.asList("Dora Clerk", "Cora Teacher")));
+    }
+
+    /** Job 80: a teacher asks a colleague of another department for authorisation; it waits on the colleague's authorisation screen (mamp://amp_auth) until agreed. */
+    @Test
+    public void anAuthorisationAskedForIsAgreedOnTheColleaguesAuthScreen() throws Exception {
+        HomeActivity home = Teacher.home();
+        Teacher.tab(home, 2);
+        home.findViewById(R.id.rl_all_school).performClick();
+        Activity departs = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        View list = departs.findViewById(R.id.id_group_recycler);
+        Teacher.waitFor(() -> ViewTexts.of(list).toString().contains("Computer Science Office"), 10000);
+        Teacher.click(list, "Computer Science Office");
+        Activity office = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        View staff = office.findViewById(R.id.id_group_recycler);
+        Teacher.waitFor(() -> ViewTexts.of(staff).contains("Dora Clerk"), 10000);
+        Teacher.click(staff, "Dora Clerk");
+        Teacher.click(Teacher.dialog(), "申请授权");
+        LoggedIn.clear();
+
+        home = Teacher.home("13800000106");
+        UrlRouter.handleMampUrl(home, "mamp://amp_auth");
+        Activity auth = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        View requests = auth.findViewById(R.id.id_auth_recycler);
+        Teacher.waitFor(() -> ViewTexts.of(requests).contains("Ben Teacher"), 10000);
+        Teacher.click(requests, "验证");
+        Teacher.click(Teacher.dialog(), "同意");
+        Teacher.waitFor(() -> ViewTexts.of(requests).contains("已授权给Ta"), 10000);
+        assertTrue(ViewTexts.of(requests).toString(), ViewTexts.of(requests).contains("已授权给Ta"));
     }
 }

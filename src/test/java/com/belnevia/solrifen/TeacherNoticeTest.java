@@ -4,16 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
-import com.belnevia.solrifen.plus.ui.teahceramp.notify.contact.choose.SelLevDeptFragment;
-import com.belnevia.solrifen.plus.ui.teahceramp.notify.contact.choose.SelLevMemberFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.NotificationFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.TeacherNoticeUtils;
 import com.belnevia.solrifen.server.CampusServer;
@@ -70,14 +65,7 @@ public class TeacherNoticeTest {
         Activity accept = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         accept.findViewById(R.id.id_sel_add_accept).performClick();
         Activity lower = AppRunner.start(AppRunner.awaitStartedActivity(5000));
-        lower.findViewById(R.id.rl_all_school).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View depts = shown(lower, SelLevDeptFragment.class).findViewById(R.id.id_gp_dept_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(depts).contains("Computer Science Teaching"), 10000);
-        Teacher.click(depts, "Computer Science Teaching");
-        View members = shown(lower, SelLevMemberFragment.class).findViewById(R.id.id_gp_dept_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(members).contains("Cora Teacher"), 10000);
-        tick(members, "Cora Teacher");
+        Teacher.pick(lower, "Computer Science Teaching", "Cora Teacher");
         confirm(lower, "1人", accept, publishing, "1人");
         return publishing;
     }
@@ -98,26 +86,6 @@ public class TeacherNoticeTest {
         // lets the click listener take clicks again (ButterKnife's debouncing re-enables on the looper)
         shadowOf(Looper.getMainLooper()).idle();
         return publish;
-    }
-
-    /** Ticks the check box of the list's row that shows the text. */
-    private static void tick(View list, String text) {
-        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
-            View row = ((ViewGroup) list).getChildAt(i);
-            if (ViewTexts.of(row).contains(text)) {
-                ((ViewGroup) row).getChildAt(1).performClick();
-            }
-        }
-    }
-
-    /** The view of the recipient screen's step that is shown now. */
-    private static View shown(Activity screen, Class<?> step) {
-        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-            if (step.isInstance(f) && f.isVisible()) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError(step.getSimpleName() + " is not shown");
     }
 
     /** Job 78. */
@@ -147,7 +115,7 @@ public class TeacherNoticeTest {
         Activity groups = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         View list = groups.findViewById(R.id.id_sel_non_recycler);
         Teacher.waitFor(() -> ViewTexts.of(list).contains("Exam board"), 10000);
-        tick(list, "Exam board");
+        Teacher.tick(list, "Exam board");
         confirm(groups, "1人, 1个群组", accept, publishing, "1人，1个群组");
         send(publish, "Exam board meets on Thursday");
         Teacher.waitFor(publish::isFinishing, 10000);
