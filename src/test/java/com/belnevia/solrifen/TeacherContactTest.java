@@ -39,8 +39,8 @@ public class TeacherContactTest {
         LoggedIn.clear();
     }
 
-    @Test
-    public void aDepartmentOfTheSchoolListsItsStaff() throws Exception {
+    /** The staff list of a department, opened from the contacts tab's whole school. */
+    private static View staffOf(String department, String member) throws Exception {
         HomeActivity home = Teacher.home();
         Teacher.tab(home, 2);
         home.findViewById(R.id.rl_all_school).performClick();
@@ -48,24 +48,35 @@ public class TeacherContactTest {
         assertNotNull(opened);
         Activity departs = AppRunner.start(opened);
         View list = departs.findViewById(R.id.id_group_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(list).toString().contains("Computer Science Teaching"), 10000);
-        Teacher.click(list, "Computer Science Teaching");
+        Teacher.waitFor(() -> ViewTexts.of(list).toString().contains(department), 10000);
+        Teacher.click(list, department);
         opened = AppRunner.awaitStartedActivity(5000);
         assertNotNull(opened);
-        Activity members = AppRunner.start(opened);
-        View staff = members.findViewById(R.id.id_group_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(staff).contains("Cora Teacher"), 10000);
-        assertTrue(ViewTexts.of(staff).toString(), ViewTexts.of(staff).contains("Cora Teacher"));
+        View staff = AppRunner.start(opened).findViewById(R.id.id_group_recycler);
+        Teacher.waitFor(() -> ViewTexts.of(staff).contains(member), 10000);
+        return staff;
     }
 
-    @Test
-    public void aRenamedGroupIsListedUnderItsNewName() throws Exception {
+    /** The list of my groups, opened from the contacts tab, once it shows the seeded group. */
+    private static RecyclerView myGroups() throws Exception {
         HomeActivity home = Teacher.home();
         Teacher.tab(home, 2);
         home.findViewById(R.id.rl_group).performClick();
         Activity groups = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         RecyclerView list = groups.findViewById(R.id.id_group_recycler);
         Teacher.waitFor(() -> ViewTexts.of(list).contains("Exam board"), 10000);
+        return list;
+    }
+
+    @Test
+    public void aDepartmentOfTheSchoolListsItsStaff() throws Exception {
+        View staff = staffOf("Computer Science Teaching", "Cora Teacher");
+        assertTrue(ViewTexts.of(staff).toString(), ViewTexts.of(staff).contains("Cora Teacher"));
+    }
+
+    @Test
+    public void aRenamedGroupIsListedUnderItsNewName() throws Exception {
+        RecyclerView list = myGroups();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (ViewTexts.of(list.getChildAt(i)).contains("Exam board")) {
                 list.getChildAt(i).performLongClick();
@@ -82,13 +93,8 @@ public class TeacherContactTest {
     /** Job 80: a group built from colleagues picked school, department, member; then one more added to it. */
     @Test
     public void aNewGroupHoldsThePickedColleagueAndTakesOneMore() throws Exception {
-        HomeActivity home = Teacher.home();
-        Teacher.tab(home, 2);
-        home.findViewById(R.id.rl_group).performClick();
-        Activity groups = AppRunner.start(AppRunner.awaitStartedActivity(5000));
-        RecyclerView list = groups.findViewById(R.id.id_group_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(list).contains("Exam board"), 10000);
-        groups.findViewById(R.id.id_bar_right_text).performClick();
+        RecyclerView list = myGroups();
+        ((Activity) list.getContext()).findViewById(R.id.id_bar_right_text).performClick();
         Activity build = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         Teacher.pick(build, "Computer Science Office", "Dora Clerk");
         build.findViewById(R.id.id_gp_build_ok).performClick();
@@ -115,21 +121,12 @@ public class TeacherContactTest {
     /** Job 80: a teacher asks a colleague of another department for authorisation; it waits on the colleague's authorisation screen (mamp://amp_auth) until agreed. */
     @Test
     public void anAuthorisationAskedForIsAgreedOnTheColleaguesAuthScreen() throws Exception {
-        HomeActivity home = Teacher.home();
-        Teacher.tab(home, 2);
-        home.findViewById(R.id.rl_all_school).performClick();
-        Activity departs = AppRunner.start(AppRunner.awaitStartedActivity(5000));
-        View list = departs.findViewById(R.id.id_group_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(list).toString().contains("Computer Science Office"), 10000);
-        Teacher.click(list, "Computer Science Office");
-        Activity office = AppRunner.start(AppRunner.awaitStartedActivity(5000));
-        View staff = office.findViewById(R.id.id_group_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(staff).contains("Dora Clerk"), 10000);
+        View staff = staffOf("Computer Science Office", "Dora Clerk");
         Teacher.click(staff, "Dora Clerk");
         Teacher.click(Teacher.dialog(), "申请授权");
         LoggedIn.clear();
 
-        home = Teacher.home("13800000106");
+        HomeActivity home = Teacher.home("13800000106");
         UrlRouter.handleMampUrl(home, "mamp://amp_auth");
         Activity auth = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         View requests = auth.findViewById(R.id.id_auth_recycler);
