@@ -18,8 +18,6 @@ import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.TeacherNotic
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -95,10 +93,10 @@ final class Teacher {
         picker.findViewById(R.id.rl_all_school).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View depts = shown(picker, SelLevDeptFragment.class).findViewById(R.id.id_gp_dept_recycler);
-        waitFor(() -> ViewTexts.of(depts).contains(department), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(depts).contains(department), 10000);
         click(depts, department);
         View members = shown(picker, SelLevMemberFragment.class).findViewById(R.id.id_gp_dept_recycler);
-        waitFor(() -> ViewTexts.of(members).contains(member), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(members).contains(member), 10000);
         tick(members, member);
     }
 
@@ -119,14 +117,6 @@ final class Teacher {
             if (ViewTexts.of(row).contains(text)) {
                 ((ViewGroup) row).getChildAt(1).performClick();
             }
-        }
-    }
-
-    static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
         }
     }
 }

@@ -48,12 +48,12 @@ public class TeacherContactTest {
         assertNotNull(opened);
         Activity departs = AppRunner.start(opened);
         View list = departs.findViewById(R.id.id_group_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(list).toString().contains(department), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(list).toString().contains(department), 10000);
         Teacher.click(list, department);
         opened = AppRunner.awaitStartedActivity(5000);
         assertNotNull(opened);
         View staff = AppRunner.start(opened).findViewById(R.id.id_group_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(staff).contains(member), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(staff).contains(member), 10000);
         return staff;
     }
 
@@ -64,7 +64,7 @@ public class TeacherContactTest {
         home.findViewById(R.id.rl_group).performClick();
         Activity groups = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         RecyclerView list = groups.findViewById(R.id.id_group_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(list).contains("Exam board"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(list).contains("Exam board"), 10000);
         return list;
     }
 
@@ -86,7 +86,7 @@ public class TeacherContactTest {
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.id_group_name_edit)).setText("Exam committee");
         rename.findViewById(R.id.tv_confirm).performClick();
-        Teacher.waitFor(() -> ViewTexts.of(list).contains("Exam committee"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(list).contains("Exam committee"), 10000);
         assertTrue(ViewTexts.of(list).toString(), ViewTexts.of(list).contains("Exam committee"));
         assertTrue(ViewTexts.of(list).toString(), !ViewTexts.of(list).contains("Exam board"));
     }
@@ -101,20 +101,20 @@ public class TeacherContactTest {
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.id_group_name_edit)).setText("Marking team");
         name.findViewById(R.id.tv_confirm).performClick();
-        Teacher.waitFor(() -> ViewTexts.of(list).contains("Marking team"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(list).contains("Marking team"), 10000);
         assertTrue(build.isFinishing());
 
         Teacher.click(list, "Marking team");
         Activity group = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         View members = group.findViewById(R.id.id_group_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(members).contains("Dora Clerk"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(members).contains("Dora Clerk"), 10000);
         assertFalse(ViewTexts.of(members).toString(), ViewTexts.of(members).contains("Cora Teacher"));
         group.findViewById(R.id.id_bar_right_text).performClick();
         Activity add = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         Teacher.pick(add, "Computer Science Teaching", "Cora Teacher");
         add.findViewById(R.id.id_gp_build_ok).performClick();
         Teacher.click(Teacher.dialog(), "确认");
-        Teacher.waitFor(() -> ViewTexts.of(members).contains("Cora Teacher"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(members).contains("Cora Teacher"), 10000);
         assertTrue(ViewTexts.of(members).toString(), ViewTexts.of(members).containsAll(Arrays.asList("Dora Clerk", "Cora Teacher")));
     }
 
@@ -130,10 +130,10 @@ public class TeacherContactTest {
         UrlRouter.handleMampUrl(home, "mamp://amp_auth");
         Activity auth = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         View requests = auth.findViewById(R.id.id_auth_recycler);
-        Teacher.waitFor(() -> ViewTexts.of(requests).contains("Ben Teacher"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(requests).contains("Ben Teacher"), 10000);
         Teacher.click(requests, "验证");
         Teacher.click(Teacher.dialog(), "同意");
-        Teacher.waitFor(() -> ViewTexts.of(requests).contains("已授权给Ta"), 10000);
+        AppRunner.waitFor(() -> ViewTexts.of(requests).contains("已授权给Ta"), 10000);
         assertTrue(ViewTexts.of(requests).toString(), ViewTexts.of(requests).contains("已授权给Ta"));
     }
 }
