@@ -188,6 +188,21 @@ final class CampusAmpApi {
     }
 
     /** The guides' questions, the first one recommended. */
+    /** The user's personal data cards (seed ampPersonalData: salary, teaching hours...). */
+    Object personalData(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement c : CampusData.seedArray("ampPersonalData")) {
+            if (str(user, "userId").equals(str(c.getAsJsonObject(), "userId"))) {
+                list.add(c);
+            }
+        }
+        return amp(list);
+    }
+
     Object hotQuestions(CampusServer.Call call) {
         JsonArray list = new JsonArray();
         for (JsonObject g : ofTenant("ampGuides", call)) {

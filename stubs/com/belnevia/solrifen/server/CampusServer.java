@@ -508,6 +508,7 @@ public final class CampusServer {
             route("GET", amp3 + "headline/getHeadlines", amp::headlines);
             route("GET", amp3 + "careData/getHomePageData", amp::homePageData);
             route("GET", amp3 + "careData/getUserCareCards", amp::userCareCards);
+            route("POST", amp3 + "careData/getUserCareData", amp::personalData);
             route("POST", amp3 + "boya/getHotQuestions", amp::hotQuestions);
             route("POST", amp3 + "boya/getSearchResult", amp::searchGuides);
             route("POST", amp3 + "boya/getQuestionAnswer", amp::searchGuides);

@@ -8,14 +8,19 @@ import android.widget.TextView;
 import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
+import com.module.basis.util.sp.SPCacheUtil;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,11 +40,7 @@ public class TeacherPersonalTest {
 
     @Test
     public void myDepartmentListsMyColleagues() throws Exception {
-        HomeActivity home = Teacher.home();
-        // the main page stores the teacher's AMP3 user info (TeacherMainPresenter.getLoginUserInfo)
-        AppRunner.waitFor(() -> SystemManager.getInstance().getTeacherUserInfo() != null, 10000);
-        Teacher.tab(home, 3);
-        View personal = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView();
+        View personal = personalCentre(Teacher.home());
         assertEquals("Ben Teacher", ((TextView) personal.findViewById(R.id.tv_name)).getText().toString());
 
         personal.findViewById(R.id.rl_department).performClick();
@@ -53,14 +54,43 @@ public class TeacherPersonalTest {
 
     @Test
     public void chatsOpenFromThePersonalCentre() throws Exception {
-        HomeActivity home = Teacher.home();
-        AppRunner.waitFor(() -> SystemManager.getInstance().getTeacherUserInfo() != null, 10000);
-        Teacher.tab(home, 3);
-        home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView().findViewById(R.id.rl_message).performClick();
+        personalCentre(Teacher.home()).findViewById(R.id.rl_message).performClick();
         Intent opened = AppRunner.awaitStartedActivity(5000);
         assertNotNull(opened);
         Activity chats = AppRunner.start(opened);
         assertTrue(AppRunner.texts(chats).toString(), AppRunner.texts(chats).contains("消息"));
         assertNotNull(chats.findViewById(R.id.rc_list));
+    }
+    /** The personal centre, once the main page has stored the teacher's AMP3 user info (TeacherMainPresenter.getLoginUserInfo). */
+    private static View personalCentre(HomeActivity home) throws Exception {
+        AppRunner.waitFor(() -> SystemManager.getInstance().getTeacherUserInfo() != null, 10000);
+        Teacher.tab(home, 3);
+        return home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView();
+    }
+
+    /** Job 81: my personal data shows my cards; the salary's value is hidden behind its check box. */
+    @Test
+    public void personalDataShowsMyCardsAndHidesTheSalary() throws Exception {
+        personalCentre(Teacher.home()).findViewById(R.id.rl_personal_data).performClick();
+        Activity data = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        View cards = data.findViewById(R.id.rv_list);
+        AppRunner.waitFor(() -> ViewTexts.of(cards).contains("Net pay 8650.00 yuan"), 10000);
+        assertTrue(ViewTexts.of(cards).toString(), ViewTexts.of(cards).containsAll(Arrays.asList("工资", "Teaching hours", "This term 64 h")));
+        cards.findViewById(R.id.id_reward_secret).performClick();
+        assertTrue(ViewTexts.of(cards).toString(), ViewTexts.of(cards).contains("Net pay *** yuan"));
+    }
+
+    /** Job 81: logging out from the teacher's settings ends the session on the server. */
+    @Test
+    public void logoutFromTheTeachersSettingsEndsTheSession() throws Exception {
+        personalCentre(Teacher.home()).findViewById(R.id.rl_setting).performClick();
+        Activity settings = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        String session = SPCacheUtil.getSharedPreferences().getString("sessionToken", null);
+        settings.findViewById(R.id.rl_logout).performClick();
+        Teacher.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出登录");
+        AppRunner.waitFor(() -> !CampusServer.data().sessionOpen(session), 10000);
+        assertFalse(CampusServer.data().sessionOpen(session));
+        assertFalse(SystemManager.getInstance().isLogin());
+        assertTrue(settings.isFinishing());
     }
 }
