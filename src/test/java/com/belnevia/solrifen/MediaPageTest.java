@@ -2,10 +2,14 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.server.CampusServer;
+import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.user.homepage.OperateActivity;
+import com.belnevia.solrifen.user.homepage.SchoolPageActivity;
+import com.belnevia.solrifen.user.homepage.SchoolPageEditActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -54,5 +58,24 @@ public class MediaPageTest {
             LoggedIn.clear();
             MeScreens.focus("13800000001", "m3002", "UNDO");
         }
+    }
+    /** Job 40: the manager of a school page edits its description; the page shows it saved. */
+    @Test
+    public void theManagerEditsTheSchoolPagesDescription() throws Exception {
+        Teacher.home("13800000105");
+        UrlRouter.openUserMainPage("m3003");
+        Activity page = MeScreens.started();
+        assertTrue(page instanceof SchoolPageActivity);
+        TextView brief = page.findViewById(R.id.school_page_brief);
+        AppRunner.waitFor(() -> "The student union of Lakeside College".contentEquals(brief.getText()));
+        ((TitleBar) page.findViewById(R.id.title_bar)).getRightView().performClick();
+        Activity edit = MeScreens.started();
+        assertTrue(edit instanceof SchoolPageEditActivity);
+        ((EditText) edit.findViewById(R.id.brief_content)).setText("Open day on Saturday, all welcome");
+        edit.findViewById(R.id.right_icon).performClick();
+        AppRunner.waitFor(edit::isFinishing);
+        assertTrue("the edit was not saved", edit.isFinishing());
+        AppRunner.waitFor(() -> "Open day on Saturday, all welcome".contentEquals(brief.getText()));
+        assertEquals("Open day on Saturday, all welcome", brief.getText().toString());
     }
 }
