@@ -2,8 +2,11 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
 import com.belnevia.solrifen.user.homepage.SchoolPageActivity;
 import com.belnevia.solrifen.user.homepage.leavemsg.LeaveMsgFragment;
@@ -13,11 +16,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 import unnamed.UrlRouter;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 41: a message left on a school account's page is listed under its messages (v3/media/mobile/comment/*). */
@@ -34,30 +39,72 @@ public class LeaveMsgTest {
         LoggedIn.clear();
     }
 
-    @Test
-    public void aMessageLeftOnASchoolPageIsListedThere() throws Exception {
+    /** Cleo Student leaves the message on the school account's page (PublishMsgFragment); its messages tab then. */
+    private static RecyclerView leaveMessage(String text) throws Exception {
         LoggedIn.user("13800000003");
         MeScreens.meTab();
+        RecyclerView list = messagesOf(openPage());
+        Activity publish = MeScreens.tap((Activity) list.getContext(), R.id.ll_page_leave_message);
+        ((TextView) publish.findViewById(R.id.publish_content)).setText(text);
+        MeScreens.clickText(publish.findViewById(R.id.title_bar), "发送");
+        AppRunner.waitFor(publish::isFinishing);
+        assertTrue("the message was not sent", publish.isFinishing());
+        return list;
+    }
+
+    private static SchoolPageActivity openPage() throws Exception {
         UrlRouter.openUserMainPage("m3003");
         Activity page = MeScreens.started();
         assertTrue(page instanceof SchoolPageActivity);
         TextView name = page.findViewById(R.id.school_page_name);
         AppRunner.waitFor(() -> name.getText().length() > 0);
-        Activity publish = MeScreens.tap(page, R.id.ll_page_leave_message);
-        ((TextView) publish.findViewById(R.id.publish_content)).setText("When is the next open day?");
-        MeScreens.clickText(publish.findViewById(R.id.title_bar), "发送");
-        AppRunner.waitFor(publish::isFinishing);
-        assertTrue("the message was not sent", publish.isFinishing());
+        return (SchoolPageActivity) page;
+    }
 
-        // the page's second tab, 留言
-        RecyclerView messages = null;
-        for (android.support.v4.app.Fragment f : ((SchoolPageActivity) page).getSupportFragmentManager().getFragments()) {
+    /** The list of the page's second tab, 留言. */
+    private static RecyclerView messagesOf(SchoolPageActivity page) {
+        for (android.support.v4.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof LeaveMsgFragment) {
-                messages = f.getView().findViewById(R.id.rv_list);
+                return f.getView().findViewById(R.id.rv_list);
             }
         }
-        RecyclerView list = messages;
+        throw new AssertionError("no messages tab");
+    }
+
+    @Test
+    public void aMessageLeftOnASchoolPageIsListedThere() throws Exception {
+        RecyclerView list = leaveMessage("When is the next open day?");
         AppRunner.waitFor(() -> ViewTexts.of(list).contains("Cleo Student"));
         assertTrue(ViewTexts.of(list).toString(), ViewTexts.of(list).containsAll(Arrays.asList("Cleo Student", "When is the next open day?")));
+    }
+
+    /** Job 41: the account's manager opens a message, replies to it, and deletes it. */
+    @Test
+    public void theManagerRepliesToAMessageAndDeletesIt() throws Exception {
+        leaveMessage("Can we book the hall on Friday?");
+        LoggedIn.clear();
+        Teacher.home("13800000105");
+        RecyclerView list = messagesOf(openPage());
+        AppRunner.waitFor(() -> ViewTexts.of(list).contains("Can we book the hall on Friday?"));
+        Teacher.click(list, "Can we book the hall on Friday?");
+        Activity detail = MeScreens.started();
+        AppRunner.waitFor(() -> AppRunner.texts(detail).contains("Can we book the hall on Friday?"));
+
+        Activity reply = MeScreens.tap(detail, R.id.user_detail_done);
+        EditText text = reply.findViewById(R.id.bar_edit_text);
+        AppRunner.await(() -> "回复".equals(String.valueOf(text.getHint())));
+        text.setText("Yes, from 6 pm.");
+        reply.findViewById(R.id.bar_btn_send).performClick();
+        AppRunner.await(reply::isFinishing);
+        View replies = detail.findViewById(R.id.comment_recycler);
+        AppRunner.waitFor(() -> ViewTexts.of(replies).contains("Yes, from 6 pm."));
+        assertTrue(ViewTexts.of(replies).toString(), ViewTexts.of(replies).contains("Yes, from 6 pm."));
+
+        ((TitleBar) detail.findViewById(R.id.title_bar)).getRightView().performClick();
+        MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        AppRunner.await(detail::isFinishing);
+        AppRunner.waitFor(() -> !ViewTexts.of(list).contains("Can we book the hall on Friday?"));
+        assertFalse(ViewTexts.of(list).toString(), ViewTexts.of(list).contains("Can we book the hall on Friday?"));
     }
 }

@@ -130,7 +130,7 @@ public class LeaveMsgListView extends LinearLayout implements MovementCanTransla
         }
         // Inflated without a parent; the layout params are supplied by addView in
         // notifyDataSetChanged.
-        View view = layoutInflater.inflate(R.layout.item_comment, null, false);
+        View view = layoutInflater.inflate(R.layout.item_leave_msg_comment, null, false);
         final ExpandTextViewForFreshCommentItem commentView = (ExpandTextViewForFreshCommentItem) view.findViewById(R.id.commentTv);
         // A missing cached id reads as "", and matching ids are then shown as "我".
         String userId = CacheFactory.loadSpCache("user_id", String.class, "");
