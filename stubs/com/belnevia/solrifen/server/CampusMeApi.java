@@ -42,6 +42,8 @@ final class CampusMeApi {
     private final Map<String, Long> helpDeskReadUntil = new HashMap<>();
     /** the feedback (help-desk tickets) sent, oldest first */
     private final List<JsonObject> tickets = new ArrayList<>();
+    /** The inner messages are seeded with their age ("minutesAgo") at the server's start. */
+    private final long started = System.currentTimeMillis();
 
     CampusMeApi(CampusData data, CampusApi api, CampusUserApi users) {
         this.data = data;
@@ -406,11 +408,14 @@ final class CampusMeApi {
             String mediaId = str(m, "mediaId");
             boolean mine = mediaId == null ? String.valueOf(str(me, "tenantId")).equals(str(m, "tenantId"))
                     : data.follows(str(me, "userId"), mediaId);
-            if (mine && m.get("timeValue").getAsLong() > after) {
+            long time = started - 60_000L * m.get("minutesAgo").getAsLong();
+            if (mine && time > after) {
                 JsonObject o = m.deepCopy();
+                o.remove("minutesAgo");
+                o.addProperty("timeValue", time);
                 o.addProperty("userId", str(me, "userId"));
                 o.addProperty("cUserId", mediaId == null ? str(m, "tenantId") : mediaId);
-                o.addProperty("cTime", format.format(new Date(m.get("timeValue").getAsLong())));
+                o.addProperty("cTime", format.format(new Date(time)));
                 list.add(o);
             }
         }

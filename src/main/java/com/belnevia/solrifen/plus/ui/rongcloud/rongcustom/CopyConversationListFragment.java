@@ -11,6 +11,10 @@ import android.widget.ListView;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.manager.AppMessageManager;
+import com.belnevia.solrifen.campus.manager.SystemManager;
+import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.innerinfo.InnerInfoFragment;
+import com.belnevia.solrifen.plus.ui.mediainnerinfo.MediaInnerInfoFragment;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -31,6 +35,8 @@ import io.rong.imlib.model.Conversation;
  * given with setUri (a type named there is shown). Tapping a conversation opens it.
  */
 public class CopyConversationListFragment extends Fragment {
+
+    private static final String MEDIA_INNER_INFO = "_inner_media_info";
 
     /** The list view; hosts add their header to it and use its parent for the empty views. */
     public ListView mList;
@@ -101,6 +107,19 @@ public class CopyConversationListFragment extends Fragment {
                             && AppMessageManager.getInstance().getAppInfo(conversation.getConversationTargetId()) != null) {
                         // an app's messages have their own list
                         AppMessageManager.openMessageListPage(conversation.getConversationTargetId());
+                        return;
+                    }
+                    // the school's notices and each followed account's messages (RongConListPresenter's
+                    // custom conversations: InnerInfo.getMediaConversationId is the account's id + this suffix)
+                    String targetId = conversation.getConversationTargetId();
+                    if (conversation.getConversationType() == Conversation.ConversationType.SYSTEM
+                            && targetId.equals(SystemManager.getInstance().getInnerInfoConversationId())) {
+                        fragment.startActivity(ContainerActivity.getIntent(fragment.getActivity(), InnerInfoFragment.class));
+                        return;
+                    }
+                    if (conversation.getConversationType() == Conversation.ConversationType.SYSTEM && targetId.endsWith(MEDIA_INNER_INFO)) {
+                        fragment.startActivity(ContainerActivity.getIntent(fragment.getActivity(), MediaInnerInfoFragment.class)
+                                .putExtra(MediaInnerInfoFragment.CREATOR_USER_ID, targetId.substring(0, targetId.length() - MEDIA_INNER_INFO.length())));
                         return;
                     }
                     RongIM.getInstance().startConversation(fragment.getActivity(),

@@ -1,0 +1,50 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.rong.imkit.model.UIConversation;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 43: the school's notices and a followed account's messages show as conversations of the messages tab and open as their lists. */
+@RunWith(RobolectricTestRunner.class)
+public class InnerMessagesTest extends ChatScreens {
+
+    @Test
+    public void theSchoolsNoticesAndAFollowedAccountsMessagesOpenFromTheMessagesTab() throws Exception {
+        MeScreens.focus("13800000001", "m3002", "DO");
+        HomeActivity home = ChatScreens.home();
+        idle(2500);
+        ((View) AppRunner.findText(home.findViewById(R.id.ll_home_tabs), "消息").getParent()).performClick();
+        idle(1500);
+        ListView list = home.findViewById(R.id.rc_list);
+
+        open(list, "inner_info");
+        Activity notices = next();
+        assertTrue(AppRunner.texts(notices).toString(), AppRunner.texts(notices).contains("The library opens until midnight in the exam weeks."));
+
+        open(list, "m3002_inner_media_info");
+        Activity media = next();
+        assertTrue(AppRunner.texts(media).toString(), AppRunner.texts(media).contains("This Friday: a classic in the main hall."));
+    }
+
+    /** Taps the conversation with the target id. */
+    private static void open(ListView list, String targetId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof UIConversation && targetId.equals(((UIConversation) item).getConversationTargetId())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no conversation " + targetId);
+    }
+}
