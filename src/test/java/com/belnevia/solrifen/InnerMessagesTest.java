@@ -24,7 +24,8 @@ public class InnerMessagesTest extends ChatScreens {
         HomeActivity home = ChatScreens.home();
         idle(2500);
         ((View) AppRunner.findText(home.findViewById(R.id.ll_home_tabs), "消息").getParent()).performClick();
-        idle(1500);
+        AppRunner.waitFor(() -> row(home.findViewById(R.id.rc_list), "inner_info") >= 0
+                && row(home.findViewById(R.id.rc_list), "m3002_inner_media_info") >= 0);
         ListView list = home.findViewById(R.id.rc_list);
 
         open(list, "inner_info");
@@ -38,13 +39,18 @@ public class InnerMessagesTest extends ChatScreens {
 
     /** Taps the conversation with the target id. */
     private static void open(ListView list, String targetId) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        int i = row(list, targetId);
+        assertTrue("no conversation " + targetId, i >= 0);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+    }
+
+    private static int row(ListView list, String targetId) {
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof UIConversation && targetId.equals(((UIConversation) item).getConversationTargetId())) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
+                return i;
             }
         }
-        throw new AssertionError("no conversation " + targetId);
+        return -1;
     }
 }
