@@ -321,6 +321,7 @@ public final class CampusServer {
         route("POST", "v6/user/hideItem/update", me::hideItem);
         route("GET", "v3/user/getUserByClassId", me::classUsers);
         route("POST", "v6/user/basicProfilesByOpenIds", me::profilesByOpenIds);
+        route("POST", "v6/user/simpleProfile", api::mainPage);
         route("GET", "v6/message/innerMsg/list", me::innerMessages);
         route("GET", "v3/user/newFans", userApi::newFans);
         route("GET", "v3/content/fresh/isCheckUser", me::isCheckUser);
