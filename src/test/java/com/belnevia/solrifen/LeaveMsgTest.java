@@ -107,4 +107,17 @@ public class LeaveMsgTest {
         AppRunner.waitFor(() -> !ViewTexts.of(list).contains("Can we book the hall on Friday?"));
         assertFalse(ViewTexts.of(list).toString(), ViewTexts.of(list).contains("Can we book the hall on Friday?"));
     }
+    /** A blank message can't be sent: the send action takes taps only once there is text. */
+    @Test
+    public void aBlankMessageCannotBeSent() throws Exception {
+        LoggedIn.user("13800000003");
+        MeScreens.meTab();
+        Activity publish = MeScreens.tap(openPage(), R.id.ll_page_leave_message);
+        TextView content = publish.findViewById(R.id.publish_content);
+        View send = ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView();
+        content.setText("   ");
+        assertFalse(send.isClickable());
+        content.setText("Hello");
+        assertTrue(send.isClickable());
+    }
 }
