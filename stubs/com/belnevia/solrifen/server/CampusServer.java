@@ -354,6 +354,10 @@ public final class CampusServer {
 
         // ---- Cordova bridge (issue 10)
         route("POST", "client/validate", new CampusWebApi()::validate);
+        CampusBridgeApi bridge = new CampusBridgeApi(api, circle);
+        route("GET", "v3/circles/homeDisplay", bridge::homeDisplay);
+        route("POST", "v3/collect/link", bridge::collectLink);
+        route("GET", "open/app/userStoreAppList", home::favouriteList);
 
         // ---- news, circle, posts (issue 11)
         route("GET", "v3/circles/publish", circle::tenantCircles);
@@ -812,12 +816,12 @@ public final class CampusServer {
             return new Reply(200, "application/json; charset=utf-8", CampusApi.errorBody(code, message));
         }
 
-        /** A JSON body as it is (servers whose envelope is not errCode/data). */
         /** The reply to a call that needs a logged-in user and has none. */
         static Reply notLoggedIn() {
             return error(CampusApi.NOT_LOGGED_IN, "login_state_unauthorized");
         }
 
+        /** A JSON body as it is (servers whose envelope is not errCode/data). */
         public static Reply json(JsonElement body) {
             return new Reply(200, "application/json; charset=utf-8", body);
         }

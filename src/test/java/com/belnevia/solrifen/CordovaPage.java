@@ -13,12 +13,17 @@ import android.webkit.WebView;
 
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.server.CampusServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.apache.cordova.engine.SystemWebView;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
@@ -56,7 +61,11 @@ final class CordovaPage {
 
     /** Calls service.action with the JSON arguments and returns the script that reached the page's callback. */
     String exec(String service, String action, String args) throws Exception {
-        String callbackId = call(service, action, args);
+        return await(call(service, action, args));
+    }
+
+    /** Waits for the script that answers callbackId to reach the page, and returns it. */
+    String await(String callbackId) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         String js = shadowOf(webView).getLastEvaluatedJavascript();
         while ((js == null || !js.contains("\"" + callbackId + "\"")) && System.currentTimeMillis() < end) {
@@ -79,18 +88,29 @@ final class CordovaPage {
         return callbackId;
     }
 
+    /** The data the replacement server answers to GET path, as the page's next call would read it. */
+    static JsonElement serverData(String path) throws Exception {
+        try (InputStream in = new URL(System.getProperty(CampusServer.SERVER_URL_PROPERTY) + path).openStream()) {
+            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().get("data");
+        }
+    }
+
     /** Authorises the page's JS-API calls (authJSConfig) as the seeded client card-app signs them; returns the appKey. */
     String authorise() throws Exception {
         String url = activity.getIntent().getStringExtra("url");
-        String signed = "client_id=card-app&noncestr=n1&timestamp=1700000000&url=" + url + "&secret=card-secret-1";
-        StringBuilder signature = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-1").digest(signed.getBytes(StandardCharsets.UTF_8))) {
-            signature.append(String.format("%02x", b));
-        }
+        String signature = sha1("client_id=card-app&noncestr=n1&timestamp=1700000000&url=" + url + "&secret=card-secret-1");
         String reply = exec("JCpdaily", "authJSConfig", "[{\"client_id\":\"card-app\",\"timestamp\":\"1700000000\",\"noncestr\":\"n1\",\"url\":\""
                 + url + "\",\"signature\":\"" + signature + "\"}]");
         assertTrue(reply, reply.contains(",true,1,"));
         return "card-app_" + url;
+    }
+
+    static String sha1(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     /** Grants the location permissions and gives the device a network position, as its location provider reports one. */
