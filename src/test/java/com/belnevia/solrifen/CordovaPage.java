@@ -26,7 +26,6 @@ import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.time.Duration;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -66,15 +65,9 @@ final class CordovaPage {
 
     /** Waits for the script that answers callbackId to reach the page, and returns it. */
     String await(String callbackId) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        String js = shadowOf(webView).getLastEvaluatedJavascript();
-        while ((js == null || !js.contains("\"" + callbackId + "\"")) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-            js = shadowOf(webView).getLastEvaluatedJavascript();
-        }
+        AppRunner.waitFor(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("\"" + callbackId + "\""));
         shadowOf(Looper.getMainLooper()).idle();
-        return js;
+        return shadowOf(webView).getLastEvaluatedJavascript();
     }
 
     /** Calls service.action with the JSON arguments, as the page does, and returns the callback id. */
@@ -136,7 +129,7 @@ final class CordovaPage {
         return answer[0];
     }
 
-    private static WebView find(View view) {
+    static WebView find(View view) {
         if (view instanceof SystemWebView) {
             return (WebView) view;
         }
