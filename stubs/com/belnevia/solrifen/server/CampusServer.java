@@ -321,6 +321,7 @@ public final class CampusServer {
         route("POST", "v6/user/hideItem/update", me::hideItem);
         route("GET", "v3/user/getUserByClassId", me::classUsers);
         route("POST", "v6/user/basicProfilesByOpenIds", me::profilesByOpenIds);
+        route("POST", "v6/user/simpleProfile", api::mainPage);
         route("GET", "v6/message/innerMsg/list", me::innerMessages);
         route("GET", "v3/user/newFans", userApi::newFans);
         route("GET", "v3/content/fresh/isCheckUser", me::isCheckUser);
@@ -524,6 +525,7 @@ public final class CampusServer {
             route("GET", amp3 + "headline/getHeadlines", amp::headlines);
             route("GET", amp3 + "careData/getHomePageData", amp::homePageData);
             route("GET", amp3 + "careData/getUserCareCards", amp::userCareCards);
+            route("POST", amp3 + "careData/getUserCareData", amp::personalData);
             route("POST", amp3 + "boya/getHotQuestions", amp::hotQuestions);
             route("POST", amp3 + "boya/getSearchResult", amp::searchGuides);
             route("POST", amp3 + "boya/getQuestionAnswer", amp::searchGuides);
