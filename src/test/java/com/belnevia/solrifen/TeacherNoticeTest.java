@@ -2,7 +2,9 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.NotificationFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.TeacherNoticeUtils;
+import com.belnevia.solrifen.plus.ui.teahceramp.work.adapter.NotificationAttachmentAdapter;
 import com.belnevia.solrifen.server.CampusServer;
 
 import org.junit.After;
@@ -23,6 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 
 import unnamed.ContactGroupCache;
@@ -88,10 +94,19 @@ public class TeacherNoticeTest {
         return publish;
     }
 
-    /** Job 78. */
+    /** Job 78: with a file picked in the file manager as its attachment. */
     @Test
     public void aSentNotificationReachesItsRecipientsReceivedList() throws Exception {
-        Activity publish = sendToCora("Marks are due on Wednesday");
+        Activity publish = publishToCora().get();
+        File marks = File.createTempFile("marks", ".pdf");
+        Files.write(marks.toPath(), "Marking scheme".getBytes());
+        publish.findViewById(R.id.linear_attachment).performClick();
+        Intent pick = AppRunner.awaitStartedActivity(5000);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(marks)));
+        TextView attached = publish.findViewById(R.id.attachment_num);
+        AppRunner.waitFor(() -> "1".contentEquals(attached.getText()), 10000);
+        send(publish, "Marks are due on Wednesday");
         AppRunner.waitFor(publish::isFinishing, 10000);
         assertTrue(publish.isFinishing());
         LoggedIn.clear();
@@ -101,6 +116,15 @@ public class TeacherNoticeTest {
         View received = screen.findViewById(R.id.rv_result);
         AppRunner.waitFor(() -> ViewTexts.of(received).contains("Marks are due on Wednesday"), 10000);
         assertTrue(ViewTexts.of(received).toString(), ViewTexts.of(received).contains("Marks are due on Wednesday"));
+
+        // the notice's detail lists the attachment, which the server hands back as it was uploaded
+        Teacher.click(received, "Marks are due on Wednesday");
+        Activity detail = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        View attachments = detail.findViewById(R.id.rv_attachment);
+        AppRunner.waitFor(() -> ViewTexts.of(attachments).contains(marks.getName()), 10000);
+        assertTrue(ViewTexts.of(attachments).toString(), ViewTexts.of(attachments).contains(marks.getName()));
+        String url = ((NotificationAttachmentAdapter) ((RecyclerView) attachments).getAdapter()).getData().get(0).getFileUrl();
+        assertEquals("Marking scheme", new String(new URL(url).openStream().readAllBytes()));
     }
 
     /** A group added on the recipient screen joins the members picked before, and its members get the notification. */

@@ -34,7 +34,8 @@ public class AliYunOSSHelper {
     // The storage service is reached through the app's server setting (HttpUrlManger).
     private static String ENDPOINT = com.belnevia.solrifen.campus.config.HttpUrlManger.serverUrl();
     public static final String OSS_FILE_URL = "http://" + BUCKET + ".oss-cn-hangzhou.aliyuncs.com/";
-    public static final String AMP_OSS_FILE_URL = "http://res.campus.example";
+    // AMP files are served back by the same server, at their remote path (which starts with '/').
+    public static final String AMP_OSS_FILE_URL = ENDPOINT.substring(0, ENDPOINT.length() - 1);
 
     private OSSClient mOSSClient;
     private AliYunOSSConfig mConfig;

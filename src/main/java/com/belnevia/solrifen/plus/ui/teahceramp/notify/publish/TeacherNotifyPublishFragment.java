@@ -1,6 +1,9 @@
 package com.belnevia.solrifen.plus.ui.teahceramp.notify.publish;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -8,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.format.Formatter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,24 +31,33 @@ import com.belnevia.solrifen.plus.ui.teahceramp.work.model.Contact;
 import com.belnevia.solrifen.plus.ui.teahceramp.work.model.FilesParam;
 import com.belnevia.solrifen.user.widget.DialogUtils;
 import com.belnevia.solrifen.widget.NestLinearLayout;
+import com.alibaba.fastjson.JSON;
+import com.solrifen.pluginimpl.UploadFileImpl;
+import com.solrifen.pluginimpl.ossupload.AliYunOSSHelper;
+import com.solrifen.pluginimpl.ossupload.aliyunoss.AliYunOSSUploadSimpleListener;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 import unnamed.ContactGroupCache;
+import unnamed.ImageFileUtils;
 import unnamed.PublishPresenter;
 
 /**
- * Writes and sends a notice (AMP3 informHandle/sendInform): the text (up to 500 characters) and
- * the recipients chosen on the recipient screens, which keep them in ContactGroupCache as the
+ * Writes and sends a notice (AMP3 informHandle/sendInform): the text (up to 500 characters), the
+ * files picked as attachments (uploaded to the AMP file storage as they are picked) and the
+ * recipients chosen on the recipient screens, which keep them in ContactGroupCache as the
  * selection. Contacts who need authorisation first are pointed out. Leaving with text asks first.
  */
 public class TeacherNotifyPublishFragment extends MvpFragment implements PublishNotificationContract.View {
 
     private static final int MAX_WORDS = 500;
+    private static final int REQUEST_ATTACHMENT = 1;
 
     @BindView(R.id.publish_product_content)
     EditTextWithScrollView etContent;
@@ -174,13 +187,74 @@ public class TeacherNotifyPublishFragment extends MvpFragment implements Publish
                 startActivity(ContainerActivity.getIntent(getContext(), AcceptMainFragment.class));
                 break;
             case R.id.linear_attachment:
-                // Attachments have to be uploaded to the file service first, which this build
-                // does not offer from here.
-                toast("暂不支持在此添加附件");
+                hideKeyboard();
+                Intent pick = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*");
+                try {
+                    startActivityForResult(pick, REQUEST_ATTACHMENT);
+                } catch (ActivityNotFoundException e) {
+                    toast("没有可用的文件管理器");
+                }
                 break;
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_ATTACHMENT || resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        String path = ImageFileUtils.getRealFilePath(getActivity(), data.getData());
+        if (TextUtils.isEmpty(path)) {
+            toast("无法读取该文件");
+            return;
+        }
+        upload(new File(path));
+    }
+
+    /** Uploads the picked file to the AMP file storage, then lists it as an attachment. */
+    private void upload(final File file) {
+        final Activity activity = getActivity();
+        new UploadFileImpl(JSON.toJSONString(Collections.singletonList(file.getPath())), null, activity, new AliYunOSSUploadSimpleListener() {
+            List<UploadFileImpl.UploadFileResult> results;
+
+            @Override
+            public void start(List<UploadFileImpl.UploadFileResult> uploadFileResults) {
+                results = uploadFileResults;
+            }
+
+            @Override
+            public void end() {
+                activity.runOnUiThread(() -> attached(file, results.get(0)));
+            }
+
+            @Override
+            public void error(String message) {
+                activity.runOnUiThread(() -> attached(file, null));
+            }
+        }).ampUploadFile(null, null);
+    }
+
+    private void attached(File file, UploadFileImpl.UploadFileResult result) {
+        if (getActivity() == null) {
+            return;
+        }
+        if (result == null || !result.success) {
+            toast("附件上传失败");
+            return;
+        }
+        String extension = extension(file.getName());
+        String type = extension.matches("png|jpe?g|gif") ? "IMG" : extension.replaceAll("x$", "").toUpperCase(Locale.ROOT);
+        files.add(new FilesParam(file.getName(), file.getPath(), type, AliYunOSSHelper.AMP_OSS_FILE_URL + result.remotePath,
+                Formatter.formatShortFileSize(getActivity(), file.length())));
+        attachmentAdapter.notifyDataSetChanged();
+        showAttachmentNum();
+    }
+
+    private static String extension(String fileName) {
+        return fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
     }
 
     private void leave() {
@@ -222,7 +296,17 @@ public class TeacherNotifyPublishFragment extends MvpFragment implements Publish
         params.put("content", content);
         params.put("userIds", userIds);
         params.put("groupIds", groupIds);
-        params.put("attachments", files);
+        // each attachment as the notice detail lists it: name, URL, type (the extension) and size
+        List<Map<String, String>> attachments = new ArrayList<>();
+        for (FilesParam file : files) {
+            Map<String, String> attachment = new HashMap<>();
+            attachment.put("fileName", file.getFileName());
+            attachment.put("fileUrl", file.getFileUrl());
+            attachment.put("fileType", extension(file.getFileName()));
+            attachment.put("fileSize", file.getFileSize());
+            attachments.add(attachment);
+        }
+        params.put("attachments", attachments);
         sending = true;
         presenter.sendInform(params);
     }
