@@ -105,6 +105,8 @@ public final class CampusServer {
         }
         sRunning = campus;
         System.setProperty(SERVER_URL_PROPERTY, campus.baseUrl());
+        // the run module's upload setting (HYRunQNUtil.UPLOAD_URL_PROPERTY): the file storage stand-in
+        System.setProperty("hyrun.upload.url", campus.baseUrl() + "run/qiniu");
         return campus.port();
     }
 

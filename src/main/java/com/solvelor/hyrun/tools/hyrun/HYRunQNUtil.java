@@ -21,16 +21,23 @@ import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
 public class HYRunQNUtil {
-    private static UploadManager uploadManager;
-    static {
-        // the files go to the storage of the run server the module was started with
-        String server = HYRunHttpRequest.getBaseUrl();
-        Configuration config = new Configuration.Builder()
-                .zone(new FixedZone(new String[]{server.substring(server.indexOf("//") + 2) + "qiniu"}))
-                .useHttps(server.startsWith("https"))
-                .responseTimeout(60)
-                .build();
-        uploadManager = new UploadManager( config );
+    /**
+     * Name of the setting (a system property) that holds the file storage's upload URL, e.g.
+     * "http://127.0.0.1:18080/run/qiniu"; without it the library's default zone is used over https.
+     */
+    public static final String UPLOAD_URL_PROPERTY = "hyrun.upload.url";
+
+    /** The upload manager for the upload URL the setting holds now. */
+    private static UploadManager uploadManager() {
+        String url = System.getProperty(UPLOAD_URL_PROPERTY);
+        Configuration.Builder config = new Configuration.Builder()
+                .useHttps(true)
+                .responseTimeout(60);
+        if (!TextUtils.isEmpty(url)) {
+            config.zone(new FixedZone(new String[]{url.substring(url.indexOf("//") + 2)}))
+                    .useHttps(url.startsWith("https"));
+        }
+        return new UploadManager(config.build());
     }
 
     public static void uploadFile(Context context, String module, List<String> files, HYRUNQNResultCallback callback){
@@ -70,6 +77,7 @@ public class HYRunQNUtil {
         // keeps keys apart. For module "run", user 12 and time 1600000000, the first key is
         // "run/12_1600000000_android_0.jpg".
         long time = System.currentTimeMillis()/1000;
+        UploadManager uploadManager = uploadManager();
         // Each slot is filled by its own upload, so results keep the order of files whatever order
         // the uploads finish in.
         final String[] results = new String[files.size()];
