@@ -386,7 +386,8 @@ final class CampusRunApi {
 
     /**
      * run/submitRecord {record}: stores a finished run of the user (its figures, times as
-     * "yyyy-MM-dd HH:mm:ss", path, splits and photo keys) as a new record; no achievements.
+     * "yyyy-MM-dd HH:mm:ss", path, splits and photo keys) as a new record. It awards no
+     * achievements: the app only shows them (title, content, image) and names no rule for them.
      */
     Object submitRecord(CampusServer.Call call) {
         return signedIn(call, (user, c) -> {
@@ -428,7 +429,8 @@ final class CampusRunApi {
     }
 
     /**
-     * Stands in for the file storage's form upload (HYRunQNUtil's client, pointed at run/qiniu):
+     * Stands in for the file storage's form upload (HYRunQNUtil's client, pointed at run/qiniu by
+     * the setting CampusServer.start gives it):
      * multipart "token", "key" and "file"; the file is kept under its key, served at img_host + key.
      */
     synchronized Object qiniuUpload(CampusServer.Call call) {
