@@ -7,7 +7,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
@@ -130,17 +129,6 @@ final class CordovaPage {
     }
 
     static WebView find(View view) {
-        if (view instanceof SystemWebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppRunner.find(view, SystemWebView.class);
     }
 }

@@ -22,7 +22,6 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -298,29 +297,16 @@ public class RunTrackTest extends ChatScreens {
 
     /**
      * Nothing renders the map here: the test hands the map's main thread the frame its renderer
-     * would, so that a screenshot asked of the map arrives.
+     * would, so that a screenshot asked of the map arrives. It relies on the internals of the map
+     * library's version in pom.xml (3dmap 8.0.0: AMap's private mapDelegate, its getMainHandler() and message
+     * 15, the screenshot's frame); another version may need another way in.
      */
     private static void renderMapFrame(View root) throws Exception {
-        MapView map = find(root);
+        MapView map = AppRunner.find(root, MapView.class);
         Field delegate = AMap.class.getDeclaredField("mapDelegate");
         delegate.setAccessible(true);
         Object gl = delegate.get(map.getMap());
         Handler main = (Handler) gl.getClass().getMethod("getMainHandler").invoke(gl);
         main.obtainMessage(15, Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)).sendToTarget();
-    }
-
-    private static MapView find(View view) {
-        if (view instanceof MapView) {
-            return (MapView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MapView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
