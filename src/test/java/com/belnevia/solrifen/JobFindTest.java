@@ -155,7 +155,7 @@ public class JobFindTest {
         Activity resume = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("Cleo Student", TaoMarketTest.waitForText(resume, R.id.tv_jbxx_name, "Cleo Student"));
         assertEquals("女", text(resume, R.id.tv_jbxx_sex));
-        assertEquals("上海市", text(resume, R.id.tv_jbxx_juzhu));
+        assertEquals("上海市", TaoMarketTest.waitForText(resume, R.id.tv_jbxx_juzhu, "上海市"));
         assertEquals("宁波市", text(resume, R.id.tv_jbxx_huji));
         assertEquals("cleo@lake.example", text(resume, R.id.tv_jbxx_mail));
 
