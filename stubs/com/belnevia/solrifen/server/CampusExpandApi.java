@@ -43,8 +43,8 @@ final class CampusExpandApi {
     private final Map<String, Set<String>> invitations = new HashMap<>();
     /** noteId -> note (userId, content, imgUrls, smallVideoUrl, noteType, time), oldest first */
     private final Map<String, JsonObject> notes = new LinkedHashMap<>();
-    /** noteId -> the users who liked it */
-    private final Map<String, Set<String>> noteLikes = new HashMap<>();
+    /** noteId -> the users who liked it, with the time of each like, oldest first */
+    private final Map<String, Map<String, Long>> noteLikes = new HashMap<>();
     /** comments and replies (id, noteId, userId, content, imgUrl, time, commenteeId), oldest first */
     private final List<JsonObject> comments = new ArrayList<>();
     private long lastTime;
@@ -392,22 +392,28 @@ final class CampusExpandApi {
         if (!notes.containsKey(id)) {
             return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "印记不存在");
         }
-        Set<String> likers = noteLikes.computeIfAbsent(id, k -> new LinkedHashSet<>());
+        Map<String, Long> likers = noteLikes.computeIfAbsent(id, k -> new LinkedHashMap<>());
         if (like) {
-            likers.add(str(user, "userId"));
+            likers.putIfAbsent(str(user, "userId"), now());
         } else {
             likers.remove(str(user, "userId"));
         }
         return true;
     }
 
-    /** The users who liked a note (UserComplete), newest first. */
+    /** The users who liked a note (UserComplete), newest first, older than timeValue when given. */
     synchronized Object likeUsers(CampusServer.Call call) {
-        List<String> likers = new ArrayList<>(noteLikes.getOrDefault(call.required("noteId"), new LinkedHashSet<>()));
+        List<Map.Entry<String, Long>> likers = new ArrayList<>(noteLikes.getOrDefault(call.required("noteId"), new LinkedHashMap<>()).entrySet());
         java.util.Collections.reverse(likers);
+        int limit = intParam(call, "limits", 20);
+        long before = longParam(call, "timeValue");
         JsonArray out = new JsonArray();
-        for (String userId : likers) {
-            out.add(noteUser(userId, call));
+        for (Map.Entry<String, Long> like : likers) {
+            if ((before <= 0 || like.getValue() < before) && out.size() < limit) {
+                JsonObject o = noteUser(like.getKey(), call);
+                o.addProperty("timeValue", like.getValue());
+                out.add(o);
+            }
         }
         return out;
     }
@@ -530,11 +536,11 @@ final class CampusExpandApi {
         }
         o.addProperty("imgUrls", String.join(",", full));
         o.add("user", noteUser(str(note, "userId"), call));
-        Set<String> likers = noteLikes.getOrDefault(id, new LinkedHashSet<>());
+        Map<String, Long> likers = noteLikes.getOrDefault(id, new LinkedHashMap<>());
         o.addProperty("likeNum", likers.size());
-        o.addProperty("isLike", viewer != null && likers.contains(str(viewer, "userId")));
+        o.addProperty("isLike", viewer != null && likers.containsKey(str(viewer, "userId")));
         JsonArray likeUsers = new JsonArray();
-        for (String liker : likers) {
+        for (String liker : likers.keySet()) {
             likeUsers.add(noteUser(liker, call));
         }
         o.add("likeUsers", likeUsers);
@@ -560,7 +566,7 @@ final class CampusExpandApi {
         return o;
     }
 
-    /** Strictly rising times, so that paging by time never skips a note published in the same millisecond. */
+    /** Strictly rising times, so that paging by time never skips a note, comment or like of the same millisecond. */
     private long now() {
         lastTime = Math.max(lastTime + 1, System.currentTimeMillis());
         return lastTime;
