@@ -23,7 +23,7 @@ import java.util.Set;
 
 import static com.belnevia.solrifen.server.CampusData.str;
 
-final class CampusExpandApi {
+public final class CampusExpandApi {
 
     /** The profile fields a user sets (FissionUser). */
     private static final String[] FIELDS = {"alias", "gender", "avatar", "introduction", "backgroundUrl",
@@ -238,6 +238,21 @@ final class CampusExpandApi {
             }
         }
         return n;
+    }
+
+    /** Whether the user has an unanswered application from the applicant. */
+    public synchronized boolean applied(String userId, String applicantId) {
+        for (JsonObject apply : applies.getOrDefault(userId, new ArrayList<>())) {
+            if (str(apply, "applyUserId").equals(applicantId) && "no".equals(str(apply, "status"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the user has an open invitation to join from the inviter. */
+    public synchronized boolean invited(String userId, String inviterId) {
+        return invitations.getOrDefault(userId, new LinkedHashSet<>()).contains(inviterId);
     }
 
     synchronized Object friendsCount(CampusServer.Call call) {

@@ -55,6 +55,7 @@ public final class CampusServer {
     private final ExecutorService executor;
     private final CampusData data;
     private final List<Route> routes = new ArrayList<>();
+    private CampusExpandApi expand;
 
     private CampusServer(HttpServer httpServer, CampusData data) {
         this.httpServer = httpServer;
@@ -124,6 +125,11 @@ public final class CampusServer {
     /** The running server's data (tests may look at it); null when stopped. */
     public static synchronized CampusData data() {
         return sRunning == null ? null : sRunning.data;
+    }
+
+    /** The running server's making-friends state (tests may look at it); null when stopped. */
+    public static synchronized CampusExpandApi expand() {
+        return sRunning == null ? null : sRunning.expand;
     }
 
     /** The last SMS code the server "sent" to a mobile number, or null. */
@@ -394,7 +400,7 @@ public final class CampusServer {
         route("GET", "v6/api/comment/commentCount", engage::bizCommentCount);
         route("GET", "v6/api/comment/delete", engage::deleteBizComment);
         // making friends (expand): CampusExpandApi
-        CampusExpandApi expand = new CampusExpandApi(data, api);
+        expand = new CampusExpandApi(data, api);
         route("POST", "v3/fission/fissionUser/get", expand::getUser);
         route("POST", "v3/fission/fissionUser/add", expand::addUser);
         route("POST", "v3/fission/fissionUser/update", expand::updateUser);

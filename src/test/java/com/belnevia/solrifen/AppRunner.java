@@ -89,6 +89,15 @@ public final class AppRunner {
         return null;
     }
 
+    /** The row (the list's own child) that shows the text. */
+    public static View rowOf(View list, String text) {
+        View row = findText(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     /** The texts of the visible text views, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();

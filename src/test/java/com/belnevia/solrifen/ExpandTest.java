@@ -42,6 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ExpandTest {
 
+    /** The home screen that the test started last. */
+    private Activity home;
+
     @BeforeClass
     public static void startServer() {
         CampusServer.start();
@@ -55,17 +58,14 @@ public class ExpandTest {
     /** Jobs 63 and 65: invited by Ben, Cora joins with a background picture and sees the others' expand homes. */
     @Test
     public void joiningOnAnInvitationOpensTheExpandHomeOfOthers() throws Exception {
-        LoggedIn.user("13800000002");
-        Activity home = AppRunner.startHome();
-        UrlRouter.handleMampUrl(home, "mamp://kuolie?page=personalPage&userId=u1002");
-        TitleBar bens = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.title_bar);
+        TitleBar bens = expandPage("13800000002", "u1002").findViewById(R.id.title_bar);
         bens.getRightView().performClick();
         TitleBar applications = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.title_bar);
         applications.getRightView().performClick();
         View schoolmates = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_user);
         AppRunner.waitFor(() -> ViewTexts.of(schoolmates).contains("Cora Teacher"));
-        rowOf(schoolmates, "Cora Teacher").findViewById(R.id.tv_opt).performClick();
-        AppRunner.waitFor(() -> false, 1000); // the invitation reaches the server
+        AppRunner.rowOf(schoolmates, "Cora Teacher").findViewById(R.id.tv_opt).performClick();
+        AppRunner.await(() -> CampusServer.expand().invited("u1003", "u1002"));
 
         LoggedIn.clear();
         LoggedIn.user("13800000104");
@@ -99,10 +99,7 @@ public class ExpandTest {
     /** Job 63: Ben changes his introduction from his expand home. */
     @Test
     public void anEditedIntroductionShowsOnMyExpandHome() throws Exception {
-        LoggedIn.user("13800000002");
-        Activity home = AppRunner.startHome();
-        UrlRouter.handleMampUrl(home, "mamp://kuolie?page=personalPage&userId=u1002");
-        Activity mine = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        Activity mine = expandPage("13800000002", "u1002");
         AppRunner.await(() -> AppRunner.texts(mine).contains("Ben"));
         mine.findViewById(R.id.user_name).performClick();
         Activity profile = AppRunner.start(AppRunner.awaitStartedActivity(10000));
@@ -117,18 +114,13 @@ public class ExpandTest {
     /** Job 65: an application sent from another user's expand home, accepted in the list of applications. */
     @Test
     public void anAcceptedApplicationMakesFriends() throws Exception {
-        LoggedIn.user("13800000002");
-        Activity home = AppRunner.startHome();
-        UrlRouter.handleMampUrl(home, "mamp://kuolie?page=personalPage&userId=u2002");
-        Activity dans = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        Activity dans = expandPage("13800000002", "u2002");
         AppRunner.waitFor(() -> AppRunner.texts(dans).contains("Birdwatching by the lake"));
         dans.findViewById(R.id.linear_join_queue).performClick();
-        AppRunner.waitFor(() -> false, 1000); // the application reaches the server
+        AppRunner.await(() -> CampusServer.expand().applied("u2002", "u1002"));
 
         LoggedIn.clear();
-        LoggedIn.user("13800000105");
-        UrlRouter.handleMampUrl(home, "mamp://kuolie?page=personalPage&userId=u2002");
-        TitleBar mine = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.title_bar);
+        TitleBar mine = expandPage("13800000105", "u2002").findViewById(R.id.title_bar);
         mine.getRightView().performClick();
         Activity applications = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         View list = applications.findViewById(R.id.rv_user);
@@ -149,10 +141,7 @@ public class ExpandTest {
     /** Job 64: Ben publishes a note from his expand home; Dan finds it among the notes, likes it and comments on it. */
     @Test
     public void aPublishedNoteIsLikedAndCommentedOn() throws Exception {
-        LoggedIn.user("13800000002");
-        Activity home = AppRunner.startHome();
-        UrlRouter.handleMampUrl(home, "mamp://kuolie?page=personalPage&userId=u1002");
-        AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.linear_publish).performClick();
+        expandPage("13800000002", "u1002").findViewById(R.id.linear_publish).performClick();
         Activity publish = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         ((EditText) publish.findViewById(R.id.publish_content)).setText("Anyone for chess on Friday?");
         ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView().performClick();
@@ -165,7 +154,7 @@ public class ExpandTest {
         AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.expand_tie).performClick();
         View notes = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_list);
         AppRunner.waitFor(() -> ViewTexts.of(notes).contains("Anyone for chess on Friday?"));
-        rowOf(notes, "Anyone for chess on Friday?").performClick();
+        AppRunner.rowOf(notes, "Anyone for chess on Friday?").performClick();
         Intent detail = AppRunner.awaitStartedActivity(10000);
         Activity note = AppRunner.start(detail);
         AppRunner.waitFor(() -> AppRunner.texts(note).contains("Ben"));
@@ -185,13 +174,12 @@ public class ExpandTest {
         AppRunner.await(() -> AppRunner.texts(again).contains("Count me in") && likers.getAdapter().getCount() == 1);
     }
 
-    /** The row of a list that shows the text. */
-    private static View rowOf(View list, String text) {
-        View row = AppRunner.findText(list, text);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        return row;
+    /** Logs in, starts the home screen and opens a user's expand page from it, as a link to it does. */
+    private Activity expandPage(String mobile, String userId) throws Exception {
+        LoggedIn.user(mobile);
+        home = AppRunner.startHome();
+        UrlRouter.handleMampUrl(home, "mamp://kuolie?page=personalPage&userId=" + userId);
+        return AppRunner.start(AppRunner.awaitStartedActivity(10000));
     }
 
     /** Picks a background from the album and hands back what the crop screen returns. */
@@ -210,7 +198,7 @@ public class ExpandTest {
     @Test
     public void joiningWithoutABackgroundPictureIsRefused() throws Exception {
         LoggedIn.user("13800000001");
-        Activity home = AppRunner.startHome();
+        home = AppRunner.startHome();
         UrlRouter.handleMampUrl(home, "mamp://kuolie");
         Activity introduction = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         assertTrue(AppRunner.texts(introduction).contains("Join"));

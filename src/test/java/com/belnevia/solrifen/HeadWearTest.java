@@ -58,7 +58,7 @@ public class HeadWearTest {
         assertEquals(coins - 20, CampusServer.data().coinsOf("u1001"));
 
         // the crown worn is kept with the user, and shows as worn when the mall is opened again
-        cellOf(grid, "Crown").performClick();
+        AppRunner.rowOf(grid, "Crown").performClick();
         idle();
         mall.findViewById(R.id.relative_swear).findViewById(R.id.head_wear_swear).performClick();
         idleUntil(() -> CampusServer.data().user("u1001").has("topknotId"));
@@ -66,8 +66,8 @@ public class HeadWearTest {
         UrlRouter.openHeadWear(home);
         RecyclerView again = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.head_wear_recycler);
         idleUntil(() -> ViewTexts.of(again).contains("Crown"));
-        assertEquals(View.VISIBLE, cellOf(again, "Crown").findViewById(R.id.head_wear_swear).getVisibility());
-        assertEquals(View.GONE, cellOf(again, "Graduation cap").findViewById(R.id.head_wear_swear).getVisibility());
+        assertEquals(View.VISIBLE, AppRunner.rowOf(again, "Crown").findViewById(R.id.head_wear_swear).getVisibility());
+        assertEquals(View.GONE, AppRunner.rowOf(again, "Graduation cap").findViewById(R.id.head_wear_swear).getVisibility());
         // and on my home page, over my picture
         UrlRouter.openUserMainPage("u1001");
         Activity page = AppRunner.start(AppRunner.awaitStartedActivity(10000));
@@ -75,17 +75,9 @@ public class HeadWearTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.user_head_wear).getVisibility());
     }
 
-    private static View cellOf(RecyclerView grid, String name) {
-        View cell = AppRunner.findText(grid, name);
-        while (cell.getParent() != grid) {
-            cell = (View) cell.getParent();
-        }
-        return cell;
-    }
-
     /** Taps the head wear, then 兑换 and the dialog's 确定. */
     private static void buy(Activity mall, RecyclerView grid, String name) throws InterruptedException {
-        cellOf(grid, name).performClick();
+        AppRunner.rowOf(grid, name).performClick();
         idle();
         mall.findViewById(R.id.head_wear_exchange).performClick();
         idle();
