@@ -86,7 +86,9 @@ public class MyCoinTest {
         Activity home = AppRunner.startHome();
         String url = System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "h5/study/coursedetail?id=c1";
         for (int visit = 0; visit < 2; visit++) {
-            Activity course = AppRunner.start(new Intent(home, BrowsePageActivity.class).putExtra("url", url));
+            BrowsePageActivity.open("Course", url);
+            Activity course = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+            // Robolectric's web view loads no page, so nothing calls onPageFinished: the test does, as the page would
             WebView page = CordovaPage.find(course.getWindow().getDecorView());
             shadowOf(page).getWebViewClient().onPageFinished(page, url);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
