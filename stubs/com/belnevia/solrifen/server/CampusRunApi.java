@@ -4,6 +4,8 @@
 // ("runUsers", "runTasks", "runRecords"); what the calls write (submitted records) later calls read.
 // Sign-in (user/oauth2) is a plain stand-in: it signs in the school's run user that the link names
 // ("uid"), else the school's first one.
+// It also stands in for the file storage the module uploads photos and track images to (Qiniu's
+// form upload, at run/qiniu, with the tokens common/getQiniuUploadToken hands out).
 package com.belnevia.solrifen.server;
 
 import com.google.gson.JsonArray;
@@ -32,6 +34,9 @@ final class CampusRunApi {
     private final List<JsonObject> tasks = new ArrayList<>();
     /** Run records, oldest first: recordId, uid, mileage (m), costSeconds, startTime (ms), taskId. */
     private final List<JsonObject> records = new ArrayList<>();
+    /** Upload tokens handed out (common/getQiniuUploadToken) and the files uploaded with them, by key. */
+    private final java.util.Set<String> uploadTokens = new java.util.HashSet<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     /** Appeals, oldest first: uid, recordId, userTaskIds, content, photos, auditStatus (0 waiting). */
     private final List<JsonObject> appeals = new ArrayList<>();
 
@@ -379,6 +384,84 @@ final class CampusRunApi {
         });
     }
 
+    /**
+     * run/submitRecord {record}: stores a finished run of the user (its figures, times as
+     * "yyyy-MM-dd HH:mm:ss", path, splits and photo keys) as a new record. It awards no
+     * achievements: the app only shows them (title, content, image) and names no rule for them.
+     */
+    Object submitRecord(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            JsonObject in = c.json().getAsJsonObject("record");
+            JsonObject r = new JsonObject();
+            long id = 5001;
+            for (JsonObject old : records) {
+                id = Math.max(id, old.get("recordId").getAsLong() + 1);
+            }
+            r.addProperty("recordId", id);
+            r.add("uid", user.get("uid"));
+            try {
+                r.addProperty("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(str(in, "startTime")).getTime());
+            } catch (java.text.ParseException | NullPointerException e) {
+                return answer(-1, "开始时间有误", null);
+            }
+            for (String k : new String[]{"mileage", "costSeconds", "taskId", "runType", "steps", "costCalorie", "path", "kms",
+                    "minuteData", "pathImg", "startPointPhoto", "endPointPhoto"}) {
+                r.add(k, in.has(k) ? in.get(k) : null);
+            }
+            records.add(r);
+            JsonObject o = new JsonObject();
+            o.add("achievements", new JsonArray());
+            return o;
+        });
+    }
+
+    /** common/getQiniuUploadToken: a token in the file storage's form (key:sign:policy) for an hour. */
+    Object uploadToken(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            String policy = "{\"scope\":\"hyrun\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+            String token = "run" + user.get("uid") + ":" + UUID.randomUUID() + ":"
+                    + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            uploadTokens.add(token);
+            JsonObject o = new JsonObject();
+            o.addProperty("uploadToken", token);
+            return o;
+        });
+    }
+
+    /**
+     * Stands in for the file storage's form upload (HYRunQNUtil's client, pointed at run/qiniu by
+     * the setting CampusServer.start gives it):
+     * multipart "token", "key" and "file"; the file is kept under its key, served at img_host + key.
+     */
+    synchronized Object qiniuUpload(CampusServer.Call call) {
+        Map<String, byte[]> parts = new HashMap<>();
+        String type = call.header("Content-Type");
+        String all = new String(call.bytes, java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", ""))) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head > 0 && name > 0 && name < head) {
+                parts.put(part.substring(name + 6, part.indexOf('"', name + 6)),
+                        part.substring(head + 4, part.length() - 2).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+            }
+        }
+        if (!parts.containsKey("token") || !uploadTokens.contains(new String(parts.get("token"))) || !parts.containsKey("file")) {
+            return CampusServer.Reply.bytes(401, "application/json", "{\"error\":\"bad token\"}".getBytes());
+        }
+        String key = new String(parts.get("key"));
+        files.put(key, parts.get("file"));
+        JsonObject o = new JsonObject();
+        o.addProperty("key", key);
+        o.addProperty("hash", Integer.toHexString(java.util.Arrays.hashCode(parts.get("file"))));
+        return CampusServer.Reply.json(o);
+    }
+
+    /** {module}/{name}: an uploaded file. */
+    synchronized Object uploadedFile(CampusServer.Call call) {
+        byte[] file = files.get(call.path.substring(1));
+        return file == null ? CampusServer.Reply.bytes(404, "text/plain", new byte[0]) : CampusServer.Reply.bytes("image/jpeg", file);
+    }
+
     // ---- appeals ----------------------------------------------------------------------------
 
     private JsonObject record(JsonObject user, String recordId) {
@@ -501,6 +584,104 @@ final class CampusRunApi {
             }
         }
         return list;
+    }
+
+    /**
+     * The user's runs for a task on the days from..to ("yyyy-MM-dd", null: all), newest first, as
+     * task record rows; auditStatus "2" while an appeal of the run waits, else "1".
+     */
+    private List<JsonObject> taskRuns(JsonObject user, String taskId, String from, String to) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : records) {
+            JsonObject row = runRow(r);
+            String day = str(row, "date");
+            if (r.get("uid").equals(user.get("uid")) && r.get("taskId").getAsString().equals(taskId)
+                    && (from == null || day.compareTo(from) >= 0 && day.compareTo(to) <= 0)) {
+                row.addProperty("auditStatus", appealed(r.get("recordId").getAsString()) ? "2" : "1");
+                rows.add(0, row);
+            }
+        }
+        return rows;
+    }
+
+    private JsonObject task(String taskId) {
+        for (JsonObject t : tasks) {
+            if (t.get("taskId").getAsString().equals(taskId)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * task/getDailyTaskRecords {taskId, startDate, endDate, complete}: day by day, newest first, the
+     * runs of the days whose metres reached the task's (complete "true" or none) and a row with
+     * only the date for each day that fell short (complete "false" or none).
+     */
+    Object dailyTaskRecords(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            JsonObject task = task(c.required("taskId"));
+            if (task == null) {
+                return answer(-1, "任务不存在", null);
+            }
+            double need = task.get("onceMileage").getAsDouble() > 0 ? task.get("onceMileage").getAsDouble() : task.get("mileage").getAsDouble();
+            String complete = c.param("complete");
+            JsonArray list = new JsonArray();
+            // without dates: from the task's start to today (or its end)
+            String from = c.param("startDate") != null ? c.param("startDate") : str(task, "taskStartTime").substring(0, 10);
+            String end = str(task, "taskEndTime").substring(0, 10);
+            String to = c.param("endDate") != null ? c.param("endDate") : java.time.LocalDate.now().toString().compareTo(end) < 0 ? java.time.LocalDate.now().toString() : end;
+            java.time.LocalDate first = java.time.LocalDate.parse(from);
+            for (java.time.LocalDate d = java.time.LocalDate.parse(to); !d.isBefore(first); d = d.minusDays(1)) {
+                List<JsonObject> runs = taskRuns(user, c.required("taskId"), d.toString(), d.toString());
+                int metres = 0;
+                for (JsonObject run : runs) {
+                    metres += run.get("mileage").getAsInt();
+                }
+                if (metres >= need && !"false".equals(complete)) {
+                    runs.forEach(list::add);
+                } else if (metres < need && !"true".equals(complete)) {
+                    JsonObject day = new JsonObject();
+                    day.addProperty("date", d.toString());
+                    list.add(day);
+                }
+            }
+            return list;
+        });
+    }
+
+    /**
+     * task/getWeeklyTaskRecords {startDate, endDate}, getMonthlyTaskRecords {month "yyyy-MM"},
+     * getSingleTaskRecords: the task's runs of the period with the metres and times they make.
+     */
+    Object periodTaskRecords(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            JsonObject task = task(c.required("taskId"));
+            if (task == null) {
+                return answer(-1, "任务不存在", null);
+            }
+            String month = c.param("month");
+            String from = month != null ? month + "-01" : c.param("startDate");
+            String to = month != null ? month + "-31" : c.param("endDate");
+            JsonArray list = new JsonArray();
+            int metres = 0;
+            for (JsonObject run : taskRuns(user, c.required("taskId"), from, to)) {
+                metres += run.get("mileage").getAsInt();
+                list.add(run);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("completeMileage", metres);
+            o.addProperty("completeTimes", list.size());
+            o.add("mileage", task.get("mileage"));
+            o.add("times", task.get("times"));
+            o.add("taskType", task.get("taskType"));
+            o.addProperty("complete", task.get("taskType").getAsInt() == 1 ? metres >= task.get("mileage").getAsDouble()
+                    : list.size() >= task.get("times").getAsInt());
+            o.addProperty("taskStatus", str(task, "taskEndTime").compareTo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date())) > 0 ? 1 : 2);
+            o.addProperty("taskPauseReason", "");
+            o.add("record", list);
+            return o;
+        });
     }
 
     /** task/getRunningTasks */

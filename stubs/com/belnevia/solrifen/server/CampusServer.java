@@ -55,6 +55,7 @@ public final class CampusServer {
     private final ExecutorService executor;
     private final CampusData data;
     private final List<Route> routes = new ArrayList<>();
+    private CampusExpandApi expand;
 
     private CampusServer(HttpServer httpServer, CampusData data) {
         this.httpServer = httpServer;
@@ -105,6 +106,8 @@ public final class CampusServer {
         }
         sRunning = campus;
         System.setProperty(SERVER_URL_PROPERTY, campus.baseUrl());
+        // the run module's upload setting (HYRunQNUtil.UPLOAD_URL_PROPERTY): the file storage stand-in
+        System.setProperty("hyrun.upload.url", campus.baseUrl() + "run/qiniu");
         return campus.port();
     }
 
@@ -124,6 +127,11 @@ public final class CampusServer {
     /** The running server's data (tests may look at it); null when stopped. */
     public static synchronized CampusData data() {
         return sRunning == null ? null : sRunning.data;
+    }
+
+    /** The running server's making-friends state (tests may look at it); null when stopped. */
+    public static synchronized CampusExpandApi expand() {
+        return sRunning == null ? null : sRunning.expand;
     }
 
     /** The last SMS code the server "sent" to a mobile number, or null. */
@@ -321,6 +329,7 @@ public final class CampusServer {
         route("POST", "v6/user/hideItem/update", me::hideItem);
         route("GET", "v3/user/getUserByClassId", me::classUsers);
         route("POST", "v6/user/basicProfilesByOpenIds", me::profilesByOpenIds);
+        route("POST", "v6/user/simpleProfile", api::mainPage);
         route("GET", "v6/message/innerMsg/list", me::innerMessages);
         route("GET", "v3/user/newFans", userApi::newFans);
         route("GET", "v3/content/fresh/isCheckUser", me::isCheckUser);
@@ -393,7 +402,7 @@ public final class CampusServer {
         route("GET", "v6/api/comment/commentCount", engage::bizCommentCount);
         route("GET", "v6/api/comment/delete", engage::deleteBizComment);
         // making friends (expand): CampusExpandApi
-        CampusExpandApi expand = new CampusExpandApi(data, api);
+        expand = new CampusExpandApi(data, api);
         route("POST", "v3/fission/fissionUser/get", expand::getUser);
         route("POST", "v3/fission/fissionUser/add", expand::addUser);
         route("POST", "v3/fission/fissionUser/update", expand::updateUser);
@@ -458,6 +467,15 @@ public final class CampusServer {
         route("POST", "run/run/appeal", run::appeal);
         route("POST", "run/run/getAppeals", run::appealList);
         route("POST", "run/run/getRecordsOfCalendar", run::calendarRecords);
+        route("POST", "run/run/submitRecord", run::submitRecord);
+        route("POST", "run/common/getQiniuUploadToken", run::uploadToken);
+        route("POST", "run/qiniu", run::qiniuUpload);
+        route("GET", "run/{name}", run::uploadedFile);
+        route("GET", "appeal/{name}", run::uploadedFile);
+        route("POST", "run/task/getDailyTaskRecords", run::dailyTaskRecords);
+        route("POST", "run/task/getWeeklyTaskRecords", run::periodTaskRecords);
+        route("POST", "run/task/getMonthlyTaskRecords", run::periodTaskRecords);
+        route("POST", "run/task/getSingleTaskRecords", run::periodTaskRecords);
 
         // ---- jobs and the marketplace (issue 14)
         route("GET", "v3/tao/publish/setup", tao::setup);
@@ -515,6 +533,7 @@ public final class CampusServer {
             route("GET", amp3 + "headline/getHeadlines", amp::headlines);
             route("GET", amp3 + "careData/getHomePageData", amp::homePageData);
             route("GET", amp3 + "careData/getUserCareCards", amp::userCareCards);
+            route("POST", amp3 + "careData/getUserCareData", amp::personalData);
             route("POST", amp3 + "boya/getHotQuestions", amp::hotQuestions);
             route("POST", amp3 + "boya/getSearchResult", amp::searchGuides);
             route("POST", amp3 + "boya/getQuestionAnswer", amp::searchGuides);

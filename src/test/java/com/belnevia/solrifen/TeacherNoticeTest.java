@@ -2,27 +2,33 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
-import com.belnevia.solrifen.plus.ui.teahceramp.notify.publish.TeacherNotifyPublishFragment;
-import com.belnevia.solrifen.plus.ui.teahceramp.work.model.Contact;
-import com.google.gson.Gson;
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.NotificationFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.TeacherNoticeUtils;
+import com.belnevia.solrifen.plus.ui.teahceramp.work.adapter.NotificationAttachmentAdapter;
 import com.belnevia.solrifen.server.CampusServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 
 import unnamed.ContactGroupCache;
@@ -48,12 +54,39 @@ public class TeacherNoticeTest {
         LoggedIn.clear();
     }
 
-    /** The teacher writes a notification to Cora Teacher and taps send. */
+    /** The teacher writes a notification, picks Cora Teacher on the recipient screens (the school, a department, a member) and taps send. */
     private static Activity sendToCora(String text) throws Exception {
+        ActivityController<?> publishing = publishToCora();
+        return send(publishing.get(), text);
+    }
+
+    /** From the notifications screen to a new notification for Cora Teacher, picked by taps. */
+    private static ActivityController<?> publishToCora() throws Exception {
         Teacher.home();
-        // what the recipient screens leave chosen when their OK is tapped
-        ContactGroupCache.getInstance().selectContact(new Gson().fromJson("{\"userWid\":1003,\"userName\":\"Cora Teacher\"}", Contact.class));
-        Activity publish = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), TeacherNotifyPublishFragment.class));
+        Activity notices = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), NotificationFragment.class));
+        notices.findViewById(R.id.iv_publish).performClick();
+        ActivityController<?> publishing = Robolectric.buildActivity(ContainerActivity.class, AppRunner.awaitStartedActivity(5000)).setup();
+        Activity publish = publishing.get();
+        publish.findViewById(R.id.ll_add_recivicer).performClick();
+        Activity accept = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        accept.findViewById(R.id.id_sel_add_accept).performClick();
+        Activity lower = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        Teacher.pick(lower, "Computer Science Teaching", "Cora Teacher");
+        confirm(lower, "1人", accept, publishing, "1人");
+        return publishing;
+    }
+
+    /** Checks what a picker shows as picked, taps its OK and checks the count the new notification shows then. */
+    private static void confirm(Activity picker, String picked, Activity accept, ActivityController<?> publishing, String count) {
+        assertEquals(picked, ((TextView) picker.findViewById(R.id.id_gp_build_info)).getText().toString());
+        picker.findViewById(R.id.id_gp_build_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(accept.isFinishing());
+        publishing.pause().resume();
+        assertEquals(count, ((TextView) publishing.get().findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    private static Activity send(Activity publish, String text) {
         ((EditText) publish.findViewById(R.id.publish_product_content)).setText(text);
         publish.findViewById(R.id.id_bar_right_text).performClick();
         // lets the click listener take clicks again (ButterKnife's debouncing re-enables on the looper)
@@ -61,10 +94,19 @@ public class TeacherNoticeTest {
         return publish;
     }
 
-    /** Job 78. */
+    /** Job 78: with a file picked in the file manager as its attachment. */
     @Test
     public void aSentNotificationReachesItsRecipientsReceivedList() throws Exception {
-        Activity publish = sendToCora("Marks are due on Wednesday");
+        Activity publish = publishToCora().get();
+        File marks = File.createTempFile("marks", ".pdf");
+        Files.write(marks.toPath(), "Marking scheme".getBytes());
+        publish.findViewById(R.id.linear_attachment).performClick();
+        Intent pick = AppRunner.awaitStartedActivity(5000);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(marks)));
+        TextView attached = publish.findViewById(R.id.attachment_num);
+        AppRunner.waitFor(() -> "1".contentEquals(attached.getText()), 10000);
+        send(publish, "Marks are due on Wednesday");
         AppRunner.waitFor(publish::isFinishing, 10000);
         assertTrue(publish.isFinishing());
         LoggedIn.clear();
@@ -74,6 +116,34 @@ public class TeacherNoticeTest {
         View received = screen.findViewById(R.id.rv_result);
         AppRunner.waitFor(() -> ViewTexts.of(received).contains("Marks are due on Wednesday"), 10000);
         assertTrue(ViewTexts.of(received).toString(), ViewTexts.of(received).contains("Marks are due on Wednesday"));
+
+        // the notice's detail lists the attachment, which the server hands back as it was uploaded
+        Teacher.click(received, "Marks are due on Wednesday");
+        Activity detail = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        View attachments = detail.findViewById(R.id.rv_attachment);
+        AppRunner.waitFor(() -> ViewTexts.of(attachments).contains(marks.getName()), 10000);
+        assertTrue(ViewTexts.of(attachments).toString(), ViewTexts.of(attachments).contains(marks.getName()));
+        String url = ((NotificationAttachmentAdapter) ((RecyclerView) attachments).getAdapter()).getData().get(0).getFileUrl();
+        assertEquals("Marking scheme", new String(new URL(url).openStream().readAllBytes()));
+    }
+
+    /** A group added on the recipient screen joins the members picked before, and its members get the notification. */
+    @Test
+    public void aGroupAddedToThePickedMembersIsSentToo() throws Exception {
+        ActivityController<?> publishing = publishToCora();
+        Activity publish = publishing.get();
+        publish.findViewById(R.id.ll_add_recivicer).performClick();
+        Activity accept = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        assertTrue(AppRunner.texts(accept).toString(), AppRunner.texts(accept).contains("Cora Teacher"));
+        accept.findViewById(R.id.id_sel_add_gp).performClick();
+        Activity groups = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        View list = groups.findViewById(R.id.id_sel_non_recycler);
+        AppRunner.waitFor(() -> ViewTexts.of(list).contains("Exam board"), 10000);
+        Teacher.tick(list, "Exam board");
+        confirm(groups, "1人, 1个群组", accept, publishing, "1人，1个群组");
+        send(publish, "Exam board meets on Thursday");
+        AppRunner.waitFor(publish::isFinishing, 10000);
+        assertTrue(publish.isFinishing());
     }
 
     @Test

@@ -1,0 +1,312 @@
+package com.belnevia.solrifen;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.belnevia.solrifen.campus.config.HttpUrlManger;
+import com.solvelor.hyrun.db.dao.HYRunDetailDao;
+import com.taltevan.motion.runcore.HYMotionManager;
+import com.taltevan.motion.runcore.model.SimpleCoodinates;
+import com.taltevan.motion.runcore.service.HYMotionService;
+import com.taltevan.motion.runcore.utils.MotionUtil;
+import com.taltevan.motion.runcore.utils.EvilTransform;
+
+import org.junit.Test;
+
+import unnamed.UrlRouter;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 103, 104: a task run tracked from its start point, paused, finished and submitted. */
+@RunWith(RobolectricTestRunner.class)
+public class RunTrackTest extends ChatScreens {
+
+    private long fixTime = System.currentTimeMillis();
+    private Location last;
+    private double metres;
+    private int counter = 5000;
+
+    @Test
+    public void aTaskRunIsTrackedPausedFinishedAndSubmittedToTheHistory() throws Exception {
+        Activity main = RunModuleTest.runHome();
+        Activity ready = readyForTheTask(main);
+        atTheGate(ready);
+        // the phone's step counter, which the run may read
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACTIVITY_RECOGNITION");
+        shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        Activity running = run(ready);
+        // the tracking service the run started, with its notification
+        HYMotionService tracking = Robolectric.buildService(HYMotionService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1).get();
+        // the counter's first readings set its base
+        for (int i = 0; i < 4; i++) {
+            steps(1);
+        }
+
+        // north along the track past the stand, then a pause while walking off east
+        for (int i = 0; i <= 8; i++) {
+            steps(15);
+            gps(39.9990 + i * 0.0001, 116.3004, true);
+        }
+        running.findViewById(R.id.iv_pause).performClick();
+        idle(300);
+        assertEquals(View.VISIBLE, running.findViewById(R.id.ll_paused).getVisibility());
+        View notice = shadowOf(tracking).getLastForegroundNotification().contentView.apply(RuntimeEnvironment.getApplication(), null);
+        assertEquals("恢复", ((TextView) notice.findViewById(R.id.txt_runcore_state)).getText().toString());
+        for (int i = 1; i <= 3; i++) {
+            steps(15);
+            gps(39.9998, 116.3004 + i * 0.0002, false);
+        }
+        idle(300);
+        running.findViewById(R.id.rl_goon).performClick();
+        last = null;
+        for (int i = 0; i <= 4; i++) {
+            steps(15);
+            gps(39.9998 + i * 0.0001, 116.3010, true);
+        }
+        // only the way run counts: 12 stretches of about 11 m
+        String km = MotionUtil.toKM2(metres);
+        assertEquals("0.13", km);
+        assertTrue(AppRunner.texts(running).toString(), AppRunner.texts(running).contains(km));
+
+        running.findViewById(R.id.rl_end).performClick();
+        idle(300);
+        // short of the task's 2 km: the user ends anyway
+        AlertDialog end = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ViewTexts.of(end.getWindow().getDecorView()).toString(), ViewTexts.of(end.getWindow().getDecorView()).get(0).contains("只差1.86km"));
+        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity detail = next();
+        // and only the steps run: 14 times 15
+        assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).containsAll(java.util.Arrays.asList(km, "210")));
+
+        // a photo at the end, with the phone's camera
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "camera";
+        app.activityInfo.name = "camera.Shoot";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(camera, app);
+        detail.findViewById(R.id.ll_photo).performClick();
+        camera = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(Photos.paths.get(shot.toString()))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
+        idle(500);
+
+        detail.findViewById(R.id.rl_updata).performClick();
+        renderMapFrame(detail.getWindow().getDecorView());
+        idle(3000);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+        // the photo is kept on the server under the name the record has
+        String photo = HYRunDetailDao.getInstance(detail).getList().get(0).getEndPointPhoto();
+        HttpURLConnection stored = (HttpURLConnection) new URL(HttpUrlManger.serverUrl() + photo.substring(1)).openConnection();
+        assertEquals(200, stored.getResponseCode());
+
+        // the history now has the run: 2.10 km before and this one
+        main.findViewById(R.id.ll_mileage).performClick();
+        Activity history = next();
+        assertTrue(AppRunner.texts(history).toString(), AppRunner.texts(history).contains("总里程  2.23km"));
+    }
+
+    @Test
+    public void aRunStartsAtTheTasksStartPointOnlyAndATooShortRunIsNotKept() throws Exception {
+        Activity ready = readyForTheTask(RunModuleTest.runHome());
+        ready.findViewById(R.id.rl_run_btn).performClick();
+        assertEquals("请先到达任务跑步起点", ShadowToast.getTextOfLatestToast());
+        atTheGate(ready);
+        Activity running = run(ready);
+        gps(39.9990, 116.3004, true);
+        running.findViewById(R.id.rl_end).performClick();
+        idle(300);
+        AlertDialog end = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ViewTexts.of(end.getWindow().getDecorView()).toString(), ViewTexts.of(end.getWindow().getDecorView()).contains("您的运动距离过短，无法保存确定结束本次运动吗？"));
+        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(300);
+        // ended without a record: no detail, nothing left to resume
+        assertTrue(running.isFinishing());
+        assertEquals(null, AppRunner.awaitStartedActivity(500));
+        assertEquals(null, HYMotionManager.getInstance().getUnfinishedMotion());
+    }
+
+    @Test
+    public void anUnfinishedRunIsOfferedBackAndGoesOnFromItsDistance() throws Exception {
+        Activity main = RunModuleTest.runHome();
+        Activity ready = readyForTheTask(main);
+        atTheGate(ready);
+        Activity running = run(ready);
+        for (int i = 0; i <= 4; i++) {
+            gps(39.9990 + i * 0.0001, 116.3004, true);
+        }
+        // the app is closed mid-run and the run app opened again
+        running.finish();
+        UrlRouter.handleMampUrl(main, "mamp://run?server=/run/");
+        next();
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ViewTexts.of(offer.getWindow().getDecorView()).contains("检查到您有未完成的跑步记录，是否恢复"));
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        running = next();
+        assertTrue(AppRunner.texts(running).toString(), AppRunner.texts(running).contains("0.04"));
+        for (int i = 5; i <= 9; i++) {
+            gps(39.9990 + i * 0.0001, 116.3004, true);
+        }
+        assertTrue(AppRunner.texts(running).toString(), AppRunner.texts(running).contains(MotionUtil.toKM2(metres)));
+    }
+
+    /** Run home → today's task → "run" (no GPS fix yet: run anyway) → the start screen. */
+    private static Activity readyForTheTask(Activity main) throws Exception {
+        main.findViewById(R.id.rl_run_task).performClick();
+        Activity tasks = next();
+        row(tasks, R.id.rv_task_list, 0).findViewById(R.id.rl_torun).performClick();
+        idle(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return next();
+    }
+
+    /** The map SDK's fix (GCJ-02) at the track gate, the task's start point. */
+    private static void atTheGate(Activity ready) throws InterruptedException {
+        SimpleCoodinates gate = EvilTransform.wgs84ToGcj02(39.999, 116.300);
+        AMapLocation fix = new AMapLocation(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(gate.getLat());
+        fix.setLongitude(gate.getLon());
+        ((AMapLocationListener) ready).onLocationChanged(fix);
+        idle(300);
+    }
+
+    /** "Start running": the countdown runs out into the run. */
+    private static Activity run(Activity ready) throws Exception {
+        ready.findViewById(R.id.rl_run_btn).performClick();
+        assertTrue(AppRunner.texts(next()).contains("3"));
+        return next();
+    }
+
+    /** A GPS fix 5 s after the last one; a fix while running adds its way to the expected distance. */
+    private void gps(double lat, double lon, boolean counts) throws InterruptedException {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setAccuracy(10);
+        fixTime += 5000;
+        l.setTime(fixTime);
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        if (counts && last != null) {
+            metres += last.distanceTo(l);
+        }
+        last = l;
+        idle(300);
+    }
+
+    /** The phone's media store, where the camera puts its photos: files in the app's cache. */
+    public static class Photos extends ContentProvider {
+        static final Map<String, String> paths = new HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            Uri photo = ContentUris.withAppendedId(uri, paths.size() + 1);
+            paths.put(photo.toString(), new File(getContext().getCacheDir(), values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).getPath());
+            return photo;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{paths.get(uri.toString())});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static SensorManager sensors() {
+        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    /** The step counter goes on by some steps (it counts from the phone's start). */
+    private void steps(int more) {
+        counter += more;
+        Sensor sensor = sensors().getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{counter})
+                .setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+    }
+
+    /**
+     * Nothing renders the map here: the test hands the map's main thread the frame its renderer
+     * would, so that a screenshot asked of the map arrives. It relies on the internals of the map
+     * library's version in pom.xml (3dmap 8.0.0: AMap's private mapDelegate, its getMainHandler() and message
+     * 15, the screenshot's frame); another version may need another way in.
+     */
+    private static void renderMapFrame(View root) throws Exception {
+        MapView map = AppRunner.find(root, MapView.class);
+        Field delegate = AMap.class.getDeclaredField("mapDelegate");
+        delegate.setAccessible(true);
+        Object gl = delegate.get(map.getMap());
+        Handler main = (Handler) gl.getClass().getMethod("getMainHandler").invoke(gl);
+        main.obtainMessage(15, Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)).sendToTarget();
+    }
+}
