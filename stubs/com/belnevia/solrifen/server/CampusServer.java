@@ -315,7 +315,7 @@ public final class CampusServer {
         route("GET", "amp3/{tenantId}/cancelStoreApp", home::cancelFavourite);
         route("POST", "amp3/{tenantId}/saveStoreAppPosition", home::orderFavourites);
 
-        // ---- Me tab, settings, help, users and media accounts (issues 9, 12; issue 9's new lines go in the home block)
+        // ---- Me tab, settings, help, users and media accounts (issues 9, 12)
         CampusMeApi me = new CampusMeApi(data, api, userApi);
         route("GET", "v3/user/focusAndMsg/states", me::noticeState);
         route("POST", "v3/user/msg/states", me::saveNoticeState);
@@ -367,7 +367,7 @@ public final class CampusServer {
         route("POST", "v3/collect/link", bridge::collectLink);
         route("GET", "open/app/userStoreAppList", home::favouriteList);
 
-        // ---- news, circle, posts (issue 11)
+        // ---- news, circle, posts, expand, coins and rewards (issues 11, 15)
         route("GET", "v3/circles/publish", circle::tenantCircles);
         route("GET", "v3/fresh/commentList/{freshId}/new", circle::newComments);
         route("GET", "v6/content/fresh/listRecommendFresh", circle::recommendFreshList);
@@ -590,8 +590,6 @@ public final class CampusServer {
         route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/doneTask/queryDoneTask.do", taskCentre::doneTasks);
         route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/processTrack/queryProcessTrack.do", taskCentre::processTrack);
         route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/doneTask/showComments.do", taskCentre::comments);
-
-        // ---- Cordova bridge, device, maps, pay and the older window interface (issue 10: 91-97)
 
         // ---- expand, coins and rewards (issue 15)
         route("POST", "v3/fission/fissionUser/friendPage", expand::friendPage);
