@@ -187,7 +187,6 @@ final class CampusAmpApi {
         return amp(list);
     }
 
-    /** The guides' questions, the first one recommended. */
     /** The user's personal data cards (seed ampPersonalData: salary, teaching hours...). */
     Object personalData(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
@@ -203,6 +202,7 @@ final class CampusAmpApi {
         return amp(list);
     }
 
+    /** The guides' questions, the first one recommended. */
     Object hotQuestions(CampusServer.Call call) {
         JsonArray list = new JsonArray();
         for (JsonObject g : ofTenant("ampGuides", call)) {

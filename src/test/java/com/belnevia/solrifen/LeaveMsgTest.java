@@ -71,17 +71,12 @@ public class LeaveMsgTest {
         throw new AssertionError("no messages tab");
     }
 
-    @Test
-    public void aMessageLeftOnASchoolPageIsListedThere() throws Exception {
-        RecyclerView list = leaveMessage("When is the next open day?");
-        AppRunner.waitFor(() -> ViewTexts.of(list).contains("Cleo Student"));
-        assertTrue(ViewTexts.of(list).toString(), ViewTexts.of(list).containsAll(Arrays.asList("Cleo Student", "When is the next open day?")));
-    }
-
-    /** Job 41: the account's manager opens a message, replies to it, and deletes it. */
+    /** Job 41: a message left on the page is listed there; the account's manager opens it, replies to it, and deletes it. */
     @Test
     public void theManagerRepliesToAMessageAndDeletesIt() throws Exception {
-        leaveMessage("Can we book the hall on Friday?");
+        RecyclerView left = leaveMessage("Can we book the hall on Friday?");
+        AppRunner.waitFor(() -> ViewTexts.of(left).contains("Cleo Student"));
+        assertTrue(ViewTexts.of(left).toString(), ViewTexts.of(left).containsAll(Arrays.asList("Cleo Student", "Can we book the hall on Friday?")));
         LoggedIn.clear();
         Teacher.home("13800000105");
         RecyclerView list = messagesOf(openPage());

@@ -109,13 +109,7 @@ public class TeacherNoticeTest {
         send(publish, "Marks are due on Wednesday");
         AppRunner.waitFor(publish::isFinishing, 10000);
         assertTrue(publish.isFinishing());
-        LoggedIn.clear();
-
-        Teacher.home("13800000104");
-        Activity screen = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), NotificationFragment.class));
-        View received = screen.findViewById(R.id.rv_result);
-        AppRunner.waitFor(() -> ViewTexts.of(received).contains("Marks are due on Wednesday"), 10000);
-        assertTrue(ViewTexts.of(received).toString(), ViewTexts.of(received).contains("Marks are due on Wednesday"));
+        View received = receivedBy("13800000104", "Marks are due on Wednesday");
 
         // the notice's detail lists the attachment, which the server hands back as it was uploaded
         Teacher.click(received, "Marks are due on Wednesday");
@@ -125,6 +119,17 @@ public class TeacherNoticeTest {
         assertTrue(ViewTexts.of(attachments).toString(), ViewTexts.of(attachments).contains(marks.getName()));
         String url = ((NotificationAttachmentAdapter) ((RecyclerView) attachments).getAdapter()).getData().get(0).getFileUrl();
         assertEquals("Marking scheme", new String(new URL(url).openStream().readAllBytes()));
+    }
+
+    /** The teacher with this mobile logs in and opens the notifications, whose received list shows the text. */
+    private static View receivedBy(String mobile, String text) throws Exception {
+        LoggedIn.clear();
+        Teacher.home(mobile);
+        Activity screen = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), NotificationFragment.class));
+        View received = screen.findViewById(R.id.rv_result);
+        AppRunner.waitFor(() -> ViewTexts.of(received).contains(text), 10000);
+        assertTrue(ViewTexts.of(received).toString(), ViewTexts.of(received).contains(text));
+        return received;
     }
 
     /** A group added on the recipient screen joins the members picked before, and its members get the notification. */
@@ -144,6 +149,8 @@ public class TeacherNoticeTest {
         send(publish, "Exam board meets on Thursday");
         AppRunner.waitFor(publish::isFinishing, 10000);
         assertTrue(publish.isFinishing());
+        // Dora Clerk, on the board but not picked herself
+        receivedBy("13800000106", "Exam board meets on Thursday");
     }
 
     @Test
