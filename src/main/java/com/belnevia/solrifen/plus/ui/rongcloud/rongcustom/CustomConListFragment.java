@@ -25,8 +25,6 @@ import unnamed.ToastUtils;
 
 public class CustomConListFragment extends CopyConversationListFragment {
     private static final String TAG = "CustomConListFragment";
-    /** The latest refresh; an older one's tribe check answers late and would show its older list. */
-    private int lastRefresh;
 
     /**
      * Replaces the base fetch. The passed types and callback are ignored, and results reach the
@@ -40,7 +38,6 @@ public class CustomConListFragment extends CopyConversationListFragment {
 
     public void refreshCustomConListWithCheckGroup() {
         Logger.logDebug("RongCloudUtils", "刷新自定义会话列表（所有）");
-        final int refresh = ++lastRefresh;
         RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> conversations) {
@@ -57,9 +54,6 @@ public class CustomConListFragment extends CopyConversationListFragment {
                 ApiManager.getInstance().makeRequest(BasePresenter.mRongImApi.getTribeList(), new ApiObserver<List<TribeInfo>>() {
                     @Override
                     public void onNextDo(List<TribeInfo> tribeInfoList) {
-                        if (refresh != lastRefresh) {
-                            return;
-                        }
                         List<Conversation> finalConversationList = new ArrayList<>();
                         if (tribeInfoList != null) {
                             final List<String> validTribeIds = new ArrayList<>(tribeInfoList.size());
@@ -96,9 +90,7 @@ public class CustomConListFragment extends CopyConversationListFragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // If the tribe request fails, the unfiltered list is delivered again.
-                        if (refresh == lastRefresh) {
-                            refreshConversionListCore(finalConversations);
-                        }
+                        refreshConversionListCore(finalConversations);
                     }
                 });
             }
