@@ -17,6 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 
 import unnamed.RongCloudUtils;
 
@@ -80,6 +84,22 @@ abstract class ChatScreens {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;
+    }
+
+    /** The IM's stored conversation, or null when it holds none. */
+    static Conversation stored(Conversation.ConversationType type, String targetId) {
+        AtomicReference<Conversation> found = new AtomicReference<>();
+        RongIMClient.getInstance().getConversation(type, targetId, new RongIMClient.ResultCallback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                found.set(conversation);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        return found.get();
     }
 
     static void idle(long millis) throws InterruptedException {

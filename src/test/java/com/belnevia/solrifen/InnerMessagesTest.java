@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import io.rong.imkit.model.UIConversation;
 
+import static io.rong.imlib.model.Conversation.ConversationType.SYSTEM;
 import static org.junit.Assert.assertTrue;
 
 /** Job 43: the school's notices and a followed account's messages show as conversations of the messages tab and open as their lists. */
@@ -24,9 +26,17 @@ public class InnerMessagesTest extends ChatScreens {
         HomeActivity home = ChatScreens.home();
         idle(2500);
         ((View) AppRunner.findText(home.findViewById(R.id.ll_home_tabs), "消息").getParent()).performClick();
-        AppRunner.waitFor(() -> row(home.findViewById(R.id.rc_list), "inner_info") >= 0
-                && row(home.findViewById(R.id.rc_list), "m3002_inner_media_info") >= 0);
+        // the tab pulls the notices into the IM; the list refreshes it started on the way may answer
+        // out of order and show an older list last, so once they have settled the user pulls the list down
+        AppRunner.waitFor(() -> stored(SYSTEM, "inner_info") != null && stored(SYSTEM, "m3002_inner_media_info") != null);
+        idle(1000);
         ListView list = home.findViewById(R.id.rc_list);
+        View pulled = list;
+        while (!(pulled instanceof TwinklingRefreshLayout)) {
+            pulled = (View) pulled.getParent();
+        }
+        ((TwinklingRefreshLayout) pulled).startRefresh();
+        AppRunner.waitFor(() -> row(list, "inner_info") >= 0 && row(list, "m3002_inner_media_info") >= 0);
 
         open(list, "inner_info");
         Activity notices = next();

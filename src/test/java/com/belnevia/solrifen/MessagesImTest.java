@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
@@ -131,20 +130,9 @@ public class MessagesImTest extends ChatScreens {
     }
 
     private static Conversation conversation(String targetId) {
-        AtomicReference<Conversation> ref = new AtomicReference<>();
-        RongIMClient.getInstance().getConversation(Conversation.ConversationType.PRIVATE, targetId,
-                new RongIMClient.ResultCallback<Conversation>() {
-                    @Override
-                    public void onSuccess(Conversation c) {
-                        ref.set(c);
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode errorCode) {
-                    }
-                });
-        assertNotNull(ref.get());
-        return ref.get();
+        Conversation conversation = stored(Conversation.ConversationType.PRIVATE, targetId);
+        assertNotNull(conversation);
+        return conversation;
     }
 
     private static List<String> storedTexts(Conversation.ConversationType type, String targetId) {
