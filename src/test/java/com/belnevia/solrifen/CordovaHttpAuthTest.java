@@ -62,6 +62,10 @@ public class CordovaHttpAuthTest {
 
         page.call("JCpdaily", "trackEvent", "[{\"appKey\":\"" + appKey + "\",\"type\":\"cardTopUp\",\"parameter\":\"{\\\"amount\\\":50}\"}]");
         assertTrue(logged("ShenCeHelper", "\"event\":\"cardTopUp\""));
+
+        // the page's Zhuge event reaches the Zhuge SDK with its name and properties
+        page.call("CpdailyImpl", "zhugeioTrack", "[\"cardTopUpDone\",{\"amount\":50}]");
+        assertTrue(logged("ZhugeSDK", "cardTopUpDone", "\"amount\":50"));
     }
 
     @Test
@@ -85,12 +89,8 @@ public class CordovaHttpAuthTest {
         assertTrue(logged("SensorsDataAPI", "readGuide took"));
     }
 
-    private static boolean logged(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
+    /** Whether one call logged under tag holds every part. */
+    private static boolean logged(String tag, String... parts) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> Arrays.stream(parts).allMatch(item.msg::contains));
     }
 }

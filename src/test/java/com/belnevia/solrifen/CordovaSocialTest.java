@@ -1,6 +1,12 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,9 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 88: a light app follows a user, comments on a post, collects a link and works with the school's app list through the Cordova bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +88,21 @@ public class CordovaSocialTest {
         assertEquals("app_library", ApplicationOpenHelper.getRecentUseServiceList().get(0).getAppId());
         String mine = page.exec("CpdailyImpl", "mainAppListChange", "[]");
         assertTrue(mine, mine.contains("Library"));
+
+        // a notification the page posts goes out on the home screen's top-nav refresh action, with its name and params
+        List<Intent> heard = new ArrayList<>();
+        LocalBroadcastManager.getInstance(page.activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent);
+            }
+        }, new IntentFilter("com.solrifen.cpdaily.mainactivity.topnav"));
+        page.call("CpdailyImpl", "postNotification", "[\"cardLost\",\"{\\\"cardId\\\":\\\"c1\\\"}\"]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, heard.size());
+        assertEquals("cardLost", heard.get(0).getStringExtra("name"));
+        assertEquals("{\"cardId\":\"c1\"}", heard.get(0).getStringExtra("params"));
+        assertEquals(false, heard.get(0).getBooleanExtra("isShow", true));
     }
 
     @Test

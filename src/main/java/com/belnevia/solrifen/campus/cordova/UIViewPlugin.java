@@ -62,6 +62,7 @@ import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.campus.mvp.base.CordovaActivity;
 import com.belnevia.solrifen.campus.mvp.base.track.TrackTime;
 import com.belnevia.solrifen.campus.mvp.base.track.UmengHelper;
+import com.belnevia.solrifen.campus.mvp.base.track.ZhuGeIoHelper;
 import com.belnevia.solrifen.campus.mvp.base.track.shence.ShenCeHelper;
 import com.belnevia.solrifen.campus.mvp.model.bean.AppService;
 import com.belnevia.solrifen.campus.mvp.model.bean.Circle;
@@ -1129,6 +1130,7 @@ public class UIViewPlugin implements IUIViewPlugin {
         } else if (cpdailyAction == CpdailyAction.zhugeioTrack) {
             String tipName = params.optString(0);
             String name = params.optString(1);
+            ZhuGeIoHelper.trackJS(tipName, name);
             JSONObject params1 = params.optJSONObject(1);
             if ("点击进入应用".equals(tipName)) {
                 UmengHelper.trackNative("enterApp", params1.optString("触发页面"), params1.optString("应用ID"), params1.optString("应用名称"));
