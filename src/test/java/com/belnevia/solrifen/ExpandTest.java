@@ -201,7 +201,7 @@ public class ExpandTest {
         home = AppRunner.startHome();
         UrlRouter.handleMampUrl(home, "mamp://kuolie");
         Activity introduction = AppRunner.start(AppRunner.awaitStartedActivity(10000));
-        assertTrue(AppRunner.texts(introduction).contains("Join"));
+        assertTrue(AppRunner.texts(introduction).contains(introduction.getString(R.string.circle_expand_join)));
         introduction.findViewById(R.id.join).performClick();
         Activity profile = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         ((EditText) profile.findViewById(R.id.expand_user_name)).setText("Ada L.");
