@@ -73,7 +73,7 @@ public class RunModuleTest extends ChatScreens {
         idle(1000);
         // today's ranking comes first: Dan ran 1.5 km today, Ada nothing yet
         List<String> texts = AppRunner.texts(rank);
-        assertTrue(texts.toString(), texts.indexOf("1.50 km") >= 0 && texts.indexOf("1.50 km") + 1 == texts.indexOf("Dan Runner"));
+        assertTrue(texts.toString(), texts.indexOf("Dan Runner") >= 0 && texts.indexOf("Dan Runner") + 1 == texts.indexOf("1.50 km"));
         assertTrue(texts.toString(), texts.indexOf("Dan Runner") < texts.indexOf("Ada Student"));
     }
 
