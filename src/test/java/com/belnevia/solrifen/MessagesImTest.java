@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -120,7 +119,7 @@ public class MessagesImTest extends ChatScreens {
 
     private static void sendThroughScreen(Activity chat, String text) throws InterruptedException {
         View root = chat.getWindow().getDecorView();
-        EditText input = (EditText) find(root, EditText.class);
+        EditText input = AppRunner.find(root, EditText.class);
         assertNotNull("no input on the chat screen", input);
         input.setText(text);
         View send = AppRunner.findText(root, "发送");
@@ -152,20 +151,5 @@ public class MessagesImTest extends ChatScreens {
             }
         });
         return texts;
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
