@@ -3,6 +3,7 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -90,8 +91,20 @@ public class MakerTest {
         TaoMarketTest.tapText(JobFindTest.awaitDialog(), "确定");
         assertEquals("进行中", TaoMarketTest.waitForText(sold, R.id.seller_pend_status_desc, "进行中"));
 
-        LoggedIn.user("13800000001");
-        Activity again = JobFindTest.open("mamp://makerOrder?orderId=" + orderId);
+        // the buyer finds it under 我买到的 of the market menu's orders, and its row opens it
+        Activity market = TaoMarketTest.openMarket();
+        TaoMarketTest.openMenu(market).findViewById(R.id.tv_school_helper_order).performClick();
+        Activity orders = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        orders.findViewById(R.id.tv_tab_bought).performClick();
+        AppRunner.await(() -> AppRunner.findText(orders.getWindow().getDecorView(), "Maths tutoring, one hour") != null);
+        View row = AppRunner.findText(orders.getWindow().getDecorView(), "Maths tutoring, one hour");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals(Arrays.asList("进行中"), ViewTexts.of(row, R.id.maker_order_status));
+        assertEquals(Arrays.asList("卖家：Ben Teacher"), ViewTexts.of(row, R.id.maker_order_man_info));
+        row.performClick();
+        Activity again = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         assertEquals("进行中", TaoMarketTest.waitForText(again, R.id.buyer_order_status_desc, "进行中"));
     }
 

@@ -206,10 +206,22 @@ public class TaoMarketTest {
         }
         assertTrue("not published", publish.isFinishing());
 
-        // the market's menu (ready once the server said whether the user has a shop) opens "my items"
+        // the market's menu opens "my items"
+        View menu = openMenu(market);
+        assertEquals("申请店铺", ((TextView) menu.findViewById(R.id.tv_school_helper)).getText().toString());
+        menu.findViewById(R.id.tv_my_tao_list).performClick();
+        Activity mine = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        View items = mine.findViewById(R.id.rv_items);
+        assertEquals(Arrays.asList("Bicycle, barely used"), waitForTexts(items, R.id.tv_title));
+        assertEquals(Arrays.asList("￥120"), ViewTexts.of(items, R.id.tv_current_price));
+        assertEquals(Arrays.asList("浏览0 点赞0 留言0"), ViewTexts.of(items, R.id.tv_state_info));
+    }
+
+    /** Taps the market's menu button until its menu shows (once the server said whether the user has a shop); gives the menu. */
+    static View openMenu(Activity market) throws InterruptedException {
         TitleBar titleBar = market.findViewById(R.id.title_bar);
         View menu = null;
-        end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 10000;
         while (menu == null && System.currentTimeMillis() < end) {
             titleBar.getRightView().performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -218,13 +230,7 @@ public class TaoMarketTest {
             Thread.sleep(20);
         }
         assertNotNull("no menu", menu);
-        assertEquals("申请店铺", ((TextView) menu.findViewById(R.id.tv_school_helper)).getText().toString());
-        menu.findViewById(R.id.tv_my_tao_list).performClick();
-        Activity mine = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        View items = mine.findViewById(R.id.rv_items);
-        assertEquals(Arrays.asList("Bicycle, barely used"), waitForTexts(items, R.id.tv_title));
-        assertEquals(Arrays.asList("￥120"), ViewTexts.of(items, R.id.tv_current_price));
-        assertEquals(Arrays.asList("浏览0 点赞0 留言0"), ViewTexts.of(items, R.id.tv_state_info));
+        return menu;
     }
 
     /** Logs in and follows mamp://tao. */

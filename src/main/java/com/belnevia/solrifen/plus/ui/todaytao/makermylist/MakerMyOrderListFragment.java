@@ -10,17 +10,19 @@ import android.widget.TextView;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.base.MvpFragment;
+import com.belnevia.solrifen.plus.ui.todaytao.makermylist.bought.MakerBoughtListFragment;
 import com.belnevia.solrifen.plus.ui.todaytao.makermylist.my.MakerMyListFragment;
 import com.belnevia.solrifen.plus.ui.todaytao.makermylist.sold.MakerSoldListFragment;
 
 /**
- * The maker's own page: the products I published and the orders of my products, on two pages
- * switched by the tabs at the top.
+ * The maker's own page: the products I published, the orders of my products and the orders I
+ * placed, on three pages switched by the tabs at the top.
  */
 public class MakerMyOrderListFragment extends MvpFragment {
 
     TextView tvTabMine;
     TextView tvTabSold;
+    TextView tvTabBought;
     ViewPager viewPager;
 
     @Override
@@ -37,6 +39,7 @@ public class MakerMyOrderListFragment extends MvpFragment {
         super.onViewCreated(view, savedInstanceState);
         tvTabMine = view.findViewById(R.id.tv_tab_mine);
         tvTabSold = view.findViewById(R.id.tv_tab_sold);
+        tvTabBought = view.findViewById(R.id.tv_tab_bought);
         viewPager = view.findViewById(R.id.view_pager);
         view.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -47,12 +50,13 @@ public class MakerMyOrderListFragment extends MvpFragment {
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return position == 0 ? MakerMyListFragment.newInstance() : MakerSoldListFragment.newInstance();
+                return position == 0 ? MakerMyListFragment.newInstance()
+                        : position == 1 ? MakerSoldListFragment.newInstance() : MakerBoughtListFragment.newInstance();
             }
 
             @Override
             public int getCount() {
-                return 2;
+                return 3;
             }
         });
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -73,13 +77,21 @@ public class MakerMyOrderListFragment extends MvpFragment {
                 viewPager.setCurrentItem(1);
             }
         });
+        tvTabBought.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewPager.setCurrentItem(2);
+            }
+        });
         selectTab(0);
     }
 
     private void selectTab(int position) {
         tvTabMine.setSelected(position == 0);
         tvTabSold.setSelected(position == 1);
+        tvTabBought.setSelected(position == 2);
         tvTabMine.setTextColor(position == 0 ? 0xFF333333 : 0xFF999999);
         tvTabSold.setTextColor(position == 1 ? 0xFF333333 : 0xFF999999);
+        tvTabBought.setTextColor(position == 2 ? 0xFF333333 : 0xFF999999);
     }
 }
