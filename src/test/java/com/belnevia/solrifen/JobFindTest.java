@@ -84,9 +84,9 @@ public class JobFindTest {
         assertEquals(Arrays.asList("没有找到相关职位"), ViewTexts.of(list));
     }
 
-    /** Job 52: a city picked in the search's city filter (CityFragment: region, then city, 完成) narrows the list to its jobs. */
+    /** Job 52: a city picked in the search's city filter (CityFragment: region, then city, 完成) narrows the list to its jobs; a category picked in the category filter (CategoryFragment, 确定) matches the jobs of its id. */
     @Test
-    public void cityPickedInTheFilterNarrowsTheSearch() throws Exception {
+    public void cityAndCategoryPickedInTheFiltersNarrowTheSearch() throws Exception {
         LoggedIn.user("13800000001");
         Activity search = open("mamp://searchjob");
         View list = search.findViewById(R.id.rv_job);
@@ -99,6 +99,25 @@ public class JobFindTest {
         MeScreens.clickText(cities.findViewById(R.id.title_bar), "完成");
         shadowOf(search).receiveResult(pick.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         assertEquals(Arrays.asList("Data analyst"), waitForRows(list, Arrays.asList("Data analyst")));
+
+        // 技术 has no job in Shanghai; 金融 in its place (技术 comes checked and is tapped off) has the analyst's
+        pickCategories(search, "技术");
+        AppRunner.await(() -> ViewTexts.of(list).equals(Arrays.asList("没有找到相关职位")));
+        pickCategories(search, "技术", "金融");
+        assertEquals("金融", text(search, R.id.tv_category));
+        assertEquals(Arrays.asList("Data analyst"), waitForRows(list, Arrays.asList("Data analyst")));
+    }
+
+    /** Opens the search's category filter (CategoryFragment), taps the named rows and 确定; hands its result back. */
+    private static void pickCategories(Activity search, String... names) throws Exception {
+        search.findViewById(R.id.tv_category).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(search).getNextStartedActivityForResult();
+        Activity categories = AppRunner.start(pick.intent);
+        for (String name : names) {
+            tapRegion(categories.findViewById(R.id.rv_category), name);
+        }
+        MeScreens.clickText(categories.findViewById(R.id.title_bar), "确定");
+        shadowOf(search).receiveResult(pick.intent, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
     }
 
     private static void tapRegion(View list, String name) throws InterruptedException {
