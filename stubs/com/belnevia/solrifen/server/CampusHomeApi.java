@@ -403,7 +403,8 @@ public final class CampusHomeApi {
     /**
      * schedule/{tenantId}/getSchedule.do, the school's timetable service (the tenant's
      * scheduleDataUrl): the user's class's lessons today and tomorrow, by start time, as
-     * {"coursesCard":{"today":[..],"tomorrow":[..]}}.
+     * {"coursesCard":{"today":[..],"tomorrow":[..]}}; each lesson's detailUrl is its page in the
+     * school's timetable (the tenant's scheduleOpenUrl).
      */
     Object schedule(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
@@ -412,14 +413,14 @@ public final class CampusHomeApi {
         }
         LocalDate today = LocalDate.now();
         JsonObject card = new JsonObject();
-        card.add("today", lessons(user, today));
-        card.add("tomorrow", lessons(user, today.plusDays(1)));
+        card.add("today", lessons(user, today, call));
+        card.add("tomorrow", lessons(user, today.plusDays(1), call));
         JsonObject o = new JsonObject();
         o.add("coursesCard", card);
         return CampusServer.Reply.json(o);
     }
 
-    private static JsonArray lessons(JsonObject user, LocalDate day) {
+    private static JsonArray lessons(JsonObject user, LocalDate day, CampusServer.Call call) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : CampusData.seedArray("timetable")) {
             JsonObject lesson = e.getAsJsonObject();
@@ -429,6 +430,7 @@ public final class CampusHomeApi {
                 o.remove("tenantId");
                 o.remove("className");
                 o.remove("days");
+                o.addProperty("detailUrl", CampusApi.absolute(str(lesson, "detailUrl"), call));
                 list.add(o);
             }
         }

@@ -79,12 +79,24 @@ public class HomeCardsTest {
     public void homeShowsTodaysLessonsOfTheStudentsClassAndTheCourseCard() throws Exception {
         LoggedIn.user("13800000001");
         MyProfile.fetchAndStore();
-        storeSchool("sch_north");
-        HomeActivity home = (HomeActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        HomeActivity home = (HomeActivity) AppRunner.startHome();
         // the class CS 2021-1 has two lessons every day; the card shows those not over yet, then tomorrow's
         List<String> texts = awaitFeed(home, "今天共2门课程");
         assertTrue(texts.toString(), texts.contains("Calculus") || texts.contains("English Reading"));
         assertTrue(texts.toString(), !texts.contains("Circuits"));
+        // a lesson opens its page in the school's timetable
+        View lesson = AppRunner.findText(home.findViewById(R.id.rv_list), texts.contains("Calculus") ? "Calculus" : "English Reading");
+        while (!lesson.hasOnClickListeners()) {
+            lesson = (View) lesson.getParent();
+        }
+        lesson.performClick();
+        Intent detail = AppRunner.awaitStartedActivity(5000);
+        assertEquals(BrowsePageActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("url"), detail.getStringExtra("url").matches(".*/apps/timetable#/detail/[12]"));
+        // a page the server serves (the web view loads nothing under Robolectric)
+        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(detail.getStringExtra("url")).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("<title>timetable</title>"));
+        }
         // the school's course card among the feed's cards
         texts = awaitFeed(home, "Online courses");
         assertTrue(texts.toString(), texts.contains("Python for everyone"));
