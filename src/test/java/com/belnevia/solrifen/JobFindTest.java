@@ -13,6 +13,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
 import com.belnevia.solrifen.plus.ui.job.map.LocationMapActivity;
 import com.belnevia.solrifen.plus.ui.job.record.RecordFragment;
 import com.belnevia.solrifen.plus.ui.job.resume.ResumeFragment;
@@ -278,7 +282,7 @@ public class JobFindTest {
         job.findViewById(R.id.ll_company).performClick();
         Activity company = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("Lakeside Software", TaoMarketTest.waitForText(company, R.id.tv_company_name, "Lakeside Software"));
-        assertEquals("12 West Lake Road, Hangzhou", text(company, R.id.tv_address));
+        assertEquals("12 Shore Road, Harbour District, Lakeside", text(company, R.id.tv_address));
         assertEquals("发布中的职位2个", text(company, R.id.tv_job_num));
         assertEquals(Arrays.asList("Android developer intern", "Backend developer"),
                 TaoMarketTest.waitForTexts(company.findViewById(R.id.rv_job), R.id.tv_job_name));
@@ -286,6 +290,12 @@ public class JobFindTest {
         company.findViewById(R.id.ll_map_address).performClick();
         Activity map = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(LocationMapActivity.class, map.getClass());
+        // its marker at the company's address, the kept place Shore Road 12 of Lakeside
+        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.map_view)).getMap();
+        AppRunner.await(() -> !baiduMap.getOverlays().isEmpty());
+        LatLng marker = ((Marker) baiduMap.getOverlays().get(0)).getPosition();
+        assertEquals(31.2300, marker.latitude, 1e-9);
+        assertEquals(121.4700, marker.longitude, 1e-9);
     }
 
     /** Idles until a dialog shows; gives it. */

@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** The places the search and location stand-ins know: found by name, or as the one nearest a point. */
+/** The places the search and location stand-ins know: found by name, by address, or as the one nearest a point. */
 public final class Places {
 
     /** One known place with its address. */
@@ -64,6 +64,19 @@ public final class Places {
             }
         }
         return found;
+    }
+
+    /** The place at the address (its street, any case, and its street number) in the city, or null when none is. */
+    public static Place located(String address, String city) {
+        String a = address == null ? "" : address.toLowerCase(Locale.ROOT);
+        List<String> words = Arrays.asList(a.split("[^\\p{L}\\p{N}]+"));
+        for (Place place : PLACES) {
+            if (city != null && place.city.equalsIgnoreCase(city.trim()) && a.contains(place.street.toLowerCase(Locale.ROOT))
+                    && words.contains(place.streetNumber)) {
+                return place;
+            }
+        }
+        return null;
     }
 
     /** The place nearest the point, or null when none is within a few kilometres. */

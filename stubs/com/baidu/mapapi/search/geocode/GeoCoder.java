@@ -1,10 +1,11 @@
-// Stand-in for the Baidu search SDK (not served by a registry): no server, every search answers with an error result.
+// Stand-in for the Baidu search SDK (not served by a registry): no server; suggestions come from the few places it keeps (Places), a walk goes straight from start to end, geocoding finds the kept place at the address.
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.search.core.NoServer;
+import com.baidu.mapapi.search.core.Places;
 import com.baidu.mapapi.search.core.SearchResult;
 
-/** Address to point lookup; without a server every lookup answers NETWORK_ERROR. */
+/** Address to point lookup: the kept place at the address in the city; RESULT_NOT_FOUND when none is. */
 public class GeoCoder {
     private OnGetGeoCoderResultListener listener;
     private boolean destroyed;
@@ -17,7 +18,7 @@ public class GeoCoder {
         this.listener = listener;
     }
 
-    /** Sends the lookup; the listener gets a NETWORK_ERROR result on the main thread. */
+    /** Sends the lookup; the listener gets the result on the main thread. */
     public boolean geocode(final GeoCodeOption option) {
         if (destroyed || option == null) {
             return false;
@@ -26,7 +27,9 @@ public class GeoCoder {
             @Override
             public void run() {
                 if (!destroyed && listener != null) {
-                    listener.onGetGeoCodeResult(new GeoCodeResult(SearchResult.ERRORNO.NETWORK_ERROR, option.address));
+                    Places.Place place = Places.located(option.address, option.city);
+                    listener.onGetGeoCodeResult(place == null ? new GeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, option.address, null)
+                            : new GeoCodeResult(SearchResult.ERRORNO.NO_ERROR, option.address, place.point));
                 }
             }
         });
