@@ -91,6 +91,6 @@ public class HomeMenuTest {
 
         // the home screen again, now with the work edition's tabs
         HomeActivity work = (HomeActivity) AppRunner.start(restart);
-        assertEquals(Arrays.asList("首页", "工作", "通讯录", "我的"), ViewTexts.of(work.findViewById(R.id.ll_home_tabs), R.id.tv_home_tab));
+        assertEquals(Arrays.asList("首页", "工作", "通知", "通讯录", "我的"), ViewTexts.of(work.findViewById(R.id.ll_home_tabs), R.id.tv_home_tab));
     }
 }

@@ -42,7 +42,7 @@ public class TeacherContactTest {
     /** The staff list of a department, opened from the contacts tab's whole school. */
     private static View staffOf(String department, String member) throws Exception {
         HomeActivity home = Teacher.home();
-        Teacher.tab(home, 2);
+        Teacher.tab(home, 3);
         home.findViewById(R.id.rl_all_school).performClick();
         Intent opened = AppRunner.awaitStartedActivity(5000);
         assertNotNull(opened);
@@ -60,7 +60,7 @@ public class TeacherContactTest {
     /** The list of my groups, opened from the contacts tab, once it shows the seeded group. */
     private static RecyclerView myGroups() throws Exception {
         HomeActivity home = Teacher.home();
-        Teacher.tab(home, 2);
+        Teacher.tab(home, 3);
         home.findViewById(R.id.rl_group).performClick();
         Activity groups = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         RecyclerView list = groups.findViewById(R.id.id_group_recycler);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
-import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.NotificationFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.TeacherNoticeUtils;
 import com.belnevia.solrifen.plus.ui.teahceramp.work.adapter.NotificationAttachmentAdapter;
 import com.belnevia.solrifen.server.CampusServer;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -62,9 +60,7 @@ public class TeacherNoticeTest {
 
     /** From the notifications screen to a new notification for Cora Teacher, picked by taps. */
     private static ActivityController<?> publishToCora() throws Exception {
-        Teacher.home();
-        Activity notices = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), NotificationFragment.class));
-        notices.findViewById(R.id.iv_publish).performClick();
+        notifications(Teacher.home()).findViewById(R.id.iv_publish).performClick();
         ActivityController<?> publishing = Robolectric.buildActivity(ContainerActivity.class, AppRunner.awaitStartedActivity(5000)).setup();
         Activity publish = publishing.get();
         publish.findViewById(R.id.ll_add_recivicer).performClick();
@@ -121,12 +117,16 @@ public class TeacherNoticeTest {
         assertEquals("Marking scheme", new String(new URL(url).openStream().readAllBytes()));
     }
 
+    /** The notifications tab of the work edition (received, sent), tapped. */
+    private static View notifications(HomeActivity home) {
+        Teacher.tab(home, 2);
+        return home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView();
+    }
+
     /** The teacher with this mobile logs in and opens the notifications, whose received list shows the text. */
     private static View receivedBy(String mobile, String text) throws Exception {
         LoggedIn.clear();
-        Teacher.home(mobile);
-        Activity screen = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), NotificationFragment.class));
-        View received = screen.findViewById(R.id.rv_result);
+        View received = notifications(Teacher.home(mobile)).findViewById(R.id.rv_result);
         AppRunner.waitFor(() -> ViewTexts.of(received).contains(text), 10000);
         assertTrue(ViewTexts.of(received).toString(), ViewTexts.of(received).contains(text));
         return received;
@@ -163,9 +163,7 @@ public class TeacherNoticeTest {
 
     @Test
     public void receivedNotificationsListWhatOthersSentMe() throws Exception {
-        Teacher.home();
-        Activity screen = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), NotificationFragment.class));
-        View received = screen.findViewById(R.id.rv_result);
+        View received = notifications(Teacher.home()).findViewById(R.id.rv_result);
         AppRunner.waitFor(() -> ViewTexts.of(received).contains("Staff meeting on Friday at 3 pm in room 204"), 10000);
         List<String> texts = ViewTexts.of(received);
         assertTrue(texts.toString(), texts.contains("Staff meeting on Friday at 3 pm in room 204"));

@@ -64,7 +64,7 @@ public class TeacherPersonalTest {
     /** The personal centre, once the main page has stored the teacher's AMP3 user info (TeacherMainPresenter.getLoginUserInfo). */
     private static View personalCentre(HomeActivity home) throws Exception {
         AppRunner.waitFor(() -> SystemManager.getInstance().getTeacherUserInfo() != null, 10000);
-        Teacher.tab(home, 3);
+        Teacher.tab(home, 4);
         return home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView();
     }
 

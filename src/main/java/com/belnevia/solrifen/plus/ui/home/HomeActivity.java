@@ -40,6 +40,7 @@ import com.belnevia.solrifen.plus.ui.teacher.work.TeacherWorkFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.home.TeacherMainFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.mine.TeacherPersonalFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.contact.TeacherContactFragment;
+import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.NotificationFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.work.apmjobs.todo.ApmJobsFragment;
 import com.belnevia.solrifen.plus.utils.LoginCommonHelper;
 import com.belnevia.solrifen.user.bean.event.MsgRedEvent;
@@ -61,9 +62,9 @@ import unnamed.UrlRouter;
 
 /**
  * The home screen: a content area and a bottom tab bar. Students and visitors get home, circle,
- * messages and me; teachers in the AMP3 work edition get home, work, contacts and me; teachers of
- * a school without AMP3 get the older teacher home, work, messages and mine. Pages that need a
- * login show the login page while nobody is logged in.
+ * messages and me; teachers in the AMP3 work edition get home, work, notifications, contacts and
+ * me; teachers of a school without AMP3 get the older teacher home, work, messages and mine. Pages
+ * that need a login show the login page while nobody is logged in.
  */
 public class HomeActivity extends MvpActivity implements HomeContract.View {
 
@@ -269,6 +270,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View {
         if (mWorkEdition) {
             mTabs.add(new Tab("首页", R.drawable.tab_home_select, R.drawable.tab_home_unselect, TeacherMainFragment.class, true));
             mTabs.add(new Tab("工作", R.drawable.tab_find_select, R.drawable.tab_find_unselect, ApmJobsFragment.class, true));
+            mTabs.add(new Tab("通知", R.drawable.tab_message_select, R.drawable.tab_message_unselect, NotificationFragment.class, true));
             mTabs.add(new Tab("通讯录", R.drawable.tab_message_select, R.drawable.tab_message_unselect, TeacherContactFragment.class, true));
             mTabs.add(new Tab("我的", R.drawable.tab_me_select, R.drawable.tab_me_unselect, TeacherPersonalFragment.class, true));
         } else if (sm.isLogin() && sm.isTeacher() && !sm.isAmp3VersionEnable()) {
@@ -325,6 +327,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View {
         if (c == MeFragment.class) return MeFragment.newInstance();
         if (c == TeacherMainFragment.class) return TeacherMainFragment.newInstance();
         if (c == ApmJobsFragment.class) return ApmJobsFragment.newInstance();
+        if (c == NotificationFragment.class) return NotificationFragment.newInstance();
         if (c == TeacherContactFragment.class) return TeacherContactFragment.newInstance();
         if (c == TeacherPersonalFragment.class) return TeacherPersonalFragment.newInstance();
         if (c == TeacherHomeFragment.class) return TeacherHomeFragment.newInstance();
