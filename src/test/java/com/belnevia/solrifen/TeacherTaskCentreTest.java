@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
-import com.belnevia.solrifen.plus.ui.transaction.trans.TransFragment;
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
 
 import org.junit.After;
@@ -13,7 +12,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,12 +33,17 @@ public class TeacherTaskCentreTest {
 
     @Test
     public void taskCentreListsToDoThenDoneApart() throws Exception {
-        Teacher.home(TeacherHomeTest.OLDER_EDITION);
-        Activity trans = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), TransFragment.class));
+        // the older set's 消息 tab, then its to-do row
+        HomeActivity home = Teacher.home(TeacherHomeTest.OLDER_EDITION);
+        Teacher.tab(home, 2);
+        Teacher.click(home.findViewById(R.id.fl_home_content), "待办事务");
+        Activity trans = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         View todo = trans.findViewById(R.id.rv_todo_task);
         AppRunner.waitFor(() -> ViewTexts.of(todo).contains("Lab access: Cleo Student"), 10000);
         assertTrue(ViewTexts.of(todo).toString(), ViewTexts.of(todo).contains("Lab access: Cleo Student"));
         assertFalse(ViewTexts.of(todo).toString(), ViewTexts.of(todo).contains("Lab access: field trip"));
+        // a logged-in teacher sees no guest texts
+        assertFalse(AppRunner.texts(trans).toString(), AppRunner.texts(trans).contains("Login"));
 
         trans.findViewById(R.id.ll_flow_done).performClick();
         Intent opened = AppRunner.awaitStartedActivity(5000);

@@ -33,6 +33,7 @@ import com.belnevia.solrifen.consult.feature.FeatureFragment;
 import com.belnevia.solrifen.plus.base.MvpActivity;
 import com.belnevia.solrifen.plus.model.OssAppConfig;
 import com.belnevia.solrifen.plus.ui.login.MultiLoginFragment;
+import com.belnevia.solrifen.plus.ui.notice.NoticeFragment;
 import com.belnevia.solrifen.plus.ui.rongcloud.rongconlist.RongConListFragment;
 import com.belnevia.solrifen.plus.ui.teacher.home.TeacherHomeFragment;
 import com.belnevia.solrifen.plus.ui.teacher.mine.TeacherMineFragment;
@@ -63,8 +64,9 @@ import unnamed.UrlRouter;
 /**
  * The home screen: a content area and a bottom tab bar. Students and visitors get home, circle,
  * messages and me; teachers in the AMP3 work edition get home, work, notifications, contacts and
- * me; teachers of a school without AMP3 get the older teacher home, work, messages and mine. Pages
- * that need a login show the login page while nobody is logged in.
+ * me; teachers of a school without AMP3 get the older teacher home, work, messages (with the task
+ * centre's to-do entry) and mine. Pages that need a login show the login page while nobody is
+ * logged in.
  */
 public class HomeActivity extends MvpActivity implements HomeContract.View {
 
@@ -276,7 +278,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View {
         } else if (sm.isLogin() && sm.isTeacher() && !sm.isAmp3VersionEnable()) {
             mTabs.add(new Tab("首页", R.drawable.tab_home_select, R.drawable.tab_home_unselect, TeacherHomeFragment.class, true));
             mTabs.add(new Tab("工作", R.drawable.tab_find_select, R.drawable.tab_find_unselect, TeacherWorkFragment.class, true));
-            mTabs.add(new Tab("消息", R.drawable.tab_message_select, R.drawable.tab_message_unselect, RongConListFragment.class, true));
+            mTabs.add(new Tab("消息", R.drawable.tab_message_select, R.drawable.tab_message_unselect, NoticeFragment.class, true));
             mTabs.add(new Tab("我的", R.drawable.tab_me_select, R.drawable.tab_me_unselect, TeacherMineFragment.class, true));
             mWorkEdition = true;
         } else {
