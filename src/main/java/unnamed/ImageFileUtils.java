@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -27,6 +26,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -110,8 +111,6 @@ public final class ImageFileUtils {
             return;
         }
         final Context app = activity.getApplicationContext();
-        final PendingIntent result = activity.createPendingResult(UCrop.REQUEST_CROP, new Intent(),
-                pendingFlags());
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -120,11 +119,7 @@ public final class ImageFileUtils {
                 if (out != null) {
                     data.putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(out));
                 }
-                try {
-                    result.send(app, out != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
-                } catch (PendingIntent.CanceledException e) {
-                    // The page is gone; nobody waits for the image.
-                }
+                deliver(activity, UCrop.REQUEST_CROP, out != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
             }
         }, "image-crop").start();
     }
@@ -194,13 +189,29 @@ public final class ImageFileUtils {
         }
     }
 
-    /** One-shot; mutable so the result data can be filled in when it is sent (Android 12+). */
-    static int pendingFlags() {
-        int flags = PendingIntent.FLAG_ONE_SHOT;
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
-            flags |= PendingIntent.FLAG_MUTABLE;
-        }
-        return flags;
+    /**
+     * Hands the result to the page's onActivityResult on its main thread, as the result of a
+     * request of its own comes (a pending result of the page is not had on every host: there
+     * createPendingResult answers null). Nothing is handed to a page that is gone.
+     */
+    static void deliver(final Activity activity, final int requestCode, final int resultCode, final Intent data) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.isDestroyed()) {
+                    return;
+                }
+                try {
+                    Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                    onResult.setAccessible(true);
+                    onResult.invoke(activity, requestCode, resultCode, data);
+                } catch (IllegalAccessException | NoSuchMethodException e) {
+                    throw new IllegalStateException(e);
+                } catch (InvocationTargetException e) {
+                    throw new IllegalStateException(e.getCause());
+                }
+            }
+        });
     }
 
     // ---- paths -----------------------------------------------------------------------------------
@@ -276,7 +287,7 @@ public final class ImageFileUtils {
 
     /**
      * Starts the system camera or picker and hands their results to the page as the requests
-     * above, through a pending result of the page.
+     * above, on the page's main thread.
      */
     public static final class PickerFragment extends Fragment {
 
@@ -359,22 +370,20 @@ public final class ImageFileUtils {
                     if (uri != null) {
                         activity.getContentResolver().delete(uri, null, null);
                     }
-                    deliver(activity, REQUEST_CAMERA, resultCode, null);
+                    deliver(activity, REQUEST_CAMERA, resultCode, new Intent());
                     return;
                 }
                 final Context app = activity.getApplicationContext();
-                final PendingIntent pending = activity.createPendingResult(REQUEST_CAMERA, new Intent(),
-                        pendingFlags());
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         boolean ok = uri != null && file != null && copy(app, uri, new File(file));
-                        send(app, pending, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
+                        deliver(activity, REQUEST_CAMERA, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
                     }
                 }, "camera-copy").start();
             } else if (requestCode == RC_ALBUM) {
                 if (resultCode != Activity.RESULT_OK || data == null) {
-                    deliver(activity, REQUEST_ALBUM, Activity.RESULT_CANCELED, null);
+                    deliver(activity, REQUEST_ALBUM, Activity.RESULT_CANCELED, new Intent());
                     return;
                 }
                 final ArrayList<Uri> uris = new ArrayList<>();
@@ -389,8 +398,6 @@ public final class ImageFileUtils {
                     uris.add(data.getData());
                 }
                 final Context app = activity.getApplicationContext();
-                final PendingIntent pending = activity.createPendingResult(REQUEST_ALBUM, new Intent(),
-                        pendingFlags());
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -403,24 +410,12 @@ public final class ImageFileUtils {
                         }
                         Intent result = new Intent();
                         result.putStringArrayListExtra(EXTRA_SELECT_RESULT, paths);
-                        send(app, pending, paths.isEmpty() ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+                        deliver(activity, REQUEST_ALBUM, paths.isEmpty() ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
                     }
                 }, "album-paths").start();
             }
         }
 
-        private static void deliver(Activity activity, int requestCode, int resultCode, Intent data) {
-            PendingIntent pending = activity.createPendingResult(requestCode, new Intent(), pendingFlags());
-            send(activity.getApplicationContext(), pending, resultCode, data != null ? data : new Intent());
-        }
-
-        private static void send(Context context, PendingIntent pending, int code, Intent data) {
-            try {
-                pending.send(context, code, data);
-            } catch (PendingIntent.CanceledException e) {
-                // The page is gone.
-            }
-        }
 
         private static boolean copy(Context context, Uri from, File to) {
             try (InputStream in = context.getContentResolver().openInputStream(from);

@@ -15,7 +15,6 @@ import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.ui.teacher.boya.TeacherBoyaFragment;
 import com.belnevia.solrifen.plus.ui.teacher.home.TeacherHomeFragment;
 import com.belnevia.solrifen.server.CampusServer;
-import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -33,6 +32,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 69, 72 and 73: a teacher of a school without AMP3 starts on the older teacher home page; their "mine" tab; Boya. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,16 +75,18 @@ public class TeacherHomeTest {
     }
 
     @Test
-    public void aCroppedAvatarIsUploadedAndBecomesTheTeachersPicture() throws Exception {
+    public void anAvatarPickedFromTheAlbumIsCroppedUploadedAndBecomesTheTeachersPicture() throws Exception {
         HomeActivity home = Teacher.home(OLDER_EDITION);
         Teacher.tab(home, 3);
-        Fragment mine = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content);
+        home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView().findViewById(R.id.civ_avatar).performClick();
+        Teacher.click(Teacher.dialog(), "从相册选择");
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // what the crop screen hands back (UCrop.getOutput)
-        mine.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)));
+        // the teacher picks the picture in the album, which hands it back to the request
+        Intent album = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         AppRunner.waitFor(() -> CampusServer.data().user("u2002").get("img").getAsString().startsWith("http://img.example/sch_lake/image/"), 10000);
         assertTrue(CampusServer.data().user("u2002").get("img").getAsString(),
                 CampusServer.data().user("u2002").get("img").getAsString().startsWith("http://img.example/sch_lake/image/"));

@@ -521,6 +521,17 @@ public class HomeActivity extends MvpActivity implements HomeContract.View {
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Results of activities the home screen started on its tab's behalf (album 9999, camera
+        // 10000, crop) go to the tab shown.
+        Fragment shown = mCurrentTab >= 0 ? mTabs.get(mCurrentTab).fragment : null;
+        if (shown != null && (requestCode & 0xffff0000) == 0) {
+            shown.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         // Back keeps the app running in the background like the launcher's home.
         moveTaskToBack(true);
