@@ -355,7 +355,7 @@ final class CampusAmpApi {
         String userId = str(user, "userId");
         List<JsonObject> list;
         switch (category) {
-            case "3": list = myFlows(userId, dealStatus); break;
+            case "3": list = myFlows(userId, "1".equals(dealStatus) ? "ACTIVE" : "2".equals(dealStatus) ? "COMPLETE" : null); break;
             case "4": list = tasksOf(userId, "ACTIVE", "2"); break;
             case "5": list = tasksOf(userId, "ACTIVE", "0"); break;
             case "6": list = tasksOf(userId, "COMPLETE", "2"); break;
@@ -365,7 +365,10 @@ final class CampusAmpApi {
         return list;
     }
 
-    /** GET query: category (all when absent), keyword, pageNumber, pageSize, dealStatus (my flows). */
+    /**
+     * GET query: category (all when absent), keyword, pageNumber, pageSize, dealStatus (my flows:
+     * the range picked, 0 all, 1 not finished, 2 finished).
+     */
     Object searchTask(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {

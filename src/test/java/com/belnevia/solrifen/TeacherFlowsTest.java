@@ -2,11 +2,13 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.plus.ui.teahceramp.work.apmjobs.done.ApmMyJobFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.work.detail.MyFlowDetailActivity;
-import com.belnevia.solrifen.plus.ui.teahceramp.work.fromme.FromMeFragment;
 import com.belnevia.solrifen.server.CampusServer;
 
 import org.junit.After;
@@ -22,8 +24,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 77: the flows I started, open ones apart from finished ones, and who has read one. */
+/** Job 77: the flows I started, open ones apart from finished ones by the range picked, and who has read one. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherFlowsTest {
 
@@ -37,17 +40,39 @@ public class TeacherFlowsTest {
         LoggedIn.clear();
     }
 
+    /** The view of the screen's page (a fragment in a fragment) of the given class. */
+    private static View page(Activity screen, Class<?> type) {
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return child.getView();
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
     @Test
     public void openFlowsListOnlyUnfinishedOnesAndTheirReaders() throws Exception {
-        Teacher.home();
-        Activity fromMe = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), FromMeFragment.class));
-        View active = fromMe.findViewById(R.id.rv_list);
-        AppRunner.waitFor(() -> ViewTexts.of(active).contains("Purchase: course books"), 10000);
-        List<String> texts = ViewTexts.of(active);
+        // the work tab's history icon, then 我发起的: every flow I started
+        HomeActivity home = Teacher.home();
+        Teacher.tab(home, 1);
+        home.findViewById(R.id.id_jobs_history).performClick();
+        Activity mine = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        Teacher.click(mine.findViewById(R.id.id_my_jobs_slid), "我发起的");
+        View flows = page(mine, ApmMyJobFragment.class).findViewById(R.id.id_my_jobs_recycler);
+        AppRunner.waitFor(() -> ViewTexts.of(flows).contains("Room booking: seminar hall"), 10000);
+        assertTrue(ViewTexts.of(flows).toString(), ViewTexts.of(flows).contains("Purchase: course books"));
+
+        // the range 未办结 leaves out the finished one
+        mine.findViewById(R.id.id_my_jobs_check).performClick();
+        AppRunner.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "未办结").performClick();
+        AppRunner.waitFor(() -> !ViewTexts.of(flows).contains("Room booking: seminar hall"), 10000);
+        List<String> texts = ViewTexts.of(flows);
         assertTrue(texts.toString(), texts.contains("Purchase: course books"));
         assertFalse(texts.toString(), texts.contains("Room booking: seminar hall"));
 
-        Teacher.click(active, "Purchase: course books");
+        Teacher.click(flows, "Purchase: course books");
         Intent opened = AppRunner.awaitStartedActivity(5000);
         assertNotNull(opened);
         assertEquals(MyFlowDetailActivity.class.getName(), opened.getComponent().getClassName());
