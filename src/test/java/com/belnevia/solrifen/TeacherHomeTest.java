@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.ui.teacher.boya.TeacherBoyaFragment;
 import com.belnevia.solrifen.plus.ui.teacher.home.TeacherHomeFragment;
+import com.belnevia.solrifen.plus.ui.teacher.navi.NaviBaiduFragment;
 import com.belnevia.solrifen.server.CampusServer;
 
 import org.junit.After;
@@ -62,6 +64,24 @@ public class TeacherHomeTest {
         View care = shown.getView().findViewById(R.id.rv_user_care);
         AppRunner.waitFor(() -> ViewTexts.of(care).contains("待办"), 10000);
         assertTrue(ViewTexts.of(care).toString(), ViewTexts.of(care).contains("待办"));
+    }
+
+    /** Job 69: a guide found by the home page's search shows its place, which opens on the map. */
+    @Test
+    public void aGuidesPlaceOpensOnTheMap() throws Exception {
+        HomeActivity home = Teacher.home(OLDER_EDITION);
+        home.findViewById(R.id.ll_search).performClick();
+        Activity search = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("lab key");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View results = search.findViewById(R.id.ll_search_result);
+        AppRunner.waitFor(() -> ViewTexts.of(results).contains("Lab office"), 10000);
+        Teacher.click(results, "Lab office");
+        Intent opened = AppRunner.awaitStartedActivity(5000);
+        assertEquals(NaviBaiduFragment.class.getName(), opened.getStringExtra(ContainerActivity.FRAGMENT_NAME));
+        Activity map = AppRunner.start(opened);
+        assertTrue(AppRunner.texts(map).toString(), AppRunner.texts(map).contains("Biology block"));
     }
 
     @Test
