@@ -54,7 +54,7 @@ public class TeacherHomeTest {
     }
 
     @Test
-    public void olderTeacherHomeShowsTheSchoolsHotQuestionAndCareData() throws Exception {
+    public void olderTeacherHomeShowsTheSchoolsHotQuestionCareDataAndServices() throws Exception {
         HomeActivity home = Teacher.home(OLDER_EDITION);
         Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content);
         assertTrue(String.valueOf(shown), shown instanceof TeacherHomeFragment);
@@ -64,6 +64,17 @@ public class TeacherHomeTest {
         View care = shown.getView().findViewById(R.id.rv_user_care);
         AppRunner.waitFor(() -> ViewTexts.of(care).contains("待办"), 10000);
         assertTrue(ViewTexts.of(care).toString(), ViewTexts.of(care).contains("待办"));
+
+        // no service used yet: the empty row leads to all the school's services; one opened is recent then
+        View recent = shown.getView().findViewById(R.id.rv_my_app_service);
+        Teacher.click(recent, "暂无最近使用的服务");
+        Activity all = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        AppRunner.waitFor(() -> AppRunner.texts(all).contains("Staff leave"), 10000);
+        HomeServicesTest.tap(all, "Lab booking");
+        Intent page = AppRunner.awaitStartedActivity(5000);
+        assertEquals(BrowsePageActivity.class.getName(), page.getComponent().getClassName());
+        AppRunner.waitFor(() -> ViewTexts.of(recent).contains("Lab booking"), 10000);
+        assertTrue(ViewTexts.of(recent).toString(), ViewTexts.of(recent).contains("Lab booking"));
     }
 
     /** Job 69: a guide found by the home page's search shows its place, which opens on the map. */
