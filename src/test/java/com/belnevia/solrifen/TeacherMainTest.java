@@ -16,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 74: a teacher starts the app and lands on the AMP3 main page. */
@@ -35,7 +37,7 @@ public class TeacherMainTest {
     }
 
     @Test
-    public void teacherMainPageShowsHeadlines() throws Exception {
+    public void teacherMainPageShowsHeadlinesAndMyCareCards() throws Exception {
         HomeActivity home = Teacher.home();
         Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content);
         assertTrue(String.valueOf(shown), shown instanceof TeacherMainFragment);
@@ -44,5 +46,13 @@ public class TeacherMainTest {
         List<String> texts = ViewTexts.of(news);
         assertTrue(texts.toString(), texts.indexOf("Library opens late during exam week") < texts.indexOf("Exam week timetable published"));
         assertTrue(AppRunner.texts(home).toString(), AppRunner.texts(home).contains("通讯录"));
+
+        // the teacher's care card: today's course, which opens its page
+        View cards = home.findViewById(R.id.id_user_card_recycler);
+        AppRunner.waitFor(() -> ViewTexts.of(cards).contains("Data Structures"), 10000);
+        assertTrue(ViewTexts.of(cards).toString(), ViewTexts.of(cards).containsAll(Arrays.asList("今日课程", "Lecture 12: hash tables", "10:00-11:40", "Room 204")));
+        Teacher.click(cards, "Lecture 12: hash tables");
+        Intent page = AppRunner.awaitStartedActivity(5000);
+        assertEquals("https://news.school.invalid/north/timetable", page.getStringExtra("url"));
     }
 }
