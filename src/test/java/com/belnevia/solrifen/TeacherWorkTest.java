@@ -6,9 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
-import com.belnevia.solrifen.plus.ui.teahceramp.work.apmjobs.done.ApmJobsDoneFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.work.detail.OperationActivity;
 import com.belnevia.solrifen.plus.ui.teahceramp.work.detail.TaskDetailActivity;
 import com.belnevia.solrifen.server.CampusServer;
@@ -18,7 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -72,7 +69,8 @@ public class TeacherWorkTest {
         AppRunner.waitFor(detail::isFinishing, 10000);
         assertTrue(detail.isFinishing());
 
-        Activity done = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), ApmJobsDoneFragment.class));
+        home.findViewById(R.id.id_jobs_history).performClick();
+        Activity done = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         View doneList = done.findViewById(R.id.id_my_jobs_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(doneList).contains("Leave request: Ada Student"), 10000);
         assertTrue(ViewTexts.of(doneList).toString(), ViewTexts.of(doneList).contains("Leave request: Ada Student"));
@@ -98,7 +96,8 @@ public class TeacherWorkTest {
         AppRunner.waitFor(detail::isFinishing, 10000);
         assertTrue(detail.isFinishing());
 
-        Activity done = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), ApmJobsDoneFragment.class));
+        home.findViewById(R.id.id_jobs_history).performClick();
+        Activity done = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         View doneList = done.findViewById(R.id.id_my_jobs_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(doneList).contains("Purchase: lab projectors"), 10000);
         assertTrue(ViewTexts.of(doneList).toString(), ViewTexts.of(doneList).contains("Purchase: lab projectors"));
