@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,8 +15,8 @@ import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.ui.teacher.boya.TeacherBoyaFragment;
 import com.belnevia.solrifen.plus.ui.teacher.home.TeacherHomeFragment;
+import com.belnevia.solrifen.plus.ui.teacher.navi.NaviBaiduFragment;
 import com.belnevia.solrifen.server.CampusServer;
-import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -33,6 +34,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 69, 72 and 73: a teacher of a school without AMP3 starts on the older teacher home page; their "mine" tab; Boya. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +54,7 @@ public class TeacherHomeTest {
     }
 
     @Test
-    public void olderTeacherHomeShowsTheSchoolsHotQuestionAndCareData() throws Exception {
+    public void olderTeacherHomeShowsTheSchoolsHotQuestionCareDataAndServices() throws Exception {
         HomeActivity home = Teacher.home(OLDER_EDITION);
         Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content);
         assertTrue(String.valueOf(shown), shown instanceof TeacherHomeFragment);
@@ -62,6 +64,35 @@ public class TeacherHomeTest {
         View care = shown.getView().findViewById(R.id.rv_user_care);
         AppRunner.waitFor(() -> ViewTexts.of(care).contains("待办"), 10000);
         assertTrue(ViewTexts.of(care).toString(), ViewTexts.of(care).contains("待办"));
+
+        // no service used yet: the empty row leads to all the school's services; one opened is recent then
+        View recent = shown.getView().findViewById(R.id.rv_my_app_service);
+        Teacher.click(recent, "暂无最近使用的服务");
+        Activity all = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        AppRunner.waitFor(() -> AppRunner.texts(all).contains("Staff leave"), 10000);
+        HomeServicesTest.tap(all, "Lab booking");
+        Intent page = AppRunner.awaitStartedActivity(5000);
+        assertEquals(BrowsePageActivity.class.getName(), page.getComponent().getClassName());
+        AppRunner.waitFor(() -> ViewTexts.of(recent).contains("Lab booking"), 10000);
+        assertTrue(ViewTexts.of(recent).toString(), ViewTexts.of(recent).contains("Lab booking"));
+    }
+
+    /** Job 69: a guide found by the home page's search shows its place, which opens on the map. */
+    @Test
+    public void aGuidesPlaceOpensOnTheMap() throws Exception {
+        HomeActivity home = Teacher.home(OLDER_EDITION);
+        home.findViewById(R.id.ll_search).performClick();
+        Activity search = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("lab key");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View results = search.findViewById(R.id.ll_search_result);
+        AppRunner.waitFor(() -> ViewTexts.of(results).contains("Lab office"), 10000);
+        Teacher.click(results, "Lab office");
+        Intent opened = AppRunner.awaitStartedActivity(5000);
+        assertEquals(NaviBaiduFragment.class.getName(), opened.getStringExtra(ContainerActivity.FRAGMENT_NAME));
+        Activity map = AppRunner.start(opened);
+        assertTrue(AppRunner.texts(map).toString(), AppRunner.texts(map).contains("Biology block"));
     }
 
     @Test
@@ -75,16 +106,18 @@ public class TeacherHomeTest {
     }
 
     @Test
-    public void aCroppedAvatarIsUploadedAndBecomesTheTeachersPicture() throws Exception {
+    public void anAvatarPickedFromTheAlbumIsCroppedUploadedAndBecomesTheTeachersPicture() throws Exception {
         HomeActivity home = Teacher.home(OLDER_EDITION);
         Teacher.tab(home, 3);
-        Fragment mine = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content);
+        home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView().findViewById(R.id.civ_avatar).performClick();
+        Teacher.click(Teacher.dialog(), "从相册选择");
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // what the crop screen hands back (UCrop.getOutput)
-        mine.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)));
+        // the teacher picks the picture in the album, which hands it back to the request
+        Intent album = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         AppRunner.waitFor(() -> CampusServer.data().user("u2002").get("img").getAsString().startsWith("http://img.example/sch_lake/image/"), 10000);
         assertTrue(CampusServer.data().user("u2002").get("img").getAsString(),
                 CampusServer.data().user("u2002").get("img").getAsString().startsWith("http://img.example/sch_lake/image/"));

@@ -33,6 +33,7 @@ import com.belnevia.solrifen.consult.feature.FeatureFragment;
 import com.belnevia.solrifen.plus.base.MvpActivity;
 import com.belnevia.solrifen.plus.model.OssAppConfig;
 import com.belnevia.solrifen.plus.ui.login.MultiLoginFragment;
+import com.belnevia.solrifen.plus.ui.notice.NoticeFragment;
 import com.belnevia.solrifen.plus.ui.rongcloud.rongconlist.RongConListFragment;
 import com.belnevia.solrifen.plus.ui.teacher.home.TeacherHomeFragment;
 import com.belnevia.solrifen.plus.ui.teacher.mine.TeacherMineFragment;
@@ -40,6 +41,7 @@ import com.belnevia.solrifen.plus.ui.teacher.work.TeacherWorkFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.home.TeacherMainFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.mine.TeacherPersonalFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.contact.TeacherContactFragment;
+import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.NotificationFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.work.apmjobs.todo.ApmJobsFragment;
 import com.belnevia.solrifen.plus.utils.LoginCommonHelper;
 import com.belnevia.solrifen.user.bean.event.MsgRedEvent;
@@ -61,9 +63,10 @@ import unnamed.UrlRouter;
 
 /**
  * The home screen: a content area and a bottom tab bar. Students and visitors get home, circle,
- * messages and me; teachers in the AMP3 work edition get home, work, contacts and me; teachers of
- * a school without AMP3 get the older teacher home, work, messages and mine. Pages that need a
- * login show the login page while nobody is logged in.
+ * messages and me; teachers in the AMP3 work edition get home, work, notifications, contacts and
+ * me; teachers of a school without AMP3 get the older teacher home, work, messages (with the task
+ * centre's to-do entry) and mine. Pages that need a login show the login page while nobody is
+ * logged in.
  */
 public class HomeActivity extends MvpActivity implements HomeContract.View {
 
@@ -269,12 +272,13 @@ public class HomeActivity extends MvpActivity implements HomeContract.View {
         if (mWorkEdition) {
             mTabs.add(new Tab("首页", R.drawable.tab_home_select, R.drawable.tab_home_unselect, TeacherMainFragment.class, true));
             mTabs.add(new Tab("工作", R.drawable.tab_find_select, R.drawable.tab_find_unselect, ApmJobsFragment.class, true));
+            mTabs.add(new Tab("通知", R.drawable.tab_message_select, R.drawable.tab_message_unselect, NotificationFragment.class, true));
             mTabs.add(new Tab("通讯录", R.drawable.tab_message_select, R.drawable.tab_message_unselect, TeacherContactFragment.class, true));
             mTabs.add(new Tab("我的", R.drawable.tab_me_select, R.drawable.tab_me_unselect, TeacherPersonalFragment.class, true));
         } else if (sm.isLogin() && sm.isTeacher() && !sm.isAmp3VersionEnable()) {
             mTabs.add(new Tab("首页", R.drawable.tab_home_select, R.drawable.tab_home_unselect, TeacherHomeFragment.class, true));
             mTabs.add(new Tab("工作", R.drawable.tab_find_select, R.drawable.tab_find_unselect, TeacherWorkFragment.class, true));
-            mTabs.add(new Tab("消息", R.drawable.tab_message_select, R.drawable.tab_message_unselect, RongConListFragment.class, true));
+            mTabs.add(new Tab("消息", R.drawable.tab_message_select, R.drawable.tab_message_unselect, NoticeFragment.class, true));
             mTabs.add(new Tab("我的", R.drawable.tab_me_select, R.drawable.tab_me_unselect, TeacherMineFragment.class, true));
             mWorkEdition = true;
         } else {
@@ -325,6 +329,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View {
         if (c == MeFragment.class) return MeFragment.newInstance();
         if (c == TeacherMainFragment.class) return TeacherMainFragment.newInstance();
         if (c == ApmJobsFragment.class) return ApmJobsFragment.newInstance();
+        if (c == NotificationFragment.class) return NotificationFragment.newInstance();
         if (c == TeacherContactFragment.class) return TeacherContactFragment.newInstance();
         if (c == TeacherPersonalFragment.class) return TeacherPersonalFragment.newInstance();
         if (c == TeacherHomeFragment.class) return TeacherHomeFragment.newInstance();
@@ -513,6 +518,17 @@ public class HomeActivity extends MvpActivity implements HomeContract.View {
         }
         SystemManager.getInstance().saveTeacherWorkEdition(!SystemManager.getInstance().isTeacherLocalWorkEdition());
         LoginCommonHelper.restartHome(this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Results of activities the home screen started on its tab's behalf (album 9999, camera
+        // 10000, crop) go to the tab shown.
+        Fragment shown = mCurrentTab >= 0 ? mTabs.get(mCurrentTab).fragment : null;
+        if (shown != null && (requestCode & 0xffff0000) == 0) {
+            shown.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
