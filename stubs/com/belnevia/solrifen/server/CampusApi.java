@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -78,6 +79,25 @@ final class CampusApi {
             list.add(o);
         }
         return list;
+    }
+
+    /** The schools by city (CollegeInfo: cityName, colleges with name, collegeCode, cityName), for the college picker. */
+    Object collegeList(CampusServer.Call call) {
+        Map<String, JsonObject> cities = new LinkedHashMap<>();
+        for (JsonObject t : data.tenantList()) {
+            JsonObject city = cities.computeIfAbsent(str(t, "city"), name -> {
+                JsonObject c = new JsonObject();
+                c.addProperty("cityName", name);
+                c.add("colleges", new JsonArray());
+                return c;
+            });
+            JsonObject college = new JsonObject();
+            college.addProperty("name", str(t, "name"));
+            college.add("collegeCode", t.get("collegeCode"));
+            college.addProperty("cityName", str(t, "city"));
+            city.getAsJsonArray("colleges").add(college);
+        }
+        return CampusServer.array(new ArrayList<>(cities.values()));
     }
 
     Object tenantInfo(CampusServer.Call call) {

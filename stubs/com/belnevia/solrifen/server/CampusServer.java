@@ -175,6 +175,7 @@ public final class CampusServer {
         route("GET", "v6/config/guest/tenant/info", api::tenantInfo);
         route("GET", "v3/config", api::tenantConfig);
         route("GET", "v3/tenantList", api::tenantList);
+        route("GET", "v3/college/list", api::collegeList);
         // users
         route("POST", "v6/user/myMainPage", api::myMainPage);
         route("POST", "v6/user/myMainPage/update", api::updateMyMainPage);
@@ -329,6 +330,7 @@ public final class CampusServer {
         route("POST", "v6/user/hideItem/update", me::hideItem);
         route("GET", "v3/user/getUserByClassId", me::classUsers);
         route("POST", "v6/user/basicProfilesByOpenIds", me::profilesByOpenIds);
+        route("POST", "v3/user/profiles/openId", me::profilesByOpenId);
         route("POST", "v6/user/simpleProfile", api::mainPage);
         route("GET", "v6/message/innerMsg/list", me::innerMessages);
         route("GET", "v3/user/newFans", userApi::newFans);

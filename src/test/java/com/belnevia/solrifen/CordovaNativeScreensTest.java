@@ -2,8 +2,11 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
+import com.belnevia.solrifen.campus.activity.chooseSchool.ChooseCityActivity;
 import com.belnevia.solrifen.campus.im.tribe.TribeActivity;
+import com.belnevia.solrifen.user.homepage.HomePageJumpActivity;
 import com.belnevia.solrifen.user.activity.FreshDetailActivity;
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.welcomenew.citypicker.CityPickerFragment;
@@ -20,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 87: a light app opens native screens through the Cordova bridge and gets the home town the user picks. */
+/** Job 87: a light app opens native screens through the Cordova bridge and gets the home town and the college the user picks. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaNativeScreensTest {
 
@@ -53,6 +56,40 @@ public class CordovaNativeScreensTest {
         shadowOf(page.activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("city_id", "Northfield"));
         String js = shadowOf(page.webView).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("\"" + callbackId + "\",true,1,[\"Northfield\"]"));
+    }
+
+    @Test
+    public void lightAppOpensAUsersPageAndGetsTheCollegeChosenInThePicker() throws Exception {
+        LoggedIn.user("13800000001");
+        CordovaPage page = CordovaPage.open("campuscard");
+
+        page.call("CpdailyImpl", "openPersonalHome", "[\"open-u1002\"]");
+        Intent user = next();
+        assertEquals(HomePageJumpActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals("u1002", user.getStringExtra("user_id"));
+
+        String callbackId = page.call("CpdailyImpl", "showOrgSelector", "[]");
+        Intent chooser = next();
+        ChooseCityActivity picker = (ChooseCityActivity) AppRunner.start(chooser);
+        ListView list = picker.findViewById(R.id.lv_choose_city);
+        AppRunner.await(() -> list.getCount() == 3);
+        tap(list, "Lakeside");
+        tap(list, "Lakeside College");
+        assertTrue(picker.isFinishing());
+        shadowOf(page.activity).receiveResult(chooser, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        String js = shadowOf(page.webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"" + callbackId + "\",true,1,") && js.contains("\"name\":\"Lakeside College\"") && js.contains("10002"));
+    }
+
+    /** Taps the picker's row showing the text. */
+    private static void tap(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(list.getItemAtPosition(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     private static Intent next() {

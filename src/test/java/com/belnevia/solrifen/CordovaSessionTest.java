@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 86: a light app reads the session and school data through the Cordova bridge. */
+/** Job 86: a light app reads the session, school data and other users' basic data through the Cordova bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaSessionTest {
 
@@ -37,5 +37,7 @@ public class CordovaSessionTest {
         assertTrue(id, id.contains("\"sch_north\""));
         String user = page.exec("CpdailyImpl", "getUserInfo", "[]");
         assertTrue(user, user.contains("Ada Student"));
+        String others = page.exec("CpdailyImpl", "getUserBasicInfos", "[[\"open-u1002\"]]");
+        assertTrue(others, others.contains("\"open-u1002\":{") && others.contains("Ben Teacher"));
     }
 }
