@@ -221,6 +221,7 @@ public final class CampusServer {
         route("POST", "v3/thumbsUp", circle::thumbsUp);
         route("POST", "v3/collect", circle::collect);
         route("POST", "v3/fresh/comment", circle::commentFresh);
+        route("POST", "v3/comment/reply", circle::commentFresh);
         route("GET", "v3/fresh/commentList/{freshId}", circle::commentList);
         // home tab and news
         route("GET", "v6/config/tenant/channel", api::tenantChannel);

@@ -424,13 +424,14 @@ final class CircleApi {
         return true;
     }
 
-    /** A new comment on a post; gives a PublishResult with the comment's id. */
+    /** A new comment on a post (freshId), or a reply to one of its comments (commentId); gives a PublishResult with the comment's id. */
     Object commentFresh(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
             return CampusServer.Reply.notLoggedIn();
         }
-        JsonObject post = post(call.required("freshId"));
+        String replyTo = call.param("commentId");
+        JsonObject post = replyTo == null || replyTo.isEmpty() ? post(call.required("freshId")) : postOfComment(replyTo);
         if (post == null) {
             return CampusServer.Reply.error(2202, "fresh_not_exist");
         }
@@ -446,6 +447,11 @@ final class CircleApi {
             comment.addProperty("content", content == null ? "" : content);
             comment.addProperty("imgUrl", imgUrls == null ? "" : imgUrls);
             comment.addProperty("createTime", System.currentTimeMillis());
+            JsonObject replied = replyTo == null ? null : commentOf(post, replyTo);
+            if (replied != null) {
+                comment.addProperty("commenteeId", str(replied, "userId"));
+                comment.addProperty("replyContent", str(replied, "content"));
+            }
             if (!post.has("comments")) {
                 post.add("comments", new JsonArray());
             }
@@ -553,6 +559,10 @@ final class CircleApi {
         o.addProperty("content", str(c, "content"));
         o.addProperty("imgUrl", str(c, "imgUrl"));
         o.add("commenter", userSimple(data.user(str(c, "userId")), call));
+        if (c.has("commenteeId")) {
+            o.add("commentee", userSimple(data.user(str(c, "commenteeId")), call));
+            o.addProperty("replyContent", str(c, "replyContent"));
+        }
         o.addProperty("publishTime", time(time));
         o.addProperty("timeValue", time);
         o.addProperty("likeNum", 0);
@@ -604,6 +614,29 @@ final class CircleApi {
                 if (freshId.equals(str(n, "freshId"))) {
                     return n;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The post or news article that holds the comment with the id; null when none does. */
+    private JsonObject postOfComment(String commentId) {
+        synchronized (data) {
+            List<JsonObject> all = new ArrayList<>(data.posts);
+            all.addAll(data.news);
+            for (JsonObject p : all) {
+                if (commentOf(p, commentId) != null) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject commentOf(JsonObject post, String commentId) {
+        for (JsonElement e : post.has("comments") ? post.getAsJsonArray("comments") : new JsonArray()) {
+            if (commentId.equals(str(e.getAsJsonObject(), "id"))) {
+                return e.getAsJsonObject();
             }
         }
         return null;

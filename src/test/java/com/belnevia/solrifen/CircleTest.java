@@ -178,6 +178,34 @@ public class CircleTest {
     }
 
     @Test
+    public void aReplyToACommentOnAPostShowsUnderItAndWhenOpenedAgain() throws Exception {
+        Activity detail = detailFromCircleTab("Office hours moved to Thursday.");
+        RecyclerView comments = detail.findViewById(R.id.comment_recycler);
+        AppRunner.await(() -> commentTexts(detail, comments).contains("Thursday suits my lab group."));
+
+        AppRunner.rowOf(comments, "Thursday suits my lab group.").performClick();
+        Activity input = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        EditText text = input.findViewById(R.id.bar_edit_text);
+        AppRunner.await(() -> "回复Cora Teacher：".equals(String.valueOf(text.getHint())));
+        text.setText("Same here, see you there.");
+        input.findViewById(R.id.bar_btn_send).performClick();
+        AppRunner.await(() -> input.isFinishing());
+
+        Activity again = detailFromCircleTab("Office hours moved to Thursday.");
+        RecyclerView listed = again.findViewById(R.id.comment_recycler);
+        AppRunner.await(() -> commentTexts(again, listed).stream().anyMatch(t -> t.contains("Same here, see you there.")));
+        View reply = AppRunner.rowOf(listed, "我");
+        assertTrue(ViewTexts.of(reply).toString(), ViewTexts.of(reply).stream().anyMatch(t -> t.contains("Cora Teacher")));
+    }
+
+    /** The post detail's texts with its comment list laid out. */
+    private static List<String> commentTexts(Activity detail, RecyclerView comments) {
+        comments.measure(0, 0);
+        comments.layout(0, 0, 720, 4000);
+        return AppRunner.texts(detail);
+    }
+
+    @Test
     public void aPictureFromTheGalleryIsUploadedAndServedWithThePost() throws Exception {
         Activity screen = circleTab(home);
         RecyclerView list = circleList(screen);
