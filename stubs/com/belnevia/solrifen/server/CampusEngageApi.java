@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's REST server (see CampusServer): topics (crossTalk: list,
 // the followed ones, follow, unfollow), PK votes (v6/config/pk: a PK and its counts, one vote per
-// user) and coins (v3/user/score: a user's coin records, coins earned for a task once). Topics and
+// user; v6/api/comment: its comments and likes) and coins (v3/user/score: a user's coin records,
+// coins earned for a task once). Topics and
 // PKs start from the seed ("crossTalks", "pks"); follows, votes and coin records are what the
 // calls write, and later calls read them back.
 package com.belnevia.solrifen.server;
@@ -53,6 +54,8 @@ final class CampusEngageApi {
     private final Map<String, Set<String>> follows = new HashMap<>();
     /** bizId (a PK) -> its comments, oldest first */
     private final Map<String, List<JsonObject>> bizComments = new HashMap<>();
+    /** bizId (a PK) -> its likes (VoteLike), oldest first */
+    private final Map<String, List<JsonObject>> bizLikes = new HashMap<>();
     /** userId -> the head wears the user bought */
     private final Map<String, Set<String>> bought = new HashMap<>();
     /** userId -> the user's latest application for a new topic */
@@ -363,6 +366,76 @@ final class CampusEngageApi {
             }
         }
         return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "评论不存在");
+    }
+
+    // ---- likes of a PK (v6/api/comment/bizLike, keyed by bizId) -----------------------------------
+
+    /** The caller likes the PK (once). */
+    synchronized Object bizLike(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.notLoggedIn();
+        }
+        String bizId = call.required("bizId");
+        if (likeOf(bizId, str(user, "userId")) == null) {
+            long now = Math.max(System.currentTimeMillis(), lastRecordTime + 1);
+            lastRecordTime = now;
+            JsonObject like = new JsonObject();
+            like.addProperty("tenantId", str(user, "tenantId"));
+            like.addProperty("userId", str(user, "userId"));
+            like.addProperty("timeValue", now);
+            like.addProperty("bizId", bizId);
+            JsonObject u = commenter(user, call);
+            u.addProperty("alias", str(user, "name"));
+            u.addProperty("avatar", str(u, "img"));
+            like.add("likeUser", u);
+            bizLikes.computeIfAbsent(bizId, k -> new ArrayList<>()).add(like);
+        }
+        return true;
+    }
+
+    /** The caller takes back the like. */
+    synchronized Object bizUnLike(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.notLoggedIn();
+        }
+        String bizId = call.required("bizId");
+        bizLikes.getOrDefault(bizId, new ArrayList<>()).remove(likeOf(bizId, str(user, "userId")));
+        return true;
+    }
+
+    synchronized Object hasBizLike(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        return user != null && likeOf(call.required("bizId"), str(user, "userId")) != null;
+    }
+
+    synchronized Object bizLikeCount(CampusServer.Call call) {
+        return bizLikes.getOrDefault(call.required("bizId"), new ArrayList<>()).size();
+    }
+
+    /** A PK's likes (VoteLike), newest first, limits of them before timeValue (0: from the newest). */
+    synchronized Object bizLikeList(CampusServer.Call call) {
+        List<JsonObject> all = new ArrayList<>(bizLikes.getOrDefault(call.required("bizId"), new ArrayList<>()));
+        java.util.Collections.reverse(all);
+        long cursor = call.param("timeValue") == null ? 0 : Long.parseLong(call.param("timeValue"));
+        int limit = intParam(call, "limits", 20);
+        JsonArray out = new JsonArray();
+        for (JsonObject like : all) {
+            if ((cursor <= 0 || like.get("timeValue").getAsLong() < cursor) && out.size() < limit) {
+                out.add(like.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    private JsonObject likeOf(String bizId, String userId) {
+        for (JsonObject like : bizLikes.getOrDefault(bizId, new ArrayList<>())) {
+            if (userId.equals(str(like, "userId"))) {
+                return like;
+            }
+        }
+        return null;
     }
 
     private static JsonObject commenter(JsonObject user, CampusServer.Call call) {

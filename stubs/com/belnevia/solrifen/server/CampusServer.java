@@ -404,6 +404,11 @@ public final class CampusServer {
         route("GET", "v6/api/comment/hotList", engage::bizHotComments);
         route("GET", "v6/api/comment/commentCount", engage::bizCommentCount);
         route("GET", "v6/api/comment/delete", engage::deleteBizComment);
+        route("GET", "v6/api/comment/bizLike", engage::bizLike);
+        route("GET", "v6/api/comment/bizUnLike", engage::bizUnLike);
+        route("GET", "v6/api/comment/hasLike", engage::hasBizLike);
+        route("GET", "v6/api/comment/likeCount", engage::bizLikeCount);
+        route("GET", "v6/api/comment/likeList", engage::bizLikeList);
         // making friends (expand): CampusExpandApi
         expand = new CampusExpandApi(data, api);
         route("POST", "v3/fission/fissionUser/get", expand::getUser);

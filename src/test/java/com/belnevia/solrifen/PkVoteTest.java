@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.server.CampusServer;
@@ -27,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 23 and 31: the circle tab's recommended page shows the posts of every school and the PK
- * card; a vote on the card raises its side, also when the page is loaded again. The national page
+ * card; a vote on the card raises its side, also when the page is loaded again; a like on the PK's
+ * page is kept. The national page
  * of a school with Yiban lists Yiban's posts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,25 @@ public class PkVoteTest {
         View again = recommendedPage();
         assertEquals(raised, text(again, R.id.left_vote_num));
         assertEquals(right, text(again, R.id.right_vote_num));
+    }
+
+    @Test
+    public void aLikeOnThePksPageIsKeptAndListedWhenItIsOpenedAgain() throws Exception {
+        LoggedIn.user("13800000003");
+        Activity detail = openPk();
+        TextView likes = detail.findViewById(R.id.praise_tv);
+        detail.findViewById(R.id.praise_ll).performClick();
+        AppRunner.await(() -> "已赞".contentEquals(likes.getText()));
+
+        Activity again = openPk();
+        AppRunner.await(() -> "已赞".contentEquals(((TextView) again.findViewById(R.id.praise_tv)).getText()));
+        AppRunner.await(() -> ((GridView) again.findViewById(R.id.praise_grid_list)).getCount() == 1);
+    }
+
+    /** Taps the PK card on the recommended page and starts the PK's page it opens. */
+    private static Activity openPk() throws Exception {
+        recommendedPage().findViewById(R.id.vote_view).performClick();
+        return AppRunner.start(AppRunner.awaitStartedActivity(10000));
     }
 
     @Test
