@@ -391,6 +391,7 @@ public final class CampusServer {
         route("POST", "v3/fresh/report", circle::reportFresh);
         route("POST", "v3/fresh/user/topFresh", circle::topFresh);
         route("GET", "v3/circle/{id}", circle::circleById);
+        route("GET", "v6/content/circle/circleInfo", circle::circleByName);
         route("GET", "v3/topic", circle::consultTopic);
         route("GET", "v3/posters", circle::posters);
         route("GET", "v3/yiban/ymm/list", circle::yibanPosts);

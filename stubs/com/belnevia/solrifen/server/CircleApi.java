@@ -167,10 +167,26 @@ final class CircleApi {
     /** One circle (Circle): the school circle of a school, by its id circle_<tenantId>. */
     Object circleById(CampusServer.Call call) {
         String id = call.pathParams.get("id");
-        JsonObject tenant = id.startsWith("circle_") ? data.tenant(id.substring("circle_".length())) : null;
+        return circle(id.startsWith("circle_") ? data.tenant(id.substring("circle_".length())) : null, call);
+    }
+
+    /** The circle of the name (circleName), as circleById gives it (the mamp://circle?name= link). */
+    Object circleByName(CampusServer.Call call) {
+        String name = call.required("circleName");
+        for (JsonObject tenant : data.tenantList()) {
+            if (name.equals(str(tenant, "circleName"))) {
+                return circle(tenant, call);
+            }
+        }
+        return circle(null, call);
+    }
+
+    /** A school's circle (Circle). */
+    private Object circle(JsonObject tenant, CampusServer.Call call) {
         if (tenant == null) {
             return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "圈子不存在");
         }
+        String id = "circle_" + str(tenant, "id");
         JsonObject c = new JsonObject();
         c.addProperty("id", id);
         c.addProperty("name", str(tenant, "circleName"));

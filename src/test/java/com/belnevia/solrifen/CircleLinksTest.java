@@ -79,6 +79,13 @@ public class CircleLinksTest {
     }
 
     @Test
+    public void aCirclesLinkByNameOpensItsPage() throws Exception {
+        // the page of circle_sch_north: its title and its notice
+        List<String> texts = open("mamp://circle?name=Northfield%20Circle", "Circle rules");
+        assertTrue(texts.toString(), texts.contains("Northfield Circle"));
+    }
+
+    @Test
     public void aConsultTopicListsItsArticles() throws Exception {
         List<String> texts = open("mamp://consultTopic?topicId=t1", "New science building opens in spring");
         assertTrue(texts.toString(), !texts.contains("Exam timetable published"));
