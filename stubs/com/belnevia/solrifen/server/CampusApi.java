@@ -346,9 +346,11 @@ final class CampusApi {
             return CampusServer.Reply.error(404, "no such school");
         }
         String service = call.param("service") == null ? "" : call.param("service");
+        // a not-cloud school's mobile portal (mobile/auth) posts back to itself
+        String action = call.path.endsWith("/mobile/auth") ? "/mobile/auth" : "/login";
         return CampusServer.Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(str(tenant, "name"))
                 + "</title></head><body><h1>" + esc(str(tenant, "name")) + "</h1>"
-                + "<form method=\"post\" action=\"/ids/" + esc(str(tenant, "id")) + "/login\"><input type=\"hidden\" name=\"service\" value=\"" + esc(service) + "\">"
+                + "<form method=\"post\" action=\"/ids/" + esc(str(tenant, "id")) + action + "\"><input type=\"hidden\" name=\"service\" value=\"" + esc(service) + "\">"
                 + "<p><input name=\"username\" placeholder=\"account\"></p>"
                 + "<p><input name=\"password\" type=\"password\" placeholder=\"password\"></p>"
                 + "<p><button type=\"submit\">Log in</button></p></form></body></html>");
@@ -370,7 +372,11 @@ final class CampusApi {
         String tgc = data.newTgc(userId);
         String service = call.param("service");
         CampusServer.Reply reply;
-        if (service != null && !service.isEmpty()) {
+        if (call.path.endsWith("/mobile/auth")) {
+            // the mobile portal hands its token back at mobile/default.html
+            reply = CampusServer.Reply.redirect(call.baseUrl() + "ids/" + tenantId + "/mobile/default.html?mobile_token="
+                    + URLEncoder.encode(ticket, StandardCharsets.UTF_8.name()));
+        } else if (service != null && !service.isEmpty()) {
             reply = CampusServer.Reply.redirect(service + (service.contains("?") ? "&" : "?") + "ticket="
                     + URLEncoder.encode(ticket, StandardCharsets.UTF_8.name()));
         } else {
@@ -381,6 +387,16 @@ final class CampusApi {
             reply = CampusServer.Reply.ok(o);
         }
         return reply.header("Set-Cookie", "CASTGC=" + tgc + "; Path=/");
+    }
+
+    /** The mobile portal's page after its log-in (the app takes the token from its address and loads it no further). */
+    Object idsMobileDefault(CampusServer.Call call) {
+        JsonObject tenant = data.tenant(call.pathParams.get("tenantId"));
+        if (tenant == null) {
+            return CampusServer.Reply.error(404, "no such school");
+        }
+        return CampusServer.Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(str(tenant, "name"))
+                + "</title></head><body><p>" + esc(str(tenant, "name")) + "</p></body></html>");
     }
 
     Object campusAuth(CampusServer.Call call) {

@@ -40,7 +40,7 @@ public class BindPhoneTest {
     @Test
     public void logInOnAnotherPhoneAsksForTheSmsCodeFirst() throws Exception {
         CampusServer.data().user("u1001").addProperty("deviceModel", "an older phone");
-        Activity check = AppRunner.start(SchoolAccountLoginTest.logInOnSchoolPage("sch_north", "2021001", "pass1001"));
+        Activity check = AppRunner.start(SchoolAccountLoginTest.logInOnSchoolPage("Northfield University", "2021001", "pass1001"));
         assertTrue(AppRunner.texts(check).toString(), AppRunner.texts(check).contains("检测到您的账号异常，请验证"));
 
         enterSmsCode(check, "13800000001");
@@ -52,7 +52,7 @@ public class BindPhoneTest {
 
     @Test
     public void schoolAccountWithoutMobileBindsOneBeforeHome() throws Exception {
-        Activity bind = AppRunner.start(SchoolAccountLoginTest.logInOnSchoolPage("sch_north", "2021003", "pass1003"));
+        Activity bind = AppRunner.start(SchoolAccountLoginTest.logInOnSchoolPage("Northfield University", "2021003", "pass1003"));
         assertTrue(AppRunner.texts(bind).toString(), AppRunner.texts(bind).contains("绑定手机号"));
 
         ((EditText) bind.findViewById(R.id.et_phone_num)).setText("13800000009");

@@ -1,17 +1,22 @@
 package com.belnevia.solrifen;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.belnevia.solrifen.campus.activity.IdsLoginActivity;
+import com.belnevia.solrifen.campus.activity.WelcomeActivity;
+import com.belnevia.solrifen.campus.activity.chooseSchool.SortModel;
 import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
 import com.module.basis.util.sp.SPCacheUtil;
 import com.solrifen.pluginimpl.compplugin.Des3;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,18 +24,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: a student logs in with the school account on the school's CAS page. */
+/** Job 5: a student logs in with the school account on the school's own page (CAS, not-cloud mobile portal). */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolAccountLoginTest {
 
@@ -39,9 +47,14 @@ public class SchoolAccountLoginTest {
         CampusServer.start();
     }
 
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
     @Test
     public void casLoginStoresUserAndOpensHome() throws Exception {
-        Intent next = logInOnSchoolPage("sch_north", "2021001", "pass1001");
+        Intent next = logInOnSchoolPage("Northfield University", "2021001", "pass1001");
         assertNotNull("the login opened no screen", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u1001", SPCacheUtil.getString("user_id", ""));
@@ -50,24 +63,63 @@ public class SchoolAccountLoginTest {
         assertTrue(Des3.decode(SPCacheUtil.getString("login_userinfo", "")).contains("Ada Student"));
     }
 
-    /** Logs in on the school's CAS page in IdsLoginActivity; the screen the log-in opens next. */
-    static Intent logInOnSchoolPage(String tenantId, String account, String password) throws Exception {
-        String base = "http://127.0.0.1:" + CampusServer.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdsLoginActivity.class)
-                .putExtra("loginType", "CAS")
-                .putExtra("tenant_id", tenantId)
-                .putExtra("ids_auth_server", base + "/ids/" + tenantId + "/")
-                .putExtra("cas_auth_server", base + "/ids/" + tenantId + "/login");
-        IdsLoginActivity screen = Robolectric.buildActivity(IdsLoginActivity.class, intent).setup().get();
+    @Test
+    public void notCloudSchoolsMobilePortalLogsIn() throws Exception {
+        Intent next = logInOnSchoolPage("Lakeside College", "L2020007", "pass2001");
+        assertNotNull("the login opened no screen", next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("u2001", SPCacheUtil.getString("user_id", ""));
+        assertEquals("sch_lake", SPCacheUtil.getString("tenant_id", ""));
+    }
+
+    /**
+     * From the launcher of a new install: Login, the school-account log-in, the school in the list,
+     * then the form of the page the school's log-in screen loads, filled in and sent; the screen the
+     * log-in opens next.
+     */
+    static Intent logInOnSchoolPage(String school, String account, String password) throws Exception {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.tv_login).performClick();
+        AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.tv_login_student_num).performClick();
+        ListView schools = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.schoolListView);
+        AppRunner.await(() -> position(schools, school) >= 0);
+        schools.performItemClick(null, position(schools, school), 0);
+        Activity screen = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        assertEquals(IdsLoginActivity.class, screen.getClass());
         WebView web = screen.findViewById(R.id.wv_ids_login);
         String loginPage = shadowOf(web).getLastLoadedUrl();
         assertNotNull("the school's login page was not loaded", loginPage);
 
-        // the person fills in the school's form; its redirect goes back to the WebView
-        String redirect = submitLoginForm(base + "/ids/" + tenantId + "/login",
-                Uri.parse(loginPage).getQueryParameter("service"), account, password);
+        // the page the person sees: the school's form; its redirect goes back to the WebView
+        String html;
+        try (InputStream in = new URL(loginPage).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(html, html.contains("<h1>" + school + "</h1>"));
+        String action = new URL(new URL(loginPage), match(html, "action=\"([^\"]*)\"")).toString();
+        String redirect = submitLoginForm(action, match(html, "name=\"service\" value=\"([^\"]*)\""), account, password);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the school list's location permission request
+        }
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
         return AppRunner.awaitStartedActivity(10000);
+    }
+
+    /** The list position (headers counted) of the school's row; -1 while it is not listed. */
+    private static int position(ListView list, String school) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = list.getHeaderViewsCount(); adapter != null && i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+            if (school.equals(((SortModel<?>) adapter.getItem(i)).name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String match(String html, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(html);
+        assertTrue(regex, m.find());
+        return m.group(1).replace("&amp;", "&");
     }
 
     private static String submitLoginForm(String action, String service, String user, String password) throws Exception {
