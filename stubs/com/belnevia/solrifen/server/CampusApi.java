@@ -100,6 +100,18 @@ final class CampusApi {
         return CampusServer.array(new ArrayList<>(cities.values()));
     }
 
+    /** An application to open the service at a school (ApplyOpenActivity's teacher or student form), kept. */
+    Object openApply(CampusServer.Call call) {
+        JsonObject apply = new JsonObject();
+        for (String f : new String[]{"schoolName", "userName", "userNo", "job", "mobilePhone", "academy", "major", "grade", "userType"}) {
+            apply.addProperty(f, call.param(f));
+        }
+        synchronized (data) {
+            data.openApplies.add(apply);
+        }
+        return true;
+    }
+
     Object tenantInfo(CampusServer.Call call) {
         JsonArray list = new JsonArray();
         String ids = call.param("ids");

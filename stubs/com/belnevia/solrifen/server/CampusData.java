@@ -46,6 +46,8 @@ public final class CampusData {
     final Map<String, String> tgcs = new HashMap<>();
     /** school-account service ticket -> userId */
     final Map<String, String> tickets = new HashMap<>();
+    /** applications to open the service at a school (v3/open/apply), oldest first */
+    final List<JsonObject> openApplies = new ArrayList<>();
 
     private final SecureRandom random = new SecureRandom();
     private int nextUser = 5000;
@@ -479,6 +481,11 @@ public final class CampusData {
             }
         }
         return reasons;
+    }
+
+    /** The applications to open the service sent so far (tests may look at them). */
+    public synchronized List<JsonObject> openApplies() {
+        return new ArrayList<>(openApplies);
     }
 
     public synchronized int visitsOf(String userId) {

@@ -176,6 +176,7 @@ public final class CampusServer {
         route("GET", "v3/config", api::tenantConfig);
         route("GET", "v3/tenantList", api::tenantList);
         route("GET", "v3/college/list", api::collegeList);
+        route("POST", "v3/open/apply", api::openApply);
         // users
         route("POST", "v6/user/myMainPage", api::myMainPage);
         route("POST", "v6/user/myMainPage/update", api::updateMyMainPage);

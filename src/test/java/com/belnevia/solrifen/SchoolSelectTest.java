@@ -1,14 +1,21 @@
 package com.belnevia.solrifen;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.belnevia.solrifen.campus.activity.SchoolSelectActivity;
 import com.belnevia.solrifen.campus.activity.chooseSchool.SortModel;
+import com.belnevia.solrifen.plus.ui.apply.ApplyOpenActivity;
+import com.belnevia.solrifen.plus.ui.apply.TeacherApplyOpenFragment;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
 import com.belnevia.solrifen.widget.IconCenterEditText;
+import com.google.gson.JsonObject;
 import com.module.basis.util.sp.SPCacheUtil;
 
 import org.junit.BeforeClass;
@@ -21,12 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.UrlRouter;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: a visitor chooses a school from the server's list, by searching, and looks around. */
+/** Jobs 3 and 9: a visitor chooses a school from the server's list, by searching, and looks around; an application to open the service is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolSelectTest {
 
@@ -60,6 +69,33 @@ public class SchoolSelectTest {
         assertNotNull("choosing a school opened no screen", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("sch_lake", SPCacheUtil.getString("visitor_choose_school", ""));
+    }
+
+    @Test
+    public void anApplicationToOpenTheServiceIsSentFromItsForm() throws Exception {
+        SchoolSelectActivity screen = Robolectric.buildActivity(SchoolSelectActivity.class, new Intent().putExtra("mClickType", 2)).setup().get();
+        // no screen of the app links the form; a link of the server's (a banner, a page) would open it so
+        UrlRouter.handleMampUrl(screen, "mamp://openActivity?android=" + ApplyOpenActivity.class.getName());
+        FragmentActivity form = (FragmentActivity) AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        View teacher = null;
+        for (Fragment f : form.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TeacherApplyOpenFragment) {
+                teacher = f.getView();
+            }
+        }
+        ((EditText) teacher.findViewById(R.id.school_name_et)).setText("Riverside Polytechnic");
+        ((EditText) teacher.findViewById(R.id.name_et)).setText("Rita Moss");
+        ((EditText) teacher.findViewById(R.id.work_number_et)).setText("RP-17");
+        ((EditText) teacher.findViewById(R.id.work_name_et)).setText("IT office");
+        ((EditText) teacher.findViewById(R.id.phone_et)).setText("13800000077");
+        teacher.findViewById(R.id.commit_btn).performClick();
+        AppRunner.await(form::isFinishing);
+
+        assertEquals(1, CampusServer.data().openApplies().size());
+        JsonObject sent = CampusServer.data().openApplies().get(0);
+        assertEquals("Riverside Polytechnic", sent.get("schoolName").getAsString());
+        assertEquals("TEACHER", sent.get("userType").getAsString());
+        assertEquals("13800000077", sent.get("mobilePhone").getAsString());
     }
 
     private static List<String> names(ListView list) {
