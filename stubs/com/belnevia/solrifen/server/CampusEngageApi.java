@@ -1,9 +1,8 @@
 // Part of the stand-in for the app's REST server (see CampusServer): topics (crossTalk: list,
 // the followed ones, follow, unfollow), PK votes (v6/config/pk: a PK and its counts, one vote per
 // user; v6/api/comment: its comments and likes) and coins (v3/user/score: a user's coin records,
-// coins earned for a task once). Topics and
-// PKs start from the seed ("crossTalks", "pks"); follows, votes and coin records are what the
-// calls write, and later calls read them back.
+// coins earned for a task once). Topics and PKs start from the seed ("crossTalks", "pks"); follows,
+// votes and coin records are what the calls write, and later calls read them back.
 package com.belnevia.solrifen.server;
 
 import com.google.gson.JsonArray;

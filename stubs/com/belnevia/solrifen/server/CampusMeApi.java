@@ -1,8 +1,8 @@
 // Part of the stand-in for the app's REST server (see CampusServer): the Me tab and the settings —
 // message notice switches (v3/user/focusAndMsg/states, v3/user/msg/states), the version check
 // (v3/version/check, from the seed's "appVersions"), the block list (v3/cpdaily-im/user/blacklist/*),
-// hiding from a user (v3/user/conceal), profiles by id (v6/user/profiles) and open id, the Me tab's counters
-// (replies to my posts, post reviewer, help-desk replies). Shapes follow UserApi, RongImApi
+// hiding from a user (v3/user/conceal), profiles by id (v6/user/profiles) and open id, the Me tab's
+// counters (replies to my posts, post reviewer, help-desk replies). Shapes follow UserApi, RongImApi
 // and their beans (MsgNoticeState, UpdateInfo, UserSimple, ReplyMsgBean, UserSocialInfo).
 package com.belnevia.solrifen.server;
 

@@ -2,9 +2,10 @@
 // HTTP server on the loopback address that answers the app's REST calls from its own in-memory data,
 // seeded from seed.json beside this file. It serves the start and log-in path: tenant (school) list
 // and info, config, the logged-in user's page, phone + SMS-code log-in (a code it "sent" is
-// accepted, others refused), and a plain school-account (IDS/CAS, not-cloud mobile portal) log-in form whose ticket the
-// v6/auth/campus/* and v6/auth/authentication/{cas,cloud,notcloud}/login calls accept. What a call
-// writes (new users, bound schools, sessions, profile changes, posts) later calls read back.
+// accepted, others refused), and a plain school-account (IDS/CAS, not-cloud mobile portal) log-in
+// form whose ticket the v6/auth/campus/* and v6/auth/authentication/{cas,cloud,notcloud}/login calls
+// accept. What a call writes (new users, bound schools, sessions, profile changes, posts) later
+// calls read back.
 package com.belnevia.solrifen.server;
 
 import com.google.gson.Gson;
