@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -78,6 +79,37 @@ final class CampusApi {
             list.add(o);
         }
         return list;
+    }
+
+    /** The schools by city (CollegeInfo: cityName, colleges with name, collegeCode, cityName), for the college picker. */
+    Object collegeList(CampusServer.Call call) {
+        Map<String, JsonObject> cities = new LinkedHashMap<>();
+        for (JsonObject t : data.tenantList()) {
+            JsonObject city = cities.computeIfAbsent(str(t, "city"), name -> {
+                JsonObject c = new JsonObject();
+                c.addProperty("cityName", name);
+                c.add("colleges", new JsonArray());
+                return c;
+            });
+            JsonObject college = new JsonObject();
+            college.addProperty("name", str(t, "name"));
+            college.add("collegeCode", t.get("collegeCode"));
+            college.addProperty("cityName", str(t, "city"));
+            city.getAsJsonArray("colleges").add(college);
+        }
+        return CampusServer.array(new ArrayList<>(cities.values()));
+    }
+
+    /** An application to open the service at a school (ApplyOpenActivity's teacher or student form), kept. */
+    Object openApply(CampusServer.Call call) {
+        JsonObject apply = new JsonObject();
+        for (String f : new String[]{"schoolName", "userName", "userNo", "job", "mobilePhone", "academy", "major", "grade", "userType"}) {
+            apply.addProperty(f, call.param(f));
+        }
+        synchronized (data) {
+            data.openApplies.add(apply);
+        }
+        return true;
     }
 
     Object tenantInfo(CampusServer.Call call) {
@@ -326,9 +358,11 @@ final class CampusApi {
             return CampusServer.Reply.error(404, "no such school");
         }
         String service = call.param("service") == null ? "" : call.param("service");
+        // a not-cloud school's mobile portal (mobile/auth) posts back to itself
+        String action = call.path.endsWith("/mobile/auth") ? "/mobile/auth" : "/login";
         return CampusServer.Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(str(tenant, "name"))
                 + "</title></head><body><h1>" + esc(str(tenant, "name")) + "</h1>"
-                + "<form method=\"post\" action=\"/ids/" + esc(str(tenant, "id")) + "/login\"><input type=\"hidden\" name=\"service\" value=\"" + esc(service) + "\">"
+                + "<form method=\"post\" action=\"/ids/" + esc(str(tenant, "id")) + action + "\"><input type=\"hidden\" name=\"service\" value=\"" + esc(service) + "\">"
                 + "<p><input name=\"username\" placeholder=\"account\"></p>"
                 + "<p><input name=\"password\" type=\"password\" placeholder=\"password\"></p>"
                 + "<p><button type=\"submit\">Log in</button></p></form></body></html>");
@@ -350,7 +384,11 @@ final class CampusApi {
         String tgc = data.newTgc(userId);
         String service = call.param("service");
         CampusServer.Reply reply;
-        if (service != null && !service.isEmpty()) {
+        if (call.path.endsWith("/mobile/auth")) {
+            // the mobile portal hands its token back at mobile/default.html
+            reply = CampusServer.Reply.redirect(call.baseUrl() + "ids/" + tenantId + "/mobile/default.html?mobile_token="
+                    + URLEncoder.encode(ticket, StandardCharsets.UTF_8.name()));
+        } else if (service != null && !service.isEmpty()) {
             reply = CampusServer.Reply.redirect(service + (service.contains("?") ? "&" : "?") + "ticket="
                     + URLEncoder.encode(ticket, StandardCharsets.UTF_8.name()));
         } else {
@@ -361,6 +399,16 @@ final class CampusApi {
             reply = CampusServer.Reply.ok(o);
         }
         return reply.header("Set-Cookie", "CASTGC=" + tgc + "; Path=/");
+    }
+
+    /** The mobile portal's page after its log-in (the app takes the token from its address and loads it no further). */
+    Object idsMobileDefault(CampusServer.Call call) {
+        JsonObject tenant = data.tenant(call.pathParams.get("tenantId"));
+        if (tenant == null) {
+            return CampusServer.Reply.error(404, "no such school");
+        }
+        return CampusServer.Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(str(tenant, "name"))
+                + "</title></head><body><p>" + esc(str(tenant, "name")) + "</p></body></html>");
     }
 
     Object campusAuth(CampusServer.Call call) {

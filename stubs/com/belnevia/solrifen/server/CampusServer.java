@@ -2,9 +2,10 @@
 // HTTP server on the loopback address that answers the app's REST calls from its own in-memory data,
 // seeded from seed.json beside this file. It serves the start and log-in path: tenant (school) list
 // and info, config, the logged-in user's page, phone + SMS-code log-in (a code it "sent" is
-// accepted, others refused), and a plain school-account (IDS/CAS) log-in form whose ticket the
-// v6/auth/campus/* and v6/auth/authentication/{cas,cloud,notcloud}/login calls accept. What a call
-// writes (new users, bound schools, sessions, profile changes, posts) later calls read back.
+// accepted, others refused), and a plain school-account (IDS/CAS, not-cloud mobile portal) log-in
+// form whose ticket the v6/auth/campus/* and v6/auth/authentication/{cas,cloud,notcloud}/login calls
+// accept. What a call writes (new users, bound schools, sessions, profile changes, posts) later
+// calls read back.
 package com.belnevia.solrifen.server;
 
 import com.google.gson.Gson;
@@ -175,6 +176,8 @@ public final class CampusServer {
         route("GET", "v6/config/guest/tenant/info", api::tenantInfo);
         route("GET", "v3/config", api::tenantConfig);
         route("GET", "v3/tenantList", api::tenantList);
+        route("GET", "v3/college/list", api::collegeList);
+        route("POST", "v3/open/apply", api::openApply);
         // users
         route("POST", "v6/user/myMainPage", api::myMainPage);
         route("POST", "v6/user/myMainPage/update", api::updateMyMainPage);
@@ -202,6 +205,9 @@ public final class CampusServer {
         route("GET", "ids/{tenantId}", api::idsLoginPage);
         route("GET", "ids/{tenantId}/login", api::idsLoginPage);
         route("POST", "ids/{tenantId}/login", api::idsLogin);
+        route("GET", "ids/{tenantId}/mobile/auth", api::idsLoginPage);
+        route("POST", "ids/{tenantId}/mobile/auth", api::idsLogin);
+        route("GET", "ids/{tenantId}/mobile/default.html", api::idsMobileDefault);
         route("POST", "v6/auth/campus/{kind}/auth", api::campusAuth);
         route("POST", "v6/auth/campus/{kind}/adduser", api::campusAuth);
         route("POST", "v6/auth/authentication/{kind}/login", api::campusLogin);
@@ -220,6 +226,7 @@ public final class CampusServer {
         route("POST", "v3/thumbsUp", circle::thumbsUp);
         route("POST", "v3/collect", circle::collect);
         route("POST", "v3/fresh/comment", circle::commentFresh);
+        route("POST", "v3/comment/reply", circle::commentFresh);
         route("GET", "v3/fresh/commentList/{freshId}", circle::commentList);
         // home tab and news
         route("GET", "v6/config/tenant/channel", api::tenantChannel);
@@ -329,6 +336,7 @@ public final class CampusServer {
         route("POST", "v6/user/hideItem/update", me::hideItem);
         route("GET", "v3/user/getUserByClassId", me::classUsers);
         route("POST", "v6/user/basicProfilesByOpenIds", me::profilesByOpenIds);
+        route("POST", "v3/user/profiles/openId", me::profilesByOpenId);
         route("POST", "v6/user/simpleProfile", api::mainPage);
         route("GET", "v6/message/innerMsg/list", me::innerMessages);
         route("GET", "v3/user/newFans", userApi::newFans);
@@ -388,6 +396,7 @@ public final class CampusServer {
         route("POST", "v3/fresh/report", circle::reportFresh);
         route("POST", "v3/fresh/user/topFresh", circle::topFresh);
         route("GET", "v3/circle/{id}", circle::circleById);
+        route("GET", "v6/content/circle/circleInfo", circle::circleByName);
         route("GET", "v3/topic", circle::consultTopic);
         route("GET", "v3/posters", circle::posters);
         route("GET", "v3/yiban/ymm/list", circle::yibanPosts);
@@ -401,6 +410,11 @@ public final class CampusServer {
         route("GET", "v6/api/comment/hotList", engage::bizHotComments);
         route("GET", "v6/api/comment/commentCount", engage::bizCommentCount);
         route("GET", "v6/api/comment/delete", engage::deleteBizComment);
+        route("GET", "v6/api/comment/bizLike", engage::bizLike);
+        route("GET", "v6/api/comment/bizUnLike", engage::bizUnLike);
+        route("GET", "v6/api/comment/hasLike", engage::hasBizLike);
+        route("GET", "v6/api/comment/likeCount", engage::bizLikeCount);
+        route("GET", "v6/api/comment/likeList", engage::bizLikeList);
         // making friends (expand): CampusExpandApi
         expand = new CampusExpandApi(data, api);
         route("POST", "v3/fission/fissionUser/get", expand::getUser);
