@@ -37,6 +37,6 @@ public class ColdStartTest {
         GuideActivity guide = (GuideActivity) AppRunner.start(next);
         ViewGroup pages = guide.findViewById(R.id.bannerScroll);
         assertEquals(guide.RES_IDS.length, pages.getChildCount());
-        assertTrue(AppRunner.texts(guide).contains("Login"));
+        assertTrue(AppRunner.texts(guide).contains("登录"));
     }
 }
