@@ -43,7 +43,7 @@ public class TeacherTaskCentreTest {
         assertTrue(ViewTexts.of(todo).toString(), ViewTexts.of(todo).contains("Lab access: Cleo Student"));
         assertFalse(ViewTexts.of(todo).toString(), ViewTexts.of(todo).contains("Lab access: field trip"));
         // a logged-in teacher sees no guest texts
-        assertFalse(AppRunner.texts(trans).toString(), AppRunner.texts(trans).contains("Login"));
+        assertFalse(AppRunner.texts(trans).toString(), AppRunner.texts(trans).contains("登录"));
 
         trans.findViewById(R.id.ll_flow_done).performClick();
         Intent opened = AppRunner.awaitStartedActivity(5000);
