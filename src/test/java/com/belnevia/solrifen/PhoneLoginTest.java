@@ -76,6 +76,8 @@ public class PhoneLoginTest {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         guide.findViewById(R.id.tv_login).performClick();
         Activity login = AppRunner.start(shadowOf(guide).getNextStartedActivity());
+        // the title names the app (the manifest's app_name)
+        assertTrue(AppRunner.texts(login).contains("注册/登录Campus"));
         ((EditText) login.findViewById(R.id.et_phone_num)).setText(MOBILE);
         login.findViewById(R.id.tv_send_valid_code).performClick();
         awaitText(login, "验证码已发送");
