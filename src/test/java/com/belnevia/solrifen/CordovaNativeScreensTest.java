@@ -3,6 +3,7 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.belnevia.solrifen.campus.activity.ApplicationActivity;
 import com.belnevia.solrifen.campus.im.tribe.TribeActivity;
 import com.belnevia.solrifen.user.activity.FreshDetailActivity;
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 87: a light app opens native screens through the Cordova bridge and gets the home town the user picks. */
+/** Job 87: a light app opens native screens (tribes, the app market, a post) through the Cordova bridge and gets the home town the user picks. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaNativeScreensTest {
 
@@ -41,6 +42,9 @@ public class CordovaNativeScreensTest {
 
         page.call("CpdailyImpl", "openTribeListView", "[]");
         assertEquals(TribeActivity.class.getName(), next().getComponent().getClassName());
+
+        page.call("CpdailyImpl", "openMarketList", "[]");
+        assertEquals(ApplicationActivity.class.getName(), next().getComponent().getClassName());
 
         page.call("CpdailyImpl", "openFreshDetail", "[\"f1001\"]");
         Intent fresh = next();

@@ -1031,6 +1031,9 @@ public class UIViewPlugin implements IUIViewPlugin {
         } else if (cpdailyAction == CpdailyAction.showSettingView) {
             showSettingView();
 
+        } else if (cpdailyAction == CpdailyAction.openMarketList) {
+            PageHelper.openMarketList();
+
         } else if (cpdailyAction == CpdailyAction.getTenantID) {
             String tenant_id = CacheFactory.loadSpCache("tenant_id", String.class, "");
             callbackContext.success(tenant_id);
