@@ -87,6 +87,10 @@ public class RunModuleTest extends ChatScreens {
         row(history, R.id.rv_list, 0).findViewById(R.id.ll_view).performClick();
         Activity detail = next();
         assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).containsAll(java.util.Arrays.asList("2.10", "5'42\"", "2300")));
+        // the mean pace stands over its label, the fastest (none sent) over its own
+        List<String> figures = AppRunner.texts(detail);
+        assertEquals(figures.toString(), "5'42\"", figures.get(figures.indexOf("平均配速") - 1));
+        assertEquals(figures.toString(), "--", figures.get(figures.indexOf("最快配速") - 1));
         history.finish();
         // the Me tab's sport entry, once the module knows its server
         UrlRouter.handleMampUrl(main, "mamp://run/myrunning");
