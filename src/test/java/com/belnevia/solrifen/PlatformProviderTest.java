@@ -10,7 +10,6 @@ import com.belnevia.solrifen.provider.PlatformProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Job 112: the platform tables through a ContentResolver, at the authority the manifest gives the provider. */
+/** Job 112: the platform tables through a ContentResolver, as another app reaches them at the authority the manifest gives the provider. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformProviderTest {
 
@@ -30,7 +29,8 @@ public class PlatformProviderTest {
         ProviderInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveContentProvider(AUTHORITY, 0);
         assertNotNull(info);
         assertEquals(PlatformProvider.class.getName(), info.name);
-        Robolectric.setupContentProvider(PlatformProvider.class, AUTHORITY);
+        // other apps, its only callers, may reach it; the resolver starts it from the manifest entry
+        assertTrue(info.exported);
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Uri favorites = Uri.parse("content://" + AUTHORITY + "/favorites");
 
