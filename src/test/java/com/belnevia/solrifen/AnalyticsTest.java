@@ -3,6 +3,9 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.belnevia.solrifen.campus.activity.GuideActivity;
 
 import com.belnevia.solrifen.server.CampusServer;
 
@@ -10,15 +13,18 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 111: the pages' own track calls hand their timing and events to the analytics SDKs (stand-ins that log what they are handed). */
+/** Job 111: log-in, tabs, the Me tab and the pages' own track calls hand their pages, timing and events to the analytics SDKs (stand-ins that log what they are handed). */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
+
+    private static final String MOBILE = "13800000001";
 
     @BeforeClass
     public static void startServer() {
@@ -36,15 +42,35 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void theCircleTabsTimeAndALightAppsEventAreTracked() throws Exception {
-        LoggedIn.user("13800000001");
-        Activity home = AppRunner.startHome();
+    public void theLogInTabsMeAndALightAppsEventAreTracked() throws Exception {
+        // log in from the guide with the phone number and the SMS code the server sent
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        guide.findViewById(R.id.tv_login).performClick();
+        Activity login = AppRunner.start(shadowOf(guide).getNextStartedActivity());
+        ((EditText) login.findViewById(R.id.et_phone_num)).setText(MOBILE);
+        login.findViewById(R.id.tv_send_valid_code).performClick();
+        AppRunner.await(() -> CampusServer.lastSmsCode(MOBILE) != null);
+        ((EditText) login.findViewById(R.id.et_valid_code)).setText(CampusServer.lastSmsCode(MOBILE));
+        login.findViewById(R.id.tv_login).performClick();
+        Activity home = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        assertTrue(logged("MobclickAgent", "page start ", "MultiLoginFragment"));
+        assertTrue(logged("ZhugeSDK", "登录成功 ", "version"));
+
         ViewGroup tabs = home.findViewById(R.id.ll_home_tabs);
         tabs.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tabs.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logged("SensorsDataAPI", "circleTime_new took ", "SECONDS"));
+        assertTrue(logged("ZhugeSDK", "进入发现页 ", "version"));
+
+        // the Me tab: its page and entry, then its settings row's event, by the user logged in
+        tabs.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(logged("MobclickAgent", "page start ", "MeFragment"));
+        assertTrue(logged("ZhugeSDK", "进入我页面 ", "version"));
+        home.findViewById(R.id.my_setting).performClick();
+        assertTrue(logged("SensorsDataAPI", "click_mine by u1001 ", "设置"));
 
         // a light app's page reports that an app was entered
         CordovaPage.open("campuscard").call("CpdailyImpl", "zhugeioTrack", "[\"点击进入应用\",{\"触发页面\":\"首页\",\"应用ID\":\"app_library\",\"应用名称\":\"Library\"}]");

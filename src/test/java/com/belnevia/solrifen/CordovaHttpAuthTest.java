@@ -61,7 +61,7 @@ public class CordovaHttpAuthTest {
         assertTrue(posted, posted.contains(",true,1,") && posted.contains("signature does not match"));
 
         page.call("JCpdaily", "trackEvent", "[{\"appKey\":\"" + appKey + "\",\"type\":\"cardTopUp\",\"parameter\":\"{\\\"amount\\\":50}\"}]");
-        assertTrue(logged("ShenCeHelper", "\"event\":\"cardTopUp\""));
+        assertTrue(logged("SensorsDataAPI", "cardTopUp by ", "\"amount\":50"));
 
         // the page's Zhuge event reaches the Zhuge SDK with its name and properties
         page.call("CpdailyImpl", "zhugeioTrack", "[\"cardTopUpDone\",{\"amount\":50}]");

@@ -27,6 +27,8 @@ import com.belnevia.solrifen.campus.config.HttpUrlManger;
 import com.belnevia.solrifen.campus.manager.SystemBootManager;
 import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.campus.mvp.base.track.TrackTime;
+import com.belnevia.solrifen.campus.mvp.base.track.UmengHelper;
+import com.belnevia.solrifen.campus.mvp.base.track.ZhuGeIoHelper;
 import com.belnevia.solrifen.campus.mvp.model.bean.AdItem;
 import com.belnevia.solrifen.campus.mvp.model.bean.TenantInfo;
 import com.belnevia.solrifen.consult.feature.FeatureFragment;
@@ -245,6 +247,10 @@ public class HomeActivity extends MvpActivity implements HomeContract.View {
 
     // ------------------------------------------------------------------ tabs
 
+    /** The Zhuge events of entering each tab, by position. */
+    private static final String[] TAB_ENTRY_EVENTS = {ZhuGeIoHelper.ENTER_HOME_PAGE, ZhuGeIoHelper.ENTER_DISCOVER,
+            ZhuGeIoHelper.ENTER_IM_PAGE, ZhuGeIoHelper.ENTER_MY_PAGE};
+
     private static final class Tab {
         final String title;
         final int iconSelected;
@@ -358,6 +364,15 @@ public class HomeActivity extends MvpActivity implements HomeContract.View {
         transaction.show(target.fragment);
         transaction.commitAllowingStateLoss();
         TrackTime.trackSwitch(current, target.fragment);
+        // the tab's page to Umeng, its entry to Zhuge (as MainPresenter.switchNavTab does); the
+        // log-in page in a tab reports its page itself
+        if (current != null && !(current instanceof MultiLoginFragment)) {
+            UmengHelper.onPauseByFragment(current);
+        }
+        if (!(target.fragment instanceof MultiLoginFragment)) {
+            UmengHelper.onResumeByFragment(target.fragment);
+            ZhuGeIoHelper.trackNative(TAB_ENTRY_EVENTS[frag]);
+        }
         mCurrentTab = frag;
     }
 

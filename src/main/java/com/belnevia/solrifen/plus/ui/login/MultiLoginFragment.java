@@ -35,6 +35,8 @@ import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.campus.activity.SchoolSelectActivity;
 import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.campus.mvp.base.track.TrackTime;
+import com.belnevia.solrifen.campus.mvp.base.track.UmengHelper;
+import com.belnevia.solrifen.campus.mvp.base.track.ZhuGeIoHelper;
 import com.belnevia.solrifen.plus.base.MvpFragment;
 import com.belnevia.solrifen.plus.model.CountDown;
 import com.belnevia.solrifen.plus.model.LoginV6Result;
@@ -422,6 +424,7 @@ public class MultiLoginFragment extends MvpFragment implements View.OnClickListe
     // ----------- implements MultiLoginContract.View ---------- //
     @Override
     public void loginSuccessV6(LoginV6Result result) {
+        ZhuGeIoHelper.trackNative(ZhuGeIoHelper.LOGIN_SUCCESS);
         LoginV6Helper.dispatchLoginStatus(getActivity(), result);
     }
 
@@ -452,6 +455,13 @@ public class MultiLoginFragment extends MvpFragment implements View.OnClickListe
         // 进入登录页时清除 cookie 和用户缓存信息
         CookieManager.getInstance().removeAllCookie();
         SystemManager.clearUserCacheData();
+        UmengHelper.onResumeByFragment(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        UmengHelper.onPauseByFragment(this);
     }
 
     @Override

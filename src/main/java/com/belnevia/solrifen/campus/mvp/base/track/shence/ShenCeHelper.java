@@ -1,52 +1,37 @@
 package com.belnevia.solrifen.campus.mvp.base.track.shence;
 
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.belnevia.solrifen.campus.manager.SystemManager;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Facade of the app's behaviour analytics. No analytics service is linked into this build, so
- * events are only checked, tagged with the logged-in user and written to the debug log; nothing
- * leaves the device.
+ * Facade of the app's behaviour analytics: events go to the Sensors SDK (SensorsDataAPI), which
+ * attributes them to the user logged in.
  */
 public class ShenCeHelper {
-    private static final String TAG = "ShenCeHelper";
-
-    /** Id events are attributed to; empty while nobody is logged in. */
-    private static volatile String loginId = "";
 
     private ShenCeHelper() {
     }
 
     /** Attributes later events to the user now logged in. */
     public static void login() {
-        String userId = SystemManager.getInstance().getUserId();
-        loginId = userId == null ? "" : userId;
+        SensorsDataAPI.sharedInstance().login(SystemManager.getInstance().getUserId());
     }
 
     /** Later events are anonymous again. */
     public static void logout() {
-        loginId = "";
+        SensorsDataAPI.sharedInstance().logout();
     }
 
     public static void track(String eventName, JSONObject properties) {
         if (TextUtils.isEmpty(eventName)) {
             return;
         }
-        JSONObject event = new JSONObject();
-        try {
-            event.put("event", eventName);
-            event.put("distinctId", loginId);
-            event.put("time", System.currentTimeMillis());
-            event.put("properties", properties == null ? new JSONObject() : properties);
-        } catch (JSONException e) {
-            return;
-        }
-        Log.d(TAG, event.toString());
+        SensorsDataAPI.sharedInstance().track(eventName, properties == null ? new JSONObject() : properties);
     }
 
     /**
