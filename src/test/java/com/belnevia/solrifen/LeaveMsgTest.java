@@ -24,12 +24,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import unnamed.ApiManager;
 import unnamed.ApiObserver;
 import unnamed.BasePresenter;
-import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 41: a message left on a school account's page is listed under its messages (v3/media/mobile/comment/*). */
+/** Job 41: a message left on a school account's page (reached by taps) is listed under its messages, and its manager replies to and deletes it (v3/media/mobile/comment/*). */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveMsgTest {
 
@@ -46,8 +45,7 @@ public class LeaveMsgTest {
     /** Cleo Student leaves the message on the school account's page (PublishMsgFragment); its messages tab then. */
     private static RecyclerView leaveMessage(String text) throws Exception {
         LoggedIn.user("13800000003");
-        MeScreens.meTab();
-        RecyclerView list = messagesOf(openPage());
+        RecyclerView list = messagesOf(cleosPage());
         Activity publish = MeScreens.tap((Activity) list.getContext(), R.id.ll_page_leave_message);
         ((TextView) publish.findViewById(R.id.publish_content)).setText(text);
         MeScreens.clickText(publish.findViewById(R.id.title_bar), "发送");
@@ -56,10 +54,13 @@ public class LeaveMsgTest {
         return list;
     }
 
-    private static SchoolPageActivity openPage() throws Exception {
-        UrlRouter.openUserMainPage("m3003");
-        Activity page = MeScreens.started();
-        assertTrue(page instanceof SchoolPageActivity);
+    /** Cleo Student (no manager) opens the school account's page from the circle's school accounts. */
+    private static SchoolPageActivity cleosPage() throws Exception {
+        return opened(MeScreens.schoolAccountFromTheCircle(AppRunner.startHome(), "Lakeside Student Union"));
+    }
+
+    private static SchoolPageActivity opened(Activity page) throws Exception {
+        assertTrue(String.valueOf(page), page instanceof SchoolPageActivity);
         TextView name = page.findViewById(R.id.school_page_name);
         AppRunner.waitFor(() -> name.getText().length() > 0);
         return (SchoolPageActivity) page;
@@ -82,8 +83,9 @@ public class LeaveMsgTest {
         AppRunner.waitFor(() -> ViewTexts.of(left).contains("Cleo Student"));
         assertTrue(ViewTexts.of(left).toString(), ViewTexts.of(left).containsAll(Arrays.asList("Cleo Student", "Can we book the hall on Friday?")));
         LoggedIn.clear();
-        Teacher.home("13800000105");
-        RecyclerView list = messagesOf(openPage());
+        // its manager, Eli Student, from the Me tab's school accounts
+        LoggedIn.user("13800000108");
+        RecyclerView list = messagesOf(opened(MeScreens.mySchoolAccount(MeScreens.meTab(), "Lakeside Student Union")));
         AppRunner.waitFor(() -> ViewTexts.of(list).contains("Can we book the hall on Friday?"));
         Teacher.click(list, "Can we book the hall on Friday?");
         Activity detail = MeScreens.started();
@@ -110,8 +112,7 @@ public class LeaveMsgTest {
     @Test
     public void aBlankMessageCannotBeSent() throws Exception {
         LoggedIn.user("13800000003");
-        MeScreens.meTab();
-        Activity publish = MeScreens.tap(openPage(), R.id.ll_page_leave_message);
+        Activity publish = MeScreens.tap(cleosPage(), R.id.ll_page_leave_message);
         TextView content = publish.findViewById(R.id.publish_content);
         View send = ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView();
         content.setText("   ");
@@ -124,10 +125,9 @@ public class LeaveMsgTest {
     @Test
     public void aReplyIsListedUnderItsMessage() throws Exception {
         LoggedIn.user("13800000003");
-        MeScreens.meTab();
         long id = send("Is the library open on Sunday?", 0);
         send("Yes, until ten.", id);
-        RecyclerView list = messagesOf(openPage());
+        RecyclerView list = messagesOf(cleosPage());
         AppRunner.waitFor(() -> ViewTexts.of(list).toString().contains("Yes, until ten."));
         assertTrue(ViewTexts.of(list).toString(), ViewTexts.of(list).toString().contains("Yes, until ten."));
     }

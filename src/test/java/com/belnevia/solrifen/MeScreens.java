@@ -3,11 +3,13 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.user.homepage.HomePageJumpActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +22,7 @@ import unnamed.ApiObserver;
 import unnamed.BasePresenter;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Me tab's tests go as the user does: home screen, the Me tab, then taps that open screens. */
@@ -77,4 +80,28 @@ final class MeScreens {
         found.performClick();
     }
 
+    /** The Me tab's school accounts I manage (我的院校), the account's row, the page it routes to (HomePageJumpActivity). */
+    static Activity mySchoolAccount(Activity home, String account) throws Exception {
+        View row = home.findViewById(R.id.re_my_school);
+        AppRunner.await(() -> row.getVisibility() == View.VISIBLE);
+        RecyclerView list = tap(home, R.id.re_my_school).findViewById(R.id.school_list);
+        AppRunner.await(() -> ViewTexts.of(list).contains(account));
+        AppRunner.rowOf(list, account).performClick();
+        Activity jump = started();
+        assertTrue(String.valueOf(jump), jump instanceof HomePageJumpActivity);
+        return started();
+    }
+
+    /** The circle tab's media icon, the school's accounts, the account's row, the page it routes to (HomePageJumpActivity). */
+    static Activity schoolAccountFromTheCircle(Activity home, String account) throws Exception {
+        ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity accounts = tap(home, R.id.img_media);
+        RecyclerView list = accounts.findViewById(R.id.rv_user);
+        AppRunner.await(() -> ViewTexts.of(list).contains(account));
+        AppRunner.rowOf(list, account).performClick();
+        Activity jump = started();
+        assertTrue(String.valueOf(jump), jump instanceof HomePageJumpActivity);
+        return started();
+    }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.belnevia.solrifen.server.CampusServer;
 import com.belnevia.solrifen.plus.widget.TitleBar;
+import com.belnevia.solrifen.user.homepage.HomePageJumpActivity;
 import com.belnevia.solrifen.user.homepage.OperateActivity;
 import com.belnevia.solrifen.user.homepage.SchoolPageActivity;
 import com.belnevia.solrifen.user.homepage.SchoolPageEditActivity;
@@ -17,12 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.UrlRouter;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 40: a media account's page, opened as the app opens a user of role MEDIA (UrlRouter.openUserMainPage). */
+/** Job 40: a media account's page, reached by taps (the circle's school accounts, the Me tab), routed by role and status (HomePageJumpActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPageTest {
 
@@ -39,9 +38,7 @@ public class MediaPageTest {
     @Test
     public void aMediaAccountsPageShowsItsNameAndFollowingItCountsAFan() throws Exception {
         LoggedIn.user("13800000001");
-        MeScreens.meTab();
-        UrlRouter.openUserMainPage("m3002");
-        Activity page = MeScreens.started();
+        Activity page = MeScreens.schoolAccountFromTheCircle(AppRunner.startHome(), "Northfield Film Club");
         assertTrue(page instanceof OperateActivity);
         TextView name = page.findViewById(R.id.school_page_name);
         TextView fans = page.findViewById(R.id.school_page_fans_num);
@@ -59,13 +56,12 @@ public class MediaPageTest {
             MeScreens.focus("13800000001", "m3002", "UNDO");
         }
     }
-    /** Job 40: the manager of a school page edits its description; the page shows it saved. */
+    /** Job 40: the manager of a school page (Eli Student) opens it from the Me tab's school accounts and edits its description. */
     @Test
     public void theManagerEditsTheSchoolPagesDescription() throws Exception {
-        Teacher.home("13800000105");
-        UrlRouter.openUserMainPage("m3003");
-        Activity page = MeScreens.started();
-        assertTrue(page instanceof SchoolPageActivity);
+        LoggedIn.user("13800000108");
+        Activity page = MeScreens.mySchoolAccount(MeScreens.meTab(), "Lakeside Student Union");
+        assertTrue(String.valueOf(page), page instanceof SchoolPageActivity);
         TextView brief = page.findViewById(R.id.school_page_brief);
         AppRunner.waitFor(() -> "The student union of Lakeside College".contentEquals(brief.getText()));
         ((TitleBar) page.findViewById(R.id.title_bar)).getRightView().performClick();
@@ -77,5 +73,27 @@ public class MediaPageTest {
         assertTrue("the edit was not saved", edit.isFinishing());
         AppRunner.waitFor(() -> "Open day on Saturday, all welcome".contentEquals(brief.getText()));
         assertEquals("Open day on Saturday, all welcome", brief.getText().toString());
+    }
+
+    /** Job 40: the media account itself, logged in, opens its page from its Me tab's avatar and edits its description. */
+    @Test
+    public void theMediaAccountEditsItsOwnPage() throws Exception {
+        LoggedIn.user("13800000107");
+        Activity jump = MeScreens.tap(MeScreens.meTab(), R.id.civ_photo);
+        assertTrue(String.valueOf(jump), jump instanceof HomePageJumpActivity);
+        Activity page = MeScreens.started();
+        assertTrue(String.valueOf(page), page instanceof OperateActivity);
+        TextView name = page.findViewById(R.id.school_page_name);
+        TextView brief = page.findViewById(R.id.school_page_brief);
+        AppRunner.waitFor(() -> "Northfield Film Club".contentEquals(name.getText()));
+        ((TitleBar) page.findViewById(R.id.title_bar)).getRightView().performClick();
+        Activity edit = MeScreens.started();
+        assertTrue(edit instanceof SchoolPageEditActivity);
+        ((EditText) edit.findViewById(R.id.brief_content)).setText("Screenings every Friday at seven");
+        edit.findViewById(R.id.right_icon).performClick();
+        AppRunner.waitFor(edit::isFinishing);
+        assertTrue("the edit was not saved", edit.isFinishing());
+        AppRunner.waitFor(() -> "Screenings every Friday at seven".contentEquals(brief.getText()));
+        assertEquals("Screenings every Friday at seven", brief.getText().toString());
     }
 }
