@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.belnevia.solrifen.campus.activity.ApplicationActivity;
 import com.belnevia.solrifen.campus.activity.chooseSchool.ChooseCityActivity;
 import com.belnevia.solrifen.campus.im.tribe.TribeActivity;
 import com.belnevia.solrifen.user.homepage.HomePageJumpActivity;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 87: a light app opens native screens through the Cordova bridge and gets the home town and the college the user picks. */
+/** Job 87: a light app opens native screens (tribes, the app market, a post, a user's page) through the Cordova bridge and gets the home town and the college the user picks. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaNativeScreensTest {
 
@@ -44,6 +45,9 @@ public class CordovaNativeScreensTest {
 
         page.call("CpdailyImpl", "openTribeListView", "[]");
         assertEquals(TribeActivity.class.getName(), next().getComponent().getClassName());
+
+        page.call("CpdailyImpl", "openMarketList", "[]");
+        assertEquals(ApplicationActivity.class.getName(), next().getComponent().getClassName());
 
         page.call("CpdailyImpl", "openFreshDetail", "[\"f1001\"]");
         Intent fresh = next();
