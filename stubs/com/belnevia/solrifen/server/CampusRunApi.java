@@ -329,7 +329,7 @@ final class CampusRunApi {
 
     /**
      * run/getRunDetail {recordId}: one of the user's runs as HYRunDetailEntity: its figures, the
-     * mean pace (s/km) and speed, and the path, kilometre splits and minute data it was sent with.
+     * mean pace (s/km) and speed, and the paces, steps, path, kilometre splits and minute data it was sent with.
      */
     Object runDetail(CampusServer.Call call) {
         return signedIn(call, (user, c) -> {
@@ -344,7 +344,7 @@ final class CampusRunApi {
                     o.addProperty("averageSpeed", metres == 0 ? 0 : seconds * 1000 / metres);
                     o.addProperty("averageHourSpeed", metres == 0 ? 0 : metres * 3.6 / seconds);
                     o.add("taskId", r.get("taskId"));
-                    for (String k : new String[]{"path", "kms", "minuteData", "steps", "costCalorie"}) {
+                    for (String k : new String[]{"path", "kms", "minuteData", "steps", "costCalorie", "fastestSpeed", "slowestSpeed", "stepPerMinute", "meterPerStep"}) {
                         o.add(k, r.has(k) ? r.get(k) : null);
                     }
                     return o;
@@ -385,8 +385,8 @@ final class CampusRunApi {
     }
 
     /**
-     * run/submitRecord {record}: stores a finished run of the user (its figures, times as
-     * "yyyy-MM-dd HH:mm:ss", path, splits and photo keys) as a new record. It awards no
+     * run/submitRecord {record}: stores a finished run of the user (its figures with its paces and
+     * steps, times as "yyyy-MM-dd HH:mm:ss", path, splits and photo keys) as a new record. It awards no
      * achievements: the app only shows them (title, content, image) and names no rule for them.
      */
     Object submitRecord(CampusServer.Call call) {
@@ -405,7 +405,7 @@ final class CampusRunApi {
                 return answer(-1, "开始时间有误", null);
             }
             for (String k : new String[]{"mileage", "costSeconds", "taskId", "runType", "steps", "costCalorie", "path", "kms",
-                    "minuteData", "pathImg", "startPointPhoto", "endPointPhoto"}) {
+                    "minuteData", "pathImg", "startPointPhoto", "endPointPhoto", "fastestSpeed", "slowestSpeed", "stepPerMinute", "meterPerStep"}) {
                 r.add(k, in.has(k) ? in.get(k) : null);
             }
             records.add(r);

@@ -30,6 +30,8 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.belnevia.solrifen.campus.config.HttpUrlManger;
 import com.solvelor.hyrun.db.dao.HYRunDetailDao;
+import com.solvelor.hyrun.entity.HYRunDetailEntity;
+import com.solvelor.hyrun.tools.HYDisplayUtils;
 import com.taltevan.motion.runcore.HYMotionManager;
 import com.taltevan.motion.runcore.model.SimpleCoodinates;
 import com.taltevan.motion.runcore.service.HYMotionService;
@@ -154,6 +156,17 @@ public class RunTrackTest extends ChatScreens {
         main.findViewById(R.id.ll_mileage).performClick();
         Activity history = next();
         assertTrue(AppRunner.texts(history).toString(), AppRunner.texts(history).contains("总里程  2.23km"));
+        // reopened from the history, the run shows the paces and steps it was sent with
+        HYRunDetailEntity sent = HYRunDetailDao.getInstance(detail).getList().get(0);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the camera the detail opened
+        }
+        row(history, R.id.rv_list, 0).findViewById(R.id.ll_view).performClick();
+        Activity reopened = next();
+        // (its slowest pace is none: the run stood still while paused)
+        assertTrue(AppRunner.texts(reopened).toString(), AppRunner.texts(reopened).containsAll(java.util.Arrays.asList(
+                MotionUtil.toPacePerKm(sent.getFastestSpeed()), sent.getStepPerMinute() + "", HYDisplayUtils.to2(sent.getMeterPerStep()))));
+        assertTrue(sent.getFastestSpeed() > 0 && sent.getStepPerMinute() > 0 && sent.getMeterPerStep() > 0);
     }
 
     @Test
