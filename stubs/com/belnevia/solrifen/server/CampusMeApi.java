@@ -244,6 +244,11 @@ public final class CampusMeApi {
         return true;
     }
 
+    /** Whether the user hides from the target (the target's visitors leave the user out). */
+    synchronized boolean conceals(String userId, String targetId) {
+        return concealed.getOrDefault(userId, new LinkedHashSet<>()).contains(targetId);
+    }
+
     synchronized Object isConcealed(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {

@@ -271,10 +271,6 @@ public final class CampusServer {
         route("POST", "v3/jobfind/job/favorite/add/{jobId}", job::addFavorite);
         route("POST", "v3/jobfind/job/favorite/delete/{jobId}", job::deleteFavorite);
         route("GET", "v3/jobfind/job/favorite/list/{pageNum}/{pageSize}", job::favoriteList);
-        // visitors of a user page (VisitorFragment, Me tab)
-        CampusVisitorApi visitors = new CampusVisitorApi(data, api, userApi);
-        route("GET", "v3/user/visitList", visitors::visitList);
-        route("GET", "v3/user/newVisit", visitors::newVisit);
 
         // ---- login, binding, deep links, scan and share (issues 7, 19)
         CampusAccountApi accounts = new CampusAccountApi(data, api);
@@ -325,6 +321,10 @@ public final class CampusServer {
         route("POST", "v3/cpdaily-im/user/blacklist/delUserBlacklist", me::removeBlackList);
         route("POST", "v3/user/conceal", me::conceal);
         route("GET", "v3/user/conceal/{userId}", me::isConcealed);
+        // visitors of a user page (VisitorFragment, Me tab), less those who hide their visits from its owner
+        CampusVisitorApi visitors = new CampusVisitorApi(data, api, userApi, me);
+        route("GET", "v3/user/visitList", visitors::visitList);
+        route("GET", "v3/user/newVisit", visitors::newVisit);
         route("POST", "v6/user/profiles", me::profiles);
         route("POST", "v6/user/hideItem/update", me::hideItem);
         route("GET", "v3/user/getUserByClassId", me::classUsers);

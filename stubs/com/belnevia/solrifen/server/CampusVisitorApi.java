@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's REST server (see CampusServer): the visitors of a user page —
 // v3/user/visitList (Visitor beans, newest first, paged by the visit time) and v3/user/newVisit (NewVisitor),
-// read from the visits that v3/user/visit records (CampusUserApi, CampusData.addVisitor).
+// read from the visits that v3/user/visit records (CampusUserApi, CampusData.addVisitor), less the
+// visitors who hide from the page's owner (v3/user/conceal, CampusMeApi).
 package com.belnevia.solrifen.server;
 
 import com.google.gson.JsonArray;
@@ -17,11 +18,13 @@ final class CampusVisitorApi {
     private final CampusData data;
     private final CampusApi api;
     private final CampusUserApi users;
+    private final CampusMeApi meApi;
 
-    CampusVisitorApi(CampusData data, CampusApi api, CampusUserApi users) {
+    CampusVisitorApi(CampusData data, CampusApi api, CampusUserApi users, CampusMeApi meApi) {
         this.data = data;
         this.api = api;
         this.users = users;
+        this.meApi = meApi;
     }
 
     /** userId, timeValue (0, or the time of the last visit shown), limits; the owner's call marks them read. */
@@ -40,7 +43,7 @@ final class CampusVisitorApi {
             long time = Long.parseLong(visit[1]);
             newest = Math.max(newest, time);
             JsonObject u = data.user(visit[0]);
-            if (u == null || (before > 0 && time >= before) || list.size() >= limit) {
+            if (u == null || meApi.conceals(visit[0], userId) || (before > 0 && time >= before) || list.size() >= limit) {
                 continue;
             }
             JsonObject o = new JsonObject();
@@ -65,7 +68,7 @@ final class CampusVisitorApi {
         JsonArray fresh = new JsonArray();
         for (String[] visit : data.visitorsOf(str(me, "userId"))) {
             JsonObject u = data.user(visit[0]);
-            if (u != null && Long.parseLong(visit[1]) > read) {
+            if (u != null && !meApi.conceals(visit[0], str(me, "userId")) && Long.parseLong(visit[1]) > read) {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", visit[0]);
                 o.addProperty("name", str(u, "name"));

@@ -1,13 +1,10 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
-import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
-import com.belnevia.solrifen.plus.ui.visitor.VisitorFragment;
+import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
-import com.belnevia.solrifen.user.homepage.HomePageActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -15,11 +12,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 
+import unnamed.UrlRouter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 37: whoever opened my page (v3/user/visit) is listed in my visitors (VisitorFragment, v3/user/visitList). */
+/**
+ * Jobs 37, 38: whoever opened my page (v3/user/visit) is listed in my visitors (Me tab, 我的访客), unless they hide
+ * their visits from me (对TA隐藏足迹, v3/user/conceal).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorsTest {
 
@@ -34,21 +40,37 @@ public class VisitorsTest {
     }
 
     @Test
-    public void aUserWhoOpenedMyPageIsListedInMyVisitors() throws Exception {
-        LoggedIn.user("13800000001");
+    public void aUserWhoOpenedMyPageIsListedInMyVisitorsUntilHidingFromMe() throws Exception {
+        // Ben opens Ada's page by its link
+        LoggedIn.user("13800000002");
         MyProfile.fetchAndStore();
-        Intent page = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("user_id", "u2001");
-        AppRunner.start(page);
-        AppRunner.waitFor(() -> !CampusServer.data().visitorsOf("u2001").isEmpty());
-        LoggedIn.clear();
+        UrlRouter.handleMampUrl(RuntimeEnvironment.getApplication(), "mamp://homepage?id=u1001");
+        // through the page that loads the user and opens the page of the user's role
+        MeScreens.started();
+        Activity page = MeScreens.started();
+        AppRunner.waitFor(() -> !CampusServer.data().visitorsOf("u1001").isEmpty());
 
-        LoggedIn.user("13800000003");
+        LoggedIn.user("13800000001");
+        assertTrue(visitorsOfMe().contains("Ben Teacher"));
+
+        // back on Ada's page, Ben hides his visits from her
+        LoggedIn.user("13800000002");
         MyProfile.fetchAndStore();
-        Activity screen = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), VisitorFragment.class)
-                .putExtra("userId", "u2001"));
-        View rows = screen.findViewById(R.id.rv_user);
-        AppRunner.waitFor(() -> ViewTexts.of(rows).contains("Ada Student"));
-        assertTrue(ViewTexts.of(rows).toString(), ViewTexts.of(rows).contains("Ada Student"));
+        ((TitleBar) page.findViewById(R.id.title_bar)).getRightView().performClick();
+        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "对TA隐藏足迹") != null);
+        MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "对TA隐藏足迹");
+        MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        assertEquals("隐藏成功", TaoMarketTest.awaitBubble(page));
+
+        LoggedIn.user("13800000001");
+        assertFalse(visitorsOfMe().contains("Ben Teacher"));
     }
 
+    /** The names in the logged-in user's visitors, opened from the Me tab. */
+    private static List<String> visitorsOfMe() throws Exception {
+        Activity screen = MeScreens.tap(MeScreens.meTab(), R.id.rl_visitor);
+        View rows = screen.findViewById(R.id.rv_user);
+        AppRunner.waitFor(() -> !ViewTexts.of(rows).isEmpty());
+        return ViewTexts.of(rows);
+    }
 }
