@@ -16,6 +16,8 @@ final class CampusYouzanApi {
 
     /** The error of a coupon taken before (a code the app shows with its message). */
     private static final int COUPON_TAKEN = 6201;
+    /** The error of a coupon the shop does not have (shown with its message, too). */
+    private static final int NO_SUCH_COUPON = 6202;
 
     private final CampusApi api;
     /** "userId coupon id" of each coupon taken. */
@@ -41,7 +43,7 @@ final class CampusYouzanApi {
         }
         String id = call.pathParams.get("id");
         if (coupon(id) == null) {
-            return CampusServer.Reply.error(CampusApi.REFUSED, "优惠券不存在");
+            return CampusServer.Reply.error(NO_SUCH_COUPON, "优惠券不存在");
         }
         synchronized (taken) {
             if (!taken.add(str(user, "userId") + " " + id)) {

@@ -95,7 +95,7 @@ public class MakerTest {
         assertEquals("进行中", TaoMarketTest.waitForText(again, R.id.buyer_order_status_desc, "进行中"));
     }
 
-    /** Job 62: a shop coupon link (mamp://youzan, action pick) takes the coupon once and opens its page. */
+    /** Job 62: a shop coupon link (mamp://youzan, action pick) takes the coupon once and opens its page; the server's refusals show. */
     @Test
     public void shopCouponLinkTakesTheCouponOnceAndOpensItsPage() throws Exception {
         // a link on a screen of the app (here the market)
@@ -105,12 +105,17 @@ public class MakerTest {
         assertTrue(String.valueOf(page), page != null && String.valueOf(page.getExtras()).contains("youzan/coupon/cp1"));
 
         UrlRouter.openLink(market, "mamp://youzan?action=pick&code=cp1", false, "");
-        long end = System.currentTimeMillis() + 10000;
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("你已经领取过了"));
+        assertEquals("你已经领取过了", nextToast());
+        // a coupon the shop does not have
+        UrlRouter.openLink(market, "mamp://youzan?action=pick&code=cp404", false, "");
+        assertEquals("优惠券不存在", nextToast());
+    }
+
+    /** Idles until the app shows one more toast; gives its text. */
+    private static String nextToast() throws InterruptedException {
+        int shown = ShadowToast.shownToastCount();
+        AppRunner.await(() -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static String text(Activity screen, int id) {
