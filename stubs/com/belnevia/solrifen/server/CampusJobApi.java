@@ -30,6 +30,10 @@ final class CampusJobApi {
     private final Map<String, JsonObject> resumes = new HashMap<>();
     /** The list sections of a resume, by sectionId 2 to 10. */
     private static final String[] SECTIONS = {"eduExps", "interns", "langs", "projects", "campusDuties", "campusRewards", "campusEvents", "skills", "certs"};
+    /** The names of the degree ids (JyjlFragment's picker) and of an award's rank and grade ids (XnjlFragment's). */
+    private static final String[] DEGREES = {"其他", "专科", "本科", "硕士研究生", "博士研究生"};
+    private static final String[] RANKS = {"未知", "院系级", "学校级", "省市级", "国家级", "国际级"};
+    private static final String[] GRADES = {"未知", "特等奖", "一等奖", "二等奖", "三等奖"};
     /** userId -> the user's job intent as saved (cityId, jobCategory, internDays, internPay, fulltimePay). */
     private final Map<String, JsonObject> intents = new HashMap<>();
     /** userId -> ids of the jobs the user delivered the resume to, newest first. */
@@ -167,7 +171,10 @@ final class CampusJobApi {
         }
     }
 
-    /** Writes one section: sectionId 1 the basic info, 11 the portrait, else one entry of a list (a new one, or the one of its seqNum). */
+    /**
+     * Writes one section: sectionId 1 the basic info, 11 the portrait, else one entry of a list (a new one, or the one
+     * of its seqNum); an education gets its degree's name, an award its rank's and grade's and the line the resume shows.
+     */
     Object updateResume(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
@@ -194,6 +201,13 @@ final class CampusJobApi {
                 }
                 if (item == null) {
                     throw new IllegalArgumentException("no entry for section " + sectionId);
+                }
+                if ("2".equals(sectionId)) {
+                    item.addProperty("degreeStr", DEGREES[Integer.parseInt(str(item, "degree"))]);
+                } else if ("7".equals(sectionId)) {
+                    item.addProperty("rankStr", RANKS[Integer.parseInt(str(item, "rank"))]);
+                    item.addProperty("gradeStr", GRADES[Integer.parseInt(str(item, "grade"))]);
+                    item.addProperty("detailInfo", str(item, "name") + " | " + str(item, "rankStr") + str(item, "gradeStr"));
                 }
                 int index = indexOf(list, str(item, "seqNum"));
                 if (index >= 0) {

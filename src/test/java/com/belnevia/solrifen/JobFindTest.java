@@ -3,8 +3,8 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.ui.job.map.LocationMapActivity;
 import com.belnevia.solrifen.plus.ui.job.record.RecordFragment;
-import com.belnevia.solrifen.plus.ui.job.resume.ResumeFragment;
 import com.belnevia.solrifen.plus.ui.common.ResumeContainerActivity;
+import com.belnevia.solrifen.plus.ui.job.resume.ResumeFragment;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -226,28 +226,40 @@ public class JobFindTest {
         }
         assertEquals("Finance", text(education, R.id.tv_major));
         ((TitleBar) education.findViewById(R.id.title_bar)).getRightView().performClick();
-        end = System.currentTimeMillis() + 10000;
-        while (!education.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        // the editor's result, as the system hands it back to the resume screen
+        AppRunner.await(education::isFinishing);
+        // the editor's result, as the system hands it back to the resume screen (the major picker's
+        // intent, alike to the shadow, took the editor's request code there)
         ((FragmentActivity) resume).getSupportFragmentManager().getFragments().get(0)
                 .onActivityResult(ResumeFragment.REQUEST_JYJL, shadowOf(education).getResultCode(), null);
-        ViewGroup educations = resume.findViewById(R.id.ll_jyjl_data);
-        end = System.currentTimeMillis() + 10000;
-        while (educations.getChildCount() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
+        // the first degree of the picker, by its name
+        assertEquals("其他 | Lakeside College | Finance", firstRow(resume, R.id.ll_jyjl_data));
+
+        // an award: its name, rank and grade (the pickers' first) and date, shown by its detail
+        resume.findViewById(R.id.ll_xnjl_add).performClick();
+        ShadowActivity.IntentForResult awardIntent = shadowOf(resume).getNextStartedActivityForResult();
+        Activity award = AppRunner.start(awardIntent.intent);
+        ((EditText) award.findViewById(R.id.et_name)).setText("Maths contest");
+        for (int picker : new int[]{R.id.ll_rank_grade, R.id.ll_obtain_time}) {
+            award.findViewById(picker).performClick();
+            TaoMarketTest.tapText(awaitDialog(), "确定");
         }
-        String row = ((TextView) educations.getChildAt(0).findViewById(R.id.tv_value)).getText().toString();
-        assertTrue(row, row.endsWith(" | Finance"));
+        ((TitleBar) award.findViewById(R.id.title_bar)).getRightView().performClick();
+        AppRunner.await(award::isFinishing);
+        shadowOf(resume).receiveResult(awardIntent.intent, shadowOf(award).getResultCode(), null);
+        assertEquals("Maths contest | 未知未知", firstRow(resume, R.id.ll_xnjl_data));
 
         // now complete, the resume goes to the job
         Activity again = open("mamp://job/j2");
         TaoMarketTest.waitForText(again, R.id.tv_deliver, "投递简历");
         again.findViewById(R.id.rl_deliver).performClick();
         assertEquals("确定把简历投递给这个职位吗？", ViewTexts.of(awaitDialog().getWindow().getDecorView()).get(0));
+    }
+
+    /** The text of the first row of a section of the resume, once it shows one. */
+    private static String firstRow(Activity resume, int rowsId) throws InterruptedException {
+        ViewGroup rows = resume.findViewById(rowsId);
+        AppRunner.await(() -> rows.getChildCount() > 0);
+        return ((TextView) rows.getChildAt(0).findViewById(R.id.tv_value)).getText().toString();
     }
 
     /** Job 54. */
