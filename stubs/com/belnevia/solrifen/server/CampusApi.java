@@ -42,6 +42,8 @@ final class CampusApi {
     private static final String[] PROFILE_FIELDS = {"name", "signature", "gender", "img", "email", "className", "alias", "hometown", "birthday"};
 
     private final CampusData data;
+    /** The coins' records, which a bump in the market books (set once the coins' routes are made). */
+    CampusEngageApi engage;
 
     CampusApi(CampusData data) {
         this.data = data;

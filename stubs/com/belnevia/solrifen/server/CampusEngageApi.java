@@ -402,27 +402,29 @@ final class CampusEngageApi {
         if (user == null) {
             return CampusServer.Reply.notLoggedIn();
         }
-        Object[] task = TASKS.get(call.required("opType"));
         JsonObject tip = new JsonObject();
-        tip.addProperty("score", 0);
-        if (task == null) {
-            return tip;
-        }
-        List<JsonObject> mine = coinRecords.computeIfAbsent(str(user, "userId"), k -> new ArrayList<>());
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
-        for (JsonObject r : mine) {
-            if (call.param("opType").equals(str(r, "opType"))
-                    && (!DAILY_TASKS.contains(call.param("opType")) || str(r, "opTime").startsWith(today))) {
-                return tip;
-            }
-        }
-        addRecord(str(user, "userId"), call.param("opType"), (String) task[1], (Integer) task[0]);
-        tip.addProperty("score", (Integer) task[0]);
+        tip.addProperty("score", payTask(str(user, "userId"), call.required("opType")));
         return tip;
     }
 
+    /** Pays the user a task's coins with a coin record, once (a daily task's once a day); gives the coins paid, 0 when none. */
+    synchronized int payTask(String userId, String opType) {
+        Object[] task = TASKS.get(opType);
+        if (task == null) {
+            return 0;
+        }
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        for (JsonObject r : coinRecords.getOrDefault(userId, new ArrayList<>())) {
+            if (opType.equals(str(r, "opType")) && (!DAILY_TASKS.contains(opType) || str(r, "opTime").startsWith(today))) {
+                return 0;
+            }
+        }
+        addRecord(userId, opType, (String) task[1], (Integer) task[0]);
+        return (Integer) task[0];
+    }
+
     /** Books coins to a user (spends when negative) with a coin record; false when too few. */
-    private boolean addRecord(String userId, String opType, String mark, int score) {
+    synchronized boolean addRecord(String userId, String opType, String mark, int score) {
         if (!data.addCoins(userId, score)) {
             return false;
         }

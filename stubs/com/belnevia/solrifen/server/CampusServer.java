@@ -232,6 +232,7 @@ public final class CampusServer {
         route("GET", "v3/crossTalk/joinList", api::topicJoinList);
         // topics (list, follow), PK votes and coin records: CampusEngageApi
         CampusEngageApi engage = new CampusEngageApi(data, api);
+        api.engage = engage;
         route("GET", "v3/crossTalk/list", engage::talkList);
         route("GET", "v3/crossTalk/followList", engage::followList);
         route("GET", "v3/crossTalk/followCrossTalk", engage::followTalk);

@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's REST server (see CampusServer): the second-hand market
 // (TaoApi v3/tao/*) — categories, the school's item list and search, one's own items, item detail,
-// likes, comments and replies, publishing, bumping, taking off the shelf and deleting — working on CampusData's tao items; and the
+// likes, comments and replies, publishing, bumping (for coins), taking off the shelf and deleting — working on CampusData's tao items; and the
 // user's message settings that publishing asks first (v3/user/focusAndMsg/states, v3/user/msg/states).
 package com.belnevia.solrifen.server;
 
@@ -19,6 +19,9 @@ final class CampusTaoApi {
 
     /** How many items a user may also post to the circle each day. */
     private static final int SYNCS_PER_DAY = 3;
+    /** What a bump costs (the app's dialog: 6 coins), and the errCode of one without enough coins. */
+    private static final int POLISH_COINS = 6;
+    private static final int NOT_ENOUGH_COINS = 1601;
 
     private final CampusData data;
     private final CampusApi api;
@@ -227,11 +230,14 @@ final class CampusTaoApi {
         return result;
     }
 
-    /** The owner bumps the item to the top of the list (publicTimestamp now). */
+    /** The owner bumps the item to the top of the list (publicTimestamp now), paying POLISH_COINS when isCost is 1. */
     Object polish(CampusServer.Call call) {
         JsonObject t = ownItem(call);
         if (t == null || !"SHELVES".equals(str(t, "status"))) {
             return CampusServer.Reply.error(CampusApi.REFUSED, "商品不存在");
+        }
+        if ("1".equals(call.param("isCost")) && !api.engage.addRecord(str(t, "userId"), "POLISH_TAO", "置顶商品", -POLISH_COINS)) {
+            return CampusServer.Reply.error(NOT_ENOUGH_COINS, "coin_not_sufficient_funds");
         }
         synchronized (data) {
             t.addProperty("publicTimestamp", System.currentTimeMillis());

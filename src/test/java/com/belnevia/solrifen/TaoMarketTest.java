@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.awt.image.BufferedImage;
@@ -104,7 +105,7 @@ public class TaoMarketTest {
         assertEquals(View.VISIBLE, picture.getVisibility());
     }
 
-    /** Job 58. */
+    /** Job 58: a comment, the owner's bump and taking the item down. */
     @Test
     public void commentOnAnItemStaysAndTheOwnerTakesTheItemDown() throws Exception {
         Activity market = openMarket();
@@ -127,6 +128,16 @@ public class TaoMarketTest {
         Activity own = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitForText(own, R.id.tv_title, "Bike lock with two keys");
         assertTrue(waitForTexts(own.findViewById(R.id.rv_comment), View.NO_ID).contains("Does it fit a thick frame?"));
+        // he bumps it to the top of the market for 6 coins
+        int coins = CampusServer.data().coinsOf("u1002");
+        own.findViewById(R.id.tv_option).performClick();
+        AppRunner.await(() -> ShadowDialog.getLatestDialog() != null && AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
+        tapText(JobFindTest.awaitDialog(), "确定");
+        assertEquals("置顶商品成功", awaitBubble(own));
+        assertEquals(coins - 6, CampusServer.data().coinsOf("u1002"));
+        UrlRouter.handleMampUrl(RuntimeEnvironment.getApplication(), "mamp://tao");
+        Activity market2 = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("Bike lock with two keys", waitForTexts(market2.findViewById(R.id.rv_items), R.id.tv_tao_desc).get(0));
         ((TitleBar) own.findViewById(R.id.title_bar)).getRightView().performClick();
         tapText(JobFindTest.awaitDialog(), "商品下架");
         tapText(JobFindTest.awaitDialog(), "确定");
