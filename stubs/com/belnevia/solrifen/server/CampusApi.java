@@ -42,7 +42,7 @@ final class CampusApi {
     private static final String[] PROFILE_FIELDS = {"name", "signature", "gender", "img", "email", "className", "alias", "hometown", "birthday"};
 
     private final CampusData data;
-    /** The coins' records, which a bump in the market books (set once the coins' routes are made). */
+    /** The coins' tasks, which a post, a comment and a like pay (set once the coins' routes are made). */
     CampusEngageApi engage;
 
     CampusApi(CampusData data) {
@@ -443,7 +443,7 @@ final class CampusApi {
         // the reply is a PublishResult: the new post's id and the score it earned
         JsonObject result = new JsonObject();
         result.addProperty("id", str(post, "freshId"));
-        result.addProperty("score", 0);
+        result.addProperty("score", engage.payTask(str(user, "userId"), "PUBLISH_FRESH"));
         return result;
     }
 

@@ -1,8 +1,8 @@
 // Part of the stand-in for the app's REST server (see CampusServer): topics (crossTalk: list,
 // the followed ones, follow, unfollow), PK votes (v6/config/pk: a PK and its counts, one vote per
-// user) and coins (v3/user/score: a user's coin records, coins earned for a task once). Topics and
-// PKs start from the seed ("crossTalks", "pks"); follows, votes and coin records are what the
-// calls write, and later calls read them back.
+// user) and coins (v3/user/score: a user's coin records, coins earned for a task once, or once a
+// day, as for a post, a comment and a like). Topics and PKs start from the seed ("crossTalks",
+// "pks"); follows, votes and coin records are what the calls write, and later calls read them back.
 package com.belnevia.solrifen.server;
 
 import com.google.gson.JsonArray;
@@ -30,7 +30,8 @@ final class CampusEngageApi {
     private static final Map<String, Object[]> TASKS = new HashMap<>();
 
     /** Tasks paid once a day rather than once (ApiManager.showScoreReward's types). */
-    private static final Set<String> DAILY_TASKS = new HashSet<>(Arrays.asList("SHARE", "ONLINE_TWO_M", "LEARNING_CARD", "LOGIN_IN"));
+    private static final Set<String> DAILY_TASKS = new HashSet<>(Arrays.asList("SHARE", "ONLINE_TWO_M", "LEARNING_CARD", "LOGIN_IN",
+            "PUBLISH_FRESH", "COMMENT", "LIKE"));
 
     static {
         TASKS.put("COMPLETE_USER_INFO", new Object[]{20, "完善个人资料"});
@@ -38,6 +39,10 @@ final class CampusEngageApi {
         TASKS.put("ONLINE_TWO_M", new Object[]{5, "在线时长两分钟"});
         TASKS.put("LEARNING_CARD", new Object[]{5, "学习打卡"});
         TASKS.put("LOGIN_IN", new Object[]{5, "登录"});
+        // paid with the answer of a post, a comment and a like (PublishResult's score)
+        TASKS.put("PUBLISH_FRESH", new Object[]{5, "发帖"});
+        TASKS.put("COMMENT", new Object[]{2, "评论"});
+        TASKS.put("LIKE", new Object[]{1, "点赞"});
     }
 
     /** What one tip costs (CommonUtils.getRewardMessage: "成功打赏1今币"). */

@@ -406,7 +406,7 @@ final class CircleApi {
         }
         JsonObject result = new JsonObject();
         result.addProperty("id", freshId);
-        result.addProperty("score", 0);
+        result.addProperty("score", changed && !"UNDO".equalsIgnoreCase(call.param("toggle")) ? api.engage.payTask(str(user, "userId"), "LIKE") : 0);
         return result;
     }
 
@@ -454,7 +454,7 @@ final class CircleApi {
         }
         JsonObject result = new JsonObject();
         result.addProperty("id", str(comment, "id"));
-        result.addProperty("score", 0);
+        result.addProperty("score", api.engage.payTask(str(user, "userId"), "COMMENT"));
         return result;
     }
 

@@ -305,7 +305,7 @@ public class CircleTest {
     }
 
     /** Taps the text of the post that shows text and starts the post detail it opens. */
-    private static Activity openDetail(RecyclerView list, String text) throws Exception {
+    static Activity openDetail(RecyclerView list, String text) throws Exception {
         // a post still being sent shows in the list too, but opens nothing
         AppRunner.await(() -> {
             list.measure(0, 0);
@@ -317,7 +317,7 @@ public class CircleTest {
     }
 
     /** The school circle's list on the circle tab. */
-    private static RecyclerView circleList(Activity screen) {
+    static RecyclerView circleList(Activity screen) {
         return ((FragmentActivity) screen).getSupportFragmentManager()
                 .findFragmentById(R.id.fl_home_content).getView().findViewById(R.id.rv_list);
     }
@@ -369,7 +369,7 @@ public class CircleTest {
     }
 
     /** Waits until the feed shows expected, then gives the texts of its rows. */
-    private static List<String> feedTexts(Activity screen, RecyclerView list, String expected) throws InterruptedException {
+    static List<String> feedTexts(Activity screen, RecyclerView list, String expected) throws InterruptedException {
         AppRunner.await(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 720, 20000);

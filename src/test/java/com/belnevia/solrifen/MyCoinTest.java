@@ -6,9 +6,12 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 import android.view.View;
 
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
+import com.belnevia.solrifen.campus.activity.WelcomeActivity;
 import com.belnevia.solrifen.plus.ui.coin.MyCoinActivity;
 import com.belnevia.solrifen.server.CampusServer;
 import com.belnevia.solrifen.user.bean.CompleteProfileTip;
@@ -17,6 +20,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,17 +53,30 @@ public class MyCoinTest {
         LoggedIn.clear();
     }
 
+    /** A completed profile and a like from a post's detail pay their tasks' coins once; the coin records (Me tab, 今币) list them. */
     @Test
-    public void completedProfileRewardShowsOnceInCoinRecord() throws Exception {
-        // Cora: her coins are not another test's business (Cleo tips without coins)
-        LoggedIn.user("13800000004");
+    public void taskRewardsShowAndAreListedInTheCoinRecords() throws Exception {
+        LoggedIn.user("13800000001");
         assertEquals(20, completeProfile());
         assertEquals(0, completeProfile());
 
-        Activity coins = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), MyCoinActivity.class).putExtra("score", 20));
-        List<String> names = TopicFollowTest.await(coins.findViewById(R.id.coin_rcv), R.id.item_name_tv, "完善个人资料");
-        assertEquals(Arrays.asList("完善个人资料"), names);
-        assertEquals(Arrays.asList("+20今币"), ViewTexts.of(coins.findViewById(R.id.coin_rcv), R.id.item_num_tv));
+        // Ada likes Ben's post in the school circle: the daily like task's coin shows
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Activity circle = CircleTest.circleTab(AppRunner.awaitStartedActivity(10000));
+        RecyclerView posts = CircleTest.circleList(circle);
+        CircleTest.feedTexts(circle, posts, "Office hours moved to Thursday.");
+        Activity post = CircleTest.openDetail(posts, "Office hours moved to Thursday.");
+        post.findViewById(R.id.praise_ll).performClick();
+        assertEquals("1", TaoMarketTest.awaitWindowText(post, R.id.today_coin_num));
+
+        Activity me = MeScreens.meTab();
+        TextView score = me.findViewById(R.id.tv_score);
+        AppRunner.await(() -> score.length() > 0);
+        Activity coins = MeScreens.tap(me, R.id.ll_score);
+        List<String> names = TopicFollowTest.await(coins.findViewById(R.id.coin_rcv), R.id.item_name_tv, "点赞");
+        List<String> nums = ViewTexts.of(coins.findViewById(R.id.coin_rcv), R.id.item_num_tv);
+        assertEquals("+1今币", nums.get(names.indexOf("点赞")));
+        assertEquals("+20今币", nums.get(names.indexOf("完善个人资料")));
     }
 
     @Test

@@ -249,11 +249,16 @@ public class TaoMarketTest {
 
     /** Idles until the screen shows a message bubble (ApmToast, in a window of its own); gives its text. */
     static String awaitBubble(Activity screen) throws InterruptedException {
+        return awaitWindowText(screen, R.id.apm_toast_message);
+    }
+
+    /** Idles until a window of its own over the screen (a bubble, a coin toast) shows the text view; gives its text. */
+    static String awaitWindowText(Activity screen, int id) throws InterruptedException {
         ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(Context.WINDOW_SERVICE));
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             for (View window : windows.getViews()) {
-                TextView message = window.findViewById(R.id.apm_toast_message);
+                TextView message = window.findViewById(id);
                 if (message != null) {
                     return message.getText().toString();
                 }
