@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's REST server (see CampusServer): the maker shops (MakerApi
 // v3/maker/*) — the school's products (each a student's skill or service for sale), one's own
-// products, a product's detail, its likes and comments, and the orders of products — seeded from
-// seed.json's makerProducts.
+// products and the shop applications that add them (waiting for review), a product's detail, its
+// likes and comments, and the orders of products — seeded from seed.json's makerProducts.
 package com.belnevia.solrifen.server;
 
 import com.google.gson.JsonArray;
@@ -132,6 +132,42 @@ final class CampusMakerApi {
             list.add(o);
         }
         return list;
+    }
+
+    /** A shop application: the user's new product (title, descr, price, pictures, video), waiting for review (PEND). */
+    synchronized Object apply(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.notLoggedIn();
+        }
+        int next = products.size() + 1;
+        while (product("m" + next) != null) {
+            next++;
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("productId", "m" + next);
+        p.addProperty("tenantId", str(user, "tenantId"));
+        p.addProperty("userId", str(user, "userId"));
+        p.addProperty("title", call.required("title"));
+        p.addProperty("descr", call.param("descr"));
+        p.addProperty("price", call.required("price"));
+        JsonArray imgs = new JsonArray();
+        for (String img : (call.param("imgUrls") == null ? "" : call.param("imgUrls")).split(",")) {
+            if (!img.isEmpty()) {
+                imgs.add(img);
+            }
+        }
+        p.add("imgUrls", imgs);
+        p.addProperty("videoUrl", call.param("videoUrl"));
+        p.addProperty("videoCover", call.param("videoCover"));
+        p.addProperty("status", "PEND");
+        p.addProperty("statusDescr", "审核中");
+        p.addProperty("publishTimestamp", System.currentTimeMillis());
+        p.add("likes", new JsonArray());
+        products.add(0, p);
+        JsonObject result = new JsonObject();
+        result.addProperty("productId", str(p, "productId"));
+        return result;
     }
 
     Object detail(CampusServer.Call call) {

@@ -249,6 +249,7 @@ public final class CampusServer {
         route("GET", "v3/tao/category", tao::categories);
         route("GET", "v3/tao/getTaoList", tao::list);
         route("GET", "v3/tao/getMyTaoList", tao::myList);
+        route("POST", "v3/tao/update", tao::update);
         route("GET", "v3/tao/getTao/{wid}", tao::detail);
         route("GET", "v3/tao/getLikeList/{taoId}", tao::likeList);
         route("POST", "v3/tao/like", tao::like);
@@ -490,6 +491,7 @@ public final class CampusServer {
         route("GET", "v3/maker/card/index", maker::card);
         route("GET", "v3/maker/product/detail/{productId}", maker::detail);
         route("GET", "v3/maker/member/product/list", maker::myList);
+        route("POST", "v3/maker/member/product/apply", maker::apply);
         route("POST", "v3/maker/product/like/do/{productId}", maker::like);
         route("POST", "v3/maker/product/like/undo/{productId}", maker::like);
         route("GET", "v3/maker/product/like/list/{productId}", maker::likeList);

@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's REST server (see CampusServer): the second-hand market
 // (TaoApi v3/tao/*) — categories, the school's item list and search, one's own items, item detail,
-// likes, comments and replies, publishing, bumping (for coins), taking off the shelf and deleting — working on CampusData's tao items; and the
+// likes, comments and replies, publishing, editing and republishing, bumping (for coins), taking off the shelf and deleting — working on CampusData's tao items; and the
 // user's message settings that publishing asks first (v3/user/focusAndMsg/states, v3/user/msg/states).
 package com.belnevia.solrifen.server;
 
@@ -159,14 +159,12 @@ final class CampusTaoApi {
         if (user == null) {
             return CampusServer.Reply.notLoggedIn();
         }
+        Object refused = formRefusal(call);
+        if (refused != null) {
+            return refused;
+        }
         String title = call.required("title");
-        if (title.trim().length() < 5) {
-            return CampusServer.Reply.error(1315, "标题不能少于5个字");
-        }
         String categoryId = call.required("categoryId");
-        if (data.taoCategory(categoryId) == null) {
-            return CampusServer.Reply.error(1315, "分类不存在");
-        }
         JsonObject item = new JsonObject();
         item.addProperty("tenantId", str(user, "tenantId"));
         item.addProperty("userId", str(user, "userId"));
@@ -181,6 +179,42 @@ final class CampusTaoApi {
         JsonObject result = new JsonObject();
         result.addProperty("id", str(data.addTaoItem(item), "wid"));
         return result;
+    }
+
+    /** The owner saves the item's form again (an edit), or republishes an item off the shelf (isRedistribution), which puts it on sale anew. */
+    Object update(CampusServer.Call call) {
+        JsonObject t = ownItem(call);
+        if (t == null) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "商品不存在");
+        }
+        Object refused = formRefusal(call);
+        if (refused != null) {
+            return refused;
+        }
+        synchronized (data) {
+            for (String key : new String[]{"title", "descr", "imgUrls", "videoUrl", "price", "oldPrice", "categoryId"}) {
+                t.addProperty(key, call.param(key));
+            }
+            t.addProperty("isSync", "true".equals(call.param("isSync")));
+            if ("true".equals(call.param("isRedistribution"))) {
+                t.addProperty("status", "SHELVES");
+                t.addProperty("publicTimestamp", System.currentTimeMillis());
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("id", str(t, "wid"));
+        return result;
+    }
+
+    /** Why the publish form is refused (a title under 5 characters, an unknown category), or null. */
+    private Object formRefusal(CampusServer.Call call) {
+        if (call.required("title").trim().length() < 5) {
+            return CampusServer.Reply.error(1315, "标题不能少于5个字");
+        }
+        if (data.taoCategory(call.required("categoryId")) == null) {
+            return CampusServer.Reply.error(1315, "分类不存在");
+        }
+        return null;
     }
 
     /** An item's comments (Comment beans), oldest first, limits per page, after newestTimeValue. */

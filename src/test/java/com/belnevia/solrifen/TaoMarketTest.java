@@ -49,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 57-59: the second-hand market opened by its route (mamp://tao), an item's detail tapped in its list with its
- * likes and comments, the publish screen opened from the list, and "my items" from the list's menu.
+ * likes and comments, the publish screen opened from the list, and "my items" from the list's menu, where an item is
+ * edited and republished, and a shop applied for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaoMarketTest {
@@ -186,7 +187,68 @@ public class TaoMarketTest {
         ((EditText) publish.findViewById(R.id.current_price)).setText("120");
         ((EditText) publish.findViewById(R.id.old_price)).setText("300");
 
-        // a picture picked in the gallery
+        pickPicture(publish);
+
+        // the first category of the picker
+        publish.findViewById(R.id.relative_sort).performClick();
+        tapText(JobFindTest.awaitDialog(), "确定");
+        assertEquals("Books", ((TextView) publish.findViewById(R.id.sort_name)).getText().toString());
+
+        publish.findViewById(R.id.publish_tao).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!publish.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("not published", publish.isFinishing());
+
+        // the market's menu (ready once the server said whether the user has a shop) opens "my items"
+        View menu = menu(market);
+        assertEquals("申请店铺", ((TextView) menu.findViewById(R.id.tv_school_helper)).getText().toString());
+        menu.findViewById(R.id.tv_my_tao_list).performClick();
+        Activity mine = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        View items = mine.findViewById(R.id.rv_items);
+        assertEquals(Arrays.asList("Bicycle, barely used"), waitForTexts(items, R.id.tv_title));
+        assertEquals(Arrays.asList("￥120"), ViewTexts.of(items, R.id.tv_current_price));
+        assertEquals(Arrays.asList("浏览0 点赞0 留言0"), ViewTexts.of(items, R.id.tv_state_info));
+
+        // edited from my items: the new title shows on the item's detail
+        mine.findViewById(R.id.tv_edit).performClick();
+        Activity edit = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((EditText) edit.findViewById(R.id.publish_product_title)).setText("Blue bicycle, barely used");
+        Activity detail = saved(edit);
+        assertEquals("Blue bicycle, barely used", waitForText(detail, R.id.tv_title, "Blue bicycle, barely used"));
+
+        // taken off the shelf, then republished from its detail: on sale again
+        ((TitleBar) detail.findViewById(R.id.title_bar)).getRightView().performClick();
+        tapText(JobFindTest.awaitDialog(), "商品下架");
+        tapText(JobFindTest.awaitDialog(), "确定");
+        AppRunner.await(() -> detail.findViewById(R.id.ll_out_shelf).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.tv_re_publish).performClick();
+        Activity again = saved(AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        waitForText(again, R.id.tv_title, "Blue bicycle, barely used");
+        assertTrue(again.findViewById(R.id.ll_out_shelf).getVisibility() != View.VISIBLE);
+
+        // a shop applied for from the market's menu: the menu then leads to it, waiting for review
+        menu.findViewById(R.id.tv_school_helper).performClick();
+        Activity apply = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((EditText) apply.findViewById(R.id.publish_product_title)).setText("Bicycle repairs at your dorm");
+        ((EditText) apply.findViewById(R.id.publish_product_content)).setText("Tyres, brakes and chains");
+        ((EditText) apply.findViewById(R.id.maker_price)).setText("30");
+        pickPicture(apply);
+        apply.findViewById(R.id.publish_tao).performClick();
+        AppRunner.await(apply::isFinishing);
+        Activity market2 = JobFindTest.open("mamp://tao");
+        View menu2 = menu(market2);
+        assertEquals("我的店铺", ((TextView) menu2.findViewById(R.id.tv_school_helper)).getText().toString());
+        menu2.findViewById(R.id.tv_school_helper).performClick();
+        Activity shop = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        List<String> shopTexts = waitForTexts(shop.findViewById(R.id.rv_list), View.NO_ID);
+        assertTrue(shopTexts.toString(), shopTexts.containsAll(Arrays.asList("Bicycle repairs at your dorm", "审核中")));
+    }
+
+    /** Picks a picture in the phone's gallery for the publish screen. */
+    private static void pickPicture(Activity publish) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ComponentName gallery = new ComponentName("gallery", "gallery.Pick");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
@@ -203,39 +265,24 @@ public class TaoMarketTest {
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, publish.findViewById(R.id.publish_grid_view).getVisibility());
+    }
 
-        // the first category of the picker
-        publish.findViewById(R.id.relative_sort).performClick();
-        tapText(JobFindTest.awaitDialog(), "确定");
-        assertEquals("Books", ((TextView) publish.findViewById(R.id.sort_name)).getText().toString());
-
+    /** Sends the publish screen's form again (an edit, a republish); gives the item's detail the saved form opens. */
+    private static Activity saved(Activity publish) throws Exception {
         publish.findViewById(R.id.publish_tao).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (!publish.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("not published", publish.isFinishing());
+        AppRunner.await(publish::isFinishing);
+        return AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 
-        // the market's menu (ready once the server said whether the user has a shop) opens "my items"
+    /** Opens the market's menu (ready once the server said whether the user has a shop); gives its view. */
+    private static View menu(Activity market) throws InterruptedException {
         TitleBar titleBar = market.findViewById(R.id.title_bar);
-        View menu = null;
-        end = System.currentTimeMillis() + 10000;
-        while (menu == null && System.currentTimeMillis() < end) {
+        Object before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppRunner.await(() -> {
             titleBar.getRightView().performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null ? null
-                    : shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            Thread.sleep(20);
-        }
-        assertNotNull("no menu", menu);
-        assertEquals("申请店铺", ((TextView) menu.findViewById(R.id.tv_school_helper)).getText().toString());
-        menu.findViewById(R.id.tv_my_tao_list).performClick();
-        Activity mine = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        View items = mine.findViewById(R.id.rv_items);
-        assertEquals(Arrays.asList("Bicycle, barely used"), waitForTexts(items, R.id.tv_title));
-        assertEquals(Arrays.asList("￥120"), ViewTexts.of(items, R.id.tv_current_price));
-        assertEquals(Arrays.asList("浏览0 点赞0 留言0"), ViewTexts.of(items, R.id.tv_state_info));
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before;
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** Logs in and follows mamp://tao. */
