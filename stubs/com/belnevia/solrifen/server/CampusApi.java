@@ -43,6 +43,8 @@ final class CampusApi {
     private static final String[] PROFILE_FIELDS = {"name", "signature", "gender", "img", "email", "className", "alias", "hometown", "birthday"};
 
     private final CampusData data;
+    /** The coins' tasks, which a post, a comment and a like pay (set once the coins' routes are made). */
+    CampusEngageApi engage;
 
     CampusApi(CampusData data) {
         this.data = data;
@@ -489,7 +491,7 @@ final class CampusApi {
         // the reply is a PublishResult: the new post's id and the score it earned
         JsonObject result = new JsonObject();
         result.addProperty("id", str(post, "freshId"));
-        result.addProperty("score", 0);
+        result.addProperty("score", engage.payTask(str(user, "userId"), "PUBLISH_FRESH"));
         return result;
     }
 

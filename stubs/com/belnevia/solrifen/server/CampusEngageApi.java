@@ -1,8 +1,9 @@
 // Part of the stand-in for the app's REST server (see CampusServer): topics (crossTalk: list,
 // the followed ones, follow, unfollow), PK votes (v6/config/pk: a PK and its counts, one vote per
 // user; v6/api/comment: its comments and likes) and coins (v3/user/score: a user's coin records,
-// coins earned for a task once). Topics and PKs start from the seed ("crossTalks", "pks"); follows,
-// votes and coin records are what the calls write, and later calls read them back.
+// coins earned for a task once, or once a day, as for a post, a comment and a like). Topics and
+// PKs start from the seed ("crossTalks", "pks"); follows, votes and coin records are what the
+// calls write, and later calls read them back.
 package com.belnevia.solrifen.server;
 
 import com.google.gson.JsonArray;
@@ -30,7 +31,8 @@ final class CampusEngageApi {
     private static final Map<String, Object[]> TASKS = new HashMap<>();
 
     /** Tasks paid once a day rather than once (ApiManager.showScoreReward's types). */
-    private static final Set<String> DAILY_TASKS = new HashSet<>(Arrays.asList("SHARE", "ONLINE_TWO_M", "LEARNING_CARD", "LOGIN_IN"));
+    private static final Set<String> DAILY_TASKS = new HashSet<>(Arrays.asList("SHARE", "ONLINE_TWO_M", "LEARNING_CARD", "LOGIN_IN",
+            "PUBLISH_FRESH", "COMMENT", "LIKE"));
 
     static {
         TASKS.put("COMPLETE_USER_INFO", new Object[]{20, "完善个人资料"});
@@ -38,6 +40,10 @@ final class CampusEngageApi {
         TASKS.put("ONLINE_TWO_M", new Object[]{5, "在线时长两分钟"});
         TASKS.put("LEARNING_CARD", new Object[]{5, "学习打卡"});
         TASKS.put("LOGIN_IN", new Object[]{5, "登录"});
+        // paid with the answer of a post, a comment and a like (PublishResult's score)
+        TASKS.put("PUBLISH_FRESH", new Object[]{5, "发帖"});
+        TASKS.put("COMMENT", new Object[]{2, "评论"});
+        TASKS.put("LIKE", new Object[]{1, "点赞"});
     }
 
     /** What one tip costs (CommonUtils.getRewardMessage: "成功打赏1今币"). */
@@ -474,27 +480,29 @@ final class CampusEngageApi {
         if (user == null) {
             return CampusServer.Reply.notLoggedIn();
         }
-        Object[] task = TASKS.get(call.required("opType"));
         JsonObject tip = new JsonObject();
-        tip.addProperty("score", 0);
-        if (task == null) {
-            return tip;
-        }
-        List<JsonObject> mine = coinRecords.computeIfAbsent(str(user, "userId"), k -> new ArrayList<>());
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
-        for (JsonObject r : mine) {
-            if (call.param("opType").equals(str(r, "opType"))
-                    && (!DAILY_TASKS.contains(call.param("opType")) || str(r, "opTime").startsWith(today))) {
-                return tip;
-            }
-        }
-        addRecord(str(user, "userId"), call.param("opType"), (String) task[1], (Integer) task[0]);
-        tip.addProperty("score", (Integer) task[0]);
+        tip.addProperty("score", payTask(str(user, "userId"), call.required("opType")));
         return tip;
     }
 
+    /** Pays the user a task's coins with a coin record, once (a daily task's once a day); gives the coins paid, 0 when none. */
+    synchronized int payTask(String userId, String opType) {
+        Object[] task = TASKS.get(opType);
+        if (task == null) {
+            return 0;
+        }
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        for (JsonObject r : coinRecords.getOrDefault(userId, new ArrayList<>())) {
+            if (opType.equals(str(r, "opType")) && (!DAILY_TASKS.contains(opType) || str(r, "opTime").startsWith(today))) {
+                return 0;
+            }
+        }
+        addRecord(userId, opType, (String) task[1], (Integer) task[0]);
+        return (Integer) task[0];
+    }
+
     /** Books coins to a user (spends when negative) with a coin record; false when too few. */
-    private boolean addRecord(String userId, String opType, String mark, int score) {
+    synchronized boolean addRecord(String userId, String opType, String mark, int score) {
         if (!data.addCoins(userId, score)) {
             return false;
         }

@@ -239,6 +239,7 @@ public final class CampusServer {
         route("GET", "v3/crossTalk/joinList", api::topicJoinList);
         // topics (list, follow), PK votes and coin records: CampusEngageApi
         CampusEngageApi engage = new CampusEngageApi(data, api);
+        api.engage = engage;
         route("GET", "v3/crossTalk/list", engage::talkList);
         route("GET", "v3/crossTalk/followList", engage::followList);
         route("GET", "v3/crossTalk/followCrossTalk", engage::followTalk);
@@ -255,6 +256,7 @@ public final class CampusServer {
         route("GET", "v3/tao/category", tao::categories);
         route("GET", "v3/tao/getTaoList", tao::list);
         route("GET", "v3/tao/getMyTaoList", tao::myList);
+        route("POST", "v3/tao/update", tao::update);
         route("GET", "v3/tao/getTao/{wid}", tao::detail);
         route("GET", "v3/tao/getLikeList/{taoId}", tao::likeList);
         route("POST", "v3/tao/like", tao::like);
@@ -278,10 +280,6 @@ public final class CampusServer {
         route("POST", "v3/jobfind/job/favorite/add/{jobId}", job::addFavorite);
         route("POST", "v3/jobfind/job/favorite/delete/{jobId}", job::deleteFavorite);
         route("GET", "v3/jobfind/job/favorite/list/{pageNum}/{pageSize}", job::favoriteList);
-        // visitors of a user page (VisitorFragment, Me tab)
-        CampusVisitorApi visitors = new CampusVisitorApi(data, api, userApi);
-        route("GET", "v3/user/visitList", visitors::visitList);
-        route("GET", "v3/user/newVisit", visitors::newVisit);
 
         // ---- login, binding, deep links, scan and share (issues 7, 19)
         CampusAccountApi accounts = new CampusAccountApi(data, api);
@@ -332,6 +330,10 @@ public final class CampusServer {
         route("POST", "v3/cpdaily-im/user/blacklist/delUserBlacklist", me::removeBlackList);
         route("POST", "v3/user/conceal", me::conceal);
         route("GET", "v3/user/conceal/{userId}", me::isConcealed);
+        // visitors of a user page (VisitorFragment, Me tab), less those who hide their visits from its owner
+        CampusVisitorApi visitors = new CampusVisitorApi(data, api, userApi, me);
+        route("GET", "v3/user/visitList", visitors::visitList);
+        route("GET", "v3/user/newVisit", visitors::newVisit);
         route("POST", "v6/user/profiles", me::profiles);
         route("POST", "v6/user/hideItem/update", me::hideItem);
         route("GET", "v3/user/getUserByClassId", me::classUsers);
@@ -503,6 +505,7 @@ public final class CampusServer {
         route("GET", "v3/maker/card/index", maker::card);
         route("GET", "v3/maker/product/detail/{productId}", maker::detail);
         route("GET", "v3/maker/member/product/list", maker::myList);
+        route("POST", "v3/maker/member/product/apply", maker::apply);
         route("POST", "v3/maker/product/like/do/{productId}", maker::like);
         route("POST", "v3/maker/product/like/undo/{productId}", maker::like);
         route("GET", "v3/maker/product/like/list/{productId}", maker::likeList);
