@@ -3,6 +3,8 @@
 // credentials; the app's OSS client (AliYunOSSHelper, pointed at this server by the base-URL
 // setting) then PUTs each file to /<bucket>/<object key> with the security token, and the file is
 // kept here and served back at the path the app puts into its posts (/<tenant>/image/<name>).
+// It also stands in for the file server (manifest fsUrl) the older light apps upload pictures to:
+// api/upload keeps the multipart "file" under its bizKey header and a new id, served at /<bizKey>/<id>.
 package com.belnevia.solrifen.server;
 
 import com.google.gson.JsonObject;
@@ -21,6 +23,8 @@ final class CampusOssApi {
     private final Map<String, Long> tokens = new HashMap<>();
     /** Object key (without the bucket) → the stored file. */
     private final Map<String, byte[]> files = new HashMap<>();
+    /** The last id api/upload handed out. */
+    private long uploadId;
 
     CampusOssApi(CampusApi api) {
         this.api = api;
@@ -60,6 +64,28 @@ final class CampusOssApi {
         return CampusServer.Reply.bytes(200, "application/xml", new byte[0])
                 .header("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(call.bytes)) + "\"")
                 .header("x-oss-request-id", UUID.randomUUID().toString());
+    }
+
+    /** api/upload (UploadFileTask): keeps the multipart "file" at bizKey/id; answers {"id":id}. */
+    Object upload(CampusServer.Call call) {
+        String type = call.header("Content-Type");
+        String all = new String(call.bytes, java.nio.charset.StandardCharsets.ISO_8859_1);
+        byte[] file = null;
+        for (String part : all.split("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", ""))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head > 0 && part.substring(0, head).contains("name=\"file\"")) {
+                file = part.substring(head + 4, part.length() - 2).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+            }
+        }
+        if (file == null) {
+            throw new IllegalArgumentException("missing part file");
+        }
+        JsonObject o = new JsonObject();
+        synchronized (files) {
+            o.addProperty("id", ++uploadId);
+            files.put(call.header("bizKey") + "/" + uploadId, file);
+        }
+        return CampusServer.Reply.json(o);
     }
 
     /** A stored file, by the path the app uses for it. */

@@ -438,6 +438,9 @@ public final class CampusServer {
         route("GET", "v3/oss/token", oss::token);
         route("PUT", "{bucket}/{key...}", oss::putObject);
         route("GET", "{tenantId}/image/{name}", oss::getObject);
+        // the older light apps' file server (fsUrl): uploads, then the files at /cview-img/{id}
+        route("POST", "api/upload", oss::upload);
+        route("GET", "cview-img/{id}", oss::getObject);
 
         // ---- groups, contacts, robot chat, run module (issues 13, 21)
         CampusGroupApi group = new CampusGroupApi(data, api, userApi);
@@ -690,10 +693,15 @@ public final class CampusServer {
         return path;
     }
 
+    /** The path as sent: a target starting "//" (a base URL ending in "/" + "/path") is no authority. */
+    static String path(java.net.URI target) {
+        return target.getScheme() == null && target.getAuthority() != null ? "//" + target.getAuthority() + target.getPath() : target.getPath();
+    }
+
     private void dispatch(HttpExchange exchange) throws IOException {
         try {
             String method = exchange.getRequestMethod();
-            String path = exchange.getRequestURI().getPath();
+            String path = path(exchange.getRequestURI());
             Route found = null;
             Map<String, String> pathParams = null;
             boolean pathKnown = false;
@@ -767,7 +775,7 @@ public final class CampusServer {
 
         Call(HttpExchange exchange, Map<String, String> pathParams, CampusServer server) throws IOException {
             this.method = exchange.getRequestMethod();
-            this.path = exchange.getRequestURI().getPath();
+            this.path = path(exchange.getRequestURI());
             this.pathParams = pathParams;
             this.query = parseForm(exchange.getRequestURI().getRawQuery());
             this.headers = exchange.getRequestHeaders();

@@ -22,7 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,7 +95,7 @@ public class OldWindowInterfaceTest {
     }
 
     @Test
-    public void positionAndAlbumPictureGoBackToThePage() throws Exception {
+    public void positionAndAlbumPictureGoBackToThePageAndThePictureUploads() throws Exception {
         OldPluginPublic mamp = open();
         CordovaPage.locateAt(39.99, 116.31);
         mamp.getMyLocation("onPosition");
@@ -108,6 +112,13 @@ public class OldWindowInterfaceTest {
         shadowOf(page.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         String js = awaitLoadedUrl("app.onPicture");
         assertTrue(js, js.contains("leave-note"));
+        mamp.uploadPhoto(new String[]{picture.getPath()}, "app.onUploaded");
+        js = awaitLoadedUrl("app.onUploaded");
+        String address = js.substring(js.indexOf("('") + 2, js.indexOf("@"));
+        assertTrue(address, address.startsWith(System.getProperty(CampusServer.SERVER_URL_PROPERTY)));
+        try (InputStream in = new URL(address).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
     }
 
     /** Runs the app until the page is sent a script naming the callback; gives that script. */

@@ -640,7 +640,7 @@ public class OldPluginPublic implements IActivityResultHook{
     }
 
     //=====================内部类 上传图片返回文件 Start==========================================
-    class UploadEntity implements Serializable {
+    static class UploadEntity implements Serializable {
 
         private long id;
 
