@@ -1,6 +1,7 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.server.CampusServer;
@@ -13,12 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-import unnamed.UrlRouter;
-
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: a news article opened by its mamp://consult link shows its page; a like is kept by the server. */
+/** Jobs 11 and 21: the home feed's news row opens the article; a like is kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultDetailTest {
 
@@ -48,11 +47,14 @@ public class ConsultDetailTest {
         assertTrue("1".contentEquals(((TextView) again.findViewById(R.id.consult_bottom_love_num)).getText()));
     }
 
+    /** The launcher's home feed, its news row tapped: the article it opens. */
     private static Activity open(Activity home) throws Exception {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens started before
         }
-        UrlRouter.handleMampUrl(home, "mamp://consult?consultId=n1");
+        RecyclerView feed = home.findViewById(R.id.rv_list);
+        AppRunner.await(() -> ViewTexts.of(feed).contains("Rowing team wins the regional cup"));
+        AppRunner.rowOf(feed, "Rowing team wins the regional cup").performClick();
         return AppRunner.start(AppRunner.awaitStartedActivity(10000));
     }
 

@@ -1263,7 +1263,7 @@ public class FeatureFragment extends MvpFragment implements RecyclerView.OnChild
                 if (item.reference != null) {
                     ShenCeHelper.track(ShenCeEvent.CLICK_HOME.getActionName(),
                             new ClickHomeClickEventProperty("资讯").toJsonObject());
-                    ConsultRouter.openFreshDetail(mActivity, item.freshId);
+                    ConsultRouter.openNewsDetail(mActivity, item.freshId);
                     // The read count rises only when the store call returns true.
                     if (PrefsStore.putInfoReadBoolean(item.freshId, true)) {
                         item.readNum++;
