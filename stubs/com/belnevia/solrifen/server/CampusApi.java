@@ -506,7 +506,10 @@ final class CampusApi {
         JsonArray list = new JsonArray();
         for (JsonElement e : data.homeList(tenantOf(call), "cards")) {
             if (location == null || location.equals(str(e.getAsJsonObject(), "location"))) {
-                list.add(e);
+                // a market card's web pages (h5OpenUrl=/...) are pages of this server
+                JsonObject card = e.getAsJsonObject().deepCopy();
+                card.addProperty("linkUrl", str(card, "linkUrl").replace("h5OpenUrl=/", "h5OpenUrl=" + call.baseUrl()));
+                list.add(card);
             }
         }
         // the circle's cards (a PK vote on the recommended tab), the same for every school

@@ -1,10 +1,12 @@
 // Part of the stand-in for the app's REST server (see CampusServer): paths of screens a user opens that
 // no other area's class answers — the home feed's market card (v6/api/maker/cardList), the items on sale
-// at the user's school as the market lists them, each marked with the card cell it shows in.
+// at the user's school as the market lists them, each marked with the card cell it shows in; the card's
+// web page of one item (market/product/{wid}, the card link's h5OpenUrl).
 package com.belnevia.solrifen.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 final class CampusScreensApi {
 
@@ -23,5 +25,16 @@ final class CampusScreensApi {
             }
         }
         return list;
+    }
+
+    /** market/product/{wid}: the web page of an item on sale, titled with its title and price. */
+    Object marketPage(CampusServer.Call call) {
+        JsonObject t = CampusServer.data().taoItem(call.pathParams.get("wid"));
+        if (t == null) {
+            return CampusServer.Reply.error(404, "no such item: " + call.path);
+        }
+        String title = (t.get("title").getAsString() + " ¥" + t.get("price").getAsString()).replace("&", "&amp;").replace("<", "&lt;");
+        return CampusServer.Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1></body></html>");
     }
 }

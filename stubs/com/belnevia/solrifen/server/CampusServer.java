@@ -612,6 +612,7 @@ public final class CampusServer {
         // ---- screens opened as a user opens them (issue 22)
         CampusScreensApi screens = new CampusScreensApi(tao);
         route("GET", "v6/api/maker/cardList", screens::makerCards);
+        route("GET", "market/product/{wid}", screens::marketPage);
     }
 
     /** Registers one route; path segments written {name} match any one segment. */

@@ -1,10 +1,12 @@
 package com.belnevia.solrifen;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
-import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.server.CampusServer;
 
 import org.junit.After;
@@ -17,11 +19,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the home tab (FeatureFragment with RecommendPresenter) shows the school's apps, news and market card. */
+/**
+ * Jobs 11, 31 and 57: the home tab the launcher opens (FeatureFragment with RecommendPresenter)
+ * shows the school's apps, news, market card and PK card; a market item opens its page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -36,30 +42,33 @@ public class HomeTabTest {
     }
 
     @Test
-    public void homeTabShowsMyAppsAndRecommendedNews() throws Exception {
+    public void homeTabShowsMyAppsNewsAndCardsAndAMarketItemOpens() throws Exception {
         LoggedIn.user("13800000001");
-        HomeActivity home = (HomeActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        Activity home = AppRunner.startHome();
         RecyclerView feed = home.findViewById(R.id.rv_list);
+        AppRunner.waitFor(() -> ViewTexts.of(feed).contains("Calculus textbook, 2nd edition") && ViewTexts.of(feed).contains("North canteen"));
 
+        // the student's apps, not the teachers'; the platform's picked news; the market and PK cards
         List<String> texts = ViewTexts.of(feed);
-        long end = System.currentTimeMillis() + 10000;
-        while (!texts.contains("Exam timetable published") && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            texts = ViewTexts.of(feed);
-        }
-        // the student's apps, not the teachers'; the school's news and the platform's picks
         assertTrue(texts.toString(), texts.contains("My Grades"));
         assertTrue(texts.toString(), texts.contains("Library"));
         assertFalse(texts.toString(), texts.contains("Payroll"));
-        assertTrue(texts.toString(), texts.contains("Exam timetable published"));
         assertTrue(texts.toString(), texts.contains("Rowing team wins the regional cup"));
+        assertTrue(texts.toString(), texts.contains("New science building opens in spring"));
+        assertTrue(texts.toString(), texts.contains("North canteen"));
 
-        // the market card: the items on sale at the school (v6/api/maker/cardList)
-        for (int i = 0; i < feed.getAdapter().getItemCount() && !ViewTexts.of(feed).contains("Calculus textbook, 2nd edition"); i++) {
-            feed.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // a market item opens the market's page of that item (the card link's h5OpenUrl)
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before
         }
-        assertTrue(ViewTexts.of(feed).toString(), ViewTexts.of(feed).contains("Calculus textbook, 2nd edition"));
+        View item = AppRunner.findText(feed, "Calculus textbook, 2nd edition");
+        while (item.getId() != R.id.common_tao_item) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BrowsePageActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/market/product/t1"));
     }
 }
