@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.im.ContactSettingActivity;
 import com.belnevia.solrifen.campus.im.IMHelper;
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.rongcloud.rongconlist.RongConListFragment;
+import com.belnevia.solrifen.plus.widget.TitleBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,11 +72,11 @@ public class MessagesImTest extends ChatScreens {
     }
 
     @Test
-    public void chatSettingsPinAndClearTheConversation() throws Exception {
+    public void chatSettingsPinClearAndBlockTheConversation() throws Exception {
         Activity chat = openChat("u1002", "Ben Teacher");
         sendThroughScreen(chat, "Please keep this short");
-        ContactSettingActivity settings = (ContactSettingActivity) AppRunner.start(
-                ContactSettingActivity.getContactSettingActivityIntent(chat, "u1002", Conversation.ConversationType.PRIVATE));
+        AppRunner.find(chat.getWindow().getDecorView(), TitleBar.class).getRightView().performClick();
+        ContactSettingActivity settings = (ContactSettingActivity) next();
 
         settings.findViewById(R.id.chatting_top_switch).performClick();
         idle(300);
@@ -94,6 +96,15 @@ public class MessagesImTest extends ChatScreens {
         settings.findViewById(R.id.chatting_top_switch).performClick();
         idle(300);
         assertFalse(conversation("u1002").isTop());
+
+        // blocking: the label turns to taking the block back
+        TextView block = settings.findViewById(R.id.tv_blacklist_manage);
+        AppRunner.await(() -> "加入黑名单".contentEquals(block.getText()));
+        settings.findViewById(R.id.blacklist_manage_btn).performClick();
+        AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "加入").performClick();
+        AppRunner.await(() -> "移出黑名单".contentEquals(block.getText()));
+        idle(300);
+        assertEquals("移出黑名单", block.getText().toString());
     }
 
     /** Logs in, lets the app fetch its IM token, then opens the private chat as IMHelper does. */

@@ -474,6 +474,7 @@ public class ContactSettingActivity extends MvpActivity implements OnClickListen
                 tvBlacklistManage.setText("加入黑名单");
                 tvBlacklistManage.setTextColor(UIUtils.getColor(R.color.consult_love));
                 Toast.makeText(ContactSettingActivity.this, "已移出黑名单", Toast.LENGTH_SHORT).show();
+                RongIM.getInstance().removeFromBlacklist(mUserInfo.getUserId(), null);
                 // The event carries 2 after a removal and 1 after an addition.
                 EventBus.getDefault().post(new DoBlackListEvent(2));
             }
@@ -505,6 +506,8 @@ public class ContactSettingActivity extends MvpActivity implements OnClickListen
                 tvBlacklistManage.setText("移出黑名单");
                 tvBlacklistManage.setTextColor(UIUtils.getColor(R.color.course_try));
                 Toast.makeText(ContactSettingActivity.this, "已加入黑名单", Toast.LENGTH_SHORT).show();
+                // the IM keeps the block too, as the user page's block does (OperateActivity)
+                RongIM.getInstance().addToBlacklist(mUserInfo.getUserId(), null);
                 EventBus.getDefault().post(new DoBlackListEvent(1));
             }
 
