@@ -1,5 +1,6 @@
 package com.belnevia.solrifen;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import com.belnevia.solrifen.campus.activity.MenuPopActivity;
 import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
+import com.tallalix.zxing.activity.CaptureActivity;
 import com.module.basis.util.sp.SPCacheUtil;
 
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -42,9 +45,12 @@ public class HomeMenuTest {
         LoggedIn.clear();
     }
 
-    /** Opens home and, once the menu's items have arrived, the menu; its texts. */
+    /** Opens home from the launcher and, once the menu's items have arrived, the menu. */
     private static Activity openMenu() throws Exception {
-        HomeActivity home = (HomeActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        return openMenu(AppRunner.startHome());
+    }
+
+    private static Activity openMenu(Activity home) throws Exception {
         View icon = home.findViewById(R.id.right_icon);
         long end = System.currentTimeMillis() + 10000;
         while (icon.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
@@ -62,7 +68,8 @@ public class HomeMenuTest {
     public void studentMenuShowsScanAndTheSchoolsShortcutsAndOpensThePaymentCode() throws Exception {
         LoggedIn.user("13800000001");
         HomeCardsTest.storeSchool("sch_north");
-        Activity menu = openMenu();
+        Activity home = AppRunner.startHome();
+        Activity menu = openMenu(home);
         List<String> texts = AppRunner.texts(menu);
         assertEquals(Arrays.asList("扫一扫", "Payment code", "Campus map"), texts);
 
@@ -72,6 +79,15 @@ public class HomeMenuTest {
         assertEquals(BrowsePageActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/apps/paycode"));
         assertTrue(menu.isFinishing());
+
+        // 扫一扫 with the camera granted: the scanner opens over home, the menu closes
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity again = openMenu(home);
+        HomeServicesTest.tap(again, "扫一扫");
+        ShadowActivity.IntentForResult scanner = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull("no scanner", scanner);
+        assertEquals(CaptureActivity.class.getName(), scanner.intent.getComponent().getClassName());
+        assertTrue(again.isFinishing());
     }
 
     @Test
