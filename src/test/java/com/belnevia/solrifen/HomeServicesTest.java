@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -96,8 +97,7 @@ public class HomeServicesTest {
     /** Home → the school title → "my university", whose first tab is the services. */
     static Activity openMyUniversity() throws Exception {
         LoggedIn.user("13800000001");
-        HomeCardsTest.storeSchool("sch_north");
-        HomeActivity home = (HomeActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        Activity home = AppRunner.startHome();
         View title = home.findViewById(R.id.tenant_title);
         assertEquals(View.VISIBLE, title.getVisibility());
         title.performClick();
@@ -132,6 +132,16 @@ public class HomeServicesTest {
         assertEquals(texts.toString(), "[Library, My Grades, 校内服务, Library, My Grades, Lost and Found, E-card, E-card top-up, 校外服务, City Bus]",
                 texts.subList(texts.indexOf("Library"), texts.indexOf("City Bus") + 1).toString());
         assertTrue(texts.toString(), !texts.contains("Payroll"));
+
+        // the title bar's 搜索: the school's apps whose names hold the words typed
+        tap(university, "搜索");
+        ((EditText) university.findViewById(R.id.et_search)).setText("Lost");
+        View results = university.findViewById(R.id.ll_search_category_container);
+        assertTrue(results.isShown());
+        results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        results.layout(0, 0, 480, results.getMeasuredHeight());
+        assertEquals("[校内服务, Lost and Found]", ViewTexts.of(results).toString());
+        university.findViewById(R.id.tv_search_cancel).performClick();
 
         // edit, then tap an app of a category: it becomes a favourite, on the server too
         university.findViewById(R.id.tv_app_edit).performClick();
