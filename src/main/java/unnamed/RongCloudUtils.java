@@ -3,7 +3,10 @@ package unnamed;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.belnevia.solrifen.campus.config.SolrifenConstants;
+import com.belnevia.solrifen.campus.manager.AppMessageManager;
 import com.belnevia.solrifen.campus.manager.SystemManager;
+import com.belnevia.solrifen.campus.mvp.model.bean.AppInfo;
 import com.belnevia.solrifen.plus.api.RongImApi;
 import com.belnevia.solrifen.plus.model.MediaBasicInfo;
 import com.belnevia.solrifen.plus.model.TribeInfo;
@@ -24,6 +27,9 @@ import io.rong.message.TextMessage;
  * information the chat pages show (fetched from the app's server and handed to the IM's cache).
  */
 public final class RongCloudUtils {
+
+    /** Suffix of the conversation of an account's messages (InnerInfo.getMediaConversationId). */
+    private static final String MEDIA_INNER_INFO = "_inner_media_info";
 
     /** True once the IM is usable for the logged in user. */
     public static volatile boolean isImLoggedIn;
@@ -115,6 +121,36 @@ public final class RongCloudUtils {
                         }
                     }
                 });
+    }
+
+    /**
+     * The IM's user-info source (MyApplication registers it): names the message list's own
+     * conversations, the school's notices as their page titles them, an app's messages by the app;
+     * an account's messages get the account's name once the server has answered.
+     */
+    public static UserInfo findUserInfo(final String targetId) {
+        if (TextUtils.isEmpty(targetId)) {
+            return null;
+        }
+        if (targetId.equals(SystemManager.getInstance().getInnerInfoConversationId())) {
+            return new UserInfo(targetId, SolrifenConstants.APP_NAME + "小黑板", null);
+        }
+        AppInfo app = AppMessageManager.getInstance().getAppInfo(targetId);
+        if (app != null) {
+            return new UserInfo(targetId, TextUtils.isEmpty(app.name) ? "应用消息" : app.name, toUri(app.iconUrl));
+        }
+        if (targetId.endsWith(MEDIA_INNER_INFO)) {
+            ApiManager.getInstance().makeRequest(BasePresenter.mBaseMediaApi.getMediaBasicInfo(
+                    targetId.substring(0, targetId.length() - MEDIA_INNER_INFO.length())), new ApiObserver<MediaBasicInfo>() {
+                @Override
+                public void onNextDo(MediaBasicInfo info) {
+                    if (info != null && !TextUtils.isEmpty(info.name)) {
+                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(targetId, info.name, toUri(info.icon)));
+                    }
+                }
+            });
+        }
+        return null;
     }
 
     /** Refreshes the IM's name and avatar of a media account and shows the name in the title bar. */

@@ -44,6 +44,19 @@ public class RongIM {
         boolean onMessageLinkClick(Context context, String link, Message message);
     }
 
+    /**
+     * Names the users the cache lacks: null when the name comes later (through
+     * refreshUserInfoCache).
+     */
+    public interface UserInfoProvider {
+        UserInfo getUserInfo(String userId);
+    }
+
+    /** Sets the source asked for users the cache lacks; with isCacheUserInfo its answers are cached. */
+    public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
+        RongUserInfoManager.getInstance().setUserInfoProvider(provider, isCacheUserInfo);
+    }
+
     /** Sees every message before it is sent; returning null stops the send. */
     public interface OnSendMessageListener {
         Message onSend(Message message);

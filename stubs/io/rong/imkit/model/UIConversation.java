@@ -64,8 +64,14 @@ public class UIConversation {
         return conversationTargetId;
     }
 
+    /** The user's or group's name as the cache has it now (a name fetched after obtain shows on the next draw). */
     public String getUIConversationTitle() {
-        return uiConversationTitle;
+        if (conversationType == Conversation.ConversationType.GROUP) {
+            Group group = RongUserInfoManager.getInstance().getGroupInfo(conversationTargetId);
+            return group != null && group.getName() != null ? group.getName() : uiConversationTitle;
+        }
+        UserInfo user = RongUserInfoManager.getInstance().getUserInfo(conversationTargetId);
+        return user != null && user.getName() != null ? user.getName() : uiConversationTitle;
     }
 
     public String getConversationContent() {

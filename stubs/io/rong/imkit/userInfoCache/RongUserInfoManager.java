@@ -4,10 +4,11 @@ package io.rong.imkit.userInfoCache;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Group;
 import io.rong.imlib.model.UserInfo;
 
-/** In-memory cache of the users and groups the app has handed to RongIM. */
+/** In-memory cache of the users and groups the app has handed to RongIM; a user it lacks is asked of the app's provider. */
 public class RongUserInfoManager {
     private static final RongUserInfoManager INSTANCE = new RongUserInfoManager();
 
@@ -18,9 +19,28 @@ public class RongUserInfoManager {
         return INSTANCE;
     }
 
-    /** The cached user, or null when the id was never cached. */
-    public synchronized UserInfo getUserInfo(String userId) {
-        return userId == null ? null : users.get(userId);
+    private RongIM.UserInfoProvider provider;
+    private boolean cacheProvided;
+
+    /** The cached user, else the provider's answer; null when neither knows the id. */
+    public UserInfo getUserInfo(String userId) {
+        RongIM.UserInfoProvider source;
+        synchronized (this) {
+            if (userId == null || users.containsKey(userId)) {
+                return userId == null ? null : users.get(userId);
+            }
+            source = provider;
+        }
+        UserInfo info = source == null ? null : source.getUserInfo(userId);
+        if (info != null && cacheProvided) {
+            setUserInfo(info);
+        }
+        return info;
+    }
+
+    public synchronized void setUserInfoProvider(RongIM.UserInfoProvider provider, boolean cache) {
+        this.provider = provider;
+        this.cacheProvided = cache;
     }
 
     /** The cached group, or null when the id was never cached. */

@@ -3,6 +3,7 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 
@@ -12,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import io.rong.imkit.model.UIConversation;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,10 +28,11 @@ public class AppMessagesTest extends ChatScreens {
         ((View) AppRunner.findText(home.findViewById(R.id.ll_home_tabs), "消息").getParent()).performClick();
         idle(1000);
         ListView list = home.findViewById(R.id.rc_list);
+        // the app's conversation, titled as its message list is (the app's name, else 应用消息)
         int row = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof UIConversation && "mp-north".equals(((UIConversation) item).getConversationTargetId())) {
+            TextView head = list.getAdapter().getView(i, null, list).findViewById(android.R.id.text1);
+            if (head != null && head.getText().toString().startsWith("应用消息 (2)")) {
                 row = i;
             }
         }

@@ -3,6 +3,7 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -10,10 +11,10 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import io.rong.imkit.model.UIConversation;
+import org.robolectric.shadows.ShadowToast;
 
 import static io.rong.imlib.model.Conversation.ConversationType.SYSTEM;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 43: the school's notices and a followed account's messages show as conversations of the messages tab and open as their lists. */
@@ -36,28 +37,33 @@ public class InnerMessagesTest extends ChatScreens {
             pulled = (View) pulled.getParent();
         }
         ((TwinklingRefreshLayout) pulled).startRefresh();
-        AppRunner.waitFor(() -> row(list, "inner_info") >= 0 && row(list, "m3002_inner_media_info") >= 0);
+        // titled with their page's and the account's names, the list opened without a complaint
+        AppRunner.waitFor(() -> row(list, "Campus小黑板") >= 0 && row(list, "Northfield Film Club") >= 0);
+        for (String id : new String[]{"inner_info", "m3002_inner_media_info"}) {
+            assertFalse(ShadowToast.showedToast("有效会话列表没包含该\"" + id + "\"自定义会话，需要插入"));
+        }
 
-        open(list, "inner_info");
+        open(list, "Campus小黑板");
         Activity notices = next();
         assertTrue(AppRunner.texts(notices).toString(), AppRunner.texts(notices).contains("The library opens until midnight in the exam weeks."));
 
-        open(list, "m3002_inner_media_info");
+        open(list, "Northfield Film Club");
         Activity media = next();
         assertTrue(AppRunner.texts(media).toString(), AppRunner.texts(media).contains("This Friday: a classic in the main hall."));
     }
 
-    /** Taps the conversation with the target id. */
-    private static void open(ListView list, String targetId) {
-        int i = row(list, targetId);
-        assertTrue("no conversation " + targetId, i >= 0);
+    /** Taps the conversation of that title. */
+    private static void open(ListView list, String title) {
+        int i = row(list, title);
+        assertTrue("no conversation " + title, i >= 0);
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
     }
 
-    private static int row(ListView list, String targetId) {
+    private static int row(ListView list, String title) {
         for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof UIConversation && targetId.equals(((UIConversation) item).getConversationTargetId())) {
+            // the row as drawn: its title, then the unread count and time
+            TextView head = list.getAdapter().getView(i, null, list).findViewById(android.R.id.text1);
+            if (head != null && head.getText().toString().startsWith(title + " ")) {
                 return i;
             }
         }

@@ -55,9 +55,12 @@ public class MessagesImTest extends ChatScreens {
         sendThroughScreen(openChat("u1002", "Ben Teacher"), "Homework done?");
         sendThroughScreen(openChat("u2001", "Cleo Student"), "Lunch at noon");
 
-        Activity tab = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), RongConListFragment.class));
-        ListView list = tab.findViewById(R.id.rc_list);
+        // the app started again from the launcher, its messages tab tapped
+        Activity tab = home();
+        idle(2500);
+        ((View) AppRunner.findText(tab.findViewById(R.id.ll_home_tabs), "消息").getParent()).performClick();
         idle(1500);
+        ListView list = tab.findViewById(R.id.rc_list);
 
         List<String> targets = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -66,8 +69,7 @@ public class MessagesImTest extends ChatScreens {
                 targets.add(((UIConversation) item).getConversationTargetId());
             }
         }
-        assertEquals(targets.toString(), "u2001", targets.get(0));
-        assertTrue(targets.toString(), targets.contains("u1002"));
+        assertTrue(targets.toString(), targets.contains("u2001") && targets.indexOf("u2001") < targets.indexOf("u1002"));
         assertTrue(AppRunner.texts(tab).toString(), AppRunner.texts(tab).contains("Lunch at noon"));
     }
 

@@ -17,6 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.model.UserInfo;
+import unnamed.RongCloudUtils;
 
 import unnamed.ActivityTracker;
 import unnamed.DatabaseHelper2;
@@ -51,6 +53,13 @@ public class MyApplication extends BasisApplication {
         // the chat's custom cards: shared posts and group notices
         RongIM.registerMessageTemplate(new CustomFreshMsgProvider());
         RongIM.registerMessageTemplate(new CustomTribeNoticeMsgProvider());
+        // the names of the message list's own conversations (notices, app and account messages)
+        RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
+            @Override
+            public UserInfo getUserInfo(String targetId) {
+                return RongCloudUtils.findUserInfo(targetId);
+            }
+        }, true);
         ModuleCommImpl.getInstance().setAppBridge(new ModuleCommImpl.AppBridge() {
             @Override
             public <T> T loadObjectData(String key, Class<T> clazz, int type) {

@@ -53,7 +53,23 @@ public class CustomConListFragment extends CopyConversationListFragment {
                 final List<Conversation> finalConversations = conversations;
                 ApiManager.getInstance().makeRequest(BasePresenter.mRongImApi.getTribeList(), new ApiObserver<List<TribeInfo>>() {
                     @Override
-                    public void onNextDo(List<TribeInfo> tribeInfoList) {
+                    public void onNextDo(final List<TribeInfo> tribeInfoList) {
+                        // the conversations as they are now: custom ones may have come in while the
+                        // tribes were asked for
+                        RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
+                            @Override
+                            public void onSuccess(List<Conversation> conversations) {
+                                filterTribes(conversations == null ? finalConversations : conversations, tribeInfoList);
+                            }
+
+                            @Override
+                            public void onError(RongIMClient.ErrorCode errorCode) {
+                                filterTribes(finalConversations, tribeInfoList);
+                            }
+                        });
+                    }
+
+                    private void filterTribes(List<Conversation> finalConversations, List<TribeInfo> tribeInfoList) {
                         List<Conversation> finalConversationList = new ArrayList<>();
                         if (tribeInfoList != null) {
                             final List<String> validTribeIds = new ArrayList<>(tribeInfoList.size());
