@@ -44,6 +44,26 @@ public final class AppRunner {
         return start(awaitStartedActivity(10000));
     }
 
+    /** Starts the launcher's home and taps the school's app of that name on its feed; the screen it opens. */
+    public static Activity openHomeApp(String name) throws InterruptedException, ClassNotFoundException {
+        tapHomeApp(startHome(), name);
+        return start(awaitStartedActivity(10000));
+    }
+
+    /** Taps the school's app of that name among the apps on the home screen's feed (what it opens comes next). */
+    public static void tapHomeApp(Activity home, String name) throws InterruptedException {
+        View feed = home.findViewById(R.id.rv_list);
+        await(() -> ViewTexts.of(feed).contains(name));
+        View tile = findText(feed, name);
+        while (!tile.hasOnClickListeners()) {
+            tile = (View) tile.getParent();
+        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens the home screen opened on its own
+        }
+        tile.performClick();
+    }
+
     /** Starts the activity that the intent names, as the system would. */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws ClassNotFoundException {

@@ -199,7 +199,7 @@ public class ExpandTest {
     public void joiningWithoutABackgroundPictureIsRefused() throws Exception {
         LoggedIn.user("13800000001");
         home = AppRunner.startHome();
-        UrlRouter.handleMampUrl(home, "mamp://kuolie");
+        AppRunner.tapHomeApp(home, "Make friends");
         Activity introduction = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         assertTrue(AppRunner.texts(introduction).contains(introduction.getString(R.string.circle_expand_join)));
         introduction.findViewById(R.id.join).performClick();

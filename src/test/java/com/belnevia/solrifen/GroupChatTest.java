@@ -136,9 +136,9 @@ public class GroupChatTest extends ChatScreens {
 
     // ---- helpers -------------------------------------------------------------------------------
 
-    /** Opens mamp://groupchat from the home screen. */
+    /** Taps the school's Group chats app (mamp://groupchat) on the home screen. */
     private static Activity myGroups() throws Exception {
-        UrlRouter.handleMampUrl(ChatScreens.home(), "mamp://groupchat");
+        AppRunner.tapHomeApp(ChatScreens.home(), "Group chats");
         return next();
     }
 

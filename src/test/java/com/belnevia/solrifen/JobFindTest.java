@@ -71,7 +71,7 @@ public class JobFindTest {
     @Test
     public void searchWithNoResultSaysSo() throws Exception {
         LoggedIn.user("13800000001");
-        Activity search = open("mamp://searchjob");
+        Activity search = AppRunner.openHomeApp("Jobs");
         View list = search.findViewById(R.id.rv_job);
         TaoMarketTest.waitForTexts(list, R.id.tv_job_name);
 

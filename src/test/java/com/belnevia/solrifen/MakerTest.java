@@ -61,8 +61,8 @@ public class MakerTest {
         input.findViewById(R.id.bar_btn_send).performClick();
         assertTrue(TaoMarketTest.waitForTexts(product.findViewById(R.id.rv_comment), View.NO_ID).contains("Do you teach statistics too?"));
 
-        // opened again by its link, the product keeps the like and the comment
-        Activity again = JobFindTest.open("mamp://makerProduct?productId=m1");
+        // opened again the same way, the product keeps the like and the comment
+        Activity again = openProduct();
         assertEquals("已赞", TaoMarketTest.waitForText(again, R.id.tv_like, "已赞"));
         assertTrue(TaoMarketTest.waitForTexts(again.findViewById(R.id.rv_comment), View.NO_ID).contains("Do you teach statistics too?"));
     }

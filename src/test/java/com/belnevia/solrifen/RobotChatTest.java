@@ -34,7 +34,7 @@ public class RobotChatTest extends ChatScreens {
     }
 
     private static Activity openRobot() throws Exception {
-        UrlRouter.handleMampUrl(home(), "mamp://robotChat");
+        AppRunner.tapHomeApp(home(), "Campus robot");
         return next();
     }
 

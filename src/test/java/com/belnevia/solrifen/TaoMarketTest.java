@@ -227,13 +227,10 @@ public class TaoMarketTest {
         assertEquals(Arrays.asList("浏览0 点赞0 留言0"), ViewTexts.of(items, R.id.tv_state_info));
     }
 
-    /** Logs in and follows mamp://tao. */
+    /** Logs in, starts the app and taps the school's Market app (mamp://tao) on the home screen. */
     static Activity openMarket() throws Exception {
         logIn("13800000001");
-        UrlRouter.handleMampUrl(RuntimeEnvironment.getApplication(), "mamp://tao");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(intent);
-        return AppRunner.start(intent);
+        return AppRunner.openHomeApp("Market");
     }
 
     /** Idles until the screen shows a message bubble (ApmToast, in a window of its own); gives its text. */
