@@ -6,7 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.belnevia.solrifen.campus.activity.CpdailyShareActivity;
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
@@ -67,7 +70,28 @@ public class CircleLinksTest {
 
     @Test
     public void aCirclesPageShowsItsNameAndListsItsPosts() throws Exception {
-        open("mamp://circle/circle_sch_north", "Study group in room 204 tonight.");
+        // the circle tab's school feed, its row of the school's circles (topCircle), the school's circle tapped
+        ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = AppRunner.findText(home.getWindow().getDecorView(), "Northfield Circle");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View feed = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView().findViewById(R.id.rv_list);
+        AppRunner.await(() -> ViewTexts.of(feed).contains("Study group in room 204 tonight.") && feed.findViewById(R.id.circle_recycler) != null);
+        // the row scrolled to the circle after its first entry (the media entry)
+        RecyclerView circles = feed.findViewById(R.id.circle_recycler);
+        circles.scrollToPosition(1);
+        AppRunner.await(() -> ViewTexts.of(circles, R.id.circle_name).contains("Northfield Circle"));
+        View tile = AppRunner.rowOf(circles, "Northfield Circle").findViewById(R.id.circle_common_item);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before
+        }
+        tile.performClick();
+        page = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        AppRunner.await(() -> ViewTexts.of(page.getWindow().getDecorView()).contains("Study group in room 204 tonight."));
         // the whole list laid out, as on a tall screen
         View root = page.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
