@@ -146,7 +146,8 @@ final class CircleApi {
         for (String userId : ranked) {
             JsonObject hot = new JsonObject();
             hot.add("user", userSimple(data.user(userId), call));
-            hot.addProperty("rank", hots.size() + 1);
+            // the podium's places 1 to 3; the others unranked (0), as the lists' row types take them
+            hot.addProperty("rank", hots.size() < 3 ? hots.size() + 1 : 0);
             hot.addProperty("more", false);
             hots.add(hot);
         }

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22, 23, 24, 26 and 32: a consult topic, a circle's page with its posts and notice, the hot list (the app's mamp:// links from home); a link another app shares is posted. */
+/** Jobs 22, 23, 24, 26 and 32: a consult topic, a circle's page with its posts and notice (tapped on the school circle feed), the hot list (its row on that feed); a link another app shares is posted. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleLinksTest {
 
@@ -63,7 +63,14 @@ public class CircleLinksTest {
 
     @Test
     public void theHotListRanksTheSchoolsUsers() throws Exception {
-        List<String> texts = open("mamp://hotlist", "Ada Student");
+        // the school circle feed's hot list row (the school shows it), its title tapped
+        View feed = schoolFeed();
+        AppRunner.await(() -> feed.findViewById(R.id.rl_today_rank) != null && feed.findViewById(R.id.rl_today_rank).isShown());
+        clearStarted();
+        feed.findViewById(R.id.rl_today_rank_left).performClick();
+        page = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        AppRunner.await(() -> ViewTexts.of(page.getWindow().getDecorView()).contains("Ada Student"));
+        List<String> texts = ViewTexts.of(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Ben Teacher"));
         assertTrue(texts.toString(), !texts.contains("Cleo Student"));
     }
@@ -71,24 +78,14 @@ public class CircleLinksTest {
     @Test
     public void aCirclesPageShowsItsNameAndListsItsPosts() throws Exception {
         // the circle tab's school feed, its row of the school's circles (topCircle), the school's circle tapped
-        ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View tab = AppRunner.findText(home.getWindow().getDecorView(), "Northfield Circle");
-        while (!tab.hasOnClickListeners()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View feed = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView().findViewById(R.id.rv_list);
+        View feed = schoolFeed();
         AppRunner.await(() -> ViewTexts.of(feed).contains("Study group in room 204 tonight.") && feed.findViewById(R.id.circle_recycler) != null);
         // the row scrolled to the circle after its first entry (the media entry)
         RecyclerView circles = feed.findViewById(R.id.circle_recycler);
         circles.scrollToPosition(1);
         AppRunner.await(() -> ViewTexts.of(circles, R.id.circle_name).contains("Northfield Circle"));
         View tile = AppRunner.rowOf(circles, "Northfield Circle").findViewById(R.id.circle_common_item);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // screens started before
-        }
+        clearStarted();
         tile.performClick();
         page = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         AppRunner.await(() -> ViewTexts.of(page.getWindow().getDecorView()).contains("Study group in room 204 tonight."));
@@ -163,6 +160,25 @@ public class CircleLinksTest {
         ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0).activityInfo;
         assertEquals(CpdailyShareActivity.class.getName(), target.name);
         assertTrue(AppRunner.start(send.setClassName(target.packageName, target.name)).isFinishing());
+    }
+
+    /** The home screen's circle tab, its school page tapped: the page's feed. */
+    private View schoolFeed() throws Exception {
+        ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = AppRunner.findText(home.getWindow().getDecorView(), "Northfield Circle");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView().findViewById(R.id.rv_list);
+    }
+
+    private static void clearStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before
+        }
     }
 
     /** Opens the link as the app does and gives the new screen's texts once one is expected. */

@@ -303,9 +303,9 @@ public abstract class ClassmateCircleBaseFragment extends MvpFragment implements
     }
 
     private void showSheetDialog(final int position) {
-        // The position arrives with headers included. For example, 2 headers and position 5 give
-        // data index 3. A header tap lands below 0 and returns.
-        final int itemPosition = position - wrapper.getHeadersCount();
+        // The position is the row's index in the data (the delegate's, after the wrapper's headers,
+        // such as the hot list, were taken off).
+        final int itemPosition = position;
         if (itemPosition < 0 || itemPosition >= freshItemList.size()) return;
         final FreshItem freshItem = freshItemList.get(itemPosition);
         if (freshItem == null) return;
