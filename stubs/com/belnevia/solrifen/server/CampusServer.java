@@ -391,6 +391,7 @@ public final class CampusServer {
         route("GET", "v3/topic", circle::consultTopic);
         route("GET", "v3/posters", circle::posters);
         route("GET", "v3/yiban/ymm/list", circle::yibanPosts);
+        route("GET", "v3/yiban/news/list", circle::yibanNews);
         route("GET", "page/publish/from_share", circle::sharePublishPage);
         route("GET", "v3/topknot/getTopknotList", engage::topknotList);
         route("GET", "v3/topknot/getMyTopknotList", engage::myTopknotList);

@@ -328,6 +328,24 @@ final class CircleApi {
         return list;
     }
 
+    /** v3/yiban/news/list: Yiban's news as YibanNews (seed "yibanNews"), pageSize a page, pageNumber from 1. */
+    Object yibanNews(CampusServer.Call call) {
+        if (api.sessionUser(call) == null) {
+            return CampusServer.Reply.notLoggedIn();
+        }
+        JsonArray all = CampusData.seedArray("yibanNews");
+        int size = Integer.parseInt(call.required("pageSize"));
+        int from = (Integer.parseInt(call.required("pageNumber")) - 1) * size;
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(from, 0); i < all.size() && list.size() < size; i++) {
+            JsonObject n = all.get(i).getAsJsonObject().deepCopy();
+            n.addProperty("imgUrl", CampusApi.absolute(str(n, "imgUrl"), call));
+            n.addProperty("linkUrl", CampusApi.absolute(str(n, "linkUrl"), call));
+            list.add(n);
+        }
+        return list;
+    }
+
     private static JsonObject seedItem(String key, String field, String value) {
         for (JsonElement e : CampusData.seedArray(key)) {
             if (value.equals(str(e.getAsJsonObject(), field))) {

@@ -1,12 +1,13 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.belnevia.solrifen.server.CampusServer;
 
@@ -21,13 +22,10 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.UrlRouter;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the school news page lists the school's channels and each channel's articles. */
+/** Job 20: home's school news and app news groups with their 更多; the school news page lists the school's channels (Yiban among them) and their articles. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest {
 
@@ -42,26 +40,34 @@ public class NewsFeedTest {
     }
 
     @Test
-    public void schoolNewsShowsChannelTabsAndEachChannelsArticles() throws Exception {
-        LoggedIn.user("13800000001");
-        UrlRouter.openSchoolNews(RuntimeEnvironment.getApplication(), 1);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(intent);
-        Activity screen = AppRunner.start(intent);
+    public void homeFeedsSchoolNewsOpensItsChannelsWithYiban() throws Exception {
+        // a student of a school on the student edition: home shows the school's news and the app's picks, each with 更多
+        LoggedIn.user("13800000003");
+        Activity home = AppRunner.startHome();
+        RecyclerView feed = home.findViewById(R.id.rv_list);
+        AppRunner.await(() -> ViewTexts.of(feed).contains("Rowing team wins the regional cup"));
+        TextView more = feed.findViewById(R.id.tenant_more);
+        assertEquals("更多", more.getText().toString());
+        assertEquals("更多", ((TextView) feed.findViewById(R.id.cpdaily_more)).getText().toString());
 
-        ViewPager pages = screen.findViewById(R.id.news_page);
-        long end = System.currentTimeMillis() + 10000;
-        while (pages.getAdapter() == null && System.currentTimeMillis() < end) {
-            idle();
+        // the school news' 更多: the school's channels, Yiban among them
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens the home screen opened on its own
         }
+        more.performClick();
+        Activity screen = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        ViewPager pages = screen.findViewById(R.id.news_page);
+        AppRunner.await(() -> pages.getAdapter() != null);
         PagerAdapter adapter = pages.getAdapter();
-        assertNotNull("no channels arrived", adapter);
-        assertEquals(Arrays.asList("推荐", "Campus News", "Notices"), ViewTexts.of(screen.findViewById(R.id.news_tab)));
+        assertEquals(Arrays.asList("推荐", "Lakeside News", "易班"), ViewTexts.of(screen.findViewById(R.id.news_tab)));
+        assertEquals(Arrays.asList("Rowing team wins the regional cup"), titles(adapter, 1));
 
-        // the recommend tab: all of the school's news, newest first; a channel tab: its own articles
-        assertEquals(Arrays.asList("Exam timetable published", "New science building opens in spring"), titles(adapter, 0));
-        assertEquals(Arrays.asList("New science building opens in spring"), titles(adapter, 1));
-        assertEquals(Arrays.asList("Exam timetable published"), titles(adapter, 2));
+        // the Yiban tab lists Yiban's news
+        HomeServicesTest.tap(screen, "易班");
+        AppRunner.await(() -> {
+            View page = ((FragmentPagerAdapter) adapter).getItem(2).getView();
+            return page != null && ViewTexts.of(page.findViewById(R.id.rv_list)).contains("Yiban opens its winter reading month");
+        });
     }
 
     /** The article titles a page lists once its reply has arrived. */

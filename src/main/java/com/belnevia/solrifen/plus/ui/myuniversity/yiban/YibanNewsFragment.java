@@ -126,6 +126,8 @@ public class YibanNewsFragment extends MvpFragment implements MultiItemTypeAdapt
             FreshItem freshItem = new FreshItem();
             freshItem.publishTime = item.getCreateTime();
             FreshResource freshResource = new FreshResource();
+            // an article row of RecommendAdapter
+            freshResource.resourceType = "CONSULT";
             freshResource.title = item.getTitle();
             freshResource.consultImgType = item.getImgType();
             freshResource.consultImg = item.getImgUrl();
