@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belnevia.solrifen.consult.activity.ConsultDetailActivity;
 import com.belnevia.solrifen.server.CampusServer;
 
 import org.junit.After;
@@ -61,6 +62,11 @@ public class NewsFeedTest {
         PagerAdapter adapter = pages.getAdapter();
         assertEquals(Arrays.asList("推荐", "Lakeside News", "易班"), ViewTexts.of(screen.findViewById(R.id.news_tab)));
         assertEquals(Arrays.asList("Rowing team wins the regional cup"), titles(adapter, 1));
+        // a row of the 推荐 page opens the article
+        titles(adapter, 0);
+        View recommended = ((FragmentPagerAdapter) adapter).getItem(0).getView().findViewById(R.id.rv_list);
+        AppRunner.rowOf(recommended, "Rowing team wins the regional cup").performClick();
+        assertEquals(ConsultDetailActivity.class.getName(), AppRunner.awaitStartedActivity(5000).getComponent().getClassName());
 
         // the Yiban tab lists Yiban's news
         HomeServicesTest.tap(screen, "易班");

@@ -181,7 +181,7 @@ public class CpdailyNewsFragment extends MvpFragment implements RecyclerView.OnC
         final FreshItem freshItem = freshItemList.get(position);
         if (freshItem != null) {
             if (freshItem.reference != null) {
-                ConsultRouter.openFresh(mActivity, freshItem.freshId);
+                ConsultRouter.openNewsDetail(mActivity, freshItem.freshId);
                 // The local read count is raised only when the store call returns true.
                 if (PrefsStore.putInfoReadBoolean(freshItem.freshId, true)) {
                     freshItem.readNum++;
