@@ -402,6 +402,7 @@ public final class CampusServer {
         route("GET", "v3/topic", circle::consultTopic);
         route("GET", "v3/posters", circle::posters);
         route("GET", "v3/yiban/ymm/list", circle::yibanPosts);
+        route("GET", "v3/yiban/news/list", circle::yibanNews);
         route("GET", "page/publish/from_share", circle::sharePublishPage);
         route("GET", "v3/topknot/getTopknotList", engage::topknotList);
         route("GET", "v3/topknot/getMyTopknotList", engage::myTopknotList);
@@ -632,6 +633,7 @@ public final class CampusServer {
         // ---- screens opened as a user opens them (issue 22)
         CampusScreensApi screens = new CampusScreensApi(tao);
         route("GET", "v6/api/maker/cardList", screens::makerCards);
+        route("GET", "market/product/{wid}", screens::marketPage);
     }
 
     /** Registers one route; path segments written {name} match any one segment. */

@@ -146,7 +146,8 @@ final class CircleApi {
         for (String userId : ranked) {
             JsonObject hot = new JsonObject();
             hot.add("user", userSimple(data.user(userId), call));
-            hot.addProperty("rank", hots.size() + 1);
+            // the podium's places 1 to 3; the others unranked (0), as the lists' row types take them
+            hot.addProperty("rank", hots.size() < 3 ? hots.size() + 1 : 0);
             hot.addProperty("more", false);
             hots.add(hot);
         }
@@ -339,6 +340,24 @@ final class CircleApi {
                 img.getAsJsonObject().addProperty("imageUrl", CampusApi.absolute(str(img.getAsJsonObject(), "imageUrl"), call));
             }
             list.add(p);
+        }
+        return list;
+    }
+
+    /** v3/yiban/news/list: Yiban's news as YibanNews (seed "yibanNews"), pageSize a page, pageNumber from 1. */
+    Object yibanNews(CampusServer.Call call) {
+        if (api.sessionUser(call) == null) {
+            return CampusServer.Reply.notLoggedIn();
+        }
+        JsonArray all = CampusData.seedArray("yibanNews");
+        int size = Integer.parseInt(call.required("pageSize"));
+        int from = (Integer.parseInt(call.required("pageNumber")) - 1) * size;
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(from, 0); i < all.size() && list.size() < size; i++) {
+            JsonObject n = all.get(i).getAsJsonObject().deepCopy();
+            n.addProperty("imgUrl", CampusApi.absolute(str(n, "imgUrl"), call));
+            n.addProperty("linkUrl", CampusApi.absolute(str(n, "linkUrl"), call));
+            list.add(n);
         }
         return list;
     }

@@ -285,13 +285,10 @@ public class TaoMarketTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** Logs in and follows mamp://tao. */
+    /** Logs in, starts the app and taps the school's Market app (mamp://tao) on the home screen. */
     static Activity openMarket() throws Exception {
         logIn("13800000001");
-        UrlRouter.handleMampUrl(RuntimeEnvironment.getApplication(), "mamp://tao");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(intent);
-        return AppRunner.start(intent);
+        return AppRunner.openHomeApp("Market");
     }
 
     /** Idles until the screen shows a message bubble (ApmToast, in a window of its own); gives its text. */
