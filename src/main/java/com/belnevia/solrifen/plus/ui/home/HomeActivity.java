@@ -250,7 +250,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View {
 
     // ------------------------------------------------------------------ tabs
 
-    /** The Zhuge events of entering each tab, by position. */
+    /** The Zhuge events of entering each of the students' tabs, by position. */
     private static final String[] TAB_ENTRY_EVENTS = {ZhuGeIoHelper.ENTER_HOME_PAGE, ZhuGeIoHelper.ENTER_DISCOVER,
             ZhuGeIoHelper.ENTER_IM_PAGE, ZhuGeIoHelper.ENTER_MY_PAGE};
 
@@ -369,14 +369,16 @@ public class HomeActivity extends MvpActivity implements HomeContract.View {
         transaction.show(target.fragment);
         transaction.commitAllowingStateLoss();
         TrackTime.trackSwitch(current, target.fragment);
-        // the tab's page to Umeng, its entry to Zhuge (as MainPresenter.switchNavTab does); the
-        // log-in page in a tab reports its page itself
+        // the tab's page to Umeng, a student tab's entry to Zhuge (as MainPresenter.switchNavTab
+        // does for those four); the log-in page in a tab reports its page itself
         if (current != null && !(current instanceof MultiLoginFragment)) {
             UmengHelper.onPauseByFragment(current);
         }
         if (!(target.fragment instanceof MultiLoginFragment)) {
             UmengHelper.onResumeByFragment(target.fragment);
-            ZhuGeIoHelper.trackNative(TAB_ENTRY_EVENTS[frag]);
+            if (!mWorkEdition) {
+                ZhuGeIoHelper.trackNative(TAB_ENTRY_EVENTS[frag]);
+            }
         }
         mCurrentTab = frag;
     }
