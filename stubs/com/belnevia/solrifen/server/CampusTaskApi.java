@@ -58,6 +58,7 @@ final class CampusTaskApi {
             o.addProperty("status", "2".equals(str(t, "distribute")) ? "待办" : "待阅");
             o.addProperty("created_on", str(t, "receiveTime"));
             o.addProperty("receive_on", str(t, "receiveTime"));
+            o.addProperty("form_mobile_url", CampusApi.absolute(str(t, "formUrl"), call));
             rows.add(o);
         }
         return page("queryTodoTask", rows, call);
@@ -85,6 +86,7 @@ final class CampusTaskApi {
             o.addProperty("CREATED_ON", str(t, "receiveTime"));
             o.addProperty("RECEIVE_ON", str(t, "receiveTime"));
             o.addProperty("END_ON", str(t, "dealTime"));
+            o.addProperty("FORM_MOBILE_URL", CampusApi.absolute(str(t, "formUrl"), call));
             rows.add(o);
         }
         return page("queryDoneTask", rows, call);

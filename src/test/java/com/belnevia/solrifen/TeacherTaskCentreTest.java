@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
 
@@ -13,11 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 71: the school's task centre (taskUrl) lists what is to do, and apart from it what is done. */
+/** Job 71: the school's task centre (taskUrl) lists what is to do, and apart from it what is done and the flows traced; rows open their forms. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherTaskCentreTest {
 
@@ -44,6 +49,9 @@ public class TeacherTaskCentreTest {
         assertFalse(ViewTexts.of(todo).toString(), ViewTexts.of(todo).contains("Lab access: field trip"));
         // a logged-in teacher sees no guest texts
         assertFalse(AppRunner.texts(trans).toString(), AppRunner.texts(trans).contains("登录"));
+        // the to-do row opens its form, a page the server serves
+        Teacher.click(todo, "Lab access: Cleo Student");
+        assertForm(AppRunner.awaitStartedActivity(5000));
 
         trans.findViewById(R.id.ll_flow_done).performClick();
         Intent opened = AppRunner.awaitStartedActivity(5000);
@@ -52,5 +60,24 @@ public class TeacherTaskCentreTest {
         View rows = done.findViewById(R.id.rv_process_trace);
         AppRunner.waitFor(() -> ViewTexts.of(rows).contains("Lab access: field trip"), 10000);
         assertTrue(ViewTexts.of(rows).toString(), ViewTexts.of(rows).contains("Lab access: field trip"));
+        Teacher.click(rows, "Lab access: field trip");
+        assertForm(AppRunner.awaitStartedActivity(5000));
+
+        // 流程跟踪: the flow he applied for, then who dealt with it
+        trans.findViewById(R.id.ll_flow_trace).performClick();
+        Activity trace = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        View flows = trace.findViewById(R.id.rv_process_trace);
+        AppRunner.waitFor(() -> ViewTexts.of(flows).contains("Lab access: bird survey"), 10000);
+        Teacher.click(flows, "Lab access: bird survey");
+        Activity progress = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        AppRunner.waitFor(() -> AppRunner.texts(progress).contains("Booked"), 10000);
+        assertTrue(AppRunner.texts(progress).toString(), AppRunner.texts(progress).contains("Booked"));
+    }
+
+    private static void assertForm(Intent page) throws Exception {
+        assertNotNull(page);
+        assertEquals(BrowsePageActivity.class.getName(), page.getComponent().getClassName());
+        HttpURLConnection form = (HttpURLConnection) new URL(page.getStringExtra("url")).openConnection();
+        assertEquals(page.getStringExtra("url"), 200, form.getResponseCode());
     }
 }
