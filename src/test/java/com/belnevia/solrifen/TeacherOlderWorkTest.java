@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 70: the older work tab lists the tasks to do and opens one's detail. */
+/** Job 70: the older work tab lists the tasks to do and opens one's detail; a done one's detail cannot be dealt with again. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherOlderWorkTest {
 
@@ -76,5 +77,14 @@ public class TeacherOlderWorkTest {
         Activity detail = AppRunner.start(opened);
         AppRunner.waitFor(() -> AppRunner.texts(detail).contains("Biology 2"), 10000);
         assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).contains("Biology 2"));
+
+        // 已办: a done task's detail offers no 通过/不通过
+        Teacher.click(work.getView().findViewById(R.id.feature_tab), "已办");
+        RecyclerView done = ((ViewGroup) work.getView().findViewById(R.id.feature_page)).getChildAt(1).findViewById(R.id.rv_list);
+        AppRunner.waitFor(() -> ViewTexts.of(done).contains("Lab access: field trip"), 10000);
+        tapRow(done, rowOf(done, "Lab access: field trip"));
+        Activity doneDetail = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        AppRunner.waitFor(() -> AppRunner.texts(doneDetail).contains("Fine"), 10000);
+        assertFalse(AppRunner.texts(doneDetail).toString(), doneDetail.findViewById(R.id.tv_pass).isShown());
     }
 }

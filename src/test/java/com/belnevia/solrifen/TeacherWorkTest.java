@@ -73,7 +73,11 @@ public class TeacherWorkTest {
         Activity done = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         View doneList = done.findViewById(R.id.id_my_jobs_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(doneList).contains("Leave request: Ada Student"), 10000);
-        assertTrue(ViewTexts.of(doneList).toString(), ViewTexts.of(doneList).contains("Leave request: Ada Student"));
+        // the done task's detail offers no 通过/不通过
+        Teacher.click(doneList, "Leave request: Ada Student");
+        Activity doneDetail = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        AppRunner.waitFor(() -> AppRunner.texts(doneDetail).contains("Family visit"), 10000);
+        assertFalse(AppRunner.texts(doneDetail).toString(), doneDetail.findViewById(R.id.tv_pass).isShown());
     }
 
     @Test

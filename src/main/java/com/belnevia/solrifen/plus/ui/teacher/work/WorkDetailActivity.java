@@ -266,9 +266,9 @@ public class WorkDetailActivity extends MvpActivity implements WorkDetailContrac
         mobileServiceDealUrl = taskDetailBean.getMobileServiceDealUrl();
         pcServiceViewUrl = taskDetailBean.getPcServiceViewUrl();
         mobileServiceViewUrl = taskDetailBean.getMobileServiceViewUrl();
-        // A canQuickDeal of 1 or 2 shows the pass and refuse bar. Nothing here hides it again on a
-        // later reload.
-        if (taskDetailBean.getCanQuickDeal() == 1 || taskDetailBean.getCanQuickDeal() == 2) {
+        // A task to do with a canQuickDeal of 1 or 2 shows the pass and refuse bar. Nothing here
+        // hides it again on a later reload.
+        if (TextUtils.equals(from, TODO) && (taskDetailBean.getCanQuickDeal() == 1 || taskDetailBean.getCanQuickDeal() == 2)) {
             llHadle.setVisibility(View.VISIBLE);
         }
         tvTaskName.setText(taskDetailBean.getTaskName());
