@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -54,13 +55,13 @@ public class TeacherNoticeTest {
 
     /** The teacher writes a notification, picks Cora Teacher on the recipient screens (the school, a department, a member) and taps send. */
     private static Activity sendToCora(String text) throws Exception {
-        ActivityController<?> publishing = publishToCora();
+        ActivityController<?> publishing = publishToCora(notifications(Teacher.home()));
         return send(publishing.get(), text);
     }
 
     /** From the notifications screen to a new notification for Cora Teacher, picked by taps. */
-    private static ActivityController<?> publishToCora() throws Exception {
-        notifications(Teacher.home()).findViewById(R.id.iv_publish).performClick();
+    private static ActivityController<?> publishToCora(View notifications) throws Exception {
+        notifications.findViewById(R.id.iv_publish).performClick();
         ActivityController<?> publishing = Robolectric.buildActivity(ContainerActivity.class, AppRunner.awaitStartedActivity(5000)).setup();
         Activity publish = publishing.get();
         publish.findViewById(R.id.ll_add_recivicer).performClick();
@@ -90,10 +91,14 @@ public class TeacherNoticeTest {
         return publish;
     }
 
-    /** Job 78: with a file picked in the file manager as its attachment. */
+    /** Job 78: with a file picked in the file manager as its attachment; the sent list (发出的) shows it at once. */
     @Test
     public void aSentNotificationReachesItsRecipientsReceivedList() throws Exception {
-        Activity publish = publishToCora().get();
+        View notifications = notifications(Teacher.home());
+        Teacher.click(notifications, "发出的");
+        View sent = ((ViewPager) notifications.findViewById(R.id.view_pager)).getChildAt(1).findViewById(R.id.rv_result);
+        AppRunner.waitFor(() -> ViewTexts.of(sent).contains("Please hand in the exam papers by Monday"), 10000);
+        Activity publish = publishToCora(notifications).get();
         File marks = File.createTempFile("marks", ".pdf");
         Files.write(marks.toPath(), "Marking scheme".getBytes());
         publish.findViewById(R.id.linear_attachment).performClick();
@@ -105,6 +110,8 @@ public class TeacherNoticeTest {
         send(publish, "Marks are due on Wednesday");
         AppRunner.waitFor(publish::isFinishing, 10000);
         assertTrue(publish.isFinishing());
+        AppRunner.waitFor(() -> ViewTexts.of(sent).contains("Marks are due on Wednesday"), 10000);
+        assertTrue(ViewTexts.of(sent).toString(), ViewTexts.of(sent).contains("Marks are due on Wednesday"));
         View received = receivedBy("13800000104", "Marks are due on Wednesday");
 
         // the notice's detail lists the attachment, which the server hands back as it was uploaded
@@ -135,7 +142,7 @@ public class TeacherNoticeTest {
     /** A group added on the recipient screen joins the members picked before, and its members get the notification. */
     @Test
     public void aGroupAddedToThePickedMembersIsSentToo() throws Exception {
-        ActivityController<?> publishing = publishToCora();
+        ActivityController<?> publishing = publishToCora(notifications(Teacher.home()));
         Activity publish = publishing.get();
         publish.findViewById(R.id.ll_add_recivicer).performClick();
         Activity accept = AppRunner.start(AppRunner.awaitStartedActivity(5000));

@@ -23,6 +23,7 @@ import butterknife.BindView;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.base.MvpFragment;
 import com.belnevia.solrifen.plus.model.Group;
+import com.belnevia.solrifen.plus.model.NotifyEvent;
 import com.belnevia.solrifen.plus.model.SendInformData;
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.teahceramp.EditTextWithScrollView;
@@ -35,6 +36,8 @@ import com.alibaba.fastjson.JSON;
 import com.solrifen.pluginimpl.UploadFileImpl;
 import com.solrifen.pluginimpl.ossupload.AliYunOSSHelper;
 import com.solrifen.pluginimpl.ossupload.aliyunoss.AliYunOSSUploadSimpleListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -325,6 +328,7 @@ public class TeacherNotifyPublishFragment extends MvpFragment implements Publish
         }
         toast("发送成功");
         ContactGroupCache.getInstance().clear();
+        EventBus.getDefault().post(new NotifyEvent());
         getActivity().finish();
     }
 
