@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.ui.teahceramp.work.detail.OperationActivity;
+import com.belnevia.solrifen.plus.ui.teahceramp.work.detail.OperationSelectActivity;
 import com.belnevia.solrifen.plus.ui.teahceramp.work.detail.TaskDetailActivity;
 import com.belnevia.solrifen.server.CampusServer;
 
@@ -91,6 +92,15 @@ public class TeacherWorkTest {
         assertEquals(OperationActivity.class.getName(), form.intent.getComponent().getClassName());
         Activity operation = AppRunner.start(form.intent);
         ((EditText) operation.findViewById(R.id.et_field)).setText("Projectors for lab 3");
+        // the select field opens its options; the one tapped shows on the form
+        View fields = operation.findViewById(R.id.ll_container);
+        Teacher.click(fields, "Pick a budget");
+        ShadowActivity.IntentForResult choose = shadowOf(operation).getNextStartedActivityForResult();
+        assertEquals(OperationSelectActivity.class.getName(), choose.intent.getComponent().getClassName());
+        Activity select = AppRunner.start(choose.intent);
+        Teacher.click(select.findViewById(R.id.recycle_view), "Department budget");
+        shadowOf(operation).receiveResult(choose.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertTrue(ViewTexts.of(fields).toString(), ViewTexts.of(fields).contains("Department budget"));
         operation.findViewById(R.id.ll_submit).performClick();
         shadowOf(detail).receiveResult(form.intent, shadowOf(operation).getResultCode(), shadowOf(operation).getResultIntent());
         AppRunner.waitFor(detail::isFinishing, 10000);
