@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -63,6 +64,15 @@ public class TeacherFlowsTest {
         View flows = page(mine, ApmMyJobFragment.class).findViewById(R.id.id_my_jobs_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(flows).contains("Room booking: seminar hall"), 10000);
         assertTrue(ViewTexts.of(flows).toString(), ViewTexts.of(flows).contains("Purchase: course books"));
+
+        // a flow sent out to read: who has not confirmed it yet, then who has
+        Teacher.click(flows, "To read: exam invigilation rota");
+        Activity sent = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        AppRunner.waitFor(() -> AppRunner.texts(sent).contains("Cora Teacher"), 10000);
+        assertTrue(AppRunner.texts(sent).toString(), AppRunner.texts(sent).containsAll(Arrays.asList("未确认1", "Cora Teacher")));
+        Teacher.click(sent.findViewById(R.id.confirm_tab), "已确认1");
+        AppRunner.waitFor(() -> AppRunner.texts(sent).contains("Dora Clerk"), 10000);
+        assertTrue(AppRunner.texts(sent).toString(), AppRunner.texts(sent).contains("Dora Clerk"));
 
         // the range 未办结 leaves out the finished one
         mine.findViewById(R.id.id_my_jobs_check).performClick();
