@@ -54,7 +54,7 @@ public class AnalyticsTest {
         login.findViewById(R.id.tv_login).performClick();
         Activity home = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         assertTrue(logged("MobclickAgent", "page start ", "MultiLoginFragment"));
-        assertTrue(logged("ZhugeSDK", "登录成功 ", "version"));
+        assertTrue(logged("ZhugeSDK", "登录成功 ", "\"version\":\"6.1.0\""));
 
         ViewGroup tabs = home.findViewById(R.id.ll_home_tabs);
         tabs.getChildAt(1).performClick();

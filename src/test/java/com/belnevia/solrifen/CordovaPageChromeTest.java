@@ -39,6 +39,7 @@ public class CordovaPageChromeTest {
 
         String titled = page.exec("JCpdaily", "setNavbarTitle", "[{\"title\":\"Card balance\"}]");
         assertTrue(titled, titled.contains(",true,1,"));
+        assertTrue(page.exec("JCpdaily", "getAppInfo", "[{\"appKey\":\"" + page.authorise() + "\"}]").contains("\"version\":\"6.1.0\""));
         assertEquals("Card balance", ((TextView) page.activity.findViewById(R.id.main_title)).getText().toString());
 
         page.call("UIImpl", "toggleNavBar", "[false]");

@@ -44,6 +44,7 @@ public class SettingsTest {
         settings.findViewById(R.id.rl_version).performClick();
         AppRunner.waitFor(() -> newVersion.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, newVersion.getVisibility());
+        assertTrue(AppRunner.texts(MeScreens.tap(settings, R.id.rl_about)).contains("版本号：6.1.0"));
     }
 
     @Test
