@@ -325,7 +325,7 @@ public class CircleTest {
     }
 
     /** Ticks the circle rules on the publish screen unless they are ticked from an earlier post. */
-    private static void agree(Activity publish) {
+    static void agree(Activity publish) {
         CheckBox rules = publish.findViewById(R.id.classmate_circle_checkbox);
         if (!rules.isChecked()) {
             rules.performClick();

@@ -7,12 +7,14 @@ import android.webkit.WebView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.view.View;
 
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.campus.activity.WelcomeActivity;
 import com.belnevia.solrifen.plus.ui.coin.MyCoinActivity;
+import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
 import com.belnevia.solrifen.user.bean.CompleteProfileTip;
 
@@ -68,6 +70,17 @@ public class MyCoinTest {
         Activity post = CircleTest.openDetail(posts, "Office hours moved to Thursday.");
         post.findViewById(R.id.praise_ll).performClick();
         assertEquals("1", TaoMarketTest.awaitWindowText(post, R.id.today_coin_num));
+
+        // she posts from the circle: the daily post task's coins show there once the post is out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        circle.findViewById(R.id.release_circle).performClick();
+        Activity publish = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        ((EditText) publish.findViewById(R.id.publish_content)).setText("Desk lamp to give away.");
+        CircleTest.agree(publish);
+        View send = ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView();
+        AppRunner.await(send::isClickable);
+        send.performClick();
+        assertEquals("5", TaoMarketTest.awaitWindowText(circle, R.id.today_coin_num));
 
         Activity me = MeScreens.meTab();
         TextView score = me.findViewById(R.id.tv_score);

@@ -12,11 +12,14 @@ import com.belnevia.solrifen.campus.mvp.model.bean.FreshItem;
 import com.belnevia.solrifen.plus.model.UserComplete;
 import com.belnevia.solrifen.user.bean.PublishFreshVo;
 import com.belnevia.solrifen.user.bean.PublishResult;
+import com.belnevia.solrifen.user.bean.event.FreshTipEvent;
 import com.module.basis.comm.publicclazz.LoginUserInfo;
 import com.module.basis.system.manager.thread.ThreadManager;
 import com.module.basis.util.ui.UIUtils;
 import com.solrifen.pluginimpl.UploadFileImpl;
 import com.solrifen.pluginimpl.ossupload.aliyunoss.AliYunOSSUploadSimpleListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -295,6 +298,7 @@ public class PublishFreshManager {
                 saveFailedTasks();
                 mPublishFreshFlag = true;
                 broadcast(vo.taskId, STATE_SUCCESS);
+                EventBus.getDefault().post(new FreshTipEvent(null, result == null ? 0 : result.getScore()));
             }
 
             @Override
@@ -313,6 +317,7 @@ public class PublishFreshManager {
         setState(vo.taskId, STATE_FAILED);
         saveFailedTasks();
         broadcast(vo.taskId, STATE_FAILED);
+        EventBus.getDefault().post(new FreshTipEvent(null, -1));
     }
 
     private static String joinImages(List<String> images) {
