@@ -377,6 +377,7 @@ final class CircleApi {
             JsonObject o = api.newsItem(n, call);
             o.getAsJsonObject("reference").addProperty("srcUrl", call.baseUrl() + "consult/" + str(n, "freshId"));
             o.addProperty("freshStructType", "REFER");
+            o.addProperty("sharePermit", "YES");
             o.addProperty("likeNum", n.has("likedBy") ? n.getAsJsonArray("likedBy").size() : 0);
             o.addProperty("isLike", has(n, "likedBy", viewer));
             o.addProperty("isCollect", has(n, "collectedBy", viewer));

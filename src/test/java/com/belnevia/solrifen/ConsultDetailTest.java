@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,10 @@ public class ConsultDetailTest {
         Activity article = open(home);
         TextView likes = article.findViewById(R.id.consult_bottom_love_num);
         AppRunner.await(() -> "0".contentEquals(likes.getText()));
+        TextView share = ShareTest.rightAction(article.findViewById(R.id.common_title_layout));
+        assertTrue(share.isShown());
+        share.performClick();
+        ShareTest.indexOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems(), "私信");
 
         article.findViewById(R.id.relative_consult_love).performClick();
         AppRunner.await(() -> "1人喜欢".contentEquals(((TextView) article.findViewById(R.id.consult_love)).getText()));

@@ -152,13 +152,13 @@ public class ShareTest {
     }
 
     /** The title bar's right action (the share icon of another's item). */
-    private static TextView rightAction(TitleBar bar) throws Exception {
+    static TextView rightAction(TitleBar bar) throws Exception {
         Field f = TitleBar.class.getDeclaredField("tvRight");
         f.setAccessible(true);
         return (TextView) f.get(bar);
     }
 
-    private static int indexOf(CharSequence[] items, String label) {
+    static int indexOf(CharSequence[] items, String label) {
         for (int i = 0; i < items.length; i++) {
             if (label.contentEquals(items[i])) {
                 return i;
