@@ -1,6 +1,7 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.belnevia.solrifen.server.CampusServer;
@@ -19,7 +20,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +55,7 @@ public class CordovaQrCodeTest {
         page.call("QRCodeImpl", "generateCodeAndShow", "[\"Room 204, 7 pm\"]");
         Activity shown = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(QrcodeShowActivity.class, shown.getClass());
-        assertNotNull(((ImageView) shown.findViewById(R.id.me_qrcode)).getDrawable());
+        BitmapDrawable code = (BitmapDrawable) ((ImageView) shown.findViewById(R.id.me_qrcode)).getDrawable();
+        assertEquals(Math.round(240 * shown.getResources().getDisplayMetrics().density), code.getBitmap().getWidth());
     }
 }
