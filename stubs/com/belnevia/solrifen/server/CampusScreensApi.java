@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's REST server (see CampusServer): paths of screens a user opens that
 // no other area's class answers — the home feed's market card (v6/api/maker/cardList), the items on sale
 // at the user's school as the market lists them, each marked with the card cell it shows in; the card's
-// web page of one item (market/product/{wid}, the card link's h5OpenUrl).
+// web page (market/, the card link's h5OpenUrl) and that of one item (market/product/{wid}).
 package com.belnevia.solrifen.server;
 
 import com.google.gson.JsonArray;
@@ -25,6 +25,19 @@ final class CampusScreensApi {
             }
         }
         return list;
+    }
+
+    /** market/ (the home market card's h5OpenUrl, its 更多): the market's web page, the items on sale newest first, each linking to its page. */
+    Object marketHome(CampusServer.Call call) {
+        StringBuilder items = new StringBuilder();
+        for (JsonObject t : CampusServer.data().taoItems()) {
+            if ("SHELVES".equals(CampusData.str(t, "status"))) {
+                String title = (t.get("title").getAsString() + " ¥" + t.get("price").getAsString()).replace("&", "&amp;").replace("<", "&lt;");
+                items.append("<li><a href=\"product/").append(t.get("wid").getAsString()).append("\">").append(title).append("</a></li>");
+            }
+        }
+        return CampusServer.Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Market</title></head><body><ul>"
+                + items + "</ul></body></html>");
     }
 
     /** market/product/{wid}: the web page of an item on sale, titled with its title and price. */

@@ -633,6 +633,7 @@ public final class CampusServer {
         // ---- screens opened as a user opens them (issue 22)
         CampusScreensApi screens = new CampusScreensApi(tao);
         route("GET", "v6/api/maker/cardList", screens::makerCards);
+        route("GET", "market", screens::marketHome);
         route("GET", "market/product/{wid}", screens::marketPage);
     }
 

@@ -308,10 +308,13 @@ final class CircleApi {
         return o;
     }
 
-    /** The posters (Poster) of a posterId: those of the consult topic that names it. */
+    /** The posters (Poster) of a posterId: those of the consult topic, or else the poster slot (seed posterSlots), that names it. */
     Object posters(CampusServer.Call call) {
         String posterId = call.param("posterId");
         JsonObject topic = posterId == null ? null : seedItem("consultTopics", "posterId", posterId);
+        if (topic == null && posterId != null) {
+            topic = seedItem("posterSlots", "posterId", posterId);
+        }
         JsonArray list = new JsonArray();
         if (topic != null && topic.has("poster")) {
             JsonObject poster = topic.getAsJsonObject("poster").deepCopy();

@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -70,5 +72,11 @@ public class HomeTabTest {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BrowsePageActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/market/product/t1"));
+
+        // the card's 更多 opens the market's page, which lists the items on sale
+        feed.findViewById(R.id.rl_second_hand_more).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        URL market = new URL(new URL(System.getProperty(CampusServer.SERVER_URL_PROPERTY)), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
+        assertTrue(new String(market.openStream().readAllBytes(), StandardCharsets.UTF_8).contains("Calculus textbook, 2nd edition"));
     }
 }

@@ -70,6 +70,8 @@ public class TaoMarketTest {
         Activity market = openMarket();
 
         assertEquals(Arrays.asList("Books", "Digital"), waitForTexts(market.findViewById(R.id.rv_tao_category), R.id.tv_name));
+        AppRunner.waitFor(() -> market.findViewById(R.id.banner).isShown());
+        assertTrue(market.findViewById(R.id.banner).isShown());
         List<String> titles = waitForTexts(market.findViewById(R.id.rv_items), R.id.tv_tao_desc);
         // the seeded items come last (items published by other tests are newer)
         assertEquals(Arrays.asList("Desk lamp with USB port", "Calculus textbook, 2nd edition"), titles.subList(titles.size() - 2, titles.size()));
