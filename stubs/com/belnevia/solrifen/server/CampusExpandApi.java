@@ -577,6 +577,8 @@ public final class CampusExpandApi {
         o.addProperty("avatar", CampusApi.absolute(p != null ? str(p, "avatar") : str(u, "img"), call));
         o.addProperty("gender", str(u, "gender"));
         o.addProperty("userRole", str(u, "userRole"));
+        o.addProperty("tenantId", str(u, "tenantId"));
+        o.addProperty("tenantName", str(data.tenant(str(u, "tenantId")), "name"));
         o.addProperty("charm", String.valueOf(likes.getOrDefault(userId, new LinkedHashSet<>()).size()));
         return o;
     }

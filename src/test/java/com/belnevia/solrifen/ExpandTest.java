@@ -154,6 +154,8 @@ public class ExpandTest {
         AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.expand_tie).performClick();
         View notes = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_list);
         AppRunner.waitFor(() -> ViewTexts.of(notes).contains("Anyone for chess on Friday?"));
+        // the author's line: his charm (no one liked his profile yet) and his school, not Dan's
+        assertTrue(ViewTexts.of(notes).toString(), ViewTexts.of(notes).contains("魅力值 0  Northfield University"));
         AppRunner.rowOf(notes, "Anyone for chess on Friday?").performClick();
         Intent detail = AppRunner.awaitStartedActivity(10000);
         Activity note = AppRunner.start(detail);
