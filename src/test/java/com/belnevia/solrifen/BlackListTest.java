@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
 
 import org.junit.After;
@@ -14,19 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-
-import unnamed.ApiManager;
-import unnamed.ApiObserver;
-import unnamed.BasePresenter;
+import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 38: the block list of the settings: its count, the blocked users, and taking one off (v3/cpdaily-im/user/blacklist/*). */
+/** Job 38: blocking a user from his page, and the block list of the settings: its count, the blocked users, and taking one off (v3/cpdaily-im/user/blacklist/*). */
 @RunWith(RobolectricTestRunner.class)
 public class BlackListTest {
 
@@ -41,19 +35,16 @@ public class BlackListTest {
     }
 
     @Test
-    public void aBlockedUserIsCountedListedAndTakenOffTheList() throws Exception {
+    public void aUserBlockedFromHisPageIsCountedListedAndTakenOffTheList() throws Exception {
+        // Cleo blocks Ben from his page (mamp://homepage, its sheet 更多操作); the sheet then offers to take him off
         LoggedIn.user("13800000003");
-        Map<String, Object> params = new HashMap<>();
-        params.put("userIds", Collections.singletonList("u1002"));
-        params.put("shieldType", "USER");
-        final AtomicReference<Object> done = new AtomicReference<>();
-        ApiManager.getInstance().makeRequest(BasePresenter.mRongImApi.addBlackList(params), new ApiObserver<Object>() {
-            @Override
-            public void onNextDo(Object o) {
-                done.set(o);
-            }
-        });
-        LoggedIn.await(done);
+        UrlRouter.handleMampUrl(AppRunner.startHome(), "mamp://homepage?id=u1002");
+        MeScreens.started();
+        Activity page = MeScreens.started();
+        MeScreens.clickText(sheet(page, "加入黑名单"), "加入黑名单");
+        MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("加入成功", TaoMarketTest.awaitBubble(page));
+        sheet(page, "移出黑名单");
 
         Activity settings = MeScreens.tap(MeScreens.meTab(), R.id.my_setting);
         TextView total = settings.findViewById(R.id.tv_black_list_total);
@@ -73,5 +64,12 @@ public class BlackListTest {
         TextView again = MeScreens.tap(MeScreens.meTab(), R.id.my_setting).findViewById(R.id.tv_black_list_total);
         AppRunner.waitFor(() -> false, 1500);
         assertEquals("", again.getText().toString());
+    }
+
+    /** Opens the user page's sheet (the title bar's right button) once it shows the item; the sheet's view. */
+    private static View sheet(Activity page, String item) throws InterruptedException {
+        ((TitleBar) page.findViewById(R.id.title_bar)).getRightView().performClick();
+        AppRunner.await(() -> ShadowDialog.getLatestDialog() != null && AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item) != null);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 }

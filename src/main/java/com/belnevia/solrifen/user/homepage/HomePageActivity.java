@@ -1144,6 +1144,7 @@ public class HomePageActivity extends MvpActivity implements View.OnClickListene
             @Override
             public void onNextDo(Object o) {
                 isInBlack = false;
+                RongIM.getInstance().removeFromBlacklist(userComplete.getId(), null);
                 alertSuccess("移出成功");
                 // The event argument is 2 for removal here and 1 for addition in addBlack.
                 EventBus.getDefault().post(new DoBlackListEvent(2));
@@ -1170,6 +1171,7 @@ public class HomePageActivity extends MvpActivity implements View.OnClickListene
             @Override
             public void onNextDo(Object o) {
                 isInBlack = true;
+                RongIM.getInstance().addToBlacklist(userComplete.getId(), null);
                 alertSuccess("加入成功");
                 EventBus.getDefault().post(new DoBlackListEvent(1));
             }
