@@ -322,6 +322,7 @@ public final class CampusServer {
 
         // ---- Me tab, settings, help, users and media accounts (issues 9, 12)
         CampusMeApi me = new CampusMeApi(data, api, userApi);
+        userApi.meApi = me;
         route("GET", "v3/user/focusAndMsg/states", me::noticeState);
         route("POST", "v3/user/msg/states", me::saveNoticeState);
         route("GET", "v3/version/check", me::versionCheck);

@@ -15,6 +15,8 @@ final class CampusUserApi {
 
     private final CampusData data;
     private final CampusApi api;
+    /** Who hides their visits from whom (v3/user/conceal): the Me part, made after this one (CampusServer). */
+    CampusMeApi meApi;
 
     CampusUserApi(CampusData data, CampusApi api) {
         this.data = data;
@@ -54,7 +56,8 @@ final class CampusUserApi {
         // the users followed; followed media accounts are counted apart (v3/media/mobile/favor/count)
         o.addProperty("focus", (int) data.followeesOf(userId).stream().filter(id -> !"MEDIA".equals(str(data.user(id), "userRole"))).count());
         o.addProperty("dynamic", data.postsOfUser(userId));
-        o.addProperty("visit", data.visitsOf(userId));
+        // the visitors that the visitor list shows (CampusVisitorApi): each once, less those who hide from the user
+        o.addProperty("visit", data.visitorsOf(userId).stream().filter(v -> data.user(v[0]) != null && !meApi.conceals(v[0], userId)).count());
         o.addProperty("collectNum", data.collectedPosts(userId).size());
         // a level for each 100 of growth (coins earned): 120 is level 2, with 20 of its 100
         int growth = data.growthOf(userId);

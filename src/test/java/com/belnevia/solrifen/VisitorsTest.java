@@ -2,7 +2,9 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
 
@@ -14,13 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 37, 38: whoever opened my page (v3/user/visit) is listed in my visitors (Me tab, 我的访客), unless they hide
@@ -51,7 +55,8 @@ public class VisitorsTest {
         AppRunner.waitFor(() -> !CampusServer.data().visitorsOf("u1001").isEmpty());
 
         LoggedIn.user("13800000001");
-        assertTrue(visitorsOfMe().contains("Ben Teacher"));
+        List<String> shown = visitorsOfMe();
+        assertEquals(shown.toString(), Arrays.asList("1", "Ben Teacher"), shown.subList(0, 2));
 
         // back on Ada's page, Ben hides his visits from her
         LoggedIn.user("13800000002");
@@ -63,14 +68,20 @@ public class VisitorsTest {
         assertEquals("隐藏成功", TaoMarketTest.awaitBubble(page));
 
         LoggedIn.user("13800000001");
-        assertFalse(visitorsOfMe().contains("Ben Teacher"));
+        shown = visitorsOfMe();
+        assertFalse(shown.contains("Ben Teacher"));
+        assertEquals(shown.toString(), "0", shown.get(0));
     }
 
-    /** The names in the logged-in user's visitors, opened from the Me tab. */
+    /** The Me tab's visitor count (访客), then the names in the visitors it opens. */
     private static List<String> visitorsOfMe() throws Exception {
-        Activity screen = MeScreens.tap(MeScreens.meTab(), R.id.rl_visitor);
-        View rows = screen.findViewById(R.id.rv_user);
+        HomeActivity home = MeScreens.meTab();
+        TextView count = home.findViewById(R.id.tv_visitor_num);
+        AppRunner.waitFor(() -> count.getText().length() > 0);
+        List<String> shown = new ArrayList<>(Collections.singletonList(count.getText().toString()));
+        View rows = MeScreens.tap(home, R.id.rl_visitor).findViewById(R.id.rv_user);
         AppRunner.waitFor(() -> !ViewTexts.of(rows).isEmpty());
-        return ViewTexts.of(rows);
+        shown.addAll(ViewTexts.of(rows));
+        return shown;
     }
 }
