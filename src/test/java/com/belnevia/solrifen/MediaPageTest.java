@@ -75,7 +75,7 @@ public class MediaPageTest {
         assertEquals("Open day on Saturday, all welcome", brief.getText().toString());
     }
 
-    /** Job 40: the media account itself, logged in, opens its page from its Me tab's avatar and edits its description. */
+    /** Job 40: the media account itself, logged in, opens its page from its Me tab's avatar, shows its description and edits it. */
     @Test
     public void theMediaAccountEditsItsOwnPage() throws Exception {
         LoggedIn.user("13800000107");
@@ -86,6 +86,7 @@ public class MediaPageTest {
         TextView name = page.findViewById(R.id.school_page_name);
         TextView brief = page.findViewById(R.id.school_page_brief);
         AppRunner.waitFor(() -> "Northfield Film Club".contentEquals(name.getText()));
+        assertEquals("Weekly screenings and talks", brief.getText().toString());
         ((TitleBar) page.findViewById(R.id.title_bar)).getRightView().performClick();
         Activity edit = MeScreens.started();
         assertTrue(edit instanceof SchoolPageEditActivity);
