@@ -226,22 +226,33 @@ final class CampusRunApi {
         return list;
     }
 
-    /** run/getMileageAndRank: the user's metres in total and today's, this week's, this month's rank. */
-    Object mileageAndRank(CampusServer.Call call) {
-        return signedIn(call, (user, c) -> {
-            JsonObject[] mine = new JsonObject[1];
-            JsonObject o = new JsonObject();
-            o.addProperty("mileage", mileage(user.get("uid").getAsInt(), 0));
-            ranking(user, startOf(java.util.Calendar.DAY_OF_MONTH), mine);
-            o.add("dayRank", mine[0].get("rank"));
-            ranking(user, startOf(java.util.Calendar.WEEK_OF_YEAR), mine);
-            o.add("weeRank", mine[0].get("rank"));
-            ranking(user, startOf(java.util.Calendar.MONTH), mine);
-            o.add("monthRank", mine[0].get("rank"));
-            o.addProperty("expireTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
-                    .format(new Date(System.currentTimeMillis() + 10 * 60_000)));
-            return o;
-        });
+    /**
+     * run/getMileageAndRank {tenantCode, sportType, purpose}: asked by the host app (its Me tab) before
+     * any run sign-in, for the school's run user with that student number (purpose): the metres in
+     * total and today's, this week's, this month's rank.
+     */
+    synchronized Object mileageAndRank(CampusServer.Call call) {
+        JsonObject user = null;
+        for (JsonObject u : users.values()) {
+            if (call.required("tenantCode").equals(str(u, "tenantCode")) && call.required("purpose").equals(str(u, "studentNo"))) {
+                user = u;
+            }
+        }
+        if (user == null) {
+            return answer(-1, "没有跑步用户", null);
+        }
+        JsonObject[] mine = new JsonObject[1];
+        JsonObject o = new JsonObject();
+        o.addProperty("mileage", mileage(user.get("uid").getAsInt(), 0));
+        ranking(user, startOf(java.util.Calendar.DAY_OF_MONTH), mine);
+        o.add("dayRank", mine[0].get("rank"));
+        ranking(user, startOf(java.util.Calendar.WEEK_OF_YEAR), mine);
+        o.add("weeRank", mine[0].get("rank"));
+        ranking(user, startOf(java.util.Calendar.MONTH), mine);
+        o.add("monthRank", mine[0].get("rank"));
+        o.addProperty("expireTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                .format(new Date(System.currentTimeMillis() + 10 * 60_000)));
+        return ok(o);
     }
 
     /** run/getRunOverview {uid}: the user's runs in total: metres, seconds, count and mean pace. */

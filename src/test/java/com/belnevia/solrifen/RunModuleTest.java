@@ -9,11 +9,16 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.net.Uri;
+import android.support.design.widget.TabLayout;
 
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.solvelor.hyrun.ui.user.activity.HYRunAppealListActivity;
 import com.solvelor.hyrun.ui.user.activity.HYRunMySportActivity;
 import com.solvelor.hyrun.ui.run.activity.HYRunReadyActivity;
+import com.solvelor.hyrun.tools.HYFileConstant;
 import com.taltevan.motion.runcore.HYMotionManager;
 
 import org.junit.Test;
@@ -24,11 +29,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
-
-import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,18 +71,28 @@ public class RunModuleTest extends ChatScreens {
     }
 
     @Test
-    public void theRankingsShowTheSchoolsRunnersByDistance() throws Exception {
-        runHome().findViewById(R.id.iv_rank).performClick();
+    public void anOutsideRankLinkShowsTheSchoolsRunnersByDistanceAndItsTabsSwitch() throws Exception {
+        // the app started anew, and another app opens the run rankings' link (no run link before)
+        ChatScreens.home();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("campusnextins://link?openUrl=" + Uri.encode("mamp://run/rank?direct=yes")));
+        AppRunner.start(view.setComponent(view.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager())));
         Activity rank = next();
         idle(1000);
         // today's ranking comes first: Dan ran 1.5 km today, Ada nothing yet
         List<String> texts = AppRunner.texts(rank);
         assertTrue(texts.toString(), texts.indexOf("Dan Runner") >= 0 && texts.indexOf("Dan Runner") + 1 == texts.indexOf("1.50 km"));
         assertTrue(texts.toString(), texts.indexOf("Dan Runner") < texts.indexOf("Ada Student"));
+        // the week's and the month's pages show the ranking just loaded, and nothing crashes
+        ((TabLayout) rank.findViewById(R.id.tab_change)).getTabAt(1).select();
+        idle(1000);
+        ((TabLayout) rank.findViewById(R.id.tab_change)).getTabAt(2).select();
+        idle(1000);
+        String[] crashes = new File(HYFileConstant.SD_PATH + HYFileConstant.CRASH_PATH).list();
+        assertTrue(java.util.Arrays.toString(crashes), crashes == null || crashes.length == 0);
     }
 
     @Test
-    public void historyListsMyRunsWithTheirDetailAndMySportMyTotals() throws Exception {
+    public void historyListsMyRunsWithTheirDetail() throws Exception {
         Activity main = runHome();
         main.findViewById(R.id.ll_mileage).performClick();
         Activity history = next();
@@ -87,28 +101,30 @@ public class RunModuleTest extends ChatScreens {
         row(history, R.id.rv_list, 0).findViewById(R.id.ll_view).performClick();
         Activity detail = next();
         assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).containsAll(java.util.Arrays.asList("2.10", "5'42\"", "2300")));
-        // the mean pace stands over its label, the fastest (none sent) over its own
+        // the mean pace stands over its label, the fastest over its own
         List<String> figures = AppRunner.texts(detail);
         assertEquals(figures.toString(), "5'42\"", figures.get(figures.indexOf("平均配速") - 1));
-        assertEquals(figures.toString(), "--", figures.get(figures.indexOf("最快配速") - 1));
-        history.finish();
-        // the Me tab's sport entry, once the module knows its server
-        UrlRouter.handleMampUrl(main, "mamp://run/myrunning");
-        Activity sport = next();
+        assertEquals(figures.toString(), "5'40\"", figures.get(figures.indexOf("最快配速") - 1));
+        // its data tab: steps per minute and metres per step
+        assertEquals(figures.toString(), "191", figures.get(figures.indexOf("步频(步/分)") - 1));
+        assertEquals(figures.toString(), "0.91", figures.get(figures.indexOf("步幅(米)") - 1));
+    }
+
+    @Test
+    public void theMeTabsSportRowShowsMyMileageAndOpensMySportAndATasksRecords() throws Exception {
+        // the app started anew, no run link before: the Me tab's 运动 row
+        allowTheRunModule();
+        HomeActivity home = ChatScreens.home();
+        ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(3).performClick();
+        idle(500);
+        TextView mileage = home.findViewById(R.id.tv_sport_num);
+        AppRunner.await(() -> "2.1km".contentEquals(mileage.getText()));
+        Activity sport = MeScreens.tap(home, R.id.rl_sport);
         if (!(sport instanceof HYRunMySportActivity)) {
             sport = next();
         }
         // my total: 2.10 km in one run
         assertTrue(AppRunner.texts(sport).toString(), AppRunner.texts(sport).containsAll(java.util.Arrays.asList("2.10", "1")));
-    }
-
-    @Test
-    public void aTasksRecordsListTheDaysRunAndTheDaysMissed() throws Exception {
-        UrlRouter.handleMampUrl(runHome(), "mamp://run/myrunning");
-        Activity sport = next();
-        if (!(sport instanceof HYRunMySportActivity)) {
-            sport = next();
-        }
         row(sport, R.id.rv_list, 0).findViewById(R.id.ll_view).performClick();
         Activity task = next();
         idle(500);
@@ -179,14 +195,17 @@ public class RunModuleTest extends ChatScreens {
         assertEquals(200, page.getResponseCode());
     }
 
-    /** Home → the school's "Morning Run" app (mamp://run?server=/run/). */
+    /** Home → the school's "Morning Run" app (mamp://run?server=/run/) on its feed. */
     static Activity runHome() throws Exception {
-        // the user allows what the run module asks for (location, storage, camera, phone state)
+        allowTheRunModule();
+        AppRunner.tapHomeApp(ChatScreens.home(), "Morning Run");
+        return next();
+    }
+
+    /** The user allows what the run module asks for (location, storage, camera, phone state). */
+    private static void allowTheRunModule() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
-        HomeActivity home = ChatScreens.home();
-        UrlRouter.handleMampUrl(home, "mamp://run?server=/run/");
-        return next();
     }
 }

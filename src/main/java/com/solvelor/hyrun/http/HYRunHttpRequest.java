@@ -68,13 +68,16 @@ import unnamed.SchedulerProvider;
  * <p>The base URL is the one the host app hands to {@link HYRunInitManager#startHYRun}: an
  * http(s) URL is the base itself; a run link (mamp://run...) may carry it in its "server" query
  * parameter (a URL, or a path on the app's own server, as the school's app list gives it); otherwise the base set before through {@link #setBaseUrl} stays. Without a base URL
- * every request ends in onError with a {@link HYRunAppException}.
+ * the requests go to the run path on the app's own server ({@link HttpUrlManger#serverUrl}).
  */
 public class HYRunHttpRequest {
 
     private static final MediaType TEXT = MediaType.parse("text/plain; charset=utf-8");
     private static final MediaType IMAGE = MediaType.parse("image/*");
     private static final Gson GSON = new Gson();
+
+    /** Path of the run server on the app's own server when no run link names one. */
+    private static final String DEFAULT_PATH = "run/";
 
     private static String baseUrl;
     /** Query of the run link the module was started with; handed on to the OAuth step. */
@@ -125,7 +128,8 @@ public class HYRunHttpRequest {
 
     private static synchronized HYRunApiService getService() {
         if (TextUtils.isEmpty(baseUrl)) {
-            throw new HYRunAppException("未设置跑步服务地址");
+            // the run path on the app's own server, the one the school's run app names
+            setBaseUrl(HttpUrlManger.serverUrl() + DEFAULT_PATH);
         }
         if (service == null) {
             OkHttpClient client = new OkHttpClient.Builder()

@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ImageLoader3;
+import unnamed.MainSchedulerProvider;
 import unnamed.ObservableHelper;
 import unnamed.ImageRequestOptions;
 
@@ -270,6 +271,7 @@ public class HYRunRankFragment extends Fragment implements View.OnClickListener 
             initData(getUpdateData());
             ObservableHelper.just("time")
                     .delay(500, TimeUnit.MILLISECONDS)
+                    .observeOn(MainSchedulerProvider.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override public void accept(String time) throws Exception {
                             // The fragment may be detached during the 500 ms delay.
