@@ -40,6 +40,8 @@ import com.taltevan.motion.runcore.utils.EvilTransform;
 
 import org.junit.Test;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import unnamed.UrlRouter;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -147,6 +149,11 @@ public class RunTrackTest extends ChatScreens {
         idle(3000);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
+        // back on the run home, its total and today's task count the run
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        idle(1000);
+        assertTrue(AppRunner.texts(main).toString(), AppRunner.texts(main).containsAll(java.util.Arrays.asList("2.23", "累计里程(km)：" + km + "/2.00")));
         // the photo is kept on the server under the name the record has
         String photo = HYRunDetailDao.getInstance(detail).getList().get(0).getEndPointPhoto();
         HttpURLConnection stored = (HttpURLConnection) new URL(HttpUrlManger.serverUrl() + photo.substring(1)).openConnection();

@@ -283,6 +283,10 @@ public class HYRunDataUtil {
             public void onSuccess(HYRunBaseResponse baseResponse, HYRunRecordResultEntity result) {
                 entity.setIsUpdata(1);
                 HYRunDetailDao.getInstance(activity.getApplicationContext()).createOrUpdate(entity);
+                // the run counts in the overview and the tasks: the screens fetch them anew
+                HYRunRunOverviewUtil.setNeedUpdata(true);
+                HYRunTaskUtil.setNeedUpdata(1, true);
+                HYRunTaskUtil.setNeedUpdata(2, true);
                 if (result != null && result.getAchievements() != null) {
                     achievements.addAll(result.getAchievements());
                 }
