@@ -399,11 +399,10 @@ public final class CampusData {
         return taoItems.remove(taoItem(wid));
     }
 
-    // ---- following and visits (CampusUserApi) --------------------------------
+    // ---- following (CampusUserApi) ------------------------------------------
 
     /** follower id -> ids of the users followed, in the order followed. */
     final Map<String, java.util.LinkedHashSet<String>> follows = new HashMap<>();
-    final Map<String, Integer> visits = new HashMap<>();
 
     synchronized boolean follows(String followerId, String userId) {
         java.util.Set<String> set = follows.get(followerId);
@@ -431,10 +430,6 @@ public final class CampusData {
             }
         }
         return list;
-    }
-
-    synchronized void addVisit(String userId) {
-        visits.merge(userId, 1, Integer::sum);
     }
 
     /** Coins (今币) per user: the seed's "coins" to start with, then what is earned and spent. */
@@ -486,10 +481,6 @@ public final class CampusData {
     /** The applications to open the service sent so far (tests may look at them). */
     public synchronized List<JsonObject> openApplies() {
         return new ArrayList<>(openApplies);
-    }
-
-    public synchronized int visitsOf(String userId) {
-        return visits.getOrDefault(userId, 0);
     }
 
     synchronized int postsOfUser(String userId) {

@@ -249,6 +249,13 @@ public final class CampusMeApi {
         return concealed.getOrDefault(userId, new LinkedHashSet<>()).contains(targetId);
     }
 
+    /** The visits to a user's page that the user is shown, newest first: those of known users who do not hide from the user. */
+    List<String[]> shownVisitorsOf(String userId) {
+        List<String[]> list = data.visitorsOf(userId);
+        list.removeIf(v -> data.user(v[0]) == null || conceals(v[0], userId));
+        return list;
+    }
+
     synchronized Object isConcealed(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {

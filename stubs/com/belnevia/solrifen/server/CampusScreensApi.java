@@ -32,8 +32,7 @@ final class CampusScreensApi {
         StringBuilder items = new StringBuilder();
         for (JsonObject t : CampusServer.data().taoItems()) {
             if ("SHELVES".equals(CampusData.str(t, "status"))) {
-                String title = (t.get("title").getAsString() + " ¥" + t.get("price").getAsString()).replace("&", "&amp;").replace("<", "&lt;");
-                items.append("<li><a href=\"product/").append(t.get("wid").getAsString()).append("\">").append(title).append("</a></li>");
+                items.append("<li><a href=\"product/").append(t.get("wid").getAsString()).append("\">").append(label(t)).append("</a></li>");
             }
         }
         return CampusServer.Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Market</title></head><body><ul>"
@@ -46,8 +45,13 @@ final class CampusScreensApi {
         if (t == null) {
             return CampusServer.Reply.error(404, "no such item: " + call.path);
         }
-        String title = (t.get("title").getAsString() + " ¥" + t.get("price").getAsString()).replace("&", "&amp;").replace("<", "&lt;");
+        String title = label(t);
         return CampusServer.Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
                 + "</title></head><body><h1>" + title + "</h1></body></html>");
+    }
+
+    /** An item's title and price, as HTML text. */
+    private static String label(JsonObject t) {
+        return (t.get("title").getAsString() + " ¥" + t.get("price").getAsString()).replace("&", "&amp;").replace("<", "&lt;");
     }
 }

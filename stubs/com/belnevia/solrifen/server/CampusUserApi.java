@@ -57,7 +57,7 @@ final class CampusUserApi {
         o.addProperty("focus", (int) data.followeesOf(userId).stream().filter(id -> !"MEDIA".equals(str(data.user(id), "userRole"))).count());
         o.addProperty("dynamic", data.postsOfUser(userId));
         // the visitors that the visitor list shows (CampusVisitorApi): each once, less those who hide from the user
-        o.addProperty("visit", data.visitorsOf(userId).stream().filter(v -> data.user(v[0]) != null && !meApi.conceals(v[0], userId)).count());
+        o.addProperty("visit", meApi.shownVisitorsOf(userId).size());
         o.addProperty("collectNum", data.collectedPosts(userId).size());
         // a level for each 100 of growth (coins earned): 120 is level 2, with 20 of its 100
         int growth = data.growthOf(userId);
@@ -76,7 +76,6 @@ final class CampusUserApi {
         }
         String userId = call.required("userId");
         if (!userId.equals(str(me, "userId"))) {
-            data.addVisit(userId);
             data.addVisitor(userId, str(me, "userId"));
         }
         return true;

@@ -66,9 +66,9 @@ final class CampusVisitorApi {
         }
         long read = data.visitorsReadUntil(str(me, "userId"));
         JsonArray fresh = new JsonArray();
-        for (String[] visit : data.visitorsOf(str(me, "userId"))) {
+        for (String[] visit : meApi.shownVisitorsOf(str(me, "userId"))) {
             JsonObject u = data.user(visit[0]);
-            if (u != null && !meApi.conceals(visit[0], str(me, "userId")) && Long.parseLong(visit[1]) > read) {
+            if (Long.parseLong(visit[1]) > read) {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", visit[0]);
                 o.addProperty("name", str(u, "name"));

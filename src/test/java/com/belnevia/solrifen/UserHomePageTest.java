@@ -64,7 +64,7 @@ public class UserHomePageTest {
         assertTrue(ViewTexts.of(feed).toString(), ViewTexts.of(feed).contains("Office hours moved to Thursday."));
         // not followed yet; the visit was reported before the stats were read
         assertTrue(texts.toString(), texts.contains("关注"));
-        assertEquals(String.valueOf(CampusServer.data().visitsOf("u1002")), visits.getText().toString());
-        assertTrue(CampusServer.data().visitsOf("u1002") >= 1);
+        assertEquals(String.valueOf(CampusServer.data().visitorsOf("u1002").size()), visits.getText().toString());
+        assertTrue(CampusServer.data().visitorsOf("u1002").size() >= 1);
     }
 }
