@@ -45,27 +45,27 @@ public class AccountBindTest {
         LoggedIn.user("13800000003");
         MyProfile.fetchAndStore();
         Activity settings = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SettingsFragment.class));
-        settings.findViewById(R.id.rl_account_bind).performClick();
+        AppRunner.tap(settings.findViewById(R.id.rl_account_bind));
         Activity accounts = AppRunner.start(shadowOf(settings).getNextStartedActivity());
         AppRunner.waitFor(() -> AppRunner.texts(accounts).contains("已绑定 cleo_rows"));
         assertTrue(AppRunner.texts(accounts).toString(), AppRunner.texts(accounts).contains("已绑定 13800000003"));
 
-        accounts.findViewById(R.id.ll_wechat).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppRunner.tap(accounts.findViewById(R.id.ll_wechat));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         TextView wechat = accounts.findViewById(R.id.tv_bind_wechat);
         AppRunner.waitFor(() -> "未绑定".contentEquals(wechat.getText()));
         Activity reopened = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), AccountBindFragment.class));
         AppRunner.waitFor(() -> AppRunner.texts(reopened).contains("已绑定 13800000003"));
         assertEquals("未绑定", ((TextView) reopened.findViewById(R.id.tv_bind_wechat)).getText().toString());
 
-        accounts.findViewById(R.id.ll_phone_num).performClick();
+        AppRunner.tap(accounts.findViewById(R.id.ll_phone_num));
         ShadowActivity.IntentForResult request = shadowOf(accounts).getNextStartedActivityForResult();
         Activity change = AppRunner.start(request.intent);
         ((EditText) change.findViewById(R.id.et_phone_num)).setText("13800000013");
         Dialog unbind = ShadowDialog.getLatestDialog();
         BindPhoneTest.enterSmsCode(change, "13800000013");
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != unbind);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_i_know).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_i_know));
         shadowOf(accounts).receiveResult(request.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
         assertTrue(AppRunner.texts(accounts).toString(), AppRunner.texts(accounts).contains("已绑定 13800000013"));
         assertEquals("13800000013", CampusServer.data().user("u2001").get("mobile").getAsString());

@@ -45,31 +45,31 @@ public class AnalyticsTest {
     public void theLogInTabsMeAndALightAppsEventAreTracked() throws Exception {
         // log in from the guide with the phone number and the SMS code the server sent
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        guide.findViewById(R.id.tv_login).performClick();
+        AppRunner.tap(guide.findViewById(R.id.tv_login));
         Activity login = AppRunner.start(shadowOf(guide).getNextStartedActivity());
         ((EditText) login.findViewById(R.id.et_phone_num)).setText(MOBILE);
-        login.findViewById(R.id.tv_send_valid_code).performClick();
+        AppRunner.tap(login.findViewById(R.id.tv_send_valid_code));
         AppRunner.await(() -> CampusServer.lastSmsCode(MOBILE) != null);
         ((EditText) login.findViewById(R.id.et_valid_code)).setText(CampusServer.lastSmsCode(MOBILE));
-        login.findViewById(R.id.tv_login).performClick();
+        AppRunner.tap(login.findViewById(R.id.tv_login));
         Activity home = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         assertTrue(logged("MobclickAgent", "page start ", "MultiLoginFragment"));
         assertTrue(logged("ZhugeSDK", "登录成功 ", "\"version\":\"6.1.0\""));
 
         ViewGroup tabs = home.findViewById(R.id.ll_home_tabs);
-        tabs.getChildAt(1).performClick();
+        AppRunner.tap(tabs.getChildAt(1));
         shadowOf(Looper.getMainLooper()).idle();
-        tabs.getChildAt(0).performClick();
+        AppRunner.tap(tabs.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logged("SensorsDataAPI", "circleTime_new took ", "SECONDS"));
         assertTrue(logged("ZhugeSDK", "进入发现页 ", "version"));
 
         // the Me tab: its page and entry, then its settings row's event, by the user logged in
-        tabs.getChildAt(3).performClick();
+        AppRunner.tap(tabs.getChildAt(3));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logged("MobclickAgent", "page start ", "MeFragment"));
         assertTrue(logged("ZhugeSDK", "进入我页面 ", "version"));
-        home.findViewById(R.id.my_setting).performClick();
+        AppRunner.tap(home.findViewById(R.id.my_setting));
         assertTrue(logged("SensorsDataAPI", "click_mine by u1001 ", "设置"));
 
         // a light app's page reports that an app was entered

@@ -25,7 +25,7 @@ public class AppMessagesTest extends ChatScreens {
     public void theAppsMessagesShowAsAConversationThatOpensThemNewestLast() throws Exception {
         HomeActivity home = ChatScreens.home();
         idle(2500);
-        ((View) AppRunner.findText(home.findViewById(R.id.ll_home_tabs), "消息").getParent()).performClick();
+        AppRunner.tap(((View) AppRunner.findText(home.findViewById(R.id.ll_home_tabs), "消息").getParent()));
         idle(1000);
         ListView list = home.findViewById(R.id.rc_list);
         // the app's conversation, titled as its message list is (the app's name, else 应用消息)

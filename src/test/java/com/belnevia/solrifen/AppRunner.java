@@ -61,7 +61,13 @@ public final class AppRunner {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the home screen opened on its own
         }
-        tile.performClick();
+        tap(tile);
+    }
+
+    /** Taps the view as a finger would; a view that is not on screen can't be touched. */
+    public static void tap(View view) {
+        assertTrue("not shown: " + view, view.isShown());
+        view.performClick();
     }
 
     /** Starts the activity that the intent names, as the system would. */

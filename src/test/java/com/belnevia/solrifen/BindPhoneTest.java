@@ -66,13 +66,13 @@ public class BindPhoneTest {
     /** Sends the code to mobile from the bind screen, types it in and confirms. */
     static void enterSmsCode(Activity screen, String mobile) throws InterruptedException {
         TextView send = screen.findViewById(R.id.tv_send_valid_code);
-        send.performClick();
+        AppRunner.tap(send);
         long end = System.currentTimeMillis() + 10000;
         while (!send.getText().toString().contains("重新获取") && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
         ((EditText) screen.findViewById(R.id.et_valid_code)).setText(CampusServer.lastSmsCode(mobile));
-        screen.findViewById(R.id.tv_sure).performClick();
+        AppRunner.tap(screen.findViewById(R.id.tv_sure));
     }
 }

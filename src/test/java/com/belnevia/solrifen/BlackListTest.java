@@ -68,7 +68,7 @@ public class BlackListTest {
 
     /** Opens the user page's sheet (the title bar's right button) once it shows the item; the sheet's view. */
     private static View sheet(Activity page, String item) throws InterruptedException {
-        ((TitleBar) page.findViewById(R.id.title_bar)).getRightView().performClick();
+        AppRunner.tap(((TitleBar) page.findViewById(R.id.title_bar)).getRightView());
         AppRunner.await(() -> ShadowDialog.getLatestDialog() != null && AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item) != null);
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }

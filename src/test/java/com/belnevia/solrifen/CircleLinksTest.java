@@ -67,7 +67,7 @@ public class CircleLinksTest {
         View feed = schoolFeed();
         AppRunner.await(() -> feed.findViewById(R.id.rl_today_rank) != null && feed.findViewById(R.id.rl_today_rank).isShown());
         clearStarted();
-        feed.findViewById(R.id.rl_today_rank_left).performClick();
+        AppRunner.tap(feed.findViewById(R.id.rl_today_rank_left));
         page = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         AppRunner.await(() -> ViewTexts.of(page.getWindow().getDecorView()).contains("Ada Student"));
         List<String> texts = ViewTexts.of(page.getWindow().getDecorView());
@@ -86,7 +86,7 @@ public class CircleLinksTest {
         AppRunner.await(() -> ViewTexts.of(circles, R.id.circle_name).contains("Northfield Circle"));
         View tile = AppRunner.rowOf(circles, "Northfield Circle").findViewById(R.id.circle_common_item);
         clearStarted();
-        tile.performClick();
+        AppRunner.tap(tile);
         page = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         AppRunner.await(() -> ViewTexts.of(page.getWindow().getDecorView()).contains("Study group in room 204 tonight."));
         // the whole list laid out, as on a tall screen
@@ -115,7 +115,7 @@ public class CircleLinksTest {
     @Test
     public void theCirclesNoticeOpensFromItsHomePage() throws Exception {
         open("mamp://circle/circle_sch_north", "Circle rules");
-        ((View) AppRunner.findText(page.getWindow().getDecorView(), "Circle rules").getParent()).performClick();
+        AppRunner.tap(((View) AppRunner.findText(page.getWindow().getDecorView(), "Circle rules").getParent()));
         Activity notice = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         AppRunner.waitFor(() -> AppRunner.texts(notice).contains("Be kind, post about campus life, no advertising."));
         assertEquals(Arrays.asList("Circle rules", "Be kind, post about campus life, no advertising."), AppRunner.texts(notice));
@@ -171,13 +171,13 @@ public class CircleLinksTest {
 
     /** The home screen's circle tab, its school page tapped: the page's feed. */
     private View schoolFeed() throws Exception {
-        ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(1).performClick();
+        AppRunner.tap(((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(1));
         shadowOf(Looper.getMainLooper()).idle();
         View tab = AppRunner.findText(home.getWindow().getDecorView(), "Northfield Circle");
         while (!tab.hasOnClickListeners()) {
             tab = (View) tab.getParent();
         }
-        tab.performClick();
+        AppRunner.tap(tab);
         shadowOf(Looper.getMainLooper()).idle();
         return ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView().findViewById(R.id.rv_list);
     }

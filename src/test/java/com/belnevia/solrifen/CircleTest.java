@@ -83,7 +83,7 @@ public class CircleTest {
     /** The home screen that the log-in opened, with its circle tab tapped. */
     static Activity circleTab(Intent home) throws Exception {
         Activity screen = AppRunner.start(home);
-        ((View) AppRunner.findText(screen.getWindow().getDecorView(), "Northfield Circle").getParent()).performClick();
+        AppRunner.tap(((View) AppRunner.findText(screen.getWindow().getDecorView(), "Northfield Circle").getParent()));
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
@@ -110,7 +110,7 @@ public class CircleTest {
         TextView likes = row.findViewById(R.id.praise_tv);
         assertEquals("赞", likes.getText().toString());
 
-        row.findViewById(R.id.praise_ll).performClick();
+        AppRunner.tap(row.findViewById(R.id.praise_ll));
         AppRunner.await(() -> "已赞".equals(likes.getText().toString()));
 
         ClassmateCircleActivity again = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
@@ -128,7 +128,7 @@ public class CircleTest {
         RecyclerView list = screen.findViewById(R.id.rv_list);
         feedTexts(screen, list, "Selling a desk lamp, barely used.");
 
-        row(list, "Selling a desk lamp, barely used.").findViewById(R.id.relative_class_mate_more).performClick();
+        AppRunner.tap(row(list, "Selling a desk lamp, barely used.").findViewById(R.id.relative_class_mate_more));
         clickText(ShadowDialog.getLatestDialog(), "删除");
         clickText(ShadowDialog.getLatestDialog(), "删除");
         AppRunner.await(() -> {
@@ -146,7 +146,7 @@ public class CircleTest {
         shadowOf(Looper.getMainLooper()).idle();
         View view = AppRunner.findText(dialog.getWindow().getDecorView(), text);
         assertNotNull("no " + text + " in the dialog", view);
-        view.performClick();
+        AppRunner.tap(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -158,12 +158,12 @@ public class CircleTest {
         Activity detail = openDetail(list, "Study group in room 204 tonight.");
         AppRunner.await(() -> AppRunner.texts(detail).contains("Study group in room 204 tonight."));
 
-        detail.findViewById(R.id.fresh_relative_bottom).performClick();
+        AppRunner.tap(detail.findViewById(R.id.fresh_relative_bottom));
         Activity input = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         EditText text = input.findViewById(R.id.bar_edit_text);
         AppRunner.await(() -> "评论".equals(String.valueOf(text.getHint())));
         text.setText("Count me in, I will bring snacks.");
-        input.findViewById(R.id.bar_btn_send).performClick();
+        AppRunner.tap(input.findViewById(R.id.bar_btn_send));
         AppRunner.await(() -> input.isFinishing());
         AppRunner.await(() -> AppRunner.texts(detail).contains("Count me in, I will bring snacks."));
 
@@ -183,12 +183,12 @@ public class CircleTest {
         RecyclerView comments = detail.findViewById(R.id.comment_recycler);
         AppRunner.await(() -> commentTexts(detail, comments).contains("Thursday suits my lab group."));
 
-        AppRunner.rowOf(comments, "Thursday suits my lab group.").performClick();
+        AppRunner.tap(AppRunner.rowOf(comments, "Thursday suits my lab group."));
         Activity input = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         EditText text = input.findViewById(R.id.bar_edit_text);
         AppRunner.await(() -> "回复Cora Teacher：".equals(String.valueOf(text.getHint())));
         text.setText("Same here, see you there.");
-        input.findViewById(R.id.bar_btn_send).performClick();
+        AppRunner.tap(input.findViewById(R.id.bar_btn_send));
         AppRunner.await(() -> input.isFinishing());
 
         Activity again = detailFromCircleTab("Office hours moved to Thursday.");
@@ -210,8 +210,8 @@ public class CircleTest {
         Activity screen = circleTab(home);
         RecyclerView list = circleList(screen);
         feedTexts(screen, list, "Study group in room 204 tonight.");
-        ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView()
-                .findViewById(R.id.release_circle).performClick();
+        AppRunner.tap(((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView()
+                .findViewById(R.id.release_circle));
         Activity publish = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         ((EditText) publish.findViewById(R.id.publish_content)).setText("Our new team photo.");
         agree(publish);
@@ -224,7 +224,7 @@ public class CircleTest {
         filter.addCategory(Intent.CATEGORY_OPENABLE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(new ComponentName("gallery", "gallery.Pick"), filter);
-        publish.findViewById(R.id.publish_img).performClick();
+        AppRunner.tap(publish.findViewById(R.id.publish_img));
         clickText(ShadowDialog.getLatestDialog(), "从相册选择");
         Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
         while (!gallery.getAction().equals(pick.getAction())) {
@@ -239,7 +239,7 @@ public class CircleTest {
         }
         View send = ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView();
         AppRunner.await(send::isClickable);
-        send.performClick();
+        AppRunner.tap(send);
         AppRunner.await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
         feedTexts(screen, list, "Our new team photo.");
 
@@ -263,7 +263,7 @@ public class CircleTest {
         TextView tip = detail.findViewById(R.id.reward_tv);
         AppRunner.await(() -> "今币打赏".contentEquals(tip.getText()));
 
-        detail.findViewById(R.id.reward_ll).performClick();
+        AppRunner.tap(detail.findViewById(R.id.reward_ll));
         AppRunner.await(() -> "已赏".contentEquals(tip.getText()));
         assertEquals(mine - 1, CampusServer.data().coinsOf("u1001"));
         assertEquals(authors + 1, CampusServer.data().coinsOf("u1002"));
@@ -282,7 +282,7 @@ public class CircleTest {
 
         // opened again, the menu offers to undo both
         Activity again = detailFromCircleTab("Library opens until midnight during exam week.");
-        again.findViewById(R.id.right_icon).performClick();
+        AppRunner.tap(again.findViewById(R.id.right_icon));
         shadowOf(Looper.getMainLooper()).idle();
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(AppRunner.findText(menu, "取消置顶 (仅个人主页)"));
@@ -320,7 +320,7 @@ public class CircleTest {
 
     /** Chooses the item of the post detail's menu. */
     private static void menu(Activity detail, String item) {
-        detail.findViewById(R.id.right_icon).performClick();
+        AppRunner.tap(detail.findViewById(R.id.right_icon));
         clickText(ShadowDialog.getLatestDialog(), item);
     }
 
@@ -328,7 +328,7 @@ public class CircleTest {
     static void agree(Activity publish) {
         CheckBox rules = publish.findViewById(R.id.classmate_circle_checkbox);
         if (!rules.isChecked()) {
-            rules.performClick();
+            AppRunner.tap(rules);
         }
     }
 
@@ -340,7 +340,7 @@ public class CircleTest {
             list.layout(0, 0, 720, 20000);
             return row(list, text).findViewById(R.id.user_head_content).hasOnClickListeners();
         });
-        row(list, text).findViewById(R.id.user_head_content).performClick();
+        AppRunner.tap(row(list, text).findViewById(R.id.user_head_content));
         return AppRunner.start(AppRunner.awaitStartedActivity(10000));
     }
 
@@ -356,13 +356,13 @@ public class CircleTest {
         View circle = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView();
         RecyclerView list = circle.findViewById(R.id.rv_list);
         feedTexts(screen, list, "Study group in room 204 tonight.");
-        circle.findViewById(R.id.release_circle).performClick();
+        AppRunner.tap(circle.findViewById(R.id.release_circle));
         Activity publish = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         ((EditText) publish.findViewById(R.id.publish_content)).setText("Lost keys near the gym, ask at the front desk.");
         agree(publish);
         View send = ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView();
         AppRunner.await(send::isClickable);
-        send.performClick();
+        AppRunner.tap(send);
         AppRunner.await(() -> publish.isFinishing());
         AppRunner.await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
 

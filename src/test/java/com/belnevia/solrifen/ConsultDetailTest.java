@@ -41,10 +41,10 @@ public class ConsultDetailTest {
         AppRunner.await(() -> "0".contentEquals(likes.getText()));
         TextView share = ShareTest.rightAction(article.findViewById(R.id.common_title_layout));
         assertTrue(share.isShown());
-        share.performClick();
+        AppRunner.tap(share);
         ShareTest.indexOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems(), "私信");
 
-        article.findViewById(R.id.relative_consult_love).performClick();
+        AppRunner.tap(article.findViewById(R.id.relative_consult_love));
         AppRunner.await(() -> "1人喜欢".contentEquals(((TextView) article.findViewById(R.id.consult_love)).getText()));
 
         Activity again = open(home);
@@ -59,7 +59,7 @@ public class ConsultDetailTest {
         }
         RecyclerView feed = home.findViewById(R.id.rv_list);
         AppRunner.await(() -> ViewTexts.of(feed).contains("Rowing team wins the regional cup"));
-        AppRunner.rowOf(feed, "Rowing team wins the regional cup").performClick();
+        AppRunner.tap(AppRunner.rowOf(feed, "Rowing team wins the regional cup"));
         return AppRunner.start(AppRunner.awaitStartedActivity(10000));
     }
 

@@ -28,12 +28,12 @@ public class ContactsTest extends ChatScreens {
     public void searchFromTheContactsFindsATeacherAndOpensHisPage() throws Exception {
         Activity search = contactSearch();
         ((EditText) search.findViewById(R.id.et_search)).setText("ben");
-        search.findViewById(R.id.rl_search_teacher).performClick();
+        AppRunner.tap(search.findViewById(R.id.rl_search_teacher));
         idle(1000);
         List<String> texts = AppRunner.texts(search);
         assertTrue(texts.toString(), texts.contains("Ben Teacher"));
 
-        row(search, R.id.rv_teacher, 0).performClick();
+        AppRunner.tap(row(search, R.id.rv_teacher, 0));
         Intent page = AppRunner.awaitStartedActivity(5000);
         assertNotNull(page);
         assertEquals("u1002", page.getStringExtra("user_id"));
@@ -43,7 +43,7 @@ public class ContactsTest extends ChatScreens {
     public void searchingClassmatesForATeachersNameFindsNoOne() throws Exception {
         Activity search = contactSearch();
         ((EditText) search.findViewById(R.id.et_search)).setText("ben");
-        search.findViewById(R.id.rl_search_student).performClick();
+        AppRunner.tap(search.findViewById(R.id.rl_search_student));
         idle(1000);
         assertEquals("没有找到相关结果", ShadowToast.getTextOfLatestToast());
     }
@@ -51,14 +51,14 @@ public class ContactsTest extends ChatScreens {
     /** Home → 消息 → 通讯录 → the search box. */
     private static Activity contactSearch() throws Exception {
         HomeActivity home = ChatScreens.home();
-        ((View) AppRunner.findText(home.findViewById(R.id.ll_home_tabs), "消息").getParent()).performClick();
+        AppRunner.tap(((View) AppRunner.findText(home.findViewById(R.id.ll_home_tabs), "消息").getParent()));
         idle(800);
         View contacts = AppRunner.findText(home.getWindow().getDecorView(), "通讯录");
         assertNotNull("no 通讯录 on the messages tab: " + AppRunner.texts(home), contacts);
-        contacts.performClick();
+        AppRunner.tap(contacts);
         Activity contactList = next();
         assertTrue(AppRunner.texts(contactList).toString(), AppRunner.texts(contactList).contains("联系人"));
-        contactList.findViewById(R.id.fl_search).performClick();
+        AppRunner.tap(contactList.findViewById(R.id.fl_search));
         return next();
     }
 }

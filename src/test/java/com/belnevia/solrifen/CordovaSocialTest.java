@@ -56,7 +56,7 @@ public class CordovaSocialTest {
         EditText input = page.activity.findViewById(R.id.bar_edit_text);
         assertEquals("Say something", input.getHint().toString());
         input.setText("See you at the library");
-        page.activity.findViewById(R.id.bar_btn_send).performClick();
+        AppRunner.tap(page.activity.findViewById(R.id.bar_btn_send));
         String commented = page.await(callbackId);
         assertTrue(commented, commented.contains("\"content\":\"See you at the library\""));
         assertTrue(CordovaPage.serverData("v3/fresh/commentList/f2").toString().contains("See you at the library"));
@@ -64,7 +64,7 @@ public class CordovaSocialTest {
         callbackId = page.call("CpdailyImpl", "showCommentInput", "[{\"id\":\"f2\",\"placeHolder\":\"Reply\",\"imageDisabled\":true}]");
         assertEquals(View.GONE, page.activity.findViewById(R.id.iv_add_image).getVisibility());
         input.setText("Thanks");
-        page.activity.findViewById(R.id.bar_btn_send).performClick();
+        AppRunner.tap(page.activity.findViewById(R.id.bar_btn_send));
         String typed = page.await(callbackId);
         assertTrue(typed, typed.contains("\"text\":\"Thanks\""));
 
@@ -78,7 +78,7 @@ public class CordovaSocialTest {
         Activity share = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         assertEquals("Worth a look", ((EditText) share.findViewById(R.id.et_content)).getText().toString());
         ChatScreens.idle(800);
-        share.findViewById(R.id.tv_publish).performClick();
+        AppRunner.tap(share.findViewById(R.id.tv_publish));
         ChatScreens.idle(500);
         assertTrue(CordovaPage.serverData("v3/circle/freshList?circleId=circle_sch_north&limits=50").toString().contains("Worth a look"));
 

@@ -56,7 +56,7 @@ public class DeepLinkTest {
         Dialog refused = ShadowDialog.getLatestDialog();
         String tip = ((TextView) refused.findViewById(R.id.tv_desc)).getText().toString();
         assertTrue(tip, tip.startsWith("您无权访问Lakeside College的"));
-        refused.findViewById(R.id.i_know).performClick();
+        AppRunner.tap(refused.findViewById(R.id.i_know));
         assertEquals(HomeActivity.class.getName(), AppRunner.awaitStartedActivity(5000).getComponent().getClassName());
     }
 

@@ -59,12 +59,12 @@ public class ExpandTest {
     @Test
     public void joiningOnAnInvitationOpensTheExpandHomeOfOthers() throws Exception {
         TitleBar bens = expandPage("13800000002", "u1002").findViewById(R.id.title_bar);
-        bens.getRightView().performClick();
+        AppRunner.tap(bens.getRightView());
         TitleBar applications = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.title_bar);
-        applications.getRightView().performClick();
+        AppRunner.tap(applications.getRightView());
         View schoolmates = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_user);
         AppRunner.waitFor(() -> ViewTexts.of(schoolmates).contains("Cora Teacher"));
-        AppRunner.rowOf(schoolmates, "Cora Teacher").findViewById(R.id.tv_opt).performClick();
+        AppRunner.tap(AppRunner.rowOf(schoolmates, "Cora Teacher").findViewById(R.id.tv_opt));
         AppRunner.await(() -> CampusServer.expand().invited("u1003", "u1002"));
 
         LoggedIn.clear();
@@ -72,11 +72,11 @@ public class ExpandTest {
         UrlRouter.handleMampUrl(home, "mamp://kuolie?page=joinInvite&senderId=u1002");
         Activity introduction = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         assertTrue(AppRunner.texts(introduction).contains("同意并加入"));
-        introduction.findViewById(R.id.join).performClick();
+        AppRunner.tap(introduction.findViewById(R.id.join));
         FragmentActivity profile = (FragmentActivity) AppRunner.start(AppRunner.awaitStartedActivity(10000));
         ((EditText) profile.findViewById(R.id.expand_user_name)).setText("Cora C.");
         pickBackground(profile);
-        profile.findViewById(R.id.sure).performClick();
+        AppRunner.tap(profile.findViewById(R.id.sure));
 
         Intent opened = AppRunner.awaitStartedActivity(10000);
         assertEquals(ExpandHomeActivity.class.getName(), opened.getComponent().getClassName());
@@ -85,12 +85,12 @@ public class ExpandTest {
         AppRunner.await(() -> ViewTexts.of(pager).contains("Dan"));
         // a double tap on Dan's page likes him: his charm goes up
         View dans = pager.getChildAt(0);
-        dans.findViewById(R.id.double_click_view).performClick();
-        dans.findViewById(R.id.double_click_view).performClick();
+        AppRunner.tap(dans.findViewById(R.id.double_click_view));
+        AppRunner.tap(dans.findViewById(R.id.double_click_view));
         AppRunner.await(() -> ViewTexts.of(dans).contains("魅力值 1"));
 
         // my own expand home shows what I saved, and Ben, who invited me, as my friend
-        expand.findViewById(R.id.my_tie).performClick();
+        AppRunner.tap(expand.findViewById(R.id.my_tie));
         Activity mine = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         List<String> shown = Arrays.asList("Cora C.", "我的扩列", "初次见面，互相扩个列吧~", "关系谱1");
         AppRunner.await(() -> AppRunner.texts(mine).containsAll(shown));
@@ -101,12 +101,12 @@ public class ExpandTest {
     public void anEditedIntroductionShowsOnMyExpandHome() throws Exception {
         Activity mine = expandPage("13800000002", "u1002");
         AppRunner.await(() -> AppRunner.texts(mine).contains("Ben"));
-        mine.findViewById(R.id.user_name).performClick();
+        AppRunner.tap(mine.findViewById(R.id.user_name));
         Activity profile = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         EditText introduction = profile.findViewById(R.id.expand_user_signature);
         AppRunner.await(() -> introduction.getText().toString().startsWith("Chess club"));
         introduction.setText("Chess club on Fridays and Tuesdays");
-        profile.findViewById(R.id.sure).performClick();
+        AppRunner.tap(profile.findViewById(R.id.sure));
         AppRunner.await(profile::isFinishing);
         AppRunner.await(() -> AppRunner.texts(mine).contains("Chess club on Fridays and Tuesdays"));
     }
@@ -116,16 +116,16 @@ public class ExpandTest {
     public void anAcceptedApplicationMakesFriends() throws Exception {
         Activity dans = expandPage("13800000002", "u2002");
         AppRunner.waitFor(() -> AppRunner.texts(dans).contains("Birdwatching by the lake"));
-        dans.findViewById(R.id.linear_join_queue).performClick();
+        AppRunner.tap(dans.findViewById(R.id.linear_join_queue));
         AppRunner.await(() -> CampusServer.expand().applied("u2002", "u1002"));
 
         LoggedIn.clear();
         TitleBar mine = expandPage("13800000105", "u2002").findViewById(R.id.title_bar);
-        mine.getRightView().performClick();
+        AppRunner.tap(mine.getRightView());
         Activity applications = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         View list = applications.findViewById(R.id.rv_user);
         AppRunner.waitFor(() -> ViewTexts.of(list).contains("Ben"));
-        AppRunner.findText(list, "同意").performClick();
+        AppRunner.tap(AppRunner.findText(list, "同意"));
         AppRunner.await(() -> ViewTexts.of(list).contains("已同意"));
         // the notice of Ben's application opens his expand home, showing it agreed
         UrlRouter.handleMampUrl(home, "mamp://kuolie?page=friendInvite&senderId=u1002");
@@ -141,33 +141,33 @@ public class ExpandTest {
     /** Job 64: Ben publishes a note from his expand home; Dan finds it among the notes, likes it and comments on it. */
     @Test
     public void aPublishedNoteIsLikedAndCommentedOn() throws Exception {
-        expandPage("13800000002", "u1002").findViewById(R.id.linear_publish).performClick();
+        AppRunner.tap(expandPage("13800000002", "u1002").findViewById(R.id.linear_publish));
         Activity publish = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         ((EditText) publish.findViewById(R.id.publish_content)).setText("Anyone for chess on Friday?");
-        ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView().performClick();
+        AppRunner.tap(((TitleBar) publish.findViewById(R.id.title_bar)).getRightView());
         AppRunner.await(publish::isFinishing);
 
         LoggedIn.clear();
         LoggedIn.user("13800000105");
         home = AppRunner.startHome();
         UrlRouter.handleMampUrl(home, "mamp://kuolie");
-        AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.expand_tie).performClick();
+        AppRunner.tap(AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.expand_tie));
         View notes = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_list);
         AppRunner.waitFor(() -> ViewTexts.of(notes).contains("Anyone for chess on Friday?"));
         // the author's line: his charm (no one liked his profile yet) and his school, not Dan's
         assertTrue(ViewTexts.of(notes).toString(), ViewTexts.of(notes).contains("魅力值 0  Northfield University"));
-        AppRunner.rowOf(notes, "Anyone for chess on Friday?").performClick();
+        AppRunner.tap(AppRunner.rowOf(notes, "Anyone for chess on Friday?"));
         Intent detail = AppRunner.awaitStartedActivity(10000);
         Activity note = AppRunner.start(detail);
         AppRunner.waitFor(() -> AppRunner.texts(note).contains("Ben"));
-        note.findViewById(R.id.user_detail_done).performClick();
-        AppRunner.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "赞").performClick();
+        AppRunner.tap(note.findViewById(R.id.user_detail_done));
+        AppRunner.tap(AppRunner.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "赞"));
         AppRunner.waitFor(() -> AppRunner.texts(note).contains("已赞"));
-        note.findViewById(R.id.fresh_relative_bottom).performClick();
+        AppRunner.tap(note.findViewById(R.id.fresh_relative_bottom));
         Activity input = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ((EditText) input.findViewById(R.id.bar_edit_text)).setText("Count me in");
-        input.findViewById(R.id.bar_btn_send).performClick();
+        AppRunner.tap(input.findViewById(R.id.bar_btn_send));
         AppRunner.waitFor(() -> AppRunner.texts(note).contains("Count me in"));
 
         // opened again, the note shows what the server kept
@@ -186,8 +186,8 @@ public class ExpandTest {
 
     /** Picks a background from the album and hands back what the crop screen returns. */
     private static void pickBackground(FragmentActivity profile) throws Exception {
-        profile.findViewById(R.id.click_upload_txt).performClick();
-        AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+        AppRunner.tap(profile.findViewById(R.id.click_upload_txt));
+        AppRunner.tap(AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
         AppRunner.awaitStartedActivity(1000);
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "background.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -204,11 +204,11 @@ public class ExpandTest {
         AppRunner.tapHomeApp(home, "Make friends");
         Activity introduction = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         assertTrue(AppRunner.texts(introduction).contains(introduction.getString(R.string.circle_expand_join)));
-        introduction.findViewById(R.id.join).performClick();
+        AppRunner.tap(introduction.findViewById(R.id.join));
         Activity profile = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         ((EditText) profile.findViewById(R.id.expand_user_name)).setText("Ada L.");
         ((EditText) profile.findViewById(R.id.expand_user_signature)).setText("Chess and long walks");
-        profile.findViewById(R.id.sure).performClick();
+        AppRunner.tap(profile.findViewById(R.id.sure));
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);

@@ -43,7 +43,7 @@ public class FollowTest {
         AppRunner.waitFor(() -> "关注".contentEquals(focus.getText()));
         assertEquals("关注", focus.getText().toString());
 
-        page.findViewById(R.id.ll_page_focus).performClick();
+        AppRunner.tap(page.findViewById(R.id.ll_page_focus));
         AppRunner.waitFor(() -> "已关注".contentEquals(focus.getText()));
         assertEquals("已关注", focus.getText().toString());
 

@@ -51,13 +51,13 @@ public class GroupChatTest extends ChatScreens {
         post.title = "Library opens until midnight";
         IMHelper.sendShareMsgTribe("t3002", post, "", null);
 
-        row(groups, R.id.rv_tribe_list, 1).findViewById(R.id.iv_msg).performClick();
+        AppRunner.tap(row(groups, R.id.rv_tribe_list, 1).findViewById(R.id.iv_msg));
         Activity chat = next();
         texts = AppRunner.texts(chat);
         assertTrue(texts.toString(), texts.contains("Robotics Club"));
         assertTrue(texts.toString(), texts.contains("分享 Ada Student 的新鲜事"));
         assertTrue(texts.toString(), texts.contains("Library opens until midnight"));
-        chat.findViewById(R.id.ll_root).performClick();
+        AppRunner.tap(chat.findViewById(R.id.ll_root));
         Intent detail = AppRunner.awaitStartedActivity(5000);
         assertNotNull(detail);
         assertTrue(detail.toString(), detail.toUri(0).contains("f1"));
@@ -66,25 +66,25 @@ public class GroupChatTest extends ChatScreens {
     @Test
     public void groupInfoListsMembersRemovesOneAndSetsHowMessagesArrive() throws Exception {
         Activity groups = myGroups();
-        row(groups, R.id.rv_tribe_list, 1).performClick();
+        AppRunner.tap(row(groups, R.id.rv_tribe_list, 1));
         Activity info = next();
         assertTrue(AppRunner.texts(info).toString(), AppRunner.texts(info).contains("群成员（2）"));
         // the host of a club can't leave it; the button is there for no one else here
         assertEquals(View.GONE, info.findViewById(R.id.btn_tribe_info_action).getVisibility());
 
-        info.findViewById(R.id.tv_tribe_info_receive).performClick();
+        AppRunner.tap(info.findViewById(R.id.tv_tribe_info_receive));
         Activity receive = next();
-        receive.findViewById(R.id.only_receive_layout).performClick();
+        AppRunner.tap(receive.findViewById(R.id.only_receive_layout));
         idle(300);
         assertTrue(AppRunner.texts(info).toString(), AppRunner.texts(info).contains("群消息设置：接收但不提醒"));
 
-        info.findViewById(R.id.tv_tribe_info_members).performClick();
+        AppRunner.tap(info.findViewById(R.id.tv_tribe_info_members));
         TribeMembersSimpleActivity members = (TribeMembersSimpleActivity) next();
         assertTrue(AppRunner.texts(members).toString(), AppRunner.texts(members).contains("Ben Teacher"));
-        ((TitleBar) members.findViewById(R.id.title_bar)).getRightView().performClick();
-        row(members, R.id.rv_list, 1).findViewById(R.id.head).performClick();
-        members.findViewById(R.id.tv_del).performClick();
-        AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        AppRunner.tap(((TitleBar) members.findViewById(R.id.title_bar)).getRightView());
+        AppRunner.tap(row(members, R.id.rv_list, 1).findViewById(R.id.head));
+        AppRunner.tap(members.findViewById(R.id.tv_del));
+        AppRunner.tap(AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         idle(1000);
         assertEquals("1", memberCount("t3002"));
     }
@@ -97,7 +97,7 @@ public class GroupChatTest extends ChatScreens {
         idle(800);
         TextView join = info.findViewById(R.id.btn_tribe_info_action);
         assertEquals("加入群聊", join.getText().toString());
-        join.performClick();
+        AppRunner.tap(join);
         Intent chat = AppRunner.awaitStartedActivity(5000);
         assertNotNull(chat);
         assertTrue(chat.getDataString(), chat.getDataString().contains("targetId=t3004"));
@@ -107,20 +107,20 @@ public class GroupChatTest extends ChatScreens {
     @Test
     public void aPublishedNoticeIsListedAndSentToTheChatAsACard() throws Exception {
         Activity groups = myGroups();
-        row(groups, R.id.rv_tribe_list, 1).performClick();
+        AppRunner.tap(row(groups, R.id.rv_tribe_list, 1));
         Activity info = next();
-        info.findViewById(R.id.tv_tribe_info_notice).performClick();
+        AppRunner.tap(info.findViewById(R.id.tv_tribe_info_notice));
         Activity notices = next();
-        ((TitleBar) notices.findViewById(R.id.title_bar)).getRightView().performClick();
+        AppRunner.tap(((TitleBar) notices.findViewById(R.id.title_bar)).getRightView());
         Activity publish = next();
         View publishAction = ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView();
 
-        publishAction.performClick();
+        AppRunner.tap(publishAction);
         assertEquals("请输入公告标题", ShadowToast.getTextOfLatestToast());
 
         ((EditText) publish.findViewById(R.id.et_title)).setText("Lab open day");
         ((EditText) publish.findViewById(R.id.et_content)).setText("Bring your robots on Friday");
-        publishAction.performClick();
+        AppRunner.tap(publishAction);
         idle(1000);
         assertTrue(publish.isFinishing());
 

@@ -29,7 +29,7 @@ public class GuideVisitorTest {
     public void experienceButtonOpensHomeAsVisitor() throws Exception {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
 
-        guide.findViewById(R.id.tv_experience).performClick();
+        AppRunner.tap(guide.findViewById(R.id.tv_experience));
 
         Intent next = AppRunner.awaitStartedActivity(10000);
         assertNotNull("look around opened no screen", next);

@@ -58,9 +58,9 @@ public class HeadWearTest {
         assertEquals(coins - 20, CampusServer.data().coinsOf("u1001"));
 
         // the crown worn is kept with the user, and shows as worn when the mall is opened again
-        AppRunner.rowOf(grid, "Crown").performClick();
+        AppRunner.tap(AppRunner.rowOf(grid, "Crown"));
         idle();
-        mall.findViewById(R.id.relative_swear).findViewById(R.id.head_wear_swear).performClick();
+        AppRunner.tap(mall.findViewById(R.id.relative_swear).findViewById(R.id.head_wear_swear));
         idleUntil(() -> CampusServer.data().user("u1001").has("topknotId"));
         assertEquals("tk_crown", CampusServer.data().user("u1001").get("topknotId").getAsString());
         UrlRouter.openHeadWear(home);
@@ -77,11 +77,11 @@ public class HeadWearTest {
 
     /** Taps the head wear, then 兑换 and the dialog's 确定. */
     private static void buy(Activity mall, RecyclerView grid, String name) throws InterruptedException {
-        AppRunner.rowOf(grid, name).performClick();
+        AppRunner.tap(AppRunner.rowOf(grid, name));
         idle();
-        mall.findViewById(R.id.head_wear_exchange).performClick();
+        AppRunner.tap(mall.findViewById(R.id.head_wear_exchange));
         idle();
-        AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        AppRunner.tap(AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
     }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -61,7 +61,7 @@ public class HelpCentreTest {
         AppRunner.waitFor(() -> ViewTexts.of(rows).contains(question));
         assertTrue(ViewTexts.of(rows).toString(), ViewTexts.of(rows).contains(question));
 
-        rows.getChildAt(1).performClick();
+        AppRunner.tap(rows.getChildAt(1));
         TextView title = MeScreens.started().findViewById(R.id.kf5_detail_title);
         AppRunner.waitFor(() -> question.contentEquals(title.getText()));
         assertEquals(question, title.getText().toString());
@@ -74,10 +74,10 @@ public class HelpCentreTest {
         LoggedIn.user("13800000001");
         Activity faq = MeScreens.tap(MeScreens.meTab(), R.id.re_my_option);
         Activity form = MeScreens.tap(faq, R.id.faq_feed_back);
-        form.findViewById(R.id.other_radiobtn).performClick();
+        AppRunner.tap(form.findViewById(R.id.other_radiobtn));
         ((TextView) form.findViewById(R.id.kf5c_feed_back_content)).setText("The card shows last week.");
         // without a title the form says so and sends nothing
-        form.findViewById(R.id.submit_feed_back).performClick();
+        AppRunner.tap(form.findViewById(R.id.submit_feed_back));
         assertEquals("标题不能为空", TaoMarketTest.awaitBubble(form));
         assertTrue(CampusMeApi.tickets("u1001").isEmpty());
         ((TextView) form.findViewById(R.id.kf5c_feed_back_title)).setText("Timetable card");
@@ -91,7 +91,7 @@ public class HelpCentreTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, filter);
-        form.findViewById(R.id.linear_photo).performClick();
+        AppRunner.tap(form.findViewById(R.id.linear_photo));
         MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
         shadowOf(Looper.getMainLooper()).idle();
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -99,7 +99,7 @@ public class HelpCentreTest {
         ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", picture);
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
-        form.findViewById(R.id.submit_feed_back).performClick();
+        AppRunner.tap(form.findViewById(R.id.submit_feed_back));
         AppRunner.waitFor(() -> form.findViewById(R.id.commit_sucess) != null);
         assertTrue(AppRunner.texts(form).toString(), AppRunner.texts(form).contains("提交成功，我们会尽快回复你"));
 

@@ -89,7 +89,7 @@ public class HomeCardsTest {
         while (!lesson.hasOnClickListeners()) {
             lesson = (View) lesson.getParent();
         }
-        lesson.performClick();
+        AppRunner.tap(lesson);
         Intent detail = AppRunner.awaitStartedActivity(5000);
         assertEquals(BrowsePageActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("url"), detail.getStringExtra("url").matches(".*/apps/timetable#/detail/[12]"));
@@ -117,7 +117,7 @@ public class HomeCardsTest {
         }
         // the school's ad: a tap opens its page and closes it
         assertEquals(View.VISIBLE, ad.getVisibility());
-        ad.performClick();
+        AppRunner.tap(ad);
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BrowsePageActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/pages/openday"));

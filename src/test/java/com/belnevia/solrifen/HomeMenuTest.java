@@ -57,7 +57,7 @@ public class HomeMenuTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        icon.performClick();
+        AppRunner.tap(icon);
         Intent menu = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(menu);
         assertEquals(MenuPopActivity.class.getName(), menu.getComponent().getClassName());

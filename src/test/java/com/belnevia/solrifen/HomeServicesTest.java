@@ -100,7 +100,7 @@ public class HomeServicesTest {
         Activity home = AppRunner.startHome();
         View title = home.findViewById(R.id.tenant_title);
         assertEquals(View.VISIBLE, title.getVisibility());
-        title.performClick();
+        AppRunner.tap(title);
         Intent next = AppRunner.awaitStartedActivity(5000);
         assertNotNull(next);
         assertEquals(MyColleagueActivity.class.getName(), next.getComponent().getClassName());
@@ -141,11 +141,11 @@ public class HomeServicesTest {
         results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         results.layout(0, 0, 480, results.getMeasuredHeight());
         assertEquals("[校内服务, Lost and Found]", ViewTexts.of(results).toString());
-        university.findViewById(R.id.tv_search_cancel).performClick();
+        AppRunner.tap(university.findViewById(R.id.tv_search_cancel));
 
         // edit, then tap an app of a category: it becomes a favourite, on the server too
-        university.findViewById(R.id.tv_app_edit).performClick();
-        tile(university, "Lost and Found").performClick();
+        AppRunner.tap(university.findViewById(R.id.tv_app_edit));
+        AppRunner.tap(tile(university, "Lost and Found"));
         long end = System.currentTimeMillis() + 10000;
         while (!CampusHomeApi.favourites("u1001").contains("app_lostfound") && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -157,7 +157,7 @@ public class HomeServicesTest {
     @Test
     public void lightAppIsDownloadedUnzippedAndOpened() throws Exception {
         Activity university = openServices();
-        tile(university, "Lost and Found").performClick();
+        AppRunner.tap(tile(university, "Lost and Found"));
         Intent browse = AppRunner.awaitStartedActivity(10000);
         assertNotNull(browse);
         assertEquals(BrowsePageActivity.class.getName(), browse.getComponent().getClassName());
@@ -173,7 +173,7 @@ public class HomeServicesTest {
     @Test
     public void ecardTopUpOpensTheSchoolsTopUpPage() throws Exception {
         Activity university = openServices();
-        tile(university, "E-card top-up").performClick();
+        AppRunner.tap(tile(university, "E-card top-up"));
         Intent page = AppRunner.awaitStartedActivity(5000);
         assertEquals(BrowsePageActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/apps/topup"));
@@ -182,7 +182,7 @@ public class HomeServicesTest {
     @Test
     public void webAppOpensInTheBrowserWithFeedbackAndPhoneLinks() throws Exception {
         Activity university = openServices();
-        tile(university, "Library").performClick();
+        AppRunner.tap(tile(university, "Library"));
         Intent next = AppRunner.awaitStartedActivity(5000);
         assertNotNull(next);
         assertTrue(next.getStringExtra("url"), next.getStringExtra("url").endsWith("/apps/library"));
@@ -196,7 +196,7 @@ public class HomeServicesTest {
         assertEquals("tel:10086", dial.getDataString());
 
         // the app's feedback page
-        browser.findViewById(R.id.feed_back).performClick();
+        AppRunner.tap(browser.findViewById(R.id.feed_back));
         Intent feedback = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("Library", feedback.getStringExtra("appName"));
     }
@@ -208,7 +208,7 @@ public class HomeServicesTest {
             view = (View) view.getParent();
         }
         Thread.sleep(250); // the tab bar takes no second tap within 200 ms
-        view.performClick();
+        AppRunner.tap(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -67,14 +67,14 @@ public class HomeTabTest {
         while (item.getId() != R.id.common_tao_item) {
             item = (View) item.getParent();
         }
-        item.performClick();
+        AppRunner.tap(item);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BrowsePageActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/market/product/t1"));
 
         // the card's 更多 opens the market's page, which lists the items on sale
-        feed.findViewById(R.id.rl_second_hand_more).performClick();
+        AppRunner.tap(feed.findViewById(R.id.rl_second_hand_more));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         URL market = new URL(new URL(System.getProperty(CampusServer.SERVER_URL_PROPERTY)), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
         assertTrue(new String(market.openStream().readAllBytes(), StandardCharsets.UTF_8).contains("Calculus textbook, 2nd edition"));

@@ -46,13 +46,13 @@ public class IdentityManageTest {
         RecyclerView list = screen.findViewById(R.id.rv_user);
         AppRunner.waitFor(() -> ViewTexts.of(list).contains("Northfield University"));
 
-        row(list, "Northfield University").findViewById(R.id.tv_del).performClick();
+        AppRunner.tap(row(list, "Northfield University").findViewById(R.id.tv_del));
         clickInDialog("删除");
         AppRunner.waitFor(() -> !ViewTexts.of(list).contains("Northfield University"));
         assertFalse(ViewTexts.of(list).contains("Northfield University"));
         assertEquals("", CampusServer.data().user("u1904").get("mobile").getAsString());
 
-        row(list, "Lakeside College").findViewById(R.id.tv_change_pwd).performClick();
+        AppRunner.tap(row(list, "Lakeside College").findViewById(R.id.tv_change_pwd));
         Activity hint = AppRunner.start(shadowOf(screen).getNextStartedActivity());
         assertTrue(AppRunner.texts(hint).contains("Change the password at the IT desk of the library, with your student card."));
     }
@@ -64,7 +64,7 @@ public class IdentityManageTest {
         RecyclerView list = screen.findViewById(R.id.rv_user);
         AppRunner.waitFor(() -> ViewTexts.of(list).contains("Northfield Film Club"));
 
-        row(list, "Northfield Film Club").findViewById(R.id.card_view).performClick();
+        AppRunner.tap(row(list, "Northfield Film Club").findViewById(R.id.card_view));
         clickInDialog("去升级");
         AppRunner.waitFor(() -> !ViewTexts.of(list).contains("Northfield Film Club"));
         assertFalse(ViewTexts.of(list).contains("Northfield Film Club"));
@@ -79,7 +79,7 @@ public class IdentityManageTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         View item = AppRunner.findText(dialog, text);
         assertNotNull("no " + text + " in " + ViewTexts.of(dialog), item);
-        item.performClick();
+        AppRunner.tap(item);
     }
 
     private static ViewGroup row(RecyclerView list, String text) {

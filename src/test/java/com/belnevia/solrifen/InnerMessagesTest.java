@@ -26,7 +26,7 @@ public class InnerMessagesTest extends ChatScreens {
         MeScreens.focus("13800000001", "m3002", "DO");
         HomeActivity home = ChatScreens.home();
         idle(2500);
-        ((View) AppRunner.findText(home.findViewById(R.id.ll_home_tabs), "消息").getParent()).performClick();
+        AppRunner.tap(((View) AppRunner.findText(home.findViewById(R.id.ll_home_tabs), "消息").getParent()));
         // the tab pulls the notices into the IM; the list refreshes it started on the way may answer
         // out of order and show an older list last, so once they have settled the user pulls the list down
         AppRunner.waitFor(() -> stored(SYSTEM, "inner_info") != null && stored(SYSTEM, "m3002_inner_media_info") != null);

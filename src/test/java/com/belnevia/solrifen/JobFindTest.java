@@ -95,7 +95,7 @@ public class JobFindTest {
         Activity search = open("mamp://searchjob");
         View list = search.findViewById(R.id.rv_job);
         TaoMarketTest.waitForTexts(list, R.id.tv_job_name);
-        search.findViewById(R.id.tv_city).performClick();
+        AppRunner.tap(search.findViewById(R.id.tv_city));
         ShadowActivity.IntentForResult pick = shadowOf(search).getNextStartedActivityForResult();
         Activity cities = AppRunner.start(pick.intent);
         tapRegion(cities.findViewById(R.id.rv_left), "上海");
@@ -114,7 +114,7 @@ public class JobFindTest {
 
     /** Opens the search's category filter (CategoryFragment), taps the named rows and 确定; hands its result back. */
     private static void pickCategories(Activity search, String... names) throws Exception {
-        search.findViewById(R.id.tv_category).performClick();
+        AppRunner.tap(search.findViewById(R.id.tv_category));
         ShadowActivity.IntentForResult pick = shadowOf(search).getNextStartedActivityForResult();
         Activity categories = AppRunner.start(pick.intent);
         for (String name : names) {
@@ -130,7 +130,7 @@ public class JobFindTest {
         RecyclerView rows = (RecyclerView) list;
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (ViewTexts.of(rows.getChildAt(i), R.id.tv_region_name).contains(name)) {
-                rows.getChildAt(i).performClick();
+                AppRunner.tap(rows.getChildAt(i));
                 return;
             }
         }
@@ -148,7 +148,7 @@ public class JobFindTest {
         assertEquals("5天/周", text(screen, R.id.tv_work_time));
         assertEquals(R.drawable.icon_unfavorite, icon(screen));
 
-        screen.findViewById(R.id.rl_favorite).performClick();
+        AppRunner.tap(screen.findViewById(R.id.rl_favorite));
         long end = System.currentTimeMillis() + 10000;
         while (icon(screen) != R.drawable.icon_favorite && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -168,10 +168,10 @@ public class JobFindTest {
         Activity screen = open("mamp://job/j3");
         assertEquals("投递简历", TaoMarketTest.waitForText(screen, R.id.tv_deliver, "投递简历"));
 
-        screen.findViewById(R.id.rl_deliver).performClick();
+        AppRunner.tap(screen.findViewById(R.id.rl_deliver));
         Dialog confirm = awaitDialog();
         assertEquals("确定把简历投递给这个职位吗？", ViewTexts.of(confirm.getWindow().getDecorView()).get(0));
-        confirm.findViewById(R.id.complete_resume).performClick();
+        AppRunner.tap(confirm.findViewById(R.id.complete_resume));
         assertEquals("已投递", TaoMarketTest.waitForText(screen, R.id.tv_deliver, "已投递"));
 
         Activity again = open("mamp://job/j3");
@@ -185,10 +185,10 @@ public class JobFindTest {
         Activity screen = open("mamp://job/j1");
         TaoMarketTest.waitForText(screen, R.id.tv_deliver, "投递简历");
 
-        screen.findViewById(R.id.rl_deliver).performClick();
+        AppRunner.tap(screen.findViewById(R.id.rl_deliver));
         Dialog ask = awaitDialog();
         assertEquals("投递前请先填写简历", ViewTexts.of(ask.getWindow().getDecorView()).get(0));
-        ask.findViewById(R.id.complete_resume).performClick();
+        AppRunner.tap(ask.findViewById(R.id.complete_resume));
         assertEquals(ResumeContainerActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("投递简历", text(screen, R.id.tv_deliver));
     }
@@ -200,10 +200,10 @@ public class JobFindTest {
         TaoMarketTest.logIn(CampusServer.data().user("u2001").get("mobile").getAsString());
         Activity job = open("mamp://job/j2");
         TaoMarketTest.waitForText(job, R.id.tv_deliver, "投递简历");
-        job.findViewById(R.id.rl_deliver).performClick();
+        AppRunner.tap(job.findViewById(R.id.rl_deliver));
         Dialog ask = awaitDialog();
         assertEquals("简历还不完整，完善后再投递吧", ViewTexts.of(ask.getWindow().getDecorView()).get(0));
-        ask.findViewById(R.id.complete_resume).performClick();
+        AppRunner.tap(ask.findViewById(R.id.complete_resume));
 
         Activity resume = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         // the name shows at once from the profile, the rest when the resume comes
@@ -214,12 +214,12 @@ public class JobFindTest {
         assertEquals("cleo@lake.example", text(resume, R.id.tv_jbxx_mail));
 
         // the basic info editor opens filled from the server; a new e-mail is saved
-        resume.findViewById(R.id.iv_jbxx_edit).performClick();
+        AppRunner.tap(resume.findViewById(R.id.iv_jbxx_edit));
         ShadowActivity.IntentForResult editIntent = shadowOf(resume).getNextStartedActivityForResult();
         Activity edit = AppRunner.start(editIntent.intent);
         TaoMarketTest.waitForText(edit, R.id.et_email, "cleo@lake.example");
         ((EditText) edit.findViewById(R.id.et_email)).setText("cleo.student@lake.example");
-        ((TitleBar) edit.findViewById(R.id.title_bar)).getRightView().performClick();
+        AppRunner.tap(((TitleBar) edit.findViewById(R.id.title_bar)).getRightView());
         long end = System.currentTimeMillis() + 10000;
         while (!edit.isFinishing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -230,25 +230,25 @@ public class JobFindTest {
         assertEquals("宁波市", text(resume, R.id.tv_jbxx_huji));
 
         // an education: the major searched in the app's list of majors, the degree and the dates from the pickers
-        resume.findViewById(R.id.ll_jyjl_add).performClick();
+        AppRunner.tap(resume.findViewById(R.id.ll_jyjl_add));
         ShadowActivity.IntentForResult eduIntent = shadowOf(resume).getNextStartedActivityForResult();
         Activity education = AppRunner.start(eduIntent.intent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        education.findViewById(R.id.ll_major).performClick();
+        AppRunner.tap(education.findViewById(R.id.ll_major));
         ShadowActivity.IntentForResult majorIntent = shadowOf(education).getNextStartedActivityForResult();
         Activity major = AppRunner.start(majorIntent.intent);
         ((EditText) major.findViewById(R.id.et_name)).setText("Fin");
         RecyclerView majors = major.findViewById(R.id.rv_name);
         assertEquals(Arrays.asList("Finance"), TaoMarketTest.waitForTexts(majors, R.id.tv_name));
-        majors.getChildAt(0).performClick();
-        ((TitleBar) major.findViewById(R.id.title_bar)).getRightView().performClick();
+        AppRunner.tap(majors.getChildAt(0));
+        AppRunner.tap(((TitleBar) major.findViewById(R.id.title_bar)).getRightView());
         shadowOf(education).receiveResult(majorIntent.intent, shadowOf(major).getResultCode(), shadowOf(major).getResultIntent());
         for (int picker : new int[]{R.id.ll_education, R.id.ll_entrance_time, R.id.ll_graduate_time}) {
-            education.findViewById(picker).performClick();
+            AppRunner.tap(education.findViewById(picker));
             TaoMarketTest.tapText(awaitDialog(), "确定");
         }
         assertEquals("Finance", text(education, R.id.tv_major));
-        ((TitleBar) education.findViewById(R.id.title_bar)).getRightView().performClick();
+        AppRunner.tap(((TitleBar) education.findViewById(R.id.title_bar)).getRightView());
         AppRunner.await(education::isFinishing);
         // the editor's result, as the system hands it back to the resume screen (the major picker's
         // intent, alike to the shadow, took the editor's request code there)
@@ -258,15 +258,15 @@ public class JobFindTest {
         assertEquals("其他 | Lakeside College | Finance", firstRow(resume, R.id.ll_jyjl_data));
 
         // an award: its name, rank and grade (the pickers' first) and date, shown by its detail
-        resume.findViewById(R.id.ll_xnjl_add).performClick();
+        AppRunner.tap(resume.findViewById(R.id.ll_xnjl_add));
         ShadowActivity.IntentForResult awardIntent = shadowOf(resume).getNextStartedActivityForResult();
         Activity award = AppRunner.start(awardIntent.intent);
         ((EditText) award.findViewById(R.id.et_name)).setText("Maths contest");
         for (int picker : new int[]{R.id.ll_rank_grade, R.id.ll_obtain_time}) {
-            award.findViewById(picker).performClick();
+            AppRunner.tap(award.findViewById(picker));
             TaoMarketTest.tapText(awaitDialog(), "确定");
         }
-        ((TitleBar) award.findViewById(R.id.title_bar)).getRightView().performClick();
+        AppRunner.tap(((TitleBar) award.findViewById(R.id.title_bar)).getRightView());
         AppRunner.await(award::isFinishing);
         shadowOf(resume).receiveResult(awardIntent.intent, shadowOf(award).getResultCode(), null);
         assertEquals("Maths contest | 未知未知", firstRow(resume, R.id.ll_xnjl_data));
@@ -274,7 +274,7 @@ public class JobFindTest {
         // now complete, the resume goes to the job
         Activity again = open("mamp://job/j2");
         TaoMarketTest.waitForText(again, R.id.tv_deliver, "投递简历");
-        again.findViewById(R.id.rl_deliver).performClick();
+        AppRunner.tap(again.findViewById(R.id.rl_deliver));
         assertEquals("确定把简历投递给这个职位吗？", ViewTexts.of(awaitDialog().getWindow().getDecorView()).get(0));
     }
 
@@ -291,7 +291,7 @@ public class JobFindTest {
         LoggedIn.user("13800000001");
         Activity job = open("mamp://job/j1");
         TaoMarketTest.waitForText(job, R.id.tv_company_name, "Lakeside Software");
-        job.findViewById(R.id.ll_company).performClick();
+        AppRunner.tap(job.findViewById(R.id.ll_company));
         Activity company = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("Lakeside Software", TaoMarketTest.waitForText(company, R.id.tv_company_name, "Lakeside Software"));
         assertEquals("12 Shore Road, Harbour District, Lakeside", text(company, R.id.tv_address));
@@ -299,7 +299,7 @@ public class JobFindTest {
         assertEquals(Arrays.asList("Android developer intern", "Backend developer"),
                 TaoMarketTest.waitForTexts(company.findViewById(R.id.rv_job), R.id.tv_job_name));
 
-        company.findViewById(R.id.ll_map_address).performClick();
+        AppRunner.tap(company.findViewById(R.id.ll_map_address));
         Activity map = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(LocationMapActivity.class, map.getClass());
         // its marker at the company's address, the kept place Shore Road 12 of Lakeside
@@ -330,7 +330,7 @@ public class JobFindTest {
         while (!tabView.hasOnClickListeners()) {
             tabView = (View) tabView.getParent();
         }
-        tabView.performClick();
+        AppRunner.tap(tabView);
         ViewPager pager = records.findViewById(R.id.view_pager);
         assertEquals(tab, pager.getCurrentItem());
         return TaoMarketTest.waitForTexts(((ViewGroup) pager.getChildAt(tab)).findViewById(R.id.rv_job), R.id.tv_job_name);

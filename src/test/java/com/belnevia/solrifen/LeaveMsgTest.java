@@ -95,13 +95,13 @@ public class LeaveMsgTest {
         EditText text = reply.findViewById(R.id.bar_edit_text);
         AppRunner.await(() -> "回复".equals(String.valueOf(text.getHint())));
         text.setText("Yes, from 6 pm.");
-        reply.findViewById(R.id.bar_btn_send).performClick();
+        AppRunner.tap(reply.findViewById(R.id.bar_btn_send));
         AppRunner.await(reply::isFinishing);
         View replies = detail.findViewById(R.id.comment_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(replies).contains("Yes, from 6 pm."));
         assertTrue(ViewTexts.of(replies).toString(), ViewTexts.of(replies).contains("Yes, from 6 pm."));
 
-        ((TitleBar) detail.findViewById(R.id.title_bar)).getRightView().performClick();
+        AppRunner.tap(((TitleBar) detail.findViewById(R.id.title_bar)).getRightView());
         MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         AppRunner.await(detail::isFinishing);

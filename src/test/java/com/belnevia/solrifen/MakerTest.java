@@ -53,13 +53,13 @@ public class MakerTest {
         AppRunner.waitFor(() -> picture.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, picture.getVisibility());
 
-        product.findViewById(R.id.tv_like).performClick();
+        AppRunner.tap(product.findViewById(R.id.tv_like));
         assertEquals("已赞", TaoMarketTest.waitForText(product, R.id.tv_like, "已赞"));
-        product.findViewById(R.id.tv_comment).performClick();
+        AppRunner.tap(product.findViewById(R.id.tv_comment));
         Activity input = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ((EditText) input.findViewById(R.id.bar_edit_text)).setText("Do you teach statistics too?");
-        input.findViewById(R.id.bar_btn_send).performClick();
+        AppRunner.tap(input.findViewById(R.id.bar_btn_send));
         assertTrue(TaoMarketTest.waitForTexts(product.findViewById(R.id.rv_comment), View.NO_ID).contains("Do you teach statistics too?"));
 
         // opened again the same way, the product keeps the like and the comment
@@ -72,10 +72,10 @@ public class MakerTest {
     public void productOrderedByABuyerIsAcceptedByItsSeller() throws Exception {
         Activity product = openProduct();
         TaoMarketTest.waitForText(product, R.id.tv_title, "Maths tutoring, one hour");
-        product.findViewById(R.id.tv_order).performClick();
+        AppRunner.tap(product.findViewById(R.id.tv_order));
         Activity form = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        form.findViewById(R.id.iv_order_add).performClick();
-        form.findViewById(R.id.tv_order).performClick();
+        AppRunner.tap(form.findViewById(R.id.iv_order_add));
+        AppRunner.tap(form.findViewById(R.id.tv_order));
         Intent opened = AppRunner.awaitStartedActivity(10000);
         String orderId = ((MakerOrder) opened.getParcelableExtra("makerOrder")).getOrderId();
         Activity bought = AppRunner.start(opened);
@@ -87,15 +87,15 @@ public class MakerTest {
         MyProfile.fetchAndStore();
         Activity sold = JobFindTest.open("mamp://makerOrder?orderId=" + orderId);
         TaoMarketTest.waitForText(sold, R.id.order_man_name, "Ada Student");
-        sold.findViewById(R.id.accept_order).performClick();
+        AppRunner.tap(sold.findViewById(R.id.accept_order));
         TaoMarketTest.tapText(JobFindTest.awaitDialog(), "确定");
         assertEquals("进行中", TaoMarketTest.waitForText(sold, R.id.seller_pend_status_desc, "进行中"));
 
         // the buyer finds it under 我买到的 of the market menu's orders, and its row opens it
         Activity market = TaoMarketTest.openMarket();
-        TaoMarketTest.openMenu(market).findViewById(R.id.tv_school_helper_order).performClick();
+        AppRunner.tap(TaoMarketTest.openMenu(market).findViewById(R.id.tv_school_helper_order));
         Activity orders = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        orders.findViewById(R.id.tv_tab_bought).performClick();
+        AppRunner.tap(orders.findViewById(R.id.tv_tab_bought));
         AppRunner.await(() -> AppRunner.findText(orders.getWindow().getDecorView(), "Maths tutoring, one hour") != null);
         View row = AppRunner.findText(orders.getWindow().getDecorView(), "Maths tutoring, one hour");
         while (!(row.getParent() instanceof RecyclerView)) {
@@ -103,7 +103,7 @@ public class MakerTest {
         }
         assertEquals(Arrays.asList("进行中"), ViewTexts.of(row, R.id.maker_order_status));
         assertEquals(Arrays.asList("卖家：Ben Teacher"), ViewTexts.of(row, R.id.maker_order_man_info));
-        row.performClick();
+        AppRunner.tap(row);
         Activity again = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         assertEquals("进行中", TaoMarketTest.waitForText(again, R.id.buyer_order_status_desc, "进行中"));
     }
@@ -144,7 +144,7 @@ public class MakerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
-        more.performClick();
+        AppRunner.tap(more);
         Activity shops = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         View list = shops.findViewById(R.id.rv_items);
         assertEquals(Arrays.asList("Maths tutoring, one hour"), TaoMarketTest.waitForTexts(list, R.id.tv_title));

@@ -35,7 +35,7 @@ final class MeScreens {
     static HomeActivity meTab() throws Exception {
         MyProfile.fetchAndStore();
         HomeActivity home = (HomeActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(3).performClick();
+        AppRunner.tap(((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(3));
         shadowOf(Looper.getMainLooper()).idle();
         TextView name = home.findViewById(R.id.tv_nike);
         AppRunner.waitFor(() -> name.getText().length() > 0);
@@ -45,7 +45,7 @@ final class MeScreens {
     /** Taps the view with the id on the screen and starts the screen that the tap opens. */
     static Activity tap(Activity screen, int id) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        screen.findViewById(id).performClick();
+        AppRunner.tap(screen.findViewById(id));
         return started();
     }
 
@@ -77,7 +77,7 @@ final class MeScreens {
     static void clickText(View root, String text) {
         View found = AppRunner.findText(root, text);
         assertNotNull("no " + text + " on the screen", found);
-        found.performClick();
+        AppRunner.tap(found);
     }
 
     /** The Me tab's school accounts I manage (我的院校), the account's row, the page it routes to (HomePageJumpActivity). */
@@ -86,7 +86,7 @@ final class MeScreens {
         AppRunner.await(() -> row.getVisibility() == View.VISIBLE);
         RecyclerView list = tap(home, R.id.re_my_school).findViewById(R.id.school_list);
         AppRunner.await(() -> ViewTexts.of(list).contains(account));
-        AppRunner.rowOf(list, account).performClick();
+        AppRunner.tap(AppRunner.rowOf(list, account));
         Activity jump = started();
         assertTrue(String.valueOf(jump), jump instanceof HomePageJumpActivity);
         return started();
@@ -94,12 +94,12 @@ final class MeScreens {
 
     /** The circle tab's media icon, the school's accounts, the account's row, the page it routes to (HomePageJumpActivity). */
     static Activity schoolAccountFromTheCircle(Activity home, String account) throws Exception {
-        ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(1).performClick();
+        AppRunner.tap(((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(1));
         shadowOf(Looper.getMainLooper()).idle();
         Activity accounts = tap(home, R.id.img_media);
         RecyclerView list = accounts.findViewById(R.id.rv_user);
         AppRunner.await(() -> ViewTexts.of(list).contains(account));
-        AppRunner.rowOf(list, account).performClick();
+        AppRunner.tap(AppRunner.rowOf(list, account));
         Activity jump = started();
         assertTrue(String.valueOf(jump), jump instanceof HomePageJumpActivity);
         return started();

@@ -84,14 +84,14 @@ public class MeTabEntriesTest {
         HomePageActivity page = (HomePageActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("user_id", "u1002"));
         TextView focus = page.findViewById(R.id.home_page_focus);
         AppRunner.waitFor(() -> "关注".contentEquals(focus.getText()));
-        page.findViewById(R.id.ll_page_focus).performClick();
+        AppRunner.tap(page.findViewById(R.id.ll_page_focus));
         AppRunner.waitFor(() -> "已关注".contentEquals(focus.getText()));
         try {
             page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             AppRunner.waitFor(() -> more.contentEquals(follow.getText()));
             assertEquals(more, follow.getText().toString());
         } finally {
-            page.findViewById(R.id.ll_page_focus).performClick();
+            AppRunner.tap(page.findViewById(R.id.ll_page_focus));
             AppRunner.waitFor(() -> "关注".contentEquals(focus.getText()));
         }
     }

@@ -54,7 +54,7 @@ public class MeTabTest {
 
     private static void showMeTab(String name) throws Exception {
         HomeActivity home = (HomeActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(3).performClick();
+        AppRunner.tap(((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(3));
         shadowOf(Looper.getMainLooper()).idle();
         TextView nick = home.findViewById(R.id.tv_nike);
         TextView follow = home.findViewById(R.id.tv_follow);

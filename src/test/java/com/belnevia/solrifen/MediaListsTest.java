@@ -51,7 +51,7 @@ public class MediaListsTest {
             RecyclerView rows = following.findViewById(R.id.rv_list);
             AppRunner.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
             ViewTexts.of(rows);
-            rows.getChildAt(0).performClick();
+            AppRunner.tap(rows.getChildAt(0));
             RecyclerView media = MeScreens.started().findViewById(R.id.rv_list);
             AppRunner.waitFor(() -> ViewTexts.of(media).contains("Northfield Film Club"));
             assertTrue(ViewTexts.of(media).toString(), ViewTexts.of(media).contains("Northfield Film Club"));
@@ -69,7 +69,7 @@ public class MediaListsTest {
         Activity screen = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SchoolFragment.class));
         RecyclerView all = screen.findViewById(R.id.rv_user);
         AppRunner.waitFor(() -> ViewTexts.of(all).contains("Northfield Film Club"));
-        all.getChildAt(0).performClick();
+        AppRunner.tap(all.getChildAt(0));
         EditText box = screen.findViewById(R.id.et_search);
         box.setText("Film");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -46,7 +46,7 @@ public class MediaPageTest {
         AppRunner.waitFor(() -> "Northfield Film Club".contentEquals(name.getText()) && "0".contentEquals(fans.getText()));
         assertEquals("0", fans.getText().toString());
 
-        page.findViewById(R.id.ll_page_focus).performClick();
+        AppRunner.tap(page.findViewById(R.id.ll_page_focus));
         try {
             AppRunner.waitFor(() -> "1".contentEquals(fans.getText()));
             assertEquals("1", fans.getText().toString());
@@ -64,11 +64,11 @@ public class MediaPageTest {
         assertTrue(String.valueOf(page), page instanceof SchoolPageActivity);
         TextView brief = page.findViewById(R.id.school_page_brief);
         AppRunner.waitFor(() -> "The student union of Lakeside College".contentEquals(brief.getText()));
-        ((TitleBar) page.findViewById(R.id.title_bar)).getRightView().performClick();
+        AppRunner.tap(((TitleBar) page.findViewById(R.id.title_bar)).getRightView());
         Activity edit = MeScreens.started();
         assertTrue(edit instanceof SchoolPageEditActivity);
         ((EditText) edit.findViewById(R.id.brief_content)).setText("Open day on Saturday, all welcome");
-        edit.findViewById(R.id.right_icon).performClick();
+        AppRunner.tap(edit.findViewById(R.id.right_icon));
         AppRunner.waitFor(edit::isFinishing);
         assertTrue("the edit was not saved", edit.isFinishing());
         AppRunner.waitFor(() -> "Open day on Saturday, all welcome".contentEquals(brief.getText()));
@@ -87,11 +87,11 @@ public class MediaPageTest {
         TextView brief = page.findViewById(R.id.school_page_brief);
         AppRunner.waitFor(() -> "Northfield Film Club".contentEquals(name.getText()));
         assertEquals("Weekly screenings and talks", brief.getText().toString());
-        ((TitleBar) page.findViewById(R.id.title_bar)).getRightView().performClick();
+        AppRunner.tap(((TitleBar) page.findViewById(R.id.title_bar)).getRightView());
         Activity edit = MeScreens.started();
         assertTrue(edit instanceof SchoolPageEditActivity);
         ((EditText) edit.findViewById(R.id.brief_content)).setText("Screenings every Friday at seven");
-        edit.findViewById(R.id.right_icon).performClick();
+        AppRunner.tap(edit.findViewById(R.id.right_icon));
         AppRunner.waitFor(edit::isFinishing);
         assertTrue("the edit was not saved", edit.isFinishing());
         AppRunner.waitFor(() -> "Screenings every Friday at seven".contentEquals(brief.getText()));

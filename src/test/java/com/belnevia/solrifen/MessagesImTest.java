@@ -58,7 +58,7 @@ public class MessagesImTest extends ChatScreens {
         // the app started again from the launcher, its messages tab tapped
         Activity tab = home();
         idle(2500);
-        ((View) AppRunner.findText(tab.findViewById(R.id.ll_home_tabs), "消息").getParent()).performClick();
+        AppRunner.tap(((View) AppRunner.findText(tab.findViewById(R.id.ll_home_tabs), "消息").getParent()));
         idle(1500);
         ListView list = tab.findViewById(R.id.rc_list);
 
@@ -77,33 +77,33 @@ public class MessagesImTest extends ChatScreens {
     public void chatSettingsPinClearAndBlockTheConversation() throws Exception {
         Activity chat = openChat("u1002", "Ben Teacher");
         sendThroughScreen(chat, "Please keep this short");
-        AppRunner.find(chat.getWindow().getDecorView(), TitleBar.class).getRightView().performClick();
+        AppRunner.tap(AppRunner.find(chat.getWindow().getDecorView(), TitleBar.class).getRightView());
         ContactSettingActivity settings = (ContactSettingActivity) next();
 
-        settings.findViewById(R.id.chatting_top_switch).performClick();
+        AppRunner.tap(settings.findViewById(R.id.chatting_top_switch));
         idle(300);
         assertTrue(conversation("u1002").isTop());
 
-        settings.findViewById(R.id.clear_msg_record).performClick();
+        AppRunner.tap(settings.findViewById(R.id.clear_msg_record));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         View clear = AppRunner.findText(dialog.getWindow().getDecorView(), "清空");
         assertNotNull(clear);
-        clear.performClick();
+        AppRunner.tap(clear);
         idle(300);
         assertTrue(storedTexts(Conversation.ConversationType.PRIVATE, "u1002").isEmpty());
         assertNull(conversation("u1002").getLatestMessage());
 
         // unpinning reads back too
-        settings.findViewById(R.id.chatting_top_switch).performClick();
+        AppRunner.tap(settings.findViewById(R.id.chatting_top_switch));
         idle(300);
         assertFalse(conversation("u1002").isTop());
 
         // blocking: the label turns to taking the block back
         TextView block = settings.findViewById(R.id.tv_blacklist_manage);
         AppRunner.await(() -> "加入黑名单".contentEquals(block.getText()));
-        settings.findViewById(R.id.blacklist_manage_btn).performClick();
-        AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "加入").performClick();
+        AppRunner.tap(settings.findViewById(R.id.blacklist_manage_btn));
+        AppRunner.tap(AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "加入"));
         AppRunner.await(() -> "移出黑名单".contentEquals(block.getText()));
         idle(300);
         assertEquals("移出黑名单", block.getText().toString());
@@ -137,7 +137,7 @@ public class MessagesImTest extends ChatScreens {
         input.setText(text);
         View send = AppRunner.findText(root, "发送");
         assertNotNull("no send button", send);
-        send.performClick();
+        AppRunner.tap(send);
         idle(100);
     }
 

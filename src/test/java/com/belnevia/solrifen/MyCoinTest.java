@@ -68,18 +68,18 @@ public class MyCoinTest {
         RecyclerView posts = CircleTest.circleList(circle);
         CircleTest.feedTexts(circle, posts, "Office hours moved to Thursday.");
         Activity post = CircleTest.openDetail(posts, "Office hours moved to Thursday.");
-        post.findViewById(R.id.praise_ll).performClick();
+        AppRunner.tap(post.findViewById(R.id.praise_ll));
         assertEquals("1", TaoMarketTest.awaitWindowText(post, R.id.today_coin_num));
 
         // she posts from the circle: the daily post task's coins show there once the post is out
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        circle.findViewById(R.id.release_circle).performClick();
+        AppRunner.tap(circle.findViewById(R.id.release_circle));
         Activity publish = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         ((EditText) publish.findViewById(R.id.publish_content)).setText("Desk lamp to give away.");
         CircleTest.agree(publish);
         View send = ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView();
         AppRunner.await(send::isClickable);
-        send.performClick();
+        AppRunner.tap(send);
         assertEquals("5", TaoMarketTest.awaitWindowText(circle, R.id.today_coin_num));
 
         Activity me = MeScreens.meTab();
@@ -100,7 +100,7 @@ public class MyCoinTest {
         while (!tab.hasOnClickListeners()) {
             tab = (View) tab.getParent();
         }
-        tab.performClick();
+        AppRunner.tap(tab);
         Fragment ranking = coins.getSupportFragmentManager().getFragments().get(1);
         List<String> names = TopicFollowTest.await(ranking.getView().findViewById(R.id.coin_rcv), R.id.tv_name, "Ada Student");
         // Ben starts with the most coins; Cleo is of another school

@@ -44,9 +44,9 @@ public class MyQrCodeTest {
         LoggedIn.user("13800000001");
         MyProfile.fetchAndStore();
         HomeActivity home = (HomeActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(3).performClick();
+        AppRunner.tap(((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(3));
         shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.re_my_qrcode).performClick();
+        AppRunner.tap(home.findViewById(R.id.re_my_qrcode));
 
         Activity mine = AppRunner.start(shadowOf(home).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();

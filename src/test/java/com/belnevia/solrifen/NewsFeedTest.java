@@ -55,7 +55,7 @@ public class NewsFeedTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the home screen opened on its own
         }
-        more.performClick();
+        AppRunner.tap(more);
         Activity screen = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         ViewPager pages = screen.findViewById(R.id.news_page);
         AppRunner.await(() -> pages.getAdapter() != null);
@@ -65,7 +65,7 @@ public class NewsFeedTest {
         // a row of the 推荐 page opens the article
         titles(adapter, 0);
         View recommended = ((FragmentPagerAdapter) adapter).getItem(0).getView().findViewById(R.id.rv_list);
-        AppRunner.rowOf(recommended, "Rowing team wins the regional cup").performClick();
+        AppRunner.tap(AppRunner.rowOf(recommended, "Rowing team wins the regional cup"));
         assertEquals(ConsultDetailActivity.class.getName(), AppRunner.awaitStartedActivity(5000).getComponent().getClassName());
 
         // the Yiban tab lists Yiban's news

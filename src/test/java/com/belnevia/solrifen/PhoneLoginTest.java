@@ -52,7 +52,7 @@ public class PhoneLoginTest {
     public void phoneAndSmsCodeLogInAndOpenHome() throws Exception {
         Activity login = openLoginAndSendCode();
         ((EditText) login.findViewById(R.id.et_valid_code)).setText(CampusServer.lastSmsCode(MOBILE));
-        login.findViewById(R.id.tv_login).performClick();
+        AppRunner.tap(login.findViewById(R.id.tv_login));
 
         Intent next = AppRunner.awaitStartedActivity(10000);
         assertNotNull("the log-in opened no screen", next);
@@ -65,21 +65,21 @@ public class PhoneLoginTest {
         Activity login = openLoginAndSendCode();
         String wrong = "000000".equals(CampusServer.lastSmsCode(MOBILE)) ? "111111" : "000000";
         ((EditText) login.findViewById(R.id.et_valid_code)).setText(wrong);
-        login.findViewById(R.id.tv_login).performClick();
+        AppRunner.tap(login.findViewById(R.id.tv_login));
         awaitText(login, "验证码错误");
 
-        login.findViewById(R.id.tv_login_wechat).performClick();
+        AppRunner.tap(login.findViewById(R.id.tv_login_wechat));
         awaitText(login, "请先安装微信再进行绑定");
     }
 
     private static Activity openLoginAndSendCode() throws Exception {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        guide.findViewById(R.id.tv_login).performClick();
+        AppRunner.tap(guide.findViewById(R.id.tv_login));
         Activity login = AppRunner.start(shadowOf(guide).getNextStartedActivity());
         // the title names the app (the manifest's app_name)
         assertTrue(AppRunner.texts(login).contains("注册/登录Campus"));
         ((EditText) login.findViewById(R.id.et_phone_num)).setText(MOBILE);
-        login.findViewById(R.id.tv_send_valid_code).performClick();
+        AppRunner.tap(login.findViewById(R.id.tv_send_valid_code));
         awaitText(login, "验证码已发送");
         return login;
     }

@@ -58,7 +58,7 @@ public class PkVoteTest {
         int left = Integer.parseInt(text(card, R.id.left_vote_num));
         String right = text(card, R.id.right_vote_num);
 
-        card.findViewById(R.id.vote_praise_left).performClick();
+        AppRunner.tap(card.findViewById(R.id.vote_praise_left));
         String raised = String.valueOf(left + 1);
         long end = System.currentTimeMillis() + 10000;
         while (!raised.equals(text(card, R.id.left_vote_num)) && System.currentTimeMillis() < end) {
@@ -77,7 +77,7 @@ public class PkVoteTest {
         LoggedIn.user("13800000003");
         Activity detail = openPk();
         TextView likes = detail.findViewById(R.id.praise_tv);
-        detail.findViewById(R.id.praise_ll).performClick();
+        AppRunner.tap(detail.findViewById(R.id.praise_ll));
         AppRunner.await(() -> "已赞".contentEquals(likes.getText()));
 
         Activity again = openPk();
@@ -87,7 +87,7 @@ public class PkVoteTest {
 
     /** Taps the PK card on the recommended page and starts the PK's page it opens. */
     private static Activity openPk() throws Exception {
-        recommendedPage().findViewById(R.id.vote_view).performClick();
+        AppRunner.tap(recommendedPage().findViewById(R.id.vote_view));
         return AppRunner.start(AppRunner.awaitStartedActivity(10000));
     }
 
@@ -101,7 +101,7 @@ public class PkVoteTest {
             row = (View) row.getParent();
         }
         TextView tip = row.findViewById(R.id.reward_tv);
-        row.findViewById(R.id.reward_ll).performClick();
+        AppRunner.tap(row.findViewById(R.id.reward_ll));
         for (int i = 0; i < 30; i++) {
             idle();
         }
@@ -138,13 +138,13 @@ public class PkVoteTest {
             // screens the last visit started
         }
         Activity home = AppRunner.startHome();
-        ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(1).performClick();
+        AppRunner.tap(((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(1));
         idle();
         View tab = AppRunner.findText(home.getWindow().getDecorView(), title);
         while (!tab.hasOnClickListeners()) {
             tab = (View) tab.getParent();
         }
-        tab.performClick();
+        AppRunner.tap(tab);
         idle();
         return ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView();
     }

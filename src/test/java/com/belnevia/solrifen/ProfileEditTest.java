@@ -35,7 +35,7 @@ public class ProfileEditTest {
         Activity profile = MeScreens.tap(settings, R.id.rl_person_info);
         ImageView hometown = profile.findViewById(R.id.student_hometown_img);
         assertEquals(R.drawable.open_eyes, shadowOf(hometown.getDrawable()).getCreatedFromResId());
-        profile.findViewById(R.id.linear_student_hometown_img).performClick();
+        AppRunner.tap(profile.findViewById(R.id.linear_student_hometown_img));
         AppRunner.waitFor(() -> shadowOf(hometown.getDrawable()).getCreatedFromResId() == R.drawable.close_eyes);
         assertEquals(R.drawable.close_eyes, shadowOf(hometown.getDrawable()).getCreatedFromResId());
 

@@ -40,7 +40,7 @@ public class RobotChatTest extends ChatScreens {
 
     private static void ask(Activity robot, String question) throws Exception {
         ((EditText) robot.findViewById(R.id.et_input)).setText(question);
-        robot.findViewById(R.id.btn_send).performClick();
+        AppRunner.tap(robot.findViewById(R.id.btn_send));
         idle(1000);
         row(robot, R.id.rv_robot, 0);
     }

@@ -56,14 +56,14 @@ public class RunModuleTest extends ChatScreens {
     @Test
     public void pickingTodaysTaskOpensTheStartScreenWithItsRoute() throws Exception {
         Activity main = runHome();
-        main.findViewById(R.id.rl_run_task).performClick();
+        AppRunner.tap(main.findViewById(R.id.rl_run_task));
         Activity tasks = next();
         assertTrue(AppRunner.texts(tasks).toString(), AppRunner.texts(tasks).contains("Morning run"));
         View item = row(tasks, R.id.rv_task_list, 0);
-        item.findViewById(R.id.rl_torun).performClick();
+        AppRunner.tap(item.findViewById(R.id.rl_torun));
         idle(300);
         // no GPS fix here: the module warns, and the user runs anyway
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Activity ready = next();
         assertTrue(String.valueOf(ready), ready instanceof HYRunReadyActivity);
         List<String> texts = AppRunner.texts(ready);
@@ -94,11 +94,11 @@ public class RunModuleTest extends ChatScreens {
     @Test
     public void historyListsMyRunsWithTheirDetail() throws Exception {
         Activity main = runHome();
-        main.findViewById(R.id.ll_mileage).performClick();
+        AppRunner.tap(main.findViewById(R.id.ll_mileage));
         Activity history = next();
         assertTrue(AppRunner.texts(history).toString(), AppRunner.texts(history).contains("总里程  2.10km"));
         // a run's detail: its distance, pace and kilometre splits
-        row(history, R.id.rv_list, 0).findViewById(R.id.ll_view).performClick();
+        AppRunner.tap(row(history, R.id.rv_list, 0).findViewById(R.id.ll_view));
         Activity detail = next();
         assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).containsAll(java.util.Arrays.asList("2.10", "5'42\"", "2300")));
         // the mean pace stands over its label, the fastest over its own
@@ -115,7 +115,7 @@ public class RunModuleTest extends ChatScreens {
         // the app started anew, no run link before: the Me tab's 运动 row
         allowTheRunModule();
         HomeActivity home = ChatScreens.home();
-        ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(3).performClick();
+        AppRunner.tap(((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(3));
         idle(500);
         TextView mileage = home.findViewById(R.id.tv_sport_num);
         AppRunner.await(() -> "2.1km".contentEquals(mileage.getText()));
@@ -125,14 +125,14 @@ public class RunModuleTest extends ChatScreens {
         }
         // my total: 2.10 km in one run
         assertTrue(AppRunner.texts(sport).toString(), AppRunner.texts(sport).containsAll(java.util.Arrays.asList("2.10", "1")));
-        row(sport, R.id.rv_list, 0).findViewById(R.id.ll_view).performClick();
+        AppRunner.tap(row(sport, R.id.rv_list, 0).findViewById(R.id.ll_view));
         Activity task = next();
         idle(500);
         String today = java.time.LocalDate.now().toString();
         // the 2.10 km run made its day; today has no run yet
         List<String> rows = ViewTexts.of(task.findViewById(R.id.rv_list));
         assertTrue(rows.toString(), rows.contains("2.10") && rows.get(0).startsWith(today));
-        task.findViewById(R.id.rb_3).performClick();
+        AppRunner.tap(task.findViewById(R.id.rb_3));
         idle(800);
         rows = ViewTexts.of(task.findViewById(R.id.rv_list));
         assertTrue(rows.toString(), !rows.contains("2.10") && rows.get(0).startsWith(today));
@@ -141,16 +141,16 @@ public class RunModuleTest extends ChatScreens {
     @Test
     public void aRunIsAppealedOnceAndListedWithTheAppeals() throws Exception {
         Activity main = runHome();
-        main.findViewById(R.id.ll_mileage).performClick();
+        AppRunner.tap(main.findViewById(R.id.ll_mileage));
         Activity history = next();
-        AppRunner.findText(history.getWindow().getDecorView(), "申诉").performClick();
+        AppRunner.tap(AppRunner.findText(history.getWindow().getDecorView(), "申诉"));
         Activity appeal = next();
 
-        appeal.findViewById(R.id.tv_submit).performClick();
+        AppRunner.tap(appeal.findViewById(R.id.tv_submit));
         assertEquals("还未选择跑步记录", ShadowToast.getTextOfLatestToast());
 
         idle(300);
-        appeal.findViewById(R.id.ll_record).performClick();
+        AppRunner.tap(appeal.findViewById(R.id.ll_record));
         ShadowActivity.IntentForResult pick;
         do {
             // the list of my runs, past what opened the screens before it
@@ -158,11 +158,11 @@ public class RunModuleTest extends ChatScreens {
         } while (!pick.intent.getComponent().getClassName().endsWith("HYRunAppealRecordListActivity"));
         Activity records = AppRunner.start(pick.intent);
         idle(800);
-        row(records, R.id.rv_appeal, 0).findViewById(R.id.ll_content).performClick();
+        AppRunner.tap(row(records, R.id.rv_appeal, 0).findViewById(R.id.ll_content));
         shadowOf(appeal).receiveResult(pick.intent, shadowOf(records).getResultCode(), shadowOf(records).getResultIntent());
         ((EditText) appeal.findViewById(R.id.et_content)).setText("The GPS lost me under the trees");
         idle(300);
-        appeal.findViewById(R.id.tv_submit).performClick();
+        AppRunner.tap(appeal.findViewById(R.id.tv_submit));
         idle(1000);
         assertEquals("申诉成功", ShadowToast.getTextOfLatestToast());
 
@@ -174,19 +174,19 @@ public class RunModuleTest extends ChatScreens {
 
     @Test
     public void settingsTurnVoiceOffAndOpenThePermissionHelpOfTheRunServer() throws Exception {
-        runHome().findViewById(R.id.iv_set).performClick();
+        AppRunner.tap(runHome().findViewById(R.id.iv_set));
         Activity settings = next();
         ToggleButton voice = settings.findViewById(R.id.tb_voice);
         if (!voice.isChecked()) {
-            voice.performClick();
+            AppRunner.tap(voice);
         }
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_voice_distance).getVisibility());
-        voice.performClick();
+        AppRunner.tap(voice);
         assertEquals(View.GONE, settings.findViewById(R.id.ll_voice_distance).getVisibility());
         assertFalse(HYMotionManager.getInstance().getMotionSettings().getEnable_voice());
 
         idle(300);
-        settings.findViewById(R.id.ll_permission_settings).performClick();
+        AppRunner.tap(settings.findViewById(R.id.ll_permission_settings));
         Intent help = AppRunner.awaitStartedActivity(3000);
         assertNotNull(help);
         String url = help.getStringExtra("url");

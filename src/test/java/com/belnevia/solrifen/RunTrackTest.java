@@ -96,7 +96,7 @@ public class RunTrackTest extends ChatScreens {
             steps(15);
             gps(39.9990 + i * 0.0001, 116.3004, true);
         }
-        running.findViewById(R.id.iv_pause).performClick();
+        AppRunner.tap(running.findViewById(R.id.iv_pause));
         idle(300);
         assertEquals(View.VISIBLE, running.findViewById(R.id.ll_paused).getVisibility());
         View notice = shadowOf(tracking).getLastForegroundNotification().contentView.apply(RuntimeEnvironment.getApplication(), null);
@@ -106,7 +106,7 @@ public class RunTrackTest extends ChatScreens {
             gps(39.9998, 116.3004 + i * 0.0002, false);
         }
         idle(300);
-        running.findViewById(R.id.rl_goon).performClick();
+        AppRunner.tap(running.findViewById(R.id.rl_goon));
         last = null;
         for (int i = 0; i <= 4; i++) {
             steps(15);
@@ -117,12 +117,12 @@ public class RunTrackTest extends ChatScreens {
         assertEquals("0.13", km);
         assertTrue(AppRunner.texts(running).toString(), AppRunner.texts(running).contains(km));
 
-        running.findViewById(R.id.rl_end).performClick();
+        AppRunner.tap(running.findViewById(R.id.rl_end));
         idle(300);
         // short of the task's 2 km: the user ends anyway
         AlertDialog end = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ViewTexts.of(end.getWindow().getDecorView()).toString(), ViewTexts.of(end.getWindow().getDecorView()).get(0).contains("只差1.86km"));
-        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(end.getButton(DialogInterface.BUTTON_POSITIVE));
         Activity detail = next();
         // and only the steps run: 14 times 15
         assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).containsAll(java.util.Arrays.asList(km, "210")));
@@ -135,7 +135,7 @@ public class RunTrackTest extends ChatScreens {
         app.activityInfo.packageName = "camera";
         app.activityInfo.name = "camera.Shoot";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(camera, app);
-        detail.findViewById(R.id.ll_photo).performClick();
+        AppRunner.tap(detail.findViewById(R.id.ll_photo));
         camera = shadowOf(detail).getNextStartedActivityForResult().intent;
         Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = new FileOutputStream(Photos.paths.get(shot.toString()))) {
@@ -144,7 +144,7 @@ public class RunTrackTest extends ChatScreens {
         shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
         idle(500);
 
-        detail.findViewById(R.id.rl_updata).performClick();
+        AppRunner.tap(detail.findViewById(R.id.rl_updata));
         renderMapFrame(detail.getWindow().getDecorView());
         idle(3000);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -160,7 +160,7 @@ public class RunTrackTest extends ChatScreens {
         assertEquals(200, stored.getResponseCode());
 
         // the history now has the run: 2.10 km before and this one
-        main.findViewById(R.id.ll_mileage).performClick();
+        AppRunner.tap(main.findViewById(R.id.ll_mileage));
         Activity history = next();
         assertTrue(AppRunner.texts(history).toString(), AppRunner.texts(history).contains("总里程  2.23km"));
         // reopened from the history, the run shows the paces and steps it was sent with
@@ -168,7 +168,7 @@ public class RunTrackTest extends ChatScreens {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the camera the detail opened
         }
-        row(history, R.id.rv_list, 0).findViewById(R.id.ll_view).performClick();
+        AppRunner.tap(row(history, R.id.rv_list, 0).findViewById(R.id.ll_view));
         Activity reopened = next();
         // (its slowest pace is none: the run stood still while paused)
         assertTrue(AppRunner.texts(reopened).toString(), AppRunner.texts(reopened).containsAll(java.util.Arrays.asList(
@@ -179,16 +179,16 @@ public class RunTrackTest extends ChatScreens {
     @Test
     public void aRunStartsAtTheTasksStartPointOnlyAndATooShortRunIsNotKept() throws Exception {
         Activity ready = readyForTheTask(RunModuleTest.runHome());
-        ready.findViewById(R.id.rl_run_btn).performClick();
+        AppRunner.tap(ready.findViewById(R.id.rl_run_btn));
         assertEquals("请先到达任务跑步起点", ShadowToast.getTextOfLatestToast());
         atTheGate(ready);
         Activity running = run(ready);
         gps(39.9990, 116.3004, true);
-        running.findViewById(R.id.rl_end).performClick();
+        AppRunner.tap(running.findViewById(R.id.rl_end));
         idle(300);
         AlertDialog end = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ViewTexts.of(end.getWindow().getDecorView()).toString(), ViewTexts.of(end.getWindow().getDecorView()).contains("您的运动距离过短，无法保存确定结束本次运动吗？"));
-        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(end.getButton(DialogInterface.BUTTON_POSITIVE));
         idle(300);
         // ended without a record: no detail, nothing left to resume
         assertTrue(running.isFinishing());
@@ -211,7 +211,7 @@ public class RunTrackTest extends ChatScreens {
         next();
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ViewTexts.of(offer.getWindow().getDecorView()).contains("检查到您有未完成的跑步记录，是否恢复"));
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(offer.getButton(DialogInterface.BUTTON_POSITIVE));
         running = next();
         assertTrue(AppRunner.texts(running).toString(), AppRunner.texts(running).contains("0.04"));
         for (int i = 5; i <= 9; i++) {
@@ -222,11 +222,11 @@ public class RunTrackTest extends ChatScreens {
 
     /** Run home → today's task → "run" (no GPS fix yet: run anyway) → the start screen. */
     private static Activity readyForTheTask(Activity main) throws Exception {
-        main.findViewById(R.id.rl_run_task).performClick();
+        AppRunner.tap(main.findViewById(R.id.rl_run_task));
         Activity tasks = next();
-        row(tasks, R.id.rv_task_list, 0).findViewById(R.id.rl_torun).performClick();
+        AppRunner.tap(row(tasks, R.id.rv_task_list, 0).findViewById(R.id.rl_torun));
         idle(300);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         return next();
     }
 
@@ -242,7 +242,7 @@ public class RunTrackTest extends ChatScreens {
 
     /** "Start running": the countdown runs out into the run. */
     private static Activity run(Activity ready) throws Exception {
-        ready.findViewById(R.id.rl_run_btn).performClick();
+        AppRunner.tap(ready.findViewById(R.id.rl_run_btn));
         assertTrue(AppRunner.texts(next()).contains("3"));
         return next();
     }

@@ -82,7 +82,7 @@ public class ScanTest {
         ArrayList<?> items = SystemManager.getInstance().getDisplayItems(new ArrayList<>());
         Activity menu = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), MenuPopActivity.class)
                 .putParcelableArrayListExtra(MenuPopActivity.DISPLAY_INFO, (ArrayList) items));
-        ((android.view.ViewGroup) menu.findViewById(R.id.menuLinear)).getChildAt(0).performClick();
+        AppRunner.tap(((android.view.ViewGroup) menu.findViewById(R.id.menuLinear)).getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
 
         // the scanner answers the screen under the menu

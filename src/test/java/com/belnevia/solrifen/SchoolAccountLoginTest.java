@@ -79,8 +79,8 @@ public class SchoolAccountLoginTest {
      */
     static Intent logInOnSchoolPage(String school, String account, String password) throws Exception {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
-        AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.tv_login).performClick();
-        AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.tv_login_student_num).performClick();
+        AppRunner.tap(AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.tv_login));
+        AppRunner.tap(AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.tv_login_student_num));
         ListView schools = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.schoolListView);
         AppRunner.await(() -> position(schools, school) >= 0);
         schools.performItemClick(null, position(schools, school), 0);

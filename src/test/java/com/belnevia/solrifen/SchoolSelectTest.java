@@ -88,7 +88,7 @@ public class SchoolSelectTest {
         ((EditText) teacher.findViewById(R.id.work_number_et)).setText("RP-17");
         ((EditText) teacher.findViewById(R.id.work_name_et)).setText("IT office");
         ((EditText) teacher.findViewById(R.id.phone_et)).setText("13800000077");
-        teacher.findViewById(R.id.commit_btn).performClick();
+        AppRunner.tap(teacher.findViewById(R.id.commit_btn));
         AppRunner.await(form::isFinishing);
 
         assertEquals(1, CampusServer.data().openApplies().size());

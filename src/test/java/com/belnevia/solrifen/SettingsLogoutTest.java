@@ -46,11 +46,11 @@ public class SettingsLogoutTest {
         assertTrue(CampusServer.data().sessionOpen(login.getSessionToken()));
 
         Activity screen = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SettingsFragment.class));
-        screen.findViewById(R.id.rl_logout).performClick();
+        AppRunner.tap(screen.findViewById(R.id.rl_logout));
         Dialog sheet = ShadowDialog.getLatestDialog();
         View confirm = AppRunner.findText(sheet.getWindow().getDecorView(), "退出登录");
         assertNotNull("no 退出登录 item in the sheet", confirm);
-        confirm.performClick();
+        AppRunner.tap(confirm);
 
         long end = System.currentTimeMillis() + 10000;
         while (CampusServer.data().sessionOpen(login.getSessionToken()) && System.currentTimeMillis() < end) {

@@ -41,7 +41,7 @@ public class SettingsTest {
             assertTrue(entry + " missing in " + texts, texts.contains(entry));
         }
         View newVersion = settings.findViewById(R.id.rl_version_new);
-        settings.findViewById(R.id.rl_version).performClick();
+        AppRunner.tap(settings.findViewById(R.id.rl_version));
         AppRunner.waitFor(() -> newVersion.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, newVersion.getVisibility());
         assertTrue(AppRunner.texts(MeScreens.tap(settings, R.id.rl_about)).contains("版本号：6.1.0"));
@@ -54,7 +54,7 @@ public class SettingsTest {
         Activity notices = MeScreens.tap(settings, R.id.rl_new_msg_notice);
         SwitchCompat follow = notices.findViewById(R.id.sw_follow_msg);
         AppRunner.waitFor(follow::isChecked);
-        follow.performClick();
+        AppRunner.tap(follow);
         AppRunner.waitFor(() -> false, 1500);
 
         SwitchCompat again = MeScreens.tap(settings, R.id.rl_new_msg_notice).findViewById(R.id.sw_follow_msg);

@@ -73,7 +73,7 @@ public class ShareTest {
         AppRunner.waitFor(() -> ViewTexts.of(follows).contains("Eve Student"));
         for (int i = 0; i < follows.getChildCount(); i++) {
             if (ViewTexts.of(follows.getChildAt(i)).contains("Eve Student")) {
-                follows.getChildAt(i).performClick();
+                AppRunner.tap(follows.getChildAt(i));
             }
         }
         AppRunner.waitFor(friends::isFinishing);
@@ -92,7 +92,7 @@ public class ShareTest {
         Activity post = AppRunner.start(shadowOf(item).getNextStartedActivityForResult().intent);
         AppRunner.waitFor(() -> post.findViewById(R.id.tv_publish).isEnabled());
         ((TextView) post.findViewById(R.id.et_content)).setText("Anyone need this?");
-        post.findViewById(R.id.tv_publish).performClick();
+        AppRunner.tap(post.findViewById(R.id.tv_publish));
 
         JsonObject shared = null;
         long end = System.currentTimeMillis() + 10000;
@@ -120,7 +120,7 @@ public class ShareTest {
         TextView title = item.findViewById(R.id.tv_title);
         AppRunner.waitFor(() -> name.contentEquals(title.getText()));
 
-        rightAction(item.findViewById(R.id.title_bar)).performClick();
+        AppRunner.tap(rightAction(item.findViewById(R.id.title_bar)));
         AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(panel).clickOnItem(indexOf(shadowOf(panel).getItems(), entry));
         return item;

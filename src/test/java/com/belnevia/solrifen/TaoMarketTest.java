@@ -77,7 +77,7 @@ public class TaoMarketTest {
         assertEquals(Arrays.asList("Desk lamp with USB port", "Calculus textbook, 2nd edition"), titles.subList(titles.size() - 2, titles.size()));
 
         // the search box above the list finds items by their title
-        market.findViewById(R.id.fl_search).performClick();
+        AppRunner.tap(market.findViewById(R.id.fl_search));
         Activity search = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         EditText box = search.findViewById(R.id.et_search);
         box.setText("lamp");
@@ -94,7 +94,7 @@ public class TaoMarketTest {
         assertEquals("Ben Teacher", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("点赞", ((TextView) screen.findViewById(R.id.tv_like)).getText().toString());
 
-        screen.findViewById(R.id.tv_like).performClick();
+        AppRunner.tap(screen.findViewById(R.id.tv_like));
         assertEquals("已赞", waitForText(screen, R.id.tv_like, "已赞"));
 
         // opened again, the item comes back from the server liked by this user
@@ -115,13 +115,13 @@ public class TaoMarketTest {
         waitForTexts(market.findViewById(R.id.rv_items), R.id.tv_tao_desc);
         Activity detail = tapRow(market.findViewById(R.id.rv_items), R.id.tv_tao_desc, "Bike lock with two keys");
         waitForText(detail, R.id.tv_title, "Bike lock with two keys");
-        detail.findViewById(R.id.tv_comment).performClick();
+        AppRunner.tap(detail.findViewById(R.id.tv_comment));
         Activity input = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         // the input box opens a moment after its screen
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         EditText text = input.findViewById(R.id.bar_edit_text);
         text.setText("Does it fit a thick frame?");
-        input.findViewById(R.id.bar_btn_send).performClick();
+        AppRunner.tap(input.findViewById(R.id.bar_btn_send));
         assertTrue(waitForTexts(detail.findViewById(R.id.rv_comment), View.NO_ID).contains("Does it fit a thick frame?"));
 
         // the seller sees the comment on his item and takes the item off the shelf
@@ -133,7 +133,7 @@ public class TaoMarketTest {
         assertTrue(waitForTexts(own.findViewById(R.id.rv_comment), View.NO_ID).contains("Does it fit a thick frame?"));
         // he bumps it to the top of the market for 6 coins
         int coins = CampusServer.data().coinsOf("u1002");
-        own.findViewById(R.id.tv_option).performClick();
+        AppRunner.tap(own.findViewById(R.id.tv_option));
         AppRunner.await(() -> ShadowDialog.getLatestDialog() != null && AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
         tapText(JobFindTest.awaitDialog(), "确定");
         assertEquals("置顶商品成功", awaitBubble(own));
@@ -141,7 +141,7 @@ public class TaoMarketTest {
         UrlRouter.handleMampUrl(RuntimeEnvironment.getApplication(), "mamp://tao");
         Activity market2 = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("Bike lock with two keys", waitForTexts(market2.findViewById(R.id.rv_items), R.id.tv_tao_desc).get(0));
-        ((TitleBar) own.findViewById(R.id.title_bar)).getRightView().performClick();
+        AppRunner.tap(((TitleBar) own.findViewById(R.id.title_bar)).getRightView());
         tapText(JobFindTest.awaitDialog(), "商品下架");
         tapText(JobFindTest.awaitDialog(), "确定");
         long end = System.currentTimeMillis() + 10000;
@@ -163,17 +163,17 @@ public class TaoMarketTest {
         while (!found.hasOnClickListeners()) {
             found = (View) found.getParent();
         }
-        found.performClick();
+        AppRunner.tap(found);
     }
 
     @Test
     public void publishScreenAsksForALongerTitle() throws Exception {
         Activity market = openMarket();
-        market.findViewById(R.id.iv_publish).performClick();
+        AppRunner.tap(market.findViewById(R.id.iv_publish));
         Activity publish = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         ((EditText) publish.findViewById(R.id.publish_product_title)).setText("Bike");
-        publish.findViewById(R.id.publish_tao).performClick();
+        AppRunner.tap(publish.findViewById(R.id.publish_tao));
         // the screen first asks the server whether strangers may message the seller, then checks the form
         assertEquals("标题不能少于5个字", awaitBubble(publish));
         assertTrue(publish.findViewById(R.id.publish_tao).isEnabled());
@@ -182,7 +182,7 @@ public class TaoMarketTest {
     @Test
     public void itemPublishedWithAPictureOnThePublishScreenIsInMyItemsFromTheMarketMenu() throws Exception {
         Activity market = openMarket();
-        market.findViewById(R.id.iv_publish).performClick();
+        AppRunner.tap(market.findViewById(R.id.iv_publish));
         Activity publish = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ((EditText) publish.findViewById(R.id.publish_product_title)).setText("Bicycle, barely used");
         ((EditText) publish.findViewById(R.id.publish_product_content)).setText("Blue, with a basket");
@@ -192,11 +192,11 @@ public class TaoMarketTest {
         pickPicture(publish);
 
         // the first category of the picker
-        publish.findViewById(R.id.relative_sort).performClick();
+        AppRunner.tap(publish.findViewById(R.id.relative_sort));
         tapText(JobFindTest.awaitDialog(), "确定");
         assertEquals("Books", ((TextView) publish.findViewById(R.id.sort_name)).getText().toString());
 
-        publish.findViewById(R.id.publish_tao).performClick();
+        AppRunner.tap(publish.findViewById(R.id.publish_tao));
         long end = System.currentTimeMillis() + 10000;
         while (!publish.isFinishing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -207,7 +207,7 @@ public class TaoMarketTest {
         // the market's menu (ready once the server said whether the user has a shop) opens "my items"
         View menu = openMenu(market);
         assertEquals("申请店铺", ((TextView) menu.findViewById(R.id.tv_school_helper)).getText().toString());
-        menu.findViewById(R.id.tv_my_tao_list).performClick();
+        AppRunner.tap(menu.findViewById(R.id.tv_my_tao_list));
         Activity mine = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         View items = mine.findViewById(R.id.rv_items);
         assertEquals(Arrays.asList("Bicycle, barely used"), waitForTexts(items, R.id.tv_title));
@@ -215,35 +215,35 @@ public class TaoMarketTest {
         assertEquals(Arrays.asList("浏览0 点赞0 留言0"), ViewTexts.of(items, R.id.tv_state_info));
 
         // edited from my items: the new title shows on the item's detail
-        mine.findViewById(R.id.tv_edit).performClick();
+        AppRunner.tap(mine.findViewById(R.id.tv_edit));
         Activity edit = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ((EditText) edit.findViewById(R.id.publish_product_title)).setText("Blue bicycle, barely used");
         Activity detail = saved(edit);
         assertEquals("Blue bicycle, barely used", waitForText(detail, R.id.tv_title, "Blue bicycle, barely used"));
 
         // taken off the shelf, then republished from its detail: on sale again
-        ((TitleBar) detail.findViewById(R.id.title_bar)).getRightView().performClick();
+        AppRunner.tap(((TitleBar) detail.findViewById(R.id.title_bar)).getRightView());
         tapText(JobFindTest.awaitDialog(), "商品下架");
         tapText(JobFindTest.awaitDialog(), "确定");
         AppRunner.await(() -> detail.findViewById(R.id.ll_out_shelf).getVisibility() == View.VISIBLE);
-        detail.findViewById(R.id.tv_re_publish).performClick();
+        AppRunner.tap(detail.findViewById(R.id.tv_re_publish));
         Activity again = saved(AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
         waitForText(again, R.id.tv_title, "Blue bicycle, barely used");
         assertTrue(again.findViewById(R.id.ll_out_shelf).getVisibility() != View.VISIBLE);
 
         // a shop applied for from the market's menu: the menu then leads to it, waiting for review
-        menu.findViewById(R.id.tv_school_helper).performClick();
+        AppRunner.tap(menu.findViewById(R.id.tv_school_helper));
         Activity apply = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ((EditText) apply.findViewById(R.id.publish_product_title)).setText("Bicycle repairs at your dorm");
         ((EditText) apply.findViewById(R.id.publish_product_content)).setText("Tyres, brakes and chains");
         ((EditText) apply.findViewById(R.id.maker_price)).setText("30");
         pickPicture(apply);
-        apply.findViewById(R.id.publish_tao).performClick();
+        AppRunner.tap(apply.findViewById(R.id.publish_tao));
         AppRunner.await(apply::isFinishing);
         Activity market2 = JobFindTest.open("mamp://tao");
         View menu2 = openMenu(market2);
         assertEquals("我的店铺", ((TextView) menu2.findViewById(R.id.tv_school_helper)).getText().toString());
-        menu2.findViewById(R.id.tv_school_helper).performClick();
+        AppRunner.tap(menu2.findViewById(R.id.tv_school_helper));
         Activity shop = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         List<String> shopTexts = waitForTexts(shop.findViewById(R.id.rv_list), View.NO_ID);
         assertTrue(shopTexts.toString(), shopTexts.containsAll(Arrays.asList("Bicycle repairs at your dorm", "审核中")));
@@ -258,7 +258,7 @@ public class TaoMarketTest {
         filter.addCategory(Intent.CATEGORY_OPENABLE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gallery, filter);
-        publish.findViewById(R.id.publish_mark).performClick();
+        AppRunner.tap(publish.findViewById(R.id.publish_mark));
         tapText(JobFindTest.awaitDialog(), "从相册选择");
         shadowOf(Looper.getMainLooper()).idle();
         Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
@@ -271,7 +271,7 @@ public class TaoMarketTest {
 
     /** Sends the publish screen's form again (an edit, a republish); gives the item's detail the saved form opens. */
     private static Activity saved(Activity publish) throws Exception {
-        publish.findViewById(R.id.publish_tao).performClick();
+        AppRunner.tap(publish.findViewById(R.id.publish_tao));
         AppRunner.await(publish::isFinishing);
         return AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -281,7 +281,7 @@ public class TaoMarketTest {
         TitleBar titleBar = market.findViewById(R.id.title_bar);
         Object before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppRunner.await(() -> {
-            titleBar.getRightView().performClick();
+            AppRunner.tap(titleBar.getRightView());
             return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before;
         });
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -332,7 +332,7 @@ public class TaoMarketTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             if (ViewTexts.of(row, id).contains(text)) {
-                row.performClick();
+                AppRunner.tap(row);
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 assertNotNull("the row opened nothing", next);
                 return AppRunner.start(next);

@@ -50,7 +50,7 @@ final class Teacher {
 
     /** Taps a home tab (0 to 3). */
     static void tab(HomeActivity home, int index) {
-        ((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(index).performClick();
+        AppRunner.tap(((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(index));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -61,7 +61,7 @@ final class Teacher {
         while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
             found = (View) found.getParent();
         }
-        found.performClick();
+        AppRunner.tap(found);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -90,7 +90,7 @@ final class Teacher {
 
     /** On a recipient or member picker: taps the whole school, then the department, and ticks the member. */
     static void pick(Activity picker, String department, String member) throws InterruptedException {
-        picker.findViewById(R.id.rl_all_school).performClick();
+        AppRunner.tap(picker.findViewById(R.id.rl_all_school));
         shadowOf(Looper.getMainLooper()).idle();
         View depts = shown(picker, SelLevDeptFragment.class).findViewById(R.id.id_gp_dept_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(depts).contains(department), 10000);
@@ -115,7 +115,7 @@ final class Teacher {
         for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
             View row = ((ViewGroup) list).getChildAt(i);
             if (ViewTexts.of(row).contains(text)) {
-                ((ViewGroup) row).getChildAt(1).performClick();
+                AppRunner.tap(((ViewGroup) row).getChildAt(1));
             }
         }
     }

@@ -43,7 +43,7 @@ public class TeacherContactTest {
     private static View staffOf(String department, String member) throws Exception {
         HomeActivity home = Teacher.home();
         Teacher.tab(home, 3);
-        home.findViewById(R.id.rl_all_school).performClick();
+        AppRunner.tap(home.findViewById(R.id.rl_all_school));
         Intent opened = AppRunner.awaitStartedActivity(5000);
         assertNotNull(opened);
         Activity departs = AppRunner.start(opened);
@@ -61,7 +61,7 @@ public class TeacherContactTest {
     private static RecyclerView myGroups() throws Exception {
         HomeActivity home = Teacher.home();
         Teacher.tab(home, 3);
-        home.findViewById(R.id.rl_group).performClick();
+        AppRunner.tap(home.findViewById(R.id.rl_group));
         Activity groups = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         RecyclerView list = groups.findViewById(R.id.id_group_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(list).contains("Exam board"), 10000);
@@ -85,7 +85,7 @@ public class TeacherContactTest {
         Teacher.click(Teacher.dialog(), "重命名群组");
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.id_group_name_edit)).setText("Exam committee");
-        rename.findViewById(R.id.tv_confirm).performClick();
+        AppRunner.tap(rename.findViewById(R.id.tv_confirm));
         AppRunner.waitFor(() -> ViewTexts.of(list).contains("Exam committee"), 10000);
         assertTrue(ViewTexts.of(list).toString(), ViewTexts.of(list).contains("Exam committee"));
         assertTrue(ViewTexts.of(list).toString(), !ViewTexts.of(list).contains("Exam board"));
@@ -94,13 +94,13 @@ public class TeacherContactTest {
     @Test
     public void aNewGroupHoldsThePickedColleagueAndTakesOneMore() throws Exception {
         RecyclerView list = myGroups();
-        ((Activity) list.getContext()).findViewById(R.id.id_bar_right_text).performClick();
+        AppRunner.tap(((Activity) list.getContext()).findViewById(R.id.id_bar_right_text));
         Activity build = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         Teacher.pick(build, "Computer Science Office", "Dora Clerk");
-        build.findViewById(R.id.id_gp_build_ok).performClick();
+        AppRunner.tap(build.findViewById(R.id.id_gp_build_ok));
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.id_group_name_edit)).setText("Marking team");
-        name.findViewById(R.id.tv_confirm).performClick();
+        AppRunner.tap(name.findViewById(R.id.tv_confirm));
         AppRunner.waitFor(() -> ViewTexts.of(list).contains("Marking team"), 10000);
         assertTrue(build.isFinishing());
 
@@ -109,10 +109,10 @@ public class TeacherContactTest {
         View members = group.findViewById(R.id.id_group_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(members).contains("Dora Clerk"), 10000);
         assertFalse(ViewTexts.of(members).toString(), ViewTexts.of(members).contains("Cora Teacher"));
-        group.findViewById(R.id.id_bar_right_text).performClick();
+        AppRunner.tap(group.findViewById(R.id.id_bar_right_text));
         Activity add = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         Teacher.pick(add, "Computer Science Teaching", "Cora Teacher");
-        add.findViewById(R.id.id_gp_build_ok).performClick();
+        AppRunner.tap(add.findViewById(R.id.id_gp_build_ok));
         Teacher.click(Teacher.dialog(), "确认");
         AppRunner.waitFor(() -> ViewTexts.of(members).contains("Cora Teacher"), 10000);
         assertTrue(ViewTexts.of(members).toString(), ViewTexts.of(members).containsAll(Arrays.asList("Dora Clerk", "Cora Teacher")));

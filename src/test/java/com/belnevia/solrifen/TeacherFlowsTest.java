@@ -58,7 +58,7 @@ public class TeacherFlowsTest {
         // the work tab's history icon, then 我发起的: every flow I started
         HomeActivity home = Teacher.home();
         Teacher.tab(home, 1);
-        home.findViewById(R.id.id_jobs_history).performClick();
+        AppRunner.tap(home.findViewById(R.id.id_jobs_history));
         Activity mine = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         Teacher.click(mine.findViewById(R.id.id_my_jobs_slid), "我发起的");
         View flows = page(mine, ApmMyJobFragment.class).findViewById(R.id.id_my_jobs_recycler);
@@ -75,8 +75,8 @@ public class TeacherFlowsTest {
         assertTrue(AppRunner.texts(sent).toString(), AppRunner.texts(sent).contains("Dora Clerk"));
 
         // the range 未办结 leaves out the finished one
-        mine.findViewById(R.id.id_my_jobs_check).performClick();
-        AppRunner.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "未办结").performClick();
+        AppRunner.tap(mine.findViewById(R.id.id_my_jobs_check));
+        AppRunner.tap(AppRunner.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "未办结"));
         AppRunner.waitFor(() -> !ViewTexts.of(flows).contains("Room booking: seminar hall"), 10000);
         List<String> texts = ViewTexts.of(flows);
         assertTrue(texts.toString(), texts.contains("Purchase: course books"));

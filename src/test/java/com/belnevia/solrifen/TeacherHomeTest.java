@@ -81,7 +81,7 @@ public class TeacherHomeTest {
     @Test
     public void aGuidesPlaceOpensOnTheMap() throws Exception {
         HomeActivity home = Teacher.home(OLDER_EDITION);
-        home.findViewById(R.id.ll_search).performClick();
+        AppRunner.tap(home.findViewById(R.id.ll_search));
         Activity search = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         EditText box = search.findViewById(R.id.et_search);
         box.setText("lab key");
@@ -109,7 +109,7 @@ public class TeacherHomeTest {
     public void anAvatarPickedFromTheAlbumIsCroppedUploadedAndBecomesTheTeachersPicture() throws Exception {
         HomeActivity home = Teacher.home(OLDER_EDITION);
         Teacher.tab(home, 3);
-        home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView().findViewById(R.id.civ_avatar).performClick();
+        AppRunner.tap(home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView().findViewById(R.id.civ_avatar));
         Teacher.click(Teacher.dialog(), "从相册选择");
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -127,7 +127,7 @@ public class TeacherHomeTest {
     public void boyaOpensTheSchoolsAssistantPageWithItsGuides() throws Exception {
         HomeActivity home = Teacher.home(OLDER_EDITION);
         View boya = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView().findViewById(R.id.iv_boya);
-        boya.performClick();
+        AppRunner.tap(boya);
         Intent opened = AppRunner.awaitStartedActivity(5000);
         assertEquals(BrowsePageActivity.class.getName(), opened.getComponent().getClassName());
         String url = opened.getStringExtra("url");
@@ -142,7 +142,7 @@ public class TeacherHomeTest {
         Teacher.home(OLDER_EDITION);
         Activity boya = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), TeacherBoyaFragment.class));
         ((EditText) boya.findViewById(R.id.et_input)).setText("Where do I get a lab key");
-        boya.findViewById(R.id.btn_send).performClick();
+        AppRunner.tap(boya.findViewById(R.id.btn_send));
         View chat = boya.findViewById(R.id.rv_robot);
         AppRunner.waitFor(() -> ViewTexts.of(chat).toString().contains("The lab manager hands out keys"), 10000);
         assertTrue(ViewTexts.of(chat).toString(), ViewTexts.of(chat).toString().contains("The lab manager hands out keys"));

@@ -61,12 +61,12 @@ public class TeacherNoticeTest {
 
     /** From the notifications screen to a new notification for Cora Teacher, picked by taps. */
     private static ActivityController<?> publishToCora(View notifications) throws Exception {
-        notifications.findViewById(R.id.iv_publish).performClick();
+        AppRunner.tap(notifications.findViewById(R.id.iv_publish));
         ActivityController<?> publishing = Robolectric.buildActivity(ContainerActivity.class, AppRunner.awaitStartedActivity(5000)).setup();
         Activity publish = publishing.get();
-        publish.findViewById(R.id.ll_add_recivicer).performClick();
+        AppRunner.tap(publish.findViewById(R.id.ll_add_recivicer));
         Activity accept = AppRunner.start(AppRunner.awaitStartedActivity(5000));
-        accept.findViewById(R.id.id_sel_add_accept).performClick();
+        AppRunner.tap(accept.findViewById(R.id.id_sel_add_accept));
         Activity lower = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         Teacher.pick(lower, "Computer Science Teaching", "Cora Teacher");
         confirm(lower, "1人", accept, publishing, "1人");
@@ -76,7 +76,7 @@ public class TeacherNoticeTest {
     /** Checks what a picker shows as picked, taps its OK and checks the count the new notification shows then. */
     private static void confirm(Activity picker, String picked, Activity accept, ActivityController<?> publishing, String count) {
         assertEquals(picked, ((TextView) picker.findViewById(R.id.id_gp_build_info)).getText().toString());
-        picker.findViewById(R.id.id_gp_build_ok).performClick();
+        AppRunner.tap(picker.findViewById(R.id.id_gp_build_ok));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(accept.isFinishing());
         publishing.pause().resume();
@@ -85,7 +85,7 @@ public class TeacherNoticeTest {
 
     private static Activity send(Activity publish, String text) {
         ((EditText) publish.findViewById(R.id.publish_product_content)).setText(text);
-        publish.findViewById(R.id.id_bar_right_text).performClick();
+        AppRunner.tap(publish.findViewById(R.id.id_bar_right_text));
         // lets the click listener take clicks again (ButterKnife's debouncing re-enables on the looper)
         shadowOf(Looper.getMainLooper()).idle();
         return publish;
@@ -101,7 +101,7 @@ public class TeacherNoticeTest {
         Activity publish = publishToCora(notifications).get();
         File marks = File.createTempFile("marks", ".pdf");
         Files.write(marks.toPath(), "Marking scheme".getBytes());
-        publish.findViewById(R.id.linear_attachment).performClick();
+        AppRunner.tap(publish.findViewById(R.id.linear_attachment));
         Intent pick = AppRunner.awaitStartedActivity(5000);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(marks)));
@@ -144,10 +144,10 @@ public class TeacherNoticeTest {
     public void aGroupAddedToThePickedMembersIsSentToo() throws Exception {
         ActivityController<?> publishing = publishToCora(notifications(Teacher.home()));
         Activity publish = publishing.get();
-        publish.findViewById(R.id.ll_add_recivicer).performClick();
+        AppRunner.tap(publish.findViewById(R.id.ll_add_recivicer));
         Activity accept = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         assertTrue(AppRunner.texts(accept).toString(), AppRunner.texts(accept).contains("Cora Teacher"));
-        accept.findViewById(R.id.id_sel_add_gp).performClick();
+        AppRunner.tap(accept.findViewById(R.id.id_sel_add_gp));
         Activity groups = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         View list = groups.findViewById(R.id.id_sel_non_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(list).contains("Exam board"), 10000);
@@ -189,7 +189,7 @@ public class TeacherNoticeTest {
         View confirm = detail.findViewById(R.id.ll_mark_read);
         AppRunner.waitFor(confirm::isShown, 10000);
         assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).contains("Staff meeting on Friday at 3 pm in room 204"));
-        confirm.performClick();
+        AppRunner.tap(confirm);
         View confirmed = detail.findViewById(R.id.ll_read_success);
         AppRunner.waitFor(confirmed::isShown, 10000);
         assertTrue(confirmed.isShown());

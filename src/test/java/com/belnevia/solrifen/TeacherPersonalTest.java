@@ -43,7 +43,7 @@ public class TeacherPersonalTest {
         View personal = personalCentre(Teacher.home());
         assertEquals("Ben Teacher", ((TextView) personal.findViewById(R.id.tv_name)).getText().toString());
 
-        personal.findViewById(R.id.rl_department).performClick();
+        AppRunner.tap(personal.findViewById(R.id.rl_department));
         Intent opened = AppRunner.awaitStartedActivity(5000);
         assertNotNull(opened);
         Activity dept = AppRunner.start(opened);
@@ -54,7 +54,7 @@ public class TeacherPersonalTest {
 
     @Test
     public void chatsOpenFromThePersonalCentre() throws Exception {
-        personalCentre(Teacher.home()).findViewById(R.id.rl_message).performClick();
+        AppRunner.tap(personalCentre(Teacher.home()).findViewById(R.id.rl_message));
         Intent opened = AppRunner.awaitStartedActivity(5000);
         assertNotNull(opened);
         Activity chats = AppRunner.start(opened);
@@ -71,22 +71,22 @@ public class TeacherPersonalTest {
     /** Job 81: my personal data shows my cards; the salary's value is hidden behind its check box. */
     @Test
     public void personalDataShowsMyCardsAndHidesTheSalary() throws Exception {
-        personalCentre(Teacher.home()).findViewById(R.id.rl_personal_data).performClick();
+        AppRunner.tap(personalCentre(Teacher.home()).findViewById(R.id.rl_personal_data));
         Activity data = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         View cards = data.findViewById(R.id.rv_list);
         AppRunner.waitFor(() -> ViewTexts.of(cards).contains("Net pay 8650.00 yuan"), 10000);
         assertTrue(ViewTexts.of(cards).toString(), ViewTexts.of(cards).containsAll(Arrays.asList("工资", "Teaching hours", "This term 64 h")));
-        cards.findViewById(R.id.id_reward_secret).performClick();
+        AppRunner.tap(cards.findViewById(R.id.id_reward_secret));
         assertTrue(ViewTexts.of(cards).toString(), ViewTexts.of(cards).contains("Net pay *** yuan"));
     }
 
     /** Job 81: logging out from the teacher's settings ends the session on the server. */
     @Test
     public void logoutFromTheTeachersSettingsEndsTheSession() throws Exception {
-        personalCentre(Teacher.home()).findViewById(R.id.rl_setting).performClick();
+        AppRunner.tap(personalCentre(Teacher.home()).findViewById(R.id.rl_setting));
         Activity settings = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         String session = SPCacheUtil.getSharedPreferences().getString("sessionToken", null);
-        settings.findViewById(R.id.rl_logout).performClick();
+        AppRunner.tap(settings.findViewById(R.id.rl_logout));
         Teacher.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出登录");
         AppRunner.waitFor(() -> !CampusServer.data().sessionOpen(session), 10000);
         assertFalse(CampusServer.data().sessionOpen(session));

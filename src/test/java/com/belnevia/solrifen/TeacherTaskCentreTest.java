@@ -53,7 +53,7 @@ public class TeacherTaskCentreTest {
         Teacher.click(todo, "Lab access: Cleo Student");
         assertForm(AppRunner.awaitStartedActivity(5000));
 
-        trans.findViewById(R.id.ll_flow_done).performClick();
+        AppRunner.tap(trans.findViewById(R.id.ll_flow_done));
         Intent opened = AppRunner.awaitStartedActivity(5000);
         assertNotNull(opened);
         Activity done = AppRunner.start(opened);
@@ -64,7 +64,7 @@ public class TeacherTaskCentreTest {
         assertForm(AppRunner.awaitStartedActivity(5000));
 
         // 流程跟踪: the flow he applied for, then who dealt with it
-        trans.findViewById(R.id.ll_flow_trace).performClick();
+        AppRunner.tap(trans.findViewById(R.id.ll_flow_trace));
         Activity trace = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         View flows = trace.findViewById(R.id.rv_process_trace);
         AppRunner.waitFor(() -> ViewTexts.of(flows).contains("Lab access: bird survey"), 10000);

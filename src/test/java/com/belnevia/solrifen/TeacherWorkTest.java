@@ -65,12 +65,12 @@ public class TeacherWorkTest {
         Activity detail = AppRunner.start(opened);
         View pass = detail.findViewById(R.id.tv_pass);
         AppRunner.waitFor(() -> pass.isShown(), 10000);
-        pass.performClick();
+        AppRunner.tap(pass);
         Teacher.click(Teacher.dialog(), "确认");
         AppRunner.waitFor(detail::isFinishing, 10000);
         assertTrue(detail.isFinishing());
 
-        home.findViewById(R.id.id_jobs_history).performClick();
+        AppRunner.tap(home.findViewById(R.id.id_jobs_history));
         Activity done = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         View doneList = done.findViewById(R.id.id_my_jobs_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(doneList).contains("Leave request: Ada Student"), 10000);
@@ -105,12 +105,12 @@ public class TeacherWorkTest {
         Teacher.click(select.findViewById(R.id.recycle_view), "Department budget");
         shadowOf(operation).receiveResult(choose.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertTrue(ViewTexts.of(fields).toString(), ViewTexts.of(fields).contains("Department budget"));
-        operation.findViewById(R.id.ll_submit).performClick();
+        AppRunner.tap(operation.findViewById(R.id.ll_submit));
         shadowOf(detail).receiveResult(form.intent, shadowOf(operation).getResultCode(), shadowOf(operation).getResultIntent());
         AppRunner.waitFor(detail::isFinishing, 10000);
         assertTrue(detail.isFinishing());
 
-        home.findViewById(R.id.id_jobs_history).performClick();
+        AppRunner.tap(home.findViewById(R.id.id_jobs_history));
         Activity done = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         View doneList = done.findViewById(R.id.id_my_jobs_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(doneList).contains("Purchase: lab projectors"), 10000);

@@ -54,21 +54,21 @@ public class TopicFollowTest {
         assertEquals(View.GONE, topics.findViewById(R.id.relative_follow_talk).getVisibility());
 
         // the topic's page: 关注, then back to the list, which hears of it when the page closes
-        row(topics.findViewById(R.id.rv_list), "Campus sports").performClick();
+        AppRunner.tap(row(topics.findViewById(R.id.rv_list), "Campus sports"));
         Intent open = AppRunner.awaitStartedActivity(10000);
         @SuppressWarnings("unchecked")
         ActivityController<? extends Activity> page = Robolectric.buildActivity(
                 (Class<? extends Activity>) Class.forName(open.getComponent().getClassName()), open).setup();
         Activity topic = page.get();
         TextView follow = await(topic, R.id.topic_focus, "关注");
-        follow.performClick();
+        AppRunner.tap(follow);
         await(topic, R.id.topic_focus, "已关注");
         topic.onBackPressed();
         page.pause().stop().destroy();
         assertEquals(Collections.singletonList("Campus sports"),
                 await(topics.findViewById(R.id.recycler_follow_talk), R.id.talk_name, "Campus sports"));
 
-        topics.findViewById(R.id.talk_more_txt).performClick();
+        AppRunner.tap(topics.findViewById(R.id.talk_more_txt));
         Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(more);
         Activity followMore = AppRunner.start(more);
@@ -80,11 +80,11 @@ public class TopicFollowTest {
     public void anApplicationForANewTopicWaitsForReview() throws Exception {
         LoggedIn.user("13800000001");
         Activity topics = topicList();
-        ((TitleBar) topics.findViewById(R.id.title_bar)).getRightView().performClick();
+        AppRunner.tap(((TitleBar) topics.findViewById(R.id.title_bar)).getRightView());
         Activity create = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         ((EditText) create.findViewById(R.id.et_topic_title)).setText("Chess club");
         ((EditText) create.findViewById(R.id.et_topic_desc)).setText("Games every Friday evening");
-        ((TitleBar) create.findViewById(R.id.title_bar)).getRightView().performClick();
+        AppRunner.tap(((TitleBar) create.findViewById(R.id.title_bar)).getRightView());
         Activity status = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         assertTrue(AppRunner.texts(status).toString(), AppRunner.texts(status).contains("申请成功"));
 
@@ -93,7 +93,7 @@ public class TopicFollowTest {
         for (int i = 0; i < 20; i++) {
             idle();
         }
-        ((TitleBar) again.findViewById(R.id.title_bar)).getRightView().performClick();
+        AppRunner.tap(((TitleBar) again.findViewById(R.id.title_bar)).getRightView());
         Intent next = AppRunner.awaitStartedActivity(10000);
         assertEquals("wait", next.getStringExtra("applyStatus"));
     }
@@ -101,7 +101,7 @@ public class TopicFollowTest {
     /** The topic list, opened from the circle's recommended page. */
     private static Activity topicList() throws Exception {
         View recommended = PkVoteTest.recommendedPage();
-        recommended.findViewById(R.id.topic_more_txt).performClick();
+        AppRunner.tap(recommended.findViewById(R.id.topic_more_txt));
         return AppRunner.start(AppRunner.awaitStartedActivity(10000));
     }
 

@@ -61,7 +61,7 @@ public class VisitorsTest {
         // back on Ada's page, Ben hides his visits from her
         LoggedIn.user("13800000002");
         MyProfile.fetchAndStore();
-        ((TitleBar) page.findViewById(R.id.title_bar)).getRightView().performClick();
+        AppRunner.tap(((TitleBar) page.findViewById(R.id.title_bar)).getRightView());
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "对TA隐藏足迹") != null);
         MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "对TA隐藏足迹");
         MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
