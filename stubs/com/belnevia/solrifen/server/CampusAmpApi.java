@@ -449,7 +449,7 @@ final class CampusAmpApi {
             r.add("dealPerson", persons);
             r.addProperty("receiveTime", str(t, "receiveTime"));
             r.addProperty("submitTime", str(t, "dealTime"));
-            r.addProperty("status", "ACTIVE".equals(str(t, "dealStatus")) ? "待处理" : "PASS".equals(str(t, "operate")) ? "通过" : "不通过");
+            r.addProperty("status", str(t, "dealStatus"));
             r.addProperty("opinion", str(t, "opinion"));
             records.add(r);
         }

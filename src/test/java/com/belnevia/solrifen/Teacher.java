@@ -16,6 +16,7 @@ import com.belnevia.solrifen.plus.ui.teahceramp.notify.contact.choose.SelLevMemb
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.TeacherNoticeUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -35,6 +36,9 @@ final class Teacher {
     static HomeActivity home(String mobile) throws Exception {
         // as in a new process: a notice fetch that an earlier test left unanswered is not running
         TeacherNoticeUtils.requesting = false;
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // nor are the screens the last one opened
+        }
         LoggedIn.user(mobile);
         MyProfile.fetchAndStore();
         Robolectric.buildActivity(WelcomeActivity.class).setup();

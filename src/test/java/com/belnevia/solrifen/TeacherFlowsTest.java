@@ -42,7 +42,7 @@ public class TeacherFlowsTest {
     }
 
     /** The view of the screen's page (a fragment in a fragment) of the given class. */
-    private static View page(Activity screen, Class<?> type) {
+    static View page(Activity screen, Class<?> type) {
         for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
             for (Fragment child : f.getChildFragmentManager().getFragments()) {
                 if (type.isInstance(child)) {
@@ -64,6 +64,11 @@ public class TeacherFlowsTest {
         View flows = page(mine, ApmMyJobFragment.class).findViewById(R.id.id_my_jobs_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(flows).contains("Room booking: seminar hall"), 10000);
         assertTrue(ViewTexts.of(flows).toString(), ViewTexts.of(flows).contains("Purchase: course books"));
+        // a finished flow: its step 已办, on the date and at the time it was dealt
+        Teacher.click(flows, "Room booking: seminar hall");
+        Activity booked = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        AppRunner.waitFor(() -> AppRunner.texts(booked).contains("已办"), 10000);
+        assertTrue(AppRunner.texts(booked).toString(), AppRunner.texts(booked).containsAll(Arrays.asList("已办", "2026/11/20", "15:00:00")));
 
         // a flow sent out to read: who has not confirmed it yet, then who has
         Teacher.click(flows, "To read: exam invigilation rota");

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertFalse;
@@ -78,7 +79,7 @@ public class TeacherOlderWorkTest {
         AppRunner.waitFor(() -> AppRunner.texts(detail).contains("Biology 2"), 10000);
         assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).contains("Biology 2"));
 
-        // 已办: a done task's detail offers no 通过/不通过
+        // 已办: a done task's detail offers no 通过/不通过; its step shows 已办理 when it was dealt
         Teacher.click(work.getView().findViewById(R.id.feature_tab), "已办");
         RecyclerView done = ((ViewGroup) work.getView().findViewById(R.id.feature_page)).getChildAt(1).findViewById(R.id.rv_list);
         AppRunner.waitFor(() -> ViewTexts.of(done).contains("Lab access: field trip"), 10000);
@@ -86,5 +87,6 @@ public class TeacherOlderWorkTest {
         Activity doneDetail = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         AppRunner.waitFor(() -> AppRunner.texts(doneDetail).contains("Fine"), 10000);
         assertFalse(AppRunner.texts(doneDetail).toString(), doneDetail.findViewById(R.id.tv_pass).isShown());
+        assertTrue(AppRunner.texts(doneDetail).toString(), AppRunner.texts(doneDetail).containsAll(Arrays.asList("已办理", "2026/11/02", "11:00:00")));
     }
 }

@@ -3,6 +3,7 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
@@ -16,11 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 71: the school's task centre (taskUrl) lists what is to do, and apart from it what is done and the flows traced; rows open their forms. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,15 +66,19 @@ public class TeacherTaskCentreTest {
         Teacher.click(rows, "Lab access: field trip");
         assertForm(AppRunner.awaitStartedActivity(5000));
 
-        // 流程跟踪: the flow he applied for, then who dealt with it
+        // 流程跟踪: the flow he applied for, then who dealt with it and, last, its end (mark and date)
         AppRunner.tap(trans.findViewById(R.id.ll_flow_trace));
         Activity trace = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         View flows = trace.findViewById(R.id.rv_process_trace);
         AppRunner.waitFor(() -> ViewTexts.of(flows).contains("Lab access: bird survey"), 10000);
         Teacher.click(flows, "Lab access: bird survey");
         Activity progress = AppRunner.start(AppRunner.awaitStartedActivity(5000));
-        AppRunner.waitFor(() -> AppRunner.texts(progress).contains("Booked"), 10000);
-        assertTrue(AppRunner.texts(progress).toString(), AppRunner.texts(progress).contains("Booked"));
+        View steps = progress.findViewById(R.id.rv_process_trace);
+        AppRunner.waitFor(() -> ViewTexts.of(steps).contains("Booked"), 10000);
+        assertTrue(ViewTexts.of(steps).toString(), ViewTexts.of(steps).containsAll(Arrays.asList("Booked", "已办结")));
+        View end = AppRunner.rowOf(steps, "已办结");
+        assertEquals(ViewTexts.of(end).toString(), "09:30\n2026/10/20", ((TextView) end.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals(R.drawable.process_finish, shadowOf(end.findViewById(R.id.tv_index).getBackground()).getCreatedFromResId());
     }
 
     private static void assertForm(Intent page) throws Exception {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.plus.ui.teahceramp.work.apmjobs.done.ApmMyJobFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.work.detail.OperationActivity;
 import com.belnevia.solrifen.plus.ui.teahceramp.work.detail.OperationSelectActivity;
 import com.belnevia.solrifen.plus.ui.teahceramp.work.detail.TaskDetailActivity;
@@ -19,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -115,5 +119,19 @@ public class TeacherWorkTest {
         View doneList = done.findViewById(R.id.id_my_jobs_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(doneList).contains("Purchase: lab projectors"), 10000);
         assertTrue(ViewTexts.of(doneList).toString(), ViewTexts.of(doneList).contains("Purchase: lab projectors"));
+
+        // the applier's flow (我发起的): the step just dealt shows 已办 with today's date
+        HomeActivity cora = Teacher.home("13800000104");
+        Teacher.tab(cora, 1);
+        AppRunner.tap(cora.findViewById(R.id.id_jobs_history));
+        Activity mine = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        Teacher.click(mine.findViewById(R.id.id_my_jobs_slid), "我发起的");
+        View flows = TeacherFlowsTest.page(mine, ApmMyJobFragment.class).findViewById(R.id.id_my_jobs_recycler);
+        AppRunner.waitFor(() -> ViewTexts.of(flows).contains("Purchase: lab projectors"), 10000);
+        Teacher.click(flows, "Purchase: lab projectors");
+        Activity flow = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        AppRunner.waitFor(() -> AppRunner.texts(flow).contains("已办"), 10000);
+        String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+        assertTrue(AppRunner.texts(flow).toString(), AppRunner.texts(flow).containsAll(Arrays.asList("已办", today)));
     }
 }
