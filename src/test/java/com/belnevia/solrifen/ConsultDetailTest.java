@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
 
 import org.junit.After;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,8 +41,8 @@ public class ConsultDetailTest {
         Activity article = open(home);
         TextView likes = article.findViewById(R.id.consult_bottom_love_num);
         AppRunner.await(() -> "0".contentEquals(likes.getText()));
-        TextView share = ShareTest.rightAction(article.findViewById(R.id.common_title_layout));
-        assertTrue(share.isShown());
+        TextView share = ((TitleBar) article.findViewById(R.id.common_title_layout)).getRightView();
+        assertNotNull("the share action draws its icon", share.getCompoundDrawables()[0]);
         AppRunner.tap(share);
         ShareTest.indexOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems(), "私信");
 

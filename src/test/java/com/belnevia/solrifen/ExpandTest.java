@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.ui.expand.home.ExpandHomeActivity;
 import com.belnevia.solrifen.plus.widget.TitleBar;
@@ -61,6 +62,7 @@ public class ExpandTest {
         TitleBar bens = expandPage("13800000002", "u1002").findViewById(R.id.title_bar);
         AppRunner.tap(bens.getRightView());
         TitleBar applications = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.title_bar);
+        assertEquals("邀请好友", applications.getRightView().getText().toString());
         AppRunner.tap(applications.getRightView());
         View schoolmates = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_user);
         AppRunner.waitFor(() -> ViewTexts.of(schoolmates).contains("Cora Teacher"));
@@ -141,11 +143,22 @@ public class ExpandTest {
     /** Job 64: Ben publishes a note from his expand home; Dan finds it among the notes, likes it and comments on it. */
     @Test
     public void aPublishedNoteIsLikedAndCommentedOn() throws Exception {
-        AppRunner.tap(expandPage("13800000002", "u1002").findViewById(R.id.linear_publish));
+        Activity bens = expandPage("13800000002", "u1002");
+        AppRunner.tap(bens.findViewById(R.id.linear_publish));
         Activity publish = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         ((EditText) publish.findViewById(R.id.publish_content)).setText("Anyone for chess on Friday?");
         AppRunner.tap(((TitleBar) publish.findViewById(R.id.title_bar)).getRightView());
         AppRunner.await(publish::isFinishing);
+        // on his expand home the note opens, its ⋯ offering to delete it
+        View his = bens.findViewById(R.id.rv_list);
+        AppRunner.waitFor(() -> ViewTexts.of(his).contains("Anyone for chess on Friday?"));
+        AppRunner.tap(AppRunner.rowOf(his, "Anyone for chess on Friday?"));
+        Activity own = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        AppRunner.waitFor(() -> AppRunner.texts(own).contains("Ben"));
+        TextView more = ((TitleBar) own.findViewById(R.id.title_bar)).getRightView();
+        assertTrue("the ⋯ draws its icon", more.getCompoundDrawables()[0] != null);
+        AppRunner.tap(more);
+        assertTrue(AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除") != null);
 
         LoggedIn.clear();
         LoggedIn.user("13800000105");

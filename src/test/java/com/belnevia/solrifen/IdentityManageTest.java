@@ -35,7 +35,7 @@ public class IdentityManageTest {
 
     @After
     public void logOut() {
-        CampusServer.data().user("m3002").addProperty("version", "MEDIA");
+        CampusServer.data().user("m3002").addProperty("version", "OLD");
         LoggedIn.clear();
     }
 

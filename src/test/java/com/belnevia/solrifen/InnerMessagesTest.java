@@ -1,11 +1,13 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static io.rong.imlib.model.Conversation.ConversationType.SYSTEM;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -50,6 +53,12 @@ public class InnerMessagesTest extends ChatScreens {
         open(list, "Northfield Film Club");
         Activity media = next();
         assertTrue(AppRunner.texts(media).toString(), AppRunner.texts(media).contains("This Friday: a classic in the main hall."));
+        // an account of the old version offers a chat with it
+        TextView chat = ((TitleBar) media.findViewById(R.id.title_bar)).getRightView();
+        assertEquals("发消息", chat.getText().toString());
+        AppRunner.tap(chat);
+        Intent opened = AppRunner.awaitStartedActivity(5000);
+        assertTrue(opened.getDataString(), opened.getDataString().contains("targetId=m3002"));
     }
 
     /** Taps the conversation of that title. */

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.model.MakerOrder;
+import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
 
 import org.junit.After;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 60-62: the maker shops of the market (its shop list, a product's detail, like and comment), ordering, and shop coupons. */
+/** Jobs 60-62: the maker shops of the market (its shop list, a product's detail, like, comment and share), ordering, and shop coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class MakerTest {
 
@@ -66,6 +68,9 @@ public class MakerTest {
         Activity again = openProduct();
         assertEquals("已赞", TaoMarketTest.waitForText(again, R.id.tv_like, "已赞"));
         assertTrue(TaoMarketTest.waitForTexts(again.findViewById(R.id.rv_comment), View.NO_ID).contains("Do you teach statistics too?"));
+        // its share icon opens the share panel
+        AppRunner.tap(((TitleBar) again.findViewById(R.id.title_bar)).getRightView());
+        ShareTest.indexOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems(), "私信");
     }
 
     @Test

@@ -31,7 +31,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -120,7 +119,7 @@ public class ShareTest {
         TextView title = item.findViewById(R.id.tv_title);
         AppRunner.waitFor(() -> name.contentEquals(title.getText()));
 
-        AppRunner.tap(rightAction(item.findViewById(R.id.title_bar)));
+        AppRunner.tap(((TitleBar) item.findViewById(R.id.title_bar)).getRightView());
         AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(panel).clickOnItem(indexOf(shadowOf(panel).getItems(), entry));
         return item;
@@ -149,13 +148,6 @@ public class ShareTest {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    /** The title bar's right action (the share icon of another's item). */
-    static TextView rightAction(TitleBar bar) throws Exception {
-        Field f = TitleBar.class.getDeclaredField("tvRight");
-        f.setAccessible(true);
-        return (TextView) f.get(bar);
     }
 
     static int indexOf(CharSequence[] items, String label) {

@@ -364,7 +364,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
             viewDivider.setVisibility(View.VISIBLE);
             llPraiseComment.setVisibility(View.VISIBLE);
             rlOpt.setVisibility(View.VISIBLE);
-            titleBar.setRightActionShow(false);
+            titleBar.setRightActionShow(true);
 
             ((RelativeLayout.LayoutParams) twinkRefresh.getLayoutParams()).bottomMargin = UIUtils.dip2px(45);
 
