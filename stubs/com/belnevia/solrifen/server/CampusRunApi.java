@@ -308,6 +308,48 @@ final class CampusRunApi {
         });
     }
 
+    /**
+     * common/walkRoute (GET origin, destination as "lng,lat"): the stand-in for the walking-route
+     * service the ready screen asks (no key): the answer itself, not enveloped, is
+     * {"route": {"paths": [{"distance", "steps": [{"polyline": "lng,lat;lng,lat", "distance"}]}]}},
+     * a straight walk from origin to destination in four steps, distances in metres.
+     */
+    Object walkRoute(CampusServer.Call call) {
+        String[] from = call.required("origin").split(",");
+        String[] to = call.required("destination").split(",");
+        double lng = Double.parseDouble(from[0]), lat = Double.parseDouble(from[1]);
+        double dLng = (Double.parseDouble(to[0]) - lng) / 4, dLat = (Double.parseDouble(to[1]) - lat) / 4;
+        JsonArray steps = new JsonArray();
+        long total = 0;
+        for (int i = 0; i < 4; i++) {
+            JsonObject step = new JsonObject();
+            step.addProperty("polyline", String.format(Locale.US, "%.6f,%.6f;%.6f,%.6f",
+                    lng + dLng * i, lat + dLat * i, lng + dLng * (i + 1), lat + dLat * (i + 1)));
+            long length = Math.round(metres(lat + dLat * i, lng + dLng * i, lat + dLat * (i + 1), lng + dLng * (i + 1)));
+            step.addProperty("distance", length);
+            total += length;
+            steps.add(step);
+        }
+        JsonObject path = new JsonObject();
+        path.addProperty("distance", total);
+        path.add("steps", steps);
+        JsonObject route = new JsonObject();
+        route.add("paths", new JsonArray());
+        route.getAsJsonArray("paths").add(path);
+        JsonObject o = new JsonObject();
+        o.add("route", route);
+        return CampusServer.Reply.json(o);
+    }
+
+    /** The distance in metres between two points on the earth (haversine). */
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
     /** A record as HYRunRunEntity: times as "yyyy-MM-dd HH:mm:ss", its day, status 1 (valid). */
     private static JsonObject runRow(JsonObject r) {
         SimpleDateFormat full = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);

@@ -478,6 +478,7 @@ public final class CampusServer {
         route("POST", "run/run/getRank", run::rank);
         route("POST", "run/run/getRunOverview", run::runOverview);
         route("POST", "run/run/getRunPath", run::runPath);
+        route("GET", "run/common/walkRoute", run::walkRoute);
         route("POST", "run/task/getTodayTasks", run::todayTasks);
         route("POST", "run/task/getRunningTasks", run::runningTasks);
         route("POST", "run/task/getFinishedTasks", run::finishedTasks);

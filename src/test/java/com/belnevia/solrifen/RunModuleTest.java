@@ -14,12 +14,24 @@ import android.widget.TextView;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 
+import android.location.LocationManager;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Circle;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.Polyline;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.solvelor.hyrun.ui.user.activity.HYRunAppealListActivity;
 import com.solvelor.hyrun.ui.user.activity.HYRunMySportActivity;
 import com.solvelor.hyrun.ui.run.activity.HYRunReadyActivity;
 import com.solvelor.hyrun.tools.HYFileConstant;
 import com.taltevan.motion.runcore.HYMotionManager;
+import com.taltevan.motion.runcore.model.SimpleCoodinates;
+import com.taltevan.motion.runcore.utils.EvilTransform;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +42,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,6 +82,49 @@ public class RunModuleTest extends ChatScreens {
         assertTrue(String.valueOf(ready), ready instanceof HYRunReadyActivity);
         List<String> texts = AppRunner.texts(ready);
         assertTrue(texts.toString(), texts.contains("Morning run") && texts.contains("开始跑步"));
+        // the first fix, 500 m east of the track gate (the task's start): the walk there, the gate and its radius
+        SimpleCoodinates gate = EvilTransform.wgs84ToGcj02(39.999, 116.300);
+        AMapLocation fix = new AMapLocation(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(gate.getLat());
+        fix.setLongitude(gate.getLon() + 0.006);
+        ((AMapLocationListener) ready).onLocationChanged(fix);
+        idle(1000);
+        String start = at(new LatLng(gate.getLat(), gate.getLon()));
+        List<String> map = onTheMap(ready);
+        assertTrue(map.toString(), map.containsAll(java.util.Arrays.asList("marker " + start, "circle " + start + " 50.0",
+                "line " + at(new LatLng(fix.getLatitude(), fix.getLongitude())) + ">" + start)));
+    }
+
+    /**
+     * What the start screen's map holds: "marker lat,lng", "circle lat,lng radius", "line first>last".
+     * The map library (3dmap 8.0.0 in pom.xml) lists no overlays, so they are read from its overlay
+     * layer's map of overlays by id (AMap's private mapDelegate, its getGlOverlayLayer()).
+     */
+    private static List<String> onTheMap(Activity screen) throws Exception {
+        Field delegate = AMap.class.getDeclaredField("mapDelegate");
+        delegate.setAccessible(true);
+        Object gl = delegate.get(((MapView) screen.findViewById(R.id.mv_map)).getMap());
+        Object layer = gl.getClass().getMethod("getGlOverlayLayer").invoke(gl);
+        List<String> held = new java.util.ArrayList<>();
+        for (Field f : layer.getClass().getDeclaredFields()) {
+            f.setAccessible(true);
+            for (Object o : f.get(layer) instanceof Map ? ((Map<?, ?>) f.get(layer)).values() : java.util.Collections.emptyList()) {
+                if (o instanceof Marker) {
+                    held.add("marker " + at(((Marker) o).getPosition()));
+                } else if (o instanceof Circle) {
+                    held.add("circle " + at(((Circle) o).getCenter()) + " " + ((Circle) o).getRadius());
+                } else if (o instanceof Polyline) {
+                    List<LatLng> line = ((Polyline) o).getPoints();
+                    held.add("line " + at(line.get(0)) + ">" + at(line.get(line.size() - 1)));
+                }
+            }
+        }
+        return held;
+    }
+
+    private static String at(LatLng p) {
+        // (the location dot's marker and circle have none before the map shows the fix)
+        return p == null ? "none" : String.format(java.util.Locale.US, "%.5f,%.5f", p.latitude, p.longitude);
     }
 
     @Test

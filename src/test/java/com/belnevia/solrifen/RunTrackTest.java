@@ -117,6 +117,9 @@ public class RunTrackTest extends ChatScreens {
         assertEquals("0.13", km);
         assertTrue(AppRunner.texts(running).toString(), AppRunner.texts(running).contains(km));
 
+        // 结束 shows once the run is paused
+        AppRunner.tap(running.findViewById(R.id.iv_pause));
+        idle(300);
         AppRunner.tap(running.findViewById(R.id.rl_end));
         idle(300);
         // short of the task's 2 km: the user ends anyway
@@ -184,6 +187,8 @@ public class RunTrackTest extends ChatScreens {
         atTheGate(ready);
         Activity running = run(ready);
         gps(39.9990, 116.3004, true);
+        AppRunner.tap(running.findViewById(R.id.iv_pause));
+        idle(300);
         AppRunner.tap(running.findViewById(R.id.rl_end));
         idle(300);
         AlertDialog end = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -82,7 +82,7 @@ public class HYRunHttpRequest {
     private static String baseUrl;
     /** Query of the run link the module was started with; handed on to the OAuth step. */
     private static String startQuery;
-    /** Walking-route service (AMap web API compatible) and its key; set by the host app. */
+    /** Walking-route service (AMap web API compatible) and its key; set by the host app, else the one beside the run path on the app's own server. */
     private static String walkRouteUrl;
     private static String walkRouteKey;
     private static HYRunApiService service;
@@ -291,15 +291,13 @@ public class HYRunHttpRequest {
 
     /**
      * A walking route between two "longitude,latitude" points from the walking-route service the
-     * host app set (setWalkRouteService); none is built in.
+     * host app set (setWalkRouteService), else from the one beside the run path on the app's own server.
      */
     public static void getGDWalk(final String origin, final String destination, HYRunHttpCallback<HYRunWalkResultEntity> callback) {
         post(callback, HYRunWalkResultEntity.class, true, new Call() {
             public ObservableHelper<String> make(HYRunApiService s) {
-                if (TextUtils.isEmpty(walkRouteUrl)) {
-                    throw new HYRunAppException("未设置步行路线服务");
-                }
-                return s.getGDWalk(walkRouteUrl, origin, destination, walkRouteKey);
+                String url = TextUtils.isEmpty(walkRouteUrl) ? HttpUrlManger.serverUrl() + DEFAULT_PATH + "common/walkRoute" : walkRouteUrl;
+                return s.getGDWalk(url, origin, destination, walkRouteKey);
             }
         });
     }
