@@ -504,7 +504,9 @@ public class ClassmateCircleFragment extends MvpFragment implements View.OnClick
         if (!TextUtils.isEmpty(event.getTip())) {
             toast(event.getTip());
         }
-        if (event.getScore() != 0) {
+        if (event.getScore() == -1) {
+            alertWarn("发布失败");
+        } else if (event.getScore() != 0) {
             TodayCoinToast.enqueueTodayCoin(mActivity, event.getScore(), UIUtils.getString(R.string.publish_fresh_gold));
         }
     }
