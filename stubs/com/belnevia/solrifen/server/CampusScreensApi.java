@@ -27,11 +27,11 @@ final class CampusScreensApi {
         return list;
     }
 
-    /** market/ (the home market card's h5OpenUrl, its 更多): the market's web page, the items on sale newest first, each linking to its page. */
+    /** market/ (the home market card's h5OpenUrl, its 更多): the market's web page, the items on sale newest first at the school of the web view's tenantId cookie, each linking to its page. */
     Object marketHome(CampusServer.Call call) {
         StringBuilder items = new StringBuilder();
         for (JsonObject t : CampusServer.data().taoItems()) {
-            if ("SHELVES".equals(CampusData.str(t, "status"))) {
+            if ("SHELVES".equals(CampusData.str(t, "status")) && CampusData.str(t, "tenantId").equals(call.cookie("tenantId"))) {
                 items.append("<li><a href=\"product/").append(t.get("wid").getAsString()).append("\">").append(label(t)).append("</a></li>");
             }
         }

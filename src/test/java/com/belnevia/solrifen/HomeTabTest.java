@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.CookieManager;
 
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.server.CampusServer;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
@@ -73,10 +75,13 @@ public class HomeTabTest {
         assertEquals(BrowsePageActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/market/product/t1"));
 
-        // the card's 更多 opens the market's page, which lists the items on sale
+        // the card's 更多 opens the market's page, which (with the web view's cookies) lists the items on sale at her school only
         AppRunner.tap(feed.findViewById(R.id.rl_second_hand_more));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         URL market = new URL(new URL(System.getProperty(CampusServer.SERVER_URL_PROPERTY)), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
-        assertTrue(new String(market.openStream().readAllBytes(), StandardCharsets.UTF_8).contains("Calculus textbook, 2nd edition"));
+        URLConnection list = market.openConnection();
+        list.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(market.toString()));
+        String html = new String(list.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("Calculus textbook, 2nd edition") && !html.contains("Rowing gloves"));
     }
 }
