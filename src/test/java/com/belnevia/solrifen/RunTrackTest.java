@@ -126,6 +126,11 @@ public class RunTrackTest extends ChatScreens {
         AlertDialog end = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ViewTexts.of(end.getWindow().getDecorView()).toString(), ViewTexts.of(end.getWindow().getDecorView()).get(0).contains("只差1.86km"));
         AppRunner.tap(end.getButton(DialogInterface.BUTTON_POSITIVE));
+        idle(300);
+        // the task asks for a photo at the end: later, on the detail
+        end = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ViewTexts.of(end.getWindow().getDecorView()).toString(), ViewTexts.of(end.getWindow().getDecorView()).contains("稍后再说"));
+        AppRunner.tap(end.getButton(DialogInterface.BUTTON_NEGATIVE));
         Activity detail = next();
         // and only the steps run: 14 times 15
         assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).containsAll(java.util.Arrays.asList(km, "210")));
