@@ -6,6 +6,7 @@ import com.belnevia.solrifen.campus.activity.GuideActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: from the intro pages, "look around" opens the home screen without logging in. */
+/** Job 2: from the intro pages, "look around" opens the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideVisitorTest {
 
@@ -25,8 +26,16 @@ public class GuideVisitorTest {
         CampusServer.start();
     }
 
+    @After
+    public void logOut() {
+        LoggedIn.clear();
+    }
+
     @Test
-    public void experienceButtonOpensHomeAsVisitor() throws Exception {
+    public void experienceButtonOpensHome() throws Exception {
+        // The guide shows 随便看看 only to a logged-in user (checkIsLogin hides it otherwise, leaving 登录),
+        // so a logged-in user meets it here; a logged-out visitor looks around by choosing a school (SchoolSelectTest).
+        LoggedIn.user("13800000001");
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
 
         AppRunner.tap(guide.findViewById(R.id.tv_experience));

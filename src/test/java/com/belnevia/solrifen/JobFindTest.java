@@ -257,7 +257,8 @@ public class JobFindTest {
         // the first degree of the picker, by its name
         assertEquals("其他 | Lakeside College | Finance", firstRow(resume, R.id.ll_jyjl_data));
 
-        // an award: its name, rank and grade (the pickers' first) and date, shown by its detail
+        // an award (in the more sections, expanded first): its name, rank and grade (the pickers' first) and date, shown by its detail
+        AppRunner.tap(resume.findViewById(R.id.ll_expand_more));
         AppRunner.tap(resume.findViewById(R.id.ll_xnjl_add));
         ShadowActivity.IntentForResult awardIntent = shadowOf(resume).getNextStartedActivityForResult();
         Activity award = AppRunner.start(awardIntent.intent);

@@ -83,6 +83,7 @@ public class SchoolAccountLoginTest {
         AppRunner.tap(AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.tv_login_student_num));
         ListView schools = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.schoolListView);
         AppRunner.await(() -> position(schools, school) >= 0);
+        schools.setSelection(position(schools, school)); // scrolled to, as a finger would on a small screen
         schools.performItemClick(null, position(schools, school), 0);
         Activity screen = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         assertEquals(IdsLoginActivity.class, screen.getClass());

@@ -231,7 +231,8 @@ public class TaoMarketTest {
         waitForText(again, R.id.tv_title, "Blue bicycle, barely used");
         assertTrue(again.findViewById(R.id.ll_out_shelf).getVisibility() != View.VISIBLE);
 
-        // a shop applied for from the market's menu: the menu then leads to it, waiting for review
+        // a shop applied for from the market's menu (opened again): the menu then leads to it, waiting for review
+        AppRunner.tap(((TitleBar) market.findViewById(R.id.title_bar)).getRightView());
         AppRunner.tap(menu.findViewById(R.id.tv_school_helper));
         Activity apply = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ((EditText) apply.findViewById(R.id.publish_product_title)).setText("Bicycle repairs at your dorm");
