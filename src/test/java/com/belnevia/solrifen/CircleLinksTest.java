@@ -26,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -38,10 +41,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22, 23, 24, 26 and 32: a consult topic, a circle's page with its posts and notice (tapped on the school circle feed), the hot list (its row on that feed); a link another app shares is posted. */
+/** Jobs 22, 23, 24, 25, 26 and 32: a consult topic, a circle's page with its posts and notice (tapped on the school circle feed), the hot list (its row on that feed); a link another app shares is posted, an empty post fails with 发布失败 and no coins. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleLinksTest {
 
@@ -123,6 +127,8 @@ public class CircleLinksTest {
 
     @Test
     public void aLinkSharedFromAnotherAppIsPostedThroughThePublishPage() throws Exception {
+        // with the circle tab open
+        RecyclerView feed = (RecyclerView) schoolFeed();
         shareFromAnotherApp();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://guide.example/campus", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -134,6 +140,19 @@ public class CircleLinksTest {
         }
         // the page sends the user's words with the link through the bridge, as its script does
         CordovaPage page = CordovaPage.of(AppRunner.start(opened));
+        // sent without words or link, the post fails; the circle keeps it, and its 重新发布 fails again: 发布失败, no coins
+        page.exec("CpdailyImpl", "publishFresh", new JSONArray().put("{\"content\":\"\",\"customRes\":null}").toString());
+        AppRunner.await(() -> {
+            feed.measure(0, 0);
+            feed.layout(0, 0, 720, 20000);
+            return feed.findViewById(R.id.publish_try) != null && feed.findViewById(R.id.publish_try).isShown();
+        });
+        AppRunner.tap(feed.findViewById(R.id.publish_try));
+        AppRunner.tap(AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新发布"));
+        assertEquals("发布失败", TaoMarketTest.awaitBubble(home));
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(home.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            assertNull("a coin bubble", window.findViewById(R.id.today_coin_num));
+        }
         String fresh = "{\"content\":\"Worth reading before term starts\",\"customRes\":{\"linkUrl\":\"https://guide.example/campus\",\"title\":\"https://guide.example/campus\"}}";
         page.exec("CpdailyImpl", "publishFresh", new JSONArray().put(fresh).toString());
         AtomicReference<JsonObject> posted = new AtomicReference<>();
