@@ -344,6 +344,15 @@ public class CircleTest {
         return AppRunner.start(AppRunner.awaitStartedActivity(10000));
     }
 
+    /** The post's detail, once loaded, then its author's name tapped; the author's page (through HomePageJumpActivity). */
+    static Activity authorsPage(RecyclerView list, String text) throws Exception {
+        Activity post = openDetail(list, text);
+        TextView name = post.findViewById(R.id.user_name_detail);
+        AppRunner.await(() -> name.length() > 0);
+        MeScreens.tap(post, R.id.user_name_detail);
+        return MeScreens.started();
+    }
+
     /** The school circle's list on the circle tab. */
     static RecyclerView circleList(Activity screen) {
         return ((FragmentActivity) screen).getSupportFragmentManager()

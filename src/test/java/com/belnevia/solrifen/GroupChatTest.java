@@ -124,11 +124,11 @@ public class GroupChatTest extends ChatScreens {
         idle(1000);
         assertTrue(publish.isFinishing());
 
-        Activity list = AppRunner.start(notices.getIntent());
-        idle(800);
+        AppRunner.tap(info.findViewById(R.id.tv_tribe_info_notice));
+        Activity list = next();
         assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).contains("Lab open day"));
 
-        IMHelper.openTribeChattingPage("t3002");
+        AppRunner.tap(row(groups, R.id.rv_tribe_list, 1).findViewById(R.id.iv_msg));
         Activity chat = next();
         List<String> texts = AppRunner.texts(chat);
         assertTrue(texts.toString(), texts.contains("Bring your robots on Friday"));

@@ -42,10 +42,12 @@ public class IdentityManageTest {
     @Test
     public void deleteAnotherIdentityThenReadThePasswordHint() throws Exception {
         LoggedIn.user("13800000024");
-        Activity screen = openIdentities();
+        // the Me tab's settings, 切换身份
+        Activity screen = MeScreens.tap(MeScreens.tap(MeScreens.meTab(), R.id.my_setting), R.id.rl_change_user);
         RecyclerView list = screen.findViewById(R.id.rv_user);
         AppRunner.waitFor(() -> ViewTexts.of(list).contains("Northfield University"));
 
+        MeScreens.clickText(screen.findViewById(R.id.title_bar), "编辑");
         AppRunner.tap(row(list, "Northfield University").findViewById(R.id.tv_del));
         clickInDialog("删除");
         AppRunner.waitFor(() -> !ViewTexts.of(list).contains("Northfield University"));
@@ -60,7 +62,7 @@ public class IdentityManageTest {
     @Test
     public void oldMediaAccountIsUpgradedAndLeavesTheIdentities() throws Exception {
         LoggedIn.user("13800000002");
-        Activity screen = openIdentities();
+        Activity screen = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SwitchIdentityFragment.class));
         RecyclerView list = screen.findViewById(R.id.rv_user);
         AppRunner.waitFor(() -> ViewTexts.of(list).contains("Northfield Film Club"));
 
@@ -69,10 +71,6 @@ public class IdentityManageTest {
         AppRunner.waitFor(() -> !ViewTexts.of(list).contains("Northfield Film Club"));
         assertFalse(ViewTexts.of(list).contains("Northfield Film Club"));
         assertEquals("SCHOOL", CampusServer.data().user("m3002").get("version").getAsString());
-    }
-
-    private static Activity openIdentities() throws ClassNotFoundException {
-        return AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SwitchIdentityFragment.class));
     }
 
     private static void clickInDialog(String text) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.belnevia.solrifen.campus.im.ContactSettingActivity;
 import com.belnevia.solrifen.campus.im.IMHelper;
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.ui.rongcloud.rongconlist.RongConListFragment;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 
@@ -75,7 +77,16 @@ public class MessagesImTest extends ChatScreens {
 
     @Test
     public void chatSettingsPinClearAndBlockTheConversation() throws Exception {
-        Activity chat = openChat("u1002", "Ben Teacher");
+        // Ada writes to Ben from his page, opened from his post in the circle
+        HomeActivity home = home();
+        AppRunner.tap((View) AppRunner.findText(home.findViewById(R.id.ll_home_tabs), "Northfield Circle").getParent());
+        idle(300);
+        RecyclerView posts = CircleTest.circleList(home);
+        CircleTest.feedTexts(home, posts, "Office hours moved to Thursday.");
+        View write = CircleTest.authorsPage(posts, "Office hours moved to Thursday.").findViewById(R.id.ll_page_send_message);
+        AppRunner.await(write::isShown);
+        AppRunner.tap(write);
+        Activity chat = next();
         sendThroughScreen(chat, "Please keep this short");
         AppRunner.tap(AppRunner.find(chat.getWindow().getDecorView(), TitleBar.class).getRightView());
         ContactSettingActivity settings = (ContactSettingActivity) next();

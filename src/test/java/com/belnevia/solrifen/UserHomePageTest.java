@@ -1,11 +1,13 @@
 package com.belnevia.solrifen;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belnevia.solrifen.campus.activity.WelcomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
 import com.belnevia.solrifen.user.homepage.HomePageActivity;
 import com.belnevia.solrifen.user.homepage.circle.HomePageCircleFragment;
@@ -15,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.List;
@@ -42,8 +44,12 @@ public class UserHomePageTest {
     public void visitingATeachersPageShowsHisNameAndPostsAndCountsTheVisit() throws Exception {
         LoggedIn.user("13800000001");
         MyProfile.fetchAndStore();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("user_id", "u1002");
-        HomePageActivity page = (HomePageActivity) AppRunner.start(intent);
+        // his post in the school circle, its author's name
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Activity circle = CircleTest.circleTab(AppRunner.awaitStartedActivity(10000));
+        RecyclerView posts = CircleTest.circleList(circle);
+        CircleTest.feedTexts(circle, posts, "Office hours moved to Thursday.");
+        HomePageActivity page = (HomePageActivity) CircleTest.authorsPage(posts, "Office hours moved to Thursday.");
         TextView visits = page.findViewById(R.id.visit_num);
         View feed = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
