@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belnevia.solrifen.campus.activity.WelcomeActivity;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
 
@@ -12,10 +13,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,11 +36,14 @@ public class BlackListTest {
 
     @Test
     public void aUserBlockedFromHisPageIsCountedListedAndTakenOffTheList() throws Exception {
-        // Cleo blocks Ben from his page (mamp://homepage, its sheet 更多操作); the sheet then offers to take him off
-        LoggedIn.user("13800000003");
-        UrlRouter.handleMampUrl(AppRunner.startHome(), "mamp://homepage?id=u1002");
-        MeScreens.started();
-        Activity page = MeScreens.started();
+        // Ada blocks Ben from his page (opened from his post in the circle, its sheet 更多操作); the sheet then offers to take him off
+        LoggedIn.user("13800000001");
+        MyProfile.fetchAndStore();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Activity circle = CircleTest.circleTab(AppRunner.awaitStartedActivity(10000));
+        RecyclerView posts = CircleTest.circleList(circle);
+        CircleTest.feedTexts(circle, posts, "Office hours moved to Thursday.");
+        Activity page = CircleTest.authorsPage(posts, "Office hours moved to Thursday.");
         MeScreens.clickText(sheet(page, "加入黑名单"), "加入黑名单");
         MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("加入成功", TaoMarketTest.awaitBubble(page));

@@ -1,19 +1,18 @@
 package com.belnevia.solrifen;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
-import com.belnevia.solrifen.user.activity.FocusActivity;
-import com.belnevia.solrifen.user.homepage.HomePageActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 
 import static org.junit.Assert.assertEquals;
@@ -34,11 +33,14 @@ public class FollowTest {
     }
 
     @Test
-    public void followingFromTheUserPageAddsHerToMyFollowingList() throws Exception {
+    public void followingFromTheUserPageAddsHimToMyFollowingList() throws Exception {
         LoggedIn.user("13800000001");
-        MyProfile.fetchAndStore();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("user_id", "u2001");
-        HomePageActivity page = (HomePageActivity) AppRunner.start(intent);
+        // Ben's page, from his post in the circle
+        HomeActivity home = MeScreens.meTab();
+        Teacher.tab(home, 1);
+        RecyclerView posts = CircleTest.circleList(home);
+        CircleTest.feedTexts(home, posts, "Office hours moved to Thursday.");
+        Activity page = CircleTest.authorsPage(posts, "Office hours moved to Thursday.");
         TextView focus = page.findViewById(R.id.home_page_focus);
         AppRunner.waitFor(() -> "关注".contentEquals(focus.getText()));
         assertEquals("关注", focus.getText().toString());
@@ -47,11 +49,11 @@ public class FollowTest {
         AppRunner.waitFor(() -> "已关注".contentEquals(focus.getText()));
         assertEquals("已关注", focus.getText().toString());
 
-        Intent list = new Intent(RuntimeEnvironment.getApplication(), FocusActivity.class).putExtra("userId", "u1001");
-        FocusActivity following = (FocusActivity) AppRunner.start(list);
-        View rows = following.findViewById(R.id.rv_list);
-        AppRunner.waitFor(() -> ViewTexts.of(rows).contains("Cleo Student"));
-        assertTrue(ViewTexts.of(rows).toString(), ViewTexts.of(rows).contains("Cleo Student"));
+        // the Me tab's 关注 lists him
+        Teacher.tab(home, 3);
+        View rows = MeScreens.tap(home, R.id.ll_follow).findViewById(R.id.rv_list);
+        AppRunner.waitFor(() -> ViewTexts.of(rows).contains("Ben Teacher"));
+        assertTrue(ViewTexts.of(rows).toString(), ViewTexts.of(rows).contains("Ben Teacher"));
     }
 
 }

@@ -1,7 +1,7 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -9,14 +9,12 @@ import android.widget.TextView;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
 import com.belnevia.solrifen.user.bean.PublishResult;
-import com.belnevia.solrifen.user.homepage.HomePageActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,13 +79,18 @@ public class MeTabEntriesTest {
         AppRunner.waitFor(() -> follow.getText().length() > 0);
         String more = String.valueOf(Integer.parseInt(follow.getText().toString()) + 1);
 
-        HomePageActivity page = (HomePageActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("user_id", "u1002"));
+        // Ben's page, from his post in the circle
+        Teacher.tab(home, 1);
+        RecyclerView posts = CircleTest.circleList(home);
+        CircleTest.feedTexts(home, posts, "Office hours moved to Thursday.");
+        Activity page = CircleTest.authorsPage(posts, "Office hours moved to Thursday.");
         TextView focus = page.findViewById(R.id.home_page_focus);
         AppRunner.waitFor(() -> "关注".contentEquals(focus.getText()));
         AppRunner.tap(page.findViewById(R.id.ll_page_focus));
         AppRunner.waitFor(() -> "已关注".contentEquals(focus.getText()));
         try {
             page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            Teacher.tab(home, 3);
             AppRunner.waitFor(() -> more.contentEquals(follow.getText()));
             assertEquals(more, follow.getText().toString());
         } finally {

@@ -1,6 +1,7 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,15 +14,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-
-import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,13 +43,15 @@ public class VisitorsTest {
 
     @Test
     public void aUserWhoOpenedMyPageIsListedInMyVisitorsUntilHidingFromMe() throws Exception {
-        // Ben opens Ada's page by its link
-        LoggedIn.user("13800000002");
-        MyProfile.fetchAndStore();
-        UrlRouter.handleMampUrl(RuntimeEnvironment.getApplication(), "mamp://homepage?id=u1001");
-        // through the page that loads the user and opens the page of the user's role
-        MeScreens.started();
-        Activity page = MeScreens.started();
+        // Ben switches to the info edition (我的, 切换风格), whose home has the circle; Ada's page from her post there
+        HomeActivity work = Teacher.home();
+        Teacher.tab(work, 4);
+        AppRunner.tap(work.findViewById(R.id.rl_change_style));
+        MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Activity circle = CircleTest.circleTab(AppRunner.awaitStartedActivity(10000));
+        RecyclerView posts = CircleTest.circleList(circle);
+        CircleTest.feedTexts(circle, posts, "Study group in room 204 tonight.");
+        Activity page = CircleTest.authorsPage(posts, "Study group in room 204 tonight.");
         AppRunner.waitFor(() -> !CampusServer.data().visitorsOf("u1001").isEmpty());
 
         LoggedIn.user("13800000001");
