@@ -32,6 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 45, 47, 48: group chats and their cards, a group's information and members, group notices. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +66,10 @@ public class GroupChatTest extends ChatScreens {
 
     @Test
     public void groupInfoListsMembersRemovesOneAndSetsHowMessagesArrive() throws Exception {
-        Activity groups = myGroups();
-        AppRunner.tap(row(groups, R.id.rv_tribe_list, 1));
+        AppRunner.tap(row(myGroups(), R.id.rv_tribe_list, 1).findViewById(R.id.iv_msg));
+        TextView action = ((TitleBar) next().findViewById(R.id.title_bar)).getRightView();
+        assertEquals(R.drawable.icon_titlebar_tribe, shadowOf(action.getCompoundDrawables()[0]).getCreatedFromResId());
+        AppRunner.tap(action);
         Activity info = next();
         assertTrue(AppRunner.texts(info).toString(), AppRunner.texts(info).contains("群成员（2）"));
         // the host of a club can't leave it; the button is there for no one else here
