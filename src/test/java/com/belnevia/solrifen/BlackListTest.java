@@ -41,9 +41,7 @@ public class BlackListTest {
         MyProfile.fetchAndStore();
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Activity circle = CircleTest.circleTab(AppRunner.awaitStartedActivity(10000));
-        RecyclerView posts = CircleTest.circleList(circle);
-        CircleTest.feedTexts(circle, posts, "Office hours moved to Thursday.");
-        Activity page = CircleTest.authorsPage(posts, "Office hours moved to Thursday.");
+        Activity page = CircleTest.authorsPage(circle, "Office hours moved to Thursday.");
         MeScreens.clickText(sheet(page, "加入黑名单"), "加入黑名单");
         MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("加入成功", TaoMarketTest.awaitBubble(page));

@@ -344,8 +344,10 @@ public class CircleTest {
         return AppRunner.start(AppRunner.awaitStartedActivity(10000));
     }
 
-    /** The post's detail, once loaded, then its author's name tapped; the author's page (through HomePageJumpActivity). */
-    static Activity authorsPage(RecyclerView list, String text) throws Exception {
+    /** The post's detail from the school circle on the screen, once loaded, then its author's name tapped; the author's page (through HomePageJumpActivity). */
+    static Activity authorsPage(Activity screen, String text) throws Exception {
+        RecyclerView list = circleList(screen);
+        feedTexts(screen, list, text);
         Activity post = openDetail(list, text);
         TextView name = post.findViewById(R.id.user_name_detail);
         AppRunner.await(() -> name.length() > 0);

@@ -1,7 +1,6 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,9 +37,7 @@ public class FollowTest {
         // Ben's page, from his post in the circle
         HomeActivity home = MeScreens.meTab();
         Teacher.tab(home, 1);
-        RecyclerView posts = CircleTest.circleList(home);
-        CircleTest.feedTexts(home, posts, "Office hours moved to Thursday.");
-        Activity page = CircleTest.authorsPage(posts, "Office hours moved to Thursday.");
+        Activity page = CircleTest.authorsPage(home, "Office hours moved to Thursday.");
         TextView focus = page.findViewById(R.id.home_page_focus);
         AppRunner.waitFor(() -> "关注".contentEquals(focus.getText()));
         assertEquals("关注", focus.getText().toString());

@@ -1,7 +1,6 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -81,9 +80,7 @@ public class MeTabEntriesTest {
 
         // Ben's page, from his post in the circle
         Teacher.tab(home, 1);
-        RecyclerView posts = CircleTest.circleList(home);
-        CircleTest.feedTexts(home, posts, "Office hours moved to Thursday.");
-        Activity page = CircleTest.authorsPage(posts, "Office hours moved to Thursday.");
+        Activity page = CircleTest.authorsPage(home, "Office hours moved to Thursday.");
         TextView focus = page.findViewById(R.id.home_page_focus);
         AppRunner.waitFor(() -> "关注".contentEquals(focus.getText()));
         AppRunner.tap(page.findViewById(R.id.ll_page_focus));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -81,9 +80,7 @@ public class MessagesImTest extends ChatScreens {
         HomeActivity home = home();
         AppRunner.tap((View) AppRunner.findText(home.findViewById(R.id.ll_home_tabs), "Northfield Circle").getParent());
         idle(300);
-        RecyclerView posts = CircleTest.circleList(home);
-        CircleTest.feedTexts(home, posts, "Office hours moved to Thursday.");
-        View write = CircleTest.authorsPage(posts, "Office hours moved to Thursday.").findViewById(R.id.ll_page_send_message);
+        View write = CircleTest.authorsPage(home, "Office hours moved to Thursday.").findViewById(R.id.ll_page_send_message);
         AppRunner.await(write::isShown);
         AppRunner.tap(write);
         Activity chat = next();

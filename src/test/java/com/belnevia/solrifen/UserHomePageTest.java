@@ -3,7 +3,6 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,9 +46,7 @@ public class UserHomePageTest {
         // his post in the school circle, its author's name
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Activity circle = CircleTest.circleTab(AppRunner.awaitStartedActivity(10000));
-        RecyclerView posts = CircleTest.circleList(circle);
-        CircleTest.feedTexts(circle, posts, "Office hours moved to Thursday.");
-        HomePageActivity page = (HomePageActivity) CircleTest.authorsPage(posts, "Office hours moved to Thursday.");
+        HomePageActivity page = (HomePageActivity) CircleTest.authorsPage(circle, "Office hours moved to Thursday.");
         TextView visits = page.findViewById(R.id.visit_num);
         View feed = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {

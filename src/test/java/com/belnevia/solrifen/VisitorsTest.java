@@ -1,7 +1,6 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,9 +48,7 @@ public class VisitorsTest {
         AppRunner.tap(work.findViewById(R.id.rl_change_style));
         MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Activity circle = CircleTest.circleTab(AppRunner.awaitStartedActivity(10000));
-        RecyclerView posts = CircleTest.circleList(circle);
-        CircleTest.feedTexts(circle, posts, "Study group in room 204 tonight.");
-        Activity page = CircleTest.authorsPage(posts, "Study group in room 204 tonight.");
+        Activity page = CircleTest.authorsPage(circle, "Study group in room 204 tonight.");
         AppRunner.waitFor(() -> !CampusServer.data().visitorsOf("u1001").isEmpty());
 
         LoggedIn.user("13800000001");
