@@ -6,6 +6,7 @@
 package com.belnevia.solrifen.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -105,7 +106,7 @@ final class CampusTaskApi {
             o.addProperty("STATUS", "ACTIVE".equals(str(t, "flowState")) ? "进行中" : "已办结");
             o.addProperty("PROCESS_INSTANCE_START_DATE", str(t, "receiveTime"));
             String end = "";
-            for (com.google.gson.JsonElement r : amp.flowRecords(str(t, "flowInstanceId"))) {
+            for (JsonElement r : amp.flowRecords(str(t, "flowInstanceId"))) {
                 String dealt = str(r.getAsJsonObject(), "submitTime");
                 end = dealt != null && dealt.compareTo(end) > 0 ? dealt : end;
             }
