@@ -842,13 +842,16 @@ final class CampusApi {
     }
 
     private static double distanceKm(double lng, double lat, JsonObject tenant) {
-        double tLng = parseDouble(str(tenant, "lng"));
-        double tLat = parseDouble(str(tenant, "lat"));
-        double dLat = Math.toRadians(tLat - lat);
-        double dLng = Math.toRadians(tLng - lng);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat))
-                * Math.cos(Math.toRadians(tLat)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+        return metres(lat, lng, parseDouble(str(tenant, "lat")), parseDouble(str(tenant, "lng"))) / 1000;
+    }
+
+    /** The distance in metres between two points on the earth (haversine). */
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private static String firstNonNull(String... values) {

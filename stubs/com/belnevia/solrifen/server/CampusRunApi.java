@@ -322,10 +322,10 @@ final class CampusRunApi {
         JsonArray steps = new JsonArray();
         long total = 0;
         for (int i = 0; i < 4; i++) {
+            double lng0 = lng + dLng * i, lat0 = lat + dLat * i;
             JsonObject step = new JsonObject();
-            step.addProperty("polyline", String.format(Locale.US, "%.6f,%.6f;%.6f,%.6f",
-                    lng + dLng * i, lat + dLat * i, lng + dLng * (i + 1), lat + dLat * (i + 1)));
-            long length = Math.round(metres(lat + dLat * i, lng + dLng * i, lat + dLat * (i + 1), lng + dLng * (i + 1)));
+            step.addProperty("polyline", String.format(Locale.US, "%.6f,%.6f;%.6f,%.6f", lng0, lat0, lng0 + dLng, lat0 + dLat));
+            long length = Math.round(CampusApi.metres(lat0, lng0, lat0 + dLat, lng0 + dLng));
             step.addProperty("distance", length);
             total += length;
             steps.add(step);
@@ -339,15 +339,6 @@ final class CampusRunApi {
         JsonObject o = new JsonObject();
         o.add("route", route);
         return CampusServer.Reply.json(o);
-    }
-
-    /** The distance in metres between two points on the earth (haversine). */
-    private static double metres(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     /** A record as HYRunRunEntity: times as "yyyy-MM-dd HH:mm:ss", its day, status 1 (valid). */

@@ -103,14 +103,18 @@ final class CampusTaskApi {
         for (JsonObject t : amp.myFlows(str(user, "userId"), null)) {
             JsonObject o = new JsonObject();
             o.addProperty("PROCESS_NAME", str(t, "taskName"));
-            o.addProperty("STATUS", "ACTIVE".equals(str(t, "flowState")) ? "进行中" : "已办结");
+            boolean active = "ACTIVE".equals(str(t, "flowState"));
+            o.addProperty("STATUS", active ? "进行中" : "已办结");
             o.addProperty("PROCESS_INSTANCE_START_DATE", str(t, "receiveTime"));
+            // a finished flow ends when the last of its steps was dealt
             String end = "";
-            for (JsonElement r : amp.flowRecords(str(t, "flowInstanceId"))) {
-                String dealt = str(r.getAsJsonObject(), "submitTime");
-                end = dealt != null && dealt.compareTo(end) > 0 ? dealt : end;
+            if (!active) {
+                for (JsonElement r : amp.flowRecords(str(t, "flowInstanceId"))) {
+                    String dealt = str(r.getAsJsonObject(), "submitTime");
+                    end = dealt != null && dealt.compareTo(end) > 0 ? dealt : end;
+                }
             }
-            o.addProperty("PROCESS_INSTANCE_ENT_DATE", "ACTIVE".equals(str(t, "flowState")) ? "" : end);
+            o.addProperty("PROCESS_INSTANCE_ENT_DATE", end);
             o.addProperty("APP_ID", str(t, "serviceId"));
             o.addProperty("PROCESS_INSTANCE_ID", str(t, "flowInstanceId"));
             o.addProperty("PROCESS_INSTANCE_INITIATOR", str(user, "name"));
