@@ -18,8 +18,6 @@ import android.location.LocationManager;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -101,9 +99,7 @@ public class RunModuleTest extends ChatScreens {
      * layer's map of overlays by id (AMap's private mapDelegate, its getGlOverlayLayer()).
      */
     private static List<String> onTheMap(Activity screen) throws Exception {
-        Field delegate = AMap.class.getDeclaredField("mapDelegate");
-        delegate.setAccessible(true);
-        Object gl = delegate.get(((MapView) screen.findViewById(R.id.mv_map)).getMap());
+        Object gl = RunTrackTest.mapDelegate(screen.findViewById(R.id.mv_map));
         Object layer = gl.getClass().getMethod("getGlOverlayLayer").invoke(gl);
         List<String> held = new java.util.ArrayList<>();
         for (Field f : layer.getClass().getDeclaredFields()) {

@@ -332,11 +332,15 @@ public class RunTrackTest extends ChatScreens {
      * 15, the screenshot's frame); another version may need another way in.
      */
     private static void renderMapFrame(View root) throws Exception {
-        MapView map = AppRunner.find(root, MapView.class);
-        Field delegate = AMap.class.getDeclaredField("mapDelegate");
-        delegate.setAccessible(true);
-        Object gl = delegate.get(map.getMap());
+        Object gl = mapDelegate(AppRunner.find(root, MapView.class));
         Handler main = (Handler) gl.getClass().getMethod("getMainHandler").invoke(gl);
         main.obtainMessage(15, Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)).sendToTarget();
+    }
+
+    /** The map's private mapDelegate (3dmap 8.0.0), through which the tests reach what the library keeps to itself. */
+    static Object mapDelegate(MapView map) throws Exception {
+        Field delegate = AMap.class.getDeclaredField("mapDelegate");
+        delegate.setAccessible(true);
+        return delegate.get(map.getMap());
     }
 }
