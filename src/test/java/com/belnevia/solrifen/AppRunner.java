@@ -2,9 +2,12 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -64,10 +67,47 @@ public final class AppRunner {
         tap(tile);
     }
 
-    /** Taps the view as a finger would; a view that is not on screen can't be touched. */
+    /**
+     * Taps the view as a finger would. A finger can't touch a view that is not shown, has no size, lies outside the
+     * window once its scroll view or list is scrolled to it, or draws nothing.
+     */
     public static void tap(View view) {
         assertTrue("not shown: " + view, view.isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("0 px: " + view, view.getWidth() > 0 && view.getHeight() > 0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("outside the window: " + view, view.getGlobalVisibleRect(new Rect()));
+        assertTrue("draws nothing: " + view, draws(view));
         view.performClick();
+    }
+
+    /** Whether the view shows a text, an image, a background, or a child that does. */
+    private static boolean draws(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view.getBackground() != null
+                || view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            return true;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            for (Drawable icon : text.getCompoundDrawables()) {
+                if (icon != null) {
+                    return true;
+                }
+            }
+            return text.getText().length() > 0;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (draws(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Starts the activity that the intent names, as the system would. */
