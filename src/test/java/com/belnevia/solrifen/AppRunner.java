@@ -72,12 +72,24 @@ public final class AppRunner {
      * window once its scroll view or list is scrolled to it, or draws nothing.
      */
     public static void tap(View view) {
+        tap(view, true);
+    }
+
+    /**
+     * As tap, for a view that a phone shows but that Robolectric lays out beyond its window; the caller says what
+     * was measured. The other checks stay.
+     */
+    public static void tapBeyondRobolectricWindow(View view) {
+        tap(view, false);
+    }
+
+    private static void tap(View view, boolean inWindow) {
         assertTrue("not shown: " + view, view.isShown());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("0 px: " + view, view.getWidth() > 0 && view.getHeight() > 0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("outside the window: " + view, view.getGlobalVisibleRect(new Rect()));
+        assertTrue("outside the window: " + view, !inWindow || view.getGlobalVisibleRect(new Rect()));
         assertTrue("draws nothing: " + view, draws(view));
         view.performClick();
     }
