@@ -191,6 +191,7 @@ final class CampusApi {
         }
         JsonObject view = userView(user, call, false);
         CampusUserApi.viewerFields(data, sessionUser(call), user, view);
+        view.addProperty("todayReward", data.tippedToday(str(sessionUser(call), "userId"), str(user, "userId")));
         return view;
     }
 

@@ -465,6 +465,20 @@ public final class CampusData {
         return true;
     }
 
+    /** user id -> (tipper id -> when the tipper last tipped the user's page, v3/reward USER_HOMEPAGE), latest last. */
+    private final Map<String, LinkedHashMap<String, Long>> pageTips = new HashMap<>();
+
+    /** The tippers of a user's page, each with the time of their latest tip, latest last. */
+    synchronized LinkedHashMap<String, Long> pageTipsOf(String userId) {
+        return pageTips.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+    }
+
+    /** Whether the tipper tipped the user's page today. */
+    synchronized boolean tippedToday(String tipperId, String userId) {
+        Long time = pageTipsOf(userId).get(tipperId);
+        return time != null && time >= java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
     /** The reasons of the reports made on a post. */
     public synchronized List<String> reportsOn(String freshId) {
         List<String> reasons = new ArrayList<>();

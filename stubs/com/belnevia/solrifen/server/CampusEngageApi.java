@@ -625,6 +625,9 @@ final class CampusEngageApi {
         }
         String userId = str(user, "userId");
         String freshId = call.required("id");
+        if ("USER_HOMEPAGE".equals(call.param("rewardType"))) {
+            return rewardPage(userId, freshId);
+        }
         JsonObject post = null;
         synchronized (data) {
             for (JsonObject p : data.posts) {
@@ -647,6 +650,25 @@ final class CampusEngageApi {
             }
             addRecord(str(post, "userId"), "BE_REWARDED", "被打赏", REWARD_COINS);
             tippers.add(userId);
+        }
+        return true;
+    }
+
+    /** Tips a user from their page (id a user id) one coin, once a day per tipper; refused to a tipper without coins. */
+    private Object rewardPage(String userId, String toId) {
+        synchronized (data) {
+            if (data.user(toId) == null) {
+                return CampusServer.Reply.error(404, "no such user");
+            }
+            if (data.tippedToday(userId, toId)) {
+                return CampusServer.Reply.error(REWARD_REFUSED, "你已经打赏过Ta了");
+            }
+            if (!addRecord(userId, "REWARD", "打赏", -REWARD_COINS)) {
+                return CampusServer.Reply.error(REWARD_REFUSED, "今币不足");
+            }
+            addRecord(toId, "BE_REWARDED", "被打赏", REWARD_COINS);
+            data.pageTipsOf(toId).remove(userId);
+            data.pageTipsOf(toId).put(userId, System.currentTimeMillis());
         }
         return true;
     }

@@ -273,6 +273,7 @@ public final class CampusServer {
         route("GET", "v3/user/followees", userApi::followees);
         route("GET", "v3/user/fans", userApi::fans);
         route("GET", "v3/user/collectList", userApi::collectList);
+        route("GET", "v3/user/rewardUserList/{userId}", userApi::rewardUserList);
         // job search: search, detail, favourite jobs
         CampusJobApi job = new CampusJobApi(data, api);
         route("POST", "v3/jobfind/job/search", job::search);

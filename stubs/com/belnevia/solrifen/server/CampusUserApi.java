@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's REST server (see CampusServer): the social side of users —
-// statistics of a user page, visits, following (v3/user/focus, followees, fans, newFans) and the list of collected posts
+// statistics of a user page, its tippers (v3/user/rewardUserList), visits, following (v3/user/focus, followees, fans, newFans) and the list of collected posts
 // (v3/user/collectList; v3/collect is CircleApi's), working on CampusData. Shapes follow UserApi and its beans
 // (Statistic, UserComplete, FreshCollectVo).
 package com.belnevia.solrifen.server;
@@ -65,7 +65,7 @@ final class CampusUserApi {
         o.addProperty("currentLevelExperience", growth % 100);
         o.addProperty("nextLevelNeedExperience", 100);
         o.addProperty("score", data.coinsOf(userId));
-        o.addProperty("rewardUserNum", 0);
+        o.addProperty("rewardUserNum", data.pageTipsOf(userId).size());
         return o;
     }
 
@@ -97,6 +97,25 @@ final class CampusUserApi {
                 continue;
             }
             list.add(freshItem(p, call));
+        }
+        return list;
+    }
+
+    /** The tippers of a user's page (RewardUserItem: the tipper, the time of the tip), latest first, limits from offset. */
+    Object rewardUserList(CampusServer.Call call) {
+        JsonObject viewer = api.sessionUser(call);
+        int offset = call.param("offset") == null ? 0 : Integer.parseInt(call.param("offset"));
+        int limit = call.param("limits") == null ? 20 : Integer.parseInt(call.param("limits"));
+        JsonArray list = new JsonArray();
+        synchronized (data) {
+            java.util.Map<String, Long> tips = data.pageTipsOf(call.pathParams.get("userId"));
+            List<String> tippers = new java.util.ArrayList<>(tips.keySet());
+            for (int i = tippers.size() - 1 - offset; i >= 0 && list.size() < limit; i--) {
+                JsonObject row = new JsonObject();
+                row.add("user", userItem(tippers.get(i), data.user(tippers.get(i)), viewer, call));
+                row.addProperty("rewardTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(new java.util.Date(tips.get(tippers.get(i)))));
+                list.add(row);
+            }
         }
         return list;
     }

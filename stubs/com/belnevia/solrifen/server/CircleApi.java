@@ -194,6 +194,10 @@ final class CircleApi {
         c.addProperty("icon", CampusApi.absolute(str(tenant, "img"), call));
         c.addProperty("dataSrcType", "ALL");
         c.addProperty("dynamic", data.postsOfCircle(id).size());
+        // its members: the school's users, its media accounts aside
+        synchronized (data) {
+            c.addProperty("userCount", data.users.values().stream().filter(u -> str(tenant, "id").equals(str(u, "tenantId")) && !"MEDIA".equals(str(u, "userRole"))).count());
+        }
         return c;
     }
 
@@ -260,13 +264,7 @@ final class CircleApi {
         JsonArray list = new JsonArray();
         JsonObject tenant = user == null ? null : data.tenant(str(user, "tenantId"));
         if (tenant != null) {
-            JsonObject c = new JsonObject();
-            c.addProperty("id", defaultCircleId(user));
-            c.addProperty("name", str(tenant, "circleName"));
-            c.addProperty("icon", CampusApi.absolute(str(tenant, "img"), call));
-            c.addProperty("dataSrcType", "ALL");
-            c.addProperty("dynamic", data.postsOfCircle(defaultCircleId(user)).size());
-            list.add(c);
+            list.add((JsonObject) circle(tenant, call));
         }
         return list;
     }

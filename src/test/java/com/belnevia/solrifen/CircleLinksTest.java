@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.activity.CpdailyShareActivity;
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
@@ -45,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22, 23, 24, 25, 26 and 32: a consult topic, a circle's page with its posts and notice (tapped on the school circle feed), the hot list (its row on that feed); a link another app shares is posted, an empty post fails with 发布失败 and no coins. */
+/** Jobs 22, 23, 24, 25, 26 and 32: a consult topic, a circle's page with its posts and notice (tapped on the school circle feed, its tile showing its members), the hot list (its row on that feed); a link another app shares is posted, an empty post fails with 发布失败 and no coins. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleLinksTest {
 
@@ -89,6 +90,8 @@ public class CircleLinksTest {
         circles.scrollToPosition(1);
         AppRunner.await(() -> ViewTexts.of(circles, R.id.circle_name).contains("Northfield Circle"));
         View tile = AppRunner.rowOf(circles, "Northfield Circle").findViewById(R.id.circle_common_item);
+        // its members: the school's eight users (seed.json's users, accountUsers and classmates)
+        assertEquals("8人", ((TextView) AppRunner.rowOf(circles, "Northfield Circle").findViewById(R.id.circle_people_num)).getText().toString());
         clearStarted();
         AppRunner.tap(tile);
         page = AppRunner.start(AppRunner.awaitStartedActivity(10000));

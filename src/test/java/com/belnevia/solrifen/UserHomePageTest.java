@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34: another user's home page (HomePageActivity) shows the profile and stats from v6/user/mainPage. */
+/** Jobs 34 and 68: another user's home page (HomePageActivity) shows the profile and stats from v6/user/mainPage; a tip from it (打赏), once a day, and its tippers. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomePageTest {
 
@@ -41,11 +41,8 @@ public class UserHomePageTest {
 
     @Test
     public void visitingATeachersPageShowsHisNameAndPostsAndCountsTheVisit() throws Exception {
-        LoggedIn.user("13800000001");
-        MyProfile.fetchAndStore();
         // his post in the school circle, its author's name
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Activity circle = CircleTest.circleTab(AppRunner.awaitStartedActivity(10000));
+        Activity circle = circleAs("13800000001", "Northfield Circle");
         HomePageActivity page = (HomePageActivity) CircleTest.authorsPage(circle, "Office hours moved to Thursday.");
         TextView visits = page.findViewById(R.id.visit_num);
         View feed = null;
@@ -69,5 +66,60 @@ public class UserHomePageTest {
         assertTrue(texts.toString(), texts.contains("关注"));
         assertEquals(String.valueOf(CampusServer.data().visitorsOf("u1002").size()), visits.getText().toString());
         assertTrue(CampusServer.data().visitorsOf("u1002").size() >= 1);
+    }
+
+    @Test
+    public void aTipFromBensPageListsAdaAsHisTipperAndASecondTipThatDayIsRefused() throws Exception {
+        int mine = CampusServer.data().coinsOf("u1001");
+        int his = CampusServer.data().coinsOf("u1002");
+        Activity circle = circleAs("13800000001", "Northfield Circle");
+        Activity before = authorsPage(circle, "Office hours moved to Thursday.", "Ben Teacher");
+        Activity page = authorsPage(circle, "Office hours moved to Thursday.", "Ben Teacher");
+        AppRunner.tap(page.findViewById(R.id.ll_page_reward));
+        AppRunner.await(() -> "已赏".contentEquals(((TextView) page.findViewById(R.id.home_page_reward_tv)).getText()));
+        assertEquals(mine - 1, CampusServer.data().coinsOf("u1001"));
+        assertEquals(his + 1, CampusServer.data().coinsOf("u1002"));
+
+        // opened again, his page shows the tip, and 共1人打赏 lists Ada
+        Activity again = authorsPage(circle, "Office hours moved to Thursday.", "Ben Teacher");
+        assertEquals("已赏", ((TextView) again.findViewById(R.id.home_page_reward_tv)).getText().toString());
+        TextView tippers = again.findViewById(R.id.reward_info_tv);
+        assertEquals("共1人打赏", tippers.getText().toString());
+        AppRunner.tap(tippers);
+        View list = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_reward);
+        AppRunner.await(() -> ViewTexts.of(list).contains("Ada Student"));
+
+        // the page opened before the tip still offers 打赏; the server refuses a second tip that day
+        AppRunner.tap(before.findViewById(R.id.ll_page_reward));
+        assertEquals("你已经打赏过Ta了", TaoMarketTest.awaitBubble(before));
+        assertEquals(mine - 1, CampusServer.data().coinsOf("u1001"));
+    }
+
+    @Test
+    public void aTipFromAStudentWithoutCoinsIsRefused() throws Exception {
+        // Eli tips Cleo, from her post in their school's circle
+        Activity page = authorsPage(circleAs("13800000108", "Lakeside Circle"), "Regatta on Saturday, come and cheer!", "Cleo Student");
+        AppRunner.tap(page.findViewById(R.id.ll_page_reward));
+        assertEquals("今币不足", TaoMarketTest.awaitBubble(page));
+        assertEquals("打赏", ((TextView) page.findViewById(R.id.home_page_reward_tv)).getText().toString());
+    }
+
+    /** The user of the mobile logged in, the launcher started and the circle tab (named after the school's circle) tapped. */
+    private static Activity circleAs(String mobile, String tab) throws Exception {
+        LoggedIn.user(mobile);
+        MyProfile.fetchAndStore();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Activity screen = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        AppRunner.tap((View) AppRunner.findText(screen.getWindow().getDecorView(), tab).getParent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** The author's page from the post on the circle tab, once it shows the author and the stats. */
+    private static Activity authorsPage(Activity circle, String post, String author) throws Exception {
+        Activity page = CircleTest.authorsPage(circle, post);
+        TextView visits = page.findViewById(R.id.visit_num);
+        AppRunner.await(() -> visits.getText().length() > 0 && AppRunner.texts(page).contains(author));
+        return page;
     }
 }
