@@ -181,6 +181,10 @@ public class RunModuleTest extends ChatScreens {
         AppRunner.tap(row(sport, R.id.rv_list, 0).findViewById(R.id.ll_view));
         Activity task = next();
         idle(500);
+        // the task's rows over its picture, then its records: the day its 2.10 km run made opens that run
+        assertTrue(AppRunner.texts(task).toString(), AppRunner.texts(task).containsAll(java.util.Arrays.asList("Morning run", "Track gate", "2.00km")));
+        AppRunner.tap(AppRunner.rowOf(task.findViewById(R.id.rv_list), "2.10").findViewById(R.id.ll_view));
+        assertTrue(AppRunner.texts(next()).contains("2.10"));
         String today = java.time.LocalDate.now().toString();
         // the 2.10 km run made its day; today has no run yet
         List<String> rows = ViewTexts.of(task.findViewById(R.id.rv_list));
