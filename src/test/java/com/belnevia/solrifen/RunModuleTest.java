@@ -183,6 +183,13 @@ public class RunModuleTest extends ChatScreens {
         idle(500);
         // the task's rows over its picture, then its records: the day its 2.10 km run made opens that run
         assertTrue(AppRunner.texts(task).toString(), AppRunner.texts(task).containsAll(java.util.Arrays.asList("Morning run", "Track gate", "2.00km")));
+        // the start point's 查看 shows it on a map
+        AppRunner.tap(task.findViewById(R.id.ll_show_start_point));
+        View map = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(ViewTexts.of(map).toString(), ViewTexts.of(map).contains("跑步起点"));
+        idle(300);
+        AppRunner.tap(map.findViewById(R.id.iv_close));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         AppRunner.tap(AppRunner.rowOf(task.findViewById(R.id.rv_list), "2.10").findViewById(R.id.ll_view));
         assertTrue(AppRunner.texts(next()).contains("2.10"));
         String today = java.time.LocalDate.now().toString();
