@@ -161,6 +161,13 @@ public class RunModuleTest extends ChatScreens {
         // its data tab: steps per minute and metres per step
         assertEquals(figures.toString(), "191", figures.get(figures.indexOf("步频(步/分)") - 1));
         assertEquals(figures.toString(), "0.91", figures.get(figures.indexOf("步幅(米)") - 1));
+
+        // the run home's calendar (its title bar's right icon): this month's runs, the one run 30 hours ago if it fell in it
+        AppRunner.tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.top_view).getParent()).getChildAt(1)).getChildAt(2));
+        Activity calendar = next();
+        boolean thisMonth = java.time.LocalDateTime.now().minusHours(30).getMonth() == java.time.LocalDate.now().getMonth();
+        List<String> month = AppRunner.texts(calendar);
+        assertEquals(month.toString(), thisMonth ? "2.10" : "0.00", month.get(month.indexOf("本月里程(公里)") - 1));
     }
 
     @Test
