@@ -161,6 +161,13 @@ public class RunModuleTest extends ChatScreens {
         // its data tab: steps per minute and metres per step
         assertEquals(figures.toString(), "191", figures.get(figures.indexOf("步频(步/分)") - 1));
         assertEquals(figures.toString(), "0.91", figures.get(figures.indexOf("步幅(米)") - 1));
+
+        // the run home's calendar (its title bar's right icon): this month's runs, the one run 30 hours ago if it fell in it
+        AppRunner.tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.top_view).getParent()).getChildAt(1)).getChildAt(2));
+        Activity calendar = next();
+        boolean thisMonth = java.time.LocalDateTime.now().minusHours(30).getMonth() == java.time.LocalDate.now().getMonth();
+        List<String> month = AppRunner.texts(calendar);
+        assertEquals(month.toString(), thisMonth ? "2.10" : "0.00", month.get(month.indexOf("本月里程(公里)") - 1));
     }
 
     @Test
@@ -181,6 +188,17 @@ public class RunModuleTest extends ChatScreens {
         AppRunner.tap(row(sport, R.id.rv_list, 0).findViewById(R.id.ll_view));
         Activity task = next();
         idle(500);
+        // the task's rows over its picture, then its records: the day its 2.10 km run made opens that run
+        assertTrue(AppRunner.texts(task).toString(), AppRunner.texts(task).containsAll(java.util.Arrays.asList("Morning run", "Track gate", "2.00km")));
+        // the start point's 查看 shows it on a map
+        AppRunner.tap(task.findViewById(R.id.ll_show_start_point));
+        View map = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(ViewTexts.of(map).toString(), ViewTexts.of(map).contains("跑步起点"));
+        idle(300);
+        AppRunner.tap(map.findViewById(R.id.iv_close));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        AppRunner.tap(AppRunner.rowOf(task.findViewById(R.id.rv_list), "2.10").findViewById(R.id.ll_view));
+        assertTrue(AppRunner.texts(next()).contains("2.10"));
         String today = java.time.LocalDate.now().toString();
         // the 2.10 km run made its day; today has no run yet
         List<String> rows = ViewTexts.of(task.findViewById(R.id.rv_list));
