@@ -53,6 +53,7 @@ import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -131,11 +132,7 @@ public class CircleTest {
         AppRunner.tap(row(list, "Selling a desk lamp, barely used.").findViewById(R.id.relative_class_mate_more));
         clickText(ShadowDialog.getLatestDialog(), "删除");
         clickText(ShadowDialog.getLatestDialog(), "删除");
-        AppRunner.await(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 720, 20000);
-            return !AppRunner.texts(screen).contains("Selling a desk lamp, barely used.");
-        });
+        AppRunner.await(() -> !rowTexts(list).contains("Selling a desk lamp, barely used."));
 
         ClassmateCircleActivity again = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
         List<String> texts = feedTexts(again, again.findViewById(R.id.rv_list), "Study group in room 204 tonight.");
@@ -335,11 +332,7 @@ public class CircleTest {
     /** Taps the text of the post that shows text and starts the post detail it opens. */
     static Activity openDetail(RecyclerView list, String text) throws Exception {
         // a post still being sent shows in the list too, but opens nothing
-        AppRunner.await(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 720, 20000);
-            return row(list, text).findViewById(R.id.user_head_content).hasOnClickListeners();
-        });
+        AppRunner.await(() -> scrollTo(list, text) != null && scrollTo(list, text).findViewById(R.id.user_head_content).hasOnClickListeners());
         AppRunner.tap(row(list, text).findViewById(R.id.user_head_content));
         return AppRunner.start(AppRunner.awaitStartedActivity(10000));
     }
@@ -383,17 +376,49 @@ public class CircleTest {
         assertTrue(PublishFreshManager.getInstance().getPublishFreshList().isEmpty());
     }
 
-    /** The feed row that shows text. */
+    /** The feed row that shows text, the feed scrolled to it. */
     private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
+        View row = scrollTo(list, text);
+        assertNotNull("no row shows " + text, row);
+        return row;
+    }
+
+    /** The row that shows text, the feed scrolled to it from its top; null at its end. */
+    private static View scrollTo(RecyclerView list, String text) {
+        return scrollTo(list, row -> {
             List<String> texts = new ArrayList<>();
-            collect(child, texts);
-            if (texts.contains(text)) {
-                return child;
+            collect(row, texts);
+            return texts.contains(text);
+        });
+    }
+
+    /** The shown texts of the feed's rows in order, the feed scrolled through from its top. */
+    private static List<String> rowTexts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        scrollTo(list, row -> {
+            texts.addAll(ViewTexts.of(row));
+            return false;
+        });
+        return texts;
+    }
+
+    /** Scrolls the feed from its top, half a screen at a time as a finger would, to the first row that passes; null at its end. */
+    private static View scrollTo(RecyclerView list, Predicate<View> passes) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int page = 0; page < 100; page++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (passes.test(list.getChildAt(i))) {
+                    return list.getChildAt(i);
+                }
             }
+            if (!list.canScrollVertically(1)) {
+                break;
+            }
+            list.scrollBy(0, list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        throw new AssertionError("no row shows " + text);
+        return null;
     }
 
     private static void collect(View view, List<String> texts) {
@@ -409,12 +434,8 @@ public class CircleTest {
 
     /** Waits until the feed shows expected, then gives the texts of its rows. */
     static List<String> feedTexts(Activity screen, RecyclerView list, String expected) throws InterruptedException {
-        AppRunner.await(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 720, 20000);
-            return AppRunner.texts(screen).contains(expected);
-        });
-        return AppRunner.texts(screen);
+        AppRunner.await(() -> rowTexts(list).contains(expected));
+        return rowTexts(list);
     }
 
 }
