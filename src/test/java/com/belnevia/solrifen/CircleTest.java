@@ -377,7 +377,7 @@ public class CircleTest {
     }
 
     /** The feed row that shows text, the feed scrolled to it. */
-    private static View row(RecyclerView list, String text) {
+    static View row(RecyclerView list, String text) {
         View row = scrollTo(list, text);
         assertNotNull("no row shows " + text, row);
         return row;

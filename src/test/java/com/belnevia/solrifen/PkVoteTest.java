@@ -1,6 +1,8 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -96,10 +98,7 @@ public class PkVoteTest {
         LoggedIn.user("13800000003");
         int authors = CampusServer.data().coinsOf("u1002");
         View page = recommendedPage();
-        View row = AppRunner.findText(page, "Office hours moved to Thursday.");
-        while (row.getParent() != page) {
-            row = (View) row.getParent();
-        }
+        View row = CircleTest.row((RecyclerView) page, "Office hours moved to Thursday.");
         TextView tip = row.findViewById(R.id.reward_tv);
         AppRunner.tap(row.findViewById(R.id.reward_ll));
         for (int i = 0; i < 30; i++) {
@@ -145,7 +144,12 @@ public class PkVoteTest {
             tab = (View) tab.getParent();
         }
         AppRunner.tap(tab);
-        idle();
+        // the pager slides to the page over the frames that a phone's display draws
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            idle();
+            home.getWindow().getDecorView().draw(frame);
+        }
         return ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView();
     }
 
