@@ -98,6 +98,18 @@ public class TopicFollowTest {
         assertEquals("wait", next.getStringExtra("applyStatus"));
     }
 
+    @Test
+    public void aTopicsPageOpensItsContributionRanking() throws Exception {
+        LoggedIn.user("13800000001");
+        AppRunner.tap(row(topicList().findViewById(R.id.rv_list), "Exam week"));
+        Activity topic = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        AppRunner.await(() -> topic.findViewById(R.id.contribution_rank) != null && topic.findViewById(R.id.contribution_rank).isShown());
+        AppRunner.tap(topic.findViewById(R.id.contribution_rank));
+        Activity ranking = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        List<String> names = await(ranking.findViewById(R.id.rv_user), R.id.name_tv, "Ada Student");
+        assertEquals(names.toString(), "Ada Student", names.get(0));
+    }
+
     /** The topic list, opened from the circle's recommended page. */
     private static Activity topicList() throws Exception {
         View recommended = PkVoteTest.recommendedPage();
