@@ -1,6 +1,7 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import static org.junit.Assert.assertNotNull;
@@ -48,6 +50,13 @@ public class ConsultDetailTest {
 
         AppRunner.tap(article.findViewById(R.id.relative_consult_love));
         AppRunner.await(() -> "1人喜欢".contentEquals(((TextView) article.findViewById(R.id.consult_love)).getText()));
+
+        // the bar's comment icon brings the comments into view; its ⋯ offers to report the article
+        AppRunner.tap(article.findViewById(R.id.consult_comment_num_img));
+        assertTrue(article.findViewById(R.id.new_comment_list).getGlobalVisibleRect(new Rect()));
+        AppRunner.tap(article.findViewById(R.id.consult_more));
+        MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
+        assertNotNull(AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "色情低俗"));
 
         Activity again = open(home);
         AppRunner.await(() -> "1人喜欢".contentEquals(((TextView) again.findViewById(R.id.consult_love)).getText()));
