@@ -103,6 +103,16 @@ public class CircleTest {
     }
 
     @Test
+    public void theCircleRowsFirstTileListsTheSchoolsAccounts() throws Exception {
+        Activity screen = circleTab(home);
+        RecyclerView list = circleList(screen);
+        feedTexts(screen, list, "Study group in room 204 tonight.");
+        AppRunner.tap(scrollTo(list, row -> row.findViewById(R.id.circle_media_item) != null).findViewById(R.id.circle_media_item));
+        RecyclerView accounts = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_user);
+        AppRunner.await(() -> ViewTexts.of(accounts).contains("Northfield Film Club"));
+    }
+
+    @Test
     public void likingAClassmatesPostFromTheFeedIsKeptByTheServer() throws Exception {
         ClassmateCircleActivity screen = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_list);
