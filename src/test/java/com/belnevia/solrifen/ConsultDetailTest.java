@@ -3,6 +3,7 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.widget.TitleBar;
@@ -51,9 +52,10 @@ public class ConsultDetailTest {
         AppRunner.tap(article.findViewById(R.id.relative_consult_love));
         AppRunner.await(() -> "1人喜欢".contentEquals(((TextView) article.findViewById(R.id.consult_love)).getText()));
 
-        // the bar's comment icon brings the comments into view; its ⋯ offers to report the article
+        // the bar's comment icon brings the comments (none yet: the empty hint) into view; its ⋯ offers to report the article
         AppRunner.tap(article.findViewById(R.id.consult_comment_num_img));
-        assertTrue(article.findViewById(R.id.new_comment_list).getGlobalVisibleRect(new Rect()));
+        View comments = article.findViewById(R.id.no_comment_info);
+        assertTrue(comments.isShown() && comments.getGlobalVisibleRect(new Rect()));
         AppRunner.tap(article.findViewById(R.id.consult_more));
         MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
         assertNotNull(AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "色情低俗"));
