@@ -68,6 +68,7 @@ public class MyCoinTest {
         RecyclerView posts = CircleTest.circleList(circle);
         CircleTest.feedTexts(circle, posts, "Office hours moved to Thursday.");
         Activity post = CircleTest.openDetail(posts, "Office hours moved to Thursday.");
+        AppRunner.await(() -> "赞".contentEquals(((TextView) post.findViewById(R.id.praise_tv)).getText()));
         AppRunner.tap(post.findViewById(R.id.praise_ll));
         assertEquals("1", TaoMarketTest.awaitWindowText(post, R.id.today_coin_num));
 

@@ -79,6 +79,7 @@ public class PkVoteTest {
         LoggedIn.user("13800000003");
         Activity detail = openPk();
         TextView likes = detail.findViewById(R.id.praise_tv);
+        AppRunner.await(() -> "赞".contentEquals(likes.getText()));
         AppRunner.tap(detail.findViewById(R.id.praise_ll));
         AppRunner.await(() -> "已赞".contentEquals(likes.getText()));
 
