@@ -59,7 +59,10 @@ public class HomeServicesTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, 480, root.getMeasuredHeight());
-        return AppRunner.texts(activity);
+        List<String> texts = AppRunner.texts(activity);
+        root.requestLayout(); // the screen's own size again for the taps that follow
+        shadowOf(Looper.getMainLooper()).idle();
+        return texts;
     }
 
     /** Runs the app until the screen shows text; the texts then. */
