@@ -65,6 +65,9 @@ public class HomeTabTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens started before
         }
+        // scrolled down to the market card, with the list at its own size again (ViewTexts read it at full height)
+        feed.scrollToPosition(feed.getChildAdapterPosition(AppRunner.rowOf(feed, "Calculus textbook, 2nd edition")));
+        shadowOf(Looper.getMainLooper()).idle();
         View item = AppRunner.findText(feed, "Calculus textbook, 2nd edition");
         while (item.getId() != R.id.common_tao_item) {
             item = (View) item.getParent();
