@@ -57,6 +57,8 @@ public final class AppRunner {
     public static void tapHomeApp(Activity home, String name) throws InterruptedException {
         View feed = home.findViewById(R.id.rv_list);
         await(() -> ViewTexts.of(feed).contains(name));
+        feed.requestLayout(); // the feed at its own size again (ViewTexts read it at 480 px and full height)
+        shadowOf(Looper.getMainLooper()).idle();
         View tile = findText(feed, name);
         while (!tile.hasOnClickListeners()) {
             tile = (View) tile.getParent();

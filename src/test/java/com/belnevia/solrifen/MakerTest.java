@@ -3,6 +3,7 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,9 @@ public class MakerTest {
         }
         assertEquals(Arrays.asList("进行中"), ViewTexts.of(row, R.id.maker_order_status));
         assertEquals(Arrays.asList("卖家：Ben Teacher"), ViewTexts.of(row, R.id.maker_order_man_info));
-        AppRunner.tap(row);
+        // the pager is on the tab's page, but its slide there runs only as it draws, which Robolectric never does
+        assertEquals(2, ((ViewPager) orders.findViewById(R.id.view_pager)).getCurrentItem());
+        AppRunner.tapBeyondRobolectricWindow(row);
         Activity again = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         assertEquals("进行中", TaoMarketTest.waitForText(again, R.id.buyer_order_status_desc, "进行中"));
     }
