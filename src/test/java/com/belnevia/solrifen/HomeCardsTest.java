@@ -111,7 +111,7 @@ public class HomeCardsTest {
         HomeActivity home = (HomeActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         View ad = home.findViewById(R.id.iv_home_ad);
         long end = System.currentTimeMillis() + 10000;
-        while (ad.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+        while ((ad.getVisibility() != View.VISIBLE || ad.getHeight() == 0) && System.currentTimeMillis() < end) { // shown, then laid out in a frame
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
