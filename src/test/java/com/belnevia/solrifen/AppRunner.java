@@ -2,6 +2,8 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -122,6 +124,16 @@ public final class AppRunner {
             }
         }
         return false;
+    }
+
+    /** Draws the screen for a second, as a phone's display does; a pager slides to its page only over drawn frames. */
+    public static void drawFrames(Activity screen) throws InterruptedException {
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            screen.getWindow().getDecorView().draw(frame);
+        }
     }
 
     /** Starts the activity that the intent names, as the system would. */

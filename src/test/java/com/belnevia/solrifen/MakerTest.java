@@ -3,7 +3,6 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,9 +108,8 @@ public class MakerTest {
         }
         assertEquals(Arrays.asList("进行中"), ViewTexts.of(row, R.id.maker_order_status));
         assertEquals(Arrays.asList("卖家：Ben Teacher"), ViewTexts.of(row, R.id.maker_order_man_info));
-        // the pager is on the tab's page, but its slide there runs only as it draws, which Robolectric never does
-        assertEquals(2, ((ViewPager) orders.findViewById(R.id.view_pager)).getCurrentItem());
-        AppRunner.tapBeyondRobolectricWindow(row);
+        AppRunner.drawFrames(orders);
+        AppRunner.tap(row);
         Activity again = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         assertEquals("进行中", TaoMarketTest.waitForText(again, R.id.buyer_order_status_desc, "进行中"));
     }

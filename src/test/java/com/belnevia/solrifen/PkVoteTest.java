@@ -1,8 +1,6 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -145,12 +143,7 @@ public class PkVoteTest {
             tab = (View) tab.getParent();
         }
         AppRunner.tap(tab);
-        // the pager slides to the page over the frames that a phone's display draws
-        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 10; i++) {
-            idle();
-            home.getWindow().getDecorView().draw(frame);
-        }
+        AppRunner.drawFrames(home);
         return ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView();
     }
 
