@@ -1,12 +1,12 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
-import com.belnevia.solrifen.plus.ui.identity.SwitchIdentityFragment;
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
 
 import org.junit.After;
@@ -14,7 +14,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -47,6 +46,8 @@ public class IdentityManageTest {
         RecyclerView list = screen.findViewById(R.id.rv_user);
         AppRunner.waitFor(() -> ViewTexts.of(list).contains("Northfield University"));
 
+        // 删除 lies past the row's end until 编辑 slides it in
+        assertFalse(row(list, "Northfield University").findViewById(R.id.tv_del).getGlobalVisibleRect(new Rect()));
         MeScreens.clickText(screen.findViewById(R.id.title_bar), "编辑");
         AppRunner.tap(row(list, "Northfield University").findViewById(R.id.tv_del));
         clickInDialog("删除");
@@ -61,8 +62,12 @@ public class IdentityManageTest {
 
     @Test
     public void oldMediaAccountIsUpgradedAndLeavesTheIdentities() throws Exception {
-        LoggedIn.user("13800000002");
-        Activity screen = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SwitchIdentityFragment.class));
+        // Ben switches to the info edition (我的, 切换风格); its Me tab's settings, 切换身份
+        HomeActivity work = Teacher.home();
+        Teacher.tab(work, 4);
+        AppRunner.tap(work.findViewById(R.id.rl_change_style));
+        clickInDialog("确定");
+        Activity screen = MeScreens.tap(MeScreens.tap(MeScreens.meTab(), R.id.my_setting), R.id.rl_change_user);
         RecyclerView list = screen.findViewById(R.id.rv_user);
         AppRunner.waitFor(() -> ViewTexts.of(list).contains("Northfield Film Club"));
 
