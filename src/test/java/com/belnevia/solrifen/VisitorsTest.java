@@ -21,7 +21,6 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 /**
  * Jobs 37, 38: whoever opened my page (v3/user/visit) is listed in my visitors (Me tab, 我的访客), unless they hide
@@ -66,8 +65,8 @@ public class VisitorsTest {
 
         LoggedIn.user("13800000001");
         shown = visitorsOfMe();
-        assertFalse(shown.contains("Ben Teacher"));
-        assertEquals(shown.toString(), "0", shown.get(0));
+        // at 0 visits the screen keeps its title and says so
+        assertEquals(Arrays.asList("0", "最近一个月还没有人来访", "来访"), shown);
     }
 
     /** The Me tab's visitor count (访客), then the names in the visitors it opens. */
@@ -76,9 +75,11 @@ public class VisitorsTest {
         TextView count = home.findViewById(R.id.tv_visitor_num);
         AppRunner.waitFor(() -> count.getText().length() > 0);
         List<String> shown = new ArrayList<>(Collections.singletonList(count.getText().toString()));
-        View rows = MeScreens.tap(home, R.id.rl_visitor).findViewById(R.id.rv_user);
+        Activity visitors = MeScreens.tap(home, R.id.rl_visitor);
+        View rows = visitors.findViewById(R.id.rv_user);
         AppRunner.waitFor(() -> !ViewTexts.of(rows).isEmpty());
         shown.addAll(ViewTexts.of(rows));
+        shown.addAll(ViewTexts.of(visitors.findViewById(R.id.title_bar)));
         return shown;
     }
 }
