@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Texts of a part of a screen; lists are laid out at full height first, as when scrolled through. */
+/** Texts of a part of a screen; lists are laid out at their width and full height first, as when scrolled through. */
 final class ViewTexts {
 
     private ViewTexts() {
@@ -22,9 +22,10 @@ final class ViewTexts {
     /** The visible texts of the text views with the given id (any id: View.NO_ID) under view. */
     static List<String> of(View view, int id) {
         if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            int width = view.getWidth() > 0 ? view.getWidth() : 480;
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            view.layout(0, 0, 480, view.getMeasuredHeight());
+            view.layout(view.getLeft(), view.getTop(), view.getLeft() + width, view.getTop() + view.getMeasuredHeight());
         }
         List<String> texts = new ArrayList<>();
         collect(view, id, texts);
