@@ -76,9 +76,10 @@ abstract class ChatScreens {
         return activity;
     }
 
-    /** A row of a RecyclerView, laid out in the list's place on the screen. */
+    /** A row of a RecyclerView, scrolled to and laid out in the list's place on the screen. */
     static View row(Activity activity, int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);

@@ -1,6 +1,7 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -42,6 +43,7 @@ public class RobotChatTest extends ChatScreens {
         ((EditText) robot.findViewById(R.id.et_input)).setText(question);
         AppRunner.tap(robot.findViewById(R.id.btn_send));
         idle(1000);
-        row(robot, R.id.rv_robot, 0);
+        // the newest row, where the list scrolls to the answer
+        row(robot, R.id.rv_robot, ((RecyclerView) robot.findViewById(R.id.rv_robot)).getAdapter().getItemCount() - 1);
     }
 }
