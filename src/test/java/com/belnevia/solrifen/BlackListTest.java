@@ -67,8 +67,10 @@ public class BlackListTest {
         assertEquals("", again.getText().toString());
     }
 
-    /** Opens the user page's sheet (the title bar's right button) once it shows the item; the sheet's view. */
+    /** Opens the user page's sheet (the title bar's right button) once the page shows; the sheet's view once it shows the item. */
     private static View sheet(Activity page, String item) throws InterruptedException {
+        // the page shows (and takes taps) once the user's profile has come
+        AppRunner.await(page.findViewById(R.id.root_view)::isShown);
         AppRunner.tap(((TitleBar) page.findViewById(R.id.title_bar)).getRightView());
         AppRunner.await(() -> ShadowDialog.getLatestDialog() != null && AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item) != null);
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
