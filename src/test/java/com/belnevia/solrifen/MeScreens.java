@@ -94,14 +94,18 @@ final class MeScreens {
 
     /** The circle tab's media icon, the school's accounts, the account's row, the page it routes to (HomePageJumpActivity). */
     static Activity schoolAccountFromTheCircle(Activity home, String account) throws Exception {
-        AppRunner.tap(((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(1));
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity accounts = tap(home, R.id.img_media);
-        RecyclerView list = accounts.findViewById(R.id.rv_user);
+        RecyclerView list = schoolAccounts(home).findViewById(R.id.rv_user);
         AppRunner.await(() -> ViewTexts.of(list).contains(account));
         AppRunner.tap(AppRunner.rowOf(list, account));
         Activity jump = started();
         assertTrue(String.valueOf(jump), jump instanceof HomePageJumpActivity);
         return started();
+    }
+
+    /** The circle tab's media icon: the school's accounts (SchoolFragment). */
+    static Activity schoolAccounts(Activity home) throws Exception {
+        AppRunner.tap(((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        return tap(home, R.id.img_media);
     }
 }

@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
-import com.belnevia.solrifen.plus.ui.contact.school.SchoolFragment;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
 
@@ -16,7 +14,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,12 +58,12 @@ public class MediaListsTest {
         }
     }
 
-    /** The school's media accounts (SchoolFragment, as the circle opens it): its search box finds them by name. */
+    /** The school's media accounts (SchoolFragment, from the circle tab's icon): its search box finds them by name. */
     @Test
     public void theSchoolsAccountsAreSearchedByName() throws Exception {
         LoggedIn.user("13800000001");
         MyProfile.fetchAndStore();
-        Activity screen = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SchoolFragment.class));
+        Activity screen = MeScreens.schoolAccounts(AppRunner.startHome());
         RecyclerView all = screen.findViewById(R.id.rv_user);
         AppRunner.waitFor(() -> ViewTexts.of(all).contains("Northfield Film Club"));
         AppRunner.tap(all.getChildAt(0));
