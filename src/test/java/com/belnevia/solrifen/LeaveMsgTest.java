@@ -1,8 +1,6 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -30,7 +27,6 @@ import unnamed.BasePresenter;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 41: a message left on a school account's page (reached by taps) is listed under its messages, and its manager replies to and deletes it (v3/media/mobile/comment/*). */
 @RunWith(RobolectricTestRunner.class)
@@ -71,11 +67,9 @@ public class LeaveMsgTest {
     }
 
     /** The list of the page's second tab, 留言, opened by its tab. */
-    private static RecyclerView messagesOf(SchoolPageActivity page) {
+    private static RecyclerView messagesOf(SchoolPageActivity page) throws InterruptedException {
         Teacher.click(page.findViewById(R.id.slide_tab), "留言");
-        // the frames a phone draws meanwhile end the pager's scroll to the tab; Robolectric draws none
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((ViewPager) page.findViewById(R.id.feature_page)).computeScroll();
+        AppRunner.drawFrames(page);
         for (android.support.v4.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof LeaveMsgFragment) {
                 return f.getView().findViewById(R.id.rv_list);
