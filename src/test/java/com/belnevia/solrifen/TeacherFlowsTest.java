@@ -60,7 +60,7 @@ public class TeacherFlowsTest {
         Teacher.tab(home, 1);
         AppRunner.tap(home.findViewById(R.id.id_jobs_history));
         Activity mine = AppRunner.start(AppRunner.awaitStartedActivity(5000));
-        Teacher.click(mine.findViewById(R.id.id_my_jobs_slid), "我发起的");
+        Teacher.tab(mine.findViewById(R.id.id_my_jobs_slid), "我发起的");
         View flows = page(mine, ApmMyJobFragment.class).findViewById(R.id.id_my_jobs_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(flows).contains("Room booking: seminar hall"), 10000);
         assertTrue(ViewTexts.of(flows).toString(), ViewTexts.of(flows).contains("Purchase: course books"));

@@ -80,7 +80,7 @@ public class TeacherOlderWorkTest {
         assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).contains("Biology 2"));
 
         // 已办: a done task's detail offers no 通过/不通过; its step shows 已办理 when it was dealt
-        Teacher.click(work.getView().findViewById(R.id.feature_tab), "已办");
+        Teacher.tab(work.getView().findViewById(R.id.feature_tab), "已办");
         RecyclerView done = ((ViewGroup) work.getView().findViewById(R.id.feature_page)).getChildAt(1).findViewById(R.id.rv_list);
         AppRunner.waitFor(() -> ViewTexts.of(done).contains("Lab access: field trip"), 10000);
         tapRow(done, rowOf(done, "Lab access: field trip"));

@@ -125,7 +125,7 @@ public class TeacherWorkTest {
         Teacher.tab(cora, 1);
         AppRunner.tap(cora.findViewById(R.id.id_jobs_history));
         Activity mine = AppRunner.start(AppRunner.awaitStartedActivity(5000));
-        Teacher.click(mine.findViewById(R.id.id_my_jobs_slid), "我发起的");
+        Teacher.tab(mine.findViewById(R.id.id_my_jobs_slid), "我发起的");
         View flows = TeacherFlowsTest.page(mine, ApmMyJobFragment.class).findViewById(R.id.id_my_jobs_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(flows).contains("Purchase: lab projectors"), 10000);
         Teacher.click(flows, "Purchase: lab projectors");
