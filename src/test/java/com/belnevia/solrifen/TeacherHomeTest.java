@@ -93,6 +93,10 @@ public class TeacherHomeTest {
         assertEquals(NaviBaiduFragment.class.getName(), opened.getStringExtra(ContainerActivity.FRAGMENT_NAME));
         Activity map = AppRunner.start(opened);
         assertTrue(AppRunner.texts(map).toString(), AppRunner.texts(map).contains("Biology block"));
+        // the guide's 查看详情 opens its page
+        Teacher.click(results, "查看详情");
+        String url = AppRunner.awaitStartedActivity(5000).getStringExtra("url");
+        assertTrue(url, url.endsWith("#/guide?question=" + Uri.encode("Where do I get a lab key")));
     }
 
     @Test
