@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
@@ -54,6 +55,16 @@ public class TeacherWorkTest {
         List<String> texts = ViewTexts.of(todo);
         assertTrue(texts.toString(), texts.contains("Course change: Ada Student"));
         assertFalse(texts.toString(), texts.contains("Leave request: sports meeting"));
+
+        // 搜索 finds a task to do by a word of it
+        AppRunner.tap(home.findViewById(R.id.id_jobs_search));
+        Activity search = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("Course change");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View found = search.findViewById(R.id.id_jobs_recycler);
+        AppRunner.waitFor(() -> ViewTexts.of(found).contains("Course change: Ada Student"), 10000);
+        assertTrue(ViewTexts.of(found).toString(), ViewTexts.of(found).contains("Course change: Ada Student"));
     }
 
     @Test
@@ -99,6 +110,12 @@ public class TeacherWorkTest {
         ShadowActivity.IntentForResult form = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(OperationActivity.class.getName(), form.intent.getComponent().getClassName());
         Activity operation = AppRunner.start(form.intent);
+        // the form's close leaves it; the operation opens it again
+        AppRunner.tap(operation.findViewById(R.id.iv_close));
+        assertTrue(operation.isFinishing());
+        Teacher.click(operations, "Approve");
+        form = shadowOf(detail).getNextStartedActivityForResult();
+        operation = AppRunner.start(form.intent);
         ((EditText) operation.findViewById(R.id.et_field)).setText("Projectors for lab 3");
         // the select field opens its options; the one tapped shows on the form
         View fields = operation.findViewById(R.id.ll_container);
