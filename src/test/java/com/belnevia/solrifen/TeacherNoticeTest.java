@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -170,11 +171,22 @@ public class TeacherNoticeTest {
 
     @Test
     public void receivedNotificationsListWhatOthersSentMe() throws Exception {
-        View received = notifications(Teacher.home()).findViewById(R.id.rv_result);
+        View notifications = notifications(Teacher.home());
+        View received = notifications.findViewById(R.id.rv_result);
         AppRunner.waitFor(() -> ViewTexts.of(received).contains("Staff meeting on Friday at 3 pm in room 204"), 10000);
         List<String> texts = ViewTexts.of(received);
         assertTrue(texts.toString(), texts.contains("Staff meeting on Friday at 3 pm in room 204"));
         assertFalse(texts.toString(), texts.contains("Please hand in the exam papers by Monday"));
+
+        // 搜索 finds a received notification by a word of it
+        AppRunner.tap(notifications.findViewById(R.id.iv_search));
+        Activity search = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("Staff meeting");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View found = search.findViewById(R.id.id_notice_recycler);
+        AppRunner.waitFor(() -> ViewTexts.of(found).toString().contains("Staff meeting on Friday"), 10000);
+        assertTrue(ViewTexts.of(found).toString(), ViewTexts.of(found).toString().contains("Staff meeting on Friday"));
     }
 
     @Test
