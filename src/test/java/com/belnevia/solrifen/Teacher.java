@@ -121,6 +121,15 @@ final class Teacher {
         tick(members, member);
     }
 
+    /** On a recipient picker: taps 我的部门 and ticks the member. */
+    static void pickInMyDepartment(Activity picker, String member) throws InterruptedException {
+        AppRunner.tap(picker.findViewById(R.id.rl_department));
+        shadowOf(Looper.getMainLooper()).idle();
+        View members = shown(picker, SelLevMemberFragment.class).findViewById(R.id.id_gp_dept_recycler);
+        AppRunner.waitFor(() -> ViewTexts.of(members).contains(member), 10000);
+        tick(members, member);
+    }
+
     /** The view of the picker's step that is shown now. */
     private static View shown(Activity picker, Class<?> step) {
         for (Fragment f : ((FragmentActivity) picker).getSupportFragmentManager().getFragments()) {

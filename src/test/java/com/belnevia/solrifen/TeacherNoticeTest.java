@@ -56,12 +56,12 @@ public class TeacherNoticeTest {
 
     /** The teacher writes a notification, picks Cora Teacher on the recipient screens (the school, a department, a member) and taps send. */
     private static Activity sendToCora(String text) throws Exception {
-        ActivityController<?> publishing = publishToCora(notifications(Teacher.home()));
+        ActivityController<?> publishing = publishToCora(notifications(Teacher.home()), true);
         return send(publishing.get(), text);
     }
 
-    /** From the notifications screen to a new notification for Cora Teacher, picked by taps. */
-    private static ActivityController<?> publishToCora(View notifications) throws Exception {
+    /** From the notifications screen to a new notification for Cora Teacher, picked by taps (in the school's department or in 我的部门). */
+    private static ActivityController<?> publishToCora(View notifications, boolean inMyDepartment) throws Exception {
         AppRunner.tap(notifications.findViewById(R.id.iv_publish));
         ActivityController<?> publishing = Robolectric.buildActivity(ContainerActivity.class, AppRunner.awaitStartedActivity(5000)).setup();
         Activity publish = publishing.get();
@@ -69,7 +69,11 @@ public class TeacherNoticeTest {
         Activity accept = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         AppRunner.tap(accept.findViewById(R.id.id_sel_add_accept));
         Activity lower = AppRunner.start(AppRunner.awaitStartedActivity(5000));
-        Teacher.pick(lower, "Computer Science Teaching", "Cora Teacher");
+        if (inMyDepartment) {
+            Teacher.pickInMyDepartment(lower, "Cora Teacher");
+        } else {
+            Teacher.pick(lower, "Computer Science Teaching", "Cora Teacher");
+        }
         confirm(lower, "1人", accept, publishing, "1人");
         return publishing;
     }
@@ -99,7 +103,7 @@ public class TeacherNoticeTest {
         Teacher.click(notifications, "发出的");
         View sent = ((ViewPager) notifications.findViewById(R.id.view_pager)).getChildAt(1).findViewById(R.id.rv_result);
         AppRunner.waitFor(() -> ViewTexts.of(sent).contains("Please hand in the exam papers by Monday"), 10000);
-        Activity publish = publishToCora(notifications).get();
+        Activity publish = publishToCora(notifications, false).get();
         File marks = File.createTempFile("marks", ".pdf");
         Files.write(marks.toPath(), "Marking scheme".getBytes());
         AppRunner.tap(publish.findViewById(R.id.linear_attachment));
@@ -143,7 +147,7 @@ public class TeacherNoticeTest {
     /** A group added on the recipient screen joins the members picked before, and its members get the notification. */
     @Test
     public void aGroupAddedToThePickedMembersIsSentToo() throws Exception {
-        ActivityController<?> publishing = publishToCora(notifications(Teacher.home()));
+        ActivityController<?> publishing = publishToCora(notifications(Teacher.home()), false);
         Activity publish = publishing.get();
         AppRunner.tap(publish.findViewById(R.id.ll_add_recivicer));
         Activity accept = AppRunner.start(AppRunner.awaitStartedActivity(5000));
