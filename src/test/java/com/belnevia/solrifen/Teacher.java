@@ -2,6 +2,8 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -69,6 +72,20 @@ final class Teacher {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Taps the tab of that title on a pager's tab row. A phone's frames then scroll the pager to its page; Robolectric
+     * runs that scroll only while the screen is drawn, so the screen is drawn for 600 ms.
+     */
+    static void tab(View tabs, String title) {
+        click(tabs, title);
+        View screen = tabs.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 30; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            screen.draw(canvas);
+        }
+    }
+
     /** The latest dialog's window, to click its buttons. */
     static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -99,6 +116,15 @@ final class Teacher {
         View depts = shown(picker, SelLevDeptFragment.class).findViewById(R.id.id_gp_dept_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(depts).contains(department), 10000);
         click(depts, department);
+        View members = shown(picker, SelLevMemberFragment.class).findViewById(R.id.id_gp_dept_recycler);
+        AppRunner.waitFor(() -> ViewTexts.of(members).contains(member), 10000);
+        tick(members, member);
+    }
+
+    /** On a recipient picker: taps 我的部门 and ticks the member. */
+    static void pickInMyDepartment(Activity picker, String member) throws InterruptedException {
+        AppRunner.tap(picker.findViewById(R.id.rl_department));
+        shadowOf(Looper.getMainLooper()).idle();
         View members = shown(picker, SelLevMemberFragment.class).findViewById(R.id.id_gp_dept_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(members).contains(member), 10000);
         tick(members, member);
