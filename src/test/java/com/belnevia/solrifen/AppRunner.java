@@ -76,24 +76,12 @@ public final class AppRunner {
      * window once its scroll view or list is scrolled to it, or draws nothing.
      */
     public static void tap(View view) {
-        tap(view, true);
-    }
-
-    /**
-     * As tap, for a view that a phone shows but that Robolectric lays out beyond its window; the caller says what
-     * was measured. The other checks stay.
-     */
-    public static void tapBeyondRobolectricWindow(View view) {
-        tap(view, false);
-    }
-
-    private static void tap(View view, boolean inWindow) {
         assertTrue("not shown: " + view, view.isShown());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("0 px: " + view, view.getWidth() > 0 && view.getHeight() > 0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("outside the window: " + view, !inWindow || view.getGlobalVisibleRect(new Rect()));
+        assertTrue("outside the window: " + view, view.getGlobalVisibleRect(new Rect()));
         assertTrue("draws nothing: " + view, draws(view));
         view.performClick();
     }
@@ -126,13 +114,13 @@ public final class AppRunner {
         return false;
     }
 
-    /** Draws the screen for a second, as a phone's display does; a pager slides to its page only over drawn frames. */
-    public static void drawFrames(Activity screen) throws InterruptedException {
+    /** Draws the view's screen for a second, as a phone's display does; a pager slides to its page only over drawn frames. */
+    public static void drawFrames(View view) throws InterruptedException {
         Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
-            screen.getWindow().getDecorView().draw(frame);
+            view.getRootView().draw(frame);
         }
     }
 

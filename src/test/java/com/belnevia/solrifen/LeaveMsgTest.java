@@ -69,7 +69,7 @@ public class LeaveMsgTest {
     /** The list of the page's second tab, 留言, opened by its tab. */
     private static RecyclerView messagesOf(SchoolPageActivity page) throws InterruptedException {
         Teacher.click(page.findViewById(R.id.slide_tab), "留言");
-        AppRunner.drawFrames(page);
+        AppRunner.drawFrames(page.getWindow().getDecorView());
         for (android.support.v4.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof LeaveMsgFragment) {
                 return f.getView().findViewById(R.id.rv_list);

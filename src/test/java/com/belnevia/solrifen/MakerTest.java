@@ -108,7 +108,7 @@ public class MakerTest {
         }
         assertEquals(Arrays.asList("进行中"), ViewTexts.of(row, R.id.maker_order_status));
         assertEquals(Arrays.asList("卖家：Ben Teacher"), ViewTexts.of(row, R.id.maker_order_man_info));
-        AppRunner.drawFrames(orders);
+        AppRunner.drawFrames(orders.getWindow().getDecorView());
         AppRunner.tap(row);
         Activity again = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         assertEquals("进行中", TaoMarketTest.waitForText(again, R.id.buyer_order_status_desc, "进行中"));

@@ -143,7 +143,7 @@ public class PkVoteTest {
             tab = (View) tab.getParent();
         }
         AppRunner.tap(tab);
-        AppRunner.drawFrames(home);
+        AppRunner.drawFrames(home.getWindow().getDecorView());
         return ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView();
     }
 

@@ -2,8 +2,6 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -72,18 +69,10 @@ final class Teacher {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Taps the tab of that title on a pager's tab row. A phone's frames then scroll the pager to its page; Robolectric
-     * runs that scroll only while the screen is drawn, so the screen is drawn for 600 ms.
-     */
-    static void tab(View tabs, String title) {
+    /** Taps the tab of that title on a pager's tab row, and the pager slides to its page over drawn frames. */
+    static void tab(View tabs, String title) throws InterruptedException {
         click(tabs, title);
-        View screen = tabs.getRootView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 30; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            screen.draw(canvas);
-        }
+        AppRunner.drawFrames(tabs);
     }
 
     /** The latest dialog's window, to click its buttons. */

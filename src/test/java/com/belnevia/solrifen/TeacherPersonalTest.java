@@ -76,9 +76,7 @@ public class TeacherPersonalTest {
         View cards = data.findViewById(R.id.rv_list);
         AppRunner.waitFor(() -> ViewTexts.of(cards).contains("Net pay 8650.00 yuan"), 10000);
         assertTrue(ViewTexts.of(cards).toString(), ViewTexts.of(cards).containsAll(Arrays.asList("工资", "Teaching hours", "This term 64 h")));
-        // ViewTexts.of lays the list out 480 px wide, so the box lies at x 430-464, past the 360 px window;
-        // laid out at the list's own 360 px it lies at 310-344, y 60-101, inside it
-        AppRunner.tapBeyondRobolectricWindow(cards.findViewById(R.id.id_reward_secret));
+        AppRunner.tap(cards.findViewById(R.id.id_reward_secret));
         assertTrue(ViewTexts.of(cards).toString(), ViewTexts.of(cards).contains("Net pay *** yuan"));
     }
 
