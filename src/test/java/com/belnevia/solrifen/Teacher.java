@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.activity.WelcomeActivity;
@@ -56,6 +58,16 @@ final class Teacher {
     static void tab(HomeActivity home, int index) {
         AppRunner.tap(((ViewGroup) home.findViewById(R.id.ll_home_tabs)).getChildAt(index));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a search button and searches its screen (et_search) for the words; the search screen. */
+    static Activity search(View button, String words) throws Exception {
+        AppRunner.tap(button);
+        Activity search = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText(words);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
     }
 
     /** Clicks the visible view under root that shows the text (or holds the text view that does). */

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -81,11 +80,7 @@ public class TeacherHomeTest {
     @Test
     public void aGuidesPlaceOpensOnTheMap() throws Exception {
         HomeActivity home = Teacher.home(OLDER_EDITION);
-        AppRunner.tap(home.findViewById(R.id.ll_search));
-        Activity search = AppRunner.start(AppRunner.awaitStartedActivity(5000));
-        EditText box = search.findViewById(R.id.et_search);
-        box.setText("lab key");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity search = Teacher.search(home.findViewById(R.id.ll_search), "lab key");
         View results = search.findViewById(R.id.ll_search_result);
         AppRunner.waitFor(() -> ViewTexts.of(results).contains("Lab office"), 10000);
         Teacher.click(results, "Lab office");

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -183,11 +182,7 @@ public class TeacherNoticeTest {
         assertFalse(texts.toString(), texts.contains("Please hand in the exam papers by Monday"));
 
         // 搜索 finds a received notification by a word of it
-        AppRunner.tap(notifications.findViewById(R.id.iv_search));
-        Activity search = AppRunner.start(AppRunner.awaitStartedActivity(5000));
-        EditText box = search.findViewById(R.id.et_search);
-        box.setText("Staff meeting");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity search = Teacher.search(notifications.findViewById(R.id.iv_search), "Staff meeting");
         View found = search.findViewById(R.id.id_notice_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(found).toString().contains("Staff meeting on Friday"), 10000);
         assertTrue(ViewTexts.of(found).toString(), ViewTexts.of(found).toString().contains("Staff meeting on Friday"));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
@@ -57,11 +56,7 @@ public class TeacherWorkTest {
         assertFalse(texts.toString(), texts.contains("Leave request: sports meeting"));
 
         // 搜索 finds a task to do by a word of it
-        AppRunner.tap(home.findViewById(R.id.id_jobs_search));
-        Activity search = AppRunner.start(AppRunner.awaitStartedActivity(5000));
-        EditText box = search.findViewById(R.id.et_search);
-        box.setText("Course change");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity search = Teacher.search(home.findViewById(R.id.id_jobs_search), "Course change");
         View found = search.findViewById(R.id.id_jobs_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(found).contains("Course change: Ada Student"), 10000);
         assertTrue(ViewTexts.of(found).toString(), ViewTexts.of(found).contains("Course change: Ada Student"));
