@@ -7,7 +7,12 @@ package com.belnevia.solrifen.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 import static com.belnevia.solrifen.server.CampusData.str;
 
@@ -108,12 +113,12 @@ final class CampusUserApi {
         int limit = call.param("limits") == null ? 20 : Integer.parseInt(call.param("limits"));
         JsonArray list = new JsonArray();
         synchronized (data) {
-            java.util.Map<String, Long> tips = data.pageTipsOf(call.pathParams.get("userId"));
-            List<String> tippers = new java.util.ArrayList<>(tips.keySet());
+            Map<String, Long> tips = data.pageTipsOf(call.pathParams.get("userId"));
+            List<String> tippers = new ArrayList<>(tips.keySet());
             for (int i = tippers.size() - 1 - offset; i >= 0 && list.size() < limit; i--) {
                 JsonObject row = new JsonObject();
                 row.add("user", userItem(tippers.get(i), data.user(tippers.get(i)), viewer, call));
-                row.addProperty("rewardTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(new java.util.Date(tips.get(tippers.get(i)))));
+                row.addProperty("rewardTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(tips.get(tippers.get(i)))));
                 list.add(row);
             }
         }
@@ -268,7 +273,7 @@ final class CampusUserApi {
             o.addProperty("freshStructType", "GRAPHIC");
         }
         o.addProperty("timeValue", time);
-        o.addProperty("publishTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(new java.util.Date(time)));
+        o.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(time)));
         o.addProperty("likeNum", post.has("likeCount") ? post.get("likeCount").getAsInt() : 0);
         o.addProperty("commentNum", post.has("commentCount") ? post.get("commentCount").getAsInt() : 0);
         JsonObject user = new JsonObject();
