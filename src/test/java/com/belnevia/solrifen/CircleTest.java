@@ -83,8 +83,13 @@ public class CircleTest {
 
     /** The home screen that the log-in opened, with its circle tab tapped. */
     static Activity circleTab(Intent home) throws Exception {
+        return circleTab(home, "Northfield Circle");
+    }
+
+    /** The home screen the intent starts, its circle tab (named after the school's circle) tapped. */
+    static Activity circleTab(Intent home, String tab) throws Exception {
         Activity screen = AppRunner.start(home);
-        AppRunner.tap(((View) AppRunner.findText(screen.getWindow().getDecorView(), "Northfield Circle").getParent()));
+        AppRunner.tap(((View) AppRunner.findText(screen.getWindow().getDecorView(), tab).getParent()));
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
@@ -93,7 +98,7 @@ public class CircleTest {
     public void schoolCircleShowsTheSchoolsPostsNewestFirst() throws Exception {
         Activity screen = circleTab(home);
         RecyclerView list = circleList(screen);
-        List<String> texts = feedTexts(screen, list, "Library opens until midnight during exam week.");
+        List<String> texts = feedTexts(list, "Library opens until midnight during exam week.");
 
         int newest = texts.indexOf("Study group in room 204 tonight.");
         int older = texts.indexOf("Office hours moved to Thursday.");
@@ -106,7 +111,7 @@ public class CircleTest {
     public void theCircleRowsFirstTileListsTheSchoolsAccounts() throws Exception {
         Activity screen = circleTab(home);
         RecyclerView list = circleList(screen);
-        feedTexts(screen, list, "Study group in room 204 tonight.");
+        feedTexts(list, "Study group in room 204 tonight.");
         AppRunner.tap(scrollTo(list, row -> row.findViewById(R.id.circle_media_item) != null).findViewById(R.id.circle_media_item));
         RecyclerView accounts = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_user);
         AppRunner.await(() -> ViewTexts.of(accounts).contains("Northfield Film Club"));
@@ -116,7 +121,7 @@ public class CircleTest {
     public void likingAClassmatesPostFromTheFeedIsKeptByTheServer() throws Exception {
         ClassmateCircleActivity screen = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_list);
-        feedTexts(screen, list, "Office hours moved to Thursday.");
+        feedTexts(list, "Office hours moved to Thursday.");
         View row = row(list, "Office hours moved to Thursday.");
         TextView likes = row.findViewById(R.id.praise_tv);
         assertEquals("赞", likes.getText().toString());
@@ -126,7 +131,7 @@ public class CircleTest {
 
         ClassmateCircleActivity again = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
         RecyclerView reloaded = again.findViewById(R.id.rv_list);
-        feedTexts(again, reloaded, "Office hours moved to Thursday.");
+        feedTexts(reloaded, "Office hours moved to Thursday.");
         TextView likesReadBack = row(reloaded, "Office hours moved to Thursday.").findViewById(R.id.praise_tv);
         assertEquals("已赞", likesReadBack.getText().toString());
     }
@@ -137,7 +142,7 @@ public class CircleTest {
         AppRunner.await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
         ClassmateCircleActivity screen = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_list);
-        feedTexts(screen, list, "Selling a desk lamp, barely used.");
+        feedTexts(list, "Selling a desk lamp, barely used.");
 
         AppRunner.tap(row(list, "Selling a desk lamp, barely used.").findViewById(R.id.relative_class_mate_more));
         clickText(ShadowDialog.getLatestDialog(), "删除");
@@ -145,7 +150,7 @@ public class CircleTest {
         AppRunner.await(() -> !rowTexts(list).contains("Selling a desk lamp, barely used."));
 
         ClassmateCircleActivity again = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
-        List<String> texts = feedTexts(again, again.findViewById(R.id.rv_list), "Study group in room 204 tonight.");
+        List<String> texts = feedTexts(again.findViewById(R.id.rv_list), "Study group in room 204 tonight.");
         assertTrue(texts.toString(), !texts.contains("Selling a desk lamp, barely used."));
     }
 
@@ -161,7 +166,7 @@ public class CircleTest {
     public void aCommentSentFromThePostDetailShowsThereAndWhenOpenedAgain() throws Exception {
         Activity screen = circleTab(home);
         RecyclerView list = circleList(screen);
-        feedTexts(screen, list, "Study group in room 204 tonight.");
+        feedTexts(list, "Study group in room 204 tonight.");
         Activity detail = openDetail(list, "Study group in room 204 tonight.");
         AppRunner.await(() -> AppRunner.texts(detail).contains("Study group in room 204 tonight."));
 
@@ -216,7 +221,7 @@ public class CircleTest {
     public void aPictureFromTheGalleryIsUploadedAndServedWithThePost() throws Exception {
         Activity screen = circleTab(home);
         RecyclerView list = circleList(screen);
-        feedTexts(screen, list, "Study group in room 204 tonight.");
+        feedTexts(list, "Study group in room 204 tonight.");
         AppRunner.tap(((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView()
                 .findViewById(R.id.release_circle));
         Activity publish = AppRunner.start(AppRunner.awaitStartedActivity(10000));
@@ -248,7 +253,7 @@ public class CircleTest {
         AppRunner.await(send::isClickable);
         AppRunner.tap(send);
         AppRunner.await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
-        feedTexts(screen, list, "Our new team photo.");
+        feedTexts(list, "Our new team photo.");
 
         // the post's detail shows the picture from the server, which gives back what was picked
         Activity detail = openDetail(list, "Our new team photo.");
@@ -265,7 +270,7 @@ public class CircleTest {
         int authors = CampusServer.data().coinsOf("u1002");
         Activity screen = circleTab(home);
         RecyclerView list = circleList(screen);
-        feedTexts(screen, list, "Office hours moved to Thursday.");
+        feedTexts(list, "Office hours moved to Thursday.");
         Activity detail = openDetail(list, "Office hours moved to Thursday.");
         TextView tip = detail.findViewById(R.id.reward_tv);
         AppRunner.await(() -> "今币打赏".contentEquals(tip.getText()));
@@ -319,7 +324,7 @@ public class CircleTest {
     private Activity detailFromCircleTab(String text) throws Exception {
         Activity screen = circleTab(home);
         RecyclerView list = circleList(screen);
-        feedTexts(screen, list, text);
+        feedTexts(list, text);
         Activity detail = openDetail(list, text);
         AppRunner.await(() -> AppRunner.texts(detail).contains(text));
         return detail;
@@ -342,7 +347,10 @@ public class CircleTest {
     /** Taps the text of the post that shows text and starts the post detail it opens. */
     static Activity openDetail(RecyclerView list, String text) throws Exception {
         // a post still being sent shows in the list too, but opens nothing
-        AppRunner.await(() -> scrollTo(list, text) != null && scrollTo(list, text).findViewById(R.id.user_head_content).hasOnClickListeners());
+        AppRunner.await(() -> {
+            View row = scrollTo(list, text);
+            return row != null && row.findViewById(R.id.user_head_content).hasOnClickListeners();
+        });
         AppRunner.tap(row(list, text).findViewById(R.id.user_head_content));
         return AppRunner.start(AppRunner.awaitStartedActivity(10000));
     }
@@ -350,7 +358,7 @@ public class CircleTest {
     /** The post's detail from the school circle on the screen, once loaded, then its author's name tapped; the author's page (through HomePageJumpActivity). */
     static Activity authorsPage(Activity screen, String text) throws Exception {
         RecyclerView list = circleList(screen);
-        feedTexts(screen, list, text);
+        feedTexts(list, text);
         Activity post = openDetail(list, text);
         TextView name = post.findViewById(R.id.user_name_detail);
         AppRunner.await(() -> name.length() > 0);
@@ -369,7 +377,7 @@ public class CircleTest {
         Activity screen = circleTab(home);
         View circle = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView();
         RecyclerView list = circle.findViewById(R.id.rv_list);
-        feedTexts(screen, list, "Study group in room 204 tonight.");
+        feedTexts(list, "Study group in room 204 tonight.");
         AppRunner.tap(circle.findViewById(R.id.release_circle));
         Activity publish = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         ((EditText) publish.findViewById(R.id.publish_content)).setText("Lost keys near the gym, ask at the front desk.");
@@ -380,7 +388,7 @@ public class CircleTest {
         AppRunner.await(() -> publish.isFinishing());
         AppRunner.await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
 
-        List<String> texts = feedTexts(screen, list, "Lost keys near the gym, ask at the front desk.");
+        List<String> texts = feedTexts(list, "Lost keys near the gym, ask at the front desk.");
         int published = texts.indexOf("Lost keys near the gym, ask at the front desk.");
         assertTrue(texts.toString(), published < texts.indexOf("Study group in room 204 tonight."));
         assertTrue(PublishFreshManager.getInstance().getPublishFreshList().isEmpty());
@@ -443,7 +451,7 @@ public class CircleTest {
     }
 
     /** Waits until the feed shows expected, then gives the texts of its rows. */
-    static List<String> feedTexts(Activity screen, RecyclerView list, String expected) throws InterruptedException {
+    static List<String> feedTexts(RecyclerView list, String expected) throws InterruptedException {
         AppRunner.await(() -> rowTexts(list).contains(expected));
         return rowTexts(list);
     }

@@ -66,7 +66,7 @@ public class MyCoinTest {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Activity circle = CircleTest.circleTab(AppRunner.awaitStartedActivity(10000));
         RecyclerView posts = CircleTest.circleList(circle);
-        CircleTest.feedTexts(circle, posts, "Office hours moved to Thursday.");
+        CircleTest.feedTexts(posts, "Office hours moved to Thursday.");
         Activity post = CircleTest.openDetail(posts, "Office hours moved to Thursday.");
         AppRunner.await(() -> "赞".contentEquals(((TextView) post.findViewById(R.id.praise_tv)).getText()));
         AppRunner.tap(post.findViewById(R.id.praise_ll));

@@ -117,15 +117,18 @@ final class Teacher {
         View depts = shown(picker, SelLevDeptFragment.class).findViewById(R.id.id_gp_dept_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(depts).contains(department), 10000);
         click(depts, department);
-        View members = shown(picker, SelLevMemberFragment.class).findViewById(R.id.id_gp_dept_recycler);
-        AppRunner.waitFor(() -> ViewTexts.of(members).contains(member), 10000);
-        tick(members, member);
+        tickMember(picker, member);
     }
 
     /** On a recipient picker: taps 我的部门 and ticks the member. */
     static void pickInMyDepartment(Activity picker, String member) throws InterruptedException {
         AppRunner.tap(picker.findViewById(R.id.rl_department));
         shadowOf(Looper.getMainLooper()).idle();
+        tickMember(picker, member);
+    }
+
+    /** On the picker's member step: ticks the member once listed. */
+    private static void tickMember(Activity picker, String member) throws InterruptedException {
         View members = shown(picker, SelLevMemberFragment.class).findViewById(R.id.id_gp_dept_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(members).contains(member), 10000);
         tick(members, member);

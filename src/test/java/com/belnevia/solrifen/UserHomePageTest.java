@@ -109,10 +109,7 @@ public class UserHomePageTest {
         LoggedIn.user(mobile);
         MyProfile.fetchAndStore();
         Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Activity screen = AppRunner.start(AppRunner.awaitStartedActivity(10000));
-        AppRunner.tap((View) AppRunner.findText(screen.getWindow().getDecorView(), tab).getParent());
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen;
+        return CircleTest.circleTab(AppRunner.awaitStartedActivity(10000), tab);
     }
 
     /** The author's page from the post on the circle tab, once it shows the author and the stats. */
