@@ -645,10 +645,9 @@ final class CampusEngageApi {
             if (tippers.contains(new com.google.gson.JsonPrimitive(userId))) {
                 return CampusServer.Reply.error(REWARD_REFUSED, "已经打赏过了");
             }
-            if (!addRecord(userId, "REWARD", "打赏", -REWARD_COINS)) {
+            if (!tip(userId, str(post, "userId"))) {
                 return CampusServer.Reply.error(REWARD_REFUSED, "今币不足");
             }
-            addRecord(str(post, "userId"), "BE_REWARDED", "被打赏", REWARD_COINS);
             tippers.add(userId);
         }
         return true;
@@ -663,13 +662,21 @@ final class CampusEngageApi {
             if (data.tippedToday(userId, toId)) {
                 return CampusServer.Reply.error(REWARD_REFUSED, "你已经打赏过Ta了");
             }
-            if (!addRecord(userId, "REWARD", "打赏", -REWARD_COINS)) {
+            if (!tip(userId, toId)) {
                 return CampusServer.Reply.error(REWARD_REFUSED, "今币不足");
             }
-            addRecord(toId, "BE_REWARDED", "被打赏", REWARD_COINS);
             data.pageTipsOf(toId).remove(userId);
             data.pageTipsOf(toId).put(userId, System.currentTimeMillis());
         }
+        return true;
+    }
+
+    /** Moves a tip's coin from the tipper to the tipped; false, moving nothing, when the tipper has too few. */
+    private boolean tip(String fromId, String toId) {
+        if (!addRecord(fromId, "REWARD", "打赏", -REWARD_COINS)) {
+            return false;
+        }
+        addRecord(toId, "BE_REWARDED", "被打赏", REWARD_COINS);
         return true;
     }
 }
