@@ -1,5 +1,6 @@
 package com.belnevia.solrifen;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -56,9 +57,19 @@ public class SchoolSelectTest {
         assertTrue(names(list).contains("Lakeside College"));
 
         IconCenterEditText search = screen.findViewById(R.id.searchEdit);
+        AppRunner.tap(search);
         search.setText("Nowhere");
-        AppRunner.waitFor(() -> AppRunner.texts(screen).contains("没有搜到结果"));
-        assertTrue(AppRunner.texts(screen).contains("没有搜到结果"));
+        AppRunner.await(() -> AppRunner.texts(screen).contains("没有搜到结果"));
+        // the link under it tells where a school applies to come in
+        AppRunner.tap(screen.findViewById(R.id.tv_apply_tenant));
+        Dialog tip = JobFindTest.awaitDialog();
+        assertTrue(ViewTexts.of(tip.getWindow().getDecorView()).contains("入驻流程提示"));
+        AppRunner.tap(tip.findViewById(R.id.tv_i_know));
+        // 取消 empties the box and brings the whole list back
+        AppRunner.tap(screen.findViewById(R.id.searchEditCancel));
+        assertEquals("", search.getText().toString());
+        AppRunner.await(() -> names(list).size() == 3);
+        AppRunner.tap(search);
         search.setText("Lakeside");
         AppRunner.waitFor(() -> names(list).size() == 1);
         assertEquals("Lakeside College", names(list).get(0));
@@ -74,6 +85,9 @@ public class SchoolSelectTest {
     @Test
     public void anApplicationToOpenTheServiceIsSentFromItsForm() throws Exception {
         SchoolSelectActivity screen = Robolectric.buildActivity(SchoolSelectActivity.class, new Intent().putExtra("mClickType", 2)).setup().get();
+        // 申请入驻 above the list tells where to apply
+        AppRunner.tap(screen.findViewById(R.id.apply_btn));
+        AppRunner.tap(JobFindTest.awaitDialog().findViewById(R.id.tv_i_know));
         // no screen of the app links the form; a link of the server's (a banner, a page) would open it so
         UrlRouter.handleMampUrl(screen, "mamp://openActivity?android=" + ApplyOpenActivity.class.getName());
         FragmentActivity form = (FragmentActivity) AppRunner.start(AppRunner.awaitStartedActivity(10000));
@@ -96,6 +110,9 @@ public class SchoolSelectTest {
         assertEquals("Riverside Polytechnic", sent.get("schoolName").getAsString());
         assertEquals("TEACHER", sent.get("userType").getAsString());
         assertEquals("13800000077", sent.get("mobilePhone").getAsString());
+        // back on the school list, its back arrow leaves it
+        AppRunner.tap(screen.findViewById(R.id.iv_back));
+        assertTrue(screen.isFinishing());
     }
 
     private static List<String> names(ListView list) {

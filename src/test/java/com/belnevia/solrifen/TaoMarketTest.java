@@ -43,6 +43,7 @@ import unnamed.BasePresenter;
 import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,10 @@ public class TaoMarketTest {
     @Test
     public void marketScreenListsCategoriesAndTheSchoolsItemsNewestFirstAndSearchesThem() throws Exception {
         Activity market = openMarket();
+        // the welcome of a first visit closes by its ✕
+        Dialog welcome = JobFindTest.awaitDialog();
+        AppRunner.tap(welcome.findViewById(R.id.iv_close));
+        assertFalse(welcome.isShowing());
 
         assertEquals(Arrays.asList("Books", "Digital"), waitForTexts(market.findViewById(R.id.rv_tao_category), R.id.tv_name));
         AppRunner.waitFor(() -> market.findViewById(R.id.banner).isShown());
