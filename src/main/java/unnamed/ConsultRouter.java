@@ -57,8 +57,8 @@ public final class ConsultRouter {
     }
 
     /**
-     * Opens a fresh. Called both as (freshId, title) and as (url, freshId) of a consult that has its
-     * own page: a first argument that is a url opens the consult detail of the second.
+     * Opens a consult (article) of a topic. Called both as (freshId, topic name) and as (url, freshId)
+     * of a consult that has its own page: a first argument that is a url opens the consult detail of the second.
      */
     public static void openFreshDetail(Context context, String first, String second) {
         if (isUrl(first)) {
@@ -68,7 +68,7 @@ public final class ConsultRouter {
         if (context == null || TextUtils.isEmpty(first)) {
             return;
         }
-        Intent intent = new Intent(context, FreshDetailActivity.class);
+        Intent intent = new Intent(context, ConsultDetailActivity.class);
         intent.putExtra("fresh_id", first);
         if (!TextUtils.isEmpty(second)) {
             intent.putExtra("topic_name", second);

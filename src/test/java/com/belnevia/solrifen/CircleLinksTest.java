@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.activity.CpdailyShareActivity;
@@ -117,6 +118,14 @@ public class CircleLinksTest {
     public void aConsultTopicListsItsArticles() throws Exception {
         List<String> texts = open("mamp://consultTopic?topicId=t1", "New science building opens in spring");
         assertTrue(texts.toString(), !texts.contains("Exam timetable published"));
+        // its article row tapped: the article's page, its text from the server
+        AppRunner.tap(AppRunner.rowOf(page.findViewById(R.id.rv_list), "New science building opens in spring"));
+        Activity article = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        AppRunner.await(() -> article.findViewById(R.id.consult_web_view) != null);
+        String url = shadowOf((WebView) article.findViewById(R.id.consult_web_view)).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(url, new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>New science building opens in spring</h1><p>News Office</p>"));
+        }
     }
 
     @Test
