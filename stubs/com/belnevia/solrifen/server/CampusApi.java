@@ -721,7 +721,7 @@ final class CampusApi {
         if (own) {
             o.addProperty("mobilePhone", str(user, "mobile"));
         }
-        o.addProperty("studentNo", "STUDENT".equals(str(user, "userType")) ? str(user, "schoolAccount") : "");
+        o.addProperty("studentNo", studentNo(user));
         o.addProperty("academy", str(user, "collegeName"));
         o.addProperty("img", absolute(str(user, "img"), call));
         // the head wear worn (TopknotVo), its icon a full URL
@@ -759,6 +759,11 @@ final class CampusApi {
             }
         }
         return o;
+    }
+
+    /** A student's number is the school account; others have none. */
+    static String studentNo(JsonObject user) {
+        return "STUDENT".equals(str(user, "userType")) ? str(user, "schoolAccount") : "";
     }
 
     static String absolute(String value, CampusServer.Call call) {

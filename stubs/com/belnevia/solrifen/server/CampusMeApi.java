@@ -299,9 +299,11 @@ public final class CampusMeApi {
 
     private JsonObject userOf(JsonObject u, JsonObject viewer, CampusServer.Call call) {
         JsonObject o = users.userItem(str(u, "userId"), u, viewer, call);
-        for (String f : new String[]{"classId", "majorId", "majorName", "grade", "academyId"}) {
+        for (String f : new String[]{"classId", "majorId", "majorName", "academyId"}) {
             o.addProperty(f, str(u, f));
         }
+        o.addProperty("alias", u.has("alias") ? str(u, "alias") : "");
+        o.addProperty("studentNo", CampusApi.studentNo(u));
         return o;
     }
 

@@ -221,7 +221,7 @@ final class CampusUserApi {
             JsonObject o = new JsonObject();
             o.addProperty("id", id);
             o.addProperty("userId", id);
-            for (String f : new String[]{"name", "gender", "userRole", "userType", "tenantId", "signature", "className"}) {
+            for (String f : new String[]{"name", "gender", "userRole", "userType", "tenantId", "signature", "className", "grade"}) {
                 o.addProperty(f, str(u, f));
             }
             o.addProperty("academy", str(u, "collegeName"));

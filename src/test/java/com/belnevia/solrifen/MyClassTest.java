@@ -2,6 +2,7 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.UrlRouter;
@@ -21,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 39: my class and my major from the Me tab list the students the server has in them (getUserByClassId, findStudent), and a mamp://contacts link lists its users. */
+/** Job 39: my class and my major from the Me tab list the students the server has in them (getUserByClassId, findStudent), my class's search finds them by name and student number, and a mamp://contacts link lists its users. */
 @RunWith(RobolectricTestRunner.class)
 public class MyClassTest {
 
@@ -45,6 +47,16 @@ public class MyClassTest {
         List<String> classmates = ViewTexts.of(rows);
         assertTrue(classmates.toString(), classmates.contains("Finn Student") && classmates.contains("Ada Student"));
         assertFalse(classmates.toString(), classmates.contains("Gina Student"));
+
+        // the search lists the classmates a word names, by name or student number, and none for a word naming none
+        EditText search = myClass.findViewById(R.id.et_search);
+        AppRunner.tap(search);
+        search.setText("Finn");
+        AppRunner.await(() -> ViewTexts.of(rows, R.id.tv_name).equals(Collections.singletonList("Finn Student")));
+        search.setText("2021001");
+        AppRunner.await(() -> ViewTexts.of(rows, R.id.tv_name).equals(Collections.singletonList("Ada Student")));
+        search.setText("Zebedee");
+        AppRunner.await(() -> ViewTexts.of(rows, R.id.tv_name).isEmpty());
 
         Activity myMajor = MeScreens.tap(home, R.id.rl_my_major);
         View majorRows = myMajor.findViewById(R.id.rv_user);

@@ -88,6 +88,7 @@ public class UserHomePageTest {
         AppRunner.tap(tippers);
         View list = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_reward);
         AppRunner.await(() -> ViewTexts.of(list).contains("Ada Student"));
+        assertTrue(ViewTexts.of(list).toString(), ViewTexts.of(list).contains("21级 Computer Science"));
 
         // the page opened before the tip still offers 打赏; the server refuses a second tip that day
         AppRunner.tap(before.findViewById(R.id.ll_page_reward));
