@@ -381,6 +381,7 @@ public final class CampusServer {
 
         // ---- news, circle, posts, expand, coins and rewards (issues 11, 15)
         route("GET", "v3/circles/publish", circle::tenantCircles);
+        route("GET", "v3/circles/discovery", circle::tenantCircles);
         route("GET", "v3/fresh/commentList/{freshId}/new", circle::newComments);
         route("GET", "v6/content/fresh/listRecommendFresh", circle::recommendFreshList);
         route("GET", "v3/crossTalk/list/fresh", circle::talkFreshList);

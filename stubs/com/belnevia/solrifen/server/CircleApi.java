@@ -258,7 +258,7 @@ final class CircleApi {
         return list;
     }
 
-    /** The circles of the user's school (Circle beans). */
+    /** The circles of the user's school (Circle beans): those to publish in and those of the discovery list. */
     Object tenantCircles(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         JsonArray list = new JsonArray();

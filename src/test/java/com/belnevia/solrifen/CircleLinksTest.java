@@ -10,9 +10,11 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.activity.CpdailyShareActivity;
+import com.belnevia.solrifen.campus.manager.PublishFreshManager;
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.login.MultiLoginFragment;
 import com.belnevia.solrifen.server.CampusServer;
@@ -104,6 +106,28 @@ public class CircleLinksTest {
         assertTrue(texts.toString(), texts.contains("Northfield Circle"));
         assertTrue(texts.toString(), texts.contains("Office hours moved to Thursday."));
         assertTrue("another school's post on the page", !texts.contains("Regatta on Saturday, come and cheer!"));
+
+        // its title bar's publish icon: the user's circle to choose; 发布 without words only warns, with words posts there
+        int posts = ShareTest.circlePosts("circle_sch_north").size();
+        clearStarted();
+        AppRunner.tap(page.findViewById(R.id.iv_publish_fresh));
+        Activity publish = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        AppRunner.await(() -> ViewTexts.of(publish.findViewById(R.id.id_flowlayout)).contains("Northfield Circle"));
+        AppRunner.tap(publish.findViewById(R.id.tv_publish));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ViewTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请写点内容吧！"));
+        AppRunner.tap(AppRunner.findText(publish.findViewById(R.id.id_flowlayout), "Northfield Circle"));
+        ((EditText) publish.findViewById(R.id.et_content)).setText("Bike found by the library, blue.");
+        AppRunner.tap(publish.findViewById(R.id.tv_publish));
+        assertTrue(publish.isFinishing());
+        AppRunner.await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
+        assertEquals(posts + 1, ShareTest.circlePosts("circle_sch_north").size());
+        // the circle's page, opened again from the school feed (laid out anew on coming back), lists it
+        AppRunner.await(() -> ViewTexts.of(feed).contains("Northfield Circle") && feed.findViewById(R.id.circle_recycler) != null);
+        clearStarted();
+        AppRunner.tap(AppRunner.rowOf(feed.findViewById(R.id.circle_recycler), "Northfield Circle").findViewById(R.id.circle_common_item));
+        Activity again = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        AppRunner.await(() -> ViewTexts.of(again.getWindow().getDecorView()).contains("Bike found by the library, blue."));
     }
 
     @Test
