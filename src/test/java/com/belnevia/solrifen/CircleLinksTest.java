@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -83,15 +84,17 @@ public class CircleLinksTest {
     @Test
     public void aCirclesPageShowsItsNameAndListsItsPosts() throws Exception {
         // the circle tab's school feed, its row of the school's circles (topCircle), the school's circle tapped
-        View feed = schoolFeed();
-        AppRunner.await(() -> ViewTexts.of(feed).contains("Study group in room 204 tonight.") && feed.findViewById(R.id.circle_recycler) != null);
-        // the row scrolled to the circle after its first entry (the media entry)
-        RecyclerView circles = feed.findViewById(R.id.circle_recycler);
-        circles.scrollToPosition(1);
-        AppRunner.await(() -> ViewTexts.of(circles, R.id.circle_name).contains("Northfield Circle"));
-        View tile = AppRunner.rowOf(circles, "Northfield Circle").findViewById(R.id.circle_common_item);
-        // its members: the school's eight users (seed.json's users, accountUsers and classmates)
-        assertEquals("8人", ((TextView) AppRunner.rowOf(circles, "Northfield Circle").findViewById(R.id.circle_people_num)).getText().toString());
+        RecyclerView feed = (RecyclerView) schoolFeed();
+        CircleTest.feedTexts(feed, "Study group in room 204 tonight.");
+        // the feed scrolled to that row; its tile after its first entry (the media entry): the circle's name and its
+        // members, the school's eight users (seed.json's users, accountUsers and classmates), on the screen
+        View tile = AppRunner.rowOf(CircleTest.row(feed, "Northfield Circle").findViewById(R.id.circle_recycler), "Northfield Circle");
+        tile.requestRectangleOnScreen(new Rect(0, 0, tile.getWidth(), tile.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (TextView text : new TextView[] {tile.findViewById(R.id.circle_name), tile.findViewById(R.id.circle_people_num)}) {
+            assertTrue("not on the screen: " + text.getText(), text.isShown() && text.getHeight() > 0 && text.getGlobalVisibleRect(new Rect()));
+        }
+        assertEquals("8人", ((TextView) tile.findViewById(R.id.circle_people_num)).getText().toString());
         clearStarted();
         AppRunner.tap(tile);
         page = AppRunner.start(AppRunner.awaitStartedActivity(10000));
