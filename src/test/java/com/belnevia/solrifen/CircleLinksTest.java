@@ -79,6 +79,11 @@ public class CircleLinksTest {
         List<String> texts = ViewTexts.of(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Ben Teacher"));
         assertTrue(texts.toString(), !texts.contains("Cleo Student"));
+        // the podium's first place liked: its like icon takes its liked look once the server has the like, and counts it
+        View like = page.findViewById(R.id.first_rank_praise_icon);
+        AppRunner.tap(like);
+        AppRunner.await(like::isSelected);
+        assertEquals("1", ((TextView) page.findViewById(R.id.first_rank_praise_num)).getText().toString());
     }
 
     @Test
