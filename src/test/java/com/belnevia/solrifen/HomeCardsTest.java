@@ -132,6 +132,10 @@ public class HomeCardsTest {
         assertNotNull(dialog);
         Button button = dialog.getView().findViewById(R.id.clickBtn);
         assertEquals("See the new library", button.getText().toString());
+        // its ✕, laid out in the next frame, closes it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppRunner.tap(dialog.getView().findViewById(R.id.close_ll));
+        AppRunner.await(() -> popup(home) == null);
     }
 
     private static DialogFragment popup(HomeActivity home) {
