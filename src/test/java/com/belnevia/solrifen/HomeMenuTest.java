@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.campus.activity.MenuPopActivity;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -61,7 +64,12 @@ public class HomeMenuTest {
         Intent menu = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(menu);
         assertEquals(MenuPopActivity.class.getName(), menu.getComponent().getClassName());
-        return AppRunner.start(menu);
+        Activity items = AppRunner.start(menu);
+        // the items with their icons, the school's loaded, as a user sees them
+        ViewGroup list = items.findViewById(R.id.menuLinear);
+        AppRunner.await(() -> IntStream.range(0, list.getChildCount())
+                .allMatch(i -> ((ImageView) list.getChildAt(i).findViewById(R.id.menuItemIcon)).getDrawable() != null));
+        return items;
     }
 
     @Test
@@ -79,6 +87,11 @@ public class HomeMenuTest {
         assertEquals(BrowsePageActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/apps/paycode"));
         assertTrue(menu.isFinishing());
+
+        // the school's own shortcut: its page
+        HomeServicesTest.tap(openMenu(home), "Campus map");
+        page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/apps/map"));
 
         // 扫一扫 with the camera granted: the scanner opens over home, the menu closes
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
