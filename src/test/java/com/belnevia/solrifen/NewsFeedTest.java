@@ -76,6 +76,14 @@ public class NewsFeedTest {
             View page = ((FragmentPagerAdapter) adapter).getItem(2).getView();
             return page != null && ViewTexts.of(page.findViewById(R.id.rv_list)).contains("Yiban opens its winter reading month");
         });
+
+        // back home, the app news' 更多: 校外资讯, the platform's picks of all schools; a row opens its article
+        AppRunner.tap(feed.findViewById(R.id.cpdaily_more));
+        Activity picks = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        View list = picks.findViewById(R.id.rv_list);
+        AppRunner.await(() -> AppRunner.findText(list, "New science building opens in spring") != null);
+        AppRunner.tap(AppRunner.rowOf(list, "New science building opens in spring"));
+        assertEquals(ConsultDetailActivity.class.getName(), AppRunner.awaitStartedActivity(5000).getComponent().getClassName());
     }
 
     /** The article titles a page lists once its reply has arrived. */
