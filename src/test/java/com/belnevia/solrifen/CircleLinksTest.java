@@ -132,9 +132,9 @@ public class CircleLinksTest {
         AppRunner.await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
         assertEquals(posts + 1, ShareTest.circlePosts("circle_sch_north").size());
         // the circle's page, opened again from the school feed (laid out anew on coming back), lists it
-        AppRunner.await(() -> ViewTexts.of(feed).contains("Northfield Circle") && feed.findViewById(R.id.circle_recycler) != null);
+        CircleTest.feedTexts(feed, "Study group in room 204 tonight.");
         clearStarted();
-        AppRunner.tap(AppRunner.rowOf(feed.findViewById(R.id.circle_recycler), "Northfield Circle").findViewById(R.id.circle_common_item));
+        AppRunner.tap(AppRunner.rowOf(CircleTest.row(feed, "Northfield Circle").findViewById(R.id.circle_recycler), "Northfield Circle"));
         Activity again = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         AppRunner.await(() -> ViewTexts.of(again.getWindow().getDecorView()).contains("Bike found by the library, blue."));
     }
