@@ -59,8 +59,7 @@ public final class AppRunner {
     public static void tapHomeApp(Activity home, String name) throws InterruptedException {
         View feed = home.findViewById(R.id.rv_list);
         await(() -> ViewTexts.of(feed).contains(name));
-        feed.requestLayout(); // the feed at its own size again (ViewTexts read it at 480 px and full height)
-        shadowOf(Looper.getMainLooper()).idle();
+        ViewTexts.ownSize(feed);
         View tile = findText(feed, name);
         while (!tile.hasOnClickListeners()) {
             tile = (View) tile.getParent();
@@ -76,14 +75,19 @@ public final class AppRunner {
      * window once its scroll view or list is scrolled to it, or draws nothing.
      */
     public static void tap(View view) {
+        onScreen(view);
+        assertTrue("draws nothing: " + view, draws(view));
+        view.performClick();
+    }
+
+    /** Asserts that the view is shown, has a size, and lies inside the window once its scroll view or list is scrolled to it. */
+    public static void onScreen(View view) {
         assertTrue("not shown: " + view, view.isShown());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("0 px: " + view, view.getWidth() > 0 && view.getHeight() > 0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("outside the window: " + view, view.getGlobalVisibleRect(new Rect()));
-        assertTrue("draws nothing: " + view, draws(view));
-        view.performClick();
     }
 
     /** Whether the view shows a text, an image, a background, or a child that does. */

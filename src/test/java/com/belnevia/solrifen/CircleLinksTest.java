@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -96,12 +95,9 @@ public class CircleLinksTest {
         CircleTest.feedTexts(feed, "Study group in room 204 tonight.");
         // the feed scrolled to that row; its tile after its first entry (the media entry): the circle's name and its
         // members, the school's eight users (seed.json's users, accountUsers and classmates), on the screen
-        View tile = AppRunner.rowOf(CircleTest.row(feed, "Northfield Circle").findViewById(R.id.circle_recycler), "Northfield Circle");
-        tile.requestRectangleOnScreen(new Rect(0, 0, tile.getWidth(), tile.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (TextView text : new TextView[] {tile.findViewById(R.id.circle_name), tile.findViewById(R.id.circle_people_num)}) {
-            assertTrue("not on the screen: " + text.getText(), text.isShown() && text.getHeight() > 0 && text.getGlobalVisibleRect(new Rect()));
-        }
+        View tile = circleTile(feed);
+        AppRunner.onScreen(tile.findViewById(R.id.circle_name));
+        AppRunner.onScreen(tile.findViewById(R.id.circle_people_num));
         assertEquals("8人", ((TextView) tile.findViewById(R.id.circle_people_num)).getText().toString());
         clearStarted();
         AppRunner.tap(tile);
@@ -134,9 +130,14 @@ public class CircleLinksTest {
         // the circle's page, opened again from the school feed (laid out anew on coming back), lists it
         CircleTest.feedTexts(feed, "Study group in room 204 tonight.");
         clearStarted();
-        AppRunner.tap(AppRunner.rowOf(CircleTest.row(feed, "Northfield Circle").findViewById(R.id.circle_recycler), "Northfield Circle"));
+        AppRunner.tap(circleTile(feed));
         Activity again = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         AppRunner.await(() -> ViewTexts.of(again.getWindow().getDecorView()).contains("Bike found by the library, blue."));
+    }
+
+    /** The school circle's tile in the feed's row of circles, the feed scrolled to that row. */
+    private static View circleTile(RecyclerView feed) {
+        return AppRunner.rowOf(CircleTest.row(feed, "Northfield Circle").findViewById(R.id.circle_recycler), "Northfield Circle");
     }
 
     @Test

@@ -47,8 +47,7 @@ public class NewsFeedTest {
         Activity home = AppRunner.startHome();
         RecyclerView feed = home.findViewById(R.id.rv_list);
         AppRunner.await(() -> ViewTexts.of(feed).contains("Rowing team wins the regional cup"));
-        feed.requestLayout(); // the feed at its own size again (ViewTexts read it at 480 px and full height)
-        shadowOf(Looper.getMainLooper()).idle();
+        ViewTexts.ownSize(feed);
         TextView more = feed.findViewById(R.id.tenant_more);
         assertEquals("更多", more.getText().toString());
         assertEquals("更多", ((TextView) feed.findViewById(R.id.cpdaily_more)).getText().toString());
@@ -95,8 +94,7 @@ public class NewsFeedTest {
             idle();
             titles = ViewTexts.of(list, R.id.tv_recommend_title);
         }
-        list.requestLayout(); // the list at its own size again for the taps that follow
-        shadowOf(Looper.getMainLooper()).idle();
+        ViewTexts.ownSize(list);
         return titles;
     }
 

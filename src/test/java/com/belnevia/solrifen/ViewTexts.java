@@ -1,5 +1,6 @@
 package com.belnevia.solrifen;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,6 +8,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Texts of a part of a screen; lists are laid out at their width and full height first, as when scrolled through. */
 final class ViewTexts {
@@ -30,6 +33,12 @@ final class ViewTexts {
         List<String> texts = new ArrayList<>();
         collect(view, id, texts);
         return texts;
+    }
+
+    /** Gives a list that of() laid out at full height its own size and place again, for the taps that follow. */
+    static void ownSize(View view) {
+        view.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void collect(View view, int id, List<String> texts) {
