@@ -2,9 +2,12 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.activity.CpdailyShareActivity;
@@ -19,6 +24,7 @@ import com.belnevia.solrifen.campus.manager.PublishFreshManager;
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.login.MultiLoginFragment;
 import com.belnevia.solrifen.server.CampusServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -34,13 +40,18 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import javax.imageio.ImageIO;
 
 import unnamed.UrlRouter;
 
@@ -123,16 +134,60 @@ public class CircleLinksTest {
         assertTrue(ViewTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请写点内容吧！"));
         AppRunner.tap(AppRunner.findText(publish.findViewById(R.id.id_flowlayout), "Northfield Circle"));
         ((EditText) publish.findViewById(R.id.et_content)).setText("Bike found by the library, blue.");
+        // two pictures picked from the gallery through 添加图片 show in the grid; the first removed by its delete
+        GridView grid = publish.findViewById(R.id.gv_images);
+        pickPicture(publish, grid, 8);
+        File kept = pickPicture(publish, grid, 16);
+        assertEquals(3, grid.getChildCount());
+        AppRunner.tap(grid.getChildAt(0).findViewById(R.id.delete_btn));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, grid.getChildCount());
         AppRunner.tap(publish.findViewById(R.id.tv_publish));
         assertTrue(publish.isFinishing());
         AppRunner.await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
-        assertEquals(posts + 1, ShareTest.circlePosts("circle_sch_north").size());
+        JsonArray stored = ShareTest.circlePosts("circle_sch_north");
+        assertEquals(posts + 1, stored.size());
+        // the post the server keeps carries the other picture, and only it
+        String urls = "";
+        for (JsonElement e : stored) {
+            if ("Bike found by the library, blue.".equals(e.getAsJsonObject().get("content").getAsString())) {
+                urls = e.getAsJsonObject().get("imgUrls").getAsString();
+            }
+        }
+        assertTrue(urls, !urls.isEmpty() && !urls.contains(","));
+        try (InputStream in = new URL(urls).openStream()) {
+            assertTrue(Arrays.equals(Files.readAllBytes(kept.toPath()), in.readAllBytes()));
+        }
         // the circle's page, opened again from the school feed (laid out anew on coming back), lists it
         CircleTest.feedTexts(feed, "Study group in room 204 tonight.");
         clearStarted();
         AppRunner.tap(circleTile(feed));
         Activity again = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         AppRunner.await(() -> ViewTexts.of(again.getWindow().getDecorView()).contains("Bike found by the library, blue."));
+    }
+
+    /** Taps the grid's 添加图片 and picks a new size × size picture in the gallery; waits for its thumbnail in the grid. */
+    private static File pickPicture(Activity publish, GridView grid, int size) throws Exception {
+        ComponentName gallery = new ComponentName("gallery", "gallery.Pick");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT, "image/*");
+        filter.addCategory(Intent.CATEGORY_OPENABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gallery, filter);
+        AppRunner.tap(AppRunner.findText(grid, "添加图片"));
+        shadowOf(Looper.getMainLooper()).idle();
+        File picture = File.createTempFile("bike", ".png");
+        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        int cells = grid.getAdapter().getCount();
+        AppRunner.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            ImageView thumbnail = grid.getChildCount() == cells ? grid.getChildAt(cells - 2).findViewById(R.id.iv_thumbnail) : null;
+            return thumbnail != null && thumbnail.getDrawable() != null;
+        });
+        AppRunner.onScreen(grid.getChildAt(cells - 2));
+        return picture;
     }
 
     /** The school circle's tile in the feed's row of circles, the feed scrolled to that row. */
