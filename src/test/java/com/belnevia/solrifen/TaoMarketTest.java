@@ -88,6 +88,10 @@ public class TaoMarketTest {
         box.setText("lamp");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(Arrays.asList("Desk lamp with USB port"), waitForTexts(search.findViewById(R.id.rv_items), R.id.tv_tao_desc));
+        // a word that no item has: the list says so
+        box.setText("umbrella");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRunner.await(() -> ViewTexts.of(search.findViewById(R.id.rv_items)).equals(Arrays.asList("这里还什么都没有")));
     }
 
     @Test
