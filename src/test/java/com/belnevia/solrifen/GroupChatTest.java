@@ -66,7 +66,13 @@ public class GroupChatTest extends ChatScreens {
 
     @Test
     public void groupInfoListsMembersRemovesOneAndSetsHowMessagesArrive() throws Exception {
-        AppRunner.tap(row(myGroups(), R.id.rv_tribe_list, 1).findViewById(R.id.iv_msg));
+        Activity groups = myGroups();
+        // Ada is a plain member of her class group: no 管理 there
+        AppRunner.tap(row(groups, R.id.rv_tribe_list, 0));
+        AppRunner.tap(next().findViewById(R.id.tv_tribe_info_members));
+        assertEquals(View.GONE, ((TitleBar) next().findViewById(R.id.title_bar)).getRightView().getVisibility());
+
+        AppRunner.tap(row(groups, R.id.rv_tribe_list, 1).findViewById(R.id.iv_msg));
         TextView action = ((TitleBar) next().findViewById(R.id.title_bar)).getRightView();
         assertEquals(R.drawable.icon_titlebar_tribe, shadowOf(action.getCompoundDrawables()[0]).getCreatedFromResId());
         AppRunner.tap(action);
@@ -85,7 +91,8 @@ public class GroupChatTest extends ChatScreens {
         TribeMembersSimpleActivity members = (TribeMembersSimpleActivity) next();
         assertTrue(AppRunner.texts(members).toString(), AppRunner.texts(members).contains("Ben Teacher"));
         AppRunner.tap(((TitleBar) members.findViewById(R.id.title_bar)).getRightView());
-        AppRunner.tap(row(members, R.id.rv_list, 1).findViewById(R.id.head));
+        // Ada, the host, is left out of the list; Ben is its only row
+        AppRunner.tap(row(members, R.id.rv_list, 0).findViewById(R.id.head));
         AppRunner.tap(members.findViewById(R.id.tv_del));
         AppRunner.tap(AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         idle(1000);

@@ -1,6 +1,6 @@
 package com.belnevia.solrifen.plus.model;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Public-field holder with no defaults. Strings and lists stay null until assigned.
@@ -18,7 +18,7 @@ public class TribeInfo {
     public String tenantId;
     public boolean canRetreat;
     public boolean canInvite;
-    public List<String> hostIds;
-    public List<String> managerIds;
+    public ArrayList<String> hostIds;
+    public ArrayList<String> managerIds;
 
 }

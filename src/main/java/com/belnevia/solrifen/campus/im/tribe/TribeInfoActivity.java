@@ -77,7 +77,9 @@ public class TribeInfoActivity extends Activity {
             public void onClick(View v) {
                 startActivity(new Intent(TribeInfoActivity.this, TribeMembersSimpleActivity.class)
                         .putExtra("tribe_id", mTribeId)
-                        .putExtra("count", mTribe == null ? "" : mTribe.memberCount));
+                        .putExtra("count", mTribe == null ? "" : mTribe.memberCount)
+                        .putStringArrayListExtra("manager_list", mTribe == null ? null : mTribe.managerIds)
+                        .putStringArrayListExtra("host_list", mTribe == null ? null : mTribe.hostIds));
             }
         });
         mNotice.setOnClickListener(new View.OnClickListener() {
