@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's servers (see CampusServer): the run module's own server
 // (HYRunApiService under run/: common/*, user/oauth2, task/*, run/*), answering {"code", "msg",
-// "data"} with code 10000 for success. Its run users, tasks and records come from seed.json
-// ("runUsers", "runTasks", "runRecords"); what the calls write (submitted records) later calls read.
+// "data"} with code 10000 for success. Its run users, tasks, records and cities' weather come from
+// seed.json ("runUsers", "runTasks", "runRecords", "runWeather"); what the calls write (submitted records) later calls read.
 // Sign-in (user/oauth2) is a plain stand-in: it signs in the school's run user that the link names
 // ("uid"), else the school's first one.
 // It also stands in for the file storage the module uploads photos and track images to (Qiniu's
@@ -122,15 +122,15 @@ final class CampusRunApi {
         return ok(o);
     }
 
-    /** common/getWeather {city}: the school's weather of the day. */
+    /** common/getWeather {city}: the city's weather of the day (seed "runWeather"); no data for a city without one. */
     Object weather(CampusServer.Call call) {
         return signedIn(call, (user, c) -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("detail", "晴");
-            o.addProperty("tempNow", "18");
-            o.addProperty("airQualityDesc", "良");
-            o.addProperty("iconUrl", c.baseUrl() + "static/run/sunny.png");
-            return o;
+            for (JsonElement e : CampusData.seedArray("runWeather")) {
+                if (e.getAsJsonObject().get("city").getAsString().equals(c.param("city"))) {
+                    return e;
+                }
+            }
+            return null;
         });
     }
 

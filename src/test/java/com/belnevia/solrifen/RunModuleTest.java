@@ -63,6 +63,22 @@ public class RunModuleTest extends ChatScreens {
         assertTrue(texts.toString(), texts.contains("Morning run"));
         // 2100 m run before, in km
         assertTrue(texts.toString(), texts.contains("2.10"));
+        // the first fix names the school's city: its weather from the run server
+        assertEquals("多云12℃ | 空气 轻度", weatherIn(main, "Northfield市"));
+    }
+
+    @Test
+    public void aCityTheRunServerHasNoWeatherForHidesTheWeather() throws Exception {
+        assertEquals("", weatherIn(runHome(), "Southport"));
+    }
+
+    /** The run home's weather panel ("" when hidden) after the first location fix, in the city given. */
+    private static String weatherIn(Activity main, String city) throws Exception {
+        AMapLocation fix = new AMapLocation(LocationManager.GPS_PROVIDER);
+        fix.setCity(city);
+        ((AMapLocationListener) main).onLocationChanged(fix);
+        idle(1000);
+        return String.join(" ", ViewTexts.of(main.findViewById(R.id.ll_weather)));
     }
 
     @Test
