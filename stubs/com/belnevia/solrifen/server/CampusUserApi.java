@@ -264,13 +264,16 @@ final class CampusUserApi {
         return list;
     }
 
-    /** A stored post as the app's FreshItem: a text (GRAPHIC) post with its author as user. */
+    /** A stored post as the app's FreshItem: a GRAPHIC post (text, pictures) with its author as user. */
     private JsonObject freshItem(JsonObject post, CampusServer.Call call) {
         JsonObject o = post.deepCopy();
         JsonObject author = data.user(str(post, "userId"));
         long time = post.get("createTime").getAsLong();
         if (!o.has("freshStructType")) {
             o.addProperty("freshStructType", "GRAPHIC");
+        }
+        if (o.has("imgUrls")) {
+            o.addProperty("imgUrls", CircleApi.absoluteAll(str(post, "imgUrls"), call));
         }
         o.addProperty("timeValue", time);
         o.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(time)));

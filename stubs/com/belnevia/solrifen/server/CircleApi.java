@@ -620,7 +620,7 @@ final class CircleApi {
     }
 
     /** Comma-separated picture paths, each as a full URL. */
-    private static String absoluteAll(String urls, CampusServer.Call call) {
+    static String absoluteAll(String urls, CampusServer.Call call) {
         List<String> full = new ArrayList<>();
         for (String url : urls.split(",")) {
             if (!url.isEmpty()) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
@@ -196,6 +197,24 @@ public final class AppRunner {
             row = (View) row.getParent();
         }
         return row;
+    }
+
+    /** The pictures that the list's row showing the text shows: its shown image views with a size and a loaded image. */
+    public static int pictures(View list, String text) {
+        ViewTexts.of(list);
+        return findText(list, text) == null ? 0 : pictures(rowOf(list, text));
+    }
+
+    private static int pictures(View view) {
+        if (view instanceof ImageView) {
+            return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                    && ((ImageView) view).getDrawable() instanceof BitmapDrawable ? 1 : 0;
+        }
+        int pictures = 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            pictures += pictures(((ViewGroup) view).getChildAt(i));
+        }
+        return pictures;
     }
 
     /** The texts of the visible text views, in layout order. */

@@ -1,7 +1,5 @@
 package com.belnevia.solrifen;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -15,18 +13,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.CollectPresenter2;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Job 33: a post collected through the app's collect call (v3/collect) is listed under my collection. */
+/** Job 33: a post collected through the app's collect call (v3/collect) is listed under my collection (我的收藏 on the Me tab), posts with pictures with their pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionTest {
 
@@ -54,17 +49,16 @@ public class MyCollectionTest {
         }).getCollect(0, "f2", "DO");
         LoggedIn.await(collected);
 
-        MyCollectActivity page = (MyCollectActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), MyCollectActivity.class));
+        // 我的收藏 on the Me tab
+        MyCollectActivity page = (MyCollectActivity) MeScreens.tap(MeScreens.meTab(), R.id.rl_my_collect);
         Fragment fragment = page.getSupportFragmentManager().findFragmentById(R.id.container);
         View list = fragment.getView().findViewById(R.id.rv_list);
-        long end = System.currentTimeMillis() + 10000;
-        while (!ViewTexts.of(list).contains("Office hours moved to Thursday.") && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        AppRunner.await(() -> ViewTexts.of(list).contains("Office hours moved to Thursday."));
         List<String> texts = ViewTexts.of(list);
-        assertTrue(texts.toString(), texts.contains("Office hours moved to Thursday."));
         assertTrue(texts.toString(), texts.contains("Ben Teacher"));
+        // the posts with one and four pictures she collected before: the author's avatar and the pictures
+        AppRunner.await(() -> AppRunner.pictures(list, "The new lab bench is ready.") == 1 + 1
+                && AppRunner.pictures(list, "Posters from the science fair.") == 1 + 4);
     }
 
     /** The collect call's screen, as far as this test looks at it. */

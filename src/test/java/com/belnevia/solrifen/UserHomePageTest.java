@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 34 and 68: another user's home page (HomePageActivity) shows the profile and stats from v6/user/mainPage; a tip from it (打赏), once a day, and its tippers. */
+/** Jobs 34 and 68: another user's home page (HomePageActivity) shows the profile and stats from v6/user/mainPage and the posts, pictures too; a tip from it (打赏), once a day, and its tippers. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomePageTest {
 
@@ -62,6 +62,11 @@ public class UserHomePageTest {
         assertTrue(texts.toString(), texts.contains("Ben Teacher"));
         // his posts, under the profile
         assertTrue(ViewTexts.of(feed).toString(), ViewTexts.of(feed).contains("Office hours moved to Thursday."));
+        // and those with one, two and four pictures, each with its pictures
+        View list = feed;
+        AppRunner.await(() -> AppRunner.pictures(list, "The new lab bench is ready.") == 1
+                && AppRunner.pictures(list, "Field trip photos, part one.") == 2
+                && AppRunner.pictures(list, "Posters from the science fair.") == 4);
         // not followed yet; the visit was reported before the stats were read
         assertTrue(texts.toString(), texts.contains("关注"));
         assertEquals(String.valueOf(CampusServer.data().visitorsOf("u1002").size()), visits.getText().toString());
