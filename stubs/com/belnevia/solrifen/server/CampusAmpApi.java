@@ -130,6 +130,7 @@ final class CampusAmpApi {
         o.addProperty("officeName", str(user, "officeName"));
         o.addProperty("academicTitle", str(user, "academicTitle"));
         o.addProperty("currentStatus", "在职");
+        o.addProperty("politicalStatusCode", str(user, "politicalStatusCode"));
         o.addProperty("firstChar", str(user, "name").substring(0, 1).toUpperCase(Locale.ROOT));
         o.addProperty("mobile", str(user, "mobile"));
         o.addProperty("email", str(user, "email"));

@@ -1,8 +1,10 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.manager.SystemManager;
@@ -61,6 +63,32 @@ public class TeacherPersonalTest {
         assertTrue(AppRunner.texts(chats).toString(), AppRunner.texts(chats).contains("消息"));
         assertNotNull(chats.findViewById(R.id.rc_list));
     }
+    /** Jobs 74, 81: Cora, a party member, meets the party-fee notice on her home once, its ✕ closes it, and her settings show its switch. */
+    @Test
+    public void aPartyMemberMeetsTheFeeNoticeOnceAndItsSwitchInTheSettings() throws Exception {
+        HomeActivity home = Teacher.home("13800000104");
+        AppRunner.await(() -> notices() == 1);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        AppRunner.tap(notice.findViewById(R.id.iv_close));
+        assertFalse(notice.isShowing());
+
+        AppRunner.tap(personalCentre(home).findViewById(R.id.rl_setting));
+        Activity settings = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        CompoundButton feeSwitch = settings.findViewById(R.id.sw_receive_strange_msg);
+        AppRunner.onScreen(feeSwitch);
+        assertTrue(feeSwitch.isChecked());
+
+        // the app started again: her home loads her again, without a second notice
+        Teacher.home("13800000104");
+        AppRunner.waitFor(() -> notices() > 1, 3000);
+        assertEquals(1, notices());
+    }
+
+    /** The party-fee notices shown so far (the dialogs with the notice's ✕). */
+    private static long notices() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.iv_close) != null).count();
+    }
+
     /** The personal centre, once the main page has stored the teacher's AMP3 user info (TeacherMainPresenter.getLoginUserInfo). */
     private static View personalCentre(HomeActivity home) throws Exception {
         AppRunner.waitFor(() -> SystemManager.getInstance().getTeacherUserInfo() != null, 10000);
