@@ -2,7 +2,7 @@
 // v3/fission): a user's expand profile (FissionUser: created, read, changed), the profiles of
 // others to browse (ExpandHomeBean), likes of a profile (its charm), friend applications and their
 // acceptance, invitations to join, friends and their counts, and the notes ("imprints") users
-// publish, with their likes and comments. Profiles are seeded from seed.json "expandProfiles".
+// publish, with their likes and comments. Profiles are seeded from seed.json "expandProfiles", notes from "expandNotes".
 // What the calls write, later calls read back.
 package com.belnevia.solrifen.server;
 
@@ -58,6 +58,11 @@ public final class CampusExpandApi {
             p.addProperty("tenantId", str(user, "tenantId"));
             p.addProperty("avatar", str(user, "img"));
             profiles.put(str(p, "userId"), p);
+        }
+        for (JsonElement e : CampusData.seedArray("expandNotes")) {
+            JsonObject note = e.getAsJsonObject().deepCopy();
+            note.addProperty("id", "n" + (notes.size() + 1));
+            notes.put(str(note, "id"), note);
         }
     }
 
@@ -550,6 +555,7 @@ public final class CampusExpandApi {
             }
         }
         o.addProperty("imgUrls", String.join(",", full));
+        o.addProperty("smallVideoUrl", CampusApi.absolute(str(note, "smallVideoUrl"), call));
         o.add("user", noteUser(str(note, "userId"), call));
         Map<String, Long> likers = noteLikes.getOrDefault(id, new LinkedHashMap<>());
         o.addProperty("likeNum", likers.size());

@@ -264,13 +264,16 @@ final class CampusUserApi {
         return list;
     }
 
-    /** A stored post as the app's FreshItem: a text (GRAPHIC) post with its author as user. */
+    /** A stored post as the app's FreshItem: a text (GRAPHIC) post, or one referring to a video (REFER), with its author as user. */
     private JsonObject freshItem(JsonObject post, CampusServer.Call call) {
         JsonObject o = post.deepCopy();
         JsonObject author = data.user(str(post, "userId"));
         long time = post.get("createTime").getAsLong();
         if (!o.has("freshStructType")) {
-            o.addProperty("freshStructType", "GRAPHIC");
+            o.addProperty("freshStructType", o.has("reference") ? "REFER" : "GRAPHIC");
+        }
+        if (o.has("reference")) {
+            o.getAsJsonObject("reference").addProperty("imgUrl", CampusApi.absolute(str(o.getAsJsonObject("reference"), "imgUrl"), call));
         }
         o.addProperty("timeValue", time);
         o.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(time)));

@@ -712,9 +712,15 @@ final class CircleApi {
             long time = p.get("createTime").getAsLong();
             JsonObject o = new JsonObject();
             o.addProperty("freshId", str(p, "freshId"));
-            o.addProperty("freshStructType", p.has("customRes") ? "CUSTOM" : "GRAPHIC");
+            o.addProperty("freshStructType", p.has("reference") ? "REFER" : p.has("customRes") ? "CUSTOM" : "GRAPHIC");
             o.addProperty("content", str(p, "content"));
             o.addProperty("imgUrls", p.has("imgUrls") ? absoluteAll(str(p, "imgUrls"), call) : "");
+            if (p.has("reference")) {
+                // a video (or live) it refers to, with its cover
+                JsonObject reference = p.getAsJsonObject("reference").deepCopy();
+                reference.addProperty("imgUrl", CampusApi.absolute(str(reference, "imgUrl"), call));
+                o.add("reference", reference);
+            }
             if (p.has("smallVideoUrl")) {
                 o.addProperty("smallVideoUrl", CampusApi.absolute(str(p, "smallVideoUrl"), call));
             }

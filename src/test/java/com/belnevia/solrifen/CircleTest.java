@@ -8,11 +8,13 @@ import android.net.Uri;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -105,6 +107,10 @@ public class CircleTest {
         assertTrue(texts.toString(), newest >= 0 && older > newest);
         assertTrue(texts.toString(), texts.contains("Ben Teacher"));
         assertTrue("another school's post in the feed", !texts.contains("Regatta on Saturday, come and cheer!"));
+        // a post of a video shows its cover, the picture the server gives
+        ImageView cover = row(list, "The choir's spring concert, filmed from the gallery.").findViewById(R.id.video_cover);
+        AppRunner.onScreen(cover);
+        AppRunner.await(() -> cover.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.ui.expand.home.ExpandHomeActivity;
@@ -85,8 +87,13 @@ public class ExpandTest {
         Activity expand = AppRunner.start(opened);
         ViewPager pager = expand.findViewById(R.id.view_pager);
         AppRunner.await(() -> ViewTexts.of(pager).contains("Dan"));
-        // a double tap on Dan's page likes him: his charm goes up
         View dans = pager.getChildAt(0);
+        // his video note shows its cover, the picture the server gives
+        AppRunner.await(() -> ViewTexts.of(dans).contains("Herons at dawn on the lake"));
+        ImageView cover = dans.findViewById(R.id.page_video_cover);
+        AppRunner.onScreen(cover);
+        AppRunner.await(() -> cover.getDrawable() instanceof BitmapDrawable);
+        // a double tap on Dan's page likes him: his charm goes up
         AppRunner.tap(dans.findViewById(R.id.double_click_view));
         AppRunner.tap(dans.findViewById(R.id.double_click_view));
         AppRunner.await(() -> ViewTexts.of(dans).contains("魅力值 1"));
