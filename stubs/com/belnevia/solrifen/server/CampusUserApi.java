@@ -264,13 +264,16 @@ final class CampusUserApi {
         return list;
     }
 
-    /** A stored post as the app's FreshItem: a GRAPHIC post (text, pictures) with its author as user. */
+    /** A stored post as the app's FreshItem: a GRAPHIC post (text, pictures), or one referring to a video (REFER), with its author as user. */
     private JsonObject freshItem(JsonObject post, CampusServer.Call call) {
         JsonObject o = post.deepCopy();
         JsonObject author = data.user(str(post, "userId"));
         long time = post.get("createTime").getAsLong();
         if (!o.has("freshStructType")) {
-            o.addProperty("freshStructType", "GRAPHIC");
+            o.addProperty("freshStructType", o.has("reference") ? "REFER" : "GRAPHIC");
+        }
+        if (o.has("reference")) {
+            o.getAsJsonObject("reference").addProperty("imgUrl", CampusApi.absolute(str(o.getAsJsonObject("reference"), "imgUrl"), call));
         }
         if (o.has("imgUrls")) {
             o.addProperty("imgUrls", CircleApi.absoluteAll(str(post, "imgUrls"), call));
