@@ -63,6 +63,7 @@ public class TeacherPersonalTest {
         assertTrue(AppRunner.texts(chats).toString(), AppRunner.texts(chats).contains("消息"));
         assertNotNull(chats.findViewById(R.id.rc_list));
     }
+
     /** Jobs 74, 81: Cora, a party member, meets the party-fee notice on her home once, its ✕ closes it, and her settings show its switch. */
     @Test
     public void aPartyMemberMeetsTheFeeNoticeOnceAndItsSwitchInTheSettings() throws Exception {
