@@ -121,7 +121,7 @@ final class CampusAmpApi {
 
     JsonObject userBean(JsonObject user) {
         JsonObject o = new JsonObject();
-        o.addProperty("userWid", str(user, "userId"));
+        o.addProperty("userWid", wid(str(user, "userId")));
         o.addProperty("userId", str(user, "userId"));
         o.addProperty("userName", str(user, "name"));
         o.addProperty("gender", "FEMALE".equals(str(user, "gender")) ? 2 : 1);

@@ -21,12 +21,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import unnamed.ContactGroupCache;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 81: the personal centre shows the teacher and, under my department, the colleagues. */
+/** Job 81: the personal centre shows the teacher and, under my department, the colleagues, each one to notify. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherPersonalTest {
 
@@ -52,6 +54,14 @@ public class TeacherPersonalTest {
         View colleagues = dept.findViewById(R.id.id_group_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(colleagues).contains("Cora Teacher"), 10000);
         assertTrue(ViewTexts.of(colleagues).toString(), ViewTexts.of(colleagues).contains("Cora Teacher"));
+
+        // a colleague, 给Ta发通知: a new notification with her as its one receiver
+        ViewTexts.ownSize(colleagues);
+        Teacher.click(colleagues, "Cora Teacher");
+        Teacher.click(Teacher.dialog(), "给Ta发通知");
+        Activity publish = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        assertEquals("1人", ((TextView) publish.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("Cora Teacher", ContactGroupCache.getInstance().getContactMap(1).get(1003L).getUserName());
     }
 
     @Test
