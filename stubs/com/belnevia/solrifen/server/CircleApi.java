@@ -594,7 +594,7 @@ final class CircleApi {
         JsonObject o = new JsonObject();
         o.addProperty("id", str(c, "id"));
         o.addProperty("content", str(c, "content"));
-        o.addProperty("imgUrl", str(c, "imgUrl"));
+        o.addProperty("imgUrl", CampusApi.absolute(str(c, "imgUrl"), call));
         o.add("commenter", userSimple(data.user(str(c, "userId")), call));
         if (c.has("commenteeId")) {
             o.add("commentee", userSimple(data.user(str(c, "commenteeId")), call));

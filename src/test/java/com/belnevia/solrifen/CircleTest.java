@@ -180,6 +180,13 @@ public class CircleTest {
         Activity input = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         EditText text = input.findViewById(R.id.bar_edit_text);
         AppRunner.await(() -> "评论".equals(String.valueOf(text.getHint())));
+        // a picture picked for the comment shows, its delete takes it away again, a second one is sent
+        pickFromGallery(input, input.findViewById(R.id.iv_add_image));
+        AppRunner.onScreen(input.findViewById(R.id.iv_image));
+        AppRunner.tap(input.findViewById(R.id.iv_delete_image));
+        assertTrue(!input.findViewById(R.id.iv_image).isShown());
+        pickFromGallery(input, input.findViewById(R.id.iv_add_image));
+        AppRunner.onScreen(input.findViewById(R.id.iv_image));
         text.setText("Count me in, I will bring snacks.");
         AppRunner.tap(input.findViewById(R.id.bar_btn_send));
         AppRunner.await(() -> input.isFinishing());
@@ -193,6 +200,30 @@ public class CircleTest {
             return AppRunner.texts(again).contains("Count me in, I will bring snacks.");
         });
         assertTrue(AppRunner.texts(again).contains("Ada Student"));
+        ImageView picture = AppRunner.rowOf(again.findViewById(R.id.comment_recycler), "Count me in, I will bring snacks.")
+                .findViewById(R.id.fresh_detail_comment_img);
+        AppRunner.await(() -> picture.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** Taps the screen's picture button, lets the gallery in and picks a new picture there; returns its file. */
+    private static File pickFromGallery(Activity screen, View button) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(new ComponentName("gallery", "gallery.Pick"));
+        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT, "image/*");
+        filter.addCategory(Intent.CATEGORY_OPENABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(new ComponentName("gallery", "gallery.Pick"), filter);
+        AppRunner.tap(button);
+        clickText(ShadowDialog.getLatestDialog(), "从相册选择");
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        while (!gallery.getAction().equals(pick.getAction())) {
+            pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        }
+        File picture = File.createTempFile("team", ".png");
+        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return picture;
     }
 
     @Test
@@ -235,23 +266,7 @@ public class CircleTest {
         agree(publish);
 
         // the user allows the gallery, picks a picture there and comes back
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(new ComponentName("gallery", "gallery.Pick"));
-        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT, "image/*");
-        filter.addCategory(Intent.CATEGORY_OPENABLE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(new ComponentName("gallery", "gallery.Pick"), filter);
-        AppRunner.tap(publish.findViewById(R.id.publish_img));
-        clickText(ShadowDialog.getLatestDialog(), "从相册选择");
-        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
-        while (!gallery.getAction().equals(pick.getAction())) {
-            pick = shadowOf(publish).getNextStartedActivityForResult().intent;
-        }
-        File picture = File.createTempFile("team", ".png");
-        BufferedImage image = new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB);
-        ImageIO.write(image, "png", picture);
-        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        File picture = pickFromGallery(publish, publish.findViewById(R.id.publish_img));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the gallery was started: the next screen started is the post detail
         }
