@@ -188,19 +188,28 @@ public class CircleTest {
         pickFromGallery(input, input.findViewById(R.id.iv_add_image));
         AppRunner.onScreen(input.findViewById(R.id.iv_image));
         text.setText("Count me in, I will bring snacks.");
+        // the emoji button opens the emoji panel; an emoji tapped there goes into the text and is sent with it
+        AppRunner.tap(input.findViewById(R.id.emoji_btn));
+        AppRunner.drawFrames(input.findViewById(R.id.emoji_view_page));
+        GridView emojis = AppRunner.find(input.findViewById(R.id.emoji_view_page), GridView.class);
+        AppRunner.onScreen(emojis.getChildAt(0));
+        shadowOf(input).setCurrentFocus(input.getWindow().getCurrentFocus()); // Robolectric keeps the activity's focus apart from its window's
+        emojis.performItemClick(emojis.getChildAt(0), 0, 0);
+        String sent = emojis.getAdapter().getItem(0) + "Count me in, I will bring snacks.";
+        assertEquals(sent, text.getText().toString());
         AppRunner.tap(input.findViewById(R.id.bar_btn_send));
         AppRunner.await(() -> input.isFinishing());
-        AppRunner.await(() -> AppRunner.texts(detail).contains("Count me in, I will bring snacks."));
+        AppRunner.await(() -> AppRunner.texts(detail).contains(sent));
 
         Activity again = openDetail(list, "Study group in room 204 tonight.");
         AppRunner.await(() -> {
             RecyclerView comments = again.findViewById(R.id.comment_recycler);
             comments.measure(0, 0);
             comments.layout(0, 0, 720, 4000);
-            return AppRunner.texts(again).contains("Count me in, I will bring snacks.");
+            return AppRunner.texts(again).contains(sent);
         });
         assertTrue(AppRunner.texts(again).contains("Ada Student"));
-        ImageView picture = AppRunner.rowOf(again.findViewById(R.id.comment_recycler), "Count me in, I will bring snacks.")
+        ImageView picture = AppRunner.rowOf(again.findViewById(R.id.comment_recycler), sent)
                 .findViewById(R.id.fresh_detail_comment_img);
         AppRunner.await(() -> picture.getDrawable() instanceof BitmapDrawable);
     }
