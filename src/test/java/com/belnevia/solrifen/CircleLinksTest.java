@@ -2,12 +2,9 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +37,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -50,8 +46,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-
-import javax.imageio.ImageIO;
 
 import unnamed.UrlRouter;
 
@@ -168,18 +162,10 @@ public class CircleLinksTest {
 
     /** Taps the grid's 添加图片 and picks a new size × size picture in the gallery; waits for its thumbnail in the grid. */
     private static File pickPicture(Activity publish, GridView grid, int size) throws Exception {
-        ComponentName gallery = new ComponentName("gallery", "gallery.Pick");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT, "image/*");
-        filter.addCategory(Intent.CATEGORY_OPENABLE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gallery, filter);
+        CircleTest.gallery();
         AppRunner.tap(AppRunner.findText(grid, "添加图片"));
         shadowOf(Looper.getMainLooper()).idle();
-        File picture = File.createTempFile("bike", ".png");
-        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", picture);
-        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
+        File picture = CircleTest.picked(publish, size, size);
         int cells = grid.getAdapter().getCount();
         AppRunner.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();

@@ -216,21 +216,30 @@ public class CircleTest {
 
     /** Taps the screen's picture button, lets the gallery in and picks a new picture there; returns its file. */
     private static File pickFromGallery(Activity screen, View button) throws Exception {
+        gallery();
+        AppRunner.tap(button);
+        clickText(ShadowDialog.getLatestDialog(), "从相册选择");
+        return picked(screen, 8, 6);
+    }
+
+    /** Lets a gallery in: the permissions to read pictures and an app that picks one. */
+    static void gallery() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(new ComponentName("gallery", "gallery.Pick"));
         IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT, "image/*");
         filter.addCategory(Intent.CATEGORY_OPENABLE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(new ComponentName("gallery", "gallery.Pick"), filter);
-        AppRunner.tap(button);
-        clickText(ShadowDialog.getLatestDialog(), "从相册选择");
+    }
+
+    /** Answers the gallery that the screen started with a new picture of the size given; returns its file. */
+    static File picked(Activity screen, int width, int height) throws Exception {
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        while (!gallery.getAction().equals(pick.getAction())) {
+        while (!Intent.ACTION_GET_CONTENT.equals(pick.getAction())) {
             pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         }
         File picture = File.createTempFile("team", ".png");
-        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", picture);
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         return picture;
     }
