@@ -264,7 +264,7 @@ public final class CampusServer {
         route("POST", "v3/tao/updateTaoStatus", tao::updateStatus);
         route("POST", "v3/tao/delTao", tao::delete);
         // user pages: statistics, visits, following and fans, collected posts
-        CampusUserApi userApi = new CampusUserApi(data, api);
+        CampusUserApi userApi = new CampusUserApi(data, api, circle);
         route("POST", "v6/user/statistics", userApi::statistics);
         route("POST", "v6/user/myStatistics", userApi::myStatistics);
         route("POST", "v3/user/visit", userApi::visit);

@@ -20,12 +20,14 @@ final class CampusUserApi {
 
     private final CampusData data;
     private final CampusApi api;
+    private final CircleApi circle;
     /** Who hides their visits from whom (v3/user/conceal): the Me part, made after this one (CampusServer). */
     CampusMeApi meApi;
 
-    CampusUserApi(CampusData data, CampusApi api) {
+    CampusUserApi(CampusData data, CampusApi api, CircleApi circle) {
         this.data = data;
         this.api = api;
+        this.circle = circle;
     }
 
     /** What a user page says about its owner as seen by the viewer (UserComplete's flags). */
@@ -101,7 +103,7 @@ final class CampusUserApi {
             if (before > 0 && p.get("createTime").getAsLong() >= before) {
                 continue;
             }
-            list.add(freshItem(p, call));
+            list.add(circle.freshItem(p, api.sessionUser(call), call));
         }
         return list;
     }
@@ -256,38 +258,11 @@ final class CampusUserApi {
             JsonObject row = new JsonObject();
             row.addProperty("timeValue", time);
             row.addProperty("freshDeleteStatus", "NO");
-            JsonObject fresh = freshItem(post, call);
+            JsonObject fresh = circle.freshItem(post, me, call);
             fresh.addProperty("isCollect", true);
             row.add("fresh", fresh);
             list.add(row);
         }
         return list;
-    }
-
-    /** A stored post as the app's FreshItem: a GRAPHIC post (text, pictures), or one referring to a video (REFER), with its author as user. */
-    private JsonObject freshItem(JsonObject post, CampusServer.Call call) {
-        JsonObject o = post.deepCopy();
-        JsonObject author = data.user(str(post, "userId"));
-        long time = post.get("createTime").getAsLong();
-        if (!o.has("freshStructType")) {
-            o.addProperty("freshStructType", o.has("reference") ? "REFER" : "GRAPHIC");
-        }
-        if (o.has("reference")) {
-            o.getAsJsonObject("reference").addProperty("imgUrl", CampusApi.absolute(str(o.getAsJsonObject("reference"), "imgUrl"), call));
-        }
-        if (o.has("imgUrls")) {
-            o.addProperty("imgUrls", CircleApi.absoluteAll(str(post, "imgUrls"), call));
-        }
-        o.addProperty("timeValue", time);
-        o.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(time)));
-        o.addProperty("likeNum", post.has("likeCount") ? post.get("likeCount").getAsInt() : 0);
-        o.addProperty("commentNum", post.has("commentCount") ? post.get("commentCount").getAsInt() : 0);
-        JsonObject user = new JsonObject();
-        user.addProperty("id", str(post, "userId"));
-        user.addProperty("name", str(author, "name"));
-        user.addProperty("img", CampusApi.absolute(str(author, "img"), call));
-        user.addProperty("userRole", str(author, "userRole"));
-        o.add("user", user);
-        return o;
     }
 }

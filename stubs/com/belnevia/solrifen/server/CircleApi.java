@@ -620,7 +620,7 @@ final class CircleApi {
     }
 
     /** Comma-separated picture paths, each as a full URL. */
-    static String absoluteAll(String urls, CampusServer.Call call) {
+    private static String absoluteAll(String urls, CampusServer.Call call) {
         List<String> full = new ArrayList<>();
         for (String url : urls.split(",")) {
             if (!url.isEmpty()) {
@@ -706,7 +706,7 @@ final class CircleApi {
     }
 
     /** A post as the app's FreshItem, seen by viewer (null when not logged in). */
-    private JsonObject freshItem(JsonObject p, JsonObject viewer, CampusServer.Call call) {
+    JsonObject freshItem(JsonObject p, JsonObject viewer, CampusServer.Call call) {
         synchronized (data) {
             JsonObject tenant = data.tenant(str(p, "tenantId"));
             long time = p.get("createTime").getAsLong();
