@@ -86,9 +86,18 @@ public final class AppRunner {
         assertTrue("not shown: " + view, view.isShown());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("0 px: " + view, view.getWidth() > 0 && view.getHeight() > 0);
+        scrollTo(view);
+        if (!view.getGlobalVisibleRect(new Rect())) {
+            // an answer that came in while scrolling laid the screen out anew and moved the view: a finger follows it
+            scrollTo(view);
+        }
+        assertTrue("outside the window: " + view, view.getGlobalVisibleRect(new Rect()));
+    }
+
+    /** Scrolls the view's scroll view or list to it. */
+    private static void scrollTo(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("outside the window: " + view, view.getGlobalVisibleRect(new Rect()));
     }
 
     /** Whether the view shows a text, an image, a background, or a child that does. */
