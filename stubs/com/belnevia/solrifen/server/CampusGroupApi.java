@@ -26,7 +26,10 @@ final class CampusGroupApi {
     private final CampusData data;
     private final CampusApi api;
     private final CampusUserApi users;
-    /** Tribes by id: tribeId, tribeName, icon, tribeType, tenantId, canRetreat, hostIds, managerIds, members. */
+    /**
+     * Tribes by id: tribeId, tribeName, icon, tribeType, tenantId, canRetreat, hostIds (ids the member
+     * list leaves out), managerIds (the 群主: the member list's "manager", who manages), members.
+     */
     private final Map<String, JsonObject> tribes = new LinkedHashMap<>();
     /** Notices by id: noticeId, tribeId, title, content, createTime, readers (user ids). */
     private final Map<String, JsonObject> notices = new LinkedHashMap<>();
@@ -86,8 +89,8 @@ final class CampusGroupApi {
         o.addProperty("notice", latest == null ? "" : str(latest, "title"));
         boolean joined = has(t, "members", userId);
         o.addProperty("isJoined", joined);
-        // the host can't leave the group, nor can anyone leave a group the school made (class groups)
-        o.addProperty("canRetreat", joined && t.get("canRetreat").getAsBoolean() && !has(t, "hostIds", userId));
+        // the 群主 can't leave the group, nor can anyone leave a group the school made (class groups)
+        o.addProperty("canRetreat", joined && t.get("canRetreat").getAsBoolean() && !has(t, "managerIds", userId));
         o.addProperty("canInvite", joined);
         o.addProperty("ownerHide", false);
         o.add("hostIds", t.get("hostIds"));
@@ -117,7 +120,7 @@ final class CampusGroupApi {
         return withTribe(call, (t, userId) -> info(t, userId, call));
     }
 
-    /** v3/cpdaily-im/tribe/getTribeMembers?tribeId=&offset=&limit=: TribeUserVo rows, hosts first as they joined. */
+    /** v3/cpdaily-im/tribe/getTribeMembers?tribeId=&offset=&limit=: TribeUserVo rows as they joined. */
     Object members(CampusServer.Call call) {
         return withTribe(call, (t, userId) -> {
             int offset = Integer.parseInt(call.param("offset") == null ? "0" : call.param("offset"));
@@ -140,14 +143,14 @@ final class CampusGroupApi {
                 o.addProperty("academyId", str(u, "collegeId"));
                 o.addProperty("tenantId", str(u, "tenantId"));
                 o.addProperty("userRole", str(u, "userRole"));
-                o.addProperty("tribeRole", has(t, "hostIds", id) ? "manager" : "member");
+                o.addProperty("tribeRole", has(t, "managerIds", id) ? "manager" : "member");
                 page.add(o);
             }
             return page;
         });
     }
 
-    /** v3/cpdaily-im/tribe/tribeExpel {tribeId, userIds}: a manager removes members (never a host). */
+    /** v3/cpdaily-im/tribe/tribeExpel {tribeId, userIds}: the 群主 removes members (never a 群主). */
     Object expel(CampusServer.Call call) {
         return withTribe(call, (t, userId) -> {
             if (!has(t, "managerIds", userId)) {
@@ -155,13 +158,12 @@ final class CampusGroupApi {
             }
             JsonArray ids = call.json().has("userIds") ? call.json().getAsJsonArray("userIds") : new JsonArray();
             for (JsonElement id : ids) {
-                if (has(t, "hostIds", id.getAsString())) {
+                if (has(t, "managerIds", id.getAsString())) {
                     return CampusServer.Reply.error(CampusApi.REFUSED, "不能删除群主");
                 }
             }
             for (JsonElement id : ids) {
                 t.getAsJsonArray("members").remove(id);
-                t.getAsJsonArray("managerIds").remove(id);
             }
             return null;
         });
@@ -187,7 +189,6 @@ final class CampusGroupApi {
                 return CampusServer.Reply.error(CampusApi.REFUSED, "不能退出该群");
             }
             t.getAsJsonArray("members").remove(new JsonPrimitive(userId));
-            t.getAsJsonArray("managerIds").remove(new JsonPrimitive(userId));
             return null;
         });
     }

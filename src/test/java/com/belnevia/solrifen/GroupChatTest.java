@@ -70,7 +70,10 @@ public class GroupChatTest extends ChatScreens {
         // Ada is a plain member of her class group: no 管理 there
         AppRunner.tap(row(groups, R.id.rv_tribe_list, 0));
         AppRunner.tap(next().findViewById(R.id.tv_tribe_info_members));
-        assertEquals(View.GONE, ((TitleBar) next().findViewById(R.id.title_bar)).getRightView().getVisibility());
+        Activity classMembers = next();
+        assertEquals(View.GONE, ((TitleBar) classMembers.findViewById(R.id.title_bar)).getRightView().getVisibility());
+        // Ben, its 群主, is listed with his label
+        assertTrue(AppRunner.texts(classMembers).toString(), AppRunner.texts(classMembers).containsAll(List.of("群成员(2)", "Ben Teacher", "群主", "我")));
 
         AppRunner.tap(row(groups, R.id.rv_tribe_list, 1).findViewById(R.id.iv_msg));
         TextView action = ((TitleBar) next().findViewById(R.id.title_bar)).getRightView();
@@ -91,12 +94,14 @@ public class GroupChatTest extends ChatScreens {
         TribeMembersSimpleActivity members = (TribeMembersSimpleActivity) next();
         assertTrue(AppRunner.texts(members).toString(), AppRunner.texts(members).contains("Ben Teacher"));
         AppRunner.tap(((TitleBar) members.findViewById(R.id.title_bar)).getRightView());
-        // Ada, the host, is left out of the list; Ben is its only row
-        AppRunner.tap(row(members, R.id.rv_list, 0).findViewById(R.id.head));
+        // Ada, the 群主, is listed and counted but can't be picked; Ben is the second row
+        assertTrue(AppRunner.texts(members).toString(), AppRunner.texts(members).containsAll(List.of("群成员(2)", "我", "群主")));
+        AppRunner.tap(row(members, R.id.rv_list, 1).findViewById(R.id.head));
         AppRunner.tap(members.findViewById(R.id.tv_del));
         AppRunner.tap(AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         idle(1000);
         assertEquals("1", memberCount("t3002"));
+        assertTrue(AppRunner.texts(members).toString(), AppRunner.texts(members).containsAll(List.of("群成员(1)", "我")));
     }
 
     @Test
