@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.belnevia.solrifen.campus.application.ApplicationOpenHelper;
 import com.belnevia.solrifen.server.CampusServer;
@@ -64,9 +65,18 @@ public class CordovaSocialTest {
         callbackId = page.call("CpdailyImpl", "showCommentInput", "[{\"id\":\"f2\",\"placeHolder\":\"Reply\",\"imageDisabled\":true}]");
         assertEquals(View.GONE, page.activity.findViewById(R.id.iv_add_image).getVisibility());
         input.setText("Thanks");
+        // its emoji button opens the emoji panel, and an emoji tapped there goes into the text
+        AppRunner.tap(page.activity.findViewById(R.id.emoji_btn));
+        AppRunner.drawFrames(page.activity.findViewById(R.id.emoji_view_page));
+        GridView emojis = AppRunner.find(page.activity.findViewById(R.id.emoji_view_page), GridView.class);
+        AppRunner.onScreen(emojis.getChildAt(0));
+        shadowOf(page.activity).setCurrentFocus(page.activity.getWindow().getCurrentFocus()); // Robolectric keeps the activity's focus apart from its window's
+        emojis.performItemClick(emojis.getChildAt(0), 0, 0);
+        String withEmoji = emojis.getAdapter().getItem(0) + "Thanks";
+        assertEquals(withEmoji, input.getText().toString());
         AppRunner.tap(page.activity.findViewById(R.id.bar_btn_send));
         String typed = page.await(callbackId);
-        assertTrue(typed, typed.contains("\"text\":\"Thanks\""));
+        assertTrue(typed, typed.contains("\"text\":\"" + withEmoji + "\""));
 
         String link = "{\"title\":\"Exam timetable\",\"coverUrl\":\"\",\"linkUrl\":\"http://example.edu/exams\",\"portraitUrl\":\"\",\"displayName\":\"Ada\"}";
         String collected = page.exec("CpdailyImpl", "collectToCpdaily", "[" + link + "]");

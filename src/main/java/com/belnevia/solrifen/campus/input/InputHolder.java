@@ -26,6 +26,7 @@ import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.InputDialogActivity;
 import com.belnevia.solrifen.campus.config.PageHelper;
 import com.belnevia.solrifen.campus.mvp.model.net.CpdailyProtocol;
+import com.belnevia.solrifen.user.classmate.EmojiFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -201,10 +202,15 @@ public class InputHolder extends BaseHolder implements View.OnClickListener {
     public void bindToContentView(View contentView) {
         // Must be called before the add-image button is clicked, since onClick reads
         // mInputKeyboard.
+        EmojiFragment emojiFragment = EmojiFragment.newInstance();
+        BaseActivity.getForegroundActivity().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.frament_container, emojiFragment).commit();
         mInputKeyboard = InputKeyboard.with(BaseActivity.getForegroundActivity())
                 .setEmotionView(findViewById(R.id.input_hook_view))
                 .bindToContent(contentView)
+                .bindEmojiFragment(emojiFragment)
                 .bindToEditText((EditText) findViewById(R.id.bar_edit_text))
+                .bindToEmojiBtn(emojiBtn)
                 .build();
     }
 
