@@ -246,7 +246,7 @@ final class CampusTaoApi {
         }
         String img = call.param("imgUrls");
         return comments.add(taoId, str(user, "userId"), commenteeId, call.required("content"),
-                img == null || img.isEmpty() ? null : "http://img.campus.example" + img);
+                img == null || img.isEmpty() ? null : CampusApi.absolute(img, call));
     }
 
     /** The comment's author or the item's owner deletes a comment. */

@@ -1,19 +1,17 @@
 package com.belnevia.solrifen;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.Uri;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.manager.SystemManager;
@@ -31,13 +29,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import unnamed.BasePresenter;
 import unnamed.UrlRouter;
@@ -212,6 +206,10 @@ public class TaoMarketTest {
             Thread.sleep(20);
         }
         assertTrue("not published", publish.isFinishing());
+        // the market's list, refreshed, shows the item with its picture as the server sent it back
+        View list = market.findViewById(R.id.rv_items);
+        AppRunner.await(() -> ViewTexts.of(list).contains("Bicycle, barely used")
+                && ((ImageView) AppRunner.rowOf(list, "Bicycle, barely used").findViewById(R.id.iv_img)).getDrawable() instanceof BitmapDrawable);
 
         // the market's menu (ready once the server said whether the user has a shop) opens "my items"
         View menu = openMenu(market);
@@ -261,20 +259,11 @@ public class TaoMarketTest {
 
     /** Picks a picture in the phone's gallery for the publish screen. */
     private static void pickPicture(Activity publish) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ComponentName gallery = new ComponentName("gallery", "gallery.Pick");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT, "*/*");
-        filter.addCategory(Intent.CATEGORY_OPENABLE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gallery, filter);
+        CircleTest.gallery();
         AppRunner.tap(publish.findViewById(R.id.publish_mark));
         tapText(JobFindTest.awaitDialog(), "从相册选择");
         shadowOf(Looper.getMainLooper()).idle();
-        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
-        File picture = File.createTempFile("bike", ".png");
-        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", picture);
-        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        CircleTest.picked(publish, 8, 6);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, publish.findViewById(R.id.publish_grid_view).getVisibility());
     }
