@@ -1,9 +1,11 @@
 package com.belnevia.solrifen;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.belnevia.solrifen.server.CampusServer;
+import com.belnevia.solrifen.user.activity.FreshDetailActivity;
 import com.belnevia.solrifen.user.bean.FreshCollectVo;
 import com.belnevia.solrifen.user.collect.CollectContract;
 import com.belnevia.solrifen.user.collect.MyCollectActivity;
@@ -21,7 +23,7 @@ import unnamed.CollectPresenter2;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 33: a post collected through the app's collect call (v3/collect) is listed under my collection (我的收藏 on the Me tab), posts with pictures with their pictures. */
+/** Job 33: a post collected through the app's collect call (v3/collect) is listed under my collection (我的收藏 on the Me tab), posts with pictures with their pictures; a post there opens its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionTest {
 
@@ -36,7 +38,7 @@ public class MyCollectionTest {
     }
 
     @Test
-    public void collectedPostIsListedInMyCollection() throws Exception {
+    public void collectedPostIsListedInMyCollectionAndOpensItsDetail() throws Exception {
         LoggedIn.user("13800000001");
         MyProfile.fetchAndStore();
         // what the post's "收藏" action does (FreshDetailActivity)
@@ -59,6 +61,13 @@ public class MyCollectionTest {
         // the posts with one and four pictures she collected before: the author's avatar and the pictures
         AppRunner.await(() -> AppRunner.pictures(list, "The new lab bench is ready.") == 1 + 1
                 && AppRunner.pictures(list, "Posters from the science fair.") == 1 + 4);
+
+        // a post opens its detail page
+        ViewTexts.ownSize(list);
+        AppRunner.tap(AppRunner.rowOf(list, "The new lab bench is ready."));
+        Activity detail = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        assertTrue(detail.toString(), detail instanceof FreshDetailActivity);
+        AppRunner.await(() -> AppRunner.texts(detail).contains("The new lab bench is ready."));
     }
 
     /** The collect call's screen, as far as this test looks at it. */

@@ -166,8 +166,8 @@ public class MyCollectFragment extends MvpFragment implements CollectContract.Vi
 
                 FreshResource resource = freshItem.reference;
                 if (resource != null) {
-                    // CONSULT items open localUrl first, then srcUrl; any other type, or both
-                    // empty, falls through to the detail page.
+                    // CONSULT items open localUrl first, then srcUrl; both empty, the news page.
+                    // Any other item is a post and opens the post's detail page.
                     if ("CONSULT".equals(resource.resourceType)) {
                         if (!TextUtils.isEmpty(resource.localUrl)) {
                             ConsultRouter.openConsultUrl(mActivity, resource.localUrl
@@ -181,7 +181,11 @@ public class MyCollectFragment extends MvpFragment implements CollectContract.Vi
                         }
                     }
                 }
-                ConsultRouter.openConsultDetail(mActivity, freshItem.freshId);
+                if (freshItem.isInformation()) {
+                    ConsultRouter.openConsultDetail(mActivity, freshItem.freshId);
+                } else {
+                    ConsultRouter.openFreshDetail(mActivity, freshItem.freshId);
+                }
             }
 
             @Override
