@@ -465,11 +465,18 @@ public final class CampusData {
         return true;
     }
 
-    /** user id -> (tipper id -> when the tipper last tipped the user's page, v3/reward USER_HOMEPAGE), latest last. */
-    private final Map<String, LinkedHashMap<String, Long>> pageTips = new HashMap<>();
+    /** user id -> (tipper id -> when the tipper last tipped the user's page, v3/reward USER_HOMEPAGE), latest last; the seed's "pageTips" to start with. */
+    private Map<String, LinkedHashMap<String, Long>> pageTips;
 
     /** The tippers of a user's page, each with the time of their latest tip, latest last. */
     synchronized LinkedHashMap<String, Long> pageTipsOf(String userId) {
+        if (pageTips == null) {
+            pageTips = new HashMap<>();
+            for (JsonElement e : seedArray("pageTips")) {
+                JsonObject tip = e.getAsJsonObject();
+                pageTipsOf(str(tip, "userId")).put(str(tip, "tipperId"), tip.get("time").getAsLong());
+            }
+        }
         return pageTips.computeIfAbsent(userId, k -> new LinkedHashMap<>());
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -85,15 +86,16 @@ public class UserHomePageTest {
         assertEquals(mine - 1, CampusServer.data().coinsOf("u1001"));
         assertEquals(his + 1, CampusServer.data().coinsOf("u1002"));
 
-        // opened again, his page shows the tip, and 共1人打赏 lists Ada
+        // opened again, his page shows the tip, and 共2人打赏 lists Ada above Cleo, who tipped him before (grade 2020)
         Activity again = authorsPage(circle, "Office hours moved to Thursday.", "Ben Teacher");
         assertEquals("已赏", ((TextView) again.findViewById(R.id.home_page_reward_tv)).getText().toString());
         TextView tippers = again.findViewById(R.id.reward_info_tv);
-        assertEquals("共1人打赏", tippers.getText().toString());
+        assertEquals("共2人打赏", tippers.getText().toString());
         AppRunner.tap(tippers);
         View list = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_reward);
-        AppRunner.await(() -> ViewTexts.of(list).contains("Ada Student"));
-        assertTrue(ViewTexts.of(list).toString(), ViewTexts.of(list).contains("21级 Computer Science"));
+        AppRunner.await(() -> ViewTexts.of(list).contains("Cleo Student"));
+        assertEquals(Arrays.asList("Ada Student", "Cleo Student"), ViewTexts.of(list, R.id.tv_name));
+        assertEquals(Arrays.asList("21级 Computer Science", "20级 Biology"), ViewTexts.of(list, R.id.tv_user_info));
 
         // the page opened before the tip still offers 打赏; the server refuses a second tip that day
         AppRunner.tap(before.findViewById(R.id.ll_page_reward));

@@ -70,10 +70,10 @@ public class RewardAdapter extends ItemClickAdapter<RewardAdapter.ViewHolder>
         {
             String grade = userInfo.getGrade();
 
-            // replace drops each "20" in the string, so "2019" shows as "19级".
+            // Drops the leading "20", so "2019" shows as "19级".
             if (!TextUtils.isEmpty(grade) && grade.startsWith("20"))
             {
-                grade = grade.replace("20", "");
+                grade = grade.substring(2);
             }
 
             holder.tv_user_info.setText(grade + "级 " + userInfo.getAcademy());
