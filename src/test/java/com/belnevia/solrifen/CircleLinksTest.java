@@ -108,6 +108,22 @@ public class CircleLinksTest {
         AppRunner.tap(tile);
         page = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         AppRunner.await(() -> ViewTexts.of(page.getWindow().getDecorView()).contains("Study group in room 204 tonight."));
+        // its posts scrolled to as a finger would: only the one with a comment shows it, under its own text
+        RecyclerView rows = page.findViewById(R.id.rv_list);
+        for (String text : new String[]{"Posters from the science fair.", "Office hours moved to Thursday.", "Library opens until midnight during exam week."}) {
+            View post = CircleTest.row(rows, text);
+            boolean commented = text.startsWith("Office");
+            assertEquals(text, commented, String.join(" ", ViewTexts.of(post)).contains("Thursday suits my lab group."));
+            if (commented) {
+                View comments = post.findViewById(R.id.lv_comment_list);
+                AppRunner.onScreen(comments);
+                int[] at = new int[2];
+                int[] under = new int[2];
+                post.findViewById(R.id.tv_content).getLocationOnScreen(at);
+                comments.getLocationOnScreen(under);
+                assertTrue(under[1] > at[1]);
+            }
+        }
         // the whole list laid out, as on a tall screen
         View root = page.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));

@@ -140,11 +140,11 @@ public class FreshHolder extends BaseViewHolder<FreshItem> {
             }
         });
 
-        // A new adapter is built on every refresh. The comment container's own visibility is left
-        // as it was.
+        // A new adapter is built on every refresh, an empty one for a post without comments.
+        mLvCommentList.setAdapter(new MyAdapter(mLvCommentList, data.comments));
         if (data.comments !=null && data.comments.size() != 0) {
+            mCommentContainer.setVisibility(View.VISIBLE);
             mCommentSplit.setVisibility(View.VISIBLE);
-            mLvCommentList.setAdapter(new MyAdapter(mLvCommentList, data.comments));
         } else {
             // With no comments and no counts, the whole comment area is hidden. With counts but no
             // comments, the area stays visible for the count line and only the split line is
