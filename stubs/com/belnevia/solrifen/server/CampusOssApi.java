@@ -88,9 +88,9 @@ final class CampusOssApi {
         return CampusServer.Reply.json(o);
     }
 
-    /** A stored file, by the path the app uses for it. */
+    /** A stored file, by the path the app uses for it; a size style after '!' ("!tmiddle") serves the stored file. */
     Object getObject(CampusServer.Call call) {
-        String key = CampusServer.trim(call.path);
+        String key = CampusServer.trim(call.path).split("!")[0];
         byte[] file;
         synchronized (files) {
             file = files.get(key);

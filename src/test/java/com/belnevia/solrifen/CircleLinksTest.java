@@ -5,6 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBitmap;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -152,6 +155,12 @@ public class CircleLinksTest {
         try (InputStream in = new URL(urls).openStream()) {
             assertTrue(Arrays.equals(Files.readAllBytes(kept.toPath()), in.readAllBytes()));
         }
+        // its row in the 校内 feed shows it by the poster's head, in the middle size ("!tmiddle") the server sends for it: the
+        // cell's bitmap is drawn from the picture decoded from the server's answer, the uploaded bytes (legacy graphics keep no pixels)
+        AppRunner.await(() -> AppRunner.pictures(feed, "Bike found by the library, blue.") == 2);
+        Bitmap shown = ((BitmapDrawable) AppRunner.find(AppRunner.rowOf(feed, "Bike found by the library, blue.").findViewById(R.id.user_nine_grid_view), ImageView.class).getDrawable()).getBitmap();
+        String drawn = ((ShadowBitmap) Shadow.extract(shown)).getDescription();
+        assertTrue(drawn, drawn.contains("\nBitmap for " + kept.length() + " bytes transformed"));
         // the circle's page, opened again from the school feed (laid out anew on coming back), lists it
         CircleTest.feedTexts(feed, "Study group in room 204 tonight.");
         clearStarted();
