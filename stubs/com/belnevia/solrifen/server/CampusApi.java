@@ -557,9 +557,9 @@ final class CampusApi {
         JsonArray list = new JsonArray();
         for (JsonElement e : data.homeList(tenantOf(call), "cards")) {
             if (location == null || location.equals(str(e.getAsJsonObject(), "location"))) {
-                // a market card's web pages (h5OpenUrl=/...) are pages of this server
+                // a card's web pages and pictures (h5OpenUrl=/..., openUrl=/..., img=/...) are this server's
                 JsonObject card = e.getAsJsonObject().deepCopy();
-                card.addProperty("linkUrl", str(card, "linkUrl").replace("h5OpenUrl=/", "h5OpenUrl=" + call.baseUrl()));
+                card.addProperty("linkUrl", str(card, "linkUrl").replace("=/", "=" + call.baseUrl()));
                 list.add(card);
             }
         }

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 11, 31 and 57: the home tab the launcher opens (FeatureFragment with RecommendPresenter)
- * shows the school's apps, news, market card and PK card; a market item opens its page.
+ * shows the school's apps, news, market card, PK card and poster card; a market item and the poster open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -60,6 +60,7 @@ public class HomeTabTest {
         assertTrue(texts.toString(), texts.contains("Rowing team wins the regional cup"));
         assertTrue(texts.toString(), texts.contains("New science building opens in spring"));
         assertTrue(texts.toString(), texts.contains("North canteen"));
+        assertTrue(texts.toString(), texts.contains("Library week"));
 
         // a market item opens the market's page of that item (the card link's h5OpenUrl)
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -86,5 +87,14 @@ public class HomeTabTest {
         list.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(market.toString()));
         String html = new String(list.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(html, html.contains("Calculus textbook, 2nd edition") && !html.contains("Rowing gloves"));
+
+        // the school's poster card (mamp://showAdCard) opens its link
+        ViewTexts.of(feed);
+        feed.scrollToPosition(feed.getChildAdapterPosition(AppRunner.rowOf(feed, "Library week")));
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRunner.tap(AppRunner.rowOf(feed, "Library week"));
+        page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BrowsePageActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/apps/library"));
     }
 }

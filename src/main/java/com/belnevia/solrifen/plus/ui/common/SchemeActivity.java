@@ -132,7 +132,7 @@ public class SchemeActivity extends MvpActivity {
             if (!TextUtils.isEmpty(tips)) {
                 Dialog dialog = DialogUtils.createFullscreenDialog(this, R.layout.layout_perssion_dialog);
                 ((TextView) dialog.findViewById(R.id.tv_desc)).setText(tips);
-                dialog.findViewById(R.id.i_know).setOnClickListener(new View.OnClickListener() {
+                View.OnClickListener listener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (SystemManager.getInstance().isLogin()) {
@@ -143,7 +143,9 @@ public class SchemeActivity extends MvpActivity {
                             finish();
                         }
                     }
-                });
+                };
+                dialog.findViewById(R.id.notification_close).setOnClickListener(listener);
+                dialog.findViewById(R.id.i_know).setOnClickListener(listener);
                 dialog.show();
                 return;
             }
