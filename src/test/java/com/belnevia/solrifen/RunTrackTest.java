@@ -117,9 +117,12 @@ public class RunTrackTest extends ChatScreens {
         assertEquals("0.13", km);
         assertTrue(AppRunner.texts(running).toString(), AppRunner.texts(running).contains(km));
 
-        // 结束 shows once the run is paused
-        AppRunner.tap(running.findViewById(R.id.iv_pause));
+        // 结束 shows once the run is paused: now by the notification's pause button, as a tap in the shade would
+        notice = shadowOf(tracking).getLastForegroundNotification().contentView.apply(RuntimeEnvironment.getApplication(), null);
+        assertEquals(View.VISIBLE, notice.findViewById(R.id.imgv_runcore_stop).getVisibility());
+        assertTrue(notice.findViewById(R.id.imgv_runcore_stop).performClick());
         idle(300);
+        assertEquals(View.VISIBLE, running.findViewById(R.id.ll_paused).getVisibility());
         AppRunner.tap(running.findViewById(R.id.rl_end));
         idle(300);
         // short of the task's 2 km: the user ends anyway
