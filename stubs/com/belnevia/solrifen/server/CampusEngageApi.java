@@ -320,6 +320,40 @@ final class CampusEngageApi {
         return str(c, "id");
     }
 
+    /** A reply to a comment on a PK (replyCommentId): a new comment on the same PK to that comment's commenter; gives the Comment. */
+    synchronized Object replyBizComment(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.notLoggedIn();
+        }
+        String id = call.required("replyCommentId");
+        String content = call.param("content") == null ? "" : call.param("content");
+        String imgUrls = call.param("imgUrls");
+        if (content.trim().isEmpty() && (imgUrls == null || imgUrls.isEmpty() || "[]".equals(imgUrls))) {
+            throw new IllegalArgumentException("missing parameter content");
+        }
+        for (List<JsonObject> list : bizComments.values()) {
+            for (JsonObject replied : list) {
+                if (id.equals(str(replied, "id"))) {
+                    long now = Math.max(System.currentTimeMillis(), lastRecordTime + 1);
+                    lastRecordTime = now;
+                    JsonObject c = new JsonObject();
+                    c.addProperty("id", "bc" + now);
+                    c.addProperty("content", content);
+                    c.add("commenter", commenter(user, call));
+                    c.add("commentee", replied.get("commenter").deepCopy());
+                    c.addProperty("replyContent", str(replied, "content"));
+                    c.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(now)));
+                    c.addProperty("timeValue", now);
+                    c.addProperty("likeNum", 0);
+                    list.add(c);
+                    return c.deepCopy();
+                }
+            }
+        }
+        return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "评论不存在");
+    }
+
     /** A PK's comments, oldest first ("asc") or newest first, limits of them after/before timeValue. */
     synchronized Object bizCommentList(CampusServer.Call call) {
         List<JsonObject> all = new ArrayList<>(bizComments.getOrDefault(call.required("bizId"), new ArrayList<>()));

@@ -227,6 +227,7 @@ public final class CampusServer {
         route("POST", "v3/collect", circle::collect);
         route("POST", "v3/fresh/comment", circle::commentFresh);
         route("POST", "v3/comment/reply", circle::commentFresh);
+        route("POST", "v3/comment/delete", circle::deleteComment);
         route("GET", "v3/fresh/commentList/{freshId}", circle::commentList);
         // home tab and news
         route("GET", "v6/config/tenant/channel", api::tenantChannel);
@@ -412,6 +413,7 @@ public final class CampusServer {
         route("POST", "v3/topknot/userBuy", engage::buyTopknot);
         route("GET", "v3/user/score/treasureList", engage::treasureList);
         route("POST", "v6/api/comment/publish", engage::publishBizComment);
+        route("POST", "v6/api/comment/replyComment", engage::replyBizComment);
         route("GET", "v6/api/comment/list", engage::bizCommentList);
         route("GET", "v6/api/comment/hotList", engage::bizHotComments);
         route("GET", "v6/api/comment/commentCount", engage::bizCommentCount);

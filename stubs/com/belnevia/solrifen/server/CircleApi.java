@@ -501,6 +501,30 @@ final class CircleApi {
         return result;
     }
 
+    /** Deletes a comment of a post or news article, by its writer or the post's author; gives the comment's id. */
+    Object deleteComment(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.notLoggedIn();
+        }
+        String commentId = call.required("commentId");
+        JsonObject post = postOfComment(commentId);
+        if (post == null) {
+            return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "评论不存在");
+        }
+        synchronized (data) {
+            JsonObject comment = commentOf(post, commentId);
+            if (!str(user, "userId").equals(str(comment, "userId")) && !str(user, "userId").equals(str(post, "userId"))) {
+                return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "只能删除自己的评论");
+            }
+            post.getAsJsonArray("comments").remove(comment);
+            if (post.has("commentCount")) {
+                post.addProperty("commentCount", Math.max(0, post.get("commentCount").getAsInt() - 1));
+            }
+        }
+        return commentId;
+    }
+
     /** A report of a post, kept with the post for review. */
     Object reportFresh(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);

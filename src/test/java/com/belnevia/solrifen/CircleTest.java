@@ -212,6 +212,15 @@ public class CircleTest {
         ImageView picture = AppRunner.rowOf(again.findViewById(R.id.comment_recycler), sent)
                 .findViewById(R.id.fresh_detail_comment_img);
         AppRunner.await(() -> picture.getDrawable() instanceof BitmapDrawable);
+
+        // a long press on one's own comment offers 删除; confirmed, the comment is gone, here and on the server
+        View own = AppRunner.rowOf(again.findViewById(R.id.comment_recycler), sent).findViewById(R.id.comment_item_ll);
+        AppRunner.onScreen(own);
+        own.performLongClick();
+        AppRunner.tap(AppRunner.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除"));
+        clickText(ShadowDialog.getLatestDialog(), "确定");
+        AppRunner.await(() -> !commentTexts(again, again.findViewById(R.id.comment_recycler)).contains(sent));
+        assertTrue(new BizProtocol().getCommentListNew("f4").isEmpty());
     }
 
     /** Taps the screen's picture button, lets the gallery in and picks a new picture there; returns its file. */

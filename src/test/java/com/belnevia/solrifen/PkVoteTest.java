@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 23 and 31: the circle tab's recommended page shows the posts of every school and the PK
  * card; a vote on the card raises its side, also when the page is loaded again; a like on the PK's
- * page is kept. The national page
+ * page is kept; a reply to a comment on it is listed to its commenter. The national page
  * of a school with Yiban lists Yiban's posts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +85,41 @@ public class PkVoteTest {
         Activity again = openPk();
         AppRunner.await(() -> "已赞".contentEquals(((TextView) again.findViewById(R.id.praise_tv)).getText()));
         AppRunner.await(() -> ((GridView) again.findViewById(R.id.praise_grid_list)).getCount() == 1);
+    }
+
+    @Test
+    public void aReplyToACommentOnThePkIsListedToItsCommenter() throws Exception {
+        LoggedIn.user("13800000003");
+        Activity pk = openPk();
+        send(pk.findViewById(R.id.fresh_relative_bottom), "评论", "South canteen has the shorter queue.");
+        RecyclerView comments = pk.findViewById(R.id.comment_recycler);
+        AppRunner.await(() -> ViewTexts.of(comments).contains("South canteen has the shorter queue."));
+        LoggedIn.clear();
+
+        LoggedIn.user("13800000001");
+        Activity detail = openPk();
+        RecyclerView listed = detail.findViewById(R.id.comment_recycler);
+        AppRunner.await(() -> ViewTexts.of(listed).contains("South canteen has the shorter queue."));
+        send(AppRunner.rowOf(listed, "South canteen has the shorter queue.").findViewById(R.id.fresh_detail_comment_content),
+                "回复Cleo Student：", "But North has the better noodles.");
+        AppRunner.await(() -> ViewTexts.of(listed).stream().anyMatch(t -> t.contains("But North has the better noodles.")));
+
+        // opened again, the server lists the reply as one to Cleo's comment
+        RecyclerView again = openPk().findViewById(R.id.comment_recycler);
+        AppRunner.await(() -> ViewTexts.of(again).stream().anyMatch(t -> t.contains("But North has the better noodles.")));
+        List<String> reply = ViewTexts.of(AppRunner.rowOf(again, "我"));
+        assertTrue(reply.toString(), reply.stream().anyMatch(t -> t.contains("Cleo Student")));
+    }
+
+    /** Taps the view on the PK's page, checks the input's hint and sends the text from it. */
+    private static void send(View view, String hint, String text) throws Exception {
+        AppRunner.tap(view);
+        Activity input = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        EditText edit = input.findViewById(R.id.bar_edit_text);
+        AppRunner.await(() -> hint.equals(String.valueOf(edit.getHint())));
+        edit.setText(text);
+        AppRunner.tap(input.findViewById(R.id.bar_btn_send));
+        AppRunner.await(input::isFinishing);
     }
 
     /** Taps the PK card on the recommended page and starts the PK's page it opens. */
