@@ -170,6 +170,25 @@ final class CampusMakerApi {
         return result;
     }
 
+    /** The user deletes one of the user's own products, unless it has an order not yet finished or closed. */
+    synchronized Object deleteProduct(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return CampusServer.Reply.notLoggedIn();
+        }
+        JsonObject p = product(call.pathParams.get("productId"));
+        if (p == null || !str(p, "userId").equals(str(user, "userId"))) {
+            return CampusServer.Reply.error(CampusApi.REFUSED, "商品不存在");
+        }
+        for (JsonObject o : orders) {
+            if (str(o, "productId").equals(str(p, "productId")) && str(o, "sellerStatus").matches("SELLER_PEND(_FINISH)?")) {
+                return CampusServer.Reply.error(CampusApi.REFUSED, "该技能下有未完成订单，无法删除");
+            }
+        }
+        products.remove(p);
+        return true;
+    }
+
     Object detail(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {

@@ -514,6 +514,7 @@ public final class CampusServer {
         route("GET", "v3/maker/product/detail/{productId}", maker::detail);
         route("GET", "v3/maker/member/product/list", maker::myList);
         route("POST", "v3/maker/member/product/apply", maker::apply);
+        route("POST", "v3/maker/member/product/del/{productId}", maker::deleteProduct);
         route("POST", "v3/maker/product/like/do/{productId}", maker::like);
         route("POST", "v3/maker/product/like/undo/{productId}", maker::like);
         route("GET", "v3/maker/product/like/list/{productId}", maker::likeList);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belnevia.solrifen.plus.model.MakerMyListBean;
 import com.belnevia.solrifen.plus.model.MakerOrder;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
@@ -25,13 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
+import unnamed.BasePresenter;
 import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 60-62: the maker shops of the market (its shop list, a product's detail, like, comment and share), ordering, and shop coupons. */
+/** Jobs 60-62: the maker shops of the market (its shop list, a product's detail, like, comment and share), ordering, one's own shop, and shop coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class MakerTest {
 
@@ -114,6 +116,28 @@ public class MakerTest {
         assertEquals("进行中", TaoMarketTest.waitForText(again, R.id.buyer_order_status_desc, "进行中"));
     }
 
+    /** Job 61: the seller deletes a product of his from 我的店铺 of the market's menu; it leaves the list and the server. */
+    @Test
+    public void productDeletedFromMyShopLeavesItAndTheServer() throws Exception {
+        // Ben, a teacher, opens the market by its link (the teachers' home has no school apps)
+        TaoMarketTest.logIn("13800000002");
+        Activity market = JobFindTest.open("mamp://tao");
+        View menu = TaoMarketTest.openMenu(market);
+        assertEquals("我的店铺", text(menu, R.id.tv_school_helper));
+        AppRunner.tap(menu.findViewById(R.id.tv_school_helper));
+        Activity shop = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        View list = shop.findViewById(R.id.rv_list);
+        assertTrue(TaoMarketTest.waitForTexts(list, View.NO_ID).contains("Essay proofreading"));
+        ViewTexts.ownSize(list);
+        AppRunner.tap(AppRunner.rowOf(list, "Essay proofreading").findViewById(R.id.relative_maker_del));
+        TaoMarketTest.tapText(JobFindTest.awaitDialog(), "确定");
+        AppRunner.await(() -> !ViewTexts.of(list).contains("Essay proofreading"));
+        assertTrue(ViewTexts.of(list).contains("Maths tutoring, one hour"));
+        for (MakerMyListBean mine : BasePresenter.mBaseMakerApi.getMakerMyList(0, 10).blockingFirst().getData()) {
+            assertTrue(!"Essay proofreading".equals(mine.getTitle()));
+        }
+    }
+
     /** Job 62: a shop coupon link (mamp://youzan, action pick) takes the coupon once and opens its page; the server's refusals show. */
     @Test
     public void shopCouponLinkTakesTheCouponOnceAndOpensItsPage() throws Exception {
@@ -138,6 +162,10 @@ public class MakerTest {
     }
 
     private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
