@@ -110,6 +110,11 @@ public class SchoolSelectTest {
         assertEquals("Riverside Polytechnic", sent.get("schoolName").getAsString());
         assertEquals("TEACHER", sent.get("userType").getAsString());
         assertEquals("13800000077", sent.get("mobilePhone").getAsString());
+        // the form opened again leaves by its back arrow
+        UrlRouter.handleMampUrl(screen, "mamp://openActivity?android=" + ApplyOpenActivity.class.getName());
+        FragmentActivity again = (FragmentActivity) AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        AppRunner.tap(again.findViewById(R.id.left_ll));
+        assertTrue(again.isFinishing());
         // back on the school list, its back arrow leaves it
         AppRunner.tap(screen.findViewById(R.id.iv_back));
         assertTrue(screen.isFinishing());
