@@ -1,5 +1,6 @@
 package com.belnevia.solrifen;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -54,5 +55,16 @@ public class TeacherMainTest {
         Teacher.click(cards, "Lecture 12: hash tables");
         Intent page = AppRunner.awaitStartedActivity(5000);
         assertEquals("https://news.school.invalid/north/timetable", page.getStringExtra("url"));
+    }
+
+    /** The main page's search finds a headline by a word of it, shown under the bar, and opens its page. */
+    @Test
+    public void searchFindsAHeadlineThatOpensItsPage() throws Exception {
+        HomeActivity home = Teacher.home();
+        Activity search = Teacher.search(home.findViewById(R.id.ll_search), "Library");
+        View headlines = search.findViewById(R.id.ll_headline_result);
+        AppRunner.waitFor(() -> ViewTexts.of(headlines).contains("Library opens late during exam week"), 10000);
+        Teacher.click(headlines, "Library opens late during exam week");
+        assertEquals("https://news.school.invalid/north/h2", AppRunner.awaitStartedActivity(5000).getStringExtra("url"));
     }
 }
