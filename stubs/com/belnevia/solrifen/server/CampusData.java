@@ -591,6 +591,11 @@ public final class CampusData {
         return list;
     }
 
+    /** Drops the visit to a user's page made at that time; false when there is none. */
+    synchronized boolean removeVisitor(String userId, long time) {
+        return visitorLog.getOrDefault(userId, new ArrayList<>()).removeIf(v -> Long.parseLong(v[1]) == time);
+    }
+
     synchronized long visitorsReadUntil(String userId) {
         return visitorsReadUntil.getOrDefault(userId, 0L);
     }

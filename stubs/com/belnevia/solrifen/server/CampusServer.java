@@ -336,6 +336,7 @@ public final class CampusServer {
         CampusVisitorApi visitors = new CampusVisitorApi(data, api, userApi, me);
         route("GET", "v3/user/visitList", visitors::visitList);
         route("GET", "v3/user/newVisit", visitors::newVisit);
+        route("POST", "v3/user/visitList/del", visitors::delete);
         route("POST", "v6/user/profiles", me::profiles);
         route("POST", "v6/user/hideItem/update", me::hideItem);
         route("GET", "v3/user/getUserByClassId", me::classUsers);

@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's REST server (see CampusServer): the visitors of a user page —
 // v3/user/visitList (Visitor beans, newest first, paged by the visit time) and v3/user/newVisit (NewVisitor),
 // read from the visits that v3/user/visit records (CampusUserApi, CampusData.addVisitor), less the
-// visitors who hide from the page's owner (v3/user/conceal, CampusMeApi).
+// visitors who hide from the page's owner (v3/user/conceal, CampusMeApi); v3/user/visitList/del clears
+// one of the owner's visits for a coin.
 package com.belnevia.solrifen.server;
 
 import com.google.gson.JsonArray;
@@ -14,6 +15,9 @@ import java.util.Locale;
 import static com.belnevia.solrifen.server.CampusData.str;
 
 final class CampusVisitorApi {
+
+    /** The error code of a call that costs more coins than the caller has. */
+    private static final int DEL_COINS_SHORT = 1601;
 
     private final CampusData data;
     private final CampusApi api;
@@ -56,6 +60,23 @@ final class CampusVisitorApi {
             data.markVisitorsRead(userId, newest);
         }
         return list;
+    }
+
+    /** timestamp: the caller drops the visit to their page made then (the visitor list's timeValue), paying a coin. */
+    Object delete(CampusServer.Call call) {
+        JsonObject me = api.sessionUser(call);
+        if (me == null) {
+            return CampusServer.Reply.notLoggedIn();
+        }
+        long time = Long.parseLong(call.required("timestamp"));
+        if (!data.visitorsOf(str(me, "userId")).stream().anyMatch(v -> Long.parseLong(v[1]) == time)) {
+            return CampusServer.Reply.error(404, "no such visit");
+        }
+        if (!api.engage.addRecord(str(me, "userId"), "DEL_VISIT", "清除访问记录", -1)) {
+            return CampusServer.Reply.error(DEL_COINS_SHORT, "coin_not_sufficient_funds");
+        }
+        data.removeVisitor(str(me, "userId"), time);
+        return true;
     }
 
     /** The logged-in user's visitors since the list was last read, and that time (preTimeValue). */

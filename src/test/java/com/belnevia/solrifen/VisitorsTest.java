@@ -23,8 +23,8 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Jobs 37, 38: whoever opened my page (v3/user/visit) is listed in my visitors (Me tab, 我的访客), unless they hide
- * their visits from me (对TA隐藏足迹, v3/user/conceal).
+ * Jobs 37, 38: whoever opened my page (v3/user/visit) is listed in my visitors (Me tab, 我的访客) until I clear the
+ * visit (v3/user/visitList/del), or unless they hide their visits from me (对TA隐藏足迹, v3/user/conceal).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorsTest {
@@ -40,28 +40,38 @@ public class VisitorsTest {
     }
 
     @Test
-    public void aUserWhoOpenedMyPageIsListedInMyVisitorsUntilHidingFromMe() throws Exception {
+    public void aUserWhoOpenedMyPageIsListedInMyVisitorsUntilClearedOrHidingFromMe() throws Exception {
         // Ben switches to the info edition (我的, 切换风格), whose home has the circle; Ada's page from her post there
         HomeActivity work = Teacher.home();
         Teacher.tab(work, 4);
         AppRunner.tap(work.findViewById(R.id.rl_change_style));
         MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Activity circle = CircleTest.circleTab(AppRunner.awaitStartedActivity(10000));
-        Activity page = CircleTest.authorsPage(circle, "Study group in room 204 tonight.");
+        CircleTest.authorsPage(circle, "Study group in room 204 tonight.");
         AppRunner.waitFor(() -> !CampusServer.data().visitorsOf("u1001").isEmpty());
 
         LoggedIn.user("13800000001");
         List<String> shown = visitorsOfMe();
         assertEquals(shown.toString(), Arrays.asList("1", "Ben Teacher"), shown.subList(0, 2));
 
-        // back on Ada's page, Ben hides his visits from her
+        // Ada clears his visit (its delete, 确认, a coin): the row goes, and so does the visit on the server
+        View rows = visitors.findViewById(R.id.rv_user);
+        ViewTexts.ownSize(rows);
+        AppRunner.tap(AppRunner.rowOf(rows, "Ben Teacher").findViewById(R.id.iv_delete));
+        MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        AppRunner.await(() -> !ViewTexts.of(rows).contains("Ben Teacher"));
+        assertEquals(0, CampusServer.data().visitorsOf("u1001").size());
+
+        // Ben opens Ada's page again, and there hides his visits from her
         LoggedIn.user("13800000002");
         MyProfile.fetchAndStore();
-        AppRunner.tap(((TitleBar) page.findViewById(R.id.title_bar)).getRightView());
+        Activity again = CircleTest.authorsPage(circle, "Study group in room 204 tonight.");
+        AppRunner.await(() -> AppRunner.texts(again).contains("Ada Student") && !CampusServer.data().visitorsOf("u1001").isEmpty());
+        AppRunner.tap(((TitleBar) again.findViewById(R.id.title_bar)).getRightView());
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "对TA隐藏足迹") != null);
         MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "对TA隐藏足迹");
         MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
-        assertEquals("隐藏成功", TaoMarketTest.awaitBubble(page));
+        assertEquals("隐藏成功", TaoMarketTest.awaitBubble(again));
 
         LoggedIn.user("13800000001");
         shown = visitorsOfMe();
@@ -69,13 +79,16 @@ public class VisitorsTest {
         assertEquals(Arrays.asList("0", "最近一个月还没有人来访", "来访"), shown);
     }
 
+    /** The visitors screen that visitorsOfMe opened last. */
+    private static Activity visitors;
+
     /** The Me tab's visitor count (访客), then the names in the visitors it opens. */
     private static List<String> visitorsOfMe() throws Exception {
         HomeActivity home = MeScreens.meTab();
         TextView count = home.findViewById(R.id.tv_visitor_num);
         AppRunner.waitFor(() -> count.getText().length() > 0);
         List<String> shown = new ArrayList<>(Collections.singletonList(count.getText().toString()));
-        Activity visitors = MeScreens.tap(home, R.id.rl_visitor);
+        visitors = MeScreens.tap(home, R.id.rl_visitor);
         View rows = visitors.findViewById(R.id.rv_user);
         AppRunner.waitFor(() -> !ViewTexts.of(rows).isEmpty());
         shown.addAll(ViewTexts.of(rows));
