@@ -438,6 +438,19 @@ public final class ConsultRouter {
         openUserHome(context, userId);
     }
 
+    /** A commenter's, a contributor's or a chat partner's page (their avatar, name or row). */
+    public static void openConsult(Context context, String userId) {
+        openUserHome(context, userId);
+    }
+
+    public static void openConsult(Context context, String userId, String userRole) {
+        openUserHome(context, userId);
+    }
+
+    public static void openConsultWithType(Context context, String userId, String userType) {
+        openUserHome(context, userId);
+    }
+
     /** Photo wall / profile editor of the own account. */
     public static void openProfile(Context context, String avatar, List<String> images, String signature,
             String alias, String hometown, String birthday, UserComplete userComplete) {
@@ -488,18 +501,6 @@ public final class ConsultRouter {
     }
 
     public static void openChatWithType(Context context, String userId, String userType) {
-        openChat(context, userId);
-    }
-
-    public static void openConsult(Context context, String userId) {
-        openChat(context, userId);
-    }
-
-    public static void openConsult(Context context, String userId, String userRole) {
-        openChat(context, userId);
-    }
-
-    public static void openConsultWithType(Context context, String userId, String userType) {
         openChat(context, userId);
     }
 

@@ -14,6 +14,7 @@ import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.ui.rongcloud.rongconlist.RongConListFragment;
 import com.belnevia.solrifen.plus.widget.TitleBar;
+import com.belnevia.solrifen.user.homepage.HomePageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 44-46: the messages tab, a one-to-one chat and its settings, on the IM stand-in. */
+/** Jobs 44-46: the messages tab, a one-to-one chat and its settings (and its header row to the person's page), on the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesImTest extends ChatScreens {
 
@@ -115,6 +116,13 @@ public class MessagesImTest extends ChatScreens {
         AppRunner.await(() -> "移出黑名单".contentEquals(block.getText()));
         idle(300);
         assertEquals("移出黑名单", block.getText().toString());
+
+        // the header row opens Ben's page
+        AppRunner.tap(settings.findViewById(R.id.user_info));
+        next();
+        Activity page = next();
+        assertTrue(page.toString(), page instanceof HomePageActivity);
+        AppRunner.await(() -> AppRunner.texts(page).contains("Ben Teacher"));
     }
 
     /** Logs in, lets the app fetch its IM token, then opens the private chat as IMHelper does. */
