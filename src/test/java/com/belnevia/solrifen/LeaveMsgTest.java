@@ -16,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -27,6 +28,7 @@ import unnamed.BasePresenter;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 41: a message left on a school account's page (reached by taps) is listed under its messages, and its manager replies to and deletes it (v3/media/mobile/comment/*). */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +104,15 @@ public class LeaveMsgTest {
         View replies = detail.findViewById(R.id.comment_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(replies).contains("Yes, from 6 pm."));
         assertTrue(ViewTexts.of(replies).toString(), ViewTexts.of(replies).contains("Yes, from 6 pm."));
+        // a long press on the reply offers 删除; confirmed, the reply is gone
+        ViewTexts.ownSize(replies);
+        View row = AppRunner.rowOf(replies, "Yes, from 6 pm.");
+        AppRunner.onScreen(row);
+        row.performLongClick();
+        AppRunner.tap(AppRunner.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除"));
+        MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRunner.waitFor(() -> !ViewTexts.of(replies).contains("Yes, from 6 pm."));
+        assertFalse(ViewTexts.of(replies).toString(), ViewTexts.of(replies).contains("Yes, from 6 pm."));
 
         AppRunner.tap(((TitleBar) detail.findViewById(R.id.title_bar)).getRightView());
         MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
