@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -149,7 +150,7 @@ final class Teacher {
         for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
             View row = ((ViewGroup) list).getChildAt(i);
             if (ViewTexts.of(row).contains(text)) {
-                AppRunner.tap(((ViewGroup) row).getChildAt(1));
+                AppRunner.tap(AppRunner.find(row, CheckBox.class));
             }
         }
     }

@@ -143,7 +143,7 @@ public class TeacherNoticeTest {
         return received;
     }
 
-    /** A group added on the recipient screen joins the members picked before, and its members get the notification. */
+    /** A group added on the recipient screen joins the members picked before (one taken off the picked list again), and its members get the notification. */
     @Test
     public void aGroupAddedToThePickedMembersIsSentToo() throws Exception {
         ActivityController<?> publishing = publishToCora(notifications(Teacher.home()), false);
@@ -152,11 +152,26 @@ public class TeacherNoticeTest {
         Activity accept = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         assertTrue(AppRunner.texts(accept).toString(), AppRunner.texts(accept).contains("Cora Teacher"));
         AppRunner.tap(accept.findViewById(R.id.id_sel_add_gp));
-        Activity groups = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        ActivityController<?> picking = Robolectric.buildActivity(ContainerActivity.class, AppRunner.awaitStartedActivity(5000)).setup();
+        Activity groups = picking.get();
         View list = groups.findViewById(R.id.id_sel_non_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(list).contains("Exam board"), 10000);
         Teacher.tick(list, "Exam board");
-        confirm(groups, "1人, 1个群组", accept, publishing, "1人，1个群组");
+        assertEquals("1人, 1个群组", ((TextView) groups.findViewById(R.id.id_gp_build_info)).getText().toString());
+        // the group's 查看成员 lists its members
+        Teacher.click(AppRunner.rowOf(list, "Exam board"), "查看成员");
+        View members = AppRunner.start(AppRunner.awaitStartedActivity(5000)).findViewById(R.id.id_group_recycler);
+        AppRunner.waitFor(() -> ViewTexts.of(members).contains("Dora Clerk"), 10000);
+        assertTrue(ViewTexts.of(members).toString(), ViewTexts.of(members).contains("Dora Clerk"));
+        // the picked list (the count) takes Cora Teacher off by her 移除
+        AppRunner.tap(groups.findViewById(R.id.id_gp_build_info));
+        Activity picked = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        View cora = AppRunner.rowOf(picked.findViewById(R.id.id_acceptor_recycler), "Cora Teacher");
+        Teacher.click(cora, "移除");
+        assertEquals("共选0人 1组", ((TextView) picked.findViewById(R.id.id_bar_title)).getText().toString());
+        AppRunner.tap(picked.findViewById(R.id.id_sel_continue));
+        picking.pause().resume();
+        confirm(groups, "1个群组", accept, publishing, "1个群组");
         send(publish, "Exam board meets on Thursday");
         AppRunner.waitFor(publish::isFinishing, 10000);
         assertTrue(publish.isFinishing());
