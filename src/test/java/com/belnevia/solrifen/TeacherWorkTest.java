@@ -118,6 +118,14 @@ public class TeacherWorkTest {
         ShadowActivity.IntentForResult choose = shadowOf(operation).getNextStartedActivityForResult();
         assertEquals(OperationSelectActivity.class.getName(), choose.intent.getComponent().getClassName());
         Activity select = AppRunner.start(choose.intent);
+        // the options' back leaves them for the form, which stays open; the field opens them again
+        AppRunner.tap(select.findViewById(R.id.iv_pre_back));
+        assertTrue(select.isFinishing());
+        shadowOf(operation).receiveResult(choose.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertFalse(operation.isFinishing());
+        Teacher.click(fields, "Pick a budget");
+        choose = shadowOf(operation).getNextStartedActivityForResult();
+        select = AppRunner.start(choose.intent);
         Teacher.click(select.findViewById(R.id.recycle_view), "Department budget");
         shadowOf(operation).receiveResult(choose.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertTrue(ViewTexts.of(fields).toString(), ViewTexts.of(fields).contains("Department budget"));
