@@ -111,6 +111,12 @@ public class TeacherNoticeTest {
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(marks)));
         TextView attached = publish.findViewById(R.id.attachment_num);
         AppRunner.waitFor(() -> "1".contentEquals(attached.getText()), 10000);
+        // the picked file's 删除 takes it off again; picked once more, it goes with the notice
+        Teacher.click(publish.findViewById(R.id.recycler_list), "删除");
+        assertEquals("", attached.getText().toString());
+        AppRunner.tap(publish.findViewById(R.id.linear_attachment));
+        shadowOf(publish).receiveResult(AppRunner.awaitStartedActivity(5000), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(marks)));
+        AppRunner.waitFor(() -> "1".contentEquals(attached.getText()), 10000);
         send(publish, "Marks are due on Wednesday");
         AppRunner.waitFor(publish::isFinishing, 10000);
         assertTrue(publish.isFinishing());
