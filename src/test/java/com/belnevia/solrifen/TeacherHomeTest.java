@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -92,6 +93,11 @@ public class TeacherHomeTest {
         Teacher.click(results, "查看详情");
         String url = AppRunner.awaitStartedActivity(5000).getStringExtra("url");
         assertTrue(url, url.endsWith("#/guide?question=" + Uri.encode("Where do I get a lab key")));
+        // its link opens the linked page; its file offers to download it or send it by mail
+        Teacher.click(results, "Lab rules");
+        assertEquals("https://news.school.invalid/lake/lab-rules", AppRunner.awaitStartedActivity(5000).getStringExtra("url"));
+        Teacher.click(results, "Key request form");
+        assertTrue(ViewTexts.of(Teacher.dialog()).toString(), ViewTexts.of(Teacher.dialog()).containsAll(Arrays.asList("下载附件", "将附件转发到邮箱")));
     }
 
     @Test
