@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -82,6 +83,20 @@ public class TaoMarketTest {
         box.setText("lamp");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(Arrays.asList("Desk lamp with USB port"), waitForTexts(search.findViewById(R.id.rv_items), R.id.tv_tao_desc));
+        // a letter that several items have: the list scrolls to the last found, whole on screen, and it opens
+        box.setText("e");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View found = search.findViewById(R.id.rv_items);
+        AppRunner.await(() -> ViewTexts.of(found, R.id.tv_tao_desc).size() > 1);
+        List<String> all = ViewTexts.of(found, R.id.tv_tao_desc);
+        ViewTexts.ownSize(found);
+        View last = AppRunner.rowOf(found, all.get(all.size() - 1));
+        AppRunner.onScreen(last);
+        Rect shown = new Rect();
+        assertTrue(last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight());
+        AppRunner.tap(last);
+        Activity item = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(all.get(all.size() - 1), waitForText(item, R.id.tv_title, all.get(all.size() - 1)));
         // a word that no item has: the list says so
         box.setText("umbrella");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
