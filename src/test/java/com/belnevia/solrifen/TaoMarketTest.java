@@ -65,7 +65,8 @@ public class TaoMarketTest {
     public void marketScreenListsCategoriesAndTheSchoolsItemsNewestFirstAndSearchesThem() throws Exception {
         Activity market = openMarket();
         // the welcome of a first visit closes by its ✕
-        Dialog welcome = JobFindTest.awaitDialog();
+        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_close) != null);
+        Dialog welcome = ShadowDialog.getLatestDialog();
         AppRunner.tap(welcome.findViewById(R.id.iv_close));
         assertFalse(welcome.isShowing());
 
