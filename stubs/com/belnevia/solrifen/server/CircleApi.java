@@ -415,15 +415,29 @@ final class CircleApi {
                 + "}</script></body></html>");
     }
 
-    /** A post's comments that were liked, most liked first (none are liked yet: likes of comments are not kept). */
+    /** A post's comments that were liked, most liked first. */
     Object hotComments(CampusServer.Call call) {
-        if (post(call.pathParams.get("freshId")) == null) {
+        JsonObject post = post(call.pathParams.get("freshId"));
+        if (post == null) {
             return CampusServer.Reply.error(2202, "fresh_not_exist");
         }
-        return new JsonArray();
+        List<JsonObject> liked = new ArrayList<>();
+        synchronized (data) {
+            for (JsonElement e : post.has("comments") ? post.getAsJsonArray("comments") : new JsonArray()) {
+                if (likes(e.getAsJsonObject()) > 0) {
+                    liked.add(e.getAsJsonObject());
+                }
+            }
+        }
+        liked.sort((a, b) -> likes(b) - likes(a));
+        JsonArray list = new JsonArray();
+        for (JsonObject c : liked) {
+            list.add(commentBean(c, call));
+        }
+        return list;
     }
 
-    /** Like (toggle DO) or take back a like (UNDO) of post id; gives a PublishResult. */
+    /** Like (toggle DO) or take back a like (UNDO) of post id, or of a comment's id; gives a PublishResult. */
     Object thumbsUp(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
@@ -431,6 +445,10 @@ final class CircleApi {
         }
         String freshId = call.required("id");
         JsonObject post = post(freshId);
+        if (post == null && postOfComment(freshId) != null) {
+            // a comment is liked as a post is, by its id alone
+            post = commentOf(postOfComment(freshId), freshId);
+        }
         if (post == null) {
             return CampusServer.Reply.error(2202, "fresh_not_exist");
         }
@@ -626,8 +644,13 @@ final class CircleApi {
         }
         o.addProperty("publishTime", time(time));
         o.addProperty("timeValue", time);
-        o.addProperty("likeNum", 0);
+        o.addProperty("likeNum", likes(c));
+        o.addProperty("isLiked", has(c, "likedBy", api.sessionUser(call)));
         return o;
+    }
+
+    private static int likes(JsonObject comment) {
+        return comment.has("likeCount") ? comment.get("likeCount").getAsInt() : 0;
     }
 
     /** What a new post carries beside its text: pictures, a video, a link card, topics, a reward. */

@@ -19,11 +19,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 21: the home feed's news row opens the article; a like is kept by the server. */
+/** Jobs 11 and 21: the home feed's news row opens the article; a like of it, or of a comment, is kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultDetailTest {
 
@@ -41,7 +42,7 @@ public class ConsultDetailTest {
     public void aLikedArticleShowsItsLikeWhenOpenedAgain() throws Exception {
         LoggedIn.user("13800000001");
         Activity home = AppRunner.startHome();
-        Activity article = open(home);
+        Activity article = open(home, "Rowing team wins the regional cup");
         TextView likes = article.findViewById(R.id.consult_bottom_love_num);
         AppRunner.await(() -> "0".contentEquals(likes.getText()));
         TextView share = ((TitleBar) article.findViewById(R.id.common_title_layout)).getRightView();
@@ -60,19 +61,39 @@ public class ConsultDetailTest {
         MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
         assertNotNull(AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "色情低俗"));
 
-        Activity again = open(home);
+        Activity again = open(home, "Rowing team wins the regional cup");
         AppRunner.await(() -> "1人喜欢".contentEquals(((TextView) again.findViewById(R.id.consult_love)).getText()));
         assertTrue("1".contentEquals(((TextView) again.findViewById(R.id.consult_bottom_love_num)).getText()));
     }
 
-    /** The launcher's home feed, its news row tapped: the article it opens. */
-    private static Activity open(Activity home) throws Exception {
+    @Test
+    public void aLikedCommentCountsTheLikeAndIsHotWhenOpenedAgain() throws Exception {
+        LoggedIn.user("13800000001");
+        Activity home = AppRunner.startHome();
+        Activity article = open(home, "New science building opens in spring");
+        RecyclerView comments = article.findViewById(R.id.consult_recycler_view);
+        AppRunner.await(() -> AppRunner.findText(comments, "Can't wait for the new labs.") != null);
+        View row = AppRunner.rowOf(comments, "Can't wait for the new labs.");
+        AppRunner.tap(row.findViewById(R.id.relative_consult_comment_praise));
+        AppRunner.await(() -> "1".contentEquals(((TextView) row.findViewById(R.id.consult_detail_comment_praise_num)).getText()));
+
+        // the server kept it: opened again, the comment is a hot one with its like
+        RecyclerView hot = open(home, "New science building opens in spring").findViewById(R.id.consult_hot_recycler);
+        AppRunner.await(() -> AppRunner.findText(hot, "Can't wait for the new labs.") != null);
+        assertEquals("1", ((TextView) AppRunner.rowOf(hot, "Can't wait for the new labs.").findViewById(R.id.consult_detail_comment_praise_num)).getText().toString());
+    }
+
+    /** The launcher's home feed, the news row of the title tapped: the article it opens. */
+    private static Activity open(Activity home, String title) throws Exception {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens started before
         }
         RecyclerView feed = home.findViewById(R.id.rv_list);
-        AppRunner.await(() -> ViewTexts.of(feed).contains("Rowing team wins the regional cup"));
-        AppRunner.tap(AppRunner.rowOf(feed, "Rowing team wins the regional cup"));
+        AppRunner.await(() -> ViewTexts.of(feed).contains(title));
+        // scrolled to the row, the list at its own size again
+        feed.scrollToPosition(feed.getChildAdapterPosition(AppRunner.rowOf(feed, title)));
+        ViewTexts.ownSize(feed);
+        AppRunner.tap(AppRunner.rowOf(feed, title));
         return AppRunner.start(AppRunner.awaitStartedActivity(10000));
     }
 
