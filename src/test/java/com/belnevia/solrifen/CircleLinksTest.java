@@ -277,6 +277,24 @@ public class CircleLinksTest {
         });
         assertTrue("the shared link was not posted", posted.get() != null);
         assertEquals("https://guide.example/campus", posted.get().getAsJsonObject("customRes").get("linkUrl").getAsString());
+
+        // the circle lists the post, the newest, with its link card (the row of the post that failed stays above it); a tap on the card opens the link
+        CircleTest.feedTexts(feed, "Worth reading before term starts");
+        ViewTexts.ownSize(feed);
+        AtomicReference<View> card = new AtomicReference<>();
+        AppRunner.await(() -> {
+            feed.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < feed.getChildCount(); i++) {
+                if (ViewTexts.of(feed.getChildAt(i)).contains("Worth reading before term starts")) {
+                    card.set(feed.getChildAt(i).findViewById(R.id.linear_link));
+                }
+            }
+            return card.get() != null;
+        });
+        clearStarted();
+        AppRunner.tap(card.get());
+        assertEquals("https://guide.example/campus", AppRunner.awaitStartedActivity(10000).getStringExtra("url"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,6 +52,19 @@ public class FollowTest {
         View rows = MeScreens.tap(home, R.id.ll_follow).findViewById(R.id.rv_list);
         AppRunner.waitFor(() -> ViewTexts.of(rows).contains("Ben Teacher"));
         assertTrue(ViewTexts.of(rows).toString(), ViewTexts.of(rows).contains("Ben Teacher"));
+    }
+
+    @Test
+    public void followingFromAPostOnTheRecommendedPageAddsItsAuthorToMyFollowingList() throws Exception {
+        LoggedIn.user("13800000001");
+        // Cleo's post on the circle's 推荐 page: its 关注 turns to 已关注
+        RecyclerView page = (RecyclerView) PkVoteTest.recommendedPage();
+        ViewTexts.ownSize(page);
+        AppRunner.tap(CircleTest.row(page, "Regatta on Saturday, come and cheer!").findViewById(R.id.my_un_focus_mark));
+        AppRunner.await(() -> CircleTest.row(page, "Regatta on Saturday, come and cheer!").findViewById(R.id.my_focus_mark).isShown());
+
+        View rows = MeScreens.tap(MeScreens.meTab(), R.id.ll_follow).findViewById(R.id.rv_list);
+        AppRunner.await(() -> ViewTexts.of(rows).contains("Cleo Student"));
     }
 
 }
