@@ -451,6 +451,11 @@ public final class ConsultRouter {
         openUserHome(context, userId);
     }
 
+    /** A market poster's avatar: the poster's page, as openConsult. */
+    public static void startConsult(Context context, String userId) {
+        openUserHome(context, userId);
+    }
+
     /** Photo wall / profile editor of the own account. */
     public static void openProfile(Context context, String avatar, List<String> images, String signature,
             String alias, String hometown, String birthday, UserComplete userComplete) {
@@ -501,10 +506,6 @@ public final class ConsultRouter {
     }
 
     public static void openChatWithType(Context context, String userId, String userType) {
-        openChat(context, userId);
-    }
-
-    public static void startConsult(Context context, String userId) {
         openChat(context, userId);
     }
 
