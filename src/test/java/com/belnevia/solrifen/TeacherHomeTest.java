@@ -16,6 +16,7 @@ import com.belnevia.solrifen.plus.ui.teacher.boya.TeacherBoyaFragment;
 import com.belnevia.solrifen.plus.ui.teacher.home.TeacherHomeFragment;
 import com.belnevia.solrifen.plus.ui.teacher.navi.NaviBaiduFragment;
 import com.belnevia.solrifen.server.CampusServer;
+import com.belnevia.widget.gallery.PhotoActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -96,6 +97,11 @@ public class TeacherHomeTest {
         // its link opens the linked page; its file offers to download it or send it by mail
         Teacher.click(results, "Lab rules");
         assertEquals("https://news.school.invalid/lake/lab-rules", AppRunner.awaitStartedActivity(5000).getStringExtra("url"));
+        // its picture opens large
+        AppRunner.tap((View) results.findViewById(R.id.iv_img).getParent());
+        Intent photo = AppRunner.awaitStartedActivity(5000);
+        assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
+        assertEquals("/static/amp/lab-key.png", photo.getStringArrayExtra(PhotoActivity.IMAGES)[0]);
         Teacher.click(results, "Key request form");
         assertTrue(ViewTexts.of(Teacher.dialog()).toString(), ViewTexts.of(Teacher.dialog()).containsAll(Arrays.asList("下载附件", "将附件转发到邮箱")));
     }
