@@ -1,8 +1,10 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import com.belnevia.solrifen.campus.activity.WelcomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
 import com.belnevia.solrifen.user.homepage.HomePageActivity;
 import com.belnevia.solrifen.user.homepage.circle.HomePageCircleFragment;
+import com.belnevia.widget.gallery.PhotoActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -38,10 +41,13 @@ public class UserHomePageTest {
     @After
     public void logOut() {
         LoggedIn.clear();
+        CampusServer.data().user("u1002").remove("backgroundImg");
     }
 
     @Test
     public void visitingATeachersPageShowsHisNameAndPostsAndCountsTheVisit() throws Exception {
+        // his photo wall (what the profile screen stores as backImg)
+        CampusServer.data().user("u1002").addProperty("backgroundImg", "/static/photos/b1.jpg,/static/photos/b2.jpg");
         // his post in the school circle, its author's name
         Activity circle = circleAs("13800000001", "Northfield Circle");
         HomePageActivity page = (HomePageActivity) CircleTest.authorsPage(circle, "Office hours moved to Thursday.");
@@ -72,6 +78,13 @@ public class UserHomePageTest {
         assertTrue(texts.toString(), texts.contains("关注"));
         assertEquals(String.valueOf(CampusServer.data().visitorsOf("u1002").size()), visits.getText().toString());
         assertTrue(CampusServer.data().visitorsOf("u1002").size() >= 1);
+        // the photo wall's strip: a tap on the second photo shows it full size
+        RecyclerView album = page.findViewById(R.id.recycler_album);
+        AppRunner.await(() -> album.getChildCount() == 2);
+        AppRunner.tap(album.getChildAt(1));
+        Intent photo = AppRunner.awaitStartedActivity(5000);
+        assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
+        assertEquals(1, photo.getIntExtra(PhotoActivity.IMAGE_POSITION, -1));
     }
 
     @Test
