@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +48,15 @@ public class CordovaNativeScreensTest {
         assertEquals(TribeActivity.class.getName(), next().getComponent().getClassName());
 
         page.call("CpdailyImpl", "openMarketList", "[]");
-        assertEquals(ApplicationActivity.class.getName(), next().getComponent().getClassName());
+        Intent market = next();
+        assertEquals(ApplicationActivity.class.getName(), market.getComponent().getClassName());
+        // the market's first-open guide goes, tip by tip, through each tip's 知道了 button (iv_known)
+        Activity apps = AppRunner.start(market);
+        AppRunner.await(() -> apps.findViewById(R.id.iv_known) != null);
+        for (int tip = 0; tip < 3 && apps.findViewById(R.id.iv_known) != null; tip++) {
+            AppRunner.tap(apps.findViewById(R.id.iv_known));
+        }
+        assertNull(apps.findViewById(R.id.iv_known));
 
         page.call("CpdailyImpl", "openFreshDetail", "[\"f1001\"]");
         Intent fresh = next();
