@@ -302,6 +302,13 @@ final class CampusEngageApi {
             return CampusServer.Reply.notLoggedIn();
         }
         String bizId = call.required("bizId");
+        JsonObject c = newBizComment(user, call);
+        bizComments.computeIfAbsent(bizId, k -> new ArrayList<>()).add(c);
+        return str(c, "id");
+    }
+
+    /** A new PK comment by user from the call's content (or pictures only), stamped now; not yet stored. */
+    private JsonObject newBizComment(JsonObject user, CampusServer.Call call) {
         String content = call.param("content") == null ? "" : call.param("content");
         String imgUrls = call.param("imgUrls");
         if (content.trim().isEmpty() && (imgUrls == null || imgUrls.isEmpty() || "[]".equals(imgUrls))) {
@@ -316,8 +323,7 @@ final class CampusEngageApi {
         c.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(now)));
         c.addProperty("timeValue", now);
         c.addProperty("likeNum", 0);
-        bizComments.computeIfAbsent(bizId, k -> new ArrayList<>()).add(c);
-        return str(c, "id");
+        return c;
     }
 
     /** A reply to a comment on a PK (replyCommentId): a new comment on the same PK to that comment's commenter; gives the Comment. */
@@ -327,25 +333,12 @@ final class CampusEngageApi {
             return CampusServer.Reply.notLoggedIn();
         }
         String id = call.required("replyCommentId");
-        String content = call.param("content") == null ? "" : call.param("content");
-        String imgUrls = call.param("imgUrls");
-        if (content.trim().isEmpty() && (imgUrls == null || imgUrls.isEmpty() || "[]".equals(imgUrls))) {
-            throw new IllegalArgumentException("missing parameter content");
-        }
         for (List<JsonObject> list : bizComments.values()) {
             for (JsonObject replied : list) {
                 if (id.equals(str(replied, "id"))) {
-                    long now = Math.max(System.currentTimeMillis(), lastRecordTime + 1);
-                    lastRecordTime = now;
-                    JsonObject c = new JsonObject();
-                    c.addProperty("id", "bc" + now);
-                    c.addProperty("content", content);
-                    c.add("commenter", commenter(user, call));
+                    JsonObject c = newBizComment(user, call);
                     c.add("commentee", replied.get("commenter").deepCopy());
                     c.addProperty("replyContent", str(replied, "content"));
-                    c.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(now)));
-                    c.addProperty("timeValue", now);
-                    c.addProperty("likeNum", 0);
                     list.add(c);
                     return c.deepCopy();
                 }
