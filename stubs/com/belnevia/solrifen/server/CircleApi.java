@@ -445,9 +445,10 @@ final class CircleApi {
         }
         String freshId = call.required("id");
         JsonObject post = post(freshId);
-        if (post == null && postOfComment(freshId) != null) {
+        if (post == null) {
             // a comment is liked as a post is, by its id alone
-            post = commentOf(postOfComment(freshId), freshId);
+            JsonObject commented = postOfComment(freshId);
+            post = commented == null ? null : commentOf(commented, freshId);
         }
         if (post == null) {
             return CampusServer.Reply.error(2202, "fresh_not_exist");
@@ -456,7 +457,7 @@ final class CircleApi {
         if (changed) {
             synchronized (data) {
                 int delta = "UNDO".equalsIgnoreCase(call.param("toggle")) ? -1 : 1;
-                post.addProperty("likeCount", (post.has("likeCount") ? post.get("likeCount").getAsInt() : 0) + delta);
+                post.addProperty("likeCount", likes(post) + delta);
             }
         }
         JsonObject result = new JsonObject();
@@ -649,8 +650,9 @@ final class CircleApi {
         return o;
     }
 
-    private static int likes(JsonObject comment) {
-        return comment.has("likeCount") ? comment.get("likeCount").getAsInt() : 0;
+    /** The likes of a post or a comment. */
+    private static int likes(JsonObject liked) {
+        return liked.has("likeCount") ? liked.get("likeCount").getAsInt() : 0;
     }
 
     /** What a new post carries beside its text: pictures, a video, a link card, topics, a reward. */
