@@ -102,6 +102,10 @@ public class GroupChatTest extends ChatScreens {
         idle(1000);
         assertEquals("1", memberCount("t3002"));
         assertTrue(AppRunner.texts(members).toString(), AppRunner.texts(members).containsAll(List.of("群成员(1)", "我")));
+        // back on 群资料, the row reads the server's count
+        members.onBackPressed();
+        idle(800);
+        assertTrue(AppRunner.texts(info).toString(), AppRunner.texts(info).contains("群成员（1）"));
     }
 
     @Test

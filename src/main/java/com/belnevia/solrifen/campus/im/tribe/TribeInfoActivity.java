@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.im.IMHelper;
+import com.belnevia.solrifen.plus.model.MemberCountEvent;
 import com.belnevia.solrifen.plus.model.TribeInfo;
 import com.belnevia.solrifen.plus.model.TribeMsgStatusEvent;
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
@@ -70,16 +71,6 @@ public class TribeInfoActivity extends Activity {
             @Override
             public void onClick(View v) {
                 finish();
-            }
-        });
-        mMembers.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(TribeInfoActivity.this, TribeMembersSimpleActivity.class)
-                        .putExtra("tribe_id", mTribeId)
-                        .putExtra("count", mTribe == null ? "" : mTribe.memberCount)
-                        .putStringArrayListExtra("manager_list", mTribe == null ? null : mTribe.managerIds)
-                        .putStringArrayListExtra("host_list", mTribe == null ? null : mTribe.hostIds));
             }
         });
         mNotice.setOnClickListener(new View.OnClickListener() {
@@ -150,6 +141,12 @@ public class TribeInfoActivity extends Activity {
         showReceiveFlag();
     }
 
+    /** Members were removed on TribeMembersSimpleActivity: reload the group for its count. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMemberCount(MemberCountEvent event) {
+        loadTribe();
+    }
+
     private void loadTribe() {
         ApiManager.getInstance().makeRequest(BasePresenter.mRongImApi.getTribeInfo(mTribeId), new ApiObserver<TribeInfo>() {
             @Override
@@ -167,6 +164,16 @@ public class TribeInfoActivity extends Activity {
         mName.setText(mTribe.tribeName);
         ImageLoader4.loadImage(ImageLoader4.getImageUrl(mTribe.icon), mIcon, R.drawable.icon_tribe);
         mMembers.setText("群成员（" + (TextUtils.isEmpty(mTribe.memberCount) ? "0" : mTribe.memberCount) + "）");
+        mMembers.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(TribeInfoActivity.this, TribeMembersSimpleActivity.class)
+                        .putExtra("tribe_id", mTribeId)
+                        .putExtra("count", mTribe.memberCount)
+                        .putStringArrayListExtra("manager_list", mTribe.managerIds)
+                        .putStringArrayListExtra("host_list", mTribe.hostIds));
+            }
+        });
         mNotice.setText(TextUtils.isEmpty(mTribe.notice) ? "群公告" : "群公告：" + mTribe.notice);
         if (!mTribe.isJoined) {
             mAction.setVisibility(View.VISIBLE);

@@ -197,8 +197,8 @@ public class TribeMembersSimpleActivity extends MvpActivity implements TribleMem
                                     delAdapter.notifyDataSetChanged();
                                     refreshDelAdapter();
                                     MemberCountEvent memberCountEvent = new MemberCountEvent();
-                                    // Posted after every successful deletion so listeners can
-                                    // refresh the member count.
+                                    // Posted after every successful deletion so 群资料
+                                    // (TribeInfoActivity) reloads the member count.
                                     EventBus.getDefault().post(memberCountEvent);
                                 } else {
                                     tribeUserVoList.removeAll(delList);
