@@ -336,7 +336,9 @@ final class CampusTaoApi {
         o.addProperty("isLike", likes.contains(new JsonPrimitive(str(user, "userId"))));
         JsonObject category = data.taoCategory(str(t, "categoryId"));
         o.add("category", category == null ? null : category.deepCopy());
-        o.add("cUser", userView(data.user(str(t, "userId")), call));
+        JsonObject seller = userView(data.user(str(t, "userId")), call);
+        o.add("cUser", seller);
+        o.add("baseUser", seller); // the home feed's market card reads the seller as baseUser
         return o;
     }
 

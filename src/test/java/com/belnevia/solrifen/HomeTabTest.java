@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.server.CampusServer;
@@ -73,6 +74,8 @@ public class HomeTabTest {
         while (item.getId() != R.id.common_tao_item) {
             item = (View) item.getParent();
         }
+        // with its seller's name
+        assertEquals("Ben Teacher", ((TextView) item.findViewById(R.id.tao_seller_name)).getText().toString());
         AppRunner.tap(item);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
