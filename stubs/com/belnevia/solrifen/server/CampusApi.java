@@ -77,7 +77,7 @@ final class CampusApi {
         JsonArray list = new JsonArray();
         for (int i = 0; i < tenants.size() && i < limit; i++) {
             JsonObject o = simpleTenant(tenants.get(i), call);
-            o.addProperty("distance", String.format(java.util.Locale.ROOT, "%.1f", distanceKm(lng, lat, tenants.get(i))));
+            o.addProperty("distance", String.format(java.util.Locale.ROOT, "%.1fkm", distanceKm(lng, lat, tenants.get(i))));
             list.add(o);
         }
         return list;

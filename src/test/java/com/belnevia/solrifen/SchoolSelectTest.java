@@ -47,6 +47,7 @@ public class SchoolSelectTest {
 
     @Test
     public void visitorSearchesSchoolAndLooksAroundThere() throws Exception {
+        CordovaPage.locateAt(39.99, 116.302); // some 0.2 km from Northfield University
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolSelectActivity.class)
                 .putExtra("mClickType", 2);
         SchoolSelectActivity screen = Robolectric.buildActivity(SchoolSelectActivity.class, intent).setup().get();
@@ -55,6 +56,7 @@ public class SchoolSelectTest {
         AppRunner.waitFor(() -> names(list).size() == 3);
         assertTrue(names(list).contains("Northfield University"));
         assertTrue(names(list).contains("Lakeside College"));
+        AppRunner.await(() -> AppRunner.texts(screen).contains("0.2km")); // the nearby school's distance, with its unit
 
         IconCenterEditText search = screen.findViewById(R.id.searchEdit);
         AppRunner.tap(search);
