@@ -229,16 +229,56 @@ final class CampusAmpApi {
         return amp(o);
     }
 
-    /** The guides whose question holds the keyword (all of them for an empty one). */
+    /** The guides whose question holds the keyword (all of them for an empty one), their elements' addresses on this server. */
     private static List<JsonObject> guides(CampusServer.Call call) {
         String keyword = call.param("searchKeyword") == null ? "" : call.param("searchKeyword");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject g : ofTenant("ampGuides", call)) {
             if (str(g, "question").contains(keyword) || keyword.contains(str(g, "question"))) {
+                for (JsonElement section : g.getAsJsonArray("sectionList")) {
+                    for (JsonElement e : section.getAsJsonObject().getAsJsonArray("elementList")) {
+                        if (e.getAsJsonObject().has("url")) {
+                            e.getAsJsonObject().addProperty("url", CampusApi.absolute(str(e.getAsJsonObject(), "url"), call));
+                        }
+                    }
+                }
                 found.add(g);
             }
         }
         return found;
+    }
+
+    /** POST body: question, email, attachments [url]: kept as the mail sent to the address (the server stands in for the mail). */
+    Object sendAttachmentsEmail(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject body = call.json();
+        JsonObject mail = new JsonObject();
+        mail.addProperty("userId", str(user, "userId"));
+        mail.addProperty("question", str(body, "question"));
+        mail.addProperty("email", str(body, "email"));
+        mail.add("attachments", body.has("attachments") ? body.get("attachments") : new JsonArray());
+        synchronized (data) {
+            data.attachmentMails.add(mail);
+        }
+        return amp(null);
+    }
+
+    /** The address the user last sent attachments to, empty when none. */
+    Object attachmentsSendEmail(CampusServer.Call call) {
+        JsonObject user = api.sessionUser(call);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String email = "";
+        for (JsonObject mail : data.attachmentMails()) {
+            if (str(user, "userId").equals(str(mail, "userId"))) {
+                email = str(mail, "email");
+            }
+        }
+        return amp(email);
     }
 
     /** Boya's greeting, naming the user. */
@@ -281,7 +321,8 @@ final class CampusAmpApi {
             html.append("<h2>").append(str(g, "question")).append("</h2>");
             for (JsonElement section : g.getAsJsonArray("sectionList")) {
                 for (JsonElement e : section.getAsJsonObject().getAsJsonArray("elementList")) {
-                    html.append("<p>").append(str(e.getAsJsonObject(), "content")).append("</p>");
+                    JsonObject element = e.getAsJsonObject();
+                    html.append("image".equals(str(element, "type")) ? "<img src=\"" + str(element, "url") + "\">" : "<p>" + str(element, "content") + "</p>");
                 }
             }
         }

@@ -48,6 +48,8 @@ public final class CampusData {
     final Map<String, String> tickets = new HashMap<>();
     /** applications to open the service at a school (v3/open/apply), oldest first */
     final List<JsonObject> openApplies = new ArrayList<>();
+    /** guides' attachments sent by mail (boya/sendAttachmentsEmail): userId, question, email, attachments, oldest first */
+    final List<JsonObject> attachmentMails = new ArrayList<>();
 
     private final SecureRandom random = new SecureRandom();
     private int nextUser = 5000;
@@ -502,6 +504,11 @@ public final class CampusData {
     /** The applications to open the service sent so far (tests may look at them). */
     public synchronized List<JsonObject> openApplies() {
         return new ArrayList<>(openApplies);
+    }
+
+    /** The guides' attachments sent by mail so far (tests may look at them). */
+    public synchronized List<JsonObject> attachmentMails() {
+        return new ArrayList<>(attachmentMails);
     }
 
     synchronized int postsOfUser(String userId) {

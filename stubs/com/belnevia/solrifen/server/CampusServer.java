@@ -568,6 +568,8 @@ public final class CampusServer {
             route("POST", amp3 + "boya/getQuestionAnswer", amp::searchGuides);
             route("GET", amp3 + "boya/getGreetings", amp::greetings);
             route("POST", amp3 + "boya/getChatReply", amp::chatReply);
+            route("POST", amp3 + "boya/sendAttachmentsEmail", amp::sendAttachmentsEmail);
+            route("POST", amp3 + "boya/getAttachmentsSendEmail", amp::attachmentsSendEmail);
             route("GET", amp3 + "task/searchTask", amp::searchTask);
             route("GET", amp3 + "task/getUnReadTaskSummary", amp::unReadTaskSummary);
             route("POST", amp3 + "task/queryTasks", amp::queryTasks);

@@ -3,10 +3,12 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
@@ -17,6 +19,7 @@ import com.belnevia.solrifen.plus.ui.teacher.home.TeacherHomeFragment;
 import com.belnevia.solrifen.plus.ui.teacher.navi.NaviBaiduFragment;
 import com.belnevia.solrifen.server.CampusServer;
 import com.belnevia.widget.gallery.PhotoActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -32,6 +35,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+
+import unnamed.CommonUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,7 +83,7 @@ public class TeacherHomeTest {
         assertTrue(ViewTexts.of(recent).toString(), ViewTexts.of(recent).contains("Lab booking"));
     }
 
-    /** Job 69: a guide found by the home page's search shows its place, which opens on the map. */
+    /** Job 69: a guide found by the home page's search shows its place, which opens on the map, its picture, its file to download or mail. */
     @Test
     public void aGuidesPlaceOpensOnTheMap() throws Exception {
         HomeActivity home = Teacher.home(OLDER_EDITION);
@@ -95,15 +100,34 @@ public class TeacherHomeTest {
         String url = AppRunner.awaitStartedActivity(5000).getStringExtra("url");
         assertTrue(url, url.endsWith("#/guide?question=" + Uri.encode("Where do I get a lab key")));
         // its link opens the linked page; its file offers to download it or send it by mail
+        String server = System.getProperty(CampusServer.SERVER_URL_PROPERTY);
         Teacher.click(results, "Lab rules");
-        assertEquals("https://news.school.invalid/lake/lab-rules", AppRunner.awaitStartedActivity(5000).getStringExtra("url"));
-        // its picture opens large
-        AppRunner.tap((View) results.findViewById(R.id.iv_img).getParent());
+        assertEquals(server + "apps/lab-rules", AppRunner.awaitStartedActivity(5000).getStringExtra("url"));
+        // its picture loads, and opens large
+        ImageView picture = results.findViewById(R.id.iv_img);
+        AppRunner.await(() -> picture.getDrawable() instanceof BitmapDrawable);
+        AppRunner.tap((View) picture.getParent());
         Intent photo = AppRunner.awaitStartedActivity(5000);
         assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
-        assertEquals("/static/amp/lab-key.png", photo.getStringArrayExtra(PhotoActivity.IMAGES)[0]);
+        assertEquals(server + "static/amp/lab-key.png", photo.getStringArrayExtra(PhotoActivity.IMAGES)[0]);
         Teacher.click(results, "Key request form");
         assertTrue(ViewTexts.of(Teacher.dialog()).toString(), ViewTexts.of(Teacher.dialog()).containsAll(Arrays.asList("下载附件", "将附件转发到邮箱")));
+        Teacher.click(Teacher.dialog(), "下载附件");
+        File file = new File(CommonUtils.getAttachmentDir(), "key-form.pdf");
+        AppRunner.await(() -> file.length() > 0);
+        Teacher.click(results, "Key request form");
+        Teacher.click(Teacher.dialog(), "将附件转发到邮箱");
+        ((EditText) Teacher.dialog().findViewById(R.id.et_mail)).setText("dan@lake.example");
+        Teacher.click(Teacher.dialog(), "确定");
+        AppRunner.await(() -> !CampusServer.data().attachmentMails().isEmpty());
+        JsonObject mail = CampusServer.data().attachmentMails().get(0);
+        assertEquals("dan@lake.example", mail.get("email").getAsString());
+        assertEquals(server + "static/amp/key-form.pdf", mail.getAsJsonArray("attachments").get(0).getAsString());
+        // the next forward offers the address last used
+        Teacher.click(results, "Key request form");
+        Teacher.click(Teacher.dialog(), "将附件转发到邮箱");
+        EditText address = Teacher.dialog().findViewById(R.id.et_mail);
+        AppRunner.await(() -> "dan@lake.example".contentEquals(address.getText()));
     }
 
     @Test
@@ -145,6 +169,7 @@ public class TeacherHomeTest {
         try (InputStream in = new URL(url).openStream()) {
             String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(page, page.contains("Where do I get a lab key"));
+            assertTrue(page, page.contains("<img src=\"/static/amp/lab-key.png\">"));
         }
     }
 
