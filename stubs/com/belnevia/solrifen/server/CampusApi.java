@@ -732,8 +732,12 @@ final class CampusApi {
                 o.add("topknot", topknot);
             }
         }
-        // the photo wall's pictures, comma-joined (the profile screen splits them)
-        o.addProperty("backgroundImg", user.has("backgroundImg") ? str(user, "backgroundImg") : "");
+        // the photo wall's pictures, comma-joined (the profile screen splits them), each a full URL
+        List<String> wall = new ArrayList<>();
+        for (String picture : (user.has("backgroundImg") ? str(user, "backgroundImg") : "").split(",")) {
+            wall.add(absolute(picture, call));
+        }
+        o.addProperty("backgroundImg", String.join(",", wall));
         // the profile items the school lets its users show or hide (the tenant's "showItems")
         o.addProperty("tenantShowItems", tenant != null && tenant.has("showItems") ? str(tenant, "showItems")
                 : "STUDENTNO,SCHOOL,MAJOR,GRADE,CLASS,HOMETOWN,BIRTHDAY,TEL,MOBILE,EMAIL");

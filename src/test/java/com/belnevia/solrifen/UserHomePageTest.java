@@ -2,10 +2,12 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.activity.WelcomeActivity;
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 34 and 68: another user's home page (HomePageActivity) shows the profile and stats from v6/user/mainPage and the posts, pictures too; a tip from it (打赏), once a day, and its tippers. */
+/** Jobs 34 and 68: another user's home page (HomePageActivity) shows the profile and stats from v6/user/mainPage, the photo wall's pictures, and the posts, pictures too; a tip from it (打赏), once a day, and its tippers. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomePageTest {
 
@@ -78,9 +80,11 @@ public class UserHomePageTest {
         assertTrue(texts.toString(), texts.contains("关注"));
         assertEquals(String.valueOf(CampusServer.data().visitorsOf("u1002").size()), visits.getText().toString());
         assertTrue(CampusServer.data().visitorsOf("u1002").size() >= 1);
-        // the photo wall's strip: a tap on the second photo shows it full size
+        // the photo wall's strip, its photos loaded: a tap on the second photo shows it full size
         RecyclerView album = page.findViewById(R.id.recycler_album);
-        AppRunner.await(() -> album.getChildCount() == 2);
+        AppRunner.await(() -> album.getChildCount() == 2
+                && AppRunner.find(album.getChildAt(0), ImageView.class).getDrawable() instanceof BitmapDrawable
+                && AppRunner.find(album.getChildAt(1), ImageView.class).getDrawable() instanceof BitmapDrawable);
         AppRunner.tap(album.getChildAt(1));
         Intent photo = AppRunner.awaitStartedActivity(5000);
         assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
