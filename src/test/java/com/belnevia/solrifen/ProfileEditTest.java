@@ -1,7 +1,13 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.belnevia.solrifen.plus.widget.TitleBar;
@@ -12,11 +18,18 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: my profile from my own page's edit action: a new signature is saved (v6/user/myMainPage/update); from the settings: hiding a field from others is stored (v6/user/hideItem/update) and shown so when the screen opens again. */
+/** Job 35: my profile from my own page's edit action: a new signature and two pictures picked into the photo wall are saved (v6/user/myMainPage/update) and shown on my page; from the settings: hiding a field from others is stored (v6/user/hideItem/update) and shown so when the screen opens again. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 
@@ -28,6 +41,8 @@ public class ProfileEditTest {
     @After
     public void logOut() {
         LoggedIn.clear();
+        CampusServer.data().user("u1001").remove("backgroundImg");
+        CampusServer.data().user("u1001").addProperty("img", "/static/avatar/u1001.png");
     }
 
     @Test
@@ -43,9 +58,28 @@ public class ProfileEditTest {
         EditText signature = edit.findViewById(R.id.signature_content);
         assertEquals("Hello campus", signature.getText().toString());
         signature.setText("Back on Monday");
+        // the photo wall's "+" → 从相册选择 → two pictures: they fill the wall, the avatar stays
+        GridView wall = edit.findViewById(R.id.photo_drag_grid_view);
+        AppRunner.onScreen(wall.getChildAt(0));
+        wall.performItemClick(wall.getChildAt(0), 0, 0);
+        MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        ClipData two = ClipData.newRawUri(null, Uri.fromFile(picture()));
+        two.addItem(new ClipData.Item(Uri.fromFile(picture())));
+        Intent picked = new Intent();
+        picked.setClipData(two);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        AppRunner.await(() -> wall.getAdapter().getCount() == 3);
         AppRunner.tap(edit.findViewById(R.id.right_icon));
         AppRunner.waitFor(edit::isFinishing);
         assertEquals("Back on Monday", CampusServer.data().user("u1001").get("signature").getAsString());
+        assertEquals(2, CampusServer.data().user("u1001").get("backgroundImg").getAsString().split(",").length);
+        assertTrue(CampusServer.data().user("u1001").get("img").getAsString().endsWith("/static/avatar/u1001.png"));
+        // my page shows both, loaded
+        MeScreens.tap(home, R.id.civ_photo);
+        RecyclerView album = MeScreens.started().findViewById(R.id.recycler_album);
+        AppRunner.await(() -> album.getChildCount() == 2
+                && AppRunner.find(album.getChildAt(0), ImageView.class).getDrawable() instanceof BitmapDrawable
+                && AppRunner.find(album.getChildAt(1), ImageView.class).getDrawable() instanceof BitmapDrawable);
 
         Activity settings = MeScreens.tap(home, R.id.my_setting);
         Activity profile = MeScreens.tap(settings, R.id.rl_person_info);
@@ -57,5 +91,12 @@ public class ProfileEditTest {
 
         ImageView again = MeScreens.tap(settings, R.id.rl_person_info).findViewById(R.id.student_hometown_img);
         assertEquals(R.drawable.close_eyes, shadowOf(again.getDrawable()).getCreatedFromResId());
+    }
+
+    /** A new picture in the album. */
+    private static File picture() throws Exception {
+        File picture = File.createTempFile("wall", ".png");
+        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", picture);
+        return picture;
     }
 }

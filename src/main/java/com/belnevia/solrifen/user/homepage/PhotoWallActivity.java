@@ -162,6 +162,8 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
     private ActionSheetDialog setHeadIconDialog;
     private int currentPosition;
     private boolean isReplace;
+    // Whether the album or camera was opened by the avatar sheet; both answer as 9999 and 10000.
+    private boolean isAvatar;
     private boolean isStudent;
 
     private UserComplete userComplete;
@@ -1052,6 +1054,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                             @Override
                             public void onPermissionGranted() {
                                 isReplace = false;
+                                isAvatar = false;
                                 cameraFile = ImageFileUtils.createTmpFile();
                                 ImageFileUtils.openCamera(PhotoWallActivity.this, cameraFile);
                             }
@@ -1068,6 +1071,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                     @Override
                     public void onClick(int which) {
                         isReplace = false;
+                        isAvatar = false;
                         // imgList.size() counts the placeholder, so MIN_NUM adds that slot back to
                         // get the free capacity. For example, if MAX_NUM were 9 and three photos
                         // plus the placeholder were present, 9 - 4 + 1 = 6 more could be picked.
@@ -1094,6 +1098,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                                 // knows to overwrite the photo at currentPosition instead of
                                 // appending.
                                 isReplace = true;
+                                isAvatar = false;
                                 cameraFile = ImageFileUtils.createTmpFile();
                                 ImageFileUtils.openCamera(PhotoWallActivity.this, cameraFile);
                             }
@@ -1110,6 +1115,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                     @Override
                     public void onClick(int which) {
                         isReplace = true;
+                        isAvatar = false;
                         ImageFileUtils.openAlbum(PhotoWallActivity.this, 1);
                     }
                 });
@@ -1150,6 +1156,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                         PermissionHelper.requestPermission(new PermissionHelper.OnPermissionGrantedListener() {
                             @Override
                             public void onPermissionGranted() {
+                                isAvatar = true;
                                 cameraFile = ImageFileUtils.createTmpFile();
                                 ImageFileUtils.openCameraForAvatar(PhotoWallActivity.this, cameraFile);
                             }
@@ -1165,6 +1172,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
+                        isAvatar = true;
                         ImageFileUtils.openAlbumForAvatar(PhotoWallActivity.this);
                     }
                 });
@@ -1186,11 +1194,11 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Avatar results from the camera or the album go to cropping first. The avatar changes
         // only when the crop result arrives through operationImage(Uri).
-        if (requestCode == 10000 && resultCode == Activity.RESULT_OK) {// 头像拍照
+        if (requestCode == 10000 && resultCode == Activity.RESULT_OK && isAvatar) {// 头像拍照
             if (cameraFile != null && cameraFile.exists()) {
                 ImageFileUtils.startCrop(this, cameraFile.getAbsolutePath());
             }
-        } else if (requestCode == 9999 && resultCode == Activity.RESULT_OK) {// 头像从相册选择
+        } else if (requestCode == 9999 && resultCode == Activity.RESULT_OK && isAvatar) {// 头像从相册选择
             List<String> pathList = data.getStringArrayListExtra("select_result");
             if (!CollectionUtils.isEmpty(pathList)) {
                 ImageFileUtils.startCrop(this, pathList.get(0));
@@ -1198,9 +1206,9 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
         } else if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             Uri resultUri = UCrop.getOutput(data);
             operationImage(resultUri);
-        } else if (requestCode == 888 && resultCode == Activity.RESULT_OK) {// 照片墙多选照片
+        } else if (requestCode == 9999 && resultCode == Activity.RESULT_OK) {// 照片墙多选照片
             operationImage(data.getStringArrayListExtra("select_result"));
-        } else if (requestCode == 889 && resultCode == Activity.RESULT_OK) {// 照片墙拍照
+        } else if (requestCode == 10000 && resultCode == Activity.RESULT_OK) {// 照片墙拍照
             if (cameraFile != null && cameraFile.exists()) {
                 List<String> imgUrlList = new ArrayList<>();
                 imgUrlList.add(cameraFile.getAbsolutePath());
