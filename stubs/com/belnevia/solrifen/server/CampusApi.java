@@ -306,6 +306,7 @@ final class CampusApi {
                 o.addProperty("tenantName", str(data.tenant(tenantId), "name"));
                 o.addProperty("userType", str(u, "userType"));
                 o.addProperty("name", str(u, "name"));
+                o.addProperty("icon", absolute(str(u, "img"), call));
                 o.addProperty("isCurrent", u == user);
                 list.add(o);
             }

@@ -70,6 +70,7 @@ public class IdentityManageTest {
         Activity screen = MeScreens.tap(MeScreens.tap(MeScreens.meTab(), R.id.my_setting), R.id.rl_change_user);
         RecyclerView list = screen.findViewById(R.id.rv_user);
         AppRunner.waitFor(() -> ViewTexts.of(list).contains("Northfield Film Club"));
+        AppRunner.await(() -> AppRunner.pictures(list, "Ben Teacher") == 1); // his card shows his avatar
 
         AppRunner.tap(row(list, "Northfield Film Club").findViewById(R.id.card_view));
         clickInDialog("去升级");
