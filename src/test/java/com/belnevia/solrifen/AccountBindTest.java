@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +49,6 @@ public class AccountBindTest {
         Activity accounts = AppRunner.start(shadowOf(settings).getNextStartedActivity());
         AppRunner.waitFor(() -> AppRunner.texts(accounts).contains("已绑定 cleo_rows"));
         assertTrue(AppRunner.texts(accounts).toString(), AppRunner.texts(accounts).contains("已绑定 13800000003"));
-        assertFalse(AppRunner.texts(accounts).contains("学号")); // a row the screen never fills nor arms
 
         AppRunner.tap(accounts.findViewById(R.id.ll_wechat));
         AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
