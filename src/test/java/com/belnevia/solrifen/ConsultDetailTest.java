@@ -50,7 +50,8 @@ public class ConsultDetailTest {
         AppRunner.tap(share);
         ShareTest.indexOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems(), "私信");
 
-        AppRunner.tap(article.findViewById(R.id.relative_consult_love));
+        // the bottom bar's heart (unliked, no likes yet) likes it
+        AppRunner.tap(article.findViewById(R.id.bottom_love));
         AppRunner.await(() -> "1人喜欢".contentEquals(((TextView) article.findViewById(R.id.consult_love)).getText()));
 
         // the bar's comment icon brings the comments (none yet: the empty hint) into view; its ⋯ offers to report the article
