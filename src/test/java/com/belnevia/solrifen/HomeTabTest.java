@@ -91,6 +91,11 @@ public class HomeTabTest {
         String html = new String(list.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(html, html.contains("Calculus textbook, 2nd edition") && !html.contains("Rowing gloves"));
 
+        // the title bar's Boya button (the school's robot is on) opens the Boya page
+        AppRunner.tap(home.findViewById(R.id.iv_boya));
+        page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("mobile/index.html"));
+
         // the school's poster card (mamp://showAdCard) opens its link
         ViewTexts.of(feed);
         feed.scrollToPosition(feed.getChildAdapterPosition(AppRunner.rowOf(feed, "Library week")));
