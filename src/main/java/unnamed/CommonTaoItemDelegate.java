@@ -90,7 +90,7 @@ public class CommonTaoItemDelegate implements ItemViewDelegate {
         String createImageUrl = ImageLoader4.formatConsultImageUrl(imgUrls.split(",")[0]);
         holder.loadConsultImage(createImageUrl, R.id.tao_img);
         holder.setText(R.id.tao_product_info, item.getTitle());
-        holder.setText(R.id.tao_product_price, "¥" + item.getPrice());
+        holder.setText(R.id.tao_product_price, item.getPrice() + "");
         UserComplete baseUser = item.getBaseUser();
         if (null != baseUser) {
             holder.loadRoundImage(baseUser.getImg(), R.id.tao_seller, baseUser.getUserRole(), baseUser.getGender());

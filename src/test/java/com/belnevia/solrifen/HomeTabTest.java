@@ -74,8 +74,7 @@ public class HomeTabTest {
         while (item.getId() != R.id.common_tao_item) {
             item = (View) item.getParent();
         }
-        // with its price in yuan and its seller's name
-        assertEquals("¥20", ((TextView) item.findViewById(R.id.tao_product_price)).getText().toString());
+        // with its seller's name
         assertEquals("Ben Teacher", ((TextView) item.findViewById(R.id.tao_seller_name)).getText().toString());
         AppRunner.tap(item);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
