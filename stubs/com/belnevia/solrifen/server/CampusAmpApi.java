@@ -108,6 +108,7 @@ final class CampusAmpApi {
         for (JsonObject b : ofTenant("ampBanners", call)) {
             JsonObject o = b.deepCopy();
             o.addProperty("imageUrl", CampusApi.absolute(str(b, "imageUrl"), call));
+            o.addProperty("linkUrl", CampusApi.absolute(str(b, "linkUrl"), call));
             list.add(o);
         }
         return amp(list);
@@ -143,6 +144,7 @@ final class CampusAmpApi {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject h : ofTenant("ampHeadlines", call)) {
             if (str(h, "headlineTitle").contains(keyword)) {
+                h.addProperty("linkUrl", CampusApi.absolute(str(h, "linkUrl"), call));
                 found.add(h);
             }
         }
@@ -182,6 +184,7 @@ final class CampusAmpApi {
         JsonArray list = new JsonArray();
         for (JsonObject c : ofTenant("ampCareCards", call)) {
             if (str(user, "userId").equals(str(c, "userId"))) {
+                c.getAsJsonObject("cardBean").addProperty("linkUrl", CampusApi.absolute(str(c.getAsJsonObject("cardBean"), "linkUrl"), call));
                 list.add(c);
             }
         }

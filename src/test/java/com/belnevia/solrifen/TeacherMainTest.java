@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.belnevia.solrifen.campus.activity.WelcomeActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
@@ -48,13 +49,19 @@ public class TeacherMainTest {
         assertTrue(texts.toString(), texts.indexOf("Library opens late during exam week") < texts.indexOf("Exam week timetable published"));
         assertTrue(AppRunner.texts(home).toString(), AppRunner.texts(home).contains("通讯录"));
 
+        // the school's banner opens its page
+        View bannerPages = home.findViewById(R.id.bannerViewPager);
+        AppRunner.await(() -> AppRunner.find(bannerPages, ImageView.class) != null);
+        AppRunner.tap(AppRunner.find(bannerPages, ImageView.class));
+        assertEquals(System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "apps/open-day", AppRunner.awaitStartedActivity(5000).getStringExtra("url"));
+
         // the teacher's care card: today's course, which opens its page
         View cards = home.findViewById(R.id.id_user_card_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(cards).contains("Data Structures"), 10000);
         assertTrue(ViewTexts.of(cards).toString(), ViewTexts.of(cards).containsAll(Arrays.asList("今日课程", "Lecture 12: hash tables", "10:00-11:40", "Room 204")));
         Teacher.click(cards, "Lecture 12: hash tables");
         Intent page = AppRunner.awaitStartedActivity(5000);
-        assertEquals("https://news.school.invalid/north/timetable", page.getStringExtra("url"));
+        assertEquals(System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "apps/timetable", page.getStringExtra("url"));
     }
 
     /** The main page's search finds a headline by a word of it, shown under the bar, and opens its page. */
@@ -65,6 +72,6 @@ public class TeacherMainTest {
         View headlines = search.findViewById(R.id.ll_headline_result);
         AppRunner.waitFor(() -> ViewTexts.of(headlines).contains("Library opens late during exam week"), 10000);
         Teacher.click(headlines, "Library opens late during exam week");
-        assertEquals("https://news.school.invalid/north/h2", AppRunner.awaitStartedActivity(5000).getStringExtra("url"));
+        assertEquals(System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "apps/library-hours", AppRunner.awaitStartedActivity(5000).getStringExtra("url"));
     }
 }
