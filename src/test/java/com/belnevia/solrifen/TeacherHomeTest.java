@@ -156,6 +156,10 @@ public class TeacherHomeTest {
         AppRunner.waitFor(() -> CampusServer.data().user("u2002").get("img").getAsString().startsWith("http://img.example/sch_lake/image/"), 10000);
         assertTrue(CampusServer.data().user("u2002").get("img").getAsString(),
                 CampusServer.data().user("u2002").get("img").getAsString().startsWith("http://img.example/sch_lake/image/"));
+        // the profile the app reads back gives the new picture at an address that answers, which the mine tab loads
+        try (InputStream in = new URL(MyProfile.fetchAndStore().img).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
     }
 
     @Test
