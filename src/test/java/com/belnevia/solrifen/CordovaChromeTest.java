@@ -36,7 +36,7 @@ public class CordovaChromeTest {
     public void pageToastShowsOnScreen() throws Exception {
         LoggedIn.user("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowsePageActivity.class);
-        intent.putExtra("url", System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "pages/openday");
+        intent.putExtra("url", System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "apps/openday");
         BrowsePageActivity page = (BrowsePageActivity) AppRunner.start(intent);
         page.getCordovaHolder().getCordovaWebView().getPluginManager()
                 .exec("JCpdaily", "toast", "JCpdaily1", "[{\"message\":\"Saved\"}]");

@@ -120,7 +120,7 @@ public class HomeCardsTest {
         AppRunner.tap(ad);
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BrowsePageActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/pages/openday"));
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/apps/openday"));
         assertEquals(View.GONE, ad.getVisibility());
 
         // the school's pop-up with its button
