@@ -236,6 +236,8 @@ final class CampusEngageApi {
             u.addProperty("id", str(creator, "userId"));
             u.addProperty("userId", str(creator, "userId"));
             u.addProperty("name", str(creator, "name"));
+            u.addProperty("img", CampusApi.absolute(str(creator, "img"), call));
+            u.addProperty("gender", str(creator, "gender"));
             u.addProperty("userRole", str(creator, "userRole"));
             o.add("createUser", u);
         }

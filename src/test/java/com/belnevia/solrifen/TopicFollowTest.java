@@ -2,10 +2,12 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.widget.TitleBar;
@@ -61,6 +63,9 @@ public class TopicFollowTest {
                 (Class<? extends Activity>) Class.forName(open.getComponent().getClassName()), open).setup();
         Activity topic = page.get();
         TextView follow = await(topic, R.id.topic_focus, "关注");
+        // the header shows the topic's creator, Cleo, with her picture
+        ImageView creator = topic.findViewById(R.id.contribution_avatar);
+        AppRunner.await(() -> creator.getDrawable() instanceof BitmapDrawable);
         AppRunner.tap(follow);
         await(topic, R.id.topic_focus, "已关注");
         topic.onBackPressed();
