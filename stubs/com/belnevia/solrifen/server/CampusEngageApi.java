@@ -297,7 +297,7 @@ final class CampusEngageApi {
 
     // ---- comments on a PK (v6/api/comment, keyed by bizId) ----------------------------------------
 
-    /** A new comment on a PK; gives the comment's id. */
+    /** A new comment on a PK; gives the Comment. */
     synchronized Object publishBizComment(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
@@ -306,7 +306,7 @@ final class CampusEngageApi {
         String bizId = call.required("bizId");
         JsonObject c = newBizComment(user, call);
         bizComments.computeIfAbsent(bizId, k -> new ArrayList<>()).add(c);
-        return str(c, "id");
+        return c.deepCopy();
     }
 
     /** A new PK comment by user from the call's content (or pictures only), stamped now; not yet stored. */

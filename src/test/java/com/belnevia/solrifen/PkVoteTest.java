@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -109,6 +110,23 @@ public class PkVoteTest {
         AppRunner.await(() -> ViewTexts.of(again).stream().anyMatch(t -> t.contains("But North has the better noodles.")));
         List<String> reply = ViewTexts.of(AppRunner.rowOf(again, "我"));
         assertTrue(reply.toString(), reply.stream().anyMatch(t -> t.contains("Cleo Student")));
+    }
+
+    @Test
+    public void aCommentOnThePkIsDeletedByItsCommenter() throws Exception {
+        LoggedIn.user("13800000003");
+        Activity pk = openPk();
+        send(pk.findViewById(R.id.fresh_relative_bottom), "评论", "Both canteens close too early.");
+        RecyclerView comments = pk.findViewById(R.id.comment_recycler);
+        AppRunner.await(() -> ViewTexts.of(comments).contains("Both canteens close too early."));
+
+        // a long press on it offers 删除; confirmed, the server deletes it and the page drops it
+        View own = AppRunner.rowOf(comments, "Both canteens close too early.").findViewById(R.id.comment_item_ll);
+        AppRunner.onScreen(own);
+        own.performLongClick();
+        AppRunner.tap(AppRunner.findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除"));
+        AppRunner.tap(AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        AppRunner.await(() -> !ViewTexts.of(comments).contains("Both canteens close too early."));
     }
 
     /** Taps the view on the PK's page, checks the input's hint and sends the text from it. */
