@@ -200,6 +200,8 @@ public class CircleTest {
         AppRunner.tap(input.findViewById(R.id.bar_btn_send));
         AppRunner.await(() -> input.isFinishing());
         AppRunner.await(() -> AppRunner.texts(detail).contains(sent));
+        ImageView shown = AppRunner.rowOf(detail.findViewById(R.id.comment_recycler), sent).findViewById(R.id.fresh_detail_comment_img);
+        AppRunner.await(() -> shown.getDrawable() instanceof BitmapDrawable);
 
         Activity again = openDetail(list, "Study group in room 204 tonight.");
         AppRunner.await(() -> {

@@ -36,6 +36,7 @@ import com.belnevia.widget.gallery.PhotoActivity;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.campus.activity.CommentDialogActivity;
+import com.belnevia.solrifen.campus.config.HttpUrlManger;
 import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.campus.mvp.base.CordovaActivity;
 import com.belnevia.solrifen.campus.mvp.model.bean.Comment;
@@ -1382,8 +1383,8 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
                 final Comment newComment = new Comment();
                 newComment.id = commentId;
                 if (StringUtil.isNotEmpty(imgUrl)) {
-                    // imgUrl from the dialog is a path and gets the image host prefix.
-                    newComment.imgUrl = "http://img.campus.example" + imgUrl;
+                    // imgUrl from the dialog is a path on the file storage, which the app's server serves.
+                    newComment.imgUrl = HttpUrlManger.generateBasisUrl(imgUrl);
                 }
                 newComment.content = content;
                 // 评论人
@@ -1470,7 +1471,7 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
                 final Comment newComment = new Comment();
                 newComment.id = commentId;
                 if (StringUtil.isNotEmpty(imgUrl)) {
-                    newComment.imgUrl = "http://img.campus.example" + imgUrl;
+                    newComment.imgUrl = HttpUrlManger.generateBasisUrl(imgUrl);
                 }
                 newComment.content = content;
                 // 评论人
