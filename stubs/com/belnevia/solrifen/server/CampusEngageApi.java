@@ -309,7 +309,7 @@ final class CampusEngageApi {
         return c.deepCopy();
     }
 
-    /** A new PK comment by user from the call's content (or pictures only), stamped now; not yet stored. */
+    /** A new PK comment by user from the call's content and picture (or the picture only), stamped now; not yet stored. */
     private JsonObject newBizComment(JsonObject user, CampusServer.Call call) {
         String content = call.param("content") == null ? "" : call.param("content");
         String imgUrls = call.param("imgUrls");
@@ -321,6 +321,7 @@ final class CampusEngageApi {
         JsonObject c = new JsonObject();
         c.addProperty("id", "bc" + now);
         c.addProperty("content", content);
+        c.addProperty("imgUrl", CampusApi.absolute(imgUrls, call));
         c.add("commenter", commenter(user, call));
         c.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(now)));
         c.addProperty("timeValue", now);

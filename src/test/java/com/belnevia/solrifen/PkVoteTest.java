@@ -1,6 +1,7 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.server.CampusServer;
@@ -113,12 +115,30 @@ public class PkVoteTest {
     }
 
     @Test
-    public void aCommentOnThePkIsDeletedByItsCommenter() throws Exception {
+    public void aCommentWithAPictureOnThePkShowsItAndIsDeletedByItsCommenter() throws Exception {
         LoggedIn.user("13800000003");
         Activity pk = openPk();
-        send(pk.findViewById(R.id.fresh_relative_bottom), "评论", "Both canteens close too early.");
+        AppRunner.tap(pk.findViewById(R.id.fresh_relative_bottom));
+        Activity input = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        CircleTest.gallery();
+        AppRunner.tap(input.findViewById(R.id.iv_add_image));
+        idle();
+        AppRunner.tap(AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        idle();
+        CircleTest.picked(input, 8, 6);
+        AppRunner.onScreen(input.findViewById(R.id.iv_image));
+        ((EditText) input.findViewById(R.id.bar_edit_text)).setText("Both canteens close too early.");
+        AppRunner.tap(input.findViewById(R.id.bar_btn_send));
+        AppRunner.await(input::isFinishing);
         RecyclerView comments = pk.findViewById(R.id.comment_recycler);
         AppRunner.await(() -> ViewTexts.of(comments).contains("Both canteens close too early."));
+        // its picture shows on the page and on the PK opened again
+        ImageView shown = AppRunner.rowOf(comments, "Both canteens close too early.").findViewById(R.id.fresh_detail_comment_img);
+        AppRunner.await(() -> shown.getDrawable() instanceof BitmapDrawable);
+        RecyclerView again = openPk().findViewById(R.id.comment_recycler);
+        AppRunner.await(() -> ViewTexts.of(again).contains("Both canteens close too early."));
+        ImageView listed = AppRunner.rowOf(again, "Both canteens close too early.").findViewById(R.id.fresh_detail_comment_img);
+        AppRunner.await(() -> listed.getDrawable() instanceof BitmapDrawable);
 
         // a long press on it offers 删除; confirmed, the server deletes it and the page drops it
         View own = AppRunner.rowOf(comments, "Both canteens close too early.").findViewById(R.id.comment_item_ll);

@@ -24,6 +24,7 @@ import com.module.basis.util.string.StringUtil;
 import com.module.basis.util.ui.UIUtils;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.CommentDialogActivity;
+import com.belnevia.solrifen.campus.config.HttpUrlManger;
 import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.campus.mvp.model.bean.Comment;
 import com.belnevia.solrifen.campus.mvp.model.bean.LikeUser;
@@ -663,8 +664,8 @@ public class VoteDetailFragment extends MvpFragment implements View.OnClickListe
         comment.id = event.id;
 
         if (StringUtil.isNotEmpty(event.imgUrl)) {
-            // The server sends a relative image path, so the host is put in front of it.
-            comment.imgUrl = "http://img.campus-app.example" + event.imgUrl;
+            // The dialog gives the uploaded path on the file storage, which the app's server serves.
+            comment.imgUrl = HttpUrlManger.generateBasisUrl(event.imgUrl);
         }
         comment.content = event.content;
         comment.publishTime = "刚刚";
