@@ -236,6 +236,8 @@ final class CampusEngageApi {
             u.addProperty("id", str(creator, "userId"));
             u.addProperty("userId", str(creator, "userId"));
             u.addProperty("name", str(creator, "name"));
+            u.addProperty("img", CampusApi.absolute(str(creator, "img"), call));
+            u.addProperty("gender", str(creator, "gender"));
             u.addProperty("userRole", str(creator, "userRole"));
             o.add("createUser", u);
         }
@@ -295,7 +297,7 @@ final class CampusEngageApi {
 
     // ---- comments on a PK (v6/api/comment, keyed by bizId) ----------------------------------------
 
-    /** A new comment on a PK; gives the comment's id. */
+    /** A new comment on a PK; gives the Comment. */
     synchronized Object publishBizComment(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
@@ -304,10 +306,10 @@ final class CampusEngageApi {
         String bizId = call.required("bizId");
         JsonObject c = newBizComment(user, call);
         bizComments.computeIfAbsent(bizId, k -> new ArrayList<>()).add(c);
-        return str(c, "id");
+        return c.deepCopy();
     }
 
-    /** A new PK comment by user from the call's content (or pictures only), stamped now; not yet stored. */
+    /** A new PK comment by user from the call's content and picture (or the picture only), stamped now; not yet stored. */
     private JsonObject newBizComment(JsonObject user, CampusServer.Call call) {
         String content = call.param("content") == null ? "" : call.param("content");
         String imgUrls = call.param("imgUrls");
@@ -319,6 +321,7 @@ final class CampusEngageApi {
         JsonObject c = new JsonObject();
         c.addProperty("id", "bc" + now);
         c.addProperty("content", content);
+        c.addProperty("imgUrl", CampusApi.absolute(imgUrls, call));
         c.add("commenter", commenter(user, call));
         c.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(now)));
         c.addProperty("timeValue", now);
