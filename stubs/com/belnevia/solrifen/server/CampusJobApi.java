@@ -64,7 +64,7 @@ final class CampusJobApi {
         }
         int pageNum = body.has("pageNum") ? body.get("pageNum").getAsInt() : 1;
         int pageSize = body.has("pageSize") ? body.get("pageSize").getAsInt() : 20;
-        return page(found, pageNum, pageSize);
+        return page(found, pageNum, pageSize, call);
     }
 
     /** No filter list (or an empty one) lets every job through; else the job's value must be in it. */
@@ -86,7 +86,7 @@ final class CampusJobApi {
         if (j == null) {
             return CampusServer.Reply.error(CampusApi.REFUSED, "职位不存在");
         }
-        JsonObject d = copy(j, DETAIL);
+        JsonObject d = copy(j, DETAIL, call);
         synchronized (data) {
             d.addProperty("favoriteState", user != null && j.getAsJsonArray("favoritedBy").contains(new JsonPrimitive(str(user, "userId"))));
         }
@@ -145,7 +145,7 @@ final class CampusJobApi {
                 jobs.add(data.job(id));
             }
         }
-        return page(jobs, Integer.parseInt(call.pathParams.get("pageNum")), Integer.parseInt(call.pathParams.get("pageSize")));
+        return page(jobs, Integer.parseInt(call.pathParams.get("pageNum")), Integer.parseInt(call.pathParams.get("pageSize")), call);
     }
 
     private List<String> deliveredJobs(JsonObject user) {
@@ -344,7 +344,7 @@ final class CampusJobApi {
 
     /** The valid jobs a company publishes, paged by pageNum (from 1) and pageSize. */
     Object companyJobs(CampusServer.Call call) {
-        return page(companyJobs(call.required("id")), Integer.parseInt(call.required("pageNum")), Integer.parseInt(call.required("pageSize")));
+        return page(companyJobs(call.required("id")), Integer.parseInt(call.required("pageNum")), Integer.parseInt(call.required("pageSize")), call);
     }
 
     private List<JsonObject> companyJobs(String companyId) {
@@ -411,24 +411,26 @@ final class CampusJobApi {
                 }
             }
         }
-        return page(mine, Integer.parseInt(call.pathParams.get("pageNum")), Integer.parseInt(call.pathParams.get("pageSize")));
+        return page(mine, Integer.parseInt(call.pathParams.get("pageNum")), Integer.parseInt(call.pathParams.get("pageSize")), call);
     }
 
-    private static JsonArray page(List<JsonObject> jobs, int pageNum, int pageSize) {
+    private static JsonArray page(List<JsonObject> jobs, int pageNum, int pageSize, CampusServer.Call call) {
         JsonArray list = new JsonArray();
         for (int i = Math.max(0, (pageNum - 1) * pageSize); i < jobs.size() && list.size() < pageSize; i++) {
-            list.add(copy(jobs.get(i), ROW));
+            list.add(copy(jobs.get(i), ROW, call));
         }
         return list;
     }
 
-    private static JsonObject copy(JsonObject j, String[] fields) {
+    /** The fields of a job, its company's logo as this server's full URL. */
+    private static JsonObject copy(JsonObject j, String[] fields, CampusServer.Call call) {
         JsonObject o = new JsonObject();
         for (String f : fields) {
             if (j.has(f)) {
                 o.add(f, j.get(f).deepCopy());
             }
         }
+        o.addProperty("companyLogo", CampusApi.absolute(str(j, "companyLogo"), call));
         return o;
     }
 }

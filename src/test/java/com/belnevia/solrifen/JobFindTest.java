@@ -2,6 +2,8 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.FragmentActivity;
@@ -67,6 +69,8 @@ public class JobFindTest {
         View list = search.findViewById(R.id.rv_job);
         assertEquals(Arrays.asList("Data analyst", "Backend developer"), TaoMarketTest.waitForTexts(list, R.id.tv_job_name));
         assertEquals(Arrays.asList("全职", "全职"), ViewTexts.of(list, R.id.tv_job_type));
+        // each row's company logo loaded
+        AppRunner.await(() -> logo(((ViewGroup) list).getChildAt(0)) instanceof BitmapDrawable && logo(((ViewGroup) list).getChildAt(1)) instanceof BitmapDrawable);
 
         searchFor(search, "developer");
         assertEquals(Arrays.asList("Backend developer"), waitForRows(list, Arrays.asList("Backend developer")));
@@ -146,6 +150,7 @@ public class JobFindTest {
         assertEquals("Data analyst", TaoMarketTest.waitForText(screen, R.id.tv_job_name, "Data analyst"));
         assertEquals("Harbour Bank", text(screen, R.id.tv_company_name));
         assertEquals("5天/周", text(screen, R.id.tv_work_time));
+        AppRunner.await(() -> logo(screen.getWindow().getDecorView()) instanceof BitmapDrawable);
         assertEquals(R.drawable.icon_unfavorite, icon(screen));
 
         AppRunner.tap(screen.findViewById(R.id.rl_favorite));
@@ -357,6 +362,10 @@ public class JobFindTest {
             Thread.sleep(20);
         }
         return ViewTexts.of(list, R.id.tv_job_name);
+    }
+
+    private static Drawable logo(View view) {
+        return ((ImageView) view.findViewById(R.id.iv_company_logo)).getDrawable();
     }
 
     private static int icon(Activity screen) {
