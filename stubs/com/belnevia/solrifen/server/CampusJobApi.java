@@ -91,6 +91,7 @@ final class CampusJobApi {
             d.addProperty("favoriteState", user != null && j.getAsJsonArray("favoritedBy").contains(new JsonPrimitive(str(user, "userId"))));
         }
         d.addProperty("deliverState", user != null && deliveredJobs(user).contains(str(j, "id")));
+        d.addProperty("jobNumber", companyJobs(str(j, "companyId")).size()); // the company's jobs, as its page counts them
         return d;
     }
 

@@ -297,6 +297,7 @@ public class JobFindTest {
         LoggedIn.user("13800000001");
         Activity job = open("mamp://job/j1");
         TaoMarketTest.waitForText(job, R.id.tv_company_name, "Lakeside Software");
+        assertEquals("正在发布的职位2个", text(job, R.id.tv_job_num));
         AppRunner.tap(job.findViewById(R.id.ll_company));
         Activity company = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("Lakeside Software", TaoMarketTest.waitForText(company, R.id.tv_company_name, "Lakeside Software"));
