@@ -268,7 +268,7 @@ final class CampusMakerApi {
         }
         String replyUserId = call.param("replyUserId");
         return comments.add(str(p, "productId"), str(user, "userId"), replyUserId != null && data.user(replyUserId) != null ? replyUserId : null,
-                call.required("content"), call.param("imgUrls"));
+                call.required("content"), CampusApi.absolute(call.param("imgUrls"), call));
     }
 
     /** The comment's author or the product's owner deletes a comment. */

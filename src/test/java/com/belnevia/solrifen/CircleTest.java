@@ -224,7 +224,7 @@ public class CircleTest {
     }
 
     /** Taps the screen's picture button, lets the gallery in and picks a new picture there; returns its file. */
-    private static File pickFromGallery(Activity screen, View button) throws Exception {
+    static File pickFromGallery(Activity screen, View button) throws Exception {
         gallery();
         AppRunner.tap(button);
         clickText(ShadowDialog.getLatestDialog(), "从相册选择");

@@ -2,11 +2,13 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.model.MakerMyListBean;
@@ -62,6 +64,10 @@ public class MakerTest {
         AppRunner.tap(product.findViewById(R.id.tv_comment));
         Activity input = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        CircleTest.pickFromGallery(input, input.findViewById(R.id.iv_add_image));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the gallery was started
+        }
         ((EditText) input.findViewById(R.id.bar_edit_text)).setText("Do you teach statistics too?");
         AppRunner.tap(input.findViewById(R.id.bar_btn_send));
         assertTrue(TaoMarketTest.waitForTexts(product.findViewById(R.id.rv_comment), View.NO_ID).contains("Do you teach statistics too?"));
@@ -70,6 +76,9 @@ public class MakerTest {
         Activity again = openProduct();
         assertEquals("已赞", TaoMarketTest.waitForText(again, R.id.tv_like, "已赞"));
         assertTrue(TaoMarketTest.waitForTexts(again.findViewById(R.id.rv_comment), View.NO_ID).contains("Do you teach statistics too?"));
+        // with its picture
+        ImageView commentPicture = AppRunner.rowOf(again.findViewById(R.id.rv_comment), "Do you teach statistics too?").findViewById(R.id.fresh_detail_comment_img);
+        AppRunner.await(() -> commentPicture.getDrawable() instanceof BitmapDrawable);
         // its share icon opens the share panel
         AppRunner.tap(((TitleBar) again.findViewById(R.id.title_bar)).getRightView());
         ShareTest.indexOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems(), "私信");
