@@ -515,7 +515,7 @@ public final class CampusExpandApi {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", str(c, "id"));
                 o.addProperty("content", str(c, "content"));
-                o.addProperty("imgUrl", str(c, "imgUrl"));
+                o.addProperty("imgUrl", CampusApi.absolute(str(c, "imgUrl"), call));
                 o.add("commenter", noteUser(str(c, "userId"), call));
                 if (str(c, "commenteeId") != null) {
                     o.add("commentee", noteUser(str(c, "commenteeId"), call));

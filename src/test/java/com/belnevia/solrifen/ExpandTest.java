@@ -186,6 +186,10 @@ public class ExpandTest {
         AppRunner.tap(note.findViewById(R.id.fresh_relative_bottom));
         Activity input = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        CircleTest.pickFromGallery(input, input.findViewById(R.id.iv_add_image));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the gallery was started
+        }
         ((EditText) input.findViewById(R.id.bar_edit_text)).setText("Count me in");
         AppRunner.tap(input.findViewById(R.id.bar_btn_send));
         AppRunner.waitFor(() -> AppRunner.texts(note).contains("Count me in"));
@@ -194,6 +198,9 @@ public class ExpandTest {
         Activity again = AppRunner.start(detail);
         AdapterView<?> likers = again.findViewById(R.id.praise_grid_list);
         AppRunner.await(() -> AppRunner.texts(again).contains("Count me in") && likers.getAdapter().getCount() == 1);
+        // the comment with its picture
+        ImageView picture = AppRunner.rowOf(again.findViewById(R.id.comment_recycler), "Count me in").findViewById(R.id.fresh_detail_comment_img);
+        AppRunner.await(() -> picture.getDrawable() instanceof BitmapDrawable);
     }
 
     /** Logs in, starts the home screen and opens a user's expand page from it, as a link to it does. */
