@@ -770,9 +770,9 @@ final class CampusApi {
         return "STUDENT".equals(str(user, "userType")) ? str(user, "schoolAccount") : "";
     }
 
-    /** A bare path, or an address on the app's picture host (img.campus.example) that this server stands in for, becomes a URL of this server. */
+    /** A bare path, or an address on the app's picture hosts (img.campus.example, the resume's img.cdn-host.example) that this server stands in for, becomes a URL of this server. */
     static String absolute(String value, CampusServer.Call call) {
-        if (value != null && value.matches("https?://img\\.campus\\.example/.*")) {
+        if (value != null && value.matches("https?://img\\.(campus|cdn-host)\\.example/.*")) {
             value = value.substring(value.indexOf('/', 8));
         }
         if (value == null || !value.startsWith("/")) {

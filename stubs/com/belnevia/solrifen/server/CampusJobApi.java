@@ -191,7 +191,7 @@ final class CampusJobApi {
                 basic.addProperty("householdRegister", regionName(str(basic, "householdCode")));
                 r.add("basic", basic);
             } else if ("11".equals(sectionId)) {
-                r.addProperty("portrait", call.required("portrait"));
+                r.addProperty("portrait", CampusApi.absolute(call.required("portrait"), call));
             } else {
                 JsonArray list = section(r, sectionId);
                 JsonObject item = null;

@@ -2,8 +2,11 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.FragmentActivity;
@@ -26,6 +29,7 @@ import com.belnevia.solrifen.plus.ui.job.resume.ResumeFragment;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -35,7 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -233,6 +240,25 @@ public class JobFindTest {
         shadowOf(resume).receiveResult(editIntent.intent, shadowOf(edit).getResultCode(), null);
         assertEquals("cleo.student@lake.example", TaoMarketTest.waitForText(resume, R.id.tv_jbxx_mail, "cleo.student@lake.example"));
         assertEquals("宁波市", text(resume, R.id.tv_jbxx_huji));
+
+        // a portrait picked from the album and cropped is uploaded; the resume opened again from the job shows it
+        AppRunner.tap(resume.findViewById(R.id.rl_avatar));
+        TaoMarketTest.tapText(awaitDialog(), "从相册选择");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "portrait.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ((ResumeContainerActivity) resume).onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)));
+        AppRunner.await(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the album was started
+        }
+        Activity job2 = open("mamp://job/j2");
+        TaoMarketTest.waitForText(job2, R.id.tv_deliver, "投递简历");
+        AppRunner.tap(job2.findViewById(R.id.rl_deliver));
+        AppRunner.tap(awaitDialog().findViewById(R.id.complete_resume));
+        Activity resume2 = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AppRunner.await(() -> ((ImageView) resume2.findViewById(R.id.iv_avatar)).getDrawable() instanceof BitmapDrawable);
 
         // an education: the major searched in the app's list of majors, the degree and the dates from the pickers
         AppRunner.tap(resume.findViewById(R.id.ll_jyjl_add));
