@@ -2,6 +2,11 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.FragmentActivity;
@@ -24,6 +29,7 @@ import com.belnevia.solrifen.plus.ui.job.resume.ResumeFragment;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -33,7 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -67,6 +76,8 @@ public class JobFindTest {
         View list = search.findViewById(R.id.rv_job);
         assertEquals(Arrays.asList("Data analyst", "Backend developer"), TaoMarketTest.waitForTexts(list, R.id.tv_job_name));
         assertEquals(Arrays.asList("全职", "全职"), ViewTexts.of(list, R.id.tv_job_type));
+        // each row's company logo loaded
+        AppRunner.await(() -> logo(((ViewGroup) list).getChildAt(0)) instanceof BitmapDrawable && logo(((ViewGroup) list).getChildAt(1)) instanceof BitmapDrawable);
 
         searchFor(search, "developer");
         assertEquals(Arrays.asList("Backend developer"), waitForRows(list, Arrays.asList("Backend developer")));
@@ -146,6 +157,7 @@ public class JobFindTest {
         assertEquals("Data analyst", TaoMarketTest.waitForText(screen, R.id.tv_job_name, "Data analyst"));
         assertEquals("Harbour Bank", text(screen, R.id.tv_company_name));
         assertEquals("5天/周", text(screen, R.id.tv_work_time));
+        AppRunner.await(() -> logo(screen.getWindow().getDecorView()) instanceof BitmapDrawable);
         assertEquals(R.drawable.icon_unfavorite, icon(screen));
 
         AppRunner.tap(screen.findViewById(R.id.rl_favorite));
@@ -229,6 +241,25 @@ public class JobFindTest {
         assertEquals("cleo.student@lake.example", TaoMarketTest.waitForText(resume, R.id.tv_jbxx_mail, "cleo.student@lake.example"));
         assertEquals("宁波市", text(resume, R.id.tv_jbxx_huji));
 
+        // a portrait picked from the album and cropped is uploaded; the resume opened again from the job shows it
+        AppRunner.tap(resume.findViewById(R.id.rl_avatar));
+        TaoMarketTest.tapText(awaitDialog(), "从相册选择");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "portrait.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ((ResumeContainerActivity) resume).onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)));
+        AppRunner.await(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the album was started
+        }
+        Activity job2 = open("mamp://job/j2");
+        TaoMarketTest.waitForText(job2, R.id.tv_deliver, "投递简历");
+        AppRunner.tap(job2.findViewById(R.id.rl_deliver));
+        AppRunner.tap(awaitDialog().findViewById(R.id.complete_resume));
+        Activity resume2 = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AppRunner.await(() -> ((ImageView) resume2.findViewById(R.id.iv_avatar)).getDrawable() instanceof BitmapDrawable);
+
         // an education: the major searched in the app's list of majors, the degree and the dates from the pickers
         AppRunner.tap(resume.findViewById(R.id.ll_jyjl_add));
         ShadowActivity.IntentForResult eduIntent = shadowOf(resume).getNextStartedActivityForResult();
@@ -292,6 +323,7 @@ public class JobFindTest {
         LoggedIn.user("13800000001");
         Activity job = open("mamp://job/j1");
         TaoMarketTest.waitForText(job, R.id.tv_company_name, "Lakeside Software");
+        assertEquals("正在发布的职位2个", text(job, R.id.tv_job_num));
         AppRunner.tap(job.findViewById(R.id.ll_company));
         Activity company = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("Lakeside Software", TaoMarketTest.waitForText(company, R.id.tv_company_name, "Lakeside Software"));
@@ -357,6 +389,10 @@ public class JobFindTest {
             Thread.sleep(20);
         }
         return ViewTexts.of(list, R.id.tv_job_name);
+    }
+
+    private static Drawable logo(View view) {
+        return ((ImageView) view.findViewById(R.id.iv_company_logo)).getDrawable();
     }
 
     private static int icon(Activity screen) {
