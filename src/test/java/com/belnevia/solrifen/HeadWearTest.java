@@ -19,6 +19,7 @@ import java.time.Duration;
 import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,8 @@ public class HeadWearTest {
         // the crown worn is kept with the user, and shows as worn when the mall is opened again
         AppRunner.tap(AppRunner.rowOf(grid, "Crown"));
         idle();
+        // a bought one offers 佩戴 alone, no 兑换 lying over it
+        assertFalse(mall.findViewById(R.id.head_wear_exchange).isShown());
         AppRunner.tap(mall.findViewById(R.id.relative_swear).findViewById(R.id.head_wear_swear));
         idleUntil(() -> CampusServer.data().user("u1001").has("topknotId"));
         assertEquals("tk_crown", CampusServer.data().user("u1001").get("topknotId").getAsString());
