@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
@@ -57,6 +58,8 @@ public class ProfileEditTest {
         assertEquals("Ada Student", ((EditText) edit.findViewById(R.id.alias_content)).getText().toString());
         EditText signature = edit.findViewById(R.id.signature_content);
         assertEquals("Hello campus", signature.getText().toString());
+        // she has given no birthday
+        assertEquals("", ((TextView) edit.findViewById(R.id.birthday_date)).getText().toString());
         signature.setText("Back on Monday");
         // the photo wall's "+" → 从相册选择 → two pictures: they fill the wall, the avatar stays
         GridView wall = edit.findViewById(R.id.photo_drag_grid_view);

@@ -958,7 +958,8 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                 } else
                     defaultHomeTown = "";
 
-                defaultBirthday = intent.getStringExtra(BIRTHDAY);
+                // No birthday yet starts blank, as the hometown does.
+                defaultBirthday = TextUtils.isEmpty(intent.getStringExtra(BIRTHDAY)) ? "" : intent.getStringExtra(BIRTHDAY);
             }
 
             titleName = intent.getStringExtra(TITLE);
