@@ -723,6 +723,7 @@ final class CampusApi {
         }
         o.addProperty("studentNo", studentNo(user));
         o.addProperty("academy", str(user, "collegeName"));
+        o.addProperty("major", str(user, "majorName"));
         o.addProperty("img", absolute(str(user, "img"), call));
         // the head wear worn (TopknotVo), its icon a full URL
         for (JsonElement t : user.has("topknotId") ? CampusData.seedTopknots() : new JsonArray()) {

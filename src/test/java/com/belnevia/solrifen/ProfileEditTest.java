@@ -58,7 +58,8 @@ public class ProfileEditTest {
         assertEquals("Ada Student", ((EditText) edit.findViewById(R.id.alias_content)).getText().toString());
         EditText signature = edit.findViewById(R.id.signature_content);
         assertEquals("Hello campus", signature.getText().toString());
-        // she has given no birthday
+        // her major, and no birthday given
+        assertEquals("Computer Science", ((TextView) edit.findViewById(R.id.profession)).getText().toString());
         assertEquals("", ((TextView) edit.findViewById(R.id.birthday_date)).getText().toString());
         signature.setText("Back on Monday");
         // the photo wall's "+" → 从相册选择 → two pictures: they fill the wall, the avatar stays
