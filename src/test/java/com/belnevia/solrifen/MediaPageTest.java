@@ -18,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,6 +48,10 @@ public class MediaPageTest {
         TextView focus = page.findViewById(R.id.home_page_focus);
         AppRunner.waitFor(() -> "Northfield Film Club".contentEquals(name.getText()) && "0".contentEquals(fans.getText()));
         assertEquals("0", fans.getText().toString());
+        // no posts yet: said apart from the brief, which keeps its heading
+        AppRunner.waitFor(() -> AppRunner.texts(page).contains("TA还没有发过动态"));
+        List<String> texts = AppRunner.texts(page);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("简介", "TA还没有发过动态")));
 
         AppRunner.tap(page.findViewById(R.id.ll_page_focus));
         try {
