@@ -41,6 +41,9 @@ final class CampusApi {
     private static final String[] TENANT_SIMPLE_FIELDS = {"id", "name", "shortName", "city", "cityCode", "img",
             "joinType", "isEnter", "appId", "idsUrl", "casLoginUrl"};
     private static final String[] PROFILE_FIELDS = {"name", "signature", "gender", "img", "email", "className", "alias", "hometown", "birthday"};
+    /** The profile items a user may hide from others (PhotoWallActivity's eyes) and the fields of UserComplete they name. */
+    private static final Map<String, String> HIDDEN_FIELDS = Map.of("HOMETOWN", "hometown", "BIRTHDAY", "birthday", "STUDENTNO", "studentNo",
+            "SCHOOL", "tenantName", "MAJOR", "major", "GRADE", "grade", "CLASSNAME", "className", "TEL", "telePhone", "MOBILE", "mobilePhone", "EMAIL", "email");
 
     private final CampusData data;
     /** The coins' tasks, which a post, a comment and a like pay (set once the coins' routes are made). */
@@ -190,6 +193,14 @@ final class CampusApi {
             return CampusServer.Reply.error(404, "no such user");
         }
         JsonObject view = userView(user, call, false);
+        // what the owner hides from others (v6/user/hideItem/update) is not sent to them
+        if (!str(user, "userId").equals(str(sessionUser(call), "userId"))) {
+            for (String item : String.valueOf(str(user, "userHideItems")).split(",")) {
+                if (HIDDEN_FIELDS.containsKey(item)) {
+                    view.remove(HIDDEN_FIELDS.get(item));
+                }
+            }
+        }
         CampusUserApi.viewerFields(data, sessionUser(call), user, view);
         view.addProperty("todayReward", data.tippedToday(str(sessionUser(call), "userId"), str(user, "userId")));
         return view;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
+
+import unnamed.UrlRouter;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -27,6 +30,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +99,15 @@ public class ProfileEditTest {
 
         ImageView again = MeScreens.tap(settings, R.id.rl_person_info).findViewById(R.id.student_hometown_img);
         assertEquals(R.drawable.close_eyes, shadowOf(again.getDrawable()).getCreatedFromResId());
+
+        // her grade hidden too: Ben, on her page's 资料, sees her class but not her grade
+        AppRunner.tap(profile.findViewById(R.id.linear_start_year_img));
+        AppRunner.await(() -> CampusServer.data().user("u1001").get("userHideItems").getAsString().contains("GRADE"));
+        LoggedIn.user("13800000002");
+        UrlRouter.openUserMainPage("u1001");
+        View data = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.ll_data);
+        AppRunner.await(() -> ViewTexts.of(data).contains("CS 2021-1"));
+        assertFalse(ViewTexts.of(data).toString(), ViewTexts.of(data).contains("年级"));
     }
 
     /** A new picture in the album. */
