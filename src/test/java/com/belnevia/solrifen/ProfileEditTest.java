@@ -100,14 +100,16 @@ public class ProfileEditTest {
         ImageView again = MeScreens.tap(settings, R.id.rl_person_info).findViewById(R.id.student_hometown_img);
         assertEquals(R.drawable.close_eyes, shadowOf(again.getDrawable()).getCreatedFromResId());
 
-        // her grade hidden too: Ben, on her page's 资料, sees her class but not her grade
+        // her grade and class hidden too: Ben, on her page's 资料, sees her college but neither
         AppRunner.tap(profile.findViewById(R.id.linear_start_year_img));
         AppRunner.await(() -> CampusServer.data().user("u1001").get("userHideItems").getAsString().contains("GRADE"));
+        AppRunner.tap(profile.findViewById(R.id.linear_class_img));
+        AppRunner.waitFor(() -> shadowOf(((ImageView) profile.findViewById(R.id.class_img)).getDrawable()).getCreatedFromResId() == R.drawable.close_eyes);
         LoggedIn.user("13800000002");
         UrlRouter.openUserMainPage("u1001");
         View data = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.ll_data);
-        AppRunner.await(() -> ViewTexts.of(data).contains("CS 2021-1"));
-        assertFalse(ViewTexts.of(data).toString(), ViewTexts.of(data).contains("年级"));
+        AppRunner.await(() -> ViewTexts.of(data).contains("学院"));
+        assertFalse(ViewTexts.of(data).toString(), ViewTexts.of(data).contains("年级") || ViewTexts.of(data).contains("班级"));
     }
 
     /** A new picture in the album. */

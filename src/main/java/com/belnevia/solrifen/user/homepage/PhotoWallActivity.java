@@ -1444,10 +1444,10 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                         }
                         break;
                     case R.id.linear_class_img:
-                        if (hideItems.contains("ClASSNAME")) {
-                            updatePageItem("ClASSNAME", "ENABLE");
+                        if (hideItems.contains("CLASSNAME")) {
+                            updatePageItem("CLASSNAME", "ENABLE");
                         } else {
-                            updatePageItem("ClASSNAME", "DISABLE");
+                            updatePageItem("CLASSNAME", "DISABLE");
                         }
                         break;
                     case R.id.linear_student_birthday_img:
@@ -1547,7 +1547,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                         teacherMobileImg.setImageResource(R.drawable.close_eyes);
                     } else if (TextUtils.equals("EMAIL", item)) {
                         teacherMailImg.setImageResource(R.drawable.close_eyes);
-                    } else if (TextUtils.equals("ClASSNAME", item)) {
+                    } else if (TextUtils.equals("CLASSNAME", item)) {
                         classImg.setImageResource(R.drawable.close_eyes);
                     }
                 } else {
@@ -1578,7 +1578,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                         teacherMobileImg.setImageResource(R.drawable.open_eyes);
                     } else if (TextUtils.equals("EMAIL", item)) {
                         teacherMailImg.setImageResource(R.drawable.open_eyes);
-                    } else if (TextUtils.equals("ClASSNAME", item)) {
+                    } else if (TextUtils.equals("CLASSNAME", item)) {
                         classImg.setImageResource(R.drawable.open_eyes);
                     }
                 }
