@@ -6,12 +6,16 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
+
+import unnamed.UrlRouter;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -26,6 +30,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +62,9 @@ public class ProfileEditTest {
         assertEquals("Ada Student", ((EditText) edit.findViewById(R.id.alias_content)).getText().toString());
         EditText signature = edit.findViewById(R.id.signature_content);
         assertEquals("Hello campus", signature.getText().toString());
+        // her major, and no birthday given
+        assertEquals("Computer Science", ((TextView) edit.findViewById(R.id.profession)).getText().toString());
+        assertEquals("", ((TextView) edit.findViewById(R.id.birthday_date)).getText().toString());
         signature.setText("Back on Monday");
         // the photo wall's "+" → 从相册选择 → two pictures: they fill the wall, the avatar stays
         GridView wall = edit.findViewById(R.id.photo_drag_grid_view);
@@ -91,6 +99,17 @@ public class ProfileEditTest {
 
         ImageView again = MeScreens.tap(settings, R.id.rl_person_info).findViewById(R.id.student_hometown_img);
         assertEquals(R.drawable.close_eyes, shadowOf(again.getDrawable()).getCreatedFromResId());
+
+        // her grade and class hidden too: Ben, on her page's 资料, sees her college but neither
+        AppRunner.tap(profile.findViewById(R.id.linear_start_year_img));
+        AppRunner.await(() -> CampusServer.data().user("u1001").get("userHideItems").getAsString().contains("GRADE"));
+        AppRunner.tap(profile.findViewById(R.id.linear_class_img));
+        AppRunner.waitFor(() -> shadowOf(((ImageView) profile.findViewById(R.id.class_img)).getDrawable()).getCreatedFromResId() == R.drawable.close_eyes);
+        LoggedIn.user("13800000002");
+        UrlRouter.openUserMainPage("u1001");
+        View data = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.ll_data);
+        AppRunner.await(() -> ViewTexts.of(data).contains("学院"));
+        assertFalse(ViewTexts.of(data).toString(), ViewTexts.of(data).contains("年级") || ViewTexts.of(data).contains("班级"));
     }
 
     /** A new picture in the album. */
