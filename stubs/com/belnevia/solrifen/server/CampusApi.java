@@ -736,6 +736,8 @@ final class CampusApi {
         o.addProperty("studentNo", studentNo(user));
         o.addProperty("academy", str(user, "collegeName"));
         o.addProperty("major", str(user, "majorName"));
+        // no birthday given yet is sent blank, as the profile screen reads it
+        o.addProperty("birthday", user.has("birthday") ? str(user, "birthday") : "");
         o.addProperty("img", absolute(str(user, "img"), call));
         // the head wear worn (TopknotVo), its icon a full URL
         for (JsonElement t : user.has("topknotId") ? CampusData.seedTopknots() : new JsonArray()) {

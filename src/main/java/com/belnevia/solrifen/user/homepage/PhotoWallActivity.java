@@ -958,8 +958,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                 } else
                     defaultHomeTown = "";
 
-                // No birthday yet starts blank, as the hometown does.
-                defaultBirthday = TextUtils.isEmpty(intent.getStringExtra(BIRTHDAY)) ? "" : intent.getStringExtra(BIRTHDAY);
+                defaultBirthday = intent.getStringExtra(BIRTHDAY);
             }
 
             titleName = intent.getStringExtra(TITLE);
