@@ -138,10 +138,14 @@ public class TaoMarketTest {
         Activity input = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         // the input box opens a moment after its screen
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        CircleTest.pickFromGallery(input, input.findViewById(R.id.iv_add_image));
         EditText text = input.findViewById(R.id.bar_edit_text);
         text.setText("Does it fit a thick frame?");
         AppRunner.tap(input.findViewById(R.id.bar_btn_send));
         assertTrue(waitForTexts(detail.findViewById(R.id.rv_comment), View.NO_ID).contains("Does it fit a thick frame?"));
+        // with its picture
+        ImageView picture = AppRunner.rowOf(detail.findViewById(R.id.rv_comment), "Does it fit a thick frame?").findViewById(R.id.fresh_detail_comment_img);
+        AppRunner.await(() -> picture.getDrawable() instanceof BitmapDrawable);
 
         // the seller sees the comment on his item and takes the item off the shelf
         LoggedIn.user("13800000002");

@@ -30,6 +30,7 @@ import com.module.basis.util.ui.UIUtils;
 import com.belnevia.widget.gallery.PhotoActivity;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.CommentDialogActivity;
+import com.belnevia.solrifen.campus.config.HttpUrlManger;
 import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.campus.mvp.model.bean.Comment;
 import com.belnevia.solrifen.campus.mvp.model.bean.UserSimple;
@@ -713,8 +714,8 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
         Comment addComment = new Comment();
         addComment.id = commonResult.getId();
         if (StringUtil.isNotEmpty(img)) {
-            // The returned image path is relative, so the image host is prefixed.
-            addComment.imgUrl = "http://img.campus.example" + img;
+            // The dialog gives the uploaded path on the file storage, which the app's server serves.
+            addComment.imgUrl = HttpUrlManger.generateBasisUrl(img);
         }
         addComment.content = content;
         addComment.commenter = getUserSimpleMe();
@@ -779,7 +780,7 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
         Comment addComment = new Comment();
         addComment.id = commonResult.getId();
         if (StringUtil.isNotEmpty(img)) {
-            addComment.imgUrl = "http://img.campus.example" + img;
+            addComment.imgUrl = HttpUrlManger.generateBasisUrl(img);
         }
         addComment.content = content;
         addComment.commenter = getUserSimpleMe();
