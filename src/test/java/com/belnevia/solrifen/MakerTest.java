@@ -71,6 +71,9 @@ public class MakerTest {
         ((EditText) input.findViewById(R.id.bar_edit_text)).setText("Do you teach statistics too?");
         AppRunner.tap(input.findViewById(R.id.bar_btn_send));
         assertTrue(TaoMarketTest.waitForTexts(product.findViewById(R.id.rv_comment), View.NO_ID).contains("Do you teach statistics too?"));
+        // its picture shows on the product it was sent from
+        ImageView sentPicture = AppRunner.rowOf(product.findViewById(R.id.rv_comment), "Do you teach statistics too?").findViewById(R.id.fresh_detail_comment_img);
+        AppRunner.await(() -> sentPicture.getDrawable() instanceof BitmapDrawable);
 
         // opened again the same way, the product keeps the like and the comment
         Activity again = openProduct();

@@ -30,6 +30,7 @@ import com.module.basis.util.ui.UIUtils;
 import com.belnevia.widget.gallery.PhotoActivity;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.CommentDialogActivity;
+import com.belnevia.solrifen.campus.config.HttpUrlManger;
 import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.campus.mvp.model.bean.Comment;
 import com.belnevia.solrifen.campus.mvp.model.bean.UserSimple;
@@ -614,9 +615,9 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
         Comment comment = new Comment();
         comment.id = commonResult.getId();
         if (StringUtil.isNotEmpty(imgUrl)) {
-            // A non-empty image path from the dialog is prefixed with the image host. Without an
-            // image, imgUrl stays unset.
-            comment.imgUrl = "http://img.app.example" + imgUrl;
+            // A non-empty image path from the dialog is the uploaded path on the file storage, which
+            // the app's server serves. Without an image, imgUrl stays unset.
+            comment.imgUrl = HttpUrlManger.generateBasisUrl(imgUrl);
         }
         comment.content = content;
         comment.commenter = getUserSimpleMe();
@@ -674,7 +675,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
         Comment comment = new Comment();
         comment.id = result.getId();
         if (StringUtil.isNotEmpty(mImgUrl)) {
-            comment.imgUrl = "http://img.app.example" + mImgUrl;
+            comment.imgUrl = HttpUrlManger.generateBasisUrl(mImgUrl);
         }
         comment.content = content;
         comment.commenter = getUserSimpleMe();
