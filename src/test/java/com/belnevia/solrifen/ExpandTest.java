@@ -193,6 +193,9 @@ public class ExpandTest {
         ((EditText) input.findViewById(R.id.bar_edit_text)).setText("Count me in");
         AppRunner.tap(input.findViewById(R.id.bar_btn_send));
         AppRunner.waitFor(() -> AppRunner.texts(note).contains("Count me in"));
+        // its picture shows on the note it was sent from
+        ImageView sent = AppRunner.rowOf(note.findViewById(R.id.comment_recycler), "Count me in").findViewById(R.id.fresh_detail_comment_img);
+        AppRunner.await(() -> sent.getDrawable() instanceof BitmapDrawable);
 
         // opened again, the note shows what the server kept
         Activity again = AppRunner.start(detail);

@@ -32,6 +32,7 @@ import com.module.basis.util.ui.UIUtils;
 import com.belnevia.widget.gallery.PhotoActivity;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.CommentDialogActivity;
+import com.belnevia.solrifen.campus.config.HttpUrlManger;
 import com.belnevia.solrifen.campus.manager.CacheFactory;
 import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.campus.mvp.model.bean.Comment;
@@ -323,9 +324,8 @@ public class ExpandStickerDetailFragment extends MvpFragment implements View.OnC
                 Comment commentTemp = new Comment();
                 commentTemp.id = id;
                 if (StringUtil.isNotEmpty(imgUrl)) {
-                    // The dialog returns a path only, so the host is prefixed before the image is
-                    // shown.
-                    commentTemp.imgUrl = "http://img.example" + imgUrl;
+                    // The dialog gives the uploaded path on the file storage, which the app's server serves.
+                    commentTemp.imgUrl = HttpUrlManger.generateBasisUrl(imgUrl);
                 }
                 commentTemp.content = content;
                 UserSimple commentSimple = new UserSimple();
@@ -368,7 +368,7 @@ public class ExpandStickerDetailFragment extends MvpFragment implements View.OnC
                 Comment comment = new Comment();
                 comment.id = id;
                 if (StringUtil.isNotEmpty(imgUrl)) {
-                    comment.imgUrl = "http://img.example" + imgUrl;
+                    comment.imgUrl = HttpUrlManger.generateBasisUrl(imgUrl);
                 }
                 comment.content = content;
                 UserSimple commentSimple = new UserSimple();
