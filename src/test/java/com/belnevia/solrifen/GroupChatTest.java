@@ -121,6 +121,16 @@ public class GroupChatTest extends ChatScreens {
         assertNotNull(chat);
         assertTrue(chat.getDataString(), chat.getDataString().contains("targetId=t3004"));
         assertEquals("2", memberCount("t3004"));
+
+        // leaving it from its chat's 群资料 closes the chat too
+        chat.setComponent(chat.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        Activity chatScreen = AppRunner.start(chat);
+        AppRunner.tap(((TitleBar) chatScreen.findViewById(R.id.title_bar)).getRightView());
+        Activity left = next();
+        AppRunner.tap(left.findViewById(R.id.btn_tribe_info_action));
+        idle(800);
+        assertEquals("1", memberCount("t3004"));
+        assertTrue(chatScreen.isFinishing());
     }
 
     @Test

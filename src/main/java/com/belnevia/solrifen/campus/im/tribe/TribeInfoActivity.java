@@ -33,6 +33,7 @@ import unnamed.ApiManager;
 import unnamed.ApiObserver;
 import unnamed.BasePresenter;
 import unnamed.ImageLoader4;
+import unnamed.QuitGroupEvent;
 
 /**
  * Information of one group chat (extra tribe_id): name, members, notices, how its messages are
@@ -223,6 +224,7 @@ public class TribeInfoActivity extends Activity {
             @Override
             public void onNextDo(Object o) {
                 RongIMClient.getInstance().removeConversation(Conversation.ConversationType.GROUP, mTribeId, null);
+                EventBus.getDefault().post(new QuitGroupEvent(mTribeId));
                 Toast.makeText(TribeInfoActivity.this, "已退出群聊", Toast.LENGTH_SHORT).show();
                 finish();
             }
