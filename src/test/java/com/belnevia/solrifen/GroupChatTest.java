@@ -152,6 +152,8 @@ public class GroupChatTest extends ChatScreens {
         AppRunner.tap(publishAction);
         idle(1000);
         assertTrue(publish.isFinishing());
+        // 群资料 under it reads the new notice
+        assertTrue(AppRunner.texts(info).toString(), AppRunner.texts(info).contains("群公告：Lab open day"));
 
         AppRunner.tap(info.findViewById(R.id.tv_tribe_info_notice));
         Activity list = next();

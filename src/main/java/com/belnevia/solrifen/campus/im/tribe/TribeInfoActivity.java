@@ -17,6 +17,7 @@ import com.belnevia.solrifen.plus.model.TribeInfo;
 import com.belnevia.solrifen.plus.model.TribeMsgStatusEvent;
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.tribenotice.TribeNoticeFragment;
+import com.belnevia.solrifen.user.bean.event.PublishTribeNoticeEvent;
 import com.module.basis.util.sp.SPCacheUtil;
 
 import java.util.HashMap;
@@ -145,6 +146,12 @@ public class TribeInfoActivity extends Activity {
     /** Members were removed on TribeMembersSimpleActivity: reload the group for its count. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMemberCount(MemberCountEvent event) {
+        loadTribe();
+    }
+
+    /** A notice was published (NewTribeNoticeFragment): reload the group for its latest notice. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPublishTribeNotice(PublishTribeNoticeEvent event) {
         loadTribe();
     }
 
