@@ -140,6 +140,7 @@ public class GroupChatTest extends ChatScreens {
         Activity info = next();
         AppRunner.tap(info.findViewById(R.id.tv_tribe_info_notice));
         Activity notices = next();
+        assertTrue(AppRunner.texts(notices).toString(), AppRunner.texts(notices).contains("还没有群公告"));
         AppRunner.tap(((TitleBar) notices.findViewById(R.id.title_bar)).getRightView());
         Activity publish = next();
         View publishAction = ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView();
