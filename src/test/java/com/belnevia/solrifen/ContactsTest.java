@@ -46,6 +46,10 @@ public class ContactsTest extends ChatScreens {
         AppRunner.tap(search.findViewById(R.id.rl_search_student));
         idle(1000);
         assertEquals("没有找到相关结果", ShadowToast.getTextOfLatestToast());
+
+        // the box's clear button empties it
+        AppRunner.tap(search.findViewById(R.id.iv_close));
+        assertEquals("", ((EditText) search.findViewById(R.id.et_search)).getText().toString());
     }
 
     /** Home → 消息 → 通讯录 → the search box. */

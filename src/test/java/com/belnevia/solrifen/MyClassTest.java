@@ -64,6 +64,13 @@ public class MyClassTest {
         List<String> major = ViewTexts.of(majorRows);
         assertTrue(major.toString(), major.contains("Finn Student"));
         assertFalse(major.toString(), major.contains("Gina Student"));
+
+        // a search there ends by its clear button, which empties the box
+        AppRunner.tap(myMajor.findViewById(R.id.fl_search));
+        EditText majorSearch = myMajor.findViewById(R.id.et_search);
+        majorSearch.setText("Finn");
+        AppRunner.tap(myMajor.findViewById(R.id.iv_close));
+        assertEquals("", majorSearch.getText().toString());
     }
 
     @Test
