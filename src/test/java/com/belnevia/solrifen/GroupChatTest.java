@@ -121,6 +121,16 @@ public class GroupChatTest extends ChatScreens {
         assertNotNull(chat);
         assertTrue(chat.getDataString(), chat.getDataString().contains("targetId=t3004"));
         assertEquals("2", memberCount("t3004"));
+
+        // leaving it from its chat's 群资料 closes the chat too
+        chat.setComponent(chat.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        Activity chatScreen = AppRunner.start(chat);
+        AppRunner.tap(((TitleBar) chatScreen.findViewById(R.id.title_bar)).getRightView());
+        Activity left = next();
+        AppRunner.tap(left.findViewById(R.id.btn_tribe_info_action));
+        idle(800);
+        assertEquals("1", memberCount("t3004"));
+        assertTrue(chatScreen.isFinishing());
     }
 
     @Test
@@ -130,6 +140,7 @@ public class GroupChatTest extends ChatScreens {
         Activity info = next();
         AppRunner.tap(info.findViewById(R.id.tv_tribe_info_notice));
         Activity notices = next();
+        assertTrue(AppRunner.texts(notices).toString(), AppRunner.texts(notices).contains("还没有群公告"));
         AppRunner.tap(((TitleBar) notices.findViewById(R.id.title_bar)).getRightView());
         Activity publish = next();
         View publishAction = ((TitleBar) publish.findViewById(R.id.title_bar)).getRightView();
@@ -142,6 +153,8 @@ public class GroupChatTest extends ChatScreens {
         AppRunner.tap(publishAction);
         idle(1000);
         assertTrue(publish.isFinishing());
+        // 群资料 under it reads the new notice
+        assertTrue(AppRunner.texts(info).toString(), AppRunner.texts(info).contains("群公告：Lab open day"));
 
         AppRunner.tap(info.findViewById(R.id.tv_tribe_info_notice));
         Activity list = next();

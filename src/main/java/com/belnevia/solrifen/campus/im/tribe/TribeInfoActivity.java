@@ -17,6 +17,7 @@ import com.belnevia.solrifen.plus.model.TribeInfo;
 import com.belnevia.solrifen.plus.model.TribeMsgStatusEvent;
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.tribenotice.TribeNoticeFragment;
+import com.belnevia.solrifen.user.bean.event.PublishTribeNoticeEvent;
 import com.module.basis.util.sp.SPCacheUtil;
 
 import java.util.HashMap;
@@ -33,6 +34,7 @@ import unnamed.ApiManager;
 import unnamed.ApiObserver;
 import unnamed.BasePresenter;
 import unnamed.ImageLoader4;
+import unnamed.QuitGroupEvent;
 
 /**
  * Information of one group chat (extra tribe_id): name, members, notices, how its messages are
@@ -147,6 +149,12 @@ public class TribeInfoActivity extends Activity {
         loadTribe();
     }
 
+    /** A notice was published (NewTribeNoticeFragment): reload the group for its latest notice. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPublishTribeNotice(PublishTribeNoticeEvent event) {
+        loadTribe();
+    }
+
     private void loadTribe() {
         ApiManager.getInstance().makeRequest(BasePresenter.mRongImApi.getTribeInfo(mTribeId), new ApiObserver<TribeInfo>() {
             @Override
@@ -223,6 +231,7 @@ public class TribeInfoActivity extends Activity {
             @Override
             public void onNextDo(Object o) {
                 RongIMClient.getInstance().removeConversation(Conversation.ConversationType.GROUP, mTribeId, null);
+                EventBus.getDefault().post(new QuitGroupEvent(mTribeId));
                 Toast.makeText(TribeInfoActivity.this, "已退出群聊", Toast.LENGTH_SHORT).show();
                 finish();
             }
