@@ -286,7 +286,12 @@ final class CampusRunApi {
             int[] fields = {java.util.Calendar.DAY_OF_MONTH, java.util.Calendar.WEEK_OF_YEAR, java.util.Calendar.MONTH, java.util.Calendar.YEAR};
             for (int i = 0; i < names.length; i++) {
                 JsonObject[] mine = new JsonObject[1];
-                o.add(names[i] + "Rank", ranking(user, startOf(fields[i]), mine));
+                JsonArray rows = ranking(user, startOf(fields[i]), mine);
+                // avatars as this server's full URLs: the rank page loads its own and the leader's as sent
+                for (JsonElement row : rows) {
+                    row.getAsJsonObject().addProperty("avatar", c.baseUrl() + str(row.getAsJsonObject(), "avatar"));
+                }
+                o.add(names[i] + "Rank", rows);
                 o.add("my" + Character.toUpperCase(names[i].charAt(0)) + names[i].substring(1) + "Rank", mine[0]);
             }
             o.addProperty("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));

@@ -6,7 +6,9 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ToggleButton;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,6 +153,11 @@ public class RunModuleTest extends ChatScreens {
         List<String> texts = AppRunner.texts(rank);
         assertTrue(texts.toString(), texts.indexOf("Dan Runner") >= 0 && texts.indexOf("Dan Runner") + 1 == texts.indexOf("1.50 km"));
         assertTrue(texts.toString(), texts.indexOf("Dan Runner") < texts.indexOf("Ada Student"));
+        // the runners' avatars load, the leader's over the ranking too
+        ViewGroup rows = rank.findViewById(R.id.rv_rank);
+        for (View avatar : new View[]{rank.findViewById(R.id.iv_rank_first_avatar), rows.getChildAt(0).findViewById(R.id.iv_my_portrait), rows.getChildAt(1).findViewById(R.id.iv_my_portrait)}) {
+            assertTrue(String.valueOf(((ImageView) avatar).getDrawable()), ((ImageView) avatar).getDrawable() instanceof BitmapDrawable);
+        }
         // the week's and the month's pages show the ranking just loaded, and nothing crashes
         ((TabLayout) rank.findViewById(R.id.tab_change)).getTabAt(1).select();
         idle(1000);
