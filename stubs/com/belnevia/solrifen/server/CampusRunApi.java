@@ -171,6 +171,13 @@ final class CampusRunApi {
                 + "<p>请允许应用在后台运行，锁屏后跑步记录才不会中断。</p></body></html>");
     }
 
+    /** h5/question.html: the help and rules page of the run settings. */
+    Object helpPage(CampusServer.Call call) {
+        return CampusServer.Reply.html("<html><head><meta charset=\"utf-8\"><title>帮助和规则</title></head><body>"
+                + "<h3>帮助和规则</h3><p>任务跑须在任务起点范围内开始，配速在任务规定的最快与最慢配速之间的跑步才计入任务。</p>"
+                + "<p>对跑步记录有疑问，可在跑步记录中提交申诉。</p></body></html>");
+    }
+
     // ---- runs and rankings -------------------------------------------------------------------
 
     /** Metres the user ran since the given time (ms). */

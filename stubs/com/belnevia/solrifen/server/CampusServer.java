@@ -478,6 +478,7 @@ public final class CampusServer {
         route("POST", "run/common/checkUpdate", run::checkUpdate);
         route("POST", "run/common/registerDevice", run::registerDevice);
         route("GET", "run/h5/guide.html", run::guidePage);
+        route("GET", "run/h5/question.html", run::helpPage);
         route("POST", "run/user/setUserInfo", run::setUserInfo);
         route("POST", "run/run/getMileageAndRank", run::mileageAndRank);
         route("POST", "run/run/getRank", run::rank);

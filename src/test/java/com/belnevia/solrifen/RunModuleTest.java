@@ -267,7 +267,7 @@ public class RunModuleTest extends ChatScreens {
     }
 
     @Test
-    public void settingsTurnVoiceOffAndOpenThePermissionHelpOfTheRunServer() throws Exception {
+    public void settingsTurnVoiceOffAndOpenTheHelpPagesOfTheRunServer() throws Exception {
         AppRunner.tap(runHome().findViewById(R.id.iv_set));
         Activity settings = next();
         ToggleButton voice = settings.findViewById(R.id.tb_voice);
@@ -286,6 +286,11 @@ public class RunModuleTest extends ChatScreens {
         String url = help.getStringExtra("url");
         assertTrue(url, url.endsWith("run/h5/guide.html"));
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        // so does 帮助和规则
+        idle(300);
+        AppRunner.tap(settings.findViewById(R.id.ll_help_and_rules));
+        page = (HttpURLConnection) new URL(AppRunner.awaitStartedActivity(3000).getStringExtra("url")).openConnection();
         assertEquals(200, page.getResponseCode());
     }
 

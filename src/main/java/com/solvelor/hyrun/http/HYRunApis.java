@@ -15,7 +15,14 @@ public class HYRunApis {
     /** The help page; empty until the run server is known. */
     public static String webGuide = "";
 
+    /** Path of the help and rules page under the server. */
+    public static final String WEB_HELP_PATH = "h5/question.html";
+
+    /** The help and rules page; empty until the run server is known. */
+    public static String webHelp = "";
+
     static void setBaseUrl(String baseUrl) {
         webGuide = baseUrl + WEB_GUIDE_PATH;
+        webHelp = baseUrl + WEB_HELP_PATH;
     }
 }

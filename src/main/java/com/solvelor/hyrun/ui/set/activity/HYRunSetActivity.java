@@ -129,7 +129,7 @@ public class HYRunSetActivity extends HYRunBaseActivity implements View.OnClickL
         } else if (id == R.id.ll_permission_settings) { // 权限说明
             HYRunWebActivity.start(this, HYRunApis.webGuide, 1);
         } else if (id == R.id.ll_help_and_rules) { // 帮助和规则
-            HYRunWebActivity.start(this, "https://run.example/help/question.html", 1);
+            HYRunWebActivity.start(this, HYRunApis.webHelp, 1);
         }
     }
 
