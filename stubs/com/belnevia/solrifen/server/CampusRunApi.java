@@ -762,6 +762,20 @@ final class CampusRunApi {
         });
     }
 
+    /** task/getTaskDetail {taskId}: one of the user's tasks, running or finished, as those lists give it. */
+    Object taskDetail(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            for (boolean running : new boolean[]{true, false}) {
+                for (JsonElement t : myTasks(user, running)) {
+                    if (str(t.getAsJsonObject(), "taskId").equals(c.required("taskId"))) {
+                        return t;
+                    }
+                }
+            }
+            return answer(-1, "任务不存在", null);
+        });
+    }
+
     /** task/getTodayTasks: the school's tasks open today, with what the user ran for each today. */
     Object todayTasks(CampusServer.Call call) {
         return signedIn(call, (user, c) -> {

@@ -488,6 +488,7 @@ public final class CampusServer {
         route("POST", "run/task/getTodayTasks", run::todayTasks);
         route("POST", "run/task/getRunningTasks", run::runningTasks);
         route("POST", "run/task/getFinishedTasks", run::finishedTasks);
+        route("POST", "run/task/getTaskDetail", run::taskDetail);
         route("POST", "run/run/getAllRecords", run::allRecords);
         route("POST", "run/run/getRunDetail", run::runDetail);
         route("POST", "run/run/getAppealRunRecords", run::appealRunRecords);

@@ -28,6 +28,8 @@ import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.solvelor.hyrun.ui.user.activity.HYRunAppealListActivity;
 import com.solvelor.hyrun.ui.user.activity.HYRunMySportActivity;
 import com.solvelor.hyrun.ui.run.activity.HYRunReadyActivity;
+import com.solvelor.hyrun.ui.run.activity.HYRunTaskDetailActivity;
+import unnamed.UrlRouter;
 import com.solvelor.hyrun.tools.HYFileConstant;
 import com.taltevan.motion.runcore.HYMotionManager;
 import com.taltevan.motion.runcore.model.SimpleCoodinates;
@@ -230,6 +232,15 @@ public class RunModuleTest extends ChatScreens {
         idle(800);
         rows = ViewTexts.of(task.findViewById(R.id.rv_list));
         assertTrue(rows.toString(), !rows.contains("2.10") && rows.get(0).startsWith(today));
+        // a link to the task's records opens them through the run home
+        UrlRouter.handleMampUrl(task, "mamp://run/taskRecords?taskId=301");
+        Activity linked = next();
+        if (!(linked instanceof HYRunTaskDetailActivity)) {
+            linked = next();
+        }
+        idle(500);
+        assertTrue(AppRunner.texts(linked).toString(), AppRunner.texts(linked).containsAll(java.util.Arrays.asList("Morning run", "Track gate", "2.00km")));
+        assertTrue(ViewTexts.of(linked.findViewById(R.id.rv_list)).toString(), ViewTexts.of(linked.findViewById(R.id.rv_list)).contains("2.10"));
     }
 
     @Test

@@ -255,8 +255,7 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
             protocol = getIntent().getExtras().getString("protocol");
         }
 
-        // This runs before the adapter exists. Its success callback only replaces runnBean and
-        // type and does not redraw the view.
+        // This runs before the adapter exists; the task arrives after it is set.
         getRunTaskDetail();
 
         rvList.setLayoutManager(new LinearLayoutManager(this));
@@ -1184,9 +1183,8 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
 
 
     private void getRunTaskDetail() {
-        // Nothing is requested unless both a task bean and a protocol string are present. The task
-        // id is then taken from the bean.
-        if (runnBean == null || TextUtils.isEmpty(protocol)) {
+        // Only a screen opened by a protocol string (a run link) asks for its task.
+        if (TextUtils.isEmpty(protocol)) {
             return;
         }
         String taskId = "";
@@ -1214,13 +1212,14 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
             @Override
             public void onSuccess(HYRunBaseResponse response, HYRunMySportTaskEntity data) {
                 // The fetched task replaces runnBean. Its end time then decides the mode: type 2
-                // once the end has passed, otherwise type 1.
+                // once the end has passed, otherwise type 1. The screen is then drawn for it.
                 runnBean = data;
                 if (System.currentTimeMillis() > HYDateUtils.getStringToDate(runnBean.getTaskEndTime())) {
                     type = 2;
                 } else {
                     type = 1;
                 }
+                setView("", "", "");
             }
 
             @Override
