@@ -29,6 +29,7 @@ import com.solvelor.hyrun.ui.user.activity.HYRunAppealListActivity;
 import com.solvelor.hyrun.ui.user.activity.HYRunMySportActivity;
 import com.solvelor.hyrun.ui.run.activity.HYRunReadyActivity;
 import com.solvelor.hyrun.ui.run.activity.HYRunTaskDetailActivity;
+import com.solvelor.hyrun.ui.run.activity.HYRunTaskListActivity;
 import unnamed.UrlRouter;
 import com.solvelor.hyrun.tools.HYFileConstant;
 import com.taltevan.motion.runcore.HYMotionManager;
@@ -88,6 +89,11 @@ public class RunModuleTest extends ChatScreens {
     @Test
     public void pickingTodaysTaskOpensTheStartScreenWithItsRoute() throws Exception {
         Activity main = runHome();
+        // a link to my tasks opens them over a new run home, once they are known
+        UrlRouter.handleMampUrl(main, "mamp://run/mytask");
+        next();
+        Activity linked = next();
+        assertTrue(AppRunner.texts(linked).toString(), linked instanceof HYRunTaskListActivity && AppRunner.texts(linked).contains("Morning run"));
         AppRunner.tap(main.findViewById(R.id.rl_run_task));
         Activity tasks = next();
         assertTrue(AppRunner.texts(tasks).toString(), AppRunner.texts(tasks).contains("Morning run"));

@@ -683,11 +683,15 @@ public class HYRunMainActivity extends HYRunBaseActivity implements View.OnClick
         // none of them stays on this screen.
         switch (this.protocol) {
             case "mamp://run/mytask":
-                // Opens the task list only if tasks have already loaded into taskList.
-                if (taskList == null || taskList.size() == 0) {
-                    return;
-                }
-                HYRunTaskListActivity.start(mContext, (ArrayList<HYRunTaskDetailEntity>) taskList);
+                // Opens the task list once today's tasks are known, and only if there are some.
+                HYRunTaskUtil.getTaskList(this, 1, new HYRunTaskUtil.TaskListCallBack() {
+                    @Override
+                    public void taskListResult(List<HYRunTaskDetailEntity> tasks) {
+                        if (tasks != null && tasks.size() > 0) {
+                            HYRunTaskListActivity.start(mContext, new ArrayList<>(tasks));
+                        }
+                    }
+                });
                 break;
             case "mamp://run/myrunning":
                 intent2Activity(HYRunMySportActivity.class);
