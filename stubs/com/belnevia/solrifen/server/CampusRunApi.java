@@ -171,6 +171,13 @@ final class CampusRunApi {
                 + "<p>请允许应用在后台运行，锁屏后跑步记录才不会中断。</p></body></html>");
     }
 
+    /** h5/question.html: the help and rules page of the run settings. */
+    Object helpPage(CampusServer.Call call) {
+        return CampusServer.Reply.html("<html><head><meta charset=\"utf-8\"><title>帮助和规则</title></head><body>"
+                + "<h3>帮助和规则</h3><p>任务跑须在任务起点范围内开始，配速在任务规定的最快与最慢配速之间的跑步才计入任务。</p>"
+                + "<p>对跑步记录有疑问，可在跑步记录中提交申诉。</p></body></html>");
+    }
+
     // ---- runs and rankings -------------------------------------------------------------------
 
     /** Metres the user ran since the given time (ms). */
@@ -286,7 +293,12 @@ final class CampusRunApi {
             int[] fields = {java.util.Calendar.DAY_OF_MONTH, java.util.Calendar.WEEK_OF_YEAR, java.util.Calendar.MONTH, java.util.Calendar.YEAR};
             for (int i = 0; i < names.length; i++) {
                 JsonObject[] mine = new JsonObject[1];
-                o.add(names[i] + "Rank", ranking(user, startOf(fields[i]), mine));
+                JsonArray rows = ranking(user, startOf(fields[i]), mine);
+                // avatars as this server's full URLs: the rank page loads its own and the leader's as sent
+                for (JsonElement row : rows) {
+                    row.getAsJsonObject().addProperty("avatar", c.baseUrl() + str(row.getAsJsonObject(), "avatar"));
+                }
+                o.add(names[i] + "Rank", rows);
                 o.add("my" + Character.toUpperCase(names[i].charAt(0)) + names[i].substring(1) + "Rank", mine[0]);
             }
             o.addProperty("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
@@ -747,6 +759,20 @@ final class CampusRunApi {
             o.add("list", page);
             o.addProperty("hasNextPage", from + size < all.size());
             return o;
+        });
+    }
+
+    /** task/getTaskDetail {taskId}: one of the user's tasks, running or finished, as those lists give it. */
+    Object taskDetail(CampusServer.Call call) {
+        return signedIn(call, (user, c) -> {
+            for (boolean running : new boolean[]{true, false}) {
+                for (JsonElement t : myTasks(user, running)) {
+                    if (str(t.getAsJsonObject(), "taskId").equals(c.required("taskId"))) {
+                        return t;
+                    }
+                }
+            }
+            return answer(-1, "任务不存在", null);
         });
     }
 

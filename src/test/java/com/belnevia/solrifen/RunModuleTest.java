@@ -6,7 +6,9 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ToggleButton;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,9 @@ import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.solvelor.hyrun.ui.user.activity.HYRunAppealListActivity;
 import com.solvelor.hyrun.ui.user.activity.HYRunMySportActivity;
 import com.solvelor.hyrun.ui.run.activity.HYRunReadyActivity;
+import com.solvelor.hyrun.ui.run.activity.HYRunTaskDetailActivity;
+import com.solvelor.hyrun.ui.run.activity.HYRunTaskListActivity;
+import unnamed.UrlRouter;
 import com.solvelor.hyrun.tools.HYFileConstant;
 import com.taltevan.motion.runcore.HYMotionManager;
 import com.taltevan.motion.runcore.model.SimpleCoodinates;
@@ -84,6 +89,11 @@ public class RunModuleTest extends ChatScreens {
     @Test
     public void pickingTodaysTaskOpensTheStartScreenWithItsRoute() throws Exception {
         Activity main = runHome();
+        // a link to my tasks opens them over a new run home, once they are known
+        UrlRouter.handleMampUrl(main, "mamp://run/mytask");
+        next();
+        Activity linked = next();
+        assertTrue(AppRunner.texts(linked).toString(), linked instanceof HYRunTaskListActivity && AppRunner.texts(linked).contains("Morning run"));
         AppRunner.tap(main.findViewById(R.id.rl_run_task));
         Activity tasks = next();
         assertTrue(AppRunner.texts(tasks).toString(), AppRunner.texts(tasks).contains("Morning run"));
@@ -151,6 +161,11 @@ public class RunModuleTest extends ChatScreens {
         List<String> texts = AppRunner.texts(rank);
         assertTrue(texts.toString(), texts.indexOf("Dan Runner") >= 0 && texts.indexOf("Dan Runner") + 1 == texts.indexOf("1.50 km"));
         assertTrue(texts.toString(), texts.indexOf("Dan Runner") < texts.indexOf("Ada Student"));
+        // the runners' avatars load, the leader's over the ranking too
+        ViewGroup rows = rank.findViewById(R.id.rv_rank);
+        for (View avatar : new View[]{rank.findViewById(R.id.iv_rank_first_avatar), rows.getChildAt(0).findViewById(R.id.iv_my_portrait), rows.getChildAt(1).findViewById(R.id.iv_my_portrait)}) {
+            assertTrue(String.valueOf(((ImageView) avatar).getDrawable()), ((ImageView) avatar).getDrawable() instanceof BitmapDrawable);
+        }
         // the week's and the month's pages show the ranking just loaded, and nothing crashes
         ((TabLayout) rank.findViewById(R.id.tab_change)).getTabAt(1).select();
         idle(1000);
@@ -223,6 +238,15 @@ public class RunModuleTest extends ChatScreens {
         idle(800);
         rows = ViewTexts.of(task.findViewById(R.id.rv_list));
         assertTrue(rows.toString(), !rows.contains("2.10") && rows.get(0).startsWith(today));
+        // a link to the task's records opens them through the run home
+        UrlRouter.handleMampUrl(task, "mamp://run/taskRecords?taskId=301");
+        Activity linked = next();
+        if (!(linked instanceof HYRunTaskDetailActivity)) {
+            linked = next();
+        }
+        idle(500);
+        assertTrue(AppRunner.texts(linked).toString(), AppRunner.texts(linked).containsAll(java.util.Arrays.asList("Morning run", "Track gate", "2.00km")));
+        assertTrue(ViewTexts.of(linked.findViewById(R.id.rv_list)).toString(), ViewTexts.of(linked.findViewById(R.id.rv_list)).contains("2.10"));
     }
 
     @Test
@@ -260,7 +284,7 @@ public class RunModuleTest extends ChatScreens {
     }
 
     @Test
-    public void settingsTurnVoiceOffAndOpenThePermissionHelpOfTheRunServer() throws Exception {
+    public void settingsTurnVoiceOffAndOpenTheHelpPagesOfTheRunServer() throws Exception {
         AppRunner.tap(runHome().findViewById(R.id.iv_set));
         Activity settings = next();
         ToggleButton voice = settings.findViewById(R.id.tb_voice);
@@ -279,6 +303,11 @@ public class RunModuleTest extends ChatScreens {
         String url = help.getStringExtra("url");
         assertTrue(url, url.endsWith("run/h5/guide.html"));
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        // so does 帮助和规则
+        idle(300);
+        AppRunner.tap(settings.findViewById(R.id.ll_help_and_rules));
+        page = (HttpURLConnection) new URL(AppRunner.awaitStartedActivity(3000).getStringExtra("url")).openConnection();
         assertEquals(200, page.getResponseCode());
     }
 
