@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.belnevia.solrifen.campus.im.ContactSettingActivity;
 import com.belnevia.solrifen.campus.im.IMHelper;
 import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.contact.search.SearchFragment;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.ui.rongcloud.rongconlist.RongConListFragment;
 import com.belnevia.solrifen.plus.widget.TitleBar;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.rong.imkit.model.UIConversation;
@@ -73,6 +75,12 @@ public class MessagesImTest extends ChatScreens {
         }
         assertTrue(targets.toString(), targets.contains("u2001") && targets.indexOf("u2001") < targets.indexOf("u1002"));
         assertTrue(AppRunner.texts(tab).toString(), AppRunner.texts(tab).contains("Lunch at noon"));
+
+        // one search box, the list's first row, and it opens the search
+        String search = "搜索全校的同学/老师";
+        assertEquals(AppRunner.texts(tab).toString(), 1, Collections.frequency(AppRunner.texts(tab), search));
+        AppRunner.tap(AppRunner.rowOf(list, search));
+        assertEquals(SearchFragment.class.getName(), AppRunner.awaitStartedActivity(5000).getStringExtra(ContainerActivity.FRAGMENT_NAME));
     }
 
     @Test
