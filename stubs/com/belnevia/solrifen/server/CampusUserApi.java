@@ -257,6 +257,7 @@ final class CampusUserApi {
             }
             JsonObject row = new JsonObject();
             row.addProperty("timeValue", time);
+            row.addProperty("collectTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(time)));
             row.addProperty("freshDeleteStatus", "NO");
             JsonObject fresh = circle.freshItem(post, me, call);
             fresh.addProperty("isCollect", true);

@@ -3,6 +3,7 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belnevia.solrifen.server.CampusServer;
 import com.belnevia.solrifen.user.activity.FreshDetailActivity;
@@ -58,6 +59,8 @@ public class MyCollectionTest {
         AppRunner.await(() -> ViewTexts.of(list).contains("Office hours moved to Thursday."));
         List<String> texts = ViewTexts.of(list);
         assertTrue(texts.toString(), texts.contains("Ben Teacher"));
+        // with the time under the name
+        assertTrue(((TextView) AppRunner.rowOf(list, "Office hours moved to Thursday.").findViewById(R.id.collect_time)).length() > 0);
         // the posts with one and four pictures she collected before: the author's avatar and the pictures
         AppRunner.await(() -> AppRunner.pictures(list, "The new lab bench is ready.") == 1 + 1
                 && AppRunner.pictures(list, "Posters from the science fair.") == 1 + 4);
