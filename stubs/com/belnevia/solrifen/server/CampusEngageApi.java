@@ -591,7 +591,7 @@ final class CampusEngageApi {
         JsonArray out = new JsonArray();
         int offset = intParam(call, "offset", 0);
         for (int i = Math.max(offset, 0); i < all.size() && out.size() < intParam(call, "limits", 21); i++) {
-            out.add(topknotView(all.get(i).getAsJsonObject(), user));
+            out.add(topknotView(all.get(i).getAsJsonObject(), user, call));
         }
         return out;
     }
@@ -604,7 +604,7 @@ final class CampusEngageApi {
         }
         JsonArray out = new JsonArray();
         for (String id : bought.getOrDefault(str(user, "userId"), new LinkedHashSet<>())) {
-            out.add(topknotView(topknot(id), user));
+            out.add(topknotView(topknot(id), user, call));
         }
         return out;
     }
@@ -640,8 +640,9 @@ final class CampusEngageApi {
     }
 
     /** A head wear as the caller sees it: bought, and worn (the user's topknotId, kept by v3/user/item/update). */
-    private JsonObject topknotView(JsonObject t, JsonObject user) {
+    private JsonObject topknotView(JsonObject t, JsonObject user, CampusServer.Call call) {
         JsonObject o = t.deepCopy();
+        o.addProperty("icon", CampusApi.absolute(str(t, "icon"), call));
         o.addProperty("bought", bought.getOrDefault(str(user, "userId"), new LinkedHashSet<>()).contains(str(t, "id")));
         o.addProperty("swear", str(t, "id").equals(str(user, "topknotId")));
         return o;

@@ -45,6 +45,8 @@ public class HeadWearTest {
         Activity mall = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         RecyclerView grid = mall.findViewById(R.id.head_wear_recycler);
         idleUntil(() -> ViewTexts.of(grid).contains("Graduation cap"));
+        // each head wear with its picture
+        idleUntil(() -> AppRunner.pictures(grid, "Crown") == 1);
         int coins = CampusServer.data().coinsOf("u1001");
 
         buy(mall, grid, "Crown");
