@@ -218,8 +218,8 @@ public class HeadWearFragment extends MvpFragment implements View.OnClickListene
                     relativeSwear.setVisibility(View.GONE);
                     relativeTakeoff.setVisibility(View.GONE);
                     todayCoin.setText(" " + currentTopknotVo.getCost() + " ");
-                    // Until statistics arrive, the exchange button keeps its previous background,
-                    // clickability and text.
+                    // Until statistics arrive (showUserStatics then redoes the bar), the exchange
+                    // button keeps its previous background, clickability and text.
                     if (statistic != null) {
                         // Exchange is allowed when the score covers the cost exactly. For example,
                         // a score of 50 with a cost of 50 enables it.
@@ -250,6 +250,7 @@ public class HeadWearFragment extends MvpFragment implements View.OnClickListene
     @Override
     public void showUserStatics(Statistic statistic) {
         this.statistic = statistic;
+        doBottomBar();
     }
 
     @Override
