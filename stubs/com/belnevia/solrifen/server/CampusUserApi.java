@@ -5,6 +5,7 @@
 package com.belnevia.solrifen.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -257,7 +258,9 @@ final class CampusUserApi {
             }
             JsonObject row = new JsonObject();
             row.addProperty("timeValue", time);
-            row.addProperty("collectTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(time)));
+            // the moment the user collected it
+            JsonElement at = post.has("collectedAt") ? post.getAsJsonObject("collectedAt").get(str(me, "userId")) : null;
+            row.addProperty("collectTime", at == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(at.getAsLong())));
             row.addProperty("freshDeleteStatus", "NO");
             JsonObject fresh = circle.freshItem(post, me, call);
             fresh.addProperty("isCollect", true);

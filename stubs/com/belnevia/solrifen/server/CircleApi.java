@@ -476,7 +476,15 @@ final class CircleApi {
         if (post == null) {
             return CampusServer.Reply.error(2202, "fresh_not_exist");
         }
-        toggle(post, "collectedBy", str(user, "userId"), call.required("toggle"));
+        if (toggle(post, "collectedBy", str(user, "userId"), call.required("toggle"))) {
+            synchronized (data) {
+                // when each user collected it, for the collection's rows (v3/user/collectList)
+                if (!post.has("collectedAt")) {
+                    post.add("collectedAt", new JsonObject());
+                }
+                post.getAsJsonObject("collectedAt").addProperty(str(user, "userId"), System.currentTimeMillis());
+            }
+        }
         return true;
     }
 
