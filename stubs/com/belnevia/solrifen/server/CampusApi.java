@@ -735,6 +735,7 @@ final class CampusApi {
         }
         o.addProperty("studentNo", studentNo(user));
         o.addProperty("academy", str(user, "collegeName"));
+        o.addProperty("orgFullName", str(user, "collegeName"));
         o.addProperty("major", str(user, "majorName"));
         // no birthday given yet is sent blank, as the profile screen reads it
         o.addProperty("birthday", user.has("birthday") ? str(user, "birthday") : "");

@@ -204,6 +204,10 @@ public class ExpandTest {
         // the comment with its picture
         ImageView picture = AppRunner.rowOf(again.findViewById(R.id.comment_recycler), "Count me in").findViewById(R.id.fresh_detail_comment_img);
         AppRunner.await(() -> picture.getDrawable() instanceof BitmapDrawable);
+        // the commenter's avatar opens Dan's teacher page, his college in its 学院 row
+        AppRunner.tap(AppRunner.rowOf(again.findViewById(R.id.comment_recycler), "Count me in").findViewById(R.id.fresh_comment_user_icon));
+        Activity dans = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        AppRunner.await(() -> "Biology".equals(((TextView) dans.findViewById(R.id.tv_academy)).getText().toString()));
     }
 
     /** Logs in, starts the home screen and opens a user's expand page from it, as a link to it does. */
