@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.manager.SystemManager;
+import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
 import com.module.basis.util.sp.SPCacheUtil;
@@ -275,6 +276,11 @@ public class TaoMarketTest {
         Activity shop = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         List<String> shopTexts = waitForTexts(shop.findViewById(R.id.rv_list), View.NO_ID);
         assertTrue(shopTexts.toString(), shopTexts.containsAll(Arrays.asList("Bicycle repairs at your dorm", "审核中")));
+
+        // the market left by its back button: the home screen under it shows the item in its market card
+        AppRunner.tap(market2.findViewById(R.id.title_bar_back));
+        View feed = HomeActivity.mInstance.findViewById(R.id.rv_list);
+        AppRunner.await(() -> ViewTexts.of(feed).contains("Blue bicycle, barely used"));
     }
 
     /** Picks a picture in the phone's gallery for the publish screen. */

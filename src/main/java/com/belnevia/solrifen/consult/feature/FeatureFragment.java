@@ -62,6 +62,7 @@ import com.belnevia.solrifen.user.bean.RecommendInfo;
 import com.belnevia.solrifen.user.bean.TopicBean;
 import com.belnevia.solrifen.user.bean.WelfareAgencyBean;
 import com.belnevia.solrifen.user.bean.WelfareAgencyInfo;
+import com.belnevia.solrifen.user.bean.event.RefreshHomeTaoEvent;
 import com.belnevia.solrifen.user.bean.event.SaveRecentUseAppServiceEvent;
 import com.belnevia.solrifen.user.widget.DialogUtils;
 import com.belnevia.solrifen.utils.TwinklingRefreshWrapper;
@@ -1151,6 +1152,12 @@ public class FeatureFragment extends MvpFragment implements RecyclerView.OnChild
             wrapper.addHeaderView(featureAppView, 1);
             wrapper.notifyDataSetChanged();
         }
+    }
+
+    /** The market was left by its back button: the feed, with its market card, is reloaded. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshHomeTao(RefreshHomeTaoEvent event) {
+        refreshLayout.startRefresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
