@@ -40,9 +40,8 @@ public class HeadWearTest {
     @Test
     public void buyingAHeadWearSpendsCoinsAndTooFewAreRefused() throws Exception {
         LoggedIn.user("13800000001");
-        Activity home = AppRunner.startHome();
-        UrlRouter.openHeadWear(home);
-        Activity mall = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        Activity home = MeScreens.meTab();
+        Activity mall = MeScreens.tap(home, R.id.rl_avatar_mall);
         RecyclerView grid = mall.findViewById(R.id.head_wear_recycler);
         idleUntil(() -> ViewTexts.of(grid).contains("Graduation cap"));
         // each head wear with its picture
@@ -68,6 +67,8 @@ public class HeadWearTest {
         AppRunner.tap(mall.findViewById(R.id.relative_swear).findViewById(R.id.head_wear_swear));
         idleUntil(() -> CampusServer.data().user("u1001").has("topknotId"));
         assertEquals("tk_crown", CampusServer.data().user("u1001").get("topknotId").getAsString());
+        // the Me tab under the mall shows it over my picture
+        idleUntil(() -> home.findViewById(R.id.head_swear).getVisibility() == View.VISIBLE);
         UrlRouter.openHeadWear(home);
         RecyclerView again = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.head_wear_recycler);
         idleUntil(() -> ViewTexts.of(again).contains("Crown"));

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belnevia.solrifen.campus.android.holder.me.MeHolder;
+import com.belnevia.solrifen.plus.model.HeadWearUpdate;
 import com.belnevia.solrifen.plus.model.SchoolNumEvent;
 import com.belnevia.solrifen.user.bean.event.FocusEvent;
 import com.belnevia.solrifen.user.bean.event.MsgFansEvent;
@@ -91,6 +92,14 @@ public class MeFragment extends Fragment {
     /** The profile was edited elsewhere: name, photo and class are reloaded. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaveUserInfo(SaveUserInfoEvent event) {
+        if (mMeHolder != null) {
+            mMeHolder.refreshLoginUserInfoAndInitUserInfo();
+        }
+    }
+
+    /** A head wear was put on in the head-wear mall: the user is reloaded, with it over the picture. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHeadWearUpdate(HeadWearUpdate event) {
         if (mMeHolder != null) {
             mMeHolder.refreshLoginUserInfoAndInitUserInfo();
         }
