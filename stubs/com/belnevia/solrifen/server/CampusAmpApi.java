@@ -185,6 +185,9 @@ final class CampusAmpApi {
         for (JsonObject c : ofTenant("ampCareCards", call)) {
             if (str(user, "userId").equals(str(c, "userId"))) {
                 c.getAsJsonObject("cardBean").addProperty("linkUrl", CampusApi.absolute(str(c.getAsJsonObject("cardBean"), "linkUrl"), call));
+                for (JsonElement info : c.getAsJsonObject("cardBean").getAsJsonArray("extraInfos")) {
+                    info.getAsJsonObject().addProperty("iconUrl", CampusApi.absolute(str(info.getAsJsonObject(), "iconUrl"), call));
+                }
                 list.add(c);
             }
         }

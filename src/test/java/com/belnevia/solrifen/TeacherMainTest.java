@@ -59,6 +59,7 @@ public class TeacherMainTest {
         View cards = home.findViewById(R.id.id_user_card_recycler);
         AppRunner.waitFor(() -> ViewTexts.of(cards).contains("Data Structures"), 10000);
         assertTrue(ViewTexts.of(cards).toString(), ViewTexts.of(cards).containsAll(Arrays.asList("今日课程", "Lecture 12: hash tables", "10:00-11:40", "Room 204")));
+        AppRunner.await(() -> AppRunner.pictures(cards, "Room 204") == 2); // its time and place icons
         Teacher.click(cards, "Lecture 12: hash tables");
         Intent page = AppRunner.awaitStartedActivity(5000);
         assertEquals(System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "apps/timetable", page.getStringExtra("url"));
