@@ -79,7 +79,7 @@ public class TeacherPersonalTest {
     public void aPartyMemberMeetsTheFeeNoticeOnceAndItsSwitchInTheSettings() throws Exception {
         HomeActivity home = Teacher.home("13800000104");
         AppRunner.await(() -> notices() == 1);
-        Dialog notice = ShadowDialog.getLatestDialog();
+        Dialog notice = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.iv_close) != null).findFirst().get();
         AppRunner.tap(notice.findViewById(R.id.iv_close));
         assertFalse(notice.isShowing());
 
