@@ -476,7 +476,7 @@ final class CircleApi {
         if (post == null) {
             return CampusServer.Reply.error(2202, "fresh_not_exist");
         }
-        if (toggle(post, "collectedBy", str(user, "userId"), call.required("toggle"))) {
+        if (toggle(post, "collectedBy", str(user, "userId"), call.required("toggle")) && "DO".equalsIgnoreCase(call.required("toggle"))) {
             synchronized (data) {
                 // when each user collected it, for the collection's rows (v3/user/collectList)
                 if (!post.has("collectedAt")) {
