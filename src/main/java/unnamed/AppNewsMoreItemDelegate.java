@@ -46,7 +46,7 @@ public class AppNewsMoreItemDelegate implements ItemViewDelegate<FreshItem> {
             @Override
             public void onClick(View v) {
                 // Logs the same click event as a news card, then posts AppNewsMoreEvent rather
-                // than navigating here. Whatever subscribes to that event decides what opens.
+                // than navigating here. MyColleagueActivity, which shows this strip, answers it with its news tab (or, with none, the school news page).
                 ShenCeHelper.track(ShenCeEvent.CLICK_SCHOOL.getActionName(), new ClickSchoolEventProperty("校内资讯").toJsonObject());
                 EventBus.getDefault().post(new AppNewsMoreEvent());
             }

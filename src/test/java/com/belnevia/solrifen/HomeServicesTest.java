@@ -233,6 +233,17 @@ public class HomeServicesTest {
         }
         assertEquals("[Exam timetable published, New science building opens in spring]", String.valueOf(titles));
 
+        // back on the services tab, 校内资讯's 更多 and the news strip's last tile 更多 each open the news tab
+        for (int more : new int[] {R.id.tv_app_news_more, R.id.topics_more}) {
+            tap(university, "Services");
+            assertTrue(!university.findViewById(R.id.news_page).isShown());
+            texts(university);
+            Thread.sleep(250);
+            AppRunner.tap(university.findViewById(more));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(university.findViewById(R.id.news_page).isShown());
+        }
+
         tap(university, "Campus web");
         WebView web = (WebView) ((MyColleagueActivity) university).getCordovaHolder().getWebView();
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/apps/campus"));

@@ -44,6 +44,7 @@ import com.belnevia.solrifen.plus.ui.appservice.AppServiceFragment;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.utils.LoginCommonHelper;
 import com.belnevia.solrifen.plus.widget.TitleBar;
+import com.belnevia.solrifen.user.bean.event.AppNewsMoreEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +53,8 @@ import java.util.Set;
 import org.apache.cordova.config.PageProgressLisenter;
 import org.apache.cordova.engine.IShouldOverrideUrlLoading;
 import org.apache.cordova.engine.SystemWebView;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiManager;
 import unnamed.ApiObserver;
@@ -416,6 +419,17 @@ public class MyColleagueActivity extends BaseCommActivity<BrowsePagePresenter> i
         } else {
             UrlRouter.openSchoolNews(this, 1);
         }
+    }
+
+    @Override
+    public boolean isNeedEventBus() {
+        return true;
+    }
+
+    /** 校内资讯's 更多 and the news strip's 更多 tile on the services tab post this. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAppNewsMore(AppNewsMoreEvent event) {
+        jump2TenantNews();
     }
 
     @Override
