@@ -20,11 +20,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 21: the home feed's news row opens the article; a like of it, or of a comment, is kept by the server. */
+/** Jobs 11 and 21: the home feed's news row opens the article; a like of it, or of a comment, is kept by the server; 热门评论 shows only with a liked comment. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultDetailTest {
 
@@ -74,13 +75,16 @@ public class ConsultDetailTest {
         Activity article = open(home, "New science building opens in spring");
         RecyclerView comments = article.findViewById(R.id.consult_recycler_view);
         AppRunner.await(() -> AppRunner.findText(comments, "Can't wait for the new labs.") != null);
+        assertFalse("no liked comment yet: no 热门评论 heading", article.findViewById(R.id.hot_comment_info).isShown());
         View row = AppRunner.rowOf(comments, "Can't wait for the new labs.");
         AppRunner.tap(row.findViewById(R.id.relative_consult_comment_praise));
         AppRunner.await(() -> "1".contentEquals(((TextView) row.findViewById(R.id.consult_detail_comment_praise_num)).getText()));
 
         // the server kept it: opened again, the comment is a hot one with its like
-        RecyclerView hot = open(home, "New science building opens in spring").findViewById(R.id.consult_hot_recycler);
+        Activity again = open(home, "New science building opens in spring");
+        RecyclerView hot = again.findViewById(R.id.consult_hot_recycler);
         AppRunner.await(() -> AppRunner.findText(hot, "Can't wait for the new labs.") != null);
+        assertTrue("a liked comment: the 热门评论 heading shows", again.findViewById(R.id.hot_comment_info).isShown());
         assertEquals("1", ((TextView) AppRunner.rowOf(hot, "Can't wait for the new labs.").findViewById(R.id.consult_detail_comment_praise_num)).getText().toString());
     }
 
