@@ -776,22 +776,38 @@ final class CampusAmpApi {
         return amp(o);
     }
 
-    /** The older home page's care items: the user's work, counted from the tasks. */
+    /** The older home page's care items (seed ampUserCareItems): the user's work, counted from the tasks; their open addresses full URLs of this server. */
     Object userCareDataNew(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
             return notLoggedIn();
         }
         JsonArray list = new JsonArray();
-        for (String[] c : new String[][]{{"4", "待办"}, {"3", "我发起的"}, {"6", "已办"}}) {
-            JsonObject o = new JsonObject();
-            o.addProperty("wid", "care-" + c[0]);
-            o.addProperty("title", c[1]);
-            o.addProperty("importantInfo", String.valueOf(category(user, c[0], "", null).size()));
-            o.addProperty("canOpen", 0);
+        for (JsonElement e : CampusData.seedArray("ampUserCareItems")) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            o.addProperty("importantInfo", String.valueOf(category(user, o.remove("category").getAsString(), "", null).size()));
+            o.remove("openUrl");
+            for (String url : new String[]{"mobileOpenUrl", "pcOpenUrl"}) {
+                if (o.has(url)) {
+                    o.addProperty(url, CampusApi.absolute(str(o, url), call));
+                }
+            }
             list.add(o);
         }
         return amp(list);
+    }
+
+    /** user/getUserCareItemDirectOpenUrl {wid (the card's extraInfo), platform}: the address a care card with directOpen 0 opens, a full URL of this server. */
+    Object userCareItemOpenUrl(CampusServer.Call call) {
+        if (api.sessionUser(call) == null) {
+            return notLoggedIn();
+        }
+        for (JsonElement e : CampusData.seedArray("ampUserCareItems")) {
+            if (e.getAsJsonObject().has("openUrl") && str(e.getAsJsonObject(), "wid").equals(call.param("wid"))) {
+                return amp(CampusApi.absolute(str(e.getAsJsonObject(), "openUrl"), call));
+            }
+        }
+        return ampError(404, "no such care item: " + call.param("wid"));
     }
 
     /** v3/user/item/update: imgUrl (the teacher "mine" tab's new avatar) becomes the user's picture, topknotId the head wear worn. */

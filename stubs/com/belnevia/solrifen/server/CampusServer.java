@@ -615,6 +615,7 @@ public final class CampusServer {
             route("POST", amp3 + "task/getOrigins", amp::origins);
             route("GET", amp3 + "task/getTaskSummary", amp::taskSummary);
             route("POST", amp3 + "user/getUserCareDataNew", amp::userCareDataNew);
+            route("POST", amp3 + "user/getUserCareItemDirectOpenUrl", amp::userCareItemOpenUrl);
         }
         route("GET", "robot/{tenant}/mobile/index.html", amp::boyaPage);
         route("POST", "v3/user/item/update", amp::updateUserItem);

@@ -70,6 +70,12 @@ public class TeacherHomeTest {
         View care = shown.getView().findViewById(R.id.rv_user_care);
         AppRunner.waitFor(() -> ViewTexts.of(care).contains("待办"), 10000);
         assertTrue(ViewTexts.of(care).toString(), ViewTexts.of(care).contains("待办"));
+        // a care card opens its page: 待办 by its own address, 我发起的 by the one the server answers for it
+        String server = System.getProperty(CampusServer.SERVER_URL_PROPERTY);
+        Teacher.click(care, "待办");
+        assertEquals(server + "apps/todo", AppRunner.awaitStartedActivity(5000).getStringExtra("url"));
+        Teacher.click(care, "我发起的");
+        assertEquals(server + "apps/my-flows", AppRunner.awaitStartedActivity(5000).getStringExtra("url"));
 
         // no service used yet: the empty row leads to all the school's services; one opened is recent then
         View recent = shown.getView().findViewById(R.id.rv_my_app_service);
