@@ -22,6 +22,7 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -99,6 +100,9 @@ public class RunTrackTest extends ChatScreens {
         AppRunner.tap(running.findViewById(R.id.iv_pause));
         idle(300);
         assertEquals(View.VISIBLE, running.findViewById(R.id.ll_paused).getVisibility());
+        // above the task card, the map keeps room on the phone's screen, and on it 已暂停 with the countdown
+        View paused = running.findViewById(R.id.ll_pause_info);
+        assertTrue(paused.getHeight() + " in " + ((View) paused.getParent()).getHeight(), paused.getHeight() > 0 && ((View) paused.getParent()).getHeight() > paused.getHeight());
         View notice = shadowOf(tracking).getLastForegroundNotification().contentView.apply(RuntimeEnvironment.getApplication(), null);
         assertEquals("恢复", ((TextView) notice.findViewById(R.id.txt_runcore_state)).getText().toString());
         for (int i = 1; i <= 3; i++) {
@@ -185,6 +189,10 @@ public class RunTrackTest extends ChatScreens {
         assertTrue(AppRunner.texts(reopened).toString(), AppRunner.texts(reopened).containsAll(java.util.Arrays.asList(
                 MotionUtil.toPacePerKm(sent.getFastestSpeed()), sent.getStepPerMinute() + "", HYDisplayUtils.to2(sent.getMeterPerStep()))));
         assertTrue(sent.getFastestSpeed() > 0 && sent.getStepPerMinute() > 0 && sent.getMeterPerStep() > 0);
+        // the run home's calendar (its title bar's right icon) lists today's run under the month, its row whole
+        AppRunner.tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.top_view).getParent()).getChildAt(1)).getChildAt(2));
+        View today = row(next(), R.id.rv_calendar_subItem, 0);
+        assertTrue(today.getBottom() + " in " + ((View) today.getParent()).getHeight(), today.getBottom() <= ((View) today.getParent()).getHeight());
     }
 
     @Test
