@@ -155,7 +155,7 @@ final class CampusAmpApi {
         return amp(o);
     }
 
-    /** The home page's care data: the user's open work, counted from the tasks. */
+    /** The home page's care data: the user's open work, counted from the tasks, each card with the page it opens. */
     Object homePageData(CampusServer.Call call) {
         JsonObject user = api.sessionUser(call);
         if (user == null) {
@@ -163,7 +163,7 @@ final class CampusAmpApi {
         }
         String keyword = call.param("keyword") == null ? "" : call.param("keyword");
         JsonArray list = new JsonArray();
-        for (String[] c : new String[][]{{"4", "待办"}, {"5", "待阅"}, {"3", "我发起的"}}) {
+        for (String[] c : new String[][]{{"4", "待办", "/apps/todo"}, {"5", "待阅", "/apps/to-read"}, {"3", "我发起的", "/apps/my-flows"}}) {
             if (!c[1].contains(keyword)) {
                 continue;
             }
@@ -171,6 +171,7 @@ final class CampusAmpApi {
             o.addProperty("title", c[1]);
             o.addProperty("value", String.valueOf(category(user, c[0], "", null).size()));
             o.addProperty("unit", "件");
+            o.addProperty("linkUrl", CampusApi.absolute(c[2], call)); // the card's page (TeacherCardAdapter opens it)
             list.add(o);
         }
         return amp(list);

@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 74: a teacher starts the app and lands on the AMP3 main page. */
@@ -63,6 +64,14 @@ public class TeacherMainTest {
         Teacher.click(cards, "Lecture 12: hash tables");
         Intent page = AppRunner.awaitStartedActivity(5000);
         assertEquals(System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "apps/timetable", page.getStringExtra("url"));
+
+        // the work cards under my services (待办, 待阅, 我发起的) open their pages
+        View workCards = home.findViewById(R.id.rv_card);
+        AppRunner.waitFor(() -> ViewTexts.of(workCards).contains("待阅"), 10000);
+        Teacher.click(workCards, "待阅");
+        Intent toRead = AppRunner.awaitStartedActivity(5000);
+        assertNotNull("the 待阅 card opened nothing", toRead);
+        assertEquals(System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "apps/to-read", toRead.getStringExtra("url"));
     }
 
     /** The main page's search finds a headline by a word of it, shown under the bar, and opens its page. */
