@@ -156,6 +156,17 @@ final class CampusEngageApi {
         return talkView(t, str(api.sessionUser(call), "userId"), call);
     }
 
+    /** The topic the user created (his page's #topic# row), or an empty one (no wid) when none. */
+    synchronized Object talkByUser(CampusServer.Call call) {
+        String userId = call.required("userId");
+        for (JsonObject t : talks.values()) {
+            if (userId.equals(str(t, "createUserId"))) {
+                return talkView(t, str(api.sessionUser(call), "userId"), call);
+            }
+        }
+        return new JsonObject();
+    }
+
     /** The topics of the comma-separated ids, in that order (unknown ids left out). */
     synchronized Object talksByIds(CampusServer.Call call) {
         List<JsonObject> found = new ArrayList<>();

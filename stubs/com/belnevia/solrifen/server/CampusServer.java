@@ -388,6 +388,7 @@ public final class CampusServer {
         route("GET", "v6/content/fresh/listRecommendFresh", circle::recommendFreshList);
         route("GET", "v3/crossTalk/list/fresh", circle::talkFreshList);
         route("GET", "v3/crossTalk/crossTalkByIds", engage::talksByIds);
+        route("GET", "v3/crossTalk/getTalkByUserId", engage::talkByUser);
         route("GET", "v3/crossTalk/{id}", engage::talkDetail);
         route("GET", "v3/crossTalkApply/my", engage::myTalkApply);
         route("POST", "v3/crossTalkApply/apply", engage::applyTalk);

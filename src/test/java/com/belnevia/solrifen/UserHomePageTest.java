@@ -89,6 +89,11 @@ public class UserHomePageTest {
         Intent photo = AppRunner.awaitStartedActivity(5000);
         assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals(1, photo.getIntExtra(PhotoActivity.IMAGE_POSITION, -1));
+        // the topic he created, under the photos (v3/crossTalk/getTalkByUserId): a tap opens it
+        TextView topic = page.findViewById(R.id.talk_name);
+        AppRunner.await(() -> "#Exam week#".contentEquals(topic.getText()));
+        AppRunner.tap(page.findViewById(R.id.relative_talk_circle));
+        assertEquals("talk_exam", AppRunner.awaitStartedActivity(5000).getStringExtra("topic_id"));
     }
 
     @Test
