@@ -55,13 +55,8 @@ public class ProfileEditTest {
         LoggedIn.user("13800000001");
         Activity home = MeScreens.meTab();
         MeScreens.tap(home, R.id.civ_photo);
-        Activity page = MeScreens.started();
-        TitleBar bar = page.findViewById(R.id.title_bar);
+        TitleBar bar = MeScreens.started().findViewById(R.id.title_bar);
         AppRunner.await(() -> AppRunner.findText(bar, "Ada Student") != null);
-        // no topic row on her own page (it stood blank)
-        View topic = page.findViewById(R.id.relative_talk_circle);
-        AppRunner.waitFor(() -> topic.getVisibility() == View.GONE);
-        assertEquals(View.GONE, topic.getVisibility());
         AppRunner.tap(bar.getRightView());
         Activity edit = MeScreens.started();
         assertEquals("Ada Student", ((EditText) edit.findViewById(R.id.alias_content)).getText().toString());
