@@ -318,6 +318,27 @@ public final class CampusExpandApi {
         return CampusServer.array(out);
     }
 
+    /**
+     * v3/fission-static/index.html, the 关系谱 page an expand home opens (on the app's domain): the user's friends,
+     * with the link to their list the app routes (mamp://kuolie?page=friendList). The app names the user only on
+     * another's home; on one's own the page is the signed-in user's.
+     */
+    synchronized Object relationPage(CampusServer.Call call) {
+        String userId = call.param("userId");
+        if (userId == null || userId.isEmpty()) {
+            JsonObject me = api.sessionUser(call);
+            userId = me == null ? "" : str(me, "userId");
+        }
+        StringBuilder names = new StringBuilder();
+        for (String friend : friendsOf(userId)) {
+            JsonObject p = profiles.get(friend);
+            names.append("<li>").append(p == null ? friend : str(p, "alias").replace("&", "&amp;").replace("<", "&lt;")).append("</li>");
+        }
+        return CampusServer.Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>关系谱</title></head><body><h3>关系谱"
+                + friendsOf(userId).size() + "</h3><ul>" + names + "</ul>" + (userId.isEmpty() ? "" : "<a href=\"mamp://kuolie?page=friendList&amp;userId="
+                + userId.replace("&", "%26").replace("\"", "%22") + "\">好友列表</a>") + "</body></html>");
+    }
+
     // ---- notes ----------------------------------------------------------------------------------
 
     /** Publishes a note of the caller's: text, pictures (comma-separated) or a video. */

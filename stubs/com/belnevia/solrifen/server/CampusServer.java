@@ -627,6 +627,7 @@ public final class CampusServer {
 
         // ---- expand, coins and rewards (issue 15)
         route("POST", "v3/fission/fissionUser/friendPage", expand::friendPage);
+        route("GET", "v3/fission-static/index.html", expand::relationPage);
         route("GET", "v3/fission/fissionUser/queryLastNotesUserList", expand::lastNotesUsers);
         route("POST", "v3/fission/invitation/send", expand::sendInvitation);
         route("POST", "v3/fission/notes/publish", expand::publishNote);

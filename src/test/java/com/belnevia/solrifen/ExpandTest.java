@@ -29,6 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -140,6 +143,13 @@ public class ExpandTest {
         UrlRouter.handleMampUrl(home, "mamp://kuolie?page=friendInvite&senderId=u1002");
         Activity bens = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         AppRunner.await(() -> AppRunner.texts(bens).containsAll(Arrays.asList("Ben", "已同意")));
+
+        // 关系谱 there opens the server's page of Ben's friends, linking to their list
+        AppRunner.tap(bens.findViewById(R.id.relation_spectrum));
+        HttpURLConnection page = (HttpURLConnection) new URL(AppRunner.awaitStartedActivity(10000).getStringExtra("url")).openConnection();
+        assertEquals(200, page.getResponseCode());
+        String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("<li>Dan</li>") && html.contains("mamp://kuolie?page=friendList&amp;userId=u1002"));
 
         UrlRouter.handleMampUrl(home, "mamp://kuolie?page=friendList&userId=u2002");
         View friends = AppRunner.start(AppRunner.awaitStartedActivity(10000)).findViewById(R.id.rv_list);
