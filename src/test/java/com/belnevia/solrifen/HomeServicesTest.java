@@ -144,6 +144,10 @@ public class HomeServicesTest {
         results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         results.layout(0, 0, 480, results.getMeasuredHeight());
         assertEquals("[校内服务, Lost and Found]", ViewTexts.of(results).toString());
+        // a word found in every category: the last result can be scrolled to, below the others
+        ((EditText) university.findViewById(R.id.et_search)).setText("i");
+        AppRunner.await(() -> find(results, "City Bus") != null);
+        AppRunner.onScreen(find(results, "City Bus"));
         AppRunner.tap(university.findViewById(R.id.tv_search_cancel));
 
         // edit, then tap an app of a category: it becomes a favourite, on the server too
