@@ -1,10 +1,16 @@
 package com.belnevia.solrifen;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.belnevia.solrifen.server.CampusServer;
+import com.belnevia.widget.zxing.ScanUtils;
 import com.module.basis.comm.ModuleCommImpl;
 import com.solrifen.mampshell.QrcodeShowActivity;
 
@@ -15,15 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 94: a light app makes a QR code, shows it, and reads one from an image of its package, through the Cordova bridge. */
+/** Job 94: a light app makes a QR code, shows it, reads one from an image of its package and scans one, through the Cordova bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaQrCodeTest {
 
@@ -57,5 +65,31 @@ public class CordovaQrCodeTest {
         assertEquals(QrcodeShowActivity.class, shown.getClass());
         BitmapDrawable code = (BitmapDrawable) ((ImageView) shown.findViewById(R.id.me_qrcode)).getDrawable();
         assertEquals(Math.round(240 * shown.getResources().getDisplayMetrics().density), code.getBitmap().getWidth());
+    }
+
+    @Test
+    public void aCodeThePageScansComesBackToThePage() throws Exception {
+        LoggedIn.user("13800000001");
+        CordovaPage page = CordovaPage.open("campuscard");
+        String appKey = page.authorise();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        String callback = page.call("JCpdaily", "scan", "[{\"appKey\":\"" + appKey + "\"}]");
+        scanned(page.activity, "Room 204, 7 pm");
+        String read = page.await(callback);
+        assertTrue(read, read.contains(",true,1,[\"Room 204, 7 pm\"]"));
+    }
+
+    /** The scanner the screen opened is pointed at a QR code of the text (the camera's stand-in: a picture of it) and answers the screen. */
+    static void scanned(Activity screen, String text) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult scanner = shadowOf(screen).getNextStartedActivityForResult();
+        Activity capture = AppRunner.start(scanner.intent);
+        File picture = File.createTempFile("code", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            ScanUtils.createQrCode(text, 300).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(capture).receiveResult(shadowOf(capture).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(screen).receiveResult(scanner.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
     }
 }

@@ -121,6 +121,16 @@ public class OldWindowInterfaceTest {
         }
     }
 
+    @Test
+    public void aScannedCodeGoesBackToThePage() throws Exception {
+        OldPluginPublic mamp = open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        mamp.twoDimension("app.onCode");
+        CordovaQrCodeTest.scanned(page.activity, "Room 204, 7 pm");
+        String js = awaitLoadedUrl("Room 204");
+        assertTrue(js, js.contains("\"app.onCode\"") && js.contains("f.call(o,\"Room 204, 7 pm\")"));
+    }
+
     /** Runs the app until the page is sent a script naming the callback; gives that script. */
     private String awaitLoadedUrl(String callback) throws InterruptedException {
         AppRunner.waitFor(() -> String.valueOf(shadowOf(page.webView).getLastLoadedUrl()).contains(callback));

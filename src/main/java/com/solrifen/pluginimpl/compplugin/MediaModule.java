@@ -428,7 +428,7 @@ public class MediaModule implements IActivityResultHook, MenuDialog.OnMenuClick 
         filter.addAction("QRCodeImpl");
         LocalBroadcastManager.getInstance(mActivity).registerReceiver(
                 receiver, filter);
-        ScanUtils.startScan(mActivity);
+        ScanUtils.startScan(mActivity, false);
     }
 
     /**

@@ -250,7 +250,7 @@ public class JCpdaily extends BaseCordovaPlugin {
                 return true;
             } else if (jCpdailyAction == JCpdailyAction.scan) {
                 scanContext = callbackContext;
-                ScanUtils.startScan(activity);
+                ScanUtils.startScan(activity, false);
                 return true;
             } else if (jCpdailyAction == JCpdailyAction.actionSheet) {
                 sheetContext = callbackContext;
