@@ -83,6 +83,9 @@ public class CordovaSocialTest {
         assertTrue(collected, collected.contains("[{\"id\":\"link1\"}]"));
         collected = page.exec("CpdailyImpl", "collectToCpdaily", "[" + link.replace("http://example.edu/exams", "") + "]");
         assertTrue(collected, collected.contains("[\"收藏失败\"]"));
+        // the school's circles, as the home display lists them
+        String circles = page.exec("CpdailyImpl", "getCircleList", "[]");
+        assertTrue(circles, circles.contains("\"circle_sch_north\""));
 
         page.call("CpdailyImpl", "shareToCpdaily", "[{\"type\":0,\"input\":\"Worth a look\",\"title\":\"Exam timetable\",\"img\":\"\",\"url\":\"http://example.edu/exams\"}]");
         Activity share = AppRunner.start(AppRunner.awaitStartedActivity(5000));

@@ -1729,7 +1729,7 @@ public class UIViewPlugin implements IUIViewPlugin {
 
     private void getCircleList(final CallbackContext context) {
         String clientType = ConfigUtils.getConfigValue(UIUtils.getContext(), "clientType");
-        String enableNewType = CacheFactory.loadSpCache("enable_new_type", String.class, "");
+        String enableNewType = CacheFactory.loadSpCache("enable_new_type", String.class, "DISABLE"); // nothing stores it: unset, the school circles
         String tag = "";
         if ("cpdaily_student".equals(clientType)) {
             if ("DISABLE".equals(enableNewType)) {
