@@ -157,7 +157,9 @@ public class QRCodeImpl extends BaseCordovaPlugin {
                         result.setKeepCallback(true);
                     }
 
-                    callback.sendPluginResult(result);
+                    if (callback != null) { // a scan another plugin started, with no call of this one waiting
+                        callback.sendPluginResult(result);
+                    }
                 }
             }
         };

@@ -71,12 +71,22 @@ public class CordovaQrCodeTest {
     public void aCodeThePageScansComesBackToThePage() throws Exception {
         LoggedIn.user("13800000001");
         CordovaPage page = CordovaPage.open("campuscard");
+        // the page made a code before, so the QR plugin listens for scans too, with nothing to answer
+        page.exec("QRCodeImpl", "generateCode", "[\"Room 204, 7 pm\"]");
         String appKey = page.authorise();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         String callback = page.call("JCpdaily", "scan", "[{\"appKey\":\"" + appKey + "\"}]");
         scanned(page.activity, "Room 204, 7 pm");
         String read = page.await(callback);
         assertTrue(read, read.contains(",true,1,[\"Room 204, 7 pm\"]"));
+
+        // the QR plugin's own scan, on a page whose bridge plugin (authorised) listens for scans too, with nothing to answer
+        CordovaPage other = CordovaPage.open("campuscard");
+        other.authorise();
+        callback = other.call("QRCodeImpl", "scan", "[false]");
+        scanned(other.activity, "Room 205");
+        read = other.await(callback);
+        assertTrue(read, read.contains(",true,1,[\"Room 205\"]"));
     }
 
     /** The scanner the screen opened is pointed at a QR code of the text (the camera's stand-in: a picture of it) and answers the screen. */

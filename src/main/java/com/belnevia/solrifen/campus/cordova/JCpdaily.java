@@ -119,7 +119,9 @@ public class JCpdaily extends BaseCordovaPlugin {
                 if (TextUtils.equals(QR_ACTION, intent.getAction())) {
                     String data = intent.getExtras().getString("result");
                     PluginResult mPlugResult = new PluginResult(PluginResult.Status.OK, data);
-                    scanContext.sendPluginResult(mPlugResult);
+                    if (scanContext != null) { // a scan another plugin started, with no call of this one waiting
+                        scanContext.sendPluginResult(mPlugResult);
+                    }
                 }
             }
         };
