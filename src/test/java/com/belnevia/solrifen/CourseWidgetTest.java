@@ -1,5 +1,6 @@
 package com.belnevia.solrifen;
 
+import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -76,5 +78,25 @@ public class CourseWidgetTest {
         View first = rows.getViewAt(0).apply(app, null);
         assertEquals("Calculus", ((TextView) first.findViewById(R.id.tv_widget_course_name)).getText().toString());
         assertEquals("08:00-09:40", ((TextView) first.findViewById(R.id.tv_widget_course_time)).getText().toString());
+
+        // the user logs out in the settings: the widget is told, no longer loads her lessons and asks to log in
+        Activity settings = MeScreens.tap(MeScreens.meTab(), R.id.my_setting);
+        AppRunner.tap(settings.findViewById(R.id.rl_logout));
+        AppRunner.tap(AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出登录"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the system hands the widget a broadcast that names it (its manifest entry lists only the widget updates)
+        Intent told = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.solrifen.widget.unlogin".equals(sent.getAction()) && sent.getComponent() != null
+                    && NewAppWidget.class.getName().equals(sent.getComponent().getClassName())) {
+                told = sent;
+            }
+        }
+        assertNotNull("the logout told the widget nothing", told);
+        new NewAppWidget().onReceive(app, told);
+        // it turns to its log-in face (Robolectric lays out no widget updated by provider) and stops loading lessons
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        assertNotNull(stopped);
+        assertEquals(CourseService.class.getName(), stopped.getComponent().getClassName());
     }
 }

@@ -203,8 +203,9 @@ public class SystemManager {
             //清除用户登录的 Cookie
             CookieManager.getInstance().removeAllCookie();
 
-            Intent intent = new Intent();
-            // Tells widgets that no user is logged in.
+            Intent intent = new Intent(UIUtils.getContext(), com.belnevia.solrifen.campus.appwidget.NewAppWidget.class);
+            // Tells the course widget that no user is logged in; it listens in the manifest for its
+            // own updates only, so the broadcast names it.
             intent.setAction("com.solrifen.widget.unlogin");
             UIUtils.getContext().sendBroadcast(intent);
 
