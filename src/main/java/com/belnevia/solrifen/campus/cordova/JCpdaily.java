@@ -119,7 +119,9 @@ public class JCpdaily extends BaseCordovaPlugin {
                 if (TextUtils.equals(QR_ACTION, intent.getAction())) {
                     String data = intent.getExtras().getString("result");
                     PluginResult mPlugResult = new PluginResult(PluginResult.Status.OK, data);
-                    scanContext.sendPluginResult(mPlugResult);
+                    if (scanContext != null) { // a scan another plugin started, with no call of this one waiting
+                        scanContext.sendPluginResult(mPlugResult);
+                    }
                 }
             }
         };
@@ -250,7 +252,7 @@ public class JCpdaily extends BaseCordovaPlugin {
                 return true;
             } else if (jCpdailyAction == JCpdailyAction.scan) {
                 scanContext = callbackContext;
-                ScanUtils.startScan(activity);
+                ScanUtils.startScan(activity, false);
                 return true;
             } else if (jCpdailyAction == JCpdailyAction.actionSheet) {
                 sheetContext = callbackContext;
