@@ -144,8 +144,10 @@ public class ExpandTest {
         Activity bens = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         AppRunner.await(() -> AppRunner.texts(bens).containsAll(Arrays.asList("Ben", "已同意")));
 
-        // 关系谱 there opens the server's page of Ben's friends, linking to their list
-        AppRunner.tap(bens.findViewById(R.id.relation_spectrum));
+        // 关系谱 there (its count come) opens the server's page of Ben's friends, linking to their list
+        TextView spectrum = bens.findViewById(R.id.relation_spectrum);
+        AppRunner.await(() -> spectrum.getText().toString().startsWith("关系谱"));
+        AppRunner.tap(spectrum);
         HttpURLConnection page = (HttpURLConnection) new URL(AppRunner.awaitStartedActivity(10000).getStringExtra("url")).openConnection();
         assertEquals(200, page.getResponseCode());
         String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
