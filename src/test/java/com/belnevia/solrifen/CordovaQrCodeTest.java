@@ -100,6 +100,8 @@ public class CordovaQrCodeTest {
         }
         shadowOf(capture).receiveResult(shadowOf(capture).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // the scanner and its picture chooser were started; what the result opens comes next
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         shadowOf(screen).receiveResult(scanner.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
     }
 }

@@ -3,8 +3,6 @@ package com.belnevia.solrifen;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.belnevia.solrifen.campus.activity.MenuPopActivity;
@@ -14,7 +12,6 @@ import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.myuniversity.SchoolNewsFragment;
 import com.belnevia.solrifen.server.CampusServer;
 import com.belnevia.solrifen.user.activity.MyQrCodeActivity;
-import com.belnevia.widget.zxing.ScanUtils;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -22,11 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -86,17 +80,7 @@ public class ScanTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // the scanner answers the screen under the menu
-        ShadowActivity.IntentForResult scanner = shadowOf(screen).getNextStartedActivityForResult();
-        Activity capture = AppRunner.start(scanner.intent);
-        File picture = File.createTempFile("scan", ".png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            ScanUtils.createQrCode(text, 300).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(capture).receiveResult(shadowOf(capture).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        // the scanner and its picture chooser were started; what the result opens comes next
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        shadowOf(screen).receiveResult(scanner.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        CordovaQrCodeTest.scanned(screen, text);
 
         long end = System.currentTimeMillis() + 5000;
         Intent next = null;
