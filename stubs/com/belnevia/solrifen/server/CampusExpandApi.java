@@ -329,13 +329,14 @@ public final class CampusExpandApi {
             JsonObject me = api.sessionUser(call);
             userId = me == null ? "" : str(me, "userId");
         }
+        Set<String> friends = friendsOf(userId);
         StringBuilder names = new StringBuilder();
-        for (String friend : friendsOf(userId)) {
+        for (String friend : friends) {
             JsonObject p = profiles.get(friend);
-            names.append("<li>").append(p == null ? friend : str(p, "alias").replace("&", "&amp;").replace("<", "&lt;")).append("</li>");
+            names.append("<li>").append(CampusApi.esc(p == null ? friend : str(p, "alias"))).append("</li>");
         }
         return CampusServer.Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>关系谱</title></head><body><h3>关系谱"
-                + friendsOf(userId).size() + "</h3><ul>" + names + "</ul>" + (userId.isEmpty() ? "" : "<a href=\"mamp://kuolie?page=friendList&amp;userId="
+                + friends.size() + "</h3><ul>" + names + "</ul>" + (userId.isEmpty() ? "" : "<a href=\"mamp://kuolie?page=friendList&amp;userId="
                 + userId.replace("&", "%26").replace("\"", "%22") + "\">好友列表</a>") + "</body></html>");
     }
 

@@ -321,7 +321,7 @@ public final class CampusHomeApi {
     }
 
     private static String page(String title) {
-        String t = title.replace("&", "&amp;").replace("<", "&lt;");
+        String t = CampusApi.esc(title);
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + t + "</title></head><body><h1>" + t + "</h1></body></html>";
     }
 

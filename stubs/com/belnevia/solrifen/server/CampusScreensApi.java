@@ -52,6 +52,6 @@ final class CampusScreensApi {
 
     /** An item's title and price, as HTML text. */
     private static String label(JsonObject t) {
-        return (t.get("title").getAsString() + " ¥" + t.get("price").getAsString()).replace("&", "&amp;").replace("<", "&lt;");
+        return CampusApi.esc(t.get("title").getAsString() + " ¥" + t.get("price").getAsString());
     }
 }
