@@ -300,7 +300,7 @@ final class CampusEngageApi {
         }
         Map<String, Integer> cast = votes.computeIfAbsent(uid, k -> new HashMap<>());
         if (cast.containsKey(str(user, "userId"))) {
-            return CampusServer.Reply.error(CampusApi.REFUSED, "已经投过票了");
+            return CampusServer.Reply.error(CampusApi.SHOWN_ERROR, "已经投过票了");
         }
         cast.put(str(user, "userId"), side);
         return true;

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -74,6 +75,11 @@ public class PkVoteTest {
         View again = recommendedPage();
         assertEquals(raised, text(again, R.id.left_vote_num));
         assertEquals(right, text(again, R.id.right_vote_num));
+
+        // a second vote is refused, and the server's word for it shows
+        AppRunner.tap(again.findViewById(R.id.vote_praise_left));
+        AppRunner.await(() -> "已经投过票了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(raised, text(again, R.id.left_vote_num));
     }
 
     @Test
