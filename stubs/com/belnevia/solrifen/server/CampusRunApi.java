@@ -594,8 +594,10 @@ final class CampusRunApi {
                 if (a.get("uid").equals(user.get("uid"))) {
                     JsonObject row = runRow(record(user, a.get("recordId").getAsString()));
                     row.add("auditStatus", a.get("auditStatus"));
-                    row.addProperty("taskName", "");
-                    row.addProperty("loopType", 0);
+                    // the first task chosen for a task run (userTaskIds are task ids, as getAppealTasks sends them)
+                    JsonObject t = task(String.valueOf(str(a, "userTaskIds")).split(",")[0]);
+                    row.addProperty("taskName", t == null ? "" : str(t, "name"));
+                    row.addProperty("loopType", t == null ? 0 : t.get("loopType").getAsInt());
                     mine.add(0, row);
                 }
             }

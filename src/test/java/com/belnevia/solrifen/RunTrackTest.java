@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -193,6 +194,52 @@ public class RunTrackTest extends ChatScreens {
         AppRunner.tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.top_view).getParent()).getChildAt(1)).getChildAt(2));
         View today = row(next(), R.id.rv_calendar_subItem, 0);
         assertTrue(today.getBottom() + " in " + ((View) today.getParent()).getHeight(), today.getBottom() <= ((View) today.getParent()).getHeight());
+
+        // the task run appealed from the history: it asks for its task, and the appeals then name the task
+        idle(300);
+        AppRunner.tap(AppRunner.findText(history.getWindow().getDecorView(), "申诉"));
+        Activity appeal = next();
+        idle(300);
+        AppRunner.tap(appeal.findViewById(R.id.ll_record));
+        ShadowActivity.IntentForResult pick = picked(appeal, "HYRunAppealRecordListActivity");
+        Activity records = AppRunner.start(pick.intent);
+        idle(800);
+        AppRunner.tap(row(records, R.id.rv_appeal, 0).findViewById(R.id.ll_content));
+        shadowOf(appeal).receiveResult(pick.intent, shadowOf(records).getResultCode(), shadowOf(records).getResultIntent());
+        idle(300);
+        AppRunner.tap(appeal.findViewById(R.id.tv_submit));
+        assertEquals("还未选择任务", ShadowToast.getTextOfLatestToast());
+        idle(300);
+        AppRunner.tap(appeal.findViewById(R.id.ll_task));
+        pick = picked(appeal, "HYRunAppealTaskListActivity");
+        Activity tasks = AppRunner.start(pick.intent);
+        idle(800);
+        AppRunner.tap(row(tasks, R.id.rv_appeal, 0).findViewById(R.id.rl_content));
+        idle(300);
+        AppRunner.tap(tasks.findViewById(R.id.rl_confirm));
+        shadowOf(appeal).receiveResult(pick.intent, shadowOf(tasks).getResultCode(), shadowOf(tasks).getResultIntent());
+        idle(300);
+        AppRunner.tap(appeal.findViewById(R.id.tv_submit));
+        idle(1000);
+        assertEquals("申诉成功", ShadowToast.getTextOfLatestToast());
+        idle(300);
+        AppRunner.tap(AppRunner.findText(history.getWindow().getDecorView(), "申诉"));
+        Activity again = next();
+        idle(300);
+        AppRunner.tap(AppRunner.findText(again.getWindow().getDecorView(), "申诉记录"));
+        Activity appeals = next();
+        idle(1000);
+        java.util.List<String> listed = ViewTexts.of(row(appeals, R.id.rv_appeal, 0));
+        assertTrue(listed.toString(), listed.containsAll(java.util.Arrays.asList("申诉中", "任务跑", "Morning run", "· 每日")));
+    }
+
+    /** The screen the one given started for a result, past those it started otherwise. */
+    private static ShadowActivity.IntentForResult picked(Activity screen, String name) {
+        ShadowActivity.IntentForResult pick;
+        do {
+            pick = shadowOf(screen).getNextStartedActivityForResult();
+        } while (!pick.intent.getComponent().getClassName().endsWith(name));
+        return pick;
     }
 
     @Test
