@@ -60,7 +60,9 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -203,7 +205,8 @@ public class RunTrackTest extends ChatScreens {
         AppRunner.tap(appeal.findViewById(R.id.ll_record));
         ShadowActivity.IntentForResult pick = picked(appeal, "HYRunAppealRecordListActivity");
         Activity records = AppRunner.start(pick.intent);
-        idle(800);
+        AppRunner.await(() -> ((ViewGroup) records.findViewById(R.id.rv_appeal)).getChildCount() > 0);
+        idle(500);
         AppRunner.tap(row(records, R.id.rv_appeal, 0).findViewById(R.id.ll_content));
         shadowOf(appeal).receiveResult(pick.intent, shadowOf(records).getResultCode(), shadowOf(records).getResultIntent());
         idle(300);
@@ -213,24 +216,24 @@ public class RunTrackTest extends ChatScreens {
         AppRunner.tap(appeal.findViewById(R.id.ll_task));
         pick = picked(appeal, "HYRunAppealTaskListActivity");
         Activity tasks = AppRunner.start(pick.intent);
-        idle(800);
+        AppRunner.await(() -> ((ViewGroup) tasks.findViewById(R.id.rv_appeal)).getChildCount() > 0);
+        idle(500);
         AppRunner.tap(row(tasks, R.id.rv_appeal, 0).findViewById(R.id.rl_content));
         idle(300);
         AppRunner.tap(tasks.findViewById(R.id.rl_confirm));
         shadowOf(appeal).receiveResult(pick.intent, shadowOf(tasks).getResultCode(), shadowOf(tasks).getResultIntent());
         idle(300);
         AppRunner.tap(appeal.findViewById(R.id.tv_submit));
-        idle(1000);
-        assertEquals("申诉成功", ShadowToast.getTextOfLatestToast());
+        AppRunner.await(() -> "申诉成功".equals(ShadowToast.getTextOfLatestToast()));
         idle(300);
         AppRunner.tap(AppRunner.findText(history.getWindow().getDecorView(), "申诉"));
         Activity again = next();
         idle(300);
         AppRunner.tap(AppRunner.findText(again.getWindow().getDecorView(), "申诉记录"));
         Activity appeals = next();
-        idle(1000);
-        java.util.List<String> listed = ViewTexts.of(row(appeals, R.id.rv_appeal, 0));
-        assertTrue(listed.toString(), listed.containsAll(java.util.Arrays.asList("申诉中", "任务跑", "Morning run", "· 每日")));
+        AppRunner.await(() -> ((ViewGroup) appeals.findViewById(R.id.rv_appeal)).getChildCount() > 0);
+        List<String> listed = ViewTexts.of(row(appeals, R.id.rv_appeal, 0));
+        assertTrue(listed.toString(), listed.containsAll(Arrays.asList("申诉中", "任务跑", "Morning run", "· 每日")));
     }
 
     /** The screen the one given started for a result, past those it started otherwise. */
