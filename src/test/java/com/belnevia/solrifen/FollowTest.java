@@ -3,6 +3,8 @@ package com.belnevia.solrifen;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
@@ -49,9 +51,18 @@ public class FollowTest {
 
         // the Me tab's 关注 lists him
         Teacher.tab(home, 3);
-        View rows = MeScreens.tap(home, R.id.ll_follow).findViewById(R.id.rv_list);
+        Activity following = MeScreens.tap(home, R.id.ll_follow);
+        View rows = following.findViewById(R.id.rv_list);
         AppRunner.waitFor(() -> ViewTexts.of(rows).contains("Ben Teacher"));
         assertTrue(ViewTexts.of(rows).toString(), ViewTexts.of(rows).contains("Ben Teacher"));
+
+        // its search for a name she follows no one by says it found none
+        AppRunner.tap(following.findViewById(R.id.fl_search));
+        EditText box = following.findViewById(R.id.et_search);
+        box.setText("Zed");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View found = following.findViewById(R.id.search_list);
+        AppRunner.await(() -> ViewTexts.of(found).contains("没有找到相关结果"));
     }
 
     @Test
