@@ -33,6 +33,8 @@ final class CampusMediaApi {
     /** messages left on media accounts (LeaveMsg), oldest first; replies carry "parentId" */
     private final List<JsonObject> messages = new ArrayList<>();
     private long nextId = 1;
+    /** media id -> the last message id its managers have seen in its list */
+    private final Map<String, Long> seenUntil = new HashMap<>();
 
     CampusMediaApi(CampusData data, CampusApi api, CampusUserApi users) {
         this.data = data;
@@ -131,7 +133,7 @@ final class CampusMediaApi {
         return list;
     }
 
-    /** The media accounts I manage (SchoolNumBean), with the messages left on each. */
+    /** The media accounts I manage (SchoolNumBean), with the new messages left on each. */
     synchronized Object manageList(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         if (me == null) {
@@ -148,7 +150,7 @@ final class CampusMediaApi {
                 JsonObject tenant = data.tenant(str(m, "tenantId"));
                 o.addProperty("tenantName", str(tenant, "name"));
                 o.addProperty("canUpgrade", !"SCHOOL".equals(str(m, "version")));
-                o.addProperty("commentCount", messagesOf(str(m, "userId"), 0).size());
+                o.addProperty("commentCount", unseen(str(m, "userId")));
                 list.add(o);
             }
         }
@@ -172,7 +174,7 @@ final class CampusMediaApi {
         o.addProperty("fans", me != null && data.follows(str(me, "userId"), id));
         o.addProperty("fansCount", data.fansOf(id).size());
         o.addProperty("visitingCount", visits.getOrDefault(id, new ArrayList<>()).size());
-        o.addProperty("commentCount", messagesOf(id, 0).size());
+        o.addProperty("commentCount", unseen(id));
         return o;
     }
 
@@ -286,6 +288,12 @@ final class CampusMediaApi {
 
     // ---- messages left on a media account -------------------------------------------------------
 
+    /** The top-level messages on mediaId its managers have not seen in its list (commentCount, the new mark). */
+    private int unseen(String mediaId) {
+        long seen = seenUntil.getOrDefault(mediaId, 0L);
+        return (int) messagesOf(mediaId, 0).stream().filter(msg -> msg.get("id").getAsLong() > seen).count();
+    }
+
     /** The messages on mediaId under parentId (0: the top-level ones), oldest first. */
     private List<JsonObject> messagesOf(String mediaId, long parentId) {
         List<JsonObject> list = new ArrayList<>();
@@ -334,9 +342,13 @@ final class CampusMediaApi {
         return o;
     }
 
-    /** The top-level messages on mediaId, newest first, each with its replies. */
+    /** The top-level messages on mediaId, newest first, each with its replies; a manager has seen them then. */
     synchronized Object messageList(CampusServer.Call call) {
         List<JsonObject> top = messagesOf(str(media(call), "userId"), 0);
+        JsonObject me = api.sessionUser(call);
+        if (me != null && manages(media(call), str(me, "userId")) && !top.isEmpty()) {
+            seenUntil.put(str(media(call), "userId"), top.get(top.size() - 1).get("id").getAsLong());
+        }
         java.util.Collections.reverse(top);
         JsonArray list = new JsonArray();
         for (JsonObject msg : page(top, call)) {

@@ -26,6 +26,7 @@ import unnamed.ApiManager;
 import unnamed.ApiObserver;
 import unnamed.BasePresenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +81,15 @@ public class LeaveMsgTest {
         throw new AssertionError("no messages tab");
     }
 
+    /** The new mark of Lakeside Student Union's row in 我的学校号 of the Me tab opened anew. */
+    private static int newMark() throws Exception {
+        Activity home = MeScreens.meTab();
+        AppRunner.await(() -> home.findViewById(R.id.re_my_school).getVisibility() == View.VISIBLE);
+        RecyclerView accounts = MeScreens.tap(home, R.id.re_my_school).findViewById(R.id.school_list);
+        AppRunner.await(() -> ViewTexts.of(accounts).contains("Lakeside Student Union"));
+        return AppRunner.rowOf(accounts, "Lakeside Student Union").findViewById(R.id.tv_school_new).getVisibility();
+    }
+
     /** Job 41: a message left on the page is listed there; the account's manager opens it, replies to it, and deletes it. */
     @Test
     public void theManagerRepliesToAMessageAndDeletesIt() throws Exception {
@@ -89,8 +99,11 @@ public class LeaveMsgTest {
         LoggedIn.clear();
         // its manager, Eli Student, from the Me tab's school accounts
         LoggedIn.user("13800000108");
+        // 我的学校号 of his Me tab marks the account new, until he has seen its messages
+        assertEquals(View.VISIBLE, newMark());
         RecyclerView list = messagesOf(opened(MeScreens.mySchoolAccount(MeScreens.meTab(), "Lakeside Student Union")));
         AppRunner.waitFor(() -> ViewTexts.of(list).contains("Can we book the hall on Friday?"));
+        assertEquals(View.GONE, newMark());
         Teacher.click(list, "Can we book the hall on Friday?");
         Activity detail = MeScreens.started();
         AppRunner.waitFor(() -> AppRunner.texts(detail).contains("Can we book the hall on Friday?"));
