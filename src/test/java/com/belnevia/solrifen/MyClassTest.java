@@ -57,6 +57,7 @@ public class MyClassTest {
         AppRunner.await(() -> ViewTexts.of(rows, R.id.tv_name).equals(Collections.singletonList("Ada Student")));
         search.setText("Zebedee");
         AppRunner.await(() -> ViewTexts.of(rows, R.id.tv_name).isEmpty());
+        AppRunner.await(() -> ViewTexts.of(rows).contains("没有找到相关结果"));
 
         Activity myMajor = MeScreens.tap(home, R.id.rl_my_major);
         View majorRows = myMajor.findViewById(R.id.rv_user);
