@@ -320,12 +320,6 @@ public final class CampusHomeApi {
         return CampusServer.Reply.html(page(title));
     }
 
-    /** commonservices/detail_rules/index.html: the rules pages, one section each, picked by the link's #/name (the market's #/tao-law). */
-    Object rulesPage(CampusServer.Call call) {
-        return CampusServer.Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>规则</title></head><body>"
-                + "<section id=\"tao-law\"><h1>交易公约</h1><p>请当面验货，勿提前付款；发布的商品须真实合法。</p></section></body></html>");
-    }
-
     private static String page(String title) {
         String t = CampusApi.esc(title);
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + t + "</title></head><body><h1>" + t + "</h1></body></html>";

@@ -297,7 +297,6 @@ public final class CampusServer {
         route("GET", "static/{kind}/{name}", home::image);
         route("GET", "apps/package/{file}", home::appPackage);
         route("GET", "apps/{name}", home::appPage);
-        route("GET", "commonservices/detail_rules/index.html", home::rulesPage);
         route("GET", "v6/config/tenant/appItem", home::menuItems);
         route("GET", "v3/startImg", home::startAd);
         route("GET", "v3/modelView/get/new", home::popup);

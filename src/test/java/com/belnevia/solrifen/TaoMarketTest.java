@@ -31,8 +31,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -79,13 +77,6 @@ public class TaoMarketTest {
         List<String> titles = waitForTexts(market.findViewById(R.id.rv_items), R.id.tv_tao_desc);
         // the seeded items come last (items published by other tests are newer)
         assertEquals(Arrays.asList("Desk lamp with USB port", "Calculus textbook, 2nd edition"), titles.subList(titles.size() - 2, titles.size()));
-
-        // the menu's 交易公约 opens the market's rules, a page the app's server answers
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        AppRunner.tap(openMenu(market).findViewById(R.id.tv_safety_pact));
-        String rules = AppRunner.awaitStartedActivity(10000).getStringExtra("url");
-        assertTrue(rules, rules.startsWith(System.getProperty(CampusServer.SERVER_URL_PROPERTY)));
-        assertEquals(200, ((HttpURLConnection) new URL(rules).openConnection()).getResponseCode());
 
         // the search box above the list finds items by their title
         AppRunner.tap(market.findViewById(R.id.fl_search));

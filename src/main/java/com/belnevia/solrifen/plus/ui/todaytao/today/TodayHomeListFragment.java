@@ -11,7 +11,6 @@ import butterknife.BindView;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
-import com.belnevia.solrifen.campus.config.HttpUrlManger;
 import com.belnevia.solrifen.plus.base.MvpFragment;
 import com.belnevia.solrifen.plus.model.MakerApplySucessEvent;
 import com.belnevia.solrifen.plus.model.MakerMyListBean;
@@ -141,7 +140,7 @@ public class TodayHomeListFragment extends MvpFragment {
                                 @Override
                                 public void onClick(View v) {
                                     popMenus.dissmiss();
-                                    BrowsePageActivity.open("", HttpUrlManger.generateBasisUrl("commonservices/detail_rules/index.html#/tao-law"));
+                                    BrowsePageActivity.open("", "https://microapp.school-portal.example/commonservices/detail_rules/index.html#/tao-law");
                                 }
                             });
                             popMenus = new CustomPopWindow.Builder(getNotNullActivity())

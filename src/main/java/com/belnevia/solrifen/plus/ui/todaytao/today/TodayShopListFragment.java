@@ -7,7 +7,6 @@ import butterknife.BindView;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
-import com.belnevia.solrifen.campus.config.HttpUrlManger;
 import com.belnevia.solrifen.plus.base.MvpFragment;
 import com.belnevia.solrifen.plus.model.MakerMyListBean;
 import com.belnevia.solrifen.plus.widget.TitleBar;
@@ -110,7 +109,7 @@ public class TodayShopListFragment extends MvpFragment {
                                         @Override
                                         public void onClick(View v) {
                                             popMenus.dissmiss();
-                                            BrowsePageActivity.open("", HttpUrlManger.generateBasisUrl("commonservices/detail_rules/index.html#/tao-law"));
+                                            BrowsePageActivity.open("", "https://microapp.campus.example/commonservices/detail_rules/index.html#/tao-law");
                                         }
                                     });
                                     // Assigned before the popup is shown, so the item click
