@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -159,6 +160,29 @@ public final class AppRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Runs the main looper until the app's requests have come back and their replies have run (ten seconds at most), so
+     * that none lands on the main looper while Robolectric sets up the next test, before it has an application.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; quiet = requesting() ? 0 : quiet + 1) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(20);
+        }
+    }
+
+    /** Whether the replacement server or the app's network threads are at work. */
+    private static boolean requesting() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getState() == Thread.State.RUNNABLE
+                    && (thread.getName().startsWith("campus-server") || thread.getName().startsWith("RxCachedThreadScheduler"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Like {@link #waitFor(BooleanSupplier)}, failing the test when the time is up first. */

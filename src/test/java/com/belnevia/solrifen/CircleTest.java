@@ -37,6 +37,7 @@ import com.belnevia.solrifen.user.classmate.ClassmateCircleActivity;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +95,11 @@ public class CircleTest {
         AppRunner.tap(((View) AppRunner.findText(screen.getWindow().getDecorView(), tab).getParent()));
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
+    }
+
+    @After
+    public void settle() {
+        AppRunner.settle();
     }
 
     @Test

@@ -58,8 +58,9 @@ final class LoggedIn {
         return login;
     }
 
-    /** Forgets the user again (other tests start as a new install). */
+    /** Lets the screens' last requests come back, then forgets the user again (other tests start as a new install). */
     static void clear() {
+        AppRunner.settle();
         SPCacheUtil.getSharedPreferences().edit().clear().commit();
     }
 

@@ -19,6 +19,7 @@ import com.belnevia.solrifen.widget.IconCenterEditText;
 import com.google.gson.JsonObject;
 import com.module.basis.util.sp.SPCacheUtil;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class SchoolSelectTest {
     @BeforeClass
     public static void startServer() {
         CampusServer.start();
+    }
+
+    @After
+    public void settle() {
+        AppRunner.settle();
     }
 
     @Test
