@@ -8,7 +8,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -168,17 +167,22 @@ public final class AppRunner {
      */
     public static void settle() {
         long end = System.currentTimeMillis() + 10000;
-        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; quiet = requesting() ? 0 : quiet + 1) {
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(20);
+        try {
+            for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; quiet = requesting() ? 0 : quiet + 1) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
-    /** Whether the replacement server or the app's network threads are at work. */
+    /** Whether the replacement server or the app's network, RxJava or picture threads are at work. */
     private static boolean requesting() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
             if (thread.getState() == Thread.State.RUNNABLE
-                    && (thread.getName().startsWith("campus-server") || thread.getName().startsWith("RxCachedThreadScheduler"))) {
+                    && (name.startsWith("campus-server") || name.startsWith("Rx") || name.startsWith("OkHttp") || name.startsWith("glide"))) {
                 return true;
             }
         }
