@@ -161,6 +161,34 @@ public final class AppRunner {
         }
     }
 
+    /**
+     * Runs the main looper until the app's requests have come back and their replies have run (ten seconds at most), so
+     * that none lands on the main looper while Robolectric sets up the next test, before it has an application.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; quiet = requesting() ? 0 : quiet + 1) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Whether the replacement server or the app's network, RxJava or picture threads are at work. */
+    private static boolean requesting() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if (thread.getState() == Thread.State.RUNNABLE
+                    && (name.startsWith("campus-server") || name.startsWith("Rx") || name.startsWith("OkHttp") || name.startsWith("glide"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Like {@link #waitFor(BooleanSupplier)}, failing the test when the time is up first. */
     public static void await(BooleanSupplier done) throws InterruptedException {
         waitFor(done);
