@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
@@ -126,6 +128,20 @@ final class CordovaPage {
         shadowOf(webView).getWebChromeClient().onJsPrompt(webView, webView.getUrl(), "", defaultValue, result);
         answer[0] = result.getStringResult();
         return answer[0];
+    }
+
+    /** A finger's tap on the middle of the view, dispatched to the page's window: whichever view lies under the finger takes it. */
+    void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static WebView find(View view) {

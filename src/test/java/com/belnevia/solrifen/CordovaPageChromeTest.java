@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,12 @@ public class CordovaPageChromeTest {
         assertTrue(page.exec("JCpdaily", "getAppInfo", "[{\"appKey\":\"" + page.authorise() + "\"}]").contains("\"version\":\"6.1.0\""));
         assertEquals("Card balance", ((TextView) page.activity.findViewById(R.id.main_title)).getText().toString());
 
+        // a finger on the back arrow: the page that took the back button (setNavbarLeft) hears it and stays open
+        String back = page.call("JCpdaily", "setNavbarLeft", "[{}]");
+        page.touch(page.activity.findViewById(R.id.back_ll));
+        assertTrue(String.valueOf(shadowOf(page.webView).getLastEvaluatedJavascript()).contains("\"" + back + "\",true,1,"));
+        assertFalse(page.activity.isFinishing());
+
         page.call("UIImpl", "toggleNavBar", "[false]");
         assertEquals(View.GONE, page.activity.findViewById(R.id.browse_title_bar).getVisibility());
 
@@ -50,5 +57,10 @@ public class CordovaPageChromeTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BrowsePageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(url, next.getStringExtra("url"));
+
+        // on a page that leaves the back button alone, a finger on the arrow closes the page
+        CordovaPage history = CordovaPage.of(AppRunner.start(next));
+        history.touch(history.activity.findViewById(R.id.back_ll));
+        assertTrue(history.activity.isFinishing());
     }
 }
