@@ -107,6 +107,20 @@ public class MyCoinTest {
         // Ben starts with the most coins; Cleo is of another school
         assertEquals("Ben Teacher", names.get(0));
         assertTrue(names.toString(), names.contains("Ada Student") && !names.contains("Cleo Student"));
+
+        // no one at Cleo's school has coins yet: her ranking says there is nothing to show
+        LoggedIn.clear();
+        LoggedIn.user("13800000003");
+        FragmentActivity hers = (FragmentActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), MyCoinActivity.class));
+        View herTab = AppRunner.findText(hers.getWindow().getDecorView(), "财富排行榜");
+        while (!herTab.hasOnClickListeners()) {
+            herTab = (View) herTab.getParent();
+        }
+        AppRunner.tap(herTab);
+        AppRunner.drawFrames(hers.getWindow().getDecorView());
+        View herList = hers.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.coin_rcv);
+        AppRunner.waitFor(() -> AppRunner.findText(herList, "暂无数据") != null, 10000);
+        AppRunner.onScreen(AppRunner.findText(herList, "暂无数据"));
     }
 
     /** Job 66: a course page studied for five seconds pays its daily coins once, and they count towards my level. */
