@@ -178,6 +178,18 @@ public class TaoMarketTest {
         Activity again = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitForText(again, R.id.tv_title, "Bike lock with two keys");
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_out_shelf).getVisibility());
+
+        // deleted from its detail opened in my items: it leaves my items
+        AppRunner.tap(openMenu(market2).findViewById(R.id.tv_my_tao_list));
+        Activity mine = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        View items = mine.findViewById(R.id.rv_items);
+        AppRunner.await(() -> ViewTexts.of(items, R.id.tv_title).contains("Bike lock with two keys"));
+        Activity gone = tapRow(items, R.id.tv_title, "Bike lock with two keys");
+        waitForText(gone, R.id.tv_title, "Bike lock with two keys");
+        AppRunner.tap(gone.findViewById(R.id.tv_del));
+        tapText(JobFindTest.awaitDialog(), "确定");
+        AppRunner.await(gone::isFinishing);
+        assertFalse(ViewTexts.of(items, R.id.tv_title).contains("Bike lock with two keys"));
     }
 
     /** Taps the view of the dialog that shows the text. */

@@ -138,6 +138,17 @@ public class TodayTao implements Parcelable {
         this.wid = wid;
     }
 
+    /** The same item (by wid) however it came: the lists remove the copy a deleted item's detail posts. */
+    @Override
+    public boolean equals(Object o) {
+        return o == this || o instanceof TodayTao && wid != null && wid.equals(((TodayTao) o).wid);
+    }
+
+    @Override
+    public int hashCode() {
+        return wid != null ? wid.hashCode() : System.identityHashCode(this);
+    }
+
     public String getTitle() {
         return title;
     }
