@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -95,32 +94,29 @@ public class MyCoinTest {
 
     @Test
     public void theCoinRankingListsTheSchoolsUsersByCoins() throws Exception {
-        LoggedIn.user("13800000001");
-        FragmentActivity coins = (FragmentActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), MyCoinActivity.class));
-        View tab = AppRunner.findText(coins.getWindow().getDecorView(), "财富排行榜");
-        while (!tab.hasOnClickListeners()) {
-            tab = (View) tab.getParent();
-        }
-        AppRunner.tap(tab);
-        Fragment ranking = coins.getSupportFragmentManager().getFragments().get(1);
-        List<String> names = TopicFollowTest.await(ranking.getView().findViewById(R.id.coin_rcv), R.id.tv_name, "Ada Student");
+        List<String> names = TopicFollowTest.await(ranking("13800000001"), R.id.tv_name, "Ada Student");
         // Ben starts with the most coins; Cleo is of another school
         assertEquals("Ben Teacher", names.get(0));
         assertTrue(names.toString(), names.contains("Ada Student") && !names.contains("Cleo Student"));
 
         // no one at Cleo's school has coins yet: her ranking says there is nothing to show
         LoggedIn.clear();
-        LoggedIn.user("13800000003");
-        FragmentActivity hers = (FragmentActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), MyCoinActivity.class));
-        View herTab = AppRunner.findText(hers.getWindow().getDecorView(), "财富排行榜");
-        while (!herTab.hasOnClickListeners()) {
-            herTab = (View) herTab.getParent();
-        }
-        AppRunner.tap(herTab);
-        AppRunner.drawFrames(hers.getWindow().getDecorView());
-        View herList = hers.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.coin_rcv);
+        View herList = ranking("13800000003");
         AppRunner.waitFor(() -> AppRunner.findText(herList, "暂无数据") != null, 10000);
         AppRunner.onScreen(AppRunner.findText(herList, "暂无数据"));
+    }
+
+    /** Logs the user in and opens the coin screen's 财富排行榜 tab; gives the ranking's list. */
+    private static View ranking(String mobile) throws Exception {
+        LoggedIn.user(mobile);
+        FragmentActivity coins = (FragmentActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), MyCoinActivity.class));
+        View tab = AppRunner.findText(coins.getWindow().getDecorView(), "财富排行榜");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        AppRunner.tap(tab);
+        AppRunner.drawFrames(coins.getWindow().getDecorView());
+        return coins.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.coin_rcv);
     }
 
     /** Job 66: a course page studied for five seconds pays its daily coins once, and they count towards my level. */
