@@ -82,6 +82,29 @@ final class CordovaPage {
         return callbackId;
     }
 
+    /** As call, but from a thread of its own, as a device runs _cordovaNative.exec on its JavaBridge thread. */
+    String callFromBridgeThread(String service, String action, String args) throws Exception {
+        int secret = Integer.parseInt(prompt("gap_init:"));
+        String callbackId = service + (++calls);
+        Object bridge = shadowOf(webView).getJavascriptInterface("_cordovaNative");
+        Exception[] failed = new Exception[1];
+        Thread javaBridge = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod("exec", int.class, String.class, String.class, String.class, String.class)
+                        .invoke(bridge, secret, service, action, callbackId, args);
+            } catch (Exception e) {
+                failed[0] = e;
+            }
+        }, "JavaBridge");
+        javaBridge.start();
+        javaBridge.join();
+        if (failed[0] != null) {
+            throw failed[0];
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return callbackId;
+    }
+
     /** The data the replacement server answers to GET path, as the page's next call would read it. */
     static JsonElement serverData(String path) throws Exception {
         try (InputStream in = new URL(System.getProperty(CampusServer.SERVER_URL_PROPERTY) + path).openStream()) {

@@ -60,7 +60,7 @@ public class CordovaSpeechBeaconTest {
                 .addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), recogniser);
         CordovaPage page = CordovaPage.open("campuscard");
 
-        String asr = page.call("CpdailyImpl", "startASR", "[1]");
+        String asr = page.callFromBridgeThread("CpdailyImpl", "startASR", "[1]");
         SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         ShadowSpeechRecognizer speech = shadowOf(recognizer);
         assertEquals("en-US", speech.getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
@@ -69,6 +69,12 @@ public class CordovaSpeechBeaconTest {
         speech.triggerOnResults(heard);
         String js = shadowOf(page.webView).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("\"" + asr + "\"") && js.contains("\"content\":\"library at nine\"") && js.contains("\"code\":\"0\""));
+        // a page cancels what it is listening to, its calls coming on the bridge's thread as on a device
+        page.callFromBridgeThread("CpdailyImpl", "startASR", "[0]");
+        ShadowSpeechRecognizer listening = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        assertEquals("zh-CN", listening.getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        page.callFromBridgeThread("CpdailyImpl", "cancelASR", "[]");
+        assertTrue(listening.isDestroyed());
 
         BluetoothAdapter adapter = ((BluetoothManager) page.activity.getSystemService(BluetoothManager.class)).getAdapter();
         String off = page.exec("CpdailyImpl", "startSearchBeacons", "[\"\"]");

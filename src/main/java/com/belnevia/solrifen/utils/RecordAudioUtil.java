@@ -51,8 +51,12 @@ public class RecordAudioUtil {
         }
     }
 
-    /** Must be called on the main thread, with the microphone permission granted. */
+    /** With the microphone permission granted; runs on the main thread (a page's call comes on the web view's bridge thread). */
     public void startRecognition(final OnGetTextListener listener, int language) {
+        if (!UIUtils.isRunInMainThread()) {
+            UIUtils.post(() -> startRecognition(listener, language));
+            return;
+        }
         cancelRecognition();
         if (!SpeechRecognizer.isRecognitionAvailable(UIUtils.getContext())) {
             if (listener != null) {
@@ -122,6 +126,10 @@ public class RecordAudioUtil {
 
     /** Stops listening; what was said so far is still recognised and delivered. */
     public void stopRecording() {
+        if (!UIUtils.isRunInMainThread()) {
+            UIUtils.post(this::stopRecording);
+            return;
+        }
         if (recognizer != null) {
             recognizer.stopListening();
         }
@@ -129,6 +137,10 @@ public class RecordAudioUtil {
 
     /** Stops listening and drops what was said. */
     public void cancelRecognition() {
+        if (!UIUtils.isRunInMainThread()) {
+            UIUtils.post(this::cancelRecognition);
+            return;
+        }
         if (recognizer != null) {
             recognizer.cancel();
             release();
