@@ -499,8 +499,7 @@ final class CampusApi {
         if (content.trim().isEmpty() && call.param("imgUrls") == null && call.param("customRes") == null) {
             throw new IllegalArgumentException("missing parameter content");
         }
-        JsonObject post = data.addPost(str(user, "userId"), str(user, "tenantId"), circleId, content, call.param("talkId"));
-        CircleApi.keepPublished(post, call);
+        JsonObject post = data.addPost(str(user, "userId"), str(user, "tenantId"), circleId, content, call.param("talkId"), p -> CircleApi.keepPublished(p, call));
         // the reply is a PublishResult: the new post's id and the score it earned
         JsonObject result = new JsonObject();
         result.addProperty("id", str(post, "freshId"));

@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 /**
  * Tenants (schools), users, posts and per-school config from the seed, plus what the calls add:
@@ -220,7 +221,8 @@ public final class CampusData {
         return tgc == null ? null : tgcs.get(tgc);
     }
 
-    synchronized JsonObject addPost(String userId, String tenantId, String circleId, String content, String talkId) {
+    /** A new post; what else it carries (extras: pictures, a card…) is kept on it before the lists can show it. */
+    synchronized JsonObject addPost(String userId, String tenantId, String circleId, String content, String talkId, Consumer<JsonObject> extras) {
         JsonObject p = new JsonObject();
         p.addProperty("freshId", "f" + (nextPost++));
         p.addProperty("userId", userId);
@@ -235,6 +237,7 @@ public final class CampusData {
             talkIds.add(talkId);
             p.add("talkIds", talkIds);
         }
+        extras.accept(p);
         posts.add(p);
         return p;
     }
