@@ -344,10 +344,11 @@ final class CampusMediaApi {
 
     /** The top-level messages on mediaId, newest first, each with its replies; a manager has seen them then. */
     synchronized Object messageList(CampusServer.Call call) {
-        List<JsonObject> top = messagesOf(str(media(call), "userId"), 0);
+        JsonObject media = media(call);
+        List<JsonObject> top = messagesOf(str(media, "userId"), 0);
         JsonObject me = api.sessionUser(call);
-        if (me != null && manages(media(call), str(me, "userId")) && !top.isEmpty()) {
-            seenUntil.put(str(media(call), "userId"), top.get(top.size() - 1).get("id").getAsLong());
+        if (me != null && manages(media, str(me, "userId")) && !top.isEmpty()) {
+            seenUntil.put(str(media, "userId"), top.get(top.size() - 1).get("id").getAsLong());
         }
         java.util.Collections.reverse(top);
         JsonArray list = new JsonArray();

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -73,33 +74,35 @@ final class CordovaPage {
 
     /** Calls service.action with the JSON arguments, as the page does, and returns the callback id. */
     String call(String service, String action, String args) throws Exception {
-        int secret = Integer.parseInt(prompt("gap_init:"));
-        String callbackId = service + (++calls);
-        Object bridge = shadowOf(webView).getJavascriptInterface("_cordovaNative");
-        bridge.getClass().getMethod("exec", int.class, String.class, String.class, String.class, String.class)
-                .invoke(bridge, secret, service, action, callbackId, args);
-        shadowOf(Looper.getMainLooper()).idle();
-        return callbackId;
+        return call(service, action, args, false);
     }
 
     /** As call, but from a thread of its own, as a device runs _cordovaNative.exec on its JavaBridge thread. */
     String callFromBridgeThread(String service, String action, String args) throws Exception {
+        return call(service, action, args, true);
+    }
+
+    private String call(String service, String action, String args, boolean ownThread) throws Exception {
         int secret = Integer.parseInt(prompt("gap_init:"));
         String callbackId = service + (++calls);
         Object bridge = shadowOf(webView).getJavascriptInterface("_cordovaNative");
-        Exception[] failed = new Exception[1];
-        Thread javaBridge = new Thread(() -> {
-            try {
-                bridge.getClass().getMethod("exec", int.class, String.class, String.class, String.class, String.class)
-                        .invoke(bridge, secret, service, action, callbackId, args);
-            } catch (Exception e) {
-                failed[0] = e;
+        Method exec = bridge.getClass().getMethod("exec", int.class, String.class, String.class, String.class, String.class);
+        if (ownThread) {
+            Exception[] failed = new Exception[1];
+            Thread javaBridge = new Thread(() -> {
+                try {
+                    exec.invoke(bridge, secret, service, action, callbackId, args);
+                } catch (Exception e) {
+                    failed[0] = e;
+                }
+            }, "JavaBridge");
+            javaBridge.start();
+            javaBridge.join();
+            if (failed[0] != null) {
+                throw failed[0];
             }
-        }, "JavaBridge");
-        javaBridge.start();
-        javaBridge.join();
-        if (failed[0] != null) {
-            throw failed[0];
+        } else {
+            exec.invoke(bridge, secret, service, action, callbackId, args);
         }
         shadowOf(Looper.getMainLooper()).idle();
         return callbackId;
