@@ -2,6 +2,7 @@ package com.belnevia.solrifen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 
 import com.belnevia.solrifen.campus.activity.ApplicationActivity;
@@ -13,6 +14,7 @@ import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.welcomenew.citypicker.CityPickerFragment;
 import com.belnevia.solrifen.server.CampusServer;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,12 +22,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 87: a light app opens native screens (tribes, the app market, a post, a user's page) through the Cordova bridge and gets the home town and the college the user picks. */
+/** Job 87: a light app opens native screens (tribes, the app market, a post, a user's page, the photo wall) through the Cordova bridge and gets the home town, the college and the uploaded picture the user picks. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaNativeScreensTest {
 
@@ -92,6 +103,29 @@ public class CordovaNativeScreensTest {
         shadowOf(page.activity).receiveResult(chooser, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         String js = shadowOf(page.webView).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("\"" + callbackId + "\",true,1,") && js.contains("\"name\":\"Lakeside College\"") && js.contains("10002"));
+    }
+
+    @Test
+    public void lightAppGetsThePictureChosenOnThePhotoWall() throws Exception {
+        LoggedIn.user("13800000001");
+        CordovaPage page = CordovaPage.open("campuscard");
+
+        String callbackId = page.call("CpdailyImpl", "openPhotoWall", "[[]]");
+        Intent opened = next();
+        Activity wall = AppRunner.start(opened);
+        AppRunner.tap(AppRunner.findText(wall.getWindow().getDecorView(), "从相册选择"));
+        File picture = File.createTempFile("wall", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        Intent pick = shadowOf(wall).getNextStartedActivityForResult().intent;
+        shadowOf(wall).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppRunner.await(wall::isFinishing);
+        shadowOf(page.activity).receiveResult(opened, shadowOf(wall).getResultCode(), shadowOf(wall).getResultIntent());
+        String js = shadowOf(page.webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"" + callbackId + "\",true,1,"));
+        String address = new JSONArray(js.substring(js.indexOf(",[") + 1, js.lastIndexOf("],") + 1)).getString(0);
+        try (InputStream in = new URL(System.getProperty(CampusServer.SERVER_URL_PROPERTY) + address).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
     }
 
     /** Taps the picker's row showing the text. */

@@ -79,7 +79,7 @@ public class BackGroundWallActivity extends BaseCommActivity<BackGroundWallPrese
             Toast.makeText(this, "无法读取图片", Toast.LENGTH_SHORT).show();
             return;
         }
-        mImage.setImageURI(Uri.fromFile(local));
+        ImageLoader4.loadInto(local.getAbsolutePath(), mImage);
         MessageManager.showProgressDialog("上传中...", true);
         mPresenter.uploadBackground(local.getAbsolutePath(), new BackGroundWallPresenter.UploadCallback() {
             @Override
