@@ -249,7 +249,7 @@ final class CampusMediaApi {
         return visits.getOrDefault(str(media(call), "userId"), new ArrayList<>()).size();
     }
 
-    /** The visits of mediaId (Visitor: id, user, time), newest first. */
+    /** The visits of mediaId (Visitor: visitingId, user, time), newest first. */
     synchronized Object visitList(CampusServer.Call call) {
         JsonObject me = api.sessionUser(call);
         List<String[]> all = new ArrayList<>(visits.getOrDefault(str(media(call), "userId"), new ArrayList<>()));
@@ -262,7 +262,7 @@ final class CampusMediaApi {
                 continue;
             }
             JsonObject o = new JsonObject();
-            o.addProperty("id", v[0]);
+            o.addProperty("visitingId", v[0]);
             o.add("user", users.userItem(v[1], u, me, call));
             o.addProperty("timeValue", Long.parseLong(v[2]));
             o.addProperty("visitTime", format.format(new Date(Long.parseLong(v[2]))));

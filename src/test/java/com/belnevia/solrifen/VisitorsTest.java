@@ -24,7 +24,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Jobs 37, 38: whoever opened my page (v3/user/visit) is listed in my visitors (Me tab, 我的访客) until I clear the
- * visit (v3/user/visitList/del), or unless they hide their visits from me (对TA隐藏足迹, v3/user/conceal).
+ * visit (v3/user/visitList/del), or unless they hide their visits from me (对TA隐藏足迹, v3/user/conceal); a school account's
+ * manager clears a visit to it (v3/media/mobile/visiting/delete).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorsTest {
@@ -77,6 +78,31 @@ public class VisitorsTest {
         shown = visitorsOfMe();
         // at 0 visits the screen keeps its title and says so
         assertEquals(Arrays.asList("0", "最近一个月还没有人来访", "来访"), shown);
+    }
+
+    /** Job 37: the manager of a school account (Eli) clears a visit to it (我的学校号, 访客, its delete, 确认); the next list read leaves it out. */
+    @Test
+    public void theManagerOfASchoolAccountClearsAVisitToIt() throws Exception {
+        LoggedIn.user("13800000003");
+        MeScreens.schoolAccountFromTheCircle(AppRunner.startHome(), "Lakeside Student Union");
+        LoggedIn.clear();
+        LoggedIn.user("13800000108");
+        Activity page = MeScreens.mySchoolAccount(MeScreens.meTab(), "Lakeside Student Union");
+        View rows = mediaVisitors(page);
+        // Cleo's visits (other tests may have added some)
+        int visits = Collections.frequency(ViewTexts.of(rows), "Cleo Student");
+        ViewTexts.ownSize(rows);
+        AppRunner.tap(AppRunner.rowOf(rows, "Cleo Student").findViewById(R.id.iv_delete));
+        MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        AppRunner.await(() -> Collections.frequency(ViewTexts.of(rows), "Cleo Student") == visits - 1);
+        assertEquals(visits - 1, Collections.frequency(ViewTexts.of(mediaVisitors(page)), "Cleo Student"));
+    }
+
+    /** The school account page's 访客: its visitors' list, once loaded. */
+    private static View mediaVisitors(Activity page) throws Exception {
+        View rows = MeScreens.tap(page, R.id.ll_visit).findViewById(R.id.rv_user);
+        AppRunner.await(() -> !ViewTexts.of(rows).isEmpty());
+        return rows;
     }
 
     /** The visitors screen that visitorsOfMe opened last. */

@@ -267,6 +267,9 @@ public class FocusMediaListFragment extends MvpFragment implements View.OnClickL
                     // Searches only on the keyboard's search action with non-blank trimmed text.
                     // Returning false leaves every other action to the editor.
                     if (!TextUtils.isEmpty(keyWords) && actionId == EditorInfo.IME_ACTION_SEARCH) {
+                        // A new search starts again from page 1 with no rows, as FansActivity's does.
+                        searchList.clear();
+                        searchPageNo = 1;
                         getSearchMyMediaList(keyWords);
                         UIUtils.hideIME(editSearch);
                         return true;
