@@ -505,10 +505,16 @@ final class CampusAmpApi {
         return records;
     }
 
-    private JsonObject taskInfo(JsonObject t) {
+    /** The task as its detail, with the flow's state and records, its attachments' addresses on this server. */
+    private JsonObject taskInfo(JsonObject t, CampusServer.Call call) {
         JsonObject o = t.deepCopy();
         o.addProperty("flowState", flowState(str(t, "flowInstanceId")));
         o.add("flowRecords", flowRecords(str(t, "flowInstanceId")));
+        if (o.has("attachments")) {
+            for (JsonElement a : o.getAsJsonObject("attachments").getAsJsonArray("datas")) {
+                a.getAsJsonObject().addProperty("url", CampusApi.absolute(str(a.getAsJsonObject(), "url"), call));
+            }
+        }
         return o;
     }
 
@@ -522,7 +528,7 @@ final class CampusAmpApi {
         if (t == null || !(str(user, "userId").equals(str(t, "userId")) || str(user, "userId").equals(str(t, "applierId")))) {
             return ampError(404, "任务不存在");
         }
-        return amp(taskInfo(t));
+        return amp(taskInfo(t, call));
     }
 
     Object markTaskAsRead(CampusServer.Call call) {
@@ -642,7 +648,7 @@ final class CampusAmpApi {
         info.add("flowRecords", flowRecords(str(first, "flowInstanceId")));
         JsonObject o = new JsonObject();
         o.add("flowInfo", info);
-        o.add("taskInfo", taskInfo(first));
+        o.add("taskInfo", taskInfo(first, call));
         return amp(o);
     }
 

@@ -17,14 +17,20 @@ import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.contact.choose.SelLevDeptFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.contact.choose.SelLevMemberFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.TeacherNoticeUtils;
+import com.belnevia.widget.file.FileDisplayActivity;
+import com.tencent.smtt.sdk.TbsReaderView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
+import unnamed.CommonUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The teacher of seed.json, started from the launcher to the home screen (teacher edition tabs). */
@@ -86,6 +92,17 @@ final class Teacher {
     static void tab(View tabs, String title) throws InterruptedException {
         click(tabs, title);
         AppRunner.drawFrames(tabs);
+    }
+
+    /** After a tap on an attachment: it is saved under its name and opens on the file page, which shows it or says it can't, and stays open. */
+    static void opensFile(String name) throws Exception {
+        File file = new File(CommonUtils.getAttachmentDir(), name);
+        AppRunner.await(() -> file.length() > 0);
+        Intent shown = AppRunner.awaitStartedActivity(5000);
+        assertEquals(FileDisplayActivity.class.getName(), shown.getComponent().getClassName());
+        Activity filePage = AppRunner.start(shown);
+        assertTrue(!filePage.isFinishing() && (AppRunner.find(filePage.getWindow().getDecorView(), TbsReaderView.class) != null
+                || AppRunner.texts(filePage).contains("暂不支持打开此类文件")));
     }
 
     /** The latest dialog's window, to click its buttons. */

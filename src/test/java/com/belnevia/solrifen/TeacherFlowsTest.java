@@ -94,5 +94,11 @@ public class TeacherFlowsTest {
         Activity detail = AppRunner.start(opened);
         AppRunner.waitFor(() -> AppRunner.texts(detail).contains("Cora Teacher"), 10000);
         assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).contains("Cora Teacher"));
+        // its details in full (展开全部) show its attachment, which downloads and opens on the file page
+        Teacher.click(detail.findViewById(R.id.ll_detail), "展开全部");
+        View attachments = detail.findViewById(R.id.rv_attachment);
+        assertTrue(ViewTexts.of(attachments).toString(), ViewTexts.of(attachments).contains("book-list.pdf"));
+        Teacher.click(attachments, "book-list.pdf");
+        Teacher.opensFile("book-list.pdf");
     }
 }

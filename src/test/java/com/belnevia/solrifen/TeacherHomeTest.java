@@ -18,10 +18,8 @@ import com.belnevia.solrifen.plus.ui.teacher.boya.TeacherBoyaFragment;
 import com.belnevia.solrifen.plus.ui.teacher.home.TeacherHomeFragment;
 import com.belnevia.solrifen.plus.ui.teacher.navi.NaviBaiduFragment;
 import com.belnevia.solrifen.server.CampusServer;
-import com.belnevia.widget.file.FileDisplayActivity;
 import com.belnevia.widget.gallery.PhotoActivity;
 import com.google.gson.JsonObject;
-import com.tencent.smtt.sdk.TbsReaderView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -37,8 +35,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
-
-import unnamed.CommonUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -121,14 +117,7 @@ public class TeacherHomeTest {
         Teacher.click(results, "Key request form");
         assertTrue(ViewTexts.of(Teacher.dialog()).toString(), ViewTexts.of(Teacher.dialog()).containsAll(Arrays.asList("下载附件", "将附件转发到邮箱")));
         Teacher.click(Teacher.dialog(), "下载附件");
-        File file = new File(CommonUtils.getAttachmentDir(), "key-form.pdf");
-        AppRunner.await(() -> file.length() > 0);
-        // the saved file opens on the file page, which shows it or says it can't, and stays open
-        Intent shown = AppRunner.awaitStartedActivity(5000);
-        assertEquals(FileDisplayActivity.class.getName(), shown.getComponent().getClassName());
-        Activity filePage = AppRunner.start(shown);
-        assertTrue(!filePage.isFinishing() && (AppRunner.find(filePage.getWindow().getDecorView(), TbsReaderView.class) != null
-                || AppRunner.texts(filePage).contains("暂不支持打开此类文件")));
+        Teacher.opensFile("key-form.pdf");
         Teacher.click(results, "Key request form");
         Teacher.click(Teacher.dialog(), "将附件转发到邮箱");
         ((EditText) Teacher.dialog().findViewById(R.id.et_mail)).setText("dan@lake.example");

@@ -75,6 +75,11 @@ public class TeacherWorkTest {
         Activity detail = AppRunner.start(opened);
         View pass = detail.findViewById(R.id.tv_pass);
         AppRunner.waitFor(() -> pass.isShown(), 10000);
+        // its attachment downloads and opens on the file page
+        View attachments = detail.findViewById(R.id.rv_attachment);
+        assertTrue(ViewTexts.of(attachments).toString(), ViewTexts.of(attachments).contains("visit-letter.pdf"));
+        Teacher.click(attachments, "visit-letter.pdf");
+        Teacher.opensFile("visit-letter.pdf");
         AppRunner.tap(pass);
         Teacher.click(Teacher.dialog(), "确认");
         AppRunner.waitFor(detail::isFinishing, 10000);
