@@ -85,7 +85,11 @@ public class SchoolAccountLoginTest {
         AppRunner.await(() -> position(schools, school) >= 0);
         schools.setSelection(position(schools, school)); // scrolled to, as a finger would on a small screen
         schools.performItemClick(null, position(schools, school), 0);
-        Activity screen = AppRunner.start(AppRunner.awaitStartedActivity(10000));
+        return logInOnSchoolPage(AppRunner.start(AppRunner.awaitStartedActivity(10000)), school, account, password);
+    }
+
+    /** The same from the school's log-in screen: the form of the page it loads, filled in and sent; the screen the log-in opens next. */
+    static Intent logInOnSchoolPage(Activity screen, String school, String account, String password) throws Exception {
         assertEquals(IdsLoginActivity.class, screen.getClass());
         WebView web = screen.findViewById(R.id.wv_ids_login);
         String loginPage = shadowOf(web).getLastLoadedUrl();

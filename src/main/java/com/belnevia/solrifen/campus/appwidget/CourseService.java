@@ -14,17 +14,21 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.manager.CacheFactory;
+import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.campus.mvp.model.bean.ClassInfo;
 import com.belnevia.solrifen.campus.mvp.model.net.AppProtocol;
 
 /**
  * Loads today's timetable for the home-screen widget: the schedule of the school's timetable
  * service (SP schedule_data_url) and the teaching week from its calendar, then hands both to
- * NewAppWidget (com.solrifen.widget.update) and stops.
+ * NewAppWidget (com.solrifen.widget.update) and stops; with no user logged in, or no timetable address,
+ * it tells the widget so instead (com.solrifen.widget.unlogin, com.solrifen.widget.urlnull).
  */
 public class CourseService extends Service {
 
     private static final String ACTION_UPDATE = "com.solrifen.widget.update";
+    private static final String ACTION_UNLOGIN = "com.solrifen.widget.unlogin";
+    private static final String ACTION_URLNULL = "com.solrifen.widget.urlnull";
     private static final String CHANNEL_ID = "course_widget";
     private static final int NOTIFICATION_ID = 0x3c0;
 
@@ -72,8 +76,14 @@ public class CourseService extends Service {
     }
 
     private void loadAndPublish() {
+        // No user, or no timetable address: the widget shows its log-in face or its no-timetable face.
+        if (!SystemManager.getInstance().isLogin()) {
+            sendBroadcast(new Intent(this, NewAppWidget.class).setAction(ACTION_UNLOGIN));
+            return;
+        }
         String url = CacheFactory.loadSpCache("schedule_data_url", String.class, "");
         if (TextUtils.isEmpty(url)) {
+            sendBroadcast(new Intent(this, NewAppWidget.class).setAction(ACTION_URLNULL));
             return;
         }
         ClassInfo classInfo = null;

@@ -328,7 +328,7 @@ public class NewAppWidget extends AppWidgetProvider {
                 startService(context);
                 appWidgetManager.updateAppWidget(provider, views);
             }else{
-                Intent intent2 = new Intent();
+                Intent intent2 = new Intent(context, NewAppWidget.class);
                 intent2.setAction(ACTION_UNLOGIN);
                 context.sendBroadcast(intent2);
             }

@@ -2,6 +2,7 @@ package com.belnevia.solrifen.plus.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -10,6 +11,7 @@ import com.module.basis.comm.ModuleCommImpl;
 import com.module.basis.comm.publicclazz.LoginUserInfo;
 import com.module.basis.ui.message.MessageManager;
 import com.module.basis.util.sp.SPCacheUtil;
+import com.module.basis.util.ui.UIUtils;
 import com.solrifen.pluginimpl.compplugin.Des3;
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.campus.activity.IdsLoginActivity;
@@ -540,6 +542,11 @@ public class LoginV6Helper {
                                     Des3.encode(new Gson().toJson(loginUserInfo)));
                         }
                         result.setUserInfo(loginUserInfo);
+                        // Tells the course widget, once the new user's school and info are kept, that a user
+                        // is logged in; it listens in the manifest for its own updates only, so the broadcast names it.
+                        Intent intent = new Intent(UIUtils.getContext(), com.belnevia.solrifen.campus.appwidget.NewAppWidget.class);
+                        intent.setAction("com.solrifen.widget.logined");
+                        UIUtils.getContext().sendBroadcast(intent);
                         return result;
                     }
                 }).subscribeOn(SchedulerProvider.io())
