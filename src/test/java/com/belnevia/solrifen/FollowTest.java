@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 36: following a user from the user's page (v3/user/focus); the following list shows the user. Job 42: searching the media I follow. */
+/** Job 36: following a user from the user's page (v3/user/focus); the following list shows the user. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
 
@@ -76,33 +76,6 @@ public class FollowTest {
 
         View rows = MeScreens.tap(MeScreens.meTab(), R.id.ll_follow).findViewById(R.id.rv_list);
         AppRunner.await(() -> ViewTexts.of(rows).contains("Cleo Student"));
-    }
-
-    /** Job 42: the search of the school accounts I follow (关注, 校园号) finds Film Club after a search that found none. */
-    @Test
-    public void aSecondSearchOfTheSchoolAccountsIFollowFindsTheFilmClub() throws Exception {
-        MeScreens.focus("13800000001", "m3002", "DO");
-        try {
-            LoggedIn.user("13800000001");
-            RecyclerView rows = MeScreens.tap(MeScreens.meTab(), R.id.ll_follow).findViewById(R.id.rv_list);
-            AppRunner.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-            ViewTexts.of(rows);
-            AppRunner.tap(rows.getChildAt(0));
-            Activity media = MeScreens.started();
-            AppRunner.await(() -> ViewTexts.of(media.findViewById(R.id.rv_list)).contains("Northfield Film Club"));
-            AppRunner.tap(media.findViewById(R.id.fl_search));
-            EditText box = media.findViewById(R.id.et_search);
-            View found = media.findViewById(R.id.search_list);
-            box.setText("Zebedee");
-            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            AppRunner.await(() -> ViewTexts.of(found).contains("没有找到相关结果"));
-            box.setText("Film");
-            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            AppRunner.await(() -> ViewTexts.of(found).contains("Northfield Film Club"));
-        } finally {
-            LoggedIn.clear();
-            MeScreens.focus("13800000001", "m3002", "UNDO");
-        }
     }
 
 }

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 42: the school accounts I manage (Me tab, v3/media/mobile/list/manage) and the media accounts I follow (v3/media/mobile/favor). */
+/** Job 42: the school accounts I manage (Me tab, v3/media/mobile/list/manage) and the media accounts I follow (v3/media/mobile/favor), searched by name. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaListsTest {
 
@@ -49,9 +49,21 @@ public class MediaListsTest {
             AppRunner.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
             ViewTexts.of(rows);
             AppRunner.tap(rows.getChildAt(0));
-            RecyclerView media = MeScreens.started().findViewById(R.id.rv_list);
+            Activity followed = MeScreens.started();
+            RecyclerView media = followed.findViewById(R.id.rv_list);
             AppRunner.waitFor(() -> ViewTexts.of(media).contains("Northfield Film Club"));
             assertTrue(ViewTexts.of(media).toString(), ViewTexts.of(media).contains("Northfield Film Club"));
+
+            // its search after one that found none ("Zebedee") starts again, and "Film" finds Film Club
+            AppRunner.tap(followed.findViewById(R.id.fl_search));
+            EditText box = followed.findViewById(R.id.et_search);
+            View found = followed.findViewById(R.id.search_list);
+            box.setText("Zebedee");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            AppRunner.await(() -> ViewTexts.of(found).contains("没有找到相关结果"));
+            box.setText("Film");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            AppRunner.await(() -> ViewTexts.of(found).contains("Northfield Film Club"));
         } finally {
             LoggedIn.clear();
             MeScreens.focus("13800000001", "m3002", "UNDO");

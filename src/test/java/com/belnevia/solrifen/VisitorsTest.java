@@ -57,9 +57,7 @@ public class VisitorsTest {
 
         // Ada clears his visit (its delete, 确认, a coin): the row goes, and so does the visit on the server
         View rows = visitors.findViewById(R.id.rv_user);
-        ViewTexts.ownSize(rows);
-        AppRunner.tap(AppRunner.rowOf(rows, "Ben Teacher").findViewById(R.id.iv_delete));
-        MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        clearVisit(rows, "Ben Teacher");
         AppRunner.await(() -> !ViewTexts.of(rows).contains("Ben Teacher"));
         assertEquals(0, CampusServer.data().visitorsOf("u1001").size());
 
@@ -89,11 +87,9 @@ public class VisitorsTest {
         LoggedIn.user("13800000108");
         Activity page = MeScreens.mySchoolAccount(MeScreens.meTab(), "Lakeside Student Union");
         View rows = mediaVisitors(page);
-        // Cleo's visits (other tests may have added some)
+        // Cleo's visits, a row each
         int visits = Collections.frequency(ViewTexts.of(rows), "Cleo Student");
-        ViewTexts.ownSize(rows);
-        AppRunner.tap(AppRunner.rowOf(rows, "Cleo Student").findViewById(R.id.iv_delete));
-        MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        clearVisit(rows, "Cleo Student");
         AppRunner.await(() -> Collections.frequency(ViewTexts.of(rows), "Cleo Student") == visits - 1);
         assertEquals(visits - 1, Collections.frequency(ViewTexts.of(mediaVisitors(page)), "Cleo Student"));
     }
@@ -103,6 +99,13 @@ public class VisitorsTest {
         View rows = MeScreens.tap(page, R.id.ll_visit).findViewById(R.id.rv_user);
         AppRunner.await(() -> !ViewTexts.of(rows).isEmpty());
         return rows;
+    }
+
+    /** A visitors list's row of the name: its delete, 确认. */
+    private static void clearVisit(View rows, String name) {
+        ViewTexts.ownSize(rows);
+        AppRunner.tap(AppRunner.rowOf(rows, name).findViewById(R.id.iv_delete));
+        MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
     }
 
     /** The visitors screen that visitorsOfMe opened last. */
