@@ -460,6 +460,7 @@ public class ApplicationActivity extends BaseCommActivity<ApplicationPresenter>
                     serviceLabelLinear.setVisibility(View.VISIBLE);
                     // Rows are rebuilt from scratch on each refresh.
                     serviceLabelLinear.removeAllViews();
+                    adapterList.clear();
                     for (AppWithLabel appWithLabel : appWithLabelList) {
                         if (null != appWithLabel.getApps()) {
                             List<AppInfo> applicationInfos = appWithLabel.getApps();
