@@ -106,6 +106,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         Camera mCamera = null;
         try {
             mCamera = Camera.open();
+            canUse = mCamera != null;
         } catch (Exception e) {
             canUse = false;
         }
