@@ -214,7 +214,7 @@ public class SchoolSelectActivity extends BaseCommActivity<SchoolSelectPresenter
                 int position = schoolSelectAdapter.getPositionForSection(s.charAt(0));
                 // -1 means no entry starts with the touched letter, so the list stays where it is.
                 if (position != -1) {
-                    schoolListView.setSelection(position);
+                    schoolListView.setSelection(position + schoolListView.getHeaderViewsCount());
                 }
             }
         });
@@ -478,8 +478,12 @@ public class SchoolSelectActivity extends BaseCommActivity<SchoolSelectPresenter
             tenantInfoSet.clear();
             tenantInfoSet.addAll(tenantInfos);
             mtenantSortModelList.clear();
+            mSortTextSet.clear();
             //根据a-z进行排序源数据
             for (TenantSimple tenantInfo : tenantInfos) {
+                if (TextUtils.isEmpty(tenantInfo.getName())) {
+                    continue;
+                }
                 SortModel<TenantSimple> sortModel = convertSortModel(tenantInfo);
                 mtenantSortModelList.add(sortModel);
                 mSortTextSet.add(sortModel.sortLetters);
@@ -536,6 +540,9 @@ public class SchoolSelectActivity extends BaseCommActivity<SchoolSelectPresenter
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        if (position < schoolListView.getHeaderViewsCount()) {
+            return;
+        }
         // The header is removed while searching, so the header count is subtracted here on every
         // click rather than assumed.
         SortModel<TenantSimple> tenantInfoSortModel = schoolSelectAdapter.getTenantInfo(position - schoolListView.getHeaderViewsCount());
@@ -627,26 +634,30 @@ public class SchoolSelectActivity extends BaseCommActivity<SchoolSelectPresenter
     public void startSearch() {
         // The result containers are cleared on the main thread. The background task only scans
         // names, and conversion and sorting run back on the main thread.
-        searchTenanInfos.clear();
-        mteantSearchSortModelList.clear();
-        mSearchSortTextSet.clear();
+        final List<TenantSimple> tenantSnapshot = new ArrayList<>(tenantInfoSet);
+        final String searchKey = mSearchKey;
         ThreadManager.getShortPool().execute(new Runnable() {
             @Override
             public void run() {
+                final List<TenantSimple> found = new ArrayList<>();
                 //搜索当前数据
-                Iterator<TenantSimple> useIter = tenantInfoSet.iterator();
+                Iterator<TenantSimple> useIter = tenantSnapshot.iterator();
                 while (useIter.hasNext()) {
                     TenantSimple tempTenan = useIter.next();
                     // Names that are null or empty are skipped. A match is a plain substring test
                     // against mSearchKey.
-                    if (!TextUtils.isEmpty(tempTenan.getName()) && tempTenan.getName().toLowerCase().contains(mSearchKey)) {
-                        searchTenanInfos.add(tempTenan);
+                    if (!TextUtils.isEmpty(tempTenan.getName()) && tempTenan.getName().toLowerCase().contains(searchKey)) {
+                        found.add(tempTenan);
                     }
                 }
 
                 UIUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        searchTenanInfos.clear();
+                        searchTenanInfos.addAll(found);
+                        mteantSearchSortModelList.clear();
+                        mSearchSortTextSet.clear();
                         //转换搜索结果
                         for (TenantSimple searchTenan : searchTenanInfos) {
                             SortModel<TenantSimple> sortModel = convertSortModel(searchTenan);
