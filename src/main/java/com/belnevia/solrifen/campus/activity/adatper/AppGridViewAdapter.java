@@ -41,6 +41,7 @@ public class AppGridViewAdapter extends BaseAdapter {
     private boolean flag;
 
     private List<AppInfo> storeList;
+    private final List<AppInfo> pendingList = new ArrayList<AppInfo>();
     private RelativeLayout tipView;
 
     public RelativeLayout getTipView() {
@@ -150,7 +151,7 @@ public class AppGridViewAdapter extends BaseAdapter {
                 if (storeList == null) {
                     storeList = new ArrayList<AppInfo>();
                 }
-                if (!storeList.contains(list.get(position))) {
+                if (!storeList.contains(list.get(position)) && !pendingList.contains(list.get(position))) {
                     storeApp(position);
                 }
             }
@@ -166,19 +167,22 @@ public class AppGridViewAdapter extends BaseAdapter {
      * @param position
      */
     private void storeApp(final int position) {
+        final AppInfo app = list.get(position);
+        pendingList.add(app);
         // The request runs on the long pool. The list update, redraw and listener run on the main
         // thread, which owns adapter data.
         ThreadManager.getLongPool().execute(new Runnable() {
             @Override
             public void run() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("appId", list.get(position).appId);
+                params.put("appId", app.appId);
                 new AppProtocol().storeApp(params);
 
                 UIUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        storeList.add(list.get(position));
+                        pendingList.remove(app);
+                        storeList.add(app);
                         notifyDataSetChanged();
 
                         if (onStoreAppListener != null) {
