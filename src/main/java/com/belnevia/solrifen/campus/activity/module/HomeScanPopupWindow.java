@@ -181,6 +181,7 @@ public class HomeScanPopupWindow extends PopupWindow implements View.OnClickList
         Camera mCamera = null;
         try {
             mCamera = Camera.open();
+            canUse = mCamera != null;
         } catch (Exception e) {
             canUse = false;
         }
