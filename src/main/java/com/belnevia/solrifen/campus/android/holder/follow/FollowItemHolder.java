@@ -46,6 +46,8 @@ public class FollowItemHolder extends BaseViewHolder<UserComplete> {
         if (!TextUtils.isEmpty(data.img)) {
             ImageLoader.instance().loadImage(SystemManager.getSmallImage(data.img), mPhoto, true, true,
                     (int) (UIUtils.getDip10() * 4.4), (int) (UIUtils.getDip10() * 4.4));
+        } else {
+            mPhoto.setImageDrawable(null);
         }
         mTvNike.setText(data.name);
         mIvSex.setImageResource("female".equalsIgnoreCase(data.gender) ? R.drawable.female_icon_3x : R.drawable.male_icon_3x);
