@@ -160,7 +160,7 @@ public class FreshOutLinkDetailHolder extends BaseHolder<FreshItem> implements V
                             MessageManager.showMessage("删除成功！", MessageManager.SingleMessageType.SUCCESS);
 
                         } else {
-                            MessageManager.showMessage("删除失败！", MessageManager.SingleMessageType.SUCCESS);
+                            MessageManager.showMessage("删除失败！");
                         }
                     }
                 });
