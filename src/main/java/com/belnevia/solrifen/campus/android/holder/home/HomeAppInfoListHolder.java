@@ -87,16 +87,14 @@ public class HomeAppInfoListHolder extends BaseViewHolder<AppInfo> {
         ThreadManager.getLongPool().execute(new Runnable() {
             @Override
             public void run() {
+                final List<AppInfo> loadedList = new ArrayList<>();
                 if (SystemManager.getInstance().isLogin()) { // 登录了
                     String json = new AppProtocol().getGuestApplicationsReturnStr();
                     if (!TextUtils.isEmpty(json)) {
                         List<AppInfo> tempAppInfoList = JSON.parseArray(json, AppInfo.class);
 
                         if (!CollectionUtils.isEmpty(tempAppInfoList)) {
-                            mAppInfoList.clear();
-                            // Putting 全部 back first keeps position 0 opening the market list.
-                            mAppInfoList.add(mAll);
-                            mAppInfoList.addAll(tempAppInfoList);
+                            loadedList.addAll(tempAppInfoList);
                         }
                     }
                 }
@@ -106,6 +104,12 @@ public class HomeAppInfoListHolder extends BaseViewHolder<AppInfo> {
                 UIUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!loadedList.isEmpty()) {
+                            mAppInfoList.clear();
+                            // Putting 全部 back first keeps position 0 opening the market list.
+                            mAppInfoList.add(mAll);
+                            mAppInfoList.addAll(loadedList);
+                        }
                         refreshView();
                     }
                 });
