@@ -238,7 +238,7 @@ public class HomeNativeHolder extends BaseHolder implements View.OnClickListener
                     continue;
                 }
 
-                if (shownTips.contains(nextTipPage)) {
+                if (("," + shownTips).contains("," + nextTipPage + ",")) {
                     continue;
                 }
 
@@ -419,20 +419,24 @@ public class HomeNativeHolder extends BaseHolder implements View.OnClickListener
                     }
                 }
 
-                // Reset before the new pages replace the old ones.
-                ciclePostion = 0;
-
                 String namesJson = new BizProtocol().getHomeCircleList(false);
 
-                mHomeDisplay = JSON.toJavaObject(JSON.parseObject(namesJson),HomeDisplay.class);
+                final HomeDisplay homeDisplay = JSON.toJavaObject(JSON.parseObject(namesJson),HomeDisplay.class);
 
-                // Null whenever mHomeDisplay is null, which leads to the no-circles branch.
-                mSelectItemList = (mHomeDisplay != null) ? mHomeDisplay.circles : null;
+                // Null whenever homeDisplay is null, which leads to the no-circles branch.
+                final List<Circle> selectItemList = (homeDisplay != null) ? homeDisplay.circles : null;
 
-                if (mSelectItemList != null && !mSelectItemList.isEmpty()) {
+                if (selectItemList != null && !selectItemList.isEmpty()) {
                     UIUtils.runInMainThread(new Runnable() {
                         @Override
                         public void run() {
+
+                            // Reset before the new pages replace the old ones.
+                            ciclePostion = 0;
+                            mCrrentPage = 0;
+                            tipPostion = -1;
+                            mHomeDisplay = homeDisplay;
+                            mSelectItemList = selectItemList;
 
                             // The host must be a CordovaActivity. Every HomeNativeWebViewHolder
                             // adds its CordovaHolder to this list in initViewConfig. Clearing it
@@ -537,7 +541,8 @@ public class HomeNativeHolder extends BaseHolder implements View.OnClickListener
                     UIUtils.runInMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Only the tabs are hidden; the previous adapter and pageViews remain.
+                            // Only the tabs are hidden; the previous adapter, pageViews and circle list remain.
+                            mHomeDisplay = homeDisplay;
                             topNav.setVisibility(View.GONE);
                         }
                     });
