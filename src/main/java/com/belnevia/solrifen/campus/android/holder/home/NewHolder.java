@@ -89,11 +89,11 @@ public class NewHolder extends BaseViewHolder {
 
                 // Locally published items are merged only into page 1. Each add(0) goes in front
                 // of the earlier ones, so the last item of freshItemsList ends up at the top.
-                // Without an "ALL" circle, only items whose circleId matches the current circle
-                // are kept; otherwise every item is added.
-                if (!ListUtils.isEmpty(freshItemsList) && indexPage == 1) {
+                // Unless the current circle is the "ALL" circle, only items whose circleId matches
+                // the current circle are kept; otherwise every item is added.
+                if (list != null && !ListUtils.isEmpty(freshItemsList) && indexPage == 1) {
                     for (FreshItem freshItem : freshItemsList) {
-                        if (TextUtils.isEmpty(mAllCategory)) {
+                        if (TextUtils.isEmpty(mAllCategory) || !freshId.equals(mAllCategory)) {
                             if (freshId.equals(freshItem.circleId)) {
                                 list.add(0, freshItem);
                             }
