@@ -182,7 +182,7 @@ public class PublishFreshHolder extends BaseHolder implements View.OnClickListen
             case R.id.tv_publish:
                 if (!TextUtils.isEmpty(content)) {
                     // mCircleList is null until the background fetch assigns a list.
-                    if (mCircleList == null) {
+                    if (ListUtils.isEmpty(mCircleList)) {
                         MessageManager.showMessage("请选择一个圈子！", MessageManager.SingleMessageType.WARNING);
                         break;
                     }
