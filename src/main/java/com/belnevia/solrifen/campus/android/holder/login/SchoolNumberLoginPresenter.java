@@ -77,6 +77,7 @@ public class SchoolNumberLoginPresenter extends
                     catch (JSONException e)
                     {
                         e.printStackTrace();
+                        MessageManager.showMessage("登录失败，请稍后重试", MessageManager.SingleMessageType.ERROR);
                     }
                 }
             });
