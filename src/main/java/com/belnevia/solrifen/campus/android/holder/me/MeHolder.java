@@ -413,7 +413,7 @@ public class MeHolder extends BaseHolder implements NestedScrollView
                 .isStudent()) {
             rlCoinMall.setVisibility(View.GONE);
         } else {
-            rlCoinMall.setVisibility(View.GONE);
+            rlCoinMall.setVisibility(View.VISIBLE);
         }
     }
 
@@ -421,15 +421,16 @@ public class MeHolder extends BaseHolder implements NestedScrollView
 
     private void getStatistic() {
         // Skipped when not logged in or when no user info is held. The refresh animation is then
-        // not finished by this method.
+        // finished before returning.
         if (mLoginUserInfo == null || !isLogin()) {
+            refreshLayout.finishRefreshing();
             return;
         }
         ApiManager.getInstance().makeRequest(BasePresenter.mBaseUserApi.getMyStatistic(),
                 new ApiObserver<Statistic>() {
                     @Override
                     public void onNextDo(Statistic statisticn) {
-                        // Only the success callback ends the pull-to-refresh animation.
+                        // Both the success and error callbacks end the pull-to-refresh animation.
                         refreshLayout.finishRefreshing();
                         if (statisticn != null) {
                             //积分信息写入工程的userinfo中
@@ -453,6 +454,12 @@ public class MeHolder extends BaseHolder implements NestedScrollView
                             getMyFocusMediaCount();
                             getSportNum();
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        refreshLayout.finishRefreshing();
                     }
                 });
     }
