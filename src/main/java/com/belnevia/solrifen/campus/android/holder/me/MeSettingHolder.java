@@ -24,6 +24,7 @@ public class MeSettingHolder extends BaseViewHolder<MeSetting>
     private TextView mTvTitle;
     private GridView mGvSettingList;
     private SettingAdapter mSettingAdapter;
+    private List<MeSettingItem> mAdapterItems;
 
     private View splitTop;
     private View splitBottom;
@@ -77,10 +78,11 @@ public class MeSettingHolder extends BaseViewHolder<MeSetting>
     @Override
     public void refreshView()
     {
-        // The adapter is built once, from the list held on the first refresh. Later calls only
-        // notify it, so a list that replaces data.settingItems is never handed to the adapter.
-        if (mSettingAdapter == null)
+        // The adapter is built again whenever data.settingItems is a different list. Otherwise
+        // later calls only notify it.
+        if (mSettingAdapter == null || mAdapterItems != data.settingItems)
         {
+            mAdapterItems = data.settingItems;
             mSettingAdapter = new SettingAdapter(mGvSettingList, data.settingItems);
             mGvSettingList.setAdapter(mSettingAdapter);
         }
