@@ -77,8 +77,8 @@ public class MeSettingItemHolder extends BaseViewHolder<MeSettingItem>
             }
         }
 
-        // no right divider after the fourth item
-        if (getIndex() + 1 != 4) mSplitRight.setVisibility(View.VISIBLE);
+        // no right divider on the last item of each row of four
+        mSplitRight.setVisibility((getIndex() + 1) % 4 != 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
 }
