@@ -390,6 +390,7 @@ public class ApplicationOpenHelper {
                         }
                     });
                 } else {
+                    ApplicationOpenHelper.applicationInfo = new AppProtocol().getAppInfoByOpenUrl(openUrl);
                     showApp(name, localUrl);
                 }
 
@@ -430,19 +431,19 @@ public class ApplicationOpenHelper {
         String localPart = null;
         String localUrl = null;
         try {
-            url = url.toLowerCase();
-            if (url.contains(HYBIRD_KEY)) {
-                localPart = url.split(HYBIRD_KEY)[1];
-            } else if (url.contains(HYBRID_KEY)) {
-                localPart = url.split(HYBRID_KEY)[1];
+            String lowerUrl = url.toLowerCase();
+            if (lowerUrl.contains(HYBIRD_KEY)) {
+                localPart = url.substring(lowerUrl.indexOf(HYBIRD_KEY) + HYBIRD_KEY.length());
+            } else if (lowerUrl.contains(HYBRID_KEY)) {
+                localPart = url.substring(lowerUrl.indexOf(HYBRID_KEY) + HYBRID_KEY.length());
             }
 
             if (localPart == null) {
                 return null;
-            } else if (localPart.startsWith(LOCAL_RESOUCE_PREFIX)) {
-                localUrl = LOCAL_FILE_PREFIX + FileUtils.getFileJsAppPath(context) + localPart.split(LOCAL_RESOUCE_PREFIX, 2)[1];
-            } else if (localPart.startsWith("server")) {
-                localUrl = ConfigUtils.getValue(context, "fsUrl") + localPart.split("server", 2)[1];
+            } else if (localPart.toLowerCase().startsWith(LOCAL_RESOUCE_PREFIX)) {
+                localUrl = LOCAL_FILE_PREFIX + FileUtils.getFileJsAppPath(context) + localPart.substring(LOCAL_RESOUCE_PREFIX.length());
+            } else if (localPart.toLowerCase().startsWith("server")) {
+                localUrl = ConfigUtils.getValue(context, "fsUrl") + localPart.substring("server".length());
             } else {
                 localUrl = LOCAL_FILE_PREFIX + FileUtils.getFileJsAppPath(context) + File.separator + localPart;
             }
