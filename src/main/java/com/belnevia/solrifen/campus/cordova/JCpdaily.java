@@ -182,7 +182,7 @@ public class JCpdaily extends BaseCordovaPlugin {
                 if (jsonObject.has("btnTitles")) {
                     btnTitles = jsonObject.optJSONArray("btnTitles");
                 }
-                alertView(callbackContext, activity, title, content, btnTitles.optString(0), btnTitles.optString(1));
+                alertView(callbackContext, activity, title, content, btnTitles == null ? "" : btnTitles.optString(0), btnTitles == null ? "" : btnTitles.optString(1));
                 return true;
             } else if (jCpdailyAction == JCpdailyAction.toast) {
                 String message = "";
@@ -333,7 +333,7 @@ public class JCpdaily extends BaseCordovaPlugin {
                 locateContext = callbackContext;
                 boolean withReGeocodeFlag = false;
                 if(jsonObject.has("withReGeocode")){
-                   withReGeocodeFlag = jsonObject.has("withReGeocode");
+                   withReGeocodeFlag = jsonObject.optBoolean("withReGeocode");
                 }
                 if(GeoLocationUtil.isVivoDevice()){
                     if(hasPermisssion() && GeoLocationUtil.isLocationEnabled()){
@@ -390,7 +390,7 @@ public class JCpdaily extends BaseCordovaPlugin {
                     permStr = new String[]{Manifest.permission.CAMERA};
                 }
 
-                if(hasPermisssion(permStr)){
+                if(permStr != null && hasPermisssion(permStr)){
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK,"authorized"));
                 } else{
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR,"denied"));
@@ -514,6 +514,9 @@ public class JCpdaily extends BaseCordovaPlugin {
                         callbackContext.sendPluginResult(mPlugResult);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        isAuthSucess = false;
+                        CameraLauncher.isAuthSucess = isAuthSucess;
+                        callbackContext.error(String.valueOf(e.getMessage()));
                     }
                 } else {
                     isAuthSucess = false;
@@ -666,6 +669,7 @@ public class JCpdaily extends BaseCordovaPlugin {
                         timePickerView.setTime(date);
                     }catch (Exception e) {
                         callbackContext.error(e.getMessage());
+                        return;
                     }
                 }
 
@@ -807,7 +811,9 @@ public class JCpdaily extends BaseCordovaPlugin {
     }
 
     private void setNaBarRight(final Activity activity, CallbackContext callbackContext, JSONArray jsonArray) {
-        if(jsonArray.length() <= 1){
+        if(jsonArray.length() == 0){
+            return;
+        } else if(jsonArray.length() <= 1){
             setButtonOld(callbackContext,activity,getUIPluginProxy().getH5PageParameter().rightImg1, jsonArray.optJSONObject(0));
         } else if(jsonArray.length() < 3) {
             setButtonOld(callbackContext,activity,getUIPluginProxy().getH5PageParameter().rightImg1, jsonArray.optJSONObject(0));
