@@ -28,8 +28,8 @@ public class ConversationListOperationCustomSample extends IMConversationListOpe
 
     @Override
     public String getConversationHeadPath(Fragment fragment, Conversation conversation) {
-        // Used when the target is not an app conversation or no AppInfo exists for its identity.
-        String headUrl = "http://www.uimaker.com/uploads/allimg/130712/1_130712165613_1.png";
+        // Null when the target is not an app conversation or no AppInfo exists for its identity.
+        String headUrl = null;
         if (conversation.getTarget() instanceof AppConversation) { // 只处理自定义的app 消息列表
             String identity = ((AppConversation) conversation.getTarget()).getIdentity();
             AppInfo appInfo = AppMessageManager.getInstance().getAppInfo(identity);
