@@ -161,6 +161,14 @@ public class IMHelper {
                 Message message = Message.obtain(userId, Conversation.ConversationType.PRIVATE, invitationMsg);
                 RongIM.getInstance().sendMessage(message, invitationMsg.getTitle(), invitationMsg.getTitle(), sendMessageCallback);
             }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                if (sendMessageCallback != null) {
+                    sendMessageCallback.onError(null, RongIMClient.ErrorCode.UNKNOWN);
+                }
+            }
         });
     }
 
@@ -206,6 +214,17 @@ public class IMHelper {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (sendMessageCallback != null) {
+                        sendMessageCallback.onError(null, RongIMClient.ErrorCode.UNKNOWN);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                if (sendMessageCallback != null) {
+                    sendMessageCallback.onError(null, RongIMClient.ErrorCode.UNKNOWN);
                 }
             }
         });
@@ -237,6 +256,9 @@ public class IMHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (sendMessageCallback != null) {
+                sendMessageCallback.onError(null, RongIMClient.ErrorCode.UNKNOWN);
+            }
         }
     }
 
