@@ -43,7 +43,8 @@ public class ImTitleTextView extends TextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        String s = text.toString();
+        String s = text == null ? "" : text.toString();
+        uuid = null;
         // A value counts as an id only if it is longer than 20 characters and contains '-'. It is
         // kept for getText while DEFAULT_NAME is shown instead.
         if (!TextUtils.isEmpty(s) && s.length() > 20 && s.contains("-")) {
