@@ -339,7 +339,7 @@ public class TribeMembersSimpleActivity extends MvpActivity implements TribleMem
             public void onNextDo(List<TribeUserVo> list) {
                 if (CollectionUtils.isEmpty(list)) {
                     adapter.notifyDataSetChanged();
-                    return;
+                    list = new ArrayList<>();
                 }
                 tribeUserVoList.addAll(list);
 
@@ -404,10 +404,18 @@ public class TribeMembersSimpleActivity extends MvpActivity implements TribleMem
                     searchAdapter.notifyDataSetChanged();
                     relaSearch.setVisibility(View.GONE);
                     headRecyclerView.setVisibility(View.VISIBLE);
+                    for (TribeUserVo vo : tribeUserVoList) {
+                        vo.isCheck = false;
+                    }
+                    adapter.notifyDataSetChanged();
                     delList.clear();
                     delAdapter.notifyDataSetChanged();
+                    refreshDelAdapter();
                 } else {
                     searchList.clear();
+                    for (TribeUserVo vo : tribeUserVoList) {
+                        vo.isCheck = false;
+                    }
                     // The alias toggle is read once per search so every member is matched against
                     // the same name form.
                     boolean isAliasDisplay = AliasDisplayToggle.isAliasDisplay();
@@ -423,8 +431,10 @@ public class TribeMembersSimpleActivity extends MvpActivity implements TribleMem
                     searchAdapter.notifyDataSetChanged();
                     relaSearch.setVisibility(View.VISIBLE);
                     headRecyclerView.setVisibility(View.GONE);
+                    adapter.notifyDataSetChanged();
                     delList.clear();
                     delAdapter.notifyDataSetChanged();
+                    refreshDelAdapter();
                 }
             }
         }, 120);
