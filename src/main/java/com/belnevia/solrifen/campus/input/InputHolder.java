@@ -307,7 +307,7 @@ public class InputHolder extends BaseHolder implements View.OnClickListener {
         mHint = TextUtils.isEmpty(hint) ? "评论" : hint;
         mCallbackContext = callbackContext;
         mInputContainer.setVisibility(View.VISIBLE);
-        bar_edit_text.setHint(hint);
+        bar_edit_text.setHint(mHint);
         mShowFlag = true;
 
         if(addImgConfig){
