@@ -230,6 +230,10 @@ public class PublishFreshManager {
                         UIUtils.runInMainThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!publishFreshTaskMap.containsKey(vo.taskId)) {
+                                    // Given up meanwhile.
+                                    return;
+                                }
                                 if (!ok) {
                                     fail(vo);
                                     return;
