@@ -111,9 +111,11 @@ public class SystemBootManager implements JsLoader.Callback {
                             // to the main thread.
                             SystemBootManager.this.onFinish();
                         }else{
-                            // The version is saved before loading starts. A later launch reloads
-                            // only if the config file is absent at that point.
+                            // The version is saved before loading starts. The old config file is
+                            // removed first, so a load that fails or is interrupted is retried on
+                            // the next launch.
                             CacheFactory.refresSpCache("js_version",String.class,versionCode);
+                            jsFileConfig.delete();
                             JsLoader.loadJs(UIUtils.getContext(),SystemBootManager.this,versionCode);
                         }
                     }
@@ -158,6 +160,9 @@ public class SystemBootManager implements JsLoader.Callback {
                     UIUtils.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if(mCurrentPage == null){
+                                return;
+                            }
                             Intent intent = new Intent(mCurrentPage,GuideActivity.class);
                             mCurrentPage.startActivity(intent);
                             mCurrentPage.overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
