@@ -557,7 +557,8 @@ public class SystemManager {
 
     //判断当前登录用户 是否默认用户
     public boolean isDefault() {
-        return "default".equalsIgnoreCase(getLoginUserInfo().userSrcType);
+        LoginUserInfo user = getLoginUserInfo();
+        return user != null && "default".equalsIgnoreCase(user.userSrcType);
     }
 
     public String getPersonId() {
@@ -672,6 +673,9 @@ public class SystemManager {
     //设置积分 到 User 账号信息里
     public void setScoreIntoUserInfo(int score) {
         LoginUserInfo userInfo = getLoginUserInfo();
+        if (userInfo == null) {
+            return;
+        }
         userInfo.score = score;
         // Stored Des3-encoded again, so getLoginUserInfo can decode it.
         CacheFactory.refresSpCache("login_userinfo", String.class, Des3.encode(new Gson().toJson(userInfo)));
