@@ -190,6 +190,7 @@ public abstract class CordovaActivity extends BaseActivity implements IUIPluginP
         CordovaHolder holder = mCordovaHolder.get(index);
         if (isNew) {
             container.removeView(holder.getWebView());
+            holder.onDestroy();
             mCordovaHolder.remove(index);
             holder = new CordovaHolder(this);
             mCordovaHolder.add(index, holder);
