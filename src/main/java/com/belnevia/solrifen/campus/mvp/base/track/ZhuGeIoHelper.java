@@ -355,7 +355,7 @@ public class ZhuGeIoHelper {
                             parameterStr = "-1";
                             break;
                     }
-                    // Codes 0, 1 and 3 read two values, code 9 reads four, and the rest read one;
+                    // Codes 0, 1 and 3 read two values, code 10 reads three, code 9 reads four, and the rest read one;
                     // extra values are ignored. Too few throws before the send loop, so no
                     // instance receives the event.
                     switch (parameterStr) {
@@ -397,8 +397,8 @@ public class ZhuGeIoHelper {
                             break;
                         case "10":
                             object.put("应用ID", parameter[0]);
-                            object.put("应用名称", parameter[0]);
-                            object.put("进入位置", parameter[0]);
+                            object.put("应用名称", parameter[1]);
+                            object.put("进入位置", parameter[2]);
                             break;
                         case "11":
                             object.put("是否编辑应用", parameter[0]);
