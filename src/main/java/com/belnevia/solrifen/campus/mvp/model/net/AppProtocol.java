@@ -11,6 +11,7 @@ import com.belnevia.solrifen.campus.mvp.model.bean.AppMessageResult;
 import com.belnevia.solrifen.campus.mvp.model.bean.AppService;
 import com.belnevia.solrifen.campus.mvp.model.bean.AppWithLabel;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -32,7 +33,7 @@ public class AppProtocol extends BaseProtocol
 {
 	/**
 	 * Static, so every instance shares these headers. Values put here, including Content-Type from
-	 * the schedule calls, stay for later requests until they are overwritten.
+	 * the schedule calls, stay for later requests until they are overwritten or removed.
 	 */
 	private static HashMap<String, String> headMap = new HashMap<>();
 	private final static String APP_LIST_URL_GET_BATCH_SUFFIX = "app/getAppInfoByIdBatch?appIds=";
@@ -274,6 +275,7 @@ public class AppProtocol extends BaseProtocol
         try
         {
             setNetParameter(HttpUrlManger.generateOpenAmpUrl(APP_STORE), APP_STORE, params, false, false, String.class);
+            headMap.remove("Content-Type");
             loadCookies();
             return load(headMap, null, false) != null;
         } catch (Exception e)
@@ -329,7 +331,7 @@ public class AppProtocol extends BaseProtocol
     {
         try
         {
-            setNetParameter(HttpUrlManger.generateOpenAmpUrl(APP_LIST_URL_GET_BY_OID + openUrl), APP_LIST_URL_GET_BY_OID, null, true, false, AppService.class);
+            setNetParameter(HttpUrlManger.generateOpenAmpUrl(APP_LIST_URL_GET_BY_OID + URLEncoder.encode(openUrl, "UTF-8")), APP_LIST_URL_GET_BY_OID, null, true, false, AppService.class);
             loadCookies();
 			return (AppService) load(headMap, null, false);
         } catch (Exception e)
