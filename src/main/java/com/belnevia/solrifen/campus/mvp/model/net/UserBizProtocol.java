@@ -1,5 +1,6 @@
 package com.belnevia.solrifen.campus.mvp.model.net;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.module.basis.system.net.BaseProtocol;
@@ -94,7 +95,7 @@ public class UserBizProtocol extends BaseProtocol {
         if (indexPage == 1) {
             return 0;
         } else {
-            return limits * indexPage + 1;
+            return limits * (indexPage - 1);
         }
     }
 
@@ -225,7 +226,7 @@ public class UserBizProtocol extends BaseProtocol {
             academy = TextUtils.isEmpty(academy)?"":academy;
             major = TextUtils.isEmpty(major)?"":major;
             sex = TextUtils.isEmpty(sex)?"":sex;
-            keyword = TextUtils.isEmpty(keyword)?"":keyword;
+            keyword = TextUtils.isEmpty(keyword)?"":Uri.encode(keyword);
             String url = String.format(HttpUrlManger.generateBasisUrl(
                     "/v3/classmates?grade=%s&academy=%s&major=%s&sex=%s&keyword=%s")
                     , grade, academy, major, sex,keyword);
