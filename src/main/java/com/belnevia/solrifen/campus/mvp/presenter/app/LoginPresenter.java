@@ -83,6 +83,14 @@ public class LoginPresenter extends BaseCommPresenter<ILoginView> {
                         customLoginResult(protocol, loginResult, false);
                     } catch (Exception e) {
                         LogUtil.e(e.getMessage(), e);
+                        UIUtils.runInMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mView != null) {
+                                    mView.loadLoginH5();
+                                }
+                            }
+                        });
                     }
                 }
             });
