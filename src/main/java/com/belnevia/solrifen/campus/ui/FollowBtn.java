@@ -20,6 +20,7 @@ public class FollowBtn extends RelativeLayout {
 
     public FollowBtn(Context context) {
         super(context);
+        init(context, null);
     }
 
     public FollowBtn(Context context, AttributeSet attrs) {
@@ -29,6 +30,7 @@ public class FollowBtn extends RelativeLayout {
 
     public FollowBtn(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, attrs);
     }
 
     private void init(Context context, AttributeSet attrs) {
