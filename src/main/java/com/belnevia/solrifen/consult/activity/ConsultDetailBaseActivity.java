@@ -186,6 +186,7 @@ public class ConsultDetailBaseActivity extends MvpActivity implements View.OnCli
         // Nested scrolling is off on the comment lists so the outer NestedScrollView scrolls the
         // whole page as one.
         hotRecyclerView.setNestedScrollingEnabled(false);
+        hotRecyclerView.addItemDecoration(new ConsultDividerDecoration());
         newListNum = (TextView) findViewById(R.id.new_comment_list);
         hotCommentInfo = (TextView) findViewById(R.id.hot_comment_info);
         recyclerView = (RecyclerView) findViewById(R.id.consult_recycler_view);
@@ -523,12 +524,12 @@ public class ConsultDetailBaseActivity extends MvpActivity implements View.OnCli
     /**
      * Used when the screen opens on a particular comment. It requests up to 1000 comments in one
      * page, finds the index of optId, and scrolls there 500 ms after the list is drawn. If optId
-     * is not found, the index stays 0. A null result skips the main-thread update entirely.
+     * is not found, no scroll happens. A null result skips the main-thread update entirely.
      */
     protected void getConsultCommentListFromReplyActivity() {
         //资讯评论列表
         ThreadManager.getLongPool().execute(new Runnable() {
-            int position;
+            int position = -1;
 
             @Override
             public void run() {
@@ -548,6 +549,9 @@ public class ConsultDetailBaseActivity extends MvpActivity implements View.OnCli
                         public void run() {
                             wrapper.finishRefreshOrLoadMore(false);
                             wrapper.updateAutoLoadMoreForCount(tempList.size());
+                            if (position >= 0) {
+                                position += list.size();
+                            }
                             if (!CollectionUtils.isEmpty(tempList)) {
                                 // 1000 matches the requested page size above; change both
                                 // together.
@@ -658,7 +662,6 @@ public class ConsultDetailBaseActivity extends MvpActivity implements View.OnCli
                                     reply(comment);
                                 }
                             });
-                            hotRecyclerView.addItemDecoration(new ConsultDividerDecoration());
                             hotRecyclerView.setLayoutManager(new LinearLayoutManager(ConsultDetailBaseActivity.this));
                             hotRecyclerView.setAdapter(hotAdapter);
                         } else {
@@ -846,7 +849,9 @@ public class ConsultDetailBaseActivity extends MvpActivity implements View.OnCli
                 }
                 webView = (WebView) findViewById(R.id.consult_web_view);
                 initWebview();
-                url = TextUtils.isEmpty(reference.localUrl) ? reference.srcUrl : reference.localUrl;
+                if (reference != null) {
+                    url = TextUtils.isEmpty(reference.localUrl) ? reference.srcUrl : reference.localUrl;
+                }
                 loadUrl();
             }
             if (this.freshItem.isCollect) {
@@ -889,7 +894,9 @@ public class ConsultDetailBaseActivity extends MvpActivity implements View.OnCli
                 newListNum.setText("最新评论 " + this.freshItem.commentNum);
                 consultCommentNum.setText(this.freshItem.commentNum + "");
             }
-            wrapper.updateLoadMoreForCount(0);
+            if (CollectionUtils.isEmpty(list)) {
+                wrapper.updateLoadMoreForCount(0);
+            }
         } else {
             //资讯不存在或已删除
             if ("2202,fresh_not_exist".equals(errCode)) {
