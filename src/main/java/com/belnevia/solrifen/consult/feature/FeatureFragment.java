@@ -464,6 +464,7 @@ public class FeatureFragment extends MvpFragment implements RecyclerView.OnChild
         if (CollectionUtils.isEmpty(posterList)) {
             if (posterView != null && wrapper.headIsAdded(3)) {
                 wrapper.removeHeadView(3);
+                wrapper.notifyDataSetChanged();
             }
             return;
         }
