@@ -50,6 +50,14 @@ public class JZCustomVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
+    public void onStateNormal() {
+        super.onStateNormal();
+        if (duration != null) {
+            duration.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
     public void onStatePreparing() {
         super.onStatePreparing();
         hideDuration();
