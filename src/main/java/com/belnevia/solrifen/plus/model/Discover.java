@@ -150,6 +150,12 @@ public class Discover implements Parcelable {
 
     @Override
     public int hashCode() {
-        return displayItems != null ? displayItems.hashCode() : 0;
+        if (displayItems == null) return 0;
+        // Case-folded per character so that items equal ignoring case hash the same.
+        int h = 0;
+        for (int i = 0; i < displayItems.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(displayItems.charAt(i)));
+        }
+        return h;
     }
 }
