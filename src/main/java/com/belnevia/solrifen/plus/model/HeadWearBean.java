@@ -47,14 +47,17 @@ public class HeadWearBean {
             return;
         }
 
+        for (TopknotVo topknotVo : list) {
+            if (userComplete != null) {
+                TopknotVo tuKnot = userComplete.getTopknot();
+                if (tuKnot != null && TextUtils.equals(topknotVo.getId(), tuKnot.getId())) {
+                    topknotVo.setSwear(true);
+                }
+            }
+        }
+
         for (TopknotVo myVo : myList) {
             for (TopknotVo topknotVo : list) {
-                if (userComplete != null) {
-                    TopknotVo tuKnot = userComplete.getTopknot();
-                    if (tuKnot != null && TextUtils.equals(topknotVo.getId(), tuKnot.getId())) {
-                        topknotVo.setSwear(true);
-                    }
-                }
                 //我购买的 与 列表相同
                 if (TextUtils.equals(myVo.getId(), topknotVo.getId())) {
                     topknotVo.setBought(true);
