@@ -91,10 +91,12 @@ public class Statistic implements Parcelable {
         nextLevelNeedExperience = in.readInt();
         todayRewardScore = in.readInt();
         todayRewardMaxScore = in.readInt();
-        // lastActTime is the only string in the parcel and may come back null if it was written as
-        // null.
+        // String values may come back null if they were written as null.
         lastActTime = in.readString();
         rewardUserNum = in.readInt();
+        sportMileage = in.readString();
+        gpa = in.readString();
+        secondClass = in.readString();
     }
     public static final Creator<Statistic> CREATOR = new Creator<Statistic>() {
         @Override
@@ -116,7 +118,7 @@ public class Statistic implements Parcelable {
 
     /**
      * Write order must mirror the Parcel constructor one to one: twelve ints with lastActTime as
-     * the twelfth value, then rewardUserNum last.
+     * the twelfth value, then rewardUserNum, then sportMileage, gpa and secondClass.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -133,6 +135,9 @@ public class Statistic implements Parcelable {
         dest.writeInt(todayRewardMaxScore);
         dest.writeString(lastActTime);
         dest.writeInt(rewardUserNum);
+        dest.writeString(sportMileage);
+        dest.writeString(gpa);
+        dest.writeString(secondClass);
     }
 
     public int getFans() {
