@@ -145,16 +145,18 @@ public class AppMessageAdapter extends BaseAdapter {
                 holder.tvShow.setVisibility(View.GONE);
                 holder.ivShow.setVisibility(isEmptyUrl ? View.GONE : View.VISIBLE);
             }
+            holder.tvTitle.setBackgroundDrawable(null);
             if (!TextUtils.isEmpty(appMessage.getMsgTypeColor())) {
                 try {
                     // The stored colour has no leading '#'. A value that cannot be parsed is
-                    // caught and logged, and the background is left as it was.
+                    // caught and logged, and the title is left without a background.
                     int color = Color.parseColor("#" + appMessage.getMsgTypeColor());
                     holder.tvTitle.setBackgroundDrawable(CommonUtils.getGradientDrawable(color));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
+            holder.tvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             if (!TextUtils.isEmpty(appMessage.getMsgTypeIcon())) {
                 // The icon loads asynchronously and is drawn at the title's left edge once it is
                 // ready.
