@@ -495,6 +495,9 @@ public class AppServiceFragment extends MvpFragment implements View.OnClickListe
                     if (mAppGroupByCategoryList != null && mAppGroupByCategoryList.size() > 0) {
                         for (AppGroupByCategory appGroupByCategory : mAppGroupByCategoryList) {
                             List<AppService> serviceList = new ArrayList<>();
+                            if (appGroupByCategory.getApps() == null) {
+                                continue;
+                            }
                             for (AppService appService : appGroupByCategory.getApps()) {
                                 if (appService.getName().contains(keyword)) {
                                     serviceList.add(appService);
@@ -1010,7 +1013,9 @@ public class AppServiceFragment extends MvpFragment implements View.OnClickListe
         if (appGroupByCategoryList == null) return 0;
         int count = 0;
         for (AppGroupByCategory appGroupByCategory : appGroupByCategoryList) {
-            count += appGroupByCategory.getApps().size();
+            if (appGroupByCategory.getApps() != null) {
+                count += appGroupByCategory.getApps().size();
+            }
         }
         return count;
     }
