@@ -154,7 +154,7 @@ public class BindPhoneFragment extends MvpFragment implements View.OnClickListen
                 BrowsePageActivity.open("国家网络安全法", "https://microapp.campusapp.example/commonservices/detail_rules/index.html#/net-law");
                 break;
             case R.id.tv_send_valid_code:
-                phoneNum = etPhoneNum.getText().toString();
+                phoneNum = etPhoneNum.getText().toString().trim();
                 if (TextUtils.isEmpty(phoneNum)) {
                     alertWarn(R.string.input_phone_num);
                 } else if (!ContactHelper.isMobileNumber(phoneNum)) {
