@@ -41,6 +41,8 @@ public class MyCoinFragment extends MvpFragment{
     private List<RecordDetail> records = new ArrayList<>();
     private MyCoinAdapter mMyCoinAdapter;
     private HeaderAndFooterWrapper mHeaderAndFooterWrapper;
+    public MyCoinFragment(){
+    }
     /**
      * The score goes into the arguments and is read back only when the list ends up empty; score >
      * 0 selects the 30-day notice.
@@ -105,6 +107,7 @@ public class MyCoinFragment extends MvpFragment{
                     return;
                 }
                 coin_refresh.finishRefreshing();
+                coin_refresh.finishLoadmore();
                 if (model!=null){
                     records.addAll(model);
                     // A page shorter than 20 means nothing is left: load-more stops and a "no
