@@ -61,7 +61,8 @@ public class ResumeContainerActivity extends MvpActivity {
 
         // Create a fragment only when the container is empty, so one already present is not added
         // a second time.
-        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+        fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
             String fragmentName = getIntent().getStringExtra(FRAGMENT_NAME);
             // A missing or empty name leaves nothing to show, so close.
             if (TextUtils.isEmpty(fragmentName)) {
