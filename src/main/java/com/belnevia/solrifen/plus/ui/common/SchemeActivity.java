@@ -169,8 +169,9 @@ public class SchemeActivity extends MvpActivity {
                     loginIntent.putExtra("forwardLogin", true);
                     startActivity(loginIntent);
                 }
+            } else {
+                startActivity(new Intent(this, HomeActivity.class));
             }
-            startActivity(new Intent(this, HomeActivity.class));
         }
         finish();
     }
