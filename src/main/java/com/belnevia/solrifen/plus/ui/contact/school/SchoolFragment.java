@@ -196,8 +196,9 @@ public class SchoolFragment extends MvpFragment implements View.OnClickListener,
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     // Text is trimmed, so whitespace-only input never searches. Other IME actions
                     // return false and keep their default handling.
-                    keyWords = etSearch.getText().toString().trim();
-                    if (!TextUtils.isEmpty(keyWords) && actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    String text = etSearch.getText().toString().trim();
+                    if (!TextUtils.isEmpty(text) && actionId == EditorInfo.IME_ACTION_SEARCH) {
+                        keyWords = text;
                         // Resetting to page 1 makes setSearchData clear the old results and the
                         // "no more" footer.
                         searchPageNo = 1;
@@ -260,6 +261,7 @@ public class SchoolFragment extends MvpFragment implements View.OnClickListener,
             searchRecyclerView.addItemDecoration(new DividerDecoration());
             searchRecyclerView.setAdapter(searchWrapper);
         }
+        searchStub.setVisibility(View.VISIBLE);
         searchRefreshLayout.setVisibility(View.VISIBLE);
         searchRecyclerView.setVisibility(View.VISIBLE);
         searchEmptyView.setVisibility(View.GONE);
@@ -389,7 +391,6 @@ public class SchoolFragment extends MvpFragment implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.iv_close:
                 // Clears only the text; the shown results stay until the next search.
-                searchPageNo = 1;
                 etSearch.setText("");
                 break;
             case R.id.search_cancel:
