@@ -122,6 +122,7 @@ public class TeacherFragment extends MvpFragment implements TeacherContract.View
     @Override
     public void showTeacher(List<UserComplete> list) {
         // One page holds the whole department.
+        teachers.clear();
         if (list != null) {
             teachers.addAll(list);
         }
