@@ -329,7 +329,7 @@ public class ExpandStickerDetailFragment extends MvpFragment implements View.OnC
                 }
                 commentTemp.content = content;
                 UserSimple commentSimple = new UserSimple();
-                commentSimple.id = userInfo.id;
+                commentSimple.userId = userInfo.id;
                 commentSimple.alias = userInfo.alias;
                 commentSimple.name = userInfo.name;
                 commentSimple.avatar = userInfo.img;
