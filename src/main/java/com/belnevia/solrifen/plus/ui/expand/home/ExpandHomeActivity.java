@@ -62,6 +62,8 @@ public class ExpandHomeActivity extends MvpActivity implements View.OnClickListe
     RelativeLayout relativeExpand;
     @BindView(R.id.user_backimg)
     ImageView userBackimg;
+
+    private ViewPager.OnPageChangeListener pageChangeListener;
     /**
      * This is static, so it is shared across instances of the activity. onRefreshHome sets it and
      * onDestroy resets it, and every later page request reads it.
@@ -120,7 +122,6 @@ public class ExpandHomeActivity extends MvpActivity implements View.OnClickListe
                             alertWarn("妹纸已经被你扩列光啦");
                         }
                     }
-                    list.addAll(list);
                     pageAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -169,7 +170,8 @@ public class ExpandHomeActivity extends MvpActivity implements View.OnClickListe
         // This keeps one page on each side of the current one alive.
         viewPager.setOffscreenPageLimit(1);
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
