@@ -265,6 +265,7 @@ public class ExpandHomeFragment extends MvpFragment implements View.OnClickListe
             if (TextUtils.equals(userId, SystemManager.getInstance().getUserId())) {
                 type = EXPAND_HOME_MY;
                 isMe = true;
+                titleBar.setTitleColor(Color.argb(255, 255, 255, 255));
                 initMy();
             } else {
                 initHer();
@@ -1234,6 +1235,9 @@ public class ExpandHomeFragment extends MvpFragment implements View.OnClickListe
                 // page, so the date groups are rebuilt for the whole remaining list.
                 nextImPrint = null;
                 convertDate(imprintList);
+                if (!imprintList.isEmpty()) {
+                    nextImPrint = imprintList.get(imprintList.size() - 1);
+                }
                 headerAndFooterWrapper.notifyDataSetChanged();
 
                 printNum--;
