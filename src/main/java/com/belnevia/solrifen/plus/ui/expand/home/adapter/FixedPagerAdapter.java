@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * A fragment pager adapter whose pages follow their data: after notifyDataSetChanged a page stays
- * where its item now is, and is rebuilt when its item left the list or changed.
+ * while its item keeps its position, and is rebuilt when its item moved, left the list or changed.
  *
  * @param <T> the item behind one page
  */
@@ -19,6 +19,9 @@ public abstract class FixedPagerAdapter<T> extends FragmentStatePagerAdapter {
 
     /** The item each live page fragment was built from. */
     private final Map<Object, T> pageData = new IdentityHashMap<>();
+
+    /** The position each live page fragment was built at. */
+    private final Map<Object, Integer> pagePosition = new IdentityHashMap<>();
 
     public FixedPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -37,12 +40,14 @@ public abstract class FixedPagerAdapter<T> extends FragmentStatePagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
         pageData.put(fragment, getItemData(position));
+        pagePosition.put(fragment, position);
         return fragment;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         pageData.remove(object);
+        pagePosition.remove(object);
         super.destroyItem(container, position, object);
     }
 
@@ -56,7 +61,9 @@ public abstract class FixedPagerAdapter<T> extends FragmentStatePagerAdapter {
             return PagerAdapter.POSITION_NONE;
         }
         int newPosition = getDataPosition(oldItem);
-        if (newPosition < 0 || newPosition >= getCount()) {
+        Integer oldPosition = pagePosition.get(object);
+        if (newPosition < 0 || newPosition >= getCount()
+                || oldPosition == null || newPosition != oldPosition) {
             return PagerAdapter.POSITION_NONE;
         }
         T newItem = getItemData(newPosition);
