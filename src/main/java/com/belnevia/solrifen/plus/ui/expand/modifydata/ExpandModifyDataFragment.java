@@ -418,6 +418,7 @@ public class ExpandModifyDataFragment extends MvpFragment implements View.OnClic
                         @Override
                         public void error(String localPath) {
                             MessageManager.closeProgressDialog();
+                            showSaveFailed();
                         }
                     }).uploadFile();
                 }
@@ -457,11 +458,21 @@ public class ExpandModifyDataFragment extends MvpFragment implements View.OnClic
                         @Override
                         public void error(String localPath) {
                             MessageManager.closeProgressDialog();
+                            showSaveFailed();
                         }
                     }).uploadFile();
                 }
             });
         }
+    }
+
+    private void showSaveFailed() {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                alertWarn("保存失败");
+            }
+        });
     }
 
     /**
