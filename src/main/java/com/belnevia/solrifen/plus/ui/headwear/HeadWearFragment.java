@@ -325,6 +325,9 @@ public class HeadWearFragment extends MvpFragment implements View.OnClickListene
             return;
         }
 
+        if (myList == null) {
+            myList = new ArrayList<>();
+        }
         myList.clear();
 
         myList.addAll(myTopknotVos);
