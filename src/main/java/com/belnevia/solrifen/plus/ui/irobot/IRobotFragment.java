@@ -48,6 +48,8 @@ public class IRobotFragment extends MvpFragment implements IRobotContract.View {
     private RobotAdapter robotAdapter;
     /** Next history page to load; page 0 is the newest. */
     private int page = 0;
+    /** Shown rows stored after the loaded history; they shift the pages counted from the newest. */
+    private int addedSinceLoad = 0;
 
     @Override
     public void inject() {
@@ -115,6 +117,7 @@ public class IRobotFragment extends MvpFragment implements IRobotContract.View {
     private void ask(String question) {
         RobotSession session = new RobotSession(question, 0, false, System.currentTimeMillis(), presenter.getUserName());
         presenter.saveAsk2Db(session);
+        addedSinceLoad++;
         addItem(session);
         etInput.setText("");
         presenter.getWebMessage(question);
@@ -134,6 +137,7 @@ public class IRobotFragment extends MvpFragment implements IRobotContract.View {
     @Override
     public void showRobotAnswer(RobotSession robotSession) {
         if (robotSession != null) {
+            addedSinceLoad++;
             addItem(robotSession);
         }
     }
@@ -141,6 +145,7 @@ public class IRobotFragment extends MvpFragment implements IRobotContract.View {
     @Override
     public void todayHelpShow(RobotSession robotSession) {
         if (robotSession != null) {
+            addedSinceLoad++;
             addItem(robotSession);
         }
     }
@@ -149,11 +154,15 @@ public class IRobotFragment extends MvpFragment implements IRobotContract.View {
     public void showRobotSessionFromDb(List<RobotSession> infos) {
         boolean firstLoad = page == 0;
         if (infos != null && !infos.isEmpty()) {
-            // Each page is older than what is shown, so it goes in front.
-            sessions.addAll(0, infos);
+            // Each page is older than what is shown, so it goes in front. Rows stored since the
+            // last load shifted the page, so its newest rows are already shown.
+            List<RobotSession> older = infos.subList(0, Math.max(0, infos.size() - addedSinceLoad));
+            sessions.addAll(0, older);
             robotAdapter.notifyDataSetChanged();
-            rvRobot.scrollToPosition(firstLoad ? sessions.size() - 1 : infos.size());
+            rvRobot.scrollToPosition(firstLoad ? sessions.size() - 1 : older.size());
             page++;
+            // Shown rows that this page could not hold come with the next one.
+            addedSinceLoad -= infos.size() - older.size();
         }
         twinkRefresh.finishRefreshing();
         // A short page means there is no older history.
