@@ -80,7 +80,7 @@ public class CityFragment extends MvpFragment implements CityContract.View {
      */
     int leftRegionChoose;
 
-    private CityFragment() {
+    public CityFragment() {
     }
 
     public static CityFragment newInstance(String titleName, ArrayList<Region> chooseCitys) {
@@ -258,10 +258,11 @@ public class CityFragment extends MvpFragment implements CityContract.View {
                     }
                     ids = ids.substring(0, ids.length() - 1);
                 }
-                // leftRegionChoose must index a loaded left item here; on an empty left list, get
-                // throws.
+                // leftRegionChoose indexes a loaded left item here; with an empty left list the
+                // left name is null.
                 mActivity.setResult(Activity.RESULT_OK, new Intent()
-                        .putExtra(FILTER_RESULT_LEFT, leftRegionList.get(leftRegionChoose).getRegionName())
+                        .putExtra(FILTER_RESULT_LEFT, leftRegionList.isEmpty() ? null
+                                : leftRegionList.get(leftRegionChoose).getRegionName())
                         .putExtra(FILTER_RESULT_IDS, ids)
                         .putParcelableArrayListExtra(FILTER_RESULT_LIST,
                                 chooseRegionList.contains(noLimitRegion) ? null : chooseRegionList));
