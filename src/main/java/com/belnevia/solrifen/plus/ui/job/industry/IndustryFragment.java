@@ -86,7 +86,7 @@ public class IndustryFragment extends MvpFragment implements IndustryContract.Vi
      * Instances come from newInstance(), so initViews() can read getArguments() without a null
      * check.
      */
-    private IndustryFragment() {
+    public IndustryFragment() {
     }
 
     public static IndustryFragment newInstance(ArrayList<Industry> filterList) {
