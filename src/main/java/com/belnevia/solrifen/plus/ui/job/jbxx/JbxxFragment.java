@@ -84,7 +84,7 @@ public class JbxxFragment extends MvpFragment implements View.OnClickListener, J
     Dialog confirmDialog;
     ResumeBasic mResumeBasic;
 
-    private JbxxFragment() {
+    public JbxxFragment() {
     }
 
     public static JbxxFragment newInstance() {
