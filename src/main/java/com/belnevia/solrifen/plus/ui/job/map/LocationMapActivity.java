@@ -114,7 +114,7 @@ public class LocationMapActivity extends MvpActivity {
             public void onClick(View view) {
                 // The geo:0,0?q= form asks the handling app to search the address text instead of
                 // using coordinates.
-                Uri uri = Uri.parse("geo:0,0?q=" + companyDetail.getFullAddress());
+                Uri uri = Uri.parse("geo:0,0?q=" + Uri.encode(companyDetail.getFullAddress()));
                 Intent destMap = new Intent(Intent.ACTION_VIEW, uri);
 
                 // The list of handling apps is queried once and the dialog is then reused. Apps
@@ -127,7 +127,7 @@ public class LocationMapActivity extends MvpActivity {
                     } else {
                         final List<String> nameList = new ArrayList<>(mResolveInfoList.size());
                         for (ResolveInfo info : mResolveInfoList) {
-                            nameList.add(CommonUtils.getAppLabel(LocationMapActivity.this, info.activityInfo.processName));
+                            nameList.add(CommonUtils.getAppLabel(LocationMapActivity.this, info.activityInfo.packageName));
                         }
                         mSheetDialog = new IosStyleSheetDialog(nameList, "导航", new IosStyleSheetDialog.OnSheetItemClickListener() {
                             @Override
@@ -139,7 +139,7 @@ public class LocationMapActivity extends MvpActivity {
                                     Intent sheetIntent = new Intent(Intent.ACTION_VIEW, uri);
                                     // Limiting the intent to one package sends it straight to the
                                     // chosen app instead of the system chooser.
-                                    sheetIntent.setPackage(mResolveInfoList.get(index).activityInfo.processName);
+                                    sheetIntent.setPackage(mResolveInfoList.get(index).activityInfo.packageName);
                                     sheetIntent.addCategory(Intent.CATEGORY_DEFAULT);
                                     startActivity(sheetIntent);
                                 }
