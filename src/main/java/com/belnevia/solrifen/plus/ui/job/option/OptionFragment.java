@@ -76,6 +76,8 @@ public class OptionFragment extends MvpFragment implements OptionContract.View {
 
     private int currentType;
 
+    private Intent resultIntent;
+
     public static OptionFragment newInstance(ArrayList<Option> defaultOptionList, int type) {
         OptionFragment fragment = new OptionFragment();
         Bundle args = new Bundle();
@@ -260,7 +262,7 @@ public class OptionFragment extends MvpFragment implements OptionContract.View {
                     lang = lang.substring(0, lang.length() - 1);
                 }
                 getActivity().setResult(Activity.RESULT_OK,
-                        new Intent().putExtra(FILTER_RESULT, lang)
+                        resultIntent = new Intent().putExtra(FILTER_RESULT, lang)
                                     .putParcelableArrayListExtra(FILTER_RESULT_LIST,
                                             chooseOptionList.contains(noLimitOption) ? null : chooseOptionList)
                 );
@@ -362,7 +364,7 @@ public class OptionFragment extends MvpFragment implements OptionContract.View {
 
     @Override
     public void updateSuccess() {
-        getActivity().setResult(Activity.RESULT_OK);
+        getActivity().setResult(Activity.RESULT_OK, resultIntent);
         getActivity().finish();
     }
 }
