@@ -92,9 +92,9 @@ public class QzyxFragment extends MvpFragment implements View.OnClickListener, Q
 
 
     /**
-     * Instances come only from newInstance().
+     * Callers use newInstance(); the system also needs this constructor to recreate the fragment.
      */
-    private QzyxFragment() {
+    public QzyxFragment() {
     }
 
     public static QzyxFragment newInstance() {
@@ -415,15 +415,15 @@ public class QzyxFragment extends MvpFragment implements View.OnClickListener, Q
     }
 
     /**
-     * Compares current ids with the loaded intent. A missing city or category id counts as "", and
-     * a missing days or pay id counts as "0".
+     * Compares current ids with the loaded intent. A missing or empty city or category id counts as
+     * "0", and a missing days or pay id counts as "0".
      */
     private boolean isEdited() {
         if (mJobIntent == null) {
             return false;
         } else {
-            return !cityIds.equals(mJobIntent.getWorkCityId() == null ? "" : mJobIntent.getWorkCityId())
-                    || !categoryIds.equals(mJobIntent.getWorkCategoryId() == null ? "" : mJobIntent.getWorkCategoryId())
+            return !cityIds.equals(TextUtils.isEmpty(mJobIntent.getWorkCityId()) ? "0" : mJobIntent.getWorkCityId())
+                    || !categoryIds.equals(TextUtils.isEmpty(mJobIntent.getWorkCategoryId()) ? "0" : mJobIntent.getWorkCategoryId())
                     || !sxtsId.equals(mJobIntent.getInternDays() == null ? "0" : mJobIntent.getInternDays())
                     || !sxxzId.equals(mJobIntent.getInternPay() == null ? "0" : mJobIntent.getInternPay())
                     || !qzxzId.equals(mJobIntent.getFulltimePay() == null ? "0" : mJobIntent.getFulltimePay())
