@@ -162,7 +162,7 @@ public class CollectFragment extends MvpFragment implements CollectContract.View
                     .marginResId(R.dimen.contact_space, R.dimen.contact_space)
                     .build());
         } else {
-            mJobList.addAll(list);
+            appendJobs(list);
             // The set adapter may be a wrapper, so the notify goes to the outermost adapter.
             rvJob.getAdapter().notifyDataSetChanged();
         }
@@ -180,6 +180,25 @@ public class CollectFragment extends MvpFragment implements CollectContract.View
             mFootView.findViewById(R.id.tv_no_more).setLayoutParams(new LinearLayout.LayoutParams(UIUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
             headerAndFooterWrapper.addFootView(mFootView);
             rvJob.setAdapter(headerAndFooterWrapper);
+        }
+        // The footer shows only while the last page was short.
+        if (mFootView != null) {
+            mFootView.setVisibility(list.size() < 20 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Appends the jobs of a page, skipping any job already held, since a removal shifts the pages.
+     */
+    private void appendJobs(List<Job> list) {
+        outer:
+        for (Job job : list) {
+            for (Job held : mJobList) {
+                if (String.valueOf(held.getId()).equals(String.valueOf(job.getId()))) {
+                    continue outer;
+                }
+            }
+            mJobList.add(job);
         }
     }
 
