@@ -94,6 +94,8 @@ public class DeliverFragment extends MvpFragment implements DeliverContract.View
     private void initData() {
         // Initial capacity matches the page size of 20.
         mJobList = new ArrayList<>(20);
+        jobAdapter = null;
+        mFootView = null;
         presenter.getJobs(1);
     }
 
