@@ -261,7 +261,7 @@ public class ResumeFragment extends MvpFragment implements View.OnClickListener,
 
     ResumePresenter presenter;
 
-    private ResumeFragment() {
+    public ResumeFragment() {
     }
 
     public static ResumeFragment newInstance() {
