@@ -36,7 +36,7 @@ import unnamed.ScjnPresenter;
  */
 public class ScjnFragment extends MvpFragment implements View.OnClickListener, ScjnContract.View {
 
-    private ScjnFragment(){}
+    public ScjnFragment(){}
 
     @BindView(R.id.title_bar) TitleBar titleBar;
     @BindView(R.id.et_name) ClearEditText etName;
