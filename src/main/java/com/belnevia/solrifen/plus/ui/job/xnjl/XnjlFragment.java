@@ -77,7 +77,7 @@ public class XnjlFragment extends MvpFragment implements View.OnClickListener, X
     /**
      * Use newInstance so the reward travels in the arguments bundle.
      */
-    private XnjlFragment() {
+    public XnjlFragment() {
     }
 
     public static XnjlFragment newInstance(ResumeCampusReward campusReward) {
