@@ -75,6 +75,7 @@ public class FAQDetailFragment extends MvpFragment implements View.OnClickListen
             postId = getArguments().getString("id");
         }
         kf5DetailTitle.getPaint().setFakeBoldText(true);
+        initWidget();
         initListener();
         // The request runs after the arguments are read, so post_id carries the current postId.
         getPostDetai();
@@ -118,8 +119,8 @@ public class FAQDetailFragment extends MvpFragment implements View.OnClickListen
                                     html = WEB_STYLE + post.getContent();
                                 }
                                 // 去掉图片自带的宽高，按样式自适应
-                                html = html.replaceAll("(<img[^>]*?)\\s+width\\s*=\\s*\\S+", "$1");
-                                html = html.replaceAll("(<img[^>]*?)\\s+height\\s*=\\s*\\S+", "$1");
+                                html = html.replaceAll("(<img[^>]*?)\\s+width\\s*=\\s*[^\\s>]+", "$1");
+                                html = html.replaceAll("(<img[^>]*?)\\s+height\\s*=\\s*[^\\s>]+", "$1");
                                 kf5DetailContent.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                             }
                         } catch (Exception e) {
