@@ -108,6 +108,11 @@ public class MultiLoginFragment extends MvpFragment implements View.OnClickListe
 
     Disposable sendValidCodeDisposable;
 
+    ObjectAnimator anim;
+    AnimatorSet animatorSet;
+    AnimatorSet animatorSet1;
+    AnimatorSet animatorSet2;
+
     String phoneNum;
     String validCode;
 
@@ -192,19 +197,19 @@ public class MultiLoginFragment extends MvpFragment implements View.OnClickListe
     }
 
     private void startRewardNoticeAnim() {
-        // Moves the bottom image 4dp up and back, 1s each way, forever. No reference is kept, so
-        // nothing here cancels it.
-        ObjectAnimator anim = ObjectAnimator.ofFloat(bottom_iv, "translationY", -UIUtils.dip2px(4.0f));
+        // Moves the bottom image 4dp up and back, 1s each way, forever. The references are kept
+        // so onDestroyView can cancel them.
+        anim = ObjectAnimator.ofFloat(bottom_iv, "translationY", -UIUtils.dip2px(4.0f));
         anim.setDuration(1000);
         anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.setRepeatMode(ValueAnimator.REVERSE);
         anim.start();
 
-        AnimatorSet animatorSet = setMultiAnim(left_iv);
+        animatorSet = setMultiAnim(left_iv);
         animatorSet.start();
-        AnimatorSet animatorSet1 = setMultiAnim(middle_iv);
+        animatorSet1 = setMultiAnim(middle_iv);
         animatorSet1.start();
-        AnimatorSet animatorSet2 = setMultiAnim(right_iv);
+        animatorSet2 = setMultiAnim(right_iv);
         animatorSet2.start();
     }
 
@@ -466,6 +471,22 @@ public class MultiLoginFragment extends MvpFragment implements View.OnClickListe
 
     @Override
     public void onDestroyView() {
+        if (anim != null) {
+            anim.cancel();
+            anim = null;
+        }
+        if (animatorSet != null) {
+            animatorSet.cancel();
+            animatorSet = null;
+        }
+        if (animatorSet1 != null) {
+            animatorSet1.cancel();
+            animatorSet1 = null;
+        }
+        if (animatorSet2 != null) {
+            animatorSet2.cancel();
+            animatorSet2 = null;
+        }
         super.onDestroyView();
         // Ends the timing started in onViewCreated with the matching key.
         TrackTime.trackEnd("loginTime_new");
