@@ -110,7 +110,7 @@ public class MediaInnerInfoFragment extends MvpFragment implements MediaInnerInf
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
                 // 每页 20 条，按已加载条数计算下一页
-                presenter.getMediaInnerInfoFromDB(mInnerInfoList.size() / 20 + 1, mCreatorUserId);
+                presenter.getMediaInnerInfoFromDB(mInnerInfoList.size() / 20, mCreatorUserId);
             }
         });
     }
@@ -120,7 +120,7 @@ public class MediaInnerInfoFragment extends MvpFragment implements MediaInnerInf
         // listener both read it.
         mInnerInfoList = new ArrayList<>(20);
         // The first request asks for page 0. A refresh computes its page from the loaded count,
-        // e.g. 40 items loaded gives page 3.
+        // e.g. 40 items loaded gives page 2.
         presenter.getMediaInnerInfoFromDB(0, mCreatorUserId);
         presenter.getMediaBasicInfo(mCreatorUserId);
     }
