@@ -165,10 +165,11 @@ public class MyColleagueActivity extends BaseCommActivity<BrowsePagePresenter> i
      */
     public void switchNavTab(int currentPos) {
         long time = System.currentTimeMillis();
-        // Taps closer than 200 ms apart are dropped, and so are programmatic calls. For example, a
-        // tap at 1000 ms is taken, one at 1150 ms is ignored, and one at 1200 ms is taken. The
-        // first call always passes because oldClickTabTime starts at 0.
-        if (time - oldClickTabTime < 200) {
+        // Repeated switches to the same tab closer than 200 ms apart are dropped, and so are
+        // programmatic calls. For example, a tap at 1000 ms is taken, one on the same tab at
+        // 1150 ms is ignored, and one at 1200 ms is taken. The first call always passes because
+        // oldClickTabTime starts at 0.
+        if (time - oldClickTabTime < 200 && currentPos == this.currentPos) {
             return;
         }
         oldClickTabTime = time;
@@ -231,7 +232,10 @@ public class MyColleagueActivity extends BaseCommActivity<BrowsePagePresenter> i
                 titleBar.setTitleIcon(0);
             }
             if(themeBean!=null){
-                titleBar.setTitleIconColor(Color.parseColor(themeBean.getTitleCorlor()));
+                try {
+                    titleBar.setTitleIconColor(Color.parseColor(themeBean.getTitleCorlor()));
+                } catch (Exception ignored) {
+                }
             }
             // currentPos is stored before the fragment switch because the title click listener
             // reads it to decide whether identity switching applies.
@@ -339,8 +343,9 @@ public class MyColleagueActivity extends BaseCommActivity<BrowsePagePresenter> i
                         tabEntities = new ArrayList<>();
                         childFragmentList = new ArrayList<>(list.size());
                         tabEntities = new ArrayList<>(list.size());
-                        // Fragments are created only for the codes SERVICE, NEWS and H5. A tab
-                        // entity is added for every TabBean.
+                        // Fragments are created for the codes SERVICE, NEWS and H5, and an empty
+                        // fragment stands in for any other code. A tab entity is added for every
+                        // TabBean.
                         for (int i = 0; i < list.size(); i++) {
                             TabBean tabBean = list.get(i);
                             if (TextUtils.equals(tabBean.code, "SERVICE")) {
@@ -353,6 +358,8 @@ public class MyColleagueActivity extends BaseCommActivity<BrowsePagePresenter> i
                             } else if (TextUtils.equals(tabBean.code, "H5")) {
                                 WebviewFragment webviewFragment = WebviewFragment.newInstance(tabBean.link);
                                 childFragmentList.add(webviewFragment);
+                            } else {
+                                childFragmentList.add(new Fragment());
                             }
                             TabEntity tabEntity = new TabEntity(tabBean.name, tabBean.iconSelected, tabBean.icon, themeBean.getTabLabelColor(), themeBean.getTabLabelSelectColor(), 2);
                             tabEntities.add(tabEntity);
