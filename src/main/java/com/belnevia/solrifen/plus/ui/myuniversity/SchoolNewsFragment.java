@@ -196,7 +196,11 @@ public class SchoolNewsFragment extends MvpFragment {
             // stops at that step, so earlier steps stay applied.
             try {
                 platformTitle.setTextColor(Color.parseColor(themeBean.getTitleCorlor()));
-                Drawable drawable = getResources().getDrawable(R.drawable.right_scan_icon).mutate();
+                int iconRes = R.drawable.right_scan_icon;
+                if (mDisplayItems != null) {
+                    iconRes = mDisplayItems.size() == 1 ? R.drawable.scan_icon : R.drawable.action_more;
+                }
+                Drawable drawable = getResources().getDrawable(iconRes).mutate();
                 rightIcon.setImageDrawable(CommonUtils.tintDrawable(drawable, ColorStateList.valueOf(Color.parseColor(themeBean.getTitleCorlor()))));
                 platformTitle.getPaint().setFakeBoldText(true);
                 titleTop.setBackgroundColor(Color.parseColor(themeBean.getTitleBgcorlor()));
