@@ -160,6 +160,12 @@ public class CommonNewsFragment extends MvpFragment implements RecyclerView.OnCh
         }
 
         freshItemList.addAll(resultList);
+        // A full page means more items may follow, so a footer left by an earlier short page is
+        // dropped by wrapping the adapter again without it.
+        if (resultList.size() >= 10 && wrapper.getFootersCount() > 0) {
+            wrapper = new HeaderAndFooterWrapper(newsAdapter);
+            recyclerView.setAdapter(wrapper);
+        }
         wrapper.notifyDataSetChanged();
 
         // Fewer than 10 items is taken as the last page. The footer count check keeps the end view
