@@ -160,6 +160,10 @@ public class YibanNewsFragment extends MvpFragment implements MultiItemTypeAdapt
                 // screen while the request runs.
                 if (isFresh) {
                     freshItemList.clear();
+                    if (freshes.size() >= 10 && wrapper.getFootersCount() > 0) {
+                        wrapper = new HeaderAndFooterWrapper(newsAdapter);
+                        recyclerView.setAdapter(wrapper);
+                    }
                 }
 
                 // This advances even on an empty page. For example, a refresh requests page 1 and
