@@ -147,6 +147,7 @@ public class RewardFragment extends MvpFragment implements RewardContract.View
                 }
                 
                 twinkRefresh.finishRefreshing();
+                twinkRefresh.finishLoadmore();
 
                 mRewardList.addAll(rewardUserItemList);
 
