@@ -142,6 +142,8 @@ public class CustomFreshMsgProvider extends IContainerItemProvider.MessageProvid
                             }
                         }
                     });
+                } else {
+                    holderFresh.tvOrderNow.setOnClickListener(null);
                 }
             }
         } else {
