@@ -425,7 +425,10 @@ public class SettingsFragment extends MvpFragment implements View.OnClickListene
             }
             // The memory cache is cleared here on the main thread, after the background work is
             // done.
-            ImageLoader3.getInstance(getActivity()).clearMemory();
+            ImageLoader3.getInstance(UIUtils.getContext()).clearMemory();
+            if (getActivity() == null || cacheSizeTxt == null) {
+                return;
+            }
             // Writing "0.0M" here is what makes the next clear skip the progress dialog.
             cacheSizeTxt.setText("0.0M");
             Toast.makeText(getActivity(), getString(R.string.user_setting_clean_success), Toast.LENGTH_SHORT).show();
