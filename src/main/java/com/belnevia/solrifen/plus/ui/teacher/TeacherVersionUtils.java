@@ -52,7 +52,7 @@ public class TeacherVersionUtils {
      */
     public static boolean isNewTeacherVersion() {
         TenantInfo tenantInfo = SystemManager.getInstance().getTenantInfo();
-        return TextUtils.equals(tenantInfo.teacherVersion, "NEW");
+        return tenantInfo != null && TextUtils.equals(tenantInfo.teacherVersion, "NEW");
     }
 
     /**
