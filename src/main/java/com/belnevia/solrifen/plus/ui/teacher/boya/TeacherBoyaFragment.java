@@ -167,9 +167,12 @@ public class TeacherBoyaFragment extends MvpFragment implements TeacherBoyaContr
         etInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When the list is empty this asks for position -1. The scroll repeats after 200
+                // Nothing is scrolled while the list is empty. The scroll repeats after 200
                 // ms so the list still ends at the last message if the layout changes after the
                 // tap.
+                if (boyaChatReplyDbItems.isEmpty()) {
+                    return;
+                }
                 rvRobot.smoothScrollToPosition(boyaChatReplyDbItems.size() - 1);
                 rvRobot.postDelayed(new Runnable() {
                     @Override
@@ -218,6 +221,7 @@ public class TeacherBoyaFragment extends MvpFragment implements TeacherBoyaContr
                         asrUtils.startListening();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         tvInputVoice.setPressed(false);
                         tvInputVoice.setText("按住 说话");
                         // May be null when the voice dialog has not been created yet.
@@ -423,6 +427,9 @@ public class TeacherBoyaFragment extends MvpFragment implements TeacherBoyaContr
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (voiceDialog != null && voiceDialog.isShowing()) {
+            voiceDialog.dismiss();
+        }
         if (asrUtils != null) {
             // The recognizer is a shared instance, so its listener stays attached to this fragment
             // until it is destroyed here.
