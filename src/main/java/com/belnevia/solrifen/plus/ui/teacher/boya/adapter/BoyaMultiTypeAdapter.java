@@ -5,7 +5,6 @@ import android.content.Context;
 import com.module.basis.util.time.DateUtil;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.model.BoyaChatReplyDbItem;
-import com.belnevia.solrifen.plus.ui.teacher.boya.TeacherBoyaFragment;
 import com.belnevia.solrifen.widget.recyclerview.MultiItemTypeAdapter;
 import com.belnevia.solrifen.widget.recyclerview.base.ViewHolder;
 
@@ -49,11 +48,11 @@ public class BoyaMultiTypeAdapter extends MultiItemTypeAdapter<BoyaChatReplyDbIt
             holder.setVisible(R.id.tv_time, true);
             holder.setText(R.id.tv_time, DateUtil.toSimpleTime(boyaChatReplyDbItem.getTime()));
         } else {
-            // the adapter position is shifted by one more when the header row is shown
-            int preIndex = TeacherBoyaFragment.BOYA_HAS_HEADER ? (position - 2) : (position - 1);
-            // Example: with the header, position 3 compares with list item 1. An index outside the
-            // list returns early and leaves the label as the recycled view had it.
-            if (preIndex < 0 || preIndex >= boyaChatReplyDbItems.size()) {
+            // The position is the list index (the header wrapper takes its row off before binding),
+            // so position 3 compares with list item 2, with or without the header. An index past
+            // the list returns early and leaves the label as the recycled view had it.
+            int preIndex = position - 1;
+            if (preIndex >= boyaChatReplyDbItems.size()) {
                 return;
             }
 
