@@ -115,7 +115,7 @@ public class NaviBaiduFragment extends MvpFragment {
         titleBar.setRightActionClickListener(new TitleBar.RightActionClickListener() {
             @Override
             public void onClick(View view) {
-                // Coordinates are only checked here; the geo URI carries just the address name.
+                // The geo URI carries the coordinates, labelled with the address name when present.
                 if (getArguments() == null) return;
                 String latitude = getArguments().getString(LATITUDE);
                 String longitude = getArguments().getString(LONGITUDE);
@@ -124,7 +124,7 @@ public class NaviBaiduFragment extends MvpFragment {
                     alertWarn("地址坐标不全！");
                     return;
                 }
-                final Uri geoUri = Uri.parse(String.format("geo:0,0?q=%s", addressName));
+                final Uri geoUri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + Uri.encode(latitude + "," + longitude + (TextUtils.isEmpty(addressName) ? "" : "(" + addressName + ")")));
                 final Intent in = new Intent(Intent.ACTION_VIEW, geoUri);
                 // The app list and dialog are built on the first tap and then reused, so apps
                 // installed later are not offered until the fragment is recreated.
@@ -137,7 +137,7 @@ public class NaviBaiduFragment extends MvpFragment {
                     }
                     List<String> items = new ArrayList<>(mResolveInfoList.size());
                     for (ResolveInfo info : mResolveInfoList) {
-                        items.add(CommonUtils.getAppLabel(getNotNullActivity(), info.activityInfo.processName));
+                        items.add(CommonUtils.getAppLabel(getNotNullActivity(), info.activityInfo.packageName));
                     }
                     mSheetDialog = new IosStyleSheetDialog(items, "导航", new IosStyleSheetDialog.OnSheetItemClickListener() {
                         @Override
@@ -150,8 +150,8 @@ public class NaviBaiduFragment extends MvpFragment {
                                 return;
                             }
                             Intent intent = new Intent(Intent.ACTION_VIEW, geoUri);
-                            // The chosen entry's processName is used as the target package.
-                            intent.setPackage(mResolveInfoList.get(index).activityInfo.processName);
+                            // The chosen entry's packageName is used as the target package.
+                            intent.setPackage(mResolveInfoList.get(index).activityInfo.packageName);
                             intent.addCategory("android.intent.category.DEFAULT");
                             startActivity(intent);
                         }
