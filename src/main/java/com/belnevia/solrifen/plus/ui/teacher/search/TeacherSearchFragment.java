@@ -392,6 +392,9 @@ public class TeacherSearchFragment extends MvpFragment implements TeacherSearchC
      */
     @Override
     public void showSearchResult(BoyaSearchResult searchResult, String keyword) {
+        if (llSearchResult.getVisibility() != View.VISIBLE) {
+            return;
+        }
         closeWaveProgress();
         twinkRefresh.setEnableRefresh(false);
         llHistorySearch.setVisibility(View.GONE);
