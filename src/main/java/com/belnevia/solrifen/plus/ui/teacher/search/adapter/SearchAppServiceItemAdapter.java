@@ -51,6 +51,8 @@ public class SearchAppServiceItemAdapter extends ItemClickAdapter<SearchAppServi
         String name=TeacherVersionUtils.highlightKeyword(searchText,appService.getName());
         if(!TextUtils.isEmpty(name)){
             holder.tvName.setText(Html.fromHtml(name));
+        } else {
+            holder.tvName.setText(null);
         }
         // The same default image serves as placeholder and as error image. The application context
         // from UIUtils is used, not the row's.
