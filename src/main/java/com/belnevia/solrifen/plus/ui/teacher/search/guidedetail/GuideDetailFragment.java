@@ -38,6 +38,10 @@ public class GuideDetailFragment extends MvpFragment implements GuideDetailContr
      * initData with sections, and getQuestion exposes it.
      */
     private static String question;
+    /**
+     * The question of this fragment's own guide, used when sharing.
+     */
+    private String guideQuestion;
 
     /**
      * The guide travels in the arguments bundle so it is still there when the fragment is
@@ -70,9 +74,9 @@ public class GuideDetailFragment extends MvpFragment implements GuideDetailContr
         titleBar.setRightActionClickListener(new TitleBar.RightActionClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                // Shares the static question with a link built from it; if initData found no
-                // sections, question keeps its previous value, possibly null.
-                FreshCustomRes freshCustomRes = new FreshCustomRes(question, null, TeacherVersionUtils.buildGuideUrl(question), "点击查看更多", 4);
+                // Shares this fragment's question with a link built from it; if initData found no
+                // sections, the question is null.
+                FreshCustomRes freshCustomRes = new FreshCustomRes(guideQuestion, null, TeacherVersionUtils.buildGuideUrl(guideQuestion), "点击查看更多", 4);
                 ShareUtils.shareCustomRes(getNotNullActivity(), freshCustomRes);
 
             }
@@ -92,6 +96,7 @@ public class GuideDetailFragment extends MvpFragment implements GuideDetailContr
             if (entity != null && entity.getSectionList() != null && !entity.getSectionList().isEmpty()) {
                 titleBar.setTitleName(entity.getQuestion());
                 question = entity.getQuestion();
+                guideQuestion = entity.getQuestion();
                 List<BoyaGuide.SectionListEntity> list = entity.getSectionList();
                 for (BoyaGuide.SectionListEntity sectionListEntity : list) {
                     new ViewHolderGuideDetail(getActivity(), llSectionContainer, sectionListEntity);
