@@ -127,6 +127,15 @@ public class TeacherWorkFragment extends MvpFragment implements TeacherWorkContr
 
             }
         });
+        viewPage.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position != currentIndex) {
+                    disMissPopWindow();
+                    currentIndex = position;
+                }
+            }
+        });
     }
 
     public void setUnChecked(){
