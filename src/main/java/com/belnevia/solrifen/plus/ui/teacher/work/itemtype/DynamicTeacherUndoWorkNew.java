@@ -62,6 +62,7 @@ public class DynamicTeacherUndoWorkNew implements ItemViewDelegate<TasksPagerDat
                 holder.setVisible(R.id.tv_detail,true);
                 holder.setVisible(R.id.tv_quick_handle,false);
             }
+            context = holder.getView(R.id.tv_title).getContext();
             holder.setText(R.id.tv_title, HighlightUtils.highlightRegex(context,item.getTaskName(),keyWord,"#52C7CA",0,0));
             TextView titleTV = holder.getView(R.id.tv_title);
             // A read value of 0 marks the task unread. The else branch clears bold and color for
@@ -84,13 +85,17 @@ public class DynamicTeacherUndoWorkNew implements ItemViewDelegate<TasksPagerDat
             holder.setOnClickListener(R.id.tv_quick_handle, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    childClickListener.onItemChildClick(R.id.tv_quick_handle,v,position);
+                    if(childClickListener != null){
+                        childClickListener.onItemChildClick(R.id.tv_quick_handle,v,position);
+                    }
                 }
             });
             holder.setOnClickListener(R.id.tv_detail, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    childClickListener.onItemChildClick(R.id.tv_detail,v,position);
+                    if(childClickListener != null){
+                        childClickListener.onItemChildClick(R.id.tv_detail,v,position);
+                    }
                 }
             });
         }
