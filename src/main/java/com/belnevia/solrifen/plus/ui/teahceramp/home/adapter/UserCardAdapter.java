@@ -60,9 +60,17 @@ public class UserCardAdapter extends RecyclerView.Adapter<UserCardAdapter.BaseHo
         int itemViewType = getItemViewType(position);
         if(itemViewType == CARD_TYPE_COURSE && holder instanceof CourseHolder) {
             CourseHolder courseHolder = (CourseHolder) holder;
-            // A card without a card body is left showing whatever the recycled holder last held.
+            // A card without a card body clears what the recycled holder last held.
             JsonObject jo = data.getCardBean();
             if(jo==null){
+                courseHolder.head.setText(null);
+                courseHolder.title.setText(null);
+                courseHolder.desc.setText(null);
+                courseHolder.time.setVisibility(View.INVISIBLE);
+                courseHolder.timeImg.setVisibility(View.INVISIBLE);
+                courseHolder.locate.setVisibility(View.INVISIBLE);
+                courseHolder.locImg.setVisibility(View.INVISIBLE);
+                courseHolder.contentArea.setTag(R.id.id_cache_data, null);
                 return;
             }
             // The raw JSON body is parsed into CourseCardBean on every bind, with a new Gson each
@@ -84,6 +92,9 @@ public class UserCardAdapter extends RecyclerView.Adapter<UserCardAdapter.BaseHo
 
                 // Extra info is read by position: index 0 fills the time row, index 1 the location
                 // row, and anything past index 1 is ignored.
+                if (extraInfos == null) {
+                    extraInfos = new ArrayList<>();
+                }
                 if (extraInfos != null) {
                     switch (extraInfos.size()) {
                         case 0:
@@ -93,8 +104,10 @@ public class UserCardAdapter extends RecyclerView.Adapter<UserCardAdapter.BaseHo
                             courseHolder.locImg.setVisibility(View.INVISIBLE);
                             break;
                         // With one entry only the time row gets new text and icon; the location
-                        // views stay visible from the reset above.
+                        // views are hidden.
                         case 1:
+                            courseHolder.locate.setVisibility(View.INVISIBLE);
+                            courseHolder.locImg.setVisibility(View.INVISIBLE);
                             CourseCardExtraBean timeBean = extraInfos.get(0);
                             courseHolder.time.setText(timeBean.getText());
                             ImageLoader.with(courseHolder.timeImg).load(timeBean.getIconUrl()).placeholder(R.drawable.ic_clock)
