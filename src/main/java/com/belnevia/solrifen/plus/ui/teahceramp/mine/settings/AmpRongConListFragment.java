@@ -164,7 +164,7 @@ public class AmpRongConListFragment extends MvpFragment implements AmpRongConLis
         if (null != conversationListView && null != getContext()) {
             // hasDiscover is only true once initDiscover has run. If that has not happened by this
             // point, no header is inflated and tvSearch stays null.
-            if (isTodayCampus || !isEnter || !hasDiscover) {
+            if (isTodayCampus || !isEnter || !hasDiscover || hideHeader) {
                 // 今日校园 未入驻，不展示头搜部
             } else {
                 View headView = LayoutInflater.from(getContext()).inflate(R.layout.wx_header, null);
@@ -179,6 +179,7 @@ public class AmpRongConListFragment extends MvpFragment implements AmpRongConLis
                         }
                     }
                 });
+                conversationListView.addHeaderView(headView);
             }
             // Pull-to-refresh is pointed at the child's list only when that list exists. Otherwise
             // the layout keeps its default target.
