@@ -157,6 +157,9 @@ public class TeacherContactFragment extends MvpFragment implements TeacherContac
             	// Without teacher info this click does nothing.
             	UserBean teacherUserInfo = SystemManager.getInstance().getTeacherUserInfo();
                 LoginUserInfo loginUserInfo = SystemManager.getInstance().getLoginUserInfo();
+                if(loginUserInfo == null){	// college id and name then go on as null, as DepartFragment allows
+                    loginUserInfo = new LoginUserInfo();
+                }
             	if(teacherUserInfo != null){
             			startActivity(ContainerActivity.getIntent(getContext(), DeptMemberFragment.class)
         						.putExtra("department_id", teacherUserInfo.getDeptId())
@@ -167,6 +170,9 @@ public class TeacherContactFragment extends MvpFragment implements TeacherContac
                 break;
             case R.id.rl_all_school:	//学校通讯录
                 loginUserInfo = SystemManager.getInstance().getLoginUserInfo();
+                if(loginUserInfo == null){
+                    loginUserInfo = new LoginUserInfo();
+                }
 				startActivity(ContainerActivity.getIntent(getContext(), DepartFragment.class)
 						.putExtra("college_id", loginUserInfo.collegeId)
 						.putExtra("college_name", loginUserInfo.tenantShortName));
