@@ -26,6 +26,7 @@ import com.belnevia.solrifen.plus.widget.recycler.LabItemDecoration;
 import com.belnevia.solrifen.user.widget.DialogUtils;
 import com.belnevia.solrifen.widget.recyclerview.wrapper.HeaderAndFooterWrapper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -204,6 +205,8 @@ public class AmpAuthFragment extends MvpFragment implements AmpAuthContract.View
         // result.
         refreshLayout.finishRefreshing();
         refreshLayout.finishLoadmore();
+        labItemDecoration.setKeys(new HashMap<Integer, String>());
+        adapter.setData(new ArrayList<AuthUser>(), false);
         if (data != null) {
             List<AuthUser> datas = data.getDatas();
             if (datas != null && !datas.isEmpty()) {
@@ -224,7 +227,7 @@ public class AmpAuthFragment extends MvpFragment implements AmpAuthContract.View
                 }
                 labItemDecoration.setKeys(keys);
                 // append is false, so this replaces the old rows. A null or empty response skips
-                // this and leaves the previous rows and keys in place.
+                // this and leaves the list and keys cleared.
                 adapter.setData(datas, false);//实施数据更新
             }
         }
