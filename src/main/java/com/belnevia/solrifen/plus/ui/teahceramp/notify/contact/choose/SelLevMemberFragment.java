@@ -24,7 +24,7 @@ import com.belnevia.solrifen.plus.ui.teahceramp.work.model.AmpContactData;
 import com.belnevia.solrifen.plus.ui.teahceramp.work.model.Contact;
 import com.belnevia.solrifen.plus.widget.recycler.LabItemDecoration;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -271,7 +271,7 @@ public class SelLevMemberFragment extends MvpFragment implements SelLevMemberCon
       adapter.setDataList(list, false);
       if (list != null && !list.isEmpty()) {
         // first position of each initial letter, used as section labels and side bar entries
-        Map<Integer, String> keys = new HashMap<>();
+        Map<Integer, String> keys = new LinkedHashMap<>();
         for (int index = 0; index < list.size(); index++) {
           Contact contact = list.get(index);
           // Keeps only the first index for each initial. For example, initials A, A, B give
