@@ -149,12 +149,17 @@ public class SelMembersFragment extends MvpFragment implements SelMembersContrac
   public void onHiddenChanged(boolean hidden) {
     super.onHiddenChanged(hidden);
     if (!hidden) {
-      unAuthAdapter.setDataList(ContactCache.getInstance().getApplyContacts(), false);
-      authAdapter.setDataList(ContactCache.getInstance().getNoApplyContacts(), false);
+      unAuthAdapter.setDataList(ContactCache.getInstance().sortByNanoTime(ContactCache.getInstance().getApplyContacts()), false);
+      authAdapter.setDataList(ContactCache.getInstance().sortByNanoTime(ContactCache.getInstance().getNoApplyContacts()), false);
       if (unAuthAdapter.getItemCount() == 0)
         unAuthArea.setVisibility(View.GONE);
       else
         unAuthArea.setVisibility(View.VISIBLE);
+
+      if (authAdapter.getItemCount() == 0)
+        authTip.setVisibility(View.GONE);
+      else
+        authTip.setVisibility(View.VISIBLE);
     }
   }
 
