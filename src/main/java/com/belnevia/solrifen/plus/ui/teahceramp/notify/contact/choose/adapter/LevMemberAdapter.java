@@ -72,12 +72,12 @@ public class LevMemberAdapter extends ItemClickAdapter<LevMemberAdapter.ViewHold
     public void onAdapterBindViewHolder(ViewHolder holder, int position) {
         Contact item = dataList.get(position);
 
-        // The tag and listener are set before setChecked. setChecked fires onCheckedChanged
-        // whenever the state changes, so binding itself can report to memberCheckListener, and the
+        // The tag is set and the listener detached before setChecked, so binding itself does not
+        // report to memberCheckListener. The listener is attached again afterwards, and the
         // callback must read this row's contact rather than the one a recycled holder showed
         // before.
         holder.checkBox.setTag(R.id.id_cache_data, item);
-        holder.checkBox.setOnCheckedChangeListener(this);
+        holder.checkBox.setOnCheckedChangeListener(null);
         switch (_from) {
             case "for_notice_build":
                 // Uses Contact equality against the values of getContactMap(3). The default branch
@@ -105,6 +105,7 @@ public class LevMemberAdapter extends ItemClickAdapter<LevMemberAdapter.ViewHold
                 }
                 break;
         }
+        holder.checkBox.setOnCheckedChangeListener(this);
         holder.selShort.setText(CommonUtils.getTailString(item.getUserName(), 2));
         holder.selName.setText(item.getUserName());
         // Reset first because holders are recycled. After that the first true flag wins, in the
