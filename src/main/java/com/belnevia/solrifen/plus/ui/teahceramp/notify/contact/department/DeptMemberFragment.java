@@ -30,7 +30,7 @@ import com.belnevia.solrifen.user.widget.DialogUtils;
 import com.belnevia.solrifen.widget.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -267,7 +267,7 @@ public class DeptMemberFragment extends MvpFragment implements DeptMemberContrac
 
             // 生成字母索引
             if (contactList != null && !contactList.isEmpty()) {
-                Map<Integer, String> indexTaps = new HashMap<>();
+                Map<Integer, String> indexTaps = new LinkedHashMap<>();
                 Contact contact;
                 // Each letter keeps only the index of its first contact. For example, letters A,
                 // A, B give {0: "A", 2: "B"}.
