@@ -33,7 +33,7 @@ import com.belnevia.solrifen.user.widget.DialogUtils;
 import com.belnevia.solrifen.user.widget.OnModifyClickListener;
 import com.belnevia.solrifen.widget.recyclerview.wrapper.HeaderAndFooterWrapper;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -359,7 +359,7 @@ public class AmpGroupFragment extends MvpFragment implements AmpGroupContract.Vi
     public void updateDecorationAndSideBar(List<Group> groupList) {
         // Example: first letters A, A, B, empty, C give {0:A, 2:B, 4:C}. Empty letters and repeats
         // after the first are skipped.
-        Map<Integer, String> keys = new HashMap<>();
+        Map<Integer, String> keys = new LinkedHashMap<>();
         if (groupList != null && !groupList.isEmpty()) {
             for (int i = 0; i < groupList.size(); i++) {
                 Group group = groupList.get(i);
