@@ -330,12 +330,12 @@ public class GpMemberFragment extends MvpFragment implements GpMemberContract.Vi
         refreshLayout.finishLoadmore();
         // Load-more is enabled only when the reported page size is at least 99999. It is otherwise
         // off, as initViews leaves it.
-        refreshLayout.setEnableLoadmore(groupMemberData.getPageSize() >= 99999);
+        refreshLayout.setEnableLoadmore(groupMemberData != null && groupMemberData.getPageSize() >= 99999);
         if (groupMemberData != null) {
             List<Contact> contactList = groupMemberData.getContacts();
             // Only page 1 is passed with the flag false. Every later page is passed with it true.
             adapter.setDataList(contactList, pageNum != 1);
-            updateTitleAndDecoration(contactList);
+            updateTitleAndDecoration(adapter.getData());
         }
         wrapper.notifyDataSetChanged();
     }
@@ -413,7 +413,8 @@ public class GpMemberFragment extends MvpFragment implements GpMemberContract.Vi
         if(event.getActionType() == 2){
             // An event with action type 2 reloads the first page of this group. Other types are
             // ignored here.
-            presenter.queryMembers(1,String.valueOf(_group.getGroupId()));
+            pageNum = 1;
+            presenter.queryMembers(pageNum,String.valueOf(_group.getGroupId()));
         }
     }
 
