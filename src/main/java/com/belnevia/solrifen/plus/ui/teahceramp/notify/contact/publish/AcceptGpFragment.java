@@ -27,7 +27,7 @@ import com.belnevia.solrifen.plus.ui.teahceramp.work.model.SearchGroupData;
 import com.belnevia.solrifen.plus.widget.recycler.LabItemDecoration;
 import com.belnevia.solrifen.widget.recyclerview.wrapper.HeaderAndFooterWrapper;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -183,7 +183,7 @@ public class AcceptGpFragment extends MvpFragment
       if (list != null && !list.isEmpty()) {
         // The key is the list index where a first letter first appears, and the value is that
         // letter. For example, first letters A,A,B,C give {0:A, 2:B, 3:C}.
-        Map<Integer, String> map = new HashMap<>();
+        Map<Integer, String> map = new LinkedHashMap<>();
         for (int i = 0; i <list.size(); i++) {
           Group group = list.get(i);
           if (!map.containsValue(group.getFirstChar())) {
