@@ -27,8 +27,8 @@ import com.belnevia.solrifen.plus.ui.teahceramp.work.model.Contact;
 import com.belnevia.solrifen.plus.ui.teahceramp.work.model.QueryGroupMemberData;
 import com.belnevia.solrifen.plus.widget.recycler.LabItemDecoration;
 
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -239,7 +239,7 @@ public class AcceptGpMemberFragment extends MvpFragment implements AcceptGpMembe
             // An empty or missing list leaves the earlier headers and sidebar letters in place.
             if (datas != null && !datas.isEmpty()) {
                 //设置分类依据,分类关键字
-                Map<Integer, String> keys = new HashMap<>();
+                Map<Integer, String> keys = new LinkedHashMap<>();
                 for (int i = 0; i < datas.size(); i++) {
                     Contact GroupModel = datas.get(i);
                     if (!keys.containsValue(GroupModel.getFirstChar())) {
@@ -280,7 +280,9 @@ public class AcceptGpMemberFragment extends MvpFragment implements AcceptGpMembe
                     break;
                 }
             }
-            adapter.notifyItemChanged(position);
+            if (position < contacts.size()) {
+                adapter.notifyItemChanged(position);
+            }
         }
     }
 
