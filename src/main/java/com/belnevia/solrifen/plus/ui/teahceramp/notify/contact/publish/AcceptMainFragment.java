@@ -2,6 +2,7 @@ package com.belnevia.solrifen.plus.ui.teahceramp.notify.contact.publish;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.CheckBox;
@@ -120,6 +121,10 @@ public class AcceptMainFragment extends MvpFragment implements OnContactCheckLis
      * An empty pending cache shows the "none" panel, otherwise the member list panel.
      */
     private void initData() {
+        // Panels restored with this fragment have lost their listeners; they make way for new ones.
+        for (Fragment restored : getChildFragmentManager().getFragments()) {
+            getChildFragmentManager().beginTransaction().remove(restored).commit();
+        }
         if (ContactGroupCache.getInstance().isPendingEmpty())
             showAcceptNone();
         else
@@ -129,7 +134,7 @@ public class AcceptMainFragment extends MvpFragment implements OnContactCheckLis
     private void showAcceptNone() {
         allSel.setVisibility(View.GONE);
         allTip.setVisibility(View.VISIBLE);
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         // Each panel is created and added to the top container only on its first call. Later calls
         // reuse the same instance and only show it.
         if (noneFragment == null) {
@@ -144,7 +149,7 @@ public class AcceptMainFragment extends MvpFragment implements OnContactCheckLis
         allTip.setVisibility(View.GONE);
         // The member list opens with select-all ticked.
         allSel.setChecked(true);
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         if (moreFragment == null) {
             moreFragment = AcceptMoreFragment.newInstance(this, this);
             fragmentTransaction.add(acceptIncludeTop.getId(), moreFragment);
