@@ -233,10 +233,12 @@ public class AcceptMoreFragment extends MvpFragment implements AcceptMoreContrac
 
     private void initData() {
 
-        // When nothing is pending, only the tip is hidden. The three areas keep whatever they
-        // showed on the last call.
+        // When nothing is pending, the tip and the three areas are hidden.
         if (ContactGroupCache.getInstance().isPendingEmpty()) {
             moreTip.setVisibility(View.GONE);
+            unAuthArea.setVisibility(View.GONE);
+            groupArea.setVisibility(View.GONE);
+            authRecycler.setVisibility(View.GONE);
         } else {
 
             // 无需授权的用户列表不为空
