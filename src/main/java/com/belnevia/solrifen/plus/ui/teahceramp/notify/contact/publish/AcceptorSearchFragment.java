@@ -244,7 +244,7 @@ public class AcceptorSearchFragment extends MvpFragment implements AcceptorSearc
                 // while 4 items have the footer at position 0 removed.
                 if(!needLoadMore && adapter.getItemCount() > 5 && wrapperAdapter.getFootersCount() == 0){
                     addFootView();
-                } else if(adapter.getItemCount() <= 5){
+                } else if(needLoadMore || adapter.getItemCount() <= 5){
                     wrapperAdapter.removeFootView(0);
                 }
             } else {
@@ -314,7 +314,9 @@ public class AcceptorSearchFragment extends MvpFragment implements AcceptorSearc
                 break;
             }
         }
-        adapter.notifyItemChanged(index);
+        if (index < data.size()) {
+            adapter.notifyItemChanged(index);
+        }
     }
 
 }
