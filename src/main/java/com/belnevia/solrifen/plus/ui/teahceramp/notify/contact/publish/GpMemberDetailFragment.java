@@ -290,7 +290,7 @@ public class GpMemberDetailFragment extends MvpFragment implements GpMemberDetai
         refreshLayout.finishLoadmore();
 
 
-        refreshLayout.setEnableLoadmore(data.getPageSize() >= 99999);
+        refreshLayout.setEnableLoadmore(data != null && data.getPageSize() >= 99999);
 
         if (data != null) {
 
