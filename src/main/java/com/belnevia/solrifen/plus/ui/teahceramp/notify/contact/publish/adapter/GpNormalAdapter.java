@@ -72,7 +72,9 @@ public class GpNormalAdapter extends ItemClickAdapter<GpNormalAdapter.ViewHolder
                     break;
                 }
             }
-            dataList.remove(i);
+            if (i < dataList.size()) {
+                dataList.remove(i);
+            }
             // A full refresh, so the remaining rows rebind at their new positions.
             notifyDataSetChanged();
             EventBus.getDefault().post(new GroupDelEvent(group.getGroupId()));
