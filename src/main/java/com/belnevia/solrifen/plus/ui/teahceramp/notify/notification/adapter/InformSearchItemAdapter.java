@@ -59,7 +59,7 @@ public class InformSearchItemAdapter extends ItemClickAdapter<InformSearchItemAd
     // sendType 0 shows the receiver name and user count. Any other value shows the sender name.
     if (sendType == 0) {
       title = TeacherVersionUtils.highlightKeywordWithColor(key, sendRecord.getReceiverName(), color);
-      holder.tvTitle.setText("发给" + Html.fromHtml(title) + "等(" + sendRecord.getTotalUserCount() + "人)的通知");
+      holder.tvTitle.setText(Html.fromHtml("发给" + title + "等(" + sendRecord.getTotalUserCount() + "人)的通知"));
     } else {
       title = TeacherVersionUtils.highlightKeywordWithColor(key, sendRecord.getSenderName(), color);
       holder.tvTitle.setText(Html.fromHtml(title));
