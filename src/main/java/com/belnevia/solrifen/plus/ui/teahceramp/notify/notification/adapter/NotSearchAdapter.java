@@ -94,9 +94,9 @@ public class NotSearchAdapter extends ItemClickAdapter<NotSearchAdapter.ViewHold
                         // For example, receiver "张三" with 5 users gives "发给张三的通知等(5人)". With only
                         // 1 user it gives "发给张三的通知".
                         noticeName.append(String.format("发给%s的通知", notice.getReceiverName()) + (notice.getTotalUserCount() > 1 ? "等(" + notice.getTotalUserCount() + "人)" : ""));
-                        // 2 is the length of the leading "发给". 8 is the length of "的通知等(5人)" for a
-                        // one-digit count, and 3 is the length of "的通知".
-                        sendHolder.seTitle.setText(ContentEscaper.highlightKeywordRange(noticeName.toString(), keyWord, 2, notice.getTotalUserCount() > 1 ? 8 : 3, Color.parseColor("#4593FF")));
+                        // 2 is the length of the leading "发给". The tail is the length of "的通知等(N人)" for
+                        // the actual count, or 3 for "的通知".
+                        sendHolder.seTitle.setText(ContentEscaper.highlightKeywordRange(noticeName.toString(), keyWord, 2, notice.getTotalUserCount() > 1 ? ("的通知等(" + notice.getTotalUserCount() + "人)").length() : 3, Color.parseColor("#4593FF")));
                         sendHolder.seTime.setText(DateUtil.getAmpTaskTimeFormat(notice.getSendTimestamp()));
 
                         // The all-read check comes before the ignored check. A fully confirmed
