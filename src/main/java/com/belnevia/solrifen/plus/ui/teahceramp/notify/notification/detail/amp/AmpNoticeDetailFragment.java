@@ -238,15 +238,15 @@ public class AmpNoticeDetailFragment extends MvpFragment implements AmpNoticeDet
     }
 
     /**
-     * Uses the attachment list's current screen Y as both the fling velocity and the scroll
-     * distance. For example, a list at y=900 flings at 900 and scrolls by 900 pixels.
+     * Scrolls by the attachment list's distance from the scroll view's top on screen. For
+     * example, a list 900 pixels below the scroll view's top scrolls by 900 pixels.
      */
     public void scrollByDistance() {
         int[] location = new int[2];
-        attachmentArea.getLocationOnScreen(location);
+        nestedScrollView.getLocationOnScreen(location);
         nestedScrollViewTop = location[1];
-        nestedScrollView.fling(nestedScrollViewTop);
-        nestedScrollView.smoothScrollBy(0, nestedScrollViewTop);
+        attachmentArea.getLocationOnScreen(location);
+        nestedScrollView.smoothScrollBy(0, location[1] - nestedScrollViewTop);
     }
 
     @Override
