@@ -184,7 +184,9 @@ public class NoticeReceiveFragment extends MvpFragment implements NoticeReceiveC
           break;
         }
       }
-      wrapperAdapter.notifyItemChanged(i);
+      if (i < adapter.getData().size()) {
+        wrapperAdapter.notifyItemChanged(i);
+      }
       presenter.getUnConfirmedCount();
     }
   }
@@ -267,10 +269,10 @@ public class NoticeReceiveFragment extends MvpFragment implements NoticeReceiveC
       wrapperAdapter.setEmptyView(emptyView);
     } else {
       // A footer is added only when there are no more pages, more than five items and no footer
-      // yet. Five items or fewer removes it.
+      // yet. Five items or fewer, or more pages to load, removes it.
       if (!needLoadMore && adapter.getItemCount() > 5 && wrapperAdapter.getFootersCount() == 0) {
         addFootView();
-      } else if (adapter.getItemCount() <= 5) {
+      } else if (adapter.getItemCount() <= 5 || (needLoadMore && wrapperAdapter.getFootersCount() > 0)) {
         wrapperAdapter.removeFootView(0);
       }
       wrapperAdapter.setEmptyView(null);
