@@ -363,13 +363,12 @@ public class NoticeSearchMoreFragment extends MvpFragment implements NoticeSearc
             // Cleared first so an earlier empty result does not cover the new items.
             wrapperAdapter.setEmptyView(null);
             // The no-more footer shows only on the last page with more than 5 items, and is added
-            // once. At 5 items or fewer it is removed. With more pages and over 5 items it is left
-            // as is.
+            // once. Otherwise it is removed.
             if (!hasMore && adapter.getItemCount() > 5) {
                 if (wrapperAdapter.getFootersCount() == 0) {
                     addFootView();
                 }
-            } else if (adapter.getItemCount() <= 5) {
+            } else {
                 wrapperAdapter.removeFootView(0);
             }
 
@@ -437,7 +436,13 @@ public class NoticeSearchMoreFragment extends MvpFragment implements NoticeSearc
 
     @Override
     public void onSearchFail(String error) {
-
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
+        if (pageNum > 1) {
+            pageNum -= 1;
+        }
+        // The presenter passes the keyword here, not an error text.
+        ApmToast.showForegroundToast(getString(R.string.str_operate_fail));
     }
 
     @Override
