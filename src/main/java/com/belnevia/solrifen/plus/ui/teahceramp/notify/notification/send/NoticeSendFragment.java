@@ -196,9 +196,9 @@ public class NoticeSendFragment extends MvpFragment implements NoticeSendContrac
         closeWaveProgress();
         twinkRefresh.finishRefreshing();
         twinkRefresh.finishLoadmore();
-        // Load-more is enabled only when the returned page holds at least 20 items. A null list
+        // Load-more is enabled only when the returned page is full (15 items). A null list
         // disables it.
-        twinkRefresh.setEnableLoadmore(teacherNotice.getInformations() != null && teacherNotice.getInformations().size() >= 20);
+        twinkRefresh.setEnableLoadmore(teacherNotice.getInformations() != null && teacherNotice.getInformations().size() >= 15);
         adapter.setDataList(teacherNotice.getInformations(), pageNum != 1);
         showUnConfirmed(teacherNotice.getUnConfirmCount());
         // This maps an item index to a day label. Each label is placed once, at the first item in
@@ -244,7 +244,7 @@ public class NoticeSendFragment extends MvpFragment implements NoticeSendContrac
         // A page of 10 or more items keeps auto load-more on. A shorter page is treated as the
         // last one. The footer is added only when the list has more than 5 items and no footer
         // exists yet, and it is removed when the list has 5 or fewer.
-        if (teacherNotice.getInformations().size() >= 10) {
+        if (teacherNotice.getInformations() != null && teacherNotice.getInformations().size() >= 10) {
             twinkRefresh.setAutoLoadMore(true);
         } else {
             twinkRefresh.setAutoLoadMore(false);
@@ -262,6 +262,9 @@ public class NoticeSendFragment extends MvpFragment implements NoticeSendContrac
     @Override
     public void getInformServerError(Throwable t) {
         closeWaveProgress();
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     private void addFootView() {
@@ -292,7 +295,7 @@ public class NoticeSendFragment extends MvpFragment implements NoticeSendContrac
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onIgnoreEvent(IgnoreEvent event) {
         // The loop finds the first item with the matching informId, updates its ignore flag in
-        // place, and then redraws the row at the index where the loop stopped.
+        // place, and then redraws that row if a match was found.
         int i = 0;
         for (; i < adapter.getItemCount(); i++) {
             TeacherNotice.InformationEntity data = (TeacherNotice.InformationEntity) adapter.getData().get(i);
@@ -301,6 +304,8 @@ public class NoticeSendFragment extends MvpFragment implements NoticeSendContrac
                 break;
             }
         }
-        wrapperAdapter.notifyItemChanged(i);
+        if (i < adapter.getItemCount()) {
+            wrapperAdapter.notifyItemChanged(i);
+        }
     }
 }
