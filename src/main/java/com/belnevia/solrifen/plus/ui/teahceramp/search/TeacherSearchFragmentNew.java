@@ -365,6 +365,7 @@ public class TeacherSearchFragmentNew extends MvpFragment implements TeacherSear
         llHistorySearch.setVisibility(tagSearchHistory.getTags().isEmpty() ? View.GONE : View.VISIBLE);
         llPeopleAsk.setVisibility(peopleAskAdapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
         llSearchResult.setVisibility(View.GONE);
+        ll_headline_result.setVisibility(View.GONE);
     }
 
     private void showSearchView() {
