@@ -45,6 +45,9 @@ public class MyColleaguesAdapter extends ItemClickAdapter<MyColleaguesAdapter.Vi
             } else {
                 holder.tvHeader.setText(data.getUserName());
             }
+        } else {
+            holder.tvName.setText("");
+            holder.tvHeader.setText("");
         }
         holder.tvUserId.setText(data.getUserId());
 
