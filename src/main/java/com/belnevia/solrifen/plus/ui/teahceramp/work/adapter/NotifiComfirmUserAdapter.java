@@ -59,6 +59,9 @@ public class NotifiComfirmUserAdapter extends ItemClickAdapter<NotifiComfirmUser
         if (!TextUtils.isEmpty(user.getUserName())) {
             holder.tvName.setText(user.getUserName());
             holder.tvHeader.setText(CommonUtils.getTailString(user.getUserName(), 2));
+        } else {
+            holder.tvName.setText("");
+            holder.tvHeader.setText("");
         }
 
         // Rows are recycled, so the time view is hidden first and shown again only when this user
