@@ -44,6 +44,9 @@ public class ReadUserAdapter extends ItemClickAdapter<ReadUserAdapter.ViewHolder
             } else {
                 holder.tvHeader.setText(bean.getUserName());
             }
+        } else {
+            holder.tvName.setText("");
+            holder.tvHeader.setText("");
         }
     }
 
