@@ -50,10 +50,14 @@ public class TaskFlowAdapter extends ItemClickAdapter<TaskFlowAdapter.ViewHolder
         // one-item list hides both.
         if (position == 0) {
             viewHolder.ivTopLine.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.ivTopLine.setVisibility(View.VISIBLE);
         }
 
         if (position == list.size() - 1) {
             viewHolder.ivBottomLine.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.ivBottomLine.setVisibility(View.VISIBLE);
         }
         viewHolder.tvFlowTitle.setText(data.getFlowTitle());
 
@@ -92,6 +96,7 @@ public class TaskFlowAdapter extends ItemClickAdapter<TaskFlowAdapter.ViewHolder
         if (TextUtils.isEmpty(data.getOpinion())) {
             viewHolder.llOpinion.setVisibility(View.INVISIBLE);
         } else {
+            viewHolder.llOpinion.setVisibility(View.VISIBLE);
             viewHolder.tvOpinion.setText(data.getOpinion());
             if (data.getOpinion().length() > 8) {
                 viewHolder.tvYjDetail.setVisibility(View.VISIBLE);
@@ -125,6 +130,9 @@ public class TaskFlowAdapter extends ItemClickAdapter<TaskFlowAdapter.ViewHolder
                 String[] dateTimes=dateTime.split(" ");
                 viewHolder.tvTime.setText(dateTimes[1]);
                 viewHolder.tvDate.setText(dateTimes[0].replace("-","/"));
+            } else {
+                viewHolder.tvTime.setText("");
+                viewHolder.tvDate.setText("");
             }
         }else{
             viewHolder.tvState.setText("待办");
@@ -134,6 +142,9 @@ public class TaskFlowAdapter extends ItemClickAdapter<TaskFlowAdapter.ViewHolder
                 String[] dateTimes=dateTime.split(" ");
                 viewHolder.tvTime.setText(dateTimes[1]);
                 viewHolder.tvDate.setText(dateTimes[0].replace("-","/"));
+            } else {
+                viewHolder.tvTime.setText("");
+                viewHolder.tvDate.setText("");
             }
         }
     }
