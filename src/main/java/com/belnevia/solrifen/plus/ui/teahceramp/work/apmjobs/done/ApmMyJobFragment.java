@@ -277,6 +277,9 @@ public class ApmMyJobFragment extends MvpFragment implements ApmMyJobContract.Vi
     public void onSearchError() {
         hideKeyboard();
         closeWaveProgress();
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     private void addFootView() {
