@@ -205,6 +205,10 @@ public class ApmToDoFragment extends MvpFragment implements ApmToDoContract.View
     @Override
     public void onQueryTasksError() {
         closeWaveProgress();
+        // A failed load-more did not fetch its page, so the next attempt requests it again.
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
