@@ -337,6 +337,8 @@ public class MyFlowDetailActivity extends MvpActivity implements MyFlowDetailCon
                         tvExpand.setVisibility(View.VISIBLE);
                         rvAttachments.setVisibility(View.GONE);
                         tvExpand.setText("展开全部");
+                    } else {
+                        keyValueBeanList.addAll(keyValueBeanoriginalData);
                     }
                 } else {
                     attachmentOriginalData = taskInfo.getAttachments().getDatas();
@@ -347,6 +349,8 @@ public class MyFlowDetailActivity extends MvpActivity implements MyFlowDetailCon
                         tvExpand.setVisibility(View.VISIBLE);
                         rvAttachments.setVisibility(View.VISIBLE);
                         tvExpand.setText("展开全部");
+                    } else {
+                        attachmentList.addAll(attachmentOriginalData);
                     }
                 }
                 taskAttachmentAdapter.notifyDataSetChanged();
