@@ -434,7 +434,7 @@ public class TaskDetailActivity extends MvpActivity implements TaskDetailContrac
         } else {
             llAttachment.setVisibility(View.GONE);
         }
-        if (bean.getOperations() != null && bean.getOpinions() != null && bean.getOpinions().getDatas().size() > 0) {
+        if (bean.getOpinions() != null && bean.getOpinions().getDatas() != null && bean.getOpinions().getDatas().size() > 0) {
             llSuggestion.setVisibility(View.VISIBLE);
             tvSuggestionName.setText(bean.getOpinions().getName());
             TaskOpinionsAdapter suggestionAdapter = new TaskOpinionsAdapter(bean.getOpinions().getDatas());
