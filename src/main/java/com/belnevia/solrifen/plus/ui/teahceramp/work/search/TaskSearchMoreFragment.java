@@ -198,7 +198,7 @@ public class TaskSearchMoreFragment extends MvpFragment implements TaskSearchCon
         Map<Integer, String> keysMap = new HashMap<>();
         if (datas != null) {
             // Only the first category in the result is shown.
-            TaskCategoryInfo categoryInfo = datas.get(0);
+            TaskCategoryInfo categoryInfo = datas.isEmpty() ? null : datas.get(0);
             if (categoryInfo != null) {
                 keysMap.put(0, categoryInfo.getCategoryName());
             }
@@ -263,6 +263,9 @@ public class TaskSearchMoreFragment extends MvpFragment implements TaskSearchCon
     @Override
     public void onQueryTasksError() {
         closeWaveProgress();
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @OnClick(R.id.id_back)
