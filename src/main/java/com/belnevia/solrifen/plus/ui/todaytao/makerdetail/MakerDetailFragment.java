@@ -208,7 +208,11 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                     isLoadMoreComment = true;
                     // Comments page by cursor: the timeValue of the last loaded comment. The first
                     // page passes 0. An empty list starts no request.
-                    presenter.getCommentList(mProductId, mCommentList.get(mCommentList.size() - 1).timeValue);
+                    int last = mCommentList.size() - 1;
+                    while (last > 0 && mCommentList.get(last).timeValue == 0) {
+                        last--;
+                    }
+                    presenter.getCommentList(mProductId, mCommentList.get(last).timeValue);
                 }
             }
         });
@@ -626,7 +630,11 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
         comment.publishTime = "刚刚";
         mCommentList.add(comment);
 
-        commentAdapter.notifyDataSetChanged();
+        if (commentAdapter == null) {
+            showCommentList(new ArrayList<Comment>());
+        } else {
+            commentAdapter.notifyDataSetChanged();
+        }
         checkDivider();
 
         UIUtils.postDelayed(new Runnable() {
