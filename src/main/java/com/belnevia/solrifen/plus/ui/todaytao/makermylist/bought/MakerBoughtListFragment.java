@@ -115,14 +115,13 @@ public class MakerBoughtListFragment extends MvpFragment implements MakerBoughtL
         wrapper.finishRefreshOrLoadMore(isFresh);
         wrapper.setLoadMoreEnabledForCount(orders.size());
 
-        if(!CollectionUtils.isEmpty(orders)){
-            if (isFresh){
-                list.clear();
-            }
-
-            list.addAll(orders);
-            headerAndFooterWrapper.notifyDataSetChanged();
+        if (isFresh){
+            list.clear();
         }
+        if(!CollectionUtils.isEmpty(orders)){
+            list.addAll(orders);
+        }
+        headerAndFooterWrapper.notifyDataSetChanged();
 
         // A page shorter than 10 rows is the last one. The end footer is added once, in slot 0.
         if (orders.size() < 10 && !headerAndFooterWrapper.footIsAdded(0)){
@@ -139,7 +138,7 @@ public class MakerBoughtListFragment extends MvpFragment implements MakerBoughtL
     private void showEmpty() {
         if (list.size() == 0){
             view.setVisibility(View.GONE);
-            emptyMakerStub.inflate();
+            emptyMakerStub.setVisibility(View.VISIBLE);
             TextView view = mBaseRootView.findViewById(R.id.common_empty_tip);
             view.setText(UIUtils.getString(R.string.maker_order_no_trade));
         }else {
