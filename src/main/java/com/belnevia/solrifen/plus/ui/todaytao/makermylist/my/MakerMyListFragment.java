@@ -155,9 +155,10 @@ public class MakerMyListFragment extends MvpFragment implements MakerMyListContr
         }
         if (list.size() == 0) {
             view.setVisibility(View.GONE);
-            emptyMakerStub.inflate();
+            emptyMakerStub.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.VISIBLE);
+            emptyMakerStub.setVisibility(View.GONE);
         }
     }
 
@@ -191,9 +192,10 @@ public class MakerMyListFragment extends MvpFragment implements MakerMyListContr
         // With no rows, the content view is hidden and the empty-state stub is shown in its place.
         if (this.list.size() == 0) {
             view.setVisibility(View.GONE);
-            emptyMakerStub.inflate();
+            emptyMakerStub.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.VISIBLE);
+            emptyMakerStub.setVisibility(View.GONE);
         }
     }
 
