@@ -162,14 +162,13 @@ public class MakerSoldListFragment extends MvpFragment implements MakerSoldListC
         wrapper.finishRefreshOrLoadMore(isFresh);
         wrapper.setLoadMoreEnabledForCount(sellers.size());
 
-        if(!CollectionUtils.isEmpty(sellers)){
-            if (isFresh){
-                list.clear();
-            }
-
-            list.addAll(sellers);
-            headerAndFooterWrapper.notifyDataSetChanged();
+        if (isFresh){
+            list.clear();
         }
+        if(!CollectionUtils.isEmpty(sellers)){
+            list.addAll(sellers);
+        }
+        headerAndFooterWrapper.notifyDataSetChanged();
 
         // A page shorter than 10 rows is the last one. The end footer is added once, in slot 0.
         if (sellers.size() < 10 && !headerAndFooterWrapper.footIsAdded(0)){
@@ -189,10 +188,11 @@ public class MakerSoldListFragment extends MvpFragment implements MakerSoldListC
         // With no rows, the common view is hidden and the empty-state stub is shown instead.
         if (list.size() == 0){
             view.setVisibility(View.GONE);
-            emptyMakerStub.inflate();
+            emptyMakerStub.setVisibility(View.VISIBLE);
             TextView view = mBaseRootView.findViewById(R.id.common_empty_tip);
             view.setText(UIUtils.getString(R.string.maker_order_no_trade));
         }else {
+            emptyMakerStub.setVisibility(View.GONE);
             view.setVisibility(View.VISIBLE);
         }
     }
@@ -288,10 +288,11 @@ public class MakerSoldListFragment extends MvpFragment implements MakerSoldListC
         headerAndFooterWrapper.notifyDataSetChanged();
         if (list.size() == 0){
             view.setVisibility(View.GONE);
-            emptyMakerStub.inflate();
+            emptyMakerStub.setVisibility(View.VISIBLE);
             TextView view = mBaseRootView.findViewById(R.id.common_empty_tip);
             view.setText(UIUtils.getString(R.string.maker_order_no_trade));
         }else {
+            emptyMakerStub.setVisibility(View.GONE);
             view.setVisibility(View.VISIBLE);
         }
     }
