@@ -122,7 +122,11 @@ public class TaoCategoryListFragment extends MvpFragment implements TaoCategoryL
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 // Load-more appends to the list. It uses the last loaded item's publish timestamp
-                // as the cursor for the next page.
+                // as the cursor for the next page, so there is nothing to load until a page arrived.
+                if (mTodayTaoList.isEmpty()) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 isRefreshData = false;
                 presenter.getCategoryTaoList(null, mTodayTaoList.get(mTodayTaoList.size() - 1).getPublicTimestamp(), mTaoCategory);
             }
