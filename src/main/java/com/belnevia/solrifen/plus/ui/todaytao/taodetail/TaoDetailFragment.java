@@ -635,7 +635,7 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
                     UserSimple commenter = comment.commenter;
                     if (commenter != null) {
                         // 删除
-                        if (mLoginUserInfo.id.equals(commenter.getUserId())) {
+                        if (mLoginUserInfo != null && mLoginUserInfo.id.equals(commenter.getUserId())) {
                             showDelDialog(comment);
                             // 回复
                         } else {
