@@ -262,8 +262,10 @@ public class TaoMyListFragment extends MvpFragment implements TaoMyListContract.
     @Override
     public void delTaoSuccess(TodayTao todayTao) {
         this.mTodayTaoList.remove(todayTao);
-        if(mTodayTaoList.size() == 0) mEmptyWrapper.removeFootView(0);
-        rvItems.getAdapter().notifyDataSetChanged();
+        if(mTodayTaoList.size() == 0 && mEmptyWrapper != null) mEmptyWrapper.removeFootView(0);
+        if (rvItems.getAdapter() != null) {
+            rvItems.getAdapter().notifyDataSetChanged();
+        }
     }
 
     /**
