@@ -900,7 +900,7 @@ public class TaoPublishFragment extends MvpFragment implements View.OnClickListe
                             if (url.startsWith("http") || url.startsWith("https")) {
                                 urls += url;
                             }
-                            if (i != imgList.size() - 1) {
+                            if (i != imgList.size() - 2) {
                                 urls += ",";
                             }
                         }
@@ -936,7 +936,7 @@ public class TaoPublishFragment extends MvpFragment implements View.OnClickListe
         mTodayTao.setOldPrice("" + prePrice);
         // Republishing an off-shelf item sets isRedistribution, which showUpdateResult turns into
         // event type 2 instead of 3. It also marks the local copy as on shelf.
-        if (TextUtils.equals(mTodayTao.getStatus(), "OUT_SHELVES")) {
+        if (TextUtils.equals(mTodayTao.getStatus(), "OUT_SHELVES") || isRedistribution) {
             param.put("isRedistribution", true);
             isRedistribution = true;
             mTodayTao.setStatus("SHELVES");
@@ -1186,6 +1186,9 @@ public class TaoPublishFragment extends MvpFragment implements View.OnClickListe
             case R.id.publish_mark:
                 SPCacheUtil.putBoolean("is_view_taovideo_tip_showed", true);
                 smallVideoTip.clearAnimation();
+                if (tipIvAnim != null) {
+                    tipIvAnim.cancel();
+                }
                 smallVideoTip.setVisibility(View.GONE);
                 initChooseSheetDialog();
                 break;
@@ -1196,6 +1199,7 @@ public class TaoPublishFragment extends MvpFragment implements View.OnClickListe
                 // Disabled at once so a second tap cannot submit twice. Each validation failure,
                 // upload error and failed result enables it again.
                 publishTao.setEnabled(false);
+                urls = "";
                 // Maker applications skip the stranger-message check. New items and edits go
                 // through it first.
                 if (mTodayTao != null && TextUtils.equals(mTodayTao.getStatus(), "MAKER")) {
@@ -1224,7 +1228,7 @@ public class TaoPublishFragment extends MvpFragment implements View.OnClickListe
                 if (msgNoticeState.getStrangerInfo() == 0) {//未开启
                     MessageDialog dialog = new MessageDialog(getNotNullActivity()).init()
                             .setMessage("你当前未开启(接收陌生人消息)\n会导致无法收到卖家的消息\n建议开启")
-                            .setCancelable(true)
+                            .setCancelable(false)
                             .setNegativeButton("暂不", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
