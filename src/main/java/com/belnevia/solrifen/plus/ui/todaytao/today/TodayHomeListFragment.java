@@ -76,6 +76,7 @@ public class TodayHomeListFragment extends MvpFragment {
         super.onResume();
         // Dropping the old menu on every resume makes the next tap rebuild it, so the shop entry
         // matches the latest shop state.
+        if (popMenus != null) popMenus.dissmiss();
         popMenus = null;
         initPopMenus();
     }
