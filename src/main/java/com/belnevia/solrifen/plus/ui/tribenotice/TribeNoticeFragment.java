@@ -199,7 +199,7 @@ public class TribeNoticeFragment extends MvpFragment implements TribeNoticeContr
         // The flag is cleared first so the scroll runs once per publish.
         if(isNeedScrollToTop){
             isNeedScrollToTop = false;
-            twinkRefresh.scrollTo(0, 0);
+            rvTribeNotice.scrollToPosition(0);
         }
     }
 
