@@ -626,8 +626,8 @@ public class ShareUtils {
 
     /**
      * Copies the bundled asset app_icon.png into the external cache once. An existing file is
-     * reused without checking its contents. IOExceptions are only printed, and destFile is
-     * returned in every case, so a non-null result does not prove the file holds an image.
+     * reused without checking its contents. If the copy fails, the partial file is deleted and
+     * null is returned.
      */
     public static File getAppIconFile(Context context) {
         File destFile = new File(context.getExternalCacheDir(), "app_icon.png");
@@ -649,6 +649,8 @@ public class ShareUtils {
             bos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            destFile.delete();
+            return null;
         } finally {
             try {
                 if (bos != null) {
@@ -891,7 +893,7 @@ public class ShareUtils {
                     @Override
                     public void onError(Message message, RongIMClient.ErrorCode errorCode) {
                         if (listener != null) {
-                            listener.shareFail(message.toString());
+                            listener.shareFail(errorCode.getMessage());
                         }
                     }
                 });
