@@ -1,7 +1,7 @@
 package com.belnevia.solrifen.receiver;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
@@ -10,7 +10,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.hms.support.api.push.PushReceiver;
 import com.module.basis.util.ui.UIUtils;
 import com.belnevia.solrifen.campus.manager.SystemManager;
-import com.belnevia.solrifen.plus.utils.LoginCommonHelper;
+import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.login.MultiLoginFragment;
 
 import unnamed.PushNotificationHelper;
 
@@ -56,12 +57,13 @@ public class HwReceiver extends PushReceiver {
                 bean.setNoticeType(noticeType);
                 bean.setLinkUrl(linkUrl);
                 // Handling waits 1000 ms and checks login only when it runs. A logged-out user is
-                // sent to login, with context cast to Activity.
+                // sent to login.
                 UIUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (!SystemManager.getInstance().isLogin()) {
-                            LoginCommonHelper.openMultiLogin((Activity) context);
+                            context.startActivity(ContainerActivity.getIntent(context, MultiLoginFragment.class)
+                                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         } else {
                             PushNotificationHelper.handleNotice(context, bean);
                         }
