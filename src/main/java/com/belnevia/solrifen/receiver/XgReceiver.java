@@ -1,7 +1,7 @@
 package com.belnevia.solrifen.receiver;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -13,7 +13,8 @@ import com.tencent.android.tpush.XGPushRegisterResult;
 import com.tencent.android.tpush.XGPushShowedResult;
 import com.tencent.android.tpush.XGPushTextMessage;
 import com.belnevia.solrifen.campus.manager.SystemManager;
-import com.belnevia.solrifen.plus.utils.LoginCommonHelper;
+import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.login.MultiLoginFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -135,7 +136,8 @@ public class XgReceiver extends XGPushBaseReceiver {
 		if(context == null)
 			return;
 		if (!SystemManager.getInstance().isLogin()) {
-			LoginCommonHelper.openMultiLogin((Activity)context);	
+			context.startActivity(ContainerActivity.getIntent(context, MultiLoginFragment.class)
+					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 			return;
 		}
 		try {
@@ -144,7 +146,8 @@ public class XgReceiver extends XGPushBaseReceiver {
 				@Override
 				public void run() {
 					if (!SystemManager.getInstance().isLogin()) {
-						LoginCommonHelper.openMultiLogin((Activity)context);	
+						context.startActivity(ContainerActivity.getIntent(context, MultiLoginFragment.class)
+								.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 					}else {
 						PushNotificationHelper.handleNotice(context, bean);
 					}
