@@ -315,7 +315,7 @@ public class CommentListView extends LinearLayout implements MovementCanTranslat
                 // the builder, and covers the two characters of "圈主". For example, a
                 // four-character name gives a span from 4 to 6, and the ImageSpan draws the badge
                 // in place of those two characters.
-                builder.setSpan(new ImageSpan(talker, ImageSpan.ALIGN_BOTTOM), commenterUserName.length(), commenterUserName.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new ImageSpan(talker, ImageSpan.ALIGN_BOTTOM), builder.length() - 2, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             // The reply part, with its clickable commentee name, is appended only when there is a
