@@ -78,6 +78,9 @@ public class FreshHolder extends BaseViewHolder<FreshItem> {
     @Override
     public void refreshView() {
         // The avatar is loaded at 3.6 × getDip10() for both width and height.
+        if (TextUtils.isEmpty(data.user.getImg())) {
+            mPhoto.setImageDrawable(null);
+        }
         ImageLoader.instance().loadImage(SystemManager.getSmallImage(data.user.getImg())
                 , mPhoto
                 , true
