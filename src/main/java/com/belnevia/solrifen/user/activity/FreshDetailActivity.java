@@ -1146,7 +1146,7 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
                             EventBus.getDefault().post(new DelFreshEvent(freshId));
                             finish();
                         } else {
-                            MessageManager.showMessage("删除失败！", MessageManager.SingleMessageType.SUCCESS);
+                            MessageManager.showMessage("删除失败！");
                         }
                     }
                 });
