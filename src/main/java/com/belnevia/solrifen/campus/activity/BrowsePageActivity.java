@@ -644,7 +644,7 @@ public class BrowsePageActivity extends BaseCommActivity<BrowsePagePresenter> im
                 int w = jsonObjectValue.getInt("w");
                 int h = jsonObjectValue.getInt("h");
                 if (x >= 0 && y >= 0 && w > 0 && h > 0) {
-                    if (appTipFlag.contains(key)) {
+                    if (("," + appTipFlag).contains("," + key + ",")) {
                         continue;
                     }
                     appTipFlag += key + ",";
