@@ -35,6 +35,7 @@ import unnamed.UrlRouter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 3 and 9: a visitor chooses a school from the server's list, by searching, and looks around; an application to open the service is sent. */
@@ -63,6 +64,9 @@ public class SchoolSelectTest {
         assertTrue(names(list).contains("Northfield University"));
         assertTrue(names(list).contains("Lakeside College"));
         AppRunner.await(() -> AppRunner.texts(screen).contains("0.2km")); // the nearby school's distance, with its unit
+        // a tap on the nearby schools' row, beside its schools, chooses none
+        list.performItemClick(null, 0, 0);
+        assertNull(AppRunner.awaitStartedActivity(500));
 
         IconCenterEditText search = screen.findViewById(R.id.searchEdit);
         AppRunner.tap(search);
