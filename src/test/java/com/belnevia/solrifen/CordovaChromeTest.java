@@ -1,5 +1,6 @@
 package com.belnevia.solrifen;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,9 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 85: a page in BrowsePageActivity asks JCpdaily for a toast through the Cordova exec path. */
@@ -32,15 +36,31 @@ public class CordovaChromeTest {
         LoggedIn.clear();
     }
 
-    @Test
-    public void pageToastShowsOnScreen() throws Exception {
+    private static BrowsePageActivity openDay() throws Exception {
         LoggedIn.user("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowsePageActivity.class);
         intent.putExtra("url", System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "apps/openday");
-        BrowsePageActivity page = (BrowsePageActivity) AppRunner.start(intent);
+        return (BrowsePageActivity) AppRunner.start(intent);
+    }
+
+    @Test
+    public void pageToastShowsOnScreen() throws Exception {
+        BrowsePageActivity page = openDay();
         page.getCordovaHolder().getCordovaWebView().getPluginManager()
                 .exec("JCpdaily", "toast", "JCpdaily1", "[{\"message\":\"Saved\"}]");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pageAlertWithoutButtonTitlesShowsADialog() throws Exception {
+        BrowsePageActivity page = openDay();
+        page.getCordovaHolder().getCordovaWebView().getPluginManager()
+                .exec("JCpdaily", "alert", "JCpdaily2", "[{\"title\":\"Open day\",\"content\":\"Doors open at nine\"}]");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        assertTrue(dialog.isShowing());
+        assertNotNull(AppRunner.findText(dialog.getWindow().getDecorView(), "Doors open at nine"));
     }
 }
