@@ -97,6 +97,15 @@ public class GroupChatTest extends ChatScreens {
         // Ada, the 群主, is listed and counted but can't be picked; Ben is the second row
         assertTrue(AppRunner.texts(members).toString(), AppRunner.texts(members).containsAll(List.of("群成员(2)", "我", "群主")));
         AppRunner.tap(row(members, R.id.rv_list, 1).findViewById(R.id.head));
+        // a search drops the pick, and 删除 no longer counts it; picked again after the search
+        assertEquals(View.VISIBLE, members.findViewById(R.id.tv_del_num).getVisibility());
+        ((EditText) members.findViewById(R.id.searchEdit)).setText("Ben");
+        idle(1600);
+        assertEquals(View.GONE, members.findViewById(R.id.tv_del_num).getVisibility());
+        ((EditText) members.findViewById(R.id.searchEdit)).setText("");
+        idle(1600);
+        AppRunner.tap(row(members, R.id.rv_list, 1).findViewById(R.id.head));
+        assertEquals("1", ((TextView) members.findViewById(R.id.tv_del_num)).getText().toString());
         AppRunner.tap(members.findViewById(R.id.tv_del));
         AppRunner.tap(AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         idle(1000);
