@@ -28,11 +28,12 @@ public class ClassmateCircleActivity extends MvpActivity {
         // 设置标题名字
         titleBar.setTitleName(TenantInfo.getCircleName());
 
-        fragment = SchoolCircleFragment.newInstance(true);
         // Only add the fragment when the container is empty, so a fragment restored after
         // recreation is not added a second time.
-        if (getSupportFragmentManager()
-                .findFragmentById(R.id.container) == null) {
+        fragment = (SchoolCircleFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = SchoolCircleFragment.newInstance(true);
             getSupportFragmentManager()
                     .beginTransaction()
                     .add(R.id.container, fragment)
