@@ -747,6 +747,9 @@ public class AppServicePresenter extends BasePresenter<AppServiceContract.View> 
                 visitor = category;
                 break;
             }
+            if (category.getApps() == null) {
+                continue;
+            }
             for (AppService appService : category.getApps()) {
                 // This overwrites each app's category name with the current category's name, and
                 // it does so even for apps already collected. The substring test below therefore
