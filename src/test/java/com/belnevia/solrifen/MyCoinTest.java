@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -90,6 +91,19 @@ public class MyCoinTest {
         List<String> nums = ViewTexts.of(coins.findViewById(R.id.coin_rcv), R.id.item_num_tv);
         assertEquals("+1今币", nums.get(names.indexOf("点赞")));
         assertEquals("+20今币", nums.get(names.indexOf("完善个人资料")));
+    }
+
+    /** Turned on its side, the coin screen is made again and its record page with it. */
+    @Test
+    public void theCoinRecordsShowAgainWhenThePhoneTurns() throws Exception {
+        LoggedIn.user("13800000108");
+        Activity me = MeScreens.meTab();
+        TextView score = me.findViewById(R.id.tv_score);
+        AppRunner.await(() -> score.length() > 0);
+        AppRunner.tap(me.findViewById(R.id.ll_score));
+        ActivityController<MyCoinActivity> coins = Robolectric.buildActivity(MyCoinActivity.class, AppRunner.awaitStartedActivity(10000)).setup();
+        coins.recreate();
+        AppRunner.await(() -> AppRunner.texts(coins.get()).contains("你还没有今币哦~"));
     }
 
     @Test
