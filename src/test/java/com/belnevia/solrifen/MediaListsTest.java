@@ -85,5 +85,10 @@ public class MediaListsTest {
         RecyclerView found = screen.findViewById(R.id.rv_user_stub);
         AppRunner.waitFor(() -> ViewTexts.of(found).contains("Northfield Film Club"));
         assertEquals("[Northfield Film Club]", ViewTexts.of(found, R.id.media_name).toString());
+
+        // cancelled, the search opens again from the bar on top of the list
+        AppRunner.tap(screen.findViewById(R.id.search_cancel));
+        AppRunner.tap(all.getChildAt(0));
+        assertTrue(box.isShown());
     }
 }
