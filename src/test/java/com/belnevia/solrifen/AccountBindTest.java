@@ -40,13 +40,18 @@ public class AccountBindTest {
         LoggedIn.clear();
     }
 
-    @Test
-    public void accountScreenUnbindsWeChatAndChangesTheMobile() throws Exception {
+    /** Cleo's settings, then her account screen. */
+    private static Activity openAccounts() throws Exception {
         LoggedIn.user("13800000003");
         MyProfile.fetchAndStore();
         Activity settings = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SettingsFragment.class));
         AppRunner.tap(settings.findViewById(R.id.rl_account_bind));
-        Activity accounts = AppRunner.start(shadowOf(settings).getNextStartedActivity());
+        return AppRunner.start(shadowOf(settings).getNextStartedActivity());
+    }
+
+    @Test
+    public void accountScreenUnbindsWeChatAndChangesTheMobile() throws Exception {
+        Activity accounts = openAccounts();
         AppRunner.waitFor(() -> AppRunner.texts(accounts).contains("已绑定 cleo_rows"));
         assertTrue(AppRunner.texts(accounts).toString(), AppRunner.texts(accounts).contains("已绑定 13800000003"));
 
@@ -69,6 +74,18 @@ public class AccountBindTest {
         shadowOf(accounts).receiveResult(request.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
         assertTrue(AppRunner.texts(accounts).toString(), AppRunner.texts(accounts).contains("已绑定 13800000013"));
         assertEquals("13800000013", CampusServer.data().user("u2001").get("mobile").getAsString());
+    }
+
+    /** A new number typed with a space before and after it gets its code and becomes the mobile. */
+    @Test
+    public void aNumberTypedWithSpacesChangesTheMobile() throws Exception {
+        Activity accounts = openAccounts();
+        AppRunner.tap(accounts.findViewById(R.id.ll_phone_num));
+        Activity change = AppRunner.start(shadowOf(accounts).getNextStartedActivityForResult().intent);
+        ((EditText) change.findViewById(R.id.et_phone_num)).setText(" 13800000014 ");
+        BindPhoneTest.enterSmsCode(change, "13800000014");
+        AppRunner.waitFor(() -> "13800000014".equals(CampusServer.data().user("u2001").get("mobile").getAsString()));
+        assertEquals("13800000014", CampusServer.data().user("u2001").get("mobile").getAsString());
     }
 
 }
