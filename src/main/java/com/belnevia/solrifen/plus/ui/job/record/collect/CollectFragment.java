@@ -111,6 +111,8 @@ public class CollectFragment extends MvpFragment implements CollectContract.View
     private void initData() {
         // Created before the first request, because showJobs and the listeners read it.
         mJobList = new ArrayList<>(20);
+        jobAdapter = null;
+        mFootView = null;
         presenter.getJobs(1);
     }
 
