@@ -47,6 +47,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.ActivityTracker;
 import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertEquals;
@@ -259,6 +260,12 @@ public class JobFindTest {
         AppRunner.tap(awaitDialog().findViewById(R.id.complete_resume));
         Activity resume2 = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         AppRunner.await(() -> ((ImageView) resume2.findViewById(R.id.iv_avatar)).getDrawable() instanceof BitmapDrawable);
+        // turned sideways, that screen is made again by the system, its resume page with it
+        resume2.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity turned = ActivityTracker.getTopActivity();
+        assertTrue(String.valueOf(turned), turned != resume2 && turned instanceof ResumeContainerActivity);
+        assertEquals("Cleo Student", TaoMarketTest.waitForText(turned, R.id.tv_jbxx_name, "Cleo Student"));
 
         // an education: the major searched in the app's list of majors, the degree and the dates from the pickers
         AppRunner.tap(resume.findViewById(R.id.ll_jyjl_add));
