@@ -184,6 +184,8 @@ public class TeacherHomeTest {
     public void boyaAnswersAQuestionWithTheSchoolsGuide() throws Exception {
         Teacher.home(OLDER_EDITION);
         Activity boya = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), TeacherBoyaFragment.class));
+        // the input box is tapped at once, before the greeting has come: the empty chat stays as it is
+        AppRunner.tap(boya.findViewById(R.id.et_input));
         ((EditText) boya.findViewById(R.id.et_input)).setText("Where do I get a lab key");
         AppRunner.tap(boya.findViewById(R.id.btn_send));
         View chat = boya.findViewById(R.id.rv_robot);
