@@ -142,6 +142,7 @@ public class MakerBoughtListFragment extends MvpFragment implements MakerBoughtL
             TextView view = mBaseRootView.findViewById(R.id.common_empty_tip);
             view.setText(UIUtils.getString(R.string.maker_order_no_trade));
         }else {
+            emptyMakerStub.setVisibility(View.GONE);
             view.setVisibility(View.VISIBLE);
         }
     }
