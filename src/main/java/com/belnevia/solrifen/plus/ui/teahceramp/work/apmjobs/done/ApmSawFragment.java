@@ -235,7 +235,9 @@ public class ApmSawFragment extends MvpFragment implements ApmSawContract.View {
 
     @Override
     public void onSearchError() {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     private void addFootView() {
