@@ -238,7 +238,9 @@ public class ApmDoneFragment extends MvpFragment implements ApmDoneContract.View
 
     @Override
     public void onSearchError() {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     private void addFootView() {
