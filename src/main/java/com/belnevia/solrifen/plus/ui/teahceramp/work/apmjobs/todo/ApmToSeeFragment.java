@@ -203,6 +203,9 @@ public class ApmToSeeFragment extends MvpFragment implements ApmToSeeContract.Vi
     @Override
     public void onQueryTasksError() {
         closeWaveProgress();
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     /**
