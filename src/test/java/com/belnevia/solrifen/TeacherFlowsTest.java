@@ -69,6 +69,8 @@ public class TeacherFlowsTest {
         Activity booked = AppRunner.start(AppRunner.awaitStartedActivity(5000));
         AppRunner.waitFor(() -> AppRunner.texts(booked).contains("已办"), 10000);
         assertTrue(AppRunner.texts(booked).toString(), AppRunner.texts(booked).containsAll(Arrays.asList("已办", "2026/11/20", "15:00:00")));
+        // its one detail row (a flow with a single key/value row shows it whole)
+        assertTrue(AppRunner.texts(booked).toString(), AppRunner.texts(booked).containsAll(Arrays.asList("Seats", "80")));
 
         // a flow sent out to read: who has not confirmed it yet, then who has
         Teacher.click(flows, "To read: exam invigilation rota");
