@@ -13,8 +13,12 @@ import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.model.MakerMyListBean;
 import com.belnevia.solrifen.plus.model.MakerOrder;
+import com.belnevia.solrifen.plus.ui.todaytao.makermylist.sold.MakerSoldListFragment;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -26,7 +30,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import unnamed.BasePresenter;
 import unnamed.UrlRouter;
@@ -126,6 +132,25 @@ public class MakerTest {
         AppRunner.tap(row);
         Activity again = AppRunner.start(AppRunner.awaitStartedActivity(10000));
         assertEquals("进行中", TaoMarketTest.waitForText(again, R.id.buyer_order_status_desc, "进行中"));
+    }
+
+    /** Job 61: one who has sold nothing sees 我卖出的 empty, and it stays so when she pulls it down. */
+    @Test
+    public void soldOrdersOfOneWhoSoldNothingStayEmptyWhenPulled() throws Exception {
+        Activity market = TaoMarketTest.openMarket();
+        AppRunner.tap(TaoMarketTest.openMenu(market).findViewById(R.id.tv_school_helper_order));
+        Activity orders = AppRunner.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AppRunner.tap(orders.findViewById(R.id.tv_tab_sold));
+        View sold = TeacherFlowsTest.page(orders, MakerSoldListFragment.class);
+        AppRunner.await(() -> AppRunner.findText(sold, "还没有订单") != null);
+        // the reply to the pull does not crash the screen (an error thrown on the main thread)
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        ((TwinklingRefreshLayout) sold.findViewById(R.id.refresh)).startRefresh();
+        AppRunner.settle();
+        RxJavaPlugins.setErrorHandler(null);
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertTrue(AppRunner.findText(sold, "还没有订单").isShown());
     }
 
     /** Job 61: the seller deletes a product of his from 我的店铺 of the market's menu; it leaves the list and the server. */
