@@ -156,6 +156,10 @@ public class TaoListFragment extends MvpFragment implements TaoListContract.View
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
+                if (mTodayTaoList.isEmpty()) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 isRefreshData = false;
                 // Pages by the publish timestamp of the last loaded item. The list must not be
                 // empty here. Load more is only enabled after a response of at least 20 items.
