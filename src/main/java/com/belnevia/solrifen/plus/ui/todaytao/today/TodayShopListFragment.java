@@ -49,6 +49,7 @@ public class TodayShopListFragment extends MvpFragment {
         super.onResume();
         // Dropping the cached popup on every resume forces a rebuild from a fresh request, so a
         // change in shop status since the last visit shows up.
+        if (popMenus != null) popMenus.dissmiss();
         popMenus = null;
         initPopMenus();
     }
