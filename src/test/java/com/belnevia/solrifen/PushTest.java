@@ -11,7 +11,9 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
+import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.plus.ui.login.MultiLoginFragment;
 import com.belnevia.solrifen.server.CampusHomeApi;
 import com.belnevia.solrifen.server.CampusServer;
 import com.belnevia.solrifen.user.activity.FreshDetailActivity;
@@ -111,5 +113,27 @@ public class PushTest {
         Intent post = AppRunner.awaitStartedActivity(5000);
         assertEquals(FreshDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("f1", post.getStringExtra("fresh_id"));
+    }
+
+    @Test
+    public void notificationsTappedByALoggedOutUserOpenTheLogin() throws Exception {
+        // HMS
+        deliver(new Intent(PushReceiver.ACTION_CLICK).putExtra("pushMsg", "[{\"noticeType\":\"FRESH\"},{\"freshId\":\"f1\"}]"));
+        assertLogin(AppRunner.awaitStartedActivity(5000));
+        // MiPush, from the message centre
+        Bundle extra = new Bundle();
+        extra.putString("source", "messageCenter");
+        extra.putString("noticeType", "FRESH");
+        deliver(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).putExtra("extra", extra));
+        assertLogin(AppRunner.awaitStartedActivity(5000));
+        // XG
+        deliver(new Intent(XGPushBaseReceiver.ACTION_FEEDBACK).putExtra("feedback_type", "CLICKED").putExtra("custom_content", "{\"noticeType\":\"FRESH\"}"));
+        assertLogin(AppRunner.awaitStartedActivity(5000));
+    }
+
+    private static void assertLogin(Intent started) {
+        assertNotNull("nothing opened", started);
+        assertEquals(ContainerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(MultiLoginFragment.class.getName(), started.getStringExtra(ContainerActivity.FRAGMENT_NAME));
     }
 }
