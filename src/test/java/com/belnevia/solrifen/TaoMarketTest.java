@@ -13,9 +13,11 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.manager.SystemManager;
+import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
@@ -25,8 +27,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -190,6 +194,24 @@ public class TaoMarketTest {
         tapText(JobFindTest.awaitDialog(), "确定");
         AppRunner.await(gone::isFinishing);
         assertFalse(ViewTexts.of(items, R.id.tv_title).contains("Bike lock with two keys"));
+    }
+
+    /** A menu left open while the app was away: it is closed on return, and opened again it leads to my items. */
+    @Test
+    public void marketMenuLeftOpenWhileTheAppWasAwayOpensAgainAndLeadsToMyItems() throws Exception {
+        logIn("13800000001");
+        AppRunner.tapHomeApp(AppRunner.startHome(), "Market");
+        ActivityController<?> away = Robolectric.buildActivity(ContainerActivity.class, AppRunner.awaitStartedActivity(10000)).setup();
+        Activity market = away.get();
+        openMenu(market);
+        PopupWindow left = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        away.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(left.isShowing());
+        AppRunner.tap(openMenu(market).findViewById(R.id.tv_my_tao_list));
+        Intent mine = AppRunner.awaitStartedActivity(5000);
+        assertNotNull(mine);
+        assertEquals(ContainerActivity.class.getName(), mine.getComponent().getClassName());
     }
 
     /** Taps the view of the dialog that shows the text. */
