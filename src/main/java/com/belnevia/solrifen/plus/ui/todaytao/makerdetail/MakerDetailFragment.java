@@ -541,7 +541,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                     if (commenter != null) {
                         // Tapping your own comment offers deletion. Tapping anyone else's starts a
                         // reply. Comments with no commenter are ignored.
-                        if (mLoginUserInfo.id.equals(commenter.getUserId())) {
+                        if (mLoginUserInfo != null && mLoginUserInfo.id.equals(commenter.getUserId())) {
                             showDelDialog(comment);
                         } else {
                             reply(comment);
