@@ -433,7 +433,7 @@ public class ExpandStickerDetailFragment extends MvpFragment implements View.OnC
     public void showDelCommentResult(Comment comment) {
         // A null comment signals that the delete failed. The list is left untouched.
         if (comment == null) {
-            alertSuccess("删除失败");
+            alertWarn("删除失败");
             return;
         }
 
@@ -850,7 +850,7 @@ public class ExpandStickerDetailFragment extends MvpFragment implements View.OnC
             EventBus.getDefault().post(expandStickerDelEvent);
             mActivity.finish();
         } else {
-            alertSuccess("删除失败");
+            alertWarn("删除失败");
         }
         handleBgByList();
     }
