@@ -35,7 +35,7 @@ import com.belnevia.solrifen.user.widget.OnModifyClickListener;
 import com.belnevia.solrifen.widget.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -427,7 +427,7 @@ public class GpMemberFragment extends MvpFragment implements GpMemberContract.Vi
      * this map, and the side bar lists its values.
      */
     private void updateTitleAndDecoration(List<Contact> contactList) {
-        Map<Integer, String> keys = new HashMap<>();
+        Map<Integer, String> keys = new LinkedHashMap<>();
         if (contactList != null && !contactList.isEmpty()) {
             for (int i = 0; i < contactList.size(); i++) {
                 Contact r = contactList.get(i);
