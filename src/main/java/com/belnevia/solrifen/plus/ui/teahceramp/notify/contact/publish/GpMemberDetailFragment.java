@@ -32,7 +32,7 @@ import com.belnevia.solrifen.plus.widget.recycler.LabItemDecoration;
 import com.belnevia.solrifen.user.widget.DialogUtils;
 import com.belnevia.solrifen.widget.recyclerview.wrapper.HeaderAndFooterWrapper;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -302,7 +302,7 @@ public class GpMemberDetailFragment extends MvpFragment implements GpMemberDetai
             // Only the first position of each first character gets an entry. For example, first
             // chars A, A, B, C give {0: A, 2: B, 3: C}.
             if (contacts != null && !contacts.isEmpty()) {
-                Map<Integer, String> keys = new HashMap<>();
+                Map<Integer, String> keys = new LinkedHashMap<>();
                 for (int i = 0; i < contacts.size(); i++) {
 
                     Contact contact = contacts.get(i);
@@ -400,7 +400,7 @@ public class GpMemberDetailFragment extends MvpFragment implements GpMemberDetai
         StringBuilder sb = new StringBuilder();
         if (contacts != null && !contacts.isEmpty()) {
 
-            Map<Integer, String> keys = new HashMap<>();
+            Map<Integer, String> keys = new LinkedHashMap<>();
             for (int i = 0; i < contacts.size(); i++) {
 
                 Contact contact = contacts.get(i);
