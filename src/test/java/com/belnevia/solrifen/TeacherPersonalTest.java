@@ -8,6 +8,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.campus.manager.SystemManager;
+import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
+import com.belnevia.solrifen.plus.ui.contact.search.SearchFragment;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
 import com.module.basis.util.sp.SPCacheUtil;
@@ -72,6 +74,14 @@ public class TeacherPersonalTest {
         Activity chats = AppRunner.start(opened);
         assertTrue(AppRunner.texts(chats).toString(), AppRunner.texts(chats).contains("消息"));
         assertNotNull(chats.findViewById(R.id.rc_list));
+
+        // the school is enrolled: the search of the whole school heads the list and opens on a tap
+        View search = chats.findViewById(R.id.tv_search);
+        assertNotNull("no search on the chats", search);
+        Teacher.click(search, "搜索全校的同学/老师");
+        opened = AppRunner.awaitStartedActivity(5000);
+        assertNotNull(opened);
+        assertEquals(SearchFragment.class.getName(), opened.getStringExtra(ContainerActivity.FRAGMENT_NAME));
     }
 
     /** Jobs 74, 81: Cora, a party member, meets the party-fee notice on her home once, its ✕ closes it, and her settings show its switch. */
