@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.TeacherNoticeUtils;
 import com.belnevia.solrifen.plus.ui.teahceramp.work.adapter.NotificationAttachmentAdapter;
 import com.belnevia.solrifen.server.CampusServer;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -132,6 +135,40 @@ public class TeacherNoticeTest {
         assertTrue(ViewTexts.of(attachments).toString(), ViewTexts.of(attachments).contains(marks.getName()));
         String url = ((NotificationAttachmentAdapter) ((RecyclerView) attachments).getAdapter()).getData().get(0).getFileUrl();
         assertEquals("Marking scheme", new String(new URL(url).openStream().readAllBytes()));
+    }
+
+    /** Job 78: the sent list (发出的) shows a first page of 15; scrolled to its end, it loads the next page. */
+    @Test
+    public void theSentListLoadsItsNextPageAtItsEnd() throws Exception {
+        View notifications = notifications(Teacher.home("13800000104"));
+        RecyclerView sent = ((ViewPager) notifications.findViewById(R.id.view_pager)).getChildAt(1).findViewById(R.id.rv_result);
+        AppRunner.waitFor(() -> ViewTexts.of(sent).contains("Timetable change for week 15"), 10000);
+        // her staff meeting notice is not confirmed yet
+        Teacher.click(notifications, "发出的(1)");
+        assertFalse(ViewTexts.of(sent).toString(), ViewTexts.of(sent).contains("Staff meeting on Friday at 3 pm in room 204"));
+        pullUpAtTheEnd(sent);
+        AppRunner.waitFor(() -> ViewTexts.of(sent).contains("Staff meeting on Friday at 3 pm in room 204"), 10000);
+        assertTrue(ViewTexts.of(sent).toString(), ViewTexts.of(sent).contains("Staff meeting on Friday at 3 pm in room 204"));
+    }
+
+    /** Scrolls the list to its end, and a finger pulls it up there, as for the next page. */
+    private static void pullUpAtTheEnd(RecyclerView list) {
+        ViewTexts.ownSize(list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ViewTexts.ownSize(list);
+        View layout = list;
+        while (!(layout instanceof TwinklingRefreshLayout)) {
+            layout = (View) layout.getParent();
+        }
+        long now = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() * 0.8f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x, y - i * layout.getHeight() * 0.06f, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 250, MotionEvent.ACTION_UP, x, y - layout.getHeight() * 0.6f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The notifications tab of the work edition (received, sent), tapped. */
