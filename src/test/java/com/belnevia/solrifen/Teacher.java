@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.CommonUtils;
 
@@ -152,9 +154,14 @@ final class Teacher {
         tick(members, member);
     }
 
-    /** The view of the picker's step that is shown now. */
+    /** The view of the picker's step that is shown now (a step of the screen itself, or of the activity). */
     private static View shown(Activity picker, Class<?> step) {
-        for (Fragment f : ((FragmentActivity) picker).getSupportFragmentManager().getFragments()) {
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment screen : ((FragmentActivity) picker).getSupportFragmentManager().getFragments()) {
+            shown.add(screen);
+            shown.addAll(screen.getChildFragmentManager().getFragments());
+        }
+        for (Fragment f : shown) {
             if (step.isInstance(f) && f.isVisible()) {
                 return f.getView();
             }
