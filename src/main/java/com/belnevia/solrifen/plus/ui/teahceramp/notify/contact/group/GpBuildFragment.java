@@ -3,6 +3,7 @@ package com.belnevia.solrifen.plus.ui.teahceramp.notify.contact.group;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
@@ -129,6 +130,10 @@ public class GpBuildFragment extends MvpFragment implements OnChooseActionListen
             _group_id = getArguments().getString("group_id");
         }
 
+        // Panels restored with this fragment have lost their listeners; they make way for new ones.
+        for (Fragment restored : getChildFragmentManager().getFragments()) {
+            getChildFragmentManager().beginTransaction().remove(restored).commit();
+        }
         // The screen always opens at the college level, rooted at the login user's college and the
         // teacher's own department.
         onRootClick();
@@ -163,7 +168,7 @@ public class GpBuildFragment extends MvpFragment implements OnChooseActionListen
      * shown. The search fragment sits in a separate view and is left as it is.
      */
     private void showLevCollege(String collegeId, String tenantShortName, String deptId, String deptName) {
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (levCollegeFragment == null) {
             levCollegeFragment = SelLevCollegeFragment.newInstance(collegeId, tenantShortName, deptId, deptName, GpBuildFragment.this);
             transaction.add(container.getId(), levCollegeFragment);
@@ -179,7 +184,7 @@ public class GpBuildFragment extends MvpFragment implements OnChooseActionListen
     }
 
     private void showLevDept(String tenantShortName, String collegeName) {
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (levDeptFragment == null) {
             levDeptFragment = SelLevDeptFragment.newInstance(tenantShortName, collegeName, GpBuildFragment.this);
             transaction.add(container.getId(), levDeptFragment);
@@ -195,7 +200,7 @@ public class GpBuildFragment extends MvpFragment implements OnChooseActionListen
     }
 
     private void showLevMember(String tenantShortName, String deptName, String deptId, String parentName) {
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (levMemberFragment == null) {
             levMemberFragment = SelLevMemberFragment.newInstance(tenantShortName, deptName, deptId, parentName, "for_group_build", GpBuildFragment.this);
             transaction.add(container.getId(), levMemberFragment);
@@ -212,7 +217,7 @@ public class GpBuildFragment extends MvpFragment implements OnChooseActionListen
 
     @Override
     public void onSearchContactShow() {
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (searchFragment == null) {
             searchFragment = AcceptorSearchFragment.newInstance("for_group_build", GpBuildFragment.this);
             // Search goes into the top area, not the level container, so showing or hiding it
@@ -224,7 +229,7 @@ public class GpBuildFragment extends MvpFragment implements OnChooseActionListen
 
     @Override
     public void onSearchContactHide() {
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (searchFragment != null) {
             transaction.hide(searchFragment).commit();
         }
