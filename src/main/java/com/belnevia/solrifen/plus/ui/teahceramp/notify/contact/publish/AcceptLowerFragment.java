@@ -2,6 +2,7 @@ package com.belnevia.solrifen.plus.ui.teahceramp.notify.contact.publish;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -154,6 +155,10 @@ public class AcceptLowerFragment extends MvpFragment implements OnChooseActionLi
 
 
     private void initData(){
+        // Panels restored with this fragment have lost their listeners; they make way for new ones.
+        for (Fragment restored : getChildFragmentManager().getFragments()) {
+            getChildFragmentManager().beginTransaction().remove(restored).commit();
+        }
         // Shows the starting list first, then fills the summary from whatever is already cached.
         onRootClick();
         updateChooseInfo();
@@ -184,7 +189,7 @@ public class AcceptLowerFragment extends MvpFragment implements OnChooseActionLi
 
     @Override
     public void onSearchContactShow() {
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         if(searchFragment == null){
             searchFragment = AcceptorSearchFragment.newInstance("for_notice_build", this);
             // Search goes into the top container, not the content frame, so it can overlay any
@@ -196,7 +201,7 @@ public class AcceptLowerFragment extends MvpFragment implements OnChooseActionLi
 
     @Override
     public void onSearchContactHide() {
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         if(searchFragment != null){
             // With no search fragment yet, nothing is committed.
             ft.hide(searchFragment).commit();
@@ -205,7 +210,7 @@ public class AcceptLowerFragment extends MvpFragment implements OnChooseActionLi
 
     @Override
     public void showSelectAcceptor(String tenantId, String shortName, String cid, String pid) {
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         // Arguments take effect only on first creation. Later calls re-show the existing fragment
         // with its original ids.
@@ -230,7 +235,7 @@ public class AcceptLowerFragment extends MvpFragment implements OnChooseActionLi
     }
 
     private void showLevMember(String tenantId, String shortName, String deptId, String deptName){
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         if(deptMemberFragment == null){
             deptMemberFragment = SelLevMemberFragment.newInstance(tenantId, shortName, deptId, deptName, "for_notice_build", this);
             ft.add(acceptContent.getId(), deptMemberFragment);
@@ -254,7 +259,7 @@ public class AcceptLowerFragment extends MvpFragment implements OnChooseActionLi
     }
 
     private void showLevDept(String tenantId, String shortName){
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         if(departFragment == null){
             departFragment = SelLevDeptFragment.newInstance(tenantId, shortName, this);
             ft.add(acceptContent.getId(), departFragment);
@@ -335,7 +340,7 @@ public class AcceptLowerFragment extends MvpFragment implements OnChooseActionLi
 
     @Override
     public void onMyGroupClick() {
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         if(gpFragment == null){
             gpFragment = AcceptGpFragment.newInstance(this);
             ft.add(acceptContent.getId(), gpFragment);
@@ -357,7 +362,7 @@ public class AcceptLowerFragment extends MvpFragment implements OnChooseActionLi
 
     @Override
     public void onGroupClick(Group group) {
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         if(gpMemberFragment == null){
             gpMemberFragment = AcceptGpMemberFragment.newInstance(this);
             ft.add(acceptContent.getId(), gpMemberFragment);
