@@ -32,14 +32,15 @@ public class AcceptorSearchPresenter extends BasePresenter<AcceptorSearchContrac
             @Override
             public void onSuccess(SearchContactData searchContactData) {
                 if (mBaseView != null) {
-                    // Only success reaches the view; a failure calls nothing on it.
                     mBaseView.onSearchSuccess(keyword,searchContactData);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                if (mBaseView != null) {
+                    mBaseView.onSearchFail(keyword);
+                }
             }
         });
     }

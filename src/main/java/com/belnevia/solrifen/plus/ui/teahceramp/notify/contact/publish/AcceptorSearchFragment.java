@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AcceptorSearchPresenter;
+import unnamed.ApmToast;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 /**
@@ -272,7 +273,12 @@ public class AcceptorSearchFragment extends MvpFragment implements AcceptorSearc
 
     @Override
     public void onSearchFail(String key) {
-
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
+        if (pageNum > 1) {
+            pageNum -= 1;
+        }
+        ApmToast.showForegroundToast(getString(R.string.str_operate_fail));
     }
 
     private void addFootView(){
