@@ -46,9 +46,9 @@ public class MemberAdapter extends ItemClickAdapter<MemberAdapter.ViewHolder> im
         // The tag is set before setChecked so the callback for a recycled box reads the contact
         // now shown.
         holder.checkBox.setTag(R.id.id_cache_data, contact);
-        // The listener is attached before the state is restored, so setChecked here also reaches
-        // onContactCheck whenever the state changes.
-        holder.checkBox.setOnCheckedChangeListener(this);
+        // The listener is detached while the state is restored, so binding itself does not reach
+        // onContactCheck.
+        holder.checkBox.setOnCheckedChangeListener(null);
         // Membership is tested with contains over the map values, a linear scan using
         // Contact.equals rather than a key lookup.
         if (ContactGroupCache.getInstance().getContactMap(2).values().contains(contact)) {
@@ -56,6 +56,7 @@ public class MemberAdapter extends ItemClickAdapter<MemberAdapter.ViewHolder> im
         } else {
             holder.checkBox.setChecked(false);
         }
+        holder.checkBox.setOnCheckedChangeListener(this);
         holder.selShort.setText(CommonUtils.getTailString(contact.getUserName(), 2));
         holder.selName.setText(contact.getUserName());
         // Reset first so a recycled row does not keep another contact's badge. It stays invisible
