@@ -71,10 +71,10 @@ public class SelSearchAdapter extends RecyclerView.Adapter<SelSearchAdapter.View
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Contact contact = dataList.get(position);
 
-        // The tag is set before the listener so that a callback from a recycled holder reads this
-        // row's contact, not the one it showed before.
+        // The tag is set and the listener detached while the state is restored, so binding itself
+        // sends no callback, and a later one reads this row's contact, not the one it showed before.
         holder.check.setTag(R.id.id_cache_data, contact);
-        holder.check.setOnCheckedChangeListener(this);
+        holder.check.setOnCheckedChangeListener(null);
 
         // A switch on a String throws NullPointerException when `from` is null, so the constructor
         // argument must not be null. Any other value leaves the checkbox state from the holder's
@@ -105,6 +105,7 @@ public class SelSearchAdapter extends RecyclerView.Adapter<SelSearchAdapter.View
                 }
                 break;
         }
+        holder.check.setOnCheckedChangeListener(this);
 
         holder.seShort.setText(CommonUtils.getTailString(contact.getUserName(), 2));
         // keyWord is whatever the last setDataList call supplied, so it is null before the first
