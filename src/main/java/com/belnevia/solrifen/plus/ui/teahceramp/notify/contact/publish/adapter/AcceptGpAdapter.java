@@ -57,9 +57,9 @@ public class AcceptGpAdapter extends RecyclerView.Adapter<AcceptGpAdapter.ViewHo
         // previous group, and the callback reads the tag.
         holder.check.setTag(R.id.id_cache_data, group);
         holder.member.setTag(R.id.id_cache_data, group);
-        // The listener is attached before the state is restored, so setChecked here also reaches
-        // onGroupCheck whenever the state changes.
-        holder.check.setOnCheckedChangeListener(this);
+        // The listener is detached while the state is restored, so binding itself does not reach
+        // onGroupCheck.
+        holder.check.setOnCheckedChangeListener(null);
         // Any other from value leaves the check state as the recycled row had it.
         switch (from) {
             case "from_new":
@@ -77,6 +77,7 @@ public class AcceptGpAdapter extends RecyclerView.Adapter<AcceptGpAdapter.ViewHo
                 }
                 break;
         }
+        holder.check.setOnCheckedChangeListener(this);
 
         holder.name.setText(group.getGroupName());
         // For example, a userCount of 12 shows "12人".
