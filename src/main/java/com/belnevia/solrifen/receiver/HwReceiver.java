@@ -1,7 +1,6 @@
 package com.belnevia.solrifen.receiver;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
@@ -10,8 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.huawei.hms.support.api.push.PushReceiver;
 import com.module.basis.util.ui.UIUtils;
 import com.belnevia.solrifen.campus.manager.SystemManager;
-import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
-import com.belnevia.solrifen.plus.ui.login.MultiLoginFragment;
+import com.belnevia.solrifen.plus.utils.LoginCommonHelper;
 
 import unnamed.PushNotificationHelper;
 
@@ -62,8 +60,7 @@ public class HwReceiver extends PushReceiver {
                     @Override
                     public void run() {
                         if (!SystemManager.getInstance().isLogin()) {
-                            context.startActivity(ContainerActivity.getIntent(context, MultiLoginFragment.class)
-                                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                            LoginCommonHelper.openMultiLogin(context);
                         } else {
                             PushNotificationHelper.handleNotice(context, bean);
                         }

@@ -6,9 +6,8 @@ import android.text.TextUtils;
 
 import com.module.basis.util.ui.UIUtils;
 import com.belnevia.solrifen.campus.manager.SystemManager;
-import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
-import com.belnevia.solrifen.plus.ui.login.MultiLoginFragment;
+import com.belnevia.solrifen.plus.utils.LoginCommonHelper;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -66,8 +65,7 @@ public class MiReceiver extends PushMessageReceiver {
 				@Override
 				public void run() {
 					if (!SystemManager.getInstance().isLogin()) {
-						context.startActivity(ContainerActivity.getIntent(context, MultiLoginFragment.class)
-								.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+						LoginCommonHelper.openMultiLogin(context);
 					} else {
 						PushNotificationHelper.handleNotice(context, bean);
 					}

@@ -1,7 +1,6 @@
 package com.belnevia.solrifen.receiver;
 
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -13,8 +12,7 @@ import com.tencent.android.tpush.XGPushRegisterResult;
 import com.tencent.android.tpush.XGPushShowedResult;
 import com.tencent.android.tpush.XGPushTextMessage;
 import com.belnevia.solrifen.campus.manager.SystemManager;
-import com.belnevia.solrifen.plus.ui.common.ContainerActivity;
-import com.belnevia.solrifen.plus.ui.login.MultiLoginFragment;
+import com.belnevia.solrifen.plus.utils.LoginCommonHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -136,8 +134,7 @@ public class XgReceiver extends XGPushBaseReceiver {
 		if(context == null)
 			return;
 		if (!SystemManager.getInstance().isLogin()) {
-			context.startActivity(ContainerActivity.getIntent(context, MultiLoginFragment.class)
-					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+			LoginCommonHelper.openMultiLogin(context);
 			return;
 		}
 		try {
@@ -146,8 +143,7 @@ public class XgReceiver extends XGPushBaseReceiver {
 				@Override
 				public void run() {
 					if (!SystemManager.getInstance().isLogin()) {
-						context.startActivity(ContainerActivity.getIntent(context, MultiLoginFragment.class)
-								.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+						LoginCommonHelper.openMultiLogin(context);
 					}else {
 						PushNotificationHelper.handleNotice(context, bean);
 					}

@@ -2,6 +2,7 @@ package com.belnevia.solrifen.plus.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -282,7 +283,12 @@ public class LoginCommonHelper {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        activity.startActivity(ContainerActivity.getIntent(activity,
+        openMultiLogin((Context) activity);
+    }
+
+    /** Opens the log-in from any context, such as a push receiver's, which is never an Activity. */
+    public static void openMultiLogin(Context context) {
+        context.startActivity(ContainerActivity.getIntent(context,
                 MultiLoginFragment.class).setFlags(Intent
                 .FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
