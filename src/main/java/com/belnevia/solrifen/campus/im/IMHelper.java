@@ -147,6 +147,13 @@ public class IMHelper {
         LocalBroadcastManager.getInstance(UIUtils.getContext()).sendBroadcast(new Intent("com.belnevia.wised.unread.message.size.changed"));
     }
 
+    /** Tells a send callback, if there is one, that the message could not be sent. */
+    private static void sendFailed(IRongCallback.ISendMessageCallback sendMessageCallback) {
+        if (sendMessageCallback != null) {
+            sendMessageCallback.onError(null, RongIMClient.ErrorCode.UNKNOWN);
+        }
+    }
+
     public static void sendInviteMsgP2p(final String userId, final InviteMsg inviteMsg, final IRongCallback.ISendMessageCallback sendMessageCallback) {
         ApiManager.getInstance().makeRequest(BasePresenter.mBaseUserApi.getMsgNoticeState(userId), new ApiObserver<MsgNoticeState>() {
 
@@ -165,9 +172,7 @@ public class IMHelper {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                if (sendMessageCallback != null) {
-                    sendMessageCallback.onError(null, RongIMClient.ErrorCode.UNKNOWN);
-                }
+                sendFailed(sendMessageCallback);
             }
         });
     }
@@ -214,18 +219,14 @@ public class IMHelper {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (sendMessageCallback != null) {
-                        sendMessageCallback.onError(null, RongIMClient.ErrorCode.UNKNOWN);
-                    }
+                    sendFailed(sendMessageCallback);
                 }
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                if (sendMessageCallback != null) {
-                    sendMessageCallback.onError(null, RongIMClient.ErrorCode.UNKNOWN);
-                }
+                sendFailed(sendMessageCallback);
             }
         });
     }
@@ -256,9 +257,7 @@ public class IMHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (sendMessageCallback != null) {
-                sendMessageCallback.onError(null, RongIMClient.ErrorCode.UNKNOWN);
-            }
+            sendFailed(sendMessageCallback);
         }
     }
 
