@@ -161,10 +161,9 @@ public class CommonNewsFragment extends MvpFragment implements RecyclerView.OnCh
 
         freshItemList.addAll(resultList);
         // A full page means more items may follow, so a footer left by an earlier short page is
-        // dropped by wrapping the adapter again without it.
-        if (resultList.size() >= 10 && wrapper.getFootersCount() > 0) {
-            wrapper = new HeaderAndFooterWrapper(newsAdapter);
-            recyclerView.setAdapter(wrapper);
+        // dropped.
+        if (resultList.size() >= 10 && wrapper.footIsAdded(0)) {
+            wrapper.removeFootView(0);
         }
         wrapper.notifyDataSetChanged();
 

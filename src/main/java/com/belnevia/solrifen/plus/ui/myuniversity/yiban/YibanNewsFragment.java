@@ -160,9 +160,8 @@ public class YibanNewsFragment extends MvpFragment implements MultiItemTypeAdapt
                 // screen while the request runs.
                 if (isFresh) {
                     freshItemList.clear();
-                    if (freshes.size() >= 10 && wrapper.getFootersCount() > 0) {
-                        wrapper = new HeaderAndFooterWrapper(newsAdapter);
-                        recyclerView.setAdapter(wrapper);
+                    if (freshes.size() >= 10 && wrapper.footIsAdded(0)) {
+                        wrapper.removeFootView(0);
                     }
                 }
 
