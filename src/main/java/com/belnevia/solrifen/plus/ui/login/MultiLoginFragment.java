@@ -1,5 +1,6 @@
 package com.belnevia.solrifen.plus.ui.login;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -45,7 +46,10 @@ import com.belnevia.solrifen.plus.utils.LoginV6Helper;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -108,10 +112,8 @@ public class MultiLoginFragment extends MvpFragment implements View.OnClickListe
 
     Disposable sendValidCodeDisposable;
 
-    ObjectAnimator anim;
-    AnimatorSet animatorSet;
-    AnimatorSet animatorSet1;
-    AnimatorSet animatorSet2;
+    /** The reward notice's endless animations, cancelled in onDestroyView. */
+    final List<Animator> rewardAnims = new ArrayList<>();
 
     String phoneNum;
     String validCode;
@@ -197,20 +199,21 @@ public class MultiLoginFragment extends MvpFragment implements View.OnClickListe
     }
 
     private void startRewardNoticeAnim() {
-        // Moves the bottom image 4dp up and back, 1s each way, forever. The references are kept
-        // so onDestroyView can cancel them.
-        anim = ObjectAnimator.ofFloat(bottom_iv, "translationY", -UIUtils.dip2px(4.0f));
+        // Moves the bottom image 4dp up and back, 1s each way, forever. This and the three below
+        // are kept in rewardAnims so onDestroyView can cancel them.
+        ObjectAnimator anim = ObjectAnimator.ofFloat(bottom_iv, "translationY", -UIUtils.dip2px(4.0f));
         anim.setDuration(1000);
         anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.setRepeatMode(ValueAnimator.REVERSE);
         anim.start();
 
-        animatorSet = setMultiAnim(left_iv);
+        AnimatorSet animatorSet = setMultiAnim(left_iv);
         animatorSet.start();
-        animatorSet1 = setMultiAnim(middle_iv);
+        AnimatorSet animatorSet1 = setMultiAnim(middle_iv);
         animatorSet1.start();
-        animatorSet2 = setMultiAnim(right_iv);
+        AnimatorSet animatorSet2 = setMultiAnim(right_iv);
         animatorSet2.start();
+        rewardAnims.addAll(Arrays.asList(anim, animatorSet, animatorSet1, animatorSet2));
     }
 
     /**
@@ -471,22 +474,10 @@ public class MultiLoginFragment extends MvpFragment implements View.OnClickListe
 
     @Override
     public void onDestroyView() {
-        if (anim != null) {
-            anim.cancel();
-            anim = null;
+        for (Animator running : rewardAnims) {
+            running.cancel();
         }
-        if (animatorSet != null) {
-            animatorSet.cancel();
-            animatorSet = null;
-        }
-        if (animatorSet1 != null) {
-            animatorSet1.cancel();
-            animatorSet1 = null;
-        }
-        if (animatorSet2 != null) {
-            animatorSet2.cancel();
-            animatorSet2 = null;
-        }
+        rewardAnims.clear();
         super.onDestroyView();
         // Ends the timing started in onViewCreated with the matching key.
         TrackTime.trackEnd("loginTime_new");
