@@ -90,8 +90,6 @@ public class TeacherBoyaFragment extends MvpFragment implements TeacherBoyaContr
     BoyaMultiTypeAdapter boyaMultiTypeAdapter;
     List<BoyaChatReplyDbItem> boyaChatReplyDbItems;
 
-    public static boolean BOYA_HAS_HEADER = false;
-
     public static TeacherBoyaFragment newInstance() {
         return new TeacherBoyaFragment();
     }
@@ -380,8 +378,6 @@ public class TeacherBoyaFragment extends MvpFragment implements TeacherBoyaContr
         // use rvRobot.getAdapter(), so they rely on this call coming first.
         HeaderAndFooterWrapper headerAndFooterWrapper = new HeaderAndFooterWrapper(boyaMultiTypeAdapter);
         if (result) {
-            // Static, so the value is shared by every instance of this fragment.
-            BOYA_HAS_HEADER = true;
             twinkRefresh.setEnableRefresh(true);
             View view = View.inflate(getContext(), R.layout.boya_head_view, null);
             headerViewDesc = view.findViewById(R.id.tv_desc);
@@ -390,7 +386,6 @@ public class TeacherBoyaFragment extends MvpFragment implements TeacherBoyaContr
             view.setLayoutParams(new ViewGroup.LayoutParams(UIUtils.getScreenWidth(), UIUtils.dip2px(34.0F)));
             headerAndFooterWrapper.addHeaderView(view);
         } else {
-            BOYA_HAS_HEADER = false;
             twinkRefresh.setEnableRefresh(false);
         }
         rvRobot.setAdapter(headerAndFooterWrapper);
