@@ -153,13 +153,7 @@ public class MakerMyListFragment extends MvpFragment implements MakerMyListContr
         } else {
             alertWarn("该技能下有未完成订单，无法删除~");
         }
-        if (list.size() == 0) {
-            view.setVisibility(View.GONE);
-            emptyMakerStub.setVisibility(View.VISIBLE);
-        } else {
-            view.setVisibility(View.VISIBLE);
-            emptyMakerStub.setVisibility(View.GONE);
-        }
+        showEmpty();
     }
 
     @Override
@@ -189,8 +183,12 @@ public class MakerMyListFragment extends MvpFragment implements MakerMyListContr
             headerAndFooterWrapper.notifyDataSetChanged();
         }
 
-        // With no rows, the content view is hidden and the empty-state stub is shown in its place.
-        if (this.list.size() == 0) {
+        showEmpty();
+    }
+
+    /** With no rows, the content view is hidden and the empty-state stub is shown in its place. */
+    private void showEmpty() {
+        if (list.size() == 0) {
             view.setVisibility(View.GONE);
             emptyMakerStub.setVisibility(View.VISIBLE);
         } else {

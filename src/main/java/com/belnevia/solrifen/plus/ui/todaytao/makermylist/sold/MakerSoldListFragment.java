@@ -185,7 +185,11 @@ public class MakerSoldListFragment extends MvpFragment implements MakerSoldListC
             headerAndFooterWrapper.removeFootView(0);
             headerAndFooterWrapper.notifyDataSetChanged();
         }
-        // With no rows, the common view is hidden and the empty-state stub is shown instead.
+        showEmpty();
+    }
+
+    /** With no rows, the common view is hidden and the empty-state stub is shown instead. */
+    private void showEmpty() {
         if (list.size() == 0){
             view.setVisibility(View.GONE);
             emptyMakerStub.setVisibility(View.VISIBLE);
@@ -286,15 +290,7 @@ public class MakerSoldListFragment extends MvpFragment implements MakerSoldListC
             }
         }
         headerAndFooterWrapper.notifyDataSetChanged();
-        if (list.size() == 0){
-            view.setVisibility(View.GONE);
-            emptyMakerStub.setVisibility(View.VISIBLE);
-            TextView view = mBaseRootView.findViewById(R.id.common_empty_tip);
-            view.setText(UIUtils.getString(R.string.maker_order_no_trade));
-        }else {
-            emptyMakerStub.setVisibility(View.GONE);
-            view.setVisibility(View.VISIBLE);
-        }
+        showEmpty();
     }
 
     @Override
