@@ -399,23 +399,16 @@ public class TribeMembersSimpleActivity extends MvpActivity implements TribleMem
             @Override
             public void run() {
                 String keyword = searchEdit.getText().toString().trim();
+                for (TribeUserVo vo : tribeUserVoList) {
+                    vo.isCheck = false;
+                }
                 if (TextUtils.isEmpty(keyword)) {
                     searchList.clear();
                     searchAdapter.notifyDataSetChanged();
                     relaSearch.setVisibility(View.GONE);
                     headRecyclerView.setVisibility(View.VISIBLE);
-                    for (TribeUserVo vo : tribeUserVoList) {
-                        vo.isCheck = false;
-                    }
-                    adapter.notifyDataSetChanged();
-                    delList.clear();
-                    delAdapter.notifyDataSetChanged();
-                    refreshDelAdapter();
                 } else {
                     searchList.clear();
-                    for (TribeUserVo vo : tribeUserVoList) {
-                        vo.isCheck = false;
-                    }
                     // The alias toggle is read once per search so every member is matched against
                     // the same name form.
                     boolean isAliasDisplay = AliasDisplayToggle.isAliasDisplay();
@@ -431,11 +424,11 @@ public class TribeMembersSimpleActivity extends MvpActivity implements TribleMem
                     searchAdapter.notifyDataSetChanged();
                     relaSearch.setVisibility(View.VISIBLE);
                     headRecyclerView.setVisibility(View.GONE);
-                    adapter.notifyDataSetChanged();
-                    delList.clear();
-                    delAdapter.notifyDataSetChanged();
-                    refreshDelAdapter();
                 }
+                adapter.notifyDataSetChanged();
+                delList.clear();
+                delAdapter.notifyDataSetChanged();
+                refreshDelAdapter();
             }
         }, 120);
     }
