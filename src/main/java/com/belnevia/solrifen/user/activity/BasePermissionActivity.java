@@ -114,10 +114,10 @@ public class BasePermissionActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // An empty grantResults counts as fully granted. Success re-arms the check, so the next
-        // onResume verifies again.
+        // An empty grantResults counts as fully granted. Success leaves the check disarmed, so the
+        // next onResume does not run the callbacks again.
         if (requestCode == PERMISSION_REQUEST_CODE && hasAllPermissionsGranted(grantResults)) {
-            isRequireCheck = true;
+            isRequireCheck = false;
             authPermissionEnd(false); // 授权完成
         } else {
             // Disarmed so that onResume does not re-request while the settings dialog is showing.
