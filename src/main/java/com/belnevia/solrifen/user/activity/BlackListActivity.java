@@ -142,6 +142,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
                                 // Removal is by object, not by the stored index, so it stays
                                 // correct after other rows shift.
                                 blackList.remove(selectedUser);
+                                removedBlackNum++;
                                 blackListAdapter.notifyDataSetChanged();
                                 Toast.makeText(BlackListActivity.this, "已移除黑名单", Toast.LENGTH_SHORT).show();
                                 toggleEmptyPage();
