@@ -278,8 +278,8 @@ public class FansActivity extends MvpActivity implements View.OnClickListener, M
         // Paging stops when the loaded count reaches the known total, or when a page comes back
         // shorter than 20. For example, with a total of 45 the pages hold 20, 20 and 5, and the
         // third page meets both conditions. fansTotal stays 0 until a positive count arrives, and
-        // in that case the first condition already holds after the first page.
-        if (fansLists.size() >= fansTotal || userCompletes.size() < 20) {
+        // until then only the short-page condition applies.
+        if ((fansTotal > 0 && fansLists.size() >= fansTotal) || userCompletes.size() < 20) {
             refreshLayout.setEnableLoadmore(false);
             //如果第一个页面数据小于6条，则不显示footer
             if (fansLists.size() > 5 && (mHeaderAndFooterWrapper == null || mHeaderAndFooterWrapper.getFootersCount() == 0)) {
