@@ -71,6 +71,7 @@ public class FocusActivity extends BaseActivity implements View.OnClickListener,
     private ImageView searchClose;
     private TextView searchCancel;
     private int mediaCount;
+    private boolean focusLoadComplete;
     /**
      * Created when the activity is constructed; used only to fetch the followed media count.
      */
@@ -370,8 +371,9 @@ public class FocusActivity extends BaseActivity implements View.OnClickListener,
                     focusRecyclerView.setVisibility(View.GONE);
                     // Once a ViewStub is inflated it leaves the hierarchy, so a later lookup
                     // returns null and the check below skips inflating twice.
-                    emptyStub = findViewById(R.id.empty_focus_stub);
-                    if (emptyStub != null) {
+                    ViewStub stub = findViewById(R.id.empty_focus_stub);
+                    if (stub != null) {
+                        emptyStub = stub;
                         View inflate = emptyStub.inflate();
                         ImageView img = inflate.findViewById(R.id.empty_img);
                         img.setImageResource(R.drawable.focue_empty);
@@ -384,6 +386,7 @@ public class FocusActivity extends BaseActivity implements View.OnClickListener,
                     // load-more is disabled, and since 23 > 5 the footer is added.
                     if (userComplete.size() < 20) {
                         refreshLayout.setEnableLoadmore(false);
+                        focusLoadComplete = true;
                         // The footer count check keeps the footer from being added more than once.
                         if (focusLists.size() > 5 && mHeaderAndFooterWrapper.getFootersCount() == 0) {
                             View footerView = LayoutInflater.from(FocusActivity.this).inflate(R.layout.layout_consult_recycler_footer, null);
@@ -453,6 +456,7 @@ public class FocusActivity extends BaseActivity implements View.OnClickListener,
                 // left by a search with no results.
                 searchFocusList.clear();
                 searchRecyclerView.setAdapter(searchFocusAdapter);
+                refreshLayout.setEnableLoadmore(!focusLoadComplete);
                 if (emptyStub != null) {
                     frameLayoutSearch.setVisibility(View.VISIBLE);
                     // setVisibility on an inflated ViewStub applies to the view it inflated.
