@@ -454,30 +454,36 @@ public class PublishActivity extends MvpActivity implements View.OnClickListener
             }
             detectLinkProgress.setVisibility(View.VISIBLE);
             publishLinkView.setVisibility(View.GONE);
-            // The fetch runs off the main thread. freshCustomRes is assigned from the pool thread,
-            // and the views are touched only inside runInMainThread.
+            // The fetch runs off the main thread. The preview is built in a local object, and
+            // freshCustomRes and the views are touched only inside runInMainThread.
             ThreadManager.getLongPool().execute(new Runnable() {
                 @Override
                 public void run() {
-                    freshCustomRes = LinkPreviewHelper.fetch(linkUrl);
-                    if (freshCustomRes == null) {
-                        freshCustomRes = new FreshCustomRes();
-                        freshCustomRes.title = "链接";
-                        freshCustomRes.img = "";
+                    FreshCustomRes res = LinkPreviewHelper.fetch(linkUrl);
+                    if (res == null) {
+                        res = new FreshCustomRes();
+                        res.title = "链接";
+                        res.img = "";
                     }
                     // A failed fetch or a missing title still yields a card titled "链接", so a link
                     // post always has a non-null freshCustomRes once detection finishes.
-                    if (TextUtils.isEmpty(freshCustomRes.title)) {
-                        freshCustomRes.title = "链接";
+                    if (TextUtils.isEmpty(res.title)) {
+                        res.title = "链接";
                     }
                     // The URL is read at run time, so a later edit to the field can change what
                     // ends up stored.
-                    freshCustomRes.linkUrl = linkUrl;
-                    if (freshCustomRes != null) {
+                    res.linkUrl = linkUrl;
+                    final FreshCustomRes built = res;
+                    if (built != null) {
                         UIUtils.runInMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 detectLinkProgress.setVisibility(View.GONE);
+                                // A link cancelled while its preview loaded stays cancelled.
+                                if (publishState != 2) {
+                                    return;
+                                }
+                                freshCustomRes = built;
                                 publishLinkView.setVisibility(View.VISIBLE);
                                 publishLinkEdit.setVisibility(View.GONE);
                                 linearPublishLink.setVisibility(View.VISIBLE);
