@@ -33,7 +33,7 @@ public class AnnouncementDetailActivity extends MvpActivity {
         if (intent != null) {
             String circleId = intent.getStringExtra("circle_id");
             String noticeTitle = intent.getStringExtra("notice_title");
-            noticeTxt.setText(noticeTitle + "");
+            noticeTxt.setText(noticeTitle == null ? "" : noticeTitle);
             // Without a circle id nothing is fetched, and the detail view keeps its layout text.
             if (!TextUtils.isEmpty(circleId)) {
                 showNotice(circleId);
