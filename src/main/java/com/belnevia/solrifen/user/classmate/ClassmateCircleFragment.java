@@ -106,6 +106,8 @@ public class ClassmateCircleFragment extends MvpFragment implements View.OnClick
      */
     int recomIndex = 0;
 
+    ObjectAnimator rewardNoticeAnim;
+
     public ClassmateCircleFragment() {
 
     }
@@ -356,22 +358,20 @@ public class ClassmateCircleFragment extends MvpFragment implements View.OnClick
         } else {
             tabTitles = new String[2];
             TenantInfo info = SystemManager.getInstance().getTenantInfo();
-            if (info != null) {
-                if (TextUtils.equals(info.homeFirstShow, "RECOMMEND")) {
-                    recomIndex = 0;
-                    tabTitles = new String[]{"推荐", "校内"};
-                    classmateRecommendFragment = ClassmateRecommendFragment.newInstance();
-                    fragmentList.add(classmateRecommendFragment);
-                    fragmentList.add(schoolCircleFragment);
-                } else {
-                    recomIndex = 1;
-                    tabTitles = new String[]{"校内", "推荐"};
-                    fragmentList.add(schoolCircleFragment);
-                    classmateRecommendFragment = ClassmateRecommendFragment.newInstance();
-                    fragmentList.add(classmateRecommendFragment);
-                }
-                classmateRecommendFragment.setYibanRecommend(true);
+            if (info != null && TextUtils.equals(info.homeFirstShow, "RECOMMEND")) {
+                recomIndex = 0;
+                tabTitles = new String[]{"推荐", "校内"};
+                classmateRecommendFragment = ClassmateRecommendFragment.newInstance();
+                fragmentList.add(classmateRecommendFragment);
+                fragmentList.add(schoolCircleFragment);
+            } else {
+                recomIndex = 1;
+                tabTitles = new String[]{"校内", "推荐"};
+                fragmentList.add(schoolCircleFragment);
+                classmateRecommendFragment = ClassmateRecommendFragment.newInstance();
+                fragmentList.add(classmateRecommendFragment);
             }
+            classmateRecommendFragment.setYibanRecommend(true);
             classmatePage.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
                 @Override
                 public Fragment getItem(int i) {
@@ -435,6 +435,7 @@ public class ClassmateCircleFragment extends MvpFragment implements View.OnClick
                 }
                 if(recomIndex == 1 && !SPCacheUtil.getBoolean("CLASSMATE_RECOMMEND_ANIM_IS_SHOWED", false)) {
                     SPCacheUtil.putBoolean("CLASSMATE_RECOMMEND_ANIM_IS_SHOWED", true);
+                    cancelRewardNoticeAnim();
                     rlRecommendTip.setVisibility(View.GONE);
                 }
                 break;
@@ -469,7 +470,7 @@ public class ClassmateCircleFragment extends MvpFragment implements View.OnClick
     private void setTitleBarBg() {
         try {
             if (themeBean != null) {
-                if (isDefault) {
+                if (relativeTab.getVisibility() == View.VISIBLE) {
                     classmateTab.setTextSelectColor(Color.parseColor(themeBean.getTitleCorlor()));
                 } else {
                     tvCircleTitle.setTextColor(Color.parseColor(themeBean.getTitleCorlor()));
@@ -580,11 +581,20 @@ public class ClassmateCircleFragment extends MvpFragment implements View.OnClick
     private void startRewardNoticeAnim() {
         // With REVERSE and INFINITE the tip moves 4dp up and back, one second each way, for as
         // long as it runs.
+        cancelRewardNoticeAnim();
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(rlRecommendTip, "translationY", -UIUtils.dip2px(4) );
         objectAnimator.setDuration(1000);
         objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);//设置动画重复次数，这里-1代表无限
         objectAnimator.setRepeatMode(ObjectAnimator.REVERSE);//动画重复模式
         objectAnimator.start();
+        rewardNoticeAnim = objectAnimator;
+    }
+
+    private void cancelRewardNoticeAnim() {
+        if (rewardNoticeAnim != null) {
+            rewardNoticeAnim.cancel();
+            rewardNoticeAnim = null;
+        }
     }
 
     @Override
@@ -602,6 +612,7 @@ public class ClassmateCircleFragment extends MvpFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cancelRewardNoticeAnim();
         TrackTime.trackEnd("circleTime_new");
     }
 }
