@@ -82,6 +82,7 @@ public class ClassmateRecommendFragment extends ClassmateCircleBaseFragment impl
     ClassmateCircleAdapter adapter;
     TenantInfo tenantInfo;
     TwinklingRefreshWrapper refreshWrapper;
+    DividerNoHeadDecoration dividerDecoration;
     boolean isAuth;
     long timeValue;
     boolean isFresh = true;
@@ -327,7 +328,11 @@ public class ClassmateRecommendFragment extends ClassmateCircleBaseFragment impl
                 } else {
                     switchIdentify.setVisibility(View.GONE);
                 }
-                recyclerView.addItemDecoration(new DividerNoHeadDecoration(wrapper.getHeadersCount() + 1));
+                if (dividerDecoration != null) {
+                    recyclerView.removeItemDecoration(dividerDecoration);
+                }
+                dividerDecoration = new DividerNoHeadDecoration(wrapper.getHeadersCount() + 1);
+                recyclerView.addItemDecoration(dividerDecoration);
                 // The page size is 20. A shorter page means there is no more data, so the end
                 // footer is added once.
                 if (size < 20 && wrapper.getFootersCount() == 0) {
@@ -343,7 +348,7 @@ public class ClassmateRecommendFragment extends ClassmateCircleBaseFragment impl
             public void onError(Throwable e) {
                 super.onError(e);
                 refreshWrapper.finishRefreshOrLoadMore(isFresh);
-                alertSuccess(getApiErrorMsg(e));
+                alertWarn(getApiErrorMsg(e));
             }
         });
     }
