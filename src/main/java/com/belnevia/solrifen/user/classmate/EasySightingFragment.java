@@ -182,6 +182,7 @@ public class EasySightingFragment extends MvpFragment {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                refreshWrapper.finishRefreshOrLoadMore(isFresh);
                 // Errors change the UI only when nothing is listed. Items already shown stay. The
                 // header is swapped for the bottom view as a placeholder.
                 if (CollectionUtils.isEmpty(freshItemList)) {
