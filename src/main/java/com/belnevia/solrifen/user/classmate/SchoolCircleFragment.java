@@ -133,6 +133,7 @@ public class SchoolCircleFragment extends ClassmateCircleBaseFragment implements
      */
     private long timeValue;
     private LinearLayoutManager layoutManager;
+    private DividerDecoration dividerDecoration;
 
     private RefreshBroadcastReceiver refreshBroadcastReceiver;
 
@@ -209,6 +210,9 @@ public class SchoolCircleFragment extends ClassmateCircleBaseFragment implements
             // it was created.
             LocalBroadcastManager.getInstance(UIUtils.getContext()).unregisterReceiver(refreshBroadcastReceiver);
         }
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
     }
 
     private void initView() {
@@ -282,7 +286,11 @@ public class SchoolCircleFragment extends ClassmateCircleBaseFragment implements
         layoutManager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.addItemDecoration(new DividerDecoration());
+        if (dividerDecoration != null) {
+            recyclerView.removeItemDecoration(dividerDecoration);
+        }
+        dividerDecoration = new DividerDecoration();
+        recyclerView.addItemDecoration(dividerDecoration);
         recyclerView.setNestedScrollingEnabled(false);
 
         switchIdentify.setOnClickListener(this);
@@ -717,6 +725,9 @@ public class SchoolCircleFragment extends ClassmateCircleBaseFragment implements
 
 
     private void registerBroadcast() {
+        if (refreshBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(UIUtils.getContext()).unregisterReceiver(refreshBroadcastReceiver);
+        }
         refreshBroadcastReceiver = new RefreshBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action.refresh.classmate.circle");
@@ -795,8 +806,8 @@ public class SchoolCircleFragment extends ClassmateCircleBaseFragment implements
         } else if (v.getId() == R.id.relative_reply) {
             if (LoginV6Helper.checkAuthOnTopActivity()) return;
             Intent intent = new Intent(mActivity, ReplyActivity.class);
-            // This branch runs only from the banner, which is added when there is a reply.
-            intent.putExtra("reply_new_num", replyBean.getNum());
+            // This branch runs only from the banner; the reply may already have been cleared.
+            intent.putExtra("reply_new_num", replyBean == null ? 0 : replyBean.getNum());
             mActivity.startActivity(intent);
         } else if (v.getId() == R.id.topic_more || v.getId() == R.id.topic_more_txt) {
             if (LoginV6Helper.checkAuthOnTopActivity()) return;
@@ -845,6 +856,9 @@ public class SchoolCircleFragment extends ClassmateCircleBaseFragment implements
                 // for a post still being sent.
                 if (resultCode == 0) {
                     FreshItem fresh = buildFreshItem(freshJson, taskId);
+                    if (fresh == null) {
+                        return;
+                    }
                     //标记为本地数据，用于过滤点击事件
                     fresh.isLocalImageFlag = true;
                     fresh.publishState = 1;
