@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -169,5 +170,9 @@ public class TopicContributionListActivity extends MvpActivity implements TopicC
 
     @Override
     public void getContributionError(String msg) {
+        closeWaveProgress();
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 }
