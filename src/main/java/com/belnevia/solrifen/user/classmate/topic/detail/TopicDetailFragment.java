@@ -114,6 +114,7 @@ public class TopicDetailFragment extends MvpFragment implements View.OnClickList
     TitleBar titleBar;
 
     RecyclerView rvCard;
+    RecyclerView.ItemDecoration cardDivider;
     View viewCardDivider;
     LinearLayout llPkContainer;
     ImageView topicDetailBg;
@@ -534,9 +535,13 @@ public class TopicDetailFragment extends MvpFragment implements View.OnClickList
                 });
                 rvCard.setAdapter(adapter);
                 rvCard.setLayoutManager(new LinearLayoutManager(getNotNullActivity(), LinearLayoutManager.VERTICAL,false));
-                rvCard.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getNotNullActivity())
+                if (cardDivider != null) {
+                    rvCard.removeItemDecoration(cardDivider);
+                }
+                cardDivider = new HorizontalDividerItemDecoration.Builder(getNotNullActivity())
                         .color(getResources().getColor(R.color.contact_divider))
-                        .sizeResId(R.dimen.contact_divider).build());
+                        .sizeResId(R.dimen.contact_divider).build();
+                rvCard.addItemDecoration(cardDivider);
             }
         });
     }
