@@ -433,10 +433,10 @@ public class VoteDetailFragment extends MvpFragment implements View.OnClickListe
 
         if (commentCount != 0) {
             linearCommentList.setVisibility(View.VISIBLE);
-            praiseLine.setVisibility(View.VISIBLE);
+            praiseLine.setVisibility(likeCount != 0 ? View.VISIBLE : View.GONE);
         } else {
             linearCommentList.setVisibility(View.GONE);
-            praiseLine.setVisibility(View.GONE);
+            praiseLine.setVisibility(likeCount != 0 ? View.VISIBLE : View.GONE);
         }
     }
     //点赞
@@ -655,6 +655,9 @@ public class VoteDetailFragment extends MvpFragment implements View.OnClickListe
         if (TextUtils.isEmpty(event.id)) {
             return;
         }
+        if (!TextUtils.equals(event.pkUid, pkUid)) {
+            return;
+        }
         // A new comment is added locally only after every page has been loaded. Comments come back
         // in ascending order, so it belongs at the end of the list.
         if (isCanLoadMore) {
@@ -678,7 +681,7 @@ public class VoteDetailFragment extends MvpFragment implements View.OnClickListe
         userSimple.userRole = userInfo.userRole;
         comment.commenter = userSimple;
 
-        if (event.isReply) {
+        if (event.isReply && reply != null) {
             // Uses the comment saved in onReply, so reply must be set before the reply dialog
             // opens.
             comment.commentee = reply.commenter;
