@@ -162,6 +162,23 @@ public class VoteLogic implements View.OnClickListener {
         voteView.setOnClickListener(this);
         rlPkItems = headerView.findViewById(R.id.rl_pk_items);
         startLightAnimations();
+        headerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!lightLeftAnimator.isStarted()) {
+                    lightLeftAnimator.start();
+                }
+                if (!lightRightAnimator.isStarted()) {
+                    lightRightAnimator.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                lightLeftAnimator.cancel();
+                lightRightAnimator.cancel();
+            }
+        });
         return headerView;
     }
 
@@ -392,6 +409,10 @@ public class VoteLogic implements View.OnClickListener {
     private void animateLeftProgress(float leftVotes, float rightVotes) {
         // Slide distance is the left side's share of the track. With a track of 1000 px, 3 left
         // votes and 1 right vote, the distance is 750. The view fades out over the same 800 ms.
+        if (leftVotes == rightVotes && leftVotes == 0) {
+            leftVotes = 50;
+            rightVotes = 50;
+        }
         float pp = (UIUtils.getScreenWidth() - UIUtils.dip2px(18) * 2 - 348 - UIUtils.dip2px(20) * 2) * leftVotes / (leftVotes + rightVotes);
         voteLeftProgress.clearAnimation();
         voteLeftProgress.setVisibility(View.VISIBLE);
@@ -411,6 +432,10 @@ public class VoteLogic implements View.OnClickListener {
     }
 
     private void animateRightProgress(float leftVotes, float rightVotes) {
+        if (leftVotes == rightVotes && leftVotes == 0) {
+            leftVotes = 50;
+            rightVotes = 50;
+        }
         float pp = (UIUtils.getScreenWidth() - UIUtils.dip2px(18) * 2 - 348 - UIUtils.dip2px(20) * 2) * rightVotes / (leftVotes + rightVotes);
         voteRightProgress.clearAnimation();
         voteRightProgress.setVisibility(View.VISIBLE);
