@@ -46,10 +46,10 @@ public class DividerNoBottomDecoration extends RecyclerView.ItemDecoration {
             // position 19 gives (19 + 1) % 20 == 0.
             if ((position + 1) % 20 == 0) {
                 dividerBottom = view.getBottom() + dividerHeight2;
-                paddingLeft = 0;
-                paddingRight = parent.getWidth();
+                c.drawRect(0, dividerTop, parent.getWidth(), dividerBottom, dividerPaint);
+                continue;
             } else {
-                if (position == childCount - 2) {
+                if (i == childCount - 2) {
                     dividerBottom = view.getBottom();
                 } else {
                     dividerBottom = view.getBottom() + dividerHeight;
