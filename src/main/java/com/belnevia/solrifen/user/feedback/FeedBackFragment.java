@@ -297,8 +297,8 @@ public class FeedBackFragment extends MvpFragment
 				return;
 			}
 			imgList.remove(mediaBean);
-			// fileList is removed by the same position as imgList.
-			fileList.remove(position);
+			// fileList is removed by path, since its order and size can differ from imgList.
+			fileList.remove(new File(path));
 			publishAdapter.setListInfo(imgList);
 			// Only the add slot is left, so the grid gives way to the photo button again.
 			if (imgList.size() == 1) {
@@ -394,6 +394,7 @@ public class FeedBackFragment extends MvpFragment
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							alertWarn("提交失败");
 						}
 					}
 				});
