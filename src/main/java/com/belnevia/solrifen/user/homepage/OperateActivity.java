@@ -374,6 +374,9 @@ public class OperateActivity extends MvpActivity
     }
 
     private void initPageLogic() {
+        // Sets userId and isMe, which every request and branch below depends on. It must run
+        // before them.
+        getIntentData();
         if (!isMe){
             if (LoginV6Helper.isAuth()){
                 switchIdentify.setVisibility(View.GONE);
@@ -383,9 +386,6 @@ public class OperateActivity extends MvpActivity
         }
 
         currentYear = getCurrentYear();
-        // Sets userId and isMe, which every request and branch below depends on. It must run
-        // before them.
-        getIntentData();
         presenter = new HomePagePresenter(this);
         // The list is created before the decoration and the adapter, which both read this same
         // instance.
@@ -698,6 +698,9 @@ public class OperateActivity extends MvpActivity
 
     private boolean isInBlack;
     private void getBlackStatus() {
+        if (userComplete == null){
+            return;
+        }
         RongIM.getInstance().getBlacklistStatus(userComplete.getId(),
                 new RongIMClient.ResultCallback<RongIMClient.BlacklistStatus>() {
                     @Override
@@ -1024,10 +1027,13 @@ public class OperateActivity extends MvpActivity
             // A successful reward flips today's reward flag and adds one rewarding user locally,
             // without reloading the statistic.
             userComplete.setTodayReward(!userComplete.isTodayReward());
-            statistic.setRewardUserNum(statistic.getRewardUserNum() + 1);
             refreshRewardView();
-            refreshRewardNum();
+            if (statistic != null) {
+                statistic.setRewardUserNum(statistic.getRewardUserNum() + 1);
+                refreshRewardNum();
+            }
         } else {
+            userComplete.setRewarding(false);
             alertWarn(msg);
         }
     }
