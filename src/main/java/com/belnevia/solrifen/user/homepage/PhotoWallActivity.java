@@ -141,7 +141,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
 
     private int option1;
     private int option2;
-    private ArrayList<RegionInfo> options1Items;
+    private volatile ArrayList<RegionInfo> options1Items;
     private ArrayList<ArrayList<RegionInfo>> options2Items;
     private RelativeLayout relativeHomeTown;
 
@@ -690,57 +690,47 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
             return false;
         }
         if (showItems.contains("STUDENTNO")) {
-            if (TextUtils.isEmpty(userComplete.getStudentNo())) {
-                return false;
-            } else {
+            if (!TextUtils.isEmpty(userComplete.getStudentNo())) {
                 return true;
             }
-        } else if (showItems.contains("SCHOOL")) {
-            if (TextUtils.isEmpty(userComplete.getTenant())) {
-                return false;
-            } else {
+        }
+        if (showItems.contains("SCHOOL")) {
+            if (!TextUtils.isEmpty(userComplete.getTenant())) {
                 return true;
             }
-        } else if (showItems.contains("MAJOR")) {
-            if (TextUtils.isEmpty(userComplete.getMajor())) {
-                return false;
-            } else {
+        }
+        if (showItems.contains("MAJOR")) {
+            if (!TextUtils.isEmpty(userComplete.getMajor())) {
                 return true;
             }
-        } else if (showItems.contains("GRADE")) {
-            if (TextUtils.isEmpty(userComplete.getGrade())) {
-                return false;
-            } else {
+        }
+        if (showItems.contains("GRADE")) {
+            if (!TextUtils.isEmpty(userComplete.getGrade())) {
                 return true;
             }
-        } else if (showItems.contains("HOMETOWN")) {
-            if (TextUtils.isEmpty(userComplete.getHometown())) {
-                return false;
-            } else {
+        }
+        if (showItems.contains("HOMETOWN")) {
+            if (!TextUtils.isEmpty(userComplete.getHometown())) {
                 return true;
             }
-        } else if (showItems.contains("BIRTHDAY")) {
-            if (TextUtils.isEmpty(userComplete.getBirthday())) {
-                return false;
-            } else {
+        }
+        if (showItems.contains("BIRTHDAY")) {
+            if (!TextUtils.isEmpty(userComplete.getBirthday())) {
                 return true;
             }
-        } else if (showItems.contains("TEL")) {
-            if (TextUtils.isEmpty(userComplete.getTelePhone())) {
-                return false;
-            } else {
+        }
+        if (showItems.contains("TEL")) {
+            if (!TextUtils.isEmpty(userComplete.getTelePhone())) {
                 return true;
             }
-        } else if (showItems.contains("MOBILE")) {
-            if (TextUtils.isEmpty(userComplete.getMobilePhone())) {
-                return false;
-            } else {
+        }
+        if (showItems.contains("MOBILE")) {
+            if (!TextUtils.isEmpty(userComplete.getMobilePhone())) {
                 return true;
             }
-        } else if (showItems.contains("EMAIL")) {
-            if (TextUtils.isEmpty(userComplete.getEmail())) {
-                return false;
-            } else {
+        }
+        if (showItems.contains("EMAIL")) {
+            if (!TextUtils.isEmpty(userComplete.getEmail())) {
                 return true;
             }
         }
@@ -987,10 +977,11 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
             @Override
             public void run() {
 
-                options1Items = JobRegionDao.getRegionsByPid(assetsDbManager, "0");
-                for (RegionInfo info : options1Items) {
+                ArrayList<RegionInfo> provinces = JobRegionDao.getRegionsByPid(assetsDbManager, "0");
+                for (RegionInfo info : provinces) {
                     options2Items.add(JobRegionDao.getRegionsByPid(assetsDbManager, info.getRegionId()));
                 }
+                options1Items = provinces;
 
                 // 找出默认省市在选择器中的位置
                 if (!TextUtils.isEmpty(defaultProvince) && !TextUtils.isEmpty(defaultCity)) {
@@ -1333,12 +1324,12 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
         }
 
         String signature = TextUtils.isEmpty(signatureContent.getText()) ? "" : signatureContent.getText().toString();
-        if (!contentStr.equals(signature)) {
+        if (!TextUtils.equals(TextUtils.isEmpty(contentStr) ? "" : contentStr, signature)) {
             return true;
         }
 
         if (isStudent) {
-            if (!TextUtils.equals(defaultHomeTown, homeTownAddress.getText())) {
+            if (!TextUtils.isEmpty(selectedHomeTown) && !TextUtils.equals(defaultHomeTown, selectedHomeTown)) {
                 return true;
             }
             if (!TextUtils.equals(defaultBirthday, birthdayDate.getText())) {
