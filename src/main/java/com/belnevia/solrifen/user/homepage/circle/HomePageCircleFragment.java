@@ -236,6 +236,9 @@ public class HomePageCircleFragment extends MvpFragment implements HomePageCircl
 
     public void refresh() {
         // Resetting the cursor makes the next response clear the list before adding.
+        if (headerAndFooterWrapper.footIsAdded(0)) {
+            headerAndFooterWrapper.removeFootView(0);
+        }
         timeValue = 0;
         circlePresenter.getUserFreshList(userId, 10, timeValue);
     }
@@ -450,6 +453,7 @@ public class HomePageCircleFragment extends MvpFragment implements HomePageCircl
                 // recomputed over the whole list from the top.
                 nextFreshItem = null;
                 convertDate(freshItemList);
+                nextFreshItem = freshItemList.get(freshItemList.size() - 1);
             }
             headerAndFooterWrapper.notifyDataSetChanged();
             ToastUtils.show(mActivity, "删除成功");
