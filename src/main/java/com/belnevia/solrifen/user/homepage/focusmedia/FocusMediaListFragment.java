@@ -185,6 +185,8 @@ public class FocusMediaListFragment extends MvpFragment implements View.OnClickL
                             EmptyWrapper emptyWrapper = new EmptyWrapper<>(searchAdapter);
                             emptyWrapper.setEmptyView(R.layout.item_contact_empty_people_search);
                             searchRecyclerView.setAdapter(emptyWrapper);
+                        } else if (searchRecyclerView.getAdapter() != searchAdapter) {
+                            searchRecyclerView.setAdapter(searchAdapter);
                         } else {
                             searchAdapter.notifyDataSetChanged();
                         }
@@ -263,10 +265,11 @@ public class FocusMediaListFragment extends MvpFragment implements View.OnClickL
             editSearch.setOnClickListener(this);
             editSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    keyWords = editSearch.getText().toString().trim();
+                    String input = editSearch.getText().toString().trim();
                     // Searches only on the keyboard's search action with non-blank trimmed text.
                     // Returning false leaves every other action to the editor.
-                    if (!TextUtils.isEmpty(keyWords) && actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    if (!TextUtils.isEmpty(input) && actionId == EditorInfo.IME_ACTION_SEARCH) {
+                        keyWords = input;
                         // A new search starts again from page 1 with no rows, as FansActivity's does.
                         searchList.clear();
                         searchPageNo = 1;
