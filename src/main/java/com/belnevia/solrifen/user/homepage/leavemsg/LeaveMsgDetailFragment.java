@@ -207,6 +207,9 @@ public class LeaveMsgDetailFragment extends MvpFragment implements View.OnClickL
                 // The reply is keyed to the outer message's mediaId and id and addressed to the
                 // tapped entry's userId. The header button and bottom bar pass "" as the target
                 // instead.
+                if (LeaveMsgDetailFragment.this.leaveMsg == null) {
+                    return;
+                }
                 LeaveComment leaveComment = new LeaveComment(LeaveMsgDetailFragment.this.leaveMsg.mediaId, LeaveMsgDetailFragment.this.leaveMsg.id, leaveMsg.userId);
                 UrlRouter.openCommentDialog(mActivity, leaveComment);
             }
