@@ -105,6 +105,7 @@ public class LeaveMsgFragment extends MvpFragment {
         recyclerView.setScrollContainer(false);
         recyclerView.addItemDecoration(new DividerDecoration());
         adapter = new LeaveMsgAdapter(mActivity, list, userId);
+        adapter.setManager(isManager);
         headerAndFooterWrapper = new HeaderAndFooterWrapper(adapter);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
