@@ -209,6 +209,13 @@ public class RedListFragment extends MvpFragment implements RedListContract.View
         }
         others.clear();
         podium[0] = podium[1] = podium[2] = null;
+        ImageView[] praiseIcons = {firstRankPraiseIcon, secondRankPraiseIcon, thirdRankPraiseIcon};
+        TextView[] praiseNums = {firstRankPraiseNum, secondRankPraiseNum, thirdRankPraiseNum};
+        for (int i = 0; i < 3; i++) {
+            likeCounts[i] = 0;
+            praiseIcons[i].setSelected(false);
+            praiseNums[i].setText(String.valueOf(likeCounts[i]));
+        }
         for (UserHotVo vo : hots) {
             int rank = vo.getRank();
             if (rank >= 1 && rank <= 3) {
