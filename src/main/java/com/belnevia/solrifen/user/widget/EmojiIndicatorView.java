@@ -41,6 +41,9 @@ public class EmojiIndicatorView extends View {
 
     /** Sets the number of pages and selects the first. */
     public void initIndicator(int count) {
+        if (animator != null) {
+            animator.cancel();
+        }
         this.count = Math.max(count, 0);
         this.current = 0;
         setVisibility(this.count > 1 ? VISIBLE : INVISIBLE);
