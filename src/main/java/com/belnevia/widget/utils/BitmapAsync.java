@@ -59,7 +59,7 @@ public class BitmapAsync extends AsyncTask<Uri, Void, BitmapAsync.DecodeResult> 
         BitmapFactory.decodeFile(result.file.getAbsolutePath(), bounds);
         int sample = 1;
         int longer = Math.max(bounds.outWidth, bounds.outHeight);
-        while (longer / (sample * 2) >= MAX_SIDE) {
+        while (longer > MAX_SIDE * sample) {
             sample *= 2;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
