@@ -143,10 +143,21 @@ public final class ScanUtils {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            if (savedInstanceState != null) {
+                keep = savedInstanceState.getBoolean("keep");
+                started = savedInstanceState.getBoolean("started");
+            }
             if (!started) {
                 started = true;
                 scan();
             }
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putBoolean("keep", keep);
+            outState.putBoolean("started", started);
         }
 
         private void scan() {
