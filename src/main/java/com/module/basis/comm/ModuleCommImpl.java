@@ -350,6 +350,9 @@ public class ModuleCommImpl {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             MessageManager.showMessage("没有可以播放视频的应用", MessageManager.SingleMessageType.WARNING);
+        } catch (RuntimeException e) {
+            if (LogUtil.DEBUG_MODE) LogUtil.e(e.getMessage(), e);
+            MessageManager.showMessage("无法播放该视频", MessageManager.SingleMessageType.WARNING);
         }
     }
 
