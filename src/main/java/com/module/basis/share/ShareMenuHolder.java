@@ -48,6 +48,7 @@ public class ShareMenuHolder extends BaseHolder {
                     decorView.addView(mHolderRootView);
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     mHolderRootView.setLayoutParams(layoutParams);
+                    mHolderRootView.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     if (LogUtil.DEBUG_MODE) {
                         e.printStackTrace();
