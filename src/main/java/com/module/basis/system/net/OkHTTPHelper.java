@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
+import java.nio.charset.Charset;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateFactory;
@@ -327,16 +328,19 @@ public class OkHTTPHelper {
             // tried again; the timed-out 408 is tried again; any other code returns at once. If
             // all attempts are used up, the result keeps the last code and empty data.
             while (TextUtils.isEmpty(result.data) && ConnectCount >= 1) {
+                if (resp != null) {
+                    resp.body().close();
+                }
                 resp = mOkHttpClient.newCall(request).execute();
                 if (LogUtil.DEBUG_MODE) {
                     LogUtil.v(resp.toString());
                 }
                 result.code = resp.code();
                 if (result.code == 200) {
-                    result.data = resp.body().string();
+                    byte[] bs = resp.body().bytes();
+                    result.data = new String(bs, getCharset(resp));
                     result.contentType = getContentType(resp.header("Content-Type"));
                     try {
-                        byte[] bs = resp.body().bytes();
                         result.bytes = bs.clone();
                     } catch (Exception e) {
                         if (LogUtil.DEBUG_MODE) {
@@ -435,6 +439,7 @@ public class OkHTTPHelper {
      * post的请求方式
      */
     public HttpResult upload(String url, Map<String, String> requestHeader, String orgBody, boolean compress) {
+        Response resp = null;
         try {
             Request request = null;
             RequestBody body = null;
@@ -490,16 +495,19 @@ public class OkHTTPHelper {
             int ConnectCount = 3;
             OkHttpClient mOkHttpClient = builder.build();
             while (TextUtils.isEmpty(result.data) && ConnectCount >= 1) {
-                Response resp = mOkHttpClient.newCall(request).execute();
+                if (resp != null) {
+                    resp.body().close();
+                }
+                resp = mOkHttpClient.newCall(request).execute();
                 if (LogUtil.DEBUG_MODE) {
                     LogUtil.v(resp.toString());
                 }
                 result.code = resp.code();
                 if (result.code == 200) {
-                    result.data = resp.body().string();
+                    bs = resp.body().bytes();
+                    result.data = new String(bs, getCharset(resp));
                     result.contentType = getContentType(resp.header("Content-Type"));
                     try {
-                        bs = resp.body().bytes();
                         result.bytes = bs.clone();
                     } catch (Exception e) {
                         if (LogUtil.DEBUG_MODE) {
@@ -523,6 +531,16 @@ public class OkHTTPHelper {
         } catch (Throwable e) {
             if (LogUtil.DEBUG_MODE) {
                 LogUtil.v(e.toString());
+            }
+        } finally {
+            if (resp != null) {
+                try {
+                    resp.body().close();
+                } catch (Throwable e) {
+                    if (LogUtil.DEBUG_MODE) {
+                        LogUtil.v(e.toString());
+                    }
+                }
             }
         }
         return null;
@@ -548,6 +566,12 @@ public class OkHTTPHelper {
             }
         }
         return contentType;
+    }
+
+    private static Charset getCharset(Response resp) {
+        MediaType mediaType = resp.body().contentType();
+        Charset utf8 = Charset.forName("UTF-8");
+        return mediaType != null ? mediaType.charset(utf8) : utf8;
     }
 
     /**
@@ -584,7 +608,7 @@ public class OkHTTPHelper {
         Response resp = null;
         try {
             HttpResult result = new HttpResult();
-            int ConnectCount = 3;
+            int ConnectCount = connectCount;
             OkHttpClient.Builder builder = getOkHttpBuilder(url);
             builder.connectTimeout(30L, TimeUnit.SECONDS);
             builder.readTimeout(30L, TimeUnit.SECONDS);
@@ -711,7 +735,7 @@ public class OkHTTPHelper {
                                     String oldSuffix = file.getName().substring(file.getName().lastIndexOf(".") + 1);
                                     // E.g. savePath "report.tmp" with suffix "pdf" becomes
                                     // "report.pdf".
-                                    File newFile = new File(file.getParent(), file.getName().replace(oldSuffix, suffix));
+                                    File newFile = new File(file.getParent(), file.getName().substring(0, file.getName().length() - oldSuffix.length()) + suffix);
                                     boolean rename = file.renameTo(newFile);
                                     if (rename) {
                                         downloadSuccess.success(newFile.getAbsolutePath(), suffix);
@@ -776,6 +800,7 @@ public class OkHTTPHelper {
                 Response response = builder.build().newCall(request).execute();
 
                 if (response.code() != 200) {
+                    response.body().close();
                     return null;
                 }
 
@@ -812,6 +837,7 @@ public class OkHTTPHelper {
                 Response response = builder.build().newCall(request).execute();
 
                 if (response.code() != 200) {
+                    response.body().close();
                     return result;
                 }
 
@@ -882,6 +908,7 @@ public class OkHTTPHelper {
                 builder.writeTimeout(30L, TimeUnit.SECONDS);
                 Response response = builder.build().newCall(request).execute();
                 if (response.code() != 200) {
+                    response.body().close();
                     return null;
                 }
                 objArr[0] = response.body().byteStream();
@@ -984,8 +1011,10 @@ public class OkHTTPHelper {
                     break;
                 } else if (code == 304) {
                     sourceRequestResult.responseCode = code;
+                    resp.body().close();
                     break;
                 }
+                resp.body().close();
                 ConnectCount--;
             }
             return sourceRequestResult;
