@@ -17,6 +17,7 @@ public abstract class BaseBackTitleHolder extends BaseHolder<Object> {
     protected TextView mTitle;
     private TextView mRightView;
     private View mSplitView;
+    private View mAddedRightView;
 
     @Override
     public void initAfterInflate() {
@@ -173,7 +174,11 @@ public abstract class BaseBackTitleHolder extends BaseHolder<Object> {
         if (rightView != null) {
             mRightView.setVisibility(View.INVISIBLE);
             if (mHolderRootView instanceof ViewGroup) {
+                if (mAddedRightView != null) {
+                    ((ViewGroup) mHolderRootView).removeView(mAddedRightView);
+                }
                 ((ViewGroup) mHolderRootView).addView(rightView);
+                mAddedRightView = rightView;
             }
         } else if (showRightView()) {
             // setRightView gets the text view with its layout visibility unchanged, so it decides
