@@ -88,7 +88,9 @@ public abstract class BaseFragment extends Fragment {
         // BackHandledInterface.
         super.onStart();
         // Mark this fragment as the selected Fragment.
-        mBackHandledInterface.setSelectedFragment(this);
+        if (mBackHandledInterface != null) {
+            mBackHandledInterface.setSelectedFragment(this);
+        }
     }
 
     protected LoadingPager mContentView;
