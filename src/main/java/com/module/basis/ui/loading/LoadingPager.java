@@ -32,7 +32,7 @@ public abstract class LoadingPager extends FrameLayout {
     public static final int STATE_SUCCESSED = 5;
 
     //当前状态:
-    private int mState = STATE_NULOADED;
+    private volatile int mState = STATE_NULOADED;
 
     // 加载显示界面
     private View mLoadingView;
@@ -238,9 +238,20 @@ public abstract class LoadingPager extends FrameLayout {
         //重置状态为 加载错误，，并且重置我们的成功界面，，
         // 以便每次请求都可以进行对界面的获取，，添加操作
         mState = STATE_ERROR;
+        removeSelfFromParent(mSuccesView);
         mSuccesView = null;
+        addStateView(mLoadingView);
+        addStateView(mErrorView);
+        addStateView(mEmptyView);
         show();
 
+    }
+
+    private void addStateView(View view) {
+        if (view != null && view.getParent() == null) {
+            addView(view, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        }
     }
 
     // 开启线程加载数据
@@ -284,7 +295,7 @@ public abstract class LoadingPager extends FrameLayout {
      *
      * @param result 加载结果, 为null时按加载错误处理
      */
-    public void resetPageState(LoadResult result) {
+    public synchronized void resetPageState(LoadResult result) {
         if (result == null) {
             result = LoadResult.ERROR;
         }
