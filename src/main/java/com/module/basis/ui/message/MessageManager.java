@@ -20,6 +20,14 @@ public class MessageManager {
     public static MessageView mLastMessageView;
     public static boolean mFullScreenDialogOrProgress = true;
 
+    // Order in which show and close requests were made, and the request that made the tracked view.
+    private static int mRequestSeq;
+    private static int mViewSeq;
+
+    private static synchronized int nextRequestSeq() {
+        return ++mRequestSeq;
+    }
+
     //弹窗展示的状态下, 由弹窗决定是否限制back键
     public static boolean limitBack() {
         // Back is limited only while the tracked view is showing and that view asks to lock the
@@ -104,6 +112,7 @@ public class MessageManager {
             dialog.show();
 
             MessageManager.mLastMessageView = dialog;
+            MessageManager.mViewSeq = nextRequestSeq();
         } catch (Throwable e) {
             if (LogUtil.DEBUG_MODE) {
                 e.printStackTrace();
@@ -136,11 +145,13 @@ public class MessageManager {
             createDialogByShow(activity, titleIconRes, type, message, content, showTip, action1, action1Text,
                     showCancle, cancleRuntime, cancleBtnText, lockBack, delay, gravity);
         } else {
+            final int seq = nextRequestSeq();
             UIUtils.runInMainThread(new Runnable() {
                 @Override
                 public void run() {
                     createDialogByShow(activity, titleIconRes, type, message, content, showTip, action1, action1Text,
                             showCancle, cancleRuntime, cancleBtnText, lockBack, delay, gravity);
+                    MessageManager.mViewSeq = seq;
                 }
             });
         }
@@ -312,19 +323,23 @@ public class MessageManager {
     }
 
     public static synchronized void closeCurrentDialog() {
-        // The lock covers only this check. A posted close runs later, outside the lock.
-        if (MessageManager.mLastMessageView != null) {
-            if (UIUtils.isRunInMainThread()) {
+        // The lock covers only this method. A posted close runs later, outside the lock.
+        if (UIUtils.isRunInMainThread()) {
+            if (MessageManager.mLastMessageView != null) {
                 doCloseMessage();
-            } else {
-                UIUtils.runInMainThread(new Runnable() {
-                    @Override
-                    public void run() {
+            }
+        } else {
+            // Posted even when nothing is tracked yet, so it runs after creations posted before it.
+            final int seq = nextRequestSeq();
+            UIUtils.runInMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    // Views requested after this close are left open.
+                    if (MessageManager.mLastMessageView != null && MessageManager.mViewSeq <= seq) {
                         doCloseMessage();
                     }
-                });
-            }
-
+                }
+            });
         }
     }
 
