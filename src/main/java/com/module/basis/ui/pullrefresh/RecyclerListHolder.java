@@ -470,12 +470,22 @@ public abstract class RecyclerListHolder<T> extends BaseListHolder<T> {
             if (list.size() != 0) {
                 mLastDataId = getDataItemId(list.get(list.size() - 1));
             }
-            if (mRefreshData) {
-                if (data != null) {
-                    data.clear();
+            final boolean refresh = mRefreshData;
+            final List<T> loaded = list;
+            UIUtils.runInMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (refresh) {
+                        if (data != null) {
+                            data.clear();
+                        }
+                    }
+                    data.addAll(loaded);
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
-            }
-            data.addAll(list);
+            });
             // The running total drives the next page number, so it must be reset to 0 before any
             // reload from page 1.
             loadDataTatal += list.size();
