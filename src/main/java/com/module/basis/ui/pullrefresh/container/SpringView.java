@@ -244,9 +244,6 @@ public class SpringView extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 mDownY = mLastY = ev.getY();
                 mDragging = false;
-                if (mAnimator != null && mAnimator.isRunning()) {
-                    mAnimator.cancel();
-                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - mDownY;
@@ -265,6 +262,9 @@ public class SpringView extends ViewGroup {
     }
 
     private void startDrag(MotionEvent ev, DragHander hander, View view) {
+        if (mAnimator != null && mAnimator.isRunning()) {
+            mAnimator.cancel();
+        }
         mDragging = true;
         mLastY = ev.getY();
         mOverLimit = false;
@@ -416,6 +416,9 @@ public class SpringView extends ViewGroup {
     public void callFresh() {
         if (mHeader == null || mRefreshing || mLoading) {
             return;
+        }
+        if (mAnimator != null && mAnimator.isRunning()) {
+            mAnimator.cancel();
         }
         mRefreshing = true;
         mHeaderHander.onStartAnim();
