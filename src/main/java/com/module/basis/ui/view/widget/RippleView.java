@@ -53,7 +53,9 @@ public class RippleView extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && isEnabled() && !mAnimating) {
+        if (event.getAction() == MotionEvent.ACTION_UP && isEnabled() && !mAnimating
+                && event.getX() >= 0 && event.getX() < getWidth()
+                && event.getY() >= 0 && event.getY() < getHeight()) {
             mX = event.getX();
             mY = event.getY();
             startRipple();
