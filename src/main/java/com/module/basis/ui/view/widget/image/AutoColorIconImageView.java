@@ -44,10 +44,11 @@ public class AutoColorIconImageView extends ImageView {
      * 设置图标填充颜色
      */
     public void setIconBGColor(int iconBGColor) {
-        // Passing the current color does nothing, so the drawable is not wrapped again.
-        if (iconBGColor != mIconBGColor) {
+        // Passing the current color wraps the drawable only if the shown one is not yet wrapped.
+        if (iconBGColor != mIconBGColor || getDrawable() != mIconDrawable) {
             mIconBGColor = iconBGColor;
-            setImageDrawable(new SelectedStateListDrawable(getDrawable(), mIconBGColor));
+            mIconDrawable = new SelectedStateListDrawable(getDrawable(), mIconBGColor);
+            setImageDrawable(mIconDrawable);
         }
     }
 }
