@@ -124,10 +124,10 @@ public abstract class NineGridLayout extends ViewGroup {
             return;
         }
         if (count == 1 && mSingleWidth > 0) {
-            int w = Math.min(mSingleWidth, width);
+            int w = Math.min(mSingleWidth, width - getPaddingLeft() - getPaddingRight());
             getChildAt(0).measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(mSingleHeight, MeasureSpec.EXACTLY));
-            setMeasuredDimension(width, mSingleHeight);
+            setMeasuredDimension(width, mSingleHeight + getPaddingTop() + getPaddingBottom());
             return;
         }
         int available = width - getPaddingLeft() - getPaddingRight();
