@@ -167,7 +167,7 @@ public class FileUtils {
                     } catch (Exception e) {
                     }
                     try {
-                        if (Environment.getExternalStorageDirectory().exists()) {
+                        if (!isUsableDir(cachePath) && Environment.getExternalStorageDirectory().exists()) {
                             cachePath = Environment.getExternalStorageDirectory().getAbsolutePath();
                             cachePath += "/DCIM/Camera";
                         }
@@ -194,6 +194,14 @@ public class FileUtils {
         } catch (Throwable e) {
             e.printStackTrace();
         }
+    }
+
+    private static boolean isUsableDir(String path) {
+        if (path == null || path.trim().length() == 0) {
+            return false;
+        }
+        File file = new File(path);
+        return file.exists() && file.canRead() && file.canWrite() && file.isDirectory();
     }
 
     /**
@@ -259,7 +267,7 @@ public class FileUtils {
                 } catch (Exception e) {
                 }
                 try {
-                    if (Environment.getExternalStorageDirectory().exists()) {
+                    if (!isUsableDir(cachePath) && Environment.getExternalStorageDirectory().exists()) {
                         cachePath = Environment.getExternalStorageDirectory().getAbsolutePath();
                     }
                 } catch (Exception e) {
@@ -548,15 +556,19 @@ public class FileUtils {
             byte[] buffer = new byte[10240]; // 10K
             int len = 0;
             // The whole stream is buffered in memory before anything reaches fs. Out-of-memory and
-            // all other errors are swallowed here, so no exception ever reaches the caller despite
-            // the throws clause.
+            // all other errors reach the caller as an IOException.
             while ((len = inputStream.read(buffer)) != -1) {
                 tempBaos.write(buffer, 0, len);
             }
             tempBaos.writeTo(fs);
         } catch (OutOfMemoryError e) {
             System.gc();
+            throw new IOException(e);
         } catch (Throwable e) {
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException(e);
         } finally {
             try {
                 if (inputStream != null)
