@@ -110,7 +110,7 @@ public class ImageCompressManager {
         return false;
     }
 
-    public static String getCompressImagePath(String oldPath){
+    public static synchronized String getCompressImagePath(String oldPath){
         if (TextUtils.isEmpty(oldPath)){
             return null;
         }
@@ -245,6 +245,9 @@ public class ImageCompressManager {
                     String md5File = getFileMD5(file);
                     compressBitmapPath = UIUtils.getContext().getFilesDir() + "/compress/" + md5File + ".jpg";
                     fileChannelCopy(file, new File(compressBitmapPath));
+                    if (new File(compressBitmapPath).length() != file.length()) {
+                        return null;
+                    }
                     saveCompressImagePath(imagePath, compressBitmapPath);
                     return compressBitmapPath;
                 }
@@ -292,6 +295,7 @@ public class ImageCompressManager {
                         fileChannelCopy(cF, new File(compressBitmapPath));
                         cF.delete();
                         cF = null;
+                        saveCompressImagePath(imagePath, compressBitmapPath);
                     } else {
                         return null;
                     }
@@ -322,6 +326,9 @@ public class ImageCompressManager {
                     options.inJustDecodeBounds = false;
                     bitmap = null;
                     bitmap = BitmapFactory.decodeFileDescriptor(fis.getFD(), null, options);
+                    if (bitmap == null) {
+                        return null;
+                    }
                     if (DEBUG_MODE){
                         LogUtil.i("be为--" + ratio + "，压缩后：width--  " + bitmap.getWidth() + "--height--" + bitmap.getHeight());
                     }
