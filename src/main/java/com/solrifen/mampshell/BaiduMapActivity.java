@@ -274,7 +274,9 @@ public class BaiduMapActivity extends BaseActivity implements
                     R.drawable.map_icon3, markTitleArr[i]);
         }
         // Centres the map on the first marker at zoom 17.
-        getMyLocation(latArr[0], lonArr[0]);
+        if (length > 0) {
+            getMyLocation(latArr[0], lonArr[0]);
+        }
     }
 
     @Override
