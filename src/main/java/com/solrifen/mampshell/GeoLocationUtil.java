@@ -132,12 +132,15 @@ public class GeoLocationUtil extends BDAbstractLocationListener {
 	}
 
 	/**
-	 * Only clears the reference. stopLocation is what stops the client.
+	 * Stops the client, unregisters this listener and clears the references.
 	 */
 	public void onDestroy() {
 		if (locationClient != null) {
+			stopLocation();
+			locationClient.unRegisterLocationListener(this);
 			locationClient = null;
 		}
+		listener = null;
 	}
 
 	public interface OnGeoLocationResult {
