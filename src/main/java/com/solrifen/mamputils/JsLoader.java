@@ -38,8 +38,11 @@ public class JsLoader {
             File config = new File(getConfigPath(context));
             if (version != null || !config.exists()) {
                 OutputStream out = new FileOutputStream(config);
-                out.write(("{\"version\":\"" + (version == null ? "" : version) + "\"}").getBytes("UTF-8"));
-                out.close();
+                try {
+                    out.write(("{\"version\":\"" + (version == null ? "" : version) + "\"}").getBytes("UTF-8"));
+                } finally {
+                    out.close();
+                }
             }
         } catch (IOException e) {
             if (LogUtil.DEBUG_MODE) {
@@ -65,14 +68,20 @@ public class JsLoader {
                 continue;
             }
             InputStream in = assets.open(child);
-            OutputStream out = new FileOutputStream(new File(target, name));
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
+            try {
+                OutputStream out = new FileOutputStream(new File(target, name));
+                try {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            out.close();
-            in.close();
         }
     }
 }
