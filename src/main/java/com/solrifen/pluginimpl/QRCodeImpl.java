@@ -74,9 +74,10 @@ public class QRCodeImpl extends BaseCordovaPlugin {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                // On any failure the JS callback gets no result; the user only sees a toast with
+                // On any failure the JS callback gets an error; the user also sees a toast with
                 // the message.
                 Toast.makeText(this.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                callbackContext.error(e.getMessage());
 
             }
             return true;
