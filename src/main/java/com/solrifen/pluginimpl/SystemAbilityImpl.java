@@ -4,6 +4,7 @@ import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
@@ -48,10 +49,12 @@ public class SystemAbilityImpl extends BaseCordovaPlugin {
      */
     private static final int PERMISSION_REQCODE_CREATE_EVENT = 102;
     /**
-     * Overwritten by every execute call, so event results and calendar results go to the most
-     * recent caller.
+     * Overwritten by every execute call, so event results go to the most recent caller.
      */
     private CallbackContext callback;
+
+    private JSONArray pendingCreateArgs;
+    private CallbackContext pendingCreateCallback;
 
     @Override
     public void initialize(CordovaInterface cordova, CordovaWebView webView) {
@@ -173,9 +176,11 @@ public class SystemAbilityImpl extends BaseCordovaPlugin {
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Passing false does not clear the flag.
+                                    // Passing false clears the flag.
                                     if (isDisabled) {
                                         cordova.getActivity().getWindow().addFlags(128);
+                                    } else {
+                                        cordova.getActivity().getWindow().clearFlags(128);
                                     }
                                 }
                             });
@@ -208,13 +213,12 @@ public class SystemAbilityImpl extends BaseCordovaPlugin {
             cordova.getThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
-                    // Times are shifted by the default zone offset at that instant; in a zone at
-                    // UTC+8 that adds 28800000 ms.
+                    // Times are passed on as the given epoch milliseconds.
                     Intent calIntent = new Intent(Intent.ACTION_EDIT)
                             .setType("vnd.android.cursor.item/event")
                             .putExtra("title", getPossibleNullString("title", jsonFilter))
-                            .putExtra("beginTime", jsonFilter.optLong("startTime") + TimeZone.getDefault().getOffset(jsonFilter.optLong("startTime")))
-                            .putExtra("endTime", jsonFilter.optLong("endTime") + TimeZone.getDefault().getOffset(jsonFilter.optLong("endTime")))
+                            .putExtra("beginTime", jsonFilter.optLong("startTime"))
+                            .putExtra("endTime", jsonFilter.optLong("endTime"))
                             .putExtra("hasAlarm", 1)
                             .putExtra("allDay", AbstractCalendarAccessor.isAllDayEvent(new Date(jsonFilter.optLong("startTime")), new Date(jsonFilter.optLong("endTime"))));
 
@@ -242,7 +246,8 @@ public class SystemAbilityImpl extends BaseCordovaPlugin {
                             // "FREQ=DAILY;INTERVAL=2".
                             calIntent.putExtra("rrule", "FREQ=" + recurrence.toUpperCase() + ";INTERVAL=" + recurrenceInterval);
                         } else {
-                            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd'T'hhmmss'Z'");
+                            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
+                            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                             calIntent.putExtra("rrule", "FREQ=" + recurrence.toUpperCase() + ";INTERVAL=" + recurrenceInterval + ";UNTIL=" + sdf.format(new Date(recurrenceEndTime)));
                         }
                     }
@@ -262,9 +267,12 @@ public class SystemAbilityImpl extends BaseCordovaPlugin {
      * 动态配置权限发起
      */
     private void createEvent(JSONArray filter) {
-        // Without the write permission it is requested and this call ends with no result sent to
-        // the callback.
+        final CallbackContext callbackContext = callback;
+        // Without the write permission it is requested and creation continues once the
+        // permission result arrives.
         if (!calendarPermissionGranted(android.Manifest.permission.WRITE_CALENDAR)) {
+            pendingCreateArgs = filter;
+            pendingCreateCallback = callbackContext;
             requestWritePermission(PERMISSION_REQCODE_CREATE_EVENT);
             return;
         }
@@ -295,16 +303,16 @@ public class SystemAbilityImpl extends BaseCordovaPlugin {
                                 argOptionsObject.optLong("recurrenceEndTime"),
                                 argOptionsObject.optInt("calendarId", 1),
                                 getPossibleNullString("url", argOptionsObject));
-                        callback.success(calEventID);
+                        callbackContext.success(calEventID);
 
                     } catch (JSONException e) {
-                        callback.error(e.getMessage());
+                        callbackContext.error(e.getMessage());
                     }
                 }
             });
 
         } catch (Exception e) {
-            callback.error(e.getMessage());
+            callbackContext.error(e.getMessage());
         }
     }
 
@@ -370,6 +378,33 @@ public class SystemAbilityImpl extends BaseCordovaPlugin {
         if (!calendarPermissionGranted(permissions)) {
             PermissionHelper.requestPermissions(this, requestCode, permissions);
         }
+    }
+
+    @Override
+    public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException {
+        if (requestCode != PERMISSION_REQCODE_CREATE_EVENT) {
+            super.onRequestPermissionResult(requestCode, permissions, grantResults);
+            return;
+        }
+        CallbackContext callbackContext = pendingCreateCallback;
+        JSONArray args = pendingCreateArgs;
+        pendingCreateCallback = null;
+        pendingCreateArgs = null;
+        if (callbackContext == null) {
+            return;
+        }
+        if (grantResults.length == 0) {
+            callbackContext.error("Calendar permission denied");
+            return;
+        }
+        for (int result : grantResults) {
+            if (result == PackageManager.PERMISSION_DENIED) {
+                callbackContext.error("Calendar permission denied");
+                return;
+            }
+        }
+        this.callback = callbackContext;
+        createEvent(args);
     }
 
     @Override
