@@ -86,10 +86,11 @@ public class UploadFileImpl {
             }
         }
 
-        // The default listener is only built when the caller supplied none. It is kept in the
-        // field afterwards.
-        if (uploadSimpleListener == null) {
-            uploadSimpleListener = new AliYunOSSUploadSimpleListener() {
+        // The default listener is only built when the caller supplied none. It is built for this
+        // call only and not kept in the field.
+        AliYunOSSUploadSimpleListener listener = uploadSimpleListener;
+        if (listener == null) {
+            listener = new AliYunOSSUploadSimpleListener() {
                 @Override
                 public void start(List<UploadFileResult> uploadFileResults) {
 
@@ -119,14 +120,14 @@ public class UploadFileImpl {
         }
 
         // start() receives the prepared result list before the upload begins.
-        uploadSimpleListener.start(uploadFileResults);
+        listener.start(uploadFileResults);
 
         AliYunOSSHelper.getInstance().uploadFile(filePathList,
                 ossFolder,
                 false,
                 false,
                 uploadFileResults,
-                uploadSimpleListener);
+                listener);
     }
 
     /**
@@ -169,8 +170,9 @@ public class UploadFileImpl {
             }
         }
 
-        if (uploadSimpleListener == null) {
-            uploadSimpleListener = new AliYunOSSUploadSimpleListener() {
+        AliYunOSSUploadSimpleListener listener = uploadSimpleListener;
+        if (listener == null) {
+            listener = new AliYunOSSUploadSimpleListener() {
                 @Override
                 public void start(List<UploadFileResult> uploadFileResults) {
 
@@ -196,7 +198,7 @@ public class UploadFileImpl {
             };
         }
 
-        uploadSimpleListener.start(uploadFileResults);
+        listener.start(uploadFileResults);
 
         AliYunOSSHelper.getInstance().uploadFile(filePathList,
                 specialOssFolder,
@@ -204,7 +206,7 @@ public class UploadFileImpl {
                 false,
                 false,
                 uploadFileResults,
-                uploadSimpleListener);
+                listener);
     }
 
 
