@@ -179,7 +179,7 @@ public class MediaModule implements IActivityResultHook, MenuDialog.OnMenuClick 
             default:
                 // Any flag other than FLAG_IMAGE_NORMAL crops. The flag is stored for
                 // startPhotoCrop to read.
-                ModuleCommImpl.getInstance().refreshSpCache(TEMP_FLAG, boolean.class, flag);
+                ModuleCommImpl.getInstance().refreshSpCache(TEMP_FLAG, int.class, flag);
                 doCamera(true);
                 break;
         }
@@ -224,6 +224,9 @@ public class MediaModule implements IActivityResultHook, MenuDialog.OnMenuClick 
                 Log.i(OldPluginPublic.TAG, "loadAsync uri:" + uri + " bitmap:" + entity.bitmap);
                 if (entity.bitmap != null) {
                     onReturnBitmap(strUri, imageView, entity.bitmap, entity.file);
+                } else if (mUploadMsg != null) {
+                    mUploadMsg.onReceiveValue(null);
+                    mUploadMsg = null;
                 }
             }
         }).execute(Uri.parse(strUri));
@@ -272,7 +275,7 @@ public class MediaModule implements IActivityResultHook, MenuDialog.OnMenuClick 
                 break;
             default:
                 // Same rule as doCamera(int): only FLAG_IMAGE_NORMAL skips the crop.
-                ModuleCommImpl.getInstance().refreshSpCache(TEMP_FLAG, boolean.class, flag);
+                ModuleCommImpl.getInstance().refreshSpCache(TEMP_FLAG, int.class, flag);
                 doGallery(true);
                 break;
         }
@@ -300,9 +303,11 @@ public class MediaModule implements IActivityResultHook, MenuDialog.OnMenuClick 
 
         // A non-OK result with a pending chooser callback is answered with null. The WebView
         // expects every chooser to be answered once.
-        if (resultCode != Activity.RESULT_OK && mUploadMsg != null) {
-            mUploadMsg.onReceiveValue(null);
-            mUploadMsg = null;
+        if (resultCode != Activity.RESULT_OK) {
+            if (mUploadMsg != null) {
+                mUploadMsg.onReceiveValue(null);
+                mUploadMsg = null;
+            }
             return;
         }
 
