@@ -46,6 +46,7 @@ import com.belnevia.widget.file.FileDisplayActivity;
 import com.belnevia.widget.gallery.PhotoActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -291,7 +292,7 @@ public class OldPluginPublic implements IActivityResultHook{
             jsURL = "file://" + ModuleCommImpl.getInstance().getFileJsAppPath() + "/" + info[1];
         } else if (url.startsWith("server:")) {
             jsURL = "";
-        } else if (!url.startsWith("http:")) {
+        } else if (!url.startsWith("http:") && !url.startsWith("https:")) {
             jsURL = "file://" + ModuleCommImpl.getInstance().getFileJsAppPath() + "/" + url;
         }
         if (ModuleCommImpl.getInstance().isDebug()) {
@@ -562,6 +563,16 @@ public class OldPluginPublic implements IActivityResultHook{
         return mActivity.getString(resId);
     }
 
+    private boolean isInsideDir(String baseDir, String target) {
+        try {
+            String base = new File(baseDir).getCanonicalPath();
+            String path = new File(target).getCanonicalPath();
+            return path.equals(base) || path.startsWith(base + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     public void downLoadFile(final String url, final String filePath, final String fileName, final String jscallback, final String extract) {
         if (ModuleCommImpl.getInstance().isDebug()) {
             Log.d(TAG, "downLoadFile url: " + url);
@@ -571,6 +582,10 @@ public class OldPluginPublic implements IActivityResultHook{
             sdPath = ModuleCommImpl.getInstance().getFileJsAppPath() + "/" + filePath;
         } else {
             sdPath = ModuleCommImpl.getInstance().getFileJsAppPath();
+        }
+        if (!isInsideDir(ModuleCommImpl.getInstance().getFileJsAppPath(), sdPath)) {
+            showToast(getResouceString(R.string.public_download_err));
+            return;
         }
 
         File path = new File(sdPath);
@@ -587,6 +602,10 @@ public class OldPluginPublic implements IActivityResultHook{
             cJsfileName += "." + extract;
         }
         final String fileOutPut = sdPath + File.separator + cJsfileName;
+        if (!isInsideDir(ModuleCommImpl.getInstance().getFileJsAppPath(), fileOutPut)) {
+            showToast(getResouceString(R.string.public_download_err));
+            return;
+        }
         String fileCache = SPCacheUtil.getString(fileOutPut, "");
         File file;
         if (TextUtils.isEmpty(fileCache)) {
@@ -890,11 +909,16 @@ public class OldPluginPublic implements IActivityResultHook{
 
         String _url = url.replace(" ", "");
         String resultJson = "";
-        Object[] result = ModuleCommImpl.getInstance().requestNetwork("post", _url, null, null);
+        Object[] result = ModuleCommImpl.getInstance().requestNetwork("post", _url, null, map);
         resultJson = (String) result[0];
-        if (!TextUtils.isEmpty(resultJson) && backjs != null && systemWebView != null) {
-            systemWebView.loadUrl("javascript:" + backjs + "(" + params + ")");
-        }
+        final String response = resultJson;
+        mActivity.runOnUiThread(new Runnable() {
+            public void run() {
+                if (!TextUtils.isEmpty(response) && backjs != null && systemWebView != null) {
+                    systemWebView.loadUrl("javascript:" + backjs + "(" + response + ")");
+                }
+            }
+        });
     }
 
 
@@ -1332,7 +1356,6 @@ public class OldPluginPublic implements IActivityResultHook{
         intent.putExtra("html", url);
         intent.putExtra("XieXinToken", (String) ModuleCommImpl.getInstance().loadSpCache("XieXinToken", String.class, ""));
         intent.putExtra("is_root_page", false);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mUIPluginProxy.getUIPluginImpl().setActivityResultHook(this);
         mActivity.startActivityForResult(intent, XIEXIN_NEW_WEB);
     }
