@@ -76,7 +76,7 @@ public class AliYunOSSHelper {
         boolean validConfig = checkConfig();
         if (mOSSClient == null) {
             createOSSClient();
-        } else if (validConfig) {
+        } else {
             mOSSClient.updateCredentialProvider(getOSSStsTokenCredentialProvider());
         }
     }
