@@ -41,15 +41,31 @@ public class DBManager {
 			if (!(new File(dbfile).exists())) {// 判断数据库文件是否存在，若不存在则执行导入，否则直接打开数据库
 
 				InputStream is = context.getResources().openRawResource(R.raw.regions); //欲导入的数据库
-				FileOutputStream fos = new FileOutputStream(dbfile);
-				byte[] buffer = new byte[BUFFER_SIZE];
-				int count = 0;
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
-				}
+				FileOutputStream fos = null;
+				boolean copied = false;
+				try {
+					fos = new FileOutputStream(dbfile);
+					byte[] buffer = new byte[BUFFER_SIZE];
+					int count = 0;
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
 
-				fos.close();
-				is.close();
+					fos.close();
+					fos = null;
+					copied = true;
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException ignored) {
+						}
+					}
+					if (!copied) {
+						new File(dbfile).delete();
+					}
+					is.close();
+				}
 			}
 			
 			return SQLiteDatabase.openOrCreateDatabase(dbfile, null);
