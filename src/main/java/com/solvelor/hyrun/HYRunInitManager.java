@@ -211,7 +211,7 @@ public class HYRunInitManager {
 
     public static void getMileageAndRankWithTenantCode(final Context context, String tenantCode, int sportType, String purpose, final HYRunMileageAndRankCallback callback) {
         // Parameters are joined without a separator; e.g. "T01", 1, "daily" gives "T011daily".
-        String key = tenantCode + sportType + purpose;
+        final String key = tenantCode + sportType + purpose;
 
         // Drop the cached result when the query parameters change
         if (TextUtils.isEmpty(runMRKey) || !key.equals(runMRKey)) {
@@ -230,8 +230,10 @@ public class HYRunInitManager {
         HYRunHttpRequest.getMileageAndRank(tenantCode, sportType, purpose, new HYRunHttpCallback<HYRunMileageAndRankEntity>(context) {
             @Override
             public void onSuccess(HYRunBaseResponse baseResponse, HYRunMileageAndRankEntity mileageAndRankEntity) {
-                // Stored under the key current when the response arrives.
-                runMRMap.put(runMRKey, mileageAndRankEntity);
+                // Stored under the request's key, only while that key is still current.
+                if (key.equals(runMRKey)) {
+                    runMRMap.put(key, mileageAndRankEntity);
+                }
                 callback.onSuccess(mileageAndRankEntity.getMileage(),mileageAndRankEntity.getDayRank(),mileageAndRankEntity.getWeeRank(),mileageAndRankEntity.getMonthRank());
             }
 
