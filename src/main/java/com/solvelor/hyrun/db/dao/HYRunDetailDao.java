@@ -112,12 +112,12 @@ public class HYRunDetailDao {
 
     public List<HYRunDetailEntity> getYearUnUpdata(int year) {
         Date data = HYDateUtils.getYearBegin("" + year);
-        // 365 days × 86,400,000 ms = 31,536,000,000 ms. The range is a fixed 365 days from the
-        // start of the year and includes both ends.
-        Date orderData = new Date(data.getTime() + 31536000000L);
+        // The range runs from the start of the year up to, but not including, the start of the
+        // next year.
+        Date orderData = HYDateUtils.getYearBegin("" + (year + 1));
         List<HYRunDetailEntity> list = null;
         try {
-            list = DaoOpe.queryBuilder().where().between("startTime", data, orderData).and().eq("isUpdata", 0).and()
+            list = DaoOpe.queryBuilder().where().ge("startTime", data).and().lt("startTime", orderData).and().eq("isUpdata", 0).and()
                     .eq("uid", HYRunConstant.getHYUserId()).query();
         } catch (Exception e) {
             e.printStackTrace();
