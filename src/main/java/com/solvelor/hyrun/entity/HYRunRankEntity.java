@@ -221,9 +221,11 @@ public class HYRunRankEntity implements Parcelable {
         dest.writeParcelable(this.myWeekRank, flags);
         dest.writeParcelable(this.myYearRank, flags);
         dest.writeParcelable(this.myMonthRank, flags);
+        dest.writeParcelable(this.myDayRank, flags);
         dest.writeList(this.weekRank);
         dest.writeList(this.monthRank);
         dest.writeList(this.yearRank);
+        dest.writeList(this.dayRank);
         dest.writeString(this.updateTime);
     }
 
@@ -239,14 +241,17 @@ public class HYRunRankEntity implements Parcelable {
         this.myWeekRank = in.readParcelable(RankBean.class.getClassLoader());
         this.myYearRank = in.readParcelable(RankBean.class.getClassLoader());
         this.myMonthRank = in.readParcelable(RankBean.class.getClassLoader());
-        // Each list is created here before readList fills it, so weekRank, monthRank and yearRank
-        // are never null after this constructor.
+        this.myDayRank = in.readParcelable(RankBean.class.getClassLoader());
+        // Each list is created here before readList fills it, so weekRank, monthRank, yearRank and
+        // dayRank are never null after this constructor.
         this.weekRank = new ArrayList<RankBean>();
         in.readList(this.weekRank, RankBean.class.getClassLoader());
         this.monthRank = new ArrayList<RankBean>();
         in.readList(this.monthRank, RankBean.class.getClassLoader());
         this.yearRank = new ArrayList<RankBean>();
         in.readList(this.yearRank, RankBean.class.getClassLoader());
+        this.dayRank = new ArrayList<RankBean>();
+        in.readList(this.dayRank, RankBean.class.getClassLoader());
         // updateTime is read last because it was written last.
         this.updateTime = in.readString();
     }
