@@ -13,6 +13,7 @@ public abstract class HYRunHttpCallback<T> implements Observer<HYRunBaseResponse
 
     private Context mContext;
     private Disposable disposable;
+    private boolean finished;
 
     protected HYRunHttpCallback(Context context) {
         mContext = context;
@@ -27,6 +28,7 @@ public abstract class HYRunHttpCallback<T> implements Observer<HYRunBaseResponse
     @Override
     public void onSubscribe(@NonNull Disposable d) {
         this.disposable = d;
+        finished = false;
     }
 
     @Override
@@ -72,7 +74,7 @@ public abstract class HYRunHttpCallback<T> implements Observer<HYRunBaseResponse
         String description = HYRunErrorInfoUtils.parseHttpErrorInfo(e);
         HYToastUtils.showShortToast(mContext, description);
 
-        onFinish();
+        finishOnce();
 
         e.printStackTrace();
     }
@@ -80,6 +82,13 @@ public abstract class HYRunHttpCallback<T> implements Observer<HYRunBaseResponse
     @Override
     public void onComplete() {
 
-        onFinish();
+        finishOnce();
+    }
+
+    private void finishOnce() {
+        if (!finished) {
+            finished = true;
+            onFinish();
+        }
     }
 }
