@@ -598,7 +598,7 @@ public class HYRunHttpRequest {
         if (!response.isSuccess() || data == null || data.isJsonNull()) {
             return response;
         }
-        if (dataType == String.class) {
+        if (dataType == String.class && !data.isJsonArray()) {
             response.setObject(data.isJsonPrimitive() ? data.getAsString() : data.toString());
         } else if (data.isJsonArray()) {
             if (dataType == Object.class) {
