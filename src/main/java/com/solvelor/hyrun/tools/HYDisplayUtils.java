@@ -46,7 +46,7 @@ public class HYDisplayUtils {
 
     /** Two decimals, rounded half up: 5.236 gives "5.24", 5 gives "5.00". */
     public static String to2(double value) {
-        return new BigDecimal(value).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     /** A clock part with two digits: 7 gives "07", 12 gives "12". */
