@@ -165,7 +165,7 @@ public class HYImageUtils {
         BitmapFactory.decodeFile(filePath, bounds);
         int sample = 1;
         int longest = Math.max(bounds.outWidth, bounds.outHeight);
-        while (longest / (sample * 2) >= MAX_SIDE) {
+        while (longest / sample > MAX_SIDE) {
             sample *= 2;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
