@@ -28,7 +28,7 @@ public class HYRunTaskBulider {
 
     @SuppressLint("ResourceType")
     public HYRunTaskBulider(Activity act) {
-        rootView = act.findViewById(R.layout.item_hy_tasklist);
+        rootView = act.findViewById(android.R.id.content);
 
         tvTimes = rootView.findViewById(R.id.tv_times);
         pbTimes = rootView.findViewById(R.id.pb_times);
