@@ -12,6 +12,7 @@ import com.solvelor.hyrun.tools.HYImageUtils;
 import com.qiniu.android.storage.UpCompletionHandler;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
@@ -56,6 +57,8 @@ public class HYRunQNUtil {
                 if(data!=null&& !TextUtils.isEmpty(data.getUploadToken())){
                     // 上传文件
                     upFileToQN(context,module,files,data.getUploadToken(),callback);
+                }else{
+                    callback.fail();
                 }
             }
 
@@ -81,6 +84,7 @@ public class HYRunQNUtil {
         // Each slot is filled by its own upload, so results keep the order of files whatever order
         // the uploads finish in.
         final String[] results = new String[files.size()];
+        final AtomicBoolean failed = new AtomicBoolean(false);
         int index = 0;
         for(final String filePath : files){
             final int i = index;
@@ -98,13 +102,16 @@ public class HYRunQNUtil {
                                 // the key with a leading slash.
                                 callback.result(results);
                             }
-                        }else{
+                        }else if(failed.compareAndSet(false,true)){
                             callback.fail();
                         }
                     }
                 },null);
             }catch(Exception e){
                 e.printStackTrace();
+                if(failed.compareAndSet(false,true)){
+                    callback.fail();
+                }
             }
         }
     }
