@@ -84,13 +84,28 @@ public class HYMapDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_hymap);
 
+        mvMap = findViewById(R.id.mv_map);
+        mvMap.onCreate(savedInstanceState);
+
         // initView must run first: initData needs the found views and the aMap obtained in
         // setMapView.
         initView();
 
         initData();
+    }
 
-        mvMap.onCreate(savedInstanceState);
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mvMap.onResume();
+        aMap.setMyLocationEnabled(true);
+    }
+
+    @Override
+    protected void onStop() {
+        aMap.setMyLocationEnabled(false);
+        mvMap.onPause();
+        super.onStop();
     }
 
     private void initView() {
@@ -98,8 +113,6 @@ public class HYMapDialog extends Dialog {
         rlTitle = findViewById(R.id.rl_title);
         mvMap = findViewById(R.id.mv_map);
         ivClose = findViewById(R.id.iv_close);
-
-        mvMap.onResume();
 
         setMapView();
     }
