@@ -87,7 +87,7 @@ public class HYRunAchieveImageDialog extends Dialog {
             }
         });
 
-        ImageLoader3.with(context).load("http://images.example:7779/images/resource/4.jpg").into(ivIcon);
+        ImageLoader3.with(context).load(url).into(ivIcon);
     }
 
     public void setListener(onDialogCloseListener listener) {
