@@ -110,6 +110,7 @@ public class HYRunMainActivity extends HYRunBaseActivity implements View.OnClick
     private List<HYRunTaskDetailEntity> taskList = new ArrayList<>();
 
     private boolean isFirst = false;
+    private boolean isUserInfoEditShown = false;
     private LinearLayout llMileage;
     private MapView mvMap;
     private AMap aMap;
@@ -294,6 +295,8 @@ public class HYRunMainActivity extends HYRunBaseActivity implements View.OnClick
         rvList.addOnPageChangedListener(new HYRecyclerViewPager.OnPageChangedListener() {
             @Override
             public void OnPageChanged(int oldPosition, int newPosition) {
+                current_position = newPosition;
+                addPoints(taskList.size());
             }
         });
 
@@ -493,6 +496,7 @@ public class HYRunMainActivity extends HYRunBaseActivity implements View.OnClick
                     HYRunMainActivity.this.taskList.addAll(taskList);
                 }
                 taskAdapter.notifyDataSetChanged();
+                addPoints(HYRunMainActivity.this.taskList.size());
 
                 // With no tasks both buttons share the row 1:1 and the task button is grey. With
                 // tasks the run button gets weight 2 against 1 and the label shows the count, e.g.
@@ -552,7 +556,8 @@ public class HYRunMainActivity extends HYRunBaseActivity implements View.OnClick
 
             @Override
             public void onError(Throwable e) {
-
+                llWeather.setVisibility(View.GONE);
+                dismissProgressDialog();
             }
         });
     }
@@ -590,6 +595,10 @@ public class HYRunMainActivity extends HYRunBaseActivity implements View.OnClick
         // Accepted ranges are weight 30 to 250 and height 60 to 250, both inclusive. Any value
         // outside them, including 0 for an unset value, opens the edit dialog.
         if (weight < 30 || height < 60 || weight > 250 || height > 250) {
+            if (isUserInfoEditShown) {
+                return;
+            }
+            isUserInfoEditShown = true;
             // 延迟 500 毫秒后在主线程弹出个人信息编辑框
             ObservableHelper.just("time").delay(500, TimeUnit.MILLISECONDS).subscribeOn(SchedulerProvider.background()).observeOn(MainSchedulerProvider.mainThread()).subscribe(new Consumer<String>() {
                 @Override
