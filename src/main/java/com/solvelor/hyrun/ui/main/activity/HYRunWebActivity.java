@@ -3,6 +3,7 @@ package com.solvelor.hyrun.ui.main.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -92,7 +93,7 @@ public class HYRunWebActivity extends HYRunBaseActivity {
         if(type == 1){
             wvMy.loadUrl(url);
         } else if(type == 2){
-            wvMy.loadData(url,"text/html; charset=UTF-8", null);
+            wvMy.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
         }
     }
 
@@ -135,7 +136,15 @@ public class HYRunWebActivity extends HYRunBaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            wvMy.loadUrl(url);
+            String host = Uri.parse(url).getHost();
+            if (type == 1 && host != null && host.equalsIgnoreCase(Uri.parse(HYRunWebActivity.this.url).getHost())) {
+                wvMy.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                }
+            }
             return true;
         }
     }
