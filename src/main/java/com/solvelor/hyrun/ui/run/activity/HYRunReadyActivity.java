@@ -562,8 +562,8 @@ public class HYRunReadyActivity extends HYRunBaseActivity implements View.OnClic
         }
         double maxLon = -361;
         double maxLat = -361;
-        double minLon = -361;
-        double minLat = -361;
+        double minLon = 361;
+        double minLat = 361;
 
         if (nowLocation != null){
             minLat = nowLocation.getLatitude();
