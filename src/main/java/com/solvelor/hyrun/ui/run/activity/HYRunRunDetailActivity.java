@@ -285,6 +285,9 @@ public class HYRunRunDetailActivity extends HYRunBaseActivity {
                 if (list == null || list.size() == 0) {
                     return;
                 }
+                if (detailEntity == null) {
+                    return;
+                }
                 if (todayList == null) {
                     todayList = new ArrayList<>();
                 }
