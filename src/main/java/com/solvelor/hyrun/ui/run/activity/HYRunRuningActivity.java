@@ -689,16 +689,16 @@ public class HYRunRuningActivity extends HYRunBaseActivity implements View.OnCli
             if (listPoint.size() <= pasuePosition + 1) {
                 return;
             }
-            // Compares each pair (i-2, i-1) from the index saved in onPause onward, so only points
-            // recorded while the screen was away are checked. Indexes below 2 are skipped because
-            // they have no earlier pair. For example, with pasuePosition 4 and 8 points, the pairs
-            // checked are 2–3, 3–4, 4–5 and 5–6.
-            for (int i = pasuePosition; i < listPoint.size(); i++) {
-                if (i < 2) {
+            // Compares each pair (i-1, i) after the index saved in onPause, so only points
+            // recorded while the screen was away are checked. Index 0 is skipped because
+            // it has no earlier point. For example, with pasuePosition 4 and 8 points, the pairs
+            // checked are 4–5, 5–6 and 6–7.
+            for (int i = pasuePosition + 1; i < listPoint.size(); i++) {
+                if (i < 1) {
                     continue;
                 }
-                HYMotionPathPoint one = listPoint.get(i - 2);
-                HYMotionPathPoint two = listPoint.get(i - 1);
+                HYMotionPathPoint one = listPoint.get(i - 1);
+                HYMotionPathPoint two = listPoint.get(i);
                 double distance = HYMapDistance.getDistance(one.point_lat, one.point_lon,
                         two.point_lat, two.point_lon);
                 // A pair counts as a gap when the point_time values differ by 10000 or more, or
@@ -1081,7 +1081,7 @@ public class HYRunRuningActivity extends HYRunBaseActivity implements View.OnCli
                         // When the pause runs out, a motion that is too short, or one with no
                         // recorded points, is stopped and closed without opening the detail
                         // screen. Otherwise the stop time is fetched and the run ends normally.
-                        if (motion == null || motion.motion_distance < 100 || motion.motion_duration < 60
+                        if (motion == null || motion.motion_distance < 100 || motion.motion_duration < 60 * 1000L
                                 || HYMotionManager.getInstance().getMotionPointsCount(motion.motion_id) < 1) {
                             //无效运动，直接退出
                             if (presenter != null) {
