@@ -308,7 +308,6 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
             return;
         }
         String type1 = "";
-        getList();
         tvTitle.setText(runnBean.getName());
         tvTaskTime.setText(HYTextStyleUtil.generateTaskTimeString(runnBean.getTaskStartTime(), runnBean.getTaskEndTime()));
         switch (runnBean.getLoopType()) {
@@ -527,7 +526,7 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
                 long taskEndTime1 = HYDateUtils.getStringToDate(runnBean.getTaskEndTime());
                 if (!TextUtils.isEmpty(monthStr)) {
                     long l = HYDateUtils.getStringToDate2(monthStr);
-                    if (l <= taskStartTime1 && l >= taskEndTime1) {
+                    if (l >= HYDateUtils.getStringToDate2(HYDateUtils.getLongToDate3(taskStartTime1)) && l <= taskEndTime1) {
                         this.monthStr = monthStr;
                     }
                 }
@@ -537,6 +536,7 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
                 break;
         }
         tvType.setText(type1);
+        getList();
         // Header height is built up in dp. The base is 112, each optional row adds 24, a route
         // adds 48, and two fixed rows add 48 at the end. For example, a mileage task with only a
         // start photo gives 112 + 24 + 24 + 48 = 208dp.
@@ -661,8 +661,7 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
             }
         } else {
             llStarttimeMore.setVisibility(View.GONE);
-            if (!TextUtils.isEmpty(runnBean.getRunStartTime()) &&
-                    !TextUtils.isEmpty(runnBean.getStartTimeBegin()) &&
+            if (!TextUtils.isEmpty(runnBean.getStartTimeBegin()) &&
                     !TextUtils.isEmpty(runnBean.getStartTimeEnd())) {
                 llStarttime.setVisibility(View.VISIBLE);
 
@@ -982,7 +981,8 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
 
     /**
      * A null summary leaves the header as setView drew it. A paused summary shows its reason;
-     * month widgets are used for loop type 3, and the week widgets for any other type.
+     * month widgets are used for loop type 3, the one-time widgets for loop type 0, and the week
+     * widgets for any other type.
      */
     private void notifyData(HYRunWMTDeatailEntity runWMTDeatailEntity) {
         notifyData();
@@ -996,6 +996,10 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
                 pbMonth.setVisibility(View.INVISIBLE);
                 tvMonthContent.setText(str);
                 tvMonthProgress.setText("");
+            }else if(runnBean.getLoopType()==0){
+                pbOnce.setVisibility(View.INVISIBLE);
+                tvOnceContent.setText(str);
+                tvOnceProgress.setText("");
             }else{
                 pbWeek.setVisibility(View.INVISIBLE);
                 tvWeekContent.setText(str);
@@ -1188,6 +1192,7 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
             return;
         }
         String taskId = "";
+        final String[] linkDates = {"", "", ""};
         if (runnBean != null) {
             taskId = runnBean.getTaskId() + "";
         } else {
@@ -1198,11 +1203,11 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
                 if (strings[i].contains("taskId")) {
                     taskId = strings[i].replace("taskId=", "");
                 } else if (strings[i].contains("startDate")) {
-                    strings[i].replace("startDate=", "");
+                    linkDates[0] = strings[i].replace("startDate=", "");
                 } else if (strings[i].contains("endDate")) {
-                    strings[i].replace("endDate=", "");
+                    linkDates[1] = strings[i].replace("endDate=", "");
                 } else if (strings[i].contains("month")) {
-                    strings[i].replace("month=", "");
+                    linkDates[2] = strings[i].replace("month=", "");
                 }
 
             }
@@ -1219,7 +1224,7 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
                 } else {
                     type = 1;
                 }
-                setView("", "", "");
+                setView(linkDates[0], linkDates[1], linkDates[2]);
             }
 
             @Override
