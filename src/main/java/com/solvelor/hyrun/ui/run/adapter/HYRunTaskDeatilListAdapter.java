@@ -75,12 +75,14 @@ public class HYRunTaskDeatilListAdapter extends RecyclerView.Adapter<RecyclerVie
             final HYRunTDetailListEntity runEntity = list.get(position);
 
             Calendar startTime = HYDateUtils.getStringToCalendar(runEntity.getStartTime());
-            // When the start time does not parse, the time text is not set for this row.
+            // When the start time does not parse, the raw start-time string is shown without a weekday.
             if (startTime != null) {
                 // The text is the raw start-time string, two spaces, then the weekday name for
                 // that date.
                 String time = runEntity.getStartTime() + "  " + HYDateUtils.getWeekString(startTime.get(Calendar.DAY_OF_WEEK));
                 viewHolder.tvTime.setText(time);
+            } else {
+                viewHolder.tvTime.setText(runEntity.getStartTime());
             }
             viewHolder.tvSpeed.setText(MotionUtil.toKM2(runEntity.getMileage()));//公里
             viewHolder.tvTimeCount.setText(MotionUtil.toTimer(runEntity.getCostSeconds()));
