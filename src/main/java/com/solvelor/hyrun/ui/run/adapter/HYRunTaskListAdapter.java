@@ -484,7 +484,7 @@ public class HYRunTaskListAdapter extends RecyclerView.Adapter<HYRunTaskListAdap
                     endTime = HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(now*1000) + " " + HYDateUtils.getStringToTime(timeTemp.getE()) + ":00");
 
                     //当前时间在这个开始结束区间内
-                    if (nowTime*1000 > startTime && nowTime*1000 < endTime) {
+                    if (now*1000 > startTime && now*1000 < endTime) {
                         return true;
                     }
                 }
@@ -512,7 +512,7 @@ public class HYRunTaskListAdapter extends RecyclerView.Adapter<HYRunTaskListAdap
             et = HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(now*1000) + " " + taskDetailEntity.getStartTimeEnd());
         }
         //当前时间在这个开始结束区间内
-        return nowTime*1000 > st && nowTime*1000 < et;
+        return now*1000 > st && now*1000 < et;
     }
 
     /**
@@ -684,7 +684,7 @@ public class HYRunTaskListAdapter extends RecyclerView.Adapter<HYRunTaskListAdap
                         stopTimeJudge=HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(nowMillis) + " " + "23:59:59");
                     }else{
                         //有定时时分秒 就按{"s":36000,"e":57600}
-                        stopTimeJudge=getTaskEndTime(taskDetailEntity, endTime);
+                        stopTimeJudge=getTaskEndTime(taskDetailEntity, nowMillis);
                     }
                     //本天的开始时间
                     startDate_judge = HYDateUtils.getTodayStart(nowMillis);
@@ -694,7 +694,7 @@ public class HYRunTaskListAdapter extends RecyclerView.Adapter<HYRunTaskListAdap
                         stopTimeJudge=HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(stopDate_week.getTime()) + " " + "23:59:59");
                     }else{
                         //有定时时分秒 就按{"s":36000,"e":57600}
-                        stopTimeJudge=getTaskEndTime(taskDetailEntity, endTime);
+                        stopTimeJudge=getTaskEndTime(taskDetailEntity, stopDate_week.getTime());
                     }
 
                     //本周的开始时间
@@ -705,7 +705,7 @@ public class HYRunTaskListAdapter extends RecyclerView.Adapter<HYRunTaskListAdap
                         stopTimeJudge=HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(stopDate_month.getTime()) + " " + "23:59:59");
                     }else{
                         //有定时时分秒 就按{"s":36000,"e":57600}
-                        stopTimeJudge=getTaskEndTime(taskDetailEntity, endTime);
+                        stopTimeJudge=getTaskEndTime(taskDetailEntity, stopDate_month.getTime());
                     }
 
                     //本月的开始时间
