@@ -268,7 +268,7 @@ public class HYRunDetailChartFragment extends Fragment {
         // 填充值开始
         set.setDrawFilled(true);
 
-        set.setFillColor(Color.parseColor(line));
+        set.setFillColor(Color.parseColor(fill));
         // 填充值结束
 
         return set;
