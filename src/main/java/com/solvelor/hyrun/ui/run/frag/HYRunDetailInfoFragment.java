@@ -94,10 +94,10 @@ public class HYRunDetailInfoFragment extends HYBaseFragment implements View.OnCl
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		rootView = LayoutInflater.from(getActivity()).inflate(R.layout.frag_hyrun_detail_info, container, false);
 		initView(rootView);
-		initData();
 		// Passes the saved state to the map view. The callbacks below forward each lifecycle step
 		// the same way. Pause and destroy reach the map before super, and the others after it.
 		mvMap.onCreate(savedInstanceState);
+		initData();
 		return rootView;
 	}
 
@@ -195,8 +195,10 @@ public class HYRunDetailInfoFragment extends HYBaseFragment implements View.OnCl
 			rvList.getLayoutParams().height = HYDisplayUtils.dp2px(getActivity(), 140.0F);
 		}
 		// Places the start and end photo markers on the map.
-		mvMap.setStarImagePoint(detailEntity.getStartPointPhoto());
-		mvMap.setEndImagePoint(detailEntity.getEndPointPhoto());
+		if (detailEntity != null) {
+			mvMap.setStarImagePoint(detailEntity.getStartPointPhoto());
+			mvMap.setEndImagePoint(detailEntity.getEndPointPhoto());
+		}
 	}
 
 
@@ -270,7 +272,7 @@ public class HYRunDetailInfoFragment extends HYBaseFragment implements View.OnCl
 		// prompt.
 		if(((HYRunRunDetailActivity)getActivity()).getType() == 1){
 			llUnUpdata.setVisibility(View.VISIBLE);
-			if(TextUtils.isEmpty(detailEntity.getEndPointPhoto())){
+			if(detailEntity != null && TextUtils.isEmpty(detailEntity.getEndPointPhoto())){
 				String endPhotoTips = ((HYRunRunDetailActivity)getActivity()).getEndPhotoTips();
 				if(TextUtils.isEmpty(endPhotoTips)){
 					llNeedPhoto.setVisibility(View.GONE);
@@ -290,7 +292,7 @@ public class HYRunDetailInfoFragment extends HYBaseFragment implements View.OnCl
 			llNeedPhoto.setVisibility(View.GONE);
 		}
 		// Run type 1 never shows the end-photo prompt, whatever the branch above decided.
-		if(detailEntity.getRunType() == 1){
+		if(detailEntity != null && detailEntity.getRunType() == 1){
 			llNeedPhoto.setVisibility(View.GONE);
 		}
 
