@@ -96,6 +96,10 @@ public class HYRunDetailPACEFragment extends Fragment {
         } else {
             tvTop1.setText(MotionUtil.toPacePerKm(detailEntity.getSlowestSpeed()));
         }
-        tvTop2.setText(MotionUtil.toPacePerKm(detailEntity.getAverageSpeed()));
+        if (detailEntity.getAverageSpeed() == 0) {
+            tvTop2.setText("--");
+        } else {
+            tvTop2.setText(MotionUtil.toPacePerKm(detailEntity.getAverageSpeed()));
+        }
     }
 }
