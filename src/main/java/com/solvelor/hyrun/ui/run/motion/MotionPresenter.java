@@ -204,9 +204,14 @@ public class MotionPresenter implements RunCallBack, IMotionPresenter {
     }
 
     @Override
-    public void onGPSStrenthChange(int strength) {
+    public void onGPSStrenthChange(final int strength) {
         if (mRunRideView != null) {
-            mRunRideView.updateGpsState(strength);
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mRunRideView.updateGpsState(strength);
+                }
+            });
         }
     }
 
