@@ -269,6 +269,7 @@ public class HYRunAppealActivity extends HYRunBaseActivity implements View.OnCli
                         // A null or empty key array counts as an upload failure and stops the
                         // appeal.
                         if (keys == null || keys.length == 0) {
+                            dismissProgressDialog();
                             showToast("上传图片失败");
                             return;
                         }
@@ -323,6 +324,10 @@ public class HYRunAppealActivity extends HYRunBaseActivity implements View.OnCli
             ll_record.setVisibility(View.GONE);
             tv_record_hint.setVisibility(View.VISIBLE);
             return;
+        }
+        if (recordId != recordEntity.getRecordId()) {
+            userTaskIds = "";
+            setTaskData(null);
         }
         recordId = recordEntity.getRecordId();
         tv_record_hint.setVisibility(View.GONE);
