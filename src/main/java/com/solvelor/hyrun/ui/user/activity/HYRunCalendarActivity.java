@@ -150,7 +150,10 @@ public class HYRunCalendarActivity extends HYRunBaseActivity {
 
             if (!TextUtils.isEmpty(month)) {
                 int monthInt = Integer.parseInt(month);
-                calendar.set(Calendar.MONTH, monthInt);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
+                calendar.set(Calendar.MONTH, monthInt - 1);
+                calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
 
             }
         }
