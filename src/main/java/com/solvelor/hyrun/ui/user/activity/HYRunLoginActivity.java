@@ -28,6 +28,8 @@ public class HYRunLoginActivity extends HYRunBaseActivity implements View.OnClic
 
     private String protocol;
 
+    private static String userAccount;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,7 +77,7 @@ public class HYRunLoginActivity extends HYRunBaseActivity implements View.OnClic
 
     private void login(String phone) {
 
-        if(HYRunConstant.user != null){ //直接跳转
+        if(HYRunConstant.user != null && phone.equals(userAccount)){ //直接跳转
             long timeInterval = System.currentTimeMillis()/1000;
             if(timeInterval < HYRunConstant.user.getTokenExpireAt()){ //直接跳转
                 gotoMain();
@@ -89,6 +91,7 @@ public class HYRunLoginActivity extends HYRunBaseActivity implements View.OnClic
             @Override
             public void onSuccess(HYRunBaseResponse response, HYRunUserEntity data) {
                 HYRunConstant.user = data;
+                userAccount = phone;
                 gotoMain();
             }
 
