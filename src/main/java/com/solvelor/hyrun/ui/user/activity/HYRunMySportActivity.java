@@ -62,7 +62,7 @@ public class HYRunMySportActivity extends HYRunBaseActivity {
 
     /**
      * Each flag is true when the latest response for its list was empty. FinishTask is set from
-     * the most recent page alone, not from the accumulated list.
+     * the accumulated list, not from the most recent page alone.
      */
     Boolean RunningTask = false;
     Boolean FinishTask = false;
@@ -181,7 +181,7 @@ public class HYRunMySportActivity extends HYRunBaseActivity {
 
                 adapter.setFinishedList(finishedList);
 
-                FinishTask = entity.getList().size() == 0 ? true : false;
+                FinishTask = finishedList.size() == 0 ? true : false;
 
                 if (!entity.isHasNextPage()) {
                     moreAdapter.setStatus(2);
@@ -194,7 +194,7 @@ public class HYRunMySportActivity extends HYRunBaseActivity {
 
             @Override
             public void onFinish() {
-                if (currentPage == 1) {
+                if (pageNum == 1) {
                     slList.setRefreshing(false);
                 }
             }
