@@ -80,7 +80,7 @@ public class HYRunAddPhotoAdapter extends RecyclerView.Adapter<HYRunAddPhotoAdap
                     addPhotoListener.imageClick(holder.getAdapterPosition() - 1);
                 }
             });
-            ImageLoader3.with(activity).load(photoList.get(holder.getAdapterPosition() - 1))
+            ImageLoader3.with(activity).load(photoList.get(position - 1))
                     .apply(new ImageRequestOptions().placeholder(R.mipmap.ic_hy_default))
                     .apply(ImageRequestOptions.defaultOptions())
                     .into(holder.iv_photo);
