@@ -82,7 +82,7 @@ public class HYRunAppealAdapter extends RecyclerView.Adapter<HYRunAppealAdapter.
         // If the start time does not parse, tv_time is not set and keeps whatever text the
         // recycled holder had.
         if (calendar != null) {
-            String mStringBuilder = bean.getEndTime() + "  " + HYDateUtils.getWeekString(calendar.get(Calendar.DAY_OF_WEEK));
+            String mStringBuilder = bean.getStartTime() + "  " + HYDateUtils.getWeekString(calendar.get(Calendar.DAY_OF_WEEK));
             holder.tv_time.setText(mStringBuilder);
 
         }
