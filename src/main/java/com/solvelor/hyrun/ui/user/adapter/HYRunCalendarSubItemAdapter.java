@@ -89,7 +89,7 @@ public class HYRunCalendarSubItemAdapter extends RecyclerView.Adapter<HYRunCalen
         holder.ll_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!HYTouchUtils.fastclick()) return;
+                if (!HYTouchUtils.fastclick() || listener == null) return;
                 // Only the record id is passed on, not the entity.
                 listener.itemClick(bean.getRecordId());
             }
