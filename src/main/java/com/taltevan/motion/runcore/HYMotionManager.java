@@ -203,7 +203,14 @@ public class HYMotionManager implements MotionListener, StepListener {
         lastChangeTime = 0;
         lastMinStepNum = 0;
         stepPause = 0;
+        // The next minute counts from the distance at the last stored minute record.
         lastMinDistance = 0;
+        List<HYMotionMin> mins = HYDBHelper.getInstance(mContext).getSPMotionMins(mMotion.motion_id);
+        if (mins != null) {
+            for (HYMotionMin min : mins) {
+                lastMinDistance += min.min_distance;
+            }
+        }
         lastStepNum = 0;
         startStepNum = 0;
         lastNoDis = 0;
@@ -337,6 +344,10 @@ public class HYMotionManager implements MotionListener, StepListener {
                     playerManger = new SportMediaPlayerManger(mContext);
                 }
                 playerManger.playRunPause();
+            }
+        } else if (stat == HYMotionStateEnum.AUTO_PAUSE) {
+            if (currentState == HYMotionStateEnum.RUNNING) {
+                stepPause = getNowStep();
             }
         } else if (stat == HYMotionStateEnum.RUNNING) {
             isNewPath = true;
