@@ -331,6 +331,7 @@ public class HYDBHelper extends SQLiteOpenHelper {
 		motion.motion_id 			= CursorReader.getLong(cursor, "motion_id");
 		motion.motion_uuid 			= CursorReader.getString(cursor, "motion_uuid");
 		motion.motion_serverid		= CursorReader.getLong(cursor, "motion_serverid");
+		motion.moiton_type			= CursorReader.getInt(cursor, "moiton_type");
 		motion.motion_distance		= CursorReader.getDouble(cursor, "motion_distance");
 		motion.motion_ava_speed		= CursorReader.getDouble(cursor, "motion_ava_speed");
 		motion.motion_max_speed		= CursorReader.getDouble(cursor, "motion_max_speed");
@@ -925,7 +926,12 @@ public class HYDBHelper extends SQLiteOpenHelper {
 	}
 	
 	public boolean deleteSPMotionMin(HYMotionMin min){
-		boolean result = this.deleteSPMotionMin(min.min_num);
+		SQLiteDatabase db = this.getWritableDatabase();
+		boolean result = 
+					db.delete("SPC_MotionMin", 
+							"motion_id =  ? and min_num =  ?", 
+							new String[]{String.valueOf(min.motion_id), String.valueOf(min.min_num)}) 
+					> 0;
 		return result;
 	}
 	
