@@ -295,7 +295,7 @@ public class CMapView extends RelativeLayout implements MapContract.MapView2 {
     @Override
     public boolean setOnMapClick(MapContract.MapClickListener onMapClick) {
         if (mapView != null) {
-            mapView.setOnMapClick(onMapClick);
+            return mapView.setOnMapClick(onMapClick);
         }
         return false;
     }
