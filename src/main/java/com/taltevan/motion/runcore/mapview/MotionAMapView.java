@@ -11,6 +11,7 @@ import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -323,7 +324,6 @@ public class MotionAMapView extends RelativeLayout implements AMap.OnCameraChang
         // It is re-applied now that the overlay exists.
         if (mapHidden) {
             hideMap();
-            mapHidden = false;
         }
     }
 
@@ -410,8 +410,8 @@ public class MotionAMapView extends RelativeLayout implements AMap.OnCameraChang
         if (aMap == null) return;
         if (point == null) return;
 
-        // Each point is handled on a new thread. Touches of the location listener are posted back
-        // to the UI thread in updateCurrentLocation.
+        // Each point is handled in arrival order on the main thread, one at a time. Touches of the
+        // location listener are also posted to the UI thread in updateCurrentLocation.
         Thread thread = new Thread() {
             public void run() {
                 super.run();
@@ -504,7 +504,7 @@ public class MotionAMapView extends RelativeLayout implements AMap.OnCameraChang
                 }
             }
         };
-        thread.start();
+        new Handler(Looper.getMainLooper()).post(thread);
     }
 
 
@@ -893,14 +893,15 @@ public class MotionAMapView extends RelativeLayout implements AMap.OnCameraChang
         if (pathPoints == null || pathPoints.size() < 1) {
             return;
         }
-        // clear() removes every map object, including the dim overlay and start marker. That is
-        // why those references are reset so they get rebuilt.
+        // clear() removes every map object, including the dim overlay and start and end markers.
+        // That is why those references are reset so they get rebuilt.
         aMap.clear();
         dimOverlay = null;
         if (polylines != null) {
             polylines.clear();
         }
         startMarker = null;
+        endMarker = null;
 
         // 开始点
         HYMotionPathPoint startPathPoint = pathPoints.get(0);
@@ -1073,6 +1074,7 @@ public class MotionAMapView extends RelativeLayout implements AMap.OnCameraChang
 
         showRunRideStartLocation(startPathPoint.point_lat, startPathPoint.point_lon);
 
+        endMarker = null;
         //结尾点展示
         HYMotionPathPoint endPathPoint = pathPoints.get(pathPoints.size() - 1);
         Location mLocation = new Location(endPathPoint.point_loc_provider);
@@ -1200,7 +1202,7 @@ public class MotionAMapView extends RelativeLayout implements AMap.OnCameraChang
             }
             lastSpeed = speed;
             int color = speedToHue(speed, maxSpeed, minSpeed);
-            for (int j = k; j <= nextIdx; j++) {
+            for (int j = k; j < next && j <= b; j++) {
                 colori.add(color);
             }
             k = next;
