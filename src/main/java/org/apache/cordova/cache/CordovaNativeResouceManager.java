@@ -186,8 +186,8 @@ public class CordovaNativeResouceManager{
            boolean injected = false;
            byte[] resultBytes;
            try {
-               // The splice always works on a UTF-8 decoding, whatever charset was passed in.
-               html = new String(bytes, "UTF-8");
+               // The splice works on a decoding with the charset that was passed in.
+               html = new String(bytes, charset);
                // position right after the closing '>' of the <head ...> tag
                int idx = html.indexOf("<head") + "<head".length();
                int headEnd = 0;
@@ -215,7 +215,7 @@ public class CordovaNativeResouceManager{
                // is encoded back with the caller's charset.
                resultBytes = PostInterceptJavascriptInterface.enableIntercept(ModuleCommImpl.getInstance().getContext(), resultBytes).getBytes(charset);
            }
-           response = getWebResourceResponse(mimeType, resultBytes, null, null);
+           response = getWebResourceResponse(mimeType, resultBytes, null, injected ? null : charset);
        } else if (bytes != null && bytes.length != 0) {
        	   String auth = "UTF-8";
            response = getWebResourceResponse("text/html", bytes, null, auth);
