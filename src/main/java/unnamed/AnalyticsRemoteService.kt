@@ -30,7 +30,6 @@ class AnalyticsRemoteService private constructor() : IRemoteService {
     override fun performRequest(url: String, params: JSONObject, factory: SSLSocketFactory?): Response? {
         val builder = Request.Builder()
             .url(url)
-            .addHeader("Content-Encoding", "gzip")
             .post(RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"), params.toString()))
 
         val request = builder.build()
@@ -38,12 +37,16 @@ class AnalyticsRemoteService private constructor() : IRemoteService {
         var response: Response? = null
         var failures = 0
         var succeeded = false
-        // only attempts that throw count towards the limit of three
+        // every failed attempt, thrown or answered with a non-success status, counts towards the
+        // limit of three
         while (failures < 3 && !succeeded) {
             try {
-                response = call.execute()
+                response = call.clone().execute()
                 succeeded = response.isSuccessful
                 Logger2.d("Http", "code:" + response?.code())
+                if (!succeeded) {
+                    failures++
+                }
             } catch (e: Exception) {
                 failures++
             }
