@@ -73,7 +73,7 @@ public class ApiManager {
     private static Retrofit retrofit;
     private static SSLSocketFactory mSslSocketFactory;
     private static OkHttpClient httpClient;
-    private static ApiManager instance;
+    private static volatile ApiManager instance;
 
     // 单例模式
     private ApiManager() {
@@ -380,7 +380,8 @@ public class ApiManager {
         makeRequest(BasePresenter.mBaseUserApi.scoreOperation(hashMap), new ApiObserver() {
             @Override
             public void onNextDo(Object o) {
-                CompleteProfileTip awardScore = (CompleteProfileTip) o;
+                // An answer without data arrives as a plain Object (see WrapperFun), not null.
+                CompleteProfileTip awardScore = o instanceof CompleteProfileTip ? (CompleteProfileTip) o : null;
                 handleReward(awardScore);
             }
 
@@ -391,7 +392,7 @@ public class ApiManager {
                 switch (type) {
                     case "SHARE":
 
-                        if (awardScore.getScore() == 0) {
+                        if (awardScore == null || awardScore.getScore() == 0) {
                             ToastUtils.showToast(activity, "\u5206\u4eab\u6210\u529f");
                         } else {
                             TodayCoinToast.enqueueTodayCoin(activity, awardScore.getScore(), UIUtils.getString(R.string.share_success_gold));
