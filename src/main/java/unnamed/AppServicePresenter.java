@@ -737,15 +737,15 @@ public class AppServicePresenter extends BasePresenter<AppServiceContract.View> 
      */
     private List<AppGroupByCategory> groupCategories(List<AppGroupByCategory> source) {
         List<AppService> all = new ArrayList<>();
-        // The loop stops at the first category whose id is "1012", so that category and every
-        // category after it add no apps to the count below. It is kept aside and appended after
+        // The loop skips the category whose id is "1012", so that category adds no apps to the
+        // count below. It is kept aside and appended after
         // the regrouped lists, but only in the regrouped case; above 20 apps it stays wherever the
         // source had it.
         AppGroupByCategory visitor = null; //取出1012分类，单独放在最后
         for (AppGroupByCategory category : source) {
             if ("1012".equalsIgnoreCase(category.getCategoryId())) {
                 visitor = category;
-                break;
+                continue;
             }
             if (category.getApps() == null) {
                 continue;
