@@ -434,7 +434,7 @@ public abstract class BaseItemDelegate implements LikeContract.View {
                 // Name width is derived from the screen width and everything else sharing the name
                 // row. For example, on a 1080 px screen at density 3: 1080 - dip2px(62 + 76) =
                 // 1080 - 414 = 666. The badge takes 93 more (573), a "职务" tag 210 more (363), the
-                // creator mark 72 more as written (291).
+                // creator mark 72 more (291).
                 if (item.isAskedToday()) {
                     maxWidth = UIUtils.getScreenWidth() - UIUtils.dip2px(81 + 81);
                 } else {
@@ -454,7 +454,7 @@ public abstract class BaseItemDelegate implements LikeContract.View {
                 }
                 //主题创建人
                 if (TextUtils.equals(talkUserId, userComplete.getId())) {
-                    maxWidth = maxWidth - 72;
+                    maxWidth = maxWidth - UIUtils.dip2px(24);
                 }
                 //已关注
                 if (holder.getView(R.id.my_focus_mark).getVisibility() == View.VISIBLE) {
@@ -1311,12 +1311,12 @@ public abstract class BaseItemDelegate implements LikeContract.View {
                 public void run() {
                     String content = bizProtocol.deleteComment(comment.getId());
                     if (!TextUtils.isEmpty(content) && content.contains(comment.getId())) {
-                        // The count is changed on the worker thread. Only the text update is
-                        // posted to the main thread.
-                        item.commentNum--;
+                        // The count change and the text update are both posted to the main
+                        // thread.
                         UIUtils.runInMainThread(new Runnable() {
                             @Override
                             public void run() {
+                                item.commentNum--;
                                 if (item.isFreshTop()) {
                                     holder.setText(R.id.comment_tv, String.valueOf(item.commentNum));
                                     holder.setText(R.id.find_all_comment, String.format(Locale.CHINA, "查看全部评论 (%d)", item.commentNum));
