@@ -15,8 +15,11 @@ public class BitmapLuminanceSource extends LuminanceSource {
 		bitmap.getPixels(data, 0, getWidth(), 0, 0, getWidth(), getHeight());
 
 		for (int i = 0; i < data.length; i++) {
-			// The cast keeps only the low 8 bits of each ARGB pixel, the blue channel.
-			this.pixels[i] = (byte) data[i];
+			// Luminance is a weighted average of the red, green and blue channels of each ARGB pixel.
+			int r = (data[i] >> 16) & 0xff;
+			int g = (data[i] >> 8) & 0xff;
+			int b = data[i] & 0xff;
+			this.pixels[i] = (byte) ((r + 2 * g + b) / 4);
 		}
 	}
 
