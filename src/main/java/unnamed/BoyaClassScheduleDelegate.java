@@ -96,7 +96,7 @@ public class BoyaClassScheduleDelegate implements ItemViewDelegate {
                     Locale.CHINA);
 
 
-            // If the date fails to parse, tv_msg is left as it was.
+            // If the date fails to parse, tv_msg shows the date string as received.
             try {
                 holder.setText(R.id.tv_msg,
                         String.format("%s 的课程安排为:",
@@ -104,6 +104,8 @@ public class BoyaClassScheduleDelegate implements ItemViewDelegate {
 
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.setText(R.id.tv_msg,
+                        String.format("%s 的课程安排为:", data.getDate()));
             }
 
 
