@@ -101,8 +101,7 @@ public class BoyaGuideMsgDelegate implements ItemViewDelegate {
 
                 List<BoyaGuide.SectionListEntity.ElementListEntity> elements = section.getElementList();
 
-                // With no elements, the list, divider and link keep their state from the previous
-                // bind.
+                // With no elements, the list is cleared and the divider and link are shown.
                 if (elements != null && !elements.isEmpty()) {
                     RecyclerView rvResult = holder.getView(R.id.rv_result);
                     rvResult.setAdapter(new GuideMultiTypeAdapter(context, elements));
@@ -126,6 +125,11 @@ public class BoyaGuideMsgDelegate implements ItemViewDelegate {
                         holder.getView(R.id.tv_see_detail).setVisibility(View.VISIBLE);
 
                     }
+                } else {
+                    RecyclerView rvResult = holder.getView(R.id.rv_result);
+                    rvResult.setAdapter(null);
+                    holder.getView(R.id.view_divider).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.tv_see_detail).setVisibility(View.VISIBLE);
                 }
 
                 // Set whenever a section exists, even while the link is hidden. It opens the URL
