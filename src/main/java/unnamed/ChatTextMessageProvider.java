@@ -35,6 +35,7 @@ public class ChatTextMessageProvider extends TextMessageItemProvider {
      */
     static class TextViewHolder {
         AutoLinkTextView message;
+        Runnable pendingText;
 
         private TextViewHolder() {}
     }
@@ -78,7 +79,7 @@ public class ChatTextMessageProvider extends TextMessageItemProvider {
 
     @Override
     public void bindView(final View view, int i, TextMessage textMessage, final UIMessage message) {
-        TextViewHolder holder = (TextViewHolder) view.getTag();
+        final TextViewHolder holder = (TextViewHolder) view.getTag();
 
         // Sent messages use the right bubble with white text. Received ones use the left bubble
         // with dark grey text.
@@ -91,17 +92,23 @@ public class ChatTextMessageProvider extends TextMessageItemProvider {
         }
 
         final AutoLinkTextView textView = holder.message;
+        holder.pendingText = null;
 
         if (message.getTextMessageContent() != null) {
             int len = message.getTextMessageContent().length();
             // Long texts are set a little later so the list can lay out first
             if (view.getHandler() != null && len > 500) {
-                view.getHandler().postDelayed(new Runnable() {
+                holder.pendingText = new Runnable() {
                     @Override
                     public void run() {
+                        if (holder.pendingText != this) {
+                            return;
+                        }
+                        holder.pendingText = null;
                         textView.setText(message.getTextMessageContent());
                     }
-                }, 50);
+                };
+                view.getHandler().postDelayed(holder.pendingText, 50);
             } else {
                 textView.setText(message.getTextMessageContent());
             }
