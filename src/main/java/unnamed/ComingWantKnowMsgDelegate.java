@@ -95,6 +95,7 @@ public class ComingWantKnowMsgDelegate implements ItemViewDelegate {
 
             } else {
                 tvChangeOther.setVisibility(View.GONE);
+                hotQuestions.clear();
                 hotQuestions.addAll(questions);
                 resultRecycler.getAdapter().notifyDataSetChanged();
             }
@@ -107,6 +108,7 @@ public class ComingWantKnowMsgDelegate implements ItemViewDelegate {
      * before any call.
      */
     private void showNextPage(List<HotQuestion> hotQuestions) {
+        int oldSize = this.hotQuestions.size();
         this.hotQuestions.clear();
         // With three pages the index cycles 0, 1, 2, 0.
         mChangeCurrentTime = ++mChangeCurrentTime % mChangeTimes;
@@ -114,7 +116,13 @@ public class ComingWantKnowMsgDelegate implements ItemViewDelegate {
         // The last page may be short. With 12 questions, page 2 covers indexes 10 to 12.
         int toIndex = Math.min(fromIndex + mShowNum, hotQuestions.size());
         this.hotQuestions.addAll(hotQuestions.subList(fromIndex, toIndex));
-        resultRecycler.getAdapter().notifyItemRangeChanged(0, this.hotQuestions.size());
+        int newSize = this.hotQuestions.size();
+        resultRecycler.getAdapter().notifyItemRangeChanged(0, Math.min(oldSize, newSize));
+        if (oldSize > newSize) {
+            resultRecycler.getAdapter().notifyItemRangeRemoved(newSize, oldSize - newSize);
+        } else if (newSize > oldSize) {
+            resultRecycler.getAdapter().notifyItemRangeInserted(oldSize, newSize - oldSize);
+        }
     }
 
 }
