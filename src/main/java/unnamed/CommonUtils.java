@@ -338,10 +338,11 @@ public class CommonUtils {
             SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(text);
 
             for (URLSpan urlSpan : urlSpans) {
-                // Each LinkSpan covers the same range as its URLSpan in the copy, so the link gets
+                // Each LinkSpan replaces its URLSpan over the same range in the copy, so the link gets
                 // LinkSpan's color and click handling.
                 spannableBuilder.setSpan(new LinkSpan(urlSpan.getURL()), spannable.getSpanStart(urlSpan),
                                          spannable.getSpanEnd(urlSpan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableBuilder.removeSpan(urlSpan);
             }
 
             textView.setText(spannableBuilder);
