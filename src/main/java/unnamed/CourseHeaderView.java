@@ -50,14 +50,18 @@ public class CourseHeaderView implements View.OnClickListener {
     List<Class> classList;
     Class firstClass, secondClass;
     /**
-     * Written on the worker thread in getCourseInfo and read in the runnable it posts to the main
-     * thread.
+     * Written on the worker thread in getCourseInfo; the runnable it posts to the main thread
+     * reads its own local copy.
      */
     JSONObject jsonWeek;
     /**
      * 是否需爬取
      */
     boolean needCrawl;
+    /**
+     * The crawl URL from the last showClassInfo call in the crawl state.
+     */
+    private String crawlUrl;
     /**
      * 课程表数据的地址
      */
@@ -189,6 +193,7 @@ public class CourseHeaderView implements View.OnClickListener {
                 weekNumText.setVisibility(View.INVISIBLE);
                 failureTipText.setText(UIUtils.getString(R.string.class_need_crawl));
                 needCrawl = true;
+                crawlUrl = classinfo.crowlUrl;
                 courseDataImage.setVisibility(View.INVISIBLE);
                 courseNoDataImage.setVisibility(View.VISIBLE);
             } else {
@@ -386,8 +391,8 @@ public class CourseHeaderView implements View.OnClickListener {
             try {
                 allCourseModel = new Gson().fromJson(data, AllCourseModel.class);
             } catch (Exception e) {
-                // An unparsable payload returns without touching the view and without the per-day
-                // fallback.
+                // An unparsable payload falls back to the per-day endpoint.
+                getCourseInfo();
                 return;
             }
             if (allCourseModel != null) {
@@ -504,36 +509,39 @@ public class CourseHeaderView implements View.OnClickListener {
             replaceUrl = url.replace(split[split.length - 1], "schoolCalendar.do");
         }
         String scheduleData = weekProtocol.getScheduleData(replaceUrl);
+        JSONObject parsedWeek;
         try {
-            jsonWeek = JSON.parseObject(scheduleData);
+            parsedWeek = JSON.parseObject(scheduleData);
         } catch (Exception e) {
-            jsonWeek = null;
+            parsedWeek = null;
         }
         // If the first calendar request gives no JSON object, the alternative endpoint name is
         // tried with a fresh protocol instance.
-        if (jsonWeek == null) {
+        if (parsedWeek == null) {
             replaceUrl = url.replace(split[split.length - 1], "getSchoolCalendar.do");
             String calendarData = new AppProtocol().getScheduleData(replaceUrl);
             try {
-                jsonWeek = JSON.parseObject(calendarData);
+                parsedWeek = JSON.parseObject(calendarData);
             } catch (Exception e) {
-                jsonWeek = null;
+                parsedWeek = null;
             }
         }
+        final JSONObject weekData = parsedWeek;
+        jsonWeek = parsedWeek;
 
         UIUtils.runInMainThread(new Runnable() {
             @Override
             public void run() {
                 // validate() is called only when neither calendar request parsed.
-                if (jsonWeek == null) {
+                if (weekData == null) {
                     LoginV6Helper.validate();
                 }
                 ClassInfo classInfo;
                 String weekNum = "";
                 try {
-                    if (jsonWeek != null) {
+                    if (weekData != null) {
                         // A missing weekOfTerm leaves weekNum empty, which hides the week text.
-                        weekNum = jsonWeek.getString("weekOfTerm");
+                        weekNum = weekData.getString("weekOfTerm");
                     }
                 } catch (Exception e) {
 
@@ -643,8 +651,8 @@ public class CourseHeaderView implements View.OnClickListener {
 			case R.id.linear_read_class_failure:
 				// needCrawl is the value left by the last showClassInfo call.
 				if (needCrawl) {
-					if (firstClass != null)
-						ApplicationOpenHelper.showApp("", firstClass.detailUrl);
+					if (crawlUrl != null)
+						ApplicationOpenHelper.showApp("", crawlUrl);
 				} else {
 					// The open URL is read from the cache again at click time, not taken from
 					// mOpenCourseUrl.
