@@ -39,7 +39,10 @@ public class CpdailyItemDelegate implements ItemViewDelegate<FreshItem> {
     @Override
     public void convert(ViewHolder holder, FreshItem freshItem, int position) {
         CustomRecyclerView recyclerCpdaily = holder.getView(R.id.recycler_tenant);
-        recyclerCpdaily.addItemDecoration(new DividerDecoration());
+        if (recyclerCpdaily.getTag(R.id.recycler_tenant) == null) {
+            recyclerCpdaily.addItemDecoration(new DividerDecoration());
+            recyclerCpdaily.setTag(R.id.recycler_tenant, Boolean.TRUE);
+        }
         List<FreshItem> datas = freshItem.cpdailyList;
 
         // Caps the nested list at five entries. subList is a view over the first five, so adapter
