@@ -48,7 +48,9 @@ public class CustomItemDelegate extends BaseItemDelegate implements ItemViewDele
                     // A "price" query parameter switches to the priced layout, e.g. linkUrl
                     // "...?price=9.9" shows title plus "9.9". Without it, the plain layout shows
                     // only the title.
-                    String price = Uri.parse(customRes.linkUrl).getQueryParameter("price");
+                    Uri linkUri = TextUtils.isEmpty(customRes.linkUrl) ? null : Uri.parse(customRes.linkUrl);
+                    String price = linkUri != null && linkUri.isHierarchical()
+                            ? linkUri.getQueryParameter("price") : null;
                     if (TextUtils.isEmpty(price)) {
                         holder.setVisible(R.id.frame_consult_list, true);
                         holder.setVisible(R.id.linear_tao_list, false);
