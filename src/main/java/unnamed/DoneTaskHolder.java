@@ -160,9 +160,9 @@ public class DoneTaskHolder extends BaseHolder implements MultiItemTypeAdapter.O
                 new RecyclerViewClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        // Positions index dataList directly. When the list is empty, the only row
-                        // is the empty view, so taps are ignored.
-                        if (dataList.size() > 0) {
+                        // Positions index dataList directly. Rows past the list, such as the empty
+                        // view or the footer, are ignored.
+                        if (position < dataList.size()) {
                             Intent in = new Intent(mHostActivity, WorkDetailActivity.class);
                             in.putExtra("from", "done");
                             in.putExtra("taskid", dataList.get(position).getTaskId());
@@ -255,11 +255,14 @@ public class DoneTaskHolder extends BaseHolder implements MultiItemTypeAdapter.O
         }
 
 
-        // Filter values are read from the popup's current selection. sourceFilter stays null until
-        // origins have loaded, so origin is sent empty until then.
-        stateId = statusFilter == null ? "" : statusFilter.getSelected().id;
-        originId = sourceFilter == null ? "" : sourceFilter.getSelected().id;
-        keyword = etSearch.getText().toString().trim();
+        // On a refresh, filter values are read from the popup's current selection; load-more keeps
+        // the values last sent. sourceFilter stays null until origins have loaded, so origin is
+        // sent empty until then.
+        if (isFresh) {
+            stateId = statusFilter == null ? "" : statusFilter.getSelected().id;
+            originId = sourceFilter == null ? "" : sourceFilter.getSelected().id;
+            keyword = etSearch.getText().toString().trim();
+        }
 
         adapter.setKeyWord(keyword);
         Map<String, String> params = new HashMap<>();
