@@ -122,11 +122,12 @@ internal class EventStore(private val context: Context) {
                     // rows overall per request
                     var batchCount = 0
                     while (!isAfterLast) {
-                        // A row joins only if the running length stays strictly under reqThreshold
-                        // and fewer than maxBatchSize rows are held. With a threshold of 1000, 900
-                        // held and a 150-long row, the batch is sent instead.
-                        if (totalBytes + getInt(dataLengthIdx) < reqThreshold
-                            && rowCount < EventColumns.maxBatchSize) {
+                        // A row joins an empty batch always, otherwise only if the running length
+                        // stays strictly under reqThreshold and fewer than maxBatchSize rows are
+                        // held. With a threshold of 1000, 900 held and a 150-long row, the batch
+                        // is sent instead.
+                        if (rowCount == 0 || (totalBytes + getInt(dataLengthIdx) < reqThreshold
+                            && rowCount < EventColumns.maxBatchSize)) {
                             // Rows whose data is not valid JSON are skipped.
                             val json = try {
                                 JSONObject(getString(dataIdx))
