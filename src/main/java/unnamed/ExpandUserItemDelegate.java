@@ -43,8 +43,8 @@ public class ExpandUserItemDelegate implements ItemViewDelegate {
         // Charm 120 shows as "魅力值 120".
         holder.setText(R.id.user_charm, "魅力值 " + expandUser.getCharm());
 
-        // Concatenation turns a null introduction into the text "null".
-        holder.setText(R.id.user_signature, "" + expandUser.getIntroduction());
+        // A null introduction shows as an empty line.
+        holder.setText(R.id.user_signature, expandUser.getIntroduction() == null ? "" : "" + expandUser.getIntroduction());
     }
 
     /**
