@@ -43,10 +43,13 @@ public class FollowTalkItemDelegate implements ItemViewDelegate<TalkBean> {
         } else {
             ((TextView) holder.getView(R.id.talk_name)).setTextColor(0xFF333333);
         }
-        // With null tags, the badge visibility is not set here and stays as the view last had it.
+        // With null tags, both badges are hidden.
         if (talk.tags != null) {
             holder.setVisible(R.id.tv_new, talk.tags.toLowerCase().contains("new"));
             holder.setVisible(R.id.tv_hot, talk.tags.toLowerCase().contains("hot"));
+        } else {
+            holder.setVisible(R.id.tv_new, false);
+            holder.setVisible(R.id.tv_hot, false);
         }
         UserComplete createUser = talk.createUser;
         if (createUser != null) {
