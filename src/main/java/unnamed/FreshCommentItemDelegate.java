@@ -254,6 +254,7 @@ public class FreshCommentItemDelegate implements LikeContract.View {
         ApiManager.getInstance().makeRequest(userApi.setBestQuestion(param), new ApiObserver<Object>() {
             @Override
             public void onError(Throwable e) {
+                alertWarn("设置最佳答案失败");
             }
 
             @Override
@@ -393,7 +394,7 @@ public class FreshCommentItemDelegate implements LikeContract.View {
             circleAdminUsers = freshItem.getCircleAdminUsers();
         }
         // Matched with a substring check on the admin-users string, not by splitting it into ids.
-        if (!TextUtils.isEmpty(circleAdminUsers) && circleAdminUsers.contains(selfId)) {
+        if (!TextUtils.isEmpty(selfId) && !TextUtils.isEmpty(circleAdminUsers) && circleAdminUsers.contains(selfId)) {
             isCircleAdmin = true;
         }
 
