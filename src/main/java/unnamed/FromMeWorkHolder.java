@@ -129,7 +129,7 @@ public class FromMeWorkHolder extends BaseHolder implements MultiItemTypeAdapter
             public void onItemClick(View view, int position) {
                 // When the list is empty the wrapper shows its empty view, and a tap on it reports
                 // position 0. This guard stops dataList.get(0) from being called on an empty list.
-                if (dataList.size() > 0) {
+                if (position < dataList.size()) {
                     Intent intent = new Intent(mHostActivity, WorkDetailActivity.class);
                     intent.putExtra("from", "from_me");
                     intent.putExtra("serviceId", dataList.get(position).getServiceId());
