@@ -46,8 +46,12 @@ public class GuideOlDelegate implements ItemViewDelegate<BoyaGuide.SectionListEn
     }
 
     public void bindOl(ViewHolder holder, BoyaGuide.SectionListEntity.ElementListEntity entity, int position) {
-        // Null content returns early, so a recycled row keeps its previous nested adapter.
-        if (holder == null || entity == null || entity.getContent() == null) {
+        // Null content clears the nested adapter, so a recycled row shows no previous items.
+        if (holder == null || entity == null) {
+            return;
+        }
+        if (entity.getContent() == null) {
+            ((RecyclerView) holder.getView(R.id.rv_result)).setAdapter(null);
             return;
         }
         Context context = holder.getConvertView().getContext();
