@@ -3,6 +3,9 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.module.basis.system.manager.thread.ThreadManager;
 import com.belnevia.solrifen.plus.model.BoyaGuide;
 import com.belnevia.solrifen.plus.ui.teacher.TeacherVersionUtils;
@@ -15,6 +18,8 @@ import io.rong.imkit.R;
  * Shows a "video" element as a thumbnail that starts playback when tapped.
  */
 public class GuideVideoDelegate implements ItemViewDelegate {
+    private final Map<ViewHolder, Object> boundEntities = new WeakHashMap<ViewHolder, Object>();
+
     @Override
     public int getItemViewLayoutId() {
         return com.belnevia.solrifen.R.layout.guide_item_video;
@@ -46,6 +51,8 @@ public class GuideVideoDelegate implements ItemViewDelegate {
         if (holder == null || entity == null) {
             return;
         }
+        boundEntities.put(holder, entity);
+        holder.setImageResource(R.id.iv_img, com.belnevia.solrifen.R.drawable.img_place_holder);
         // The thumbnail is built on a pool thread, and only setting the bitmap is posted back to
         // the view's thread.
         ThreadManager.getShortPool().execute(new Runnable() {
@@ -76,7 +83,9 @@ public class GuideVideoDelegate implements ItemViewDelegate {
                                 public void run() {
                                     // iv_img resolves through the imported io.rong.imkit R, while
                                     // the layout id comes from com.belnevia.solrifen.R.
-                                    holder.setImageBitmap(R.id.iv_img, bitmap);
+                                    if (boundEntities.get(holder) == entity) {
+                                        holder.setImageBitmap(R.id.iv_img, bitmap);
+                                    }
                                 }
                             });
                 }
