@@ -69,9 +69,11 @@ public class HeadWearItemDelegate implements ItemViewDelegate<TopknotVo> {
                 }
 
                 // Only the first two columns get a 10dp right gap; the third column's right margin
-                // is not touched here.
+                // is reset to 0.
                 if (position % 3 == 0 || position % 3 == 1) {
                     layoutParams.rightMargin = UIUtils.dip2px(10);
+                } else {
+                    layoutParams.rightMargin = 0;
                 }
 
                 layoutParams.width = itemWidth;
