@@ -43,9 +43,9 @@ public class HomeCourseItemDelegate implements MultiItemTypeAdapter.OnItemClickL
 
     @Override
     public void convert(ViewHolder holder, FreshItem freshItem, int position) {
-        // Only the first bind of a FreshItem builds the row. Later binds return at once and keep
-        // what the view already shows.
-        if (!freshItem.isFirstShow()) {
+        // A FreshItem is built once per view. A later bind returns at once only when this view
+        // still shows that same item.
+        if (!freshItem.isFirstShow() && holder.itemView.getTag() == freshItem) {
             return;
         }
         TextView realnameAuth = holder.getView(R.id.course_title);
@@ -58,8 +58,8 @@ public class HomeCourseItemDelegate implements MultiItemTypeAdapter.OnItemClickL
         if (homeCourse == null) {
             return;
         }
-        // This field is replaced on every bind. onItemClick indexes into whatever list the latest
-        // bind stored.
+        // This field is replaced on every bind. Each card's click listener below sets it back to
+        // that card's list before onItemClick indexes into it.
         list = homeCourse.details;
 
         if (CollectionUtils.isEmpty(list)) {
@@ -68,9 +68,22 @@ public class HomeCourseItemDelegate implements MultiItemTypeAdapter.OnItemClickL
         // Cleared only after a non-empty list is found. An empty or missing course lets a later
         // bind try again.
         freshItem.setFirst(false);
+        holder.itemView.setTag(freshItem);
 
-        CourseAdapter adapter = new CourseAdapter(context, list);
-        adapter.setOnItemClickListener(this);
+        final List<CourseItem> items = list;
+        CourseAdapter adapter = new CourseAdapter(context, items);
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int pos) {
+                list = items;
+                HomeCourseItemDelegate.this.onItemClick(view, viewHolder, pos);
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int pos) {
+                return HomeCourseItemDelegate.this.onItemLongClick(view, viewHolder, pos);
+            }
+        });
 
         CustomRecyclerView recyclerView = holder.getView(R.id.recycler_course);
         LinearLayoutManager manager = new LinearLayoutManager(context);
