@@ -235,7 +235,7 @@ public final class ImageFileUtils {
                     int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                     if (index >= 0) {
                         String path = cursor.getString(index);
-                        if (!TextUtils.isEmpty(path) && new File(path).canRead()) {
+                        if (!TextUtils.isEmpty(path) && new File(path).canRead() && !isInPrivateDir(context, path)) {
                             return path;
                         }
                     }
@@ -247,6 +247,16 @@ public final class ImageFileUtils {
             return copy == null ? null : copy.getAbsolutePath();
         }
         return null;
+    }
+
+    private static boolean isInPrivateDir(Context context, String path) {
+        try {
+            String dir = new File(context.getApplicationInfo().dataDir).getCanonicalPath();
+            String file = new File(path).getCanonicalPath();
+            return file.equals(dir) || file.startsWith(dir + File.separator);
+        } catch (IOException e) {
+            return true;
+        }
     }
 
     static File copyToCache(Context context, Uri uri) {
@@ -403,6 +413,11 @@ public final class ImageFileUtils {
                     public void run() {
                         ArrayList<String> paths = new ArrayList<>();
                         for (Uri u : uris) {
+                            String scheme = u.getScheme();
+                            if ((scheme == null || ContentResolver.SCHEME_FILE.equals(scheme))
+                                    && u.getPath() != null && isInPrivateDir(app, u.getPath())) {
+                                continue;
+                            }
                             String path = getRealFilePath(app, u);
                             if (path != null) {
                                 paths.add(path);
