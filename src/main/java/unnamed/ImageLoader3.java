@@ -285,6 +285,10 @@ public class ImageLoader3 implements ComponentCallbacks2 {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             return loader.applicationManager();
         }
+        GlideRequestManager existing = loader.managers.get(activity);
+        if (existing != null && !existing.isDestroyed()) {
+            return existing;
+        }
         return loader.managerFor(activity, new ActivityLifecycle(activity));
     }
 
@@ -300,6 +304,10 @@ public class ImageLoader3 implements ComponentCallbacks2 {
         ImageLoader3 loader = get(fragment.getActivity());
         if (Looper.myLooper() != Looper.getMainLooper()) {
             return loader.applicationManager();
+        }
+        GlideRequestManager existing = loader.managers.get(fragment);
+        if (existing != null && !existing.isDestroyed()) {
+            return existing;
         }
         return loader.managerFor(fragment, new FragmentLifecycle(fragment));
     }
@@ -815,7 +823,7 @@ public class ImageLoader3 implements ComponentCallbacks2 {
         if (dir != null && !dir.exists() && !dir.mkdirs() && !dir.exists()) {
             throw new IOException("Cannot create " + dir);
         }
-        File tmp = new File(file.getPath() + ".tmp");
+        File tmp = new File(file.getPath() + "." + Thread.currentThread().getId() + ".tmp");
         OutputStream out = new FileOutputStream(tmp);
         try {
             out.write(data);
