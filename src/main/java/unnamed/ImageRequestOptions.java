@@ -220,6 +220,7 @@ public class ImageRequestOptions implements Cloneable {
         }
         if (other.scale != Scale.NONE) {
             o.scale = other.scale;
+            o.dontTransform = false;
         }
         if (other.dontTransform) {
             o.dontTransform = true;
@@ -476,9 +477,10 @@ public class ImageRequestOptions implements Cloneable {
     String cacheKeyPart() {
         StringBuilder sb = new StringBuilder();
         sb.append(overrideWidth).append('x').append(overrideHeight).append('/').append(scale)
-                .append('/').append(sizeMultiplier);
+                .append('/').append(sizeMultiplier).append('/').append(downsampleStrategy)
+                .append('/').append(options);
         for (Transformation<?> t : transformations) {
-            sb.append('/').append(t.getClass().getName()).append('@').append(System.identityHashCode(t));
+            sb.append('/').append(t.getClass().getName()).append('@').append(t.hashCode());
         }
         if (signature != null) {
             sb.append("/sig").append(signature.hashCode());
