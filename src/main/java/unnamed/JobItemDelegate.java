@@ -73,7 +73,7 @@ public class JobItemDelegate implements ItemViewDelegate {
         }
 
         String salary = item.getSalary();
-        // A null or empty salary leaves the salary view with whatever text it held before.
+        // A null or empty salary clears the salary view.
         if (!TextUtils.isEmpty(salary)) {
             if ("面议".equals(salary)) {
                 jobSalary.setText(salary);
@@ -95,6 +95,8 @@ public class JobItemDelegate implements ItemViewDelegate {
                     jobSalary.setText(salary);
                 }
             }
+        } else {
+            jobSalary.setText("");
         }
         // Prefixing "" turns a null job name into the text "null".
         jobTitle.setText("" + item.getJobName());
