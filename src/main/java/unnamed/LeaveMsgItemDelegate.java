@@ -52,8 +52,8 @@ public class LeaveMsgItemDelegate implements ItemViewDelegate<LeaveMsg> {
     public LeaveMsgItemDelegate(Context context, String mediaId){
         this.context = context;
         this.mediaId = mediaId;
-        // The login info is read once, here. Later clicks compare reply authors against this same
-        // object.
+        // The login info is read here, and read again when a child reply is clicked or long
+        // clicked, since the user may have logged in after this delegate was created.
         userInfo = SystemManager.getInstance().getLoginUserInfo();
     }
 
@@ -136,7 +136,8 @@ public class LeaveMsgItemDelegate implements ItemViewDelegate<LeaveMsg> {
                         if (childMsg == null) return;
                         // Clicking a reply written by the current user opens nothing, so users
                         // never reply to themselves.
-                        if (TextUtils.equals(childMsg.userId, userInfo.id)) return;
+                        userInfo = SystemManager.getInstance().getLoginUserInfo();
+                        if (userInfo != null && TextUtils.equals(childMsg.userId, userInfo.id)) return;
 
                         /**
                          * 留言点击回复
@@ -163,6 +164,7 @@ public class LeaveMsgItemDelegate implements ItemViewDelegate<LeaveMsg> {
                         spannableStringBuilder.append(ContentEscaper.escape(reply.content));
                         String userId="";
                         // userId stays "" when no login info is available.
+                        userInfo = SystemManager.getInstance().getLoginUserInfo();
                         if (userInfo!=null){
                             userId = userInfo.id;
                         }
