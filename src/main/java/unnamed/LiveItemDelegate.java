@@ -40,13 +40,15 @@ public class LiveItemDelegate extends BaseItemDelegate implements ItemViewDelega
                 // The live mark shows whenever a reference exists, whatever liveState holds.
                 holder.setVisible(R.id.layout_live_mark, true);
                 // LIVE shows "即将开始", LIVEIN shows "LIVE" and LIVEEND shows "回放". Any other or null
-                // state leaves live_state as it was last set on this holder.
+                // state clears live_state.
                 if ("LIVE".equals(freshResource.liveState)) {
                     holder.setText(R.id.live_state, "即将开始");
                 } else if ("LIVEIN".equals(freshResource.liveState)) {
                     holder.setText(R.id.live_state, "LIVE");
                 } else if ("LIVEEND".equals(freshResource.liveState)) {
                     holder.setText(R.id.live_state, "回放");
+                } else {
+                    holder.setText(R.id.live_state, "");
                 }
             }
         }
