@@ -301,7 +301,9 @@ public class NoticeSearchMorePresenter extends BasePresenter<NoticeSearchMoreCon
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        if (mBaseView != null) {
+                            mBaseView.onSearchFail(keyword);
+                        }
                     }
                 }
         );
@@ -349,7 +351,9 @@ public class NoticeSearchMorePresenter extends BasePresenter<NoticeSearchMoreCon
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        if (mBaseView != null) {
+                            mBaseView.onSearchFail(keyword);
+                        }
                     }
                 }
         );
@@ -396,7 +400,9 @@ public class NoticeSearchMorePresenter extends BasePresenter<NoticeSearchMoreCon
 
             @Override
             public void onError(Throwable throwable) {
-
+                if (mBaseView != null) {
+                    mBaseView.onSearchFail(keyword);
+                }
             }
         });
     }
