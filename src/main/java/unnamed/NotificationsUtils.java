@@ -45,7 +45,15 @@ public class NotificationsUtils {
                             // screen; the package URI picks this app.
                             intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.applications.InstalledAppDetails"));
                             intent.setData(Uri.parse("package:" + context.getPackageName()));
-                            context.startActivity(intent);
+                            try {
+                                context.startActivity(intent);
+                            } catch (RuntimeException e) {
+                                intent.setComponent(null);
+                                try {
+                                    context.startActivity(intent);
+                                } catch (RuntimeException ignored) {
+                                }
+                            }
                             dialog.dismiss();
                             dialog.cancel();
                         }
