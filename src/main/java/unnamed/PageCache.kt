@@ -12,8 +12,9 @@ import java.util.concurrent.Future
 class PageCache(_loadAnalyticsPrefs: Future<SharedPreferences>) {
 
     /**
-     * Not guarded by a lock, so concurrent first reads may each call loadIdentity.
+     * Set once loadIdentity has run; loadIdentity holds the instance lock and checks it again.
      */
+    @Volatile
     private var initialized = false
     private var storedDeviceId: String? = null
     private var storedDeviceIdTimestamp: Long = 0
@@ -152,7 +153,11 @@ class PageCache(_loadAnalyticsPrefs: Future<SharedPreferences>) {
     }
 
 
+    @Synchronized
     private fun loadIdentity() {
+        if (initialized) {
+            return
+        }
         storedDeviceId = getStringPref("device_id", "")
         storedUserId = getStringPref("user_id", "")
         storedDeviceIdTimestamp = getLongPref("device_id_timestamp", 0)
