@@ -145,7 +145,7 @@ public class PrefsStore {
     public static void setNeedJobsHistoryPop(boolean b) {
         if (needJobsHistoryPop == null) needJobsHistoryPop = new Boolean(true);
         needJobsHistoryPop = b;
-        putInfoReadBoolean("need_jobs_history_pop", false);
+        putInfoReadBoolean("need_jobs_history_pop", b);
     }
 
     static int jobsHistoryPopCount;
