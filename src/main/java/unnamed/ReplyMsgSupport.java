@@ -45,6 +45,8 @@ abstract class ReplyMsgSupport implements ItemViewDelegate<ReplyBean> {
         } else {
             holder.setImageResource(R.id.reply_msg_avatar, R.drawable.default_man);
             holder.setText(R.id.reply_msg_name, "");
+            holder.setOnClickListener(R.id.reply_msg_avatar, (View.OnClickListener) null);
+            holder.getView(R.id.reply_msg_avatar).setClickable(false);
         }
         holder.setText(R.id.reply_msg_content, message(bean));
         holder.setText(R.id.reply_msg_time, bean.opTime != null ? bean.opTime : (bean.cTime != null ? bean.cTime : ""));
