@@ -133,7 +133,9 @@ public class ResumePresenter extends BasePresenter<ResumeContract.View> implemen
 
                     @Override
                     public void error(String single) {
-
+                        if (!emitter.isDisposed()) {
+                            emitter.onError(new Exception(single));
+                        }
                     }
 
                     @Override
@@ -158,6 +160,14 @@ public class ResumePresenter extends BasePresenter<ResumeContract.View> implemen
                         // The stored avatar is the fixed host prefix followed directly by the
                         // remote path.
                         updateAvatar("http://img.cdn-host.example" + remotePath);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mBaseView != null) {
+                            mBaseView.alertWarn("头像上传失败");
+                        }
                     }
                 });
     }
