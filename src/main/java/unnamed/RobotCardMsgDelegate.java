@@ -16,6 +16,7 @@ import com.belnevia.solrifen.widget.recyclerview.base.ViewHolder;
 
 import io.rong.imkit.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -71,6 +72,9 @@ public class RobotCardMsgDelegate implements ItemViewDelegate<RobotSession> {
         // rest become rows below it.
         list = new Gson().fromJson(item.getResult(), new TypeToken<List<RobotAnswerPicItem>>() {
         }.getType());
+        if (list == null) {
+            list = new ArrayList<RobotAnswerPicItem>();
+        }
         if (list.size() > 0) {
             final RobotAnswerPicItem picItem = list.get(0);
             holder.loadImage(picItem.getPicurl(), R.id.iv_img);
