@@ -39,9 +39,11 @@ public class RobotComingUnknownMsgDelegate implements ItemViewDelegate {
 
         RobotAdapter.checkTimeShow(position, holder, session, this.datas);
 
-        // A null or empty result leaves the text view untouched rather than setting empty text.
+        // A null or empty result clears the text view so a recycled holder shows no stale text.
         if (!TextUtils.isEmpty(session.getResult())) {
             holder.setText(R.id.tv_come_msg, session.getResult());
+        } else {
+            holder.setText(R.id.tv_come_msg, "");
         }
         // The copy popup reads session.getResult() at click time, which may be null or empty here.
         holder.setOnLongClickListener(R.id.tv_come_msg, new View.OnLongClickListener() {
