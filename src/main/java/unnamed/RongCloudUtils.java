@@ -18,7 +18,6 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
-import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
@@ -92,9 +91,8 @@ public final class RongCloudUtils {
         if (TextUtils.isEmpty(targetId) || TextUtils.isEmpty(notice)) {
             return;
         }
-        Message message = Message.obtain(targetId, type != null ? type : Conversation.ConversationType.PRIVATE,
-                TextMessage.obtain(notice));
-        RongIMClient.getInstance().sendMessage(message, null, null, null);
+        RongIMClient.getInstance().insertMessage(type != null ? type : Conversation.ConversationType.PRIVATE, targetId,
+                String.valueOf(SystemManager.getInstance().getUserId()), TextMessage.obtain(notice), null);
     }
 
     /** Refreshes the IM's name and avatar of a user. */

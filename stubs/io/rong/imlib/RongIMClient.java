@@ -12,6 +12,7 @@ import java.util.Set;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 
 /**
  * The local store of this stand-in: conversations, their messages and the block list live in
@@ -208,19 +209,7 @@ public class RongIMClient {
             }
             return;
         }
-        synchronized (this) {
-            message.setMessageId(nextMessageId++);
-            message.setMessageDirection(Message.MessageDirection.SEND);
-            message.setSentTime(System.currentTimeMillis());
-            String key = key(message.getConversationType(), message.getTargetId());
-            List<Message> list = messages.get(key);
-            if (list == null) {
-                list = new ArrayList<>();
-                messages.put(key, list);
-            }
-            list.add(message);
-            obtainConversation(message.getConversationType(), message.getTargetId()).setLatestMessage(message);
-        }
+        store(message, Message.MessageDirection.SEND);
         if (callback != null) {
             callback.onAttached(message);
         }
@@ -228,6 +217,31 @@ public class RongIMClient {
         if (callback != null) {
             callback.onSuccess(message);
         }
+    }
+
+    /** Stores a message on this device only, as received from senderUserId; nothing is sent. */
+    public void insertMessage(Conversation.ConversationType type, String targetId, String senderUserId,
+                              MessageContent content, ResultCallback<Message> callback) {
+        Message message = Message.obtain(targetId, type, content);
+        message.setSenderUserId(senderUserId);
+        store(message, Message.MessageDirection.RECEIVE);
+        if (callback != null) {
+            callback.onSuccess(message);
+        }
+    }
+
+    private synchronized void store(Message message, Message.MessageDirection direction) {
+        message.setMessageId(nextMessageId++);
+        message.setMessageDirection(direction);
+        message.setSentTime(System.currentTimeMillis());
+        String key = key(message.getConversationType(), message.getTargetId());
+        List<Message> list = messages.get(key);
+        if (list == null) {
+            list = new ArrayList<>();
+            messages.put(key, list);
+        }
+        list.add(message);
+        obtainConversation(message.getConversationType(), message.getTargetId()).setLatestMessage(message);
     }
 
     private Conversation obtainConversation(Conversation.ConversationType type, String targetId) {
