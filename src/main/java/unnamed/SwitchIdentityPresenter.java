@@ -92,9 +92,9 @@ public class SwitchIdentityPresenter extends BasePresenter<SwitchIdentityContrac
     public void getChangePwdConfig(List<IdentityV6> identityList) {
         StringBuilder tenantIds = new StringBuilder();
         for (IdentityV6 v : identityList) {
-            // Each tenant id is appended once, followed by a comma. The check is a substring match
-            // on the text built so far.
-            if (!tenantIds.toString().contains(v.getTenantId())) {
+            // Each tenant id is appended once, followed by a comma. The check matches whole
+            // comma-separated ids in the text built so far.
+            if (!("," + tenantIds).contains("," + v.getTenantId() + ",")) {
                 tenantIds.append(v.getTenantId()).append(",");
             }
         }
