@@ -40,7 +40,7 @@ public class TaskOperationFieldDelegate implements ItemViewDelegate {
     public boolean isTextInputBean(TaskOperationFieldBean item, int position){
         // Matches only a type exactly equal to the literal as written. Null items and empty types
         // never match, and position is ignored.
-        return item != null && !TextUtils.isEmpty(item.getType()) && "INPUT_TEXT ".equals(item.getType());
+        return item != null && !TextUtils.isEmpty(item.getType()) && "INPUT_TEXT".equals(item.getType());
     }
 
     public void bindHolder(ViewHolder holder, TaskOperationFieldBean bean,int position){
