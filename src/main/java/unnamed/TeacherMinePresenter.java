@@ -76,8 +76,8 @@ public class TeacherMinePresenter extends BasePresenter<TeacherMineContract.View
 
     /**
      * The upload runs on the io scheduler and the profile update runs on the main thread. Only
-     * results marked success reach updateAvatar. error() is empty, so a failed upload shows no
-     * message here.
+     * results marked success reach updateAvatar. error() passes a failed upload to the subscriber,
+     * which shows a warning.
      */
     public void uploadAvatar(final String filePath) {
         ObservableHelper.create(new ObservableOnSubscribe<String>() {
@@ -98,6 +98,7 @@ public class TeacherMinePresenter extends BasePresenter<TeacherMineContract.View
 
                             @Override
                             public void error(String error) {
+                                emitter.onError(new Exception(error));
                             }
 
                             @Override
@@ -121,6 +122,14 @@ public class TeacherMinePresenter extends BasePresenter<TeacherMineContract.View
                     @Override
                     public void onNextDo(String remotePath) {
                         updateAvatar("http://img.example" + remotePath);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (mBaseView != null) {
+                            mBaseView.alertWarn("头像上传失败");
+                        }
                     }
                 });
     }
