@@ -39,7 +39,10 @@ public class TenantItemDelegate implements ItemViewDelegate<FreshItem> {
     @Override
     public void convert(ViewHolder holder, FreshItem freshItem, int position) {
         CustomRecyclerView recyclerTenant = holder.getView(R.id.recycler_tenant);
-        recyclerTenant.addItemDecoration(new DividerDecoration());
+        if (recyclerTenant.getTag(R.id.recycler_tenant) == null) {
+            recyclerTenant.addItemDecoration(new DividerDecoration());
+            recyclerTenant.setTag(R.id.recycler_tenant, Boolean.TRUE);
+        }
         List<FreshItem> tenantList = freshItem.tenantList;
         // Shows at most five entries. For example, a list of 8 is trimmed to indexes 0–4 through a
         // subList view.
