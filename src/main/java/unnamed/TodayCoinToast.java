@@ -147,6 +147,16 @@ public class TodayCoinToast {
 
         } catch (Throwable e) {
             Logger.logWarn("CpdailyToast", e.toString());
+            showing = false;
+            if (!CollectionUtils.isEmpty(list)) {
+                list.remove(0);
+                if (!CollectionUtils.isEmpty(list)) {
+                    TodayCoinBean nextBean = list.get(0);
+                    if (nextBean != null) {
+                        showTodayCoin((ViewGroup) nextBean.activity.getWindow().getDecorView(), nextBean.num, nextBean.msg);
+                    }
+                }
+            }
 
         }
     }
