@@ -32,10 +32,13 @@ public class TopicCommonItemDelegate implements ItemViewDelegate<TalkBean> {
     }
 
     public void bindView(ViewHolder holder, TalkBean talk, int position) {
-        // With null tags, the badges keep whatever visibility the view last had.
+        // With null tags, both badges are hidden.
         if (talk.tags != null) {
             holder.setVisible(R.id.tv_new, talk.tags.toLowerCase().contains("new"));
             holder.setVisible(R.id.tv_hot, talk.tags.toLowerCase().contains("hot"));
+        } else {
+            holder.setVisible(R.id.tv_new, false);
+            holder.setVisible(R.id.tv_hot, false);
         }
         // The displayed rank is one-based: position 3 shows "4".
         holder.setText(R.id.rank_num, String.valueOf(position + 1));
