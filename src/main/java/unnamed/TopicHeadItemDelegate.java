@@ -71,6 +71,9 @@ public class TopicHeadItemDelegate implements ItemViewDelegate<TalkBean> {
             if (showHot) {
                 realMaxWidth -= iconWidth;
             }
+        } else {
+            holder.setVisible(R.id.tv_new, false);
+            holder.setVisible(R.id.tv_hot, false);
         }
         ((TextView) holder.getView(R.id.topic_content)).setMaxWidth(realMaxWidth);
         holder.setOnClickListener(R.id.item_view, new View.OnClickListener() {
