@@ -31,10 +31,13 @@ public class TopicRankItemDelegate implements ItemViewDelegate<TalkBean> {
     }
 
     public void bindView(ViewHolder holder, TalkBean talk, int position) {
-        // With null tags, the badges keep the visibility the view last had.
+        // With null tags, both badges are hidden.
         if (talk.tags != null) {
             holder.setVisible(R.id.tv_new, talk.tags.toLowerCase().contains("new"));
             holder.setVisible(R.id.tv_hot, talk.tags.toLowerCase().contains("hot"));
+        } else {
+            holder.setVisible(R.id.tv_new, false);
+            holder.setVisible(R.id.tv_hot, false);
         }
         // Only positions 0, 1 and 2 set a rank image. Other positions never reach this delegate,
         // because isForViewType rejects them.
