@@ -178,6 +178,7 @@ public class UndoTaskHolder extends BaseHolder {
             @Override
             public void onClick(View v) {
                 resetFilterFor(UndoTaskHolder.this);
+                applyFilters();
                 refresh();
             }
         });
@@ -190,8 +191,8 @@ public class UndoTaskHolder extends BaseHolder {
         recyclerView.addOnItemTouchListener(new RecyclerViewClickListener(mHostActivity, new RecyclerViewClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Taps are ignored while the list is empty.
-                if (dataList.size() > 0) {
+                // Taps outside the task rows, such as on the empty view or the footer, are ignored.
+                if (position < dataList.size()) {
                     Intent intent = new Intent(mHostActivity, WorkDetailActivity.class);
                     intent.putExtra("from", "todo");
                     intent.putExtra("taskid", dataList.get(position).getTaskId());
@@ -257,13 +258,12 @@ public class UndoTaskHolder extends BaseHolder {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onQuickDealEvent(QuickDealEvent event) {
         // Removes the item opened from the list and lowers the count. Below 6 remaining, it
-        // reloads with the current isFresh and pageNum instead of forcing a refresh; otherwise it
-        // only redraws.
+        // reloads from page 1; otherwise it only redraws.
         if (clickedPosition != -1) {
             dataList.remove(clickedPosition);
             totalSize--;
             if (dataList.size() < 6) {
-                getTodoTasks();
+                refresh();
             } else {
                 notifyDataChanged();
             }
@@ -313,7 +313,7 @@ public class UndoTaskHolder extends BaseHolder {
             dataList.remove(clickedPosition);
             totalSize--;
             if (dataList.size() < 6) {
-                getTodoTasks();
+                refresh();
             } else {
                 notifyDataChanged();
             }
@@ -347,11 +347,6 @@ public class UndoTaskHolder extends BaseHolder {
         if (isFresh) {
             pageNum = 1;
         }
-        // Either group is still null until its request returns. An empty id then means no filter,
-        // the same id the "全部" option carries.
-        state = stateFilter == null ? "" : stateFilter.getSelected().id;
-        originId = sourceFilter == null ? "" : sourceFilter.getSelected().id;
-        searchKeyword = etSearch.getText().toString().trim();
         undoAdapter.setKeyWord(searchKeyword);
         Map<String, String> map = new HashMap<>();
         map.put("pageNumber", pageNum + "");
@@ -364,7 +359,11 @@ public class UndoTaskHolder extends BaseHolder {
         // delayDays is sent only with the overtime state, using the day count stored on that
         // option in loadTaskSummary.
         if (TextUtils.equals("OVERTIME", state)) {
-            map.put("delayDays", stateFilter.getSelected().getValue());
+            for (FilterGroup.FilterOption option : stateFilter.getItems()) {
+                if (TextUtils.equals(state, option.id)) {
+                    map.put("delayDays", option.getValue());
+                }
+            }
         }
         ApiManager.getInstance().makeAmpRequest(
                 amApi.getTodoTasks(map),
@@ -634,9 +633,10 @@ public class UndoTaskHolder extends BaseHolder {
                 SpannableString span = HighlightUtils.highlightText(Color.parseColor("#EEEEEE"),
                         stringBuilder.toString(), "|");
                 filterTabs.setText(span);
-                // The list is reloaded before the popup is dismissed, so the request reads the
-                // chosen filters before onDismiss can reset them. Dismissal then resets only when
-                // nothing was chosen, and the tag bar stays hidden.
+                // The chosen filters are stored and the list reloaded before the popup is
+                // dismissed, so they are read before onDismiss can reset them. Dismissal then
+                // resets only when nothing was chosen, and the tag bar stays hidden.
+                applyFilters();
                 refresh();
                 hideFilterPopup();
             }
@@ -663,6 +663,14 @@ public class UndoTaskHolder extends BaseHolder {
     private void refresh() {
         isFresh = true;
         getTodoTasks();
+    }
+
+    private void applyFilters() {
+        // Either group is still null until its request returns. An empty id then means no filter,
+        // the same id the "全部" option carries.
+        state = stateFilter == null ? "" : stateFilter.getSelected().id;
+        originId = sourceFilter == null ? "" : sourceFilter.getSelected().id;
+        searchKeyword = etSearch.getText().toString().trim();
     }
 
     /**
