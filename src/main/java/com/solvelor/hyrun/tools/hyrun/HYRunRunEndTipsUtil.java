@@ -145,7 +145,7 @@ public class HYRunRunEndTipsUtil {
         // The run is too short to save when the distance is under 100 metres, the duration is
         // under 60 seconds, or no track point was recorded.
         boolean pointizeCheckFlag = (motion.motion_distance < 100) ||//100m 以下
-                motion.motion_duration < 60 || //时长小于60s
+                motion.motion_duration < 60 * 1000L || //时长小于60s
                 HYMotionManager.getInstance().getMotionPointsCount(motion.motion_id) < 1;//轨迹点个数小于1
         if (pointizeCheckFlag) {
             tip = "您的运动距离过短，无法保存确定结束本次运动吗？";
