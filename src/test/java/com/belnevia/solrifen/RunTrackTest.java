@@ -20,6 +20,7 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -123,6 +125,8 @@ public class RunTrackTest extends ChatScreens {
         String km = MotionUtil.toKM2(metres);
         assertEquals("0.13", km);
         assertTrue(AppRunner.texts(running).toString(), AppRunner.texts(running).contains(km));
+        // a minute on the clock: a run shorter than that is not kept
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 
         // 结束 shows once the run is paused: now by the notification's pause button, as a tap in the shade would
         notice = shadowOf(tracking).getLastForegroundNotification().contentView.apply(RuntimeEnvironment.getApplication(), null);
