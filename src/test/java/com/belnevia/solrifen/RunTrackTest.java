@@ -272,6 +272,27 @@ public class RunTrackTest extends ChatScreens {
     }
 
     @Test
+    public void aRunOfAFewSecondsIsNotKeptThoughItIsOverAHundredMetres() throws Exception {
+        Activity ready = readyForTheTask(RunModuleTest.runHome());
+        atTheGate(ready);
+        Activity running = run(ready);
+        for (int i = 0; i <= 10; i++) {
+            gps(39.9990 + i * 0.0001, 116.3004, true);
+        }
+        assertTrue(metres + " m", metres > 100);
+        AppRunner.tap(running.findViewById(R.id.iv_pause));
+        idle(300);
+        AppRunner.tap(running.findViewById(R.id.rl_end));
+        idle(300);
+        AlertDialog end = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ViewTexts.of(end.getWindow().getDecorView()).toString(), ViewTexts.of(end.getWindow().getDecorView()).contains("您的运动距离过短，无法保存确定结束本次运动吗？"));
+        AppRunner.tap(end.getButton(DialogInterface.BUTTON_POSITIVE));
+        idle(300);
+        assertTrue(running.isFinishing());
+        assertEquals(null, HYMotionManager.getInstance().getUnfinishedMotion());
+    }
+
+    @Test
     public void anUnfinishedRunIsOfferedBackAndGoesOnFromItsDistance() throws Exception {
         Activity main = RunModuleTest.runHome();
         Activity ready = readyForTheTask(main);
