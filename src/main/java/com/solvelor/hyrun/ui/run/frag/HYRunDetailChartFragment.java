@@ -87,7 +87,7 @@ public class HYRunDetailChartFragment extends Fragment {
         if (detailEntity == null) {
             return;
         }
-        tv1.setText("平均配速：" + MotionUtil.toPacePerKm(detailEntity.getAverageSpeed()));
+        tv1.setText("平均配速：" + (detailEntity.getAverageSpeed() == 0 ? "--" : MotionUtil.toPacePerKm(detailEntity.getAverageSpeed())));
         // Steps per minute. For example, 1800 steps over 600 s gives 180. With costSeconds of 0
         // the double division does not throw: the int cast gives Integer.MAX_VALUE for positive
         // steps, or 0 when steps is also 0.

@@ -84,8 +84,8 @@ public class HYRunDetailDataFragment extends Fragment {
 		tvTime.setText(MotionUtil.toTimer(detailEntity.getCostSeconds()));
 
 
-		// A zero fastest or slowest speed means there is no value, so it shows "--" instead of a
-		// formatted pace.
+		// A zero fastest, slowest or average speed means there is no value, so it shows "--"
+		// instead of a formatted pace.
 		if(detailEntity.getFastestSpeed() == 0){
 			tvSpeed2.setText("--");
 		}else {
@@ -96,7 +96,11 @@ public class HYRunDetailDataFragment extends Fragment {
 		}else {
 			tvSpeed3.setText(MotionUtil.toPacePerKm(detailEntity.getSlowestSpeed()));
 		}
-		tvSpeed1.setText(MotionUtil.toPacePerKm(detailEntity.getAverageSpeed()));
+		if(detailEntity.getAverageSpeed() == 0){
+			tvSpeed1.setText("--");
+		}else {
+			tvSpeed1.setText(MotionUtil.toPacePerKm(detailEntity.getAverageSpeed()));
+		}
 
 		tvStep1.setText(detailEntity.getSteps() + "");
 		tvStep2.setText(detailEntity.getStepPerMinute() + "");

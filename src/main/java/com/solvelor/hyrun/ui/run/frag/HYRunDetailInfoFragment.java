@@ -313,7 +313,7 @@ public class HYRunDetailInfoFragment extends HYBaseFragment implements View.OnCl
 		tvTime.setText(MotionUtil.toTimer2(detailEntity.getCostSeconds(),false));
 
 
-		// A zero fastest or slowest speed shows "--". The average pace is formatted directly.
+		// A zero fastest, slowest or average speed shows "--".
 		if(detailEntity.getFastestSpeed() == 0){
 			tvSpeed1.setText("--");
 		}else {
@@ -324,7 +324,11 @@ public class HYRunDetailInfoFragment extends HYBaseFragment implements View.OnCl
 		}else {
 			tvSpeed3.setText(MotionUtil.toPacePerKm(detailEntity.getSlowestSpeed()));
 		}
-		tvSpeed2.setText(MotionUtil.toPacePerKm(detailEntity.getAverageSpeed()));
+		if(detailEntity.getAverageSpeed() == 0){
+			tvSpeed2.setText("--");
+		}else {
+			tvSpeed2.setText(MotionUtil.toPacePerKm(detailEntity.getAverageSpeed()));
+		}
 
 
 
