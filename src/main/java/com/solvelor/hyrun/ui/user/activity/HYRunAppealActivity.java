@@ -333,12 +333,14 @@ public class HYRunAppealActivity extends HYRunBaseActivity implements View.OnCli
         tv_record_hint.setVisibility(View.GONE);
         ll_record.setVisibility(View.VISIBLE);
         Calendar calendar = HYDateUtils.getStringToCalendar(recordEntity.getStartTime());
-        // The date line is skipped when the start time cannot be parsed. Otherwise the weekday
-        // follows after two spaces.
+        // The raw start time is shown when it cannot be parsed. Otherwise the weekday follows
+        // after two spaces.
         if (null != calendar) {
             String time = recordEntity.getStartTime() + "  "
                     + HYDateUtils.getWeekString(calendar.get(Calendar.DAY_OF_WEEK));
             tv_time.setText(time);
+        } else {
+            tv_time.setText(recordEntity.getStartTime());
         }
         tv_time_count.setText(HYDateUtils.getSecondToTime(recordEntity.getCostSeconds()));
         // Mileage is divided by 1000 before formatting, so 5230 becomes 5.23 with the "km" unit.

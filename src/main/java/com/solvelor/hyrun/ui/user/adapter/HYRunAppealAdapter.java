@@ -79,12 +79,13 @@ public class HYRunAppealAdapter extends RecyclerView.Adapter<HYRunAppealAdapter.
         holder.tv_speed.setText(HYTextStyleUtil.generateText(HYDisplayUtils.to2((double) bean.getMileage() / 1000), "km", 0.5f));
 
         Calendar calendar = HYDateUtils.getStringToCalendar(bean.getStartTime());
-        // If the start time does not parse, tv_time is not set and keeps whatever text the
-        // recycled holder had.
+        // If the start time does not parse, the raw start-time string is shown without a weekday.
         if (calendar != null) {
             String mStringBuilder = bean.getStartTime() + "  " + HYDateUtils.getWeekString(calendar.get(Calendar.DAY_OF_WEEK));
             holder.tv_time.setText(mStringBuilder);
 
+        } else {
+            holder.tv_time.setText(bean.getStartTime());
         }
 
         holder.tv_time_count.setText(HYDateUtils.getSecondToTime(bean.getCostSeconds()));

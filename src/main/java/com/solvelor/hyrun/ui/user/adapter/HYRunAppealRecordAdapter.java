@@ -84,6 +84,8 @@ public class HYRunAppealRecordAdapter extends RecyclerView.Adapter<HYRunAppealRe
             String mStringBuilder = bean.getStartTime() + "  " + HYDateUtils.getWeekString(calendar.get(Calendar.DAY_OF_WEEK));
             holder.tv_time.setText(mStringBuilder);
 
+        } else {
+            holder.tv_time.setText(bean.getStartTime());
         }
 
         holder.tv_time_count.setText(HYDateUtils.getSecondToTime(bean.getCostSeconds()));
