@@ -35,6 +35,7 @@ import com.solvelor.hyrun.db.dao.HYRunDetailDao;
 import com.solvelor.hyrun.entity.HYRunDetailEntity;
 import com.solvelor.hyrun.tools.HYDisplayUtils;
 import com.taltevan.motion.runcore.HYMotionManager;
+import com.taltevan.motion.runcore.model.HYMotionMin;
 import com.taltevan.motion.runcore.model.SimpleCoodinates;
 import com.taltevan.motion.runcore.service.HYMotionService;
 import com.taltevan.motion.runcore.utils.MotionUtil;
@@ -314,6 +315,44 @@ public class RunTrackTest extends ChatScreens {
             gps(39.9990 + i * 0.0001, 116.3004, true);
         }
         assertTrue(AppRunner.texts(running).toString(), AppRunner.texts(running).contains(MotionUtil.toKM2(metres)));
+    }
+
+    @Test
+    public void aResumedRunsNextMinuteHoldsTheWayRunSinceTheMinuteBefore() throws Exception {
+        Activity main = RunModuleTest.runHome();
+        Activity ready = readyForTheTask(main);
+        atTheGate(ready);
+        Activity running = run(ready);
+        for (int i = 0; i <= 2; i++) {
+            gps(39.9990 + i * 0.0001, 116.3004, true);
+        }
+        // a first minute goes by, then more way before the app is closed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        double firstMinute = metres;
+        for (int i = 3; i <= 5; i++) {
+            gps(39.9990 + i * 0.0001, 116.3004, true);
+        }
+        running.finish();
+        UrlRouter.handleMampUrl(main, "mamp://run?server=/run/");
+        next();
+        AppRunner.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        running = next();
+        for (int i = 6; i <= 8; i++) {
+            gps(39.9990 + i * 0.0001, 116.3004, true);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        // the second minute holds the way since the first: before the close and after it
+        HYMotionMin second = HYMotionManager.getInstance().getMotionMins(HYMotionManager.getInstance().getCurrMotion().motion_id).get(1);
+        assertEquals(2, second.min_num);
+        assertEquals(metres - firstMinute, second.min_distance, 1.0);
+        // the run is ended
+        AppRunner.tap(running.findViewById(R.id.iv_pause));
+        idle(300);
+        AppRunner.tap(running.findViewById(R.id.rl_end));
+        idle(300);
+        AppRunner.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        idle(300);
+        assertEquals(null, HYMotionManager.getInstance().getUnfinishedMotion());
     }
 
     /** Run home → today's task → "run" (no GPS fix yet: run anyway) → the start screen. */
