@@ -202,6 +202,19 @@ public class RunModuleTest extends ChatScreens {
     }
 
     @Test
+    public void aCalendarLinkOpensTheMonthItNames() throws Exception {
+        Activity main = runHome();
+        // the month of the one run, 30 hours ago, counted from 1 as the records' links count it
+        java.time.LocalDateTime ran = java.time.LocalDateTime.now().minusHours(30);
+        UrlRouter.handleMampUrl(main, "mamp://run/calendar?year=" + ran.getYear() + "&month=" + ran.getMonthValue());
+        next();
+        Activity calendar = next();
+        List<String> month = AppRunner.texts(calendar);
+        assertTrue(month.toString(), month.contains(ran.getYear() + "年" + ran.getMonthValue() + "月"));
+        assertEquals(month.toString(), "2.10", month.get(month.indexOf("本月里程(公里)") - 1));
+    }
+
+    @Test
     public void theMeTabsSportRowShowsMyMileageAndOpensMySportAndATasksRecords() throws Exception {
         // the app started anew, no run link before: the Me tab's 运动 row
         allowTheRunModule();
