@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -91,12 +92,26 @@ public class CordovaQrCodeTest {
 
     /** The scanner the screen opened is pointed at a QR code of the text (the camera's stand-in: a picture of it) and answers the screen. */
     static void scanned(Activity screen, String text) throws Exception {
+        scanned(screen, text, Color.BLACK);
+    }
+
+    /** As {@link #scanned(Activity, String)}, the code printed in the colour given on white. */
+    static void scanned(Activity screen, String text, int colour) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult scanner = shadowOf(screen).getNextStartedActivityForResult();
         Activity capture = AppRunner.start(scanner.intent);
+        Bitmap code = ScanUtils.createQrCode(text, 300);
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        for (int i = 0; i < pixels.length; i++) {
+            if (pixels[i] == Color.BLACK) {
+                pixels[i] = colour;
+            }
+        }
+        code.setPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         File picture = File.createTempFile("code", ".png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            ScanUtils.createQrCode(text, 300).compress(Bitmap.CompressFormat.PNG, 100, out);
+            code.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(capture).receiveResult(shadowOf(capture).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));

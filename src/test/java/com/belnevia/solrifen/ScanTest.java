@@ -3,6 +3,7 @@ package com.belnevia.solrifen;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 
 import com.belnevia.solrifen.campus.activity.MenuPopActivity;
@@ -25,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +59,16 @@ public class ScanTest {
     }
 
     @Test
+    public void aCodeInTheAppsBlueIsReadToo() throws Exception {
+        LoggedIn.user("13800000001");
+        Activity news = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SchoolNewsFragment.class));
+        Intent opened = scan(news, "Room 204, 7 pm", Color.parseColor("#1C6EF7"));
+        assertNotNull("the blue code was not read", opened);
+        Activity detail = AppRunner.start(opened);
+        assertTrue(AppRunner.texts(detail).contains("Room 204, 7 pm"));
+    }
+
+    @Test
     public void webConsoleCodeLogsInOnce() throws Exception {
         LoggedIn.user("13800000001");
         Activity news = AppRunner.start(ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), SchoolNewsFragment.class));
@@ -72,6 +84,11 @@ public class ScanTest {
      * camera's stand-in: a picture of the code); the screen the app opens next, if any.
      */
     private static Intent scan(Activity screen, String text) throws Exception {
+        return scan(screen, text, Color.BLACK);
+    }
+
+    /** As {@link #scan(Activity, String)}, the code printed in the colour given on white. */
+    private static Intent scan(Activity screen, String text, int colour) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ArrayList<?> items = SystemManager.getInstance().getDisplayItems(new ArrayList<>());
         Activity menu = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), MenuPopActivity.class)
@@ -80,7 +97,7 @@ public class ScanTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // the scanner answers the screen under the menu
-        CordovaQrCodeTest.scanned(screen, text);
+        CordovaQrCodeTest.scanned(screen, text, colour);
 
         long end = System.currentTimeMillis() + 5000;
         Intent next = null;
