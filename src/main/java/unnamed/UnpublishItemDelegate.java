@@ -100,7 +100,9 @@ public class UnpublishItemDelegate implements ItemViewDelegate<FreshItem> {
                         // A non-empty price query parameter selects the priced layout. For
                         // example, a linkUrl ending in ?price=9.9 shows the title with 9.9 beside
                         // it.
-                        final String price = Uri.parse(customRes.linkUrl).getQueryParameter("price");
+                        Uri linkUri = TextUtils.isEmpty(customRes.linkUrl) ? null : Uri.parse(customRes.linkUrl);
+                        final String price = linkUri != null && linkUri.isHierarchical()
+                                ? linkUri.getQueryParameter("price") : null;
                         if (TextUtils.isEmpty(price)) {
                             holder.setVisible(R.id.frame_consult_list, true);
                             holder.setVisible(R.id.linear_tao_list, false);
