@@ -149,7 +149,7 @@ public class TeacherHomeTest {
         Teacher.tab(home, 3);
         AppRunner.tap(home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView().findViewById(R.id.civ_avatar));
         Teacher.click(Teacher.dialog(), "从相册选择");
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        File picture = File.createTempFile("avatar", ".png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
