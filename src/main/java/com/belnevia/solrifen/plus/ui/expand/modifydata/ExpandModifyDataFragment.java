@@ -535,9 +535,10 @@ public class ExpandModifyDataFragment extends MvpFragment implements View.OnClic
             isUpdate = true;
             result.loadBackground(expandBacgroundImg);
             ImageLoader4.loadImage(result.avatar, expandAvatar, "");
-            // String concatenation turns a null alias or introduction into the text "null".
+            // String concatenation turns a null alias into the text "null"; a null introduction
+            // shows as an empty field.
             expandUserName.setText("" + result.alias);
-            expandUserSignature.setText("" + result.introduction);
+            expandUserSignature.setText(result.introduction == null ? "" : result.introduction);
         } else {
             LoginUserInfo loginUserInfo = SystemManager.getInstance().getLoginUserInfo();
             if (loginUserInfo != null){
