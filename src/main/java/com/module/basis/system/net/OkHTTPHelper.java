@@ -615,6 +615,9 @@ public class OkHTTPHelper {
             builder.writeTimeout(30L, TimeUnit.SECONDS);
             OkHttpClient okHttpClient = builder.build();
             while (TextUtils.isEmpty(result.data) && ConnectCount >= 1) {
+                if (resp != null) {
+                    resp.body().close();
+                }
                 resp = okHttpClient.newCall(request).execute();
                 if (LogUtil.DEBUG_MODE) {
                     LogUtil.v(resp.toString());
