@@ -10,6 +10,7 @@ import android.widget.Button;
 
 import com.belnevia.solrifen.server.CampusServer;
 import com.belnevia.widget.file.FileDisplayActivity;
+import com.google.gson.JsonObject;
 import com.solrifen.pluginimpl.compplugin.OldPluginPublic;
 
 import org.json.JSONObject;
@@ -28,6 +29,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +121,57 @@ public class OldWindowInterfaceTest {
         try (InputStream in = new URL(address).openStream()) {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
         }
+    }
+
+    @Test
+    public void aSecurePageOpensAtItsOwnAddress() throws Exception {
+        OldPluginPublic mamp = open();
+        mamp.openWebView("https://apps.example/leave?week=3", 0, "Leave");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://apps.example/leave", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void aPostFromThePageSendsItsParametersAndTheAnswerGoesBack() throws Exception {
+        OldPluginPublic mamp = open();
+        String url = System.getProperty(CampusServer.SERVER_URL_PROPERTY) + "v3/open/apply";
+        mamp.getJsonByPost(url, "app.onApplied", "{\"schoolName\":\"Lakeside College\",\"userName\":\"Ada Student\"}");
+        String js = awaitLoadedUrl("app.onApplied");
+        assertTrue(js, js.startsWith("javascript:app.onApplied({") && js.contains("\"data\":true"));
+        JsonObject sent = null;
+        for (JsonObject apply : CampusServer.data().openApplies()) {
+            if ("Lakeside College".equals(apply.get("schoolName").getAsString())) {
+                sent = apply;
+            }
+        }
+        assertNotNull(sent);
+        assertEquals("Ada Student", sent.get("userName").getAsString());
+    }
+
+    @Test
+    public void aCancelledAlbumLeavesThePageAndAnAvatarIsCroppedSquare() throws Exception {
+        OldPluginPublic mamp = open();
+        String before = shadowOf(page.webView).getLastLoadedUrl();
+        mamp.callSysAlbum("app.onPicture", 0);
+        Intent pick = shadowOf(page.activity).getNextStartedActivityForResult().intent;
+        shadowOf(page.activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, shadowOf(page.webView).getLastLoadedUrl());
+
+        mamp.callSysAlbum("app.onAvatar", 1);
+        pick = shadowOf(page.activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picture = new File(page.activity.getCacheDir(), "avatar.png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(page.activity).getNextStartedActivityForResult().intent;
+        assertEquals("android.intent.action.CROP_IMAGE", crop.getAction());
+        assertEquals(640, crop.getIntExtra("outputX", 0));
+        assertEquals(640, crop.getIntExtra("outputY", 0));
     }
 
     @Test
