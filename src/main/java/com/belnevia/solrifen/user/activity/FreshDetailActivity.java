@@ -738,7 +738,7 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
 
                     // A "price" query parameter on the link switches to the priced layout. Without
                     // it the plain link layout is used.
-                    String price = Uri.parse(customRes.linkUrl).getQueryParameter("price");
+                    String price = TextUtils.isEmpty(customRes.linkUrl) ? null : Uri.parse(customRes.linkUrl).getQueryParameter("price");
                     if (TextUtils.isEmpty(price)) {
                         frameConsultList.setVisibility(View.VISIBLE);
                         linearTaoList.setVisibility(View.GONE);
