@@ -91,6 +91,7 @@ public class FansActivity extends MvpActivity implements View.OnClickListener, M
 
     private ViewStub emptyStub;
     private long fansTotal;
+    private boolean fansLoadComplete;
     private HeaderAndFooterWrapper mHeaderAndFooterWrapper;
 
     /**
@@ -281,6 +282,7 @@ public class FansActivity extends MvpActivity implements View.OnClickListener, M
         // until then only the short-page condition applies.
         if ((fansTotal > 0 && fansLists.size() >= fansTotal) || userCompletes.size() < 20) {
             refreshLayout.setEnableLoadmore(false);
+            fansLoadComplete = true;
             //如果第一个页面数据小于6条，则不显示footer
             if (fansLists.size() > 5 && (mHeaderAndFooterWrapper == null || mHeaderAndFooterWrapper.getFootersCount() == 0)) {
                 if (mHeaderAndFooterWrapper == null) {
@@ -413,6 +415,10 @@ public class FansActivity extends MvpActivity implements View.OnClickListener, M
                 editTextSearch.setText("");
                 searchFansList.clear();
                 searchRecyclerView.setAdapter(searchFansAdapter);
+                // A short search page turned load-more off; the fans list gets its own state back.
+                if (refreshLayout != null) {
+                    refreshLayout.setEnableLoadmore(!fansLoadComplete);
+                }
 
                 if (emptyStub != null) {
                     frameLayoutSearch.setVisibility(View.VISIBLE);
