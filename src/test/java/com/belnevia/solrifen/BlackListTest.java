@@ -1,6 +1,7 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 38: blocking a user from his page, and the block list of the settings: its count, the blocked users, and taking one off (v3/cpdaily-im/user/blacklist/*). */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,37 @@ public class BlackListTest {
         TextView again = MeScreens.tap(MeScreens.meTab(), R.id.my_setting).findViewById(R.id.tv_black_list_total);
         AppRunner.waitFor(() -> false, 1500);
         assertEquals("", again.getText().toString());
+    }
+
+    @Test
+    public void theSettingsCountDropsWhenAUserIsTakenOffTheList() throws Exception {
+        LoggedIn.user("13800000001");
+        MyProfile.fetchAndStore();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Activity circle = CircleTest.circleTab(AppRunner.awaitStartedActivity(10000));
+        Activity page = CircleTest.authorsPage(circle, "Office hours moved to Thursday.");
+        MeScreens.clickText(sheet(page, "加入黑名单"), "加入黑名单");
+        MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("加入成功", TaoMarketTest.awaitBubble(page));
+
+        Activity settings = MeScreens.tap(MeScreens.meTab(), R.id.my_setting);
+        TextView total = settings.findViewById(R.id.tv_black_list_total);
+        AppRunner.waitFor(() -> "1".contentEquals(total.getText()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        AppRunner.tap(settings.findViewById(R.id.rl_black_list));
+        Intent open = AppRunner.awaitStartedActivity(10000);
+        Activity list = AppRunner.start(open);
+        RecyclerView rows = list.findViewById(R.id.black_list_recycler_view);
+        AppRunner.waitFor(() -> ViewTexts.of(rows).contains("Ben Teacher"));
+        rows.getChildAt(0).performLongClick();
+        MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "移出");
+        View empty = list.findViewById(R.id.no_black_list_bg);
+        AppRunner.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+
+        // back on the settings, the list's result takes the removed user off the count
+        list.onBackPressed();
+        shadowOf(settings).receiveResult(open, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("", total.getText().toString());
     }
 
     /** Opens the user page's sheet (the title bar's right button) once the page shows; the sheet's view once it shows the item. */
