@@ -166,6 +166,21 @@ public class CircleTest {
         assertTrue(texts.toString(), !texts.contains("Selling a desk lamp, barely used."));
     }
 
+    @Test
+    public void aLinkPostWithoutALinkOpensItsDetail() throws Exception {
+        // a card shared by a light app (mamp://publishfresh?type=0) may carry a title and no url
+        FreshCustomRes card = new FreshCustomRes();
+        card.title = "Campus map for new students";
+        PublishFreshManager.getInstance().publishFresh("Found this on the school's app.", null, null, card, null);
+        AppRunner.await(() -> PublishFreshManager.getInstance().getPublishFreshTaskMap().isEmpty());
+        ClassmateCircleActivity screen = Robolectric.buildActivity(ClassmateCircleActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        feedTexts(list, "Found this on the school's app.");
+
+        Activity detail = openDetail(list, "Found this on the school's app.");
+        AppRunner.await(() -> AppRunner.texts(detail).contains("Campus map for new students"));
+    }
+
     private static void clickText(Dialog dialog, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         View view = AppRunner.findText(dialog.getWindow().getDecorView(), text);
