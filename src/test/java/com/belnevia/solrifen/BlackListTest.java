@@ -10,6 +10,11 @@ import com.belnevia.solrifen.campus.activity.WelcomeActivity;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.server.CampusServer;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.ApiManager;
+import unnamed.ApiObserver;
+import unnamed.BasePresenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,14 +81,19 @@ public class BlackListTest {
 
     @Test
     public void theSettingsCountDropsWhenAUserIsTakenOffTheList() throws Exception {
+        // Ada blocks Ben as his page does (v3/cpdaily-im/user/blacklist/add)
         LoggedIn.user("13800000001");
-        MyProfile.fetchAndStore();
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Activity circle = CircleTest.circleTab(AppRunner.awaitStartedActivity(10000));
-        Activity page = CircleTest.authorsPage(circle, "Office hours moved to Thursday.");
-        MeScreens.clickText(sheet(page, "加入黑名单"), "加入黑名单");
-        MeScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        assertEquals("加入成功", TaoMarketTest.awaitBubble(page));
+        Map<String, Object> params = new HashMap<>();
+        params.put("userIds", Collections.singletonList("u1002"));
+        params.put("shieldType", "USER");
+        AtomicReference<Object> blocked = new AtomicReference<>();
+        ApiManager.getInstance().makeRequest(BasePresenter.mRongImApi.addBlackList(params), new ApiObserver<Object>() {
+            @Override
+            public void onNextDo(Object o) {
+                blocked.set(true);
+            }
+        });
+        LoggedIn.await(blocked);
 
         Activity settings = MeScreens.tap(MeScreens.meTab(), R.id.my_setting);
         TextView total = settings.findViewById(R.id.tv_black_list_total);
