@@ -207,12 +207,14 @@ public class FromMeWorkHolder extends BaseHolder implements MultiItemTypeAdapter
         if (isFresh) {
             pageNum = 1;
         }
+        // On a refresh the filters are read from the popup; load-more keeps the values last sent.
         // sourceFilter stays null until loadOrigins returns, so an early request is sent with no
         // origin filter.
-        stateId = stateFilter == null ? "" : stateFilter.getSelected().id;
-        originId = sourceFilter == null ? "" : sourceFilter.getSelected().id;
-        // The keyword is read from the popup's field, so any unsubmitted text in it is also sent.
-        searchKeyword = etSearch.getText().toString().trim();
+        if (isFresh) {
+            stateId = stateFilter == null ? "" : stateFilter.getSelected().id;
+            originId = sourceFilter == null ? "" : sourceFilter.getSelected().id;
+            searchKeyword = etSearch.getText().toString().trim();
+        }
         listAdapter.setKeyWord(searchKeyword);
         Map<String, String> params = new HashMap<>();
         params.put("pageNumber", pageNum + "");
