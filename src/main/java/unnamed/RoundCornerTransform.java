@@ -8,6 +8,7 @@ import android.graphics.RectF;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 public class RoundCornerTransform extends BaseBitmapTransform {
@@ -48,6 +49,6 @@ public class RoundCornerTransform extends BaseBitmapTransform {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update((getClass().getName() + radius).getBytes(Charset.forName("UTF-8")));
     }
 }
