@@ -219,12 +219,16 @@ public class RongIMClient {
         }
     }
 
-    /** Stores a message on this device only, as received from senderUserId; nothing is sent. */
+    /**
+     * Stores a message on this device only; nothing is sent. The app passes its own user as
+     * senderUserId, so it is stored as that user's own message, as sendMessage stores one.
+     */
     public void insertMessage(Conversation.ConversationType type, String targetId, String senderUserId,
                               MessageContent content, ResultCallback<Message> callback) {
         Message message = Message.obtain(targetId, type, content);
         message.setSenderUserId(senderUserId);
-        store(message, Message.MessageDirection.RECEIVE);
+        store(message, Message.MessageDirection.SEND);
+        message.setSentStatus(Message.SentStatus.SENT);
         if (callback != null) {
             callback.onSuccess(message);
         }
