@@ -9,19 +9,24 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -88,5 +93,45 @@ public class TeacherOlderWorkTest {
         AppRunner.waitFor(() -> AppRunner.texts(doneDetail).contains("Fine"), 10000);
         assertFalse(AppRunner.texts(doneDetail).toString(), doneDetail.findViewById(R.id.tv_pass).isShown());
         assertTrue(AppRunner.texts(doneDetail).toString(), AppRunner.texts(doneDetail).containsAll(Arrays.asList("已办理", "2026/11/02", "11:00:00")));
+    }
+
+    /** A pull to refresh keeps the filter the tag bar shows, not what was typed in the filter and left unsubmitted. */
+    @Test
+    public void aPullKeepsTheSubmittedFilterNotAnUnsubmittedOne() throws Exception {
+        HomeActivity home = Teacher.home(TeacherHomeTest.OLDER_EDITION);
+        Teacher.tab(home, 1);
+        Fragment work = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content);
+        View undone = work.getView().findViewById(R.id.rv_list);
+        AppRunner.waitFor(() -> ViewTexts.of(undone).contains("Lab access: Cleo Student"), 10000);
+
+        // 筛选 by the word "Lab": the tag bar shows it, the task is found
+        AppRunner.tap(work.getView().findViewById(R.id.iv_check));
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) filter.findViewById(R.id.et_search)).setText("Lab");
+        AppRunner.tap(filter.findViewById(R.id.tv_submit_filter));
+        AppRunner.settle();
+        View page = undone;
+        while (page.getParent() != work.getView().findViewById(R.id.feature_page)) {
+            page = (View) page.getParent();
+        }
+        TextView tags = page.findViewById(R.id.tv_fliter_tabs);
+        assertEquals("Lab", tags.getText().toString());
+        AppRunner.waitFor(() -> ViewTexts.of(undone).contains("Lab access: Cleo Student"), 10000);
+
+        // the filter opened again, another word typed, and left without 确定
+        AppRunner.tap(work.getView().findViewById(R.id.iv_check));
+        ((EditText) filter.findViewById(R.id.et_search)).setText("Zoology");
+        AppRunner.tap(filter.findViewById(R.id.out_view));
+
+        View pulled = undone;
+        while (!(pulled instanceof TwinklingRefreshLayout)) {
+            pulled = (View) pulled.getParent();
+        }
+        ((TwinklingRefreshLayout) pulled).startRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRunner.settle();
+        AppRunner.waitFor(() -> !ViewTexts.of(undone).contains("Lab access: Cleo Student"), 2000);
+        assertEquals("Lab", tags.getText().toString());
+        assertTrue(ViewTexts.of(undone).toString(), ViewTexts.of(undone).contains("Lab access: Cleo Student"));
     }
 }
