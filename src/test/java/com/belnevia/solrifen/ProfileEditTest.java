@@ -112,6 +112,27 @@ public class ProfileEditTest {
         assertFalse(ViewTexts.of(data).toString(), ViewTexts.of(data).contains("年级") || ViewTexts.of(data).contains("班级"));
     }
 
+    /** Her edit screen, from her page, left again without a change closes at once: her stored hometown and her signature never given count as unchanged. */
+    @Test
+    public void leavingMyProfileUnchangedClosesWithoutAsking() throws Exception {
+        CampusServer.data().user("u1001").addProperty("hometown", "Zhejiang-Hangzhou");
+        CampusServer.data().user("u1001").remove("signature");
+        try {
+            LoggedIn.user("13800000001");
+            MeScreens.tap(MeScreens.meTab(), R.id.civ_photo);
+            TitleBar bar = MeScreens.started().findViewById(R.id.title_bar);
+            AppRunner.await(() -> AppRunner.findText(bar, "Ada Student") != null);
+            AppRunner.tap(bar.getRightView());
+            Activity edit = MeScreens.started();
+            assertEquals("ZhejiangHangzhou", ((TextView) edit.findViewById(R.id.home_town_address)).getText().toString());
+            AppRunner.tap(edit.findViewById(R.id.left_icon));
+            assertTrue("the page asked before closing", edit.isFinishing());
+        } finally {
+            CampusServer.data().user("u1001").remove("hometown");
+            CampusServer.data().user("u1001").addProperty("signature", "Hello campus");
+        }
+    }
+
     /** A new picture in the album. */
     private static File picture() throws Exception {
         File picture = File.createTempFile("wall", ".png");
