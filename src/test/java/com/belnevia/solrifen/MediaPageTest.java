@@ -17,11 +17,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 40: a media account's page, reached by taps (the circle's school accounts, the Me tab), routed by role and status (HomePageJumpActivity). */
@@ -63,6 +65,28 @@ public class MediaPageTest {
             MeScreens.focus("13800000001", "m3002", "UNDO");
         }
     }
+    /** A tip that the server refuses leaves 打赏 to be tried again: the next tap is answered by the server again, not turned away as too frequent. */
+    @Test
+    public void aRefusedTipOnAMediaAccountsPageCanBeTriedAgain() throws Exception {
+        LoggedIn.user("13800000001");
+        Activity home = AppRunner.startHome();
+        Activity before = MeScreens.schoolAccountFromTheCircle(home, "Northfield Film Club");
+        Activity page = MeScreens.schoolAccountFromTheCircle(home, "Northfield Film Club");
+        TextView tip = page.findViewById(R.id.home_page_reward_tv);
+        AppRunner.waitFor(() -> "Northfield Film Club".contentEquals(((TextView) before.findViewById(R.id.school_page_name)).getText())
+                && "Northfield Film Club".contentEquals(((TextView) page.findViewById(R.id.school_page_name)).getText()));
+        AppRunner.tap(page.findViewById(R.id.ll_page_reward));
+        AppRunner.await(() -> "已赏".contentEquals(tip.getText()));
+
+        // the page opened before the tip still offers 打赏; the server refuses a second tip that day, each time
+        AppRunner.tap(before.findViewById(R.id.ll_page_reward));
+        assertEquals("你已经打赏过Ta了", TaoMarketTest.awaitBubble(before));
+        AppRunner.drawFrames(before.getWindow().getDecorView());
+        AppRunner.tap(before.findViewById(R.id.ll_page_reward));
+        assertEquals("你已经打赏过Ta了", TaoMarketTest.awaitBubble(before));
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
     /** Job 40: the manager of a school page (Eli Student) opens it from the Me tab's school accounts and edits its description. */
     @Test
     public void theManagerEditsTheSchoolPagesDescription() throws Exception {
