@@ -359,7 +359,11 @@ public class FansActivity extends MvpActivity implements View.OnClickListener, M
             }
         } else {
             searchFansList.addAll(userCompletes);
-            searchFansAdapter.notifyDataSetChanged();
+            if (searchRecyclerView.getAdapter() != searchFansAdapter) {
+                searchRecyclerView.setAdapter(searchFansAdapter);
+            } else {
+                searchFansAdapter.notifyDataSetChanged();
+            }
         }
     }
 

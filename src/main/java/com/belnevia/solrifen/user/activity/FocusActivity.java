@@ -351,7 +351,11 @@ public class FocusActivity extends BaseActivity implements View.OnClickListener,
                     }
                 } else {
                     searchFocusList.addAll(userComplete);
-                    searchFocusAdapter.notifyDataSetChanged();
+                    if (searchRecyclerView.getAdapter() != searchFocusAdapter) {
+                        searchRecyclerView.setAdapter(searchFocusAdapter);
+                    } else {
+                        searchFocusAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         });
