@@ -770,8 +770,8 @@ public class HomePageActivity extends MvpActivity implements View.OnClickListene
             ApiManager.getInstance().makeRequest(BasePresenter.mBaseUserApi.scoreOperation(map), new ApiObserver() {
                 @Override
                 public void onNextDo(Object o) {
-                    // The untyped observer's payload is cast directly to CompleteProfileTip.
-                    CompleteProfileTip completeProfileTip = (CompleteProfileTip) o;
+                    // An answer without data arrives as a plain Object (see WrapperFun), not null.
+                    CompleteProfileTip completeProfileTip = o instanceof CompleteProfileTip ? (CompleteProfileTip) o : null;
                     showScore(completeProfileTip);
                 }
 
