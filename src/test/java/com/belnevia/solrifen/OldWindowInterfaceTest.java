@@ -106,12 +106,7 @@ public class OldWindowInterfaceTest {
         mamp.callSysAlbum("app.onPicture", 0);
         Intent pick = shadowOf(page.activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File picture = new File(page.activity.getCacheDir(), "leave-note.png");
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(page.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        File picture = pickedFromTheAlbum(pick, "leave-note.png");
         String js = awaitLoadedUrl("app.onPicture");
         assertTrue(js, js.contains("leave-note"));
         mamp.uploadPhoto(new String[]{picture.getPath()}, "app.onUploaded");
@@ -121,6 +116,17 @@ public class OldWindowInterfaceTest {
         try (InputStream in = new URL(address).openStream()) {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
         }
+    }
+
+    /** The album hands the page's pick back a small picture of that name. */
+    private File pickedFromTheAlbum(Intent pick, String name) throws Exception {
+        File picture = new File(page.activity.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return picture;
     }
 
     @Test
@@ -162,12 +168,7 @@ public class OldWindowInterfaceTest {
         mamp.callSysAlbum("app.onAvatar", 1);
         pick = shadowOf(page.activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File picture = new File(page.activity.getCacheDir(), "avatar.png");
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(page.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        pickedFromTheAlbum(pick, "avatar.png");
         Intent crop = shadowOf(page.activity).getNextStartedActivityForResult().intent;
         assertEquals("android.intent.action.CROP_IMAGE", crop.getAction());
         assertEquals(640, crop.getIntExtra("outputX", 0));

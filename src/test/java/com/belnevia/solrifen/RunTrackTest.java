@@ -258,18 +258,7 @@ public class RunTrackTest extends ChatScreens {
         atTheGate(ready);
         Activity running = run(ready);
         gps(39.9990, 116.3004, true);
-        AppRunner.tap(running.findViewById(R.id.iv_pause));
-        idle(300);
-        AppRunner.tap(running.findViewById(R.id.rl_end));
-        idle(300);
-        AlertDialog end = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(ViewTexts.of(end.getWindow().getDecorView()).toString(), ViewTexts.of(end.getWindow().getDecorView()).contains("您的运动距离过短，无法保存确定结束本次运动吗？"));
-        AppRunner.tap(end.getButton(DialogInterface.BUTTON_POSITIVE));
-        idle(300);
-        // ended without a record: no detail, nothing left to resume
-        assertTrue(running.isFinishing());
-        assertEquals(null, AppRunner.awaitStartedActivity(500));
-        assertEquals(null, HYMotionManager.getInstance().getUnfinishedMotion());
+        endedAsTooShort(running);
     }
 
     @Test
@@ -281,6 +270,11 @@ public class RunTrackTest extends ChatScreens {
             gps(39.9990 + i * 0.0001, 116.3004, true);
         }
         assertTrue(metres + " m", metres > 100);
+        endedAsTooShort(running);
+    }
+
+    /** Pauses and ends the run, which is too short to keep, and confirms; it ends without a record. */
+    private static void endedAsTooShort(Activity running) throws Exception {
         AppRunner.tap(running.findViewById(R.id.iv_pause));
         idle(300);
         AppRunner.tap(running.findViewById(R.id.rl_end));
@@ -289,7 +283,9 @@ public class RunTrackTest extends ChatScreens {
         assertTrue(ViewTexts.of(end.getWindow().getDecorView()).toString(), ViewTexts.of(end.getWindow().getDecorView()).contains("您的运动距离过短，无法保存确定结束本次运动吗？"));
         AppRunner.tap(end.getButton(DialogInterface.BUTTON_POSITIVE));
         idle(300);
+        // ended without a record: no detail, nothing left to resume
         assertTrue(running.isFinishing());
+        assertEquals(null, AppRunner.awaitStartedActivity(500));
         assertEquals(null, HYMotionManager.getInstance().getUnfinishedMotion());
     }
 

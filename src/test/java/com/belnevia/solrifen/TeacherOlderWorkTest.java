@@ -66,13 +66,19 @@ public class TeacherOlderWorkTest {
         return -1;
     }
 
-    @Test
-    public void undoneTasksListAndOpenTheirDetail() throws Exception {
+    /** The older edition's 工作 tab, its undone tasks loaded. */
+    private static Fragment workWithItsUndoneTasks() throws Exception {
         HomeActivity home = Teacher.home(TeacherHomeTest.OLDER_EDITION);
         Teacher.tab(home, 1);
         Fragment work = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content);
+        AppRunner.waitFor(() -> ViewTexts.of(work.getView().findViewById(R.id.rv_list)).contains("Lab access: Cleo Student"), 10000);
+        return work;
+    }
+
+    @Test
+    public void undoneTasksListAndOpenTheirDetail() throws Exception {
+        Fragment work = workWithItsUndoneTasks();
         View undone = work.getView().findViewById(R.id.rv_list);
-        AppRunner.waitFor(() -> ViewTexts.of(undone).contains("Lab access: Cleo Student"), 10000);
         List<String> texts = ViewTexts.of(undone);
         assertTrue(texts.toString(), texts.contains("Lab access: Cleo Student"));
         assertFalse(texts.toString(), texts.contains("Lab access: field trip"));
@@ -98,11 +104,8 @@ public class TeacherOlderWorkTest {
     /** A pull to refresh keeps the filter the tag bar shows, not what was typed in the filter and left unsubmitted. */
     @Test
     public void aPullKeepsTheSubmittedFilterNotAnUnsubmittedOne() throws Exception {
-        HomeActivity home = Teacher.home(TeacherHomeTest.OLDER_EDITION);
-        Teacher.tab(home, 1);
-        Fragment work = home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content);
+        Fragment work = workWithItsUndoneTasks();
         View undone = work.getView().findViewById(R.id.rv_list);
-        AppRunner.waitFor(() -> ViewTexts.of(undone).contains("Lab access: Cleo Student"), 10000);
 
         // 筛选 by the word "Lab": the tag bar shows it, the task is found
         AppRunner.tap(work.getView().findViewById(R.id.iv_check));
