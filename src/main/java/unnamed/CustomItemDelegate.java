@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -48,9 +47,7 @@ public class CustomItemDelegate extends BaseItemDelegate implements ItemViewDele
                     // A "price" query parameter switches to the priced layout, e.g. linkUrl
                     // "...?price=9.9" shows title plus "9.9". Without it, the plain layout shows
                     // only the title.
-                    Uri linkUri = TextUtils.isEmpty(customRes.linkUrl) ? null : Uri.parse(customRes.linkUrl);
-                    String price = linkUri != null && linkUri.isHierarchical()
-                            ? linkUri.getQueryParameter("price") : null;
+                    String price = customRes.linkPrice();
                     if (TextUtils.isEmpty(price)) {
                         holder.setVisible(R.id.frame_consult_list, true);
                         holder.setVisible(R.id.linear_tao_list, false);

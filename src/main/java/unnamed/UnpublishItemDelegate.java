@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -100,9 +99,7 @@ public class UnpublishItemDelegate implements ItemViewDelegate<FreshItem> {
                         // A non-empty price query parameter selects the priced layout. For
                         // example, a linkUrl ending in ?price=9.9 shows the title with 9.9 beside
                         // it.
-                        Uri linkUri = TextUtils.isEmpty(customRes.linkUrl) ? null : Uri.parse(customRes.linkUrl);
-                        final String price = linkUri != null && linkUri.isHierarchical()
-                                ? linkUri.getQueryParameter("price") : null;
+                        final String price = customRes.linkPrice();
                         if (TextUtils.isEmpty(price)) {
                             holder.setVisible(R.id.frame_consult_list, true);
                             holder.setVisible(R.id.linear_tao_list, false);

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -738,7 +737,7 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
 
                     // A "price" query parameter on the link switches to the priced layout. Without
                     // it the plain link layout is used.
-                    String price = TextUtils.isEmpty(customRes.linkUrl) ? null : Uri.parse(customRes.linkUrl).getQueryParameter("price");
+                    String price = customRes.linkPrice();
                     if (TextUtils.isEmpty(price)) {
                         frameConsultList.setVisibility(View.VISIBLE);
                         linearTaoList.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.belnevia.solrifen.campus.mvp.model.bean;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.belnevia.solrifen.plus.ui.rongcloud.rongcustom.CustomFreshMsg;
 
@@ -37,6 +38,12 @@ public class FreshCustomRes implements Parcelable {
 
     public boolean hasVideo() {
         return isVideo || isShowVideoIcon;
+    }
+
+    /** The link's "price" query parameter; null when the link is empty or has no query part. */
+    public String linkPrice() {
+        Uri link = TextUtils.isEmpty(linkUrl) ? null : Uri.parse(linkUrl);
+        return link != null && link.isHierarchical() ? link.getQueryParameter("price") : null;
     }
 
     /**
