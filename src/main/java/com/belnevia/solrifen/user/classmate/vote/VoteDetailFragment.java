@@ -433,10 +433,8 @@ public class VoteDetailFragment extends MvpFragment implements View.OnClickListe
 
         if (commentCount != 0) {
             linearCommentList.setVisibility(View.VISIBLE);
-            praiseLine.setVisibility(likeCount != 0 ? View.VISIBLE : View.GONE);
         } else {
             linearCommentList.setVisibility(View.GONE);
-            praiseLine.setVisibility(likeCount != 0 ? View.VISIBLE : View.GONE);
         }
     }
     //点赞

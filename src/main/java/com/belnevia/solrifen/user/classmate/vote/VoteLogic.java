@@ -409,11 +409,7 @@ public class VoteLogic implements View.OnClickListener {
     private void animateLeftProgress(float leftVotes, float rightVotes) {
         // Slide distance is the left side's share of the track. With a track of 1000 px, 3 left
         // votes and 1 right vote, the distance is 750. The view fades out over the same 800 ms.
-        if (leftVotes == rightVotes && leftVotes == 0) {
-            leftVotes = 50;
-            rightVotes = 50;
-        }
-        float pp = (UIUtils.getScreenWidth() - UIUtils.dip2px(18) * 2 - 348 - UIUtils.dip2px(20) * 2) * leftVotes / (leftVotes + rightVotes);
+        float pp = (UIUtils.getScreenWidth() - UIUtils.dip2px(18) * 2 - 348 - UIUtils.dip2px(20) * 2) * voteShare(leftVotes, rightVotes);
         voteLeftProgress.clearAnimation();
         voteLeftProgress.setVisibility(View.VISIBLE);
         ObjectAnimator translationXAnimator = ObjectAnimator.ofFloat(voteLeftProgress, "translationX", 0, pp);
@@ -431,12 +427,13 @@ public class VoteLogic implements View.OnClickListener {
         alphaAnimator.start();
     }
 
+    /** The side's share of the votes; with no votes on either side each has half, as in updateProgress. */
+    private static float voteShare(float votes, float otherVotes) {
+        return votes == 0 && otherVotes == 0 ? 0.5f : votes / (votes + otherVotes);
+    }
+
     private void animateRightProgress(float leftVotes, float rightVotes) {
-        if (leftVotes == rightVotes && leftVotes == 0) {
-            leftVotes = 50;
-            rightVotes = 50;
-        }
-        float pp = (UIUtils.getScreenWidth() - UIUtils.dip2px(18) * 2 - 348 - UIUtils.dip2px(20) * 2) * rightVotes / (leftVotes + rightVotes);
+        float pp = (UIUtils.getScreenWidth() - UIUtils.dip2px(18) * 2 - 348 - UIUtils.dip2px(20) * 2) * voteShare(rightVotes, leftVotes);
         voteRightProgress.clearAnimation();
         voteRightProgress.setVisibility(View.VISIBLE);
         // The distance is negated, so the right marker moves leftward.
