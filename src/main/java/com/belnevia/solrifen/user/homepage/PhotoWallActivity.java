@@ -689,53 +689,20 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
         if (TextUtils.isEmpty(showItems)){
             return false;
         }
-        if (showItems.contains("STUDENTNO")) {
-            if (!TextUtils.isEmpty(userComplete.getStudentNo())) {
-                return true;
-            }
-        }
-        if (showItems.contains("SCHOOL")) {
-            if (!TextUtils.isEmpty(userComplete.getTenant())) {
-                return true;
-            }
-        }
-        if (showItems.contains("MAJOR")) {
-            if (!TextUtils.isEmpty(userComplete.getMajor())) {
-                return true;
-            }
-        }
-        if (showItems.contains("GRADE")) {
-            if (!TextUtils.isEmpty(userComplete.getGrade())) {
-                return true;
-            }
-        }
-        if (showItems.contains("HOMETOWN")) {
-            if (!TextUtils.isEmpty(userComplete.getHometown())) {
-                return true;
-            }
-        }
-        if (showItems.contains("BIRTHDAY")) {
-            if (!TextUtils.isEmpty(userComplete.getBirthday())) {
-                return true;
-            }
-        }
-        if (showItems.contains("TEL")) {
-            if (!TextUtils.isEmpty(userComplete.getTelePhone())) {
-                return true;
-            }
-        }
-        if (showItems.contains("MOBILE")) {
-            if (!TextUtils.isEmpty(userComplete.getMobilePhone())) {
-                return true;
-            }
-        }
-        if (showItems.contains("EMAIL")) {
-            if (!TextUtils.isEmpty(userComplete.getEmail())) {
-                return true;
-            }
-        }
+        return shownWithValue("STUDENTNO", userComplete.getStudentNo())
+                || shownWithValue("SCHOOL", userComplete.getTenant())
+                || shownWithValue("MAJOR", userComplete.getMajor())
+                || shownWithValue("GRADE", userComplete.getGrade())
+                || shownWithValue("HOMETOWN", userComplete.getHometown())
+                || shownWithValue("BIRTHDAY", userComplete.getBirthday())
+                || shownWithValue("TEL", userComplete.getTelePhone())
+                || shownWithValue("MOBILE", userComplete.getMobilePhone())
+                || shownWithValue("EMAIL", userComplete.getEmail());
+    }
 
-        return false;
+    /** A card of showItems that has a value to show. */
+    private boolean shownWithValue(String item, String value) {
+        return showItems.contains(item) && !TextUtils.isEmpty(value);
     }
 
     TagContainerLayout userTags;
