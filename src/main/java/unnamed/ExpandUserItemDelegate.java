@@ -44,7 +44,7 @@ public class ExpandUserItemDelegate implements ItemViewDelegate {
         holder.setText(R.id.user_charm, "魅力值 " + expandUser.getCharm());
 
         // A null introduction shows as an empty line.
-        holder.setText(R.id.user_signature, expandUser.getIntroduction() == null ? "" : "" + expandUser.getIntroduction());
+        holder.setText(R.id.user_signature, expandUser.getIntroduction() == null ? "" : expandUser.getIntroduction());
     }
 
     /**

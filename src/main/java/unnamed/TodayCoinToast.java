@@ -121,14 +121,7 @@ public class TodayCoinToast {
                         } else {
                             windowManager.removeViewImmediate(toastView);
                         }
-                        showing = false;
-                        list.remove(0);
-                        if(!CollectionUtils.isEmpty(list)){
-                            TodayCoinBean tempBean = list.get(0);
-                            if(tempBean != null){
-                                showTodayCoin((ViewGroup)tempBean.activity.getWindow().getDecorView(), tempBean.num, tempBean.msg);
-                            }
-                        }
+                        showNext();
                     } catch (Exception e) {
 
                     }
@@ -147,17 +140,21 @@ public class TodayCoinToast {
 
         } catch (Throwable e) {
             Logger.logWarn("CpdailyToast", e.toString());
-            showing = false;
+            showNext();
+        }
+    }
+
+    /** Takes the toast that was shown off the queue and shows the next one. */
+    private static void showNext() {
+        showing = false;
+        if (!CollectionUtils.isEmpty(list)) {
+            list.remove(0);
             if (!CollectionUtils.isEmpty(list)) {
-                list.remove(0);
-                if (!CollectionUtils.isEmpty(list)) {
-                    TodayCoinBean nextBean = list.get(0);
-                    if (nextBean != null) {
-                        showTodayCoin((ViewGroup) nextBean.activity.getWindow().getDecorView(), nextBean.num, nextBean.msg);
-                    }
+                TodayCoinBean nextBean = list.get(0);
+                if (nextBean != null) {
+                    showTodayCoin((ViewGroup) nextBean.activity.getWindow().getDecorView(), nextBean.num, nextBean.msg);
                 }
             }
-
         }
     }
 }
