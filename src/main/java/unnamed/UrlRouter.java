@@ -835,11 +835,10 @@ public class UrlRouter {
             String android = parse.getQueryParameter("android");
             if (!TextUtils.isEmpty(android)) {
                 try {
-                    Class<?> aClass = Class.forName(android);
-                    Object o = aClass.newInstance();
-                    if (o instanceof Fragment) {
+                    Class<?> aClass = Class.forName(android, false, context.getClassLoader());
+                    if (Fragment.class.isAssignableFrom(aClass)) {
                         context.startActivity(ContainerActivity.getIntent(context, aClass));
-                    } else if (o instanceof Activity) {
+                    } else if (Activity.class.isAssignableFrom(aClass)) {
                         context.startActivity(new Intent(context, aClass));
                     }
                 } catch (Exception e) {
@@ -873,9 +872,16 @@ public class UrlRouter {
         } else if (url.startsWith("mamp://amp_notify")) {
             Uri uri = Uri.parse(url);
             String notifyId = uri.getQueryParameter("notifyId");
-            EventBus.getDefault().post(new AmpRefreshReceiveNotiEvent("push_click", Integer.parseInt(notifyId)));
+            int informId;
+            try {
+                informId = Integer.parseInt(notifyId);
+            } catch (NumberFormatException e) {
+                Toast.makeText(context, "缺少通知id", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            EventBus.getDefault().post(new AmpRefreshReceiveNotiEvent("push_click", informId));
             Intent intent = ContainerActivity.getIntent(context, AmpNoticeDetailFragment.class)
-                    .putExtra(AmpNoticeDetailFragment.INFORMID, Integer.parseInt(notifyId))
+                    .putExtra(AmpNoticeDetailFragment.INFORMID, informId)
                     .putExtra(AmpNoticeDetailFragment.FROM, "receive");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             UIUtils.getContext().startActivity(intent);
