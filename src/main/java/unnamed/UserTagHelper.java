@@ -11,6 +11,7 @@ import com.module.basis.comm.publicclazz.UserTag;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 /**
  * User tags on user rows and pages: the row of tag labels, and the "V" member mark on the avatar,
@@ -29,8 +30,10 @@ public final class UserTagHelper {
         return containsV(tag.tagCategoryName) || containsV(tag.name);
     }
 
+    private static final Pattern V_MARK = Pattern.compile("(?<![A-Z])V(?![A-Z])");
+
     private static boolean containsV(String s) {
-        return s != null && s.toUpperCase(Locale.ROOT).contains("V");
+        return s != null && V_MARK.matcher(s.toUpperCase(Locale.ROOT)).find();
     }
 
     /** True when one of the tags is the V member tag. */
