@@ -38,10 +38,14 @@ public class WorkFlowItemDelegate implements ItemViewDelegate<TaskDetailBean.Flo
         // The first row has no connector line above it, and the last row has none below it.
         if (position == 0) {
             holder.getView(R.id.iv_top_line).setVisibility(View.INVISIBLE);
+        } else {
+            holder.getView(R.id.iv_top_line).setVisibility(View.VISIBLE);
         }
 
         if (position == flowRecords.size() - 1) {
             holder.getView(R.id.iv_bottom_line).setVisibility(View.INVISIBLE);
+        } else {
+            holder.getView(R.id.iv_bottom_line).setVisibility(View.VISIBLE);
         }
         holder.setText(R.id.tv_flow_title, flowRecord.getFlowTitle());
 
@@ -82,6 +86,7 @@ public class WorkFlowItemDelegate implements ItemViewDelegate<TaskDetailBean.Flo
         if (TextUtils.isEmpty(flowRecord.getOpinion())) {//办理意见
             holder.getView(R.id.ll_opinion).setVisibility(View.INVISIBLE);
         } else {
+            holder.getView(R.id.ll_opinion).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_opinion, flowRecord.getOpinion());
 
             // The same 8-character rule applies here as for the handler names.
