@@ -320,7 +320,7 @@ public final class ConsultRouter {
         }
         Class<?> cls;
         try {
-            cls = Class.forName(fragmentName);
+            cls = Class.forName(fragmentName, false, context.getClassLoader());
         } catch (ClassNotFoundException e) {
             ToastUtils.showToast("页面不存在");
             return;
