@@ -251,6 +251,9 @@ public class TeacherNoticeTest {
         HomeActivity home = Teacher.home();
         // the home page has fetched and stored the teacher's received notifications
         AppRunner.waitFor(() -> TeacherNoticeUtils.getUnprocessedCount() > 0, 10000);
+        // a link that lost the notification's id opens nothing and says so
+        UrlRouter.handleMampUrl(home, "mamp://amp_notify");
+        assertEquals("缺少通知id", ShadowToast.getTextOfLatestToast());
         UrlRouter.handleMampUrl(home, "mamp://amp_notify?notifyId=1");
         Intent opened = AppRunner.awaitStartedActivity(5000);
         assertNotNull(opened);
