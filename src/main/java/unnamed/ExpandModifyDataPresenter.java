@@ -73,9 +73,7 @@ public class ExpandModifyDataPresenter extends BasePresenter<ExpandModifyDataCon
                 // The raw response is converted to FissionUser; a null conversion result is passed
                 // on as showUserInfo(null).
                 FissionUser user = ApiManager.convertObject(o, FissionUser.class);
-                if (null == user && null != mBaseView) {
-                    mBaseView.showUserInfo(null);
-                } else if (null != mBaseView) {
+                if (null != mBaseView) {
                     mBaseView.showUserInfo(user);
                 }
             }
