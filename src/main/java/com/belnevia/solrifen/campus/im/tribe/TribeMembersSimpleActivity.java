@@ -338,7 +338,6 @@ public class TribeMembersSimpleActivity extends MvpActivity implements TribleMem
             @Override
             public void onNextDo(List<TribeUserVo> list) {
                 if (CollectionUtils.isEmpty(list)) {
-                    adapter.notifyDataSetChanged();
                     list = new ArrayList<>();
                 }
                 tribeUserVoList.addAll(list);
