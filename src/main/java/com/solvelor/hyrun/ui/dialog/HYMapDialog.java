@@ -111,7 +111,6 @@ public class HYMapDialog extends Dialog {
     private void initView() {
         tvTitle = findViewById(R.id.tv_title);
         rlTitle = findViewById(R.id.rl_title);
-        mvMap = findViewById(R.id.mv_map);
         ivClose = findViewById(R.id.iv_close);
 
         setMapView();
