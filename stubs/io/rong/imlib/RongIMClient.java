@@ -209,7 +209,7 @@ public class RongIMClient {
             }
             return;
         }
-        store(message, Message.MessageDirection.SEND);
+        store(message);
         if (callback != null) {
             callback.onAttached(message);
         }
@@ -227,16 +227,16 @@ public class RongIMClient {
                               MessageContent content, ResultCallback<Message> callback) {
         Message message = Message.obtain(targetId, type, content);
         message.setSenderUserId(senderUserId);
-        store(message, Message.MessageDirection.SEND);
+        store(message);
         message.setSentStatus(Message.SentStatus.SENT);
         if (callback != null) {
             callback.onSuccess(message);
         }
     }
 
-    private synchronized void store(Message message, Message.MessageDirection direction) {
+    private synchronized void store(Message message) {
         message.setMessageId(nextMessageId++);
-        message.setMessageDirection(direction);
+        message.setMessageDirection(Message.MessageDirection.SEND);
         message.setSentTime(System.currentTimeMillis());
         String key = key(message.getConversationType(), message.getTargetId());
         List<Message> list = messages.get(key);
