@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the settings' account screen lists the bound accounts, unbinds WeChat and changes the mobile number. */
+/** The settings' account screen lists the bound accounts, unbinds WeChat and changes the mobile number. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBindTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 111: log-in, tabs, the Me tab and the pages' own track calls hand their pages, timing and events to the analytics SDKs (stand-ins that log what they are handed). */
+/** Log-in, tabs, the Me tab and the pages' own track calls hand their pages, timing and events to the analytics SDKs (stand-ins that log what they are handed). */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

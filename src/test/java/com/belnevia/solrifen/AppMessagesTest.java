@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 49: the school app's messages arrive as a conversation of the messages tab and open as its list. */
+/** The school app's messages arrive as a conversation of the messages tab and open as its list. */
 @RunWith(RobolectricTestRunner.class)
 public class AppMessagesTest extends ChatScreens {
 

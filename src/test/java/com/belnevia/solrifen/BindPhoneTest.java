@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: after a school-account log-in, the SMS check of a new phone and the forced mobile binding. */
+/** After a school-account log-in, the SMS check of a new phone and the forced mobile binding. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
 

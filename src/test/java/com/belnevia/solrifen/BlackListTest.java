@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 38: blocking a user from his page, and the block list of the settings: its count, the blocked users, and taking one off (v3/cpdaily-im/user/blacklist/*). */
+/** Blocking a user from his page, and the block list of the settings: its count, the blocked users, and taking one off (v3/cpdaily-im/user/blacklist/*). */
 @RunWith(RobolectricTestRunner.class)
 public class BlackListTest {
 

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22, 23, 24, 25, 26 and 32: a consult topic, a circle's page with its posts and notice (tapped on the school circle feed, its tile showing its members), the hot list (its row on that feed); a link another app shares is posted, an empty post fails with 发布失败 and no coins. */
+/** A consult topic, a circle's page with its posts and notice (tapped on the school circle feed, its tile showing its members), the hot list (its row on that feed); a link another app shares is posted, an empty post fails with 发布失败 and no coins. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleLinksTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1, second branch: a returning, logged-in user with a chosen school starts the app. */
+/** A returning, logged-in user with a chosen school starts the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ColdStartLoggedInTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 21: the home feed's news row opens the article; a like of it, or of a comment, is kept by the server; 热门评论 shows only with a liked comment. */
+/** The home feed's news row opens the article; a like of it, or of a comment, is kept by the server; 热门评论 shows only with a liked comment. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultDetailTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 50: contacts from the messages tab, and the school-wide search for classmates and teachers. */
+/** Contacts from the messages tab, and the school-wide search for classmates and teachers. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest extends ChatScreens {
 

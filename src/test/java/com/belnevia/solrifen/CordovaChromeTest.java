@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 85: a page in BrowsePageActivity asks JCpdaily for a toast through the Cordova exec path. */
+/** A page in BrowsePageActivity asks JCpdaily for a toast through the Cordova exec path. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaChromeTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 91: a light app uses the device through the bridge: clipboard, calendar, network, phone, screen, position. */
+/** A light app uses the device through the bridge: clipboard, calendar, network, phone, screen, position. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaDeviceTest {
 

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 95: a light app authorises its JS-API calls (authJSConfig), sends requests through the HTTP proxy, shares and tracks events. */
+/** A light app authorises its JS-API calls (authJSConfig), sends requests through the HTTP proxy, shares and tracks events. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaHttpAuthTest {
 

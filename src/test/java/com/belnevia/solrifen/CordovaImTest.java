@@ -11,7 +11,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 89: a light app opens a chat with a user, sends a message to a group, opens the group's chat and lists its members. */
+/** A light app opens a chat with a user, sends a message to a group, opens the group's chat and lists its members. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaImTest extends ChatScreens {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 93: a light app reads its position and address, searches places, and shows places and a walk on the map. */
+/** A light app reads its position and address, searches places, and shows places and a walk on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaMapTest {
 

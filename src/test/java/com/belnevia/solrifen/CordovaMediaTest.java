@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 90: a light app (once authorised) takes a picture from the gallery or the camera, uploads it to the file storage, reads its size and data, saves it to the gallery and previews it. */
+/** A light app (once authorised) takes a picture from the gallery or the camera, uploads it to the file storage, reads its size and data, saves it to the gallery and previews it. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaMediaTest {
 

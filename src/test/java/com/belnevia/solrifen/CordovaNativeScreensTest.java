@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 87: a light app opens native screens (tribes, the app market, a post, a user's page, the photo wall) through the Cordova bridge and gets the home town, the college and the uploaded picture the user picks. */
+/** A light app opens native screens (tribes, the app market, a post, a user's page, the photo wall) through the Cordova bridge and gets the home town, the college and the uploaded picture the user picks. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaNativeScreensTest {
 

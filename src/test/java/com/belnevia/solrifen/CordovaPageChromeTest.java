@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 85: a light app sets and hides the page's title bar and opens a new window through the Cordova bridge. */
+/** A light app sets and hides the page's title bar and opens a new window through the Cordova bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaPageChromeTest {
 

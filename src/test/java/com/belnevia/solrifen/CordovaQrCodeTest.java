@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 94: a light app makes a QR code, shows it, reads one from an image of its package and scans one, through the Cordova bridge. */
+/** A light app makes a QR code, shows it, reads one from an image of its package and scans one, through the Cordova bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaQrCodeTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 86: a light app reads the session, school data and other users' basic data through the Cordova bridge. */
+/** A light app reads the session, school data and other users' basic data through the Cordova bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaSessionTest {
 

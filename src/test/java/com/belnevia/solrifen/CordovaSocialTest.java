@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 88: a light app follows a user, comments on a post, collects a link and works with the school's app list through the Cordova bridge. */
+/** A light app follows a user, comments on a post, collects a link and works with the school's app list through the Cordova bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaSocialTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 92: a light app turns speech into text and searches for Bluetooth beacons; the devices report to the page. */
+/** A light app turns speech into text and searches for Bluetooth beacons; the devices report to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaSpeechBeaconTest {
 

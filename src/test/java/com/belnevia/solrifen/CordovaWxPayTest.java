@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 96: a shop page pays with WeChat, by the bridge's wxPay and by a weixin://wap/pay link; WeChat is absent, so nothing is paid. */
+/** A shop page pays with WeChat, by the bridge's wxPay and by a weixin://wap/pay link; WeChat is absent, so nothing is paid. */
 @RunWith(RobolectricTestRunner.class)
 public class CordovaWxPayTest {
 

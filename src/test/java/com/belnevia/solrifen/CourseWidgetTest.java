@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 110: the home-screen widget shows today's lessons from the school's timetable service. */
+/** The home-screen widget shows today's lessons from the school's timetable service. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseWidgetTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: a campusnextins:// link from another app opens a post of the user's own school; another school's is refused. */
+/** A campusnextins:// link from another app opens a post of the user's own school; another school's is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

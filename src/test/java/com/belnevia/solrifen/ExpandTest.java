@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 63: joining "expand" from its introduction needs a profile with a background picture. */
+/** Joining "expand" from its introduction needs a profile with a background picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpandTest {
 
@@ -61,7 +61,7 @@ public class ExpandTest {
         LoggedIn.clear();
     }
 
-    /** Jobs 63 and 65: invited by Ben, Cora joins with a background picture and sees the others' expand homes. */
+    /** Invited by Ben, Cora joins with a background picture and sees the others' expand homes. */
     @Test
     public void joiningOnAnInvitationOpensTheExpandHomeOfOthers() throws Exception {
         TitleBar bens = expandPage("13800000002", "u1002").findViewById(R.id.title_bar);
@@ -108,7 +108,7 @@ public class ExpandTest {
         AppRunner.await(() -> AppRunner.texts(mine).containsAll(shown));
     }
 
-    /** Job 63: Ben changes his introduction from his expand home. */
+    /** Ben changes his introduction from his expand home. */
     @Test
     public void anEditedIntroductionShowsOnMyExpandHome() throws Exception {
         Activity mine = expandPage("13800000002", "u1002");
@@ -123,7 +123,7 @@ public class ExpandTest {
         AppRunner.await(() -> AppRunner.texts(mine).contains("Chess club on Fridays and Tuesdays"));
     }
 
-    /** Job 65: an application sent from another user's expand home, accepted in the list of applications. */
+    /** An application sent from another user's expand home, accepted in the list of applications. */
     @Test
     public void anAcceptedApplicationMakesFriends() throws Exception {
         Activity dans = expandPage("13800000002", "u2002");
@@ -159,7 +159,7 @@ public class ExpandTest {
         assertEquals(Arrays.asList("Ben"), ViewTexts.of(friends, R.id.user_name));
     }
 
-    /** Job 64: Ben publishes a note from his expand home; Dan finds it among the notes, likes it and comments on it. */
+    /** Ben publishes a note from his expand home; Dan finds it among the notes, likes it and comments on it. */
     @Test
     public void aPublishedNoteIsLikedAndCommentedOn() throws Exception {
         Activity bens = expandPage("13800000002", "u1002");

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 36: a new fan is marked on the Me tab and listed in my fans (FansActivity, v3/user/newFans, v3/user/fans). */
+/** A new fan is marked on the Me tab and listed in my fans (FansActivity, v3/user/newFans, v3/user/fans). */
 @RunWith(RobolectricTestRunner.class)
 public class FansTest {
 

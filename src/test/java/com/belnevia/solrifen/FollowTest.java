@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 36: following a user from the user's page (v3/user/focus); the following list shows the user. */
+/** Following a user from the user's page (v3/user/focus); the following list shows the user. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
 

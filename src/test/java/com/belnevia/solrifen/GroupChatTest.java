@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 45, 47, 48: group chats and their cards, a group's information and members, group notices. */
+/** Group chats and their cards, a group's information and members, group notices. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest extends ChatScreens {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: from the intro pages, "look around" opens the home screen. */
+/** From the intro pages, "look around" opens the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideVisitorTest {
 

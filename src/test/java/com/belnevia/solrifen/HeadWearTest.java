@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 67: the head-wear mall; buying spends the user's coins on the server, too few coins are refused, and a bought one is worn. */
+/** The head-wear mall; buying spends the user's coins on the server, too few coins are refused, and a bought one is worn. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadWearTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 84: the help centre from the Me tab: the help desk's questions and answers (v3/kf5/posts), its chat, feedback with a picture. */
+/** The help centre from the Me tab: the help desk's questions and answers (v3/kf5/posts), its chat, feedback with a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCentreTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18 and 19: the home tab's timetable and course cards, the start-page ad and the home pop-up. */
+/** The home tab's timetable and course cards, the start-page ad and the home pop-up. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCardsTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 17: the home screen's menu (right icon): scan, the school's shortcuts (the e-card payment code), the teacher's edition switch. */
+/** The home screen's menu (right icon): scan, the school's shortcuts (the e-card payment code), the teacher's edition switch. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
 
@@ -81,7 +81,7 @@ public class HomeMenuTest {
         List<String> texts = AppRunner.texts(menu);
         assertEquals(Arrays.asList("扫一扫", "Payment code", "Campus map"), texts);
 
-        // job 17: the e-card payment code, the page the school's settings name
+        // The e-card payment code, the page the school's settings name
         HomeServicesTest.tap(menu, "Payment code");
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BrowsePageActivity.class.getName(), page.getComponent().getClassName());

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 to 16: the school title of the home tab opens "my university": its services, apps, news and web tabs. */
+/** The school title of the home tab opens "my university": its services, apps, news and web tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeServicesTest {
 
@@ -176,7 +176,7 @@ public class HomeServicesTest {
         assertEquals("app_lostfound", ApplicationOpenHelper.getRecentUseServiceList().get(0).getAppId());
     }
 
-    /** Job 17: the e-card top-up tile routes mamp://quancun to the page the school's settings name. */
+    /** The e-card top-up tile routes mamp://quancun to the page the school's settings name. */
     @Test
     public void ecardTopUpOpensTheSchoolsTopUpPage() throws Exception {
         Activity university = openServices();

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 11, 31 and 57: the home tab the launcher opens (FeatureFragment with RecommendPresenter)
+ * The home tab the launcher opens (FeatureFragment with RecommendPresenter)
  * shows the school's apps, news, market card, PK card and poster card; a market item and the poster open their pages.
  */
 @RunWith(RobolectricTestRunner.class)

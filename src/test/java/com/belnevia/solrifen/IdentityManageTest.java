@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: on the identity screen, delete another identity, read the school's password hint, upgrade an old media account. */
+/** On the identity screen, delete another identity, read the school's password hint, upgrade an old media account. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityManageTest {
 

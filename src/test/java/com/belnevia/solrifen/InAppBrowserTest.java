@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: links from the app's pages open in the in-app browser, with the bridge only for the server's white list; live streams open the live page. */
+/** Links from the app's pages open in the in-app browser, with the bridge only for the server's white list; live streams open the live page. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppBrowserTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 43: the school's notices and a followed account's messages show as conversations of the messages tab and open as their lists. */
+/** The school's notices and a followed account's messages show as conversations of the messages tab and open as their lists. */
 @RunWith(RobolectricTestRunner.class)
 public class InnerMessagesTest extends ChatScreens {
 

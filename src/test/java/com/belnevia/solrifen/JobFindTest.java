@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 52-56: the job search screen (mamp://searchjob) with its type filter and keyword, a job's detail tapped in the list and its company, favouriting it, delivering the resume or completing it first, and the records of both. */
+/** The job search screen (mamp://searchjob) with its type filter and keyword, a job's detail tapped in the list and its company, favouriting it, delivering the resume or completing it first, and the records of both. */
 @RunWith(RobolectricTestRunner.class)
 public class JobFindTest {
 
@@ -100,7 +100,7 @@ public class JobFindTest {
         assertEquals(Arrays.asList("没有找到相关职位"), ViewTexts.of(list));
     }
 
-    /** Job 52: a city picked in the search's city filter (CityFragment: region, then city, 完成) narrows the list to its jobs; a category picked in the category filter (CategoryFragment, 确定) matches the jobs of its id. */
+    /** A city picked in the search's city filter (CityFragment: region, then city, 完成) narrows the list to its jobs; a category picked in the category filter (CategoryFragment, 确定) matches the jobs of its id. */
     @Test
     public void cityAndCategoryPickedInTheFiltersNarrowTheSearch() throws Exception {
         LoggedIn.user("13800000001");
@@ -206,7 +206,6 @@ public class JobFindTest {
         assertEquals("投递简历", text(screen, R.id.tv_deliver));
     }
 
-    /** Job 55. */
     @Test
     public void incompleteResumeOpensFromTheJobAndIsCompletedThere() throws Exception {
         // Cleo's resume has its basic info but no education yet (her mobile as the server has it now)
@@ -324,7 +323,6 @@ public class JobFindTest {
         return ((TextView) rows.getChildAt(0).findViewById(R.id.tv_value)).getText().toString();
     }
 
-    /** Job 54. */
     @Test
     public void companyOfAJobShowsItsPageJobsAndMap() throws Exception {
         LoggedIn.user("13800000001");
@@ -361,7 +359,7 @@ public class JobFindTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Job 56: the job records screen (opened by its link, mamp://openActivity) on one of its tabs; the job names it lists. */
+    /** The job records screen (opened by its link, mamp://openActivity) on one of its tabs; the job names it lists. */
     private static List<String> recordTab(int tab) throws Exception {
         Activity records = open("mamp://openActivity?android=" + RecordFragment.class.getName());
         SlidingTabLayout tabs = records.findViewById(R.id.tab_layout);

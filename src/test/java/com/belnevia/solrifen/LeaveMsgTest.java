@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 41: a message left on a school account's page (reached by taps) is listed under its messages, and its manager replies to and deletes it (v3/media/mobile/comment/*). */
+/** A message left on a school account's page (reached by taps) is listed under its messages, and its manager replies to and deletes it (v3/media/mobile/comment/*). */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveMsgTest {
 
@@ -90,7 +90,7 @@ public class LeaveMsgTest {
         return AppRunner.rowOf(accounts, "Lakeside Student Union").findViewById(R.id.tv_school_new).getVisibility();
     }
 
-    /** Job 41: a message left on the page is listed there; the account's manager opens it, replies to it, and deletes it. */
+    /** A message left on the page is listed there; the account's manager opens it, replies to it, and deletes it. */
     @Test
     public void theManagerRepliesToAMessageAndDeletesIt() throws Exception {
         RecyclerView left = leaveMessage("Can we book the hall on Friday?");

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 60-62: the maker shops of the market (its shop list, a product's detail, like, comment and share), ordering, one's own shop, and shop coupons. */
+/** The maker shops of the market (its shop list, a product's detail, like, comment and share), ordering, one's own shop, and shop coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class MakerTest {
 
@@ -134,7 +134,7 @@ public class MakerTest {
         assertEquals("进行中", TaoMarketTest.waitForText(again, R.id.buyer_order_status_desc, "进行中"));
     }
 
-    /** Job 61: one who has sold nothing sees 我卖出的 empty, and it stays so when she pulls it down. */
+    /** One who has sold nothing sees 我卖出的 empty, and it stays so when she pulls it down. */
     @Test
     public void soldOrdersOfOneWhoSoldNothingStayEmptyWhenPulled() throws Exception {
         Activity market = TaoMarketTest.openMarket();
@@ -153,7 +153,7 @@ public class MakerTest {
         assertTrue(AppRunner.findText(sold, "还没有订单").isShown());
     }
 
-    /** Job 61: the seller deletes a product of his from 我的店铺 of the market's menu; it leaves the list and the server. */
+    /** The seller deletes a product of his from 我的店铺 of the market's menu; it leaves the list and the server. */
     @Test
     public void productDeletedFromMyShopLeavesItAndTheServer() throws Exception {
         // Ben, a teacher, opens the market by its link (the teachers' home has no school apps)
@@ -175,7 +175,7 @@ public class MakerTest {
         }
     }
 
-    /** Job 62: a shop coupon link (mamp://youzan, action pick) takes the coupon once and opens its page; the server's refusals show. */
+    /** A shop coupon link (mamp://youzan, action pick) takes the coupon once and opens its page; the server's refusals show. */
     @Test
     public void shopCouponLinkTakesTheCouponOnceAndOpensItsPage() throws Exception {
         // a link on a screen of the app (here the market)

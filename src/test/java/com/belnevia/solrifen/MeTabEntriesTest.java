@@ -26,7 +26,7 @@ import unnamed.BasePresenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 82: the Me tab's entries open their screens with the server's data, and its counts follow what I do elsewhere. */
+/** The Me tab's entries open their screens with the server's data, and its counts follow what I do elsewhere. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabEntriesTest {
 

@@ -26,7 +26,7 @@ import unnamed.BasePresenter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 82: the Me tab of the home screen (MeFragment, MeHolder) shows my name and my counts from the server. */
+/** The Me tab of the home screen (MeFragment, MeHolder) shows my name and my counts from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 42: the school accounts I manage (Me tab, v3/media/mobile/list/manage) and the media accounts I follow (v3/media/mobile/favor), searched by name. */
+/** The school accounts I manage (Me tab, v3/media/mobile/list/manage) and the media accounts I follow (v3/media/mobile/favor), searched by name. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaListsTest {
 

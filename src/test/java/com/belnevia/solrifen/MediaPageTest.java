@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 40: a media account's page, reached by taps (the circle's school accounts, the Me tab), routed by role and status (HomePageJumpActivity). */
+/** A media account's page, reached by taps (the circle's school accounts, the Me tab), routed by role and status (HomePageJumpActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPageTest {
 
@@ -87,7 +87,7 @@ public class MediaPageTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 40: the manager of a school page (Eli Student) opens it from the Me tab's school accounts and edits its description. */
+    /** The manager of a school page (Eli Student) opens it from the Me tab's school accounts and edits its description. */
     @Test
     public void theManagerEditsTheSchoolPagesDescription() throws Exception {
         LoggedIn.user("13800000108");
@@ -106,7 +106,7 @@ public class MediaPageTest {
         assertEquals("Open day on Saturday, all welcome", brief.getText().toString());
     }
 
-    /** Job 40: the media account itself, logged in, opens its page from its Me tab's avatar, shows its description and edits it. */
+    /** The media account itself, logged in, opens its page from its Me tab's avatar, shows its description and edits it. */
     @Test
     public void theMediaAccountEditsItsOwnPage() throws Exception {
         LoggedIn.user("13800000107");

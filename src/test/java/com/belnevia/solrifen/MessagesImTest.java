@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 44-46: the messages tab, a one-to-one chat and its settings (and its header row to the person's page), on the IM stand-in. */
+/** The messages tab, a one-to-one chat and its settings (and its header row to the person's page), on the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesImTest extends ChatScreens {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 39: my class and my major from the Me tab list the students the server has in them (getUserByClassId, findStudent), my class's search finds them by name and student number, and a mamp://contacts link lists its users. */
+/** My class and my major from the Me tab list the students the server has in them (getUserByClassId, findStudent), my class's search finds them by name and student number, and a mamp://contacts link lists its users. */
 @RunWith(RobolectricTestRunner.class)
 public class MyClassTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 66: coins earned for a task are paid once and show in the user's coin record. */
+/** Coins earned for a task are paid once and show in the user's coin record. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCoinTest {
 
@@ -133,7 +133,7 @@ public class MyCoinTest {
         return coins.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.coin_rcv);
     }
 
-    /** Job 66: a course page studied for five seconds pays its daily coins once, and they count towards my level. */
+    /** A course page studied for five seconds pays its daily coins once, and they count towards my level. */
     @Test
     public void theLearningRewardRaisesMyLevel() throws Exception {
         // Ben: 120 coins earned so far, level 2

@@ -24,7 +24,7 @@ import unnamed.CollectPresenter2;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 33: a post collected through the app's collect call (v3/collect) is listed under my collection (我的收藏 on the Me tab), posts with pictures with their pictures; a post there opens its detail page. */
+/** A post collected through the app's collect call (v3/collect) is listed under my collection (我的收藏 on the Me tab), posts with pictures with their pictures; a post there opens its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionTest {
 

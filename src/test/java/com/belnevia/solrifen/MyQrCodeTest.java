@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 99: 我的二维码 from the Me tab shows my name and a QR code of my home page link. */
+/** 我的二维码 from the Me tab shows my name and a QR code of my home page link. */
 @RunWith(RobolectricTestRunner.class)
 public class MyQrCodeTest {
 

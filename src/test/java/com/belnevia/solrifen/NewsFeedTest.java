@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: home's school news and app news groups with their 更多; the school news page lists the school's channels (Yiban among them) and their articles. */
+/** Home's school news and app news groups with their 更多; the school news page lists the school's channels (Yiban among them) and their articles. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 97: an older light app calls the app through its window interface (OldPluginPublic), grouped by what the page gets back. */
+/** An older light app calls the app through its window interface (OldPluginPublic), grouped by what the page gets back. */
 @RunWith(RobolectricTestRunner.class)
 public class OldWindowInterfaceTest {
 

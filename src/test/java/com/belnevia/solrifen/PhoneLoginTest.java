@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: log in from the guide's 登录 with the phone number and the SMS code the server sent. */
+/** Log in from the guide's 登录 with the phone number and the SMS code the server sent. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 23 and 31: the circle tab's recommended page shows the posts of every school and the PK
+ * The circle tab's recommended page shows the posts of every school and the PK
  * card; a vote on the card raises its side, also when the page is loaded again; a like on the PK's
  * page is kept; a reply to a comment on it is listed to its commenter. The national page
  * of a school with Yiban lists Yiban's posts.

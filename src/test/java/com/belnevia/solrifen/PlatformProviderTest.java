@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Job 112: the platform tables through a ContentResolver, as another app reaches them at the authority the manifest gives the provider. */
+/** The platform tables through a ContentResolver, as another app reaches them at the authority the manifest gives the provider. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformProviderTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: my profile from my own page's edit action: a new signature and two pictures picked into the photo wall are saved (v6/user/myMainPage/update) and shown on my page; from the settings: hiding a field from others is stored (v6/user/hideItem/update) and shown so when the screen opens again. */
+/** My profile from my own page's edit action: a new signature and two pictures picked into the photo wall are saved (v6/user/myMainPage/update) and shown on my page; from the settings: hiding a field from others is stored (v6/user/hideItem/update) and shown so when the screen opens again. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 

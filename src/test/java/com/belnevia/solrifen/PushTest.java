@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 109: the push services' broadcasts reach the app's XG, MiPush and HMS receivers: token, notification, tap. */
+/** The push services' broadcasts reach the app's XG, MiPush and HMS receivers: token, notification, tap. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -14,7 +14,7 @@ import unnamed.UrlRouter;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 51: the student robot (mamp://robotChat) answers from the school's robot server and keeps the talk. */
+/** The student robot (mamp://robotChat) answers from the school's robot server and keeps the talk. */
 @RunWith(RobolectricTestRunner.class)
 public class RobotChatTest extends ChatScreens {
 

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 101-108: the run module, started from the school's run app, against its server. */
+/** The run module, started from the school's run app, against its server. */
 @RunWith(RobolectricTestRunner.class)
 public class RunModuleTest extends ChatScreens {
 

@@ -72,7 +72,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 103, 104: a task run tracked from its start point, paused, finished and submitted. */
+/** A task run tracked from its start point, paused, finished and submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class RunTrackTest extends ChatScreens {
 

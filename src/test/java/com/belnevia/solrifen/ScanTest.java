@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 98: 扫一扫 from the menu of the school news screen reads a QR code and shows its text, opens its link or logs in the web media console. */
+/** 扫一扫 from the menu of the school news screen reads a QR code and shows its text, opens its link or logs in the web media console. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 

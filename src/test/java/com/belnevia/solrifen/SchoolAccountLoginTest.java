@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: a student logs in with the school account on the school's own page (CAS, not-cloud mobile portal). */
+/** A student logs in with the school account on the school's own page (CAS, not-cloud mobile portal). */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolAccountLoginTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 3 and 9: a visitor chooses a school from the server's list, by searching, and looks around; an application to open the service is sent. */
+/** A visitor chooses a school from the server's list, by searching, and looks around; an application to open the service is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolSelectTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 83: logging out from the settings screen ends the session on the server and forgets the user in the app. */
+/** Logging out from the settings screen ends the session on the server and forgets the user in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsLogoutTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 83: the settings, opened from the Me tab: their entries, the update check and the new-message notices. */
+/** The settings, opened from the Me tab: their entries, the update check and the new-message notices. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

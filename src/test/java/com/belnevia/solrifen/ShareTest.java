@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 100: an item of the market shared from its page to a friend arrives in the chat as a card; shared to the circle it is posted. */
+/** An item of the market shared from its page to a friend arrives in the chat as a card; shared to the circle it is posted. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 57-59: the second-hand market opened by its route (mamp://tao), an item's detail tapped in its list with its
+ * The second-hand market opened by its route (mamp://tao), an item's detail tapped in its list with its
  * likes and comments, the publish screen opened from the list, and "my items" from the list's menu, where an item is
  * edited and republished, and a shop applied for.
  */
@@ -132,7 +132,7 @@ public class TaoMarketTest {
         assertEquals(View.VISIBLE, picture.getVisibility());
     }
 
-    /** Job 58: a comment, the owner's bump and taking the item down. */
+    /** A comment, the owner's bump and taking the item down. */
     @Test
     public void commentOnAnItemStaysAndTheOwnerTakesTheItemDown() throws Exception {
         Activity market = openMarket();

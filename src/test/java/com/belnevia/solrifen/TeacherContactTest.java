@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 80: the school's contacts, department by department; my contact groups. */
+/** The school's contacts, department by department; my contact groups. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherContactTest {
 
@@ -90,7 +90,7 @@ public class TeacherContactTest {
         assertTrue(ViewTexts.of(list).toString(), ViewTexts.of(list).contains("Exam committee"));
         assertTrue(ViewTexts.of(list).toString(), !ViewTexts.of(list).contains("Exam board"));
     }
-    /** Job 80: a group built from colleagues picked school, department, member; then one more added to it. */
+    /** A group built from colleagues picked school, department, member; then one more added to it. */
     @Test
     public void aNewGroupHoldsThePickedColleagueAndTakesOneMore() throws Exception {
         RecyclerView list = myGroups();
@@ -118,7 +118,7 @@ public class TeacherContactTest {
         assertTrue(ViewTexts.of(members).toString(), ViewTexts.of(members).containsAll(Arrays.asList("Dora Clerk", "Cora Teacher")));
     }
 
-    /** Job 80: a teacher asks a colleague of another department for authorisation; it waits on the colleague's authorisation screen (mamp://amp_auth) until agreed. */
+    /** A teacher asks a colleague of another department for authorisation; it waits on the colleague's authorisation screen (mamp://amp_auth) until agreed. */
     @Test
     public void anAuthorisationAskedForIsAgreedOnTheColleaguesAuthScreen() throws Exception {
         View staff = staffOf("Computer Science Office", "Dora Clerk");

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 77: the flows I started, open ones apart from finished ones by the range picked, and who has read one. */
+/** The flows I started, open ones apart from finished ones by the range picked, and who has read one. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherFlowsTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 69, 72 and 73: a teacher of a school without AMP3 starts on the older teacher home page; their "mine" tab; Boya. */
+/** A teacher of a school without AMP3 starts on the older teacher home page; their "mine" tab; Boya. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherHomeTest {
 
@@ -87,7 +87,7 @@ public class TeacherHomeTest {
         assertTrue(ViewTexts.of(recent).toString(), ViewTexts.of(recent).contains("Lab booking"));
     }
 
-    /** Job 69: a guide found by the home page's search shows its place, which opens on the map, its picture, its file to download or mail. */
+    /** A guide found by the home page's search shows its place, which opens on the map, its picture, its file to download or mail. */
     @Test
     public void aGuidesPlaceOpensOnTheMap() throws Exception {
         HomeActivity home = Teacher.home(OLDER_EDITION);

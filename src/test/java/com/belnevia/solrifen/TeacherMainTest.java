@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 74: a teacher starts the app and lands on the AMP3 main page. */
+/** A teacher starts the app and lands on the AMP3 main page. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherMainTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 78 and 79: sending a notification, and received notifications apart from the ones the teacher sent. */
+/** Sending a notification, and received notifications apart from the ones the teacher sent. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherNoticeTest {
 
@@ -98,7 +98,7 @@ public class TeacherNoticeTest {
         return publish;
     }
 
-    /** Job 78: with a file picked in the file manager as its attachment; the sent list (发出的) shows it at once. */
+    /** With a file picked in the file manager as its attachment; the sent list (发出的) shows it at once. */
     @Test
     public void aSentNotificationReachesItsRecipientsReceivedList() throws Exception {
         View notifications = notifications(Teacher.home());
@@ -137,7 +137,7 @@ public class TeacherNoticeTest {
         assertEquals("Marking scheme", new String(new URL(url).openStream().readAllBytes()));
     }
 
-    /** Job 78: the sent list (发出的) shows a first page of 15; scrolled to its end, it loads the next page. */
+    /** The sent list (发出的) shows a first page of 15; scrolled to its end, it loads the next page. */
     @Test
     public void theSentListLoadsItsNextPageAtItsEnd() throws Exception {
         View notifications = notifications(Teacher.home("13800000104"));

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 70: the older work tab lists the tasks to do and opens one's detail; a done one's detail cannot be dealt with again. */
+/** The older work tab lists the tasks to do and opens one's detail; a done one's detail cannot be dealt with again. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherOlderWorkTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 81: the personal centre shows the teacher and, under my department, the colleagues, each one to notify. */
+/** The personal centre shows the teacher and, under my department, the colleagues, each one to notify. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherPersonalTest {
 
@@ -84,7 +84,7 @@ public class TeacherPersonalTest {
         assertEquals(SearchFragment.class.getName(), opened.getStringExtra(ContainerActivity.FRAGMENT_NAME));
     }
 
-    /** Jobs 74, 81: Cora, a party member, meets the party-fee notice on her home once, its ✕ closes it, and her settings show its switch. */
+    /** Cora, a party member, meets the party-fee notice on her home once, its ✕ closes it, and her settings show its switch. */
     @Test
     public void aPartyMemberMeetsTheFeeNoticeOnceAndItsSwitchInTheSettings() throws Exception {
         HomeActivity home = Teacher.home("13800000104");
@@ -117,7 +117,7 @@ public class TeacherPersonalTest {
         return home.getSupportFragmentManager().findFragmentById(R.id.fl_home_content).getView();
     }
 
-    /** Job 81: my personal data shows my cards; the salary's value is hidden behind its check box. */
+    /** My personal data shows my cards; the salary's value is hidden behind its check box. */
     @Test
     public void personalDataShowsMyCardsAndHidesTheSalary() throws Exception {
         AppRunner.tap(personalCentre(Teacher.home()).findViewById(R.id.rl_personal_data));
@@ -129,7 +129,7 @@ public class TeacherPersonalTest {
         assertTrue(ViewTexts.of(cards).toString(), ViewTexts.of(cards).contains("Net pay *** yuan"));
     }
 
-    /** Job 81: logging out from the teacher's settings ends the session on the server. */
+    /** Logging out from the teacher's settings ends the session on the server. */
     @Test
     public void logoutFromTheTeachersSettingsEndsTheSession() throws Exception {
         AppRunner.tap(personalCentre(Teacher.home()).findViewById(R.id.rl_setting));

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 71: the school's task centre (taskUrl) lists what is to do, and apart from it what is done and the flows traced; rows open their forms. */
+/** The school's task centre (taskUrl) lists what is to do, and apart from it what is done and the flows traced; rows open their forms. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherTaskCentreTest {
 

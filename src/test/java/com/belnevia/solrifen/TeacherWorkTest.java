@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 75 and 76: the teacher's work lists, and dealing with a task from its detail (quick deal, operation form). */
+/** The teacher's work lists, and dealing with a task from its detail (quick deal, operation form). */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherWorkTest {
 

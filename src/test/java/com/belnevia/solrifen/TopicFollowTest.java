@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: the topic list (from the circle's recommended page) shows all topics; a topic followed on its page shows among "my topics" and in "follow more". */
+/** The topic list (from the circle's recommended page) shows all topics; a topic followed on its page shows among "my topics" and in "follow more". */
 @RunWith(RobolectricTestRunner.class)
 public class TopicFollowTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 34 and 68: another user's home page (HomePageActivity) shows the profile and stats from v6/user/mainPage, the photo wall's pictures, and the posts, pictures too; a tip from it (打赏), once a day, and its tippers. */
+/** Another user's home page (HomePageActivity) shows the profile and stats from v6/user/mainPage, the photo wall's pictures, and the posts, pictures too; a tip from it (打赏), once a day, and its tippers. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomePageTest {
 

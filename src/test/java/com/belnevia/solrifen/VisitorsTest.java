@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Jobs 37, 38: whoever opened my page (v3/user/visit) is listed in my visitors (Me tab, 我的访客) until I clear the
+ * Whoever opened my page (v3/user/visit) is listed in my visitors (Me tab, 我的访客) until I clear the
  * visit (v3/user/visitList/del), or unless they hide their visits from me (对TA隐藏足迹, v3/user/conceal); a school account's
  * manager clears a visit to it (v3/media/mobile/visiting/delete).
  */
@@ -78,7 +78,7 @@ public class VisitorsTest {
         assertEquals(Arrays.asList("0", "最近一个月还没有人来访", "来访"), shown);
     }
 
-    /** Job 37: the manager of a school account (Eli) clears a visit to it (我的学校号, 访客, its delete, 确认); the next list read leaves it out. */
+    /** The manager of a school account (Eli) clears a visit to it (我的学校号, 访客, its delete, 确认); the next list read leaves it out. */
     @Test
     public void theManagerOfASchoolAccountClearsAVisitToIt() throws Exception {
         LoggedIn.user("13800000003");
