@@ -3,17 +3,17 @@ package com.tallalix.zxing.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.util.Hashtable;
 import java.util.Vector;
 
-import unnamed.BinaryBitmap;
 import unnamed.BitmapLuminanceSource;
-import unnamed.CodeReader;
 import unnamed.FormatUtils;
-import unnamed.HybridBinarizer;
-import unnamed.Result;
 
 /**
  * 解析二维码 辅助类
@@ -50,7 +50,7 @@ public class CodeUtils {
         }else {
             scanBitmap = bitmap;
         }
-        CodeReader reader = new CodeReader();
+        MultiFormatReader reader = new MultiFormatReader();
         //初始化参数
         Hashtable<DecodeHintType, Object> hints  = new Hashtable<DecodeHintType, Object>(2);
         Vector<Object>                    formats = null;
@@ -71,7 +71,7 @@ public class CodeUtils {
         try {
             BitmapLuminanceSource source = new BitmapLuminanceSource(scanBitmap);
             BinaryBitmap bBitmap = new BinaryBitmap(new HybridBinarizer(source));
-            result = reader.decode(bBitmap);
+            result = reader.decodeWithState(bBitmap);
         } catch (Exception e) {
             // 不是二维码
             e.printStackTrace();
