@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.belnevia.solrifen.plus.ui.rongcloud.rongcustom.CopyConversationListFragment;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * run unpacks state in the order fragment, inflater, container, bundle, join point and passes them

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.belnevia.solrifen.widget.HomeModelViewDialog;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ 环绕闭包：回调 HomeModelViewDialog.onCreateView 的原方法体
 public class HomeModelViewCreateBody extends AroundClosure {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.belnevia.solrifen.plus.base.MvpFragment;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Closure that runs the original MvpFragment.onCreateView body for the around advice.
 public class OnCreateViewAroundBody extends AroundClosure {

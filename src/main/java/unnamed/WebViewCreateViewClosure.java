@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.belnevia.solrifen.plus.ui.youzan.WebViewFragment;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 public class WebViewCreateViewClosure extends AroundClosure {
     /**

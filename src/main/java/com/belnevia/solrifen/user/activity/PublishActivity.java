@@ -72,6 +72,8 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -87,8 +89,6 @@ import unnamed.LinkPreviewHelper;
 import unnamed.ImageLoader4;
 import unnamed.ToastUtils;
 import unnamed.RoundCornerTransform;
-import unnamed.BooleanWrapper;
-import unnamed.JoinPointFactory;
 import unnamed.ImageRequestOptions;
 import unnamed.MessageDialog;
 
@@ -809,7 +809,7 @@ public class PublishActivity extends MvpActivity implements View.OnClickListener
         try {
             // The join point is built before the switch so the tracking aspect can receive it in
             // the finally block.
-            JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             try {
                 switch (v.getId()) {
                     case R.id.publish_coin:
@@ -1055,8 +1055,8 @@ public class PublishActivity extends MvpActivity implements View.OnClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJoinPointWithArgs(ajc$tjp_1, this, this,
-                    new Object[]{parent, view, BooleanWrapper.intObject(position), BooleanWrapper.longObject(id)});
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this,
+                    new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
             try {
                 // The placeholder is recognised by its empty url and opens the chooser; any other
                 // cell opens the gallery.
@@ -1115,8 +1115,8 @@ public class PublishActivity extends MvpActivity implements View.OnClickListener
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJoinPointWithArgs(ajc$tjp_2, this, this,
-                    new Object[]{parent, view, BooleanWrapper.intObject(position), BooleanWrapper.longObject(id)});
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this,
+                    new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
             try {
                 // The last cell never starts a drag. The drag mode depends on whether the grid
                 // holds MAX_NUM + 1 entries.
@@ -1364,19 +1364,19 @@ public class PublishActivity extends MvpActivity implements View.OnClickListener
      * methods to the aspects.
      */
     private static void ajc$preClinit() {
-        JoinPointFactory joinPointFactory =
-                new JoinPointFactory("PublishActivity.java", PublishActivity.class);
-        ajc$tjp_0 = joinPointFactory.makeStaticPart("method-execution",
-                joinPointFactory.makeMethodSignature("1", "onClick",
+        Factory joinPointFactory =
+                new Factory("PublishActivity.java", PublishActivity.class);
+        ajc$tjp_0 = joinPointFactory.makeSJP("method-execution",
+                joinPointFactory.makeMethodSig("1", "onClick",
                         "com.belnevia.solrifen.user.activity.PublishActivity",
                         "android.view.View", "v", "", "void"), 735);
-        ajc$tjp_1 = joinPointFactory.makeStaticPart("method-execution",
-                joinPointFactory.makeMethodSignature("1", "onItemClick",
+        ajc$tjp_1 = joinPointFactory.makeSJP("method-execution",
+                joinPointFactory.makeMethodSig("1", "onItemClick",
                         "com.belnevia.solrifen.user.activity.PublishActivity",
                         "android.widget.AdapterView:android.view.View:int:long",
                         "parent:view:position:id", "", "void"), 952);
-        ajc$tjp_2 = joinPointFactory.makeStaticPart("method-execution",
-                joinPointFactory.makeMethodSignature("1", "onItemLongClick",
+        ajc$tjp_2 = joinPointFactory.makeSJP("method-execution",
+                joinPointFactory.makeMethodSig("1", "onItemLongClick",
                         "com.belnevia.solrifen.user.activity.PublishActivity",
                         "android.widget.AdapterView:android.view.View:int:long",
                         "parent:view:position:id", "", "boolean"), 999);

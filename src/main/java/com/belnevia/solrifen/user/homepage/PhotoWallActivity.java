@@ -66,6 +66,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AliasDisplayToggle;
@@ -74,11 +76,9 @@ import unnamed.ApiObserver;
 import unnamed.AssetsDbManager;
 import unnamed.BasePresenter;
 import unnamed.CollectionUtils;
-import unnamed.Conversions;
 import unnamed.ImageFileUtils;
 import unnamed.ImageLoader4;
 import unnamed.JobRegionDao;
-import unnamed.JoinPointFactory;
 import unnamed.MessageDialog;
 import unnamed.ToastUtils;
 
@@ -185,17 +185,17 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
      * 初始化埋点统计用的切入点
      */
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("PhotoWallActivity.java", PhotoWallActivity.class);
-        onItemClickPoint = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onItemClick", "com.belnevia.solrifen.user.homepage.PhotoWallActivity",
+        Factory factory = new Factory("PhotoWallActivity.java", PhotoWallActivity.class);
+        onItemClickPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onItemClick", "com.belnevia.solrifen.user.homepage.PhotoWallActivity",
                         "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"),
                 1079);
-        onItemLongClickPoint = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onItemLongClick", "com.belnevia.solrifen.user.homepage.PhotoWallActivity",
+        onItemLongClickPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onItemLongClick", "com.belnevia.solrifen.user.homepage.PhotoWallActivity",
                         "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "boolean"),
                 1092);
-        onClickPoint = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onClick", "com.belnevia.solrifen.user.homepage.PhotoWallActivity",
+        onClickPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.belnevia.solrifen.user.homepage.PhotoWallActivity",
                         "android.view.View", "v", "", "void"),
                 1153);
     }
@@ -1215,7 +1215,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
         // The aspect call sits in finally, so tracking fires even when the handler body throws.
         // Any Throwable is then rethrown unchanged.
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onItemClickPoint, this, this,
+            JoinPoint joinPoint = Factory.makeJP(onItemClickPoint, this, this,
                     new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
             try {
                 // Recorded before either sheet opens. delImage and the replace path of
@@ -1250,7 +1250,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onItemLongClickPoint, this, this,
+            JoinPoint joinPoint = Factory.makeJP(onItemLongClickPoint, this, this,
                     new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
             try {
                 // The last position is the placeholder and never starts a drag.
@@ -1327,7 +1327,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickPoint, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickPoint, this, this, view);
             try {
                 switch (view.getId()) {
                     case R.id.left_icon:
@@ -1770,9 +1770,9 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                 {
                     // Built in the instance initializer so the join point exists before the first
                     // click on this button.
-                    JoinPointFactory factory = new JoinPointFactory("PhotoWallActivity.java", getClass());
-                    onClickPoint = factory.makeStaticPart("method-execution",
-                            factory.makeMethodSignature("1", "onClick", "com.belnevia.solrifen.user.homepage.PhotoWallActivity$17",
+                    Factory factory = new Factory("PhotoWallActivity.java", getClass());
+                    onClickPoint = factory.makeSJP("method-execution",
+                            factory.makeMethodSig("1", "onClick", "com.belnevia.solrifen.user.homepage.PhotoWallActivity$17",
                                     "android.view.View", "v", "", "void"),
                             1542);
                 }
@@ -1780,7 +1780,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                 @Override
                 public void onClick(View v) {
                     try {
-                        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickPoint, this, this, v);
+                        JoinPoint joinPoint = Factory.makeJP(onClickPoint, this, this, v);
                         try {
                             if (isFromLoginPage) {
                                 SystemBootManager.getInstance().bootGuide(4, PhotoWallActivity.this);
@@ -1805,9 +1805,9 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                 private final JoinPoint.StaticPart onClickPoint;
 
                 {
-                    JoinPointFactory factory = new JoinPointFactory("PhotoWallActivity.java", getClass());
-                    onClickPoint = factory.makeStaticPart("method-execution",
-                            factory.makeMethodSignature("1", "onClick", "com.belnevia.solrifen.user.homepage.PhotoWallActivity$18",
+                    Factory factory = new Factory("PhotoWallActivity.java", getClass());
+                    onClickPoint = factory.makeSJP("method-execution",
+                            factory.makeMethodSig("1", "onClick", "com.belnevia.solrifen.user.homepage.PhotoWallActivity$18",
                                     "android.view.View", "v", "", "void"),
                             1557);
                 }
@@ -1815,7 +1815,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                 @Override
                 public void onClick(View v) {
                     try {
-                        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickPoint, this, this, v);
+                        JoinPoint joinPoint = Factory.makeJP(onClickPoint, this, this, v);
                         ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                     } catch (Throwable thrown) {
                         throw rethrow(thrown);

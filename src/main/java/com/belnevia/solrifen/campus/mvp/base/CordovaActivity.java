@@ -34,12 +34,12 @@ import java.util.List;
 
 import org.apache.cordova.CallbackContext;
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.H5PageParameter;
 import unnamed.ToastUtils;
-import unnamed.JoinPointFactory;
 
 /**
  * @description:Activity 基类(集成cordova)
@@ -307,7 +307,7 @@ public abstract class CordovaActivity extends BaseActivity implements IUIPluginP
     public boolean onOptionsItemSelected(MenuItem item) {
         // The finally block reports the click to the analytics aspect even if a holder throws.
         // True is returned for every item, so the superclass never sees the selection.
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(sOnOptionsItemSelectedJp, this, this, item);
+        JoinPoint joinPoint = Factory.makeJP(sOnOptionsItemSelectedJp, this, this, item);
         try {
             if (mNeedCordova && mCordovaHolder != null) {
                 for (CordovaHolder holder : mCordovaHolder) {
@@ -571,7 +571,7 @@ public abstract class CordovaActivity extends BaseActivity implements IUIPluginP
     private static void initJoinPoints() {
         // The join-point static part is built once at class load and reused by every
         // onOptionsItemSelected call.
-        JoinPointFactory factory = new JoinPointFactory("CordovaActivity.java", CordovaActivity.class);
-        sOnOptionsItemSelectedJp = factory.makeStaticPart(JoinPoint.METHOD_EXECUTION, factory.makeMethodSignature("1", "onOptionsItemSelected", "com.belnevia.solrifen.campus.mvp.base.CordovaActivity", "android.view.MenuItem", "item", "", "boolean"), 302);
+        Factory factory = new Factory("CordovaActivity.java", CordovaActivity.class);
+        sOnOptionsItemSelectedJp = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onOptionsItemSelected", "com.belnevia.solrifen.campus.mvp.base.CordovaActivity", "android.view.MenuItem", "item", "", "boolean"), 302);
     }
 }

@@ -8,8 +8,8 @@ import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 import com.belnevia.solrifen.R;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
-import unnamed.JoinPointFactory;
 
 /**
  * Popup whose close image only forwards the tap to the confirm listener; click tracking runs after
@@ -28,10 +28,10 @@ public class JobsHistoryPop extends BasePopup<JobsHistoryPop> implements View.On
     }
 
     private static void initStaticParts() {
-        JoinPointFactory factory = new JoinPointFactory("JobsHistoryPop.java", JobsHistoryPop.class);
+        Factory factory = new Factory("JobsHistoryPop.java", JobsHistoryPop.class);
         // Built once at class load and shared by every tap, so each click only creates its own
         // join point.
-        onClickStaticPart = factory.makeStaticPart(JoinPoint.METHOD_EXECUTION, factory.makeSig("1", "onClick", "com.belnevia.solrifen.plus.widget.popup.JobsHistoryPop", "android.view.View", "v", "", "void"), 44);
+        onClickStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.belnevia.solrifen.plus.widget.popup.JobsHistoryPop", "android.view.View", "v", "", "void"), 44);
     }
 
     /**
@@ -62,7 +62,7 @@ public class JobsHistoryPop extends BasePopup<JobsHistoryPop> implements View.On
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             try {
                 if (mOnConfirmListener != null) {
                     mOnConfirmListener.onConfirm();

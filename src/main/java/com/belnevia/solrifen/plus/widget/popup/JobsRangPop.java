@@ -10,9 +10,9 @@ import com.sensorsdata.analytics.android.runtime.CheckBoxOnCheckedChangedAspectj
 import com.belnevia.solrifen.R;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
-import unnamed.BooleanWrapper;
-import unnamed.JoinPointFactory;
 
 /**
  * Three range check boxes kept mutually exclusive. Each check change reports an index and the box
@@ -30,8 +30,8 @@ public class JobsRangPop extends BasePopup<JobsRangPop> implements CompoundButto
     }
 
     private static void initStaticParts() {
-        JoinPointFactory factory = new JoinPointFactory("JobsRangPop.java", JobsRangPop.class);
-        onCheckedChangedStaticPart = factory.makeStaticPart(JoinPoint.METHOD_EXECUTION, factory.makeSig("1", "onCheckedChanged", "com.belnevia.solrifen.plus.widget.popup.JobsRangPop", "android.widget.CompoundButton:boolean", "buttonView:isChecked", "", "void"), 50);
+        Factory factory = new Factory("JobsRangPop.java", JobsRangPop.class);
+        onCheckedChangedStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onCheckedChanged", "com.belnevia.solrifen.plus.widget.popup.JobsRangPop", "android.widget.CompoundButton:boolean", "buttonView:isChecked", "", "void"), 50);
     }
 
     /**
@@ -72,7 +72,7 @@ public class JobsRangPop extends BasePopup<JobsRangPop> implements CompoundButto
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onCheckedChangedStaticPart, this, this, buttonView, BooleanWrapper.box(isChecked));
+            JoinPoint joinPoint = Factory.makeJP(onCheckedChangedStaticPart, this, this, buttonView, Conversions.booleanObject(isChecked));
             try {
                 // Reported index: id_range_all gives 0, id_range_ing gives 1, id_range_done gives
                 // 2. An uncheck of any box leaves it at 0.

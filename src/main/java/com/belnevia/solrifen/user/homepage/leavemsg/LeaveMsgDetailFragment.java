@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -51,7 +52,6 @@ import unnamed.ConsultRouter;
 import unnamed.ImageLoader4;
 import unnamed.CopyPopUtils;
 import unnamed.ContentEscaper;
-import unnamed.JoinPointFactory;
 import unnamed.MessageDialog;
 
 public class LeaveMsgDetailFragment extends MvpFragment implements View.OnClickListener {
@@ -345,8 +345,8 @@ public class LeaveMsgDetailFragment extends MvpFragment implements View.OnClickL
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
 
     private static /* synthetic */ void ajc$preClinit() {
-        JoinPointFactory factory = new JoinPointFactory("LeaveMsgDetailFragment.java", LeaveMsgDetailFragment.class);
-        ajc$tjp_0 = factory.createStaticPart("method-execution", factory.createMethodSignature("1", "onClick", "com.belnevia.solrifen.user.homepage.leavemsg.LeaveMsgDetailFragment", "android.view.View", "view", "", "void"), 288);
+        Factory factory = new Factory("LeaveMsgDetailFragment.java", LeaveMsgDetailFragment.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.belnevia.solrifen.user.homepage.leavemsg.LeaveMsgDetailFragment", "android.view.View", "view", "", "void"), 288);
     }
 
     static {
@@ -357,7 +357,7 @@ public class LeaveMsgDetailFragment extends MvpFragment implements View.OnClickL
     public void onClick(View v) {
         // The join point describes this onClick call. It is handed to the click aspect in finally,
         // so the aspect runs even if a branch throws.
-        JoinPoint makeJP = JoinPointFactory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
         try {
             switch (v.getId()) {
                 case R.id.user_detail_done://评论

@@ -37,6 +37,7 @@ import java.util.Map;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.CollectionUtils;
@@ -44,7 +45,6 @@ import unnamed.MakerOrderDetailPresenter;
 import unnamed.UrlRouter;
 import unnamed.ConsultRouter;
 import unnamed.ImageLoader4;
-import unnamed.JoinPointFactory;
 
 /**
  * Shows one maker order from the side of either its seller or its buyer, depending on isSeller.
@@ -589,7 +589,7 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
     }
 
     private static void initJoinPoints(){
-        JoinPointFactory fac = new JoinPointFactory("MakerOrderDetailFragment.java", MakerOrderDetailFragment.class);
+        Factory fac = new Factory("MakerOrderDetailFragment.java", MakerOrderDetailFragment.class);
         onClickJoinPoint = fac.makeSJP("method-execution", fac.makeMethodSig("1", "onClick", "com.belnevia.solrifen.plus.ui.todaytao.makerorderdetail.MakerOrderDetailFragment", "android.view.View", "view", "", "void"), 503);
     }
 
@@ -597,7 +597,7 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
     public void onClick(View view) {
         // The join point is created before the body runs. The finally block passes it to the click
         // aspect, so the aspect is called even when the body returns early or throws.
-        JoinPoint joinPoint = JoinPointFactory.makeJP(onClickJoinPoint, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
         try {
             // Every id handled here, including the rating dialog's cancel and submit, is ignored
             // while no order is loaded.
@@ -720,13 +720,13 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
                 }
 
                 private static void initJoinPoints(){
-                    JoinPointFactory fac = new JoinPointFactory("MakerOrderDetailFragment.java", MakerOrderDetailFragment.class);
+                    Factory fac = new Factory("MakerOrderDetailFragment.java", MakerOrderDetailFragment.class);
                     onClickJoinPoint = fac.makeSJP("method-execution", fac.makeMethodSig("1", "onClick", "com.belnevia.solrifen.plus.ui.todaytao.makerorderdetail.MakerOrderDetailFragment$3", "android.view.View", "v", "", "void"), 600);
                 }
 
                 @Override
                 public void onClick(View v) {
-                    JoinPoint joinPoint = JoinPointFactory.makeJP(onClickJoinPoint, this, this, v);
+                    JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
                     try {
                         dialog.dismiss();
                     } finally {
@@ -742,13 +742,13 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
                 }
 
                 private static void initJoinPoints(){
-                    JoinPointFactory fac = new JoinPointFactory("MakerOrderDetailFragment.java", MakerOrderDetailFragment.class);
+                    Factory fac = new Factory("MakerOrderDetailFragment.java", MakerOrderDetailFragment.class);
                     onClickJoinPoint = fac.makeSJP("method-execution", fac.makeMethodSig("1", "onClick", "com.belnevia.solrifen.plus.ui.todaytao.makerorderdetail.MakerOrderDetailFragment$4", "android.view.View", "v", "", "void"), 606);
                 }
 
                 @Override
                 public void onClick(View v) {
-                    JoinPoint joinPoint = JoinPointFactory.makeJP(onClickJoinPoint, this, this, v);
+                    JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
                     try {
                         // The dialog is dismissed before the request is sent. The result comes
                         // back through showRejectSellerOrder.
@@ -788,13 +788,13 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
                 }
 
                 private static void initJoinPoints(){
-                    JoinPointFactory fac = new JoinPointFactory("MakerOrderDetailFragment.java", MakerOrderDetailFragment.class);
+                    Factory fac = new Factory("MakerOrderDetailFragment.java", MakerOrderDetailFragment.class);
                     onClickJoinPoint = fac.makeSJP("method-execution", fac.makeMethodSig("1", "onClick", "com.belnevia.solrifen.plus.ui.todaytao.makerorderdetail.MakerOrderDetailFragment$5", "android.view.View", "v", "", "void"), 635);
                 }
 
                 @Override
                 public void onClick(View v) {
-                    JoinPoint joinPoint = JoinPointFactory.makeJP(onClickJoinPoint, this, this, v);
+                    JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
                     try {
                         dialog.dismiss();
                     } finally {
@@ -810,13 +810,13 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
                 }
 
                 private static void initJoinPoints(){
-                    JoinPointFactory fac = new JoinPointFactory("MakerOrderDetailFragment.java", MakerOrderDetailFragment.class);
+                    Factory fac = new Factory("MakerOrderDetailFragment.java", MakerOrderDetailFragment.class);
                     onClickJoinPoint = fac.makeSJP("method-execution", fac.makeMethodSig("1", "onClick", "com.belnevia.solrifen.plus.ui.todaytao.makerorderdetail.MakerOrderDetailFragment$6", "android.view.View", "v", "", "void"), 641);
                 }
 
                 @Override
                 public void onClick(View v) {
-                    JoinPoint joinPoint = JoinPointFactory.makeJP(onClickJoinPoint, this, this, v);
+                    JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
                     try {
                         // The result comes back through showAcceptSellerOrder, which posts the
                         // pending-finish status and reloads.
@@ -854,13 +854,13 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
                 }
 
                 private static void initJoinPoints(){
-                    JoinPointFactory fac = new JoinPointFactory("MakerOrderDetailFragment.java", MakerOrderDetailFragment.class);
+                    Factory fac = new Factory("MakerOrderDetailFragment.java", MakerOrderDetailFragment.class);
                     onClickJoinPoint = fac.makeSJP("method-execution", fac.makeMethodSig("1", "onClick", "com.belnevia.solrifen.plus.ui.todaytao.makerorderdetail.MakerOrderDetailFragment$7", "android.view.View", "v", "", "void"), 670);
                 }
 
                 @Override
                 public void onClick(View v) {
-                    JoinPoint joinPoint = JoinPointFactory.makeJP(onClickJoinPoint, this, this, v);
+                    JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
                     try {
                         dialog.dismiss();
                     } finally {
@@ -876,13 +876,13 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
                 }
 
                 private static void initJoinPoints(){
-                    JoinPointFactory fac = new JoinPointFactory("MakerOrderDetailFragment.java", MakerOrderDetailFragment.class);
+                    Factory fac = new Factory("MakerOrderDetailFragment.java", MakerOrderDetailFragment.class);
                     onClickJoinPoint = fac.makeSJP("method-execution", fac.makeMethodSig("1", "onClick", "com.belnevia.solrifen.plus.ui.todaytao.makerorderdetail.MakerOrderDetailFragment$8", "android.view.View", "v", "", "void"), 676);
                 }
 
                 @Override
                 public void onClick(View v) {
-                    JoinPoint joinPoint = JoinPointFactory.makeJP(onClickJoinPoint, this, this, v);
+                    JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
                     try {
                         dialog.dismiss();
                         // The result comes back through showDelSellerOrder, which closes the
@@ -924,13 +924,13 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
                 }
 
                 private static void initJoinPoints(){
-                    JoinPointFactory fac = new JoinPointFactory("MakerOrderDetailFragment.java", MakerOrderDetailFragment.class);
+                    Factory fac = new Factory("MakerOrderDetailFragment.java", MakerOrderDetailFragment.class);
                     onClickJoinPoint = fac.makeSJP("method-execution", fac.makeMethodSig("1", "onClick", "com.belnevia.solrifen.plus.ui.todaytao.makerorderdetail.MakerOrderDetailFragment$9", "android.view.View", "v", "", "void"), 705);
                 }
 
                 @Override
                 public void onClick(View v) {
-                    JoinPoint joinPoint = JoinPointFactory.makeJP(onClickJoinPoint, this, this, v);
+                    JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
                     try {
                         dialog.dismiss();
                     } finally {
@@ -946,13 +946,13 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
                 }
 
                 private static void initJoinPoints(){
-                    JoinPointFactory fac = new JoinPointFactory("MakerOrderDetailFragment.java", MakerOrderDetailFragment.class);
+                    Factory fac = new Factory("MakerOrderDetailFragment.java", MakerOrderDetailFragment.class);
                     onClickJoinPoint = fac.makeSJP("method-execution", fac.makeMethodSig("1", "onClick", "com.belnevia.solrifen.plus.ui.todaytao.makerorderdetail.MakerOrderDetailFragment$10", "android.view.View", "v", "", "void"), 711);
                 }
 
                 @Override
                 public void onClick(View v) {
-                    JoinPoint joinPoint = JoinPointFactory.makeJP(onClickJoinPoint, this, this, v);
+                    JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
                     try {
                         dialog.dismiss();
                         // A seller cancel reports back through showCancelsellerOrder and a buyer

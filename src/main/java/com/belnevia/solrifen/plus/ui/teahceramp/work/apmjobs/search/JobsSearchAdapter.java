@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
-import unnamed.JoinPointFactory;
 import unnamed.UrlRouter;
 
 /**
@@ -58,7 +58,7 @@ public class JobsSearchAdapter extends RecyclerView.Adapter<JobsSearchAdapter.Vi
 
     // Join point description of onClick for the click tracking aspect
     private static void ajc$preClinit() {
-        JoinPointFactory factory = new JoinPointFactory("JobsSearchAdapter.java", JobsSearchAdapter.class);
+        Factory factory = new Factory("JobsSearchAdapter.java", JobsSearchAdapter.class);
         ajc$tjp_0 = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.belnevia.solrifen.plus.ui.teahceramp.work.apmjobs.search.JobsSearchAdapter",
                         "android.view.View", "v", "", "void"), 91);
@@ -126,7 +126,7 @@ public class JobsSearchAdapter extends RecyclerView.Adapter<JobsSearchAdapter.Vi
     public void onClick(View v) {
         try {
             // The finally block reports the click to the tracking aspect even when routing throws.
-            JoinPoint joinPoint = JoinPointFactory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             try {
                 String category = (String) v.getTag(R.id.id_cache_data);
                 UrlRouter.openTaskSearchMore(v.getContext(), keyWord, category);

@@ -31,9 +31,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import unnamed.JobsSearchPresenter;
-import unnamed.JoinPointFactory;
 
 /**
  * Job search screen. Filter buttons pick a category, the enter key runs the search, and results
@@ -96,7 +96,7 @@ public class JobsSearchFragment extends MvpFragment implements JobsSearchContrac
 
     // Join point description of onViewClicked for the click tracking aspect
     private static void ajc$preClinit() {
-        JoinPointFactory factory = new JoinPointFactory("JobsSearchFragment.java", JobsSearchFragment.class);
+        Factory factory = new Factory("JobsSearchFragment.java", JobsSearchFragment.class);
         ajc$tjp_0 = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onViewClicked",
                         "com.belnevia.solrifen.plus.ui.teahceramp.work.apmjobs.search.JobsSearchFragment", "android.view.View",
@@ -181,7 +181,7 @@ public class JobsSearchFragment extends MvpFragment implements JobsSearchContrac
     @OnClick({R.id.id_back, R.id.id_todo, R.id.id_tosee, R.id.id_done, R.id.id_saw, R.id.id_my_jobs})
     public void onViewClicked(View view) {
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             try {
                 switch (view.getId()) {
                     case R.id.id_back:

@@ -32,15 +32,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BooleanWrapper;
 import unnamed.CountItemFirst;
 import unnamed.CountItemSecond;
 import unnamed.ApmJobsPresenter;
 import unnamed.PrefsStore;
-import unnamed.JoinPointFactory;
 
 /**
  * 普通任务列表 容器页
@@ -139,7 +139,7 @@ public class ApmJobsFragment extends MvpFragment implements ApmJobsContract.View
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
-        JoinPoint joinPoint = JoinPointFactory.createJoinPoint(ajc$tjp_0, this, this, BooleanWrapper.wrap(hidden));
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, Conversions.booleanObject(hidden));
         try {
             super.onHiddenChanged(hidden);
             // Same gate as initData: the hint shows only while the flag is on and the dismiss
@@ -297,8 +297,8 @@ public class ApmJobsFragment extends MvpFragment implements ApmJobsContract.View
     }
 
     private static void ajc$preClinit() {
-        JoinPointFactory factory = new JoinPointFactory("ApmJobsFragment.java", ApmJobsFragment.class);
-        ajc$tjp_0 = factory.createStaticPart("method-execution", factory.createMethodSignature("1", "onHiddenChanged",
+        Factory factory = new Factory("ApmJobsFragment.java", ApmJobsFragment.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onHiddenChanged",
                 "com.belnevia.solrifen.plus.ui.teahceramp.work.apmjobs.todo.ApmJobsFragment",
                 "boolean", "hidden", "", "void"), 116);
     }

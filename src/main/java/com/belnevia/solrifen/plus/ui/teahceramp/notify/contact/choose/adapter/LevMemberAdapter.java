@@ -22,12 +22,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
-import unnamed.BooleanWrapper;
 import unnamed.CommonUtils;
 import unnamed.ContactCache;
 import unnamed.ContactGroupCache;
-import unnamed.JoinPointFactory;
 
 /**
  * Lists members with one check box each. The adapter itself listens to every check box and
@@ -45,7 +45,7 @@ public class LevMemberAdapter extends ItemClickAdapter<LevMemberAdapter.ViewHold
 
     // Static join point used by the analytics aspect around onCheckedChanged
     private static void ajc$preClinit() {
-        JoinPointFactory factory = new JoinPointFactory("LevMemberAdapter.java", LevMemberAdapter.class);
+        Factory factory = new Factory("LevMemberAdapter.java", LevMemberAdapter.class);
         ajc$tjp_0 = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCheckedChanged",
                         "com.belnevia.solrifen.plus.ui.teahceramp.notify.contact.choose.adapter.LevMemberAdapter",
@@ -173,7 +173,7 @@ public class LevMemberAdapter extends ItemClickAdapter<LevMemberAdapter.ViewHold
         try {
             // The analytics aspect receives the join point in finally, so it runs even if the
             // listener throws.
-            JoinPoint joinPoint = JoinPointFactory.makeJP(ajc$tjp_0, this, this, buttonView, BooleanWrapper.booleanObject(isChecked));
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, buttonView, Conversions.booleanObject(isChecked));
             try {
                 // A box with no contact tag skips the callback.
                 Contact cnt = (Contact) buttonView.getTag(R.id.id_cache_data);

@@ -21,12 +21,12 @@ import java.util.Collection;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.CommonUtils;
 import unnamed.ContactCache;
 import unnamed.ContactGroupCache;
-import unnamed.JoinPointFactory;
 
 /**
  * Lists chosen members, each with a remove button. Removing a member drops the row, updates the
@@ -44,7 +44,7 @@ public class SelMemberAdapter extends ItemClickAdapter<SelMemberAdapter.ViewHold
 
     // Static join point used by the analytics aspect around onClick
     private static void ajc$preClinit() {
-        JoinPointFactory factory = new JoinPointFactory("SelMemberAdapter.java", SelMemberAdapter.class);
+        Factory factory = new Factory("SelMemberAdapter.java", SelMemberAdapter.class);
         ajc$tjp_0 = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
                         "com.belnevia.solrifen.plus.ui.teahceramp.notify.contact.choose.adapter.SelMemberAdapter",
@@ -79,7 +79,7 @@ public class SelMemberAdapter extends ItemClickAdapter<SelMemberAdapter.ViewHold
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             try {
                 Contact contact = (Contact) view.getTag(R.id.id_cache_data);
                 if (contact != null) {
