@@ -61,7 +61,7 @@ public abstract class Conversation {
         return body;
     }
 
-    /** The body of the conversation (e.g. {@link gy} for custom conversations). */
+    /** The body of the conversation (e.g. {@link CustomConversationBody} for custom conversations). */
     public Object getConversationBody() {
         return body;
     }

@@ -6,7 +6,7 @@ import com.alibaba.mobileim.conversation.YWConversationType;
  * One-to-one conversation of the OpenIM kit. Its id is the partner's account id with the app key
  * prefix of the account in front.
  */
-public class P2pConversation extends gt {
+public class P2pConversation extends KitConversation {
 
     public final Account account;
 

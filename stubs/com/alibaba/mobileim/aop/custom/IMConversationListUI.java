@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.alibaba.mobileim.aop.Pointcut;
 import com.alibaba.mobileim.kit.contact.YWContactHeadLoadHelper;
 
-import unnamed.gt;
+import unnamed.KitConversation;
 
 /** Advice on the conversation-list look; null, 0 and false mean "keep the kit's default". */
 public class IMConversationListUI {
@@ -35,7 +35,7 @@ public class IMConversationListUI {
         return true;
     }
 
-    public int getTribeConversationHead(Fragment fragment, gt conversation) {
+    public int getTribeConversationHead(Fragment fragment, KitConversation conversation) {
         return 0;
     }
 
@@ -47,7 +47,7 @@ public class IMConversationListUI {
         return false;
     }
 
-    public View getCustomView(Context context, gt conversation, View convertView, ViewGroup parent) {
+    public View getCustomView(Context context, KitConversation conversation, View convertView, ViewGroup parent) {
         return null;
     }
 
@@ -72,11 +72,11 @@ public class IMConversationListUI {
         return 0;
     }
 
-    public int getCustomItemViewType(gt conversation) {
+    public int getCustomItemViewType(KitConversation conversation) {
         return 0;
     }
 
-    public View getCustomItemView(Fragment fragment, gt conversation, View convertView, int viewType,
+    public View getCustomItemView(Fragment fragment, KitConversation conversation, View convertView, int viewType,
                                   YWContactHeadLoadHelper loadHelper, ViewGroup defaultParent) {
         return null;
     }

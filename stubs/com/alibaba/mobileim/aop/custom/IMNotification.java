@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.alibaba.mobileim.aop.Pointcut;
 import com.alibaba.mobileim.conversation.YWMessage;
 
-import unnamed.gt;
-import unnamed.oq;
+import unnamed.KitConversation;
+import unnamed.SmilyManager;
 
 /** Advice on new-message notifications; null and 0 mean "keep the kit's default". */
 public class IMNotification {
@@ -17,23 +17,23 @@ public class IMNotification {
         this.pointcut = pointcut;
     }
 
-    public CharSequence getNotificationTips(gt conversation, YWMessage message, int totalUnReadCount, oq smilyCache) {
+    public CharSequence getNotificationTips(KitConversation conversation, YWMessage message, int totalUnReadCount, SmilyManager smilyCache) {
         return null;
     }
 
-    public boolean needQuiet(gt conversation, YWMessage message) {
+    public boolean needQuiet(KitConversation conversation, YWMessage message) {
         return false;
     }
 
-    public boolean needVibrator(gt conversation, YWMessage message) {
+    public boolean needVibrator(KitConversation conversation, YWMessage message) {
         return true;
     }
 
-    public boolean needSound(gt conversation, YWMessage message) {
+    public boolean needSound(KitConversation conversation, YWMessage message) {
         return true;
     }
 
-    public Intent getCustomNotificationIntent(gt conversation, YWMessage message, int totalUnReadCount) {
+    public Intent getCustomNotificationIntent(KitConversation conversation, YWMessage message, int totalUnReadCount) {
         return null;
     }
 
@@ -49,7 +49,7 @@ public class IMNotification {
         return null;
     }
 
-    public String getTicker(gt conversation, YWMessage message, int totalUnReadCount) {
+    public String getTicker(KitConversation conversation, YWMessage message, int totalUnReadCount) {
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.alibaba.mobileim.kit.contact;
 
 import android.widget.ImageView;
 
-import unnamed.gt;
+import unnamed.KitConversation;
 
 /** Loads avatars into list rows; with no IM service there is no avatar to load, so views are cleared. */
 public class YWContactHeadLoadHelper {
@@ -14,7 +14,7 @@ public class YWContactHeadLoadHelper {
         }
     }
 
-    public void setHeadView(ImageView view, gt conversation) {
+    public void setHeadView(ImageView view, KitConversation conversation) {
         setDefaultHeadView(view);
     }
 }

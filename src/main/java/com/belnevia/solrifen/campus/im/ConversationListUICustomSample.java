@@ -25,12 +25,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.CustomConversation;
+import unnamed.CustomConversationBody;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
-import unnamed.gt;
-import unnamed.gy;
-import unnamed.mr;
-import unnamed.oq;
+import unnamed.KitConversation;
+import unnamed.SmilyManager;
 
 /**
  *
@@ -67,7 +67,7 @@ public class ConversationListUICustomSample extends IMConversationListUI {
     }
 
     @Override
-    public int getTribeConversationHead(Fragment fragment, gt conversation) {
+    public int getTribeConversationHead(Fragment fragment, KitConversation conversation) {
         // 设置当前群聊会话的默认头像
         return R.drawable.aliwx_tribe_head_default;
     }
@@ -85,7 +85,7 @@ public class ConversationListUICustomSample extends IMConversationListUI {
     }
 
     @Override
-    public View getCustomView(Context context, gt conversation, View convertView, ViewGroup parent) {
+    public View getCustomView(Context context, KitConversation conversation, View convertView, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         ViewHolder holder;
@@ -104,9 +104,9 @@ public class ConversationListUICustomSample extends IMConversationListUI {
         holder.conversationTime = (TextView) convertView.findViewById(com.module.basis.R.id.time);
         holder.conversationUnread = (TextView) convertView.findViewById(R.id.unread);
 
-        // Every conversation reaching this method is treated as an mr. Any other gt subtype fails
-        // this cast with a ClassCastException.
-        mr appConversation = (mr) conversation;
+        // Every conversation reaching this method is treated as a CustomConversation. Any other
+        // KitConversation subtype fails this cast with a ClassCastException.
+        CustomConversation appConversation = (CustomConversation) conversation;
         String conversationId = appConversation.getConversationId();
         AppInfo appInfo = AppMessageManager.getInstance().getAppInfo(conversationId);
         // The name falls back in order: the conversation's own name, then the app name from
@@ -162,7 +162,7 @@ public class ConversationListUICustomSample extends IMConversationListUI {
      */
     int defaultSmilySize = 0;
     private Map<String, CharSequence> mSmilyContentCache = new HashMap<String, CharSequence>();
-    oq smilyManager;
+    SmilyManager smilyManager;
     private int contentWidth;
 
     @Override
@@ -204,7 +204,7 @@ public class ConversationListUICustomSample extends IMConversationListUI {
     }
 
     @Override
-    public int getCustomItemViewType(gt conversation) {
+    public int getCustomItemViewType(KitConversation conversation) {
         // Only Custom conversations use custom type 0. All others keep the kit's own view type.
         if(conversation.getConversationType()== YWConversationType.Custom){
             return viewTypeArray[0];
@@ -233,7 +233,7 @@ public class ConversationListUICustomSample extends IMConversationListUI {
         ImageView head;
     }
     @Override
-    public View getCustomItemView(Fragment fragment, gt conversation, View convertView, int viewType, YWContactHeadLoadHelper loadHelper, ViewGroup defaultParent) {
+    public View getCustomItemView(Fragment fragment, KitConversation conversation, View convertView, int viewType, YWContactHeadLoadHelper loadHelper, ViewGroup defaultParent) {
         // viewType 0 matches viewTypeArray[0]. Any other value is drawn by the kit's default item.
         if(viewType==viewTypeArray[0]){
             /**
@@ -255,9 +255,9 @@ public class ConversationListUICustomSample extends IMConversationListUI {
 
             //自定义样式名称 此处displayName=“这是一个自定义会话”
             String displayName = "";
-            // Only when the body is a gy are the default head and the label applied. Otherwise
-            // the name text stays empty.
-            if(conversation.getConversationBody() instanceof gy){
+            // Only when the body is a CustomConversationBody are the default head and the label
+            // applied. Otherwise the name text stays empty.
+            if(conversation.getConversationBody() instanceof CustomConversationBody){
                 //如果是自定义会话，使用默认头像
                 loadHelper.setDefaultHeadView(holder1.head);
                 displayName = "这是一个自定义会话";
@@ -338,7 +338,7 @@ public class ConversationListUICustomSample extends IMConversationListUI {
      */
     private void initSmilyManager(Context context){
         if(smilyManager == null) {
-            smilyManager = oq.getInstance();
+            smilyManager = SmilyManager.getInstance();
             // getDimension returns float pixels, and the cast drops the fraction.
             defaultSmilySize = (int) context.getResources().getDimension(R.dimen.aliwx_smily_column_width);
             // This is the width left for content: screen width minus two side margins, the head

@@ -8,8 +8,8 @@ import com.alibaba.mobileim.aop.custom.IMNotification;
 import com.alibaba.mobileim.conversation.YWMessage;
 import com.solrifen.cpdaily.znmzdx.R;
 
-import unnamed.gt;
-import unnamed.oq;
+import unnamed.KitConversation;
+import unnamed.SmilyManager;
 
 public class NotificationInitSampleHelper extends IMNotification {
     /**
@@ -59,28 +59,28 @@ public class NotificationInitSampleHelper extends IMNotification {
      * 获取当前对话显示的消息通知，支持定制不同会话的通知栏提示文字<br>
      */
     @Override
-    public CharSequence getNotificationTips(gt conversation, YWMessage message, int totalUnReadCount, oq smilyCache) {
+    public CharSequence getNotificationTips(KitConversation conversation, YWMessage message, int totalUnReadCount, SmilyManager smilyCache) {
         return null;
     }
 
     @Override
-    public boolean needQuiet(gt conversation, YWMessage message) {
+    public boolean needQuiet(KitConversation conversation, YWMessage message) {
         // The same value is returned for every conversation and message; neither argument is read.
         return mNeedQuiet;
     }
 
     @Override
-    public boolean needVibrator(gt conversation, YWMessage message) {
+    public boolean needVibrator(KitConversation conversation, YWMessage message) {
         return mNeedVibrator;
     }
 
     @Override
-    public boolean needSound(gt conversation, YWMessage message) {
+    public boolean needSound(KitConversation conversation, YWMessage message) {
         return mNeedSound;
     }
 
     @Override
-    public Intent getCustomNotificationIntent(gt conv, YWMessage msg, int totalUnReadCount) {
+    public Intent getCustomNotificationIntent(KitConversation conv, YWMessage msg, int totalUnReadCount) {
         return null;
     }
 
@@ -102,7 +102,7 @@ public class NotificationInitSampleHelper extends IMNotification {
     }
 
     @Override
-    public String getTicker(gt conversation, YWMessage message, int totalUnReadCount) {
+    public String getTicker(KitConversation conversation, YWMessage message, int totalUnReadCount) {
         return null;
     }
 }

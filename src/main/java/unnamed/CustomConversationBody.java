@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Body of a custom conversation of the OpenIM kit: the identity it was created for. */
-public class gy {
+public class CustomConversationBody {
 
     private final String identity;
 
-    public gy(String identity) {
+    public CustomConversationBody(String identity) {
         this.identity = identity;
     }
 

@@ -3,14 +3,14 @@ package unnamed;
 import android.content.Context;
 
 /** Smiley texts of the OpenIM kit: emoticon codes shown as images (see {@link ContentEscaper}). */
-public final class oq {
+public final class SmilyManager {
 
-    private static final oq INSTANCE = new oq();
+    private static final SmilyManager INSTANCE = new SmilyManager();
 
-    private oq() {
+    private SmilyManager() {
     }
 
-    public static oq getInstance() {
+    public static SmilyManager getInstance() {
         return INSTANCE;
     }
 

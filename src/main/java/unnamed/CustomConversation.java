@@ -3,9 +3,9 @@ package unnamed;
 import com.alibaba.mobileim.conversation.YWConversationType;
 
 /** Custom conversation of the OpenIM kit, e.g. the message list of an app. */
-public class mr extends gt {
+public class CustomConversation extends KitConversation {
 
-    public mr(String conversationId, String conversationName, gy body) {
+    public CustomConversation(String conversationId, String conversationName, CustomConversationBody body) {
         super(conversationId, YWConversationType.Custom, conversationName, body);
     }
 }
