@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.CollectPresenter2;
+import unnamed.FreshCollectPresenter;
 
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +44,7 @@ public class MyCollectionTest {
         MyProfile.fetchAndStore();
         // what the post's "收藏" action does (FreshDetailActivity)
         final AtomicReference<Integer> collected = new AtomicReference<>();
-        new CollectPresenter2(new Screen() {
+        new FreshCollectPresenter(new Screen() {
             @Override
             public void showCollect(int position) {
                 collected.set(position);

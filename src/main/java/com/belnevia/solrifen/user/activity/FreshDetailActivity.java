@@ -85,7 +85,7 @@ import unnamed.ApiManager;
 import unnamed.ApiObserver;
 import unnamed.BasePresenter;
 import unnamed.ClipboardUtils;
-import unnamed.CollectPresenter2;
+import unnamed.FreshCollectPresenter;
 import unnamed.CollectionUtils;
 import unnamed.CommonUtils;
 import unnamed.ConsultRouter;
@@ -156,7 +156,7 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
     private boolean isBottom;
     private boolean isFromTop;
     private MessageDialog notifyDialog;
-    private CollectPresenter2 presenter;
+    private FreshCollectPresenter presenter;
     private String talkUserId;
     private String optId;
     /**
@@ -262,7 +262,7 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
 
     @Override
     public void executePageLogic() {
-        presenter = new CollectPresenter2(this);
+        presenter = new FreshCollectPresenter(this);
         freshPresenter = new FreshDetailPresenter(this);
         likePresenter = new LikePresenter(this);
         // Order matters. initData reads the intent, then initRefreshLayout uses talkUserId and

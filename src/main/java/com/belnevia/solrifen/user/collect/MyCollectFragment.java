@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CollectionUtils;
 import unnamed.ConsultRouter;
-import unnamed.CollectPresenter2;
+import unnamed.FreshCollectPresenter;
 import unnamed.UrlRouter;
 
 /**
@@ -57,7 +57,7 @@ public class MyCollectFragment extends MvpFragment implements CollectContract.Vi
 
     private CollectAdapter adapter;
 
-    private CollectPresenter2 presenter;
+    private FreshCollectPresenter presenter;
 
     private TwinklingRefreshWrapper wrapper;
 
@@ -86,7 +86,7 @@ public class MyCollectFragment extends MvpFragment implements CollectContract.Vi
 
     @Override
     public void inject() {
-        presenter = new CollectPresenter2(this);
+        presenter = new FreshCollectPresenter(this);
         mBasePresenter = presenter;
     }
 
