@@ -21,7 +21,7 @@ import io.rong.imlib.model.UserInfo;
 import unnamed.RongCloudUtils;
 
 import unnamed.ActivityTracker;
-import unnamed.DatabaseHelper2;
+import unnamed.GreenDaoOpenHelper;
 
 /**
  * The app's Application: tracks activities before any starts, wires the base module to the app
@@ -89,7 +89,7 @@ public class MyApplication extends BasisApplication {
      */
     public synchronized DaoSession getDaoSession() {
         if (mDaoSession == null) {
-            DatabaseHelper2 helper = new DatabaseHelper2(this, DB_NAME);
+            GreenDaoOpenHelper helper = new GreenDaoOpenHelper(this, DB_NAME);
             mDaoSession = new DaoMaster(helper.getWritableDb()).newSession();
         }
         return mDaoSession;

@@ -7,9 +7,9 @@ import com.belnevia.solrifen.plus.model.DaoMaster;
 import com.belnevia.solrifen.plus.model.InnerInfoDao;
 import com.belnevia.solrifen.plus.utils.GreenDaoMigrationHelper;
 
-public class DatabaseHelper2 extends DaoMaster.OpenHelper {
+public class GreenDaoOpenHelper extends DaoMaster.OpenHelper {
 
-    public DatabaseHelper2(Context context, String name) {
+    public GreenDaoOpenHelper(Context context, String name) {
         super(context, name);
     }
 
