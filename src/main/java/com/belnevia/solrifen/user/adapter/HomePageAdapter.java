@@ -12,7 +12,7 @@ import unnamed.FourGraphicItemDelegate;
 import unnamed.OneGraphicItemDelegate;
 import unnamed.ThreeGraphicItemDelegate;
 import unnamed.TwoGraphicItemDelegate;
-import unnamed.DefaultItemDelegate2;
+import unnamed.EmptyDefaultItemDelegate;
 import unnamed.VideoItemDelegate;
 import unnamed.LinkItemDelegate;
 import unnamed.VoteItemDelegate;
@@ -35,7 +35,7 @@ public class HomePageAdapter extends MultiItemTypeAdapter<FreshItem>{
         addItemViewDelegate(new VoteItemDelegate());
         addItemViewDelegate(new LinkItemDelegate());
         addItemViewDelegate(new ForwardItemDelegate());
-        // DefaultItemDelegate2 is added after all the specific delegates.
-        addItemViewDelegate(new DefaultItemDelegate2());
+        // EmptyDefaultItemDelegate is added after all the specific delegates.
+        addItemViewDelegate(new EmptyDefaultItemDelegate());
     }
 }

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.ConsultVideoItemDelegate;
 import unnamed.CpdailyItemDelegate;
-import unnamed.DefaultItemDelegate2;
+import unnamed.EmptyDefaultItemDelegate;
 import unnamed.HomeCourseItemDelegate;
 import unnamed.HomeTaoItemDelegate;
 import unnamed.ImageLoader4;
@@ -57,7 +57,7 @@ public class RecommendAdapter extends MultiItemTypeAdapter<FreshItem> {
         addItemViewDelegate(new TopicsItemDelegate(context, recyclerView));
         addItemViewDelegate(new CpdailyItemDelegate(context, recyclerView));
         addItemViewDelegate(new TenantItemDelegate(context, recyclerView));
-        addItemViewDelegate(new DefaultItemDelegate2());
+        addItemViewDelegate(new EmptyDefaultItemDelegate());
     }
 
     /**

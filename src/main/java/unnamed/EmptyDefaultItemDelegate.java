@@ -9,7 +9,7 @@ import com.belnevia.solrifen.widget.recyclerview.base.ViewHolder;
  * 默认、兜底
  *
  */
-public class DefaultItemDelegate2 implements ItemViewDelegate<FreshItem> {
+public class EmptyDefaultItemDelegate implements ItemViewDelegate<FreshItem> {
 
 	/**
 	 * Accepts every item, including null, and isDefault returns true; convert leaves the layout as
