@@ -24,7 +24,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DonePresenter2;
+import unnamed.TransactionDonePresenter;
 import unnamed.NetworkRefreshListener;
 
 /**
@@ -39,7 +39,7 @@ public class DoneFragment extends MvpFragment implements DoneContract.View {
     @BindView(R.id.twink_refresh)
     TwinklingRefreshLayout twinkRefresh;
 
-    DonePresenter2 presenter;
+    TransactionDonePresenter presenter;
 
     ProcessTraceItemAdapter processTraceItemAdapter;
     List<ProcessTrace> mProcessTrace;
@@ -57,7 +57,7 @@ public class DoneFragment extends MvpFragment implements DoneContract.View {
 
     @Override
     public void inject() {
-        presenter = new DonePresenter2(this);
+        presenter = new TransactionDonePresenter(this);
         mBasePresenter = presenter;
     }
 

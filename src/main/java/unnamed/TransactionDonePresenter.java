@@ -9,7 +9,7 @@ import com.belnevia.solrifen.plus.api.AmpApi;
 import com.belnevia.solrifen.plus.model.DataQueryDoneTask;
 import com.belnevia.solrifen.plus.ui.transaction.done.DoneContract;
 
-public class DonePresenter2 extends BasePresenter<DoneContract.View> implements DoneContract.Presenter {
+public class TransactionDonePresenter extends BasePresenter<DoneContract.View> implements DoneContract.Presenter {
 
     private TenantInfo tenantInfo;
     private AmpApi ampApi;
@@ -19,7 +19,7 @@ public class DonePresenter2 extends BasePresenter<DoneContract.View> implements 
      * These three values are cached per tenant. taskHostUrl is never null because getTaskHostUrl
      * returns "" when there is no task URL.
      */
-    public DonePresenter2(@NonNull DoneContract.View view) {
+    public TransactionDonePresenter(@NonNull DoneContract.View view) {
         mBaseView = view;
         tenantInfo = SystemManager.getInstance().getTenantInfo();
         ampApi = AmpHelper.getAmpApi();
