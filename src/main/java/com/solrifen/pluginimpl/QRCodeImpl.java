@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.Base64Utils;
-import unnamed.FileUtils2;
+import unnamed.CacheFileUtils;
 import unnamed.ImageLoader2;
 
 /**
@@ -191,7 +191,7 @@ public class QRCodeImpl extends BaseCordovaPlugin {
         try {
             // A generated name under the app data path is used, so each call writes a new file.
             outFile = new File(getAppDataPath()
-                    + File.separator + FileUtils2.generateFileName());
+                    + File.separator + CacheFileUtils.generateFileName());
 
             // Creates missing parent directories so the FileOutputStream below can open the file.
             if (!outFile.exists()) {

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ImageLoader2;
 import unnamed.CacheDirectoryHelper;
-import unnamed.FileUtils2;
+import unnamed.CacheFileUtils;
 import unnamed.ApiObserver;
 import unnamed.BasePresenter;
 import unnamed.SettingsPresenter;
@@ -358,10 +358,10 @@ public class SettingsFragment extends MvpFragment implements View.OnClickListene
         String formetFileSize = "";
         try {
             File cacheDir = ImageLoader2.getInstance().getDiskCache().getDirectory();
-            long fileSize = FileUtils2.getFileSize(cacheDir);
-            long fileSize1 = FileUtils2.getFileSize(ImageLoader3.getCacheDir(getContext()));
+            long fileSize = CacheFileUtils.getFileSize(cacheDir);
+            long fileSize1 = CacheFileUtils.getFileSize(ImageLoader3.getCacheDir(getContext()));
             // The displayed size is the sum of both image loaders' disk caches.
-            formetFileSize = FileUtils2.FormetFileMSize(fileSize + fileSize1);
+            formetFileSize = CacheFileUtils.FormetFileMSize(fileSize + fileSize1);
         } catch (Exception e) {
             if (LogUtil.DEBUG_MODE) {
                 LogUtil.e(e.getMessage(), e);
@@ -409,7 +409,7 @@ public class SettingsFragment extends MvpFragment implements View.OnClickListene
          */
         protected Boolean clearCaches(File... params) {
             //清除框架缓存
-            FileUtils2.deleteContents(CacheDirectoryHelper.getCacheDirectory(getNotNullActivity()));
+            CacheFileUtils.deleteContents(CacheDirectoryHelper.getCacheDirectory(getNotNullActivity()));
             ImageLoader2.getInstance().clearMemoryCache();
             ImageLoader2.getInstance().clearDiskCache();
             ImageLoader3.getInstance(getActivity()).clearDiskCache();

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CacheDirectoryHelper;
-import unnamed.FileUtils2;
+import unnamed.CacheFileUtils;
 import unnamed.ImageLoader2;
 import unnamed.ImageLoader3;
 import unnamed.NotificationsUtils;
@@ -179,8 +179,8 @@ public class TeacherSettingsActivity extends MvpActivity implements TeacherSetti
         try {
             File cacheDir = ImageLoader2.getInstance().getDiskCache().getDirectory();
             // The shown size is the sum of both image caches' directories.
-            long size = FileUtils2.getFileSize(cacheDir) + FileUtils2.getFileSize(ImageLoader3.getCacheDir(this));
-            fileSize = FileUtils2.FormetFileMSize(size);
+            long size = CacheFileUtils.getFileSize(cacheDir) + CacheFileUtils.getFileSize(ImageLoader3.getCacheDir(this));
+            fileSize = CacheFileUtils.FormetFileMSize(size);
         } catch (Exception e) {
             if (LogUtil.DEBUG_MODE)
                 LogUtil.e(e.getMessage(), e);
@@ -218,7 +218,7 @@ public class TeacherSettingsActivity extends MvpActivity implements TeacherSetti
         protected Boolean doInBackground(File... params) {
             // Runs on the background thread, so file deletion and disk-cache clearing stay off the
             // UI thread.
-            FileUtils2.deleteContents(CacheDirectoryHelper.getCacheDirectory(TeacherSettingsActivity.this));
+            CacheFileUtils.deleteContents(CacheDirectoryHelper.getCacheDirectory(TeacherSettingsActivity.this));
             ImageLoader2.getInstance().clearMemoryCache();
             ImageLoader2.getInstance().clearDiskCache();
             ImageLoader3.getCacheManager(TeacherSettingsActivity.this).clearDiskCache();

@@ -9,11 +9,11 @@ import java.util.Locale;
 import java.util.Random;
 
 /** Sizes and clean-up of cache directories, and new file names. */
-public final class FileUtils2 {
+public final class CacheFileUtils {
 
     private static final Random RANDOM = new Random();
 
-    private FileUtils2() {
+    private CacheFileUtils() {
     }
 
     /** Size in bytes of a file, or of everything inside a directory; 0 for null or missing. */
