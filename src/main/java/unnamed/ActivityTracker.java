@@ -80,7 +80,7 @@ public final class ActivityTracker {
                 ModuleCommImpl.getInstance().runThread(new Runnable() {
                     @Override
                     public void run() {
-                        ImageLoader2.getInstance().clearMemoryCache();
+                        UniversalImageLoader.getInstance().clearMemoryCache();
                     }
                 });
             }

@@ -103,7 +103,7 @@ public class JobItemDelegate implements ItemViewDelegate {
 
         ImageView avatar = (ImageView) holder.getView(R.id.employer_avatar);
         if (avatar != null) {
-            ImageLoader2.display(item.getCompanyLogo(), avatar);
+            UniversalImageLoader.display(item.getCompanyLogo(), avatar);
         }
         holder.setText(R.id.employer_name, item.getCompanyName());
 

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import unnamed.Base64Utils;
 import unnamed.CacheFileUtils;
-import unnamed.ImageLoader2;
+import unnamed.UniversalImageLoader;
 
 /**
  * Cordova plugin that makes QR code images, shows them in a separate screen, and scans or decodes
@@ -102,7 +102,7 @@ public class QRCodeImpl extends BaseCordovaPlugin {
             if (!(imagePath.startsWith("http://") || imagePath.startsWith("https://"))) {
                 imagePath = getAppAbsolutePath() + imagePath;
             }
-            ImageLoader2.getInstance().loadImage(imagePath, new ImageLoadingListener() {
+            UniversalImageLoader.getInstance().loadImage(imagePath, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
 

@@ -51,7 +51,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageLoader2;
+import unnamed.UniversalImageLoader;
 import unnamed.CacheDirectoryHelper;
 import unnamed.CacheFileUtils;
 import unnamed.ApiObserver;
@@ -357,7 +357,7 @@ public class SettingsFragment extends MvpFragment implements View.OnClickListene
         // On any failure the label is left blank instead of showing a size.
         String formetFileSize = "";
         try {
-            File cacheDir = ImageLoader2.getInstance().getDiskCache().getDirectory();
+            File cacheDir = UniversalImageLoader.getInstance().getDiskCache().getDirectory();
             long fileSize = CacheFileUtils.getFileSize(cacheDir);
             long fileSize1 = CacheFileUtils.getFileSize(ImageLoader3.getCacheDir(getContext()));
             // The displayed size is the sum of both image loaders' disk caches.
@@ -410,8 +410,8 @@ public class SettingsFragment extends MvpFragment implements View.OnClickListene
         protected Boolean clearCaches(File... params) {
             //清除框架缓存
             CacheFileUtils.deleteContents(CacheDirectoryHelper.getCacheDirectory(getNotNullActivity()));
-            ImageLoader2.getInstance().clearMemoryCache();
-            ImageLoader2.getInstance().clearDiskCache();
+            UniversalImageLoader.getInstance().clearMemoryCache();
+            UniversalImageLoader.getInstance().clearDiskCache();
             ImageLoader3.getInstance(getActivity()).clearDiskCache();
             JsLoader.loadJs(getNotNullActivity(), null, null);
             return true;

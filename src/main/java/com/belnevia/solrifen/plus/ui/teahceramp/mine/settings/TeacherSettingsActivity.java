@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CacheDirectoryHelper;
 import unnamed.CacheFileUtils;
-import unnamed.ImageLoader2;
+import unnamed.UniversalImageLoader;
 import unnamed.ImageLoader3;
 import unnamed.NotificationsUtils;
 import unnamed.SessionHelper;
@@ -177,7 +177,7 @@ public class TeacherSettingsActivity extends MvpActivity implements TeacherSetti
         // Stays empty if measuring fails, so the label shows blank rather than a stale size.
         String fileSize = "";
         try {
-            File cacheDir = ImageLoader2.getInstance().getDiskCache().getDirectory();
+            File cacheDir = UniversalImageLoader.getInstance().getDiskCache().getDirectory();
             // The shown size is the sum of both image caches' directories.
             long size = CacheFileUtils.getFileSize(cacheDir) + CacheFileUtils.getFileSize(ImageLoader3.getCacheDir(this));
             fileSize = CacheFileUtils.FormetFileMSize(size);
@@ -219,8 +219,8 @@ public class TeacherSettingsActivity extends MvpActivity implements TeacherSetti
             // Runs on the background thread, so file deletion and disk-cache clearing stay off the
             // UI thread.
             CacheFileUtils.deleteContents(CacheDirectoryHelper.getCacheDirectory(TeacherSettingsActivity.this));
-            ImageLoader2.getInstance().clearMemoryCache();
-            ImageLoader2.getInstance().clearDiskCache();
+            UniversalImageLoader.getInstance().clearMemoryCache();
+            UniversalImageLoader.getInstance().clearDiskCache();
             ImageLoader3.getCacheManager(TeacherSettingsActivity.this).clearDiskCache();
             JsLoader.loadJs(TeacherSettingsActivity.this, null, null);
             return true;

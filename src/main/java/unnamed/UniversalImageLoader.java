@@ -11,20 +11,20 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
  * Universal Image Loader of the app: {@link #getInstance()} is UIL's {@link ImageLoader}, set up
  * with the default configuration on first use when the app has not configured it.
  */
-public final class ImageLoader2 {
+public final class UniversalImageLoader {
 
     private static final DisplayImageOptions DISPLAY_OPTIONS = new DisplayImageOptions.Builder()
             .cacheInMemory(true)
             .cacheOnDisk(true)
             .build();
 
-    private ImageLoader2() {
+    private UniversalImageLoader() {
     }
 
     public static ImageLoader getInstance() {
         ImageLoader loader = ImageLoader.getInstance();
         if (!loader.isInited()) {
-            synchronized (ImageLoader2.class) {
+            synchronized (UniversalImageLoader.class) {
                 if (!loader.isInited()) {
                     loader.init(ImageLoaderConfiguration.createDefault(UIUtils.getContext()));
                 }
