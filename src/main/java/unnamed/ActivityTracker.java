@@ -76,7 +76,7 @@ public final class ActivityTracker {
             // App moved to the background: release image memory caches
             if (!hasStartedActivity()) {
                 foreground = false;
-                ImageLoader3.get(activity).clearMemory();
+                ImageLoaderCore.get(activity).clearMemory();
                 ModuleCommImpl.getInstance().runThread(new Runnable() {
                     @Override
                     public void run() {

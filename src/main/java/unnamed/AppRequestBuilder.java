@@ -83,7 +83,7 @@ public class AppRequestBuilder<TranscodeType> extends BaseRequestBuilder<Transco
     }
 
     AppRequestBuilder(
-            ImageLoader3 imageLoader,
+            ImageLoaderCore imageLoader,
             GlideRequestManager requestManager,
             Class<TranscodeType> transcodeClass) {
         super(imageLoader, requestManager, transcodeClass);

@@ -15,7 +15,7 @@ import java.io.File;
 public class AppRequestManager extends GlideRequestManager {
 
     public AppRequestManager(
-            ImageLoader3 imageLoader,
+            ImageLoaderCore imageLoader,
             Lifecycle lifecycle,
             RequestManagerTreeNode treeNode) {
         super(imageLoader, lifecycle, treeNode);

@@ -28,7 +28,7 @@ public class BaseRequestBuilder<TranscodeType> implements Cloneable {
     protected static final ImageRequestOptions fileOptions = new ImageRequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.DATA).priority(Priority.LOW).skipMemoryCache(true).lock();
 
-    protected final ImageLoader3 imageLoader;
+    protected final ImageLoaderCore imageLoader;
     protected final GlideRequestManager requestManager;
     protected final Class<TranscodeType> transcodeClass;
     protected ImageRequestOptions requestOptions;
@@ -39,7 +39,7 @@ public class BaseRequestBuilder<TranscodeType> implements Cloneable {
     TransitionOptions<?, ? super TranscodeType> transitionOptions;
     float thumbSizeMultiplier = -1f;
 
-    protected BaseRequestBuilder(ImageLoader3 imageLoader, GlideRequestManager requestManager,
+    protected BaseRequestBuilder(ImageLoaderCore imageLoader, GlideRequestManager requestManager,
             Class<TranscodeType> transcodeClass) {
         this.imageLoader = imageLoader;
         this.requestManager = requestManager;
@@ -259,7 +259,7 @@ public class BaseRequestBuilder<TranscodeType> implements Cloneable {
                     break;
             }
         }
-        ImageLoader3.ViewTarget<TranscodeType> target = new ImageLoader3.ViewTarget<>(view);
+        ImageLoaderCore.ViewTarget<TranscodeType> target = new ImageLoaderCore.ViewTarget<>(view);
         start(target, view, options);
         return target;
     }
@@ -274,7 +274,7 @@ public class BaseRequestBuilder<TranscodeType> implements Cloneable {
     }
 
     private void start(Target<TranscodeType> target, ImageView view, ImageRequestOptions options) {
-        ImageLoader3.Request<TranscodeType> request = new ImageLoader3.Request<>(
+        ImageLoaderCore.Request<TranscodeType> request = new ImageLoaderCore.Request<>(
                 requestManager, model, isModelSet, options, transcodeClass, requestListener, target, view,
                 thumbSizeMultiplier);
         imageLoader.begin(request);

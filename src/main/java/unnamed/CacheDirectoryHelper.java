@@ -11,6 +11,6 @@ public final class CacheDirectoryHelper {
     }
 
     public static File getCacheDirectory(Context context) {
-        return ImageLoader3.getCacheDir(context);
+        return ImageLoaderCore.getCacheDir(context);
     }
 }

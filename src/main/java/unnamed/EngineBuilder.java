@@ -17,7 +17,7 @@ import com.bumptech.glide.manager.RequestManagerRetriever;
 import java.util.Map;
 
 /**
- * Builds an ImageLoader3. Components set beforehand are kept, and each one still null gets a
+ * Builds an ImageLoaderCore. Components set beforehand are kept, and each one still null gets a
  * default in build.
  */
 public final class EngineBuilder {
@@ -57,7 +57,7 @@ public final class EngineBuilder {
      * engine. Order matters here: memorySizeCalculator must exist before the pools and the memory
      * cache, because they take their sizes from it.
      */
-    public ImageLoader3 build(Context context) {
+    public ImageLoaderCore build(Context context) {
         // 线程池
         if (sourceExecutor == null) {
             sourceExecutor = GlideExecutor.newSourceExecutor();
@@ -116,7 +116,7 @@ public final class EngineBuilder {
 
         // The request options go through lock() before they are handed over. The transcoder map is
         // passed as the same instance.
-        return new ImageLoader3(context,
+        return new ImageLoaderCore(context,
                 engine,
                 memoryCache,
                 bitmapPool,

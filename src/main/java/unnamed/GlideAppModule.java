@@ -36,7 +36,7 @@ final class GlideAppModule extends ModuleBase {
   }
 
   @Override
-  public void registerComponents(Context context, ImageLoader3 glide,
+  public void registerComponents(Context context, ImageLoaderCore glide,
       Registry registry) {
     // Components from OkHttpLibraryGlideModule are registered before the delegate's, so the delegate's registrations
     // come later in the registry.

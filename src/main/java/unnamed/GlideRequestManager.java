@@ -20,13 +20,13 @@ import java.io.File;
  */
 public class GlideRequestManager implements LifecycleListener {
 
-    protected final ImageLoader3 imageLoader;
+    protected final ImageLoaderCore imageLoader;
     protected final Lifecycle lifecycle;
     protected final RequestManagerTreeNode treeNode;
     private ImageRequestOptions requestOptions;
     private volatile boolean destroyed;
 
-    public GlideRequestManager(ImageLoader3 imageLoader, Lifecycle lifecycle, RequestManagerTreeNode treeNode) {
+    public GlideRequestManager(ImageLoaderCore imageLoader, Lifecycle lifecycle, RequestManagerTreeNode treeNode) {
         this.imageLoader = imageLoader;
         this.lifecycle = lifecycle;
         this.treeNode = treeNode;

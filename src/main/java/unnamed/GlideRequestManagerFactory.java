@@ -8,7 +8,7 @@ import com.bumptech.glide.manager.RequestManagerTreeNode;
 public final class GlideRequestManagerFactory implements RequestManagerRetriever.RequestManagerFactory {
 
     @Override
-    public GlideRequestManager build(ImageLoader3 glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode) {
+    public GlideRequestManager build(ImageLoaderCore glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode) {
         return new AppRequestManager(glide, lifecycle, treeNode);
     }
 }

@@ -18,7 +18,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Entry of the image loader for views and pages: {@code with(page or view).load(url)...into(view)}
- * (see {@link ImageLoader3}), url helpers, and images inside text
+ * (see {@link ImageLoaderCore}), url helpers, and images inside text
  * ({@code with(textView).apply(ImageOptions).start()}).
  */
 public final class ImageLoader {
@@ -31,19 +31,19 @@ public final class ImageLoader {
     // ---- request managers ------------------------------------------------------------------------
 
     public static GlideRequestManager with(Context context) {
-        return ImageLoader3.with(context);
+        return ImageLoaderCore.with(context);
     }
 
     public static GlideRequestManager with(Activity activity) {
-        return ImageLoader3.with(activity);
+        return ImageLoaderCore.with(activity);
     }
 
     public static GlideRequestManager with(Fragment fragment) {
-        return ImageLoader3.with(fragment);
+        return ImageLoaderCore.with(fragment);
     }
 
     public static GlideRequestManager with(View view) {
-        return ImageLoader3.with(view);
+        return ImageLoaderCore.with(view);
     }
 
     /** Images inside the text of a text view. */
@@ -52,15 +52,15 @@ public final class ImageLoader {
     }
 
     public static GlideRequestManager withContext(Context context) {
-        return ImageLoader3.with(context);
+        return ImageLoaderCore.with(context);
     }
 
     public static GlideRequestManager withActivity(Activity activity) {
-        return ImageLoader3.with(activity);
+        return ImageLoaderCore.with(activity);
     }
 
     public static GlideRequestManager withFragment(Fragment fragment) {
-        return ImageLoader3.with(fragment);
+        return ImageLoaderCore.with(fragment);
     }
 
     // ---- simple display --------------------------------------------------------------------------
@@ -80,7 +80,7 @@ public final class ImageLoader {
             return;
         }
         ImageRequestOptions requestOptions = new ImageRequestOptions().setImageOptions(options);
-        ImageLoader3.with(view).load(TextUtils.isEmpty(url) ? null : url).apply(requestOptions).into(view);
+        ImageLoaderCore.with(view).load(TextUtils.isEmpty(url) ? null : url).apply(requestOptions).into(view);
     }
 
     // ---- urls ------------------------------------------------------------------------------------
@@ -157,7 +157,7 @@ public final class ImageLoader {
                 if (TextUtils.isEmpty(source)) {
                     continue;
                 }
-                ImageLoader3.with(textView).asBitmap().load(source)
+                ImageLoaderCore.with(textView).asBitmap().load(source)
                         .apply(new ImageRequestOptions().setImageOptions(o))
                         .into(new ImageTarget<Bitmap>() {
                             @Override

@@ -157,7 +157,7 @@ public final class ImageLoader4 {
         if (placeholderRes != 0) {
             options.placeholder(placeholderRes).error(placeholderRes);
         }
-        ImageLoader3.with(view).load(emptyToNull(url)).apply(options).into(view);
+        ImageLoaderCore.with(view).load(emptyToNull(url)).apply(options).into(view);
     }
 
     /** Loads an avatar: the url, over the default avatar of the user role. */
@@ -240,7 +240,7 @@ public final class ImageLoader4 {
         if (radiusPx > 0) {
             options = options.transform(new RoundedCornersTransform(radiusPx));
         }
-        ImageLoader3.with(view).load(emptyToNull(url)).apply(options).into(view);
+        ImageLoaderCore.with(view).load(emptyToNull(url)).apply(options).into(view);
     }
 
     /** Avatar of a user over the default avatar of the user's role. */
@@ -250,7 +250,7 @@ public final class ImageLoader4 {
         }
         int defaultRes = defaultAvatar(userRole);
         ImageRequestOptions options = new ImageRequestOptions().placeholder(defaultRes).error(defaultRes);
-        ImageLoader3.with(view).load(emptyToNull(url)).apply(options).into(view);
+        ImageLoaderCore.with(view).load(emptyToNull(url)).apply(options).into(view);
     }
 
     public static void loadHeadImage(String url, ImageView view, String userRole) {
@@ -266,7 +266,7 @@ public final class ImageLoader4 {
         if (view == null) {
             return;
         }
-        ImageLoader3.with(view).load(resId).into(view);
+        ImageLoaderCore.with(view).load(resId).into(view);
     }
 
     public static void loadImageResource(ImageView view, int resId) {
@@ -278,7 +278,7 @@ public final class ImageLoader4 {
         if (view == null) {
             return;
         }
-        ImageLoader3.with(view).clear(view);
+        ImageLoaderCore.with(view).clear(view);
         view.setImageResource(placeholderRes);
     }
 

@@ -20,6 +20,6 @@ public abstract class ModuleBase2 {
     }
 
     /** Registers model loaders and decoders; the built-in loader needs none. */
-    public void registerComponents(Context context, ImageLoader3 glide, Registry registry) {
+    public void registerComponents(Context context, ImageLoaderCore glide, Registry registry) {
     }
 }

@@ -10,7 +10,7 @@ import com.bumptech.glide.manager.RequestManagerTreeNode;
 final class RequestManagerFactoryImpl implements RequestManagerRetriever.RequestManagerFactory {
     @Override
     public GlideRequestManager build(
-            ImageLoader3 glide,
+            ImageLoaderCore glide,
             Lifecycle lifecycle,
             RequestManagerTreeNode requestManagerTreeNode) {
         return new AppRequestManager(glide, lifecycle, requestManagerTreeNode);

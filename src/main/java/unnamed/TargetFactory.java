@@ -8,6 +8,6 @@ import com.bumptech.glide.request.target.Target;
 public class TargetFactory {
 
     public <Z> Target<Z> createTarget(ImageView view, Class<Z> transcodeClass) {
-        return new ImageLoader3.ViewTarget<>(view);
+        return new ImageLoaderCore.ViewTarget<>(view);
     }
 }

@@ -2,14 +2,14 @@
 package com.bumptech.glide.manager;
 
 import unnamed.GlideRequestManager;
-import unnamed.ImageLoader3;
+import unnamed.ImageLoaderCore;
 
 /** Finds or makes the request manager of a screen, through the app's factory. */
 public class RequestManagerRetriever {
 
     /** Makes the request manager for one lifecycle. */
     public interface RequestManagerFactory {
-        GlideRequestManager build(ImageLoader3 imageLoader, Lifecycle lifecycle, RequestManagerTreeNode treeNode);
+        GlideRequestManager build(ImageLoaderCore imageLoader, Lifecycle lifecycle, RequestManagerTreeNode treeNode);
     }
 
     private final RequestManagerFactory factory;

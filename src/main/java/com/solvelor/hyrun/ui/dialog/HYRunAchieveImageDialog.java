@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.solvelor.hyrun.R;
 import com.solvelor.hyrun.tools.HYDisplayUtils;
 
-import unnamed.ImageLoader3;
+import unnamed.ImageLoaderCore;
 
 /**
  * Shows an achievement image with optional text. Only the close button dismisses it with a
@@ -87,7 +87,7 @@ public class HYRunAchieveImageDialog extends Dialog {
             }
         });
 
-        ImageLoader3.with(context).load(url).into(ivIcon);
+        ImageLoaderCore.with(context).load(url).into(ivIcon);
     }
 
     public void setListener(onDialogCloseListener listener) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.taltevan.motion.runcore.utils.HYRunImageLoadUtil;
 
-import unnamed.ImageLoader3;
+import unnamed.ImageLoaderCore;
 
 /**
  * Shows one photo (a file on the device or an image of the run server) full screen on black;
@@ -45,6 +45,6 @@ public class HYRunImageViewActivity extends Activity {
             }
         });
         String path = getIntent().getStringExtra(EXTRA_PATH);
-        ImageLoader3.with(this).load(HYRunImageLoadUtil.generatePath(path, false)).into(imageView);
+        ImageLoaderCore.with(this).load(HYRunImageLoadUtil.generatePath(path, false)).into(imageView);
     }
 }

@@ -57,7 +57,7 @@ import unnamed.CacheFileUtils;
 import unnamed.ApiObserver;
 import unnamed.BasePresenter;
 import unnamed.SettingsPresenter;
-import unnamed.ImageLoader3;
+import unnamed.ImageLoaderCore;
 import unnamed.ApiManager;
 import unnamed.ConsultRouter;
 import unnamed.NotificationsUtils;
@@ -359,7 +359,7 @@ public class SettingsFragment extends MvpFragment implements View.OnClickListene
         try {
             File cacheDir = UniversalImageLoader.getInstance().getDiskCache().getDirectory();
             long fileSize = CacheFileUtils.getFileSize(cacheDir);
-            long fileSize1 = CacheFileUtils.getFileSize(ImageLoader3.getCacheDir(getContext()));
+            long fileSize1 = CacheFileUtils.getFileSize(ImageLoaderCore.getCacheDir(getContext()));
             // The displayed size is the sum of both image loaders' disk caches.
             formetFileSize = CacheFileUtils.FormetFileMSize(fileSize + fileSize1);
         } catch (Exception e) {
@@ -412,7 +412,7 @@ public class SettingsFragment extends MvpFragment implements View.OnClickListene
             CacheFileUtils.deleteContents(CacheDirectoryHelper.getCacheDirectory(getNotNullActivity()));
             UniversalImageLoader.getInstance().clearMemoryCache();
             UniversalImageLoader.getInstance().clearDiskCache();
-            ImageLoader3.getInstance(getActivity()).clearDiskCache();
+            ImageLoaderCore.getInstance(getActivity()).clearDiskCache();
             JsLoader.loadJs(getNotNullActivity(), null, null);
             return true;
         }
@@ -425,7 +425,7 @@ public class SettingsFragment extends MvpFragment implements View.OnClickListene
             }
             // The memory cache is cleared here on the main thread, after the background work is
             // done.
-            ImageLoader3.getInstance(UIUtils.getContext()).clearMemory();
+            ImageLoaderCore.getInstance(UIUtils.getContext()).clearMemory();
             if (getActivity() == null || cacheSizeTxt == null) {
                 return;
             }

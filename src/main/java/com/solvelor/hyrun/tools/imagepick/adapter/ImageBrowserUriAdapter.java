@@ -21,7 +21,7 @@ import com.belnevia.widget.gallery.PhotoViewAttacher;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader3;
+import unnamed.ImageLoaderCore;
 import unnamed.ImageTarget;
 
 /**
@@ -66,7 +66,7 @@ public class ImageBrowserUriAdapter extends PagerAdapter {
         // Positions below the URL count load from imageUrls. The rest load from picUrls, offset by
         // that count, e.g. 4 - 3 = 1.
         if (position2 < size){
-            ImageLoader3.with(context).asBitmap().load(imageUrls.get(position2)).into(new ImageTarget<Bitmap>() {
+            ImageLoaderCore.with(context).asBitmap().load(imageUrls.get(position2)).into(new ImageTarget<Bitmap>() {
                 @Override
                 public void onLoadStarted(@Nullable Drawable placeholder) {
                     super.onLoadStarted(placeholder);
@@ -95,7 +95,7 @@ public class ImageBrowserUriAdapter extends PagerAdapter {
             });
         }else {
             // Only the Uri branch passes the screen width and height to the target.
-            ImageLoader3.with(context).asBitmap().load(picUrls.get(position2 - size)).into(new ImageTarget<Bitmap>(width, height) {
+            ImageLoaderCore.with(context).asBitmap().load(picUrls.get(position2 - size)).into(new ImageTarget<Bitmap>(width, height) {
                 @Override
                 public void onLoadStarted(Drawable placeholder) {
                     pb_loading.setVisibility(View.VISIBLE);

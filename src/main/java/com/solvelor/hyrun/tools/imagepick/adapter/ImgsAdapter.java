@@ -12,7 +12,7 @@ import com.solvelor.hyrun.R;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ImageLoader3;
+import unnamed.ImageLoaderCore;
 import unnamed.ImageRequestOptions;
 
 public class ImgsAdapter extends BaseAdapter {
@@ -58,7 +58,7 @@ public class ImgsAdapter extends BaseAdapter {
         }
         // 显示图片
 
-        ImageLoader3.with(context).load(data.get(position)).apply(new ImageRequestOptions().placeholder(R.mipmap.ic_hy_default).error(R.mipmap.ic_hy_default)).into(holder.imageView);
+        ImageLoaderCore.with(context).load(data.get(position)).apply(new ImageRequestOptions().placeholder(R.mipmap.ic_hy_default).error(R.mipmap.ic_hy_default)).into(holder.imageView);
 
 
         return converView;

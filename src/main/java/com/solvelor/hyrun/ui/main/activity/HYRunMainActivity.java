@@ -85,7 +85,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageLoader3;
+import unnamed.ImageLoaderCore;
 import unnamed.ObservableHelper;
 import unnamed.MainSchedulerProvider;
 import unnamed.SchedulerProvider;
@@ -545,7 +545,7 @@ public class HYRunMainActivity extends HYRunBaseActivity implements View.OnClick
                     if (!TextUtils.isEmpty(hyRunWeatherEntity.getAirQualityDesc())) {
                         tvAirQuality.setText(HYTextStyleUtil.getWeatherColorText(hyRunWeatherEntity.getAirQualityDesc()));
                     }
-                    ImageLoader3.with(mContext).load(HYImageUtils.getImageUrl(hyRunWeatherEntity.getIconUrl())).into(ivWeather);
+                    ImageLoaderCore.with(mContext).load(HYImageUtils.getImageUrl(hyRunWeatherEntity.getIconUrl())).into(ivWeather);
                 }
             }
 

@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ImageLoader3;
+import unnamed.ImageLoaderCore;
 import unnamed.ImageRequestOptions;
 
 /**
@@ -462,7 +462,7 @@ public class HYRunTaskListAdapter extends RecyclerView.Adapter<HYRunTaskListAdap
     }
 
     private void loadImage(int resourceid,ImageView iamge) {
-        ImageLoader3.with(context)
+        ImageLoaderCore.with(context)
                 .load(resourceid)
                 .apply(ImageRequestOptions.defaultOptions())
                 .into(iamge);

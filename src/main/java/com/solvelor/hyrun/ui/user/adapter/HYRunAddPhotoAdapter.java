@@ -15,7 +15,7 @@ import com.solvelor.hyrun.tools.HYTouchUtils;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader3;
+import unnamed.ImageLoaderCore;
 import unnamed.ImageRequestOptions;
 
 /**
@@ -80,7 +80,7 @@ public class HYRunAddPhotoAdapter extends RecyclerView.Adapter<HYRunAddPhotoAdap
                     addPhotoListener.imageClick(holder.getAdapterPosition() - 1);
                 }
             });
-            ImageLoader3.with(activity).load(photoList.get(position - 1))
+            ImageLoaderCore.with(activity).load(photoList.get(position - 1))
                     .apply(new ImageRequestOptions().placeholder(R.mipmap.ic_hy_default))
                     .apply(ImageRequestOptions.defaultOptions())
                     .into(holder.iv_photo);

@@ -17,7 +17,7 @@ import com.solvelor.hyrun.tools.HYTextStyleUtil;
 
 import java.util.List;
 
-import unnamed.ImageLoader3;
+import unnamed.ImageLoaderCore;
 import unnamed.ImageRequestOptions;
 
 /**
@@ -92,7 +92,7 @@ public class HYRunRankSubItemAdapter extends RecyclerView.Adapter<HYRunRankSubIt
                 .generateText(HYDisplayUtils.to2((double) bean.getMileage() / 1000) + " ", "km", Float.valueOf("0.5"));
         holder.tv_count.setText(stringBuilder);
 
-        ImageLoader3.withActivity(context)
+        ImageLoaderCore.withActivity(context)
                 .load(HYRunImageLoadUtil.generatePath(bean.getAvatar(), false))
                 .apply(ImageRequestOptions.avatarOptions())
                 .apply(ImageRequestOptions.placeholderOf(R.mipmap.ic_hy_default))

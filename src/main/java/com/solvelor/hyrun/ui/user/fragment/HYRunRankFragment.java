@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ImageLoader3;
+import unnamed.ImageLoaderCore;
 import unnamed.MainSchedulerProvider;
 import unnamed.ObservableHelper;
 import unnamed.ImageRequestOptions;
@@ -168,7 +168,7 @@ public class HYRunRankFragment extends Fragment implements View.OnClickListener 
         HYDisplayUtils.setTextFont(getActivity(), tv_my_mileage);
         // Mileage is divided by 1000 here as well. For example, 5000 becomes 5.0 before to2.
         tv_my_mileage.setText(HYDisplayUtils.to2((double) myRank.getMileage() / 1000));
-        ImageLoader3.withContext(context)
+        ImageLoaderCore.withContext(context)
                 .load(myRank.getAvatar())
                 .apply(ImageRequestOptions.avatarOptions())
                 .apply(ImageRequestOptions.placeholderOf(R.mipmap.ic_hy_default))
@@ -210,18 +210,18 @@ public class HYRunRankFragment extends Fragment implements View.OnClickListener 
         if (rankBeanList.size() != 0) {
             HYRunRankEntity.RankBean rankBean = rankBeanList.get(0);
             if (TextUtils.isEmpty(rankBean.getAvatar())) {
-                ImageLoader3.withContext(context)
+                ImageLoaderCore.withContext(context)
                         .loadResource(R.mipmap.ic_hy_default)
                         .apply(ImageRequestOptions.avatarOptions())
                         .into(ivRankFirstAvatar);
             } else {
-                ImageLoader3.withContext(context)
+                ImageLoaderCore.withContext(context)
                         .load(rankBean.getAvatar())
                         .apply(ImageRequestOptions.avatarOptions())
                         .apply(ImageRequestOptions.placeholderOf(R.mipmap.ic_hy_default))
                         .into(ivRankFirstAvatar);
             }
-            ImageLoader3.withContext(context)
+            ImageLoaderCore.withContext(context)
                     .load(rankBean.getBackground())
                     .apply(ImageRequestOptions.placeholderOf(R.mipmap.ic_hy_rank_bg))
                     .into(ivRankFirstBg);

@@ -13,7 +13,7 @@ import com.module.basis.util.ui.UIUtils;
 import java.io.File;
 import java.util.List;
 
-import unnamed.ImageLoader3;
+import unnamed.ImageLoaderCore;
 import unnamed.ImageOptions;
 import unnamed.ImageRequestOptions;
 import unnamed.ImageTarget;
@@ -52,14 +52,14 @@ public class NineGridLayoutImpl extends NineGridLayout {
 			// On a mobile connection, .gif URLs (case-insensitive match) load the "!gmiddle"
 			// variant; everything else loads "!tmiddle" at a 300 override.
 			if (NetWorkUtil.isMobileConnection()&&url.toLowerCase().endsWith(".gif")) {
-				ImageLoader3.with(UIUtils.getContext()).load(getGifMiddle(url)).apply(options).apply(new ThumbnailOptions().override(300)).into(imageView);
+				ImageLoaderCore.with(UIUtils.getContext()).load(getGifMiddle(url)).apply(options).apply(new ThumbnailOptions().override(300)).into(imageView);
 			}else{
-				ImageLoader3.with(UIUtils.getContext()).load(getMiddleImage(url)).apply(options).apply(new ThumbnailOptions().override(300)).into(imageView);
+				ImageLoaderCore.with(UIUtils.getContext()).load(getMiddleImage(url)).apply(options).apply(new ThumbnailOptions().override(300)).into(imageView);
 			}
 		}else {
 			// The full bitmap is loaded first only to read its size, and the cell is sized from it
 			// before the thumbnail is loaded into the view.
-			ImageLoader3.with(UIUtils.getContext())
+			ImageLoaderCore.with(UIUtils.getContext())
 					.asBitmap()
 					.load(url)
 					.into(new ImageTarget<Bitmap>() {
@@ -93,9 +93,9 @@ public class NineGridLayoutImpl extends NineGridLayout {
 							}
 							setOneImageLayoutParams(imageView,pWidth,pHeight,NineGridLayout.imgIsLong(imageW, imageH),url);
 							if (NetWorkUtil.isMobileConnection()&&url.toLowerCase().endsWith(".gif")) {
-								ImageLoader3.with(UIUtils.getContext()).load(getGifMiddle(url)).apply(options).apply(new ThumbnailOptions().override(300)).into(imageView);
+								ImageLoaderCore.with(UIUtils.getContext()).load(getGifMiddle(url)).apply(options).apply(new ThumbnailOptions().override(300)).into(imageView);
 							}else{
-								ImageLoader3.with(UIUtils.getContext()).load(getMiddleImage(url)).apply(options).apply(new ThumbnailOptions().override(300)).into(imageView);
+								ImageLoaderCore.with(UIUtils.getContext()).load(getMiddleImage(url)).apply(options).apply(new ThumbnailOptions().override(300)).into(imageView);
 							}
 						}
 					});
@@ -110,9 +110,9 @@ public class NineGridLayoutImpl extends NineGridLayout {
 		if(!TextUtils.isEmpty(url)){
 			initData();
 			if (NetWorkUtil.isMobileConnection()&&url.toLowerCase().endsWith(".gif")) {
-				ImageLoader3.with(UIUtils.getContext()).load(getGifMiddle(url)).apply(options).apply(new ThumbnailOptions().override(300)).into(imageView);
+				ImageLoaderCore.with(UIUtils.getContext()).load(getGifMiddle(url)).apply(options).apply(new ThumbnailOptions().override(300)).into(imageView);
 			}else{
-				ImageLoader3.with(UIUtils.getContext()).load(getMiddleImage(url)).apply(options).apply(new ThumbnailOptions().override(300)).into(imageView);
+				ImageLoaderCore.with(UIUtils.getContext()).load(getMiddleImage(url)).apply(options).apply(new ThumbnailOptions().override(300)).into(imageView);
 			}
 		}
 	}

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.CacheDirectoryHelper;
 import unnamed.CacheFileUtils;
 import unnamed.UniversalImageLoader;
-import unnamed.ImageLoader3;
+import unnamed.ImageLoaderCore;
 import unnamed.NotificationsUtils;
 import unnamed.SessionHelper;
 import unnamed.TeacherSettingsPresenter;
@@ -179,7 +179,7 @@ public class TeacherSettingsActivity extends MvpActivity implements TeacherSetti
         try {
             File cacheDir = UniversalImageLoader.getInstance().getDiskCache().getDirectory();
             // The shown size is the sum of both image caches' directories.
-            long size = CacheFileUtils.getFileSize(cacheDir) + CacheFileUtils.getFileSize(ImageLoader3.getCacheDir(this));
+            long size = CacheFileUtils.getFileSize(cacheDir) + CacheFileUtils.getFileSize(ImageLoaderCore.getCacheDir(this));
             fileSize = CacheFileUtils.FormetFileMSize(size);
         } catch (Exception e) {
             if (LogUtil.DEBUG_MODE)
@@ -221,7 +221,7 @@ public class TeacherSettingsActivity extends MvpActivity implements TeacherSetti
             CacheFileUtils.deleteContents(CacheDirectoryHelper.getCacheDirectory(TeacherSettingsActivity.this));
             UniversalImageLoader.getInstance().clearMemoryCache();
             UniversalImageLoader.getInstance().clearDiskCache();
-            ImageLoader3.getCacheManager(TeacherSettingsActivity.this).clearDiskCache();
+            ImageLoaderCore.getCacheManager(TeacherSettingsActivity.this).clearDiskCache();
             JsLoader.loadJs(TeacherSettingsActivity.this, null, null);
             return true;
         }
@@ -238,7 +238,7 @@ public class TeacherSettingsActivity extends MvpActivity implements TeacherSetti
                 progress.dismiss();
             }
             // Memory cache is cleared here, on the UI thread, after the disk work finishes.
-            ImageLoader3.getCacheManager(TeacherSettingsActivity.this).clearMemory();
+            ImageLoaderCore.getCacheManager(TeacherSettingsActivity.this).clearMemory();
             cacheSizeTxt.setText("0.0M");
             Toast.makeText(TeacherSettingsActivity.this, getString(R.string.user_setting_clean_success), Toast.LENGTH_SHORT).show();
         }

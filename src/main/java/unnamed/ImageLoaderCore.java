@@ -70,7 +70,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * images are sampled down to the target size, fitted and transformed as the options say, and kept
  * in a memory cache. A GIF loaded as drawable plays as {@link GifDrawable}.
  */
-public class ImageLoader3 implements ComponentCallbacks2 {
+public class ImageLoaderCore implements ComponentCallbacks2 {
 
     private static final String TAG = "ImageLoader3";
     /** Name of the disk cache directory inside the app's cache directory. */
@@ -78,7 +78,7 @@ public class ImageLoader3 implements ComponentCallbacks2 {
     private static final int CONNECT_TIMEOUT_MS = 15000;
     private static final int READ_TIMEOUT_MS = 30000;
 
-    private static volatile ImageLoader3 instance;
+    private static volatile ImageLoaderCore instance;
 
     private final Context appContext;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -101,7 +101,7 @@ public class ImageLoader3 implements ComponentCallbacks2 {
      * The loader with the parts {@link EngineBuilder} made: engine (executors, disk cache), memory
      * cache, bitmap and array pools, the request manager factory and the default options.
      */
-    public ImageLoader3(Context context, Engine engine, MemoryCache memoryCache, BitmapPool bitmapPool,
+    public ImageLoaderCore(Context context, Engine engine, MemoryCache memoryCache, BitmapPool bitmapPool,
             ArrayPool arrayPool, RequestManagerRetriever requestManagerRetriever,
             ConnectivityMonitorFactory connectivityMonitorFactory, int logLevel,
             ImageRequestOptions defaultRequestOptions, Map<Class<?>, TransitionOptions<?, ?>> transcoders) {
@@ -133,22 +133,22 @@ public class ImageLoader3 implements ComponentCallbacks2 {
     }
 
     /** Builds the loader as the app's generated module configures it. */
-    private static ImageLoader3 build(Context context) {
+    private static ImageLoaderCore build(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         GlideAppModule module = new GlideAppModule();
         EngineBuilder builder = new EngineBuilder();
         module.applyOptions(app, builder);
         builder.setRequestManagerFactory(module.getRequestManagerFactory());
-        ImageLoader3 loader = builder.build(app);
+        ImageLoaderCore loader = builder.build(app);
         module.registerComponents(app, loader, loader.registry);
         return loader;
     }
 
     // ---- the loader ------------------------------------------------------------------------------
 
-    public static ImageLoader3 get(Context context) {
+    public static ImageLoaderCore get(Context context) {
         if (instance == null) {
-            synchronized (ImageLoader3.class) {
+            synchronized (ImageLoaderCore.class) {
                 if (instance == null) {
                     instance = build(context);
                 }
@@ -157,12 +157,12 @@ public class ImageLoader3 implements ComponentCallbacks2 {
         return instance;
     }
 
-    public static ImageLoader3 getInstance(Context context) {
+    public static ImageLoaderCore getInstance(Context context) {
         return get(context);
     }
 
     /** The loader, as the object whose caches can be cleared. */
-    public static ImageLoader3 getCacheManager(Context context) {
+    public static ImageLoaderCore getCacheManager(Context context) {
         return get(context);
     }
 
@@ -281,7 +281,7 @@ public class ImageLoader3 implements ComponentCallbacks2 {
         if (activity == null) {
             throw new IllegalArgumentException("You cannot start a load on a null Activity");
         }
-        ImageLoader3 loader = get(activity);
+        ImageLoaderCore loader = get(activity);
         if (Looper.myLooper() != Looper.getMainLooper()) {
             return loader.applicationManager();
         }
@@ -301,7 +301,7 @@ public class ImageLoader3 implements ComponentCallbacks2 {
             throw new IllegalArgumentException(
                     "You cannot start a load on a fragment before it is attached or after it is destroyed");
         }
-        ImageLoader3 loader = get(fragment.getActivity());
+        ImageLoaderCore loader = get(fragment.getActivity());
         if (Looper.myLooper() != Looper.getMainLooper()) {
             return loader.applicationManager();
         }
