@@ -52,8 +52,8 @@ public class AlbumItemDelegate implements ItemViewDelegate {
 
         }
 
-        // The path is turned into a full URL by ImageLoader4 before loading.
-        holder.loadConsultImage(ImageLoader4.getImageUrl(item), R.id.ablum_img);
+        // The path is turned into a full URL by ImageHelper before loading.
+        holder.loadConsultImage(ImageHelper.getImageUrl(item), R.id.ablum_img);
     }
 
     @Override

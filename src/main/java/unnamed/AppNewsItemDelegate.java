@@ -81,7 +81,7 @@ public class AppNewsItemDelegate implements ItemViewDelegate<FreshItem> {
             }
             // The fallback drawable cycles by position. For example, position 7 uses index 7 % 5 =
             // 2, which is app_news_3.
-            ImageLoader4.loadImage(url, iv, coverResIds[position % coverResIds.length]);
+            ImageHelper.loadImage(url, iv, coverResIds[position % coverResIds.length]);
             holder.setText(R.id.topics_child_title, freshResource.title);
             holder.setOnClickListener(R.id.topic_item, new View.OnClickListener() {
                 @Override
@@ -91,7 +91,7 @@ public class AppNewsItemDelegate implements ItemViewDelegate<FreshItem> {
                 }
             });
         } else {
-            ImageLoader4.loadImage("", iv, coverResIds[position % coverResIds.length]);
+            ImageHelper.loadImage("", iv, coverResIds[position % coverResIds.length]);
             // A card without a reference shows a fixed notice and gets no click listener.
             holder.setText(R.id.topics_child_title, "没有配置资源引用！");
         }

@@ -239,7 +239,7 @@ public abstract class BaseItemDelegate implements LikeContract.View {
                 // A topknot takes precedence over the tag-based icon.
                 if (topknotVo != null) {
                     logoView.setVisibility(View.VISIBLE);
-                    ImageLoader4.display(topknotVo.getIcon(), logoView);
+                    ImageHelper.display(topknotVo.getIcon(), logoView);
                 } else {
                     //V会员头顶
                     UserTagHelper.bindTags(logoView, tags);

@@ -69,7 +69,7 @@ public class CommonRedListItemDelegate implements ItemViewDelegate {
             UserComplete user = userVo.getUser();
             if (user != null) {
                 ImageView redList = holder.getView(R.id.red_head_icon);
-                ImageLoader4.load(user.getImg(), redList, user.getUserRole());
+                ImageHelper.load(user.getImg(), redList, user.getUserRole());
                 holder.setText(R.id.red_head_name, user.getDisplayName());
             }
 

@@ -87,7 +87,7 @@ public class CommonTaoItemDelegate implements ItemViewDelegate {
         String imgUrls = item.getImgUrls();
         // Only the first of the comma-separated image URLs is shown, so "a.jpg,b.jpg" uses
         // "a.jpg".
-        String createImageUrl = ImageLoader4.formatConsultImageUrl(imgUrls.split(",")[0]);
+        String createImageUrl = ImageHelper.formatConsultImageUrl(imgUrls.split(",")[0]);
         holder.loadConsultImage(createImageUrl, R.id.tao_img);
         holder.setText(R.id.tao_product_info, item.getTitle());
         holder.setText(R.id.tao_product_price, item.getPrice() + "");

@@ -57,7 +57,7 @@ public class ConsultCollectItemDelegate implements ItemViewDelegate {
             if(null != freshItem) {
                 ImageView collectAvatar = (ImageView) holder.getView(R.id.collect_avatar);
                 if(null != collectAvatar) {
-                    ImageLoader4.showPlaceholder(collectAvatar, R.drawable.collect_consult);
+                    ImageHelper.showPlaceholder(collectAvatar, R.drawable.collect_consult);
                 }
 
                 // An empty circle name falls back to the fixed label "资讯".
@@ -85,10 +85,10 @@ public class ConsultCollectItemDelegate implements ItemViewDelegate {
                         String[] imgUrls = freshResource.consultImg.split(",");
                         if(null != imgUrls) {
                             imageUrl = imgUrls[0];
-                            holder.loadImage(ImageLoader4.formatUrl(imageUrl), R.id.collect_link_img);
+                            holder.loadImage(ImageHelper.formatUrl(imageUrl), R.id.collect_link_img);
                         }else {
                             imageUrl = freshResource.consultImg;
-                            holder.loadImage(ImageLoader4.formatUrl(imageUrl), R.id.collect_link_img);
+                            holder.loadImage(ImageHelper.formatUrl(imageUrl), R.id.collect_link_img);
                         }
 
                     }else {

@@ -60,7 +60,7 @@ public class ConsultVideoItemDelegate implements ItemViewDelegate<FreshItem> {
                     // A null or empty title is passed to the player as "".
                     String title = TextUtils.isEmpty(freshResource.getTitle()) ? "" : freshResource.getTitle();
                     videoPlayer.setUp(freshResource.videoAddress, 1, title);
-                    ImageLoader4.loadInto(ImageLoader4.toFullUrl(freshResource.consultImg), videoPlayer.thumbImageView);
+                    ImageHelper.loadInto(ImageHelper.toFullUrl(freshResource.consultImg), videoPlayer.thumbImageView);
                     videoPlayer.duration.setText(freshResource.videoDuration + "");
                     videoPlayer.duration.setVisibility(View.VISIBLE);
                     videoPlayer.videoRoot.setBackgroundResource(R.drawable.shape_consult_video_bg);

@@ -58,7 +58,7 @@ public class CourseItemDelegate implements ItemViewDelegate {
 
         ImageView cover = holder.getView(R.id.course_cover);
 
-        ImageLoader4.loadImage(item.cover, cover, R.drawable.default_topic);
+        ImageHelper.loadImage(item.cover, cover, R.drawable.default_topic);
         holder.setText(R.id.course_title, item.title);
     }
 

@@ -36,7 +36,7 @@ public class ForwardCollectItemDelegate extends CollectItemSupport {
         if (TextUtils.isEmpty(img)) {
             holder.setImageResource(R.id.collect_link_img, R.drawable.default_link);
         } else {
-            holder.loadImage(ImageLoader4.toIconUrl(img.split(",")[0]), R.id.collect_link_img);
+            holder.loadImage(ImageHelper.toIconUrl(img.split(",")[0]), R.id.collect_link_img);
         }
     }
 }

@@ -30,7 +30,7 @@ public class ForwardItemDelegate extends HomePageItemSupport {
         if (TextUtils.isEmpty(img)) {
             holder.setImageResource(R.id.page_link_icon, R.drawable.default_link);
         } else {
-            holder.loadImage(ImageLoader4.toIconUrl(img.split(",")[0]), R.id.page_link_icon);
+            holder.loadImage(ImageHelper.toIconUrl(img.split(",")[0]), R.id.page_link_icon);
         }
     }
 }

@@ -65,10 +65,10 @@ public class FourGraphicDelegate implements ItemViewDelegate {
 
         // Only the first four URLs are shown. At least four are guaranteed only if
         // isFourGraphicNote returned true for this item.
-        viewHolder.displayImage(ImageLoader4.formatUrl(imageUrls[0]), R.id.four_graphic_one);
-        viewHolder.displayImage(ImageLoader4.formatUrl(imageUrls[1]), R.id.four_graphic_two);
-        viewHolder.displayImage(ImageLoader4.formatUrl(imageUrls[2]), R.id.four_graphic_three);
-        viewHolder.displayImage(ImageLoader4.formatUrl(imageUrls[3]), R.id.four_graphic_four);
+        viewHolder.displayImage(ImageHelper.formatUrl(imageUrls[0]), R.id.four_graphic_one);
+        viewHolder.displayImage(ImageHelper.formatUrl(imageUrls[1]), R.id.four_graphic_two);
+        viewHolder.displayImage(ImageHelper.formatUrl(imageUrls[2]), R.id.four_graphic_three);
+        viewHolder.displayImage(ImageHelper.formatUrl(imageUrls[3]), R.id.four_graphic_four);
         // The count covers all images, not just the four shown. For example, six URLs give "共6张".
         viewHolder.setText(R.id.page_info,"共" + imageUrls.length + "张");
     }

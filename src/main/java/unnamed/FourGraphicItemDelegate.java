@@ -66,13 +66,13 @@ public class FourGraphicItemDelegate implements ItemViewDelegate<FreshItem>{
 			holder.setVisible(R.id.page_month, false);
 		}
 		holder.setAtText(R.id.page_content, item);
-		String formatUrl = ImageLoader4.formatImageUrl(imageUrls[0]);
+		String formatUrl = ImageHelper.formatImageUrl(imageUrls[0]);
 		holder.displayImage(formatUrl, R.id.four_graphic_one);
-		formatUrl = ImageLoader4.formatImageUrl(imageUrls[1]);
+		formatUrl = ImageHelper.formatImageUrl(imageUrls[1]);
 		holder.displayImage(formatUrl, R.id.four_graphic_two);
-		formatUrl = ImageLoader4.formatImageUrl(imageUrls[2]);
+		formatUrl = ImageHelper.formatImageUrl(imageUrls[2]);
 		holder.displayImage(formatUrl, R.id.four_graphic_three);
-		formatUrl = ImageLoader4.formatImageUrl(imageUrls[3]);
+		formatUrl = ImageHelper.formatImageUrl(imageUrls[3]);
 		holder.displayImage(formatUrl,  R.id.four_graphic_four);
 		// Shows the full count, e.g. 共5张 for five URLs, not just the four drawn.
 		holder.setText(R.id.page_info, "共"+imageUrls.length+"张");

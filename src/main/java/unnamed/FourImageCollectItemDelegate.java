@@ -85,11 +85,11 @@ public class FourImageCollectItemDelegate implements ItemViewDelegate {
 
                 holder.setAtText(R.id.page_content, freshItem);
 
-                holder.loadImage(ImageLoader4.formatUrl(imageUrls[0]), R.id.four_graphic_one);
-                holder.loadImage(ImageLoader4.formatUrl(imageUrls[1]), R.id.four_graphic_two);
+                holder.loadImage(ImageHelper.formatUrl(imageUrls[0]), R.id.four_graphic_one);
+                holder.loadImage(ImageHelper.formatUrl(imageUrls[1]), R.id.four_graphic_two);
 
-                holder.loadImage(ImageLoader4.formatUrl(imageUrls[2]), R.id.four_graphic_three);
-                holder.loadImage(ImageLoader4.formatUrl(imageUrls[3]), R.id.four_graphic_four);
+                holder.loadImage(ImageHelper.formatUrl(imageUrls[2]), R.id.four_graphic_three);
+                holder.loadImage(ImageHelper.formatUrl(imageUrls[3]), R.id.four_graphic_four);
 
                 // The label shows the full count, so 6 URLs show "共6张" although only four are
                 // drawn.

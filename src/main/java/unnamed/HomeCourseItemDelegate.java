@@ -110,7 +110,7 @@ public class HomeCourseItemDelegate implements MultiItemTypeAdapter.OnItemClickL
 
         ImageView coverView = holder.getView(R.id.course_mark);
 
-        ImageLoader4.loadIcon(homeCourse.icon, coverView);
+        ImageHelper.loadIcon(homeCourse.icon, coverView);
         holder.setText(R.id.course_title, homeCourse.title);
         holder.setText(R.id.course_sub_title, homeCourse.subtitle);
     }

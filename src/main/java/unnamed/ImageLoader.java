@@ -85,14 +85,14 @@ public final class ImageLoader {
 
     // ---- urls ------------------------------------------------------------------------------------
 
-    /** Middle size of an image; see {@link ImageLoader4#formatImageUrl(String)}. */
+    /** Middle size of an image; see {@link ImageHelper#formatImageUrl(String)}. */
     public static String formatImageUrl(String url) {
-        return ImageLoader4.formatImageUrl(url);
+        return ImageHelper.formatImageUrl(url);
     }
 
-    /** Small thumbnail of an image; see {@link ImageLoader4#getThumbUrl(String)}. */
+    /** Small thumbnail of an image; see {@link ImageHelper#getThumbUrl(String)}. */
     public static String formatThumbUrl(String url) {
-        return ImageLoader4.getThumbUrl(url);
+        return ImageHelper.getThumbUrl(url);
     }
 
     // ---- images in text --------------------------------------------------------------------------

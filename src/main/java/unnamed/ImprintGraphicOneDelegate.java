@@ -78,7 +78,7 @@ public class ImprintGraphicOneDelegate implements ItemViewDelegate {
             holder.setVisible(R.id.page_month, false);
         }
         holder.setSpannableText(R.id.page_content, data.content);
-        holder.displayImage(ImageLoader4.formatImageUrl(imageUrls[0]), R.id.one_graphic_one);
+        holder.displayImage(ImageHelper.formatImageUrl(imageUrls[0]), R.id.one_graphic_one);
         if (TextUtils.isEmpty(data.smallVideoUrl)) {
             holder.setVisible(R.id.short_video_icon, false);
         } else {

@@ -79,9 +79,9 @@ public class ImprintGraphicThreeDelegate implements ItemViewDelegate {
             holder.setVisible(R.id.page_month, false);
         }
         holder.setSpannableText(R.id.page_content, data.content);
-        holder.displayImage(ImageLoader4.formatImageUrl(imageUrls[0]), R.id.three_graphic_one);
-        holder.displayImage(ImageLoader4.formatImageUrl(imageUrls[1]), R.id.three_graphic_two);
-        holder.displayImage(ImageLoader4.formatImageUrl(imageUrls[2]), R.id.three_graphic_three);
+        holder.displayImage(ImageHelper.formatImageUrl(imageUrls[0]), R.id.three_graphic_one);
+        holder.displayImage(ImageHelper.formatImageUrl(imageUrls[1]), R.id.three_graphic_two);
+        holder.displayImage(ImageHelper.formatImageUrl(imageUrls[2]), R.id.three_graphic_three);
         // The count is always three here, giving "共3张".
         holder.setText(R.id.page_info, "共" + imageUrls.length + "张");
         //置顶的判断

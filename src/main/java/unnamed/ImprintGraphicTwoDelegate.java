@@ -79,8 +79,8 @@ public class ImprintGraphicTwoDelegate implements ItemViewDelegate {
         }
 
         holder.setSpannableText(R.id.page_content, data.content);
-        holder.displayImage(ImageLoader4.formatImageUrl(imageUrls[0]), R.id.two_graphic_one);
-        holder.displayImage(ImageLoader4.formatImageUrl(imageUrls[1]), R.id.two_graphic_two);
+        holder.displayImage(ImageHelper.formatImageUrl(imageUrls[0]), R.id.two_graphic_one);
+        holder.displayImage(ImageHelper.formatImageUrl(imageUrls[1]), R.id.two_graphic_two);
         // Always "共2张" here, since matching requires two entries.
         holder.setText(R.id.page_info, "共" + imageUrls.length + "张");
         //置顶的判断

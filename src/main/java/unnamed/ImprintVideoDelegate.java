@@ -55,7 +55,7 @@ public class ImprintVideoDelegate implements ItemViewDelegate {
         holder.setSpannableText(R.id.page_video_content, data.content);
         // imgUrls is used whole as the cover URL, never split on commas, and is loaded with
         // loadImage rather than displayImage.
-        holder.loadImage(ImageLoader4.formatImageUrl(data.imgUrls), R.id.page_video_cover);
+        holder.loadImage(ImageHelper.formatImageUrl(data.imgUrls), R.id.page_video_cover);
         //置顶的判断
         holder.setVisible(R.id.home_page_top, false);
     }

@@ -46,7 +46,7 @@ public class MakerMyItemDelegate implements ItemViewDelegate {
 
         ImageView coverV = (ImageView) holder.getView(R.id.maker_cover);
         if(coverV != null) {
-            ImageLoader4.displayImage(bean.getImgUrl(), coverV, 8);
+            ImageHelper.displayImage(bean.getImgUrl(), coverV, 8);
         }
         holder.setText(R.id.maker_title, bean.getTitle());
         holder.setText(R.id.maker_price, bean.getPrice());

@@ -56,7 +56,7 @@ public class MakerMyOrderSoldItemDelegate implements ItemViewDelegate {
 
         ImageView coverV = (ImageView) holder.getView(R.id.maker_order_cover);
         if(coverV != null) {
-            ImageLoader4.displayImage(order.getProductImg(), coverV, 8);
+            ImageHelper.displayImage(order.getProductImg(), coverV, 8);
         }
         holder.setText(R.id.maker_order_title, order.getProductTitle());
         holder.setText(R.id.maker_order_total_price, order.getTotalPrice());

@@ -55,7 +55,7 @@ public class NewsLinkItemDelegate extends BaseItemDelegate implements ItemViewDe
              */
             if (null != freshResource) {
                 if (!TextUtils.isEmpty(freshResource.imgUrl)) {
-                    holder.loadImage(ImageLoader4.toIconUrl(freshResource.imgUrl), R.id.link_icon);
+                    holder.loadImage(ImageHelper.toIconUrl(freshResource.imgUrl), R.id.link_icon);
                 } else {
                     holder.setImageResource(R.id.link_icon, R.drawable.default_link);
                 }

@@ -60,7 +60,7 @@ public class OneGraphicItemDelegate implements ItemViewDelegate<FreshItem>{
 			holder.setVisible(R.id.page_month, false);
 		}
 		holder.setAtText(R.id.page_content, item);
-		String formatUrl = ImageLoader4.formatImageUrl(imageUrls[0]);
+		String formatUrl = ImageHelper.formatImageUrl(imageUrls[0]);
 
 		holder.displayImage(formatUrl, R.id.one_graphic_one);
 		// The video icon shows only when a short video URL is present.

@@ -85,7 +85,7 @@ public class OneImageCollectItemDelegate implements ItemViewDelegate {
 
                 holder.setAtText(R.id.page_content, freshItem);
 
-                holder.loadImage(ImageLoader4.formatUrl(imageUrls[0]), R.id.one_graphic_one);
+                holder.loadImage(ImageHelper.formatUrl(imageUrls[0]), R.id.one_graphic_one);
 
 
                 // The icon is set both ways so a recycled holder does not keep the previous item's

@@ -51,7 +51,7 @@ public class PosterBigItemDelegate implements ItemViewDelegate<FreshItem> {
             // An empty image path passes "" to the loader instead of building a full URL.
             holder.loadConsultImage("", R.id.big_poster_img);
         } else {
-            holder.loadConsultImage(ImageLoader4.toFullUrl(data.getImg()), R.id.big_poster_img);
+            holder.loadConsultImage(ImageHelper.toFullUrl(data.getImg()), R.id.big_poster_img);
         }
         holder.setOnClickListener(R.id.poster_big_item, new View.OnClickListener() {
             @Override

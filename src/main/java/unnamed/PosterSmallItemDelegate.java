@@ -51,7 +51,7 @@ public class PosterSmallItemDelegate implements ItemViewDelegate<FreshItem> {
         if (TextUtils.isEmpty(posterCard.getImg())) {
             holder.loadConsultImage("", R.id.small_poster_img);
         } else {
-            holder.loadConsultImage(ImageLoader4.formatImageUrl(posterCard.getImg()), R.id.small_poster_img);
+            holder.loadConsultImage(ImageHelper.formatImageUrl(posterCard.getImg()), R.id.small_poster_img);
         }
         holder.setOnClickListener(R.id.poster_small_item, new View.OnClickListener() {
             @Override

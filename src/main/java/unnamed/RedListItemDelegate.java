@@ -49,7 +49,7 @@ public class RedListItemDelegate implements ItemViewDelegate<UserHotVo> {
         final UserComplete user = item.getUser();
         ImageView avatar = holder.getView(R.id.red_list_avatar);
         if (user != null) {
-            ImageLoader4.loadAvatar(user.getImg(), avatar, user.getUserRole());
+            ImageHelper.loadAvatar(user.getImg(), avatar, user.getUserRole());
             holder.setText(R.id.red_list_name, user.getDisplayName());
             holder.setOnClickListener(R.id.red_list_item, new View.OnClickListener() {
                 @Override

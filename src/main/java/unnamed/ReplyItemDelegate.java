@@ -131,7 +131,7 @@ public class ReplyItemDelegate extends FreshCommentItemDelegate implements ItemV
 				ImageView replyImg = holder.getView(R.id.reply_img);
 				if (!TextUtils.isEmpty(comment.getImgUrl())) {
 					replyImg.setVisibility(View.VISIBLE);
-					ImageLoader4.load(comment.getImgUrl(), replyImg, 0);
+					ImageHelper.load(comment.getImgUrl(), replyImg, 0);
 				} else {
 					replyImg.setVisibility(View.GONE);
 				}

@@ -56,7 +56,7 @@ abstract class ReplyMsgSupport implements ItemViewDelegate<ReplyBean> {
         if (opImage != null) {
             holder.setVisible(R.id.reply_msg_op_img, true);
             holder.setVisible(R.id.reply_msg_op_content, false);
-            holder.loadImage(ImageLoader4.getThumbUrl(opImage), R.id.reply_msg_op_img);
+            holder.loadImage(ImageHelper.getThumbUrl(opImage), R.id.reply_msg_op_img);
         } else {
             holder.setVisible(R.id.reply_msg_op_img, false);
             holder.setVisible(R.id.reply_msg_op_content, true);

@@ -61,7 +61,7 @@ public class SecondRedListItemDelegate implements ItemViewDelegate {
             UserComplete user = userVo.getUser();
             if (user != null) {
                 ImageView resRedList = holder.getView(R.id.second_red_head_rank_img);
-                ImageLoader4.load(user.getImg(), resRedList, user.getUserRole());
+                ImageHelper.load(user.getImg(), resRedList, user.getUserRole());
                 holder.setText(R.id.second_red_head_rank_name, user.getDisplayName());
             }
 

@@ -65,11 +65,11 @@ public class ThreeGraphicItemDelegate implements ItemViewDelegate<FreshItem>{
 			holder.setVisible(R.id.page_month, false);
 		}
 		holder.setAtText(R.id.page_content, item);
-		String formatUrl = ImageLoader4.formatImageUrl(imageUrls[0]);
+		String formatUrl = ImageHelper.formatImageUrl(imageUrls[0]);
 		holder.displayImage(formatUrl, R.id.three_graphic_one);
-		formatUrl = ImageLoader4.formatImageUrl(imageUrls[1]);
+		formatUrl = ImageHelper.formatImageUrl(imageUrls[1]);
 		holder.displayImage(formatUrl, R.id.three_graphic_two);
-		formatUrl = ImageLoader4.formatImageUrl(imageUrls[2]);
+		formatUrl = ImageHelper.formatImageUrl(imageUrls[2]);
 		holder.displayImage(formatUrl,  R.id.three_graphic_three);
 		// Always 共3张 here, since only three-URL items reach this row.
 		holder.setText(R.id.page_info, "共"+imageUrls.length+"张");

@@ -24,8 +24,8 @@ public class ThreeImageCollectItemDelegate extends CollectItemSupport {
     void bind(ViewHolder holder, FreshItem fresh) {
         bindContent(holder, fresh);
         String[] urls = images(fresh);
-        holder.loadImage(ImageLoader4.formatUrl(urls[0]), R.id.three_graphic_one);
-        holder.loadImage(ImageLoader4.formatUrl(urls[1]), R.id.three_graphic_two);
-        holder.loadImage(ImageLoader4.formatUrl(urls[2]), R.id.three_graphic_three);
+        holder.loadImage(ImageHelper.formatUrl(urls[0]), R.id.three_graphic_one);
+        holder.loadImage(ImageHelper.formatUrl(urls[1]), R.id.three_graphic_two);
+        holder.loadImage(ImageHelper.formatUrl(urls[2]), R.id.three_graphic_three);
     }
 }

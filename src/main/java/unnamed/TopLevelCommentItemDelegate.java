@@ -145,7 +145,7 @@ public class TopLevelCommentItemDelegate extends FreshCommentItemDelegate implem
 				// it takes no space.
 				if(!TextUtils.isEmpty(item.getImgUrl())) {
 					commentImage.setVisibility(View.VISIBLE);
-					ImageLoader4.display(item.getImgUrl(), commentImage, 0);
+					ImageHelper.display(item.getImgUrl(), commentImage, 0);
 				}else {
 					commentImage.setVisibility(View.GONE);
 				}

@@ -58,7 +58,7 @@ public class TopRedListItemDelegate implements ItemViewDelegate {
 			UserComplete user = userVo.getUser();
 			if (user != null) {
 				ImageView redList = holder.getView(R.id.red_head_rank_img);
-				ImageLoader4.load(user.getImg(), redList, user.getUserRole());
+				ImageHelper.load(user.getImg(), redList, user.getUserRole());
 				holder.setText(R.id.red_head_rank_name, user.getDisplayName());
 			}
 

@@ -67,7 +67,7 @@ public class TopicsChildItemDelegate implements ItemViewDelegate<FreshItem> {
                     coverImg = srcImg[0];
                 }
             }
-           ImageLoader4.loadImage(coverImg,imageView, R.drawable.default_topic);
+           ImageHelper.loadImage(coverImg,imageView, R.drawable.default_topic);
             // Adding "" turns a null title into the text "null".
             holder.setText(R.id.topics_child_title, reference.title + "");
             holder.setOnClickListener(R.id.topic_item, new View.OnClickListener() {

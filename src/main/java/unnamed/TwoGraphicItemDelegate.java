@@ -58,9 +58,9 @@ public class TwoGraphicItemDelegate implements ItemViewDelegate<FreshItem>{
 			holder.setVisible(R.id.page_month, false);
 		}
 		holder.setAtText(R.id.page_content, item);
-		String formatUrl = ImageLoader4.formatImageUrl(imageUrls[0]);
+		String formatUrl = ImageHelper.formatImageUrl(imageUrls[0]);
 		holder.displayImage(formatUrl, R.id.two_graphic_one);
-		formatUrl = ImageLoader4.formatImageUrl(imageUrls[1]);
+		formatUrl = ImageHelper.formatImageUrl(imageUrls[1]);
 		holder.displayImage(formatUrl, R.id.two_graphic_two);
 		// Always 共2张 here, since only two-URL items reach this row.
 		holder.setText(R.id.page_info, "共"+imageUrls.length+"张");

@@ -24,7 +24,7 @@ public class TwoImageCollectItemDelegate extends CollectItemSupport {
     void bind(ViewHolder holder, FreshItem fresh) {
         bindContent(holder, fresh);
         String[] urls = images(fresh);
-        holder.loadImage(ImageLoader4.formatUrl(urls[0]), R.id.two_graphic_one);
-        holder.loadImage(ImageLoader4.formatUrl(urls[1]), R.id.two_graphic_two);
+        holder.loadImage(ImageHelper.formatUrl(urls[0]), R.id.two_graphic_one);
+        holder.loadImage(ImageHelper.formatUrl(urls[1]), R.id.two_graphic_two);
     }
 }

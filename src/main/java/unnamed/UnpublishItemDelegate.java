@@ -94,7 +94,7 @@ public class UnpublishItemDelegate implements ItemViewDelegate<FreshItem> {
                         if (TextUtils.isEmpty(customRes.img)) {
                             holder.setImageResource(R.id.link_icon, R.drawable.default_link);
                         } else {
-                            holder.loadImage(ImageLoader4.toIconUrl(customRes.img), R.id.link_icon);
+                            holder.loadImage(ImageHelper.toIconUrl(customRes.img), R.id.link_icon);
                         }
                         // A non-empty price query parameter selects the priced layout. For
                         // example, a linkUrl ending in ?price=9.9 shows the title with 9.9 beside
@@ -114,7 +114,7 @@ public class UnpublishItemDelegate implements ItemViewDelegate<FreshItem> {
                         if (TextUtils.isEmpty(customRes.img)) {
                             holder.setImageResource(R.id.link_icon, R.drawable.share_no_img);
                         } else {
-                            holder.loadImage(ImageLoader4.toIconUrl(customRes.img), R.id.link_icon);
+                            holder.loadImage(ImageHelper.toIconUrl(customRes.img), R.id.link_icon);
                         }
                         holder.setVisible(R.id.frame_consult_list, true);
                         holder.setVisible(R.id.linear_tao_list, false);

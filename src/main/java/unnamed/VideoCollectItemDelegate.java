@@ -31,7 +31,7 @@ public class VideoCollectItemDelegate extends CollectItemSupport {
         if (TextUtils.isEmpty(cover)) {
             holder.setImageResource(R.id.collect_video_cover, R.drawable.img_place_holder);
         } else {
-            holder.loadImage(ImageLoader4.toVideoCoverUrl(cover), R.id.collect_video_cover);
+            holder.loadImage(ImageHelper.toVideoCoverUrl(cover), R.id.collect_video_cover);
         }
     }
 

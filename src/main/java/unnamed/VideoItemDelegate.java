@@ -47,7 +47,7 @@ public class VideoItemDelegate extends BaseItemDelegate implements ItemViewDeleg
             if (null != freshResource) {
                 // The live mark is always hidden for this type. With a null reference, the cover
                 // and mark keep their previous state.
-                holder.loadImage(ImageLoader4.toVideoCoverUrl(freshResource.imgUrl), R.id.video_cover);
+                holder.loadImage(ImageHelper.toVideoCoverUrl(freshResource.imgUrl), R.id.video_cover);
                 holder.setVisible(R.id.layout_live_mark, false);
             }
         }

@@ -35,7 +35,7 @@ public class WelfareAgencyItemDelegate implements ItemViewDelegate<WelfareAgency
 		if (TextUtils.isEmpty(item.thumbnail)) {
 			holder.setImageResource(R.id.welfare_img, R.drawable.default_link);
 		} else {
-			holder.loadImage(ImageLoader4.toThumbnailUrl(item.thumbnail), R.id.welfare_img);
+			holder.loadImage(ImageHelper.toThumbnailUrl(item.thumbnail), R.id.welfare_img);
 		}
 		String name = !TextUtils.isEmpty(item.product_name) ? item.product_name : item.product;
 		holder.setText(R.id.welfare_name, name == null ? "" : name);

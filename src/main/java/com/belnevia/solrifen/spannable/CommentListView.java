@@ -34,7 +34,7 @@ import unnamed.UrlRouter;
 import unnamed.HighlightMovementMethod;
 import unnamed.ColorClickableSpan;
 import unnamed.ConsultRouter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.ImageLoaderOptions;
 import unnamed.ContentEscaper;
 import unnamed.TextImageLoader;
@@ -186,7 +186,7 @@ public class CommentListView extends LinearLayout implements MovementCanTranslat
         if (commentaryInfo != null) {
             final UserSimple userSimple = commentaryInfo.commenter;
             if (userSimple != null) {
-                ImageLoader4.loadAvatar(userSimple.getImg(), userIconIv, userSimple.userRole);
+                ImageHelper.loadAvatar(userSimple.getImg(), userIconIv, userSimple.userRole);
                 // In this layout, the viewer check uses SystemManager's id against getUserId(),
                 // not the cached value used in comment rows.
                 if (TextUtils.equals(SystemManager.getInstance().getUserId(), userSimple.getUserId())) {

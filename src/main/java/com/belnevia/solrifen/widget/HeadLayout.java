@@ -20,7 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * Horizontally scrolling row of overlapping circular avatars; clicking the row calls the chat
@@ -131,7 +131,7 @@ public class HeadLayout extends HorizontalScrollView {
         init();
         for (int i = 0; i < imageMaxCount; i++) {
             // The URL at index 0 goes to the leftmost, topmost avatar.
-            ImageLoader4.loadAvatar(imageViewList.get(i), this.imageViewList.get(this.imageMaxCount - i - 1), "");
+            ImageHelper.loadAvatar(imageViewList.get(i), this.imageViewList.get(this.imageMaxCount - i - 1), "");
             this.imageViewList.get(i).setVisibility(VISIBLE);
         }
     }
@@ -144,7 +144,7 @@ public class HeadLayout extends HorizontalScrollView {
         this.imageMaxCount = imageViewList.size();
         init();
         for (int i = 0; i < imageMaxCount; i++) {
-            ImageLoader4.loadAvatar(imageViewList.get(i), this.imageViewList.get(this.imageMaxCount - i - 1), "");
+            ImageHelper.loadAvatar(imageViewList.get(i), this.imageViewList.get(this.imageMaxCount - i - 1), "");
             this.imageViewList.get(i).setVisibility(VISIBLE);
         }
     }

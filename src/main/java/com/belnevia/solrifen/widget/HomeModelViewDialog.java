@@ -19,7 +19,7 @@ import com.belnevia.solrifen.plus.model.ModelView;
 
 import org.aspectj.lang.JoinPoint;
 
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.UrlRouter;
 
 public class HomeModelViewDialog extends DialogFragment {
@@ -68,7 +68,7 @@ public class HomeModelViewDialog extends DialogFragment {
             e.printStackTrace();
         }
         mClickBtn.setText(mModelView.getBtnText());
-        ImageLoader4.loadImage(ImageLoader4.buildImageUrl(mModelView.getImg()), mModel_view_iv, 0);
+        ImageHelper.loadImage(ImageHelper.buildImageUrl(mModelView.getImg()), mModel_view_iv, 0);
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * The background picture of the user's page (JS openPhotoWall). Shows the current picture
@@ -46,7 +46,7 @@ public class BackGroundWallActivity extends BaseCommActivity<BackGroundWallPrese
         mImage = (ImageView) findViewById(R.id.iv_background_wall);
         ArrayList<String> current = getIntent().getStringArrayListExtra("current_url");
         if (current != null && !current.isEmpty()) {
-            ImageLoader4.loadInto(ImageLoader4.toFullUrl(current.get(0)), mImage);
+            ImageHelper.loadInto(ImageHelper.toFullUrl(current.get(0)), mImage);
         }
         findViewById(R.id.iv_background_wall_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class BackGroundWallActivity extends BaseCommActivity<BackGroundWallPrese
             Toast.makeText(this, "无法读取图片", Toast.LENGTH_SHORT).show();
             return;
         }
-        ImageLoader4.loadInto(local.getAbsolutePath(), mImage);
+        ImageHelper.loadInto(local.getAbsolutePath(), mImage);
         MessageManager.showProgressDialog("上传中...", true);
         mPresenter.uploadBackground(local.getAbsolutePath(), new BackGroundWallPresenter.UploadCallback() {
             @Override

@@ -16,7 +16,7 @@ import com.belnevia.solrifen.campus.mvp.model.net.BizProtocol;
 import com.module.basis.system.manager.thread.ThreadManager;
 import com.module.basis.util.ui.UIUtils;
 
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * Home page of one circle (extra circle_id): its picture, name and member count in a collapsing
@@ -120,7 +120,7 @@ public class CircleHomeActivity extends Activity {
         ((TextView) findViewById(R.id.tv_circle_home_name)).setText(circle.getName());
         mTitle.setText(circle.getName());
         ((TextView) findViewById(R.id.tv_circle_home_count)).setText(circle.userCount + "人 · " + circle.dynamic + "条动态");
-        ImageLoader4.loadInto(ImageLoader4.toFullUrl(circle.icon), (ImageView) findViewById(R.id.iv_circle_home_icon));
+        ImageHelper.loadInto(ImageHelper.toFullUrl(circle.icon), (ImageView) findViewById(R.id.iv_circle_home_icon));
         if (circle.isH5Url() && !TextUtils.isEmpty(circle.h5Url)) {
             mEmpty.setVisibility(View.GONE);
             mOpen.setVisibility(View.VISIBLE);

@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BasePresenter;
 import unnamed.ApiObserver;
 import unnamed.ImageLoader;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.Logger;
 import unnamed.ApiManager;
 
@@ -733,7 +733,7 @@ public class SchoolSelectActivity extends BaseCommActivity<SchoolSelectPresenter
         public void onAdapterBindViewHolder(ViewHolder holder, int position) {
             TenantSimple tenantSimple = tenantInfoList.get(position);
             // The same drawable serves as placeholder and error image.
-            ImageLoader.withActivity(activity).load(ImageLoader4.buildImageUrl(tenantSimple.getImg()))
+            ImageLoader.withActivity(activity).load(ImageHelper.buildImageUrl(tenantSimple.getImg()))
                     .placeholder(R.drawable.school_img_empty).error(R.drawable.school_img_empty).into(holder.ivSchoolIcon);
             holder.tvName.setText(tenantSimple.getName());
             holder.tvDistance.setText(tenantSimple.getDistance());

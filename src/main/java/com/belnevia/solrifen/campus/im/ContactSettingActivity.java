@@ -46,7 +46,7 @@ import unnamed.UrlRouter;
 import unnamed.ContactHelper;
 import unnamed.ApiManager;
 import unnamed.ConsultRouter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.MessageDialog;
 
 /**
@@ -188,7 +188,7 @@ public class ContactSettingActivity extends MvpActivity implements OnClickListen
                     if (userComplete != null) {
                         userInfo = userComplete;
                         // 头像
-                        ImageLoader4.loadAvatar(userComplete.getImg(), userHeadIcon, userComplete.getUserRole());
+                        ImageHelper.loadAvatar(userComplete.getImg(), userHeadIcon, userComplete.getUserRole());
                         // 别名
                         tvAlias.setText(userComplete.getDisplayName());
                         String userRole = userComplete.getUserRole();

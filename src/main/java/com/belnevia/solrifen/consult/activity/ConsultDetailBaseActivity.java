@@ -70,7 +70,7 @@ import unnamed.ConsultVideoPresenter;
 import unnamed.FreshDetailPresenter;
 import unnamed.LikePresenter;
 import unnamed.ConsultRouter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.PrefsStore;
 import unnamed.TodayCoinToast;
 import unnamed.VideoPlayerManager;
@@ -757,7 +757,7 @@ public class ConsultDetailBaseActivity extends MvpActivity implements View.OnCli
                 this.freshItem.setConsultVideo(true);
                 String title = TextUtils.isEmpty(reference.getTitle()) ? "" : reference.getTitle();
                 jzVideoPlayerStandard.setUp(reference.videoAddress, 0, title);
-                ImageLoader4.displayImage(reference.consultImg, jzVideoPlayerStandard.thumbImageView, 0);
+                ImageHelper.displayImage(reference.consultImg, jzVideoPlayerStandard.thumbImageView, 0);
                 jzVideoPlayerStandard.duration.setText(reference.videoDuration + "");
                 consultTitle.setText(reference.title + "");
                 consultVideoOrigin.setText(this.freshItem.circleName + " " + this.freshItem.readNum + "阅读");

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.CollectionUtils;
 import unnamed.ConsultRouter;
 import unnamed.ConsultVideoPresenter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.JzMediaInterface;
 import unnamed.PrefsStore;
 import unnamed.VideoPlayerManager;
@@ -94,7 +94,7 @@ public class ConsultVideoDetailActivity extends ConsultDetailBaseActivity implem
       if (reference != null) {
         Object[] params = new Object[] { TextUtils.isEmpty(reference.getTitle()) ? "" : reference.getTitle() };
         jzVideoPlayerStandard.setUp(reference.videoAddress, JZCustomVideoPlayer.SCREEN_WINDOW_NORMAL, params);
-        ImageLoader4.load(reference.consultImg, jzVideoPlayerStandard.thumbImageView, 0);
+        ImageHelper.load(reference.consultImg, jzVideoPlayerStandard.thumbImageView, 0);
         consultTitle.setText("" + reference.title);
         consultVideoOrigin.setText(freshItem.circleName + " " + freshItem.readNum + "阅读");
         UIUtils.postDelayed(new Runnable() {

@@ -36,7 +36,7 @@ import unnamed.CollectionUtils;
 import unnamed.RecommendPresenter;
 import unnamed.UrlRouter;
 import unnamed.ConsultRouter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.PrefsStore;
 
 /**
@@ -212,12 +212,12 @@ public class TopicDetailActivity extends MvpActivity implements RecommendContrac
         // The header is added only the first time. Later posters just reload the image into the
         // same view.
         if (!wrapper.headIsAdded(0)) {
-            ImageLoader4.loadImage(poster.getImgUrl(), posterCover, 0);
+            ImageHelper.loadImage(poster.getImgUrl(), posterCover, 0);
             wrapper.addHeaderView(posterView, 0);
             wrapper.notifyDataSetChanged();
 
         } else {
-            ImageLoader4.loadImage(poster.getImgUrl(), posterCover, 0);
+            ImageHelper.loadImage(poster.getImgUrl(), posterCover, 0);
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * Profile header data; the Parcel layout is fixed by the constructor and writeToParcel together.
@@ -95,14 +95,14 @@ public class ExpandHomeBean  implements Parcelable {
                 // Any other or null gender falls back to the first male image.
                 res = R.drawable.expand_man_one;
             }
-            ImageLoader4.loadResource(imageView, res);
+            ImageHelper.loadResource(imageView, res);
         } else {
             // Any URL lacking "http" gets the host prefix; the field itself is overwritten, so
             // later calls and a later parcel carry the full URL.
             if (!backgroundUrl.contains("http")) {
                 backgroundUrl = "http://img.campus.example" + backgroundUrl;
             }
-            ImageLoader4.loadImage(ImageLoader4.formatUrl(backgroundUrl), imageView, 0);
+            ImageHelper.loadImage(ImageHelper.formatUrl(backgroundUrl), imageView, 0);
         }
     }
 

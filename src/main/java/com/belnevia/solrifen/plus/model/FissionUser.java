@@ -7,7 +7,7 @@ import com.belnevia.solrifen.R;
 
 import java.util.Random;
 
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * 裂变出来的User
@@ -57,13 +57,13 @@ public class FissionUser {
                 res = R.drawable.expand_woman_one;
             }
 
-            ImageLoader4.loadResource(imageView, res);
+            ImageHelper.loadResource(imageView, res);
         } else {
             // Rewrites the field in place, so the prefix is added only once.
             if (!backgroundUrl.contains("http")) {
                 backgroundUrl = "http://img.campus.example" + backgroundUrl;
             }
-            ImageLoader4.loadImage(ImageLoader4.formatUrl(backgroundUrl), imageView, 0);
+            ImageHelper.loadImage(ImageHelper.formatUrl(backgroundUrl), imageView, 0);
         }
     }
 }

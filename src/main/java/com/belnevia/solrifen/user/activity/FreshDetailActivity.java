@@ -92,7 +92,7 @@ import unnamed.ConsultRouter;
 import unnamed.CopyPopUtils;
 import unnamed.FreshContentFormatter;
 import unnamed.FreshDetailPresenter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.ImageRequests;
 import unnamed.LikePresenter;
 import unnamed.MessageDialog;
@@ -380,7 +380,7 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
         } else {
             llReward.setVisibility(View.VISIBLE);
         }
-        ImageLoader4.loadAvatar(user.getImg(), detailImg, user.getUserRole());
+        ImageHelper.loadAvatar(user.getImg(), detailImg, user.getUserRole());
         userName.setText("" + user.getDisplayName());
         if (TextUtils.equals(talkUserId, user.getId())) {
             talkCreater.setVisibility(View.VISIBLE);
@@ -723,14 +723,14 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
             if (customRes != null) {
                 if (!TextUtils.isEmpty(customRes.linkFreshId)) {
                     if (!TextUtils.isEmpty(customRes.img)) {
-                        ImageLoader4.loadImage(ImageLoader4.buildImageUrl(customRes.img), linkIcon, R.drawable.share_no_img);
+                        ImageHelper.loadImage(ImageHelper.buildImageUrl(customRes.img), linkIcon, R.drawable.share_no_img);
                     } else {
                         linkIcon.setImageResource(R.drawable.share_no_img);
                     }
                     linkContent.setText(customRes.title);
                 } else {
                     if (!TextUtils.isEmpty(customRes.img)) {
-                        ImageLoader4.loadImage(ImageLoader4.buildImageUrl(customRes.img), linkIcon, R.drawable.default_link);
+                        ImageHelper.loadImage(ImageHelper.buildImageUrl(customRes.img), linkIcon, R.drawable.default_link);
                     } else {
                         linkIcon.setImageResource(R.drawable.default_link);
                     }
@@ -769,7 +769,7 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
                 View layoutLiveMark = findViewById(R.id.layout_live_mark);
                 FreshResource reference = freshItem.reference;
                 if (resource != null) {
-                    ImageLoader4.loadImage(ImageLoader4.buildVideoImageUrl(reference.imgUrl), videoCover, 0);
+                    ImageHelper.loadImage(ImageHelper.buildVideoImageUrl(reference.imgUrl), videoCover, 0);
                     layoutLiveMark.setVisibility(View.VISIBLE);
                     // Three liveState values map to labels. Any other value keeps the layout's
                     // default text.
@@ -791,7 +791,7 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
                 FreshResource news = freshItem.reference;
                 if (news != null) {
                     if (!TextUtils.isEmpty(news.imgUrl)) {
-                        ImageLoader4.loadImage(ImageLoader4.buildNewsImageUrl(news.imgUrl), linkIcon, R.drawable.default_link);
+                        ImageHelper.loadImage(ImageHelper.buildNewsImageUrl(news.imgUrl), linkIcon, R.drawable.default_link);
                     }
                     linkContent.setText(news.title);
                 }
@@ -800,7 +800,7 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
                 ImageView videoImg = (ImageView) findViewById(R.id.video_img);
                 if (resource != null) {
                     if (!TextUtils.isEmpty(resource.imgUrl)) {
-                        ImageLoader4.loadImage(ImageLoader4.buildVideoImageUrl(resource.imgUrl), videoImg, 0);
+                        ImageHelper.loadImage(ImageHelper.buildVideoImageUrl(resource.imgUrl), videoImg, 0);
                     }
                     videoImg.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -14,7 +14,7 @@ import com.belnevia.solrifen.plus.base.MvpActivity;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.widget.zxing.ScanUtils;
 
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * My QR code: avatar, name and role above a QR code of my home page link
@@ -50,7 +50,7 @@ public class MyQrCodeActivity extends MvpActivity {
         LoginUserInfo user = SystemManager.getInstance().getLoginUserInfo();
         String userId = SystemManager.getInstance().getUserId();
         if (user != null) {
-            ImageLoader4.loadAvatar(user.img, ivAvatar, user.userRole);
+            ImageHelper.loadAvatar(user.img, ivAvatar, user.userRole);
             tvName.setText(user.name);
             tvInfo.setText(user.getDisplayRoleInfo());
         }

@@ -86,7 +86,7 @@ import unnamed.UrlRouter;
 import unnamed.ApiManager;
 import unnamed.ConsultRouter;
 import unnamed.LinkPreviewHelper;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.ToastUtils;
 import unnamed.RoundCornerTransform;
 import unnamed.ImageRequestOptions;
@@ -489,7 +489,7 @@ public class PublishActivity extends MvpActivity implements View.OnClickListener
                                 linearPublishLink.setVisibility(View.VISIBLE);
                                 publishLinkContent.setText(freshCustomRes.title);
                                 if (!TextUtils.isEmpty(freshCustomRes.img)) {
-                                    ImageLoader4.load(ImageLoader4.toImageUrl(freshCustomRes.img)
+                                    ImageHelper.load(ImageHelper.toImageUrl(freshCustomRes.img)
                                             , publishLinkIcon
                                             , R.drawable.default_link);
                                 } else {

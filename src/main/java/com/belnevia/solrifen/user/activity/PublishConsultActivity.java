@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * Shares an article or page ("consult_bean", a link card) into a circle as a new post: the card,
@@ -68,7 +68,7 @@ public class PublishConsultActivity extends MvpActivity {
         tvCardTitle.setText(TextUtils.isEmpty(customRes.title) ? customRes.linkUrl : customRes.title);
         etContent.setText(customRes.input);
         if (!TextUtils.isEmpty(customRes.img)) {
-            ImageLoader4.loadImage(customRes.img, ivCardImg);
+            ImageHelper.loadImage(customRes.img, ivCardImg);
         }
         etContent.addTextChangedListener(new TextWatcher() {
             @Override

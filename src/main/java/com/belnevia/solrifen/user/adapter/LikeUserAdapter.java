@@ -16,7 +16,7 @@ import com.belnevia.solrifen.plus.model.UserComplete;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * Grid of users who liked an item. An entry with type 1 is shown as a count cell instead of an
@@ -101,7 +101,7 @@ public class LikeUserAdapter extends BaseAdapter {
             }else {
                 holder.moreLayout.setVisibility(View.GONE);
                 holder.icon.setVisibility(View.VISIBLE);
-                ImageLoader4.loadUserIcon(user.getImg(), holder.icon, user.getUserRole());
+                ImageHelper.loadUserIcon(user.getImg(), holder.icon, user.getUserRole());
             }
         }
         return convertView;

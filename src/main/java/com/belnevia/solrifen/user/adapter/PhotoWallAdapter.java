@@ -17,7 +17,7 @@ import com.belnevia.solrifen.widget.draggridview.view.DragAdapterInterface;
 
 import java.util.List;
 
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * Reorderable grid of up to MAX_NUM wall photos. Below the cap the list ends with an empty entry
@@ -102,9 +102,9 @@ public class PhotoWallAdapter extends BaseAdapter implements DragAdapterInterfac
         }
 
         //以下是对网络图片进行不同尺寸加载
-        String wholePath = ImageLoader4.getWholeUrl(img);
+        String wholePath = ImageHelper.getWholeUrl(img);
         // The image is loaded even for the add cell, where iconImg is hidden.
-        ImageLoader4.loadImage(wholePath, holder.iconImg);
+        ImageHelper.loadImage(wholePath, holder.iconImg);
         return convertView;
     }
 

@@ -18,7 +18,7 @@ import com.belnevia.solrifen.widget.draggridview.view.DragAdapterInterface;
 
 import java.util.List;
 
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.ImageRequestManager;
 import unnamed.RoundCornerTransform;
 
@@ -118,7 +118,7 @@ public class PublishGridAdapter extends BaseAdapter implements DragAdapterInterf
         //以下是对网络图片进行不同尺寸加载
         if (!TextUtils.isEmpty(temp)) {
             if (temp.contains("http") || temp.contains("https")) {
-                String wholePath = ImageLoader4.getThumbUrl(temp);
+                String wholePath = ImageHelper.getThumbUrl(temp);
                 ImageRequestManager.with(context).load(wholePath)
                         .transform(new RoundCornerTransform(12))
                         .into(holder.iconImg);

@@ -67,7 +67,7 @@ import unnamed.CollectionUtils;
 import unnamed.UrlRouter;
 import unnamed.ClassmateCirclePresenter;
 import unnamed.ConsultRouter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.AliasDisplayToggle;
 
 /**
@@ -517,7 +517,7 @@ public class SchoolCircleFragment extends ClassmateCircleBaseFragment implements
         if (replyBean != null) {
             UserComplete user = replyBean.opUser;
             if (user != null) {
-                ImageLoader4.loadUserIcon( user.getImg(), replyIcon,user.getUserRole());
+                ImageHelper.loadUserIcon( user.getImg(), replyIcon,user.getUserRole());
             }
             // The count text stops at "99+"; the full number is still sent in the change event.
             if (replyBean.getNum() > 99) {

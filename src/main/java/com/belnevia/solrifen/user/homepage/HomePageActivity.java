@@ -94,7 +94,7 @@ import unnamed.ApiManager;
 import unnamed.HomePagePresenter;
 import unnamed.ImageFileUtils;
 import unnamed.ConsultRouter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.TodayCoinToast;
 import unnamed.MessageDialog;
 
@@ -823,7 +823,7 @@ public class HomePageActivity extends MvpActivity implements View.OnClickListene
             backImgViewBanner.setVisibility(View.GONE);
         }
         adapter.notifyDataSetChanged();
-        ImageLoader4.loadAvatar(userComplete.getImg(), userAvatar, userComplete.getUserRole());
+        ImageHelper.loadAvatar(userComplete.getImg(), userAvatar, userComplete.getUserRole());
         if (infoEvent != null) {
             computePersonalInfoProgress();
             setProgressInfo();
@@ -1298,7 +1298,7 @@ public class HomePageActivity extends MvpActivity implements View.OnClickListene
         }
         localImg = ImageFileUtils.getRealFilePath(this, resultUri);
         // The cropped image is shown locally at once, before the upload finishes.
-        ImageLoader4.loadImage(localImg, backgroundImgView, 0);
+        ImageHelper.loadImage(localImg, backgroundImgView, 0);
         saveEditInfo();
     }
 

@@ -76,7 +76,7 @@ import unnamed.RongCloudUtils;
 import unnamed.ApiManager;
 import unnamed.HomePagePresenter;
 import unnamed.ConsultRouter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.ToastUtils;
 import unnamed.MessageDialog;
 
@@ -446,9 +446,9 @@ public class OperateActivity extends MvpActivity
         rootLayout.setVisibility(View.VISIBLE);
         this.userComplete = userComplete;
         if (!TextUtils.isEmpty(this.userComplete.getBackgroundImg())) {
-            ImageLoader4.loadBackground(this.userComplete.getBackgroundImg(), backImg, 0);
+            ImageHelper.loadBackground(this.userComplete.getBackgroundImg(), backImg, 0);
         }
-        ImageLoader4.loadHeadImage(this.userComplete.getImg(), headImg, this.userComplete.getUserRole());
+        ImageHelper.loadHeadImage(this.userComplete.getImg(), headImg, this.userComplete.getUserRole());
         userName.setText("" + this.userComplete.getName());
 
         setUserTags();
@@ -1058,7 +1058,7 @@ public class OperateActivity extends MvpActivity
                     }
                 }
                 userComplete.setImg(headImgUrl);
-                ImageLoader4.loadHeadImage(userComplete.getImg(), headImg,
+                ImageHelper.loadHeadImage(userComplete.getImg(), headImg,
                         userComplete.getUserRole());
             } else {
                 showBubble(BUBBLE_TYPE_ERROR);

@@ -77,7 +77,7 @@ import unnamed.AssetsDbManager;
 import unnamed.BasePresenter;
 import unnamed.CollectionUtils;
 import unnamed.ImageFileUtils;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.JobRegionDao;
 import unnamed.MessageDialog;
 import unnamed.ToastUtils;
@@ -857,7 +857,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
             }
         });
 
-        ImageLoader4.load(avatarImg, userAvatar, "");
+        ImageHelper.load(avatarImg, userAvatar, "");
 
         wallAdapter = new PhotoWallAdapter(this);
         wallAdapter.setListInfo(imgList);
@@ -1206,7 +1206,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
         }
         // Only the local path is stored here. Uploading waits until saveEditInfo.
         avatarImg = ImageFileUtils.getRealFilePath(this, resultUri);
-        ImageLoader4.load(avatarImg, userAvatar, "");
+        ImageHelper.load(avatarImg, userAvatar, "");
 
     }
 

@@ -51,7 +51,7 @@ import unnamed.BasePresenter;
 import unnamed.ApiManager;
 import unnamed.ApiObserver;
 import unnamed.ConsultRouter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.UrlRouter;
 
 /**
@@ -286,12 +286,12 @@ public class SchoolPageActivity extends MvpActivity implements View.OnClickListe
                             leaveMsgFragment.setManager(isManager);
                             initTitleBar(true);
                         }
-                        ImageLoader4.loadImage(basicInfo.icon, schoolPageHeadImg, "");
+                        ImageHelper.loadImage(basicInfo.icon, schoolPageHeadImg, "");
                         schoolPageName.setText(basicInfo.name);
                         fansTotalNum = basicInfo.fansCount;
                         schoolPageFansNum.setText(basicInfo.fansCount + "");
                         schoolTvVisitNum.setText(basicInfo.visitingCount + "");
-                        ImageLoader4.loadImageWithDefault(basicInfo.backgroundImg, schoolPageBackImg, R.drawable.school_page_bg);
+                        ImageHelper.loadImageWithDefault(basicInfo.backgroundImg, schoolPageBackImg, R.drawable.school_page_bg);
                         schoolPageBrief.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {

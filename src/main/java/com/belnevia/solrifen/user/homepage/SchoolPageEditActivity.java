@@ -53,7 +53,7 @@ import unnamed.ApiObserver;
 import unnamed.BasePresenter;
 import unnamed.CollectionUtils;
 import unnamed.ImageFileUtils;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.MessageDialog;
 import unnamed.ToastUtils;
 
@@ -156,7 +156,7 @@ public class SchoolPageEditActivity extends BaseActivity implements View.OnClick
             cameraMark.setVisibility(View.GONE);
             relativeSchoolImg.setVisibility(View.VISIBLE);
             schoolImg.setVisibility(View.VISIBLE);
-            ImageLoader4.loadImage(img, schoolImg);
+            ImageHelper.loadImage(img, schoolImg);
         }
         briefContent.addTextChangedListener(new TextWatcher() {
             @Override
@@ -501,7 +501,7 @@ public class SchoolPageEditActivity extends BaseActivity implements View.OnClick
         // currentImg now holds a local file path. It differs from img, so isOperation reports a
         // change, and the save paths pick up this path.
         currentImg = ImageFileUtils.getRealFilePath(this, imageUri);
-        ImageLoader4.loadImage(currentImg, schoolImg);
+        ImageHelper.loadImage(currentImg, schoolImg);
         schoolImg.setVisibility(View.VISIBLE);
         relativeSchoolImg.setVisibility(View.VISIBLE);
         cameraMark.setVisibility(View.GONE);

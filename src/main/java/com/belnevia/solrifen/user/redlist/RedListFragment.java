@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ConsultRouter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.RedListPresenter;
 
 /**
@@ -245,7 +245,7 @@ public class RedListFragment extends MvpFragment implements RedListContract.View
         }
         icon.setVisibility(View.VISIBLE);
         praise.setVisibility(View.VISIBLE);
-        ImageLoader4.loadAvatar(user.getImg(), icon, user.getUserRole());
+        ImageHelper.loadAvatar(user.getImg(), icon, user.getUserRole());
         name.setText(user.getDisplayName());
         visitor.setText(user.getVisitDesc() == null ? "" : user.getVisitDesc());
     }

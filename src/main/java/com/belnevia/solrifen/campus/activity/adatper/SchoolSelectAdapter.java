@@ -17,7 +17,7 @@ import com.belnevia.solrifen.campus.mvp.model.bean.TenantSimple;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * The pinyin-sorted school list of SchoolSelectActivity. The first school of each index letter
@@ -82,7 +82,7 @@ public class SchoolSelectAdapter extends BaseAdapter implements SectionIndexer {
         if (TextUtils.isEmpty(img)) {
             icon.setImageResource(R.drawable.school_img_empty);
         } else {
-            ImageLoader4.loadImage(ImageLoader4.buildImageUrl(img), icon, R.drawable.school_img_empty);
+            ImageHelper.loadImage(ImageHelper.buildImageUrl(img), icon, R.drawable.school_img_empty);
         }
         return convertView;
     }

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ApiManager;
 import unnamed.ApiObserver;
 import unnamed.BasePresenter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.QuitGroupEvent;
 
 /**
@@ -170,7 +170,7 @@ public class TribeInfoActivity extends Activity {
 
     private void showTribe() {
         mName.setText(mTribe.tribeName);
-        ImageLoader4.loadImage(ImageLoader4.getImageUrl(mTribe.icon), mIcon, R.drawable.icon_tribe);
+        ImageHelper.loadImage(ImageHelper.getImageUrl(mTribe.icon), mIcon, R.drawable.icon_tribe);
         mMembers.setText("群成员（" + (TextUtils.isEmpty(mTribe.memberCount) ? "0" : mTribe.memberCount) + "）");
         mMembers.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,7 +17,7 @@ import com.belnevia.solrifen.plus.ui.adapter.ItemClickAdapter;
 
 import java.util.List;
 
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * Adapter for the coin ranking list. The first three rows show a medal image and every later row
@@ -64,7 +64,7 @@ public class CoinRankListAdapter extends ItemClickAdapter<CoinRankListAdapter.Vi
 
         // getUser() must be non-null for every entry, because it is dereferenced several times
         // below.
-        ImageLoader4.loadAvatar(bean.getUser().getImg(), holder.iv_avatar, bean.getUser().getUserRole());
+        ImageHelper.loadAvatar(bean.getUser().getImg(), holder.iv_avatar, bean.getUser().getUserRole());
         holder.tv_name.setText(bean.getUser().getAliasThenName());
 
         // The academy line is hidden when the academy is null or empty. It is shown again when a

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.CollectionUtils;
 import unnamed.HeadWearPresenter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.ImageRequests;
 
 /**
@@ -264,12 +264,12 @@ public class HeadWearFragment extends MvpFragment implements View.OnClickListene
         bean.zipData();
         userComplete = bean.getUserComplete();
         if (userComplete != null) {
-            ImageLoader4.loadAvatar(userComplete.getImg(), userAvatarHeadwear, userComplete.getUserRole());
+            ImageHelper.loadAvatar(userComplete.getImg(), userAvatarHeadwear, userComplete.getUserRole());
         }
 
         TopknotVo myTopknotVo = userComplete != null ? userComplete.getTopknot() : null;
         if (myTopknotVo != null) {
-            ImageRequests.withContext(UIUtils.getContext()).load(ImageLoader4.formatImageUrl(myTopknotVo.getIcon())).applyDefaults().into(headwearImg);
+            ImageRequests.withContext(UIUtils.getContext()).load(ImageHelper.formatImageUrl(myTopknotVo.getIcon())).applyDefaults().into(headwearImg);
         }
 
         myList = bean.getMyList();

@@ -18,7 +18,7 @@ import com.belnevia.solrifen.plus.ui.adapter.ItemClickAdapter;
 
 import java.util.List;
 
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * Description : 打赏用户列表适配器
@@ -64,7 +64,7 @@ public class RewardAdapter extends ItemClickAdapter<RewardAdapter.ViewHolder>
         }
 
 
-        ImageLoader4.load(userInfo.getImg(), holder.ivAvatar, userInfo.getUserRole());
+        ImageHelper.load(userInfo.getImg(), holder.ivAvatar, userInfo.getUserRole());
 
         if (isStudent)
         {

@@ -24,7 +24,7 @@ import unnamed.ApiManager;
 import unnamed.ApiObserver;
 import unnamed.BasePresenter;
 import unnamed.ConsultRouter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * All members of a group ("tribe_id"), five to a row with avatar and name, loaded 100 at a time
@@ -121,7 +121,7 @@ public class SeeAllTribeMemberFragment extends MvpFragment {
         public void onAdapterBindViewHolder(Holder holder, int position) {
             TribeUserVo member = members.get(position);
             holder.tvName.setText(member.getDisplayName());
-            ImageLoader4.loadAvatar(member.img, holder.ivAvatar, member.userRole);
+            ImageHelper.loadAvatar(member.img, holder.ivAvatar, member.userRole);
         }
 
         @Override

@@ -19,7 +19,7 @@ import com.belnevia.solrifen.campus.mvp.model.bean.Circle;
 import java.util.List;
 
 import unnamed.ConsultRouter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * Grid of Circle cards. Cell size is fixed when the adapter is constructed.
@@ -104,7 +104,7 @@ public class PhysicHeadGridAdapter extends BaseAdapter {
                     }
                 }
             });
-            ImageLoader4.loadImage(ImageLoader4.getImageUrl(info.icon), viewHolder.coverIcon);
+            ImageHelper.loadImage(ImageHelper.getImageUrl(info.icon), viewHolder.coverIcon);
             viewHolder.infoText.setText(info.userCount + "人已加入");
             viewHolder.titleText.setText(info.name);
 

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.ActivityTracker;
 import unnamed.ApiObserver;
 import unnamed.ApiManager;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.ToastUtils;
 import unnamed.UrlRouter;
 
@@ -392,7 +392,7 @@ public class VoteLogic implements View.OnClickListener {
         } else {
             rlPkImg.setVisibility(View.VISIBLE);
             rlNoImg.setVisibility(View.GONE);
-            ImageLoader4.load(detail.background, pkImg);
+            ImageHelper.load(detail.background, pkImg);
             leftAnswerImg.setText(detail.leftAnswer);
             rightAnswerImg.setText(detail.rightAnswer);
             LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) rlPkItems.getLayoutParams();

@@ -49,7 +49,7 @@ import unnamed.BasePresenter;
 import unnamed.UrlRouter;
 import unnamed.ApiManager;
 import unnamed.ConsultRouter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.CopyPopUtils;
 import unnamed.ContentEscaper;
 import unnamed.MessageDialog;
@@ -161,7 +161,7 @@ public class LeaveMsgDetailFragment extends MvpFragment implements View.OnClickL
         }
 
         UserSimple commenter = leaveMsg.commenter;
-        ImageLoader4.loadAvatar(commenter.avatar, userHeadIcon, commenter.getUserRole());
+        ImageHelper.loadAvatar(commenter.avatar, userHeadIcon, commenter.getUserRole());
         userName.setText(commenter.alias + "");
         userColleage.setText(commenter.branchName);
 

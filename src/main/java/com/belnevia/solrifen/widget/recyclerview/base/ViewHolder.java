@@ -36,7 +36,7 @@ import java.util.List;
 
 import unnamed.FreshContentFormatter;
 import unnamed.HeadlineReadCache;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.UserTagHelper;
 
 /**
@@ -263,13 +263,13 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     public ViewHolder displayImage(String url, int viewId) {
         ImageView view = getView(viewId);
-        ImageLoader4.loadImage(url, view, 0);
+        ImageHelper.loadImage(url, view, 0);
         return this;
     }
 
     public ViewHolder loadImage(String url, int viewId) {
         ImageView view = getView(viewId);
-        ImageLoader4.loadImage(url, view, R.drawable.default_link);
+        ImageHelper.loadImage(url, view, R.drawable.default_link);
         return this;
     }
 
@@ -278,7 +278,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      */
     public ViewHolder loadConsultImage(String url, int viewId) {
         ImageView view = getView(viewId);
-        ImageLoader4.loadImage(url, view, R.drawable.share_no_img);
+        ImageHelper.loadImage(url, view, R.drawable.share_no_img);
         return this;
     }
 
@@ -292,13 +292,13 @@ public class ViewHolder extends RecyclerView.ViewHolder {
             view.setImageResource(R.drawable.woman_logo);
             return this;
         }
-        ImageLoader4.loadAvatar(url, view, userRole);
+        ImageHelper.loadAvatar(url, view, userRole);
         return this;
     }
 
     public ViewHolder loadRoundImage(String url, int viewId, int radius) {
         ImageView view = getView(viewId);
-        ImageLoader4.displayImage(url, view, radius);
+        ImageHelper.displayImage(url, view, radius);
         return this;
     }
 

@@ -23,7 +23,7 @@ import unnamed.CpdailyItemDelegate;
 import unnamed.EmptyDefaultItemDelegate;
 import unnamed.HomeCourseItemDelegate;
 import unnamed.HomeTaoItemDelegate;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.PkVoteItemDelegate;
 import unnamed.PosterBigItemDelegate;
 import unnamed.PosterSmallItemDelegate;
@@ -139,7 +139,7 @@ public class RecommendAdapter extends MultiItemTypeAdapter<FreshItem> {
                 holder.setVisible(R.id.iv_recommend_cover, false);
             } else {
                 holder.setVisible(R.id.iv_recommend_cover, true);
-                ImageLoader4.loadInto(ImageLoader4.toFullUrl(cover), coverView);
+                ImageHelper.loadInto(ImageHelper.toFullUrl(cover), coverView);
             }
         }
 

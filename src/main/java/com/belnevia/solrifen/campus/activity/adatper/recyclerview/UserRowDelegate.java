@@ -10,7 +10,7 @@ import com.belnevia.solrifen.widget.recyclerview.base.ViewHolder;
 
 import java.util.Set;
 
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * One user per row: avatar, display name, role line, and a "new" mark for ids in newIds.
@@ -39,7 +39,7 @@ class UserRowDelegate implements ItemViewDelegate<UserComplete> {
             return;
         }
         ImageView avatar = holder.getView(R.id.iv_user_row_avatar);
-        ImageLoader4.loadImage(ImageLoader4.buildImageUrl(user.getImg()), avatar, user.getUserRole());
+        ImageHelper.loadImage(ImageHelper.buildImageUrl(user.getImg()), avatar, user.getUserRole());
         holder.setText(R.id.tv_user_row_name, TextUtils.isEmpty(user.getDisplayName()) ? "" : user.getDisplayName());
         String desc = user.getDisplayRoleInfo();
         holder.setVisible(R.id.tv_user_row_desc, !TextUtils.isEmpty(desc));

@@ -74,7 +74,7 @@ import unnamed.BasePresenter;
 import unnamed.CollectionUtils;
 import unnamed.ConsultRouter;
 import unnamed.ImageRequests;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.NetworkRefreshListener;
 import unnamed.UrlRouter;
 import unnamed.ValidationUtils;
@@ -649,12 +649,12 @@ public class MeHolder extends BaseHolder implements NestedScrollView
         }
         mUserId = mLoginUserInfo.id;
 
-        ImageLoader4.loadAvatar(mLoginUserInfo.img, mPhoto,
+        ImageHelper.loadAvatar(mLoginUserInfo.img, mPhoto,
                 mLoginUserInfo.userRole);
         TopknotVo topknot = mLoginUserInfo.topknot;
         if (topknot != null) {
             headSwear.setVisibility(View.VISIBLE);
-            ImageLoader4.loadImage(topknot.getIcon(), headSwear);
+            ImageHelper.loadImage(topknot.getIcon(), headSwear);
         } else {
             headSwear.setVisibility(View.GONE);
         }

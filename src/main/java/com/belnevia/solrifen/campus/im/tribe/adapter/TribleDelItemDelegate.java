@@ -7,7 +7,7 @@ import com.belnevia.solrifen.plus.model.TribeUserVo;
 import com.belnevia.solrifen.widget.recyclerview.base.ItemViewDelegate;
 import com.belnevia.solrifen.widget.recyclerview.base.ViewHolder;
 
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 public class TribleDelItemDelegate implements ItemViewDelegate<TribeUserVo> {
     @Override
@@ -34,6 +34,6 @@ public class TribleDelItemDelegate implements ItemViewDelegate<TribeUserVo> {
 
         // The user role is passed along with the image so the loader can choose the avatar for
         // that role.
-        ImageLoader4.loadAvatar(tribeUserVo.img,imageView,tribeUserVo.userRole);
+        ImageHelper.loadAvatar(tribeUserVo.img,imageView,tribeUserVo.userRole);
     }
 }

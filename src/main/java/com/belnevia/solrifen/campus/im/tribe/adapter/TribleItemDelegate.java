@@ -11,7 +11,7 @@ import com.belnevia.solrifen.widget.recyclerview.base.ViewHolder;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 public class TribleItemDelegate implements ItemViewDelegate<TribeInfo> {
 
@@ -35,7 +35,7 @@ public class TribleItemDelegate implements ItemViewDelegate<TribeInfo> {
         holder.setText(R.id.select_name, tribleInfo.tribeName);
         ImageView imageView = holder.getView(R.id.head);
         // Falls back to the tribe icon drawable for the tribe image.
-        ImageLoader4.loadImage(ImageLoader4.getImageUrl(tribleInfo.icon), imageView, R.drawable.icon_tribe);
+        ImageHelper.loadImage(ImageHelper.getImageUrl(tribleInfo.icon), imageView, R.drawable.icon_tribe);
         holder.setText(R.id.tv_notice, tribleInfo.notice + "");
         ImageView msg = holder.getView(R.id.iv_msg);
         // The listener is set again on every bind, so a recycled row opens the tribe now bound to

@@ -19,7 +19,7 @@ import com.belnevia.solrifen.widget.recyclerview.base.ViewHolder;
 import java.util.ArrayList;
 
 import unnamed.ConsultRouter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 public class TribleMemberItemDelegate implements ItemViewDelegate<TribeUserVo> {
 
@@ -82,7 +82,7 @@ public class TribleMemberItemDelegate implements ItemViewDelegate<TribeUserVo> {
         params.topMargin = margin;
         frameLayout.setLayoutParams(params);
 
-        ImageLoader4.loadAvatar(tribeUserVo.img, head, tribeUserVo.userRole);
+        ImageHelper.loadAvatar(tribeUserVo.img, head, tribeUserVo.userRole);
 
         if (isEditMode) {
             // Members with the "manager" role get no check box and no tap action in edit mode, so

@@ -21,7 +21,7 @@ import com.belnevia.solrifen.user.listener.OnDelVisitorHistory;
 
 import java.util.List;
 
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * A list of users: avatar, name and role line. In search mode the text typed in the search box is
@@ -93,7 +93,7 @@ public class UserCompleteAdapter extends ItemClickAdapter<UserCompleteAdapter.Vi
     @Override
     public void onAdapterBindViewHolder(ViewHolder holder, final int position) {
         UserComplete user = users.get(position);
-        ImageLoader4.loadAvatar(user.getImg(), holder.ivAvatar, user.getUserRole());
+        ImageHelper.loadAvatar(user.getImg(), holder.ivAvatar, user.getUserRole());
         String keyword = searchMode && searchText != null ? searchText.getText().toString().trim() : null;
         holder.tvName.setText(highlight(user.getDisplayName(), keyword));
         String info = visitor && !TextUtils.isEmpty(user.getVisitDesc()) ? user.getVisitDesc() : user.getDisplayRoleInfo();

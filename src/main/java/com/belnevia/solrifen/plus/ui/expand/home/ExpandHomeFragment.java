@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.CollectionUtils;
 import unnamed.ConfigUtils;
 import unnamed.ExpandHomePresenter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.PrefsStore;
 import unnamed.UrlRouter;
 
@@ -290,7 +290,7 @@ public class ExpandHomeFragment extends MvpFragment implements View.OnClickListe
             doubleView = mBaseRootView.findViewById(R.id.double_view);
             doubleView.setOnClickListener(this);
             ImageView ivAnimation = mBaseRootView.findViewById(R.id.double_click_animation);
-            ImageLoader4.loadResource(ivAnimation, R.drawable.double_click);
+            ImageHelper.loadResource(ivAnimation, R.drawable.double_click);
         }
     }
 
@@ -501,7 +501,7 @@ public class ExpandHomeFragment extends MvpFragment implements View.OnClickListe
             titleBar.setRightActionName("筛选");
             presnter.getFriendsCount(expandHomeBean.userId);
             // Bean mode also loads the background again in initImprint.
-            ImageLoader4.loadUrl("http://img.campus.example" + expandHomeBean.backgroundUrl, userBackimg, 0);
+            ImageHelper.loadUrl("http://img.campus.example" + expandHomeBean.backgroundUrl, userBackimg, 0);
             userName.setText(expandHomeBean.alias);
             if (TextUtils.equals(expandHomeBean.gender, "FEMALE")) {
                 genderImg.setImageResource(R.drawable.female);
@@ -546,7 +546,7 @@ public class ExpandHomeFragment extends MvpFragment implements View.OnClickListe
             slideView = mBaseRootView.findViewById(R.id.slide_view);
             slideView.setOnClickListener(this);
             ImageView ivAnimation = mBaseRootView.findViewById(R.id.slide_animation);
-            ImageLoader4.loadResource(ivAnimation, R.drawable.slide);
+            ImageHelper.loadResource(ivAnimation, R.drawable.slide);
         }
 
     }

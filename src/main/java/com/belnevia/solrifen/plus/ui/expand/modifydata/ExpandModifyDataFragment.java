@@ -49,7 +49,7 @@ import unnamed.CollectionUtils;
 import unnamed.ExpandModifyDataPresenter;
 import unnamed.UrlRouter;
 import unnamed.ImageFileUtils;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * @Description : 扩列自定义用户信息Fragment
@@ -321,11 +321,11 @@ public class ExpandModifyDataFragment extends MvpFragment implements View.OnClic
         if (uri == null) return;
         if (isAvatar){
             localAvatar = ImageFileUtils.getRealFilePath(mActivity, uri);
-            ImageLoader4.loadImage(localAvatar, expandAvatar, "");
+            ImageHelper.loadImage(localAvatar, expandAvatar, "");
         }
         if (isBackImg){
             localBack = ImageFileUtils.getRealFilePath(mActivity, uri);
-            ImageLoader4.loadImageWithPlaceholder(localBack, expandBacgroundImg, 0);
+            ImageHelper.loadImageWithPlaceholder(localBack, expandBacgroundImg, 0);
         }
     }
 
@@ -534,7 +534,7 @@ public class ExpandModifyDataFragment extends MvpFragment implements View.OnClic
             titleBar.setTitleName("修改资料");
             isUpdate = true;
             result.loadBackground(expandBacgroundImg);
-            ImageLoader4.loadImage(result.avatar, expandAvatar, "");
+            ImageHelper.loadImage(result.avatar, expandAvatar, "");
             // String concatenation turns a null alias into the text "null"; a null introduction
             // shows as an empty field.
             expandUserName.setText("" + result.alias);
@@ -545,9 +545,9 @@ public class ExpandModifyDataFragment extends MvpFragment implements View.OnClic
                 // The alias is preferred, and the login name is used when the alias is empty.
                 expandUserName.setText(TextUtils.isEmpty(loginUserInfo.alias) ? loginUserInfo.name : loginUserInfo.alias);
                 if(TextUtils.isEmpty(loginUserInfo.img)) {
-                    ImageLoader4.loadImage(expandAvatar, R.drawable.default_man);
+                    ImageHelper.loadImage(expandAvatar, R.drawable.default_man);
                 } else {
-                    ImageLoader4.loadImage(loginUserInfo.img, expandAvatar, "");
+                    ImageHelper.loadImage(loginUserInfo.img, expandAvatar, "");
                 }
                 // This temporary user only chooses the default background from the gender. It is
                 // not kept, so the user field stays null until a save creates one.

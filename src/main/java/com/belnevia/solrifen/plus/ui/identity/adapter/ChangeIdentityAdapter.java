@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.ContactHelper;
 import unnamed.GlideRequests;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * Shows the user's identities as cards. In edit mode, deletable cards slide left to reveal a
@@ -119,7 +119,7 @@ public class ChangeIdentityAdapter extends ItemClickAdapter<ChangeIdentityAdapte
 
         //根据身份 userType 显示不同头像
         GlideRequests.withFragment(fragment)
-                .load(ImageLoader4.resolveUrl(identity.getIcon()))
+                .load(ImageHelper.resolveUrl(identity.getIcon()))
                 .placeholder(defaultIconRes)
                 .error(defaultIconRes)
                 .into(holder.ivAvatar);

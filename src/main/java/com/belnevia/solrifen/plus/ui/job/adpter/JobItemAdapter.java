@@ -15,7 +15,7 @@ import com.belnevia.solrifen.plus.ui.adapter.ItemClickAdapter;
 
 import java.util.List;
 
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * Job rows of the search, favourite, delivered and company lists: name, salary, company, place
@@ -47,7 +47,7 @@ public class JobItemAdapter extends ItemClickAdapter<JobItemAdapter.ViewHolder> 
         // jobType 1 is an internship, 2 full time.
         holder.tvJobType.setText(job.getJobType() == 1 ? "实习" : "全职");
         if (fragment.getActivity() != null) {
-            ImageLoader4.loadImage(job.getCompanyLogo(), holder.ivCompanyLogo);
+            ImageHelper.loadImage(job.getCompanyLogo(), holder.ivCompanyLogo);
         }
     }
 

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AliasDisplayToggle;
 import unnamed.CollectionUtils;
 import unnamed.ImageFileUtils;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.TeacherMinePresenter;
 import unnamed.UrlRouter;
 
@@ -143,7 +143,7 @@ public class TeacherMineFragment extends MvpFragment implements
         // Re-reads the cached user from SystemManager on every call and replaces mLoginUserInfo.
         // Later edits such as a new img go to that object.
         mLoginUserInfo = SystemManager.getInstance().getLoginUserInfo();
-        ImageLoader4.loadAvatar(mLoginUserInfo.img, civAvatar, mLoginUserInfo.userRole);
+        ImageHelper.loadAvatar(mLoginUserInfo.img, civAvatar, mLoginUserInfo.userRole);
         // The alias is shown only when the toggle is on and the alias is non-empty; otherwise the
         // real name is shown.
         if (AliasDisplayToggle.isAliasEnabled() && !TextUtils.isEmpty(mLoginUserInfo.alias)) {
@@ -257,7 +257,7 @@ public class TeacherMineFragment extends MvpFragment implements
         }
 
         String newAvatarPath = ImageFileUtils.getRealFilePath(getNotNullActivity(), resultUri);
-        ImageLoader4.loadAvatar(newAvatarPath, civAvatar, "TEACHER");
+        ImageHelper.loadAvatar(newAvatarPath, civAvatar, "TEACHER");
         // Keeps the cached user in step, so "查看大图" opens the new local file.
         mLoginUserInfo.img = newAvatarPath;
 

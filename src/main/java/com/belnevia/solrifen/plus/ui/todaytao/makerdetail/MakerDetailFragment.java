@@ -64,7 +64,7 @@ import unnamed.MakerDetailPresenter;
 import unnamed.CommonUtils;
 import unnamed.UrlRouter;
 import unnamed.ConsultRouter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.AnimatedDrawable;
 import unnamed.DrawableTarget;
 import unnamed.MessageDialog;
@@ -813,7 +813,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
         // Only mBigImgUrls is turned into thumbnail URLs for display. mOriginalImgUrls keeps the
         // full URLs for the photo viewer.
         for (int i = 0; i < mBigImgUrls.length; i++) {
-            mBigImgUrls[i] = ImageLoader4.toThumbnailUrl(mBigImgUrls[i]);
+            mBigImgUrls[i] = ImageHelper.toThumbnailUrl(mBigImgUrls[i]);
         }
 
         // Layout by count. Up to 4 images: all full width in container 1. 5: 3 full width, then 2

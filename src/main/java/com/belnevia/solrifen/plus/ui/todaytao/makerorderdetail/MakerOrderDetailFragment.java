@@ -44,7 +44,7 @@ import unnamed.CollectionUtils;
 import unnamed.MakerOrderDetailPresenter;
 import unnamed.UrlRouter;
 import unnamed.ConsultRouter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * Shows one maker order from the side of either its seller or its buyer, depending on isSeller.
@@ -248,7 +248,7 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
 
     private void setOrderData() {
         if (mMakerOrder != null) {
-            ImageLoader4.loadRoundedImage(mMakerOrder.getProductImg(), orderImg, 8);
+            ImageHelper.loadRoundedImage(mMakerOrder.getProductImg(), orderImg, 8);
             orderTitle.setText(mMakerOrder.getProductTitle());
             orderNum.setText("\u6570\u91cfX" + mMakerOrder.getProductNum());
             orderTotalPrice.setText(mMakerOrder.getTotalPrice());
@@ -346,7 +346,7 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
         // the seller, so it is hidden here.
         SellerInfo buyerInfo = mMakerOrder.getBuyerInfo();
         if (buyerInfo != null) {
-            ImageLoader4.loadAvatar(buyerInfo.getImg(), orderManAvatar, "");
+            ImageHelper.loadAvatar(buyerInfo.getImg(), orderManAvatar, "");
             orderManName.setText(buyerInfo.getName());
             linearOrderInfo.setVisibility(View.GONE);
         }
@@ -470,7 +470,7 @@ public class MakerOrderDetailFragment extends MvpFragment implements View.OnClic
         SellerInfo sellerInfo = mMakerOrder.getSellerInfo();
 
         if (sellerInfo != null) {
-            ImageLoader4.loadAvatar(sellerInfo.getImg(), orderManAvatar, "");
+            ImageHelper.loadAvatar(sellerInfo.getImg(), orderManAvatar, "");
             orderManName.setText(sellerInfo.getName());
             // The satisfaction number is shown with a percent sign appended, for example 98
             // becomes "98%".

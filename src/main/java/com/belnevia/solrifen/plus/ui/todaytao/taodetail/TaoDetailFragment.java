@@ -69,7 +69,7 @@ import unnamed.TaoDetailPresenter;
 import unnamed.CommonUtils;
 import unnamed.UrlRouter;
 import unnamed.ConsultRouter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.GifDrawable;
 import unnamed.DrawableTarget;
 import unnamed.MessageDialog;
@@ -948,7 +948,7 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
             mBigImgUrls = strs.toArray(new String[0]);
         }
         for (int i = 0; i < mBigImgUrls.length; i++) {
-            mBigImgUrls[i] = ImageLoader4.toBigImageUrl(mBigImgUrls[i]);
+            mBigImgUrls[i] = ImageHelper.toBigImageUrl(mBigImgUrls[i]);
         }
 
         // Up to four images all go full width into row one, where j is also the child index.

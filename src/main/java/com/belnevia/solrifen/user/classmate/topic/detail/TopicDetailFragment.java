@@ -101,7 +101,7 @@ import unnamed.ClassmateCirclePresenter;
 import unnamed.TopicContributionListPresenter;
 import unnamed.TopicDetailPresenter;
 import unnamed.ConsultRouter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.ClipboardUtils;
 import unnamed.TodayCoinToast;
 import unnamed.MessageDialog;
@@ -581,7 +581,7 @@ public class TopicDetailFragment extends MvpFragment implements View.OnClickList
                 topicHotNum.setText(hot);
                 topicIntro.setText("" + talkBean.descr);
 
-                ImageLoader4.loadImage(ImageLoader4.getImageUrl(talkBean.backgroundImg), topicDetailBg, 0);
+                ImageHelper.loadImage(ImageHelper.getImageUrl(talkBean.backgroundImg), topicDetailBg, 0);
 
                 if (talkBean.followCount <= 0) {
                     topicFocusNum.setVisibility(View.GONE);
@@ -593,7 +593,7 @@ public class TopicDetailFragment extends MvpFragment implements View.OnClickList
 
                 UserComplete createUser = talkBean.createUser;
                 if (createUser != null) {
-                    ImageLoader4.loadAvatar(createUser.getImg(), contributionAvatar, "");
+                    ImageHelper.loadAvatar(createUser.getImg(), contributionAvatar, "");
                     contributionName.setText(createUser.getDisplayName());
                     if (TextUtils.equals(createUser.getGender(), "FEMALE")) {
                         contributionGender.setImageResource(R.drawable.woman_logo);
@@ -852,7 +852,7 @@ public class TopicDetailFragment extends MvpFragment implements View.OnClickList
                     return;
                 }
                 if (chatRoom.isOpen()) {
-                    ImageLoader4.loadImageResource(chatRoomOn, R.drawable.chatroom_on);
+                    ImageHelper.loadImageResource(chatRoomOn, R.drawable.chatroom_on);
                     relativeUnopen.setVisibility(View.GONE);
                     relativeJoinChatroom.setVisibility(View.VISIBLE);
                     // 200 is the room capacity. onClick blocks joining at total >= 200.

@@ -66,7 +66,7 @@ import unnamed.ContentEscaper;
 import unnamed.CopyPopUtils;
 import unnamed.ExpandStickerDetailPresenter;
 import unnamed.IconTitle;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.MessageDialog;
 import unnamed.UrlRouter;
 
@@ -491,7 +491,7 @@ public class ExpandStickerDetailFragment extends MvpFragment implements View.OnC
         if (isCanDelTie()) {
             titleBar.setRightActionShow(true);
         }
-        ImageLoader4.load(user.getAvatar(), userHeadIconDetail, "");
+        ImageHelper.load(user.getAvatar(), userHeadIconDetail, "");
         userNameDetail.setText("" + user.getAlias());
         userCollegeDetail.setText("魅力值 " + user.getCharm());
         if (TextUtils.isEmpty(imprint.content)) {

@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.ImageRequests;
 import unnamed.InviteFriendsPresenter;
 
@@ -44,7 +44,7 @@ public class InviteExpandUserAdapter extends ItemClickAdapter<InviteExpandUserAd
         // this get can throw.
         final ExpandUser expandUser = expandUsers.get(position);
         ImageRequests.withFragment(fragment)
-                .load(ImageLoader4.avatarUrl(expandUser.getAvatar()))
+                .load(ImageHelper.avatarUrl(expandUser.getAvatar()))
                 .placeholder(R.drawable.default_man)
                 .into(holder.civAvatar);
         holder.tvName.setText(expandUser.getAlias());

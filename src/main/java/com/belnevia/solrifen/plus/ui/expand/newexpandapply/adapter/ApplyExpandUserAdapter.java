@@ -21,7 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 import unnamed.ImageLoader;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.NewExpandApplyPresenter;
 import unnamed.UrlRouter;
 
@@ -47,7 +47,7 @@ public class ApplyExpandUserAdapter extends ItemClickAdapter<ApplyExpandUserAdap
     public void onAdapterBindViewHolder(ViewHolder holder, int position) {
         final ExpandApply expandApply = expandApplies.get(position);
         ImageLoader.withFragment(fragment)
-                .load(ImageLoader4.formatImageUrl(expandApply.getUser().getAvatar()))
+                .load(ImageHelper.formatImageUrl(expandApply.getUser().getAvatar()))
                 .placeholder(R.drawable.default_man)
                 .into(holder.civAvatar);
 

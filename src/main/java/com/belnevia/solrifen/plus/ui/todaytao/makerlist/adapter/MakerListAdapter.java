@@ -16,7 +16,7 @@ import com.belnevia.solrifen.plus.ui.adapter.ItemClickAdapter;
 
 import java.util.List;
 
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * Maker products: cover, title, price, likes and the maker.
@@ -51,7 +51,7 @@ public class MakerListAdapter extends ItemClickAdapter<MakerListAdapter.ViewHold
             cover = maker.getImgUrls().get(0);
         }
         if (fragment.getActivity() != null) {
-            ImageLoader4.loadImage(cover, holder.ivCover);
+            ImageHelper.loadImage(cover, holder.ivCover);
         }
     }
 

@@ -19,7 +19,7 @@ import com.belnevia.solrifen.plus.ui.adapter.ItemClickAdapter;
 import java.util.List;
 
 import unnamed.ConsultRouter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * 点赞用户头像列表
@@ -59,7 +59,7 @@ public class PraiseImgAdapter extends ItemClickAdapter<PraiseImgAdapter.ViewHold
             // cell.
             holder.llMoreData.setVisibility(View.GONE);
             final UserSimple userSimple = userSimpleList.get(position);
-            ImageLoader4.load(userSimple.getImg(), holder.ivAvatar,userSimple.userRole);
+            ImageHelper.load(userSimple.getImg(), holder.ivAvatar,userSimple.userRole);
             holder.ivAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -75,7 +75,7 @@ public class PraiseImgAdapter extends ItemClickAdapter<PraiseImgAdapter.ViewHold
                 // Only positions before the trailing cell reach here, so position is below the
                 // list size and get() stays in range.
                 final UserSimple userSimple = userSimpleList.get(position);
-                ImageLoader4.load(userSimple.getImg(), holder.ivAvatar,userSimple.userRole);
+                ImageHelper.load(userSimple.getImg(), holder.ivAvatar,userSimple.userRole);
                 holder.ivAvatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

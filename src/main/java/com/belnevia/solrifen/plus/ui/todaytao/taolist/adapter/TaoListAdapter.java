@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.AppImageLoader;
 import unnamed.ConsultRouter;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 
 /**
  * Adapter for the list of posts. Each row shows the poster, the prices, the counters and a
@@ -49,7 +49,7 @@ public class TaoListAdapter extends ItemClickAdapter<TaoListAdapter.ViewHolder> 
         todayTao.initAdapter(fragment);
         
         AppImageLoader.withFragment(fragment)
-                .load(ImageLoader4.avatarUrl(todayTao.getCUser().getImg()))
+                .load(ImageHelper.avatarUrl(todayTao.getCUser().getImg()))
                 .placeholder(R.drawable.default_man)
                 .into(holder.civAvatar);
         holder.tvName.setText(todayTao.getCUser().getAliasThenName());

@@ -19,7 +19,7 @@ import com.belnevia.solrifen.plus.model.TodayTao;
 import com.belnevia.solrifen.plus.ui.adapter.ItemClickAdapter;
 
 import unnamed.AppImageLoader;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.ImageRequestOptions;
 import unnamed.RoundCornerTransform;
 
@@ -74,7 +74,7 @@ public class TaoListImgAdapter extends ItemClickAdapter<TaoListImgAdapter.ViewHo
         holder.ivImg.getLayoutParams().height = getImgHeight();
         /*加载图片*/
         AppImageLoader.withFragment(fragment)
-                .load(ImageLoader4.imageUrl(imgUrls[position]))
+                .load(ImageHelper.imageUrl(imgUrls[position]))
                 .apply(requestOptions)
                 .error(R.drawable.today_tip)
                 .placeholder(R.drawable.shape_rectangle_gray)

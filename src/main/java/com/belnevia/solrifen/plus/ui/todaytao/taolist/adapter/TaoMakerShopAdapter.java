@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AppImageLoader;
-import unnamed.ImageLoader4;
+import unnamed.ImageHelper;
 import unnamed.ImageRequestOptions;
 import unnamed.RoundCornerTransform;
 
@@ -63,7 +63,7 @@ public class TaoMakerShopAdapter extends ItemClickAdapter<TaoMakerShopAdapter.Vi
             holder.civAvatar.setVisibility(View.VISIBLE);
             holder.tvUserName.setVisibility(View.VISIBLE);
             AppImageLoader.withFragment(fragment)
-                    .load(ImageLoader4.avatarUrl(makerShop.getCreator().getImg()))
+                    .load(ImageHelper.avatarUrl(makerShop.getCreator().getImg()))
                     .placeholder(R.drawable.default_man)
                     .into(holder.civAvatar);
             holder.tvUserName.setText(makerShop.getCreator().getName());

@@ -14,13 +14,13 @@ import com.belnevia.solrifen.R;
  * (small thumbnail), {@code tmiddle} (middle), {@code gmiddle} (middle of a GIF, still animated).
  * Styles are added to http(s) urls only, and never to a url that has one.
  */
-public final class ImageLoader4 {
+public final class ImageHelper {
 
     static final String STYLE_SMALL = "tsmall";
     static final String STYLE_MIDDLE = "tmiddle";
     static final String STYLE_GIF_MIDDLE = "gmiddle";
 
-    private ImageLoader4() {
+    private ImageHelper() {
     }
 
     // ---- urls ----------------------------------------------------------------------------------
