@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public final class DisableManifestGlideModule extends ModuleBase2 {
+public final class DisableManifestGlideModule extends GlideModule {
   // Modules declared in the manifest are not parsed.
   @Override
   public boolean shouldParseManifest() {

@@ -7,7 +7,7 @@ import com.bumptech.glide.manager.RequestManagerRetriever;
 
 import java.util.Set;
 
-abstract class ModuleBase extends ModuleBase2 {
+abstract class ModuleBase extends GlideModule {
     /**
      * Still abstract despite the deprecation, so every subclass must implement it and return a
      * non-null set.

@@ -8,7 +8,7 @@ import com.bumptech.glide.Registry;
  * Configuration module of the image loader (the app's Glide {@code AppGlideModule}): changes the
  * loader's settings before it is built and registers components after.
  */
-public abstract class ModuleBase2 {
+public abstract class GlideModule {
 
     /** Whether modules named in the manifest are read; the app's modules are all generated. */
     public boolean shouldParseManifest() {
