@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApmToast;
 import unnamed.NetworkRefreshListener;
-import unnamed.TeacherSearchPresenter2;
+import unnamed.TeacherSearchNewPresenter;
 
 public class TeacherSearchFragmentNew extends MvpFragment implements TeacherSearchNewContract.View {
 
@@ -76,7 +76,7 @@ public class TeacherSearchFragmentNew extends MvpFragment implements TeacherSear
     LinearLayout llContent;
 
     PeopleAskAdapter peopleAskAdapter;
-    TeacherSearchPresenter2 presenter;
+    TeacherSearchNewPresenter presenter;
 
     List<HotQuestion> mPeopleAskList;
     boolean hasDefaultSearch = false;
@@ -99,7 +99,7 @@ public class TeacherSearchFragmentNew extends MvpFragment implements TeacherSear
     @Override
     public void inject() {
         ((ContainerActivity) getActivity()).fixStatusBar();
-        presenter = new TeacherSearchPresenter2(this);
+        presenter = new TeacherSearchNewPresenter(this);
         mBasePresenter = presenter;
     }
 

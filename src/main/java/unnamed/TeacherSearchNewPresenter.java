@@ -24,11 +24,11 @@ import java.util.List;
  * Teacher search presenter. It handles per-user search history, hot questions, headlines, personal
  * data, full search and lookups over cached app services.
  */
-public class TeacherSearchPresenter2 extends BasePresenter<TeacherSearchNewContract.View>
+public class TeacherSearchNewPresenter extends BasePresenter<TeacherSearchNewContract.View>
                                      implements TeacherSearchNewContract.Presenter {
     private Amp3Api amApi;
 
-    public TeacherSearchPresenter2(@NonNull TeacherSearchNewContract.View homeContractView) {
+    public TeacherSearchNewPresenter(@NonNull TeacherSearchNewContract.View homeContractView) {
         mBaseView = homeContractView;
         // Uses getAmp3Api, while the other presenters here call createAmp3Api.
         amApi = TeacherVersionUtils.getAmp3Api();
