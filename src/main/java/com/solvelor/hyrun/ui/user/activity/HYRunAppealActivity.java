@@ -30,7 +30,7 @@ import com.solvelor.hyrun.tools.HYTouchUtils;
 import com.solvelor.hyrun.tools.hyrun.HYRunQNUtil;
 import com.solvelor.hyrun.ui.HYRunBaseActivity;
 import com.solvelor.hyrun.ui.user.adapter.HYRunAddPhotoAdapter;
-import com.solvelor.hyrun.ui.user.adapter.HYRunAppealTaskAdapter2;
+import com.solvelor.hyrun.ui.user.adapter.HYRunAppealSelectedTaskAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -372,7 +372,7 @@ public class HYRunAppealActivity extends HYRunBaseActivity implements View.OnCli
         rv_task.setVisibility(View.VISIBLE);
         tv_task_hint.setVisibility(View.GONE);
         rv_task.setLayoutManager(new LinearLayoutManager(this));
-        rv_task.setAdapter(new HYRunAppealTaskAdapter2(this, taskDetailEntityList));
+        rv_task.setAdapter(new HYRunAppealSelectedTaskAdapter(this, taskDetailEntityList));
 
         StringBuilder builder = new StringBuilder();
         for (HYRunTaskDetailEntity detailEntity : taskDetailEntityList) {

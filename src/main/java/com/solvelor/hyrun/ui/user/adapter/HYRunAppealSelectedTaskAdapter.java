@@ -17,12 +17,12 @@ import java.util.List;
  * Read-only task list that shows the same name and loop type as HYRunAppealTaskAdapter, without
  * selection or click handling.
  */
-public class HYRunAppealTaskAdapter2 extends RecyclerView.Adapter<HYRunAppealTaskAdapter2.ViewHolder> {
+public class HYRunAppealSelectedTaskAdapter extends RecyclerView.Adapter<HYRunAppealSelectedTaskAdapter.ViewHolder> {
 
     private Context context;
     private List<HYRunTaskDetailEntity> listBeans;
 
-    public HYRunAppealTaskAdapter2(Context context, List<HYRunTaskDetailEntity> listBeans) {
+    public HYRunAppealSelectedTaskAdapter(Context context, List<HYRunTaskDetailEntity> listBeans) {
         this.context = context;
         this.listBeans = listBeans;
     }
