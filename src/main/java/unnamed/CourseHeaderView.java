@@ -433,7 +433,6 @@ public class CourseHeaderView implements View.OnClickListener {
                     // of a month is followed by the first of the next.
                     calendar.add(Calendar.DAY_OF_MONTH, 1);
                     String tomorrow = simpleDateFormat.format(calendar.getTime());
-                    String tomorrow2 = simpleDateFormat.format(calendar.getTime());
                     final ClassInfo classInfo = new ClassInfo();
                     List<Class> classesToday = new ArrayList<>();
                     List<Class> classesTomorrow = new ArrayList<>();
@@ -459,7 +458,7 @@ public class CourseHeaderView implements View.OnClickListener {
                         List<AllCourseModel.TermWeeksCourseBean.CoursesBean> courses = termWeeksCourse.get(i).getCourses();
                         for (int j = 0; j < courses.size(); j++) {
                             AllCourseModel.TermWeeksCourseBean.CoursesBean coursesBean = courses.get(j);
-                            if (TextUtils.equals(coursesBean.getDate(), tomorrow2)) {
+                            if (TextUtils.equals(coursesBean.getDate(), tomorrow)) {
                                 classesTomorrow.clear();
                                 List<Class> sectionCoursesToClass = allCourseToClass(coursesBean.getSectionCourses(), allCourseModel);
                                 classesTomorrow.addAll(sectionCoursesToClass);
