@@ -36,8 +36,7 @@ public class ComingUnknownMsgDelegate implements ItemViewDelegate {
     }
 
     public boolean isUnknownMessage(BoyaChatReplyDbItem item, int position) {
-        boolean isTextMsg = false;
-        return isTextMsg;
+        return false;
     }
 
     public void bindUnknownMessage(ViewHolder holder, BoyaChatReplyDbItem dbItem, int position) {
