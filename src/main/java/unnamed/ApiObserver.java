@@ -39,10 +39,10 @@ public abstract class ApiObserver<T> extends CountDownObserver<T> {
         // "api_error_Timeout" gives "Timeout", and "api_error_" alone gives "", which the callers
         // skip.
         String msg = null;
-        String errMsg = "api_error_";
-        String errMsg1 = e.getMessage();
-        if (!TextUtils.isEmpty(errMsg1) && errMsg1.startsWith(errMsg)) {
-            msg = errMsg1.substring(errMsg.length());
+        String apiErrorPrefix = "api_error_";
+        String message = e.getMessage();
+        if (!TextUtils.isEmpty(message) && message.startsWith(apiErrorPrefix)) {
+            msg = message.substring(apiErrorPrefix.length());
         }
         return msg;
     }
