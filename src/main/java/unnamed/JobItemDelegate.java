@@ -82,12 +82,12 @@ public class JobItemDelegate implements ItemViewDelegate {
                 // example, "6000/mo" (length 7) gives "6000/" big over 0–5 and "mo" small over
                 // 5–7. Strings of two characters or fewer are shown without styling.
                 if (salary.length() > 2) {
-                    String str1 = salary.substring(0, salary.length() - 2);
+                    String bigPart = salary.substring(0, salary.length() - 2);
 
                     SpannableString sString = new SpannableString(salary);
-                    sString.setSpan(new TextAppearanceSpan(context, R.style.style_salary_text_big), 0, str1.length(), Spanned
+                    sString.setSpan(new TextAppearanceSpan(context, R.style.style_salary_text_big), 0, bigPart.length(), Spanned
                             .SPAN_EXCLUSIVE_EXCLUSIVE);
-                    sString.setSpan(new TextAppearanceSpan(context, R.style.style_salary_text_small), str1.length(), salary
+                    sString.setSpan(new TextAppearanceSpan(context, R.style.style_salary_text_small), bigPart.length(), salary
                             .length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     jobSalary.setText(sString);
