@@ -17,7 +17,6 @@ public class HomeModelViewCreateBody extends AroundClosure {
 
     @Override
     public Object run(Object[] state) {
-        Object[] state2 = this.state;
-        return HomeModelViewDialog.onCreateView_aroundBody0((HomeModelViewDialog) state2[0], (LayoutInflater) state2[1], (ViewGroup) state2[2], (Bundle) state2[3], (JoinPoint) state2[4]);
+        return HomeModelViewDialog.onCreateView_aroundBody0((HomeModelViewDialog) this.state[0], (LayoutInflater) this.state[1], (ViewGroup) this.state[2], (Bundle) this.state[3], (JoinPoint) this.state[4]);
     }
 }
