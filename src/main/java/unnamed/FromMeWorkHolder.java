@@ -546,11 +546,8 @@ public class FromMeWorkHolder extends BaseHolder implements MultiItemTypeAdapter
      * layout.
      */
     private int getSelectedIndex(FilterGroup group) {
-        int selectIndex = 0;
         FilterGroup.FilterOption option = group.getSelected();
-        int index = group.getItems().indexOf(option);
-        selectIndex = selectIndex + index;
-        return selectIndex;
+        return group.getItems().indexOf(option);
     }
 
     @Override
