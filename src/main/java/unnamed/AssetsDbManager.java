@@ -73,12 +73,12 @@ public class AssetsDbManager {
         }
         // NO_LOCALIZED_COLLATORS opens the file without locale setup, so the bundled database
         // needs no android_metadata table.
-        SQLiteDatabase ver = SQLiteDatabase.openDatabase(dbPath, null,
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath, null,
                 SQLiteDatabase.NO_LOCALIZED_COLLATORS);
-        if (ver != null) {
-            databaseCache.put(assetName, ver);
+        if (db != null) {
+            databaseCache.put(assetName, db);
         }
-        return ver;
+        return db;
     }
 
 
@@ -91,33 +91,33 @@ public class AssetsDbManager {
      */
     private boolean copyAssetToFile(String assetsName, String path) {
         Logger.logInfo(tag, "Copy " + assetsName + " to " + path);
-        InputStream i = null;
-        OutputStream o = null;
-        BufferedOutputStream b = null;
-        int r = 0;
+        InputStream in = null;
+        OutputStream out = null;
+        BufferedOutputStream bufferedOut = null;
+        int count = 0;
         try {
-            i = context.getAssets().open(assetsName);
+            in = context.getAssets().open(assetsName);
             // With append set to false, an existing file is overwritten rather than extended.
-            o = new FileOutputStream(path, false);
-            b = new BufferedOutputStream(o);
+            out = new FileOutputStream(path, false);
+            bufferedOut = new BufferedOutputStream(out);
             byte buffer[] = new byte[1024];
             // Copies in 1 KB chunks until read reports the end of the stream.
-            while ((r = i.read(buffer)) > 0)
-                b.write(buffer, 0, r);
-            b.flush();
-            i.close();
-            o.close();
-            b.close();
+            while ((count = in.read(buffer)) > 0)
+                bufferedOut.write(buffer, 0, count);
+            bufferedOut.flush();
+            in.close();
+            out.close();
+            bufferedOut.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                if (i != null)
-                    i.close();
-                if (o != null)
-                    o.close();
-                if (b != null)
-                    b.close();
+                if (in != null)
+                    in.close();
+                if (out != null)
+                    out.close();
+                if (bufferedOut != null)
+                    bufferedOut.close();
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
