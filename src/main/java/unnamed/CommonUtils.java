@@ -80,7 +80,7 @@ public class CommonUtils {
         }
     }
 
-    public static List<ResolveInfo> queryIntentActivities2(Context context, Intent intent) {
+    public static List<ResolveInfo> queryIntentActivities(Context context, Intent intent) {
         PackageManager pm = context.getPackageManager();
 
         List<ResolveInfo> list = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);

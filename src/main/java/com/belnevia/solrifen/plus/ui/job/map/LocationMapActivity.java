@@ -120,7 +120,7 @@ public class LocationMapActivity extends MvpActivity {
                 // The list of handling apps is queried once and the dialog is then reused. Apps
                 // installed later are not offered until the activity is created again.
                 if (mSheetDialog == null) {
-                    mResolveInfoList = CommonUtils.queryIntentActivities2(LocationMapActivity.this, destMap);
+                    mResolveInfoList = CommonUtils.queryIntentActivities(LocationMapActivity.this, destMap);
                     // With no handlers the dialog is never created, so the next tap queries again.
                     if (mResolveInfoList.size() == 0) {
                         toast("您还没有安装任何地图软件");

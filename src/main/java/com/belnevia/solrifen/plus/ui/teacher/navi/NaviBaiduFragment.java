@@ -129,7 +129,7 @@ public class NaviBaiduFragment extends MvpFragment {
                 // The app list and dialog are built on the first tap and then reused, so apps
                 // installed later are not offered until the fragment is recreated.
                 if (mSheetDialog == null) {
-                    mResolveInfoList = CommonUtils.queryIntentActivities2(getNotNullActivity(), in);
+                    mResolveInfoList = CommonUtils.queryIntentActivities(getNotNullActivity(), in);
                     // mSheetDialog stays null here, so the next tap queries the apps again.
                     if (mResolveInfoList.size() == 0) {
                         toast("您还没有安装任何地图软件");
