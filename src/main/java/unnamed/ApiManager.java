@@ -277,7 +277,7 @@ public class ApiManager {
         public abstract void onError(Throwable e);
     }
 
-    public <T> T create2(Class<T> service) {
+    public <T> T create(Class<T> service) {
         return retrofit.create(service);
     }
 
@@ -427,7 +427,7 @@ public class ApiManager {
      * 打开裂变页面
      */
     public void openFissionPage(final Context context, final String userId, final String identity) {
-        ExpandApi expandApi = ApiManager.getInstance().create2(ExpandApi.class);
+        ExpandApi expandApi = ApiManager.getInstance().create(ExpandApi.class);
         ApiManager.getInstance().makeRequest(expandApi.getUser(), new ApiObserver<Object>() {
             @Override
             public void onNextDo(Object userObj) {
@@ -448,7 +448,7 @@ public class ApiManager {
     }
 
     public void checkFriendAndChat(final Context context, final String userId) {
-        ExpandApi expandApi = ApiManager.getInstance().create2(ExpandApi.class);
+        ExpandApi expandApi = ApiManager.getInstance().create(ExpandApi.class);
         ApiManager.getInstance().makeRequest(expandApi.isFriend(SystemManager.getInstance().getUserId(), userId), new ApiObserver<String>() {
             @Override
             public void onNextDo(String isFriend) {

@@ -653,7 +653,7 @@ public abstract class BaseItemDelegate implements LikeContract.View {
         // The rewarding flag blocks a second tap until the request settles. It is cleared in both
         // onNextDo and onError, so any new exit path must clear it too.
         item.setRewarding(true);
-        UserApi userApi = ApiManager.getInstance().create2(UserApi.class);
+        UserApi userApi = ApiManager.getInstance().create(UserApi.class);
         HashMap<String, String> params = new HashMap<>(1);
         params.put("id", item.freshId);
         params.put("rewardType", "FRESH");

@@ -52,16 +52,16 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
 
     static {
         mBaseServiceHelper = ApiManager.getInstance();
-        mBaseUserApi = mBaseServiceHelper.create2(UserApi.class);
-        mBaseJobApi = mBaseServiceHelper.create2(JobApi.class);
-        mBaseTaoApi = mBaseServiceHelper.create2(TaoApi.class);
-        mBaseMakerApi = mBaseServiceHelper.create2(MakerApi.class);
-        mBaseLoginV6Api = mBaseServiceHelper.create2(LoginV6Api.class);
-        mRongImApi = mBaseServiceHelper.create2(RongImApi.class);
+        mBaseUserApi = mBaseServiceHelper.create(UserApi.class);
+        mBaseJobApi = mBaseServiceHelper.create(JobApi.class);
+        mBaseTaoApi = mBaseServiceHelper.create(TaoApi.class);
+        mBaseMakerApi = mBaseServiceHelper.create(MakerApi.class);
+        mBaseLoginV6Api = mBaseServiceHelper.create(LoginV6Api.class);
+        mRongImApi = mBaseServiceHelper.create(RongImApi.class);
         mBaseOpenApi = mBaseServiceHelper.createForUrl(UrlConfig.BaseUrls.openBasisUrl, OpenApi.class);
-        mBaseExpandApi = mBaseServiceHelper.create2(ExpandApi.class);
-        mBaseMediaApi = mBaseServiceHelper.create2(MediaApi.class);
-        mBaseVoteApi = mBaseServiceHelper.create2(VoteApi.class);
+        mBaseExpandApi = mBaseServiceHelper.create(ExpandApi.class);
+        mBaseMediaApi = mBaseServiceHelper.create(MediaApi.class);
+        mBaseVoteApi = mBaseServiceHelper.create(VoteApi.class);
     }
 
     public V mBaseView;

@@ -247,7 +247,7 @@ public class FreshCommentItemDelegate implements LikeContract.View {
      */
     protected void setBestAnswer(final Comment comment) {
         if (freshItem == null) return;
-        UserApi userApi = ApiManager.getInstance().create2(UserApi.class);
+        UserApi userApi = ApiManager.getInstance().create(UserApi.class);
         Map<String, String> param = new HashMap<>();
         param.put("id", freshItem.freshId);
         param.put("commentId", comment.getId());

@@ -52,7 +52,7 @@ public final class RongCloudUtils {
             return;
         }
         connecting = true;
-        RongImApi api = ApiManager.getInstance().create2(RongImApi.class);
+        RongImApi api = ApiManager.getInstance().create(RongImApi.class);
         ApiManager.getInstance().makeRequest(api.getToken(), new ApiObserver<Object>() {
             @Override
             public void onNextDo(Object token) {
@@ -176,7 +176,7 @@ public final class RongCloudUtils {
         if (TextUtils.isEmpty(groupId)) {
             return;
         }
-        RongImApi api = ApiManager.getInstance().create2(RongImApi.class);
+        RongImApi api = ApiManager.getInstance().create(RongImApi.class);
         ApiManager.getInstance().makeRequest(api.getTribeInfo(groupId), new ApiObserver<TribeInfo>() {
             @Override
             public void onNextDo(TribeInfo info) {

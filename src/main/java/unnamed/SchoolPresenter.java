@@ -34,7 +34,7 @@ public class SchoolPresenter extends BasePresenter<SchoolContract.View> implemen
     @Override
     public void getMediaList(String mediaTpye, final String name, int page, int pageSize) {
 
-        makeRequest(ApiManager.getInstance().create2(MediaApi.class).getMediaList(mediaTpye, name, page, pageSize), new ApiObserver<List<FocusMedia>>() {
+        makeRequest(ApiManager.getInstance().create(MediaApi.class).getMediaList(mediaTpye, name, page, pageSize), new ApiObserver<List<FocusMedia>>() {
             @Override
             public void onNextDo(List<FocusMedia> model) {
                 if (mBaseView != null) {

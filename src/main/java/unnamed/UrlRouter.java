@@ -185,7 +185,7 @@ public class UrlRouter {
                 }
             } else if (TextUtils.equals(action, "pick")) {
                 final String code = parse.getQueryParameter("code");
-                final YouZanApi api = ApiManager.getInstance().create2(YouZanApi.class);
+                final YouZanApi api = ApiManager.getInstance().create(YouZanApi.class);
                 LoginUserInfo logininfo = SystemManager.getInstance().getLoginUserInfo();
                 if (logininfo != null && !TextUtils.isEmpty(logininfo.id)) {
                     ApiManager.getInstance().makeRequest(api.youzanLogin(), new ApiObserver<YouZanLoginToken>() {
@@ -303,7 +303,7 @@ public class UrlRouter {
                 }
             } else if (TextUtils.equals(action, "pick")) {
                 final String code = parse.getQueryParameter("code");
-                final YouZanApi api = ApiManager.getInstance().create2(YouZanApi.class);
+                final YouZanApi api = ApiManager.getInstance().create(YouZanApi.class);
                 LoginUserInfo logininfo = SystemManager.getInstance().getLoginUserInfo();
                 if (logininfo != null && !TextUtils.isEmpty(logininfo.id)) {
                     ApiManager.getInstance().makeRequest(api.youzanLogin(), new ApiObserver<YouZanLoginToken>() {
@@ -775,7 +775,7 @@ public class UrlRouter {
                 }
             } else if (TextUtils.equals(action, "pick")) {
                 final String code = parse.getQueryParameter("code");
-                final YouZanApi api = ApiManager.getInstance().create2(YouZanApi.class);
+                final YouZanApi api = ApiManager.getInstance().create(YouZanApi.class);
                 LoginUserInfo logininfo = SystemManager.getInstance().getLoginUserInfo();
                 if (logininfo != null && !TextUtils.isEmpty(logininfo.id)) {
                     ApiManager.getInstance().makeRequest(api.youzanLogin(), new ApiObserver<YouZanLoginToken>() {

@@ -28,7 +28,7 @@ public class VisitorPresenter extends BasePresenter<VisitorContract.View> implem
 
     public VisitorPresenter(@NonNull VisitorContract.View baseView) {
         this.mBaseView = baseView;
-        mediaApi = ApiManager.getInstance().create2(MediaApi.class);
+        mediaApi = ApiManager.getInstance().create(MediaApi.class);
     }
 
     @Override

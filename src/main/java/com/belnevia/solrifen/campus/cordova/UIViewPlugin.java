@@ -1601,7 +1601,7 @@ public class UIViewPlugin implements IUIViewPlugin {
             payload.put("linkUrl", linkUrl);
             payload.put("portraitUrl", portraitUrl);
             payload.put("displayName", displayName);
-            UserApi api = ApiManager.getInstance().create2(UserApi.class);
+            UserApi api = ApiManager.getInstance().create(UserApi.class);
 
             ApiManager.getInstance().makeRequest(api.collectLink(payload),
                     new ApiObserver<Object>() {

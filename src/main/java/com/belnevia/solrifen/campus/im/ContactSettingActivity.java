@@ -126,7 +126,7 @@ public class ContactSettingActivity extends MvpActivity implements OnClickListen
      * pinning and blacklist status all keep their layout defaults.
      */
     private void getData() {
-        userApi = ApiManager.getInstance().create2(UserApi.class);
+        userApi = ApiManager.getInstance().create(UserApi.class);
         if (getIntent() != null) {
             fromConversationId = getIntent().getStringExtra(TARGET_ID);
             mConversationType = (Conversation.ConversationType) getIntent().getSerializableExtra(CONVERSION_TYPE);
@@ -156,7 +156,7 @@ public class ContactSettingActivity extends MvpActivity implements OnClickListen
      */
     public void isExpandFriend(String userOneId) {
         String userId = SystemManager.getInstance().getUserId();
-        ExpandApi mExpandApi = ApiManager.getInstance().create2(ExpandApi.class);
+        ExpandApi mExpandApi = ApiManager.getInstance().create(ExpandApi.class);
         ApiManager.getInstance().makeRequest(mExpandApi.isFriend(userId, userOneId), new ApiObserver<String>() {
             @Override
             public void onNextDo(final String result) {

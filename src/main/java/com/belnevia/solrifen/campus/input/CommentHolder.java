@@ -635,7 +635,7 @@ public class CommentHolder extends BaseHolder implements View.OnClickListener {
                         commentCallBack.commentSuccess(null, imgUrls, content);
                         return;
                     }
-                    ExpandApi expandApi = ApiManager.getInstance().create2(ExpandApi.class);
+                    ExpandApi expandApi = ApiManager.getInstance().create(ExpandApi.class);
                     // Reply and new comment use different endpoints with the same request shape.
                     // The failure toast names which one failed.
                     if (replyFlag) {
@@ -772,7 +772,7 @@ public class CommentHolder extends BaseHolder implements View.OnClickListener {
      * sourceType "PK".
      */
     public void commentPkApi(boolean replyFlag, final String objectId, final String content, final String imgUrls) {
-        VoteApi voteApi = ApiManager.getInstance().create2(VoteApi.class);
+        VoteApi voteApi = ApiManager.getInstance().create(VoteApi.class);
         Map<String, Object> params = new HashMap<>();
         if (replyFlag) {
             params.put("replyCommentId", objectId);
@@ -824,7 +824,7 @@ public class CommentHolder extends BaseHolder implements View.OnClickListener {
     }
 
     public void commentFreshApi(boolean replyFlag, final String objectId, final String content, final String imgUrls) {
-        UserApi userApi = ApiManager.getInstance().create2(UserApi.class);
+        UserApi userApi = ApiManager.getInstance().create(UserApi.class);
         if (replyFlag) {
             // The target id goes in the second position for a reply and in the first for a new
             // comment, with the other left "".

@@ -73,8 +73,8 @@ public class FansActivity extends MvpActivity implements View.OnClickListener, M
     private List<UserSimple> newFansList;
 
 
-    UserApi userApi = ApiManager.getInstance().create2(UserApi.class);
-    MediaApi mediaApi = ApiManager.getInstance().create2(MediaApi.class);
+    UserApi userApi = ApiManager.getInstance().create(UserApi.class);
+    MediaApi mediaApi = ApiManager.getInstance().create(MediaApi.class);
     private FrameLayout frameLayoutSearch;
     private TextView searchCancel;
     private RecyclerView searchRecyclerView;

@@ -75,7 +75,7 @@ public class FocusActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Created when the activity is constructed; used only to fetch the followed media count.
      */
-    private MediaApi mediaApi = ApiManager.getInstance().create2(MediaApi.class);
+    private MediaApi mediaApi = ApiManager.getInstance().create(MediaApi.class);
 
 
     @Override

@@ -1586,7 +1586,7 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
      * @param offset 偏移量
      */
     private void getRewardUserList(int offset) {
-        UserApi likeApi = ApiManager.getInstance().create2(UserApi.class);
+        UserApi likeApi = ApiManager.getInstance().create(UserApi.class);
         ApiManager.getInstance().makeRequest(likeApi.getFreshRewardUserList(freshId, 20, offset), new ApiObserver<List<UserComplete>>() {
             @Override
             public void onNextDo(List<UserComplete> userList) {
@@ -1715,7 +1715,7 @@ public class FreshDetailActivity extends CordovaActivity implements View.OnClick
         }
 
         freshItem.setRewarding(true);
-        UserApi rewardApi = ApiManager.getInstance().create2(UserApi.class);
+        UserApi rewardApi = ApiManager.getInstance().create(UserApi.class);
         HashMap<String, String> map = new HashMap<>(1);
         map.put("id", freshItem.freshId);
         map.put("rewardType", "FRESH");

@@ -562,7 +562,7 @@ public class PublishActivity extends MvpActivity implements View.OnClickListener
     private void getCoinNum() {
         LoginUserInfo userInfo = SystemManager.getInstance().getLoginUserInfo();
         if (userInfo != null) {
-            UserApi userApi = ApiManager.getInstance().create2(UserApi.class);
+            UserApi userApi = ApiManager.getInstance().create(UserApi.class);
 
             Map<String, String> params = new HashMap<>();
             params.put("userId", userInfo.id);

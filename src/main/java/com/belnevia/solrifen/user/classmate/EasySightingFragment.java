@@ -83,7 +83,7 @@ public class EasySightingFragment extends MvpFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // userApi must exist before init(), because init() starts a refresh that calls getList().
-        userApi = ApiManager.getInstance().create2(UserApi.class);
+        userApi = ApiManager.getInstance().create(UserApi.class);
         releaseCircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

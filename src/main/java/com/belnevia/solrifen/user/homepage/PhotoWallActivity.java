@@ -772,7 +772,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
 
     @Override
     public void executePageLogic() {
-        userApi = ApiManager.getInstance().create2(UserApi.class);
+        userApi = ApiManager.getInstance().create(UserApi.class);
 
         rightIcon.setCompoundDrawables(null, null, null, null);
         rightIcon.setText("保存");

@@ -222,7 +222,7 @@ public class SchoolPageEditActivity extends BaseActivity implements View.OnClick
     }
 
     private void updateData() {
-        MediaApi api = ApiManager.getInstance().create2(MediaApi.class);
+        MediaApi api = ApiManager.getInstance().create(MediaApi.class);
         ApiManager.getInstance().makeRequest(api.updateMedia(mediaEdit), new ApiObserver<Object>() {
             @Override
             public void onNextDo(Object o) {

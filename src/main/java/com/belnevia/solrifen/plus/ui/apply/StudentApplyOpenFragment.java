@@ -135,7 +135,7 @@ public class StudentApplyOpenFragment extends MvpFragment {
     }
 
     private void initData() {
-        mUserApi = ApiManager.getInstance().create2(UserApi.class);
+        mUserApi = ApiManager.getInstance().create(UserApi.class);
         LoginUserInfo loginUserInfo = SystemManager.getInstance().getLoginUserInfo();
         // Prefill the phone only for a logged-in user with a non-empty number, and put the cursor
         // after it.

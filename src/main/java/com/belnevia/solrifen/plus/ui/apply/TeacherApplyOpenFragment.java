@@ -111,7 +111,7 @@ public class TeacherApplyOpenFragment extends MvpFragment {
     }
 
     private void initData() {
-        mUserApi = ApiManager.getInstance().create2(UserApi.class);
+        mUserApi = ApiManager.getInstance().create(UserApi.class);
         LoginUserInfo loginUserInfo = SystemManager.getInstance().getLoginUserInfo();
         // The phone is prefilled only when logged in with a non-empty stored number. Otherwise the
         // user must type it.

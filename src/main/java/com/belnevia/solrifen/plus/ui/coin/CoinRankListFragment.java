@@ -38,7 +38,7 @@ public class CoinRankListFragment extends MvpFragment {
     TwinklingRefreshLayout coin_refresh;
 
     private CoinRankListAdapter mCoinRankListAdapter;
-    private UserApi userApi = ApiManager.getInstance().create2(UserApi.class);
+    private UserApi userApi = ApiManager.getInstance().create(UserApi.class);
 
     /**
      * The adapter holds this same list instance. Update it in place (clear/addAll) and never

@@ -38,7 +38,7 @@ import unnamed.UrlRouter;
  */
 public class MyCoinActivity extends MvpActivity {
 
-    private UserApi userApi = ApiManager.getInstance().create2(UserApi.class);
+    private UserApi userApi = ApiManager.getInstance().create(UserApi.class);
 
     private ImageView left_icon;//头部返回按钮
     private ImageView ivHeadMall;

@@ -37,7 +37,7 @@ public class MyCoinFragment extends MvpFragment{
     RecyclerView coin_rcv;
     @BindView(R.id.coin_refresh)
     TwinklingRefreshLayout coin_refresh;
-    private UserApi userApi = ApiManager.getInstance().create2(UserApi.class);
+    private UserApi userApi = ApiManager.getInstance().create(UserApi.class);
     private List<RecordDetail> records = new ArrayList<>();
     private MyCoinAdapter mMyCoinAdapter;
     private HeaderAndFooterWrapper mHeaderAndFooterWrapper;

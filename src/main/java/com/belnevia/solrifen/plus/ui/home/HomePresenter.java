@@ -18,7 +18,7 @@ import unnamed.BasePresenter;
  */
 public class HomePresenter extends BasePresenter<HomeContract.View> implements HomeContract.Presenter {
 
-    private final YouZanApi mModelViewApi = mBaseServiceHelper.create2(YouZanApi.class);
+    private final YouZanApi mModelViewApi = mBaseServiceHelper.create(YouZanApi.class);
 
     public HomePresenter(HomeContract.View view) {
         attachView(view);

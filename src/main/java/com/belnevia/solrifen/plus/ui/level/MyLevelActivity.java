@@ -36,7 +36,7 @@ public class MyLevelActivity extends MvpActivity {
     private RoundCornerProgressBar rc_pb;
     private WebView mWebView;
     private Statistic mStatistic;
-    private UserApi userApi = ApiManager.getInstance().create2(UserApi.class);
+    private UserApi userApi = ApiManager.getInstance().create(UserApi.class);
 
     @Override
     public int getContentViewId() {

@@ -51,7 +51,7 @@ public class RewardFragment extends MvpFragment implements RewardContract.View
     private HeaderAndFooterWrapper mHeaderAndFooterWrapper;
 
     private View mFooter;
-    UserApi userApi = ApiManager.getInstance().create2(UserApi.class);
+    UserApi userApi = ApiManager.getInstance().create(UserApi.class);
     List<RewardUserItem> mRewardList = new ArrayList<>();
 
     public static RewardFragment newInstance(String userId)

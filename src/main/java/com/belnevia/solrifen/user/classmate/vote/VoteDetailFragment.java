@@ -199,7 +199,7 @@ public class VoteDetailFragment extends MvpFragment implements View.OnClickListe
 
     private void initData() {
         userInfo = SystemManager.getInstance().getLoginUserInfo();
-        voteApi = ApiManager.getInstance().create2(VoteApi.class);
+        voteApi = ApiManager.getInstance().create(VoteApi.class);
         getIsLike();
         getLikeNum();
         getCommentList();

@@ -136,7 +136,7 @@ public class VoteLogic implements View.OnClickListener {
 
     public View createHeaderView(Context context) {
         this.context = context;
-        this.voteApi = ApiManager.getInstance().create2(VoteApi.class);
+        this.voteApi = ApiManager.getInstance().create(VoteApi.class);
         headerView = LayoutInflater.from(context).inflate(R.layout.layout_vote_header, null);
         voteView = headerView.findViewById(R.id.vote_view);
         percentView = headerView.findViewById(R.id.percent_view);

@@ -94,7 +94,7 @@ public class FocusMediaListFragment extends MvpFragment implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
         // These steps must run in this order. The requests below use mediaApi, their callbacks use
         // wrapper, and they fill list through headerAndFooterWrapper.
-        mediaApi = ApiManager.getInstance().create2(MediaApi.class);
+        mediaApi = ApiManager.getInstance().create(MediaApi.class);
         initRefreshLayout();
         initRecyclerView();
         getMyFocusMediaCount();

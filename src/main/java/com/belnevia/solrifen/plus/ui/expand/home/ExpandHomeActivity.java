@@ -79,7 +79,7 @@ public class ExpandHomeActivity extends MvpActivity implements View.OnClickListe
         // views.
         ButterKnife.bind(this);
 
-        expandApi = ApiManager.getInstance().create2(ExpandApi.class);
+        expandApi = ApiManager.getInstance().create(ExpandApi.class);
         expandUsers = new ArrayList<>();
         initListener();
         initViewPager();

@@ -102,7 +102,7 @@ public class ExpandRelationFragment extends MvpFragment {
     }
 
     private void initData() {
-        expandApi = ApiManager.getInstance().create2(ExpandApi.class);
+        expandApi = ApiManager.getInstance().create(ExpandApi.class);
         list = new ArrayList<>();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);

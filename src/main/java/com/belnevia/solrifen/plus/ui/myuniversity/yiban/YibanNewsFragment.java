@@ -84,7 +84,7 @@ public class YibanNewsFragment extends MvpFragment implements MultiItemTypeAdapt
     }
 
     private void initData() {
-        userApi = ApiManager.getInstance().create2(UserApi.class);
+        userApi = ApiManager.getInstance().create(UserApi.class);
 
         freshItemList = new ArrayList<>();
 

@@ -672,7 +672,7 @@ public class ExpandPublsihFragment extends MvpFragment
      * failure, it only closes the progress dialog, leaving the page open.
      */
     private void publishFinal() {
-        ExpandApi api = ApiManager.getInstance().create2(ExpandApi.class);
+        ExpandApi api = ApiManager.getInstance().create(ExpandApi.class);
         ApiManager.getInstance().makeRequest(api.publishExpandTie(publishBean), new ApiObserver<Object>() {
             @Override
             public void onNextDo(Object object) {
