@@ -83,9 +83,7 @@ public class CommonUtils {
     public static List<ResolveInfo> queryIntentActivities(Context context, Intent intent) {
         PackageManager pm = context.getPackageManager();
 
-        List<ResolveInfo> list = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-
-        return list;
+        return pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
     }
 
     public static String getAppLabel(Context mContext, String packageName) {
