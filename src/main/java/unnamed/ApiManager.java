@@ -113,13 +113,13 @@ public class ApiManager {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 return chain.proceed(chain.request().newBuilder()
-                        .header("SessionToken", nn(getSessionToken())) //SessionToken 公共参数
-                        .header("clientType", nn(ModuleCommImpl.getInstance().getClientType()))
-                        .header("tenantId", nn(ModuleCommImpl.getInstance().getTenantId()))
-                        .header("User-Agent", nn(NetWorkUtil.getDefaultConfigUserAgent()))
+                        .header("SessionToken", emptyIfNull(getSessionToken())) //SessionToken 公共参数
+                        .header("clientType", emptyIfNull(ModuleCommImpl.getInstance().getClientType()))
+                        .header("tenantId", emptyIfNull(ModuleCommImpl.getInstance().getTenantId()))
+                        .header("User-Agent", emptyIfNull(NetWorkUtil.getDefaultConfigUserAgent()))
                         .header("deviceType", "1")
-                        .header("CpdailyStandAlone", nn(ModuleCommImpl.getInstance().getBuildPackageType()))
-                        .header("CpdailyInfo", nn(ClipboardUtils.getCpdailyInfo()))
+                        .header("CpdailyStandAlone", emptyIfNull(ModuleCommImpl.getInstance().getBuildPackageType()))
+                        .header("CpdailyInfo", emptyIfNull(ClipboardUtils.getCpdailyInfo()))
                         .build());
             }
         };
@@ -171,7 +171,7 @@ public class ApiManager {
     }
 
     /** OkHttp refuses null header values: an unset value is sent empty. */
-    private static String nn(String value) {
+    private static String emptyIfNull(String value) {
         return value == null ? "" : value;
     }
 
