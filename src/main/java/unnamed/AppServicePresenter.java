@@ -134,13 +134,13 @@ public class AppServicePresenter extends BasePresenter<AppServiceContract.View> 
     }
 
     /**
-     * Returns the first app whose appId equals app2's ignoring case, or null when there is none. A
+     * Returns the first app whose appId equals service's ignoring case, or null when there is none. A
      * null appId on an app in the list throws.
      */
-    private AppService findSameService(List<AppService> apps, AppService app2) {
-        for (AppService app1 : apps) {
-            if (app1.appId.equalsIgnoreCase(app2.appId)) {
-                return app1;
+    private AppService findSameService(List<AppService> apps, AppService service) {
+        for (AppService app : apps) {
+            if (app.appId.equalsIgnoreCase(service.appId)) {
+                return app;
             }
         }
         return null;
