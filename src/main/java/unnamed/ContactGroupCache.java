@@ -547,17 +547,17 @@ public class ContactGroupCache {
     }
 
     /**
-     * Same test as containsAllThird, but against the selected maps. The local names say "third",
-     * but they hold the selected key sets. If all four maps are empty, the result is true.
+     * Same test as containsAllThird, but against the selected maps. If all four maps are empty, the
+     * result is true.
      */
     public boolean containsAllSelected() {
         boolean containsAllResult = false;
         boolean containsAllContacts = getPendingContacts().size() == getSelectedContacts().size();
         if (containsAllContacts) {
             Collection<Contact> pendingContacts = getPendingContacts().values();
-            Set<Long> thirdContacts = getSelectedContacts().keySet();
+            Set<Long> selectedContactIds = getSelectedContacts().keySet();
             for (Contact contact : pendingContacts) {
-                containsAllContacts = thirdContacts.contains(contact.getUserWid());
+                containsAllContacts = selectedContactIds.contains(contact.getUserWid());
                 if (!containsAllContacts) {
                     break;
                 }
@@ -567,9 +567,9 @@ public class ContactGroupCache {
             boolean containsAllGroups = getPendingGroups().size() == getSelectedGroups().size();
             if (containsAllGroups) {
                 Collection<Group> pendingGroups = getPendingGroups().values();
-                Set<Integer> thirdGroups = getSelectedGroups().keySet();
+                Set<Integer> selectedGroupIds = getSelectedGroups().keySet();
                 for (Group group : pendingGroups) {
-                    containsAllGroups = thirdGroups.contains(group.getGroupId());
+                    containsAllGroups = selectedGroupIds.contains(group.getGroupId());
                     if (!containsAllGroups) {
                         break;
                     }
