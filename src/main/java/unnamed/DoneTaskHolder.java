@@ -328,7 +328,7 @@ public class DoneTaskHolder extends BaseHolder implements MultiItemTypeAdapter.O
         TextView noDataText = (TextView) view.findViewById(com.belnevia.solrifen.R.id.tv_no_more);
         // -2 is WRAP_CONTENT. The footer text spans the full screen width.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UIUtils.getScreenWidth(),
-                -2);
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         noDataText.setLayoutParams(params);
         LinearLayout footer = (LinearLayout) view.findViewById(com.belnevia.solrifen.R.id.bottom_root_ll);
         footer.setBackgroundResource(R.color.page_bg);

@@ -170,7 +170,7 @@ public class FromMeWorkHolder extends BaseHolder implements MultiItemTypeAdapter
         emptyText.setText("您还没有发起任何事务哦~");
         ImageView emptyImage = (ImageView) emptyView.findViewById(io.rong.imkit.R.id.iv_img);
         emptyImage.setImageResource(com.belnevia.solrifen.R.drawable.empty_task);
-        emptyView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         wrapperAdapter.setEmptyView(emptyView);
         recyclerView.setAdapter(wrapperAdapter);
         initFilterPopup();
