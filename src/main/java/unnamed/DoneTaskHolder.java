@@ -275,8 +275,7 @@ public class DoneTaskHolder extends BaseHolder implements MultiItemTypeAdapter.O
         ApiManager.getInstance().makeAmpRequest(amp3Api.getDoneTasks(params), new ApiObserver() {
             @Override
             public void onNextDo(Object o) {
-                TasksPagerDatas tasksPagerDatas = (TasksPagerDatas) o;
-                handleTasks(tasksPagerDatas);
+                handleTasks((TasksPagerDatas) o);
             }
 
             public void handleTasks(TasksPagerDatas t) {
@@ -569,11 +568,8 @@ public class DoneTaskHolder extends BaseHolder implements MultiItemTypeAdapter.O
      */
     private int indexOfSelected(FilterGroup filterGroup) {
         FilterGroup.FilterOption option = filterGroup.getSelected();
-        int index = 0;
         List<FilterGroup.FilterOption> options = filterGroup.getItems();
-        int position = options.indexOf(option);
-        index += position;
-        return index;
+        return options.indexOf(option);
     }
 
     @Override
