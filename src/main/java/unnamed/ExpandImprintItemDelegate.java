@@ -88,16 +88,16 @@ public abstract class ExpandImprintItemDelegate implements ExpandCommentContract
 
         holder.loadRoundImage(userComplete.getAvatar(), R.id.user_head_icon, userComplete.getUserRole(), userComplete.getGender());
         holder.setCompoundDrawables(R.id.user_name, userComplete);
-        String godStr;
+        String schoolLabel;
         String tenantId = userComplete.getTenantId();
         // TextUtils.equals is null-safe; two null tenant ids count as the same school.
         if (TextUtils.equals(tenantId, SystemManager.getInstance().getTenantId())) {
-            godStr = "同校";
+            schoolLabel = "同校";
         } else {
-            godStr = userComplete.getTenantName();
+            schoolLabel = userComplete.getTenantName();
         }
         // For example, a charm of 120 from the same tenant gives "魅力值 120  同校".
-        holder.setText(R.id.charm_value, "魅力值 " + userComplete.getCharm() + "  " + godStr);
+        holder.setText(R.id.charm_value, "魅力值 " + userComplete.getCharm() + "  " + schoolLabel);
         holder.setExpandAtText(R.id.user_head_content, imprint.content + "");
         holder.setOnClickListener(R.id.user_head_icon, new View.OnClickListener() {
             @Override
