@@ -20,15 +20,15 @@ public class ExpandCommentPresenter extends BasePresenter<ExpandCommentContract.
     }
 
     @Override
-    public void getNewFiveCommentList(String notesId, final ViewHolder holder, final Imprint imprint, final int position) {
+    public void getNewFiveCommentList(String notesId, final ViewHolder holder, final Imprint imprint, final int listId) {
         // Requests at most 5 comments starting from record 0, which is always the first page.
         makeRequest(mBaseExpandApi.getNewFiveCommentList(notesId, 5, 0L), new ApiObserver<List<Comment>>() {
             @Override
             public void onNextDo(List<Comment> list) {
                 if (null != mBaseView) {
-                    // holder, imprint and position are passed through untouched so the view
+                    // holder, imprint and listId are passed through untouched so the view
                     // updates the row that made the request. On error the list is null.
-                    mBaseView.showNewCommentListResult(list, holder, imprint, position);
+                    mBaseView.showNewCommentListResult(list, holder, imprint, listId);
                 }
             }
 
@@ -36,7 +36,7 @@ public class ExpandCommentPresenter extends BasePresenter<ExpandCommentContract.
             public void onError(Throwable e) {
                 super.onError(e);
                 if (null != mBaseView) {
-                    mBaseView.showNewCommentListResult(null, holder, imprint, position);
+                    mBaseView.showNewCommentListResult(null, holder, imprint, listId);
                 }
             }
         });

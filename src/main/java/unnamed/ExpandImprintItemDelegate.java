@@ -536,17 +536,17 @@ public abstract class ExpandImprintItemDelegate implements ExpandCommentContract
         actionSheetDialog.show();
     }
 
-    protected void showCommentActionSheet(final ViewHolder holder, final Comment comment, final Imprint note, final int position) {
+    protected void showCommentActionSheet(final ViewHolder holder, final Comment comment, final Imprint note, final int listId) {
         // A comment without an image goes straight to the reply dialog. With an image, a sheet
         // offers reply or view large.
         if(TextUtils.isEmpty(comment.getImgUrl())){
-            openReplyDialog(holder, note, comment, position);
+            openReplyDialog(holder, note, comment, listId);
         }else {
             ActionSheetDialog actionSheetDialog = new ActionSheetDialog(BaseActivity.getForegroundActivity()).builder();
             actionSheetDialog.addSheetItem("回复", null, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
                 public void onClick(int which) {
-                    openReplyDialog(holder, note, comment, position);
+                    openReplyDialog(holder, note, comment, listId);
                 }
             });
             actionSheetDialog.addSheetItem("查看大图", null, new ActionSheetDialog.OnSheetItemClickListener() {
@@ -562,7 +562,7 @@ public abstract class ExpandImprintItemDelegate implements ExpandCommentContract
         }
     }
 
-    protected void openReplyDialog(final ViewHolder holder, final Imprint note, Comment comment, final int position) {
+    protected void openReplyDialog(final ViewHolder holder, final Imprint note, Comment comment, final int listId) {
         Intent intent = new Intent(context, CommentDialogActivity.class);
         intent.putExtra("isCommentReply", true);
         intent.putExtra("fresh_id", comment.getId());
@@ -575,16 +575,16 @@ public abstract class ExpandImprintItemDelegate implements ExpandCommentContract
             @Override
             public void setCommentBackResult(String comment, String imgPath, String imgUrl) {
                 note.commentNum++;
-                commentPresenter.getNewFiveCommentList(note.id, holder, note, position);
+                commentPresenter.getNewFiveCommentList(note.id, holder, note, listId);
             }
         });
         context.startActivity(intent);
     }
 
     @Override
-    public void showNewCommentListResult(List<Comment> comments, ViewHolder holder, Imprint imp, int position) {
-        // position holds a view id here; callers pass R.id.commentList.
-        CommentListView commentListView = (CommentListView) holder.getView(position);
+    public void showNewCommentListResult(List<Comment> comments, ViewHolder holder, Imprint imp, int listId) {
+        // Callers pass R.id.commentList.
+        CommentListView commentListView = (CommentListView) holder.getView(listId);
 
             // A null list means the request failed. An empty list is a valid result and hides the
             // comment views.

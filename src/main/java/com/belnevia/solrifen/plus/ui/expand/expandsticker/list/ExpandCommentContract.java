@@ -12,14 +12,14 @@ public interface ExpandCommentContract {
 
     interface View extends IBaseView {
 
-        void showNewCommentListResult(List<Comment> comments, ViewHolder holder, Imprint imp, int position);
+        void showNewCommentListResult(List<Comment> comments, ViewHolder holder, Imprint imp, int listId);
 
         void showDelCommentResult(ViewHolder holder, Comment comment, Imprint imp, int listId);
     }
 
     interface Presenter extends IBasePresenter<View> {
 
-        void getNewFiveCommentList(String notesId, ViewHolder holder, Imprint imprint, int position);
+        void getNewFiveCommentList(String notesId, ViewHolder holder, Imprint imprint, int listId);
 
         void delComment(ViewHolder holder, Comment comment, Imprint imprint, int position);
     }
