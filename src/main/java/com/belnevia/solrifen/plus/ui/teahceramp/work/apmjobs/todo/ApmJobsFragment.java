@@ -262,7 +262,7 @@ public class ApmJobsFragment extends MvpFragment implements ApmJobsContract.View
      */
     private void showHistoryPop(View anchor) {
         if (null == jobsHistoryPop) {
-            jobsHistoryPop = (JobsHistoryPop) ((JobsHistoryPop) JobsHistoryPop.create(getContext())
+            jobsHistoryPop = JobsHistoryPop.create(getContext())
                     .setContentView(R.layout.layout_jobs_history)
                     .setOutsideTouchable(true)
                     .setBackgroundDimEnable(false)
@@ -282,7 +282,7 @@ public class ApmJobsFragment extends MvpFragment implements ApmJobsContract.View
                             // count is at least 1, so the auto-show gate stays closed.
                             PrefsStore.incrementJobsHistoryPopCount();
                         }
-                    })).apply();
+                    }).apply();
         }
 
         // Shifts the popup 10dp left and 3dp up from its anchored position.
