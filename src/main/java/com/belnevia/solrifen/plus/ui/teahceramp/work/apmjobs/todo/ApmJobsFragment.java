@@ -27,6 +27,8 @@ import com.belnevia.solrifen.plus.ui.teahceramp.work.apmjobs.done.ApmJobsDoneFra
 import com.belnevia.solrifen.plus.ui.teahceramp.work.apmjobs.search.JobsSearchFragment;
 import com.belnevia.solrifen.plus.widget.popup.BasePopup;
 import com.belnevia.solrifen.plus.widget.popup.JobsHistoryPop;
+import com.belnevia.solrifen.plus.widget.popup.XGravity;
+import com.belnevia.solrifen.plus.widget.popup.YGravity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -288,7 +290,7 @@ public class ApmJobsFragment extends MvpFragment implements ApmJobsContract.View
         // Shifts the popup 10dp left and 3dp up from its anchored position.
         int x = -UIUtils.dip2px(10);
         int y = -UIUtils.dip2px(3);
-        jobsHistoryPop.showAtAnchorView(anchor, 2, 4, x, y);
+        jobsHistoryPop.showAtAnchorView(anchor, YGravity.BELOW, XGravity.ALIGN_RIGHT, x, y);
 
     }
 
