@@ -38,9 +38,9 @@ public class AttachmentAdapter extends ItemClickAdapter<AttachmentAdapter.ViewHo
      * The list is kept by reference, so changes made by the caller appear after the adapter is
      * notified.
      */
-    public AttachmentAdapter(Context context, List<FilesParam> fileDetails, OnChildViewClickListener childViewClickListener2) {
+    public AttachmentAdapter(Context context, List<FilesParam> fileDetails, OnChildViewClickListener childViewClickListener) {
         list = fileDetails;
-        childViewClickListener = childViewClickListener2;
+        this.childViewClickListener = childViewClickListener;
         this.context = context;
     }
 
