@@ -245,10 +245,10 @@ public class OperationActivity extends MvpActivity {
                         }
                     }
                 }
-                Intent intent2 = new Intent();
+                Intent resultIntent = new Intent();
                 // HashMap is Serializable, so the whole map goes back as one extra under "params".
-                intent2.putExtra("params", dataMap);
-                setResult(RESULT_OK, intent2);
+                resultIntent.putExtra("params", dataMap);
+                setResult(RESULT_OK, resultIntent);
                 finish();
                 break;
         }
