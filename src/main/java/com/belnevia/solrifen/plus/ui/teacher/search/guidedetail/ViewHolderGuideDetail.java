@@ -79,9 +79,9 @@ public class ViewHolderGuideDetail {
                             }
                             // The dialog uses the current top activity rather than the captured
                             // one. If there is none, the click does nothing.
-                            Activity activity1 = ActivityTracker.getTopActivity();
-                            if (activity1 != null) {
-                                DialogUtils.showForwardMailDialog(activity1, null, urlList.toArray(new String[urlList.size()])).show();
+                            Activity topActivity = ActivityTracker.getTopActivity();
+                            if (topActivity != null) {
+                                DialogUtils.showForwardMailDialog(topActivity, null, urlList.toArray(new String[urlList.size()])).show();
                             }
 
                         }
