@@ -374,8 +374,8 @@ public class TeacherHomeFragment extends MvpFragment implements View.OnClickList
                 }
                 break;
             case R.id.tv_my_app_all:
-                Intent intent1 = ContainerActivity.getIntent(getNotNullActivity(), TeacherAppServiceFragment.class);
-                startActivity(intent1);
+                Intent appServiceIntent = ContainerActivity.getIntent(getNotNullActivity(), TeacherAppServiceFragment.class);
+                startActivity(appServiceIntent);
                 break;
         }
     }
