@@ -440,8 +440,8 @@ public class TeacherMainFragment extends MvpFragment implements TeacherMainContr
                 // Recommended apps are capped at 4 in showAppServiceList, so this check passes
                 // whenever that list is non-empty.
                 if (copyRecomendAppServiceList.size() > 0 && copyRecomendAppServiceList.size() <= 11) {
-                    for (int z = 0; z < copyRecomendAppServiceList.size(); z++) {
-                        AppService appService = copyRecomendAppServiceList.get(z);
+                    for (int j = 0; j < copyRecomendAppServiceList.size(); j++) {
+                        AppService appService = copyRecomendAppServiceList.get(j);
                         if (TextUtils.equals(appService.getAppId(), recentApp.getAppId())) {
                             duplicateList.add(recentApp);
                         }
