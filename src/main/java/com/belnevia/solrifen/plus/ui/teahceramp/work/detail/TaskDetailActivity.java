@@ -494,7 +494,7 @@ public class TaskDetailActivity extends MvpActivity implements TaskDetailContrac
         }
     }
 
-    private void quickDealTask(HashMap<String, String> params_, int isCustomDeal) {
+    private void quickDealTask(HashMap<String, String> fieldValues, int isCustomDeal) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("serviceId", _cur_task.getServiceId());
         params.put("taskId", _cur_task.getTaskId());
@@ -502,9 +502,9 @@ public class TaskDetailActivity extends MvpActivity implements TaskDetailContrac
         params.put("userName", SystemManager.getInstance().getLoginUserInfo().name);
         params.put("operate", operate);
         params.put("isCustomOperation", isCustomDeal);
-        if (params_ != null && params_.size() > 0) {
+        if (fieldValues != null && fieldValues.size() > 0) {
             List<NameValueBean> param = new ArrayList<>();
-            Iterator<Map.Entry<String, String>> it = params_.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> it = fieldValues.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<String, String> entry = it.next();
                 NameValueBean nameValueBean = new NameValueBean(entry.getKey(), entry.getValue());
