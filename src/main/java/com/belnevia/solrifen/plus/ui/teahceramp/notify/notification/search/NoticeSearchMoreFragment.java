@@ -142,7 +142,7 @@ public class NoticeSearchMoreFragment extends MvpFragment implements NoticeSearc
         // category.
         labItemDecoration = new LabItemDecoration.Builder<>(getContext())
                 .setDefaultDivider2(UIUtils.dip2px(0.5f), Color.parseColor("#F0F2F5"), UIUtils.dip2px(TextUtils.equals(_category, "1") ? 15f : 70f), 0)
-                .setLabProperty2(UIUtils.dip2px(42f), -1, UIUtils.dip2px(15f), 0, 14, Color.parseColor("#737D8C"), false)
+                .setLabProperty2(UIUtils.dip2px(42f), Color.WHITE, UIUtils.dip2px(15f), 0, 14, Color.parseColor("#737D8C"), false)
                 .setLabBottomDivProperty2(UIUtils.dip2px(0.5f), Color.parseColor("#F0F2F5"), UIUtils.dip2px(15f), 0)
                 .build();
 
