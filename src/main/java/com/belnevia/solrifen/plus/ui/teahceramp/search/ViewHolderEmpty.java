@@ -162,8 +162,8 @@ public class ViewHolderEmpty {
      */
     private void setPeopleAsk() {
         mChangeCurrentTime = (++mChangeCurrentTime) % mChangeTimes;
-        int b = mShowNum * mChangeCurrentTime;
-        int e = Math.min(mShowNum + b, mPeopleAskList.size());
-        peopleAskAdapter.setHotTags(mPeopleAskList.subList(b, e));
+        int startIndex = mShowNum * mChangeCurrentTime;
+        int endIndex = Math.min(mShowNum + startIndex, mPeopleAskList.size());
+        peopleAskAdapter.setHotTags(mPeopleAskList.subList(startIndex, endIndex));
     }
 }
