@@ -65,7 +65,7 @@ public class NoSupportActivity extends MvpActivity {
     @Override
     public boolean isNeedFixStatusBar() {
         // The status bar fix applies only on API 19 and up.
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
 

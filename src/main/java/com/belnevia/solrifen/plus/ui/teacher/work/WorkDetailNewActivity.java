@@ -107,7 +107,7 @@ public class WorkDetailNewActivity extends MvpActivity implements WorkDetailCont
 
   @Override
   public boolean isNeedFixStatusBar() {
-    return Build.VERSION.SDK_INT >= 19;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
   }
 
 

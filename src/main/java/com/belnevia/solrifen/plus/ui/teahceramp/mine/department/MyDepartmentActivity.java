@@ -185,7 +185,7 @@ public class MyDepartmentActivity extends MvpActivity implements MyDepartmentCon
 
     @Override
     public boolean isNeedFixStatusBar() {
-        return android.os.Build.VERSION.SDK_INT >= 19;
+        return android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     @Override
