@@ -430,9 +430,9 @@ public class GpMemberFragment extends MvpFragment implements GpMemberContract.Vi
         Map<Integer, String> keys = new LinkedHashMap<>();
         if (contactList != null && !contactList.isEmpty()) {
             for (int i = 0; i < contactList.size(); i++) {
-                Contact r = contactList.get(i);
-                if (!keys.containsValue(r.getFirstChar())) {
-                    keys.put(i, r.getFirstChar());
+                Contact contact = contactList.get(i);
+                if (!keys.containsValue(contact.getFirstChar())) {
+                    keys.put(i, contact.getFirstChar());
                 }
                 // At most 27 distinct labels are kept, and later contacts are not scanned.
                 if (keys.size() >= 27)
