@@ -366,7 +366,7 @@ public class GpMemberFragment extends MvpFragment implements GpMemberContract.Vi
     @Override
     public void onProcessAuthSuccess(int position, int status) {
         // Position indexes the raw data list. The wrapper is notified at the same position.
-        Contact contact = (Contact) adapter.getData().get(position);
+        Contact contact = adapter.getData().get(position);
         if (contact != null) {
             contact.setAuthStatus(status);
         }
