@@ -429,12 +429,12 @@ public class NoticeSearchFragment extends MvpFragment
         Map<Integer, String> labs = new HashMap<>();
         if (data != null && !data.isEmpty()) {
             for (int i = 0; i < data.size(); i++) {
-                NoteBean nt = data.get(i);
+                NoteBean noteBean = data.get(i);
                 // The size check stops at five labels, keys 0 through 4. Null items are skipped
                 // and do not use a key.
-                if (nt != null && labs.size() <= 4) {
+                if (noteBean != null && labs.size() <= 4) {
                     String lab = "";
-                    switch (nt.getCategory()) {
+                    switch (noteBean.getCategory()) {
                         case "0":
                             lab = "我收到的通知";
                             break;
