@@ -176,10 +176,10 @@ public class LevMemberAdapter extends ItemClickAdapter<LevMemberAdapter.ViewHold
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, buttonView, Conversions.booleanObject(isChecked));
             try {
                 // A box with no contact tag skips the callback.
-                Contact cnt = (Contact) buttonView.getTag(R.id.id_cache_data);
-                if (cnt != null) {
+                Contact contact = (Contact) buttonView.getTag(R.id.id_cache_data);
+                if (contact != null) {
                     if (memberCheckListener != null) {
-                        memberCheckListener.onDptMemberCheck(cnt, isChecked);
+                        memberCheckListener.onDptMemberCheck(contact, isChecked);
                     }
                 }
             } finally {
