@@ -55,10 +55,10 @@ public class MyColleaguesAdapter extends ItemClickAdapter<MyColleaguesAdapter.Vi
         String sex = data.getGender() == 1 ? "男" :
                 data.getGender() == 2 ? "女" : "未知性别";
 
-        String ztl = TextUtils.isEmpty(data.getAcademicTitle()) ? "" : "·" + data.getAcademicTitle();
+        String titlePart = TextUtils.isEmpty(data.getAcademicTitle()) ? "" : "·" + data.getAcademicTitle();
 
         // Produces e.g. "Dept·Title·男", or "Dept·男" when there is no academic title.
-        holder.tvInfo.setText(data.getDeptName() + ztl + "·" + sex);
+        holder.tvInfo.setText(data.getDeptName() + titlePart + "·" + sex);
 
         if (TextUtils.equals("01", data.getPoliticalStatusCode())) {
             holder.ivDangyuan.setVisibility(View.VISIBLE);
