@@ -269,29 +269,29 @@ public class JobsSearchFragment extends MvpFragment implements JobsSearchContrac
             // With a keyword, the message names it and depends on the active filter. Without one,
             // a generic message is shown.
             if (!TextUtils.isEmpty(keyWord)) {
-                String str;
+                String emptyMessage;
                 switch (_category) {
                     case "3":
-                        str = getString(R.string.str_searche_my_empty, keyWord);
+                        emptyMessage = getString(R.string.str_searche_my_empty, keyWord);
                         break;
                     case "4":
-                        str = getString(R.string.str_searche_todo_empty, keyWord);
+                        emptyMessage = getString(R.string.str_searche_todo_empty, keyWord);
                         break;
                     case "5":
-                        str = getString(R.string.str_searche_tosee_empty, keyWord);
+                        emptyMessage = getString(R.string.str_searche_tosee_empty, keyWord);
                         break;
                     case "6":
-                        str = getString(R.string.str_searche_done_empty, keyWord);
+                        emptyMessage = getString(R.string.str_searche_done_empty, keyWord);
                         break;
                     case "7":
-                        str = getString(R.string.str_searche_saw_empty, keyWord);
+                        emptyMessage = getString(R.string.str_searche_saw_empty, keyWord);
                         break;
                     // Reached when _category is empty, i.e. all categories were searched.
                     default:
-                        str = getString(R.string.str_jobs_search_empty, keyWord);
+                        emptyMessage = getString(R.string.str_jobs_search_empty, keyWord);
                         break;
                 }
-                emptyInfo.setText(str);
+                emptyInfo.setText(emptyMessage);
             } else {
                 emptyInfo.setText(R.string.str_jobs_search_empty_2);
             }
