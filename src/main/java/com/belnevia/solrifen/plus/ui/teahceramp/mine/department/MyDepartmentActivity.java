@@ -201,7 +201,7 @@ public class MyDepartmentActivity extends MvpActivity implements MyDepartmentCon
         // already in the search box is not reapplied, so the full list shows.
         dataList.clear();
         fulldata.clear();
-        fulldata.addAll(((ColleaguesDatas) datas).getRows());
+        fulldata.addAll(datas.getRows());
         dataList.addAll(fulldata);
         wrapperAdapter.notifyDataSetChanged();
     }
