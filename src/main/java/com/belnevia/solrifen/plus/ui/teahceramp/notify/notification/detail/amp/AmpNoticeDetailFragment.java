@@ -170,7 +170,7 @@ public class AmpNoticeDetailFragment extends MvpFragment implements AmpNoticeDet
             public void onItemClick(View view, int position) {
                 // This cast holds because adapter data is only set from getAttachments in
                 // showNotice.
-                TeacherNotice.InformationEntity.AttachmentEntity entity = (TeacherNotice.InformationEntity.AttachmentEntity) attachAdapter.getData().get(position);
+                TeacherNotice.InformationEntity.AttachmentEntity entity = attachAdapter.getData().get(position);
                 // Without a URL, a toast is shown instead of starting a download.
                 if (!TextUtils.isEmpty(entity.getFileUrl())) {
                     CommonUtils.downloadAttachment(getActivity(), entity.getFileUrl(), "");
