@@ -105,7 +105,7 @@ public class NoticeSendFragment extends MvpFragment implements NoticeSendContrac
             public void onItemClick(View view, int position) {
                 // The position indexes the inner adapter's data, and every entry there is treated
                 // as an InformationEntity.
-                TeacherNotice.InformationEntity informationEntity = (TeacherNotice.InformationEntity) adapter.getData().get(position);
+                TeacherNotice.InformationEntity informationEntity = adapter.getData().get(position);
                 int informId = informationEntity.getInformId();
                 startActivity(ContainerActivity.getIntent(getContext(), AmpNoticeDetailFragment.class)
                         .putExtra(AmpNoticeDetailFragment.INFORMID, informId)
@@ -206,7 +206,7 @@ public class NoticeSendFragment extends MvpFragment implements NoticeSendContrac
         // gives {0:今天, 2:昨天, 3:更早之前}.
         Map<Integer, String> map = new HashMap<>();
         for (int i = 0; i < adapter.getData().size() && map.size() < 4; i++) {
-            long sendTimestamp = ((TeacherNotice.InformationEntity) adapter.getData().get(i)).getSendTimestamp();
+            long sendTimestamp = adapter.getData().get(i).getSendTimestamp();
             if (DateUtil.isSameDay(sendTimestamp)) {
                 if (!map.containsValue("今天")) {
                     map.put(i, "今天");
@@ -298,7 +298,7 @@ public class NoticeSendFragment extends MvpFragment implements NoticeSendContrac
         // place, and then redraws that row if a match was found.
         int i = 0;
         for (; i < adapter.getItemCount(); i++) {
-            TeacherNotice.InformationEntity data = (TeacherNotice.InformationEntity) adapter.getData().get(i);
+            TeacherNotice.InformationEntity data = adapter.getData().get(i);
             if (data.getInformId() == event.getInformId()) {
                 data.setIsIgnore(event.getIgnore());
                 break;
