@@ -239,7 +239,7 @@ public class TaskDoneDealFragment extends MvpFragment implements TaskDoneDealCon
         String taskId = event.getTaskId();
         // Marks the first task with a matching id as read and redraws only that row.
         for (int i = 0; i < taskDoneDealAdapter.getData().size(); i++) {
-            TaskInfo taskInfo = (TaskInfo) taskDoneDealAdapter.getData().get(i);
+            TaskInfo taskInfo = taskDoneDealAdapter.getData().get(i);
             if (TextUtils.equals(taskId, taskInfo.getTaskId())) {
                 taskInfo.setRead(1);
                 taskDoneDealAdapter.notifyItemChanged(i);

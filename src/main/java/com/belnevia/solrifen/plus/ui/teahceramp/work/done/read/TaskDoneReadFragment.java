@@ -236,7 +236,7 @@ public class TaskDoneReadFragment extends MvpFragment implements TaskDoneReadCon
     public void onApmRead(ApmReadedEvent event) {
         String taskId = event.getTaskId();
         for (int i = 0; i < taskDoneReadAdapter.getData().size(); i++) {
-            TaskInfo taskInfo = (TaskInfo) taskDoneReadAdapter.getData().get(i);
+            TaskInfo taskInfo = taskDoneReadAdapter.getData().get(i);
             if (TextUtils.equals(taskId, taskInfo.getTaskId())) {
                 taskInfo.setRead(1);
                 taskDoneReadAdapter.notifyItemChanged(i);
