@@ -477,7 +477,7 @@ public class NoticeSearchMoreFragment extends MvpFragment implements NoticeSearc
                 && TextUtils.equals(_category, String.valueOf(3))) {
             int position = -1;
             for (int i = 0; i < adapter.getGroup().size(); i++) {
-                if (TextUtils.equals(String.valueOf(((Group) adapter.getGroup().get(i)).getGroupId()), event.getGroupId())) {
+                if (TextUtils.equals(String.valueOf(adapter.getGroup().get(i).getGroupId()), event.getGroupId())) {
                     position = i;
                     break;
                 }
