@@ -243,7 +243,7 @@ public class SelLevMemberFragment extends MvpFragment implements SelLevMemberCon
         // If no section has the touched letter, index stays 0 and the list scrolls to the top.
         int index = 0;
         for (Integer i : labItemDecoration.getKeys().keySet()) {
-          if (TextUtils.equals((CharSequence) labItemDecoration.getKeys().get(i), s)) {
+          if (TextUtils.equals(labItemDecoration.getKeys().get(i), s)) {
             index = i;
             break;
           }

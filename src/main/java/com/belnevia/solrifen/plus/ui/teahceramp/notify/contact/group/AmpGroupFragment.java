@@ -162,8 +162,8 @@ public class AmpGroupFragment extends MvpFragment implements AmpGroupContract.Vi
                 int position = 0;
                 // Keys are list indexes of the first group for each letter, so the first match is
                 // that letter's section start.
-                for (Integer key : (Iterable<Integer>) labItemDecoration.getKeys().keySet()) {
-                    if (TextUtils.equals((CharSequence) labItemDecoration.getKeys().get(key), s)) {
+                for (Integer key : labItemDecoration.getKeys().keySet()) {
+                    if (TextUtils.equals(labItemDecoration.getKeys().get(key), s)) {
                         position = key;
                         break;
                     }

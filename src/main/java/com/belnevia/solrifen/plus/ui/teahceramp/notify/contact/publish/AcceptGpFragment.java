@@ -127,7 +127,7 @@ public class AcceptGpFragment extends MvpFragment
         // If no key holds the touched letter, the list scrolls to position 0.
         int clickPos = 0;
         for (Integer key : labItemDecoration.getKeys().keySet()) {
-          if (TextUtils.equals((CharSequence) labItemDecoration.getKeys().get(key),s)){
+          if (TextUtils.equals(labItemDecoration.getKeys().get(key),s)){
             clickPos = key;
             break;
           }

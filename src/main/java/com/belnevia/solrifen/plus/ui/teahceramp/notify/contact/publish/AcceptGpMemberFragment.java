@@ -157,7 +157,7 @@ public class AcceptGpMemberFragment extends MvpFragment implements AcceptGpMembe
                 Iterator<Integer> it = labItemDecoration.getKeys().keySet().iterator();
                 while (it.hasNext()) {
                     Integer position = it.next();
-                    CharSequence sortKey = (CharSequence) labItemDecoration.getKeys().get(position);
+                    CharSequence sortKey = labItemDecoration.getKeys().get(position);
                     if (TextUtils.equals(sortKey, s)) {
                         firstIndex = position;
                         break;
