@@ -261,7 +261,7 @@ public class ApmDoneFragment extends MvpFragment implements ApmDoneContract.View
         // Runs on the main thread. It marks only the first task with a matching id as read and
         // refreshes that single row.
         for (int i = 0; i < adapter.getData().size(); i++) {
-            TaskInfo taskInfo = (TaskInfo) adapter.getData().get(i);
+            TaskInfo taskInfo = adapter.getData().get(i);
             if (TextUtils.equals(taskId, taskInfo.getTaskId())) {
                 taskInfo.setRead(1);
                 adapter.notifyItemChanged(i);

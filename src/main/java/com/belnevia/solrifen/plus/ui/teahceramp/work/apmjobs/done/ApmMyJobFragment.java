@@ -307,7 +307,7 @@ public class ApmMyJobFragment extends MvpFragment implements ApmMyJobContract.Vi
     public void onApmRead(ApmReadedEvent event) {
         String id = event.getTaskId();
         for (int i = 0; i < adapter.getData().size(); i++) {
-            TaskInfo info = (TaskInfo) adapter.getData().get(i);
+            TaskInfo info = adapter.getData().get(i);
             if (TextUtils.equals(id, info.getTaskId())) {
                 info.setRead(1);
                 wrapperAdapter.notifyItemChanged(i);

@@ -256,7 +256,7 @@ public class ApmSawFragment extends MvpFragment implements ApmSawContract.View {
     public void onApmRead(ApmReadedEvent event) {
         String id = event.getTaskId();
         for (int i = 0; i < adapter.getData().size(); i++) {
-            TaskInfo info = (TaskInfo) adapter.getData().get(i);
+            TaskInfo info = adapter.getData().get(i);
             if (TextUtils.equals(id, info.getTaskId())) {
                 info.setRead(1);
                 adapter.notifyItemChanged(i);
