@@ -444,8 +444,8 @@ public class MyFlowDetailActivity extends MvpActivity implements MyFlowDetailCon
      * initTab: 0 is unconfirmed and 1 is confirmed.
      */
     public void setTabNum(int unRead,int read){
-        ((TextView)tabLayout.getTitleView(0)).setText("未确认"+unRead);
-        ((TextView)tabLayout.getTitleView(1)).setText("已确认"+read);
+        tabLayout.getTitleView(0).setText("未确认"+unRead);
+        tabLayout.getTitleView(1).setText("已确认"+read);
     }
 
     @Override
