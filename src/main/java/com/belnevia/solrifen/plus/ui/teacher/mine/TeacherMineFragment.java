@@ -275,13 +275,13 @@ public class TeacherMineFragment extends MvpFragment implements
         super.onActivityResult(requestCode, resultCode, intent);
 
         // 10000: photo taken with the camera, 9999: image picked from the album
-        if (resultCode == Activity.RESULT_OK && requestCode == 10000) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ImageFileUtils.REQUEST_CAMERA) {
             // The file must have been created in this instance and written by the camera.
             if (cameraFile != null && cameraFile.exists()) {
                 ImageFileUtils.startCrop(getNotNullActivity(), cameraFile.getAbsolutePath());
             }
 
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 9999) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == ImageFileUtils.REQUEST_ALBUM) {
             ArrayList<String> images = intent.getStringArrayListExtra("select_result");
 
             // An empty or absent selection does nothing. Otherwise only the first image is
