@@ -172,9 +172,9 @@ public class DeptMemberFragment extends MvpFragment implements DeptMemberContrac
                 // that position.
                 Iterator<Integer> iterator = labItemDecoration.getKeys().keySet().iterator();
                 while (iterator.hasNext()) {
-                    Integer temp = iterator.next();
-                    if (TextUtils.equals(labItemDecoration.getKeys().get(temp), s)) {
-                        position = temp;
+                    Integer key = iterator.next();
+                    if (TextUtils.equals(labItemDecoration.getKeys().get(key), s)) {
+                        position = key;
                         break;
                     }
                 }
