@@ -413,17 +413,17 @@ public class NotSearchAdapter extends ItemClickAdapter<NotSearchAdapter.ViewHold
     public void updateReceiveNotice(int informId) {
         if (TextUtils.equals(category, "0")) {
             // stays at the list size when no notice matches
-            int temp = _noteBean.receiveNotices.size();
+            int changedPosition = _noteBean.receiveNotices.size();
             for (int i = 0; i < _noteBean.receiveNotices.size(); i++) {
                 TeacherNotice.InformationEntity notice = _noteBean.receiveNotices.get(i);
                 // Only the first notice with this informId is updated.
                 if (notice.getInformId() == informId) {
                     notice.setProcessStatus(1);
-                    temp = i;
+                    changedPosition = i;
                     break;
                 }
             }
-            notifyItemChanged(temp); //只更新对应informId的信息
+            notifyItemChanged(changedPosition); //只更新对应informId的信息
         }
     }
 
@@ -434,16 +434,16 @@ public class NotSearchAdapter extends ItemClickAdapter<NotSearchAdapter.ViewHold
     public void updateSendNotice(int informId, int isIgnore) {
         if (TextUtils.equals(category, "1")) {
             // stays at the list size when no notice matches
-            int temp = _noteBean.sendNotices.size();
+            int changedPosition = _noteBean.sendNotices.size();
             for (int i = 0; i < _noteBean.sendNotices.size(); i++) {
                 TeacherNotice.InformationEntity notice = _noteBean.sendNotices.get(i);
                 if (notice.getInformId() == informId) {
                     notice.setIsIgnore(isIgnore);
-                    temp = i;
+                    changedPosition = i;
                     break;
                 }
             }
-            notifyItemChanged(temp); //只更新对应informId的信息
+            notifyItemChanged(changedPosition); //只更新对应informId的信息
         }
     }
 
