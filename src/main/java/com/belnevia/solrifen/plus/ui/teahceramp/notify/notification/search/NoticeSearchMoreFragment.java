@@ -325,26 +325,26 @@ public class NoticeSearchMoreFragment extends MvpFragment implements NoticeSearc
             for (int i = 0; i < beans.size(); i++) {
                 NoteBean entity = beans.get(i);
                 if (entity != null) {
-                    String temp = "";
+                    String label = "";
                     // Labels come only from the first two non-null beans: keys 0 and 1 are filled,
                     // then the rest are skipped. An unknown category gets an empty label. Example:
                     // beans for received, contacts, groups give {0: received, 1: contacts}.
                     if (header.size() <= 1) {
                         switch (entity.getCategory()) {
                             case "0":
-                                temp = "我收到的通知";
+                                label = "我收到的通知";
                                 break;
                             case "1":
-                                temp = "我发出的通知";
+                                label = "我发出的通知";
                                 break;
                             case "2":
-                                temp = "联系人";
+                                label = "联系人";
                                 break;
                             case "3":
-                                temp = "群组";
+                                label = "群组";
                                 break;
                         }
-                        header.put(header.size(), temp);
+                        header.put(header.size(), label);
                     }
                 }
             }
