@@ -44,14 +44,14 @@ public class ViewHolderGuide {
     @BindView(R.id.tv_type)
     TextView tvType;
 
-    ViewHolderGuide(final Activity activity, ViewGroup parent, final BoyaGuide guide, String key, int flag) {
+    ViewHolderGuide(final Activity activity, ViewGroup parent, final BoyaGuide guide, String key, int position) {
         View view = LayoutInflater.from(activity)
                 .inflate(R.layout.search_result_guide, parent, false);
         ButterKnife.bind(this, view);
 
-        // Any positive flag swaps the type label for the margin view. A zero or negative flag
-        // shows the label.
-        if (flag > 0) {
+        // Any positive position swaps the type label for the margin view. A zero or negative
+        // position shows the label.
+        if (position > 0) {
             tvType.setVisibility(View.GONE);
             viewMargin.setVisibility(View.VISIBLE);
         } else {
