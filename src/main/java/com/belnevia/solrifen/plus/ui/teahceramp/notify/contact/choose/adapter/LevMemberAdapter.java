@@ -34,19 +34,19 @@ import unnamed.ContactGroupCache;
  * forwards changes to memberCheckListener.
  */
 public class LevMemberAdapter extends ItemClickAdapter<LevMemberAdapter.ViewHolder> implements CompoundButton.OnCheckedChangeListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onCheckedChangedJoinPoint = null;
 
     List<Contact> dataList = new ArrayList<>();
     String _from;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     // Static join point used by the analytics aspect around onCheckedChanged
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("LevMemberAdapter.java", LevMemberAdapter.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCheckedChangedJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCheckedChanged",
                         "com.belnevia.solrifen.plus.ui.teahceramp.notify.contact.choose.adapter.LevMemberAdapter",
                         "android.widget.CompoundButton:boolean", "buttonView:isChecked", "", "void"), 139);
@@ -173,7 +173,7 @@ public class LevMemberAdapter extends ItemClickAdapter<LevMemberAdapter.ViewHold
         try {
             // The analytics aspect receives the join point in finally, so it runs even if the
             // listener throws.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, buttonView, Conversions.booleanObject(isChecked));
+            JoinPoint joinPoint = Factory.makeJP(onCheckedChangedJoinPoint, this, this, buttonView, Conversions.booleanObject(isChecked));
             try {
                 // A box with no contact tag skips the callback.
                 Contact contact = (Contact) buttonView.getTag(R.id.id_cache_data);
@@ -185,8 +185,8 @@ public class LevMemberAdapter extends ItemClickAdapter<LevMemberAdapter.ViewHold
             } finally {
                 CheckBoxOnCheckedChangedAspectj.aspectOf().onCheckedChangedAOP(joinPoint);
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -195,7 +195,7 @@ public class LevMemberAdapter extends ItemClickAdapter<LevMemberAdapter.ViewHold
      * checked exceptions pass through without wrapping. The return type only lets callers write
      * throw.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

@@ -33,19 +33,19 @@ import unnamed.ContactGroupCache;
  * cache for the current source and posts a ContactEvent.
  */
 public class SelMemberAdapter extends ItemClickAdapter<SelMemberAdapter.ViewHolder> {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
 
     List<Contact> dataList;
     String _from;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     // Static join point used by the analytics aspect around onClick
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("SelMemberAdapter.java", SelMemberAdapter.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
                         "com.belnevia.solrifen.plus.ui.teahceramp.notify.contact.choose.adapter.SelMemberAdapter",
                         "android.view.View", "v", "", "void"), 57);
@@ -79,7 +79,7 @@ public class SelMemberAdapter extends ItemClickAdapter<SelMemberAdapter.ViewHold
     @Override
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
             try {
                 Contact contact = (Contact) view.getTag(R.id.id_cache_data);
                 if (contact != null) {
@@ -110,8 +110,8 @@ public class SelMemberAdapter extends ItemClickAdapter<SelMemberAdapter.ViewHold
             } finally {
                 ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -134,7 +134,7 @@ public class SelMemberAdapter extends ItemClickAdapter<SelMemberAdapter.ViewHold
         notifyDataSetChanged();
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
