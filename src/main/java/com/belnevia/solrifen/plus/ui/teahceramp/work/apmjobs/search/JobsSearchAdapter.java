@@ -36,9 +36,9 @@ import unnamed.UrlRouter;
  */
 public class JobsSearchAdapter extends RecyclerView.Adapter<JobsSearchAdapter.ViewHolder> implements View.OnClickListener{
     /**
-     * Filled once by ajc$preClinit when the class loads and read on every onClick.
+     * Filled once by initJoinPoints when the class loads and read on every onClick.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
 
     /**
      * The adapter owns this list. setCategoryData copies into it and never keeps the caller's
@@ -53,13 +53,13 @@ public class JobsSearchAdapter extends RecyclerView.Adapter<JobsSearchAdapter.Vi
     String keyWord;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     // Join point description of onClick for the click tracking aspect
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("JobsSearchAdapter.java", JobsSearchAdapter.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.belnevia.solrifen.plus.ui.teahceramp.work.apmjobs.search.JobsSearchAdapter",
                         "android.view.View", "v", "", "void"), 91);
     }
@@ -126,7 +126,7 @@ public class JobsSearchAdapter extends RecyclerView.Adapter<JobsSearchAdapter.Vi
     public void onClick(View v) {
         try {
             // The finally block reports the click to the tracking aspect even when routing throws.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
             try {
                 String category = (String) v.getTag(R.id.id_cache_data);
                 UrlRouter.openTaskSearchMore(v.getContext(), keyWord, category);

@@ -42,9 +42,9 @@ import unnamed.JobsSearchPresenter;
 public class JobsSearchFragment extends MvpFragment implements JobsSearchContract.View {
 
     /**
-     * Filled once by ajc$preClinit and read on every onViewClicked.
+     * Filled once by initJoinPoints and read on every onViewClicked.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onViewClickedJoinPoint = null;
 
     @BindView(R.id.id_back)
     ImageView back;
@@ -91,13 +91,13 @@ public class JobsSearchFragment extends MvpFragment implements JobsSearchContrac
     TextView emptyInfo;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     // Join point description of onViewClicked for the click tracking aspect
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("JobsSearchFragment.java", JobsSearchFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onViewClickedJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onViewClicked",
                         "com.belnevia.solrifen.plus.ui.teahceramp.work.apmjobs.search.JobsSearchFragment", "android.view.View",
                         "view", "", "void"), 158);
@@ -181,7 +181,7 @@ public class JobsSearchFragment extends MvpFragment implements JobsSearchContrac
     @OnClick({R.id.id_back, R.id.id_todo, R.id.id_tosee, R.id.id_done, R.id.id_saw, R.id.id_my_jobs})
     public void onViewClicked(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onViewClickedJoinPoint, this, this, view);
             try {
                 switch (view.getId()) {
                     case R.id.id_back:

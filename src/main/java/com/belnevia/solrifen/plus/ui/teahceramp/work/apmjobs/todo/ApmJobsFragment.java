@@ -53,7 +53,7 @@ public class ApmJobsFragment extends MvpFragment implements ApmJobsContract.View
      * Filled once by the static initializer below; onHiddenChanged hands it to the analytics
      * aspect on every call.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0  = null;
+    private static JoinPoint.StaticPart onHiddenChangedJoinPoint  = null;
     @BindView(R.id.id_jobs_slid)
     SlidingTabLayout tabLayout;
     @BindView(R.id.feature_page)
@@ -141,7 +141,7 @@ public class ApmJobsFragment extends MvpFragment implements ApmJobsContract.View
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, Conversions.booleanObject(hidden));
+        JoinPoint joinPoint = Factory.makeJP(onHiddenChangedJoinPoint, this, this, Conversions.booleanObject(hidden));
         try {
             super.onHiddenChanged(hidden);
             // Same gate as initData: the hint shows only while the flag is on and the dismiss
@@ -295,12 +295,12 @@ public class ApmJobsFragment extends MvpFragment implements ApmJobsContract.View
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("ApmJobsFragment.java", ApmJobsFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onHiddenChanged",
+        onHiddenChangedJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onHiddenChanged",
                 "com.belnevia.solrifen.plus.ui.teahceramp.work.apmjobs.todo.ApmJobsFragment",
                 "boolean", "hidden", "", "void"), 116);
     }
