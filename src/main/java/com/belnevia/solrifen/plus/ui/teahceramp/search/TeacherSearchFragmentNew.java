@@ -502,9 +502,9 @@ public class TeacherSearchFragmentNew extends MvpFragment implements TeacherSear
         List<BoyaGuide> guides = boyaResult.getGuides();
         if (guides != null && !guides.isEmpty()) {
             for (int i = 0; i < guides.size(); i++) {
-                BoyaGuide hotTag = guides.get(i);
+                BoyaGuide guide = guides.get(i);
                 hasData = true;
-                new ViewHolderGuide(getActivity(), llSearchResult, hotTag, searchText, i);
+                new ViewHolderGuide(getActivity(), llSearchResult, guide, searchText, i);
             }
         }
 
