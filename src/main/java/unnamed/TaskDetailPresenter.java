@@ -89,7 +89,7 @@ public class TaskDetailPresenter extends BasePresenter<TaskDetailContract.View>
     // The network check comes before showLoadingView, so an offline call never shows a loading
     // view that nothing dismisses.
     if (!NetWorkUtil.isNetWorkAvailable()) {
-        ToastUtils2.showToast(UIUtils.getContext(), UIUtils.getString(
+        ToastUtils.showToast(UIUtils.getContext(), UIUtils.getString(
             R.string.network_is_unavailable));
           return;
     }

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Builds a form from the field list passed in the intent. On submit it returns every field value
@@ -240,7 +240,7 @@ public class OperationActivity extends MvpActivity {
                 for (Map.Entry<String, String> entry : dataMap.entrySet()) {
                     if (requeiredData.containsKey(entry.getKey())) {
                         if (TextUtils.isEmpty(entry.getValue())) {
-                            ToastUtils2.show(this, "请填写" + requeiredData.get(entry.getKey()));
+                            ToastUtils.show(this, "请填写" + requeiredData.get(entry.getKey()));
                             return;
                         }
                     }
