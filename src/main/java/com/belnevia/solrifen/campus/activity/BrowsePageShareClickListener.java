@@ -5,17 +5,17 @@ import android.view.View;
 import com.belnevia.solrifen.campus.mvp.model.bean.FreshCustomRes;
 import com.belnevia.solrifen.plus.utils.ShareUtils;
 
-class BrowsePageActivity$7 implements View.OnClickListener {
+class BrowsePageShareClickListener implements View.OnClickListener {
     final BrowsePageActivity activity;
 
     @Override
     public void onClick(View view) {
         String title = this.activity.mTvTitle.getText().toString();
         FreshCustomRes freshCustomRes = new FreshCustomRes(title, null, this.activity.mUrl, "点击查看更多", 4);
-        ShareUtils.share(this.activity, freshCustomRes);
+        ShareUtils.shareCustomRes(this.activity, freshCustomRes);
     }
 
-    BrowsePageActivity$7(BrowsePageActivity browsePageActivity) {
+    BrowsePageShareClickListener(BrowsePageActivity browsePageActivity) {
         this.activity = browsePageActivity;
     }
 }
