@@ -468,11 +468,11 @@ public class MyColleagueActivity extends BaseCommActivity<BrowsePagePresenter> i
         if (systemWebView instanceof SystemWebView) {
             ((SystemWebView) systemWebView).getWebViewClient().setShouldOverrideUrlLoading(new IShouldOverrideUrlLoading() {
                 @Override
-                public boolean shouldOverrideUrlLoading(final String str) {
+                public boolean shouldOverrideUrlLoading(final String url) {
                     // An exact match on this URL shows a confirmation dialog on the main thread,
                     // and its OK button closes this activity. Returning true keeps the web view
                     // from loading the page.
-                    if (str.equals("http://app.example/register/success.html")) {
+                    if (url.equals("http://app.example/register/success.html")) {
 
                         UIUtils.runInMainThread(new Runnable() {
                             @Override
@@ -496,50 +496,50 @@ public class MyColleagueActivity extends BaseCommActivity<BrowsePagePresenter> i
                     }
                     // A match on the URL cached under this key logs the user out instead of
                     // loading the page.
-                    if (SPCacheUtil.getString("password_modify_success_url", "").equals(str)) {
+                    if (SPCacheUtil.getString("password_modify_success_url", "").equals(url)) {
                         SystemManager.getInstance().logout();
                         return true;
-                    } else if (str.startsWith("mamp://youzan") || str.startsWith("campusnextins://mamp://youzan")) {
-                        UrlRouter.openLinkWithTitle(MyColleagueActivity.this, str, "", "");
+                    } else if (url.startsWith("mamp://youzan") || url.startsWith("campusnextins://mamp://youzan")) {
+                        UrlRouter.openLinkWithTitle(MyColleagueActivity.this, url, "", "");
                         return true;
                     } else {
                         // The URL is decoded and lower-cased before parsing, so the extension
                         // check ignores case. The original string is still what gets downloaded.
-                        Uri uri = Uri.parse(Uri.decode(str.toLowerCase()));
+                        Uri uri = Uri.parse(Uri.decode(url.toLowerCase()));
                         String path = uri.getLastPathSegment();
                         Set<String> params = uri.getQueryParameterNames();
                         // A URL is treated as a file download only when it has no query
                         // parameters. For example, ".../a.PDF" is downloaded, while
                         // ".../a.pdf?id=1" falls through to the scheme checks.
                         if (path != null && params.size() == 0 && (path.endsWith(".jpeg") || path.endsWith(".jpg") || path.endsWith(".png") || path.endsWith(".zip") || path.endsWith(".rar") || path.endsWith(".doc") || path.endsWith(".docx") || path.endsWith(".ppt") || path.endsWith(".pptx") || path.endsWith(".xls") || path.endsWith(".xlsx") || path.endsWith(".pdf"))) {
-                            CommonUtils.downloadAttachment(MyColleagueActivity.this, str, path);
+                            CommonUtils.downloadAttachment(MyColleagueActivity.this, url, path);
                             return true;
-                        } else if (str.startsWith("campusnextins") || str.startsWith("mailto:") || str.startsWith("geo:") || str.startsWith("tel:")) {
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+                        } else if (url.startsWith("campusnextins") || url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(intent);
                             return true;
-                        } else if (str.startsWith("weixin://wap/pay?")) {
+                        } else if (url.startsWith("weixin://wap/pay?")) {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
-                            intent.setData(Uri.parse(str));
+                            intent.setData(Uri.parse(url));
                             startActivity(intent);
                             return true;
-                        } else if (str.startsWith("http://") || str.startsWith("https://") || str.startsWith("mamp://")) {
+                        } else if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("mamp://")) {
                             // Among the configured overrides, the first one whose non-empty origin
                             // prefix matches redirects to its target URL. Entries with an empty
                             // origin or target are skipped.
                             if (HomeActivity.mGlobalOssAppConfig != null) {
                                 if (HomeActivity.mGlobalOssAppConfig.getOverrideUrls() != null && !HomeActivity.mGlobalOssAppConfig.getOverrideUrls().isEmpty()) {
                                     for (OssAppConfig.OverrideUrlsEntity urls : HomeActivity.mGlobalOssAppConfig.getOverrideUrls()) {
-                                        if (!TextUtils.isEmpty(urls.getOriginUrl()) && !TextUtils.isEmpty(urls.getDescUrl()) && str.startsWith(urls.getOriginUrl())) {
+                                        if (!TextUtils.isEmpty(urls.getOriginUrl()) && !TextUtils.isEmpty(urls.getDescUrl()) && url.startsWith(urls.getOriginUrl())) {
                                             mPresenter.loadUrl(urls.getDescUrl());
                                             return true;
                                         }
                                     }
                                 }
                             }
-                            if (str.startsWith("mamp://kuolie?")) {
-                                UrlRouter.handleMampUrl(MyColleagueActivity.this, str);
+                            if (url.startsWith("mamp://kuolie?")) {
+                                UrlRouter.handleMampUrl(MyColleagueActivity.this, url);
                                 return true;
                             }
 
@@ -555,7 +555,7 @@ public class MyColleagueActivity extends BaseCommActivity<BrowsePagePresenter> i
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
                             intent.setComponent(null);
                             intent.setSelector(null);
-                            intent.setData(Uri.parse(str));
+                            intent.setData(Uri.parse(url));
                             startActivity(intent);
                             return true;
                         }
@@ -604,11 +604,11 @@ public class MyColleagueActivity extends BaseCommActivity<BrowsePagePresenter> i
     /**
      * Loads the given URL through the presenter into the Cordova web view.
      */
-    private void loadUrl(String url1) {
+    private void loadUrl(String url) {
         /**
          * 打开webview，加载中
          */
-        mPresenter.loadUrl(url1);
+        mPresenter.loadUrl(url);
 
     }
 }
