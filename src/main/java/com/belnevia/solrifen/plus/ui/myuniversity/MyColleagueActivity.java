@@ -109,7 +109,7 @@ public class MyColleagueActivity extends BaseCommActivity<BrowsePagePresenter> i
         initCordovaView();
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         commonTabLayout = (CommonTabLayout) findViewById(R.id.university_tab);
-        originView = (View) findViewById(R.id.origin_view);
+        originView = findViewById(R.id.origin_view);
         mRlContainer = (RelativeLayout) findViewById(R.id.ll_container);
         tenantInfo = SystemManager.getInstance().getTenantInfo();
         getCampusSetting();
@@ -118,7 +118,7 @@ public class MyColleagueActivity extends BaseCommActivity<BrowsePagePresenter> i
 
     private void initCordovaView() {
         mTitleBarNoSplit = findViewById(R.id.browse_title_bar_relative);
-        split = (View) findViewById(R.id.split);
+        split = findViewById(R.id.split);
         mBackBtn = (Button) findViewById(R.id.iv_back);
         mBackLl = (LinearLayout) findViewById(R.id.back_ll);
         Button closeButton = (Button) findViewById(R.id.btn_close);
