@@ -165,14 +165,14 @@ public class ExpandModifyDataFragment extends MvpFragment implements View.OnClic
             // fires this callback again, but that second pass sees exactly 160 characters, so it
             // does not loop. Example: pasting 170 characters shows one warning and leaves 160.
             @Override
-            public void afterTextChanged(Editable arg0) {
-                if (arg0.toString().length() > 160){
+            public void afterTextChanged(Editable s) {
+                if (s.toString().length() > 160){
                     alertWarn(String.format(Locale.CHINA, "介绍最多%d个字哦~", 160));
-                    expandUserSignature.setText(arg0.toString().substring(0, 160));
+                    expandUserSignature.setText(s.toString().substring(0, 160));
                     expandUserSignature.setSelection(160);
                 }
                 // The counter shows at most 160, even while the over-long text is being replaced.
-                int length = arg0.toString().length();
+                int length = s.toString().length();
                 if (length > 160){
                     length = 160;
                 }
