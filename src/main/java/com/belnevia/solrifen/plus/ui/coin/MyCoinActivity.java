@@ -119,7 +119,7 @@ public class MyCoinActivity extends MvpActivity {
         // Above API 19 the toolbar reaches under the status bar. Its height is 48dp plus the
         // status bar height, and its top padding is the status bar height. For example, at density
         // 3 with a 72px bar, it is 144 + 72 = 216px tall with 72px of top padding.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             // If the system status bar dimen is not found, the app's own status_bar_height is used
             // instead.

@@ -572,7 +572,7 @@ public class MyColleagueActivity extends BaseCommActivity<BrowsePagePresenter> i
                     @Override
                     public void run() {
                         final int version = Build.VERSION.SDK_INT;
-                        if (version >= 23) {
+                        if (version >= Build.VERSION_CODES.M) {
                             StatusBarHelper.setStatusBarColor(MyColleagueActivity.this, Color.parseColor("#ffffff"), 0);
                         } else {
                             StatusBarHelper.setStatusBarColor(MyColleagueActivity.this, Color.parseColor("#ffffff"), 120);

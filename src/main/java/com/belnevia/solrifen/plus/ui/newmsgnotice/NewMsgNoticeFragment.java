@@ -88,7 +88,7 @@ public class NewMsgNoticeFragment extends MvpFragment implements View.OnClickLis
    * nothing here changes the views.
    */
   private void checkNotificationSwitch() {
-    if(Build.VERSION.SDK_INT >= 19) {
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       boolean isEnabled = NotificationsUtils.areNotificationsEnabled2(BaseActivity.getForegroundActivity());
       // With notifications on, the row is inert and the switch rows are white and enabled. With
       // them off, the row opens settings and the switch rows are greyed out and disabled.
