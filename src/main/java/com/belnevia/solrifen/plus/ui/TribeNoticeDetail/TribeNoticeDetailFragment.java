@@ -80,22 +80,22 @@ public class TribeNoticeDetailFragment extends MvpFragment implements TribeNotic
      * set on every call, so an empty time or read count hides its view instead of keeping text
      * from the earlier call.
      */
-    private void show(TribeNotice obj) {
-        tvTitle.setText(obj.getTitle());
-        if(!TextUtils.isEmpty(obj.getCreateTime())) {
+    private void show(TribeNotice notice) {
+        tvTitle.setText(notice.getTitle());
+        if(!TextUtils.isEmpty(notice.getCreateTime())) {
             tvTime.setVisibility(View.VISIBLE);
-            tvTime.setText(obj.getCreateTime());
+            tvTime.setText(notice.getCreateTime());
         }else {
             tvTime.setVisibility(View.GONE);
         }
-        if(!TextUtils.isEmpty(obj.getReadNum())) {
+        if(!TextUtils.isEmpty(notice.getReadNum())) {
             tvRead.setVisibility(View.VISIBLE);
             // The read count is inserted as text, so "12" shows as "12人已读".
-            tvRead.setText(String.format("%s人已读", obj.getReadNum()));
+            tvRead.setText(String.format("%s人已读", notice.getReadNum()));
         }else {
             tvRead.setVisibility(View.GONE);
         }
 
-        tvContent.setText(obj.getContent());
+        tvContent.setText(notice.getContent());
     }
 }
