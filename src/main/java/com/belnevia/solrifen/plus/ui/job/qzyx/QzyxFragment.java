@@ -253,7 +253,7 @@ public class QzyxFragment extends MvpFragment implements View.OnClickListener, Q
                     });
                 }
                 sxtxPickView.show();
-                // The stored id is parsed as an int and passed to z after show(); a non-numeric id
+                // The stored id is parsed as an int and passed to setSelectOptions after show(); a non-numeric id
                 // is caught and the call is skipped.
                 if (!TextUtils.isEmpty(sxtsId)) {
                     try {
