@@ -48,8 +48,8 @@ public class MediaInnerInfoAdapter extends ItemClickAdapter<MediaInnerInfoAdapte
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.innerinfo_meida_msg, parent, false);
-        return new ViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.innerinfo_meida_msg, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override

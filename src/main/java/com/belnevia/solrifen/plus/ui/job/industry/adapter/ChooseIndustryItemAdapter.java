@@ -40,8 +40,8 @@ public class ChooseIndustryItemAdapter extends ItemClickAdapter<ChooseIndustryIt
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_region_choose, parent, false);
-        return new ViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_region_choose, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override

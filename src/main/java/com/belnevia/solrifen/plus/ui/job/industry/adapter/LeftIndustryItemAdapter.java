@@ -35,8 +35,8 @@ public class LeftIndustryItemAdapter extends ItemClickAdapter<LeftIndustryItemAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_region_left, parent, false);
-        return new ViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_region_left, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override

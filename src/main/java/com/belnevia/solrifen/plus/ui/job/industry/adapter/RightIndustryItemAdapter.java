@@ -38,8 +38,8 @@ public class RightIndustryItemAdapter extends ItemClickAdapter<RightIndustryItem
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_region_right, parent, false);
-        return new ViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_region_right, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override
