@@ -833,7 +833,7 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
         closeWaveProgress();
         taoWhiteView.setVisibility(View.VISIBLE);
         Dialog dialog = DialogUtils.createAlertDialog(getActivity(),
-                (String) null, "您的学校\n暂未开通今日淘服务~" ,
+                null, "您的学校\n暂未开通今日淘服务~" ,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -850,7 +850,7 @@ public class TaoDetailFragment extends MvpFragment implements TaoDetailContract.
         closeWaveProgress();
         taoWhiteView.setVisibility(View.VISIBLE);
         Dialog dialog = DialogUtils.createAlertDialog(getActivity(),
-                (String) null, "该商品不在本校售卖哦~" ,
+                null, "该商品不在本校售卖哦~" ,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
