@@ -1,7 +1,6 @@
 package com.belnevia.solrifen.plus.utils;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -440,14 +439,14 @@ public class LoginV6Helper {
 
             openSchoolSelect(activity, 6);
         } else if ("tipPage".equals(loginV6Result.getStatus())) {//提示页面
-            DialogUtils.createIKnowDialog((Context) activity, "安全提示", loginV6Result.getMsgTip(),
+            DialogUtils.createIKnowDialog(activity, "安全提示", loginV6Result.getMsgTip(),
                     v -> {
                         if (activity instanceof IdsLoginActivity) {
                             ((IdsLoginActivity) activity).loadLoginH5();
                         }
                     }).show();
         } else {//其它状态一律提示登录异常
-            DialogUtils.createIKnowDialog((Context) activity, "登录异常", "未知登录状态",
+            DialogUtils.createIKnowDialog(activity, "登录异常", "未知登录状态",
                     v -> {
                         if (activity instanceof IdsLoginActivity) {
                             ((IdsLoginActivity) activity).loadLoginH5();
