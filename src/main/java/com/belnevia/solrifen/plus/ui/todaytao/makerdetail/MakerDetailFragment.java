@@ -830,7 +830,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
 
                             @Override
                             public void onResourceReady(Drawable resource, Transition glideAnimation) {
-                                fillImage((Drawable) resource, glideAnimation);
+                                fillImage(resource, glideAnimation);
                             }
 
                             // On failure the slot is still sized and shown, using the gray
@@ -854,7 +854,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition glideAnimation) {
-                        fillImage((Drawable) resource, glideAnimation);
+                        fillImage(resource, glideAnimation);
                     }
 
                     @Override
@@ -875,7 +875,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition glideAnimation) {
-                        fillImage((Drawable) resource, glideAnimation);
+                        fillImage(resource, glideAnimation);
                     }
 
                     @Override
@@ -897,7 +897,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition glideAnimation) {
-                        fillImage((Drawable) resource, glideAnimation);
+                        fillImage(resource, glideAnimation);
                     }
 
                     @Override
@@ -919,7 +919,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
 
                     @Override
                     public void onResourceReady(Drawable resource, Transition glideAnimation) {
-                        fillImage((Drawable) resource, glideAnimation);
+                        fillImage(resource, glideAnimation);
                     }
 
                     @Override
@@ -941,7 +941,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition glideAnimation) {
-                        fillImage((Drawable) resource, glideAnimation);
+                        fillImage(resource, glideAnimation);
                     }
 
                     @Override
@@ -962,7 +962,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition glideAnimation) {
-                        fillImage((Drawable) resource, glideAnimation);
+                        fillImage(resource, glideAnimation);
                     }
 
                     @Override
@@ -983,7 +983,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition glideAnimation) {
-                        fillImage((Drawable) resource, glideAnimation);
+                        fillImage(resource, glideAnimation);
                     }
 
                     @Override
@@ -1005,7 +1005,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition glideAnimation) {
-                        fillImage((Drawable) resource, glideAnimation);
+                        fillImage(resource, glideAnimation);
                     }
 
                     @Override
@@ -1026,7 +1026,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition glideAnimation) {
-                        fillImage((Drawable) resource, glideAnimation);
+                        fillImage(resource, glideAnimation);
                     }
 
                     @Override
@@ -1047,7 +1047,7 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 GlideRequests.withFragment(this).load(mBigImgUrls[i]).into(new DrawableTarget() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition glideAnimation) {
-                        fillImage((Drawable) resource, glideAnimation);
+                        fillImage(resource, glideAnimation);
                     }
 
                     @Override
