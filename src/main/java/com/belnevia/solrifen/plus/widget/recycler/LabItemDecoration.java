@@ -240,8 +240,8 @@ public class LabItemDecoration extends RecyclerView.ItemDecoration {
         // Needs a LinearLayoutManager; any other layout manager throws ClassCastException here.
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) parent.getLayoutManager();
         int fristVisibaleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-        // -1 means nothing is visible.
-        if (fristVisibaleItemPosition == -1) {
+        // NO_POSITION means nothing is visible.
+        if (fristVisibaleItemPosition == RecyclerView.NO_POSITION) {
             return;
         }
 
