@@ -61,61 +61,59 @@ public class TitleBar extends RelativeLayout {
     public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         density = getResources().getDisplayMetrics().density;
-        // Attributes are read by raw index, so each number must match the attribute's position in
-        // R.styleable.TitleBar. Reordering or inserting attributes there shifts every read below.
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.TitleBar, defStyleAttr, 0);
 
         /************************titleBar************************/
-        addStatusBar = typedArray.getBoolean(0, true);
+        addStatusBar = typedArray.getBoolean(R.styleable.TitleBar_tb00AddStatusBar, true);
 
         /************************leftAction************************/
-        Boolean showBack = typedArray.getBoolean(5, true);
-        leftActionIconResId = typedArray.getResourceId(4, R.drawable.black_back_icon);
-        leftActionIconTintColor = typedArray.getColor(6, 0);
-        String leftActionName = typedArray.getString(7);
-        int leftActionNameSize = typedArray.getInt(9, 16);
-        ColorStateList leftActionNameColor = typedArray.getColorStateList(8);
+        Boolean showBack = typedArray.getBoolean(R.styleable.TitleBar_tb05ShowBack, true);
+        leftActionIconResId = typedArray.getResourceId(R.styleable.TitleBar_tb04LeftActionIcon, R.drawable.black_back_icon);
+        leftActionIconTintColor = typedArray.getColor(R.styleable.TitleBar_tb06LeftActionIconTint, 0);
+        String leftActionName = typedArray.getString(R.styleable.TitleBar_tb07LeftActionName);
+        int leftActionNameSize = typedArray.getInt(R.styleable.TitleBar_tb09LeftActionNameSize, 16);
+        ColorStateList leftActionNameColor = typedArray.getColorStateList(R.styleable.TitleBar_tb08LeftActionNameColor);
         if(leftActionNameColor == null) {
             // Used when the XML gives no left text color.
             leftActionNameColor = getResources().getColorStateList(R.color.gray_dark_bg) ;
         }
 
         /************************rightAction************************/
-        Boolean rightActionShow = typedArray.getBoolean(16, false);
-        String rightActionName = typedArray.getString(15);
-        int rightActionIcon = typedArray.getResourceId(12, R.drawable.action_more);
-        Boolean rightActionHasImg = typedArray.getBoolean(14, false);
+        Boolean rightActionShow = typedArray.getBoolean(R.styleable.TitleBar_tb16RightActionShow, false);
+        String rightActionName = typedArray.getString(R.styleable.TitleBar_tb15RightActionName);
+        int rightActionIcon = typedArray.getResourceId(R.styleable.TitleBar_tb12RightActionIcon, R.drawable.action_more);
+        Boolean rightActionHasImg = typedArray.getBoolean(R.styleable.TitleBar_tb14RightActionHasImg, false);
         // 右侧按钮有图标时在文字左边或右边，默认是左边
-        Boolean rightActionImgOnLeft = typedArray.getBoolean(13, true);
-        int rightActionNameSize = typedArray.getInt(18, 16);
-        ColorStateList rightActionNameColor = typedArray.getColorStateList(17);
+        Boolean rightActionImgOnLeft = typedArray.getBoolean(R.styleable.TitleBar_tb13RightActionImgOnLeft, true);
+        int rightActionNameSize = typedArray.getInt(R.styleable.TitleBar_tb18RightActionNameSize, 16);
+        ColorStateList rightActionNameColor = typedArray.getColorStateList(R.styleable.TitleBar_tb17RightActionNameColor);
         if(rightActionNameColor == null) {
             // Used when the XML gives no right text color.
             rightActionNameColor = getResources().getColorStateList(R.color.page_content) ;
         }
-        Boolean rightActionEnable = typedArray.getBoolean(11, true);
+        Boolean rightActionEnable = typedArray.getBoolean(R.styleable.TitleBar_tb11RightActionEnable, true);
 
         /************************title************************/
-        Boolean titleShow = typedArray.getBoolean(21, true);
-        String titleName = typedArray.getString(20);
-        int titleNameSize = typedArray.getInt(24, 18);
-        titleTextLength = typedArray.getInt(23, 15);
-        int titleColor = typedArray.getColor(22, getResources().getColor(R.color.black));
+        Boolean titleShow = typedArray.getBoolean(R.styleable.TitleBar_tb21TitleShow, true);
+        String titleName = typedArray.getString(R.styleable.TitleBar_tb20TitleName);
+        int titleNameSize = typedArray.getInt(R.styleable.TitleBar_tb24TitleNameSize, 18);
+        titleTextLength = typedArray.getInt(R.styleable.TitleBar_tb23TitleTextLength, 15);
+        int titleColor = typedArray.getColor(R.styleable.TitleBar_tb22TitleColor, getResources().getColor(R.color.black));
 
         /************************titleBarBg************************/
-        int backgroundColor = typedArray.getColor(19, context.getResources().getColor(R.color.white));
+        int backgroundColor = typedArray.getColor(R.styleable.TitleBar_tb19BackgroundColor, context.getResources().getColor(R.color.white));
         this.setBackgroundColor(backgroundColor);
 
         /************************bottomDivider************************/
-        dividerShow = typedArray.getBoolean(3, false);
-        int dividerColor = typedArray.getColor(1, context.getResources().getColor(R.color.title_bar_divider));
+        dividerShow = typedArray.getBoolean(R.styleable.TitleBar_tb03DividerShow, false);
+        int dividerColor = typedArray.getColor(R.styleable.TitleBar_tb01DividerColor, context.getResources().getColor(R.color.title_bar_divider));
         // The default is half a dp, at least 1 px on most screens. At density 3: 0.5 × 3 + 0.5 = 2
         // px.
-        int dividerHeight = typedArray.getDimensionPixelSize(2, dip2px(0.5f));
+        int dividerHeight = typedArray.getDimensionPixelSize(R.styleable.TitleBar_tb02DividerHeight, dip2px(0.5f));
 
         /************************redDot************************/
-        boolean redDotShow = typedArray.getBoolean(10, false);
+        boolean redDotShow = typedArray.getBoolean(R.styleable.TitleBar_tb10RedDotShow, false);
 
         // Every attribute must be read before this line, because the typed array cannot be used
         // after recycle.
