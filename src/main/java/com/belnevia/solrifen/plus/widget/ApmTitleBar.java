@@ -77,35 +77,32 @@ public class ApmTitleBar extends RelativeLayout implements View.OnClickListener{
         // default.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.style_apm_title_bar);
         if(typedArray!=null){
-            // The numeric indexes are positions in R.styleable.style_apm_title_bar. As read here:
-            // 0 left drawable, 1 right drawable, 2 divider, 3 style, 4 right text, 5 right text
-            // colour, 6 title, 7 title colour. They must follow that styleable's order.
-            mTitleStyle = typedArray.getInt(3,STYLE_TITLE_BAR_RIGHT_NONE);
+            mTitleStyle = typedArray.getInt(R.styleable.style_apm_title_bar_atb3TitleStyle,STYLE_TITLE_BAR_RIGHT_NONE);
             // Style is applied before the texts, so a right text can be set even when the style
             // hides it.
             setTitleStyle(mTitleStyle);
-            String titleText = typedArray.getString(6);
+            String titleText = typedArray.getString(R.styleable.style_apm_title_bar_atb6TitleText);
             if(!TextUtils.isEmpty(titleText)){
                 setTitleText(titleText);
             }
-            int titleColor = typedArray.getColor(7, Color.parseColor("#333333"));
+            int titleColor = typedArray.getColor(R.styleable.style_apm_title_bar_atb7TitleColor, Color.parseColor("#333333"));
             mTitle.setTextColor(titleColor);
-            String rightText = typedArray.getString(4);
+            String rightText = typedArray.getString(R.styleable.style_apm_title_bar_atb4RightText);
             if(!TextUtils.isEmpty(rightText)){
                 setRightText(rightText);
             }
-            Drawable bg_left =  typedArray.getDrawable(0);
+            Drawable bg_left =  typedArray.getDrawable(R.styleable.style_apm_title_bar_atb0BgLeft);
             if (bg_left != null) {
                 mLeft.setImageDrawable(bg_left);
             }
-            Drawable bg_right =  typedArray.getDrawable(1);
+            Drawable bg_right =  typedArray.getDrawable(R.styleable.style_apm_title_bar_atb1BgRight);
             if (bg_right != null) {
                 mRightImage.setImageDrawable(bg_right);
             }
-            int rightTextColor = typedArray.getColor(5, Color.parseColor("#333333"));
+            int rightTextColor = typedArray.getColor(R.styleable.style_apm_title_bar_atb5RightTextColor, Color.parseColor("#333333"));
             mRightText.setTextColor(rightTextColor);
             // Divider is off unless the attribute enables it.
-            setDividerVisible(typedArray.getBoolean(2,false));
+            setDividerVisible(typedArray.getBoolean(R.styleable.style_apm_title_bar_atb2Divider,false));
             typedArray.recycle();
         }
         mLeft.setOnClickListener(this);
