@@ -265,7 +265,7 @@ public class SettingsFragment extends MvpFragment implements View.OnClickListene
                 }
                 break;
             case R.id.rl_logout:
-                log();
+                confirmLogout();
                 break;
             case R.id.rl_share_app:
                 ShareUtils.shareToPlatform(getNotNullActivity(), UIUtils.getString(R.string.share_app_title), "https://img.app.example/share/index.html", UIUtils.getString(R.string.share_app_text), null, "https://img.app.example/share/index.html", null);
@@ -315,7 +315,7 @@ public class SettingsFragment extends MvpFragment implements View.OnClickListene
     /**
      * 注销
      */
-    private void log() {
+    private void confirmLogout() {
 
         // Logout needs confirmation; only the red sheet item performs it.
         ActionSheetDialog dialog = new ActionSheetDialog(getActivity())
