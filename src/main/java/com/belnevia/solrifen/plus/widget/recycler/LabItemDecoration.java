@@ -257,7 +257,7 @@ public class LabItemDecoration extends RecyclerView.ItemDecoration {
 
         View child = null;
         //界面显示的第一个条目，与下一个的条目是否拥有不同的标签，即是否下一个条目是新的分组组第一个条目
-        boolean flag = false;
+        boolean canvasTranslated = false;
         //判断position的下一个条目是否属于新的分组，若是则处理两视图的切换
         //否则正常操作
         if (getTitle(position + 1) != null && !tag.equals(getTitle(position + 1))) {
@@ -267,7 +267,7 @@ public class LabItemDecoration extends RecyclerView.ItemDecoration {
             //判断标准为当前条目被顶端遮掉的部分是否遮户屏条目高度
             if (child.getTop() + child.getMeasuredHeight() < mLabHeight - topHeight) {
                 c.save();//save当前的绘制位图
-                flag = true;
+                canvasTranslated = true;
                 //平移画布至条目交接的位置,这样就可以多交接界面显示多个字符
                 c.translate(0, child.getTop() + child.getMeasuredHeight() - mLabHeight + topHeight);
             }
@@ -285,7 +285,7 @@ public class LabItemDecoration extends RecyclerView.ItemDecoration {
         //绘制字符
         c.drawText(tag, left + mLabLeft, top + mLabHeight - (mLabHeight - mTextHeight) / 2 - mTextBaselineOffset, mTextPaint);// 计算文字高度
 
-        if (flag) {
+        if (canvasTranslated) {
             // Undoes the translate so later overlay drawing is not shifted.
             c.restore();//恢复画布到之前保存的状态
         }
