@@ -149,9 +149,9 @@ public class CityFragment extends MvpFragment implements CityContract.View {
                 // shows it.
                 Region region = chooseRegionList.remove(position);
                 if (rightRegionList.contains(region)) {
-                    for (Region region1 : rightRegionList) {
-                        if (region1.equals(region)) {
-                            region1.setChecked(false);
+                    for (Region rightRegion : rightRegionList) {
+                        if (rightRegion.equals(region)) {
+                            rightRegion.setChecked(false);
                             break;
                         }
                     }
@@ -210,9 +210,9 @@ public class CityFragment extends MvpFragment implements CityContract.View {
                         // the tapped region replaces it.
                         Region chooseFirst = chooseRegionList.remove(0);
                         if (rightRegionList.contains(chooseFirst)) {
-                            for (Region region1 : rightRegionList) {
-                                if (region1.equals(chooseFirst)) {
-                                    region1.setChecked(false);
+                            for (Region rightRegion : rightRegionList) {
+                                if (rightRegion.equals(chooseFirst)) {
+                                    rightRegion.setChecked(false);
                                     break;
                                 }
                             }
