@@ -298,8 +298,7 @@ public class LoginCommonHelper {
             return 1;
         }
 
-        int campusStatus = SPCacheUtil.getInt("user_campus_status", 1);
-        return campusStatus;
+        return SPCacheUtil.getInt("user_campus_status", 1);
     }
 
     /**
