@@ -1102,11 +1102,8 @@ public class MakerDetailFragment extends MvpFragment implements MakerDetailContr
                 layoutParams.width = squareSize;
                 layoutParams.height = squareSize;
             } else {
-                int rectangleWidth = fixedWidth;
-                int roundHeight = fixedHeight;
-
-                layoutParams.width = rectangleWidth;
-                layoutParams.height = roundHeight;
+                layoutParams.width = fixedWidth;
+                layoutParams.height = fixedHeight;
             }
 
             imageView.setImageDrawable(drawable);
