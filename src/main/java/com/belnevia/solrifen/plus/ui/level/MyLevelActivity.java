@@ -88,14 +88,14 @@ public class MyLevelActivity extends MvpActivity {
                     left_icon.setImageResource(R.drawable.white_back_icon);
                     left_icon.setAlpha(1f);
                     left_icon.invalidate();
-                    title_ll.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                    title_ll.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     title_ll.setAlpha(1f);
                     title_tv.setTextColor(Color.parseColor("#ffffff"));
                     title_tv.setAlpha(1f);
                 } else  {
                     left_icon.setImageResource(R.drawable.black_back_icon);
                     left_icon.invalidate();
-                    title_ll.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    title_ll.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     title_tv.setTextColor(Color.parseColor("#000000"));
                     title_ll.setAlpha(1f);
                     title_tv.setAlpha(1f);
