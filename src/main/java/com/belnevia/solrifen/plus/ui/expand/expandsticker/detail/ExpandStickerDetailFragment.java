@@ -518,8 +518,8 @@ public class ExpandStickerDetailFragment extends MvpFragment implements View.OnC
                 nineGridLayout.setUrlList(picList);
                 nineGridLayout.setNineGridClickListener(new NineGridClickListener() {
                     @Override
-                    public void onClickImage(int i, String s, List<String> list) {
-                        PhotoActivity.openPhotoAlbum(mActivity, list, null, i);
+                    public void onClickImage(int index, String s, List<String> list) {
+                        PhotoActivity.openPhotoAlbum(mActivity, list, null, index);
                     }
                 });
             }
