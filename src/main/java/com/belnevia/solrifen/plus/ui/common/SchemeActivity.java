@@ -42,13 +42,13 @@ public class SchemeActivity extends MvpActivity {
             String tips = data.getQueryParameter("tips");
             String localId = ModuleCommImpl.getInstance().getTenantId();
             // The link may be opened when it belongs to the current tenant or either tenant is unknown
-            boolean right = false;
+            boolean mayOpen = false;
             if (!TextUtils.isEmpty(localId) && localId.equalsIgnoreCase(tenantId)) {
-                right = true;
+                mayOpen = true;
             }
 
             if (TextUtils.isEmpty(tenantId) || TextUtils.isEmpty(localId)) {
-                right = true;
+                mayOpen = true;
             }
             if (!SystemManager.getInstance().isLogin()) {
                 if (SystemManager.getInstance().getTenantInfo() != null) {
@@ -63,7 +63,7 @@ public class SchemeActivity extends MvpActivity {
                 return;
             }
             if ("openFresh".equals(action)) {
-                if (right) {
+                if (mayOpen) {
                     if (SystemManager.getInstance().isLogin()) {
                         if (AliasDisplayToggle.canOpenFresh()) {
                             ConsultRouter.openFreshPage(this, freshId);
@@ -116,7 +116,7 @@ public class SchemeActivity extends MvpActivity {
                 finish();
                 return;
             }
-            if (!TextUtils.isEmpty(freshId) && !"undefined".equalsIgnoreCase(freshId) && right) {
+            if (!TextUtils.isEmpty(freshId) && !"undefined".equalsIgnoreCase(freshId) && mayOpen) {
                 if (TextUtils.isEmpty(url) || "undefined".equalsIgnoreCase(url)) {
                     ConsultRouter.openFreshDetail(this, freshId);
                 } else {
