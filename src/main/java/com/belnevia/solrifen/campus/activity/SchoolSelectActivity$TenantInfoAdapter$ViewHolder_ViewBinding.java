@@ -6,12 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the three ViewHolder fields from the item view and clears them on unbind.
@@ -24,11 +23,11 @@ public class SchoolSelectActivity$TenantInfoAdapter$ViewHolder_ViewBinding imple
     this.target = target;
 
     // The field description is passed along to identify which view failed to resolve.
-    target.ivSchoolIcon = ViewFinder.findRequiredViewAsType(source, 
+    target.ivSchoolIcon = Utils.findRequiredViewAsType(source, 
         R.id.iv_school_icon, "field 'ivSchoolIcon'", CircleImageView.class);
-    target.tvName = ViewFinder.findRequiredViewAsType(source, 
+    target.tvName = Utils.findRequiredViewAsType(source, 
         R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvDistance = ViewFinder.findRequiredViewAsType(source, 
+    target.tvDistance = Utils.findRequiredViewAsType(source, 
         R.id.tv_distance, "field 'tvDistance'", TextView.class);
   }
 

@@ -8,10 +8,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class ContactSettingActivity_ViewBinding implements Unbinder {
   private ContactSettingActivity target;
@@ -20,17 +19,17 @@ public class ContactSettingActivity_ViewBinding implements Unbinder {
   public ContactSettingActivity_ViewBinding(ContactSettingActivity target, View source) {
     this.target = target;
 
-    target.relativeUserInfo = ViewFinder.find(source, R.id.user_info, "field 'relativeUserInfo'", RelativeLayout.class);
-    target.userHeadIcon = ViewFinder.find(source, R.id.user_head_icon, "field 'userHeadIcon'", ImageView.class);
-    target.tvAlias = ViewFinder.find(source, R.id.tv_alias, "field 'tvAlias'", TextView.class);
-    target.tvName = ViewFinder.find(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvAcademe = ViewFinder.find(source, R.id.tv_academe, "field 'tvAcademe'", TextView.class);
-    target.gotoBtn = ViewFinder.find(source, R.id.goto_btn, "field 'gotoBtn'", ImageView.class);
-    target.chattingTopSwitch = ViewFinder.find(source, R.id.chatting_top_switch, "field 'chattingTopSwitch'", ImageView.class);
-    target.clearMsgRecord = ViewFinder.find(source, R.id.clear_msg_record, "field 'clearMsgRecord'", RelativeLayout.class);
-    target.blacklistManageBtn = ViewFinder.find(source, R.id.blacklist_manage_btn, "field 'blacklistManageBtn'", RelativeLayout.class);
-    target.tvBlacklistManage = ViewFinder.find(source, R.id.tv_blacklist_manage, "field 'tvBlacklistManage'", TextView.class);
-    target.contactV = ViewFinder.find(source, R.id.contact_v, "field 'contactV'", ImageView.class);
+    target.relativeUserInfo = Utils.findRequiredViewAsType(source, R.id.user_info, "field 'relativeUserInfo'", RelativeLayout.class);
+    target.userHeadIcon = Utils.findRequiredViewAsType(source, R.id.user_head_icon, "field 'userHeadIcon'", ImageView.class);
+    target.tvAlias = Utils.findRequiredViewAsType(source, R.id.tv_alias, "field 'tvAlias'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvAcademe = Utils.findRequiredViewAsType(source, R.id.tv_academe, "field 'tvAcademe'", TextView.class);
+    target.gotoBtn = Utils.findRequiredViewAsType(source, R.id.goto_btn, "field 'gotoBtn'", ImageView.class);
+    target.chattingTopSwitch = Utils.findRequiredViewAsType(source, R.id.chatting_top_switch, "field 'chattingTopSwitch'", ImageView.class);
+    target.clearMsgRecord = Utils.findRequiredViewAsType(source, R.id.clear_msg_record, "field 'clearMsgRecord'", RelativeLayout.class);
+    target.blacklistManageBtn = Utils.findRequiredViewAsType(source, R.id.blacklist_manage_btn, "field 'blacklistManageBtn'", RelativeLayout.class);
+    target.tvBlacklistManage = Utils.findRequiredViewAsType(source, R.id.tv_blacklist_manage, "field 'tvBlacklistManage'", TextView.class);
+    target.contactV = Utils.findRequiredViewAsType(source, R.id.contact_v, "field 'contactV'", ImageView.class);
   }
 
   @Override

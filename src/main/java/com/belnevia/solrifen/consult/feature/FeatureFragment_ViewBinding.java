@@ -9,12 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.AutoTextView;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills FeatureFragment's view fields from its layout and clears them again in unbind.
@@ -28,14 +27,14 @@ public class FeatureFragment_ViewBinding implements Unbinder {
 
         // Each view is looked up by id and typed to the given class. The string names the field
         // being bound.
-        target.platformTitle = ViewFinder.findView(source, R.id.platform_title, "field 'platformTitle'", AutoTextView.class);
-        target.tenantTitle = ViewFinder.findView(source, R.id.tenant_title, "field 'tenantTitle'", TextView.class);
-        target.ivBoya = ViewFinder.findView(source, R.id.iv_boya, "field 'ivBoya'", ImageView.class);
-        target.rightIcon = ViewFinder.findView(source, R.id.right_icon, "field 'rightIcon'", ImageView.class);
-        target.recyclerView = ViewFinder.findView(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = ViewFinder.findView(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-        target.featureIndicator = ViewFinder.findView(source, R.id.feature_indicator, "field 'featureIndicator'", TextView.class);
-        target.titleTop = ViewFinder.findView(source, R.id.title_top, "field 'titleTop'", LinearLayout.class);
+        target.platformTitle = Utils.findRequiredViewAsType(source, R.id.platform_title, "field 'platformTitle'", AutoTextView.class);
+        target.tenantTitle = Utils.findRequiredViewAsType(source, R.id.tenant_title, "field 'tenantTitle'", TextView.class);
+        target.ivBoya = Utils.findRequiredViewAsType(source, R.id.iv_boya, "field 'ivBoya'", ImageView.class);
+        target.rightIcon = Utils.findRequiredViewAsType(source, R.id.right_icon, "field 'rightIcon'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+        target.featureIndicator = Utils.findRequiredViewAsType(source, R.id.feature_indicator, "field 'featureIndicator'", TextView.class);
+        target.titleTop = Utils.findRequiredViewAsType(source, R.id.title_top, "field 'titleTop'", LinearLayout.class);
     }
 
     @Override

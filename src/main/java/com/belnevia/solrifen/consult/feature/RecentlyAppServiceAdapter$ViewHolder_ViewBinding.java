@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the holder's icon, name and recent-tag fields by id.
@@ -22,9 +21,9 @@ public class RecentlyAppServiceAdapter$ViewHolder_ViewBinding implements Unbinde
     public RecentlyAppServiceAdapter$ViewHolder_ViewBinding(RecentlyAppServiceAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.ivIcon = ViewFinder.findView(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-        target.tvName = ViewFinder.findView(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.ivRecently = ViewFinder.findView(source, R.id.recent_tag, "field 'ivRecently'", ImageView.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.ivRecently = Utils.findRequiredViewAsType(source, R.id.recent_tag, "field 'ivRecently'", ImageView.class);
     }
 
     @Override

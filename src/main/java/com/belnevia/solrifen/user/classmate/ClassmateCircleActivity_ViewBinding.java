@@ -5,11 +5,10 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Holds the activity and fills its titleBar from the title_bar view; unbind clears both.
@@ -21,7 +20,7 @@ public class ClassmateCircleActivity_ViewBinding implements Unbinder {
   public ClassmateCircleActivity_ViewBinding(ClassmateCircleActivity target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findView(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
   }
 
   @Override

@@ -9,12 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.widget.NoScrollViewPager;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the fragment's view fields to the inflated layout. Every listed id must exist with the
@@ -27,20 +26,20 @@ public class ClassmateCircleFragment_ViewBinding implements Unbinder {
   public ClassmateCircleFragment_ViewBinding(ClassmateCircleFragment target, View source) {
     this.target = target;
 
-    target.classmateTab = ViewFinder.findRequiredViewAsType(source, R.id.classmate_tab, "field 'classmateTab'", SlidingTabLayout.class);
-    target.classmatePage = ViewFinder.findRequiredViewAsType(source, R.id.classmate_page, "field 'classmatePage'", NoScrollViewPager.class);
-    target.imgMedia = ViewFinder.findRequiredViewAsType(source, R.id.img_media, "field 'imgMedia'", ImageView.class);
-    target.relativeTab = ViewFinder.findRequiredViewAsType(source, R.id.relative_tab, "field 'relativeTab'", RelativeLayout.class);
-    target.tvCircleTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_circle_title, "field 'tvCircleTitle'", TextView.class);
-    target.relativeClassMateTitle = ViewFinder.findRequiredViewAsType(source, R.id.relative_class_mate_title, "field 'relativeClassMateTitle'", RelativeLayout.class);
-    target.imgMediaTwo = ViewFinder.findRequiredViewAsType(source, R.id.img_media_two, "field 'imgMediaTwo'", ImageView.class);
+    target.classmateTab = Utils.findRequiredViewAsType(source, R.id.classmate_tab, "field 'classmateTab'", SlidingTabLayout.class);
+    target.classmatePage = Utils.findRequiredViewAsType(source, R.id.classmate_page, "field 'classmatePage'", NoScrollViewPager.class);
+    target.imgMedia = Utils.findRequiredViewAsType(source, R.id.img_media, "field 'imgMedia'", ImageView.class);
+    target.relativeTab = Utils.findRequiredViewAsType(source, R.id.relative_tab, "field 'relativeTab'", RelativeLayout.class);
+    target.tvCircleTitle = Utils.findRequiredViewAsType(source, R.id.tv_circle_title, "field 'tvCircleTitle'", TextView.class);
+    target.relativeClassMateTitle = Utils.findRequiredViewAsType(source, R.id.relative_class_mate_title, "field 'relativeClassMateTitle'", RelativeLayout.class);
+    target.imgMediaTwo = Utils.findRequiredViewAsType(source, R.id.img_media_two, "field 'imgMediaTwo'", ImageView.class);
     // Bound as a plain View because only visibility and layout params are changed.
-    target.statusBar = ViewFinder.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
-    target.titleTop = ViewFinder.findRequiredViewAsType(source, R.id.title_top, "field 'titleTop'", LinearLayout.class);
-    target.recommendTriangle = ViewFinder.findRequiredViewAsType(source, R.id.recommend_trangle, "field 'recommendTriangle'", ImageView.class);
-    target.recommendInfo = ViewFinder.findRequiredViewAsType(source, R.id.recommend_info, "field 'recommendInfo'", LinearLayout.class);
-    target.totalVotes = ViewFinder.findRequiredViewAsType(source, R.id.total_votes, "field 'totalVotes'", TextView.class);
-    target.rlRecommendTip = ViewFinder.findRequiredViewAsType(source, R.id.rl_recommend_tip, "field 'rlRecommendTip'", RelativeLayout.class);
+    target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+    target.titleTop = Utils.findRequiredViewAsType(source, R.id.title_top, "field 'titleTop'", LinearLayout.class);
+    target.recommendTriangle = Utils.findRequiredViewAsType(source, R.id.recommend_trangle, "field 'recommendTriangle'", ImageView.class);
+    target.recommendInfo = Utils.findRequiredViewAsType(source, R.id.recommend_info, "field 'recommendInfo'", LinearLayout.class);
+    target.totalVotes = Utils.findRequiredViewAsType(source, R.id.total_votes, "field 'totalVotes'", TextView.class);
+    target.rlRecommendTip = Utils.findRequiredViewAsType(source, R.id.rl_recommend_tip, "field 'rlRecommendTip'", RelativeLayout.class);
   }
 
   @Override

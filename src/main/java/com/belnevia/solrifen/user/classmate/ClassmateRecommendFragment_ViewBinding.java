@@ -9,11 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class ClassmateRecommendFragment_ViewBinding implements Unbinder {
   private ClassmateRecommendFragment target;
@@ -22,13 +21,13 @@ public class ClassmateRecommendFragment_ViewBinding implements Unbinder {
   public ClassmateRecommendFragment_ViewBinding(ClassmateRecommendFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findViewAsType(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = ViewFinder.findViewAsType(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    target.closeTip = ViewFinder.findViewAsType(source, R.id.close_tip, "field 'closeTip'", ImageView.class);
-    target.switchIdentifyTxt = ViewFinder.findViewAsType(source, R.id.switch_identify_txt, "field 'switchIdentifyTxt'", TextView.class);
-    target.warnningTipImg = ViewFinder.findViewAsType(source, R.id.warnning_tip_img, "field 'warnningTipImg'", ImageView.class);
-    target.switchIdentify = ViewFinder.findViewAsType(source, R.id.switch_identify, "field 'switchIdentify'", RelativeLayout.class);
-    target.releaseCircle = ViewFinder.findViewAsType(source, R.id.release_circle, "field 'releaseCircle'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.closeTip = Utils.findRequiredViewAsType(source, R.id.close_tip, "field 'closeTip'", ImageView.class);
+    target.switchIdentifyTxt = Utils.findRequiredViewAsType(source, R.id.switch_identify_txt, "field 'switchIdentifyTxt'", TextView.class);
+    target.warnningTipImg = Utils.findRequiredViewAsType(source, R.id.warnning_tip_img, "field 'warnningTipImg'", ImageView.class);
+    target.switchIdentify = Utils.findRequiredViewAsType(source, R.id.switch_identify, "field 'switchIdentify'", RelativeLayout.class);
+    target.releaseCircle = Utils.findRequiredViewAsType(source, R.id.release_circle, "field 'releaseCircle'", ImageView.class);
   }
 
   @Override

@@ -8,11 +8,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the four views by id. unbind nulls them, which is what the refresh null check in getList
@@ -24,10 +23,10 @@ public class EasySightingFragment_ViewBinding implements Unbinder {
     @UiThread
     public EasySightingFragment_ViewBinding(EasySightingFragment target, View source) {
         this.easySightingFragment = target;
-        target.rvList = ViewFinder.findView(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
-        target.refresh = ViewFinder.findView(source, R.id.refresh, "field 'refresh'", TwinklingRefreshLayout.class);
-        target.releaseCircle = ViewFinder.findView(source, R.id.release_circle, "field 'releaseCircle'", ImageView.class);
-        target.classmateCircleLayout = ViewFinder.findView(source, R.id.classmate_circle_layout, "field 'classmateCircleLayout'", RelativeLayout.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", TwinklingRefreshLayout.class);
+        target.releaseCircle = Utils.findRequiredViewAsType(source, R.id.release_circle, "field 'releaseCircle'", ImageView.class);
+        target.classmateCircleLayout = Utils.findRequiredViewAsType(source, R.id.classmate_circle_layout, "field 'classmateCircleLayout'", RelativeLayout.class);
     }
 
     @Override

@@ -6,11 +6,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.user.widget.EmojiIndicatorView;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the pager and indicator by id. unbind nulls both.
@@ -21,8 +20,8 @@ public class EmojiFragment_ViewBinding implements Unbinder {
     @UiThread
     public EmojiFragment_ViewBinding(EmojiFragment target, View source) {
         this.emojiFragment = target;
-        target.emojiViewPage = ViewFinder.findView(source, R.id.emoji_view_page, "field 'emojiViewPage'", ViewPager.class);
-        target.emojiIndicator = ViewFinder.findView(source, R.id.emoji_indicator, "field 'emojiIndicator'", EmojiIndicatorView.class);
+        target.emojiViewPage = Utils.findRequiredViewAsType(source, R.id.emoji_view_page, "field 'emojiViewPage'", ViewPager.class);
+        target.emojiIndicator = Utils.findRequiredViewAsType(source, R.id.emoji_indicator, "field 'emojiIndicator'", EmojiIndicatorView.class);
     }
 
     @Override

@@ -8,11 +8,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds five views by id. refresh and rv_list go into refreshLayout and recyclerView, not the
@@ -24,11 +23,11 @@ public class SchoolCircleFragment_ViewBinding implements Unbinder {
     @UiThread
     public SchoolCircleFragment_ViewBinding(SchoolCircleFragment target, View source) {
         this.schoolCircleFragment = target;
-        target.refreshLayout = ViewFinder.findView(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-        target.recyclerView = ViewFinder.findView(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
-        target.releaseCircle = ViewFinder.findView(source, R.id.release_circle, "field 'releaseCircle'", ImageView.class);
-        target.closeTip = ViewFinder.findView(source, R.id.close_tip, "field 'closeTip'", ImageView.class);
-        target.switchIdentify = ViewFinder.findView(source, R.id.switch_identify, "field 'switchIdentify'", RelativeLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
+        target.releaseCircle = Utils.findRequiredViewAsType(source, R.id.release_circle, "field 'releaseCircle'", ImageView.class);
+        target.closeTip = Utils.findRequiredViewAsType(source, R.id.close_tip, "field 'closeTip'", ImageView.class);
+        target.switchIdentify = Utils.findRequiredViewAsType(source, R.id.switch_identify, "field 'switchIdentify'", RelativeLayout.class);
     }
 
     @Override

@@ -7,26 +7,25 @@ import android.view.View;
 import android.view.ViewStub;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class MyCollectFragment_ViewBinding implements Unbinder {
   private MyCollectFragment target;
 
   /**
-   * Assigns the fragment's bound views; each field name is passed to ViewFinder for use in its
+   * Assigns the fragment's bound views; each field name is passed to Utils for use in its
    * error message.
    */
   @UiThread
   public MyCollectFragment_ViewBinding(MyCollectFragment target, View source) {
     this.target = target;
 
-    target.refreshLayout = ViewFinder.findView(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    target.recyclerView = ViewFinder.findView(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
-    target.emptyStub = ViewFinder.findView(source, R.id.empty_reply_stub, "field 'emptyStub'", ViewStub.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
+    target.emptyStub = Utils.findRequiredViewAsType(source, R.id.empty_reply_stub, "field 'emptyStub'", ViewStub.class);
   }
 
   @Override

@@ -12,12 +12,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.widget.draggridview.view.DragGridView;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds FeedBackFragment's view fields from the inflated layout and releases them on unbind. The
@@ -34,24 +33,24 @@ public class FeedBackFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted string repeats the target field name, so keep it in step when a field is renamed.
-    target.titleBar = ViewFinder.find(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.scrollView = ViewFinder.find(source, R.id.feed_back_scrollview, "field 'scrollView'", ScrollView.class);
-    target.radioGroup = ViewFinder.find(source, R.id.feedback_radio_group, "field 'radioGroup'", RadioGroup.class);
-    target.flashBackRadiobtn = ViewFinder.find(source, R.id.flash_back_radiobtn, "field 'flashBackRadiobtn'", RadioButton.class);
-    target.catonRadiobtn = ViewFinder.find(source, R.id.caton_radiobtn, "field 'catonRadiobtn'", RadioButton.class);
-    target.crashRadiobtn = ViewFinder.find(source, R.id.crash_radiobtn, "field 'crashRadiobtn'", RadioButton.class);
-    target.otherRadiobtn = ViewFinder.find(source, R.id.other_radiobtn, "field 'otherRadiobtn'", RadioButton.class);
-    target.linearHeader = ViewFinder.find(source, R.id.linear_header, "field 'linearHeader'", LinearLayout.class);
-    target.kf5cFeedBackTitle = ViewFinder.find(source, R.id.kf5c_feed_back_title, "field 'kf5cFeedBackTitle'", EditText.class);
-    target.linearFeedBackTitle = ViewFinder.find(source, R.id.linear_feed_back_title, "field 'linearFeedBackTitle'", LinearLayout.class);
-    target.kf5cFeedBackContent = ViewFinder.find(source, R.id.kf5c_feed_back_content, "field 'kf5cFeedBackContent'", EditText.class);
-    target.linearFeedBackContent = ViewFinder.find(source, R.id.linear_feed_back_content, "field 'linearFeedBackContent'", LinearLayout.class);
-    target.linearPhoto = ViewFinder.find(source, R.id.linear_photo, "field 'linearPhoto'", LinearLayout.class);
-    target.dragGridView = ViewFinder.find(source, R.id.feedback_grid_view, "field 'dragGridView'", DragGridView.class);
-    target.submitFeedBack = ViewFinder.find(source, R.id.submit_feed_back, "field 'submitFeedBack'", TextView.class);
-    target.linearSubmitFeedBack = ViewFinder.find(source, R.id.linear_submit_feed_back, "field 'linearSubmitFeedBack'", LinearLayout.class);
-    target.contentNum = ViewFinder.find(source, R.id.content_num, "field 'contentNum'", TextView.class);
-    target.feedBackStub = ViewFinder.find(source, R.id.feed_back_stub, "field 'feedBackStub'", ViewStub.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.feed_back_scrollview, "field 'scrollView'", ScrollView.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.feedback_radio_group, "field 'radioGroup'", RadioGroup.class);
+    target.flashBackRadiobtn = Utils.findRequiredViewAsType(source, R.id.flash_back_radiobtn, "field 'flashBackRadiobtn'", RadioButton.class);
+    target.catonRadiobtn = Utils.findRequiredViewAsType(source, R.id.caton_radiobtn, "field 'catonRadiobtn'", RadioButton.class);
+    target.crashRadiobtn = Utils.findRequiredViewAsType(source, R.id.crash_radiobtn, "field 'crashRadiobtn'", RadioButton.class);
+    target.otherRadiobtn = Utils.findRequiredViewAsType(source, R.id.other_radiobtn, "field 'otherRadiobtn'", RadioButton.class);
+    target.linearHeader = Utils.findRequiredViewAsType(source, R.id.linear_header, "field 'linearHeader'", LinearLayout.class);
+    target.kf5cFeedBackTitle = Utils.findRequiredViewAsType(source, R.id.kf5c_feed_back_title, "field 'kf5cFeedBackTitle'", EditText.class);
+    target.linearFeedBackTitle = Utils.findRequiredViewAsType(source, R.id.linear_feed_back_title, "field 'linearFeedBackTitle'", LinearLayout.class);
+    target.kf5cFeedBackContent = Utils.findRequiredViewAsType(source, R.id.kf5c_feed_back_content, "field 'kf5cFeedBackContent'", EditText.class);
+    target.linearFeedBackContent = Utils.findRequiredViewAsType(source, R.id.linear_feed_back_content, "field 'linearFeedBackContent'", LinearLayout.class);
+    target.linearPhoto = Utils.findRequiredViewAsType(source, R.id.linear_photo, "field 'linearPhoto'", LinearLayout.class);
+    target.dragGridView = Utils.findRequiredViewAsType(source, R.id.feedback_grid_view, "field 'dragGridView'", DragGridView.class);
+    target.submitFeedBack = Utils.findRequiredViewAsType(source, R.id.submit_feed_back, "field 'submitFeedBack'", TextView.class);
+    target.linearSubmitFeedBack = Utils.findRequiredViewAsType(source, R.id.linear_submit_feed_back, "field 'linearSubmitFeedBack'", LinearLayout.class);
+    target.contentNum = Utils.findRequiredViewAsType(source, R.id.content_num, "field 'contentNum'", TextView.class);
+    target.feedBackStub = Utils.findRequiredViewAsType(source, R.id.feed_back_stub, "field 'feedBackStub'", ViewStub.class);
   }
 
   /**

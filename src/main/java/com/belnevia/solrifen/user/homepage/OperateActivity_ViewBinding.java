@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds only closeTip and switchIdentify, the same ids HomePageActivity's binding uses. unbind
@@ -23,8 +22,8 @@ public class OperateActivity_ViewBinding implements Unbinder {
   public OperateActivity_ViewBinding(OperateActivity target, View source) {
     this.target = target;
 
-    target.closeTip = ViewFinder.find(source, R.id.close_tip, "field 'closeTip'", ImageView.class);
-    target.switchIdentify = ViewFinder.find(source, R.id.switch_identify, "field 'switchIdentify'", RelativeLayout.class);
+    target.closeTip = Utils.findRequiredViewAsType(source, R.id.close_tip, "field 'closeTip'", ImageView.class);
+    target.switchIdentify = Utils.findRequiredViewAsType(source, R.id.switch_identify, "field 'switchIdentify'", RelativeLayout.class);
   }
 
   @Override

@@ -5,10 +5,9 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class SchoolPageActivity_ViewBinding implements Unbinder {
   private SchoolPageActivity target;
@@ -17,31 +16,31 @@ public class SchoolPageActivity_ViewBinding implements Unbinder {
   public SchoolPageActivity_ViewBinding(SchoolPageActivity target, View source) {
     this.target = target;
 
-    target.rootView = ViewFinder.findRequiredView(source, R.id.root_view, "field 'rootView'");
-    target.schoolPageBackImg = ViewFinder.findRequiredViewAsType(source, R.id.school_page_back_img, "field 'schoolPageBackImg'", android.widget.ImageView.class);
-    target.schoolPageHeadImg = ViewFinder.findRequiredViewAsType(source, R.id.school_page_head_img, "field 'schoolPageHeadImg'", android.widget.ImageView.class);
-    target.schoolPageName = ViewFinder.findRequiredViewAsType(source, R.id.school_page_name, "field 'schoolPageName'", android.widget.TextView.class);
-    target.schoolPageFansNum = ViewFinder.findRequiredViewAsType(source, R.id.school_page_fans_num, "field 'schoolPageFansNum'", android.widget.TextView.class);
-    target.schoolLinearFansNum = ViewFinder.findRequiredViewAsType(source, R.id.school_linear_fans_num, "field 'schoolLinearFansNum'", android.widget.LinearLayout.class);
-    target.schoolTvVisitNum = ViewFinder.findRequiredViewAsType(source, R.id.school_tv_visit_num, "field 'schoolTvVisitNum'", android.widget.TextView.class);
-    target.llVisit = ViewFinder.findRequiredViewAsType(source, R.id.ll_visit, "field 'llVisit'", android.widget.LinearLayout.class);
-    target.schoolPageBrief = ViewFinder.findRequiredViewAsType(source, R.id.school_page_brief, "field 'schoolPageBrief'", android.widget.TextView.class);
-    target.schoolRelativeBrief = ViewFinder.findRequiredViewAsType(source, R.id.school_relative_brief, "field 'schoolRelativeBrief'", android.widget.LinearLayout.class);
-    target.idStickynavlayoutTopview = ViewFinder.findRequiredViewAsType(source, R.id.id_stickynavlayout_topview, "field 'idStickynavlayoutTopview'", android.widget.RelativeLayout.class);
-    target.slideTab = ViewFinder.findRequiredViewAsType(source, R.id.slide_tab, "field 'slideTab'", com.flyco.tablayout.SlidingTabLayout.class);
-    target.featureTab = ViewFinder.findRequiredViewAsType(source, R.id.feature_tab, "field 'featureTab'", android.widget.LinearLayout.class);
-    target.featurePage = ViewFinder.findRequiredViewAsType(source, R.id.feature_page, "field 'featurePage'", com.belnevia.solrifen.widget.NoScrollViewPager.class);
-    target.idStickynavlayout = ViewFinder.findRequiredViewAsType(source, R.id.id_stickynavlayout, "field 'idStickynavlayout'", com.belnevia.solrifen.widget.StickyNavLayout.class);
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", com.belnevia.solrifen.plus.widget.TitleBar.class);
-    target.homePageIv = ViewFinder.findRequiredViewAsType(source, R.id.home_page_iv, "field 'homePageIv'", android.widget.ImageView.class);
-    target.homePageFocus = ViewFinder.findRequiredViewAsType(source, R.id.home_page_focus, "field 'homePageFocus'", android.widget.TextView.class);
-    target.llPageFocus = ViewFinder.findRequiredViewAsType(source, R.id.ll_page_focus, "field 'llPageFocus'", android.widget.LinearLayout.class);
-    target.homePageSendMessage = ViewFinder.findRequiredViewAsType(source, R.id.home_page_send_message, "field 'homePageSendMessage'", android.widget.TextView.class);
-    target.llPageLeaveMessage = ViewFinder.findRequiredViewAsType(source, R.id.ll_page_leave_message, "field 'llPageLeaveMessage'", android.widget.LinearLayout.class);
-    target.pageBottomLayout = ViewFinder.findRequiredViewAsType(source, R.id.page_bottom_layout, "field 'pageBottomLayout'", android.widget.LinearLayout.class);
-    target.blankSpace = ViewFinder.findRequiredView(source, R.id.blank_space, "field 'blankSpace'");
-    target.closeTip = ViewFinder.findRequiredViewAsType(source, R.id.close_tip, "field 'closeTip'", android.widget.ImageView.class);
-    target.switchIdentify = ViewFinder.findRequiredViewAsType(source, R.id.switch_identify, "field 'switchIdentify'", android.widget.RelativeLayout.class);
+    target.rootView = Utils.findRequiredView(source, R.id.root_view, "field 'rootView'");
+    target.schoolPageBackImg = Utils.findRequiredViewAsType(source, R.id.school_page_back_img, "field 'schoolPageBackImg'", android.widget.ImageView.class);
+    target.schoolPageHeadImg = Utils.findRequiredViewAsType(source, R.id.school_page_head_img, "field 'schoolPageHeadImg'", android.widget.ImageView.class);
+    target.schoolPageName = Utils.findRequiredViewAsType(source, R.id.school_page_name, "field 'schoolPageName'", android.widget.TextView.class);
+    target.schoolPageFansNum = Utils.findRequiredViewAsType(source, R.id.school_page_fans_num, "field 'schoolPageFansNum'", android.widget.TextView.class);
+    target.schoolLinearFansNum = Utils.findRequiredViewAsType(source, R.id.school_linear_fans_num, "field 'schoolLinearFansNum'", android.widget.LinearLayout.class);
+    target.schoolTvVisitNum = Utils.findRequiredViewAsType(source, R.id.school_tv_visit_num, "field 'schoolTvVisitNum'", android.widget.TextView.class);
+    target.llVisit = Utils.findRequiredViewAsType(source, R.id.ll_visit, "field 'llVisit'", android.widget.LinearLayout.class);
+    target.schoolPageBrief = Utils.findRequiredViewAsType(source, R.id.school_page_brief, "field 'schoolPageBrief'", android.widget.TextView.class);
+    target.schoolRelativeBrief = Utils.findRequiredViewAsType(source, R.id.school_relative_brief, "field 'schoolRelativeBrief'", android.widget.LinearLayout.class);
+    target.idStickynavlayoutTopview = Utils.findRequiredViewAsType(source, R.id.id_stickynavlayout_topview, "field 'idStickynavlayoutTopview'", android.widget.RelativeLayout.class);
+    target.slideTab = Utils.findRequiredViewAsType(source, R.id.slide_tab, "field 'slideTab'", com.flyco.tablayout.SlidingTabLayout.class);
+    target.featureTab = Utils.findRequiredViewAsType(source, R.id.feature_tab, "field 'featureTab'", android.widget.LinearLayout.class);
+    target.featurePage = Utils.findRequiredViewAsType(source, R.id.feature_page, "field 'featurePage'", com.belnevia.solrifen.widget.NoScrollViewPager.class);
+    target.idStickynavlayout = Utils.findRequiredViewAsType(source, R.id.id_stickynavlayout, "field 'idStickynavlayout'", com.belnevia.solrifen.widget.StickyNavLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", com.belnevia.solrifen.plus.widget.TitleBar.class);
+    target.homePageIv = Utils.findRequiredViewAsType(source, R.id.home_page_iv, "field 'homePageIv'", android.widget.ImageView.class);
+    target.homePageFocus = Utils.findRequiredViewAsType(source, R.id.home_page_focus, "field 'homePageFocus'", android.widget.TextView.class);
+    target.llPageFocus = Utils.findRequiredViewAsType(source, R.id.ll_page_focus, "field 'llPageFocus'", android.widget.LinearLayout.class);
+    target.homePageSendMessage = Utils.findRequiredViewAsType(source, R.id.home_page_send_message, "field 'homePageSendMessage'", android.widget.TextView.class);
+    target.llPageLeaveMessage = Utils.findRequiredViewAsType(source, R.id.ll_page_leave_message, "field 'llPageLeaveMessage'", android.widget.LinearLayout.class);
+    target.pageBottomLayout = Utils.findRequiredViewAsType(source, R.id.page_bottom_layout, "field 'pageBottomLayout'", android.widget.LinearLayout.class);
+    target.blankSpace = Utils.findRequiredView(source, R.id.blank_space, "field 'blankSpace'");
+    target.closeTip = Utils.findRequiredViewAsType(source, R.id.close_tip, "field 'closeTip'", android.widget.ImageView.class);
+    target.switchIdentify = Utils.findRequiredViewAsType(source, R.id.switch_identify, "field 'switchIdentify'", android.widget.RelativeLayout.class);
   }
 
   @Override

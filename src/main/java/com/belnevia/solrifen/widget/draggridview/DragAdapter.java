@@ -23,7 +23,6 @@ import unnamed.ApiObserver;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.ToastUtils;
-import unnamed.ViewFinder;
 
 /**
  * "My apps" grid of the app market: the stored apps in the user's order, reordered by dragging.
@@ -88,10 +87,10 @@ public class DragAdapter extends BaseAdapter implements DragAdapterInterface {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.view_app_item, null);
         }
-        RelativeLayout itemContainer = ViewFinder.find(convertView, R.id.item_container);
-        ImageView deleteImg = ViewFinder.find(convertView, R.id.delete_img);
-        ImageView iconImg = ViewFinder.find(convertView, R.id.icon_img);
-        TextView nameTv = ViewFinder.find(convertView, R.id.name_tv);
+        RelativeLayout itemContainer = convertView.findViewById(R.id.item_container);
+        ImageView deleteImg = convertView.findViewById(R.id.delete_img);
+        ImageView iconImg = convertView.findViewById(R.id.icon_img);
+        TextView nameTv = convertView.findViewById(R.id.name_tv);
 
         final AppInfo data = list.get(position);
         ImageLoader.getInstance().display(data.iconUrl, iconImg, ImageOptions.defaultOptions);

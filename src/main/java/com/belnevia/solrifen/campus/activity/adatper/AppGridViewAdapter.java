@@ -24,7 +24,6 @@ import java.util.Map;
 
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
-import unnamed.ViewFinder;
 
 /**
  * 有保存功能 的GridView
@@ -99,10 +98,10 @@ public class AppGridViewAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.view_app_item, null);
         }
 
-        RelativeLayout itemContainer = ViewFinder.find(convertView, R.id.item_container);
-        ImageView deletImg = ViewFinder.find(convertView, R.id.delete_img);
-        ImageView iconImg = ViewFinder.find(convertView, R.id.icon_img);
-        TextView nameTv = ViewFinder.find(convertView, R.id.name_tv);
+        RelativeLayout itemContainer = convertView.findViewById(R.id.item_container);
+        ImageView deletImg = convertView.findViewById(R.id.delete_img);
+        ImageView iconImg = convertView.findViewById(R.id.icon_img);
+        TextView nameTv = convertView.findViewById(R.id.name_tv);
 
         final AppInfo data = list.get(position);
 

@@ -9,10 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns the fragment's annotated view fields from the inflated layout and clears them again in
@@ -26,15 +25,15 @@ public class StudentApplyOpenFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Ids and types here must match the @BindView fields in StudentApplyOpenFragment.
-        target.school_name_et = ViewFinder.findView(source, R.id.school_name_et, "field 'school_name_et'", EditText.class);
-        target.name_et = ViewFinder.findView(source, R.id.name_et, "field 'name_et'", EditText.class);
-        target.school_number_et = ViewFinder.findView(source, R.id.school_number_et, "field 'school_number_et'", EditText.class);
-        target.academy_et = ViewFinder.findView(source, R.id.academy_et, "field 'academy_et'", EditText.class);
-        target.major_et = ViewFinder.findView(source, R.id.major_et, "field 'major_et'", EditText.class);
-        target.phone_et = ViewFinder.findView(source, R.id.phone_et, "field 'phone_et'", EditText.class);
-        target.grade_tv = ViewFinder.findView(source, R.id.grade_tv, "field 'grade_tv'", TextView.class);
-        target.grade_ll = ViewFinder.findView(source, R.id.grade_ll, "field 'grade_ll'", LinearLayout.class);
-        target.commit_btn = ViewFinder.findView(source, R.id.commit_btn, "field 'commit_btn'", Button.class);
+        target.school_name_et = Utils.findRequiredViewAsType(source, R.id.school_name_et, "field 'school_name_et'", EditText.class);
+        target.name_et = Utils.findRequiredViewAsType(source, R.id.name_et, "field 'name_et'", EditText.class);
+        target.school_number_et = Utils.findRequiredViewAsType(source, R.id.school_number_et, "field 'school_number_et'", EditText.class);
+        target.academy_et = Utils.findRequiredViewAsType(source, R.id.academy_et, "field 'academy_et'", EditText.class);
+        target.major_et = Utils.findRequiredViewAsType(source, R.id.major_et, "field 'major_et'", EditText.class);
+        target.phone_et = Utils.findRequiredViewAsType(source, R.id.phone_et, "field 'phone_et'", EditText.class);
+        target.grade_tv = Utils.findRequiredViewAsType(source, R.id.grade_tv, "field 'grade_tv'", TextView.class);
+        target.grade_ll = Utils.findRequiredViewAsType(source, R.id.grade_ll, "field 'grade_ll'", LinearLayout.class);
+        target.commit_btn = Utils.findRequiredViewAsType(source, R.id.commit_btn, "field 'commit_btn'", Button.class);
     }
 
     /**

@@ -6,12 +6,11 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns the list, refresh layout and title bar, and clears them in unbind.
@@ -23,9 +22,9 @@ public class AppMessageListFragment_ViewBinding implements Unbinder {
     public AppMessageListFragment_ViewBinding(AppMessageListFragment target, View source) {
         this.target = target;
 
-        target.lvAppMsg = ViewFinder.findRequiredViewAsType(source, R.id.lv_app_msg, "field 'lvAppMsg'", ListView.class);
-        target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.lvAppMsg = Utils.findRequiredViewAsType(source, R.id.lv_app_msg, "field 'lvAppMsg'", ListView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     }
 
     @Override

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the ranking row holder's view fields from the row view by id.
@@ -23,12 +22,12 @@ public class CoinRankListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.order_tv = ViewFinder.findRequiredViewAsType(source, R.id.order_tv, "field 'order_tv'", TextView.class);
-    target.tv_name = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.item_num_tv = ViewFinder.findRequiredViewAsType(source, R.id.item_num_tv, "field 'item_num_tv'", TextView.class);
-    target.tv_user_info = ViewFinder.findRequiredViewAsType(source, R.id.tv_user_info, "field 'tv_user_info'", TextView.class);
-    target.order_iv = ViewFinder.findRequiredViewAsType(source, R.id.order_iv, "field 'order_iv'", ImageView.class);
-    target.iv_avatar = ViewFinder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
+    target.order_tv = Utils.findRequiredViewAsType(source, R.id.order_tv, "field 'order_tv'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.item_num_tv = Utils.findRequiredViewAsType(source, R.id.item_num_tv, "field 'item_num_tv'", TextView.class);
+    target.tv_user_info = Utils.findRequiredViewAsType(source, R.id.tv_user_info, "field 'tv_user_info'", TextView.class);
+    target.order_iv = Utils.findRequiredViewAsType(source, R.id.order_iv, "field 'order_iv'", ImageView.class);
+    target.iv_avatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
   }
 
   @Override

@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the record row holder's three text fields from the row view by id.
@@ -21,9 +20,9 @@ public class MyCoinAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MyCoinAdapter$ViewHolder_ViewBinding(MyCoinAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.item_name_tv = ViewFinder.findRequiredViewAsType(source, R.id.item_name_tv, "field 'item_name_tv'", TextView.class);
-    target.item_time_tv = ViewFinder.findRequiredViewAsType(source, R.id.item_time_tv, "field 'item_time_tv'", TextView.class);
-    target.item_num_tv = ViewFinder.findRequiredViewAsType(source, R.id.item_num_tv, "field 'item_num_tv'", TextView.class);
+    target.item_name_tv = Utils.findRequiredViewAsType(source, R.id.item_name_tv, "field 'item_name_tv'", TextView.class);
+    target.item_time_tv = Utils.findRequiredViewAsType(source, R.id.item_time_tv, "field 'item_time_tv'", TextView.class);
+    target.item_num_tv = Utils.findRequiredViewAsType(source, R.id.item_num_tv, "field 'item_num_tv'", TextView.class);
   }
 
   @Override

@@ -6,11 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the fragment's view fields from the inflated layout by id. unbind nulls them and may run
@@ -23,8 +22,8 @@ public class MyCoinFragment_ViewBinding implements Unbinder {
   public MyCoinFragment_ViewBinding(MyCoinFragment target, View source) {
     this.target = target;
 
-    target.coin_rcv = ViewFinder.find(source, R.id.coin_rcv, "field 'coin_rcv'", RecyclerView.class);
-    target.coin_refresh = ViewFinder.find(source, R.id.coin_refresh, "field 'coin_refresh'", TwinklingRefreshLayout.class);
+    target.coin_rcv = Utils.findRequiredViewAsType(source, R.id.coin_rcv, "field 'coin_rcv'", RecyclerView.class);
+    target.coin_refresh = Utils.findRequiredViewAsType(source, R.id.coin_refresh, "field 'coin_refresh'", TwinklingRefreshLayout.class);
   }
 
   @Override

@@ -9,12 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds views from the inflated layout to HeadWearFragment's fields; unbind() releases them.
@@ -30,24 +29,24 @@ public class HeadWearFragment_ViewBinding implements Unbinder {
   public HeadWearFragment_ViewBinding(HeadWearFragment target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findView(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.userAvatarHeadwear = ViewFinder.findView(source, R.id.user_avatar_headwear, "field 'userAvatarHeadwear'", ImageView.class);
-    target.headwearImg = ViewFinder.findView(source, R.id.headwear_img, "field 'headwearImg'", ImageView.class);
-    target.relativeCardBg = ViewFinder.findView(source, R.id.relative_card_bg, "field 'relativeCardBg'", RelativeLayout.class);
-    target.headWearRecycler = ViewFinder.findView(source, R.id.head_wear_recycler, "field 'headWearRecycler'", RecyclerView.class);
-    target.todayCoin = ViewFinder.findView(source, R.id.today_coin, "field 'todayCoin'", TextView.class);
-    target.headWearExchange = ViewFinder.findView(source, R.id.head_wear_exchange, "field 'headWearExchange'", TextView.class);
-    target.relativeBottomHeadWear = ViewFinder.findView(source, R.id.relative_bottom_head_wear, "field 'relativeBottomHeadWear'", RelativeLayout.class);
-    target.headWearRefresh = ViewFinder.findView(source, R.id.head_wear_refresh, "field 'headWearRefresh'", TwinklingRefreshLayout.class);
-    target.todayCoinInfo = ViewFinder.findView(source, R.id.today_coin_info, "field 'todayCoinInfo'", TextView.class);
-    target.relativeCoin = ViewFinder.findView(source, R.id.relative_coin, "field 'relativeCoin'", RelativeLayout.class);
-    target.swearName = ViewFinder.findView(source, R.id.swear_name, "field 'swearName'", TextView.class);
-    target.headWearSwear = ViewFinder.findView(source, R.id.head_wear_swear, "field 'headWearSwear'", TextView.class);
-    target.relativeSwear = ViewFinder.findView(source, R.id.relative_swear, "field 'relativeSwear'", RelativeLayout.class);
-    target.takeOffWear = ViewFinder.findView(source, R.id.take_off_wear, "field 'takeOffWear'", TextView.class);
-    target.headWearTakeoff = ViewFinder.findView(source, R.id.head_wear_takeoff, "field 'headWearTakeoff'", TextView.class);
-    target.relativeTakeoff = ViewFinder.findView(source, R.id.relative_takeoff, "field 'relativeTakeoff'", RelativeLayout.class);
-    target.boughtNum = ViewFinder.findView(source, R.id.bought_num, "field 'boughtNum'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.userAvatarHeadwear = Utils.findRequiredViewAsType(source, R.id.user_avatar_headwear, "field 'userAvatarHeadwear'", ImageView.class);
+    target.headwearImg = Utils.findRequiredViewAsType(source, R.id.headwear_img, "field 'headwearImg'", ImageView.class);
+    target.relativeCardBg = Utils.findRequiredViewAsType(source, R.id.relative_card_bg, "field 'relativeCardBg'", RelativeLayout.class);
+    target.headWearRecycler = Utils.findRequiredViewAsType(source, R.id.head_wear_recycler, "field 'headWearRecycler'", RecyclerView.class);
+    target.todayCoin = Utils.findRequiredViewAsType(source, R.id.today_coin, "field 'todayCoin'", TextView.class);
+    target.headWearExchange = Utils.findRequiredViewAsType(source, R.id.head_wear_exchange, "field 'headWearExchange'", TextView.class);
+    target.relativeBottomHeadWear = Utils.findRequiredViewAsType(source, R.id.relative_bottom_head_wear, "field 'relativeBottomHeadWear'", RelativeLayout.class);
+    target.headWearRefresh = Utils.findRequiredViewAsType(source, R.id.head_wear_refresh, "field 'headWearRefresh'", TwinklingRefreshLayout.class);
+    target.todayCoinInfo = Utils.findRequiredViewAsType(source, R.id.today_coin_info, "field 'todayCoinInfo'", TextView.class);
+    target.relativeCoin = Utils.findRequiredViewAsType(source, R.id.relative_coin, "field 'relativeCoin'", RelativeLayout.class);
+    target.swearName = Utils.findRequiredViewAsType(source, R.id.swear_name, "field 'swearName'", TextView.class);
+    target.headWearSwear = Utils.findRequiredViewAsType(source, R.id.head_wear_swear, "field 'headWearSwear'", TextView.class);
+    target.relativeSwear = Utils.findRequiredViewAsType(source, R.id.relative_swear, "field 'relativeSwear'", RelativeLayout.class);
+    target.takeOffWear = Utils.findRequiredViewAsType(source, R.id.take_off_wear, "field 'takeOffWear'", TextView.class);
+    target.headWearTakeoff = Utils.findRequiredViewAsType(source, R.id.head_wear_takeoff, "field 'headWearTakeoff'", TextView.class);
+    target.relativeTakeoff = Utils.findRequiredViewAsType(source, R.id.relative_takeoff, "field 'relativeTakeoff'", RelativeLayout.class);
+    target.boughtNum = Utils.findRequiredViewAsType(source, R.id.bought_num, "field 'boughtNum'", TextView.class);
   }
 
   /**

@@ -7,11 +7,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 public class SwitchIdentityFragment_ViewBinding implements Unbinder {
     private SwitchIdentityFragment target;
@@ -22,9 +21,9 @@ public class SwitchIdentityFragment_ViewBinding implements Unbinder {
 
         // Each view must exist with the given type. The quoted field name is the label used if the
         // lookup fails.
-        target.llAddIdentity = ViewFinder.findRequiredViewAsType(source, R.id.ll_add_identity, "field 'llAddIdentity'", LinearLayout.class);
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.rvUser = ViewFinder.findRequiredViewAsType(source, R.id.rv_user, "field 'rvUser'", RecyclerView.class);
+        target.llAddIdentity = Utils.findRequiredViewAsType(source, R.id.ll_add_identity, "field 'llAddIdentity'", LinearLayout.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.rvUser = Utils.findRequiredViewAsType(source, R.id.rv_user, "field 'rvUser'", RecyclerView.class);
     }
 
     @Override

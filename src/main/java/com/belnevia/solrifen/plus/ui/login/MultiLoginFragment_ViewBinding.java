@@ -10,10 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns the fragment's view fields from the layout by id, and nulls them in unbind. The null
@@ -26,23 +25,23 @@ public class MultiLoginFragment_ViewBinding implements Unbinder {
   public MultiLoginFragment_ViewBinding(MultiLoginFragment target, View source) {
     this.target = target;
 
-    target.etPhoneNum = ViewFinder.findView(source, R.id.et_phone_num, "field 'etPhoneNum'", EditText.class);
-    target.etValidCode = ViewFinder.findView(source, R.id.et_valid_code, "field 'etValidCode'", EditText.class);
-    target.tvSendValidCode = ViewFinder.findView(source, R.id.tv_send_valid_code, "field 'tvSendValidCode'", TextView.class);
-    target.tvLogin = ViewFinder.findView(source, R.id.tv_login, "field 'tvLogin'", Button.class);
-    target.tvLoginWechat = ViewFinder.findView(source, R.id.tv_login_wechat, "field 'tvLoginWechat'", TextView.class);
-    target.tvLoginQq = ViewFinder.findView(source, R.id.tv_login_qq, "field 'tvLoginQq'", TextView.class);
-    target.tvLoginStudentNum = ViewFinder.findView(source, R.id.tv_login_student_num, "field 'tvLoginStudentNum'", TextView.class);
-    target.tvPolicy = ViewFinder.findView(source, R.id.tv_policy, "field 'tvPolicy'", TextView.class);
+    target.etPhoneNum = Utils.findRequiredViewAsType(source, R.id.et_phone_num, "field 'etPhoneNum'", EditText.class);
+    target.etValidCode = Utils.findRequiredViewAsType(source, R.id.et_valid_code, "field 'etValidCode'", EditText.class);
+    target.tvSendValidCode = Utils.findRequiredViewAsType(source, R.id.tv_send_valid_code, "field 'tvSendValidCode'", TextView.class);
+    target.tvLogin = Utils.findRequiredViewAsType(source, R.id.tv_login, "field 'tvLogin'", Button.class);
+    target.tvLoginWechat = Utils.findRequiredViewAsType(source, R.id.tv_login_wechat, "field 'tvLoginWechat'", TextView.class);
+    target.tvLoginQq = Utils.findRequiredViewAsType(source, R.id.tv_login_qq, "field 'tvLoginQq'", TextView.class);
+    target.tvLoginStudentNum = Utils.findRequiredViewAsType(source, R.id.tv_login_student_num, "field 'tvLoginStudentNum'", TextView.class);
+    target.tvPolicy = Utils.findRequiredViewAsType(source, R.id.tv_policy, "field 'tvPolicy'", TextView.class);
     // The layout id is version, while the field is tvVersion.
-    target.tvVersion = ViewFinder.findView(source, R.id.version, "field 'tvVersion'", TextView.class);
-    target.tvContactUs = ViewFinder.findView(source, R.id.tv_contact_us, "field 'tvContactUs'", TextView.class);
-    target.appTitle = ViewFinder.findView(source, R.id.app_title, "field 'appTitle'", TextView.class);
-    target.first_notice_rl = ViewFinder.findView(source, R.id.first_notice_rl, "field 'first_notice_rl'", RelativeLayout.class);
-    target.left_iv = ViewFinder.findView(source, R.id.left_iv, "field 'left_iv'", ImageView.class);
-    target.middle_iv = ViewFinder.findView(source, R.id.middle_iv, "field 'middle_iv'", ImageView.class);
-    target.right_iv = ViewFinder.findView(source, R.id.right_iv, "field 'right_iv'", ImageView.class);
-    target.bottom_iv = ViewFinder.findView(source, R.id.bottom_iv, "field 'bottom_iv'", ImageView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.version, "field 'tvVersion'", TextView.class);
+    target.tvContactUs = Utils.findRequiredViewAsType(source, R.id.tv_contact_us, "field 'tvContactUs'", TextView.class);
+    target.appTitle = Utils.findRequiredViewAsType(source, R.id.app_title, "field 'appTitle'", TextView.class);
+    target.first_notice_rl = Utils.findRequiredViewAsType(source, R.id.first_notice_rl, "field 'first_notice_rl'", RelativeLayout.class);
+    target.left_iv = Utils.findRequiredViewAsType(source, R.id.left_iv, "field 'left_iv'", ImageView.class);
+    target.middle_iv = Utils.findRequiredViewAsType(source, R.id.middle_iv, "field 'middle_iv'", ImageView.class);
+    target.right_iv = Utils.findRequiredViewAsType(source, R.id.right_iv, "field 'right_iv'", ImageView.class);
+    target.bottom_iv = Utils.findRequiredViewAsType(source, R.id.bottom_iv, "field 'bottom_iv'", ImageView.class);
   }
 
   @Override

@@ -8,11 +8,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 public class MyClassFragment_ViewBinding implements Unbinder {
   private MyClassFragment target;
@@ -22,10 +21,10 @@ public class MyClassFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every view is looked up by id in the inflated layout, and each is assigned to its field.
-    target.titleBar = ViewFinder.find(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.etSearch = ViewFinder.find(source, R.id.et_search, "field 'etSearch'", EditText.class);
-    target.ivClose = ViewFinder.find(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
-    target.rvUser = ViewFinder.find(source, R.id.rv_user, "field 'rvUser'", RecyclerView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.rvUser = Utils.findRequiredViewAsType(source, R.id.rv_user, "field 'rvUser'", RecyclerView.class);
   }
 
   @Override

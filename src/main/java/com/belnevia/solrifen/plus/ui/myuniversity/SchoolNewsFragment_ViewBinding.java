@@ -10,12 +10,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 public class SchoolNewsFragment_ViewBinding implements Unbinder {
   private SchoolNewsFragment target;
@@ -26,16 +25,16 @@ public class SchoolNewsFragment_ViewBinding implements Unbinder {
 
     // Each lookup is by id in the given root view. The string names the field for the lookup's
     // error message.
-    target.newsTab = ViewFinder.findView(source, R.id.news_tab, "field 'newsTab'", SlidingTabLayout.class);
-    target.relativeTablayout = ViewFinder.findView(source, R.id.relative_tablayout, "field 'relativeTablayout'", RelativeLayout.class);
-    target.newsPage = ViewFinder.findView(source, R.id.news_page, "field 'newsPage'", ViewPager.class);
-    target.titleBar = ViewFinder.findView(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.noDataView = ViewFinder.findView(source, R.id.bottom_view, "field 'noDataView'");
-    target.platformTitle = ViewFinder.findView(source, R.id.platform_title, "field 'platformTitle'", TextView.class);
-    target.rightIcon = ViewFinder.findView(source, R.id.right_icon, "field 'rightIcon'", ImageView.class);
-    target.ivBoya = ViewFinder.findView(source, R.id.iv_boya, "field 'ivBoya'", ImageView.class);
-    target.titleTop = ViewFinder.findView(source, R.id.title_top, "field 'titleTop'", LinearLayout.class);
-    target.statusBar = ViewFinder.findView(source, R.id.status_bar, "field 'statusBar'");
+    target.newsTab = Utils.findRequiredViewAsType(source, R.id.news_tab, "field 'newsTab'", SlidingTabLayout.class);
+    target.relativeTablayout = Utils.findRequiredViewAsType(source, R.id.relative_tablayout, "field 'relativeTablayout'", RelativeLayout.class);
+    target.newsPage = Utils.findRequiredViewAsType(source, R.id.news_page, "field 'newsPage'", ViewPager.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.noDataView = Utils.findRequiredView(source, R.id.bottom_view, "field 'noDataView'");
+    target.platformTitle = Utils.findRequiredViewAsType(source, R.id.platform_title, "field 'platformTitle'", TextView.class);
+    target.rightIcon = Utils.findRequiredViewAsType(source, R.id.right_icon, "field 'rightIcon'", ImageView.class);
+    target.ivBoya = Utils.findRequiredViewAsType(source, R.id.iv_boya, "field 'ivBoya'", ImageView.class);
+    target.titleTop = Utils.findRequiredViewAsType(source, R.id.title_top, "field 'titleTop'", LinearLayout.class);
+    target.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
   }
 
   @Override

@@ -8,10 +8,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Looks up each view by id and stores it in the matching fragment field. The string passed with
@@ -26,20 +25,20 @@ public class NewMsgNoticeFragment_ViewBinding implements Unbinder {
 
     // All fourteen fields are assigned here. Any field added to the fragment with @BindView needs
     // a matching line here and a matching null assignment in unbind.
-    target.tvNotificationInfo = ViewFinder.findViewAsType(source, R.id.tv_notification_info, "field 'tvNotificationInfo'", TextView.class);
-    target.rlNotification = ViewFinder.findViewAsType(source, R.id.rl_notification, "field 'rlNotification'", RelativeLayout.class);
-    target.swReceiveStrangeMsg = ViewFinder.findViewAsType(source, R.id.sw_receive_strange_msg, "field 'swReceiveStrangeMsg'", SwitchCompat.class);
-    target.rlMsg = ViewFinder.findViewAsType(source, R.id.rl_msg, "field 'rlMsg'", RelativeLayout.class);
-    target.swFollowMsg = ViewFinder.findViewAsType(source, R.id.sw_follow_msg, "field 'swFollowMsg'", SwitchCompat.class);
-    target.swStrangerMsg = ViewFinder.findViewAsType(source, R.id.sw_stranger_msg, "field 'swStrangerMsg'", SwitchCompat.class);
-    target.swTribeMsg = ViewFinder.findViewAsType(source, R.id.sw_tribe_msg, "field 'swTribeMsg'", SwitchCompat.class);
-    target.swVoice = ViewFinder.findViewAsType(source, R.id.sw_voice, "field 'swVoice'", SwitchCompat.class);
-    target.swVoiceTribe = ViewFinder.findViewAsType(source, R.id.sw_voice_tribe, "field 'swVoiceTribe'", SwitchCompat.class);
-    target.rlVoiceTribe = ViewFinder.findViewAsType(source, R.id.rl_voice_tribe, "field 'rlVoiceTribe'", RelativeLayout.class);
-    target.rlFollowMsg = ViewFinder.findViewAsType(source, R.id.rl_follow_msg, "field 'rlFollowMsg'", RelativeLayout.class);
-    target.rlStrangerMsg = ViewFinder.findViewAsType(source, R.id.rl_stranger_msg, "field 'rlStrangerMsg'", RelativeLayout.class);
-    target.rlTribeMsg = ViewFinder.findViewAsType(source, R.id.rl_tribe_msg, "field 'rlTribeMsg'", RelativeLayout.class);
-    target.rlVoice = ViewFinder.findViewAsType(source, R.id.rl_voice, "field 'rlVoice'", RelativeLayout.class);
+    target.tvNotificationInfo = Utils.findRequiredViewAsType(source, R.id.tv_notification_info, "field 'tvNotificationInfo'", TextView.class);
+    target.rlNotification = Utils.findRequiredViewAsType(source, R.id.rl_notification, "field 'rlNotification'", RelativeLayout.class);
+    target.swReceiveStrangeMsg = Utils.findRequiredViewAsType(source, R.id.sw_receive_strange_msg, "field 'swReceiveStrangeMsg'", SwitchCompat.class);
+    target.rlMsg = Utils.findRequiredViewAsType(source, R.id.rl_msg, "field 'rlMsg'", RelativeLayout.class);
+    target.swFollowMsg = Utils.findRequiredViewAsType(source, R.id.sw_follow_msg, "field 'swFollowMsg'", SwitchCompat.class);
+    target.swStrangerMsg = Utils.findRequiredViewAsType(source, R.id.sw_stranger_msg, "field 'swStrangerMsg'", SwitchCompat.class);
+    target.swTribeMsg = Utils.findRequiredViewAsType(source, R.id.sw_tribe_msg, "field 'swTribeMsg'", SwitchCompat.class);
+    target.swVoice = Utils.findRequiredViewAsType(source, R.id.sw_voice, "field 'swVoice'", SwitchCompat.class);
+    target.swVoiceTribe = Utils.findRequiredViewAsType(source, R.id.sw_voice_tribe, "field 'swVoiceTribe'", SwitchCompat.class);
+    target.rlVoiceTribe = Utils.findRequiredViewAsType(source, R.id.rl_voice_tribe, "field 'rlVoiceTribe'", RelativeLayout.class);
+    target.rlFollowMsg = Utils.findRequiredViewAsType(source, R.id.rl_follow_msg, "field 'rlFollowMsg'", RelativeLayout.class);
+    target.rlStrangerMsg = Utils.findRequiredViewAsType(source, R.id.rl_stranger_msg, "field 'rlStrangerMsg'", RelativeLayout.class);
+    target.rlTribeMsg = Utils.findRequiredViewAsType(source, R.id.rl_tribe_msg, "field 'rlTribeMsg'", RelativeLayout.class);
+    target.rlVoice = Utils.findRequiredViewAsType(source, R.id.rl_voice, "field 'rlVoice'", RelativeLayout.class);
   }
 
   @Override

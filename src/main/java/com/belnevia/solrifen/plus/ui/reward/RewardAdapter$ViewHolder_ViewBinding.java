@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the holder's fields from the row view. Each id must exist in the item layout with the
@@ -23,12 +22,12 @@ public class RewardAdapter$ViewHolder_ViewBinding implements Unbinder {
   public RewardAdapter$ViewHolder_ViewBinding(RewardAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivMediaV = ViewFinder.find(source, R.id.iv_media_v, "field 'ivMediaV'", ImageView.class);
-    target.ivAvatar = ViewFinder.find(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-    target.tv_name = ViewFinder.find(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_user_info = ViewFinder.find(source, R.id.tv_user_info, "field 'tv_user_info'", TextView.class);
-    target.tv_time = ViewFinder.find(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-    target.ivGender = ViewFinder.find(source, R.id.iv_gender, "field 'ivGender'", ImageView.class);
+    target.ivMediaV = Utils.findRequiredViewAsType(source, R.id.iv_media_v, "field 'ivMediaV'", ImageView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_user_info = Utils.findRequiredViewAsType(source, R.id.tv_user_info, "field 'tv_user_info'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.ivGender = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'ivGender'", ImageView.class);
   }
 
   @Override

@@ -6,11 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class RewardFragment_ViewBinding implements Unbinder {
   private RewardFragment target;
@@ -20,8 +19,8 @@ public class RewardFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both ids must exist in fragment_reward_list with these view types.
-    target.rv_reward = ViewFinder.find(source, R.id.rv_reward, "field 'rv_reward'", RecyclerView.class);
-    target.twinkRefresh = ViewFinder.find(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+    target.rv_reward = Utils.findRequiredViewAsType(source, R.id.rv_reward, "field 'rv_reward'", RecyclerView.class);
+    target.twinkRefresh = Utils.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
   }
 
   @Override

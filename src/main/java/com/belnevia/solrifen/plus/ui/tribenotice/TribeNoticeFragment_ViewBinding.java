@@ -6,12 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the fragment's view fields; unbind sets them to null again.
@@ -23,9 +22,9 @@ public class TribeNoticeFragment_ViewBinding implements Unbinder {
   public TribeNoticeFragment_ViewBinding(TribeNoticeFragment target, View source) {
     this.target = target;
 
-    target.rvTribeNotice = ViewFinder.findView(source, R.id.rv_tribe_notice, "field 'rvTribeNotice'", RecyclerView.class);
-    target.twinkRefresh = ViewFinder.findView(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
-    target.titleBar = ViewFinder.findView(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.rvTribeNotice = Utils.findRequiredViewAsType(source, R.id.rv_tribe_notice, "field 'rvTribeNotice'", RecyclerView.class);
+    target.twinkRefresh = Utils.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
   }
 
   @Override

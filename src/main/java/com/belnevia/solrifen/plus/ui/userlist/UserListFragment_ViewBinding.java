@@ -8,10 +8,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the three views the fragment declares. unbind nulls them again.
@@ -23,9 +22,9 @@ public class UserListFragment_ViewBinding implements Unbinder {
     public UserListFragment_ViewBinding(UserListFragment target, View source) {
         this.target = target;
 
-        target.etSearch = ViewFinder.findView(source, R.id.et_search, "field 'etSearch'", EditText.class);
-        target.ivClose = ViewFinder.findView(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
-        target.rvUser = ViewFinder.findView(source, R.id.rv_user, "field 'rvUser'", RecyclerView.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        target.rvUser = Utils.findRequiredViewAsType(source, R.id.rv_user, "field 'rvUser'", RecyclerView.class);
     }
 
     @Override

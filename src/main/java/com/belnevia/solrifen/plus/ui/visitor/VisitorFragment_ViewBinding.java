@@ -6,12 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-
-import unnamed.ViewFinder;
 
 /** Binds the @BindView fields of VisitorFragment in its layout and clears them again (ButterKnife Unbinder). */
 public class VisitorFragment_ViewBinding implements Unbinder {
@@ -21,9 +20,9 @@ public class VisitorFragment_ViewBinding implements Unbinder {
   public VisitorFragment_ViewBinding(VisitorFragment target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.find(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.rvUser = ViewFinder.find(source, R.id.rv_user, "field 'rvUser'", RecyclerView.class);
-    target.twinkRefresh = ViewFinder.find(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.rvUser = Utils.findRequiredViewAsType(source, R.id.rv_user, "field 'rvUser'", RecyclerView.class);
+    target.twinkRefresh = Utils.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
   }
 
   @Override

@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.widget.draggridview.view.DragGridView;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the views and the publish-mark click for CreateTopicActivity. unbind() detaches them
@@ -33,13 +33,13 @@ public class CreateTopicActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.etTopicTitle = ViewFinder.findRequiredViewAsType(source, R.id.et_topic_title, "field 'etTopicTitle'", EditText.class);
-    target.etTopicDesc = ViewFinder.findRequiredViewAsType(source, R.id.et_topic_desc, "field 'etTopicDesc'", EditText.class);
-    target.tvWordsCount = ViewFinder.findRequiredViewAsType(source, R.id.tv_words_count, "field 'tvWordsCount'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.etTopicTitle = Utils.findRequiredViewAsType(source, R.id.et_topic_title, "field 'etTopicTitle'", EditText.class);
+    target.etTopicDesc = Utils.findRequiredViewAsType(source, R.id.et_topic_desc, "field 'etTopicDesc'", EditText.class);
+    target.tvWordsCount = Utils.findRequiredViewAsType(source, R.id.tv_words_count, "field 'tvWordsCount'", TextView.class);
     // One lookup serves both the publishMark field and the onViewClicked click handler.
-    view = ViewFinder.findRequiredView(source, R.id.publish_mark, "field 'publishMark' and method 'onViewClicked'");
-    target.publishMark = ViewFinder.castView(view, R.id.publish_mark, "field 'publishMark'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.publish_mark, "field 'publishMark' and method 'onViewClicked'");
+    target.publishMark = Utils.castView(view, R.id.publish_mark, "field 'publishMark'", RelativeLayout.class);
     viewPublishMark = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class CreateTopicActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.dragView = ViewFinder.findRequiredViewAsType(source, R.id.publish_grid_view, "field 'dragView'", DragGridView.class);
+    target.dragView = Utils.findRequiredViewAsType(source, R.id.publish_grid_view, "field 'dragView'", DragGridView.class);
   }
 
   @CallSuper

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the views and the two clickable items of CreateTopicStausActivity. Both clicks go to the
@@ -35,13 +35,13 @@ public class CreateTopicStausActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.llWait = ViewFinder.findRequiredViewAsType(source, R.id.ll_wait, "field 'llWait'", LinearLayout.class);
-    target.llRefuesed = ViewFinder.findRequiredViewAsType(source, R.id.ll_refuesed, "field 'llRefuesed'", LinearLayout.class);
-    target.llSuccess = ViewFinder.findRequiredViewAsType(source, R.id.ll_success, "field 'llSuccess'", LinearLayout.class);
-    target.tvRefusedReason = ViewFinder.findRequiredViewAsType(source, R.id.tv_refused_reason, "field 'tvRefusedReason'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.llWait = Utils.findRequiredViewAsType(source, R.id.ll_wait, "field 'llWait'", LinearLayout.class);
+    target.llRefuesed = Utils.findRequiredViewAsType(source, R.id.ll_refuesed, "field 'llRefuesed'", LinearLayout.class);
+    target.llSuccess = Utils.findRequiredViewAsType(source, R.id.ll_success, "field 'llSuccess'", LinearLayout.class);
+    target.tvRefusedReason = Utils.findRequiredViewAsType(source, R.id.tv_refused_reason, "field 'tvRefusedReason'", TextView.class);
     // tv_reapply and tv_look are looked up only to attach listeners.
-    view = ViewFinder.findRequiredView(source, R.id.tv_reapply, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_reapply, "method 'onViewClicked'");
     viewReapply = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class CreateTopicStausActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_look, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_look, "method 'onViewClicked'");
     viewLook = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

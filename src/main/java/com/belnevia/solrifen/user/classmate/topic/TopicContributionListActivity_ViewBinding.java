@@ -7,16 +7,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 
-import unnamed.ViewFinder;
-
 /**
  * Looks up each required view by id in source and assigns it to the activity's field. A missing
- * view or one of the wrong type fails in ViewFinder.
+ * view or one of the wrong type fails in Utils.
  */
 public class TopicContributionListActivity_ViewBinding implements Unbinder {
   private TopicContributionListActivity targetActivity;
@@ -26,10 +25,10 @@ public class TopicContributionListActivity_ViewBinding implements Unbinder {
       View source) {
     this.targetActivity = target;
 
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.rvUser = ViewFinder.findRequiredViewAsType(source, R.id.rv_user, "field 'rvUser'", RecyclerView.class);
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.twink_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    target.ll_empty = ViewFinder.findRequiredViewAsType(source, R.id.ll_empty, "field 'll_empty'", LinearLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.rvUser = Utils.findRequiredViewAsType(source, R.id.rv_user, "field 'rvUser'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.twink_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.ll_empty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'll_empty'", LinearLayout.class);
   }
 
   @Override

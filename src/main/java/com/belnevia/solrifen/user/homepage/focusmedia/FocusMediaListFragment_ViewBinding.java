@@ -6,12 +6,11 @@ import android.view.View;
 import android.view.ViewStub;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Copies the fragment's bound views into its fields and clears them again on unbind.
@@ -23,11 +22,11 @@ public class FocusMediaListFragment_ViewBinding implements Unbinder {
   public FocusMediaListFragment_ViewBinding(FocusMediaListFragment target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.recyclerViewStub = ViewFinder.findRequiredViewAsType(source, R.id.fans_stub, "field 'recyclerViewStub'", ViewStub.class);
-    target.searchFansStub = ViewFinder.findRequiredViewAsType(source, R.id.search_fans_stub, "field 'searchFansStub'", ViewStub.class);
-    target.emptyFocusStub = ViewFinder.findRequiredViewAsType(source, R.id.empty_focus_stub, "field 'emptyFocusStub'", ViewStub.class);
-    target.refresh = ViewFinder.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", TwinklingRefreshLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.recyclerViewStub = Utils.findRequiredViewAsType(source, R.id.fans_stub, "field 'recyclerViewStub'", ViewStub.class);
+    target.searchFansStub = Utils.findRequiredViewAsType(source, R.id.search_fans_stub, "field 'searchFansStub'", ViewStub.class);
+    target.emptyFocusStub = Utils.findRequiredViewAsType(source, R.id.empty_focus_stub, "field 'emptyFocusStub'", ViewStub.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", TwinklingRefreshLayout.class);
   }
 
   /**

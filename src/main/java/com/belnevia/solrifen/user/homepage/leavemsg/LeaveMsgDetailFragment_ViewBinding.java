@@ -11,13 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.spannable.ExpandTextView;
-
-import unnamed.ViewFinder;
 
 /**
  * Connects each annotated view field of the fragment to its view in the inflated layout, and later
@@ -31,20 +30,20 @@ public class LeaveMsgDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every field is assigned by resource id from source. The string names the field being bound.
-    target.titleBar = ViewFinder.findView(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.userHeadIcon = ViewFinder.findView(source, R.id.user_head_icon, "field 'userHeadIcon'", ImageView.class);
-    target.userName = ViewFinder.findView(source, R.id.user_name, "field 'userName'", TextView.class);
-    target.userColleage = ViewFinder.findView(source, R.id.user_colleage, "field 'userColleage'", TextView.class);
-    target.userHeadContent = ViewFinder.findView(source, R.id.user_head_content, "field 'userHeadContent'", ExpandTextView.class);
-    target.userDetailTime = ViewFinder.findView(source, R.id.user_detail_time, "field 'userDetailTime'", TextView.class);
-    target.userDetailDone = ViewFinder.findView(source, R.id.user_detail_done, "field 'userDetailDone'", ImageView.class);
-    target.triangle = ViewFinder.findView(source, R.id.triangle, "field 'triangle'", ImageView.class);
-    target.recyclerView = ViewFinder.findView(source, R.id.comment_recycler, "field 'recyclerView'", RecyclerView.class);
-    target.circleDetailBg = ViewFinder.findView(source, R.id.circle_detail_bg, "field 'circleDetailBg'", LinearLayout.class);
-    target.freshNestScrollView = ViewFinder.findView(source, R.id.fresh_nest_scroll_view, "field 'freshNestScrollView'", NestedScrollView.class);
-    target.refreshLayout = ViewFinder.findView(source, R.id.refresh_comment, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    target.freshDetailComment = ViewFinder.findView(source, R.id.fresh_detail_comment, "field 'freshDetailComment'", TextView.class);
-    target.freshRelativeBottom = ViewFinder.findView(source, R.id.fresh_relative_bottom, "field 'freshRelativeBottom'", RelativeLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.userHeadIcon = Utils.findRequiredViewAsType(source, R.id.user_head_icon, "field 'userHeadIcon'", ImageView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.userColleage = Utils.findRequiredViewAsType(source, R.id.user_colleage, "field 'userColleage'", TextView.class);
+    target.userHeadContent = Utils.findRequiredViewAsType(source, R.id.user_head_content, "field 'userHeadContent'", ExpandTextView.class);
+    target.userDetailTime = Utils.findRequiredViewAsType(source, R.id.user_detail_time, "field 'userDetailTime'", TextView.class);
+    target.userDetailDone = Utils.findRequiredViewAsType(source, R.id.user_detail_done, "field 'userDetailDone'", ImageView.class);
+    target.triangle = Utils.findRequiredViewAsType(source, R.id.triangle, "field 'triangle'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.comment_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.circleDetailBg = Utils.findRequiredViewAsType(source, R.id.circle_detail_bg, "field 'circleDetailBg'", LinearLayout.class);
+    target.freshNestScrollView = Utils.findRequiredViewAsType(source, R.id.fresh_nest_scroll_view, "field 'freshNestScrollView'", NestedScrollView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_comment, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.freshDetailComment = Utils.findRequiredViewAsType(source, R.id.fresh_detail_comment, "field 'freshDetailComment'", TextView.class);
+    target.freshRelativeBottom = Utils.findRequiredViewAsType(source, R.id.fresh_relative_bottom, "field 'freshRelativeBottom'", RelativeLayout.class);
   }
 
   @Override

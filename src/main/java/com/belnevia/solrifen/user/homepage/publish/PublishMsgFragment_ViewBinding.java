@@ -8,12 +8,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.widget.NestLinearLayout;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds five views of PublishMsgFragment by id. Each is required and typed to its field, so a
@@ -25,11 +24,11 @@ public class PublishMsgFragment_ViewBinding implements Unbinder {
     @UiThread
     public PublishMsgFragment_ViewBinding(PublishMsgFragment fragment, View source) {
         this.fragment = fragment;
-        fragment.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        fragment.publishContent = ViewFinder.findRequiredViewAsType(source, R.id.publish_content, "field 'publishContent'", EditText.class);
-        fragment.tvWordsCount = ViewFinder.findRequiredViewAsType(source, R.id.tv_words_count, "field 'tvWordsCount'", TextView.class);
-        fragment.textNestLinear = ViewFinder.findRequiredViewAsType(source, R.id.text_nest_linear, "field 'textNestLinear'", NestLinearLayout.class);
-        fragment.nestScrollView = ViewFinder.findRequiredViewAsType(source, R.id.nest_scroll_view, "field 'nestScrollView'", ScrollView.class);
+        fragment.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        fragment.publishContent = Utils.findRequiredViewAsType(source, R.id.publish_content, "field 'publishContent'", EditText.class);
+        fragment.tvWordsCount = Utils.findRequiredViewAsType(source, R.id.tv_words_count, "field 'tvWordsCount'", TextView.class);
+        fragment.textNestLinear = Utils.findRequiredViewAsType(source, R.id.text_nest_linear, "field 'textNestLinear'", NestLinearLayout.class);
+        fragment.nestScrollView = Utils.findRequiredViewAsType(source, R.id.nest_scroll_view, "field 'nestScrollView'", ScrollView.class);
     }
 
     @Override

@@ -6,11 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 public class SchoolListFragment_ViewBinding implements Unbinder {
     private SchoolListFragment target;
@@ -18,8 +17,8 @@ public class SchoolListFragment_ViewBinding implements Unbinder {
     @UiThread
     public SchoolListFragment_ViewBinding(SchoolListFragment target, View source) {
         this.target = target;
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.schoolList = ViewFinder.findRequiredViewAsType(source, R.id.school_list, "field 'schoolList'", RecyclerView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.schoolList = Utils.findRequiredViewAsType(source, R.id.school_list, "field 'schoolList'", RecyclerView.class);
     }
 
     @Override

@@ -8,12 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds each ViewHolder field to the view with the matching id inside the item layout.
@@ -28,13 +27,13 @@ public class AppMessageAdapter$ViewHolder_ViewBinding implements Unbinder {
     public AppMessageAdapter$ViewHolder_ViewBinding(AppMessageAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.tvTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.ivShow = ViewFinder.findRequiredViewAsType(source, R.id.iv_show, "field 'ivShow'", ImageView.class);
-        target.tvShow = ViewFinder.findRequiredViewAsType(source, R.id.tv_show, "field 'tvShow'", TextView.class);
-        target.tvDay = ViewFinder.findRequiredViewAsType(source, R.id.tv_day, "field 'tvDay'", TextView.class);
-        target.tvContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", HtmlTextView.class);
-        target.messageItem = ViewFinder.findRequiredViewAsType(source, R.id.message_item, "field 'messageItem'", CardView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.ivShow = Utils.findRequiredViewAsType(source, R.id.iv_show, "field 'ivShow'", ImageView.class);
+        target.tvShow = Utils.findRequiredViewAsType(source, R.id.tv_show, "field 'tvShow'", TextView.class);
+        target.tvDay = Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tvDay'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", HtmlTextView.class);
+        target.messageItem = Utils.findRequiredViewAsType(source, R.id.message_item, "field 'messageItem'", CardView.class);
     }
 
     @CallSuper

@@ -11,13 +11,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Copies views from the given root into the fragment's fields and wires the search click; unbind()
@@ -32,10 +32,10 @@ public class ClassmateFragment_ViewBinding implements Unbinder {
   public ClassmateFragment_ViewBinding(final ClassmateFragment target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     // One lookup serves both the field and the click handler, so the failure message names both.
-    View searchClickView = ViewFinder.findRequiredView(source, R.id.fl_search, "field 'flSearch' and method 'jumpSearch'");
-    target.flSearch = ViewFinder.castView(searchClickView, R.id.fl_search, "field 'flSearch'", FrameLayout.class);
+    View searchClickView = Utils.findRequiredView(source, R.id.fl_search, "field 'flSearch' and method 'jumpSearch'");
+    target.flSearch = Utils.castView(searchClickView, R.id.fl_search, "field 'flSearch'", FrameLayout.class);
     // Kept in a field so unbind() can detach the listener; the local of the same name shadows it
     // here.
     this.searchClickView = searchClickView;
@@ -47,16 +47,16 @@ public class ClassmateFragment_ViewBinding implements Unbinder {
         target.jumpSearch();
       }
     });
-    target.rlSearch = ViewFinder.findRequiredViewAsType(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
-    target.etSearch = ViewFinder.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
-    target.ivClose = ViewFinder.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
-    target.tvGrade = ViewFinder.findRequiredViewAsType(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
-    target.tvAcademyMajor = ViewFinder.findRequiredViewAsType(source, R.id.tv_academy_major, "field 'tvAcademyMajor'", TextView.class);
-    target.dividerAcademyMjaor = ViewFinder.findRequiredView(source, R.id.divider_academy_major, "field 'dividerAcademyMjaor'");
-    target.flAcademyMajor = ViewFinder.findRequiredViewAsType(source, R.id.fl_academy_major, "field 'flAcademyMajor'", FrameLayout.class);
-    target.tvSex = ViewFinder.findRequiredViewAsType(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
-    target.rvUser = ViewFinder.findRequiredViewAsType(source, R.id.rv_user, "field 'rvUser'", RecyclerView.class);
-    target.twinkRefresh = ViewFinder.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+    target.rlSearch = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.tvGrade = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
+    target.tvAcademyMajor = Utils.findRequiredViewAsType(source, R.id.tv_academy_major, "field 'tvAcademyMajor'", TextView.class);
+    target.dividerAcademyMjaor = Utils.findRequiredView(source, R.id.divider_academy_major, "field 'dividerAcademyMjaor'");
+    target.flAcademyMajor = Utils.findRequiredViewAsType(source, R.id.fl_academy_major, "field 'flAcademyMajor'", FrameLayout.class);
+    target.tvSex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
+    target.rvUser = Utils.findRequiredViewAsType(source, R.id.rv_user, "field 'rvUser'", RecyclerView.class);
+    target.twinkRefresh = Utils.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
   }
 
   @Override

@@ -11,12 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the views of a SearchFragment layout into its fields, and clears them again in unbind().
@@ -34,20 +33,20 @@ public class SearchFragment_ViewBinding implements Unbinder {
 
     // Each lookup passes the layout id, the expected view class and a label naming the target
     // field.
-    fragment.titleBar = ViewFinder.findRequiredViewAsType(view, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    fragment.etSearch = ViewFinder.findRequiredViewAsType(view, R.id.et_search, "field 'etSearch'", EditText.class);
-    fragment.llSearchOption = ViewFinder.findRequiredViewAsType(view, R.id.ll_search_option, "field 'llSearchOption'", LinearLayout.class);
-    fragment.ivClose = ViewFinder.findRequiredViewAsType(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
-    fragment.tvSearchStudent = ViewFinder.findRequiredViewAsType(view, R.id.tv_search_student, "field 'tvSearchStudent'", TextView.class);
-    fragment.tvSearchTeacher = ViewFinder.findRequiredViewAsType(view, R.id.tv_search_teacher, "field 'tvSearchTeacher'", TextView.class);
-    fragment.tvSearchMedia = ViewFinder.findRequiredViewAsType(view, R.id.tv_search_media, "field 'tvSearchMedia'", TextView.class);
-    fragment.rlSearchStudent = ViewFinder.findRequiredViewAsType(view, R.id.rl_search_student, "field 'rlSearchStudent'", RelativeLayout.class);
-    fragment.rlSearchTeacher = ViewFinder.findRequiredViewAsType(view, R.id.rl_search_teacher, "field 'rlSearchTeacher'", RelativeLayout.class);
-    fragment.rlSearchMedia = ViewFinder.findRequiredViewAsType(view, R.id.rl_search_media, "field 'rlSearchMedia'", RelativeLayout.class);
-    fragment.rvStudent = ViewFinder.findRequiredViewAsType(view, R.id.rv_student, "field 'rvStudent'", RecyclerView.class);
-    fragment.rvTeacher = ViewFinder.findRequiredViewAsType(view, R.id.rv_teacher, "field 'rvTeacher'", RecyclerView.class);
-    fragment.rvMedia = ViewFinder.findRequiredViewAsType(view, R.id.rv_media, "field 'rvMedia'", RecyclerView.class);
-    fragment.twinkRefresh = ViewFinder.findRequiredViewAsType(view, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+    fragment.titleBar = Utils.findRequiredViewAsType(view, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    fragment.etSearch = Utils.findRequiredViewAsType(view, R.id.et_search, "field 'etSearch'", EditText.class);
+    fragment.llSearchOption = Utils.findRequiredViewAsType(view, R.id.ll_search_option, "field 'llSearchOption'", LinearLayout.class);
+    fragment.ivClose = Utils.findRequiredViewAsType(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    fragment.tvSearchStudent = Utils.findRequiredViewAsType(view, R.id.tv_search_student, "field 'tvSearchStudent'", TextView.class);
+    fragment.tvSearchTeacher = Utils.findRequiredViewAsType(view, R.id.tv_search_teacher, "field 'tvSearchTeacher'", TextView.class);
+    fragment.tvSearchMedia = Utils.findRequiredViewAsType(view, R.id.tv_search_media, "field 'tvSearchMedia'", TextView.class);
+    fragment.rlSearchStudent = Utils.findRequiredViewAsType(view, R.id.rl_search_student, "field 'rlSearchStudent'", RelativeLayout.class);
+    fragment.rlSearchTeacher = Utils.findRequiredViewAsType(view, R.id.rl_search_teacher, "field 'rlSearchTeacher'", RelativeLayout.class);
+    fragment.rlSearchMedia = Utils.findRequiredViewAsType(view, R.id.rl_search_media, "field 'rlSearchMedia'", RelativeLayout.class);
+    fragment.rvStudent = Utils.findRequiredViewAsType(view, R.id.rv_student, "field 'rvStudent'", RecyclerView.class);
+    fragment.rvTeacher = Utils.findRequiredViewAsType(view, R.id.rv_teacher, "field 'rvTeacher'", RecyclerView.class);
+    fragment.rvMedia = Utils.findRequiredViewAsType(view, R.id.rv_media, "field 'rvMedia'", RecyclerView.class);
+    fragment.twinkRefresh = Utils.findRequiredViewAsType(view, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
   }
 
   @Override

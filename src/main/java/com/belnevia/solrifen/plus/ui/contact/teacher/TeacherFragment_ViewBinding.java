@@ -6,11 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds TeacherFragment's title bar and item list on the UI thread, and clears both in unbind().
@@ -22,8 +21,8 @@ public class TeacherFragment_ViewBinding implements Unbinder {
   public TeacherFragment_ViewBinding(TeacherFragment fragment, View view) {
     this.fragment = fragment;
 
-    fragment.titleBar = ViewFinder.findRequiredViewAsType(view, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    fragment.rvItems = ViewFinder.findRequiredViewAsType(view, R.id.rv_items, "field 'rvItems'", RecyclerView.class);
+    fragment.titleBar = Utils.findRequiredViewAsType(view, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    fragment.rvItems = Utils.findRequiredViewAsType(view, R.id.rv_items, "field 'rvItems'", RecyclerView.class);
   }
 
   /**

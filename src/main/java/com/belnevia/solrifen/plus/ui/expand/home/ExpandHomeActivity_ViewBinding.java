@@ -9,11 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.widget.HeadLayout;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the six view fields of ExpandHomeActivity. Every id must exist in the activity's layout.
@@ -25,12 +24,12 @@ public class ExpandHomeActivity_ViewBinding implements Unbinder {
   public ExpandHomeActivity_ViewBinding(ExpandHomeActivity target, View source) {
     this.target = target;
 
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.myTie = ViewFinder.findRequiredViewAsType(source, R.id.my_tie, "field 'myTie'", TextView.class);
-    target.expandTie = ViewFinder.findRequiredViewAsType(source, R.id.expand_tie, "field 'expandTie'", TextView.class);
-    target.flowLayoutExpand = ViewFinder.findRequiredViewAsType(source, R.id.flow_layout_expand, "field 'flowLayoutExpand'", HeadLayout.class);
-    target.relativeExpand = ViewFinder.findRequiredViewAsType(source, R.id.relative_expand, "field 'relativeExpand'", RelativeLayout.class);
-    target.userBackimg = ViewFinder.findRequiredViewAsType(source, R.id.user_backimg, "field 'userBackimg'", ImageView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.myTie = Utils.findRequiredViewAsType(source, R.id.my_tie, "field 'myTie'", TextView.class);
+    target.expandTie = Utils.findRequiredViewAsType(source, R.id.expand_tie, "field 'expandTie'", TextView.class);
+    target.flowLayoutExpand = Utils.findRequiredViewAsType(source, R.id.flow_layout_expand, "field 'flowLayoutExpand'", HeadLayout.class);
+    target.relativeExpand = Utils.findRequiredViewAsType(source, R.id.relative_expand, "field 'relativeExpand'", RelativeLayout.class);
+    target.userBackimg = Utils.findRequiredViewAsType(source, R.id.user_backimg, "field 'userBackimg'", ImageView.class);
   }
 
   @Override

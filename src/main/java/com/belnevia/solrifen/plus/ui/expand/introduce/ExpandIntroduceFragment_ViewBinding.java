@@ -6,11 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns the fragment's view fields from the inflated layout and clears them again on unbind.
@@ -23,11 +22,11 @@ public class ExpandIntroduceFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The string with each lookup names the field being filled.
-    target.titleBar = ViewFinder.find(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.textOne = ViewFinder.find(source, R.id.text_one, "field 'textOne'", TextView.class);
-    target.textTwo = ViewFinder.find(source, R.id.text_two, "field 'textTwo'", TextView.class);
-    target.textThree = ViewFinder.find(source, R.id.text_three, "field 'textThree'", TextView.class);
-    target.join = ViewFinder.find(source, R.id.join, "field 'join'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.textOne = Utils.findRequiredViewAsType(source, R.id.text_one, "field 'textOne'", TextView.class);
+    target.textTwo = Utils.findRequiredViewAsType(source, R.id.text_two, "field 'textTwo'", TextView.class);
+    target.textThree = Utils.findRequiredViewAsType(source, R.id.text_three, "field 'textThree'", TextView.class);
+    target.join = Utils.findRequiredViewAsType(source, R.id.join, "field 'join'", TextView.class);
   }
 
   @Override

@@ -6,11 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns rvUser and twinkRefresh from the fragment layout and nulls them on unbind.
@@ -22,8 +21,8 @@ public class InviteFriendsFragment_ViewBinding implements Unbinder {
   public InviteFriendsFragment_ViewBinding(InviteFriendsFragment target, View source) {
     this.target = target;
 
-    target.rvUser = ViewFinder.find(source, R.id.rv_user, "field 'rvUser'", RecyclerView.class);
-    target.twinkRefresh = ViewFinder.find(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+    target.rvUser = Utils.findRequiredViewAsType(source, R.id.rv_user, "field 'rvUser'", RecyclerView.class);
+    target.twinkRefresh = Utils.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
   }
 
   @Override

@@ -6,11 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class ExpandRelationFragment_ViewBinding implements Unbinder {
     private ExpandRelationFragment target;
@@ -20,8 +19,8 @@ public class ExpandRelationFragment_ViewBinding implements Unbinder {
     public ExpandRelationFragment_ViewBinding(ExpandRelationFragment target, View source) {
         this.target = target;
         // Both views are looked up by id as required views of the given types.
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_list , "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list , "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
     }
 
     @Override

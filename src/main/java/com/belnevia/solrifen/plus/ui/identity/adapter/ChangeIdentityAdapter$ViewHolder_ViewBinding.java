@@ -9,12 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import unnamed.ViewFinder;
 
 /**
  * Looks up each ViewHolder field by id in the inflated item view. unbind() releases them again.
@@ -29,16 +28,16 @@ public class ChangeIdentityAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // The string names the field being bound. The order of lookups does not matter, since each
     // field is set independently.
-    target.ivAvatar = ViewFinder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar'", CircleImageView.class);
-    target.tvNickname = ViewFinder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-    target.tvNum = ViewFinder.findRequiredView(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-    target.ivMeidaV = ViewFinder.findRequiredView(source, R.id.iv_media_v, "field 'ivMeidaV'", ImageView.class);
-    target.tvTenantName = ViewFinder.findRequiredView(source, R.id.tv_tenant_name, "field 'tvTenantName'", TextView.class);
-    target.ckCurrent = ViewFinder.findRequiredView(source, R.id.ck_current, "field 'ckCurrent'", CheckBox.class);
-    target.tvLastLogin = ViewFinder.findRequiredView(source, R.id.tv_last_login, "field 'tvLastLogin'", TextView.class);
-    target.tvChangePwd = ViewFinder.findRequiredView(source, R.id.tv_change_pwd, "field 'tvChangePwd'", TextView.class);
-    target.tvDel = ViewFinder.findRequiredView(source, R.id.tv_del, "field 'tvDel'", TextView.class);
-    target.cardView = ViewFinder.findRequiredView(source, R.id.card_view, "field 'cardView'", CardView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", CircleImageView.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.ivMeidaV = Utils.findRequiredViewAsType(source, R.id.iv_media_v, "field 'ivMeidaV'", ImageView.class);
+    target.tvTenantName = Utils.findRequiredViewAsType(source, R.id.tv_tenant_name, "field 'tvTenantName'", TextView.class);
+    target.ckCurrent = Utils.findRequiredViewAsType(source, R.id.ck_current, "field 'ckCurrent'", CheckBox.class);
+    target.tvLastLogin = Utils.findRequiredViewAsType(source, R.id.tv_last_login, "field 'tvLastLogin'", TextView.class);
+    target.tvChangePwd = Utils.findRequiredViewAsType(source, R.id.tv_change_pwd, "field 'tvChangePwd'", TextView.class);
+    target.tvDel = Utils.findRequiredViewAsType(source, R.id.tv_del, "field 'tvDel'", TextView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
   }
 
   @Override

@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.belnevia.solrifen.R;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Fills CompanyFragment's view fields and its two click handlers, and clears them all in unbind().
@@ -34,13 +34,13 @@ public class CompanyFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivCompanyLogo = ViewFinder.findRequiredView(source, R.id.iv_company_logo, "field 'ivCompanyLogo'", ImageView.class);
-    target.tvCompanyName = ViewFinder.findRequiredView(source, R.id.tv_company_name, "field 'tvCompanyName'", TextView.class);
-    target.tvAddress = ViewFinder.findRequiredView(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.ivCompanyLogo = Utils.findRequiredViewAsType(source, R.id.iv_company_logo, "field 'ivCompanyLogo'", ImageView.class);
+    target.tvCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tvCompanyName'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
     // This row is both a field and a click source. It is looked up once as a plain View, typed for
     // the field, and kept in llMapAddressView for unbind().
-    view = ViewFinder.findRequiredView(source, R.id.ll_map_address, "field 'llMapAddress' and method 'location2Map'");
-    target.llMapAddress = ViewFinder.findRequiredViewAsType(view, R.id.ll_map_address, "field 'llMapAddress'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_map_address, "field 'llMapAddress' and method 'location2Map'");
+    target.llMapAddress = Utils.findRequiredViewAsType(view, R.id.ll_map_address, "field 'llMapAddress'", LinearLayout.class);
     llMapAddressView = view;
     // The handler calls through the final constructor parameter, not this.target. unbind() removes
     // this listener, so the view stops reaching the fragment.
@@ -50,23 +50,23 @@ public class CompanyFragment_ViewBinding implements Unbinder {
         target.location2Map();
       }
     });
-    target.tvProperty = ViewFinder.findRequiredView(source, R.id.tv_property, "field 'tvProperty'", TextView.class);
-    target.tvScale = ViewFinder.findRequiredView(source, R.id.tv_scale, "field 'tvScale'", TextView.class);
-    target.tvIndustry = ViewFinder.findRequiredView(source, R.id.tv_industry, "field 'tvIndustry'", TextView.class);
-    target.tvStage = ViewFinder.findRequiredView(source, R.id.tv_stage, "field 'tvStage'", TextView.class);
-    target.tvProfileFlag = ViewFinder.findRequiredView(source, R.id.tv_profile_flag, "field 'tvProfileFlag'", TextView.class);
-    target.tvProfile = ViewFinder.findRequiredView(source, R.id.tv_profile, "field 'tvProfile'", TextView.class);
-    target.expandTextView = ViewFinder.findRequiredView(source, R.id.expand_text_view, "field 'expandTextView'", ExpandableTextView.class);
-    target.tvJobNum = ViewFinder.findRequiredView(source, R.id.tv_job_num, "field 'tvJobNum'", TextView.class);
-    target.rvJob = ViewFinder.findRequiredView(source, R.id.rv_job, "field 'rvJob'", RecyclerView.class);
-    target.noMoreDivider = ViewFinder.findRequiredView(source, R.id.no_more_divider, "field 'noMoreDivider'");
-    target.tvNoMore = ViewFinder.findRequiredView(source, R.id.tv_no_more, "field 'tvNoMore'", TextView.class);
-    target.twinkRefresh = ViewFinder.findRequiredView(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
-    target.llStage = ViewFinder.findRequiredView(source, R.id.ll_stage, "field 'llStage'", LinearLayout.class);
+    target.tvProperty = Utils.findRequiredViewAsType(source, R.id.tv_property, "field 'tvProperty'", TextView.class);
+    target.tvScale = Utils.findRequiredViewAsType(source, R.id.tv_scale, "field 'tvScale'", TextView.class);
+    target.tvIndustry = Utils.findRequiredViewAsType(source, R.id.tv_industry, "field 'tvIndustry'", TextView.class);
+    target.tvStage = Utils.findRequiredViewAsType(source, R.id.tv_stage, "field 'tvStage'", TextView.class);
+    target.tvProfileFlag = Utils.findRequiredViewAsType(source, R.id.tv_profile_flag, "field 'tvProfileFlag'", TextView.class);
+    target.tvProfile = Utils.findRequiredViewAsType(source, R.id.tv_profile, "field 'tvProfile'", TextView.class);
+    target.expandTextView = Utils.findRequiredViewAsType(source, R.id.expand_text_view, "field 'expandTextView'", ExpandableTextView.class);
+    target.tvJobNum = Utils.findRequiredViewAsType(source, R.id.tv_job_num, "field 'tvJobNum'", TextView.class);
+    target.rvJob = Utils.findRequiredViewAsType(source, R.id.rv_job, "field 'rvJob'", RecyclerView.class);
+    target.noMoreDivider = Utils.findRequiredView(source, R.id.no_more_divider, "field 'noMoreDivider'");
+    target.tvNoMore = Utils.findRequiredViewAsType(source, R.id.tv_no_more, "field 'tvNoMore'", TextView.class);
+    target.twinkRefresh = Utils.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+    target.llStage = Utils.findRequiredViewAsType(source, R.id.ll_stage, "field 'llStage'", LinearLayout.class);
     // Same pattern as the map-address row: one lookup serves the field, the saved view and the
     // expandAll() click.
-    view = ViewFinder.findRequiredView(source, R.id.tv_expand_all, "field 'tvExpandAll' and method 'expandAll'");
-    target.tvExpandAll = ViewFinder.findRequiredViewAsType(view, R.id.tv_expand_all, "field 'tvExpandAll'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_expand_all, "field 'tvExpandAll' and method 'expandAll'");
+    target.tvExpandAll = Utils.findRequiredViewAsType(view, R.id.tv_expand_all, "field 'tvExpandAll'", TextView.class);
     tvExpandAllView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

@@ -8,11 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills IndustryFragment's seven view fields. There are no click handlers here, since the fragment
@@ -25,13 +24,13 @@ public class IndustryFragment_ViewBinding implements Unbinder {
   public IndustryFragment_ViewBinding(IndustryFragment target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredView(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.tvCanChoose = ViewFinder.findRequiredView(source, R.id.tv_can_choose, "field 'tvCanChoose'", TextView.class);
-    target.tvChooseNum = ViewFinder.findRequiredView(source, R.id.tv_choose_num, "field 'tvChooseNum'", TextView.class);
-    target.llChooseStatus = ViewFinder.findRequiredView(source, R.id.ll_choose_status, "field 'llChooseStatus'", LinearLayout.class);
-    target.rvChoose = ViewFinder.findRequiredView(source, R.id.rv_choose, "field 'rvChoose'", RecyclerView.class);
-    target.rvLeft = ViewFinder.findRequiredView(source, R.id.rv_left, "field 'rvLeft'", RecyclerView.class);
-    target.rvRight = ViewFinder.findRequiredView(source, R.id.rv_right, "field 'rvRight'", RecyclerView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.tvCanChoose = Utils.findRequiredViewAsType(source, R.id.tv_can_choose, "field 'tvCanChoose'", TextView.class);
+    target.tvChooseNum = Utils.findRequiredViewAsType(source, R.id.tv_choose_num, "field 'tvChooseNum'", TextView.class);
+    target.llChooseStatus = Utils.findRequiredViewAsType(source, R.id.ll_choose_status, "field 'llChooseStatus'", LinearLayout.class);
+    target.rvChoose = Utils.findRequiredViewAsType(source, R.id.rv_choose, "field 'rvChoose'", RecyclerView.class);
+    target.rvLeft = Utils.findRequiredViewAsType(source, R.id.rv_left, "field 'rvLeft'", RecyclerView.class);
+    target.rvRight = Utils.findRequiredViewAsType(source, R.id.rv_right, "field 'rvRight'", RecyclerView.class);
   }
 
   /**

@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the fragment's views and click handlers in the constructor and releases them in unbind.
@@ -32,19 +32,19 @@ public class JobDetailFragment_ViewBinding implements Unbinder {
     public JobDetailFragment_ViewBinding(JobDetailFragment target, View source) {
         this.target = target;
 
-        target.tvJobName = ViewFinder.findRequiredView(source, R.id.tv_job_name, "field 'tvJobName'", TextView.class);
-        target.tvSalary = ViewFinder.findRequiredView(source, R.id.tv_salary, "field 'tvSalary'", TextView.class);
-        target.tvJobType = ViewFinder.findRequiredView(source, R.id.tv_job_type, "field 'tvJobType'", TextView.class);
-        target.tvJobInfo = ViewFinder.findRequiredView(source, R.id.tv_job_info, "field 'tvJobInfo'", TextView.class);
-        target.tvHireNum = ViewFinder.findRequiredView(source, R.id.tv_hire_num, "field 'tvHireNum'", TextView.class);
-        target.tvWorkTime = ViewFinder.findRequiredView(source, R.id.tv_work_time, "field 'tvWorkTime'", TextView.class);
-        target.ivCompanyLogo = ViewFinder.findRequiredView(source, R.id.iv_company_logo, "field 'ivCompanyLogo'", ImageView.class);
-        target.tvCompanyName = ViewFinder.findRequiredView(source, R.id.tv_company_name, "field 'tvCompanyName'", TextView.class);
-        target.tvJobNum = ViewFinder.findRequiredView(source, R.id.tv_job_num, "field 'tvJobNum'", TextView.class);
-        target.tvJobDesc = ViewFinder.findRequiredView(source, R.id.tv_job_desc, "field 'tvJobDesc'", TextView.class);
+        target.tvJobName = Utils.findRequiredViewAsType(source, R.id.tv_job_name, "field 'tvJobName'", TextView.class);
+        target.tvSalary = Utils.findRequiredViewAsType(source, R.id.tv_salary, "field 'tvSalary'", TextView.class);
+        target.tvJobType = Utils.findRequiredViewAsType(source, R.id.tv_job_type, "field 'tvJobType'", TextView.class);
+        target.tvJobInfo = Utils.findRequiredViewAsType(source, R.id.tv_job_info, "field 'tvJobInfo'", TextView.class);
+        target.tvHireNum = Utils.findRequiredViewAsType(source, R.id.tv_hire_num, "field 'tvHireNum'", TextView.class);
+        target.tvWorkTime = Utils.findRequiredViewAsType(source, R.id.tv_work_time, "field 'tvWorkTime'", TextView.class);
+        target.ivCompanyLogo = Utils.findRequiredViewAsType(source, R.id.iv_company_logo, "field 'ivCompanyLogo'", ImageView.class);
+        target.tvCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tvCompanyName'", TextView.class);
+        target.tvJobNum = Utils.findRequiredViewAsType(source, R.id.tv_job_num, "field 'tvJobNum'", TextView.class);
+        target.tvJobDesc = Utils.findRequiredViewAsType(source, R.id.tv_job_desc, "field 'tvJobDesc'", TextView.class);
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.ll_company, "field 'llCompany' and method 'jumpCompanyDetail'");
-        target.llCompany = ViewFinder.castView(view, R.id.ll_company, "field 'llCompany'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_company, "field 'llCompany' and method 'jumpCompanyDetail'");
+        target.llCompany = Utils.castView(view, R.id.ll_company, "field 'llCompany'", LinearLayout.class);
         // The clicked view is kept so unbind can detach its listener after the fragment's field
         // has been cleared.
         llCompanyView = view;
@@ -56,9 +56,9 @@ public class JobDetailFragment_ViewBinding implements Unbinder {
                 target.jumpCompanyDetail();
             }
         });
-        target.ivFavorite = ViewFinder.findRequiredView(source, R.id.iv_favorite, "field 'ivFavorite'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_favorite, "field 'rlFavorite' and method 'favorite'");
-        target.rlFavorite = ViewFinder.castView(view, R.id.rl_favorite, "field 'rlFavorite'", RelativeLayout.class);
+        target.ivFavorite = Utils.findRequiredViewAsType(source, R.id.iv_favorite, "field 'ivFavorite'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.rl_favorite, "field 'rlFavorite' and method 'favorite'");
+        target.rlFavorite = Utils.castView(view, R.id.rl_favorite, "field 'rlFavorite'", RelativeLayout.class);
         rlFavoriteView = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override
@@ -66,9 +66,9 @@ public class JobDetailFragment_ViewBinding implements Unbinder {
                 target.favorite();
             }
         });
-        target.tvDeliver = ViewFinder.findRequiredView(source, R.id.tv_deliver, "field 'tvDeliver'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_deliver, "field 'rlDeliver' and method 'deliver'");
-        target.rlDeliver = ViewFinder.castView(view, R.id.rl_deliver, "field 'rlDeliver'", RelativeLayout.class);
+        target.tvDeliver = Utils.findRequiredViewAsType(source, R.id.tv_deliver, "field 'tvDeliver'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_deliver, "field 'rlDeliver' and method 'deliver'");
+        target.rlDeliver = Utils.castView(view, R.id.rl_deliver, "field 'rlDeliver'", RelativeLayout.class);
         rlDeliverView = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override

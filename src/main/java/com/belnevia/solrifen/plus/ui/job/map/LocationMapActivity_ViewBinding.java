@@ -5,12 +5,11 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.baidu.mapapi.map.MapView;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the title bar and map view fields of the activity. unbind clears them and may run only
@@ -23,8 +22,8 @@ public class LocationMapActivity_ViewBinding implements Unbinder {
     public LocationMapActivity_ViewBinding(LocationMapActivity target, View source) {
         this.target = target;
 
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.mapView = ViewFinder.findRequiredViewAsType(source, R.id.map_view, "field 'mapView'", MapView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.mapView = Utils.findRequiredViewAsType(source, R.id.map_view, "field 'mapView'", MapView.class);
     }
 
     @Override

@@ -6,12 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ClearEditText;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the title bar, name field and list fields of the fragment. Each view is required, and
@@ -24,9 +23,9 @@ public class NameFragment_ViewBinding implements Unbinder {
     public NameFragment_ViewBinding(NameFragment target, View source) {
         this.target = target;
 
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.etName = ViewFinder.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", ClearEditText.class);
-        target.rvName = ViewFinder.findRequiredViewAsType(source, R.id.rv_name, "field 'rvName'", RecyclerView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", ClearEditText.class);
+        target.rvName = Utils.findRequiredViewAsType(source, R.id.rv_name, "field 'rvName'", RecyclerView.class);
     }
 
     @Override

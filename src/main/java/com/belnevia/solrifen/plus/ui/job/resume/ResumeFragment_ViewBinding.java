@@ -10,12 +10,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ObservableScrollView;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Copies ResumeFragment's views into its fields by id, and unbind sets every one back to null. Any
@@ -35,82 +34,82 @@ public class ResumeFragment_ViewBinding implements Unbinder {
 
     // Each lookup pairs a layout id with the expected view class. The quoted string names the
     // field for error messages, so it follows the field name, not the id.
-    target.svRoot = ViewFinder.find(source, R.id.sv_root, "field 'svRoot'", ObservableScrollView.class);
-    target.ivResumeBg = ViewFinder.find(source, R.id.iv_resume_bg, "field 'ivResumeBg'", ImageView.class);
-    target.pbResume = ViewFinder.find(source, R.id.pb_resume, "field 'pbResume'", ProgressBar.class);
-    target.ivPhoto = ViewFinder.find(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
-    target.rlAvatar = ViewFinder.find(source, R.id.rl_avatar, "field 'rlAvatar'", RelativeLayout.class);
+    target.svRoot = Utils.findRequiredViewAsType(source, R.id.sv_root, "field 'svRoot'", ObservableScrollView.class);
+    target.ivResumeBg = Utils.findRequiredViewAsType(source, R.id.iv_resume_bg, "field 'ivResumeBg'", ImageView.class);
+    target.pbResume = Utils.findRequiredViewAsType(source, R.id.pb_resume, "field 'pbResume'", ProgressBar.class);
+    target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
+    target.rlAvatar = Utils.findRequiredViewAsType(source, R.id.rl_avatar, "field 'rlAvatar'", RelativeLayout.class);
     // The field is tvPhotp while the id is tv_photo. The description string has to keep the
     // field's spelling.
-    target.tvPhotp = ViewFinder.find(source, R.id.tv_photo, "field 'tvPhotp'", TextView.class);
-    target.ivAvatar = ViewFinder.find(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-    target.tvResumeName = ViewFinder.find(source, R.id.tv_resume_name, "field 'tvResumeName'", TextView.class);
-    target.tvResumeIntegrity = ViewFinder.find(source, R.id.tv_resume_integrity, "field 'tvResumeIntegrity'", TextView.class);
+    target.tvPhotp = Utils.findRequiredViewAsType(source, R.id.tv_photo, "field 'tvPhotp'", TextView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.tvResumeName = Utils.findRequiredViewAsType(source, R.id.tv_resume_name, "field 'tvResumeName'", TextView.class);
+    target.tvResumeIntegrity = Utils.findRequiredViewAsType(source, R.id.tv_resume_integrity, "field 'tvResumeIntegrity'", TextView.class);
     // From here, most resume sections bind the same group of views: a title text, a data
     // container, and, for many, an add label and an add container.
-    target.ivQzyxEdit = ViewFinder.find(source, R.id.iv_qzyx_edit, "field 'ivQzyxEdit'", ImageView.class);
-    target.tvQzyx = ViewFinder.find(source, R.id.tv_qzyx, "field 'tvQzyx'", TextView.class);
-    target.tvQzyxJobLocation = ViewFinder.find(source, R.id.tv_qzyx_job_location, "field 'tvQzyxJobLocation'", TextView.class);
-    target.tvQzyxJobType = ViewFinder.find(source, R.id.tv_qzyx_job_type, "field 'tvQzyxJobType'", TextView.class);
-    target.tvQzyxPracticeDays = ViewFinder.find(source, R.id.tv_qzyx_practice_days, "field 'tvQzyxPracticeDays'", TextView.class);
-    target.tvQzyxPracticeSalary = ViewFinder.find(source, R.id.tv_qzyx_practice_salary, "field 'tvQzyxPracticeSalary'", TextView.class);
-    target.tvQzyxFulltimeSalary = ViewFinder.find(source, R.id.tv_qzyx_fulltime_salary, "field 'tvQzyxFulltimeSalary'", TextView.class);
-    target.llQzyxData = ViewFinder.find(source, R.id.ll_qzyx_data, "field 'llQzyxData'", LinearLayout.class);
-    target.llQzyxAdd = ViewFinder.find(source, R.id.ll_qzyx_add, "field 'llQzyxAdd'", LinearLayout.class);
-    target.ivJbxxEdit = ViewFinder.find(source, R.id.iv_jbxx_edit, "field 'ivJbxxEdit'", ImageView.class);
-    target.tvJbxx = ViewFinder.find(source, R.id.tv_jbxx, "field 'tvJbxx'", TextView.class);
-    target.tvJbxxName = ViewFinder.find(source, R.id.tv_jbxx_name, "field 'tvJbxxName'", TextView.class);
-    target.tvJbxxSex = ViewFinder.find(source, R.id.tv_jbxx_sex, "field 'tvJbxxSex'", TextView.class);
-    target.tvJbxxBirthday = ViewFinder.find(source, R.id.tv_jbxx_birthday, "field 'tvJbxxBirthday'", TextView.class);
-    target.tvJbxxJuzhu = ViewFinder.find(source, R.id.tv_jbxx_juzhu, "field 'tvJbxxJuzhu'", TextView.class);
-    target.tvJbxxHuji = ViewFinder.find(source, R.id.tv_jbxx_huji, "field 'tvJbxxHuji'", TextView.class);
-    target.tvJbxxPhonenum = ViewFinder.find(source, R.id.tv_jbxx_phonenum, "field 'tvJbxxPhonenum'", TextView.class);
-    target.tvJbxxMail = ViewFinder.find(source, R.id.tv_jbxx_mail, "field 'tvJbxxMail'", TextView.class);
-    target.tvJbxxAssessment = ViewFinder.find(source, R.id.tv_jbxx_assessment, "field 'tvJbxxAssessment'", TextView.class);
-    target.llJbxxData = ViewFinder.find(source, R.id.ll_jbxx_data, "field 'llJbxxData'", LinearLayout.class);
-    target.tvJyjl = ViewFinder.find(source, R.id.tv_jyjl, "field 'tvJyjl'", TextView.class);
-    target.llJyjlData = ViewFinder.find(source, R.id.ll_jyjl_data, "field 'llJyjlData'", LinearLayout.class);
-    target.tvJyjlAdd = ViewFinder.find(source, R.id.tv_jyjl_add, "field 'tvJyjlAdd'", TextView.class);
-    target.llJyjlAdd = ViewFinder.find(source, R.id.ll_jyjl_add, "field 'llJyjlAdd'", LinearLayout.class);
-    target.llExpandMore = ViewFinder.find(source, R.id.ll_expand_more, "field 'llExpandMore'", LinearLayout.class);
-    target.tvSxjl = ViewFinder.find(source, R.id.tv_sxjl, "field 'tvSxjl'", TextView.class);
-    target.llSxjlData = ViewFinder.find(source, R.id.ll_sxjl_data, "field 'llSxjlData'", LinearLayout.class);
-    target.tvSxjlAdd = ViewFinder.find(source, R.id.tv_sxjl_add, "field 'tvSxjlAdd'", TextView.class);
-    target.llSxjlAdd = ViewFinder.find(source, R.id.ll_sxjl_add, "field 'llSxjlAdd'", LinearLayout.class);
-    target.tvYynl = ViewFinder.find(source, R.id.tv_yynl, "field 'tvYynl'", TextView.class);
-    target.llYynlData = ViewFinder.find(source, R.id.ll_yynl_data, "field 'llYynlData'", LinearLayout.class);
-    target.tvYynlAdd = ViewFinder.find(source, R.id.tv_yynl_add, "field 'tvYynlAdd'", TextView.class);
-    target.llYynlAdd = ViewFinder.find(source, R.id.ll_yynl_add, "field 'llYynlAdd'", LinearLayout.class);
-    target.tvXmjy = ViewFinder.find(source, R.id.tv_xmjy, "field 'tvXmjy'", TextView.class);
-    target.llXmjyData = ViewFinder.find(source, R.id.ll_xmjy_data, "field 'llXmjyData'", LinearLayout.class);
-    target.tvXmjyAdd = ViewFinder.find(source, R.id.tv_xmjy_add, "field 'tvXmjyAdd'", TextView.class);
-    target.llXmjyAdd = ViewFinder.find(source, R.id.ll_xmjy_add, "field 'llXmjyAdd'", LinearLayout.class);
-    target.tvXnzw = ViewFinder.find(source, R.id.tv_xnzw, "field 'tvXnzw'", TextView.class);
-    target.llXnzwData = ViewFinder.find(source, R.id.ll_xnzw_data, "field 'llXnzwData'", LinearLayout.class);
-    target.tvXnzwAdd = ViewFinder.find(source, R.id.tv_xnzw_add, "field 'tvXnzwAdd'", TextView.class);
-    target.llXnzwAdd = ViewFinder.find(source, R.id.ll_xnzw_add, "field 'llXnzwAdd'", LinearLayout.class);
-    target.tvXnjl = ViewFinder.find(source, R.id.tv_xnjl, "field 'tvXnjl'", TextView.class);
-    target.llXnjlData = ViewFinder.find(source, R.id.ll_xnjl_data, "field 'llXnjlData'", LinearLayout.class);
-    target.tvXnjlAdd = ViewFinder.find(source, R.id.tv_xnjl_add, "field 'tvXnjlAdd'", TextView.class);
-    target.llXnjlAdd = ViewFinder.find(source, R.id.ll_xnjl_add, "field 'llXnjlAdd'", LinearLayout.class);
-    target.tvXnhd = ViewFinder.find(source, R.id.tv_xnhd, "field 'tvXnhd'", TextView.class);
-    target.llXnhdData = ViewFinder.find(source, R.id.ll_xnhd_data, "field 'llXnhdData'", LinearLayout.class);
-    target.tvXnhdAdd = ViewFinder.find(source, R.id.tv_xnhd_add, "field 'tvXnhdAdd'", TextView.class);
-    target.llXnhdAdd = ViewFinder.find(source, R.id.ll_xnhd_add, "field 'llXnhdAdd'", LinearLayout.class);
-    target.tvScjn = ViewFinder.find(source, R.id.tv_scjn, "field 'tvScjn'", TextView.class);
-    target.llScjnData = ViewFinder.find(source, R.id.ll_scjn_data, "field 'llScjnData'", LinearLayout.class);
-    target.tvScjnAdd = ViewFinder.find(source, R.id.tv_scjn_add, "field 'tvScjnAdd'", TextView.class);
-    target.llScjnAdd = ViewFinder.find(source, R.id.ll_scjn_add, "field 'llScjnAdd'", LinearLayout.class);
-    target.tvJnzs = ViewFinder.find(source, R.id.tv_jnzs, "field 'tvJnzs'", TextView.class);
-    target.llJnzsData = ViewFinder.find(source, R.id.ll_jnzs_data, "field 'llJnzsData'", LinearLayout.class);
-    target.tvJnzsAdd = ViewFinder.find(source, R.id.tv_jnzs_add, "field 'tvJnzsAdd'", TextView.class);
-    target.llJnzsAdd = ViewFinder.find(source, R.id.ll_jnzs_add, "field 'llJnzsAdd'", LinearLayout.class);
-    target.llMoreData = ViewFinder.find(source, R.id.ll_more_data, "field 'llMoreData'", LinearLayout.class);
+    target.ivQzyxEdit = Utils.findRequiredViewAsType(source, R.id.iv_qzyx_edit, "field 'ivQzyxEdit'", ImageView.class);
+    target.tvQzyx = Utils.findRequiredViewAsType(source, R.id.tv_qzyx, "field 'tvQzyx'", TextView.class);
+    target.tvQzyxJobLocation = Utils.findRequiredViewAsType(source, R.id.tv_qzyx_job_location, "field 'tvQzyxJobLocation'", TextView.class);
+    target.tvQzyxJobType = Utils.findRequiredViewAsType(source, R.id.tv_qzyx_job_type, "field 'tvQzyxJobType'", TextView.class);
+    target.tvQzyxPracticeDays = Utils.findRequiredViewAsType(source, R.id.tv_qzyx_practice_days, "field 'tvQzyxPracticeDays'", TextView.class);
+    target.tvQzyxPracticeSalary = Utils.findRequiredViewAsType(source, R.id.tv_qzyx_practice_salary, "field 'tvQzyxPracticeSalary'", TextView.class);
+    target.tvQzyxFulltimeSalary = Utils.findRequiredViewAsType(source, R.id.tv_qzyx_fulltime_salary, "field 'tvQzyxFulltimeSalary'", TextView.class);
+    target.llQzyxData = Utils.findRequiredViewAsType(source, R.id.ll_qzyx_data, "field 'llQzyxData'", LinearLayout.class);
+    target.llQzyxAdd = Utils.findRequiredViewAsType(source, R.id.ll_qzyx_add, "field 'llQzyxAdd'", LinearLayout.class);
+    target.ivJbxxEdit = Utils.findRequiredViewAsType(source, R.id.iv_jbxx_edit, "field 'ivJbxxEdit'", ImageView.class);
+    target.tvJbxx = Utils.findRequiredViewAsType(source, R.id.tv_jbxx, "field 'tvJbxx'", TextView.class);
+    target.tvJbxxName = Utils.findRequiredViewAsType(source, R.id.tv_jbxx_name, "field 'tvJbxxName'", TextView.class);
+    target.tvJbxxSex = Utils.findRequiredViewAsType(source, R.id.tv_jbxx_sex, "field 'tvJbxxSex'", TextView.class);
+    target.tvJbxxBirthday = Utils.findRequiredViewAsType(source, R.id.tv_jbxx_birthday, "field 'tvJbxxBirthday'", TextView.class);
+    target.tvJbxxJuzhu = Utils.findRequiredViewAsType(source, R.id.tv_jbxx_juzhu, "field 'tvJbxxJuzhu'", TextView.class);
+    target.tvJbxxHuji = Utils.findRequiredViewAsType(source, R.id.tv_jbxx_huji, "field 'tvJbxxHuji'", TextView.class);
+    target.tvJbxxPhonenum = Utils.findRequiredViewAsType(source, R.id.tv_jbxx_phonenum, "field 'tvJbxxPhonenum'", TextView.class);
+    target.tvJbxxMail = Utils.findRequiredViewAsType(source, R.id.tv_jbxx_mail, "field 'tvJbxxMail'", TextView.class);
+    target.tvJbxxAssessment = Utils.findRequiredViewAsType(source, R.id.tv_jbxx_assessment, "field 'tvJbxxAssessment'", TextView.class);
+    target.llJbxxData = Utils.findRequiredViewAsType(source, R.id.ll_jbxx_data, "field 'llJbxxData'", LinearLayout.class);
+    target.tvJyjl = Utils.findRequiredViewAsType(source, R.id.tv_jyjl, "field 'tvJyjl'", TextView.class);
+    target.llJyjlData = Utils.findRequiredViewAsType(source, R.id.ll_jyjl_data, "field 'llJyjlData'", LinearLayout.class);
+    target.tvJyjlAdd = Utils.findRequiredViewAsType(source, R.id.tv_jyjl_add, "field 'tvJyjlAdd'", TextView.class);
+    target.llJyjlAdd = Utils.findRequiredViewAsType(source, R.id.ll_jyjl_add, "field 'llJyjlAdd'", LinearLayout.class);
+    target.llExpandMore = Utils.findRequiredViewAsType(source, R.id.ll_expand_more, "field 'llExpandMore'", LinearLayout.class);
+    target.tvSxjl = Utils.findRequiredViewAsType(source, R.id.tv_sxjl, "field 'tvSxjl'", TextView.class);
+    target.llSxjlData = Utils.findRequiredViewAsType(source, R.id.ll_sxjl_data, "field 'llSxjlData'", LinearLayout.class);
+    target.tvSxjlAdd = Utils.findRequiredViewAsType(source, R.id.tv_sxjl_add, "field 'tvSxjlAdd'", TextView.class);
+    target.llSxjlAdd = Utils.findRequiredViewAsType(source, R.id.ll_sxjl_add, "field 'llSxjlAdd'", LinearLayout.class);
+    target.tvYynl = Utils.findRequiredViewAsType(source, R.id.tv_yynl, "field 'tvYynl'", TextView.class);
+    target.llYynlData = Utils.findRequiredViewAsType(source, R.id.ll_yynl_data, "field 'llYynlData'", LinearLayout.class);
+    target.tvYynlAdd = Utils.findRequiredViewAsType(source, R.id.tv_yynl_add, "field 'tvYynlAdd'", TextView.class);
+    target.llYynlAdd = Utils.findRequiredViewAsType(source, R.id.ll_yynl_add, "field 'llYynlAdd'", LinearLayout.class);
+    target.tvXmjy = Utils.findRequiredViewAsType(source, R.id.tv_xmjy, "field 'tvXmjy'", TextView.class);
+    target.llXmjyData = Utils.findRequiredViewAsType(source, R.id.ll_xmjy_data, "field 'llXmjyData'", LinearLayout.class);
+    target.tvXmjyAdd = Utils.findRequiredViewAsType(source, R.id.tv_xmjy_add, "field 'tvXmjyAdd'", TextView.class);
+    target.llXmjyAdd = Utils.findRequiredViewAsType(source, R.id.ll_xmjy_add, "field 'llXmjyAdd'", LinearLayout.class);
+    target.tvXnzw = Utils.findRequiredViewAsType(source, R.id.tv_xnzw, "field 'tvXnzw'", TextView.class);
+    target.llXnzwData = Utils.findRequiredViewAsType(source, R.id.ll_xnzw_data, "field 'llXnzwData'", LinearLayout.class);
+    target.tvXnzwAdd = Utils.findRequiredViewAsType(source, R.id.tv_xnzw_add, "field 'tvXnzwAdd'", TextView.class);
+    target.llXnzwAdd = Utils.findRequiredViewAsType(source, R.id.ll_xnzw_add, "field 'llXnzwAdd'", LinearLayout.class);
+    target.tvXnjl = Utils.findRequiredViewAsType(source, R.id.tv_xnjl, "field 'tvXnjl'", TextView.class);
+    target.llXnjlData = Utils.findRequiredViewAsType(source, R.id.ll_xnjl_data, "field 'llXnjlData'", LinearLayout.class);
+    target.tvXnjlAdd = Utils.findRequiredViewAsType(source, R.id.tv_xnjl_add, "field 'tvXnjlAdd'", TextView.class);
+    target.llXnjlAdd = Utils.findRequiredViewAsType(source, R.id.ll_xnjl_add, "field 'llXnjlAdd'", LinearLayout.class);
+    target.tvXnhd = Utils.findRequiredViewAsType(source, R.id.tv_xnhd, "field 'tvXnhd'", TextView.class);
+    target.llXnhdData = Utils.findRequiredViewAsType(source, R.id.ll_xnhd_data, "field 'llXnhdData'", LinearLayout.class);
+    target.tvXnhdAdd = Utils.findRequiredViewAsType(source, R.id.tv_xnhd_add, "field 'tvXnhdAdd'", TextView.class);
+    target.llXnhdAdd = Utils.findRequiredViewAsType(source, R.id.ll_xnhd_add, "field 'llXnhdAdd'", LinearLayout.class);
+    target.tvScjn = Utils.findRequiredViewAsType(source, R.id.tv_scjn, "field 'tvScjn'", TextView.class);
+    target.llScjnData = Utils.findRequiredViewAsType(source, R.id.ll_scjn_data, "field 'llScjnData'", LinearLayout.class);
+    target.tvScjnAdd = Utils.findRequiredViewAsType(source, R.id.tv_scjn_add, "field 'tvScjnAdd'", TextView.class);
+    target.llScjnAdd = Utils.findRequiredViewAsType(source, R.id.ll_scjn_add, "field 'llScjnAdd'", LinearLayout.class);
+    target.tvJnzs = Utils.findRequiredViewAsType(source, R.id.tv_jnzs, "field 'tvJnzs'", TextView.class);
+    target.llJnzsData = Utils.findRequiredViewAsType(source, R.id.ll_jnzs_data, "field 'llJnzsData'", LinearLayout.class);
+    target.tvJnzsAdd = Utils.findRequiredViewAsType(source, R.id.tv_jnzs_add, "field 'tvJnzsAdd'", TextView.class);
+    target.llJnzsAdd = Utils.findRequiredViewAsType(source, R.id.ll_jnzs_add, "field 'llJnzsAdd'", LinearLayout.class);
+    target.llMoreData = Utils.findRequiredViewAsType(source, R.id.ll_more_data, "field 'llMoreData'", LinearLayout.class);
     // These last views come after the sections, so their order here does not follow the layout.
-    target.titleBar = ViewFinder.find(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.tvQzyxFlag = ViewFinder.find(source, R.id.tv_qzyx_flag, "field 'tvQzyxFlag'", TextView.class);
-    target.tvJbxxFlag = ViewFinder.find(source, R.id.tv_jbxx_flag, "field 'tvJbxxFlag'", TextView.class);
-    target.tvJyjlFlag = ViewFinder.find(source, R.id.tv_jyjl_flag, "field 'tvJyjlFlag'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.tvQzyxFlag = Utils.findRequiredViewAsType(source, R.id.tv_qzyx_flag, "field 'tvQzyxFlag'", TextView.class);
+    target.tvJbxxFlag = Utils.findRequiredViewAsType(source, R.id.tv_jbxx_flag, "field 'tvJbxxFlag'", TextView.class);
+    target.tvJyjlFlag = Utils.findRequiredViewAsType(source, R.id.tv_jyjl_flag, "field 'tvJyjlFlag'", TextView.class);
   }
 
   @Override

@@ -8,12 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ClearEditText;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Copies each view of the fragment layout into the matching field of the fragment.
@@ -28,16 +27,16 @@ public class XnjlFragment_ViewBinding implements Unbinder {
     public XnjlFragment_ViewBinding(XnjlFragment target, View source) {
         this.target = target;
 
-        target.titleBar = ViewFinder.findViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.etName = ViewFinder.findViewAsType(source, R.id.et_name, "field 'etName'", ClearEditText.class);
-        target.tvSchoolName = ViewFinder.findViewAsType(source, R.id.tv_school_name, "field 'tvSchoolName'", TextView.class);
-        target.llSchoolName = ViewFinder.findViewAsType(source, R.id.ll_school_name, "field 'llSchoolName'", LinearLayout.class);
-        target.tvRankGrade = ViewFinder.findViewAsType(source, R.id.tv_rank_grade, "field 'tvRankGrade'", TextView.class);
-        target.llRankGrade = ViewFinder.findViewAsType(source, R.id.ll_rank_grade, "field 'llRankGrade'", LinearLayout.class);
-        target.tvObtainTime = ViewFinder.findViewAsType(source, R.id.tv_obtain_time, "field 'tvObtainTime'", TextView.class);
-        target.llObtainTime = ViewFinder.findViewAsType(source, R.id.ll_obtain_time, "field 'llObtainTime'", LinearLayout.class);
-        target.etDesc = ViewFinder.findViewAsType(source, R.id.et_desc, "field 'etDesc'", EditText.class);
-        target.tvWriteLimit = ViewFinder.findViewAsType(source, R.id.tv_write_limit, "field 'tvWriteLimit'", TextView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", ClearEditText.class);
+        target.tvSchoolName = Utils.findRequiredViewAsType(source, R.id.tv_school_name, "field 'tvSchoolName'", TextView.class);
+        target.llSchoolName = Utils.findRequiredViewAsType(source, R.id.ll_school_name, "field 'llSchoolName'", LinearLayout.class);
+        target.tvRankGrade = Utils.findRequiredViewAsType(source, R.id.tv_rank_grade, "field 'tvRankGrade'", TextView.class);
+        target.llRankGrade = Utils.findRequiredViewAsType(source, R.id.ll_rank_grade, "field 'llRankGrade'", LinearLayout.class);
+        target.tvObtainTime = Utils.findRequiredViewAsType(source, R.id.tv_obtain_time, "field 'tvObtainTime'", TextView.class);
+        target.llObtainTime = Utils.findRequiredViewAsType(source, R.id.ll_obtain_time, "field 'llObtainTime'", LinearLayout.class);
+        target.etDesc = Utils.findRequiredViewAsType(source, R.id.et_desc, "field 'etDesc'", EditText.class);
+        target.tvWriteLimit = Utils.findRequiredViewAsType(source, R.id.tv_write_limit, "field 'tvWriteLimit'", TextView.class);
     }
 
     @Override

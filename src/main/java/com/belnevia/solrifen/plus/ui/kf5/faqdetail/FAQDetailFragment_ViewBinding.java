@@ -8,10 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the fragment's view fields from the inflated layout and clears them again on unbind.
@@ -23,10 +22,10 @@ public class FAQDetailFragment_ViewBinding implements Unbinder {
   public FAQDetailFragment_ViewBinding(FAQDetailFragment target, View source) {
     this.target = target;
 
-    target.kf5DetailTitle = ViewFinder.findViewAsType(source, R.id.kf5_detail_title, "field 'kf5DetailTitle'", TextView.class);
-    target.kf5DetailContent = ViewFinder.findViewAsType(source, R.id.kf5_detail_content, "field 'kf5DetailContent'", WebView.class);
-    target.faqFeedBack = ViewFinder.findViewAsType(source, R.id.faq_feed_back, "field 'faqFeedBack'", TextView.class);
-    target.linearManualCustomerService = ViewFinder.findViewAsType(source, R.id.linear_manual_customer_service, "field 'linearManualCustomerService'", LinearLayout.class);
+    target.kf5DetailTitle = Utils.findRequiredViewAsType(source, R.id.kf5_detail_title, "field 'kf5DetailTitle'", TextView.class);
+    target.kf5DetailContent = Utils.findRequiredViewAsType(source, R.id.kf5_detail_content, "field 'kf5DetailContent'", WebView.class);
+    target.faqFeedBack = Utils.findRequiredViewAsType(source, R.id.faq_feed_back, "field 'faqFeedBack'", TextView.class);
+    target.linearManualCustomerService = Utils.findRequiredViewAsType(source, R.id.linear_manual_customer_service, "field 'linearManualCustomerService'", LinearLayout.class);
   }
 
   @Override

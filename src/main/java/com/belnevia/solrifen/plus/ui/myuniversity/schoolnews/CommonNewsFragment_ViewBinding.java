@@ -6,11 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class CommonNewsFragment_ViewBinding implements Unbinder {
   private CommonNewsFragment target;
@@ -21,8 +20,8 @@ public class CommonNewsFragment_ViewBinding implements Unbinder {
 
     // Throws if the id is missing or the view has another type; the text names the field in that
     // error.
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
   }
 
   @Override

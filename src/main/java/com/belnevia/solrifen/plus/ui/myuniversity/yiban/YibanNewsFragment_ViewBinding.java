@@ -6,11 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns the fragment's two bound view fields from the inflated layout. Unbinding nulls them
@@ -23,8 +22,8 @@ public class YibanNewsFragment_ViewBinding implements Unbinder {
   public YibanNewsFragment_ViewBinding(YibanNewsFragment target, View source) {
     this.target = target;
 
-    target.refreshLayout = ViewFinder.findViewAsType(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    target.recyclerView = ViewFinder.findViewAsType(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -6,11 +6,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 public class RongConActivity_ViewBinding implements Unbinder {
   private RongConActivity target;
@@ -20,8 +19,8 @@ public class RongConActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both ids must exist in activity_rong_con with these view types.
-    target.llContent = ViewFinder.find(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
-    target.titleBar = ViewFinder.find(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
   }
 
   @Override

@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.widget.RefreshLayout;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 public class RongConListFragment_ViewBinding implements Unbinder {
   private RongConListFragment target;
@@ -27,10 +27,10 @@ public class RongConListFragment_ViewBinding implements Unbinder {
 
     // Each required lookup throws if the id is missing from the layout or the view has the wrong
     // type.
-    fragment.messageTitle = ViewFinder.findRequiredViewAsType(source, R.id.message_title, "field 'messageTitle'", TextView.class);
+    fragment.messageTitle = Utils.findRequiredViewAsType(source, R.id.message_title, "field 'messageTitle'", TextView.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'rightAction'");
-    fragment.tvRight = ViewFinder.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'rightAction'");
+    fragment.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
     // The clicked view is kept so its listener can be removed in unbind.
     rightActionView = view;
     view.setOnClickListener(new ViewClickListener() {
@@ -39,11 +39,11 @@ public class RongConListFragment_ViewBinding implements Unbinder {
         fragment.rightAction();
       }
     });
-    fragment.rlHead = ViewFinder.findRequiredViewAsType(source, R.id.rl_head, "field 'rlHead'", LinearLayout.class);
-    fragment.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", RefreshLayout.class);
-    fragment.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    fragment.rlHeadOutter = ViewFinder.findRequiredViewAsType(source, R.id.rl_head_outter, "field 'rlHeadOutter'", RelativeLayout.class);
-    fragment.statusBar = ViewFinder.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
+    fragment.rlHead = Utils.findRequiredViewAsType(source, R.id.rl_head, "field 'rlHead'", LinearLayout.class);
+    fragment.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", RefreshLayout.class);
+    fragment.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    fragment.rlHeadOutter = Utils.findRequiredViewAsType(source, R.id.rl_head_outter, "field 'rlHeadOutter'", RelativeLayout.class);
+    fragment.statusBar = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBar'");
   }
 
   @Override

@@ -9,10 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class CustomFreshMsgProvider$ViewHolderFresh_ViewBinding implements Unbinder {
   private CustomFreshMsgProvider.ViewHolderFresh target;
@@ -24,15 +23,15 @@ public class CustomFreshMsgProvider$ViewHolderFresh_ViewBinding implements Unbin
 
     // Each field is looked up under the id its @BindView declares, together with the expected view
     // class and the field's name.
-    target.llRoot = ViewFinder.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
-    target.tvShareFrom = ViewFinder.findRequiredViewAsType(source, R.id.tv_share_from, "field 'tvShareFrom'", TextView.class);
-    target.tvShareSummary = ViewFinder.findRequiredViewAsType(source, R.id.tv_share_summary, "field 'tvShareSummary'", TextView.class);
-    target.ivShareImg = ViewFinder.findRequiredViewAsType(source, R.id.iv_share_img, "field 'ivShareImg'", ImageView.class);
-    target.ivShareVideo = ViewFinder.findRequiredViewAsType(source, R.id.iv_share_video, "field 'ivShareVideo'", ImageView.class);
-    target.tvShareTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_share_title, "field 'tvShareTitle'", TextView.class);
-    target.rlPrice = ViewFinder.findRequiredViewAsType(source, R.id.rl_price, "field 'rlPrice'", RelativeLayout.class);
-    target.tvPrice = ViewFinder.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvOrderNow = ViewFinder.findRequiredViewAsType(source, R.id.tv_order_now, "field 'tvOrderNow'", TextView.class);
+    target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
+    target.tvShareFrom = Utils.findRequiredViewAsType(source, R.id.tv_share_from, "field 'tvShareFrom'", TextView.class);
+    target.tvShareSummary = Utils.findRequiredViewAsType(source, R.id.tv_share_summary, "field 'tvShareSummary'", TextView.class);
+    target.ivShareImg = Utils.findRequiredViewAsType(source, R.id.iv_share_img, "field 'ivShareImg'", ImageView.class);
+    target.ivShareVideo = Utils.findRequiredViewAsType(source, R.id.iv_share_video, "field 'ivShareVideo'", ImageView.class);
+    target.tvShareTitle = Utils.findRequiredViewAsType(source, R.id.tv_share_title, "field 'tvShareTitle'", TextView.class);
+    target.rlPrice = Utils.findRequiredViewAsType(source, R.id.rl_price, "field 'rlPrice'", RelativeLayout.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvOrderNow = Utils.findRequiredViewAsType(source, R.id.tv_order_now, "field 'tvOrderNow'", TextView.class);
   }
 
   @Override

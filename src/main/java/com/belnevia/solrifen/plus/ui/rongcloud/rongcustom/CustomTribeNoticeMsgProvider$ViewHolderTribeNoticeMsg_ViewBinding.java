@@ -7,10 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns the holder's three views by id from the inflated source view.
@@ -22,9 +21,9 @@ public class CustomTribeNoticeMsgProvider$ViewHolderTribeNoticeMsg_ViewBinding i
     public CustomTribeNoticeMsgProvider$ViewHolderTribeNoticeMsg_ViewBinding(CustomTribeNoticeMsgProvider.ViewHolderTribeNoticeMsg target, View source) {
         this.target = target;
 
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-        target.linearItem = ViewFinder.findRequiredViewAsType(source, R.id.linear_item, "field 'linearItem'", LinearLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.linearItem = Utils.findRequiredViewAsType(source, R.id.linear_item, "field 'linearItem'", LinearLayout.class);
     }
 
     @Override

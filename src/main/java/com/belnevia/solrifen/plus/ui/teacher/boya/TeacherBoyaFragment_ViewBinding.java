@@ -11,12 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the fragment's view fields from the inflated layout. Every lookup is required, so a layout
@@ -29,15 +28,15 @@ public class TeacherBoyaFragment_ViewBinding implements Unbinder {
   public TeacherBoyaFragment_ViewBinding(TeacherBoyaFragment target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredView(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.rvRobot = ViewFinder.findRequiredView(source, R.id.rv_robot, "field 'rvRobot'", RecyclerView.class);
-    target.twinkRefresh = ViewFinder.findRequiredView(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
-    target.etInput = ViewFinder.findRequiredView(source, R.id.et_input, "field 'etInput'", EditText.class);
-    target.btnSend = ViewFinder.findRequiredView(source, R.id.btn_send, "field 'btnSend'", Button.class);
-    target.llInput = ViewFinder.findRequiredView(source, R.id.ll_input, "field 'llInput'", LinearLayout.class);
-    target.ivInputType = ViewFinder.findRequiredView(source, R.id.iv_input_type, "field 'ivInputType'", ImageView.class);
-    target.llInputText = ViewFinder.findRequiredView(source, R.id.ll_input_text, "field 'llInputText'", LinearLayout.class);
-    target.tvInputVoice = ViewFinder.findRequiredView(source, R.id.tv_input_voice, "field 'tvInputVoice'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.rvRobot = Utils.findRequiredViewAsType(source, R.id.rv_robot, "field 'rvRobot'", RecyclerView.class);
+    target.twinkRefresh = Utils.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+    target.etInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'etInput'", EditText.class);
+    target.btnSend = Utils.findRequiredViewAsType(source, R.id.btn_send, "field 'btnSend'", Button.class);
+    target.llInput = Utils.findRequiredViewAsType(source, R.id.ll_input, "field 'llInput'", LinearLayout.class);
+    target.ivInputType = Utils.findRequiredViewAsType(source, R.id.iv_input_type, "field 'ivInputType'", ImageView.class);
+    target.llInputText = Utils.findRequiredViewAsType(source, R.id.ll_input_text, "field 'llInputText'", LinearLayout.class);
+    target.tvInputVoice = Utils.findRequiredViewAsType(source, R.id.tv_input_voice, "field 'tvInputVoice'", TextView.class);
   }
 
   @Override

@@ -11,12 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.tagview.TagContainerLayout;
 import com.belnevia.solrifen.widget.RefreshLayoutMinAnimation;
-
-import unnamed.ViewFinder;
 
 public class TeacherHomeFragment_ViewBinding implements Unbinder {
   private TeacherHomeFragment target;
@@ -28,21 +27,21 @@ public class TeacherHomeFragment_ViewBinding implements Unbinder {
   public TeacherHomeFragment_ViewBinding(TeacherHomeFragment target, View source) {
     this.target = target;
 
-    target.tvSchoolName = ViewFinder.findRequiredViewAsType(source, R.id.tv_school_name, "field 'tvSchoolName'", TextView.class);
-    target.ivOptIcon = ViewFinder.findRequiredViewAsType(source, R.id.iv_opt_icon, "field 'ivOptIcon'", ImageView.class);
-    target.rlHead = ViewFinder.findRequiredViewAsType(source, R.id.rl_head, "field 'rlHead'", RelativeLayout.class);
-    target.refreshLayoutMinAnimation = ViewFinder.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayoutMinAnimation'", RefreshLayoutMinAnimation.class);
-    target.llSearch = ViewFinder.findRequiredViewAsType(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
-    target.tvSearch = ViewFinder.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
-    target.ivBoya = ViewFinder.findRequiredViewAsType(source, R.id.iv_boya, "field 'ivBoya'", ImageView.class);
-    target.tvMyAppAll = ViewFinder.findRequiredViewAsType(source, R.id.tv_my_app_all, "field 'tvMyAppAll'", TextView.class);
-    target.rvMyAppService = ViewFinder.findRequiredViewAsType(source, R.id.rv_my_app_service, "field 'rvMyAppService'", RecyclerView.class);
-    target.tagYouWantKnow = ViewFinder.findRequiredViewAsType(source, R.id.tag_you_want_know, "field 'tagYouWantKnow'", TagContainerLayout.class);
-    target.llYouWantKnow = ViewFinder.findRequiredViewAsType(source, R.id.ll_you_want_know, "field 'llYouWantKnow'", LinearLayout.class);
-    target.tvChangeOther = ViewFinder.findRequiredViewAsType(source, R.id.tv_change_other, "field 'tvChangeOther'", TextView.class);
-    target.llCareData = ViewFinder.findRequiredViewAsType(source, R.id.ll_care_data, "field 'llCareData'", LinearLayout.class);
-    target.rvUserCare = ViewFinder.findRequiredViewAsType(source, R.id.rv_user_care, "field 'rvUserCare'", RecyclerView.class);
-    target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollView'", NestedScrollView.class);
+    target.tvSchoolName = Utils.findRequiredViewAsType(source, R.id.tv_school_name, "field 'tvSchoolName'", TextView.class);
+    target.ivOptIcon = Utils.findRequiredViewAsType(source, R.id.iv_opt_icon, "field 'ivOptIcon'", ImageView.class);
+    target.rlHead = Utils.findRequiredViewAsType(source, R.id.rl_head, "field 'rlHead'", RelativeLayout.class);
+    target.refreshLayoutMinAnimation = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayoutMinAnimation'", RefreshLayoutMinAnimation.class);
+    target.llSearch = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
+    target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
+    target.ivBoya = Utils.findRequiredViewAsType(source, R.id.iv_boya, "field 'ivBoya'", ImageView.class);
+    target.tvMyAppAll = Utils.findRequiredViewAsType(source, R.id.tv_my_app_all, "field 'tvMyAppAll'", TextView.class);
+    target.rvMyAppService = Utils.findRequiredViewAsType(source, R.id.rv_my_app_service, "field 'rvMyAppService'", RecyclerView.class);
+    target.tagYouWantKnow = Utils.findRequiredViewAsType(source, R.id.tag_you_want_know, "field 'tagYouWantKnow'", TagContainerLayout.class);
+    target.llYouWantKnow = Utils.findRequiredViewAsType(source, R.id.ll_you_want_know, "field 'llYouWantKnow'", LinearLayout.class);
+    target.tvChangeOther = Utils.findRequiredViewAsType(source, R.id.tv_change_other, "field 'tvChangeOther'", TextView.class);
+    target.llCareData = Utils.findRequiredViewAsType(source, R.id.ll_care_data, "field 'llCareData'", LinearLayout.class);
+    target.rvUserCare = Utils.findRequiredViewAsType(source, R.id.rv_user_care, "field 'rvUserCare'", RecyclerView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollView'", NestedScrollView.class);
   }
 
   /**

@@ -8,13 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import unnamed.ViewFinder;
 
 public class HomePageStudentFragment_ViewBinding implements Unbinder {
     private HomePageStudentFragment target;
@@ -25,20 +24,20 @@ public class HomePageStudentFragment_ViewBinding implements Unbinder {
 
         // Each field is taken from source by the id in its @BindView annotation, so the layout
         // must contain every one of these ids.
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.civAvatar = ViewFinder.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
-        target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.ivGender = ViewFinder.findRequiredViewAsType(source, R.id.iv_gender, "field 'ivGender'", ImageView.class);
-        target.tvGrade = ViewFinder.findRequiredViewAsType(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
-        target.tvAcademy = ViewFinder.findRequiredViewAsType(source, R.id.tv_academy, "field 'tvAcademy'", TextView.class);
-        target.tvMajor = ViewFinder.findRequiredViewAsType(source, R.id.tv_major, "field 'tvMajor'", TextView.class);
-        target.tvClass = ViewFinder.findRequiredViewAsType(source, R.id.tv_class, "field 'tvClass'", TextView.class);
-        target.llGrade = ViewFinder.findRequiredViewAsType(source, R.id.ll_grade, "field 'llGrade'", LinearLayout.class);
-        target.llAcademy = ViewFinder.findRequiredViewAsType(source, R.id.ll_academy, "field 'llAcademy'", LinearLayout.class);
-        target.llMajor = ViewFinder.findRequiredViewAsType(source, R.id.ll_major, "field 'llMajor'", LinearLayout.class);
-        target.llClass = ViewFinder.findRequiredViewAsType(source, R.id.ll_class, "field 'llClass'", LinearLayout.class);
-        target.tvAddBlackList = ViewFinder.findRequiredViewAsType(source, R.id.tv_add_black_list, "field 'tvAddBlackList'", TextView.class);
-        target.llSendMsg = ViewFinder.findRequiredViewAsType(source, R.id.ll_send_msg, "field 'llSendMsg'", LinearLayout.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.civAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.ivGender = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'ivGender'", ImageView.class);
+        target.tvGrade = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
+        target.tvAcademy = Utils.findRequiredViewAsType(source, R.id.tv_academy, "field 'tvAcademy'", TextView.class);
+        target.tvMajor = Utils.findRequiredViewAsType(source, R.id.tv_major, "field 'tvMajor'", TextView.class);
+        target.tvClass = Utils.findRequiredViewAsType(source, R.id.tv_class, "field 'tvClass'", TextView.class);
+        target.llGrade = Utils.findRequiredViewAsType(source, R.id.ll_grade, "field 'llGrade'", LinearLayout.class);
+        target.llAcademy = Utils.findRequiredViewAsType(source, R.id.ll_academy, "field 'llAcademy'", LinearLayout.class);
+        target.llMajor = Utils.findRequiredViewAsType(source, R.id.ll_major, "field 'llMajor'", LinearLayout.class);
+        target.llClass = Utils.findRequiredViewAsType(source, R.id.ll_class, "field 'llClass'", LinearLayout.class);
+        target.tvAddBlackList = Utils.findRequiredViewAsType(source, R.id.tv_add_black_list, "field 'tvAddBlackList'", TextView.class);
+        target.llSendMsg = Utils.findRequiredViewAsType(source, R.id.ll_send_msg, "field 'llSendMsg'", LinearLayout.class);
     }
 
     @Override

@@ -8,13 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the fragment's ten view fields from the inflated layout, and clears them again in unbind.
@@ -28,16 +27,16 @@ public class HomePageTeacherFragment_ViewBinding implements Unbinder {
 
     // Each id must be present in source with the given type. The quoted text names the field being
     // bound.
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.civAvatar = ViewFinder.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
-    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.ivGender = ViewFinder.findRequiredViewAsType(source, R.id.iv_gender, "field 'ivGender'", ImageView.class);
-    target.tvAcademy = ViewFinder.findRequiredViewAsType(source, R.id.tv_academy, "field 'tvAcademy'", TextView.class);
-    target.tvDepartment = ViewFinder.findRequiredViewAsType(source, R.id.tv_department, "field 'tvDepartment'", TextView.class);
-    target.llDuty = ViewFinder.findRequiredViewAsType(source, R.id.ll_duty, "field 'llDuty'", LinearLayout.class);
-    target.tvDuty = ViewFinder.findRequiredViewAsType(source, R.id.tv_duty, "field 'tvDuty'", TextView.class);
-    target.tvAddBlackList = ViewFinder.findRequiredViewAsType(source, R.id.tv_add_black_list, "field 'tvAddBlackList'", TextView.class);
-    target.llSendMsg = ViewFinder.findRequiredViewAsType(source, R.id.ll_send_msg, "field 'llSendMsg'", LinearLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.civAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.ivGender = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'ivGender'", ImageView.class);
+    target.tvAcademy = Utils.findRequiredViewAsType(source, R.id.tv_academy, "field 'tvAcademy'", TextView.class);
+    target.tvDepartment = Utils.findRequiredViewAsType(source, R.id.tv_department, "field 'tvDepartment'", TextView.class);
+    target.llDuty = Utils.findRequiredViewAsType(source, R.id.ll_duty, "field 'llDuty'", LinearLayout.class);
+    target.tvDuty = Utils.findRequiredViewAsType(source, R.id.tv_duty, "field 'tvDuty'", TextView.class);
+    target.tvAddBlackList = Utils.findRequiredViewAsType(source, R.id.tv_add_black_list, "field 'tvAddBlackList'", TextView.class);
+    target.llSendMsg = Utils.findRequiredViewAsType(source, R.id.ll_send_msg, "field 'llSendMsg'", LinearLayout.class);
   }
 
   @Override

@@ -8,12 +8,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds TeacherMineFragment's fields to views found by id, and clears them again on unbind.
@@ -26,16 +25,16 @@ public class TeacherMineFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every view here is required. The quoted field name labels which binding a lookup belongs to.
-    target.ivSetting = ViewFinder.findRequiredView(source, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
-    target.civAvatar = ViewFinder.findRequiredView(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
-    target.tvAvatar = ViewFinder.findRequiredView(source, R.id.tv_avatar, "field 'tvAvatar'", TextView.class);
-    target.tvAcademy = ViewFinder.findRequiredView(source, R.id.tv_academy, "field 'tvAcademy'", TextView.class);
-    target.rlAccountBind = ViewFinder.findRequiredView(source, R.id.rl_account_bind, "field 'rlAccountBind'", RelativeLayout.class);
-    target.rlSwitchIdentity = ViewFinder.findRequiredView(source, R.id.rl_switch_identity, "field 'rlSwitchIdentity'", RelativeLayout.class);
-    target.rlBlackList = ViewFinder.findRequiredView(source, R.id.rl_black_list, "field 'rlBlackList'", RelativeLayout.class);
-    target.tvShareApp = ViewFinder.findRequiredView(source, R.id.tv_share_app, "field 'tvShareApp'", TextView.class);
-    target.rlShareApp = ViewFinder.findRequiredView(source, R.id.rl_share_app, "field 'rlShareApp'", RelativeLayout.class);
-    target.rlFeedback = ViewFinder.findRequiredView(source, R.id.rl_feedback, "field 'rlFeedback'", RelativeLayout.class);
+    target.ivSetting = Utils.findRequiredViewAsType(source, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
+    target.civAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
+    target.tvAvatar = Utils.findRequiredViewAsType(source, R.id.tv_avatar, "field 'tvAvatar'", TextView.class);
+    target.tvAcademy = Utils.findRequiredViewAsType(source, R.id.tv_academy, "field 'tvAcademy'", TextView.class);
+    target.rlAccountBind = Utils.findRequiredViewAsType(source, R.id.rl_account_bind, "field 'rlAccountBind'", RelativeLayout.class);
+    target.rlSwitchIdentity = Utils.findRequiredViewAsType(source, R.id.rl_switch_identity, "field 'rlSwitchIdentity'", RelativeLayout.class);
+    target.rlBlackList = Utils.findRequiredViewAsType(source, R.id.rl_black_list, "field 'rlBlackList'", RelativeLayout.class);
+    target.tvShareApp = Utils.findRequiredViewAsType(source, R.id.tv_share_app, "field 'tvShareApp'", TextView.class);
+    target.rlShareApp = Utils.findRequiredViewAsType(source, R.id.rl_share_app, "field 'rlShareApp'", RelativeLayout.class);
+    target.rlFeedback = Utils.findRequiredViewAsType(source, R.id.rl_feedback, "field 'rlFeedback'", RelativeLayout.class);
   }
 
   @Override

@@ -7,13 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.tagview.TagContainerLayout;
 import com.belnevia.solrifen.widget.IconCenterEditText;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the view fields of TeacherSearchFragment from source. unbind nulls them again so that the
@@ -30,17 +29,17 @@ public class TeacherSearchFragment_ViewBinding implements Unbinder {
   public TeacherSearchFragment_ViewBinding(TeacherSearchFragment target, View source) {
     this.target = target;
 
-    target.etSearch = ViewFinder.findRequiredView(source, R.id.et_search, "field 'etSearch'", IconCenterEditText.class);
-    target.tvClearAll = ViewFinder.findRequiredView(source, R.id.tv_clear_all, "field 'tvClearAll'", TextView.class);
-    target.tagSearchHistory = ViewFinder.findRequiredView(source, R.id.tag_search_history, "field 'tagSearchHistory'", TagContainerLayout.class);
-    target.tagPeopleAsk = ViewFinder.findRequiredView(source, R.id.tag_people_ask, "field 'tagPeopleAsk'", TagContainerLayout.class);
-    target.twinkRefresh = ViewFinder.findRequiredView(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
-    target.tvSearchCancel = ViewFinder.findRequiredView(source, R.id.tv_search_cancel, "field 'tvSearchCancel'", TextView.class);
-    target.llHistorySearch = ViewFinder.findRequiredView(source, R.id.ll_history_search, "field 'llHistorySearch'", LinearLayout.class);
-    target.llPeopleAsk = ViewFinder.findRequiredView(source, R.id.ll_people_ask, "field 'llPeopleAsk'", LinearLayout.class);
-    target.llSearchResult = ViewFinder.findRequiredView(source, R.id.ll_search_result, "field 'llSearchResult'", LinearLayout.class);
-    target.tvChangeOther = ViewFinder.findRequiredView(source, R.id.tv_change_other, "field 'tvChangeOther'", TextView.class);
-    target.llContent = ViewFinder.findRequiredView(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", IconCenterEditText.class);
+    target.tvClearAll = Utils.findRequiredViewAsType(source, R.id.tv_clear_all, "field 'tvClearAll'", TextView.class);
+    target.tagSearchHistory = Utils.findRequiredViewAsType(source, R.id.tag_search_history, "field 'tagSearchHistory'", TagContainerLayout.class);
+    target.tagPeopleAsk = Utils.findRequiredViewAsType(source, R.id.tag_people_ask, "field 'tagPeopleAsk'", TagContainerLayout.class);
+    target.twinkRefresh = Utils.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+    target.tvSearchCancel = Utils.findRequiredViewAsType(source, R.id.tv_search_cancel, "field 'tvSearchCancel'", TextView.class);
+    target.llHistorySearch = Utils.findRequiredViewAsType(source, R.id.ll_history_search, "field 'llHistorySearch'", LinearLayout.class);
+    target.llPeopleAsk = Utils.findRequiredViewAsType(source, R.id.ll_people_ask, "field 'llPeopleAsk'", LinearLayout.class);
+    target.llSearchResult = Utils.findRequiredViewAsType(source, R.id.ll_search_result, "field 'llSearchResult'", LinearLayout.class);
+    target.tvChangeOther = Utils.findRequiredViewAsType(source, R.id.tv_change_other, "field 'tvChangeOther'", TextView.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
   }
 
   @Override

@@ -7,10 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the four ViewHolderClass views from an inflated row by layout id, and clears them again in
@@ -22,10 +21,10 @@ public class ViewHolderClass_ViewBinding implements Unbinder {
   @UiThread
   public ViewHolderClass_ViewBinding(ViewHolderClass viewHolderClass, View source) {
     this.viewHolder = viewHolderClass;
-    viewHolderClass.tvDesc = ViewFinder.find(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-    viewHolderClass.tvDetail = ViewFinder.find(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
-    viewHolderClass.tvClassesCount = ViewFinder.find(source, R.id.tv_classes_count, "field 'tvClassesCount'", TextView.class);
-    viewHolderClass.rvResult = ViewFinder.find(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
+    viewHolderClass.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    viewHolderClass.tvDetail = Utils.findRequiredViewAsType(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
+    viewHolderClass.tvClassesCount = Utils.findRequiredViewAsType(source, R.id.tv_classes_count, "field 'tvClassesCount'", TextView.class);
+    viewHolderClass.rvResult = Utils.findRequiredViewAsType(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
   }
 
   @Override

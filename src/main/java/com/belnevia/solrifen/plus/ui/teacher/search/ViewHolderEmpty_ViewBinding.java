@@ -7,11 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.tagview.TagContainerLayout;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the four ViewHolderEmpty views by layout id; unbind releases them.
@@ -22,10 +21,10 @@ public class ViewHolderEmpty_ViewBinding implements Unbinder {
   @UiThread
   public ViewHolderEmpty_ViewBinding(ViewHolderEmpty viewHolderEmpty, View source) {
     this.viewHolder = viewHolderEmpty;
-    viewHolderEmpty.tvSorry = ViewFinder.find(source, R.id.tv_sorry, "field 'tvSorry'", TextView.class);
-    viewHolderEmpty.tvFeedback = ViewFinder.find(source, R.id.tv_feedback, "field 'tvFeedback'", TextView.class);
-    viewHolderEmpty.tagPeopleAsk = ViewFinder.find(source, R.id.tag_people_ask, "field 'tagPeopleAsk'", TagContainerLayout.class);
-    viewHolderEmpty.llPeopleAsk = ViewFinder.find(source, R.id.ll_people_ask, "field 'llPeopleAsk'", LinearLayout.class);
+    viewHolderEmpty.tvSorry = Utils.findRequiredViewAsType(source, R.id.tv_sorry, "field 'tvSorry'", TextView.class);
+    viewHolderEmpty.tvFeedback = Utils.findRequiredViewAsType(source, R.id.tv_feedback, "field 'tvFeedback'", TextView.class);
+    viewHolderEmpty.tagPeopleAsk = Utils.findRequiredViewAsType(source, R.id.tag_people_ask, "field 'tagPeopleAsk'", TagContainerLayout.class);
+    viewHolderEmpty.llPeopleAsk = Utils.findRequiredViewAsType(source, R.id.ll_people_ask, "field 'llPeopleAsk'", LinearLayout.class);
   }
 
   @Override

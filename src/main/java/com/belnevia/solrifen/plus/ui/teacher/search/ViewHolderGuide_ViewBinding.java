@@ -7,10 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the seven ViewHolderGuide views by layout id. The divider and margin are plain Views, so
@@ -22,13 +21,13 @@ public class ViewHolderGuide_ViewBinding implements Unbinder {
   @UiThread
   public ViewHolderGuide_ViewBinding(ViewHolderGuide viewHolderGuide, View source) {
     this.viewHolder = viewHolderGuide;
-    viewHolderGuide.tvGuideName = ViewFinder.find(source, R.id.tv_guide_name, "field 'tvGuideName'", TextView.class);
-    viewHolderGuide.tvSectionName = ViewFinder.find(source, R.id.tv_section_name, "field 'tvSectionName'", TextView.class);
-    viewHolderGuide.rvResult = ViewFinder.find(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
-    viewHolderGuide.tvSeeDetail = ViewFinder.find(source, R.id.tv_see_detail, "field 'tvSeeDetail'", TextView.class);
-    viewHolderGuide.tvType = ViewFinder.find(source, R.id.tv_type, "field 'tvType'", TextView.class);
-    viewHolderGuide.viewDivider = ViewFinder.findView(source, R.id.view_divider, "field 'viewDivider'");
-    viewHolderGuide.viewMargin = ViewFinder.findView(source, R.id.view_margin, "field 'viewMargin'");
+    viewHolderGuide.tvGuideName = Utils.findRequiredViewAsType(source, R.id.tv_guide_name, "field 'tvGuideName'", TextView.class);
+    viewHolderGuide.tvSectionName = Utils.findRequiredViewAsType(source, R.id.tv_section_name, "field 'tvSectionName'", TextView.class);
+    viewHolderGuide.rvResult = Utils.findRequiredViewAsType(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
+    viewHolderGuide.tvSeeDetail = Utils.findRequiredViewAsType(source, R.id.tv_see_detail, "field 'tvSeeDetail'", TextView.class);
+    viewHolderGuide.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+    viewHolderGuide.viewDivider = Utils.findRequiredView(source, R.id.view_divider, "field 'viewDivider'");
+    viewHolderGuide.viewMargin = Utils.findRequiredView(source, R.id.view_margin, "field 'viewMargin'");
   }
 
   @Override

@@ -6,10 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the single rvResult list of ViewHolderRecommendService by layout id.
@@ -20,7 +19,7 @@ public class ViewHolderRecommendService_ViewBinding implements Unbinder {
   @UiThread
   public ViewHolderRecommendService_ViewBinding(ViewHolderRecommendService viewHolderRecommendService, View source) {
     this.viewHolder = viewHolderRecommendService;
-    viewHolderRecommendService.rvResult = ViewFinder.find(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
+    viewHolderRecommendService.rvResult = Utils.findRequiredViewAsType(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
   }
 
   @Override

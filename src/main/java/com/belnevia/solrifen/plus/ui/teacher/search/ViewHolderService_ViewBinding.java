@@ -7,10 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the list, divider and see-all link of ViewHolderService by layout id; unbind releases
@@ -22,9 +21,9 @@ public class ViewHolderService_ViewBinding implements Unbinder {
   @UiThread
   public ViewHolderService_ViewBinding(ViewHolderService viewHolderService, View source) {
     this.viewHolder = viewHolderService;
-    viewHolderService.rvResult = ViewFinder.find(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
-    viewHolderService.viewDivider = ViewFinder.findView(source, R.id.view_divider, "field 'viewDivider'");
-    viewHolderService.tvSeeAll = ViewFinder.find(source, R.id.tv_see_all, "field 'tvSeeAll'", TextView.class);
+    viewHolderService.rvResult = Utils.findRequiredViewAsType(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
+    viewHolderService.viewDivider = Utils.findRequiredView(source, R.id.view_divider, "field 'viewDivider'");
+    viewHolderService.tvSeeAll = Utils.findRequiredViewAsType(source, R.id.tv_see_all, "field 'tvSeeAll'", TextView.class);
   }
 
   @Override

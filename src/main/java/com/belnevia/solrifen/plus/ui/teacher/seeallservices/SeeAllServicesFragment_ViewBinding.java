@@ -7,10 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the three required views of SeeAllServicesFragment from the inflated layout.
@@ -22,9 +21,9 @@ public class SeeAllServicesFragment_ViewBinding implements Unbinder {
   public SeeAllServicesFragment_ViewBinding(SeeAllServicesFragment target, View source) {
     this.target = target;
 
-    target.tvKeyword = ViewFinder.findRequiredViewAsType(source, R.id.tv_keyword, "field 'tvKeyword'", TextView.class);
-    target.tvSize = ViewFinder.findRequiredViewAsType(source, R.id.tv_size, "field 'tvSize'", TextView.class);
-    target.rvResult = ViewFinder.findRequiredViewAsType(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
+    target.tvKeyword = Utils.findRequiredViewAsType(source, R.id.tv_keyword, "field 'tvKeyword'", TextView.class);
+    target.tvSize = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'tvSize'", TextView.class);
+    target.rvResult = Utils.findRequiredViewAsType(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
   }
 
   @Override

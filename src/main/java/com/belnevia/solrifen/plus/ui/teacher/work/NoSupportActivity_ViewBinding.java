@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Wires NoSupportActivity's views and its continue click. unbind may be called only once.
@@ -26,10 +26,10 @@ public class NoSupportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
     // Kept in viewTvContinue so unbind can remove the click listener.
-    view = ViewFinder.findRequiredView(source, R.id.tv_continue, "field 'tvContinue' and method 'onViewClicked'");
-    target.tvContinue = ViewFinder.castView(view, R.id.tv_continue, "field 'tvContinue'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_continue, "field 'tvContinue' and method 'onViewClicked'");
+    target.tvContinue = Utils.castView(view, R.id.tv_continue, "field 'tvContinue'", TextView.class);
     viewTvContinue = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

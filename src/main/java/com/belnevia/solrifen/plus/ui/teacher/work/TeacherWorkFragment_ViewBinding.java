@@ -8,11 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class TeacherWorkFragment_ViewBinding implements Unbinder {
     private TeacherWorkFragment target;
@@ -22,10 +21,10 @@ public class TeacherWorkFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // All four views are required; the quoted text names the field being bound.
-        target.tabLayout = ViewFinder.findRequiredView(source, R.id.feature_tab, "field 'tabLayout'", SlidingTabLayout.class);
-        target.viewPage = ViewFinder.findRequiredView(source, R.id.feature_page, "field 'viewPage'", ViewPager.class);
-        target.title = ViewFinder.findRequiredView(source, R.id.title, "field 'title'", TextView.class);
-        target.iv_check =ViewFinder.findRequiredView(source, R.id.iv_check, "field 'iv_check'", ImageView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.feature_tab, "field 'tabLayout'", SlidingTabLayout.class);
+        target.viewPage = Utils.findRequiredViewAsType(source, R.id.feature_page, "field 'viewPage'", ViewPager.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.iv_check =Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'iv_check'", ImageView.class);
     }
 
     @Override

@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the views and click handlers of WorkDetailActivity from the given root view. unbind()
@@ -36,27 +36,27 @@ public class WorkDetailActivity_ViewBinding implements Unbinder {
   public WorkDetailActivity_ViewBinding(WorkDetailActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder
+    target.recyclerView = Utils
         .findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'",
             RecyclerView.class);
-    target.tvEmergency = ViewFinder
+    target.tvEmergency = Utils
         .findRequiredViewAsType(source, R.id.tv_emergency, "field 'tvEmergency'", TextView.class);
-    target.tvState = ViewFinder.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'",
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'",
         TextView.class);
-    target.rlStates = ViewFinder
+    target.rlStates = Utils
         .findRequiredViewAsType(source, R.id.rl_states, "field 'rlStates'", RelativeLayout.class);
-    target.llHadle = ViewFinder.findRequiredViewAsType(source, R.id.ll_hadle, "field 'llHadle'",
+    target.llHadle = Utils.findRequiredViewAsType(source, R.id.ll_hadle, "field 'llHadle'",
         LinearLayout.class);
-    target.tvTaskName = ViewFinder
+    target.tvTaskName = Utils
         .findRequiredViewAsType(source, R.id.tv_task_name, "field 'tvTaskName'", TextView.class);
-    target.tvSourceDate = ViewFinder
+    target.tvSourceDate = Utils
         .findRequiredViewAsType(source, R.id.tv_source_date, "field 'tvSourceDate'", TextView.class);
     // One local is reused for every view that gets a listener. Each view is copied into its own
     // field right after lookup.
     View view;
-    view = ViewFinder
+    view = Utils
         .findRequiredView(source, R.id.ll_no_support, "field 'llNoSupport' and method 'onViewClicked'");
-    target.llNoSupport = ViewFinder
+    target.llNoSupport = Utils
         .castView(view, R.id.ll_no_support, "field 'llNoSupport'", RelativeLayout.class);
     noSupportView = view;
     // The listener captures the constructor's target, not this.target. It keeps calling the
@@ -67,14 +67,14 @@ public class WorkDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llDetail = ViewFinder
+    target.llDetail = Utils
         .findRequiredViewAsType(source, R.id.ll_detail, "field 'llDetail'", LinearLayout.class);
-    target.recyclerviewDetail = ViewFinder
+    target.recyclerviewDetail = Utils
         .findRequiredViewAsType(source, R.id.recyclerview_detail, "field 'recyclerviewDetail'",
             RecyclerView.class);
-    view = ViewFinder
+    view = Utils
         .findRequiredView(source, R.id.tv_title_right, "field 'tvTitleRight' and method 'onViewClicked'");
-    target.tvTitleRight = ViewFinder.castView(view, R.id.tv_title_right, "field 'tvTitleRight'",
+    target.tvTitleRight = Utils.castView(view, R.id.tv_title_right, "field 'tvTitleRight'",
         TextView.class);
     titleRightView = view;
     view.setOnClickListener(new ViewClickListener() {
@@ -83,11 +83,11 @@ public class WorkDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.rl_container = ViewFinder
+    target.rl_container = Utils
         .findRequiredViewAsType(source, R.id.rl_container, "field 'rl_container'", RelativeLayout.class);
 
     // iv_back, tv_nopass and tv_pass get only a click handler, with no field on the target.
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class WorkDetailActivity_ViewBinding implements Unbinder {
       }
     });
 
-    view = ViewFinder.findRequiredView(source, R.id.tv_nopass, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_nopass, "method 'onViewClicked'");
     noPassView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class WorkDetailActivity_ViewBinding implements Unbinder {
       }
     });
 
-    view = ViewFinder.findRequiredView(source, R.id.tv_pass, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_pass, "method 'onViewClicked'");
     passView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

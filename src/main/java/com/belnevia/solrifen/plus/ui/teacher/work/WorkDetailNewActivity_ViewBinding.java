@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the detail screen's views into the activity and sends clicks on four views to
@@ -34,19 +34,19 @@ public class WorkDetailNewActivity_ViewBinding implements Unbinder {
   public WorkDetailNewActivity_ViewBinding(final WorkDetailNewActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.tvEmergency = ViewFinder.findRequiredViewAsType(source, R.id.tv_emergency, "field 'tvEmergency'", TextView.class);
-    target.tvState = ViewFinder.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
-    target.rlStates = ViewFinder.findRequiredViewAsType(source, R.id.rl_states, "field 'rlStates'", RelativeLayout.class);
-    target.llHadle = ViewFinder.findRequiredViewAsType(source, R.id.ll_hadle, "field 'llHadle'", LinearLayout.class);
-    target.tvTaskName = ViewFinder.findRequiredViewAsType(source, R.id.tv_task_name, "field 'tvTaskName'", TextView.class);
-    target.tvSourceDate = ViewFinder.findRequiredViewAsType(source, R.id.tv_source_date, "field 'tvSourceDate'", TextView.class);
-    target.llDetail = ViewFinder.findRequiredViewAsType(source, R.id.ll_detail, "field 'llDetail'", LinearLayout.class);
-    target.recyclerviewDetail = ViewFinder.findRequiredViewAsType(source, R.id.recyclerview_detail, "field 'recyclerviewDetail'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvEmergency = Utils.findRequiredViewAsType(source, R.id.tv_emergency, "field 'tvEmergency'", TextView.class);
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
+    target.rlStates = Utils.findRequiredViewAsType(source, R.id.rl_states, "field 'rlStates'", RelativeLayout.class);
+    target.llHadle = Utils.findRequiredViewAsType(source, R.id.ll_hadle, "field 'llHadle'", LinearLayout.class);
+    target.tvTaskName = Utils.findRequiredViewAsType(source, R.id.tv_task_name, "field 'tvTaskName'", TextView.class);
+    target.tvSourceDate = Utils.findRequiredViewAsType(source, R.id.tv_source_date, "field 'tvSourceDate'", TextView.class);
+    target.llDetail = Utils.findRequiredViewAsType(source, R.id.ll_detail, "field 'llDetail'", LinearLayout.class);
+    target.recyclerviewDetail = Utils.findRequiredViewAsType(source, R.id.recyclerview_detail, "field 'recyclerviewDetail'", RecyclerView.class);
     // The description names both the field and the method because this one view becomes
     // target.tvTitleRight and also gets a click listener.
-    titleRightView = ViewFinder.findRequiredView(source, R.id.tv_title_right, "field 'tvTitleRight' and method 'onViewClicked'");
-    target.tvTitleRight = ViewFinder.castView(titleRightView, R.id.tv_title_right, "field 'tvTitleRight'", TextView.class);
+    titleRightView = Utils.findRequiredView(source, R.id.tv_title_right, "field 'tvTitleRight' and method 'onViewClicked'");
+    target.tvTitleRight = Utils.castView(titleRightView, R.id.tv_title_right, "field 'tvTitleRight'", TextView.class);
     // All four listeners call the same onViewClicked and pass the clicked view, so the activity
     // can tell them apart.
     titleRightView.setOnClickListener(new ViewClickListener() {
@@ -55,22 +55,22 @@ public class WorkDetailNewActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.rl_container = ViewFinder.findRequiredViewAsType(source, R.id.rl_container, "field 'rl_container'", RelativeLayout.class);
-    backView = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
+    target.rl_container = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rl_container'", RelativeLayout.class);
+    backView = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     backView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    nopassView = ViewFinder.findRequiredView(source, R.id.tv_nopass, "method 'onViewClicked'");
+    nopassView = Utils.findRequiredView(source, R.id.tv_nopass, "method 'onViewClicked'");
     nopassView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    passView = ViewFinder.findRequiredView(source, R.id.tv_pass, "method 'onViewClicked'");
+    passView = Utils.findRequiredView(source, R.id.tv_pass, "method 'onViewClicked'");
     passView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View clicked) {

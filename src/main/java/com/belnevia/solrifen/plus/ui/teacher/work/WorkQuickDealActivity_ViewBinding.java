@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.belnevia.solrifen.R;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the tabs, the pager and two layouts. Back and title-right clicks both go to onViewClicked,
@@ -29,11 +29,11 @@ public class WorkQuickDealActivity_ViewBinding implements Unbinder {
   public WorkQuickDealActivity_ViewBinding(final WorkQuickDealActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", SlidingTabLayout.class);
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.llHadle = ViewFinder.findRequiredViewAsType(source, R.id.ll_hadle, "field 'llHadle'", LinearLayout.class);
-    target.llCustomOperation = ViewFinder.findRequiredViewAsType(source, R.id.ll_CustomOperation, "field 'llCustomOperation'", LinearLayout.class);
-    backView = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", SlidingTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.llHadle = Utils.findRequiredViewAsType(source, R.id.ll_hadle, "field 'llHadle'", LinearLayout.class);
+    target.llCustomOperation = Utils.findRequiredViewAsType(source, R.id.ll_CustomOperation, "field 'llCustomOperation'", LinearLayout.class);
+    backView = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     backView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -41,7 +41,7 @@ public class WorkQuickDealActivity_ViewBinding implements Unbinder {
       }
     });
     // Here title-right is only a click target. No field of the activity holds it.
-    titleRightView = ViewFinder.findRequiredView(source, R.id.tv_title_right, "method 'onViewClicked'");
+    titleRightView = Utils.findRequiredView(source, R.id.tv_title_right, "method 'onViewClicked'");
     titleRightView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View clicked) {

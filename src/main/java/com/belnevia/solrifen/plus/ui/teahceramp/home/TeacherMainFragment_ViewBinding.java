@@ -11,13 +11,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.youth.banner.Banner;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Sets the fragment's view fields from source and sends five views' clicks to onViewClicked.
@@ -45,15 +45,15 @@ public class TeacherMainFragment_ViewBinding implements Unbinder {
     this.fragment = fragment;
 
     View clickView;
-    fragment.tvSearch = ViewFinder.find(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
-    fragment.banner = ViewFinder.find(source, R.id.banner, "field 'banner'", Banner.class);
-    fragment.rvMyAppService = ViewFinder.find(source, R.id.rv_my_app_service, "field 'rvMyAppService'", RecyclerView.class);
-    fragment.llService = ViewFinder.find(source, R.id.ll_service, "field 'llService'", LinearLayout.class);
-    fragment.rlServiceNone = ViewFinder.find(source, R.id.rl_service_none, "field 'rlServiceNone'", RelativeLayout.class);
+    fragment.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
+    fragment.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+    fragment.rvMyAppService = Utils.findRequiredViewAsType(source, R.id.rv_my_app_service, "field 'rvMyAppService'", RecyclerView.class);
+    fragment.llService = Utils.findRequiredViewAsType(source, R.id.ll_service, "field 'llService'", LinearLayout.class);
+    fragment.rlServiceNone = Utils.findRequiredViewAsType(source, R.id.rl_service_none, "field 'rlServiceNone'", RelativeLayout.class);
     // allService, iv_top and iv_boya are both fields and click targets. Each view is found once,
     // cast for the field, and kept for its listener.
-    clickView = ViewFinder.find(source, R.id.id_all_service, "field 'allService' and method 'onViewClicked'");
-    fragment.allService = ViewFinder.castView(clickView, R.id.id_all_service, "field 'allService'", TextView.class);
+    clickView = Utils.findRequiredView(source, R.id.id_all_service, "field 'allService' and method 'onViewClicked'");
+    fragment.allService = Utils.castView(clickView, R.id.id_all_service, "field 'allService'", TextView.class);
     allServiceView = clickView;
     // Every listener calls the same onViewClicked, so that method has to tell the views apart by
     // their id.
@@ -63,14 +63,14 @@ public class TeacherMainFragment_ViewBinding implements Unbinder {
         fragment.onViewClicked(view);
       }
     });
-    fragment.rvCard = ViewFinder.find(source, R.id.rv_card, "field 'rvCard'", RecyclerView.class);
-    fragment.llCards = ViewFinder.find(source, R.id.ll_cards, "field 'llCards'", LinearLayout.class);
-    fragment.rvNews = ViewFinder.find(source, R.id.rv_news, "field 'rvNews'", RecyclerView.class);
-    fragment.llNews = ViewFinder.find(source, R.id.ll_news, "field 'llNews'", LinearLayout.class);
-    fragment.refreshLayout = ViewFinder.find(source, R.id.twink_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    fragment.scrollview = ViewFinder.find(source, R.id.scrollview, "field 'scrollview'", NestedScrollView.class);
-    clickView = ViewFinder.find(source, R.id.iv_top, "field 'iv_top' and method 'onViewClicked'");
-    fragment.iv_top = ViewFinder.castView(clickView, R.id.iv_top, "field 'iv_top'", ImageView.class);
+    fragment.rvCard = Utils.findRequiredViewAsType(source, R.id.rv_card, "field 'rvCard'", RecyclerView.class);
+    fragment.llCards = Utils.findRequiredViewAsType(source, R.id.ll_cards, "field 'llCards'", LinearLayout.class);
+    fragment.rvNews = Utils.findRequiredViewAsType(source, R.id.rv_news, "field 'rvNews'", RecyclerView.class);
+    fragment.llNews = Utils.findRequiredViewAsType(source, R.id.ll_news, "field 'llNews'", LinearLayout.class);
+    fragment.refreshLayout = Utils.findRequiredViewAsType(source, R.id.twink_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    fragment.scrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollview'", NestedScrollView.class);
+    clickView = Utils.findRequiredView(source, R.id.iv_top, "field 'iv_top' and method 'onViewClicked'");
+    fragment.iv_top = Utils.castView(clickView, R.id.iv_top, "field 'iv_top'", ImageView.class);
     topView = clickView;
     topView.setOnClickListener(new ViewClickListener() {
       @Override
@@ -78,8 +78,8 @@ public class TeacherMainFragment_ViewBinding implements Unbinder {
         fragment.onViewClicked(view);
       }
     });
-    clickView = ViewFinder.find(source, R.id.iv_boya, "field 'iv_boya' and method 'onViewClicked'");
-    fragment.iv_boya = ViewFinder.castView(clickView, R.id.iv_boya, "field 'iv_boya'", ImageView.class);
+    clickView = Utils.findRequiredView(source, R.id.iv_boya, "field 'iv_boya' and method 'onViewClicked'");
+    fragment.iv_boya = Utils.castView(clickView, R.id.iv_boya, "field 'iv_boya'", ImageView.class);
     boyaView = clickView;
     boyaView.setOnClickListener(new ViewClickListener() {
       @Override
@@ -87,10 +87,10 @@ public class TeacherMainFragment_ViewBinding implements Unbinder {
         fragment.onViewClicked(view);
       }
     });
-    fragment.cardRecycler = ViewFinder.find(source, R.id.id_user_card_recycler, "field 'cardRecycler'", RecyclerView.class);
+    fragment.cardRecycler = Utils.findRequiredViewAsType(source, R.id.id_user_card_recycler, "field 'cardRecycler'", RecyclerView.class);
     // iv_opt_icon and ll_search have no field on the fragment. The view kept here is the only
     // reference unbind has for clearing their listeners.
-    clickView = ViewFinder.find(source, R.id.iv_opt_icon, "method 'onViewClicked'");
+    clickView = Utils.findRequiredView(source, R.id.iv_opt_icon, "method 'onViewClicked'");
     optIconView = clickView;
     optIconView.setOnClickListener(new ViewClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class TeacherMainFragment_ViewBinding implements Unbinder {
         fragment.onViewClicked(view);
       }
     });
-    clickView = ViewFinder.find(source, R.id.ll_search, "method 'onViewClicked'");
+    clickView = Utils.findRequiredView(source, R.id.ll_search, "method 'onViewClicked'");
     searchView = clickView;
     searchView.setOnClickListener(new ViewClickListener() {
       @Override

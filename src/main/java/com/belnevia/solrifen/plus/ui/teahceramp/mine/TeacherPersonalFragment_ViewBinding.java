@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 public class TeacherPersonalFragment_ViewBinding implements Unbinder {
     private TeacherPersonalFragment fragment;
@@ -27,13 +27,13 @@ public class TeacherPersonalFragment_ViewBinding implements Unbinder {
     @UiThread
     public TeacherPersonalFragment_ViewBinding(TeacherPersonalFragment target, View source) {
         this.fragment = target;
-        target.tvHeader = ViewFinder.findRequiredViewAsType(source, R.id.tv_header, "field 'tvHeader'", TextView.class);
-        target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvPosition = ViewFinder.findRequiredViewAsType(source, R.id.tv_position, "field 'tvPosition'", TextView.class);
-        target.tvUserId = ViewFinder.findRequiredViewAsType(source, R.id.tv_user_id, "field 'tvUserId'", TextView.class);
-        target.iv_unread = ViewFinder.findRequiredViewAsType(source, R.id.iv_unread, "field 'iv_unread'", ImageView.class);
+        target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'tvHeader'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvPosition = Utils.findRequiredViewAsType(source, R.id.tv_position, "field 'tvPosition'", TextView.class);
+        target.tvUserId = Utils.findRequiredViewAsType(source, R.id.tv_user_id, "field 'tvUserId'", TextView.class);
+        target.iv_unread = Utils.findRequiredViewAsType(source, R.id.iv_unread, "field 'iv_unread'", ImageView.class);
         // All five rows share the one onViewClicked, which tells them apart by view id.
-        View view = ViewFinder.findRequiredView(source, R.id.rl_personal_data, "method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, R.id.rl_personal_data, "method 'onViewClicked'");
         this.personalDataView = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override
@@ -41,7 +41,7 @@ public class TeacherPersonalFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_department, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_department, "method 'onViewClicked'");
         this.departmentView = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class TeacherPersonalFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_message, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_message, "method 'onViewClicked'");
         this.messageView = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class TeacherPersonalFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_setting, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_setting, "method 'onViewClicked'");
         this.settingView = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class TeacherPersonalFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_change_style, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_change_style, "method 'onViewClicked'");
         this.changeStyleView = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override

@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 public class HeadLineSearchMoreFragment_ViewBinding implements Unbinder {
   private HeadLineSearchMoreFragment target;
@@ -27,10 +27,10 @@ public class HeadLineSearchMoreFragment_ViewBinding implements Unbinder {
     View view;
     // These lookups fill the fragment's @BindView fields, and unbind sets the same fields back to
     // null.
-    target.title = ViewFinder.findRequiredView(source, R.id.title, "field 'title'", TextView.class);
-    target.rvList = ViewFinder.findRequiredView(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
-    target.twinkRefresh = ViewFinder.findRequiredView(source, R.id.refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.twinkRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

@@ -9,13 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.tagview.TagContainerLayout;
 import com.belnevia.solrifen.widget.IconCenterEditText;
-
-import unnamed.ViewFinder;
 
 public class TeacherSearchFragmentNew_ViewBinding implements Unbinder {
     private TeacherSearchFragmentNew target;
@@ -26,18 +25,18 @@ public class TeacherSearchFragmentNew_ViewBinding implements Unbinder {
 
         // Each lookup names the field it fills in its quoted text, so a failed lookup points at
         // the right field.
-        target.iv_back = ViewFinder.findRequiredViewAsType(source, R.id.id_back, "field 'iv_back'", ImageView.class);
-        target.etSearch = ViewFinder.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", IconCenterEditText.class);
-        target.tvClearAll = ViewFinder.findRequiredViewAsType(source, R.id.tv_clear_all, "field 'tvClearAll'", TextView.class);
-        target.tagSearchHistory = ViewFinder.findRequiredViewAsType(source, R.id.tag_search_history, "field 'tagSearchHistory'", TagContainerLayout.class);
-        target.rv_people_ask = ViewFinder.findRequiredViewAsType(source, R.id.id_rv_ask, "field 'rv_people_ask'", RecyclerView.class);
-        target.twinkRefresh = ViewFinder.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
-        target.llHistorySearch = ViewFinder.findRequiredViewAsType(source, R.id.ll_history_search, "field 'llHistorySearch'", LinearLayout.class);
-        target.llPeopleAsk = ViewFinder.findRequiredViewAsType(source, R.id.ll_people_ask, "field 'llPeopleAsk'", LinearLayout.class);
-        target.llSearchResult = ViewFinder.findRequiredViewAsType(source, R.id.ll_search_result, "field 'llSearchResult'", LinearLayout.class);
-        target.ll_headline_result = ViewFinder.findRequiredViewAsType(source, R.id.ll_headline_result, "field 'll_headline_result'", LinearLayout.class);
-        target.tvChangeOther = ViewFinder.findRequiredViewAsType(source, R.id.tv_change_other, "field 'tvChangeOther'", TextView.class);
-        target.llContent = ViewFinder.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+        target.iv_back = Utils.findRequiredViewAsType(source, R.id.id_back, "field 'iv_back'", ImageView.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", IconCenterEditText.class);
+        target.tvClearAll = Utils.findRequiredViewAsType(source, R.id.tv_clear_all, "field 'tvClearAll'", TextView.class);
+        target.tagSearchHistory = Utils.findRequiredViewAsType(source, R.id.tag_search_history, "field 'tagSearchHistory'", TagContainerLayout.class);
+        target.rv_people_ask = Utils.findRequiredViewAsType(source, R.id.id_rv_ask, "field 'rv_people_ask'", RecyclerView.class);
+        target.twinkRefresh = Utils.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+        target.llHistorySearch = Utils.findRequiredViewAsType(source, R.id.ll_history_search, "field 'llHistorySearch'", LinearLayout.class);
+        target.llPeopleAsk = Utils.findRequiredViewAsType(source, R.id.ll_people_ask, "field 'llPeopleAsk'", LinearLayout.class);
+        target.llSearchResult = Utils.findRequiredViewAsType(source, R.id.ll_search_result, "field 'llSearchResult'", LinearLayout.class);
+        target.ll_headline_result = Utils.findRequiredViewAsType(source, R.id.ll_headline_result, "field 'll_headline_result'", LinearLayout.class);
+        target.tvChangeOther = Utils.findRequiredViewAsType(source, R.id.tv_change_other, "field 'tvChangeOther'", TextView.class);
+        target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
     }
 
     @Override

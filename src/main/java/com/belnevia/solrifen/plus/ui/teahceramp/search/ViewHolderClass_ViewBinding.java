@@ -7,10 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the four annotated fields of ViewHolderClass from the inflated view.
@@ -24,10 +23,10 @@ public class ViewHolderClass_ViewBinding implements Unbinder {
 
         // Each lookup is required, so the layout must contain all four ids with matching view
         // types.
-        target.tvDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-        target.tvDetail = ViewFinder.findRequiredViewAsType(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
-        target.tvClassesCount = ViewFinder.findRequiredViewAsType(source, R.id.tv_classes_count, "field 'tvClassesCount'", TextView.class);
-        target.rvResult = ViewFinder.findRequiredViewAsType(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        target.tvDetail = Utils.findRequiredViewAsType(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
+        target.tvClassesCount = Utils.findRequiredViewAsType(source, R.id.tv_classes_count, "field 'tvClassesCount'", TextView.class);
+        target.rvResult = Utils.findRequiredViewAsType(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
     }
 
     @Override

@@ -9,10 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the six annotated fields of ViewHolderEmpty from the inflated view.
@@ -26,12 +25,12 @@ public class ViewHolderEmpty_ViewBinding implements Unbinder {
 
         // Every lookup is required, so each id must exist in the layout with the expected view
         // type. The recyclerView field is bound from id_all_ask_recycler.
-        target.tvSorry = ViewFinder.findRequiredViewAsType(source, R.id.tv_sorry, "field 'tvSorry'", TextView.class);
-        target.tvFeedback = ViewFinder.findRequiredViewAsType(source, R.id.tv_feedback, "field 'tvFeedback'", TextView.class);
-        target.tvChangeOther = ViewFinder.findRequiredViewAsType(source, R.id.tv_change_other, "field 'tvChangeOther'", TextView.class);
-        target.llPeopleAsk = ViewFinder.findRequiredViewAsType(source, R.id.ll_people_ask, "field 'llPeopleAsk'", LinearLayout.class);
-        target.iv_amp_search_empty = ViewFinder.findRequiredViewAsType(source, R.id.iv_amp_search_empty, "field 'iv_amp_search_empty'", ImageView.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.id_all_ask_recycler, "field 'recyclerView'", RecyclerView.class);
+        target.tvSorry = Utils.findRequiredViewAsType(source, R.id.tv_sorry, "field 'tvSorry'", TextView.class);
+        target.tvFeedback = Utils.findRequiredViewAsType(source, R.id.tv_feedback, "field 'tvFeedback'", TextView.class);
+        target.tvChangeOther = Utils.findRequiredViewAsType(source, R.id.tv_change_other, "field 'tvChangeOther'", TextView.class);
+        target.llPeopleAsk = Utils.findRequiredViewAsType(source, R.id.ll_people_ask, "field 'llPeopleAsk'", LinearLayout.class);
+        target.iv_amp_search_empty = Utils.findRequiredViewAsType(source, R.id.iv_amp_search_empty, "field 'iv_amp_search_empty'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.id_all_ask_recycler, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

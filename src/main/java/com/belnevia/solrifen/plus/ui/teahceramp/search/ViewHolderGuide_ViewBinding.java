@@ -7,10 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the seven annotated fields of ViewHolderGuide from the inflated view.
@@ -22,15 +21,15 @@ public class ViewHolderGuide_ViewBinding implements Unbinder {
     public ViewHolderGuide_ViewBinding(ViewHolderGuide target, View source) {
         this.target = target;
 
-        target.tvGuideName = ViewFinder.findRequiredViewAsType(source, R.id.tv_guide_name, "field 'tvGuideName'", TextView.class);
-        target.tvSectionName = ViewFinder.findRequiredViewAsType(source, R.id.tv_section_name, "field 'tvSectionName'", TextView.class);
-        target.rvResult = ViewFinder.findRequiredViewAsType(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
-        target.tvSeeDetail = ViewFinder.findRequiredViewAsType(source, R.id.tv_see_detail, "field 'tvSeeDetail'", TextView.class);
-        target.tvType = ViewFinder.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+        target.tvGuideName = Utils.findRequiredViewAsType(source, R.id.tv_guide_name, "field 'tvGuideName'", TextView.class);
+        target.tvSectionName = Utils.findRequiredViewAsType(source, R.id.tv_section_name, "field 'tvSectionName'", TextView.class);
+        target.rvResult = Utils.findRequiredViewAsType(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
+        target.tvSeeDetail = Utils.findRequiredViewAsType(source, R.id.tv_see_detail, "field 'tvSeeDetail'", TextView.class);
+        target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
         // viewDivider and viewMargin are plain View fields, so they are found without a type
         // check. All lookups are still required.
-        target.viewDivider = ViewFinder.findRequiredView(source, R.id.view_divider, "field 'viewDivider'");
-        target.viewMargin = ViewFinder.findRequiredView(source, R.id.view_margin, "field 'viewMargin'");
+        target.viewDivider = Utils.findRequiredView(source, R.id.view_divider, "field 'viewDivider'");
+        target.viewMargin = Utils.findRequiredView(source, R.id.view_margin, "field 'viewMargin'");
     }
 
     @Override

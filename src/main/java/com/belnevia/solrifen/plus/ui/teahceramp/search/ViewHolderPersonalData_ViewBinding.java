@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
@@ -19,7 +20,7 @@ public class ViewHolderPersonalData_ViewBinding implements Unbinder {
   public ViewHolderPersonalData_ViewBinding(ViewHolderPersonalData target, View source) {
     this.target = target;
 
-    target.rvResult = unnamed.ViewFinder.findView(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
+    target.rvResult = Utils.findRequiredViewAsType(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
@@ -16,7 +17,7 @@ public class ViewHolderRecommendService_ViewBinding implements Unbinder {
   public ViewHolderRecommendService_ViewBinding(ViewHolderRecommendService target, View source) {
     this.target = target;
 
-    target.rvResult = unnamed.ViewFinder.findView(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
+    target.rvResult = Utils.findRequiredViewAsType(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
   }
 
   @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
@@ -21,8 +22,8 @@ public class ViewHolderSchoolNews_ViewBinding implements Unbinder {
   public ViewHolderSchoolNews_ViewBinding(ViewHolderSchoolNews target, View source) {
     this.target = target;
 
-    target.rvResult = unnamed.ViewFinder.findView(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
-    target.ll_more = unnamed.ViewFinder.findView(source, R.id.ll_more, "field 'll_more'", LinearLayout.class);
+    target.rvResult = Utils.findRequiredViewAsType(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
+    target.ll_more = Utils.findRequiredViewAsType(source, R.id.ll_more, "field 'll_more'", LinearLayout.class);
   }
 
   @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
@@ -20,9 +21,9 @@ public class ViewHolderService_ViewBinding implements Unbinder {
   public ViewHolderService_ViewBinding(ViewHolderService target, View source) {
     this.target = target;
 
-    target.rvResult = unnamed.ViewFinder.findView(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
-    target.viewDivider = unnamed.ViewFinder.findRequiredView(source, R.id.view_divider, "field 'viewDivider'");
-    target.tvSeeAll = unnamed.ViewFinder.findView(source, R.id.tv_see_all, "field 'tvSeeAll'", TextView.class);
+    target.rvResult = Utils.findRequiredViewAsType(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
+    target.viewDivider = Utils.findRequiredView(source, R.id.view_divider, "field 'viewDivider'");
+    target.tvSeeAll = Utils.findRequiredViewAsType(source, R.id.tv_see_all, "field 'tvSeeAll'", TextView.class);
   }
 
   @Override

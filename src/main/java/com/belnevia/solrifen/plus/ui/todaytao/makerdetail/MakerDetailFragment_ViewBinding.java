@@ -10,14 +10,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills each field of target from the maker detail layout and clears them all again in unbind.
@@ -32,38 +31,38 @@ public class MakerDetailFragment_ViewBinding implements Unbinder {
   public MakerDetailFragment_ViewBinding(MakerDetailFragment target, View source) {
     this.target = target;
 
-    target.nsv = ViewFinder.findViewAsType(source, R.id.nsv, "field 'nsv'", NestedScrollView.class);
-    target.titleBar = ViewFinder.findViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.nsv = Utils.findRequiredViewAsType(source, R.id.nsv, "field 'nsv'", NestedScrollView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     // Uses findView with no type argument, unlike the typed lookups around it. The same holds for
     // praiseLine, makerOutShelf, viewDivider and makerWhiteView.
-    target.llMakerStatusPlaceHolder = ViewFinder.findView(source, R.id.ll_maker_status_placeholder, "field 'llMakerStatusPlaceHolder'");
-    target.llMakerStatus = ViewFinder.findViewAsType(source, R.id.ll_maker_status, "field 'llMakerStatus'", LinearLayout.class);
-    target.tvMakerStatus = ViewFinder.findViewAsType(source, R.id.tv_maker_status, "field 'tvMakerStatus'", TextView.class);
-    target.civAvatar = ViewFinder.findViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
-    target.tvName = ViewFinder.findViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvTime = ViewFinder.findViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvCurrentPrice = ViewFinder.findViewAsType(source, R.id.tv_current_price, "field 'tvCurrentPrice'", TextView.class);
-    target.tvTitle = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvDesc = ViewFinder.findViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-    target.llImgContainer1 = ViewFinder.findViewAsType(source, R.id.ll_img_container1, "field 'llImgContainer1'", LinearLayout.class);
-    target.llImgContainer2 = ViewFinder.findViewAsType(source, R.id.ll_img_container2, "field 'llImgContainer2'", LinearLayout.class);
-    target.llImgContainer3 = ViewFinder.findViewAsType(source, R.id.ll_img_container3, "field 'llImgContainer3'", LinearLayout.class);
-    target.twinkRefresh = ViewFinder.findViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
-    target.rvPraise = ViewFinder.findViewAsType(source, R.id.rv_praise, "field 'rvPraise'", RecyclerView.class);
-    target.llPraise = ViewFinder.findViewAsType(source, R.id.ll_praise, "field 'llPraise'", LinearLayout.class);
-    target.praiseLine = ViewFinder.findView(source, R.id.praise_line, "field 'praiseLine'");
-    target.rvComment = ViewFinder.findViewAsType(source, R.id.rv_comment, "field 'rvComment'", RecyclerView.class);
-    target.tvEmptyComment = ViewFinder.findViewAsType(source, R.id.tv_empty_comment, "field 'tvEmptyComment'", TextView.class);
-    target.llCommentList = ViewFinder.findViewAsType(source, R.id.ll_comment_list, "field 'llCommentList'", LinearLayout.class);
-    target.tvLike = ViewFinder.findViewAsType(source, R.id.tv_like, "field 'tvLike'", TextView.class);
-    target.tvComment = ViewFinder.findViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
-    target.rlOpt = ViewFinder.findViewAsType(source, R.id.rl_opt, "field 'rlOpt'", RelativeLayout.class);
-    target.tvTalk = ViewFinder.findViewAsType(source, R.id.tv_talk, "field 'tvTalk'", TextView.class);
-    target.tvOrder = ViewFinder.findViewAsType(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
-    target.makerOutShelf = ViewFinder.findView(source, R.id.maker_out_shelf, "field 'makerOutShelf'");
-    target.viewDivider = ViewFinder.findView(source, R.id.view_divider, "field 'viewDivider'");
-    target.llPraiseComment = ViewFinder.findViewAsType(source, R.id.ll_praise_comment, "field 'llPraiseComment'", LinearLayout.class);
-    target.makerWhiteView = ViewFinder.findView(source, R.id.maker_white_view, "field 'makerWhiteView'");
+    target.llMakerStatusPlaceHolder = Utils.findRequiredView(source, R.id.ll_maker_status_placeholder, "field 'llMakerStatusPlaceHolder'");
+    target.llMakerStatus = Utils.findRequiredViewAsType(source, R.id.ll_maker_status, "field 'llMakerStatus'", LinearLayout.class);
+    target.tvMakerStatus = Utils.findRequiredViewAsType(source, R.id.tv_maker_status, "field 'tvMakerStatus'", TextView.class);
+    target.civAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvCurrentPrice = Utils.findRequiredViewAsType(source, R.id.tv_current_price, "field 'tvCurrentPrice'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.llImgContainer1 = Utils.findRequiredViewAsType(source, R.id.ll_img_container1, "field 'llImgContainer1'", LinearLayout.class);
+    target.llImgContainer2 = Utils.findRequiredViewAsType(source, R.id.ll_img_container2, "field 'llImgContainer2'", LinearLayout.class);
+    target.llImgContainer3 = Utils.findRequiredViewAsType(source, R.id.ll_img_container3, "field 'llImgContainer3'", LinearLayout.class);
+    target.twinkRefresh = Utils.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+    target.rvPraise = Utils.findRequiredViewAsType(source, R.id.rv_praise, "field 'rvPraise'", RecyclerView.class);
+    target.llPraise = Utils.findRequiredViewAsType(source, R.id.ll_praise, "field 'llPraise'", LinearLayout.class);
+    target.praiseLine = Utils.findRequiredView(source, R.id.praise_line, "field 'praiseLine'");
+    target.rvComment = Utils.findRequiredViewAsType(source, R.id.rv_comment, "field 'rvComment'", RecyclerView.class);
+    target.tvEmptyComment = Utils.findRequiredViewAsType(source, R.id.tv_empty_comment, "field 'tvEmptyComment'", TextView.class);
+    target.llCommentList = Utils.findRequiredViewAsType(source, R.id.ll_comment_list, "field 'llCommentList'", LinearLayout.class);
+    target.tvLike = Utils.findRequiredViewAsType(source, R.id.tv_like, "field 'tvLike'", TextView.class);
+    target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
+    target.rlOpt = Utils.findRequiredViewAsType(source, R.id.rl_opt, "field 'rlOpt'", RelativeLayout.class);
+    target.tvTalk = Utils.findRequiredViewAsType(source, R.id.tv_talk, "field 'tvTalk'", TextView.class);
+    target.tvOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
+    target.makerOutShelf = Utils.findRequiredView(source, R.id.maker_out_shelf, "field 'makerOutShelf'");
+    target.viewDivider = Utils.findRequiredView(source, R.id.view_divider, "field 'viewDivider'");
+    target.llPraiseComment = Utils.findRequiredViewAsType(source, R.id.ll_praise_comment, "field 'llPraiseComment'", LinearLayout.class);
+    target.makerWhiteView = Utils.findRequiredView(source, R.id.maker_white_view, "field 'makerWhiteView'");
   }
 
   /**

@@ -6,11 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills rvItems and twinkRefresh from the source view. unbind nulls them and throws if called
@@ -23,8 +22,8 @@ public class MakerListFragment_ViewBinding implements Unbinder {
   public MakerListFragment_ViewBinding(MakerListFragment target, View source) {
     this.target = target;
 
-    target.rvItems = ViewFinder.findViewAsType(source, R.id.rv_items, "field 'rvItems'", RecyclerView.class);
-    target.twinkRefresh = ViewFinder.findViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+    target.rvItems = Utils.findRequiredViewAsType(source, R.id.rv_items, "field 'rvItems'", RecyclerView.class);
+    target.twinkRefresh = Utils.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
   }
 
   @Override

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills MakerOrderFragment's view fields from the inflated layout and clears them again in unbind.
@@ -26,15 +25,15 @@ public class MakerOrderFragment_ViewBinding implements Unbinder {
     public MakerOrderFragment_ViewBinding(MakerOrderFragment target, View source) {
         this.target = target;
 
-        target.ivImg = ViewFinder.find(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
-        target.tvTitle = ViewFinder.find(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvPrice = ViewFinder.find(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-        target.ivOrderAdd = ViewFinder.find(source, R.id.iv_order_add, "field 'ivOrderAdd'", ImageView.class);
-        target.tvOrderNum = ViewFinder.find(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
-        target.ivOrderMinus = ViewFinder.find(source, R.id.iv_order_minus, "field 'ivOrderMinus'", ImageView.class);
-        target.tvOrderDesc = ViewFinder.find(source, R.id.tv_order_desc, "field 'tvOrderDesc'", TextView.class);
-        target.tvAllPrice = ViewFinder.find(source, R.id.tv_all_price, "field 'tvAllPrice'", TextView.class);
-        target.tvOrder = ViewFinder.find(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
+        target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+        target.ivOrderAdd = Utils.findRequiredViewAsType(source, R.id.iv_order_add, "field 'ivOrderAdd'", ImageView.class);
+        target.tvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
+        target.ivOrderMinus = Utils.findRequiredViewAsType(source, R.id.iv_order_minus, "field 'ivOrderMinus'", ImageView.class);
+        target.tvOrderDesc = Utils.findRequiredViewAsType(source, R.id.tv_order_desc, "field 'tvOrderDesc'", TextView.class);
+        target.tvAllPrice = Utils.findRequiredViewAsType(source, R.id.tv_all_price, "field 'tvAllPrice'", TextView.class);
+        target.tvOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
     }
 
     @Override

@@ -10,13 +10,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the 41 view fields of MakerOrderDetailFragment from the inflated layout and clears them in
@@ -34,60 +33,60 @@ public class MakerOrderDetailFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The title bar is the project's TitleBar type, so the layout element must be that widget.
-        target.titleBar = ViewFinder.find(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.scrollOrderDetail = ViewFinder.find(source, R.id.scroll_order_detail, "field 'scrollOrderDetail'", ScrollView.class);
-        target.orderImg = ViewFinder.find(source, R.id.order_img, "field 'orderImg'", ImageView.class);
-        target.orderTitle = ViewFinder.find(source, R.id.order_title, "field 'orderTitle'", TextView.class);
-        target.orderNum = ViewFinder.find(source, R.id.order_num, "field 'orderNum'", TextView.class);
-        target.orderTotalPrice = ViewFinder.find(source, R.id.order_total_price, "field 'orderTotalPrice'", TextView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.scrollOrderDetail = Utils.findRequiredViewAsType(source, R.id.scroll_order_detail, "field 'scrollOrderDetail'", ScrollView.class);
+        target.orderImg = Utils.findRequiredViewAsType(source, R.id.order_img, "field 'orderImg'", ImageView.class);
+        target.orderTitle = Utils.findRequiredViewAsType(source, R.id.order_title, "field 'orderTitle'", TextView.class);
+        target.orderNum = Utils.findRequiredViewAsType(source, R.id.order_num, "field 'orderNum'", TextView.class);
+        target.orderTotalPrice = Utils.findRequiredViewAsType(source, R.id.order_total_price, "field 'orderTotalPrice'", TextView.class);
         // Expects the MaterialRatingBar library widget, not the platform RatingBar.
-        target.ratingBar = ViewFinder.find(source, R.id.rating_bar, "field 'ratingBar'", MaterialRatingBar.class);
+        target.ratingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'ratingBar'", MaterialRatingBar.class);
         // Looked up as a LinearLayout, whatever its name says. The class must match the layout
         // element.
-        target.relativeRatingbar = ViewFinder.find(source, R.id.relative_ratingbar, "field 'relativeRatingbar'", LinearLayout.class);
+        target.relativeRatingbar = Utils.findRequiredViewAsType(source, R.id.relative_ratingbar, "field 'relativeRatingbar'", LinearLayout.class);
         // Buyer status views are bound as their own group, separate from the seller status views
         // further down.
-        target.buyerOrderStatusDesc = ViewFinder.find(source, R.id.buyer_order_status_desc, "field 'buyerOrderStatusDesc'", TextView.class);
-        target.buyOrdered = ViewFinder.find(source, R.id.buy_ordered, "field 'buyOrdered'", TextView.class);
-        target.buyerPend = ViewFinder.find(source, R.id.buyer_pend, "field 'buyerPend'", TextView.class);
-        target.buyerPendFinish = ViewFinder.find(source, R.id.buyer_pend_finish, "field 'buyerPendFinish'", TextView.class);
-        target.buyerPendComment = ViewFinder.find(source, R.id.buyer_pend_comment, "field 'buyerPendComment'", TextView.class);
-        target.linearBuyerOrderStatus = ViewFinder.find(source, R.id.linear_buyer_order_status, "field 'linearBuyerOrderStatus'", LinearLayout.class);
+        target.buyerOrderStatusDesc = Utils.findRequiredViewAsType(source, R.id.buyer_order_status_desc, "field 'buyerOrderStatusDesc'", TextView.class);
+        target.buyOrdered = Utils.findRequiredViewAsType(source, R.id.buy_ordered, "field 'buyOrdered'", TextView.class);
+        target.buyerPend = Utils.findRequiredViewAsType(source, R.id.buyer_pend, "field 'buyerPend'", TextView.class);
+        target.buyerPendFinish = Utils.findRequiredViewAsType(source, R.id.buyer_pend_finish, "field 'buyerPendFinish'", TextView.class);
+        target.buyerPendComment = Utils.findRequiredViewAsType(source, R.id.buyer_pend_comment, "field 'buyerPendComment'", TextView.class);
+        target.linearBuyerOrderStatus = Utils.findRequiredViewAsType(source, R.id.linear_buyer_order_status, "field 'linearBuyerOrderStatus'", LinearLayout.class);
         // Seller status views. They sit next to the buyer group above and are bound independently
         // of it.
-        target.sellerPendStatusDesc = ViewFinder.find(source, R.id.seller_pend_status_desc, "field 'sellerPendStatusDesc'", TextView.class);
-        target.sellerOrdered = ViewFinder.find(source, R.id.seller_ordered, "field 'sellerOrdered'", TextView.class);
-        target.sellerPend = ViewFinder.find(source, R.id.seller_pend, "field 'sellerPend'", TextView.class);
-        target.sellerPendFinish = ViewFinder.find(source, R.id.seller_pend_finish, "field 'sellerPendFinish'", TextView.class);
-        target.linearSellerOrder = ViewFinder.find(source, R.id.linear_seller_order, "field 'linearSellerOrder'", LinearLayout.class);
-        target.orderManAvatar = ViewFinder.find(source, R.id.order_man_avatar, "field 'orderManAvatar'", ImageView.class);
-        target.orderManName = ViewFinder.find(source, R.id.order_man_name, "field 'orderManName'", TextView.class);
-        target.orderInfo = ViewFinder.find(source, R.id.order_info, "field 'orderInfo'", TextView.class);
+        target.sellerPendStatusDesc = Utils.findRequiredViewAsType(source, R.id.seller_pend_status_desc, "field 'sellerPendStatusDesc'", TextView.class);
+        target.sellerOrdered = Utils.findRequiredViewAsType(source, R.id.seller_ordered, "field 'sellerOrdered'", TextView.class);
+        target.sellerPend = Utils.findRequiredViewAsType(source, R.id.seller_pend, "field 'sellerPend'", TextView.class);
+        target.sellerPendFinish = Utils.findRequiredViewAsType(source, R.id.seller_pend_finish, "field 'sellerPendFinish'", TextView.class);
+        target.linearSellerOrder = Utils.findRequiredViewAsType(source, R.id.linear_seller_order, "field 'linearSellerOrder'", LinearLayout.class);
+        target.orderManAvatar = Utils.findRequiredViewAsType(source, R.id.order_man_avatar, "field 'orderManAvatar'", ImageView.class);
+        target.orderManName = Utils.findRequiredViewAsType(source, R.id.order_man_name, "field 'orderManName'", TextView.class);
+        target.orderInfo = Utils.findRequiredViewAsType(source, R.id.order_info, "field 'orderInfo'", TextView.class);
         // The field is spelled orderSatisty and the id order_satisfy. Renaming one does not rename
         // the other.
-        target.orderSatisty = ViewFinder.find(source, R.id.order_satisfy, "field 'orderSatisty'", TextView.class);
-        target.linearOrderInfo = ViewFinder.find(source, R.id.linear_order_info, "field 'linearOrderInfo'", LinearLayout.class);
-        target.contactImg = ViewFinder.find(source, R.id.contact_img, "field 'contactImg'", ImageView.class);
-        target.orderNo = ViewFinder.find(source, R.id.order_no, "field 'orderNo'", TextView.class);
-        target.orderTime = ViewFinder.find(source, R.id.order_time, "field 'orderTime'", TextView.class);
-        target.linearOrderTime = ViewFinder.find(source, R.id.linear_order_time, "field 'linearOrderTime'", LinearLayout.class);
+        target.orderSatisty = Utils.findRequiredViewAsType(source, R.id.order_satisfy, "field 'orderSatisty'", TextView.class);
+        target.linearOrderInfo = Utils.findRequiredViewAsType(source, R.id.linear_order_info, "field 'linearOrderInfo'", LinearLayout.class);
+        target.contactImg = Utils.findRequiredViewAsType(source, R.id.contact_img, "field 'contactImg'", ImageView.class);
+        target.orderNo = Utils.findRequiredViewAsType(source, R.id.order_no, "field 'orderNo'", TextView.class);
+        target.orderTime = Utils.findRequiredViewAsType(source, R.id.order_time, "field 'orderTime'", TextView.class);
+        target.linearOrderTime = Utils.findRequiredViewAsType(source, R.id.linear_order_time, "field 'linearOrderTime'", LinearLayout.class);
         // Looked up with findView and no class, so the field stays a plain View. Any View subclass
         // in the layout fits.
-        target.linearLine = ViewFinder.findView(source, R.id.linear_line, "field 'linearLine'");
-        target.groupLinearTime = ViewFinder.find(source, R.id.group_linear_time, "field 'groupLinearTime'", LinearLayout.class);
-        target.linearOrderNo = ViewFinder.find(source, R.id.linear_order_no, "field 'linearOrderNo'", LinearLayout.class);
+        target.linearLine = Utils.findRequiredView(source, R.id.linear_line, "field 'linearLine'");
+        target.groupLinearTime = Utils.findRequiredViewAsType(source, R.id.group_linear_time, "field 'groupLinearTime'", LinearLayout.class);
+        target.linearOrderNo = Utils.findRequiredViewAsType(source, R.id.linear_order_no, "field 'linearOrderNo'", LinearLayout.class);
         // goToCommet is spelled this way in both the id and the field. Keep them in step.
-        target.goToCommet = ViewFinder.find(source, R.id.go_to_commet, "field 'goToCommet'", TextView.class);
-        target.linearGoToCommet = ViewFinder.find(source, R.id.linear_go_to_commet, "field 'linearGoToCommet'", LinearLayout.class);
-        target.rejectOrder = ViewFinder.find(source, R.id.reject_order, "field 'rejectOrder'", TextView.class);
-        target.acceptOrder = ViewFinder.find(source, R.id.accept_order, "field 'acceptOrder'", TextView.class);
-        target.linearBottom = ViewFinder.find(source, R.id.linear_bottom, "field 'linearBottom'", LinearLayout.class);
-        target.confirmFinish = ViewFinder.find(source, R.id.confirm_finish, "field 'confirmFinish'", TextView.class);
-        target.noComment = ViewFinder.find(source, R.id.no_comment, "field 'noComment'", TextView.class);
+        target.goToCommet = Utils.findRequiredViewAsType(source, R.id.go_to_commet, "field 'goToCommet'", TextView.class);
+        target.linearGoToCommet = Utils.findRequiredViewAsType(source, R.id.linear_go_to_commet, "field 'linearGoToCommet'", LinearLayout.class);
+        target.rejectOrder = Utils.findRequiredViewAsType(source, R.id.reject_order, "field 'rejectOrder'", TextView.class);
+        target.acceptOrder = Utils.findRequiredViewAsType(source, R.id.accept_order, "field 'acceptOrder'", TextView.class);
+        target.linearBottom = Utils.findRequiredViewAsType(source, R.id.linear_bottom, "field 'linearBottom'", LinearLayout.class);
+        target.confirmFinish = Utils.findRequiredViewAsType(source, R.id.confirm_finish, "field 'confirmFinish'", TextView.class);
+        target.noComment = Utils.findRequiredViewAsType(source, R.id.no_comment, "field 'noComment'", TextView.class);
         // The only RelativeLayout container here. The other containers are LinearLayout.
-        target.relativeSellerOrderProcess = ViewFinder.find(source, R.id.relative_seller_order_process, "field 'relativeSellerOrderProcess'", RelativeLayout.class);
-        target.buyerGoToComment = ViewFinder.find(source, R.id.buyer_go_to_comment, "field 'buyerGoToComment'", TextView.class);
-        target.linearProductInfo = ViewFinder.find(source, R.id.linear_product_info, "field 'linearProductInfo'", LinearLayout.class);
+        target.relativeSellerOrderProcess = Utils.findRequiredViewAsType(source, R.id.relative_seller_order_process, "field 'relativeSellerOrderProcess'", RelativeLayout.class);
+        target.buyerGoToComment = Utils.findRequiredViewAsType(source, R.id.buyer_go_to_comment, "field 'buyerGoToComment'", TextView.class);
+        target.linearProductInfo = Utils.findRequiredViewAsType(source, R.id.linear_product_info, "field 'linearProductInfo'", LinearLayout.class);
     }
 
     @Override

@@ -6,12 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Connects TaoCategoryListFragment's view fields to views in the inflated layout, and clears them
@@ -26,9 +25,9 @@ public class TaoCategoryListFragment_ViewBinding implements Unbinder {
 
     // Each lookup is required. The quoted field name labels the failure if the id is missing or
     // the view has the wrong type.
-    fragment.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    fragment.rvItems = ViewFinder.findRequiredViewAsType(source, R.id.rv_items, "field 'rvItems'", RecyclerView.class);
-    fragment.twinkRefresh = ViewFinder.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+    fragment.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    fragment.rvItems = Utils.findRequiredViewAsType(source, R.id.rv_items, "field 'rvItems'", RecyclerView.class);
+    fragment.twinkRefresh = Utils.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
   }
 
   @CallSuper

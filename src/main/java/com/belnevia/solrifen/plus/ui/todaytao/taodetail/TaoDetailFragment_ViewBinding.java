@@ -10,14 +10,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import unnamed.ViewFinder;
 
 /**
  * Connects TaoDetailFragment's view fields to views in the inflated layout by id, and clears them
@@ -30,42 +29,42 @@ public class TaoDetailFragment_ViewBinding implements Unbinder {
   public TaoDetailFragment_ViewBinding(TaoDetailFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.nsv = ViewFinder.findRequiredViewAsType(source, R.id.nsv, "field 'nsv'", NestedScrollView.class);
-    fragment.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    fragment.llOutShelf = ViewFinder.findRequiredViewAsType(source, R.id.ll_out_shelf, "field 'llOutShelf'", LinearLayout.class);
+    fragment.nsv = Utils.findRequiredViewAsType(source, R.id.nsv, "field 'nsv'", NestedScrollView.class);
+    fragment.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    fragment.llOutShelf = Utils.findRequiredViewAsType(source, R.id.ll_out_shelf, "field 'llOutShelf'", LinearLayout.class);
     // This is bound without a type check, so the field only needs to be a plain View. praiseLine,
     // taoOutShelf and taoWhiteView are bound the same way.
-    fragment.llOutShelfPlaceHolder = ViewFinder.findRequiredView(source, R.id.ll_out_shelf_placeholder, "field 'llOutShelfPlaceHolder'");
-    fragment.civAvatar = ViewFinder.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
-    fragment.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    fragment.tvTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    fragment.tvOldPrice = ViewFinder.findRequiredViewAsType(source, R.id.tv_old_price, "field 'tvOldPrice'", TextView.class);
-    fragment.tvCurrentPrice = ViewFinder.findRequiredViewAsType(source, R.id.tv_current_price, "field 'tvCurrentPrice'", TextView.class);
-    fragment.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    fragment.tvDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    fragment.llOutShelfPlaceHolder = Utils.findRequiredView(source, R.id.ll_out_shelf_placeholder, "field 'llOutShelfPlaceHolder'");
+    fragment.civAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
+    fragment.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    fragment.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    fragment.tvOldPrice = Utils.findRequiredViewAsType(source, R.id.tv_old_price, "field 'tvOldPrice'", TextView.class);
+    fragment.tvCurrentPrice = Utils.findRequiredViewAsType(source, R.id.tv_current_price, "field 'tvCurrentPrice'", TextView.class);
+    fragment.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    fragment.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
     // The three image containers are bound separately by id.
-    fragment.llImgContainer1 = ViewFinder.findRequiredViewAsType(source, R.id.ll_img_container1, "field 'llImgContainer1'", LinearLayout.class);
-    fragment.llImgContainer2 = ViewFinder.findRequiredViewAsType(source, R.id.ll_img_container2, "field 'llImgContainer2'", LinearLayout.class);
-    fragment.llImgContainer3 = ViewFinder.findRequiredViewAsType(source, R.id.ll_img_container3, "field 'llImgContainer3'", LinearLayout.class);
-    fragment.twinkRefresh = ViewFinder.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
-    fragment.rvPraise = ViewFinder.findRequiredViewAsType(source, R.id.rv_praise, "field 'rvPraise'", RecyclerView.class);
-    fragment.llPraise = ViewFinder.findRequiredViewAsType(source, R.id.ll_praise, "field 'llPraise'", LinearLayout.class);
-    fragment.praiseLine = ViewFinder.findRequiredView(source, R.id.praise_line, "field 'praiseLine'");
-    fragment.rvComment = ViewFinder.findRequiredViewAsType(source, R.id.rv_comment, "field 'rvComment'", RecyclerView.class);
-    fragment.tvEmptyComment = ViewFinder.findRequiredViewAsType(source, R.id.tv_empty_comment, "field 'tvEmptyComment'", TextView.class);
-    fragment.llCommentList = ViewFinder.findRequiredViewAsType(source, R.id.ll_comment_list, "field 'llCommentList'", LinearLayout.class);
-    fragment.tvLike = ViewFinder.findRequiredViewAsType(source, R.id.tv_like, "field 'tvLike'", TextView.class);
-    fragment.tvComment = ViewFinder.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
-    fragment.tvOption = ViewFinder.findRequiredViewAsType(source, R.id.tv_option, "field 'tvOption'", TextView.class);
-    fragment.tvDel = ViewFinder.findRequiredViewAsType(source, R.id.tv_del, "field 'tvDel'", TextView.class);
-    fragment.tvRePublish = ViewFinder.findRequiredViewAsType(source, R.id.tv_re_publish, "field 'tvRePublish'", TextView.class);
+    fragment.llImgContainer1 = Utils.findRequiredViewAsType(source, R.id.ll_img_container1, "field 'llImgContainer1'", LinearLayout.class);
+    fragment.llImgContainer2 = Utils.findRequiredViewAsType(source, R.id.ll_img_container2, "field 'llImgContainer2'", LinearLayout.class);
+    fragment.llImgContainer3 = Utils.findRequiredViewAsType(source, R.id.ll_img_container3, "field 'llImgContainer3'", LinearLayout.class);
+    fragment.twinkRefresh = Utils.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+    fragment.rvPraise = Utils.findRequiredViewAsType(source, R.id.rv_praise, "field 'rvPraise'", RecyclerView.class);
+    fragment.llPraise = Utils.findRequiredViewAsType(source, R.id.ll_praise, "field 'llPraise'", LinearLayout.class);
+    fragment.praiseLine = Utils.findRequiredView(source, R.id.praise_line, "field 'praiseLine'");
+    fragment.rvComment = Utils.findRequiredViewAsType(source, R.id.rv_comment, "field 'rvComment'", RecyclerView.class);
+    fragment.tvEmptyComment = Utils.findRequiredViewAsType(source, R.id.tv_empty_comment, "field 'tvEmptyComment'", TextView.class);
+    fragment.llCommentList = Utils.findRequiredViewAsType(source, R.id.ll_comment_list, "field 'llCommentList'", LinearLayout.class);
+    fragment.tvLike = Utils.findRequiredViewAsType(source, R.id.tv_like, "field 'tvLike'", TextView.class);
+    fragment.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
+    fragment.tvOption = Utils.findRequiredViewAsType(source, R.id.tv_option, "field 'tvOption'", TextView.class);
+    fragment.tvDel = Utils.findRequiredViewAsType(source, R.id.tv_del, "field 'tvDel'", TextView.class);
+    fragment.tvRePublish = Utils.findRequiredViewAsType(source, R.id.tv_re_publish, "field 'tvRePublish'", TextView.class);
     // The field names differ from their ids: rlAllOnShelfOpt uses rl_on_shelf_opt and
     // rlSenderOutShelfOpt uses rl_out_shelf_opt. Renaming either the field or the id means
     // changing this line.
-    fragment.rlAllOnShelfOpt = ViewFinder.findRequiredViewAsType(source, R.id.rl_on_shelf_opt, "field 'rlAllOnShelfOpt'", RelativeLayout.class);
-    fragment.rlSenderOutShelfOpt = ViewFinder.findRequiredViewAsType(source, R.id.rl_out_shelf_opt, "field 'rlSenderOutShelfOpt'", RelativeLayout.class);
-    fragment.taoOutShelf = ViewFinder.findRequiredView(source, R.id.tao_out_shelf, "field 'taoOutShelf'");
-    fragment.taoWhiteView = ViewFinder.findRequiredView(source, R.id.tao_white_view, "field 'taoWhiteView'");
+    fragment.rlAllOnShelfOpt = Utils.findRequiredViewAsType(source, R.id.rl_on_shelf_opt, "field 'rlAllOnShelfOpt'", RelativeLayout.class);
+    fragment.rlSenderOutShelfOpt = Utils.findRequiredViewAsType(source, R.id.rl_out_shelf_opt, "field 'rlSenderOutShelfOpt'", RelativeLayout.class);
+    fragment.taoOutShelf = Utils.findRequiredView(source, R.id.tao_out_shelf, "field 'taoOutShelf'");
+    fragment.taoWhiteView = Utils.findRequiredView(source, R.id.tao_white_view, "field 'taoWhiteView'");
   }
 
   @CallSuper

@@ -11,12 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.youth.banner.Banner;
-
-import unnamed.ViewFinder;
 
 /**
  * Attaches the fragment's view fields to views from the inflated layout, and detaches them again
@@ -31,24 +30,24 @@ public class TaoListFragment_ViewBinding implements Unbinder {
 
     // Every lookup runs against the same source view. Each id must exist in the layout that source
     // was inflated from, with the type given here.
-    target.rvTaoCategory = ViewFinder.findView(source, R.id.rv_tao_category, "field 'rvTaoCategory'", RecyclerView.class);
-    target.nsv = ViewFinder.findView(source, R.id.nsv, "field 'nsv'", NestedScrollView.class);
-    target.linearBanner = ViewFinder.findView(source, R.id.linear_banner, "field 'linearBanner'", LinearLayout.class);
-    target.banner = ViewFinder.findView(source, R.id.banner, "field 'banner'", Banner.class);
-    target.rvItems = ViewFinder.findView(source, R.id.rv_items, "field 'rvItems'", RecyclerView.class);
-    target.llShops = ViewFinder.findView(source, R.id.ll_shops, "field 'llShops'", LinearLayout.class);
-    target.rvShops = ViewFinder.findView(source, R.id.rv_shops, "field 'rvShops'", RecyclerView.class);
-    target.tvShopMore = ViewFinder.findView(source, R.id.tv_shop_more, "field 'tvShopMore'", TextView.class);
-    target.twinkRefresh = ViewFinder.findView(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
-    target.ivPublish = ViewFinder.findView(source, R.id.iv_publish, "field 'ivPublish'", ImageView.class);
-    target.rlPublishTip = ViewFinder.findView(source, R.id.rl_publish_tip, "field 'rlPublishTip'", RelativeLayout.class);
-    target.ivP1 = ViewFinder.findView(source, R.id.iv_p1, "field 'ivP1'", ImageView.class);
-    target.ivP2 = ViewFinder.findView(source, R.id.iv_p2, "field 'ivP2'", ImageView.class);
-    target.ivP3 = ViewFinder.findView(source, R.id.iv_p3, "field 'ivP3'", ImageView.class);
-    target.ivPTip = ViewFinder.findView(source, R.id.iv_p_tip, "field 'ivPTip'", ImageView.class);
-    target.tvTaoTitle = ViewFinder.findView(source, R.id.tv_tao_title, "field 'tvTaoTitle'", TextView.class);
+    target.rvTaoCategory = Utils.findRequiredViewAsType(source, R.id.rv_tao_category, "field 'rvTaoCategory'", RecyclerView.class);
+    target.nsv = Utils.findRequiredViewAsType(source, R.id.nsv, "field 'nsv'", NestedScrollView.class);
+    target.linearBanner = Utils.findRequiredViewAsType(source, R.id.linear_banner, "field 'linearBanner'", LinearLayout.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+    target.rvItems = Utils.findRequiredViewAsType(source, R.id.rv_items, "field 'rvItems'", RecyclerView.class);
+    target.llShops = Utils.findRequiredViewAsType(source, R.id.ll_shops, "field 'llShops'", LinearLayout.class);
+    target.rvShops = Utils.findRequiredViewAsType(source, R.id.rv_shops, "field 'rvShops'", RecyclerView.class);
+    target.tvShopMore = Utils.findRequiredViewAsType(source, R.id.tv_shop_more, "field 'tvShopMore'", TextView.class);
+    target.twinkRefresh = Utils.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+    target.ivPublish = Utils.findRequiredViewAsType(source, R.id.iv_publish, "field 'ivPublish'", ImageView.class);
+    target.rlPublishTip = Utils.findRequiredViewAsType(source, R.id.rl_publish_tip, "field 'rlPublishTip'", RelativeLayout.class);
+    target.ivP1 = Utils.findRequiredViewAsType(source, R.id.iv_p1, "field 'ivP1'", ImageView.class);
+    target.ivP2 = Utils.findRequiredViewAsType(source, R.id.iv_p2, "field 'ivP2'", ImageView.class);
+    target.ivP3 = Utils.findRequiredViewAsType(source, R.id.iv_p3, "field 'ivP3'", ImageView.class);
+    target.ivPTip = Utils.findRequiredViewAsType(source, R.id.iv_p_tip, "field 'ivPTip'", ImageView.class);
+    target.tvTaoTitle = Utils.findRequiredViewAsType(source, R.id.tv_tao_title, "field 'tvTaoTitle'", TextView.class);
     // Unlike the others, this lookup passes no class, so viewTaoDivider is held as a plain View.
-    target.viewTaoDivider = ViewFinder.findRequiredView(source, R.id.view_tao_divider, "field 'viewTaoDivider'");
+    target.viewTaoDivider = Utils.findRequiredView(source, R.id.view_tao_divider, "field 'viewTaoDivider'");
   }
 
   @Override

@@ -6,13 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.widget.IconCenterEditText;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the fragment's four view fields from the inflated layout, and clears them again on unbind.
@@ -24,10 +23,10 @@ public class TaoSearchFragment_ViewBinding implements Unbinder {
     public TaoSearchFragment_ViewBinding(TaoSearchFragment target, View source) {
         this.fragment = target;
 
-        target.titleBar = ViewFinder.findViewAs(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.etSearch = ViewFinder.findViewAs(source, R.id.et_search, "field 'etSearch'", IconCenterEditText.class);
-        target.rvItems = ViewFinder.findViewAs(source, R.id.rv_items, "field 'rvItems'", RecyclerView.class);
-        target.twinkRefresh = ViewFinder.findViewAs(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", IconCenterEditText.class);
+        target.rvItems = Utils.findRequiredViewAsType(source, R.id.rv_items, "field 'rvItems'", RecyclerView.class);
+        target.twinkRefresh = Utils.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
     }
 
     @Override

@@ -6,11 +6,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the fragment's title bar, search frame and anchor view from the inflated layout; unbind()
@@ -23,9 +22,9 @@ public class TodayHomeListFragment_ViewBinding implements Unbinder {
   public TodayHomeListFragment_ViewBinding(TodayHomeListFragment target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.flSearch = ViewFinder.findRequiredViewAsType(source, R.id.fl_search, "field 'flSearch'", FrameLayout.class);
-    target.anchor = ViewFinder.findRequiredView(source, R.id.anchor, "field 'anchor'");
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.flSearch = Utils.findRequiredViewAsType(source, R.id.fl_search, "field 'flSearch'", FrameLayout.class);
+    target.anchor = Utils.findRequiredView(source, R.id.anchor, "field 'anchor'");
   }
 
   @Override

@@ -5,11 +5,10 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the title bar and anchor view for the shop list fragment.
@@ -21,8 +20,8 @@ public class TodayShopListFragment_ViewBinding implements Unbinder {
   public TodayShopListFragment_ViewBinding(TodayShopListFragment target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.anchor = ViewFinder.findRequiredView(source, R.id.anchor, "field 'anchor'");
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.anchor = Utils.findRequiredView(source, R.id.anchor, "field 'anchor'");
   }
 
   @Override

@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the holder's three TextViews by view id; unbind clears them again.
@@ -22,9 +21,9 @@ public class TransactionItemAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvSubject = ViewFinder.findView(source, R.id.tv_subject, "field 'tvSubject'", TextView.class);
-    target.tvTime = ViewFinder.findView(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvStatus = ViewFinder.findView(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.tvSubject = Utils.findRequiredViewAsType(source, R.id.tv_subject, "field 'tvSubject'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
   }
 
   @Override

@@ -6,11 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the fragment's list and refresh layout by view id; unbind clears them.
@@ -22,8 +21,8 @@ public class ProgressFragment_ViewBinding implements Unbinder {
   public ProgressFragment_ViewBinding(ProgressFragment target, View source) {
     this.target = target;
 
-    target.rvProcessTrace = ViewFinder.findView(source, R.id.rv_process_trace, "field 'rvProcessTrace'", RecyclerView.class);
-    target.twinkRefresh = ViewFinder.findView(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+    target.rvProcessTrace = Utils.findRequiredViewAsType(source, R.id.rv_process_trace, "field 'rvProcessTrace'", RecyclerView.class);
+    target.twinkRefresh = Utils.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
   }
 
   @Override

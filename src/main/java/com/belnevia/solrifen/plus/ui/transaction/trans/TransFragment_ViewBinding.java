@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds TransFragment's views and click handlers. The three clickable views are kept in fields so
@@ -33,12 +33,12 @@ public class TransFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llGuest = ViewFinder.findView(source, R.id.ll_guest, "field 'llGuest'", LinearLayout.class);
-    target.llContent = ViewFinder.findView(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.llGuest = Utils.findRequiredViewAsType(source, R.id.ll_guest, "field 'llGuest'", LinearLayout.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
     // The view is used for both the field and a click handler, and is dereferenced right away to
     // attach the listener.
-    view = ViewFinder.findRequiredView(source, R.id.ll_flow_trace, "field 'llFlowTrace' and method 'jumpMyTrace'");
-    target.llFlowTrace = ViewFinder.findRequiredViewAsType(view, R.id.ll_flow_trace, "field 'llFlowTrace'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_flow_trace, "field 'llFlowTrace' and method 'jumpMyTrace'");
+    target.llFlowTrace = Utils.findRequiredViewAsType(view, R.id.ll_flow_trace, "field 'llFlowTrace'", LinearLayout.class);
     viewFlowTrace = view;
     // The anonymous listener captures target, so the view holds the fragment until unbind removes
     // it.
@@ -48,8 +48,8 @@ public class TransFragment_ViewBinding implements Unbinder {
         target.jumpMyTrace();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_flow_done, "field 'llFlowDone' and method 'jumpMyDone'");
-    target.llFlowDone = ViewFinder.findRequiredViewAsType(view, R.id.ll_flow_done, "field 'llFlowDone'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_flow_done, "field 'llFlowDone' and method 'jumpMyDone'");
+    target.llFlowDone = Utils.findRequiredViewAsType(view, R.id.ll_flow_done, "field 'llFlowDone'", LinearLayout.class);
     viewFlowDone = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -57,12 +57,12 @@ public class TransFragment_ViewBinding implements Unbinder {
         target.jumpMyDone();
       }
     });
-    target.tvTodoTask = ViewFinder.findView(source, R.id.tv_todo_task, "field 'tvTodoTask'", TextView.class);
-    target.tvMakeTrans = ViewFinder.findView(source, R.id.tv_make_trans, "field 'tvMakeTrans'", TextView.class);
-    target.rvTodoTask = ViewFinder.findView(source, R.id.rv_todo_task, "field 'rvTodoTask'", RecyclerView.class);
-    target.twinkRefresh = ViewFinder.findView(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+    target.tvTodoTask = Utils.findRequiredViewAsType(source, R.id.tv_todo_task, "field 'tvTodoTask'", TextView.class);
+    target.tvMakeTrans = Utils.findRequiredViewAsType(source, R.id.tv_make_trans, "field 'tvMakeTrans'", TextView.class);
+    target.rvTodoTask = Utils.findRequiredViewAsType(source, R.id.rv_todo_task, "field 'rvTodoTask'", RecyclerView.class);
+    target.twinkRefresh = Utils.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
     // btn_login only gets a click handler and no field, so only the view reference is kept.
-    view = ViewFinder.findRequiredView(source, R.id.btn_login, "method 'login'");
+    view = Utils.findRequiredView(source, R.id.btn_login, "method 'login'");
     viewLogin = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the holder's text fields from the item view. Nothing here unbinds them automatically.
@@ -21,11 +20,11 @@ public class TribeNoticeAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TribeNoticeAdapter$ViewHolder_ViewBinding(TribeNoticeAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvTime = ViewFinder.findView(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvTitle = ViewFinder.findView(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvDay = ViewFinder.findView(source, R.id.tv_day, "field 'tvDay'", TextView.class);
-    target.tvRead = ViewFinder.findView(source, R.id.tv_read, "field 'tvRead'", TextView.class);
-    target.tvContent = ViewFinder.findView(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvDay = Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tvDay'", TextView.class);
+    target.tvRead = Utils.findRequiredViewAsType(source, R.id.tv_read, "field 'tvRead'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
   }
 
   @Override

@@ -10,13 +10,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.widget.CustomRecyclerView;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns each bound field of the fragment from the inflated view. Every lookup is required, so a
@@ -30,15 +29,15 @@ public class TopicListFragment_ViewBinding implements Unbinder {
     public TopicListFragment_ViewBinding(TopicListFragment target, View source) {
         this.target = target;
 
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-        target.talkMore = ViewFinder.findRequiredViewAsType(source, R.id.talk_more, "field 'talkMore'", ImageView.class);
-        target.talkMoreTxt = ViewFinder.findRequiredViewAsType(source, R.id.talk_more_txt, "field 'talkMoreTxt'", TextView.class);
-        target.relativeFollowTalk = ViewFinder.findRequiredViewAsType(source, R.id.relative_follow_talk, "field 'relativeFollowTalk'", RelativeLayout.class);
-        target.recyclerFollowTalk = ViewFinder.findRequiredViewAsType(source, R.id.recycler_follow_talk, "field 'recyclerFollowTalk'",
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+        target.talkMore = Utils.findRequiredViewAsType(source, R.id.talk_more, "field 'talkMore'", ImageView.class);
+        target.talkMoreTxt = Utils.findRequiredViewAsType(source, R.id.talk_more_txt, "field 'talkMoreTxt'", TextView.class);
+        target.relativeFollowTalk = Utils.findRequiredViewAsType(source, R.id.relative_follow_talk, "field 'relativeFollowTalk'", RelativeLayout.class);
+        target.recyclerFollowTalk = Utils.findRequiredViewAsType(source, R.id.recycler_follow_talk, "field 'recyclerFollowTalk'",
                 CustomRecyclerView.class);
-        target.emptyView = ViewFinder.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
     }
 
     /**

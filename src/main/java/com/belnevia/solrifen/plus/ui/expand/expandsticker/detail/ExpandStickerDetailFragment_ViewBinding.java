@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
@@ -19,8 +20,6 @@ import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.plus.widget.likeview.LikeView;
 import com.belnevia.solrifen.spannable.ExpandTextView;
 import com.belnevia.solrifen.widget.MyGridView;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills every view field of the detail fragment from the inflated root. unbind clears the same
@@ -36,78 +35,78 @@ public class ExpandStickerDetailFragment_ViewBinding implements Unbinder {
   public ExpandStickerDetailFragment_ViewBinding(ExpandStickerDetailFragment detailFragment, View source) {
     this.detailFragment = detailFragment;
     detailFragment.titleBar =
-        ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     detailFragment.userHeadIconDetail =
-        ViewFinder.findRequiredViewAsType(source, R.id.user_head_icon_detail, "field 'userHeadIconDetail'", ImageView.class);
+        Utils.findRequiredViewAsType(source, R.id.user_head_icon_detail, "field 'userHeadIconDetail'", ImageView.class);
     detailFragment.userNameDetail =
-        ViewFinder.findRequiredViewAsType(source, R.id.user_name_detail, "field 'userNameDetail'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.user_name_detail, "field 'userNameDetail'", TextView.class);
     detailFragment.userCollegeDetail =
-        ViewFinder.findRequiredViewAsType(source, R.id.user_college_detail, "field 'userCollegeDetail'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.user_college_detail, "field 'userCollegeDetail'", TextView.class);
     detailFragment.linearDetailUserinfoHeader =
-        ViewFinder.findRequiredViewAsType(source, R.id.linear_detail_userinfo_header, "field 'linearDetailUserinfoHeader'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.linear_detail_userinfo_header, "field 'linearDetailUserinfoHeader'", LinearLayout.class);
     detailFragment.userContentDetail =
-        ViewFinder.findRequiredViewAsType(source, R.id.user_content_detail, "field 'userContentDetail'", ExpandTextView.class);
+        Utils.findRequiredViewAsType(source, R.id.user_content_detail, "field 'userContentDetail'", ExpandTextView.class);
     // The three stubs and freshIsNotExist hold the ViewStub objects themselves. Inflating a stub
     // replaces it in its parent, so afterwards the field no longer refers to a view in the tree.
     detailFragment.nineGridStub =
-        ViewFinder.findRequiredViewAsType(source, R.id.nine_grid_stub, "field 'nineGridStub'", ViewStub.class);
+        Utils.findRequiredViewAsType(source, R.id.nine_grid_stub, "field 'nineGridStub'", ViewStub.class);
     detailFragment.shortVideoStub =
-        ViewFinder.findRequiredViewAsType(source, R.id.short_video_stub, "field 'shortVideoStub'", ViewStub.class);
+        Utils.findRequiredViewAsType(source, R.id.short_video_stub, "field 'shortVideoStub'", ViewStub.class);
     detailFragment.defaultStub =
-        ViewFinder.findRequiredViewAsType(source, R.id.default_stub, "field 'defaultStub'", ViewStub.class);
+        Utils.findRequiredViewAsType(source, R.id.default_stub, "field 'defaultStub'", ViewStub.class);
     detailFragment.userDetailTime =
-        ViewFinder.findRequiredViewAsType(source, R.id.user_detail_time, "field 'userDetailTime'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.user_detail_time, "field 'userDetailTime'", TextView.class);
     detailFragment.userDetailDone =
-        ViewFinder.findRequiredViewAsType(source, R.id.user_detail_done, "field 'userDetailDone'", ImageView.class);
+        Utils.findRequiredViewAsType(source, R.id.user_detail_done, "field 'userDetailDone'", ImageView.class);
     detailFragment.praiseIv =
-        ViewFinder.findRequiredViewAsType(source, R.id.praise_iv, "field 'praiseIv'", ImageView.class);
+        Utils.findRequiredViewAsType(source, R.id.praise_iv, "field 'praiseIv'", ImageView.class);
     // This field is bound from the id lv, not from an id that matches its name.
     detailFragment.likeView =
-        ViewFinder.findRequiredViewAsType(source, R.id.lv, "field 'likeView'", LikeView.class);
+        Utils.findRequiredViewAsType(source, R.id.lv, "field 'likeView'", LikeView.class);
     detailFragment.praiseTv =
-        ViewFinder.findRequiredViewAsType(source, R.id.praise_tv, "field 'praiseTv'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.praise_tv, "field 'praiseTv'", TextView.class);
     detailFragment.praiseLl =
-        ViewFinder.findRequiredViewAsType(source, R.id.praise_ll, "field 'praiseLl'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.praise_ll, "field 'praiseLl'", LinearLayout.class);
     detailFragment.commentTv =
-        ViewFinder.findRequiredViewAsType(source, R.id.comment_tv, "field 'commentTv'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.comment_tv, "field 'commentTv'", TextView.class);
     detailFragment.commentLl =
-        ViewFinder.findRequiredViewAsType(source, R.id.comment_ll, "field 'commentLl'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.comment_ll, "field 'commentLl'", LinearLayout.class);
     detailFragment.outerDoLl =
-        ViewFinder.findRequiredViewAsType(source, R.id.outer_do_ll, "field 'outerDoLl'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.outer_do_ll, "field 'outerDoLl'", LinearLayout.class);
     detailFragment.triangleDetail =
-        ViewFinder.findRequiredViewAsType(source, R.id.triangle_detail, "field 'triangleDetail'", ImageView.class);
+        Utils.findRequiredViewAsType(source, R.id.triangle_detail, "field 'triangleDetail'", ImageView.class);
     detailFragment.praiseMark =
-        ViewFinder.findRequiredViewAsType(source, R.id.praise_mark, "field 'praiseMark'", ImageView.class);
+        Utils.findRequiredViewAsType(source, R.id.praise_mark, "field 'praiseMark'", ImageView.class);
     detailFragment.praiseGridList =
-        ViewFinder.findRequiredViewAsType(source, R.id.praise_grid_list, "field 'praiseGridList'", MyGridView.class);
+        Utils.findRequiredViewAsType(source, R.id.praise_grid_list, "field 'praiseGridList'", MyGridView.class);
     detailFragment.linearPraiseGrid =
-        ViewFinder.findRequiredViewAsType(source, R.id.linear_praise_grid, "field 'linearPraiseGrid'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.linear_praise_grid, "field 'linearPraiseGrid'", LinearLayout.class);
     // praiseLine is bound as a plain View with no type check, so the layout can use any view class
     // for it.
     detailFragment.praiseLine =
-        ViewFinder.findRequiredView(source, R.id.praise_line, "field 'praiseLine'");
+        Utils.findRequiredView(source, R.id.praise_line, "field 'praiseLine'");
     detailFragment.commentMark =
-        ViewFinder.findRequiredViewAsType(source, R.id.comment_mark, "field 'commentMark'", ImageView.class);
+        Utils.findRequiredViewAsType(source, R.id.comment_mark, "field 'commentMark'", ImageView.class);
     detailFragment.commentRecycler =
-        ViewFinder.findRequiredViewAsType(source, R.id.comment_recycler, "field 'commentRecycler'", RecyclerView.class);
+        Utils.findRequiredViewAsType(source, R.id.comment_recycler, "field 'commentRecycler'", RecyclerView.class);
     detailFragment.linearCommentList =
-        ViewFinder.findRequiredViewAsType(source, R.id.linear_comment_list, "field 'linearCommentList'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.linear_comment_list, "field 'linearCommentList'", LinearLayout.class);
     detailFragment.circleDetailBg =
-        ViewFinder.findRequiredViewAsType(source, R.id.circle_detail_bg, "field 'circleDetailBg'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.circle_detail_bg, "field 'circleDetailBg'", LinearLayout.class);
     detailFragment.freshNestScrollView =
-        ViewFinder.findRequiredViewAsType(source, R.id.fresh_nest_scroll_view, "field 'freshNestScrollView'", NestedScrollView.class);
+        Utils.findRequiredViewAsType(source, R.id.fresh_nest_scroll_view, "field 'freshNestScrollView'", NestedScrollView.class);
     detailFragment.refreshComment =
-        ViewFinder.findRequiredViewAsType(source, R.id.refresh_comment, "field 'refreshComment'", TwinklingRefreshLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.refresh_comment, "field 'refreshComment'", TwinklingRefreshLayout.class);
     detailFragment.freshDetailComment =
-        ViewFinder.findRequiredViewAsType(source, R.id.fresh_detail_comment, "field 'freshDetailComment'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.fresh_detail_comment, "field 'freshDetailComment'", TextView.class);
     detailFragment.freshDetailCommentIcon =
-        ViewFinder.findRequiredViewAsType(source, R.id.fresh_detail_comment_icon, "field 'freshDetailCommentIcon'", ImageView.class);
+        Utils.findRequiredViewAsType(source, R.id.fresh_detail_comment_icon, "field 'freshDetailCommentIcon'", ImageView.class);
     detailFragment.freshRelativeBottom =
-        ViewFinder.findRequiredViewAsType(source, R.id.fresh_relative_bottom, "field 'freshRelativeBottom'", RelativeLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.fresh_relative_bottom, "field 'freshRelativeBottom'", RelativeLayout.class);
     detailFragment.freshContent =
-        ViewFinder.findRequiredViewAsType(source, R.id.fresh_content, "field 'freshContent'", RelativeLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.fresh_content, "field 'freshContent'", RelativeLayout.class);
     detailFragment.freshIsNotExist =
-        ViewFinder.findRequiredViewAsType(source, R.id.fresh_is_not_exist, "field 'freshIsNotExist'", ViewStub.class);
+        Utils.findRequiredViewAsType(source, R.id.fresh_is_not_exist, "field 'freshIsNotExist'", ViewStub.class);
   }
 
   /**

@@ -7,12 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the four views of the list fragment. unbind nulls the same four fields, and a second call
@@ -25,13 +24,13 @@ public class ExpandStickerFragmnet_ViewBinding implements Unbinder {
   public ExpandStickerFragmnet_ViewBinding(ExpandStickerFragmnet listFragment, View source) {
     this.listFragment = listFragment;
     listFragment.titleBar =
-        ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     listFragment.recyclerView =
-        ViewFinder.findRequiredViewAsType(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
+        Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
     listFragment.refresh =
-        ViewFinder.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", TwinklingRefreshLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", TwinklingRefreshLayout.class);
     listFragment.releaseCircle =
-        ViewFinder.findRequiredViewAsType(source, R.id.release_circle, "field 'releaseCircle'", ImageView.class);
+        Utils.findRequiredViewAsType(source, R.id.release_circle, "field 'releaseCircle'", ImageView.class);
   }
 
   @Override

@@ -12,13 +12,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.widget.NestLinearLayout;
 import com.belnevia.solrifen.widget.draggridview.view.DragGridView;
-
-import unnamed.ViewFinder;
 
 /**
  * Connects the fragment's view fields to views found under the given root, and clears them again
@@ -35,25 +34,25 @@ public class ExpandPublsihFragment_ViewBinding implements Unbinder {
   public ExpandPublsihFragment_ViewBinding(ExpandPublsihFragment target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.publishContent = ViewFinder.findRequiredViewAsType(source, R.id.publish_content, "field 'publishContent'", EditText.class);
-    target.tvWordsCount = ViewFinder.findRequiredViewAsType(source, R.id.tv_words_count, "field 'tvWordsCount'", TextView.class);
-    target.publishImg = ViewFinder.findRequiredViewAsType(source, R.id.publish_img, "field 'publishImg'", RelativeLayout.class);
-    target.publishLink = ViewFinder.findRequiredViewAsType(source, R.id.publish_link, "field 'publishLink'", RelativeLayout.class);
-    target.publishGridView = ViewFinder.findRequiredViewAsType(source, R.id.publish_grid_view, "field 'publishGridView'", DragGridView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.publishContent = Utils.findRequiredViewAsType(source, R.id.publish_content, "field 'publishContent'", EditText.class);
+    target.tvWordsCount = Utils.findRequiredViewAsType(source, R.id.tv_words_count, "field 'tvWordsCount'", TextView.class);
+    target.publishImg = Utils.findRequiredViewAsType(source, R.id.publish_img, "field 'publishImg'", RelativeLayout.class);
+    target.publishLink = Utils.findRequiredViewAsType(source, R.id.publish_link, "field 'publishLink'", RelativeLayout.class);
+    target.publishGridView = Utils.findRequiredViewAsType(source, R.id.publish_grid_view, "field 'publishGridView'", DragGridView.class);
     // The stub itself is bound, not the view it inflates, so unbind never clears that inflated
     // view.
-    target.videoStub = ViewFinder.findRequiredViewAsType(source, R.id.layout_publish_video, "field 'videoStub'", ViewStub.class);
-    target.classmateCircleCheckbox = ViewFinder.findRequiredViewAsType(source, R.id.classmate_circle_checkbox, "field 'classmateCircleCheckbox'", CheckBox.class);
-    target.classmateCircleAgreed = ViewFinder.findRequiredViewAsType(source, R.id.classmate_circle_agreed, "field 'classmateCircleAgreed'", TextView.class);
-    target.classmateCircleSpecification = ViewFinder.findRequiredViewAsType(source, R.id.classmate_circle_specification, "field 'classmateCircleSpecification'", TextView.class);
-    target.linearSyncClassmate = ViewFinder.findRequiredViewAsType(source, R.id.linear_sync_classmate, "field 'linearSyncClassmate'", LinearLayout.class);
-    target.textNestLinear = ViewFinder.findRequiredViewAsType(source, R.id.text_nest_linear, "field 'textNestLinear'", NestLinearLayout.class);
-    target.nestScrollView = ViewFinder.findRequiredViewAsType(source, R.id.nest_scroll_view, "field 'nestScrollView'", ScrollView.class);
+    target.videoStub = Utils.findRequiredViewAsType(source, R.id.layout_publish_video, "field 'videoStub'", ViewStub.class);
+    target.classmateCircleCheckbox = Utils.findRequiredViewAsType(source, R.id.classmate_circle_checkbox, "field 'classmateCircleCheckbox'", CheckBox.class);
+    target.classmateCircleAgreed = Utils.findRequiredViewAsType(source, R.id.classmate_circle_agreed, "field 'classmateCircleAgreed'", TextView.class);
+    target.classmateCircleSpecification = Utils.findRequiredViewAsType(source, R.id.classmate_circle_specification, "field 'classmateCircleSpecification'", TextView.class);
+    target.linearSyncClassmate = Utils.findRequiredViewAsType(source, R.id.linear_sync_classmate, "field 'linearSyncClassmate'", LinearLayout.class);
+    target.textNestLinear = Utils.findRequiredViewAsType(source, R.id.text_nest_linear, "field 'textNestLinear'", NestLinearLayout.class);
+    target.nestScrollView = Utils.findRequiredViewAsType(source, R.id.nest_scroll_view, "field 'nestScrollView'", ScrollView.class);
     // These two are bound as plain View with no type given, so any view type under these ids is
     // accepted.
-    target.publishView = ViewFinder.findRequiredView(source, R.id.publish_view, "field 'publishView'");
-    target.dragView = ViewFinder.findRequiredView(source, R.id.drag_view, "field 'dragView'");
+    target.publishView = Utils.findRequiredView(source, R.id.publish_view, "field 'publishView'");
+    target.dragView = Utils.findRequiredView(source, R.id.drag_view, "field 'dragView'");
   }
 
   @Override

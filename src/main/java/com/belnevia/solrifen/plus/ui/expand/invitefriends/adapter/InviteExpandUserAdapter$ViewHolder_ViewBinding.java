@@ -6,12 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the holder's four view fields from the inflated row by id and type.
@@ -22,10 +21,10 @@ public class InviteExpandUserAdapter$ViewHolder_ViewBinding implements Unbinder 
     @UiThread
     public InviteExpandUserAdapter$ViewHolder_ViewBinding(InviteExpandUserAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.civAvatar = ViewFinder.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
-        target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-        target.tvOpt = ViewFinder.findRequiredViewAsType(source, R.id.tv_opt, "field 'tvOpt'", TextView.class);
+        target.civAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        target.tvOpt = Utils.findRequiredViewAsType(source, R.id.tv_opt, "field 'tvOpt'", TextView.class);
     }
 
     @CallSuper

@@ -7,12 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the five holder fields from the item view. A missing id fails with the field name in the
@@ -26,11 +25,11 @@ public class ApplyExpandUserAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.llContainer = ViewFinder.findRequiredView(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
-    target.civAvatar = ViewFinder.findRequiredView(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
-    target.tvName = ViewFinder.findRequiredView(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvDesc = ViewFinder.findRequiredView(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-    target.tvOpt = ViewFinder.findRequiredView(source, R.id.tv_opt, "field 'tvOpt'", TextView.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+    target.civAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.tvOpt = Utils.findRequiredViewAsType(source, R.id.tv_opt, "field 'tvOpt'", TextView.class);
   }
 
   @Override

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the ViewHolder's bound fields from the row view by id.
@@ -23,8 +22,8 @@ public class ChooseCategoryItemAdapter$ViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.tvRegionName = ViewFinder.findViewAsType(source, R.id.tv_region_name, "field 'tvRegionName'", TextView.class);
-    target.ivCheck = ViewFinder.findViewAsType(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+    target.tvRegionName = Utils.findRequiredViewAsType(source, R.id.tv_region_name, "field 'tvRegionName'", TextView.class);
+    target.ivCheck = Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
   }
 
   @Override

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the holder's two views from the row layout when the holder is built. Unbind drops them
@@ -23,9 +22,9 @@ public class ChooseRegionItemAdapter$ViewHolder_ViewBinding implements Unbinder 
     public ChooseRegionItemAdapter$ViewHolder_ViewBinding(ChooseRegionItemAdapter.ViewHolder target, View source) {
         this.target = target;
         
-        target.tvRegionName = ViewFinder.findRequiredViewAsType(source,
+        target.tvRegionName = Utils.findRequiredViewAsType(source,
                 R.id.tv_region_name, "field 'tvRegionName'", TextView.class);
-        target.ivClose = ViewFinder.findRequiredViewAsType(source, R.id.iv_close,
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close,
                 "field 'ivClose'", ImageView.class);
     }
     

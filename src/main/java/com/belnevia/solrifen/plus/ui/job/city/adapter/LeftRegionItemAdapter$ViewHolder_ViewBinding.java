@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the holder's name view from the row layout. Unbind drops it again.
@@ -21,7 +20,7 @@ public class LeftRegionItemAdapter$ViewHolder_ViewBinding implements Unbinder {
     public LeftRegionItemAdapter$ViewHolder_ViewBinding(LeftRegionItemAdapter.ViewHolder target, View source) {
         this.target = target;
         
-        target.tvRegionName = ViewFinder.findRequiredViewAsType(source,
+        target.tvRegionName = Utils.findRequiredViewAsType(source,
                 R.id.tv_region_name, "field 'tvRegionName'", TextView.class);
     }
     

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the holder's name and check views from the row layout. Unbind drops both again.
@@ -22,9 +21,9 @@ public class RightRegionItemAdapter$ViewHolder_ViewBinding implements Unbinder {
     public RightRegionItemAdapter$ViewHolder_ViewBinding(RightRegionItemAdapter.ViewHolder target, View source) {
         this.target = target;
         
-        target.tvRegionName = ViewFinder.findRequiredViewAsType(source,
+        target.tvRegionName = Utils.findRequiredViewAsType(source,
                 R.id.tv_region_name, "field 'tvRegionName'", TextView.class);
-        target.ivCheck = ViewFinder.findRequiredViewAsType(source, R.id.iv_check,
+        target.ivCheck = Utils.findRequiredViewAsType(source, R.id.iv_check,
                 "field 'ivCheck'", ImageView.class);
     }
     

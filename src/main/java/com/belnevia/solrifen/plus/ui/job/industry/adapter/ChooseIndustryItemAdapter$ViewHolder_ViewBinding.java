@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills and clears the holder's view fields. Both ids must exist in the row layout or binding
@@ -24,8 +23,8 @@ public class ChooseIndustryItemAdapter$ViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.tvRegionName = ViewFinder.findRequiredView(source, R.id.tv_region_name, "field 'tvRegionName'", TextView.class);
-    target.ivClose = ViewFinder.findRequiredView(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.tvRegionName = Utils.findRequiredViewAsType(source, R.id.tv_region_name, "field 'tvRegionName'", TextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
   }
 
   @Override

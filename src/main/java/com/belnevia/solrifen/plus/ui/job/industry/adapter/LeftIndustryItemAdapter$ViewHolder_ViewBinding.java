@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the single name view. A row layout without tv_region_name fails at bind time.
@@ -22,7 +21,7 @@ public class LeftIndustryItemAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.tvRegionName = ViewFinder.findRequiredView(source, R.id.tv_region_name, "field 'tvRegionName'", TextView.class);
+    target.tvRegionName = Utils.findRequiredViewAsType(source, R.id.tv_region_name, "field 'tvRegionName'", TextView.class);
   }
 
   @Override

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the name and check views. Both ids must exist in the row layout or binding fails.
@@ -23,8 +22,8 @@ public class RightIndustryItemAdapter$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.tvRegionName = ViewFinder.findRequiredView(source, R.id.tv_region_name, "field 'tvRegionName'", TextView.class);
-    target.ivCheck = ViewFinder.findRequiredView(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+    target.tvRegionName = Utils.findRequiredViewAsType(source, R.id.tv_region_name, "field 'tvRegionName'", TextView.class);
+    target.ivCheck = Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
   }
 
   @Override

@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills tvRegionName from the row view. The lookup is required, so a layout missing tv_region_name
@@ -23,7 +22,7 @@ public class LeftOptionItemAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvRegionName = ViewFinder.findRequiredViewAsType(source, R.id.tv_region_name, "field 'tvRegionName'", TextView.class);
+    target.tvRegionName = Utils.findRequiredViewAsType(source, R.id.tv_region_name, "field 'tvRegionName'", TextView.class);
   }
 
   @Override

@@ -6,11 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Copies DeliverFragment's views into its fields by id. unbind clears them again.
@@ -22,8 +21,8 @@ public class DeliverFragment_ViewBinding implements Unbinder {
     public DeliverFragment_ViewBinding(DeliverFragment target, View source) {
         this.target = target;
 
-        target.rvJob = ViewFinder.find(source, R.id.rv_job, "field 'rvJob'", RecyclerView.class);
-        target.twinkRefresh = ViewFinder.find(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+        target.rvJob = Utils.findRequiredViewAsType(source, R.id.rv_job, "field 'rvJob'", RecyclerView.class);
+        target.twinkRefresh = Utils.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
     }
 
     @Override

@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the holder's three TextViews by id and releases them on unbind.
@@ -22,9 +21,9 @@ public class BoyaClassItemAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvSection = ViewFinder.findView(source, R.id.tv_section, "field 'tvSection'", TextView.class);
-    target.tvName = ViewFinder.findView(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvRoom = ViewFinder.findView(source, R.id.tv_room, "field 'tvRoom'", TextView.class);
+    target.tvSection = Utils.findRequiredViewAsType(source, R.id.tv_section, "field 'tvSection'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvRoom = Utils.findRequiredViewAsType(source, R.id.tv_room, "field 'tvRoom'", TextView.class);
   }
 
   @Override

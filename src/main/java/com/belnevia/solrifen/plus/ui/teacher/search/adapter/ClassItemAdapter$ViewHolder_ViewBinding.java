@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the holder's three TextViews by id and clears them again in unbind.
@@ -21,9 +20,9 @@ public class ClassItemAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ClassItemAdapter$ViewHolder_ViewBinding(ClassItemAdapter.ViewHolder viewHolder,
       View source) {
     this.viewHolder = viewHolder;
-    viewHolder.tvSection = ViewFinder.findRequiredViewAsType(source, R.id.tv_section, "field 'tvSection'", TextView.class);
-    viewHolder.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    viewHolder.tvRoom = ViewFinder.findRequiredViewAsType(source, R.id.tv_room, "field 'tvRoom'", TextView.class);
+    viewHolder.tvSection = Utils.findRequiredViewAsType(source, R.id.tv_section, "field 'tvSection'", TextView.class);
+    viewHolder.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    viewHolder.tvRoom = Utils.findRequiredViewAsType(source, R.id.tv_room, "field 'tvRoom'", TextView.class);
   }
 
   @Override

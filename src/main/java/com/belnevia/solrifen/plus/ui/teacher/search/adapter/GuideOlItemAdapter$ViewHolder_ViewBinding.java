@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills divider, tvNum and tvText in the holder and clears them in unbind.
@@ -23,9 +22,9 @@ public class GuideOlItemAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.viewHolder = viewHolder;
     // The divider only needs visibility and background, so it is looked up as a plain View with no
     // type.
-    viewHolder.divider = ViewFinder.findRequiredView(source, R.id.divider, "field 'divider'");
-    viewHolder.tvNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-    viewHolder.tvText = ViewFinder.findRequiredViewAsType(source, R.id.tv_text, "field 'tvText'", TextView.class);
+    viewHolder.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+    viewHolder.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    viewHolder.tvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tvText'", TextView.class);
   }
 
   @Override

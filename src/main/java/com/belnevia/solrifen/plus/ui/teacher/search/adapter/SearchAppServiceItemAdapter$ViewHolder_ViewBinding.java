@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills ivIcon and tvName in the holder and clears them in unbind.
@@ -22,8 +21,8 @@ public class SearchAppServiceItemAdapter$ViewHolder_ViewBinding implements Unbin
   public SearchAppServiceItemAdapter$ViewHolder_ViewBinding(
       SearchAppServiceItemAdapter.ViewHolder viewHolder, View source) {
     this.viewHolder = viewHolder;
-    viewHolder.ivIcon = ViewFinder.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    viewHolder.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    viewHolder.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    viewHolder.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
   }
 
   @Override

@@ -5,11 +5,10 @@ import android.support.annotation.UiThread;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the fragment's view fields from source. unbind may be called once; a second call throws
@@ -22,8 +21,8 @@ public class GuideDetailFragment_ViewBinding implements Unbinder {
   public GuideDetailFragment_ViewBinding(GuideDetailFragment target, android.view.View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredView(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.llSectionContainer = ViewFinder.findRequiredView(source, R.id.ll_section_container, "field 'llSectionContainer'", LinearLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.llSectionContainer = Utils.findRequiredViewAsType(source, R.id.ll_section_container, "field 'llSectionContainer'", LinearLayout.class);
   }
 
   @Override

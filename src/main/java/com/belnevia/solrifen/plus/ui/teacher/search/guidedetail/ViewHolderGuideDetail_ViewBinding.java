@@ -7,10 +7,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the section views from source. unbind works once and throws IllegalStateException if
@@ -23,10 +22,10 @@ public class ViewHolderGuideDetail_ViewBinding implements Unbinder {
   public ViewHolderGuideDetail_ViewBinding(ViewHolderGuideDetail target, android.view.View source) {
     this.target = target;
 
-    target.rlTitle = ViewFinder.findRequiredView(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
-    target.tvSectionName = ViewFinder.findRequiredView(source, R.id.tv_section_name, "field 'tvSectionName'", TextView.class);
-    target.tvOption = ViewFinder.findRequiredView(source, R.id.tv_option, "field 'tvOption'", TextView.class);
-    target.rvResult = ViewFinder.findRequiredView(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.tvSectionName = Utils.findRequiredViewAsType(source, R.id.tv_section_name, "field 'tvSectionName'", TextView.class);
+    target.tvOption = Utils.findRequiredViewAsType(source, R.id.tv_option, "field 'tvOption'", TextView.class);
+    target.rvResult = Utils.findRequiredViewAsType(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
   }
 
   @Override

@@ -5,10 +5,9 @@ import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds rvResult from source. unbind may run once; a second call throws IllegalStateException.
@@ -21,7 +20,7 @@ public class ViewHolderGuideRecommendService_ViewBinding implements Unbinder {
       android.view.View source) {
     this.target = target;
 
-    target.rvResult = ViewFinder.findRequiredView(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
+    target.rvResult = Utils.findRequiredViewAsType(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
   }
 
   @Override

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Sets the holder's three views from source. unbind sets them to null, and a second unbind throws.
@@ -23,10 +22,10 @@ public class AppServiceAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.holder = holder;
 
-    holder.ivIcon = ViewFinder.find(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    holder.tvName = ViewFinder.find(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    holder.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    holder.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     // ivRecently is a plain View, so no class is passed for a cast.
-    holder.ivRecently = ViewFinder.find(source, R.id.recent_tag, "field 'ivRecently'");
+    holder.ivRecently = Utils.findRequiredView(source, R.id.recent_tag, "field 'ivRecently'");
   }
 
   @Override

@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Sets tvName, tvValue and tvUnit from source. unbind sets them to null and throws if they were
@@ -23,9 +22,9 @@ public class TeacherCardAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.holder = holder;
 
-    holder.tvName = ViewFinder.find(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    holder.tvValue = ViewFinder.find(source, R.id.tv_value, "field 'tvValue'", TextView.class);
-    holder.tvUnit = ViewFinder.find(source, R.id.tv_unit, "field 'tvUnit'", TextView.class);
+    holder.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    holder.tvValue = Utils.findRequiredViewAsType(source, R.id.tv_value, "field 'tvValue'", TextView.class);
+    holder.tvUnit = Utils.findRequiredViewAsType(source, R.id.tv_unit, "field 'tvUnit'", TextView.class);
   }
 
   @Override

@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Sets the four holder views from source. unbind sets them to null, and a second unbind throws.
@@ -22,12 +21,12 @@ public class TeacherNewsAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.holder = holder;
 
-    holder.tvTitle = ViewFinder.find(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    holder.tvType = ViewFinder.find(source, R.id.tv_type, "field 'tvType'", TextView.class);
-    holder.tvTime = ViewFinder.find(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    holder.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    holder.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+    holder.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
     // point is a plain View, so no class is passed for a cast. The adapter only changes its
     // background.
-    holder.point = ViewFinder.find(source, R.id.id_type_point, "field 'point'");
+    holder.point = Utils.findRequiredView(source, R.id.id_type_point, "field 'point'");
   }
 
   @Override

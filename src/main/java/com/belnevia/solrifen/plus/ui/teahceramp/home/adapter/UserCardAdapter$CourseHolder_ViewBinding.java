@@ -8,10 +8,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills CourseHolder's view fields from the inflated item layout and clears them again on unbind.
@@ -22,14 +21,14 @@ public class UserCardAdapter$CourseHolder_ViewBinding implements Unbinder {
     @UiThread
     public UserCardAdapter$CourseHolder_ViewBinding(UserCardAdapter.CourseHolder courseHolder, View view) {
         this.courseHolder = courseHolder;
-        courseHolder.head = ViewFinder.findRequiredViewAsType(view, R.id.id_class_title, "field 'head'", TextView.class);
-        courseHolder.contentArea = ViewFinder.findRequiredViewAsType(view, R.id.id_class_content_area, "field 'contentArea'", RelativeLayout.class);
-        courseHolder.title = ViewFinder.findRequiredViewAsType(view, R.id.id_class_rank, "field 'title'", TextView.class);
-        courseHolder.desc = ViewFinder.findRequiredViewAsType(view, R.id.id_class_name, "field 'desc'", TextView.class);
-        courseHolder.time = ViewFinder.findRequiredViewAsType(view, R.id.id_class_time, "field 'time'", TextView.class);
-        courseHolder.locate = ViewFinder.findRequiredViewAsType(view, R.id.id_class_locate, "field 'locate'", TextView.class);
-        courseHolder.timeImg = ViewFinder.findRequiredViewAsType(view, R.id.id_class_time_anchor, "field 'timeImg'", ImageView.class);
-        courseHolder.locImg = ViewFinder.findRequiredViewAsType(view, R.id.id_class_loc_anchor, "field 'locImg'", ImageView.class);
+        courseHolder.head = Utils.findRequiredViewAsType(view, R.id.id_class_title, "field 'head'", TextView.class);
+        courseHolder.contentArea = Utils.findRequiredViewAsType(view, R.id.id_class_content_area, "field 'contentArea'", RelativeLayout.class);
+        courseHolder.title = Utils.findRequiredViewAsType(view, R.id.id_class_rank, "field 'title'", TextView.class);
+        courseHolder.desc = Utils.findRequiredViewAsType(view, R.id.id_class_name, "field 'desc'", TextView.class);
+        courseHolder.time = Utils.findRequiredViewAsType(view, R.id.id_class_time, "field 'time'", TextView.class);
+        courseHolder.locate = Utils.findRequiredViewAsType(view, R.id.id_class_locate, "field 'locate'", TextView.class);
+        courseHolder.timeImg = Utils.findRequiredViewAsType(view, R.id.id_class_time_anchor, "field 'timeImg'", ImageView.class);
+        courseHolder.locImg = Utils.findRequiredViewAsType(view, R.id.id_class_loc_anchor, "field 'locImg'", ImageView.class);
     }
 
     @Override

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds MineDeptAdapter.ViewHolder fields to views inside a single row's itemView.
@@ -23,12 +22,12 @@ public class MineDeptAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each required lookup throws if the row layout lacks the id or the view has another type.
-    target.nmShort = ViewFinder.findRequiredViewAsType(source, R.id.id_name_short, "field 'nmShort'", TextView.class);
-    target.name = ViewFinder.findRequiredViewAsType(source, R.id.id_name, "field 'name'", TextView.class);
-    target.ccpFlag = ViewFinder.findRequiredViewAsType(source, R.id.iv_dang_yuan, "field 'ccpFlag'", ImageView.class);
-    target.gender = ViewFinder.findRequiredViewAsType(source, R.id.id_gender, "field 'gender'", TextView.class);
-    target.technical = ViewFinder.findRequiredViewAsType(source, R.id.id_technical, "field 'technical'", TextView.class);
-    target.depart = ViewFinder.findRequiredViewAsType(source, R.id.id_department, "field 'depart'", TextView.class);
+    target.nmShort = Utils.findRequiredViewAsType(source, R.id.id_name_short, "field 'nmShort'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.id_name, "field 'name'", TextView.class);
+    target.ccpFlag = Utils.findRequiredViewAsType(source, R.id.iv_dang_yuan, "field 'ccpFlag'", ImageView.class);
+    target.gender = Utils.findRequiredViewAsType(source, R.id.id_gender, "field 'gender'", TextView.class);
+    target.technical = Utils.findRequiredViewAsType(source, R.id.id_technical, "field 'technical'", TextView.class);
+    target.depart = Utils.findRequiredViewAsType(source, R.id.id_department, "field 'depart'", TextView.class);
   }
 
   @Override

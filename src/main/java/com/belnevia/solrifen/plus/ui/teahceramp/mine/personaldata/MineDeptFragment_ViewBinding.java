@@ -7,12 +7,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
 import com.belnevia.solrifen.widget.IconCenterEditText;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the four annotated fields. A required lookup fails when its id is absent from the layout.
@@ -24,10 +23,10 @@ public class MineDeptFragment_ViewBinding implements Unbinder {
   public MineDeptFragment_ViewBinding(MineDeptFragment target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
-    target.search = ViewFinder.findRequiredViewAsType(source, R.id.et_search, "field 'search'", IconCenterEditText.class);
-    target.levDepart = ViewFinder.findRequiredViewAsType(source, R.id.id_level_depart, "field 'levDepart'", TextView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.id_group_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
+    target.search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'search'", IconCenterEditText.class);
+    target.levDepart = Utils.findRequiredViewAsType(source, R.id.id_level_depart, "field 'levDepart'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.id_group_recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -8,12 +8,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds this activity's views and sends all six click targets to onViewClicked.
@@ -41,13 +41,13 @@ public class TeacherSettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = ViewFinder.findRequiredView(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
-    target.swReceiveStrangeMsg = ViewFinder.findRequiredView(source, R.id.sw_receive_strange_msg, "field 'swReceiveStrangeMsg'", SwitchCompat.class);
-    target.cacheSizeTxt = ViewFinder.findRequiredView(source, R.id.cacheSizeTxt, "field 'cacheSizeTxt'", TextView.class);
-    target.rlVersionNew = ViewFinder.findRequiredView(source, R.id.rl_version_new, "field 'rlVersionNew'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
+    target.swReceiveStrangeMsg = Utils.findRequiredViewAsType(source, R.id.sw_receive_strange_msg, "field 'swReceiveStrangeMsg'", SwitchCompat.class);
+    target.cacheSizeTxt = Utils.findRequiredViewAsType(source, R.id.cacheSizeTxt, "field 'cacheSizeTxt'", TextView.class);
+    target.rlVersionNew = Utils.findRequiredViewAsType(source, R.id.rl_version_new, "field 'rlVersionNew'", TextView.class);
     // Both a field and a click target: looked up once as a plain View, then cast for the field.
-    view = ViewFinder.findRequiredView(source, R.id.rl_version, "field 'rlVersion' and method 'onViewClicked'");
-    target.rlVersion = ViewFinder.findRequiredViewAsType(view, R.id.rl_version, "field 'rlVersion'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_version, "field 'rlVersion' and method 'onViewClicked'");
+    target.rlVersion = Utils.findRequiredViewAsType(view, R.id.rl_version, "field 'rlVersion'", RelativeLayout.class);
     view2131299067 = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -55,8 +55,8 @@ public class TeacherSettingsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_about, "field 'rlAbout' and method 'onViewClicked'");
-    target.rlAbout = ViewFinder.findRequiredViewAsType(view, R.id.rl_about, "field 'rlAbout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_about, "field 'rlAbout' and method 'onViewClicked'");
+    target.rlAbout = Utils.findRequiredViewAsType(view, R.id.rl_about, "field 'rlAbout'", RelativeLayout.class);
     view2131298971 = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -65,9 +65,9 @@ public class TeacherSettingsActivity_ViewBinding implements Unbinder {
       }
     });
     // Bound as a field only; it gets no click listener.
-    target.ll_dangfei = ViewFinder.findRequiredView(source, R.id.ll_dangfei, "field 'll_dangfei'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.rl_switch_identity, "field 'rlSwitchIdentity' and method 'onViewClicked'");
-    target.rlSwitchIdentity = ViewFinder.findRequiredViewAsType(view, R.id.rl_switch_identity, "field 'rlSwitchIdentity'", RelativeLayout.class);
+    target.ll_dangfei = Utils.findRequiredViewAsType(source, R.id.ll_dangfei, "field 'll_dangfei'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_switch_identity, "field 'rlSwitchIdentity' and method 'onViewClicked'");
+    target.rlSwitchIdentity = Utils.findRequiredViewAsType(view, R.id.rl_switch_identity, "field 'rlSwitchIdentity'", RelativeLayout.class);
     view2131298987 = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class TeacherSettingsActivity_ViewBinding implements Unbinder {
       }
     });
     // These three are click targets only and have no field in the activity.
-    view = ViewFinder.findRequiredView(source, R.id.rl_feed_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_feed_back, "method 'onViewClicked'");
     view2131299082 = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class TeacherSettingsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_clear, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_clear, "method 'onViewClicked'");
     view2131298956 = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class TeacherSettingsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_logout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_logout, "method 'onViewClicked'");
     view2131299007 = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the fragment's views from the inflated source and routes their clicks to onViewClicked.
@@ -40,8 +40,8 @@ public class TeacherContactFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "field 'back' and method 'onViewClicked'");
-    target.back = ViewFinder.castView(view, R.id.iv_back, "field 'back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'back' and method 'onViewClicked'");
+    target.back = Utils.castView(view, R.id.iv_back, "field 'back'", ImageView.class);
     // The clickable view is kept so that unbind() can detach its listener.
     backView = view;
     view.setOnClickListener(new ViewClickListener() {
@@ -51,8 +51,8 @@ public class TeacherContactFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_title_info, "field 'info' and method 'onViewClicked'");
-    target.info = ViewFinder.castView(view, R.id.tv_title_info, "field 'info'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_title_info, "field 'info' and method 'onViewClicked'");
+    target.info = Utils.castView(view, R.id.tv_title_info, "field 'info'", ImageView.class);
     infoView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -60,8 +60,8 @@ public class TeacherContactFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_title_search, "field 'search' and method 'onViewClicked'");
-    target.search = ViewFinder.castView(view, R.id.tv_title_search, "field 'search'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_title_search, "field 'search' and method 'onViewClicked'");
+    target.search = Utils.castView(view, R.id.tv_title_search, "field 'search'", ImageView.class);
     searchView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -69,8 +69,8 @@ public class TeacherContactFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_auth_notify, "field 'auth' and method 'onViewClicked'");
-    target.auth = ViewFinder.castView(view, R.id.rl_auth_notify, "field 'auth'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_auth_notify, "field 'auth' and method 'onViewClicked'");
+    target.auth = Utils.castView(view, R.id.rl_auth_notify, "field 'auth'", RelativeLayout.class);
     authView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -78,8 +78,8 @@ public class TeacherContactFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_group, "field 'group' and method 'onViewClicked'");
-    target.group = ViewFinder.castView(view, R.id.rl_group, "field 'group'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_group, "field 'group' and method 'onViewClicked'");
+    target.group = Utils.castView(view, R.id.rl_group, "field 'group'", RelativeLayout.class);
     groupView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -87,8 +87,8 @@ public class TeacherContactFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_department, "field 'depart' and method 'onViewClicked'");
-    target.depart = ViewFinder.castView(view, R.id.rl_department, "field 'depart'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_department, "field 'depart' and method 'onViewClicked'");
+    target.depart = Utils.castView(view, R.id.rl_department, "field 'depart'", RelativeLayout.class);
     departView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -97,9 +97,9 @@ public class TeacherContactFragment_ViewBinding implements Unbinder {
       }
     });
     // departName, schoolName and authCount take no clicks, so no view is stored for them.
-    target.departName = ViewFinder.findRequiredViewAsType(source, R.id.id_amp_depart_name, "field 'departName'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.rl_all_school, "field 'school' and method 'onViewClicked'");
-    target.school = ViewFinder.castView(view, R.id.rl_all_school, "field 'school'", RelativeLayout.class);
+    target.departName = Utils.findRequiredViewAsType(source, R.id.id_amp_depart_name, "field 'departName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_all_school, "field 'school' and method 'onViewClicked'");
+    target.school = Utils.castView(view, R.id.rl_all_school, "field 'school'", RelativeLayout.class);
     schoolView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -107,8 +107,8 @@ public class TeacherContactFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.schoolName = ViewFinder.findRequiredViewAsType(source, R.id.id_amp_school_name, "field 'schoolName'", TextView.class);
-    target.authCount = ViewFinder.findRequiredViewAsType(source, R.id.id_auth_count, "field 'authCount'", TextView.class);
+    target.schoolName = Utils.findRequiredViewAsType(source, R.id.id_amp_school_name, "field 'schoolName'", TextView.class);
+    target.authCount = Utils.findRequiredViewAsType(source, R.id.id_auth_count, "field 'authCount'", TextView.class);
   }
 
   @Override

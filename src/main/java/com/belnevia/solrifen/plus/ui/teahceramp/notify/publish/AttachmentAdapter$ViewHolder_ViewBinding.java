@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * This class binds the six views of an attachment row to the holder's fields. The ids and view
@@ -25,12 +24,12 @@ public class AttachmentAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // The string names the field in the lookup error, so a missing or mistyped view can be traced
     // to it.
-    target.imgAttachment = ViewFinder.findRequiredViewAsType(source, R.id.img_attachment, "field 'imgAttachment'", ImageView.class);
-    target.nameAttachment = ViewFinder.findRequiredViewAsType(source, R.id.name_attachment, "field 'nameAttachment'", TextView.class);
-    target.imgMark = ViewFinder.findRequiredViewAsType(source, R.id.img_mark, "field 'imgMark'", ImageView.class);
-    target.delAttachment = ViewFinder.findRequiredViewAsType(source, R.id.del_attachment, "field 'delAttachment'", TextView.class);
-    target.reuploadAttachment = ViewFinder.findRequiredViewAsType(source, R.id.reupload_attachment, "field 'reuploadAttachment'", TextView.class);
-    target.tvTips = ViewFinder.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.imgAttachment = Utils.findRequiredViewAsType(source, R.id.img_attachment, "field 'imgAttachment'", ImageView.class);
+    target.nameAttachment = Utils.findRequiredViewAsType(source, R.id.name_attachment, "field 'nameAttachment'", TextView.class);
+    target.imgMark = Utils.findRequiredViewAsType(source, R.id.img_mark, "field 'imgMark'", ImageView.class);
+    target.delAttachment = Utils.findRequiredViewAsType(source, R.id.del_attachment, "field 'delAttachment'", TextView.class);
+    target.reuploadAttachment = Utils.findRequiredViewAsType(source, R.id.reupload_attachment, "field 'reuploadAttachment'", TextView.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
   }
 
   @Override

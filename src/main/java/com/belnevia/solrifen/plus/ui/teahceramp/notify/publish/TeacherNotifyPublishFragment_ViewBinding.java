@@ -10,13 +10,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.ui.teahceramp.EditTextWithScrollView;
 import com.belnevia.solrifen.widget.NestLinearLayout;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 public class TeacherNotifyPublishFragment_ViewBinding implements Unbinder {
   private TeacherNotifyPublishFragment target;
@@ -38,13 +38,13 @@ public class TeacherNotifyPublishFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etContent = ViewFinder.findRequiredViewAsType(source, R.id.publish_product_content, "field 'etContent'", EditTextWithScrollView.class);
-    target.tvWordsCount = ViewFinder.findRequiredViewAsType(source, R.id.tv_words_count, "field 'tvWordsCount'", TextView.class);
-    target.taoNestLinear = ViewFinder.findRequiredViewAsType(source, R.id.tao_nest_linear, "field 'taoNestLinear'", NestLinearLayout.class);
-    target.attachmentNum = ViewFinder.findRequiredViewAsType(source, R.id.attachment_num, "field 'attachmentNum'", TextView.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.publish_product_content, "field 'etContent'", EditTextWithScrollView.class);
+    target.tvWordsCount = Utils.findRequiredViewAsType(source, R.id.tv_words_count, "field 'tvWordsCount'", TextView.class);
+    target.taoNestLinear = Utils.findRequiredViewAsType(source, R.id.tao_nest_linear, "field 'taoNestLinear'", NestLinearLayout.class);
+    target.attachmentNum = Utils.findRequiredViewAsType(source, R.id.attachment_num, "field 'attachmentNum'", TextView.class);
     // linear_attachment is both a field and a click target, so it is looked up once and then cast.
-    view = ViewFinder.findRequiredView(source, R.id.linear_attachment, "field 'linearAttachment' and method 'onViewClicked'");
-    target.linearAttachment = ViewFinder.castView(view, R.id.linear_attachment, "field 'linearAttachment'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_attachment, "field 'linearAttachment' and method 'onViewClicked'");
+    target.linearAttachment = Utils.castView(view, R.id.linear_attachment, "field 'linearAttachment'", LinearLayout.class);
     linearAttachmentView = view;
     // All four click targets forward to the same onViewClicked, which has to tell them apart by
     // the view it receives.
@@ -54,14 +54,14 @@ public class TeacherNotifyPublishFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.recyclerList = ViewFinder.findRequiredViewAsType(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
-    target.imgArrowRightGrey = ViewFinder.findRequiredViewAsType(source, R.id.img_arrow_right_grey, "field 'imgArrowRightGrey'", ImageView.class);
-    target.taoScrollview = ViewFinder.findRequiredViewAsType(source, R.id.tao_scrollview, "field 'taoScrollview'", ScrollView.class);
-    target.tv_count = ViewFinder.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
-    target.selUnAuthTip = ViewFinder.findRequiredViewAsType(source, R.id.id_accept_un_auth_tip, "field 'selUnAuthTip'", TextView.class);
+    target.recyclerList = Utils.findRequiredViewAsType(source, R.id.recycler_list, "field 'recyclerList'", RecyclerView.class);
+    target.imgArrowRightGrey = Utils.findRequiredViewAsType(source, R.id.img_arrow_right_grey, "field 'imgArrowRightGrey'", ImageView.class);
+    target.taoScrollview = Utils.findRequiredViewAsType(source, R.id.tao_scrollview, "field 'taoScrollview'", ScrollView.class);
+    target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+    target.selUnAuthTip = Utils.findRequiredViewAsType(source, R.id.id_accept_un_auth_tip, "field 'selUnAuthTip'", TextView.class);
     // The add-receiver view, the back button and the right text are not stored on the fragment.
     // They are bound only for clicks.
-    view = ViewFinder.findRequiredView(source, R.id.ll_add_recivicer, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_add_recivicer, "method 'onViewClicked'");
     llAddRecivicerView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class TeacherNotifyPublishFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.id_bar_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.id_bar_back, "method 'onViewClicked'");
     idBarBackView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class TeacherNotifyPublishFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.id_bar_right_text, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.id_bar_right_text, "method 'onViewClicked'");
     idBarRightTextView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

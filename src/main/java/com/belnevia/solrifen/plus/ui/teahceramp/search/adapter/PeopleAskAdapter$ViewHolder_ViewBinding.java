@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns the holder's tvDesc field from the row and sets it back to null on unbind.
@@ -21,7 +20,7 @@ public class PeopleAskAdapter$ViewHolder_ViewBinding implements Unbinder {
   public PeopleAskAdapter$ViewHolder_ViewBinding(PeopleAskAdapter.ViewHolder viewHolder,
       View source) {
     this.viewHolder = viewHolder;
-    viewHolder.tvDesc = ViewFinder.findRequiredViewAsType(source, R.id.id_people_ask_info, "field 'tvDesc'", TextView.class);
+    viewHolder.tvDesc = Utils.findRequiredViewAsType(source, R.id.id_people_ask_info, "field 'tvDesc'", TextView.class);
   }
 
   @Override

@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns tvName and tvDesc from the row and sets both back to null on unbind.
@@ -21,8 +20,8 @@ public class SchoolNewsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public SchoolNewsAdapter$ViewHolder_ViewBinding(SchoolNewsAdapter.ViewHolder viewHolder,
       View source) {
     this.viewHolder = viewHolder;
-    viewHolder.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    viewHolder.tvDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    viewHolder.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    viewHolder.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
   }
 
   @Override

@@ -8,10 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns all five row views, including the mask CheckBox, and sets each back to null on unbind.
@@ -23,13 +22,13 @@ public class AmpPersonalDataAdapter$ViewHolder_ViewBinding implements Unbinder {
   public AmpPersonalDataAdapter$ViewHolder_ViewBinding(AmpPersonalDataAdapter.ViewHolder viewHolder,
       View source) {
     this.viewHolder = viewHolder;
-    viewHolder.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    viewHolder.tvMainTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_main_title, "field 'tvMainTitle'", TextView.class);
-    viewHolder.tvSubTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
-    viewHolder.ivNext = ViewFinder.findRequiredViewAsType(source, R.id.iv_next, "field 'ivNext'", ImageView.class);
+    viewHolder.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    viewHolder.tvMainTitle = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'tvMainTitle'", TextView.class);
+    viewHolder.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
+    viewHolder.ivNext = Utils.findRequiredViewAsType(source, R.id.iv_next, "field 'ivNext'", ImageView.class);
     // The CheckBox is bound under id_reward_secret, the id that onClick checks to tell mask taps
     // from row taps.
-    viewHolder.secret = ViewFinder.findRequiredViewAsType(source, R.id.id_reward_secret, "field 'secret'", CheckBox.class);
+    viewHolder.secret = Utils.findRequiredViewAsType(source, R.id.id_reward_secret, "field 'secret'", CheckBox.class);
   }
 
   @Override

@@ -8,10 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns the seven row views, including the group header layout, and sets each back to null on
@@ -24,14 +23,14 @@ public class MyColleaguesAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MyColleaguesAdapter$ViewHolder_ViewBinding(MyColleaguesAdapter.ViewHolder viewHolder,
       View source) {
     this.viewHolder = viewHolder;
-    viewHolder.tvHeader = ViewFinder.findRequiredViewAsType(source, R.id.tv_header, "field 'tvHeader'", TextView.class);
-    viewHolder.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    viewHolder.tvUserId = ViewFinder.findRequiredViewAsType(source, R.id.tv_user_id, "field 'tvUserId'", TextView.class);
-    viewHolder.tvInfo = ViewFinder.findRequiredViewAsType(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
-    viewHolder.tvGroupName = ViewFinder.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
-    viewHolder.ivDangyuan = ViewFinder.findRequiredViewAsType(source, R.id.iv_dangyuan, "field 'ivDangyuan'", ImageView.class);
+    viewHolder.tvHeader = Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'tvHeader'", TextView.class);
+    viewHolder.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    viewHolder.tvUserId = Utils.findRequiredViewAsType(source, R.id.tv_user_id, "field 'tvUserId'", TextView.class);
+    viewHolder.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
+    viewHolder.tvGroupName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
+    viewHolder.ivDangyuan = Utils.findRequiredViewAsType(source, R.id.iv_dangyuan, "field 'ivDangyuan'", ImageView.class);
     // llGroup is the per-row group header that the adapter shows or hides by department.
-    viewHolder.llGroup = ViewFinder.findRequiredViewAsType(source, R.id.ll_group, "field 'llGroup'", LinearLayout.class);
+    viewHolder.llGroup = Utils.findRequiredViewAsType(source, R.id.ll_group, "field 'llGroup'", LinearLayout.class);
   }
 
   @Override

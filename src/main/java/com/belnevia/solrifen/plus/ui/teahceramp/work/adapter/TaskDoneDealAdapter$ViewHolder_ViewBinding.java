@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns each ViewHolder field the view with the matching id in the row, using required lookups.
@@ -24,13 +23,13 @@ public class TaskDoneDealAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvTitle = ViewFinder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvStatus = ViewFinder.findRequiredView(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-    target.tvDate = ViewFinder.findRequiredView(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.ivAttchment = ViewFinder.findRequiredView(source, R.id.iv_attachment, "field 'ivAttchment'", ImageView.class);
-    target.ivReadStatus = ViewFinder.findRequiredView(source, R.id.iv_read_status, "field 'ivReadStatus'", ImageView.class);
-    target.tvSource = ViewFinder.findRequiredView(source, R.id.tv_source, "field 'tvSource'", TextView.class);
-    target.tvAttachmentCount = ViewFinder.findRequiredView(source, R.id.tv_attachment_count, "field 'tvAttachmentCount'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.ivAttchment = Utils.findRequiredViewAsType(source, R.id.iv_attachment, "field 'ivAttchment'", ImageView.class);
+    target.ivReadStatus = Utils.findRequiredViewAsType(source, R.id.iv_read_status, "field 'ivReadStatus'", ImageView.class);
+    target.tvSource = Utils.findRequiredViewAsType(source, R.id.tv_source, "field 'tvSource'", TextView.class);
+    target.tvAttachmentCount = Utils.findRequiredViewAsType(source, R.id.tv_attachment_count, "field 'tvAttachmentCount'", TextView.class);
   }
 
   @Override

@@ -8,10 +8,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Connects the fourteen TaskFlowAdapter.ViewHolder fields to views in the flow row by id, and
@@ -27,20 +26,20 @@ public class TaskFlowAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Every @BindView field in the holder has a lookup here and a matching null in unbind. A field
     // added to one place needs a line in both.
-    target.tvTime = ViewFinder.findRequiredView(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvDate = ViewFinder.findRequiredView(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.ivTopLine = ViewFinder.findRequiredView(source, R.id.iv_top_line, "field 'ivTopLine'", ImageView.class);
-    target.ivState = ViewFinder.findRequiredView(source, R.id.iv_state, "field 'ivState'", ImageView.class);
-    target.ivBottomLine = ViewFinder.findRequiredView(source, R.id.iv_bottom_line, "field 'ivBottomLine'", ImageView.class);
-    target.tvFlowTitle = ViewFinder.findRequiredView(source, R.id.tv_flow_title, "field 'tvFlowTitle'", TextView.class);
-    target.tvState = ViewFinder.findRequiredView(source, R.id.tv_state, "field 'tvState'", TextView.class);
-    target.tvPerson = ViewFinder.findRequiredView(source, R.id.tv_person, "field 'tvPerson'", TextView.class);
-    target.tvPersonDetail = ViewFinder.findRequiredView(source, R.id.tv_person_detail, "field 'tvPersonDetail'", TextView.class);
-    target.tvDealPerson = ViewFinder.findRequiredView(source, R.id.tv_dealPerson, "field 'tvDealPerson'", TextView.class);
-    target.tvYj = ViewFinder.findRequiredView(source, R.id.tv_yj, "field 'tvYj'", TextView.class);
-    target.tvYjDetail = ViewFinder.findRequiredView(source, R.id.tv_yj_detail, "field 'tvYjDetail'", TextView.class);
-    target.tvOpinion = ViewFinder.findRequiredView(source, R.id.tv_opinion, "field 'tvOpinion'", TextView.class);
-    target.llOpinion = ViewFinder.findRequiredView(source, R.id.ll_opinion, "field 'llOpinion'", RelativeLayout.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.ivTopLine = Utils.findRequiredViewAsType(source, R.id.iv_top_line, "field 'ivTopLine'", ImageView.class);
+    target.ivState = Utils.findRequiredViewAsType(source, R.id.iv_state, "field 'ivState'", ImageView.class);
+    target.ivBottomLine = Utils.findRequiredViewAsType(source, R.id.iv_bottom_line, "field 'ivBottomLine'", ImageView.class);
+    target.tvFlowTitle = Utils.findRequiredViewAsType(source, R.id.tv_flow_title, "field 'tvFlowTitle'", TextView.class);
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
+    target.tvPerson = Utils.findRequiredViewAsType(source, R.id.tv_person, "field 'tvPerson'", TextView.class);
+    target.tvPersonDetail = Utils.findRequiredViewAsType(source, R.id.tv_person_detail, "field 'tvPersonDetail'", TextView.class);
+    target.tvDealPerson = Utils.findRequiredViewAsType(source, R.id.tv_dealPerson, "field 'tvDealPerson'", TextView.class);
+    target.tvYj = Utils.findRequiredViewAsType(source, R.id.tv_yj, "field 'tvYj'", TextView.class);
+    target.tvYjDetail = Utils.findRequiredViewAsType(source, R.id.tv_yj_detail, "field 'tvYjDetail'", TextView.class);
+    target.tvOpinion = Utils.findRequiredViewAsType(source, R.id.tv_opinion, "field 'tvOpinion'", TextView.class);
+    target.llOpinion = Utils.findRequiredViewAsType(source, R.id.ll_opinion, "field 'llOpinion'", RelativeLayout.class);
   }
 
   @Override

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class TaskOpinionsAdapter$ViewHolder_ViewBinding implements Unbinder {
   private TaskOpinionsAdapter.ViewHolder target;
@@ -21,12 +20,12 @@ public class TaskOpinionsAdapter$ViewHolder_ViewBinding implements Unbinder {
     // Kept so unbind() can clear the same holder's fields.
     this.target = target;
 
-    target.tvTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvDate = ViewFinder.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.ivTopLine = ViewFinder.findRequiredViewAsType(source, R.id.iv_top_line, "field 'ivTopLine'", ImageView.class);
-    target.ivState = ViewFinder.findRequiredViewAsType(source, R.id.iv_state, "field 'ivState'", ImageView.class);
-    target.ivBottomLine = ViewFinder.findRequiredViewAsType(source, R.id.iv_bottom_line, "field 'ivBottomLine'", ImageView.class);
-    target.tvYj = ViewFinder.findRequiredViewAsType(source, R.id.tv_yj, "field 'tvYj'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.ivTopLine = Utils.findRequiredViewAsType(source, R.id.iv_top_line, "field 'ivTopLine'", ImageView.class);
+    target.ivState = Utils.findRequiredViewAsType(source, R.id.iv_state, "field 'ivState'", ImageView.class);
+    target.ivBottomLine = Utils.findRequiredViewAsType(source, R.id.iv_bottom_line, "field 'ivBottomLine'", ImageView.class);
+    target.tvYj = Utils.findRequiredViewAsType(source, R.id.tv_yj, "field 'tvYj'", TextView.class);
   }
 
   @Override

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the six row views of a TaskSearchMoreItemAdapter holder. point is looked up as a plain
@@ -24,12 +23,12 @@ public class TaskSearchMoreItemAdapter$ViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.point = ViewFinder.findRequiredView(source, R.id.id_type_point, "field 'point'");
-    target.type = ViewFinder.findRequiredViewAsType(source, R.id.id_todo_type, "field 'type'", TextView.class);
-    target.time = ViewFinder.findRequiredViewAsType(source, R.id.id_todo_time, "field 'time'", TextView.class);
-    target.content = ViewFinder.findRequiredViewAsType(source, R.id.id_todo_content, "field 'content'", TextView.class);
-    target.extra = ViewFinder.findRequiredViewAsType(source, R.id.id_todo_extra, "field 'extra'", ImageView.class);
-    target.complete = ViewFinder.findRequiredViewAsType(source, R.id.id_my_jobs_complete, "field 'complete'", ImageView.class);
+    target.point = Utils.findRequiredView(source, R.id.id_type_point, "field 'point'");
+    target.type = Utils.findRequiredViewAsType(source, R.id.id_todo_type, "field 'type'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.id_todo_time, "field 'time'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.id_todo_content, "field 'content'", TextView.class);
+    target.extra = Utils.findRequiredViewAsType(source, R.id.id_todo_extra, "field 'extra'", ImageView.class);
+    target.complete = Utils.findRequiredViewAsType(source, R.id.id_my_jobs_complete, "field 'complete'", ImageView.class);
   }
 
   @Override

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the row holder's fields to views in the item layout by id. Every lookup is required, so a
@@ -24,13 +23,13 @@ public class TaskTodoAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TaskTodoAdapter$ViewHolder_ViewBinding(TaskTodoAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvStatus = ViewFinder.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-    target.tvDate = ViewFinder.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.ivAttchment = ViewFinder.findRequiredViewAsType(source, R.id.iv_attachment, "field 'ivAttchment'", ImageView.class);
-    target.ivReadStatus = ViewFinder.findRequiredViewAsType(source, R.id.iv_read_status, "field 'ivReadStatus'", ImageView.class);
-    target.tvSource = ViewFinder.findRequiredViewAsType(source, R.id.tv_source, "field 'tvSource'", TextView.class);
-    target.tvAttachmentCount = ViewFinder.findRequiredViewAsType(source, R.id.tv_attachment_count, "field 'tvAttachmentCount'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.ivAttchment = Utils.findRequiredViewAsType(source, R.id.iv_attachment, "field 'ivAttchment'", ImageView.class);
+    target.ivReadStatus = Utils.findRequiredViewAsType(source, R.id.iv_read_status, "field 'ivReadStatus'", ImageView.class);
+    target.tvSource = Utils.findRequiredViewAsType(source, R.id.tv_source, "field 'tvSource'", TextView.class);
+    target.tvAttachmentCount = Utils.findRequiredViewAsType(source, R.id.tv_attachment_count, "field 'tvAttachmentCount'", TextView.class);
   }
 
   @Override

@@ -10,13 +10,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the views of MyFlowDetailActivity by id. Clicks on the expand, go-service and no-support
@@ -36,17 +36,17 @@ public class MyFlowDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = ViewFinder.findRequiredView(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
-    target.recyclerviewDetail = ViewFinder.findRequiredView(source, R.id.recyclerview_detail, "field 'recyclerviewDetail'", RecyclerView.class);
-    target.llDetail = ViewFinder.findRequiredView(source, R.id.ll_detail, "field 'llDetail'", LinearLayout.class);
-    target.rlContainer = ViewFinder.findRequiredView(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
-    target.tvTitle = ViewFinder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvSource = ViewFinder.findRequiredView(source, R.id.tv_source, "field 'tvSource'", TextView.class);
-    target.tvDate = ViewFinder.findRequiredView(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
+    target.recyclerviewDetail = Utils.findRequiredViewAsType(source, R.id.recyclerview_detail, "field 'recyclerviewDetail'", RecyclerView.class);
+    target.llDetail = Utils.findRequiredViewAsType(source, R.id.ll_detail, "field 'llDetail'", LinearLayout.class);
+    target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvSource = Utils.findRequiredViewAsType(source, R.id.tv_source, "field 'tvSource'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
     // Clickable views are first found untyped and kept in a field. unbind needs that same
     // reference to detach the listener.
-    view = ViewFinder.findRequiredView(source, R.id.tv_expand, "field 'tvExpand' and method 'onViewClicked'");
-    target.tvExpand = ViewFinder.findRequiredViewAsType(view, R.id.tv_expand, "field 'tvExpand'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_expand, "field 'tvExpand' and method 'onViewClicked'");
+    target.tvExpand = Utils.findRequiredViewAsType(view, R.id.tv_expand, "field 'tvExpand'", TextView.class);
     expandView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -55,13 +55,13 @@ public class MyFlowDetailActivity_ViewBinding implements Unbinder {
       }
 
     });
-    target.tvState = ViewFinder.findRequiredView(source, R.id.tv_state, "field 'tvState'", TextView.class);
-    target.rvFlow = ViewFinder.findRequiredView(source, R.id.rv_flow, "field 'rvFlow'", RecyclerView.class);
-    target.llFlow = ViewFinder.findRequiredView(source, R.id.ll_flow, "field 'llFlow'", LinearLayout.class);
-    target.tabLayout = ViewFinder.findRequiredView(source, R.id.confirm_tab, "field 'tabLayout'", CommonTabLayout.class);
-    target.llReadConfirm = ViewFinder.findRequiredView(source, R.id.ll_read_confirm, "field 'llReadConfirm'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_go_service, "field 'tvGoService' and method 'onViewClicked'");
-    target.tvGoService = ViewFinder.findRequiredViewAsType(view, R.id.tv_go_service, "field 'tvGoService'", TextView.class);
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
+    target.rvFlow = Utils.findRequiredViewAsType(source, R.id.rv_flow, "field 'rvFlow'", RecyclerView.class);
+    target.llFlow = Utils.findRequiredViewAsType(source, R.id.ll_flow, "field 'llFlow'", LinearLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.confirm_tab, "field 'tabLayout'", CommonTabLayout.class);
+    target.llReadConfirm = Utils.findRequiredViewAsType(source, R.id.ll_read_confirm, "field 'llReadConfirm'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_go_service, "field 'tvGoService' and method 'onViewClicked'");
+    target.tvGoService = Utils.findRequiredViewAsType(view, R.id.tv_go_service, "field 'tvGoService'", TextView.class);
     goServiceView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -70,8 +70,8 @@ public class MyFlowDetailActivity_ViewBinding implements Unbinder {
       }
 
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_no_support, "field 'llNoSupport' and method 'onViewClicked'");
-    target.llNoSupport = ViewFinder.findRequiredViewAsType(view, R.id.ll_no_support, "field 'llNoSupport'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_no_support, "field 'llNoSupport' and method 'onViewClicked'");
+    target.llNoSupport = Utils.findRequiredViewAsType(view, R.id.ll_no_support, "field 'llNoSupport'", RelativeLayout.class);
     noSupportView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class MyFlowDetailActivity_ViewBinding implements Unbinder {
       }
 
     });
-    target.rvAttachments = ViewFinder.findRequiredView(source, R.id.rv_attachment, "field 'rvAttachments'", RecyclerView.class);
-    target.flChange = ViewFinder.findRequiredView(source, R.id.fl_change, "field 'flChange'", FrameLayout.class);
+    target.rvAttachments = Utils.findRequiredViewAsType(source, R.id.rv_attachment, "field 'rvAttachments'", RecyclerView.class);
+    target.flChange = Utils.findRequiredViewAsType(source, R.id.fl_change, "field 'flChange'", FrameLayout.class);
   }
 
   @Override

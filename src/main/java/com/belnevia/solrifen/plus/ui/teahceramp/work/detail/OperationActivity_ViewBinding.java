@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Wires OperationActivity's views and its onViewClicked handler. unbind may run only once.
@@ -27,12 +27,12 @@ public class OperationActivity_ViewBinding implements Unbinder {
   public OperationActivity_ViewBinding(final OperationActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.llContainer = ViewFinder.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
     View view;
     // ll_submit is both a field and a click target, so a single lookup serves both.
-    view = ViewFinder.findRequiredView(source, R.id.ll_submit, "field 'llSubmit' and method 'onViewClicked'");
-    target.llSubmit = ViewFinder.castView(view, R.id.ll_submit, "field 'llSubmit'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_submit, "field 'llSubmit' and method 'onViewClicked'");
+    target.llSubmit = Utils.castView(view, R.id.ll_submit, "field 'llSubmit'", LinearLayout.class);
     submitView = view;
     view.setOnClickListener(new unnamed.ViewClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class OperationActivity_ViewBinding implements Unbinder {
       }
     });
     // iv_close has no field. The view is kept only so unbind can detach its listener.
-    view = ViewFinder.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
     closeView = view;
     view.setOnClickListener(new unnamed.ViewClickListener() {
       @Override

@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Wires iv_close, recycle_view and iv_pre_back of OperationSelectActivity to its fields and
@@ -30,8 +30,8 @@ public class OperationSelectActivity_ViewBinding implements Unbinder {
 
     View view;
     // iv_close is both a field and a click target. iv_pre_back below is a click target only.
-    view = ViewFinder.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
-    target.ivClose = ViewFinder.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     closeView = view;
     view.setOnClickListener(new unnamed.ViewClickListener() {
       @Override
@@ -39,9 +39,9 @@ public class OperationSelectActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.recycleView = ViewFinder.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
     // The view is kept only so unbind can detach its listener.
-    view = ViewFinder.findRequiredView(source, R.id.iv_pre_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_pre_back, "method 'onViewClicked'");
     preBackView = view;
     view.setOnClickListener(new unnamed.ViewClickListener() {
       @Override

@@ -6,10 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class ReadUserFragment_ViewBinding implements Unbinder {
   private ReadUserFragment target;
@@ -18,7 +17,7 @@ public class ReadUserFragment_ViewBinding implements Unbinder {
   public ReadUserFragment_ViewBinding(ReadUserFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findView(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

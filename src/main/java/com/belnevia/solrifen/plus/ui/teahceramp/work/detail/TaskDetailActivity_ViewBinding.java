@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 public class TaskDetailActivity_ViewBinding implements Unbinder {
   private TaskDetailActivity target;
@@ -29,13 +29,13 @@ public class TaskDetailActivity_ViewBinding implements Unbinder {
   public TaskDetailActivity_ViewBinding(TaskDetailActivity target, View source) {
     this.target = target;
 
-    target.recyclerviewDetail = ViewFinder.findView(source, R.id.recyclerview_detail, "field 'recyclerviewDetail'", RecyclerView.class);
-    target.llDetail = ViewFinder.findView(source, R.id.ll_detail, "field 'llDetail'", LinearLayout.class);
-    target.llCustomOperation = ViewFinder.findView(source, R.id.ll_CustomOperation, "field 'llCustomOperation'", LinearLayout.class);
-    target.ll_read = ViewFinder.findView(source, R.id.ll_read, "field 'll_read'", LinearLayout.class);
+    target.recyclerviewDetail = Utils.findRequiredViewAsType(source, R.id.recyclerview_detail, "field 'recyclerviewDetail'", RecyclerView.class);
+    target.llDetail = Utils.findRequiredViewAsType(source, R.id.ll_detail, "field 'llDetail'", LinearLayout.class);
+    target.llCustomOperation = Utils.findRequiredViewAsType(source, R.id.ll_CustomOperation, "field 'llCustomOperation'", LinearLayout.class);
+    target.ll_read = Utils.findRequiredViewAsType(source, R.id.ll_read, "field 'll_read'", LinearLayout.class);
     View view;
-    view = ViewFinder.findView(source, R.id.ll_no_support, "field 'llNoSupport' and method 'onViewClicked'");
-    target.llNoSupport = ViewFinder.castView(view, R.id.ll_no_support, "field 'llNoSupport'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_no_support, "field 'llNoSupport' and method 'onViewClicked'");
+    target.llNoSupport = Utils.castView(view, R.id.ll_no_support, "field 'llNoSupport'", RelativeLayout.class);
     llNoSupportView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -43,16 +43,16 @@ public class TaskDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llAttachment = ViewFinder.findView(source, R.id.ll_attachment, "field 'llAttachment'", LinearLayout.class);
-    target.rvAttachment = ViewFinder.findView(source, R.id.rv_attachment, "field 'rvAttachment'", RecyclerView.class);
-    target.llSuggestion = ViewFinder.findView(source, R.id.ll_suggestion, "field 'llSuggestion'", LinearLayout.class);
-    target.rvSuggestion = ViewFinder.findView(source, R.id.rv_suggestion, "field 'rvSuggestion'", RecyclerView.class);
-    target.rlContainer = ViewFinder.findView(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
-    target.tvTitle = ViewFinder.findView(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvSource = ViewFinder.findView(source, R.id.tv_source, "field 'tvSource'", TextView.class);
-    target.tvDate = ViewFinder.findView(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    view = ViewFinder.findView(source, R.id.tv_go_service, "field 'tvGoService' and method 'onViewClicked'");
-    target.tvGoService = ViewFinder.castView(view, R.id.tv_go_service, "field 'tvGoService'", TextView.class);
+    target.llAttachment = Utils.findRequiredViewAsType(source, R.id.ll_attachment, "field 'llAttachment'", LinearLayout.class);
+    target.rvAttachment = Utils.findRequiredViewAsType(source, R.id.rv_attachment, "field 'rvAttachment'", RecyclerView.class);
+    target.llSuggestion = Utils.findRequiredViewAsType(source, R.id.ll_suggestion, "field 'llSuggestion'", LinearLayout.class);
+    target.rvSuggestion = Utils.findRequiredViewAsType(source, R.id.rv_suggestion, "field 'rvSuggestion'", RecyclerView.class);
+    target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvSource = Utils.findRequiredViewAsType(source, R.id.tv_source, "field 'tvSource'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_go_service, "field 'tvGoService' and method 'onViewClicked'");
+    target.tvGoService = Utils.castView(view, R.id.tv_go_service, "field 'tvGoService'", TextView.class);
     tvGoServiceView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -60,9 +60,9 @@ public class TaskDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llHadle = ViewFinder.findView(source, R.id.ll_hadle, "field 'llHadle'", LinearLayout.class);
-    view = ViewFinder.findView(source, R.id.ll_mark_read, "field 'llMarkRead' and method 'onViewClicked'");
-    target.llMarkRead = ViewFinder.castView(view, R.id.ll_mark_read, "field 'llMarkRead'", LinearLayout.class);
+    target.llHadle = Utils.findRequiredViewAsType(source, R.id.ll_hadle, "field 'llHadle'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_mark_read, "field 'llMarkRead' and method 'onViewClicked'");
+    target.llMarkRead = Utils.castView(view, R.id.ll_mark_read, "field 'llMarkRead'", LinearLayout.class);
     llMarkReadView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -70,10 +70,10 @@ public class TaskDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llReadSuccess = ViewFinder.findView(source, R.id.ll_read_success, "field 'llReadSuccess'", LinearLayout.class);
-    target.tvSuggestionName = ViewFinder.findView(source, R.id.tv_suggestion_name, "field 'tvSuggestionName'", TextView.class);
-    target.tvAttachLable = ViewFinder.findView(source, R.id.tv_attch_lable, "field 'tvAttachLable'", TextView.class);
-    view = ViewFinder.findView(source, R.id.iv_back, "method 'onViewClicked'");
+    target.llReadSuccess = Utils.findRequiredViewAsType(source, R.id.ll_read_success, "field 'llReadSuccess'", LinearLayout.class);
+    target.tvSuggestionName = Utils.findRequiredViewAsType(source, R.id.tv_suggestion_name, "field 'tvSuggestionName'", TextView.class);
+    target.tvAttachLable = Utils.findRequiredViewAsType(source, R.id.tv_attch_lable, "field 'tvAttachLable'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     ivBackView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class TaskDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.tv_nopass, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_nopass, "method 'onViewClicked'");
     tvNopassView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class TaskDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.tv_pass, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_pass, "method 'onViewClicked'");
     tvPassView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

@@ -6,10 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class UnReadUserFragment_ViewBinding implements Unbinder {
   private UnReadUserFragment target;
@@ -18,7 +17,7 @@ public class UnReadUserFragment_ViewBinding implements Unbinder {
   public UnReadUserFragment_ViewBinding(UnReadUserFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findView(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -6,11 +6,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the tab bar and pager into the fragment. The binding can be cleared only once.
@@ -22,8 +21,8 @@ public class DoneFragment_ViewBinding implements Unbinder {
   public DoneFragment_ViewBinding(DoneFragment target, View source) {
     this.target = target;
 
-    target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.task_status_tab, "field 'tabLayout'", SlidingTabLayout.class);
-    target.viewPage = ViewFinder.findRequiredViewAsType(source, R.id.feature_page, "field 'viewPage'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.task_status_tab, "field 'tabLayout'", SlidingTabLayout.class);
+    target.viewPage = Utils.findRequiredViewAsType(source, R.id.feature_page, "field 'viewPage'", ViewPager.class);
   }
 
   @Override

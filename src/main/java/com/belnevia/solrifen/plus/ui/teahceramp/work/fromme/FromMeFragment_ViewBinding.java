@@ -6,11 +6,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the tab strip and ViewPager fields of FromMeFragment. unbind sets them back to null.
@@ -22,8 +21,8 @@ public class FromMeFragment_ViewBinding implements Unbinder {
   public FromMeFragment_ViewBinding(FromMeFragment target, View source) {
     this.target = target;
 
-    target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.task_status_tab, "field 'tabLayout'", SlidingTabLayout.class);
-    target.viewPage = ViewFinder.findRequiredViewAsType(source, R.id.feature_page, "field 'viewPage'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.task_status_tab, "field 'tabLayout'", SlidingTabLayout.class);
+    target.viewPage = Utils.findRequiredViewAsType(source, R.id.feature_page, "field 'viewPage'", ViewPager.class);
   }
 
   @Override

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.widget.IconCenterEditText;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the fragment's view fields by id and wires the back click. unbind() clears everything
@@ -31,8 +31,8 @@ public class TaskSearchMoreFragment_ViewBinding implements Unbinder {
         View view;
         // The back view is both a field and a click target. It is kept in backView so unbind() can
         // detach its listener.
-        view = ViewFinder.findRequiredView(source, R.id.id_back, "field 'back' and method 'onViewClicked'");
-        target.back = ViewFinder.castView(view, R.id.id_back, "field 'back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.id_back, "field 'back' and method 'onViewClicked'");
+        target.back = Utils.castView(view, R.id.id_back, "field 'back'", ImageView.class);
         backView = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override
@@ -40,9 +40,9 @@ public class TaskSearchMoreFragment_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.etSearch = ViewFinder.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", IconCenterEditText.class);
-        target.rvList = ViewFinder.findRequiredViewAsType(source, R.id.id_search_recycler, "field 'rvList'", RecyclerView.class);
-        target.twinkRefresh = ViewFinder.findRequiredViewAsType(source, R.id.id_search_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", IconCenterEditText.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.id_search_recycler, "field 'rvList'", RecyclerView.class);
+        target.twinkRefresh = Utils.findRequiredViewAsType(source, R.id.id_search_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
     }
 
     @Override

@@ -7,12 +7,11 @@ import android.view.View;
 import android.view.ViewStub;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the fragment's view fields from the inflated layout. unbind() clears them so the fragment
@@ -25,11 +24,11 @@ public class MakerMyListFragment_ViewBinding implements Unbinder {
     public MakerMyListFragment_ViewBinding(MakerMyListFragment target, View source) {
         this.target = target;
 
-        target.titleBar = ViewFinder.find(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.rvList = ViewFinder.find(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
-        target.refresh = ViewFinder.find(source, R.id.refresh, "field 'refresh'", TwinklingRefreshLayout.class);
-        target.emptyMakerStub = ViewFinder.find(source, R.id.empty_maker_stub, "field 'emptyMakerStub'", ViewStub.class);
-        target.view = ViewFinder.findView(source, R.id.common_view, "field 'view'");
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", TwinklingRefreshLayout.class);
+        target.emptyMakerStub = Utils.findRequiredViewAsType(source, R.id.empty_maker_stub, "field 'emptyMakerStub'", ViewStub.class);
+        target.view = Utils.findRequiredView(source, R.id.common_view, "field 'view'");
     }
 
     @Override

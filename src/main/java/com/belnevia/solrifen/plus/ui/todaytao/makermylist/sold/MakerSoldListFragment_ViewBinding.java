@@ -7,11 +7,10 @@ import android.view.View;
 import android.view.ViewStub;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns the fragment's four view fields from the inflated layout and clears them on unbind.
@@ -23,10 +22,10 @@ public class MakerSoldListFragment_ViewBinding implements Unbinder {
     public MakerSoldListFragment_ViewBinding(MakerSoldListFragment target, View source) {
         this.target = target;
 
-        target.rvList = ViewFinder.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
-        target.refresh = ViewFinder.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", TwinklingRefreshLayout.class);
-        target.emptyMakerStub = ViewFinder.findRequiredViewAsType(source, R.id.empty_maker_stub, "field 'emptyMakerStub'", ViewStub.class);
-        target.view = ViewFinder.findRequiredView(source, R.id.common_view, "field 'view'");
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", TwinklingRefreshLayout.class);
+        target.emptyMakerStub = Utils.findRequiredViewAsType(source, R.id.empty_maker_stub, "field 'emptyMakerStub'", ViewStub.class);
+        target.view = Utils.findRequiredView(source, R.id.common_view, "field 'view'");
     }
 
     @Override

@@ -8,10 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class PraiseImgAdapter$ViewHolder_ViewBinding implements Unbinder {
   private PraiseImgAdapter.ViewHolder target;
@@ -20,9 +19,9 @@ public class PraiseImgAdapter$ViewHolder_ViewBinding implements Unbinder {
   public PraiseImgAdapter$ViewHolder_ViewBinding(PraiseImgAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivAvatar = ViewFinder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-    target.tvMoreNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_more_num, "field 'tvMoreNum'", TextView.class);
-    target.llMoreData = ViewFinder.findRequiredViewAsType(source, R.id.ll_more_data, "field 'llMoreData'", LinearLayout.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.tvMoreNum = Utils.findRequiredViewAsType(source, R.id.tv_more_num, "field 'tvMoreNum'", TextView.class);
+    target.llMoreData = Utils.findRequiredViewAsType(source, R.id.ll_more_data, "field 'llMoreData'", LinearLayout.class);
   }
 
   @Override

@@ -7,12 +7,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import unnamed.ViewFinder;
 
 /**
  * Attaches the post row views of TaoListAdapter.ViewHolder by id, looked up in the holder's item
@@ -27,16 +26,16 @@ public class TaoListAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Every id here must be present in the row layout with the type given, or the holder's fields
     // will not match the row.
-    target.civAvatar = ViewFinder.findView(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
-    target.tvName = ViewFinder.findView(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvTime = ViewFinder.findView(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvOldPrice = ViewFinder.findView(source, R.id.tv_old_price, "field 'tvOldPrice'", TextView.class);
-    target.tvCurrentPrice = ViewFinder.findView(source, R.id.tv_current_price, "field 'tvCurrentPrice'", TextView.class);
-    target.rvImg = ViewFinder.findView(source, R.id.rv_img, "field 'rvImg'", RecyclerView.class);
-    target.tvTaoDesc = ViewFinder.findView(source, R.id.tv_tao_desc, "field 'tvTaoDesc'", TextView.class);
-    target.tvBrowse = ViewFinder.findView(source, R.id.tv_browse, "field 'tvBrowse'", TextView.class);
-    target.tvLike = ViewFinder.findView(source, R.id.tv_like, "field 'tvLike'", TextView.class);
-    target.tvCommentNum = ViewFinder.findView(source, R.id.tv_comment_num, "field 'tvCommentNum'", TextView.class);
+    target.civAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvOldPrice = Utils.findRequiredViewAsType(source, R.id.tv_old_price, "field 'tvOldPrice'", TextView.class);
+    target.tvCurrentPrice = Utils.findRequiredViewAsType(source, R.id.tv_current_price, "field 'tvCurrentPrice'", TextView.class);
+    target.rvImg = Utils.findRequiredViewAsType(source, R.id.rv_img, "field 'rvImg'", RecyclerView.class);
+    target.tvTaoDesc = Utils.findRequiredViewAsType(source, R.id.tv_tao_desc, "field 'tvTaoDesc'", TextView.class);
+    target.tvBrowse = Utils.findRequiredViewAsType(source, R.id.tv_browse, "field 'tvBrowse'", TextView.class);
+    target.tvLike = Utils.findRequiredViewAsType(source, R.id.tv_like, "field 'tvLike'", TextView.class);
+    target.tvCommentNum = Utils.findRequiredViewAsType(source, R.id.tv_comment_num, "field 'tvCommentNum'", TextView.class);
   }
 
   @Override

@@ -8,10 +8,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Attaches the four image cell views by id from the item view and nulls them in unbind.
@@ -23,10 +22,10 @@ public class TaoListImgAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TaoListImgAdapter$ViewHolder_ViewBinding(TaoListImgAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.rlContainer = ViewFinder.findView(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
-    target.ivImg = ViewFinder.findView(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
-    target.ivVideoPlay = ViewFinder.findView(source, R.id.iv_video_play, "field 'ivVideoPlay'", ImageView.class);
-    target.tvImgSize = ViewFinder.findView(source, R.id.tv_img_size, "field 'tvImgSize'", TextView.class);
+    target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+    target.ivVideoPlay = Utils.findRequiredViewAsType(source, R.id.iv_video_play, "field 'ivVideoPlay'", ImageView.class);
+    target.tvImgSize = Utils.findRequiredViewAsType(source, R.id.tv_img_size, "field 'tvImgSize'", TextView.class);
   }
 
   @Override

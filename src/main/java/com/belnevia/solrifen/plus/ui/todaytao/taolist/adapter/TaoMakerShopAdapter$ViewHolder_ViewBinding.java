@@ -8,11 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.kf5.sdk.im.widget.CircleImageView;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Attaches the shop card views by id and nulls them in unbind. civAvatar uses the CircleImageView
@@ -25,12 +24,12 @@ public class TaoMakerShopAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TaoMakerShopAdapter$ViewHolder_ViewBinding(TaoMakerShopAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.rlRoot = ViewFinder.findView(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-    target.ivShopBg = ViewFinder.findView(source, R.id.iv_shop_bg, "field 'ivShopBg'", ImageView.class);
-    target.tvTitle = ViewFinder.findView(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.civAvatar = ViewFinder.findView(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
-    target.tvUserName = ViewFinder.findView(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.tvPrice = ViewFinder.findView(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+    target.ivShopBg = Utils.findRequiredViewAsType(source, R.id.iv_shop_bg, "field 'ivShopBg'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.civAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
   }
 
   @Override

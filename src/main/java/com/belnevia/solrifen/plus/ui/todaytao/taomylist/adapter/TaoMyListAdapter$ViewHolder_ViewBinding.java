@@ -8,10 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills a TaoMyListAdapter.ViewHolder's view fields from its item view and clears them in unbind.
@@ -23,18 +22,18 @@ public class TaoMyListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TaoMyListAdapter$ViewHolder_ViewBinding(TaoMyListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivImg = ViewFinder.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvCurrentPrice = ViewFinder.findRequiredViewAsType(source, R.id.tv_current_price, "field 'tvCurrentPrice'", TextView.class);
-    target.tvStateInfo = ViewFinder.findRequiredViewAsType(source, R.id.tv_state_info, "field 'tvStateInfo'", TextView.class);
-    target.llDesc = ViewFinder.findRequiredViewAsType(source, R.id.ll_desc, "field 'llDesc'", LinearLayout.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvCurrentPrice = Utils.findRequiredViewAsType(source, R.id.tv_current_price, "field 'tvCurrentPrice'", TextView.class);
+    target.tvStateInfo = Utils.findRequiredViewAsType(source, R.id.tv_state_info, "field 'tvStateInfo'", TextView.class);
+    target.llDesc = Utils.findRequiredViewAsType(source, R.id.ll_desc, "field 'llDesc'", LinearLayout.class);
     // divider is typed as plain View, so no cast type is given.
-    target.divider = ViewFinder.findRequiredView(source, R.id.divider, "field 'divider'");
-    target.tvRePublish = ViewFinder.findRequiredViewAsType(source, R.id.tv_re_publish, "field 'tvRePublish'", TextView.class);
-    target.tvDel = ViewFinder.findRequiredViewAsType(source, R.id.tv_del, "field 'tvDel'", TextView.class);
-    target.tvPolish = ViewFinder.findRequiredViewAsType(source, R.id.tv_polish, "field 'tvPolish'", TextView.class);
-    target.tvEdit = ViewFinder.findRequiredViewAsType(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
-    target.tvMoreOpt = ViewFinder.findRequiredViewAsType(source, R.id.tv_more_opt, "field 'tvMoreOpt'", TextView.class);
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+    target.tvRePublish = Utils.findRequiredViewAsType(source, R.id.tv_re_publish, "field 'tvRePublish'", TextView.class);
+    target.tvDel = Utils.findRequiredViewAsType(source, R.id.tv_del, "field 'tvDel'", TextView.class);
+    target.tvPolish = Utils.findRequiredViewAsType(source, R.id.tv_polish, "field 'tvPolish'", TextView.class);
+    target.tvEdit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
+    target.tvMoreOpt = Utils.findRequiredViewAsType(source, R.id.tv_more_opt, "field 'tvMoreOpt'", TextView.class);
   }
 
   @Override

@@ -6,12 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the fragment's three required views by id; the quoted string names the field for the
@@ -24,9 +23,9 @@ public class AmpAuthFragment_ViewBinding implements Unbinder {
   public AmpAuthFragment_ViewBinding(AmpAuthFragment target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.id_auth_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.id_auth_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.id_auth_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.id_auth_recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

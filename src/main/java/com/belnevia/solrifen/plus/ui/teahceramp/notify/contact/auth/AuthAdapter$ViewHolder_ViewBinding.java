@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class AuthAdapter$ViewHolder_ViewBinding implements Unbinder {
   private AuthAdapter.ViewHolder target;
@@ -18,11 +17,11 @@ public class AuthAdapter$ViewHolder_ViewBinding implements Unbinder {
   public AuthAdapter$ViewHolder_ViewBinding(AuthAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ctShort = ViewFinder.findRequiredViewAsType(source, R.id.id_ct_short, "field 'ctShort'", TextView.class);
-    target.ctName = ViewFinder.findRequiredViewAsType(source, R.id.id_ct_name, "field 'ctName'", TextView.class);
-    target.ctAuthStatus = ViewFinder.findRequiredViewAsType(source, R.id.id_ct_authorization, "field 'ctAuthStatus'", TextView.class);
-    target.ctOperate = ViewFinder.findRequiredViewAsType(source, R.id.id_ct_auth_operate, "field 'ctOperate'", TextView.class);
-    target.ctDept = ViewFinder.findRequiredViewAsType(source, R.id.id_ct_content, "field 'ctDept'", TextView.class);
+    target.ctShort = Utils.findRequiredViewAsType(source, R.id.id_ct_short, "field 'ctShort'", TextView.class);
+    target.ctName = Utils.findRequiredViewAsType(source, R.id.id_ct_name, "field 'ctName'", TextView.class);
+    target.ctAuthStatus = Utils.findRequiredViewAsType(source, R.id.id_ct_authorization, "field 'ctAuthStatus'", TextView.class);
+    target.ctOperate = Utils.findRequiredViewAsType(source, R.id.id_ct_auth_operate, "field 'ctOperate'", TextView.class);
+    target.ctDept = Utils.findRequiredViewAsType(source, R.id.id_ct_content, "field 'ctDept'", TextView.class);
   }
 
   @Override

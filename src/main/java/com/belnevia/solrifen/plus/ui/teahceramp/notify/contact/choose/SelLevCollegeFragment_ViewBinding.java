@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the five views the fragment reads and sends search-box taps to onViewClick.
@@ -25,11 +25,11 @@ public class SelLevCollegeFragment_ViewBinding implements Unbinder {
   public SelLevCollegeFragment_ViewBinding(final SelLevCollegeFragment target, View source) {
     this.target = target;
 
-    target.depart = ViewFinder.findRequiredView(source, R.id.rl_department, "field 'depart'", RelativeLayout.class);
+    target.depart = Utils.findRequiredViewAsType(source, R.id.rl_department, "field 'depart'", RelativeLayout.class);
     View view;
     // The search view is kept in etSearchView so that unbind can detach its click listener later.
-    view = ViewFinder.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onViewClick'");
-    target.etSearch = ViewFinder.castView(view, R.id.et_search, "field 'etSearch'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onViewClick'");
+    target.etSearch = Utils.castView(view, R.id.et_search, "field 'etSearch'", RelativeLayout.class);
     etSearchView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -37,9 +37,9 @@ public class SelLevCollegeFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.departName = ViewFinder.findRequiredView(source, R.id.id_amp_depart_name, "field 'departName'", TextView.class);
-    target.school = ViewFinder.findRequiredView(source, R.id.rl_all_school, "field 'school'", RelativeLayout.class);
-    target.schoolName = ViewFinder.findRequiredView(source, R.id.id_amp_school_name, "field 'schoolName'", TextView.class);
+    target.departName = Utils.findRequiredViewAsType(source, R.id.id_amp_depart_name, "field 'departName'", TextView.class);
+    target.school = Utils.findRequiredViewAsType(source, R.id.rl_all_school, "field 'school'", RelativeLayout.class);
+    target.schoolName = Utils.findRequiredViewAsType(source, R.id.id_amp_school_name, "field 'schoolName'", TextView.class);
   }
 
   @Override

@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the list, the two path labels and the search box. All three clickable views share the
@@ -34,8 +34,8 @@ public class SelLevDeptFragment_ViewBinding implements Unbinder {
     View view;
     // Each clickable view is also stored in its own field so that unbind can later detach its
     // listener.
-    view = ViewFinder.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onViewClick'");
-    target.etSearch = ViewFinder.castView(view, R.id.et_search, "field 'etSearch'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onViewClick'");
+    target.etSearch = Utils.castView(view, R.id.et_search, "field 'etSearch'", RelativeLayout.class);
     etSearchView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -43,8 +43,8 @@ public class SelLevDeptFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.id_sel_path_0, "field 'path0' and method 'onViewClick'");
-    target.path0 = ViewFinder.castView(view, R.id.id_sel_path_0, "field 'path0'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_sel_path_0, "field 'path0' and method 'onViewClick'");
+    target.path0 = Utils.castView(view, R.id.id_sel_path_0, "field 'path0'", TextView.class);
     path0View = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -52,8 +52,8 @@ public class SelLevDeptFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.id_sel_path_1, "field 'path1' and method 'onViewClick'");
-    target.path1 = ViewFinder.castView(view, R.id.id_sel_path_1, "field 'path1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_sel_path_1, "field 'path1' and method 'onViewClick'");
+    target.path1 = Utils.castView(view, R.id.id_sel_path_1, "field 'path1'", TextView.class);
     path1View = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class SelLevDeptFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.deptRecycler = ViewFinder.findRequiredView(source, R.id.id_gp_dept_recycler, "field 'deptRecycler'", RecyclerView.class);
+    target.deptRecycler = Utils.findRequiredViewAsType(source, R.id.id_gp_dept_recycler, "field 'deptRecycler'", RecyclerView.class);
   }
 
   @Override

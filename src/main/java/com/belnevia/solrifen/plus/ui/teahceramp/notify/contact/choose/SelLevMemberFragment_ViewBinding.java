@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.chooseSchool.SideBar;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the fragment's views and routes clicks on et_search and id_sel_all_member to onViewClick.
@@ -33,8 +33,8 @@ public class SelLevMemberFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onViewClick'");
-    target.etSearch = ViewFinder.castView(view, R.id.et_search, "field 'etSearch'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onViewClick'");
+    target.etSearch = Utils.castView(view, R.id.et_search, "field 'etSearch'", RelativeLayout.class);
     view2131297262 = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -42,11 +42,11 @@ public class SelLevMemberFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.path0 = ViewFinder.findRequiredViewAsType(source, R.id.id_sel_path_0, "field 'path0'", TextView.class);
-    target.path1 = ViewFinder.findRequiredViewAsType(source, R.id.id_sel_path_1, "field 'path1'", TextView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.id_gp_dept_recycler, "field 'recyclerView'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.id_sel_all_member, "field 'all' and method 'onViewClick'");
-    target.all = ViewFinder.castView(view, R.id.id_sel_all_member, "field 'all'", CheckBox.class);
+    target.path0 = Utils.findRequiredViewAsType(source, R.id.id_sel_path_0, "field 'path0'", TextView.class);
+    target.path1 = Utils.findRequiredViewAsType(source, R.id.id_sel_path_1, "field 'path1'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.id_gp_dept_recycler, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.id_sel_all_member, "field 'all' and method 'onViewClick'");
+    target.all = Utils.castView(view, R.id.id_sel_all_member, "field 'all'", CheckBox.class);
     view2131296864 = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -54,8 +54,8 @@ public class SelLevMemberFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.sideBar = ViewFinder.findRequiredViewAsType(source, R.id.sidebar, "field 'sideBar'", SideBar.class);
-    target.floatLetter = ViewFinder.findRequiredViewAsType(source, R.id.id_float_letter, "field 'floatLetter'", TextView.class);
+    target.sideBar = Utils.findRequiredViewAsType(source, R.id.sidebar, "field 'sideBar'", SideBar.class);
+    target.floatLetter = Utils.findRequiredViewAsType(source, R.id.id_float_letter, "field 'floatLetter'", TextView.class);
   }
 
   @Override

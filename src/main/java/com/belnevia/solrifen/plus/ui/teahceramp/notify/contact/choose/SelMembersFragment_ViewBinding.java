@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds SelMembersFragment's view fields and the continue click to views found in source. unbind
@@ -32,9 +32,9 @@ public class SelMembersFragment_ViewBinding implements Unbinder {
 
         View view;
         //noinspection R.id
-        view = ViewFinder.findRequiredView(source, R.id.id_sel_continue, "field 'selContinue' and method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.id_sel_continue, "field 'selContinue' and method 'onViewClick'");
         //noinspection R.id
-        target.selContinue = ViewFinder.castView(view, R.id.id_sel_continue, "field 'selContinue'", TextView.class);
+        target.selContinue = Utils.castView(view, R.id.id_sel_continue, "field 'selContinue'", TextView.class);
         continueView = view;
         // The anonymous listener captures the final target, so it keeps the fragment reachable
         // until unbind removes it.
@@ -45,17 +45,17 @@ public class SelMembersFragment_ViewBinding implements Unbinder {
             }
         });
         //noinspection R.id
-        target.selTitle = ViewFinder.findRequiredViewAsType(source, R.id.id_bar_title, "field 'selTitle'", TextView.class);
+        target.selTitle = Utils.findRequiredViewAsType(source, R.id.id_bar_title, "field 'selTitle'", TextView.class);
         //noinspection R.id
-        target.unAuthArea = ViewFinder.findRequiredViewAsType(source, R.id.id_non_auth_area, "field 'unAuthArea'", RelativeLayout.class);
+        target.unAuthArea = Utils.findRequiredViewAsType(source, R.id.id_non_auth_area, "field 'unAuthArea'", RelativeLayout.class);
         //noinspection R.id
-        target.unAuthRecycler = ViewFinder.findRequiredViewAsType(source, R.id.id_none_auth_recycler, "field 'unAuthRecycler'", RecyclerView.class);
+        target.unAuthRecycler = Utils.findRequiredViewAsType(source, R.id.id_none_auth_recycler, "field 'unAuthRecycler'", RecyclerView.class);
         //noinspection R.id
-        target.authTip = ViewFinder.findRequiredViewAsType(source, R.id.id_acceptor_gp_tip, "field 'authTip'", TextView.class);
+        target.authTip = Utils.findRequiredViewAsType(source, R.id.id_acceptor_gp_tip, "field 'authTip'", TextView.class);
         //noinspection R.id
-        target.authArea = ViewFinder.findRequiredViewAsType(source, R.id.id_acceptor_gp_area, "field 'authArea'", RelativeLayout.class);
+        target.authArea = Utils.findRequiredViewAsType(source, R.id.id_acceptor_gp_area, "field 'authArea'", RelativeLayout.class);
         //noinspection R.id
-        target.authRecycler = ViewFinder.findRequiredViewAsType(source, R.id.id_acceptor_gp_recycler, "field 'authRecycler'", RecyclerView.class);
+        target.authRecycler = Utils.findRequiredViewAsType(source, R.id.id_acceptor_gp_recycler, "field 'authRecycler'", RecyclerView.class);
     }
 
     @Override

@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns the department row's name and count views. unbind clears them.
@@ -21,8 +20,8 @@ public class DepartAdapter$ViewHolder_ViewBinding implements Unbinder {
   public DepartAdapter$ViewHolder_ViewBinding(DepartAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.dptName = ViewFinder.findRequiredView(source, R.id.id_dept_name, "field 'dptName'", TextView.class);
-    target.dptCount = ViewFinder.findRequiredView(source, R.id.id_dept_count, "field 'dptCount'", TextView.class);
+    target.dptName = Utils.findRequiredViewAsType(source, R.id.id_dept_name, "field 'dptName'", TextView.class);
+    target.dptCount = Utils.findRequiredViewAsType(source, R.id.id_dept_count, "field 'dptCount'", TextView.class);
   }
 
   @Override

@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the fragment's views and routes clicks on the search bar to onViewClick.
@@ -28,12 +28,12 @@ public class DepartFragment_ViewBinding implements Unbinder {
   public DepartFragment_ViewBinding(final DepartFragment target, View source) {
     this.target = target;
 
-    target.titleBar = ViewFinder.findRequiredView(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
     View view;
     // The search view is looked up once, so the field and the click listener share the same
     // instance. It is kept in searchView so unbind can detach the listener.
-    view = ViewFinder.findRequiredView(source, R.id.et_search, "field 'search' and method 'onViewClick'");
-    target.search = ViewFinder.findRequiredViewAsType(view, R.id.et_search, "field 'search'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.et_search, "field 'search' and method 'onViewClick'");
+    target.search = Utils.findRequiredViewAsType(view, R.id.et_search, "field 'search'", RelativeLayout.class);
     searchView = view;
     // onViewClick acts only when the view id is R.id.et_search, which is always true for this
     // listener.
@@ -43,9 +43,9 @@ public class DepartFragment_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    target.levSchool = ViewFinder.findRequiredView(source, R.id.id_level_school, "field 'levSchool'", TextView.class);
-    target.refreshLayout = ViewFinder.findRequiredView(source, R.id.id_group_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    target.recyclerView = ViewFinder.findRequiredView(source, R.id.id_group_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.levSchool = Utils.findRequiredViewAsType(source, R.id.id_level_school, "field 'levSchool'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.id_group_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.id_group_recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the ViewHolder's four TextViews by id. The ids must exist in layout_depart_member_item,
@@ -23,10 +22,10 @@ public class DepartMemberAdapter$ViewHolder_ViewBinding implements Unbinder {
         View source) {
         this.target = target;
 
-        target.dptShort = ViewFinder.findRequiredViewAsType(source, R.id.id_dpt_name_short, "field 'dptShort'", TextView.class);
-        target.dptName = ViewFinder.findRequiredViewAsType(source, R.id.id_dpt_name, "field 'dptName'", TextView.class);
-        target.dptNO = ViewFinder.findRequiredViewAsType(source, R.id.id_dpt_number, "field 'dptNO'", TextView.class);
-        target.dptAuth = ViewFinder.findRequiredViewAsType(source, R.id.id_dpt_auth, "field 'dptAuth'", TextView.class);
+        target.dptShort = Utils.findRequiredViewAsType(source, R.id.id_dpt_name_short, "field 'dptShort'", TextView.class);
+        target.dptName = Utils.findRequiredViewAsType(source, R.id.id_dpt_name, "field 'dptName'", TextView.class);
+        target.dptNO = Utils.findRequiredViewAsType(source, R.id.id_dpt_number, "field 'dptNO'", TextView.class);
+        target.dptAuth = Utils.findRequiredViewAsType(source, R.id.id_dpt_auth, "field 'dptAuth'", TextView.class);
     }
 
     @Override

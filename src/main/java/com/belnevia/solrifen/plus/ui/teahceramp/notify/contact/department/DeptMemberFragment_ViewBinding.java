@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
@@ -15,7 +16,6 @@ import com.belnevia.solrifen.campus.activity.chooseSchool.SideBar;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the fragment's views and sends clicks on et_search and id_level_school to onViewClick.
@@ -32,11 +32,11 @@ public class DeptMemberFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
         // This view is both a field and a click target, so it is looked up once and cast to the
         // field type separately.
-        view = ViewFinder.findRequiredView(source, R.id.et_search, "field 'search' and method 'onViewClick'");
-        target.search = ViewFinder.castView(view, R.id.et_search, "field 'search'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.et_search, "field 'search' and method 'onViewClick'");
+        target.search = Utils.castView(view, R.id.et_search, "field 'search'", RelativeLayout.class);
         // The view is kept so that unbind can remove its listener.
         view2131296864 = view;
         // The anonymous listener captures target, so the view holds a reference to the fragment
@@ -47,8 +47,8 @@ public class DeptMemberFragment_ViewBinding implements Unbinder {
                 target.onViewClick(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.id_level_school, "field 'levSchool' and method 'onViewClick'");
-        target.levSchool = ViewFinder.castView(view, R.id.id_level_school, "field 'levSchool'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.id_level_school, "field 'levSchool' and method 'onViewClick'");
+        target.levSchool = Utils.castView(view, R.id.id_level_school, "field 'levSchool'", TextView.class);
         view2131297190 = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override
@@ -56,11 +56,11 @@ public class DeptMemberFragment_ViewBinding implements Unbinder {
                 target.onViewClick(clicked);
             }
         });
-        target.levDepart = ViewFinder.findRequiredViewAsType(source, R.id.id_level_depart, "field 'levDepart'", TextView.class);
-        target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.id_group_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.id_group_recycler, "field 'recyclerView'", RecyclerView.class);
-        target.sideBar = ViewFinder.findRequiredViewAsType(source, R.id.sidebar, "field 'sideBar'", SideBar.class);
-        target.floatLetter = ViewFinder.findRequiredViewAsType(source, R.id.id_float_letter, "field 'floatLetter'", TextView.class);
+        target.levDepart = Utils.findRequiredViewAsType(source, R.id.id_level_depart, "field 'levDepart'", TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.id_group_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.id_group_recycler, "field 'recyclerView'", RecyclerView.class);
+        target.sideBar = Utils.findRequiredViewAsType(source, R.id.sidebar, "field 'sideBar'", SideBar.class);
+        target.floatLetter = Utils.findRequiredViewAsType(source, R.id.id_float_letter, "field 'floatLetter'", TextView.class);
     }
 
     @Override

@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class AmpGpMemberAdapter$ViewHolder_ViewBinding implements Unbinder {
   private AmpGpMemberAdapter.ViewHolder target;
@@ -21,10 +20,10 @@ public class AmpGpMemberAdapter$ViewHolder_ViewBinding implements Unbinder {
     // and in the @BindView lines.
     this.target = target;
 
-    target.ctShort = ViewFinder.findRequiredViewAsType(source, R.id.id_ct_short, "field 'ctShort'", TextView.class);
-    target.ctName = ViewFinder.findRequiredViewAsType(source, R.id.id_ct_name, "field 'ctName'", TextView.class);
-    target.ctAuth = ViewFinder.findRequiredViewAsType(source, R.id.id_ct_authorization, "field 'ctAuth'", TextView.class);
-    target.ctDesc = ViewFinder.findRequiredViewAsType(source, R.id.id_ct_content, "field 'ctDesc'", TextView.class);
+    target.ctShort = Utils.findRequiredViewAsType(source, R.id.id_ct_short, "field 'ctShort'", TextView.class);
+    target.ctName = Utils.findRequiredViewAsType(source, R.id.id_ct_name, "field 'ctName'", TextView.class);
+    target.ctAuth = Utils.findRequiredViewAsType(source, R.id.id_ct_authorization, "field 'ctAuth'", TextView.class);
+    target.ctDesc = Utils.findRequiredViewAsType(source, R.id.id_ct_content, "field 'ctDesc'", TextView.class);
   }
 
   @Override

@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class AmpGroupAdapter$ViewHolder_ViewBinding implements Unbinder {
   private AmpGroupAdapter.ViewHolder target;
@@ -19,8 +18,8 @@ public class AmpGroupAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // These ids must match the views in layout_group and the @BindView ids on the holder.
-    target.name = ViewFinder.findRequiredViewAsType(source, R.id.id_gp_name, "field 'name'", TextView.class);
-    target.count = ViewFinder.findRequiredViewAsType(source, R.id.id_gp_contain, "field 'count'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.id_gp_name, "field 'name'", TextView.class);
+    target.count = Utils.findRequiredViewAsType(source, R.id.id_gp_contain, "field 'count'", TextView.class);
   }
 
   @Override

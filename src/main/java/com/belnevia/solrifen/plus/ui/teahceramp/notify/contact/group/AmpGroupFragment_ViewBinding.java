@@ -9,13 +9,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.chooseSchool.SideBar;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds AmpGroupFragment's views and click handlers from its layout. unbind reverses this.
@@ -37,8 +37,8 @@ public class AmpGroupFragment_ViewBinding implements Unbinder {
         View view;
         // The back, create and search views all go to onViewClick, which tells them apart by view
         // id.
-        view = ViewFinder.findRequiredView(source, R.id.id_bar_back, "field 'back' and method 'onViewClick'");
-        target.back = ViewFinder.castView(view, R.id.id_bar_back, "field 'back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.id_bar_back, "field 'back' and method 'onViewClick'");
+        target.back = Utils.castView(view, R.id.id_bar_back, "field 'back'", ImageView.class);
         backView = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override
@@ -46,8 +46,8 @@ public class AmpGroupFragment_ViewBinding implements Unbinder {
                 target.onViewClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.id_bar_right_text, "field 'create' and method 'onViewClick'");
-        target.create = ViewFinder.castView(view, R.id.id_bar_right_text, "field 'create'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.id_bar_right_text, "field 'create' and method 'onViewClick'");
+        target.create = Utils.castView(view, R.id.id_bar_right_text, "field 'create'", TextView.class);
         createView = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override
@@ -55,8 +55,8 @@ public class AmpGroupFragment_ViewBinding implements Unbinder {
                 target.onViewClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.et_search, "field 'editText' and method 'onViewClick'");
-        target.editText = ViewFinder.castView(view, R.id.et_search, "field 'editText'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.et_search, "field 'editText' and method 'onViewClick'");
+        target.editText = Utils.castView(view, R.id.et_search, "field 'editText'", RelativeLayout.class);
         searchView = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override
@@ -64,10 +64,10 @@ public class AmpGroupFragment_ViewBinding implements Unbinder {
                 target.onViewClick(view);
             }
         });
-        target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.id_group_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.id_group_recycler, "field 'recyclerView'", RecyclerView.class);
-        target.sideBar = ViewFinder.findRequiredViewAsType(source, R.id.sidebar, "field 'sideBar'", SideBar.class);
-        target.floatLetter = ViewFinder.findRequiredViewAsType(source, R.id.id_float_letter, "field 'floatLetter'", TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.id_group_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.id_group_recycler, "field 'recyclerView'", RecyclerView.class);
+        target.sideBar = Utils.findRequiredViewAsType(source, R.id.sidebar, "field 'sideBar'", SideBar.class);
+        target.floatLetter = Utils.findRequiredViewAsType(source, R.id.id_float_letter, "field 'floatLetter'", TextView.class);
     }
 
     @Override

@@ -8,12 +8,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the fragment's views and routes both clickable views to onViewClick. The clickable views
@@ -29,13 +29,13 @@ public class GpBuildFragment_ViewBinding implements Unbinder {
     public GpBuildFragment_ViewBinding(final GpBuildFragment target, View source) {
         this.target = target;
 
-        target.titleBar = ViewFinder.findRequiredView(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
-        target.acceptIncludeTop = ViewFinder.findRequiredView(source, R.id.id_apm_top, "field 'acceptIncludeTop'", RelativeLayout.class);
-        target.container = ViewFinder.findRequiredView(source, R.id.id_gp_build_container, "field 'container'", FrameLayout.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
+        target.acceptIncludeTop = Utils.findRequiredViewAsType(source, R.id.id_apm_top, "field 'acceptIncludeTop'", RelativeLayout.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.id_gp_build_container, "field 'container'", FrameLayout.class);
         // Each lookup carries a description naming the field, and for clickable views the method,
         // it fills.
-        View infoView = ViewFinder.requireView(source, R.id.id_gp_build_info, "field 'selInfo' and method 'onViewClick'");
-        target.selInfo = ViewFinder.castView(infoView, R.id.id_gp_build_info, "field 'selInfo'", TextView.class);
+        View infoView = Utils.findRequiredView(source, R.id.id_gp_build_info, "field 'selInfo' and method 'onViewClick'");
+        target.selInfo = Utils.castView(infoView, R.id.id_gp_build_info, "field 'selInfo'", TextView.class);
         selInfoView = infoView;
         infoView.setOnClickListener(new ViewClickListener() {
             @Override
@@ -44,8 +44,8 @@ public class GpBuildFragment_ViewBinding implements Unbinder {
             }
         });
 
-        View okView = ViewFinder.requireView(source, R.id.id_gp_build_ok, "field 'gpBuild' and method 'onViewClick'");
-        target.gpBuild = ViewFinder.castView(okView, R.id.id_gp_build_ok, "field 'gpBuild'", TextView.class);
+        View okView = Utils.findRequiredView(source, R.id.id_gp_build_ok, "field 'gpBuild' and method 'onViewClick'");
+        target.gpBuild = Utils.castView(okView, R.id.id_gp_build_ok, "field 'gpBuild'", TextView.class);
         gpBuildView = okView;
         okView.setOnClickListener(new ViewClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class GpBuildFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.unAuthTip = ViewFinder.findRequiredView(source, R.id.id_accept_un_auth_tip, "field 'unAuthTip'", TextView.class);
+        target.unAuthTip = Utils.findRequiredViewAsType(source, R.id.id_accept_un_auth_tip, "field 'unAuthTip'", TextView.class);
     }
 
     @Override

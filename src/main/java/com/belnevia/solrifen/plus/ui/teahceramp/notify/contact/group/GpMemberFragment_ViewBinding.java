@@ -9,13 +9,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.chooseSchool.SideBar;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the views of a GpMemberFragment from its root view and releases them in unbind. Every
@@ -42,19 +42,19 @@ public class GpMemberFragment_ViewBinding implements Unbinder {
 
     // The view is looked up once and then cast, so the instance stored on the target is the same
     // one kept in backView for unbind.
-    View view = ViewFinder.findRequiredView(source, R.id.id_bar_back, "field 'back' and method 'onViewClick'");
-    target.back = ViewFinder.castView(view, R.id.id_bar_back, "field 'back'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.id_bar_back, "field 'back' and method 'onViewClick'");
+    target.back = Utils.castView(view, R.id.id_bar_back, "field 'back'", ImageView.class);
     backView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.id_bar_title, "field 'title'", TextView.class);
-    target.gpCount = ViewFinder.findRequiredViewAsType(source, R.id.id_bar_count, "field 'gpCount'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.id_bar_right_text,
+    target.title = Utils.findRequiredViewAsType(source, R.id.id_bar_title, "field 'title'", TextView.class);
+    target.gpCount = Utils.findRequiredViewAsType(source, R.id.id_bar_count, "field 'gpCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_bar_right_text,
         "field 'addMember' and method 'onViewClick'");
-    target.addMember = ViewFinder.castView(view, R.id.id_bar_right_text, "field 'addMember'",
+    target.addMember = Utils.castView(view, R.id.id_bar_right_text, "field 'addMember'",
         TextView.class);
     addMemberView = view;
     view.setOnClickListener(new ViewClickListener() {
@@ -62,8 +62,8 @@ public class GpMemberFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.et_search, "field 'editText' and method 'onViewClick'");
-    target.editText = ViewFinder.castView(view, R.id.et_search, "field 'editText'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.et_search, "field 'editText' and method 'onViewClick'");
+    target.editText = Utils.castView(view, R.id.et_search, "field 'editText'", RelativeLayout.class);
     editTextView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override public void doClick(View v) {
@@ -71,15 +71,15 @@ public class GpMemberFragment_ViewBinding implements Unbinder {
       }
     });
     target.refreshLayout =
-        ViewFinder.findRequiredViewAsType(source, R.id.id_group_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.id_group_recycler,
+        Utils.findRequiredViewAsType(source, R.id.id_group_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.id_group_recycler,
         "field 'recyclerView'", RecyclerView.class);
-    target.sideBar = ViewFinder.findRequiredViewAsType(source, R.id.sidebar, "field 'sideBar'", SideBar.class);
-    target.floatLetter = ViewFinder.findRequiredViewAsType(source, R.id.id_float_letter, "field 'floatLetter'",
+    target.sideBar = Utils.findRequiredViewAsType(source, R.id.sidebar, "field 'sideBar'", SideBar.class);
+    target.floatLetter = Utils.findRequiredViewAsType(source, R.id.id_float_letter, "field 'floatLetter'",
         TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.id_create_group_notice,
+    view = Utils.findRequiredView(source, R.id.id_create_group_notice,
         "field 'publishN' and method 'onViewClick'");
-    target.publishN = ViewFinder.castView(view, R.id.id_create_group_notice, "field 'publishN'",
+    target.publishN = Utils.castView(view, R.id.id_create_group_notice, "field 'publishN'",
         TextView.class);
     publishNView = view;
     view.setOnClickListener(new ViewClickListener() {

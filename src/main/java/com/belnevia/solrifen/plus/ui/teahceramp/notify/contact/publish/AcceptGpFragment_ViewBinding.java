@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.chooseSchool.SideBar;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 public class AcceptGpFragment_ViewBinding implements Unbinder {
   private AcceptGpFragment target;
@@ -28,16 +28,16 @@ public class AcceptGpFragment_ViewBinding implements Unbinder {
   @UiThread public AcceptGpFragment_ViewBinding(final AcceptGpFragment target, View source) {
     this.target = target;
 
-    View view = ViewFinder.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onViewClick'");
-    target.etSearch = ViewFinder.castView(view, R.id.et_search, "field 'etSearch'", RelativeLayout.class);
+    View view = Utils.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onViewClick'");
+    target.etSearch = Utils.castView(view, R.id.et_search, "field 'etSearch'", RelativeLayout.class);
     etSearchView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.id_sel_path_0, "field 'path0' and method 'onViewClick'");
-    target.path0 = ViewFinder.castView(view, R.id.id_sel_path_0, "field 'path0'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_sel_path_0, "field 'path0' and method 'onViewClick'");
+    target.path0 = Utils.castView(view, R.id.id_sel_path_0, "field 'path0'", TextView.class);
     path0View = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override public void doClick(View v) {
@@ -45,13 +45,13 @@ public class AcceptGpFragment_ViewBinding implements Unbinder {
       }
     });
     // Bound without a listener, so path1 does not react to clicks.
-    target.path1 = ViewFinder.findRequiredViewAsType(source, R.id.id_sel_path_1, "field 'path1'", TextView.class);
+    target.path1 = Utils.findRequiredViewAsType(source, R.id.id_sel_path_1, "field 'path1'", TextView.class);
     target.refreshLayout =
-        ViewFinder.findRequiredViewAsType(source, R.id.id_group_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.id_group_recycler,
+        Utils.findRequiredViewAsType(source, R.id.id_group_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.id_group_recycler,
         "field 'recyclerView'", RecyclerView.class);
-    target.sideBar = ViewFinder.findRequiredViewAsType(source, R.id.sidebar, "field 'sideBar'", SideBar.class);
-    target.floatLetter = ViewFinder.findRequiredViewAsType(source, R.id.id_float_letter, "field 'floatLetter'",
+    target.sideBar = Utils.findRequiredViewAsType(source, R.id.sidebar, "field 'sideBar'", SideBar.class);
+    target.floatLetter = Utils.findRequiredViewAsType(source, R.id.id_float_letter, "field 'floatLetter'",
         TextView.class);
   }
 

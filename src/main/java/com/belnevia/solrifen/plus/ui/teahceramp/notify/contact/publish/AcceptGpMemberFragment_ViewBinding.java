@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.chooseSchool.SideBar;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Finds the fragment's views, stores them in its fields and sends clicks on the search bar, the
@@ -33,8 +33,8 @@ public class AcceptGpMemberFragment_ViewBinding implements Unbinder {
 
     View view;
     // The text names the field and method that this lookup serves.
-    view = ViewFinder.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onViewClick'");
-    target.etSearch = ViewFinder.castView(view, R.id.et_search, "field 'etSearch'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onViewClick'");
+    target.etSearch = Utils.castView(view, R.id.et_search, "field 'etSearch'", RelativeLayout.class);
     etSearchView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -42,8 +42,8 @@ public class AcceptGpMemberFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.id_sel_path_0, "field 'path0' and method 'onViewClick'");
-    target.path0 = ViewFinder.castView(view, R.id.id_sel_path_0, "field 'path0'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_sel_path_0, "field 'path0' and method 'onViewClick'");
+    target.path0 = Utils.castView(view, R.id.id_sel_path_0, "field 'path0'", TextView.class);
     path0View = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -51,10 +51,10 @@ public class AcceptGpMemberFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.path1 = ViewFinder.findRequiredViewAsType(source, R.id.id_sel_path_1, "field 'path1'", TextView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.id_gp_dept_recycler, "field 'recyclerView'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.id_sel_all_member, "field 'all' and method 'onViewClick'");
-    target.all = ViewFinder.castView(view, R.id.id_sel_all_member, "field 'all'", CheckBox.class);
+    target.path1 = Utils.findRequiredViewAsType(source, R.id.id_sel_path_1, "field 'path1'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.id_gp_dept_recycler, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.id_sel_all_member, "field 'all' and method 'onViewClick'");
+    target.all = Utils.castView(view, R.id.id_sel_all_member, "field 'all'", CheckBox.class);
     allView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class AcceptGpMemberFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.sideBar = ViewFinder.findRequiredViewAsType(source, R.id.sidebar, "field 'sideBar'", SideBar.class);
-    target.floatLetter = ViewFinder.findRequiredViewAsType(source, R.id.id_float_letter, "field 'floatLetter'", TextView.class);
+    target.sideBar = Utils.findRequiredViewAsType(source, R.id.sidebar, "field 'sideBar'", SideBar.class);
+    target.floatLetter = Utils.findRequiredViewAsType(source, R.id.id_float_letter, "field 'floatLetter'", TextView.class);
   }
 
   @Override

@@ -8,12 +8,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the fragment's views and routes both clickable views to onViewClick. unbind() undoes all
@@ -30,16 +30,16 @@ public class AcceptLowerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
-    target.acceptRoot = ViewFinder.findRequiredViewAsType(source, R.id.id_accept_root, "field 'acceptRoot'", RelativeLayout.class);
-    target.acceptIncludeTop = ViewFinder.findRequiredViewAsType(source, R.id.id_accept_top, "field 'acceptIncludeTop'", RelativeLayout.class);
-    target.acceptContent = ViewFinder.findRequiredViewAsType(source, R.id.id_accept_content, "field 'acceptContent'", FrameLayout.class);
-    target.acceptBottom = ViewFinder.findRequiredViewAsType(source, R.id.id_accept_bottom, "field 'acceptBottom'", RelativeLayout.class);
-    target.unAuthTip = ViewFinder.findRequiredViewAsType(source, R.id.id_accept_un_auth_tip, "field 'unAuthTip'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
+    target.acceptRoot = Utils.findRequiredViewAsType(source, R.id.id_accept_root, "field 'acceptRoot'", RelativeLayout.class);
+    target.acceptIncludeTop = Utils.findRequiredViewAsType(source, R.id.id_accept_top, "field 'acceptIncludeTop'", RelativeLayout.class);
+    target.acceptContent = Utils.findRequiredViewAsType(source, R.id.id_accept_content, "field 'acceptContent'", FrameLayout.class);
+    target.acceptBottom = Utils.findRequiredViewAsType(source, R.id.id_accept_bottom, "field 'acceptBottom'", RelativeLayout.class);
+    target.unAuthTip = Utils.findRequiredViewAsType(source, R.id.id_accept_un_auth_tip, "field 'unAuthTip'", TextView.class);
     // One lookup serves both the field and the click listener. onViewClick tells the two clicks
     // apart by view id.
-    view = ViewFinder.findRequiredView(source, R.id.id_gp_build_info, "field 'selInfo' and method 'onViewClick'");
-    target.selInfo = ViewFinder.castView(view, R.id.id_gp_build_info, "field 'selInfo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_gp_build_info, "field 'selInfo' and method 'onViewClick'");
+    target.selInfo = Utils.castView(view, R.id.id_gp_build_info, "field 'selInfo'", TextView.class);
     // The view is kept here because unbind() nulls the fragment's field but still has to detach
     // the listener.
     selInfoView = view;
@@ -49,8 +49,8 @@ public class AcceptLowerFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.id_gp_build_ok, "field 'build' and method 'onViewClick'");
-    target.build = ViewFinder.castView(view, R.id.id_gp_build_ok, "field 'build'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_gp_build_ok, "field 'build' and method 'onViewClick'");
+    target.build = Utils.castView(view, R.id.id_gp_build_ok, "field 'build'", TextView.class);
     buildView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Looks up the fragment's views, wires their clicks, and releases them all in unbind.
@@ -33,15 +33,15 @@ public class AcceptMainFragment_ViewBinding implements Unbinder {
         View view;
         // The quoted text names the field, and the method where there is one, that each lookup
         // serves.
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
-        target.acceptRoot = ViewFinder.findRequiredViewAsType(source, R.id.id_accept_root, "field 'acceptRoot'", RelativeLayout.class);
-        target.acceptIncludeTop = ViewFinder.findRequiredViewAsType(source, R.id.id_accept_top, "field 'acceptIncludeTop'", RelativeLayout.class);
-        target.acceptContent = ViewFinder.findRequiredViewAsType(source, R.id.id_accept_content, "field 'acceptContent'", FrameLayout.class);
-        target.acceptBottom = ViewFinder.findRequiredViewAsType(source, R.id.id_accept_bottom, "field 'acceptBottom'", RelativeLayout.class);
-        target.unAuthTip = ViewFinder.findRequiredViewAsType(source, R.id.id_accept_un_auth_tip, "field 'unAuthTip'", TextView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
+        target.acceptRoot = Utils.findRequiredViewAsType(source, R.id.id_accept_root, "field 'acceptRoot'", RelativeLayout.class);
+        target.acceptIncludeTop = Utils.findRequiredViewAsType(source, R.id.id_accept_top, "field 'acceptIncludeTop'", RelativeLayout.class);
+        target.acceptContent = Utils.findRequiredViewAsType(source, R.id.id_accept_content, "field 'acceptContent'", FrameLayout.class);
+        target.acceptBottom = Utils.findRequiredViewAsType(source, R.id.id_accept_bottom, "field 'acceptBottom'", RelativeLayout.class);
+        target.unAuthTip = Utils.findRequiredViewAsType(source, R.id.id_accept_un_auth_tip, "field 'unAuthTip'", TextView.class);
         // Clickable views are kept here so their listeners can be removed in unbind.
-        view = ViewFinder.findRequiredView(source, R.id.id_sel_all_member, "field 'allSel' and method 'onViewClicked'");
-        target.allSel = ViewFinder.castView(view, R.id.id_sel_all_member, "field 'allSel'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.id_sel_all_member, "field 'allSel' and method 'onViewClicked'");
+        target.allSel = Utils.castView(view, R.id.id_sel_all_member, "field 'allSel'", CheckBox.class);
         selAllMemberView = view;
         // All three clickable views share one handler, which tells them apart by id.
         view.setOnClickListener(new ViewClickListener() {
@@ -50,9 +50,9 @@ public class AcceptMainFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        target.allTip = ViewFinder.findRequiredViewAsType(source, R.id.id_sel_all, "field 'allTip'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.id_gp_build_info, "field 'selInfo' and method 'onViewClicked'");
-        target.selInfo = ViewFinder.castView(view, R.id.id_gp_build_info, "field 'selInfo'", TextView.class);
+        target.allTip = Utils.findRequiredViewAsType(source, R.id.id_sel_all, "field 'allTip'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.id_gp_build_info, "field 'selInfo' and method 'onViewClicked'");
+        target.selInfo = Utils.castView(view, R.id.id_gp_build_info, "field 'selInfo'", TextView.class);
         buildInfoView = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override
@@ -60,8 +60,8 @@ public class AcceptMainFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.id_gp_build_ok, "field 'build' and method 'onViewClicked'");
-        target.build = ViewFinder.castView(view, R.id.id_gp_build_ok, "field 'build'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.id_gp_build_ok, "field 'build' and method 'onViewClicked'");
+        target.build = Utils.castView(view, R.id.id_gp_build_ok, "field 'build'", TextView.class);
         buildOkView = view;
         view.setOnClickListener(new ViewClickListener() {
             @Override

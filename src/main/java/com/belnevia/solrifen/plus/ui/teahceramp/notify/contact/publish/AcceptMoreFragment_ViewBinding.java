@@ -8,12 +8,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the views of fragment_accept_more to the fragment's fields and sends clicks on the two add
@@ -31,11 +31,11 @@ public class AcceptMoreFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = ViewFinder.findTypedView(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
     // One view lookup serves both the field and the click listener. It is kept so unbind can
     // detach that listener.
-    view = ViewFinder.findView(source, R.id.id_sel_add_accept, "field 'add' and method 'onViewClick'");
-    target.add = ViewFinder.castTypedView(view, R.id.id_sel_add_accept, "field 'add'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.id_sel_add_accept, "field 'add' and method 'onViewClick'");
+    target.add = Utils.castView(view, R.id.id_sel_add_accept, "field 'add'", RelativeLayout.class);
     viewSelAddAccept = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -43,8 +43,8 @@ public class AcceptMoreFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.id_sel_add_gp, "field 'addGp' and method 'onViewClick'");
-    target.addGp = ViewFinder.castTypedView(view, R.id.id_sel_add_gp, "field 'addGp'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.id_sel_add_gp, "field 'addGp' and method 'onViewClick'");
+    target.addGp = Utils.castView(view, R.id.id_sel_add_gp, "field 'addGp'", RelativeLayout.class);
     viewSelAddGp = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -52,12 +52,12 @@ public class AcceptMoreFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.unAuthArea = ViewFinder.findTypedView(source, R.id.id_non_auth_area, "field 'unAuthArea'", RelativeLayout.class);
-    target.moreTip = ViewFinder.findTypedView(source, R.id.id_accept_more_tip, "field 'moreTip'", TextView.class);
-    target.unAuthRecycler = ViewFinder.findTypedView(source, R.id.id_none_auth_recycler, "field 'unAuthRecycler'", RecyclerView.class);
-    target.groupArea = ViewFinder.findTypedView(source, R.id.id_acceptor_gp_area, "field 'groupArea'", RelativeLayout.class);
-    target.groupRecycler = ViewFinder.findTypedView(source, R.id.id_acceptor_gp_recycler, "field 'groupRecycler'", RecyclerView.class);
-    target.authRecycler = ViewFinder.findTypedView(source, R.id.id_acceptor_recycler, "field 'authRecycler'", RecyclerView.class);
+    target.unAuthArea = Utils.findRequiredViewAsType(source, R.id.id_non_auth_area, "field 'unAuthArea'", RelativeLayout.class);
+    target.moreTip = Utils.findRequiredViewAsType(source, R.id.id_accept_more_tip, "field 'moreTip'", TextView.class);
+    target.unAuthRecycler = Utils.findRequiredViewAsType(source, R.id.id_none_auth_recycler, "field 'unAuthRecycler'", RecyclerView.class);
+    target.groupArea = Utils.findRequiredViewAsType(source, R.id.id_acceptor_gp_area, "field 'groupArea'", RelativeLayout.class);
+    target.groupRecycler = Utils.findRequiredViewAsType(source, R.id.id_acceptor_gp_recycler, "field 'groupRecycler'", RecyclerView.class);
+    target.authRecycler = Utils.findRequiredViewAsType(source, R.id.id_acceptor_recycler, "field 'authRecycler'", RecyclerView.class);
   }
 
   @Override

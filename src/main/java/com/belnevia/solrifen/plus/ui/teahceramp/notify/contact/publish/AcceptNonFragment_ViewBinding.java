@@ -9,13 +9,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Finds the fragment's views and routes clicks on the three action views to onViewClick. It keeps
@@ -35,9 +35,9 @@ public class AcceptNonFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
-    view = ViewFinder.findRequiredView(source, R.id.id_sel_add_accept, "field 'addAccept' and method 'onViewClick'");
-    target.addAccept = ViewFinder.castView(view, R.id.id_sel_add_accept, "field 'addAccept'", RelativeLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
+    view = Utils.findRequiredView(source, R.id.id_sel_add_accept, "field 'addAccept' and method 'onViewClick'");
+    target.addAccept = Utils.castView(view, R.id.id_sel_add_accept, "field 'addAccept'", RelativeLayout.class);
     // Kept so unbind can remove this view's click listener.
     view2131297259 = view;
     // All three listeners call the same onViewClick, which dispatches on the view id.
@@ -47,8 +47,8 @@ public class AcceptNonFragment_ViewBinding implements Unbinder {
         target.onViewClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.id_sel_create_gp, "field 'createGp' and method 'onViewClick'");
-    target.createGp = ViewFinder.castView(view, R.id.id_sel_create_gp, "field 'createGp'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_sel_create_gp, "field 'createGp' and method 'onViewClick'");
+    target.createGp = Utils.castView(view, R.id.id_sel_create_gp, "field 'createGp'", TextView.class);
     view2131297269 = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -56,9 +56,9 @@ public class AcceptNonFragment_ViewBinding implements Unbinder {
         target.onViewClick(clicked);
       }
     });
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.id_sel_non_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.id_sel_check_gp, "field 'selAll' and method 'onViewClick'");
-    target.selAll = ViewFinder.castView(view, R.id.id_sel_check_gp, "field 'selAll'", CheckBox.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.id_sel_non_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.id_sel_check_gp, "field 'selAll' and method 'onViewClick'");
+    target.selAll = Utils.castView(view, R.id.id_sel_check_gp, "field 'selAll'", CheckBox.class);
     view2131297266 = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class AcceptNonFragment_ViewBinding implements Unbinder {
         target.onViewClick(clicked);
       }
     });
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.id_sel_non_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.id_sel_non_recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

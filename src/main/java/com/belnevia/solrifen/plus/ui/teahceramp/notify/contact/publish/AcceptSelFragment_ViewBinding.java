@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the four rows and two labels of AcceptSelFragment and routes every row tap to onViewClick.
@@ -33,16 +33,16 @@ public class AcceptSelFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onViewClick'");
-    target.etSearch = ViewFinder.castView(view, R.id.et_search, "field 'etSearch'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onViewClick'");
+    target.etSearch = Utils.castView(view, R.id.et_search, "field 'etSearch'", RelativeLayout.class);
     etSearchView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_department, "field 'depart' and method 'onViewClick'");
-    target.depart = ViewFinder.castView(view, R.id.rl_department, "field 'depart'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_department, "field 'depart' and method 'onViewClick'");
+    target.depart = Utils.castView(view, R.id.rl_department, "field 'depart'", RelativeLayout.class);
     departView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override public void doClick(View v) {
@@ -50,18 +50,18 @@ public class AcceptSelFragment_ViewBinding implements Unbinder {
       }
     });
     // The label views have no click handler, so only the fragment field is set for them.
-    target.departName = ViewFinder.findRequiredViewAsType(source, R.id.id_amp_depart_name, "field 'departName'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.rl_all_school, "field 'school' and method 'onViewClick'");
-    target.school = ViewFinder.castView(view, R.id.rl_all_school, "field 'school'", RelativeLayout.class);
+    target.departName = Utils.findRequiredViewAsType(source, R.id.id_amp_depart_name, "field 'departName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_all_school, "field 'school' and method 'onViewClick'");
+    target.school = Utils.castView(view, R.id.rl_all_school, "field 'school'", RelativeLayout.class);
     schoolView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    target.schoolName = ViewFinder.findRequiredViewAsType(source, R.id.id_amp_school_name, "field 'schoolName'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.rl_all_group, "field 'group' and method 'onViewClick'");
-    target.group = ViewFinder.castView(view, R.id.rl_all_group, "field 'group'", RelativeLayout.class);
+    target.schoolName = Utils.findRequiredViewAsType(source, R.id.id_amp_school_name, "field 'schoolName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_all_group, "field 'group' and method 'onViewClick'");
+    target.group = Utils.castView(view, R.id.rl_all_group, "field 'group'", RelativeLayout.class);
     groupView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override public void doClick(View v) {

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.widget.IconCenterEditText;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the search screen's views onto the fragment's fields and sends clicks on the back button
@@ -31,8 +31,8 @@ public class AcceptorSearchFragment_ViewBinding implements Unbinder {
     View view;
     // This one view is both the 'back' field and the click source, so it is looked up once and
     // then cast.
-    view = ViewFinder.findRequiredView(source, R.id.id_back, "field 'back' and method 'onViewClick'");
-    target.back = ViewFinder.castView(view, R.id.id_back, "field 'back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.id_back, "field 'back' and method 'onViewClick'");
+    target.back = Utils.castView(view, R.id.id_back, "field 'back'", ImageView.class);
     backView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -40,9 +40,9 @@ public class AcceptorSearchFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.etSearch = ViewFinder.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", IconCenterEditText.class);
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.id_search_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.id_search_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", IconCenterEditText.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.id_search_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.id_search_recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the recipient screen's views to the fragment's fields and sends clicks on the continue
@@ -28,8 +28,8 @@ public class AcceptorsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.id_sel_continue, "field 'goOn' and method 'onViewClick'");
-    target.goOn = ViewFinder.castView(view, R.id.id_sel_continue, "field 'goOn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_sel_continue, "field 'goOn' and method 'onViewClick'");
+    target.goOn = Utils.castView(view, R.id.id_sel_continue, "field 'goOn'", TextView.class);
     selContinueView = view;
     // The listener captures target, so unbind must detach it to release the fragment.
     view.setOnClickListener(new ViewClickListener() {
@@ -38,13 +38,13 @@ public class AcceptorsFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.id_bar_title, "field 'title'", TextView.class);
-    target.unAuthArea = ViewFinder.findRequiredViewAsType(source, R.id.id_non_auth_area, "field 'unAuthArea'", RelativeLayout.class);
-    target.unAuthRecycler = ViewFinder.findRequiredViewAsType(source, R.id.id_none_auth_recycler, "field 'unAuthRecycler'", RecyclerView.class);
-    target.groupArea = ViewFinder.findRequiredViewAsType(source, R.id.id_acceptor_gp_area, "field 'groupArea'", RelativeLayout.class);
-    target.groupRecycler = ViewFinder.findRequiredViewAsType(source, R.id.id_acceptor_gp_recycler, "field 'groupRecycler'", RecyclerView.class);
-    target.authRecycler = ViewFinder.findRequiredViewAsType(source, R.id.id_acceptor_recycler, "field 'authRecycler'", RecyclerView.class);
-    target.authTip = ViewFinder.findRequiredViewAsType(source, R.id.id_accept_auth_tip, "field 'authTip'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.id_bar_title, "field 'title'", TextView.class);
+    target.unAuthArea = Utils.findRequiredViewAsType(source, R.id.id_non_auth_area, "field 'unAuthArea'", RelativeLayout.class);
+    target.unAuthRecycler = Utils.findRequiredViewAsType(source, R.id.id_none_auth_recycler, "field 'unAuthRecycler'", RecyclerView.class);
+    target.groupArea = Utils.findRequiredViewAsType(source, R.id.id_acceptor_gp_area, "field 'groupArea'", RelativeLayout.class);
+    target.groupRecycler = Utils.findRequiredViewAsType(source, R.id.id_acceptor_gp_recycler, "field 'groupRecycler'", RecyclerView.class);
+    target.authRecycler = Utils.findRequiredViewAsType(source, R.id.id_acceptor_recycler, "field 'authRecycler'", RecyclerView.class);
+    target.authTip = Utils.findRequiredViewAsType(source, R.id.id_accept_auth_tip, "field 'authTip'", TextView.class);
   }
 
   @Override

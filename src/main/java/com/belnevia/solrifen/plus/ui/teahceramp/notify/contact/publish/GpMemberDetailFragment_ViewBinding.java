@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.chooseSchool.SideBar;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the group member detail screen's views. Clicks on both the back button and the
@@ -32,8 +32,8 @@ public class GpMemberDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.id_bar_back, "field 'back' and method 'onViewClick'");
-    target.back = ViewFinder.castView(view, R.id.id_bar_back, "field 'back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.id_bar_back, "field 'back' and method 'onViewClick'");
+    target.back = Utils.castView(view, R.id.id_bar_back, "field 'back'", ImageView.class);
     backView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -41,16 +41,16 @@ public class GpMemberDetailFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.id_bar_title, "field 'title'", TextView.class);
-    target.count = ViewFinder.findRequiredViewAsType(source, R.id.id_bar_count, "field 'count'", TextView.class);
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.id_group_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.id_group_recycler, "field 'recyclerView'", RecyclerView.class);
-    target.sideBar = ViewFinder.findRequiredViewAsType(source, R.id.sidebar, "field 'sideBar'", SideBar.class);
-    target.floatLetter = ViewFinder.findRequiredViewAsType(source, R.id.id_float_letter, "field 'floatLetter'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.id_bar_title, "field 'title'", TextView.class);
+    target.count = Utils.findRequiredViewAsType(source, R.id.id_bar_count, "field 'count'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.id_group_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.id_group_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.sideBar = Utils.findRequiredViewAsType(source, R.id.sidebar, "field 'sideBar'", SideBar.class);
+    target.floatLetter = Utils.findRequiredViewAsType(source, R.id.id_float_letter, "field 'floatLetter'", TextView.class);
     // The local view is reused for the second clickable view. Its reference is kept separately in
     // createGroupNoticeView for unbind.
-    view = ViewFinder.findRequiredView(source, R.id.id_create_group_notice, "field 'selectGp' and method 'onViewClick'");
-    target.selectGp = ViewFinder.castView(view, R.id.id_create_group_notice, "field 'selectGp'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_create_group_notice, "field 'selectGp' and method 'onViewClick'");
+    target.selectGp = Utils.castView(view, R.id.id_create_group_notice, "field 'selectGp'", TextView.class);
     createGroupNoticeView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

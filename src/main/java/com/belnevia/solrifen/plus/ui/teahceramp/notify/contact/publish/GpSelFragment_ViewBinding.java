@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the fragment's views and routes every clickable one to onViewClick.
@@ -42,8 +42,8 @@ public class GpSelFragment_ViewBinding implements Unbinder {
     View view;
     // A view that carries both a field and a click handler is looked up once, then cast and given
     // a listener.
-    view = ViewFinder.findRequiredView(source, R.id.id_bar_back, "field 'back' and method 'onViewClick'");
-    target.back = ViewFinder.castView(view, R.id.id_bar_back, "field 'back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.id_bar_back, "field 'back' and method 'onViewClick'");
+    target.back = Utils.castView(view, R.id.id_bar_back, "field 'back'", ImageView.class);
     viewBack = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -51,9 +51,9 @@ public class GpSelFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.id_bar_title, "field 'title'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.id_bar_right_text, "field 'create' and method 'onViewClick'");
-    target.create = ViewFinder.castView(view, R.id.id_bar_right_text, "field 'create'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.id_bar_title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_bar_right_text, "field 'create' and method 'onViewClick'");
+    target.create = Utils.castView(view, R.id.id_bar_right_text, "field 'create'", TextView.class);
     viewCreate = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -61,9 +61,9 @@ public class GpSelFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.id_sel_non_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.id_sel_check_gp, "field 'selAll' and method 'onViewClick'");
-    target.selAll = ViewFinder.castView(view, R.id.id_sel_check_gp, "field 'selAll'", CheckBox.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.id_sel_non_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.id_sel_check_gp, "field 'selAll' and method 'onViewClick'");
+    target.selAll = Utils.castView(view, R.id.id_sel_check_gp, "field 'selAll'", CheckBox.class);
     viewSelAll = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -71,9 +71,9 @@ public class GpSelFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.id_sel_non_recycler, "field 'recyclerView'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.id_gp_build_info, "field 'selInfo' and method 'onViewClick'");
-    target.selInfo = ViewFinder.castView(view, R.id.id_gp_build_info, "field 'selInfo'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.id_sel_non_recycler, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.id_gp_build_info, "field 'selInfo' and method 'onViewClick'");
+    target.selInfo = Utils.castView(view, R.id.id_gp_build_info, "field 'selInfo'", TextView.class);
     viewSelInfo = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -81,8 +81,8 @@ public class GpSelFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.id_gp_build_ok, "field 'build' and method 'onViewClick'");
-    target.build = ViewFinder.castView(view, R.id.id_gp_build_ok, "field 'build'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_gp_build_ok, "field 'build' and method 'onViewClick'");
+    target.build = Utils.castView(view, R.id.id_gp_build_ok, "field 'build'", TextView.class);
     viewBuild = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds InformReceiveItemAdapter.ViewHolder fields to the row views by id.
@@ -23,11 +22,11 @@ public class InformReceiveItemAdapter$ViewHolder_ViewBinding implements Unbinder
     this.target = target;
 
     // Every lookup is required, so each id must exist in the row layout with a matching view type.
-    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.id_receive_name, "field 'tvName'", TextView.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-    target.tvTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.ivAttach = ViewFinder.findRequiredViewAsType(source, R.id.id_receive_attach, "field 'ivAttach'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.id_receive_name, "field 'tvName'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.ivAttach = Utils.findRequiredViewAsType(source, R.id.id_receive_attach, "field 'ivAttach'", ImageView.class);
   }
 
   @Override

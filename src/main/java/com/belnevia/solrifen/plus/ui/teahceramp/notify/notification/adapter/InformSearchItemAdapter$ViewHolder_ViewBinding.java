@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the three InformSearchItemAdapter.ViewHolder fields to the row views by id.
@@ -21,9 +20,9 @@ public class InformSearchItemAdapter$ViewHolder_ViewBinding implements Unbinder 
   public InformSearchItemAdapter$ViewHolder_ViewBinding(InformSearchItemAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvMatch = ViewFinder.findRequiredViewAsType(source, R.id.tv_match, "field 'tvMatch'", TextView.class);
-    target.tvTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvMatch = Utils.findRequiredViewAsType(source, R.id.tv_match, "field 'tvMatch'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
   }
 
   @Override

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class InformSendItemAdapter$ViewHolder_ViewBinding implements Unbinder {
   private InformSendItemAdapter.ViewHolder target;
@@ -21,14 +20,14 @@ public class InformSendItemAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The ids and view types here must match the ViewHolder field declarations.
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-    target.ivAttach = ViewFinder.findRequiredViewAsType(source, R.id.iv_attachment, "field 'ivAttach'", ImageView.class);
-    target.tvStatus = ViewFinder.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-    target.tvConfirm = ViewFinder.findRequiredViewAsType(source, R.id.tv_send_confirm, "field 'tvConfirm'", TextView.class);
-    target.tvTotal = ViewFinder.findRequiredViewAsType(source, R.id.tv_send_total, "field 'tvTotal'", TextView.class);
-    target.tvTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.all = ViewFinder.findRequiredViewAsType(source, R.id.id_msg_all, "field 'all'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.ivAttach = Utils.findRequiredViewAsType(source, R.id.iv_attachment, "field 'ivAttach'", ImageView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_send_confirm, "field 'tvConfirm'", TextView.class);
+    target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_send_total, "field 'tvTotal'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.all = Utils.findRequiredViewAsType(source, R.id.id_msg_all, "field 'all'", ImageView.class);
   }
 
   @Override

@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class NotSearchAdapter$ContactHolder_ViewBinding implements Unbinder {
   private NotSearchAdapter.ContactHolder contactHolder;
@@ -19,10 +18,10 @@ public class NotSearchAdapter$ContactHolder_ViewBinding implements Unbinder {
                                                      View source) {
     this.contactHolder = contactHolder;
 
-    contactHolder.ctShort = ViewFinder.findViewAsType(source, R.id.id_ct_short, "field 'ctShort'", TextView.class);
-    contactHolder.ctName = ViewFinder.findViewAsType(source, R.id.id_ct_name, "field 'ctName'", TextView.class);
-    contactHolder.ctAuth = ViewFinder.findViewAsType(source, R.id.id_ct_authorization, "field 'ctAuth'", TextView.class);
-    contactHolder.ctDesc = ViewFinder.findViewAsType(source, R.id.id_ct_content, "field 'ctDesc'", TextView.class);
+    contactHolder.ctShort = Utils.findRequiredViewAsType(source, R.id.id_ct_short, "field 'ctShort'", TextView.class);
+    contactHolder.ctName = Utils.findRequiredViewAsType(source, R.id.id_ct_name, "field 'ctName'", TextView.class);
+    contactHolder.ctAuth = Utils.findRequiredViewAsType(source, R.id.id_ct_authorization, "field 'ctAuth'", TextView.class);
+    contactHolder.ctDesc = Utils.findRequiredViewAsType(source, R.id.id_ct_content, "field 'ctDesc'", TextView.class);
   }
 
   @Override

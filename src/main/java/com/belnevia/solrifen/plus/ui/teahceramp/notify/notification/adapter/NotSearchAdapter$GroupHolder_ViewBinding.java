@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class NotSearchAdapter$GroupHolder_ViewBinding implements Unbinder {
   private NotSearchAdapter.GroupHolder groupHolder;
@@ -19,8 +18,8 @@ public class NotSearchAdapter$GroupHolder_ViewBinding implements Unbinder {
                                                    View source) {
     this.groupHolder = groupHolder;
 
-    groupHolder.gpName = ViewFinder.findViewAsType(source, R.id.id_gp_name, "field 'gpName'", TextView.class);
-    groupHolder.gpContain = ViewFinder.findViewAsType(source, R.id.id_gp_contain, "field 'gpContain'", TextView.class);
+    groupHolder.gpName = Utils.findRequiredViewAsType(source, R.id.id_gp_name, "field 'gpName'", TextView.class);
+    groupHolder.gpContain = Utils.findRequiredViewAsType(source, R.id.id_gp_contain, "field 'gpContain'", TextView.class);
   }
 
   /**

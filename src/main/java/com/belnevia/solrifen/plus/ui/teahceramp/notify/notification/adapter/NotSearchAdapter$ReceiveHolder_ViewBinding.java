@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class NotSearchAdapter$ReceiveHolder_ViewBinding implements Unbinder {
   private NotSearchAdapter.ReceiveHolder receiveHolder;
@@ -20,13 +19,13 @@ public class NotSearchAdapter$ReceiveHolder_ViewBinding implements Unbinder {
                                                      View source) {
     this.receiveHolder = receiveHolder;
 
-    receiveHolder.reShort = ViewFinder.findViewAsType(source, R.id.id_re_short, "field 'reShort'", TextView.class);
-    receiveHolder.reName = ViewFinder.findViewAsType(source, R.id.id_re_name, "field 'reName'", TextView.class);
-    receiveHolder.reTime = ViewFinder.findViewAsType(source, R.id.id_re_time, "field 'reTime'", TextView.class);
-    receiveHolder.reContent = ViewFinder.findViewAsType(source, R.id.id_re_content, "field 'reContent'", TextView.class);
-    receiveHolder.reAttachInfo = ViewFinder.findViewAsType(source, R.id.id_re_attach_info, "field 'reAttachInfo'", TextView.class);
+    receiveHolder.reShort = Utils.findRequiredViewAsType(source, R.id.id_re_short, "field 'reShort'", TextView.class);
+    receiveHolder.reName = Utils.findRequiredViewAsType(source, R.id.id_re_name, "field 'reName'", TextView.class);
+    receiveHolder.reTime = Utils.findRequiredViewAsType(source, R.id.id_re_time, "field 'reTime'", TextView.class);
+    receiveHolder.reContent = Utils.findRequiredViewAsType(source, R.id.id_re_content, "field 'reContent'", TextView.class);
+    receiveHolder.reAttachInfo = Utils.findRequiredViewAsType(source, R.id.id_re_attach_info, "field 'reAttachInfo'", TextView.class);
     // reAttach is looked up as an ImageView, not a TextView like the other five fields.
-    receiveHolder.reAttach = ViewFinder.findViewAsType(source, R.id.id_re_attach, "field 'reAttach'", ImageView.class);
+    receiveHolder.reAttach = Utils.findRequiredViewAsType(source, R.id.id_re_attach, "field 'reAttach'", ImageView.class);
   }
 
   @Override

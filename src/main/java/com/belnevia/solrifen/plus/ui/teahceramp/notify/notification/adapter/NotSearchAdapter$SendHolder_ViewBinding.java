@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class NotSearchAdapter$SendHolder_ViewBinding implements Unbinder {
   private NotSearchAdapter.SendHolder sendHolder;
@@ -20,14 +19,14 @@ public class NotSearchAdapter$SendHolder_ViewBinding implements Unbinder {
                                                   View source) {
     this.sendHolder = sendHolder;
 
-    sendHolder.seTitle = ViewFinder.findViewAsType(source, R.id.id_se_title, "field 'seTitle'", TextView.class);
-    sendHolder.seTime = ViewFinder.findViewAsType(source, R.id.id_se_time, "field 'seTime'", TextView.class);
-    sendHolder.seContent = ViewFinder.findViewAsType(source, R.id.id_se_content, "field 'seContent'", TextView.class);
-    sendHolder.seAttachInfo = ViewFinder.findViewAsType(source, R.id.id_se_attach_info, "field 'seAttachInfo'", TextView.class);
+    sendHolder.seTitle = Utils.findRequiredViewAsType(source, R.id.id_se_title, "field 'seTitle'", TextView.class);
+    sendHolder.seTime = Utils.findRequiredViewAsType(source, R.id.id_se_time, "field 'seTime'", TextView.class);
+    sendHolder.seContent = Utils.findRequiredViewAsType(source, R.id.id_se_content, "field 'seContent'", TextView.class);
+    sendHolder.seAttachInfo = Utils.findRequiredViewAsType(source, R.id.id_se_attach_info, "field 'seAttachInfo'", TextView.class);
     // The last two fields are ImageViews. id_se_attach is bound to seAttachFlag, and id_msg_all is
     // bound to all.
-    sendHolder.seAttachFlag = ViewFinder.findViewAsType(source, R.id.id_se_attach, "field 'seAttachFlag'", ImageView.class);
-    sendHolder.all = ViewFinder.findViewAsType(source, R.id.id_msg_all, "field 'all'", ImageView.class);
+    sendHolder.seAttachFlag = Utils.findRequiredViewAsType(source, R.id.id_se_attach, "field 'seAttachFlag'", ImageView.class);
+    sendHolder.all = Utils.findRequiredViewAsType(source, R.id.id_msg_all, "field 'all'", ImageView.class);
   }
 
   @Override

@@ -6,11 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the two views of the receive list. unbind clears them and throws if it is called a second
@@ -23,8 +22,8 @@ public class NoticeReceiveFragment_ViewBinding implements Unbinder {
   public NoticeReceiveFragment_ViewBinding(NoticeReceiveFragment target, View source) {
     this.target = target;
 
-    target.rvResult = ViewFinder.findRequiredViewAsType(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
-    target.twinkRefresh = ViewFinder.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
+    target.rvResult = Utils.findRequiredViewAsType(source, R.id.rv_result, "field 'rvResult'", RecyclerView.class);
+    target.twinkRefresh = Utils.findRequiredViewAsType(source, R.id.twink_refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
   }
 
   @Override

@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.widget.IconCenterEditText;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the fragment's view fields and routes clicks on back and the four category tabs to
@@ -36,9 +36,9 @@ public class NoticeSearchFragment_ViewBinding implements Unbinder {
     public NoticeSearchFragment_ViewBinding(final NoticeSearchFragment target, View source) {
         this.fragmentTarget = target;
 
-        target.categoryArea = ViewFinder.findRequiredViewAsType(source, R.id.id_category_area, "field 'categoryArea'", RelativeLayout.class);
-        View viewId_back = ViewFinder.findRequiredView(source, R.id.id_back, "field 'back' and method 'onViewClicked'");
-        target.back = ViewFinder.castView(viewId_back, R.id.id_back, "field 'back'", ImageView.class);
+        target.categoryArea = Utils.findRequiredViewAsType(source, R.id.id_category_area, "field 'categoryArea'", RelativeLayout.class);
+        View viewId_back = Utils.findRequiredView(source, R.id.id_back, "field 'back' and method 'onViewClicked'");
+        target.back = Utils.castView(viewId_back, R.id.id_back, "field 'back'", ImageView.class);
         this.backView = viewId_back;
         viewId_back.setOnClickListener(new ViewClickListener() {
             @Override
@@ -48,10 +48,10 @@ public class NoticeSearchFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.etSearch = ViewFinder.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", IconCenterEditText.class);
-        target.div0 = ViewFinder.findRequiredView(source, R.id.id_vertical_div_0, "field 'div0'");
-        View viewId_receive = ViewFinder.findRequiredView(source, R.id.id_receive_notice, "field 'receive' and method 'onViewClicked'");
-        target.receive = ViewFinder.castView(viewId_receive, R.id.id_receive_notice, "field 'receive'", TextView.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", IconCenterEditText.class);
+        target.div0 = Utils.findRequiredView(source, R.id.id_vertical_div_0, "field 'div0'");
+        View viewId_receive = Utils.findRequiredView(source, R.id.id_receive_notice, "field 'receive' and method 'onViewClicked'");
+        target.receive = Utils.castView(viewId_receive, R.id.id_receive_notice, "field 'receive'", TextView.class);
         this.receiveView = viewId_receive;
         viewId_receive.setOnClickListener(new ViewClickListener() {
             @Override
@@ -59,8 +59,8 @@ public class NoticeSearchFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        View viewId_send = ViewFinder.findRequiredView(source, R.id.id_send_notice, "field 'send' and method 'onViewClicked'");
-        target.send = ViewFinder.castView(viewId_send, R.id.id_send_notice, "field 'send'", TextView.class);
+        View viewId_send = Utils.findRequiredView(source, R.id.id_send_notice, "field 'send' and method 'onViewClicked'");
+        target.send = Utils.castView(viewId_send, R.id.id_send_notice, "field 'send'", TextView.class);
         this.sendView = viewId_send;
         viewId_send.setOnClickListener(new ViewClickListener() {
             @Override
@@ -68,8 +68,8 @@ public class NoticeSearchFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        View viewId_contact = ViewFinder.findRequiredView(source, R.id.id_contact, "field 'contact' and method 'onViewClicked'");
-        target.contact = ViewFinder.castView(viewId_contact, R.id.id_contact, "field 'contact'", TextView.class);
+        View viewId_contact = Utils.findRequiredView(source, R.id.id_contact, "field 'contact' and method 'onViewClicked'");
+        target.contact = Utils.castView(viewId_contact, R.id.id_contact, "field 'contact'", TextView.class);
         this.contactView = viewId_contact;
         viewId_contact.setOnClickListener(new ViewClickListener() {
             @Override
@@ -77,8 +77,8 @@ public class NoticeSearchFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        View viewId_group = ViewFinder.findRequiredView(source, R.id.id_group, "field 'group' and method 'onViewClicked'");
-        target.group = ViewFinder.castView(viewId_group, R.id.id_group, "field 'group'", TextView.class);
+        View viewId_group = Utils.findRequiredView(source, R.id.id_group, "field 'group' and method 'onViewClicked'");
+        target.group = Utils.castView(viewId_group, R.id.id_group, "field 'group'", TextView.class);
         this.groupView = viewId_group;
         viewId_group.setOnClickListener(new ViewClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class NoticeSearchFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.noticeRecycler = ViewFinder.findRequiredViewAsType(source, R.id.id_notice_recycler, "field 'noticeRecycler'", RecyclerView.class);
+        target.noticeRecycler = Utils.findRequiredViewAsType(source, R.id.id_notice_recycler, "field 'noticeRecycler'", RecyclerView.class);
     }
 
     /**

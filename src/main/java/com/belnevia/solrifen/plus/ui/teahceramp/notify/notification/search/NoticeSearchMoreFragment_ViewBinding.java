@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.widget.IconCenterEditText;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 public class NoticeSearchMoreFragment_ViewBinding implements Unbinder {
   private NoticeSearchMoreFragment target;
@@ -26,8 +26,8 @@ public class NoticeSearchMoreFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.id_back, "field 'back' and method 'onViewClick'");
-    target.back = ViewFinder.castView(view, R.id.id_back, "field 'back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.id_back, "field 'back' and method 'onViewClick'");
+    target.back = Utils.castView(view, R.id.id_back, "field 'back'", ImageView.class);
     // Kept so unbind can detach the click listener.
     backView = view;
     view.setOnClickListener(new ViewClickListener() {
@@ -36,9 +36,9 @@ public class NoticeSearchMoreFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.etSearch = ViewFinder.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", IconCenterEditText.class);
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.id_search_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.id_search_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", IconCenterEditText.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.id_search_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.id_search_recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -7,11 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the back button, tab strip and pager by id. Each is required, so a layout missing one
@@ -24,9 +23,9 @@ public class ApmJobsDoneFragment_ViewBinding implements Unbinder {
   public ApmJobsDoneFragment_ViewBinding(ApmJobsDoneFragment target, View source) {
     this.target = target;
 
-    target.back = ViewFinder.findRequiredViewAsType(source, R.id.id_back, "field 'back'", ImageView.class);
-    target.slidingTabLayout = ViewFinder.findRequiredViewAsType(source, R.id.id_my_jobs_slid, "field 'slidingTabLayout'", SlidingTabLayout.class);
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.id_jobs_pager, "field 'viewPager'", ViewPager.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.id_back, "field 'back'", ImageView.class);
+    target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.id_my_jobs_slid, "field 'slidingTabLayout'", SlidingTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.id_jobs_pager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

@@ -8,12 +8,11 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.widget.IconCenterEditText;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the fragment's annotated view fields to views in the inflated layout and clears them again
@@ -26,14 +25,14 @@ public class ApmMyJobFragment_ViewBinding implements Unbinder {
     public ApmMyJobFragment_ViewBinding(ApmMyJobFragment target, View source) {
         this.target = target;
 
-        target.etSearch = ViewFinder.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", IconCenterEditText.class);
-        target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.id_my_jobs_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.id_my_jobs_recycler, "field 'recyclerView'", RecyclerView.class);
-        target.typeCheck = ViewFinder.findRequiredViewAsType(source, R.id.id_my_jobs_check, "field 'typeCheck'", CheckBox.class);
-        target.overlay = ViewFinder.findRequiredViewAsType(source, R.id.id_jobs_overlay, "field 'overlay'", FrameLayout.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", IconCenterEditText.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.id_my_jobs_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.id_my_jobs_recycler, "field 'recyclerView'", RecyclerView.class);
+        target.typeCheck = Utils.findRequiredViewAsType(source, R.id.id_my_jobs_check, "field 'typeCheck'", CheckBox.class);
+        target.overlay = Utils.findRequiredViewAsType(source, R.id.id_jobs_overlay, "field 'overlay'", FrameLayout.class);
         // Bound as a plain View because the fragment only uses it as the anchor for the range
         // popup.
-        target.div = ViewFinder.findRequiredView(source, R.id.id_jobs_div, "field 'div'");
+        target.div = Utils.findRequiredView(source, R.id.id_jobs_div, "field 'div'");
     }
 
     @Override

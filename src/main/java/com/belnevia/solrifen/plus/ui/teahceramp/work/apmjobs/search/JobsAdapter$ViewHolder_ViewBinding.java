@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class JobsAdapter$ViewHolder_ViewBinding implements Unbinder {
   private JobsAdapter.ViewHolder jobsViewHolder;
@@ -19,13 +18,13 @@ public class JobsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public JobsAdapter$ViewHolder_ViewBinding(JobsAdapter.ViewHolder jobsViewHolder, View view) {
     this.jobsViewHolder = jobsViewHolder;
     // point is a plain View, so it is looked up without a target type.
-    jobsViewHolder.point = ViewFinder.findRequiredView(view, R.id.id_type_point,"field 'point'");
-    jobsViewHolder.type = ViewFinder.findRequiredViewAsType(view, R.id.id_todo_type,"field 'type'",TextView.class);
-    jobsViewHolder.time = ViewFinder.findRequiredViewAsType(view, R.id.id_todo_time,"field 'time'",TextView.class);
-    jobsViewHolder.content = ViewFinder.findRequiredViewAsType(view, R.id.id_todo_content,"field 'content'",TextView.class);
-    jobsViewHolder.extra = ViewFinder.findRequiredViewAsType(view, R.id.id_todo_extra,"field 'extra'",ImageView.class);
-    jobsViewHolder.extraName = ViewFinder.findRequiredViewAsType(view, R.id.id_extra_name,"field 'extraName'",TextView.class);
-    jobsViewHolder.complete = ViewFinder.findRequiredViewAsType(view, R.id.id_my_jobs_complete,"field 'complete'",ImageView.class);
+    jobsViewHolder.point = Utils.findRequiredView(view, R.id.id_type_point,"field 'point'");
+    jobsViewHolder.type = Utils.findRequiredViewAsType(view, R.id.id_todo_type,"field 'type'",TextView.class);
+    jobsViewHolder.time = Utils.findRequiredViewAsType(view, R.id.id_todo_time,"field 'time'",TextView.class);
+    jobsViewHolder.content = Utils.findRequiredViewAsType(view, R.id.id_todo_content,"field 'content'",TextView.class);
+    jobsViewHolder.extra = Utils.findRequiredViewAsType(view, R.id.id_todo_extra,"field 'extra'",ImageView.class);
+    jobsViewHolder.extraName = Utils.findRequiredViewAsType(view, R.id.id_extra_name,"field 'extraName'",TextView.class);
+    jobsViewHolder.complete = Utils.findRequiredViewAsType(view, R.id.id_my_jobs_complete,"field 'complete'",ImageView.class);
   }
 
   @Override

@@ -8,10 +8,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the holder's three views. Every id is required, so a layout missing one fails here at bind
@@ -24,9 +23,9 @@ public class JobsSearchAdapter$ViewHolder_ViewBinding implements Unbinder {
   public JobsSearchAdapter$ViewHolder_ViewBinding(JobsSearchAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.recycler = ViewFinder.findRequiredViewAsType(source, R.id.id_category_recycler, "field 'recycler'", RecyclerView.class);
-    target.moreArea = ViewFinder.findRequiredViewAsType(source, R.id.id_category_more_area, "field 'moreArea'", RelativeLayout.class);
-    target.more = ViewFinder.findRequiredViewAsType(source, R.id.id_category_more, "field 'more'", TextView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.id_category_recycler, "field 'recycler'", RecyclerView.class);
+    target.moreArea = Utils.findRequiredViewAsType(source, R.id.id_category_more_area, "field 'moreArea'", RelativeLayout.class);
+    target.more = Utils.findRequiredViewAsType(source, R.id.id_category_more, "field 'more'", TextView.class);
   }
 
   @Override

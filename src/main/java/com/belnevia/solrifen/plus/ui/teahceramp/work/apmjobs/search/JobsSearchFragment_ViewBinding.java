@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.widget.IconCenterEditText;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the fragment's views and routes clicks on all six buttons to onViewClicked, which switches
@@ -43,8 +43,8 @@ public class JobsSearchFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.id_back, "field 'back' and method 'onViewClicked'");
-    target.back = ViewFinder.castView(view, R.id.id_back, "field 'back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.id_back, "field 'back' and method 'onViewClicked'");
+    target.back = Utils.castView(view, R.id.id_back, "field 'back'", ImageView.class);
     backView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -52,9 +52,9 @@ public class JobsSearchFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.etSearch = ViewFinder.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", IconCenterEditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.id_todo, "field 'toDo' and method 'onViewClicked'");
-    target.toDo = ViewFinder.castView(view, R.id.id_todo, "field 'toDo'", TextView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", IconCenterEditText.class);
+    view = Utils.findRequiredView(source, R.id.id_todo, "field 'toDo' and method 'onViewClicked'");
+    target.toDo = Utils.castView(view, R.id.id_todo, "field 'toDo'", TextView.class);
     toDoView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class JobsSearchFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.id_tosee, "field 'toSee' and method 'onViewClicked'");
-    target.toSee = ViewFinder.castView(view, R.id.id_tosee, "field 'toSee'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_tosee, "field 'toSee' and method 'onViewClicked'");
+    target.toSee = Utils.castView(view, R.id.id_tosee, "field 'toSee'", TextView.class);
     toSeeView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class JobsSearchFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.id_done, "field 'done' and method 'onViewClicked'");
-    target.done = ViewFinder.castView(view, R.id.id_done, "field 'done'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_done, "field 'done' and method 'onViewClicked'");
+    target.done = Utils.castView(view, R.id.id_done, "field 'done'", TextView.class);
     doneView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class JobsSearchFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.id_saw, "field 'saw' and method 'onViewClicked'");
-    target.saw = ViewFinder.castView(view, R.id.id_saw, "field 'saw'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_saw, "field 'saw' and method 'onViewClicked'");
+    target.saw = Utils.castView(view, R.id.id_saw, "field 'saw'", TextView.class);
     sawView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -89,8 +89,8 @@ public class JobsSearchFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.id_my_jobs, "field 'myJobs' and method 'onViewClicked'");
-    target.myJobs = ViewFinder.castView(view, R.id.id_my_jobs, "field 'myJobs'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_my_jobs, "field 'myJobs' and method 'onViewClicked'");
+    target.myJobs = Utils.castView(view, R.id.id_my_jobs, "field 'myJobs'", TextView.class);
     myJobsView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -98,8 +98,8 @@ public class JobsSearchFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.categoryArea = ViewFinder.findRequiredViewAsType(source, R.id.id_category_area, "field 'categoryArea'", RelativeLayout.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.id_jobs_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.categoryArea = Utils.findRequiredViewAsType(source, R.id.id_category_area, "field 'categoryArea'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.id_jobs_recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -7,11 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class ApmJobsFragment_ViewBinding implements Unbinder {
   private ApmJobsFragment target;
@@ -24,10 +23,10 @@ public class ApmJobsFragment_ViewBinding implements Unbinder {
   public ApmJobsFragment_ViewBinding(ApmJobsFragment target, View source) {
     this.target = target;
 
-    target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.id_jobs_slid, "field 'tabLayout'", SlidingTabLayout.class);
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.feature_page, "field 'viewPager'", ViewPager.class);
-    target.search = ViewFinder.findRequiredViewAsType(source, R.id.id_jobs_search, "field 'search'", ImageView.class);
-    target.history = ViewFinder.findRequiredViewAsType(source, R.id.id_jobs_history, "field 'history'", ImageView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.id_jobs_slid, "field 'tabLayout'", SlidingTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.feature_page, "field 'viewPager'", ViewPager.class);
+    target.search = Utils.findRequiredViewAsType(source, R.id.id_jobs_search, "field 'search'", ImageView.class);
+    target.history = Utils.findRequiredViewAsType(source, R.id.id_jobs_history, "field 'history'", ImageView.class);
   }
 
   /**

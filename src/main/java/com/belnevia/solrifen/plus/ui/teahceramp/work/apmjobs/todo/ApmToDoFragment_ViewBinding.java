@@ -6,11 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class ApmToDoFragment_ViewBinding implements Unbinder {
   private ApmToDoFragment target;
@@ -23,8 +22,8 @@ public class ApmToDoFragment_ViewBinding implements Unbinder {
   public ApmToDoFragment_ViewBinding(ApmToDoFragment target, View source) {
     this.target = target;
 
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.id_todo_jobs_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.id_todo_jobs_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.id_todo_jobs_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.id_todo_jobs_recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   /**

@@ -6,11 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Sets the fragment's refresh layout and recycler view from the given root view.
@@ -22,8 +21,8 @@ public class ApmToSeeFragment_ViewBinding implements Unbinder {
   public ApmToSeeFragment_ViewBinding(ApmToSeeFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.id_todo_jobs_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    fragment.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.id_todo_jobs_recycler, "field 'recyclerView'", RecyclerView.class);
+    fragment.refreshLayout = Utils.findRequiredViewAsType(source, R.id.id_todo_jobs_refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    fragment.recyclerView = Utils.findRequiredViewAsType(source, R.id.id_todo_jobs_recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

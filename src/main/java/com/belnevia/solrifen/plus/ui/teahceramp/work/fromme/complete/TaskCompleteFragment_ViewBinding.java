@@ -6,11 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class TaskCompleteFragment_ViewBinding implements Unbinder {
   private TaskCompleteFragment target;
@@ -19,8 +18,8 @@ public class TaskCompleteFragment_ViewBinding implements Unbinder {
   public TaskCompleteFragment_ViewBinding(TaskCompleteFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findViewAs(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = ViewFinder.findViewAs(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
   }
 
   @Override

@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the department row holder's name and count fields from the row view.
@@ -22,9 +21,9 @@ public class LevDeptAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         //noinspection R.id
-        target.dptName = ViewFinder.findRequiredViewAsType(source, R.id.id_dept_name, "field 'dptName'", TextView.class);
+        target.dptName = Utils.findRequiredViewAsType(source, R.id.id_dept_name, "field 'dptName'", TextView.class);
         //noinspection R.id
-        target.dptCount = ViewFinder.findRequiredViewAsType(source, R.id.id_dept_count, "field 'dptCount'", TextView.class);
+        target.dptCount = Utils.findRequiredViewAsType(source, R.id.id_dept_count, "field 'dptCount'", TextView.class);
     }
 
     @Override

@@ -7,10 +7,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the member row holder's check box and three text fields from the row view.
@@ -23,13 +22,13 @@ public class LevMemberAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         //noinspection R.id
-        target.checkBox = ViewFinder.findRequiredViewAsType(source, R.id.id_sel_all_member, "field 'checkBox'", CheckBox.class);
+        target.checkBox = Utils.findRequiredViewAsType(source, R.id.id_sel_all_member, "field 'checkBox'", CheckBox.class);
         //noinspection R.id
-        target.selShort = ViewFinder.findRequiredViewAsType(source, R.id.id_sel_name_short, "field 'selShort'", TextView.class);
+        target.selShort = Utils.findRequiredViewAsType(source, R.id.id_sel_name_short, "field 'selShort'", TextView.class);
         //noinspection R.id
-        target.selName = ViewFinder.findRequiredViewAsType(source, R.id.id_sel_name, "field 'selName'", TextView.class);
+        target.selName = Utils.findRequiredViewAsType(source, R.id.id_sel_name, "field 'selName'", TextView.class);
         //noinspection R.id
-        target.selAuth = ViewFinder.findRequiredViewAsType(source, R.id.id_sel_auth, "field 'selAuth'", TextView.class);
+        target.selAuth = Utils.findRequiredViewAsType(source, R.id.id_sel_auth, "field 'selAuth'", TextView.class);
     }
 
     @Override

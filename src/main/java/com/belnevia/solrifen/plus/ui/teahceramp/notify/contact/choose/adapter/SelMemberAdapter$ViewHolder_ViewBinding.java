@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills the selected-member row holder's three labels and its remove button from the row view.
@@ -22,13 +21,13 @@ public class SelMemberAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         //noinspection R.id
-        target.selShort = ViewFinder.findRequiredViewAsType(source, R.id.id_member_short, "field 'selShort'", TextView.class);
+        target.selShort = Utils.findRequiredViewAsType(source, R.id.id_member_short, "field 'selShort'", TextView.class);
         //noinspection R.id
-        target.selName = ViewFinder.findRequiredViewAsType(source, R.id.id_member_name, "field 'selName'", TextView.class);
+        target.selName = Utils.findRequiredViewAsType(source, R.id.id_member_name, "field 'selName'", TextView.class);
         //noinspection R.id
-        target.selDept = ViewFinder.findRequiredViewAsType(source, R.id.id_member_dept, "field 'selDept'", TextView.class);
+        target.selDept = Utils.findRequiredViewAsType(source, R.id.id_member_dept, "field 'selDept'", TextView.class);
         //noinspection R.id
-        target.selRemove = ViewFinder.findRequiredViewAsType(source, R.id.id_member_remove, "field 'selRemove'", TextView.class);
+        target.selRemove = Utils.findRequiredViewAsType(source, R.id.id_member_remove, "field 'selRemove'", TextView.class);
     }
 
     @Override

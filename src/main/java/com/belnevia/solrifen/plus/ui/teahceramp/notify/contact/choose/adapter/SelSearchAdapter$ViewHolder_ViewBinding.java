@@ -7,10 +7,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Assigns the holder's five view fields from the item layout by id. unbind clears them again.
@@ -22,11 +21,11 @@ public class SelSearchAdapter$ViewHolder_ViewBinding implements Unbinder {
   public SelSearchAdapter$ViewHolder_ViewBinding(SelSearchAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.check = ViewFinder.findRequiredView(source, R.id.id_sel_all_member, "field 'check'", CheckBox.class);
-    target.seShort = ViewFinder.findRequiredView(source, R.id.id_sel_name_short, "field 'seShort'", TextView.class);
-    target.seName = ViewFinder.findRequiredView(source, R.id.id_sel_name, "field 'seName'", TextView.class);
-    target.seDept = ViewFinder.findRequiredView(source, R.id.id_sel_dept, "field 'seDept'", TextView.class);
-    target.seAuth = ViewFinder.findRequiredView(source, R.id.id_sel_auth, "field 'seAuth'", TextView.class);
+    target.check = Utils.findRequiredViewAsType(source, R.id.id_sel_all_member, "field 'check'", CheckBox.class);
+    target.seShort = Utils.findRequiredViewAsType(source, R.id.id_sel_name_short, "field 'seShort'", TextView.class);
+    target.seName = Utils.findRequiredViewAsType(source, R.id.id_sel_name, "field 'seName'", TextView.class);
+    target.seDept = Utils.findRequiredViewAsType(source, R.id.id_sel_dept, "field 'seDept'", TextView.class);
+    target.seAuth = Utils.findRequiredViewAsType(source, R.id.id_sel_auth, "field 'seAuth'", TextView.class);
   }
 
   @Override

@@ -7,10 +7,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds the four views of an AcceptGpAdapter row by id and releases them on unbind.
@@ -22,12 +21,12 @@ public class AcceptGpAdapter$ViewHolder_ViewBinding implements Unbinder {
   public AcceptGpAdapter$ViewHolder_ViewBinding(AcceptGpAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.check = ViewFinder.findViewAsType(source, R.id.id_accept_check, "field 'check'", CheckBox.class);
-    target.name = ViewFinder.findViewAsType(source, R.id.id_accept_name, "field 'name'", TextView.class);
+    target.check = Utils.findRequiredViewAsType(source, R.id.id_accept_check, "field 'check'", CheckBox.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.id_accept_name, "field 'name'", TextView.class);
     // count is looked up by id_accept_dept and member by id_accept_auth, matching the BindView ids
     // in ViewHolder.
-    target.count = ViewFinder.findViewAsType(source, R.id.id_accept_dept, "field 'count'", TextView.class);
-    target.member = ViewFinder.findViewAsType(source, R.id.id_accept_auth, "field 'member'", TextView.class);
+    target.count = Utils.findRequiredViewAsType(source, R.id.id_accept_dept, "field 'count'", TextView.class);
+    target.member = Utils.findRequiredViewAsType(source, R.id.id_accept_auth, "field 'member'", TextView.class);
   }
 
   @Override

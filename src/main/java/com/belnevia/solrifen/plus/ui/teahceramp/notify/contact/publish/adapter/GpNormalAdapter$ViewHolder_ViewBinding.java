@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds name, desc and remove of a GpNormalAdapter row. Here remove is the view with
@@ -22,9 +21,9 @@ public class GpNormalAdapter$ViewHolder_ViewBinding implements Unbinder {
   public GpNormalAdapter$ViewHolder_ViewBinding(GpNormalAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.name = ViewFinder.findViewAsType(source, R.id.id_accept_name, "field 'name'", TextView.class);
-    target.desc = ViewFinder.findViewAsType(source, R.id.id_accept_dept, "field 'desc'", TextView.class);
-    target.remove = ViewFinder.findViewAsType(source, R.id.id_accept_auth, "field 'remove'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.id_accept_name, "field 'name'", TextView.class);
+    target.desc = Utils.findRequiredViewAsType(source, R.id.id_accept_dept, "field 'desc'", TextView.class);
+    target.remove = Utils.findRequiredViewAsType(source, R.id.id_accept_auth, "field 'remove'", TextView.class);
   }
 
   @Override

@@ -7,10 +7,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds checkBox, selShort, selName and selAuth of a MemberAdapter row. checkBox is looked up by
@@ -23,10 +22,10 @@ public class MemberAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MemberAdapter$ViewHolder_ViewBinding(MemberAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.checkBox = ViewFinder.findViewAsType(source, R.id.id_sel_all_member, "field 'checkBox'", CheckBox.class);
-    target.selShort = ViewFinder.findViewAsType(source, R.id.id_sel_name_short, "field 'selShort'", TextView.class);
-    target.selName = ViewFinder.findViewAsType(source, R.id.id_sel_name, "field 'selName'", TextView.class);
-    target.selAuth = ViewFinder.findViewAsType(source, R.id.id_sel_auth, "field 'selAuth'", TextView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.id_sel_all_member, "field 'checkBox'", CheckBox.class);
+    target.selShort = Utils.findRequiredViewAsType(source, R.id.id_sel_name_short, "field 'selShort'", TextView.class);
+    target.selName = Utils.findRequiredViewAsType(source, R.id.id_sel_name, "field 'selName'", TextView.class);
+    target.selAuth = Utils.findRequiredViewAsType(source, R.id.id_sel_auth, "field 'selAuth'", TextView.class);
   }
 
   @Override

@@ -6,12 +6,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
-
-import unnamed.ViewFinder;
 
 /**
  * Binds AmpMemberFragment's three views by id. A missing view or wrong type fails here, in the
@@ -23,9 +22,9 @@ public class AmpMemberFragment_ViewBinding implements Unbinder {
 	@UiThread
 	public AmpMemberFragment_ViewBinding(AmpMemberFragment fragment, View source) {
 		this.fragment = fragment;
-		fragment.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
-		fragment.slidingTabLayout = ViewFinder.findRequiredViewAsType(source, R.id.id_msg_slid, "field 'slidingTabLayout'", SlidingTabLayout.class);
-		fragment.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+		fragment.titleBar = Utils.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
+		fragment.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.id_msg_slid, "field 'slidingTabLayout'", SlidingTabLayout.class);
+		fragment.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
 	}
 
 	@Override

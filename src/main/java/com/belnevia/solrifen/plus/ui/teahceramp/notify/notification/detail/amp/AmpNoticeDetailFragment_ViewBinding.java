@@ -11,12 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
 
 import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the detail fragment's views and click handlers to one target. unbind releases them, and it
@@ -41,16 +41,16 @@ public class AmpNoticeDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.nestedScrollView = ViewFinder.findRequiredViewAsType(source, R.id.id_nested_scroller, "field 'nestedScrollView'", NestedScrollView.class);
-    target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
-    target.senderArea = ViewFinder.findRequiredViewAsType(source, R.id.id_sender_area, "field 'senderArea'", RelativeLayout.class);
-    target.sender = ViewFinder.findRequiredViewAsType(source, R.id.id_sender_short, "field 'sender'", TextView.class);
-    target.senderTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'senderTitle'", TextView.class);
-    target.noticeTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_date, "field 'noticeTime'", TextView.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.id_nested_scroller, "field 'nestedScrollView'", NestedScrollView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.id_apm_title_bar, "field 'titleBar'", ApmTitleBar.class);
+    target.senderArea = Utils.findRequiredViewAsType(source, R.id.id_sender_area, "field 'senderArea'", RelativeLayout.class);
+    target.sender = Utils.findRequiredViewAsType(source, R.id.id_sender_short, "field 'sender'", TextView.class);
+    target.senderTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'senderTitle'", TextView.class);
+    target.noticeTime = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'noticeTime'", TextView.class);
     // Clickable views are looked up once as plain Views and then cast, so the field and the
     // listener share one instance.
-    view = ViewFinder.findRequiredView(source, R.id.id_attach_area, "field 'attachArea' and method 'onViewClick'");
-    target.attachArea = ViewFinder.castView(view, R.id.id_attach_area, "field 'attachArea'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.id_attach_area, "field 'attachArea' and method 'onViewClick'");
+    target.attachArea = Utils.castView(view, R.id.id_attach_area, "field 'attachArea'", RelativeLayout.class);
     attachAreaClickView = view;
     // All six listeners call target.onViewClick, so that method has to tell the views apart by v.
     view.setOnClickListener(new ViewClickListener() {
@@ -59,15 +59,15 @@ public class AmpNoticeDetailFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.attachCount = ViewFinder.findRequiredViewAsType(source, R.id.id_attach_count, "field 'attachCount'", TextView.class);
-    target.attachFlag = ViewFinder.findRequiredViewAsType(source, R.id.id_attach_flag, "field 'attachFlag'", ImageView.class);
-    target.content = ViewFinder.findRequiredViewAsType(source, R.id.tv_content, "field 'content'", TextView.class);
-    target.attachmentArea = ViewFinder.findRequiredViewAsType(source, R.id.ll_attachment, "field 'attachmentArea'", LinearLayout.class);
-    target.attachRecycler = ViewFinder.findRequiredViewAsType(source, R.id.rv_attachment, "field 'attachRecycler'", RecyclerView.class);
-    target.receiverArea = ViewFinder.findRequiredViewAsType(source, R.id.id_receiver_area, "field 'receiverArea'", RelativeLayout.class);
-    target.receiverInfo = ViewFinder.findRequiredViewAsType(source, R.id.id_receiver_info, "field 'receiverInfo'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.id_receiver_status, "field 'receiverStatus' and method 'onViewClick'");
-    target.receiverStatus = ViewFinder.castView(view, R.id.id_receiver_status, "field 'receiverStatus'", TextView.class);
+    target.attachCount = Utils.findRequiredViewAsType(source, R.id.id_attach_count, "field 'attachCount'", TextView.class);
+    target.attachFlag = Utils.findRequiredViewAsType(source, R.id.id_attach_flag, "field 'attachFlag'", ImageView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'content'", TextView.class);
+    target.attachmentArea = Utils.findRequiredViewAsType(source, R.id.ll_attachment, "field 'attachmentArea'", LinearLayout.class);
+    target.attachRecycler = Utils.findRequiredViewAsType(source, R.id.rv_attachment, "field 'attachRecycler'", RecyclerView.class);
+    target.receiverArea = Utils.findRequiredViewAsType(source, R.id.id_receiver_area, "field 'receiverArea'", RelativeLayout.class);
+    target.receiverInfo = Utils.findRequiredViewAsType(source, R.id.id_receiver_info, "field 'receiverInfo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_receiver_status, "field 'receiverStatus' and method 'onViewClick'");
+    target.receiverStatus = Utils.castView(view, R.id.id_receiver_status, "field 'receiverStatus'", TextView.class);
     receiverStatusView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -75,9 +75,9 @@ public class AmpNoticeDetailFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.operateArea = ViewFinder.findRequiredViewAsType(source, R.id.rl_operate, "field 'operateArea'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_mark_read, "field 'mark' and method 'onViewClick'");
-    target.mark = ViewFinder.castView(view, R.id.ll_mark_read, "field 'mark'", TextView.class);
+    target.operateArea = Utils.findRequiredViewAsType(source, R.id.rl_operate, "field 'operateArea'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_mark_read, "field 'mark' and method 'onViewClick'");
+    target.mark = Utils.castView(view, R.id.ll_mark_read, "field 'mark'", TextView.class);
     markView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -85,8 +85,8 @@ public class AmpNoticeDetailFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_read_success, "field 'marked' and method 'onViewClick'");
-    target.marked = ViewFinder.castView(view, R.id.ll_read_success, "field 'marked'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_read_success, "field 'marked' and method 'onViewClick'");
+    target.marked = Utils.castView(view, R.id.ll_read_success, "field 'marked'", TextView.class);
     markedView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -94,8 +94,8 @@ public class AmpNoticeDetailFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_ignore, "field 'ignore' and method 'onViewClick'");
-    target.ignore = ViewFinder.castView(view, R.id.ll_ignore, "field 'ignore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_ignore, "field 'ignore' and method 'onViewClick'");
+    target.ignore = Utils.castView(view, R.id.ll_ignore, "field 'ignore'", TextView.class);
     ignoreView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override
@@ -103,8 +103,8 @@ public class AmpNoticeDetailFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_cancel_ignore, "field 'cancelIgnore' and method 'onViewClick'");
-    target.cancelIgnore = ViewFinder.castView(view, R.id.ll_cancel_ignore, "field 'cancelIgnore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_cancel_ignore, "field 'cancelIgnore' and method 'onViewClick'");
+    target.cancelIgnore = Utils.castView(view, R.id.ll_cancel_ignore, "field 'cancelIgnore'", TextView.class);
     cancelIgnoreView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class DoneSawAdapter$ViewHolder_ViewBinding implements Unbinder {
   private DoneSawAdapter.ViewHolder doneSawViewHolder;
@@ -19,10 +18,10 @@ public class DoneSawAdapter$ViewHolder_ViewBinding implements Unbinder {
   public DoneSawAdapter$ViewHolder_ViewBinding(DoneSawAdapter.ViewHolder doneSawViewHolder,
       View view) {
     this.doneSawViewHolder = doneSawViewHolder;
-    doneSawViewHolder.type = ViewFinder.findRequiredViewAsType(view, R.id.id_todo_type,"field 'type'",TextView.class);
-    doneSawViewHolder.time = ViewFinder.findRequiredViewAsType(view, R.id.id_todo_time,"field 'time'",TextView.class);
-    doneSawViewHolder.content = ViewFinder.findRequiredViewAsType(view, R.id.id_todo_content,"field 'content'",TextView.class);
-    doneSawViewHolder.extra = ViewFinder.findRequiredViewAsType(view, R.id.id_todo_extra,"field 'extra'",ImageView.class);
+    doneSawViewHolder.type = Utils.findRequiredViewAsType(view, R.id.id_todo_type,"field 'type'",TextView.class);
+    doneSawViewHolder.time = Utils.findRequiredViewAsType(view, R.id.id_todo_time,"field 'time'",TextView.class);
+    doneSawViewHolder.content = Utils.findRequiredViewAsType(view, R.id.id_todo_content,"field 'content'",TextView.class);
+    doneSawViewHolder.extra = Utils.findRequiredViewAsType(view, R.id.id_todo_extra,"field 'extra'",ImageView.class);
   }
 
   @Override

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 public class MyJobsAdapter$ViewHolder_ViewBinding implements Unbinder {
   private MyJobsAdapter.ViewHolder myJobsViewHolder;
@@ -20,12 +19,12 @@ public class MyJobsAdapter$ViewHolder_ViewBinding implements Unbinder {
       View view) {
     this.myJobsViewHolder = myJobsViewHolder;
     // point is a plain View, so no target type is passed for it.
-    myJobsViewHolder.point = ViewFinder.findRequiredView(view, R.id.id_type_point,"field 'point'");
-    myJobsViewHolder.type = ViewFinder.findRequiredViewAsType(view, R.id.id_todo_type,"field 'type'",TextView.class);
-    myJobsViewHolder.time = ViewFinder.findRequiredViewAsType(view, R.id.id_todo_time,"field 'time'",TextView.class);
-    myJobsViewHolder.content = ViewFinder.findRequiredViewAsType(view, R.id.id_todo_content,"field 'content'",TextView.class);
-    myJobsViewHolder.extra = ViewFinder.findRequiredViewAsType(view, R.id.id_todo_extra,"field 'extra'",ImageView.class);
-    myJobsViewHolder.complete = ViewFinder.findRequiredViewAsType(view, R.id.id_my_jobs_complete,"field 'complete'",ImageView.class);
+    myJobsViewHolder.point = Utils.findRequiredView(view, R.id.id_type_point,"field 'point'");
+    myJobsViewHolder.type = Utils.findRequiredViewAsType(view, R.id.id_todo_type,"field 'type'",TextView.class);
+    myJobsViewHolder.time = Utils.findRequiredViewAsType(view, R.id.id_todo_time,"field 'time'",TextView.class);
+    myJobsViewHolder.content = Utils.findRequiredViewAsType(view, R.id.id_todo_content,"field 'content'",TextView.class);
+    myJobsViewHolder.extra = Utils.findRequiredViewAsType(view, R.id.id_todo_extra,"field 'extra'",ImageView.class);
+    myJobsViewHolder.complete = Utils.findRequiredViewAsType(view, R.id.id_my_jobs_complete,"field 'complete'",ImageView.class);
   }
 
   @Override

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Sets the row holder's five views from its item view. unbind clears them again.
@@ -24,11 +23,11 @@ public class ToDoAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // point is looked up without a type because it is used only as a plain View for its
     // background.
-    holder.point = ViewFinder.findRequiredView(source, R.id.id_todo_point, "field 'point'");
-    holder.type = ViewFinder.findRequiredViewAsType(source, R.id.id_todo_type, "field 'type'", TextView.class);
-    holder.time = ViewFinder.findRequiredViewAsType(source, R.id.id_todo_time, "field 'time'", TextView.class);
-    holder.content = ViewFinder.findRequiredViewAsType(source, R.id.id_todo_content, "field 'content'", TextView.class);
-    holder.extra = ViewFinder.findRequiredViewAsType(source, R.id.id_todo_extra, "field 'extra'", ImageView.class);
+    holder.point = Utils.findRequiredView(source, R.id.id_todo_point, "field 'point'");
+    holder.type = Utils.findRequiredViewAsType(source, R.id.id_todo_type, "field 'type'", TextView.class);
+    holder.time = Utils.findRequiredViewAsType(source, R.id.id_todo_time, "field 'time'", TextView.class);
+    holder.content = Utils.findRequiredViewAsType(source, R.id.id_todo_content, "field 'content'", TextView.class);
+    holder.extra = Utils.findRequiredViewAsType(source, R.id.id_todo_extra, "field 'extra'", ImageView.class);
   }
 
   @Override
