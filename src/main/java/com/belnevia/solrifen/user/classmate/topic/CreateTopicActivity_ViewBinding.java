@@ -8,13 +8,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.widget.draggridview.view.DragGridView;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the views and the publish-mark click for CreateTopicActivity. unbind() detaches them
@@ -41,7 +40,7 @@ public class CreateTopicActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.publish_mark, "field 'publishMark' and method 'onViewClicked'");
     target.publishMark = Utils.castView(view, R.id.publish_mark, "field 'publishMark'", RelativeLayout.class);
     viewPublishMark = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

@@ -7,12 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the views and the two clickable items of CreateTopicStausActivity. Both clicks go to the
@@ -43,7 +42,7 @@ public class CreateTopicStausActivity_ViewBinding implements Unbinder {
     // tv_reapply and tv_look are looked up only to attach listeners.
     view = Utils.findRequiredView(source, R.id.tv_reapply, "method 'onViewClicked'");
     viewReapply = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -51,7 +50,7 @@ public class CreateTopicStausActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_look, "method 'onViewClicked'");
     viewLook = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -11,13 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewClickListener;
 
 /**
  * Copies views from the given root into the fragment's fields and wires the search click; unbind()
@@ -41,7 +40,7 @@ public class ClassmateFragment_ViewBinding implements Unbinder {
     this.searchClickView = searchClickView;
     // The anonymous listener captures target, so while attached it keeps the fragment reachable
     // from the view.
-    searchClickView.setOnClickListener(new ViewClickListener() {
+    searchClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.jumpSearch();

@@ -8,13 +8,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds ContactFragment's views and search click from the given source view.
@@ -35,7 +34,7 @@ public class ContactFragment_ViewBinding implements Unbinder {
     // Kept apart from target.flSearch so unbind can still remove the click listener after that
     // field is nulled.
     flSearchView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.jumpSearch();

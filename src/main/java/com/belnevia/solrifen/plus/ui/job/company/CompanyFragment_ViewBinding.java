@@ -9,13 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewClickListener;
 
 /**
  * Fills CompanyFragment's view fields and its two click handlers, and clears them all in unbind().
@@ -44,7 +43,7 @@ public class CompanyFragment_ViewBinding implements Unbinder {
     llMapAddressView = view;
     // The handler calls through the final constructor parameter, not this.target. unbind() removes
     // this listener, so the view stops reaching the fragment.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.location2Map();
@@ -68,7 +67,7 @@ public class CompanyFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_expand_all, "field 'tvExpandAll' and method 'expandAll'");
     target.tvExpandAll = Utils.findRequiredViewAsType(view, R.id.tv_expand_all, "field 'tvExpandAll'", TextView.class);
     tvExpandAllView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.expandAll();

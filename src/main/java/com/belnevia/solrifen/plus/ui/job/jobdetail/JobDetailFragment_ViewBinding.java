@@ -9,11 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the fragment's views and click handlers in the constructor and releases them in unbind.
@@ -50,7 +49,7 @@ public class JobDetailFragment_ViewBinding implements Unbinder {
         llCompanyView = view;
         // The anonymous listener captures the constructor's target parameter, not the field. It
         // keeps the fragment reachable until unbind removes the listener.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View view) {
                 target.jumpCompanyDetail();
@@ -60,7 +59,7 @@ public class JobDetailFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.rl_favorite, "field 'rlFavorite' and method 'favorite'");
         target.rlFavorite = Utils.castView(view, R.id.rl_favorite, "field 'rlFavorite'", RelativeLayout.class);
         rlFavoriteView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View view) {
                 target.favorite();
@@ -70,7 +69,7 @@ public class JobDetailFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.rl_deliver, "field 'rlDeliver' and method 'deliver'");
         target.rlDeliver = Utils.castView(view, R.id.rl_deliver, "field 'rlDeliver'", RelativeLayout.class);
         rlDeliverView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View view) {
                 target.deliver();

@@ -8,13 +8,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.widget.RefreshLayout;
-
-import unnamed.ViewClickListener;
 
 public class RongConListFragment_ViewBinding implements Unbinder {
   private RongConListFragment target;
@@ -33,7 +32,7 @@ public class RongConListFragment_ViewBinding implements Unbinder {
     fragment.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
     // The clicked view is kept so its listener can be removed in unbind.
     rightActionView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View target) {
         fragment.rightAction();

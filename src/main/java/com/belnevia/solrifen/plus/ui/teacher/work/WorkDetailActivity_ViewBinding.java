@@ -9,11 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the views and click handlers of WorkDetailActivity from the given root view. unbind()
@@ -61,7 +60,7 @@ public class WorkDetailActivity_ViewBinding implements Unbinder {
     noSupportView = view;
     // The listener captures the constructor's target, not this.target. It keeps calling the
     // activity until unbind() removes it.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -77,7 +76,7 @@ public class WorkDetailActivity_ViewBinding implements Unbinder {
     target.tvTitleRight = Utils.castView(view, R.id.tv_title_right, "field 'tvTitleRight'",
         TextView.class);
     titleRightView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -89,7 +88,7 @@ public class WorkDetailActivity_ViewBinding implements Unbinder {
     // iv_back, tv_nopass and tv_pass get only a click handler, with no field on the target.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -98,7 +97,7 @@ public class WorkDetailActivity_ViewBinding implements Unbinder {
 
     view = Utils.findRequiredView(source, R.id.tv_nopass, "method 'onViewClicked'");
     noPassView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -107,7 +106,7 @@ public class WorkDetailActivity_ViewBinding implements Unbinder {
 
     view = Utils.findRequiredView(source, R.id.tv_pass, "method 'onViewClicked'");
     passView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -9,11 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the detail screen's views into the activity and sends clicks on four views to
@@ -49,7 +48,7 @@ public class WorkDetailNewActivity_ViewBinding implements Unbinder {
     target.tvTitleRight = Utils.castView(titleRightView, R.id.tv_title_right, "field 'tvTitleRight'", TextView.class);
     // All four listeners call the same onViewClicked and pass the clicked view, so the activity
     // can tell them apart.
-    titleRightView.setOnClickListener(new ViewClickListener() {
+    titleRightView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -57,21 +56,21 @@ public class WorkDetailNewActivity_ViewBinding implements Unbinder {
     });
     target.rl_container = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rl_container'", RelativeLayout.class);
     backView = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    backView.setOnClickListener(new ViewClickListener() {
+    backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
     nopassView = Utils.findRequiredView(source, R.id.tv_nopass, "method 'onViewClicked'");
-    nopassView.setOnClickListener(new ViewClickListener() {
+    nopassView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
     passView = Utils.findRequiredView(source, R.id.tv_pass, "method 'onViewClicked'");
-    passView.setOnClickListener(new ViewClickListener() {
+    passView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

@@ -7,12 +7,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the tabs, the pager and two layouts. Back and title-right clicks both go to onViewClicked,
@@ -34,7 +33,7 @@ public class WorkQuickDealActivity_ViewBinding implements Unbinder {
     target.llHadle = Utils.findRequiredViewAsType(source, R.id.ll_hadle, "field 'llHadle'", LinearLayout.class);
     target.llCustomOperation = Utils.findRequiredViewAsType(source, R.id.ll_CustomOperation, "field 'llCustomOperation'", LinearLayout.class);
     backView = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    backView.setOnClickListener(new ViewClickListener() {
+    backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -42,7 +41,7 @@ public class WorkQuickDealActivity_ViewBinding implements Unbinder {
     });
     // Here title-right is only a click target. No field of the activity holds it.
     titleRightView = Utils.findRequiredView(source, R.id.tv_title_right, "method 'onViewClicked'");
-    titleRightView.setOnClickListener(new ViewClickListener() {
+    titleRightView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

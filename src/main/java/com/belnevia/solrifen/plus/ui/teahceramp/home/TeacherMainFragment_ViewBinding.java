@@ -11,13 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.youth.banner.Banner;
-
-import unnamed.ViewClickListener;
 
 /**
  * Sets the fragment's view fields from source and sends five views' clicks to onViewClicked.
@@ -57,7 +56,7 @@ public class TeacherMainFragment_ViewBinding implements Unbinder {
     allServiceView = clickView;
     // Every listener calls the same onViewClicked, so that method has to tell the views apart by
     // their id.
-    allServiceView.setOnClickListener(new ViewClickListener() {
+    allServiceView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         fragment.onViewClicked(view);
@@ -72,7 +71,7 @@ public class TeacherMainFragment_ViewBinding implements Unbinder {
     clickView = Utils.findRequiredView(source, R.id.iv_top, "field 'iv_top' and method 'onViewClicked'");
     fragment.iv_top = Utils.castView(clickView, R.id.iv_top, "field 'iv_top'", ImageView.class);
     topView = clickView;
-    topView.setOnClickListener(new ViewClickListener() {
+    topView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         fragment.onViewClicked(view);
@@ -81,7 +80,7 @@ public class TeacherMainFragment_ViewBinding implements Unbinder {
     clickView = Utils.findRequiredView(source, R.id.iv_boya, "field 'iv_boya' and method 'onViewClicked'");
     fragment.iv_boya = Utils.castView(clickView, R.id.iv_boya, "field 'iv_boya'", ImageView.class);
     boyaView = clickView;
-    boyaView.setOnClickListener(new ViewClickListener() {
+    boyaView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         fragment.onViewClicked(view);
@@ -92,7 +91,7 @@ public class TeacherMainFragment_ViewBinding implements Unbinder {
     // reference unbind has for clearing their listeners.
     clickView = Utils.findRequiredView(source, R.id.iv_opt_icon, "method 'onViewClicked'");
     optIconView = clickView;
-    optIconView.setOnClickListener(new ViewClickListener() {
+    optIconView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         fragment.onViewClicked(view);
@@ -100,7 +99,7 @@ public class TeacherMainFragment_ViewBinding implements Unbinder {
     });
     clickView = Utils.findRequiredView(source, R.id.ll_search, "method 'onViewClicked'");
     searchView = clickView;
-    searchView.setOnClickListener(new ViewClickListener() {
+    searchView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         fragment.onViewClicked(view);

@@ -7,12 +7,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewClickListener;
 
 public class HeadLineSearchMoreFragment_ViewBinding implements Unbinder {
   private HeadLineSearchMoreFragment target;
@@ -32,7 +31,7 @@ public class HeadLineSearchMoreFragment_ViewBinding implements Unbinder {
     target.twinkRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'twinkRefresh'", TwinklingRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

@@ -8,12 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds TransFragment's views and click handlers. The three clickable views are kept in fields so
@@ -42,7 +41,7 @@ public class TransFragment_ViewBinding implements Unbinder {
     viewFlowTrace = view;
     // The anonymous listener captures target, so the view holds the fragment until unbind removes
     // it.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.jumpMyTrace();
@@ -51,7 +50,7 @@ public class TransFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_flow_done, "field 'llFlowDone' and method 'jumpMyDone'");
     target.llFlowDone = Utils.findRequiredViewAsType(view, R.id.ll_flow_done, "field 'llFlowDone'", LinearLayout.class);
     viewFlowDone = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.jumpMyDone();
@@ -64,7 +63,7 @@ public class TransFragment_ViewBinding implements Unbinder {
     // btn_login only gets a click handler and no field, so only the view reference is kept.
     view = Utils.findRequiredView(source, R.id.btn_login, "method 'login'");
     viewLogin = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.login();

@@ -7,12 +7,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewClickListener;
 
 public class PersonalDataActivity_ViewBinding implements Unbinder {
   private PersonalDataActivity target;
@@ -33,7 +32,7 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
     // iv_back is required, and its click calls onViewClicked, which finishes the activity.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked();

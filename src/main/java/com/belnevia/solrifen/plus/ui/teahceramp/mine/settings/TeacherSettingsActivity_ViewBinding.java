@@ -8,12 +8,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds this activity's views and sends all six click targets to onViewClicked.
@@ -49,7 +48,7 @@ public class TeacherSettingsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_version, "field 'rlVersion' and method 'onViewClicked'");
     target.rlVersion = Utils.findRequiredViewAsType(view, R.id.rl_version, "field 'rlVersion'", RelativeLayout.class);
     view2131299067 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -58,7 +57,7 @@ public class TeacherSettingsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_about, "field 'rlAbout' and method 'onViewClicked'");
     target.rlAbout = Utils.findRequiredViewAsType(view, R.id.rl_about, "field 'rlAbout'", RelativeLayout.class);
     view2131298971 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -69,7 +68,7 @@ public class TeacherSettingsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_switch_identity, "field 'rlSwitchIdentity' and method 'onViewClicked'");
     target.rlSwitchIdentity = Utils.findRequiredViewAsType(view, R.id.rl_switch_identity, "field 'rlSwitchIdentity'", RelativeLayout.class);
     view2131298987 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -78,7 +77,7 @@ public class TeacherSettingsActivity_ViewBinding implements Unbinder {
     // These three are click targets only and have no field in the activity.
     view = Utils.findRequiredView(source, R.id.rl_feed_back, "method 'onViewClicked'");
     view2131299082 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -86,7 +85,7 @@ public class TeacherSettingsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_clear, "method 'onViewClicked'");
     view2131298956 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -94,7 +93,7 @@ public class TeacherSettingsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_logout, "method 'onViewClicked'");
     view2131299007 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

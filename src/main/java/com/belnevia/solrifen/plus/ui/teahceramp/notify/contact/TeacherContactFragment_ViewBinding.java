@@ -8,11 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the fragment's views from the inflated source and routes their clicks to onViewClicked.
@@ -44,7 +43,7 @@ public class TeacherContactFragment_ViewBinding implements Unbinder {
     target.back = Utils.castView(view, R.id.iv_back, "field 'back'", ImageView.class);
     // The clickable view is kept so that unbind() can detach its listener.
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Each listener captures target, so it holds the fragment until unbind() clears it.
@@ -54,7 +53,7 @@ public class TeacherContactFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_title_info, "field 'info' and method 'onViewClicked'");
     target.info = Utils.castView(view, R.id.tv_title_info, "field 'info'", ImageView.class);
     infoView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -63,7 +62,7 @@ public class TeacherContactFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_title_search, "field 'search' and method 'onViewClicked'");
     target.search = Utils.castView(view, R.id.tv_title_search, "field 'search'", ImageView.class);
     searchView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -72,7 +71,7 @@ public class TeacherContactFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_auth_notify, "field 'auth' and method 'onViewClicked'");
     target.auth = Utils.castView(view, R.id.rl_auth_notify, "field 'auth'", RelativeLayout.class);
     authView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -81,7 +80,7 @@ public class TeacherContactFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_group, "field 'group' and method 'onViewClicked'");
     target.group = Utils.castView(view, R.id.rl_group, "field 'group'", RelativeLayout.class);
     groupView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -90,7 +89,7 @@ public class TeacherContactFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_department, "field 'depart' and method 'onViewClicked'");
     target.depart = Utils.castView(view, R.id.rl_department, "field 'depart'", RelativeLayout.class);
     departView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -101,7 +100,7 @@ public class TeacherContactFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_all_school, "field 'school' and method 'onViewClicked'");
     target.school = Utils.castView(view, R.id.rl_all_school, "field 'school'", RelativeLayout.class);
     schoolView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -10,13 +10,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.ui.teahceramp.EditTextWithScrollView;
 import com.belnevia.solrifen.widget.NestLinearLayout;
-
-import unnamed.ViewClickListener;
 
 public class TeacherNotifyPublishFragment_ViewBinding implements Unbinder {
   private TeacherNotifyPublishFragment target;
@@ -48,7 +47,7 @@ public class TeacherNotifyPublishFragment_ViewBinding implements Unbinder {
     linearAttachmentView = view;
     // All four click targets forward to the same onViewClicked, which has to tell them apart by
     // the view it receives.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -63,7 +62,7 @@ public class TeacherNotifyPublishFragment_ViewBinding implements Unbinder {
     // They are bound only for clicks.
     view = Utils.findRequiredView(source, R.id.ll_add_recivicer, "method 'onViewClicked'");
     llAddRecivicerView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -71,7 +70,7 @@ public class TeacherNotifyPublishFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.id_bar_back, "method 'onViewClicked'");
     idBarBackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -79,7 +78,7 @@ public class TeacherNotifyPublishFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.id_bar_right_text, "method 'onViewClicked'");
     idBarRightTextView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -7,11 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewClickListener;
 
 /**
  * Wires OperationActivity's views and its onViewClicked handler. unbind may run only once.
@@ -34,7 +33,7 @@ public class OperationActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_submit, "field 'llSubmit' and method 'onViewClicked'");
     target.llSubmit = Utils.castView(view, R.id.ll_submit, "field 'llSubmit'", LinearLayout.class);
     submitView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -43,7 +42,7 @@ public class OperationActivity_ViewBinding implements Unbinder {
     // iv_close has no field. The view is kept only so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
     closeView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -7,11 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewClickListener;
 
 /**
  * Wires iv_close, recycle_view and iv_pre_back of OperationSelectActivity to its fields and
@@ -33,7 +32,7 @@ public class OperationSelectActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
     target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     closeView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -43,7 +42,7 @@ public class OperationSelectActivity_ViewBinding implements Unbinder {
     // The view is kept only so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.iv_pre_back, "method 'onViewClicked'");
     preBackView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

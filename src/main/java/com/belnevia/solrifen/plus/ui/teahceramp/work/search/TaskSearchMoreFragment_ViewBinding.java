@@ -7,13 +7,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.widget.IconCenterEditText;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the fragment's view fields by id and wires the back click. unbind() clears everything
@@ -34,7 +33,7 @@ public class TaskSearchMoreFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.id_back, "field 'back' and method 'onViewClicked'");
         target.back = Utils.castView(view, R.id.id_back, "field 'back'", ImageView.class);
         backView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked();

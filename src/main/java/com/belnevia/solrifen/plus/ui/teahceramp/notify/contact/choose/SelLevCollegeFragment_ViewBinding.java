@@ -7,11 +7,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the five views the fragment reads and sends search-box taps to onViewClick.
@@ -31,7 +30,7 @@ public class SelLevCollegeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onViewClick'");
     target.etSearch = Utils.castView(view, R.id.et_search, "field 'etSearch'", RelativeLayout.class);
     etSearchView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);

@@ -8,11 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the list, the two path labels and the search box. All three clickable views share the
@@ -37,7 +36,7 @@ public class SelLevDeptFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onViewClick'");
     target.etSearch = Utils.castView(view, R.id.et_search, "field 'etSearch'", RelativeLayout.class);
     etSearchView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -46,7 +45,7 @@ public class SelLevDeptFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_sel_path_0, "field 'path0' and method 'onViewClick'");
     target.path0 = Utils.castView(view, R.id.id_sel_path_0, "field 'path0'", TextView.class);
     path0View = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -55,7 +54,7 @@ public class SelLevDeptFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_sel_path_1, "field 'path1' and method 'onViewClick'");
     target.path1 = Utils.castView(view, R.id.id_sel_path_1, "field 'path1'", TextView.class);
     path1View = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);

@@ -8,11 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds SelMembersFragment's view fields and the continue click to views found in source. unbind
@@ -38,7 +37,7 @@ public class SelMembersFragment_ViewBinding implements Unbinder {
         continueView = view;
         // The anonymous listener captures the final target, so it keeps the fragment reachable
         // until unbind removes it.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClick(v);

@@ -8,14 +8,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.chooseSchool.SideBar;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the fragment's views and sends clicks on et_search and id_level_school to onViewClick.
@@ -41,7 +40,7 @@ public class DeptMemberFragment_ViewBinding implements Unbinder {
         view2131296864 = view;
         // The anonymous listener captures target, so the view holds a reference to the fragment
         // until unbind.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClick(clicked);
@@ -50,7 +49,7 @@ public class DeptMemberFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.id_level_school, "field 'levSchool' and method 'onViewClick'");
         target.levSchool = Utils.castView(view, R.id.id_level_school, "field 'levSchool'", TextView.class);
         view2131297190 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClick(clicked);

@@ -9,13 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.chooseSchool.SideBar;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds AmpGroupFragment's views and click handlers from its layout. unbind reverses this.
@@ -40,7 +39,7 @@ public class AmpGroupFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.id_bar_back, "field 'back' and method 'onViewClick'");
         target.back = Utils.castView(view, R.id.id_bar_back, "field 'back'", ImageView.class);
         backView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClick(view);
@@ -49,7 +48,7 @@ public class AmpGroupFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.id_bar_right_text, "field 'create' and method 'onViewClick'");
         target.create = Utils.castView(view, R.id.id_bar_right_text, "field 'create'", TextView.class);
         createView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClick(view);
@@ -58,7 +57,7 @@ public class AmpGroupFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.et_search, "field 'editText' and method 'onViewClick'");
         target.editText = Utils.castView(view, R.id.et_search, "field 'editText'", RelativeLayout.class);
         searchView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClick(view);

@@ -8,12 +8,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the fragment's views and routes both clickable views to onViewClick. The clickable views
@@ -37,7 +36,7 @@ public class GpBuildFragment_ViewBinding implements Unbinder {
         View infoView = Utils.findRequiredView(source, R.id.id_gp_build_info, "field 'selInfo' and method 'onViewClick'");
         target.selInfo = Utils.castView(infoView, R.id.id_gp_build_info, "field 'selInfo'", TextView.class);
         selInfoView = infoView;
-        infoView.setOnClickListener(new ViewClickListener() {
+        infoView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClick(clicked);
@@ -47,7 +46,7 @@ public class GpBuildFragment_ViewBinding implements Unbinder {
         View okView = Utils.findRequiredView(source, R.id.id_gp_build_ok, "field 'gpBuild' and method 'onViewClick'");
         target.gpBuild = Utils.castView(okView, R.id.id_gp_build_ok, "field 'gpBuild'", TextView.class);
         gpBuildView = okView;
-        okView.setOnClickListener(new ViewClickListener() {
+        okView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClick(clicked);

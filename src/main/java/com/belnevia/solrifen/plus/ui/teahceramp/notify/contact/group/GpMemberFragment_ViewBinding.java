@@ -9,13 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.chooseSchool.SideBar;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the views of a GpMemberFragment from its root view and releases them in unbind. Every
@@ -45,7 +44,7 @@ public class GpMemberFragment_ViewBinding implements Unbinder {
     View view = Utils.findRequiredView(source, R.id.id_bar_back, "field 'back' and method 'onViewClick'");
     target.back = Utils.castView(view, R.id.id_bar_back, "field 'back'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onViewClick(v);
       }
@@ -57,7 +56,7 @@ public class GpMemberFragment_ViewBinding implements Unbinder {
     target.addMember = Utils.castView(view, R.id.id_bar_right_text, "field 'addMember'",
         TextView.class);
     addMemberView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onViewClick(v);
       }
@@ -65,7 +64,7 @@ public class GpMemberFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.et_search, "field 'editText' and method 'onViewClick'");
     target.editText = Utils.castView(view, R.id.et_search, "field 'editText'", RelativeLayout.class);
     editTextView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onViewClick(v);
       }
@@ -82,7 +81,7 @@ public class GpMemberFragment_ViewBinding implements Unbinder {
     target.publishN = Utils.castView(view, R.id.id_create_group_notice, "field 'publishN'",
         TextView.class);
     publishNView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onViewClick(v);
       }

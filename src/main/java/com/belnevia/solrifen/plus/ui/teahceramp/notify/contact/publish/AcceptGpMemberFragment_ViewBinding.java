@@ -9,12 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.chooseSchool.SideBar;
-
-import unnamed.ViewClickListener;
 
 /**
  * Finds the fragment's views, stores them in its fields and sends clicks on the search bar, the
@@ -36,7 +35,7 @@ public class AcceptGpMemberFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onViewClick'");
     target.etSearch = Utils.castView(view, R.id.et_search, "field 'etSearch'", RelativeLayout.class);
     etSearchView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -45,7 +44,7 @@ public class AcceptGpMemberFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_sel_path_0, "field 'path0' and method 'onViewClick'");
     target.path0 = Utils.castView(view, R.id.id_sel_path_0, "field 'path0'", TextView.class);
     path0View = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -56,7 +55,7 @@ public class AcceptGpMemberFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_sel_all_member, "field 'all' and method 'onViewClick'");
     target.all = Utils.castView(view, R.id.id_sel_all_member, "field 'all'", CheckBox.class);
     allView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);

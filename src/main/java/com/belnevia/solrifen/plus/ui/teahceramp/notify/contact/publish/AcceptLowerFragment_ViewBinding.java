@@ -8,12 +8,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the fragment's views and routes both clickable views to onViewClick. unbind() undoes all
@@ -43,7 +42,7 @@ public class AcceptLowerFragment_ViewBinding implements Unbinder {
     // The view is kept here because unbind() nulls the fragment's field but still has to detach
     // the listener.
     selInfoView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -52,7 +51,7 @@ public class AcceptLowerFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_gp_build_ok, "field 'build' and method 'onViewClick'");
     target.build = Utils.castView(view, R.id.id_gp_build_ok, "field 'build'", TextView.class);
     buildView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);

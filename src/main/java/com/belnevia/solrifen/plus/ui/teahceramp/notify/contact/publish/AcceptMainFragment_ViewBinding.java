@@ -9,12 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
-
-import unnamed.ViewClickListener;
 
 /**
  * Looks up the fragment's views, wires their clicks, and releases them all in unbind.
@@ -44,7 +43,7 @@ public class AcceptMainFragment_ViewBinding implements Unbinder {
         target.allSel = Utils.castView(view, R.id.id_sel_all_member, "field 'allSel'", CheckBox.class);
         selAllMemberView = view;
         // All three clickable views share one handler, which tells them apart by id.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
@@ -54,7 +53,7 @@ public class AcceptMainFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.id_gp_build_info, "field 'selInfo' and method 'onViewClicked'");
         target.selInfo = Utils.castView(view, R.id.id_gp_build_info, "field 'selInfo'", TextView.class);
         buildInfoView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
@@ -63,7 +62,7 @@ public class AcceptMainFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.id_gp_build_ok, "field 'build' and method 'onViewClicked'");
         target.build = Utils.castView(view, R.id.id_gp_build_ok, "field 'build'", TextView.class);
         buildOkView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);

@@ -8,12 +8,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the views of fragment_accept_more to the fragment's fields and sends clicks on the two add
@@ -37,7 +36,7 @@ public class AcceptMoreFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_sel_add_accept, "field 'add' and method 'onViewClick'");
     target.add = Utils.castView(view, R.id.id_sel_add_accept, "field 'add'", RelativeLayout.class);
     viewSelAddAccept = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -46,7 +45,7 @@ public class AcceptMoreFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_sel_add_gp, "field 'addGp' and method 'onViewClick'");
     target.addGp = Utils.castView(view, R.id.id_sel_add_gp, "field 'addGp'", RelativeLayout.class);
     viewSelAddGp = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);

@@ -9,13 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
-
-import unnamed.ViewClickListener;
 
 /**
  * Finds the fragment's views and routes clicks on the three action views to onViewClick. It keeps
@@ -41,7 +40,7 @@ public class AcceptNonFragment_ViewBinding implements Unbinder {
     // Kept so unbind can remove this view's click listener.
     view2131297259 = view;
     // All three listeners call the same onViewClick, which dispatches on the view id.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClick(clicked);
@@ -50,7 +49,7 @@ public class AcceptNonFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_sel_create_gp, "field 'createGp' and method 'onViewClick'");
     target.createGp = Utils.castView(view, R.id.id_sel_create_gp, "field 'createGp'", TextView.class);
     view2131297269 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClick(clicked);
@@ -60,7 +59,7 @@ public class AcceptNonFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_sel_check_gp, "field 'selAll' and method 'onViewClick'");
     target.selAll = Utils.castView(view, R.id.id_sel_check_gp, "field 'selAll'", CheckBox.class);
     view2131297266 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClick(clicked);

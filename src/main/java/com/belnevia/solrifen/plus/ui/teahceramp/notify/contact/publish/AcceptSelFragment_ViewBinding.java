@@ -7,11 +7,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the four rows and two labels of AcceptSelFragment and routes every row tap to onViewClick.
@@ -36,7 +35,7 @@ public class AcceptSelFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onViewClick'");
     target.etSearch = Utils.castView(view, R.id.et_search, "field 'etSearch'", RelativeLayout.class);
     etSearchView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onViewClick(v);
       }
@@ -44,7 +43,7 @@ public class AcceptSelFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_department, "field 'depart' and method 'onViewClick'");
     target.depart = Utils.castView(view, R.id.rl_department, "field 'depart'", RelativeLayout.class);
     departView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onViewClick(v);
       }
@@ -54,7 +53,7 @@ public class AcceptSelFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_all_school, "field 'school' and method 'onViewClick'");
     target.school = Utils.castView(view, R.id.rl_all_school, "field 'school'", RelativeLayout.class);
     schoolView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onViewClick(v);
       }
@@ -63,7 +62,7 @@ public class AcceptSelFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_all_group, "field 'group' and method 'onViewClick'");
     target.group = Utils.castView(view, R.id.rl_all_group, "field 'group'", RelativeLayout.class);
     groupView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onViewClick(v);
       }

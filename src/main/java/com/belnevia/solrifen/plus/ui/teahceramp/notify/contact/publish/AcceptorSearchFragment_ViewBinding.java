@@ -7,13 +7,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.widget.IconCenterEditText;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the search screen's views onto the fragment's fields and sends clicks on the back button
@@ -34,7 +33,7 @@ public class AcceptorSearchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_back, "field 'back' and method 'onViewClick'");
     target.back = Utils.castView(view, R.id.id_back, "field 'back'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);

@@ -8,11 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the recipient screen's views to the fragment's fields and sends clicks on the continue
@@ -32,7 +31,7 @@ public class AcceptorsFragment_ViewBinding implements Unbinder {
     target.goOn = Utils.castView(view, R.id.id_sel_continue, "field 'goOn'", TextView.class);
     selContinueView = view;
     // The listener captures target, so unbind must detach it to release the fragment.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);

@@ -8,13 +8,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.chooseSchool.SideBar;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the group member detail screen's views. Clicks on both the back button and the
@@ -35,7 +34,7 @@ public class GpMemberDetailFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_bar_back, "field 'back' and method 'onViewClick'");
     target.back = Utils.castView(view, R.id.id_bar_back, "field 'back'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -52,7 +51,7 @@ public class GpMemberDetailFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_create_group_notice, "field 'selectGp' and method 'onViewClick'");
     target.selectGp = Utils.castView(view, R.id.id_create_group_notice, "field 'selectGp'", TextView.class);
     createGroupNoticeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);

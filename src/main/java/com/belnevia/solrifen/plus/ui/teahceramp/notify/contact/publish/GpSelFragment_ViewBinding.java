@@ -9,12 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the fragment's views and routes every clickable one to onViewClick.
@@ -45,7 +44,7 @@ public class GpSelFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_bar_back, "field 'back' and method 'onViewClick'");
     target.back = Utils.castView(view, R.id.id_bar_back, "field 'back'", ImageView.class);
     viewBack = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -55,7 +54,7 @@ public class GpSelFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_bar_right_text, "field 'create' and method 'onViewClick'");
     target.create = Utils.castView(view, R.id.id_bar_right_text, "field 'create'", TextView.class);
     viewCreate = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -65,7 +64,7 @@ public class GpSelFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_sel_check_gp, "field 'selAll' and method 'onViewClick'");
     target.selAll = Utils.castView(view, R.id.id_sel_check_gp, "field 'selAll'", CheckBox.class);
     viewSelAll = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -75,7 +74,7 @@ public class GpSelFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_gp_build_info, "field 'selInfo' and method 'onViewClick'");
     target.selInfo = Utils.castView(view, R.id.id_gp_build_info, "field 'selInfo'", TextView.class);
     viewSelInfo = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -84,7 +83,7 @@ public class GpSelFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_gp_build_ok, "field 'build' and method 'onViewClick'");
     target.build = Utils.castView(view, R.id.id_gp_build_ok, "field 'build'", TextView.class);
     viewBuild = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);

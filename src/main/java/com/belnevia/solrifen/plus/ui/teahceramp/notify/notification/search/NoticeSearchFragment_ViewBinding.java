@@ -9,12 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.widget.IconCenterEditText;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the fragment's view fields and routes clicks on back and the four category tabs to
@@ -40,7 +39,7 @@ public class NoticeSearchFragment_ViewBinding implements Unbinder {
         View viewId_back = Utils.findRequiredView(source, R.id.id_back, "field 'back' and method 'onViewClicked'");
         target.back = Utils.castView(viewId_back, R.id.id_back, "field 'back'", ImageView.class);
         this.backView = viewId_back;
-        viewId_back.setOnClickListener(new ViewClickListener() {
+        viewId_back.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // All five click listeners call the same onViewClicked, which switches on the view
@@ -53,7 +52,7 @@ public class NoticeSearchFragment_ViewBinding implements Unbinder {
         View viewId_receive = Utils.findRequiredView(source, R.id.id_receive_notice, "field 'receive' and method 'onViewClicked'");
         target.receive = Utils.castView(viewId_receive, R.id.id_receive_notice, "field 'receive'", TextView.class);
         this.receiveView = viewId_receive;
-        viewId_receive.setOnClickListener(new ViewClickListener() {
+        viewId_receive.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -62,7 +61,7 @@ public class NoticeSearchFragment_ViewBinding implements Unbinder {
         View viewId_send = Utils.findRequiredView(source, R.id.id_send_notice, "field 'send' and method 'onViewClicked'");
         target.send = Utils.castView(viewId_send, R.id.id_send_notice, "field 'send'", TextView.class);
         this.sendView = viewId_send;
-        viewId_send.setOnClickListener(new ViewClickListener() {
+        viewId_send.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -71,7 +70,7 @@ public class NoticeSearchFragment_ViewBinding implements Unbinder {
         View viewId_contact = Utils.findRequiredView(source, R.id.id_contact, "field 'contact' and method 'onViewClicked'");
         target.contact = Utils.castView(viewId_contact, R.id.id_contact, "field 'contact'", TextView.class);
         this.contactView = viewId_contact;
-        viewId_contact.setOnClickListener(new ViewClickListener() {
+        viewId_contact.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -80,7 +79,7 @@ public class NoticeSearchFragment_ViewBinding implements Unbinder {
         View viewId_group = Utils.findRequiredView(source, R.id.id_group, "field 'group' and method 'onViewClicked'");
         target.group = Utils.castView(viewId_group, R.id.id_group, "field 'group'", TextView.class);
         this.groupView = viewId_group;
-        viewId_group.setOnClickListener(new ViewClickListener() {
+        viewId_group.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);

@@ -7,13 +7,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.widget.IconCenterEditText;
-
-import unnamed.ViewClickListener;
 
 public class NoticeSearchMoreFragment_ViewBinding implements Unbinder {
   private NoticeSearchMoreFragment target;
@@ -30,7 +29,7 @@ public class NoticeSearchMoreFragment_ViewBinding implements Unbinder {
     target.back = Utils.castView(view, R.id.id_back, "field 'back'", ImageView.class);
     // Kept so unbind can detach the click listener.
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);

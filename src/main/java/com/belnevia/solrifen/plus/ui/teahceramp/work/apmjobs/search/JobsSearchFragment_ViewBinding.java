@@ -9,12 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.widget.IconCenterEditText;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the fragment's views and routes clicks on all six buttons to onViewClicked, which switches
@@ -46,7 +45,7 @@ public class JobsSearchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_back, "field 'back' and method 'onViewClicked'");
     target.back = Utils.castView(view, R.id.id_back, "field 'back'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -56,7 +55,7 @@ public class JobsSearchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_todo, "field 'toDo' and method 'onViewClicked'");
     target.toDo = Utils.castView(view, R.id.id_todo, "field 'toDo'", TextView.class);
     toDoView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -65,7 +64,7 @@ public class JobsSearchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_tosee, "field 'toSee' and method 'onViewClicked'");
     target.toSee = Utils.castView(view, R.id.id_tosee, "field 'toSee'", TextView.class);
     toSeeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -74,7 +73,7 @@ public class JobsSearchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_done, "field 'done' and method 'onViewClicked'");
     target.done = Utils.castView(view, R.id.id_done, "field 'done'", TextView.class);
     doneView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -83,7 +82,7 @@ public class JobsSearchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_saw, "field 'saw' and method 'onViewClicked'");
     target.saw = Utils.castView(view, R.id.id_saw, "field 'saw'", TextView.class);
     sawView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -92,7 +91,7 @@ public class JobsSearchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_my_jobs, "field 'myJobs' and method 'onViewClicked'");
     target.myJobs = Utils.castView(view, R.id.id_my_jobs, "field 'myJobs'", TextView.class);
     myJobsView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -11,12 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.widget.ApmTitleBar;
-
-import unnamed.ViewClickListener;
 
 /**
  * Binds the detail fragment's views and click handlers to one target. unbind releases them, and it
@@ -53,7 +52,7 @@ public class AmpNoticeDetailFragment_ViewBinding implements Unbinder {
     target.attachArea = Utils.castView(view, R.id.id_attach_area, "field 'attachArea'", RelativeLayout.class);
     attachAreaClickView = view;
     // All six listeners call target.onViewClick, so that method has to tell the views apart by v.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -69,7 +68,7 @@ public class AmpNoticeDetailFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_receiver_status, "field 'receiverStatus' and method 'onViewClick'");
     target.receiverStatus = Utils.castView(view, R.id.id_receiver_status, "field 'receiverStatus'", TextView.class);
     receiverStatusView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -79,7 +78,7 @@ public class AmpNoticeDetailFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_mark_read, "field 'mark' and method 'onViewClick'");
     target.mark = Utils.castView(view, R.id.ll_mark_read, "field 'mark'", TextView.class);
     markView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -88,7 +87,7 @@ public class AmpNoticeDetailFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_read_success, "field 'marked' and method 'onViewClick'");
     target.marked = Utils.castView(view, R.id.ll_read_success, "field 'marked'", TextView.class);
     markedView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -97,7 +96,7 @@ public class AmpNoticeDetailFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_ignore, "field 'ignore' and method 'onViewClick'");
     target.ignore = Utils.castView(view, R.id.ll_ignore, "field 'ignore'", TextView.class);
     ignoreView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -106,7 +105,7 @@ public class AmpNoticeDetailFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_cancel_ignore, "field 'cancelIgnore' and method 'onViewClick'");
     target.cancelIgnore = Utils.castView(view, R.id.ll_cancel_ignore, "field 'cancelIgnore'", TextView.class);
     cancelIgnoreView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
