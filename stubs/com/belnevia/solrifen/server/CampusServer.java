@@ -283,7 +283,7 @@ public final class CampusServer {
         route("POST", "v3/jobfind/job/favorite/delete/{jobId}", job::deleteFavorite);
         route("GET", "v3/jobfind/job/favorite/list/{pageNum}/{pageSize}", job::favoriteList);
 
-        // ---- login, binding, deep links, scan and share (issues 7, 19)
+        // ---- login, binding, deep links, scan and share
         CampusAccountApi accounts = new CampusAccountApi(data, api);
         route("POST", "v6/auth/thirdPartyAccount/list", accounts::list);
         route("POST", "v6/auth/thirdPartyAccount/unbind", accounts::unbind);
@@ -292,7 +292,7 @@ public final class CampusServer {
         route("GET", "v3/media/mobile/upgrade", accounts::upgrade);
         route("GET", "v3/campusmedia/login/mobile/bindLoginId", accounts::bindLoginId);
 
-        // ---- home screen, services, push, widget, help (issues 8, 9, 20)
+        // ---- home screen, services, push, widget, help
         CampusHomeApi home = new CampusHomeApi(api);
         route("GET", "static/{kind}/{name}", home::image);
         route("GET", "apps/package/{file}", home::appPackage);
@@ -322,7 +322,7 @@ public final class CampusServer {
         route("GET", "amp3/{tenantId}/cancelStoreApp", home::cancelFavourite);
         route("POST", "amp3/{tenantId}/saveStoreAppPosition", home::orderFavourites);
 
-        // ---- Me tab, settings, help, users and media accounts (issues 9, 12)
+        // ---- Me tab, settings, help, users and media accounts
         CampusMeApi me = new CampusMeApi(data, api, userApi);
         userApi.meApi = me;
         route("GET", "v3/user/focusAndMsg/states", me::noticeState);
@@ -374,14 +374,14 @@ public final class CampusServer {
         route("GET", "v3/media/mobile/comment/add", media::addMessage);
         route("GET", "v3/media/mobile/comment/delete", media::deleteMessage);
 
-        // ---- Cordova bridge (issue 10)
+        // ---- Cordova bridge
         route("POST", "client/validate", new CampusWebApi()::validate);
         CampusBridgeApi bridge = new CampusBridgeApi(api, circle);
         route("GET", "v3/circles/homeDisplay", bridge::homeDisplay);
         route("POST", "v3/collect/link", bridge::collectLink);
         route("GET", "open/app/userStoreAppList", home::favouriteList);
 
-        // ---- news, circle, posts, expand, coins and rewards (issues 11, 15)
+        // ---- news, circle, posts, expand, coins and rewards
         route("GET", "v3/circles/publish", circle::tenantCircles);
         route("GET", "v3/circles/discovery", circle::tenantCircles);
         route("GET", "v3/fresh/commentList/{freshId}/new", circle::newComments);
@@ -450,7 +450,7 @@ public final class CampusServer {
         route("POST", "api/upload", oss::upload);
         route("GET", "cview-img/{id}", oss::getObject);
 
-        // ---- groups, contacts, robot chat, run module (issues 13, 21)
+        // ---- groups, contacts, robot chat, run module
         CampusGroupApi group = new CampusGroupApi(data, api, userApi);
         route("GET", "v3/cpdaily-im/tribe/getTribeList", group::tribeList);
         route("GET", "v3/cpdaily-im/tribe/getTribeInfo", group::tribeInfo);
@@ -507,7 +507,7 @@ public final class CampusServer {
         route("POST", "run/task/getMonthlyTaskRecords", run::periodTaskRecords);
         route("POST", "run/task/getSingleTaskRecords", run::periodTaskRecords);
 
-        // ---- jobs and the marketplace (issue 14)
+        // ---- jobs and the marketplace
         route("GET", "v3/tao/publish/setup", tao::setup);
         route("GET", "v3/tao/getCommentList/{taoId}", tao::commentList);
         route("POST", "v3/tao/publishTaoComment", tao::comment);
@@ -555,7 +555,7 @@ public final class CampusServer {
         route("GET", "v3/jobfind/company/home/jobs", job::companyJobs);
         route("GET", "v3/jobfind/company/home/{id}", job::company);
 
-        // ---- teacher editions (issues 16, 17, 18)
+        // ---- teacher editions
         CampusAmpApi amp = new CampusAmpApi(data, api);
         // the AMP3 server; a school without an amp3Url has it at its ampRobotUrl (TeacherVersionUtils.getAmp3Url)
         for (String amp3 : new String[]{"amp3/{tenant}/", "robot/{tenant}/"}) {
@@ -626,7 +626,7 @@ public final class CampusServer {
         route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/processTrack/queryProcessTrack.do", taskCentre::processTrack);
         route("GET", "task/{tenant}/taskcenterapp/sys/taskCenter/modules/doneTask/showComments.do", taskCentre::comments);
 
-        // ---- expand, coins and rewards (issue 15)
+        // ---- expand, coins and rewards
         route("POST", "v3/fission/fissionUser/friendPage", expand::friendPage);
         route("GET", "v3/fission-static/index.html", expand::relationPage);
         route("GET", "v3/fission/fissionUser/queryLastNotesUserList", expand::lastNotesUsers);
@@ -645,7 +645,7 @@ public final class CampusServer {
         route("POST", "v3/fission/notes/unLikeNote", expand::unlikeNote);
         route("GET", "v3/fission/notes/listNoteLikeUsers", expand::likeUsers);
 
-        // ---- screens opened as a user opens them (issue 22)
+        // ---- screens opened as a user opens them
         CampusScreensApi screens = new CampusScreensApi(tao);
         route("GET", "v6/api/maker/cardList", screens::makerCards);
         route("GET", "market", screens::marketHome);
