@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.view.WindowManager;
 
 import com.module.basis.comm.ModuleCommImpl;
 import com.tencent.liteav.demo.event.VideoEvent;
@@ -178,9 +179,9 @@ public class SystemAbilityImpl extends BaseCordovaPlugin {
                                 public void run() {
                                     // Passing false clears the flag.
                                     if (isDisabled) {
-                                        cordova.getActivity().getWindow().addFlags(128);
+                                        cordova.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                     } else {
-                                        cordova.getActivity().getWindow().clearFlags(128);
+                                        cordova.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                     }
                                 }
                             });
