@@ -52,7 +52,7 @@ public class CMapView extends RelativeLayout implements MapContract.MapView2 {
     private void initMapView(Context context) {
         mapView = new MotionAMapView(context);
         if (mapView != null) {
-            ((View) mapView).setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            ((View) mapView).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             addView((View) mapView);
         }
     }
