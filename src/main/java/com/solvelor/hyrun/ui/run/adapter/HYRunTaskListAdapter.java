@@ -1000,14 +1000,14 @@ public class HYRunTaskListAdapter extends RecyclerView.Adapter<HYRunTaskListAdap
         }
 
         for (HYRunPathEntity temp:runPathEntities){
-            HYMotionPathPoint obj = new HYMotionPathPoint(0);
-            obj.point_lat = temp.getLat();
-            obj.point_lon = temp.getLon();
-            obj.point_time = temp.getT();
-            obj.point_loc_accuracy = temp.getA();
-            obj.point_first = temp.getS();
+            HYMotionPathPoint point = new HYMotionPathPoint(0);
+            point.point_lat = temp.getLat();
+            point.point_lon = temp.getLon();
+            point.point_time = temp.getT();
+            point.point_loc_accuracy = temp.getA();
+            point.point_first = temp.getS();
 
-            ret.add(obj);
+            ret.add(point);
         }
 
         return ret;
