@@ -83,9 +83,9 @@ public class HYMotionNotificationHelper {
             // Tapping the notification opens activityClass only when it is set. Otherwise no
             // content intent is attached.
             if (activityClass != null) {
-                Intent intent1 = new Intent();
-                intent1.setClass(mContext, activityClass);
-                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent1,
+                Intent contentIntent = new Intent();
+                contentIntent.setClass(mContext, activityClass);
+                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, contentIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 mBuilder.setContentIntent(pendingIntent);
             }
