@@ -233,9 +233,9 @@ public class ImageCompressManager {
                     ratio = 1f;
                 // The directory must exist before any copy or saveFile writes into it; saveFile
                 // does not create it.
-                File file2 = new File(UIUtils.getContext().getFilesDir() + "/compress/");
-                if (!file2.exists()) {
-                    file2.mkdirs();
+                File compressDir = new File(UIUtils.getContext().getFilesDir() + "/compress/");
+                if (!compressDir.exists()) {
+                    compressDir.mkdirs();
                 }
 
                 // Files needing no scaling and at most 400 KB are copied unchanged. The name is
