@@ -157,15 +157,15 @@ public class SportMediaPlayerManger {
         }
         // The runnable gets its own copy because the next prompt call clears and refills mResIds,
         // possibly before this post has run.
-        final ArrayList<Integer> pe = new ArrayList<Integer>();
-        pe.addAll(mResIds);
+        final ArrayList<Integer> queuedResIds = new ArrayList<Integer>();
+        queuedResIds.addAll(mResIds);
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (loop) {
-                    mMediaPlayManager.playLoop(pe);
+                    mMediaPlayManager.playLoop(queuedResIds);
                 } else {
-                    mMediaPlayManager.play(pe);
+                    mMediaPlayManager.play(queuedResIds);
                 }
             }
         });
