@@ -51,16 +51,16 @@ public class HYTextStyleUtil {
     }
 
     /**
-     * Only the middle part str2 is enlarged 1.2 times and coloured. str1 and str3 keep the view's
+     * Only the middle part highlighted is enlarged 1.2 times and coloured. prefix and suffix keep the view's
      * own style.
      */
-    public static SpannableString generateColorText(String str1,String str2,String str3){
-        SpannableString spannableString = new SpannableString(str1+str2+str3);
+    public static SpannableString generateColorText(String prefix,String highlighted,String suffix){
+        SpannableString spannableString = new SpannableString(prefix+highlighted+suffix);
 
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#0096ff"));
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.2f);
-        spannableString.setSpan(sizeSpan, str1.length(), str1.length()+str2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(foregroundColorSpan, str1.length(), str1.length()+str2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(sizeSpan, prefix.length(), prefix.length()+highlighted.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(foregroundColorSpan, prefix.length(), prefix.length()+highlighted.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
