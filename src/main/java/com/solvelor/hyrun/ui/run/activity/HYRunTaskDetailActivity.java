@@ -307,14 +307,14 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
         if (runnBean == null) {
             return;
         }
-        String type1 = "";
+        String typeLabel = "";
         tvTitle.setText(runnBean.getName());
         tvTaskTime.setText(HYTextStyleUtil.generateTaskTimeString(runnBean.getTaskStartTime(), runnBean.getTaskEndTime()));
         switch (runnBean.getLoopType()) {
 
             case 0:
                 ivType.setVisibility(View.GONE);
-                type1 = "";
+                typeLabel = "";
                 llDay.setVisibility(View.GONE);
                 llWeek.setVisibility(View.GONE);
                 llMonth.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
                 break;
             case 1:
                 ivType.setVisibility(View.VISIBLE);
-                type1 = "每日";
+                typeLabel = "每日";
                 llOnce.setVisibility(View.GONE);
                 llDay.setVisibility(View.VISIBLE);
                 llWeek.setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
                 break;
             case 2:
                 ivType.setVisibility(View.VISIBLE);
-                type1 = "每周";
+                typeLabel = "每周";
                 llOnce.setVisibility(View.GONE);
                 llDay.setVisibility(View.GONE);
                 llWeek.setVisibility(View.VISIBLE);
@@ -474,7 +474,7 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
                 break;
 
             case 3:
-                type1 = "每月";
+                typeLabel = "每月";
                 llOnce.setVisibility(View.GONE);
                 llDay.setVisibility(View.GONE);
                 llWeek.setVisibility(View.GONE);
@@ -535,7 +535,7 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
                 ivIcon.setImageDrawable(getResources().getDrawable(R.mipmap.ic_hy_bg_month));
                 break;
         }
-        tvType.setText(type1);
+        tvType.setText(typeLabel);
         getList();
         // Header height is built up in dp. The base is 112, each optional row adds 24, a route
         // adds 48, and two fixed rows add 48 at the end. For example, a mileage task with only a
