@@ -148,16 +148,16 @@ public class HYRunRankActivity extends HYRunBaseActivity {
 
                         // Each tab gets a third of the TabLayout width. measure(0,0) measures
                         // unconstrained when no width is laid out yet.
-                        int width1 = tab_change.getWidth()/3;
-                        if(width1==0){
+                        int tabWidth = tab_change.getWidth()/3;
+                        if(tabWidth==0){
                             tab_change.measure(0,0);
-                            width1 = tab_change.getMeasuredWidth()/3;
+                            tabWidth = tab_change.getMeasuredWidth()/3;
                         }
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
                         // Example: a 900px TabLayout gives 300 per tab. With 120px of text, each
                         // side margin is (300 - 120) / 2 - 20 = 70. Text wider than the slot minus
                         // 40 gives negative margins.
-                        params.rightMargin = params.leftMargin = (width1 - width) / 2 -20;
+                        params.rightMargin = params.leftMargin = (tabWidth - width) / 2 -20;
                         tabView.setLayoutParams(params);
 
                         tabView.invalidate();
