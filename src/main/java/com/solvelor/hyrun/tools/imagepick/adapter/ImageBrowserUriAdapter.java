@@ -51,7 +51,7 @@ public class ImageBrowserUriAdapter extends PagerAdapter {
         View view = View.inflate(context, R.layout.commitem_image_browser, null);
         // Maps the pager position onto the combined list. With 3 URLs and 2 Uris, position 4 stays
         // 4 and falls in the Uri part.
-        int position2 = position % ((imageUrls == null ? 0 : imageUrls.size()) + (picUrls == null ? 0 : picUrls.size()));
+        int imageIndex = position % ((imageUrls == null ? 0 : imageUrls.size()) + (picUrls == null ? 0 : picUrls.size()));
         final int size = imageUrls == null ? 0 : imageUrls.size();
 
         final ProgressBar pb_loading = (ProgressBar) view.findViewById(R.id.pb_loading);
@@ -65,8 +65,8 @@ public class ImageBrowserUriAdapter extends PagerAdapter {
 
         // Positions below the URL count load from imageUrls. The rest load from picUrls, offset by
         // that count, e.g. 4 - 3 = 1.
-        if (position2 < size){
-            ImageLoaderCore.with(context).asBitmap().load(imageUrls.get(position2)).into(new ImageTarget<Bitmap>() {
+        if (imageIndex < size){
+            ImageLoaderCore.with(context).asBitmap().load(imageUrls.get(imageIndex)).into(new ImageTarget<Bitmap>() {
                 @Override
                 public void onLoadStarted(@Nullable Drawable placeholder) {
                     super.onLoadStarted(placeholder);
@@ -95,7 +95,7 @@ public class ImageBrowserUriAdapter extends PagerAdapter {
             });
         }else {
             // Only the Uri branch passes the screen width and height to the target.
-            ImageLoaderCore.with(context).asBitmap().load(picUrls.get(position2 - size)).into(new ImageTarget<Bitmap>(width, height) {
+            ImageLoaderCore.with(context).asBitmap().load(picUrls.get(imageIndex - size)).into(new ImageTarget<Bitmap>(width, height) {
                 @Override
                 public void onLoadStarted(Drawable placeholder) {
                     pb_loading.setVisibility(View.VISIBLE);
