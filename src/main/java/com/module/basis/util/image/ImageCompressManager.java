@@ -452,11 +452,11 @@ public class ImageCompressManager {
             // out white.
             canvas.drawARGB(255, 255, 255, 255);
 
-            Matrix matrix0 = new Matrix();
-            matrix0.reset();
-            matrix0.postScale(sx, sy);
+            Matrix matrix = new Matrix();
+            matrix.reset();
+            matrix.postScale(sx, sy);
             canvas.setDrawFilter(pfd);
-            canvas.drawBitmap(bitmap, matrix0, null);
+            canvas.drawBitmap(bitmap, matrix, null);
 
             canvas.save(Canvas.ALL_SAVE_FLAG);
             canvas.restore();
