@@ -66,9 +66,9 @@ public class HYRunRunEndTipsUtil {
         // The remaining-distance prompt is offered only when no route or required-point prompt was
         // added.
         if (TextUtils.isEmpty(routeTip) && TextUtils.isEmpty(tip)) {
-            String tip2 = checkNeedDistance(runtype, motion, task);
-            if (!TextUtils.isEmpty(tip2)) {
-                list.add(new HYTipEntity(tip2, HYTipAction.NeedDistance, "结束", "继续"));
+            String distanceTip = checkNeedDistance(runtype, motion, task);
+            if (!TextUtils.isEmpty(distanceTip)) {
+                list.add(new HYTipEntity(distanceTip, HYTipAction.NeedDistance, "结束", "继续"));
             }
         }
 
