@@ -625,9 +625,9 @@ public class OkHTTPHelper {
                 result.code = resp.code();
                 // Takes the URL from the request the response answers, which can differ from url
                 // when the client followed a redirect.
-                Request request1 = resp.request();
-                if (null != request1) {
-                    HttpUrl httpUrl = request1.url();
+                Request responseRequest = resp.request();
+                if (null != responseRequest) {
+                    HttpUrl httpUrl = responseRequest.url();
                     if (null != httpUrl) {
                         result.url = httpUrl.toString();
 
