@@ -80,8 +80,7 @@ public class HYMotion {
      * Returns whatever getSPMotionUnFinished loads from the database.
      */
     public static HYMotion unfinishedMotion() {
-        HYMotion motion = HYDBHelper.getInstance(HYMotionSDK.getContext()).getSPMotionUnFinished();
-        return motion;
+        return HYDBHelper.getInstance(HYMotionSDK.getContext()).getSPMotionUnFinished();
     }
 
     public void insertToDB() {
@@ -116,33 +115,23 @@ public class HYMotion {
     }
 
     public int motionPointsCount() {
-        int count = 0;
         // The lookup is keyed by motion_id, not by the UUID.
-        count = HYDBHelper.getInstance(HYMotionSDK.getContext()).getSPMotionPoinstCount(this.motion_id);
-        return count;
+        return HYDBHelper.getInstance(HYMotionSDK.getContext()).getSPMotionPoinstCount(this.motion_id);
     }
 
     public List<HYMotionKM> allKMsData() {
-        List<HYMotionKM> kms = null;
-        kms = HYDBHelper.getInstance(HYMotionSDK.getContext()).getSPMotionKMs(this);
-        return kms;
+        return HYDBHelper.getInstance(HYMotionSDK.getContext()).getSPMotionKMs(this);
     }
 
     public boolean clearKMs() {
-        boolean result = false;
-        result = HYDBHelper.getInstance(HYMotionSDK.getContext()).deleteSPMotionKms(this);
-        return result;
+        return HYDBHelper.getInstance(HYMotionSDK.getContext()).deleteSPMotionKms(this);
     }
 
     public List<HYMotionMin> allMinsData() {
-        List<HYMotionMin> mins = null;
-        mins = HYDBHelper.getInstance(HYMotionSDK.getContext()).getSPMotionMins(this);
-        return mins;
+        return HYDBHelper.getInstance(HYMotionSDK.getContext()).getSPMotionMins(this);
     }
 
     public boolean clearMins() {
-        boolean result = false;
-        result = HYDBHelper.getInstance(HYMotionSDK.getContext()).deleteSPMotionMins(this);
-        return result;
+        return HYDBHelper.getInstance(HYMotionSDK.getContext()).deleteSPMotionMins(this);
     }
 }
