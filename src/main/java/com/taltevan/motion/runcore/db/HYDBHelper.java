@@ -464,8 +464,7 @@ public class HYDBHelper extends SQLiteOpenHelper {
 	}
 	
 	public boolean deleteSPMotion(HYMotion motion){
-		boolean result = this.deleteSPMotion(motion.motion_id);
-		return result;
+		return this.deleteSPMotion(motion.motion_id);
 	}
 	
 	public boolean deleteSPMotion(long motion_id){
@@ -615,8 +614,7 @@ public class HYDBHelper extends SQLiteOpenHelper {
 	}
 	
 	public boolean deleteSPMotionPoint(HYMotionPathPoint point){
-		boolean result = this.deleteSPMotionPoint(point.point_id);
-		return result;
+		return this.deleteSPMotionPoint(point.point_id);
 	}
 	
 	public boolean deleteSPMotionPoint(long point_id){
@@ -630,8 +628,7 @@ public class HYDBHelper extends SQLiteOpenHelper {
 	}
 	
 	public boolean deleteSPMotionPoints(HYMotion motion){
-		boolean result = this.deleteSPMotionPoints(motion.motion_id);
-		return result;
+		return this.deleteSPMotionPoints(motion.motion_id);
 	}
 	
 	public boolean deleteSPMotionPoints(long motion_id){
@@ -777,8 +774,7 @@ public class HYDBHelper extends SQLiteOpenHelper {
 	}
 	
 	public boolean deleteSPMotionKM(HYMotionKM km){
-		boolean result = this.deleteSPMotionKM(km.km_id);
-		return result;
+		return this.deleteSPMotionKM(km.km_id);
 	}
 	
 	public boolean deleteSPMotionKM(long km_id){
@@ -792,8 +788,7 @@ public class HYDBHelper extends SQLiteOpenHelper {
 	}
 	
 	public boolean deleteSPMotionKms(HYMotion motion){
-		boolean result = this.deleteSPMotionKms(motion.motion_id);
-		return result;
+		return this.deleteSPMotionKms(motion.motion_id);
 	}
 	
 	public boolean deleteSPMotionKms(long motion_id){
@@ -946,8 +941,7 @@ public class HYDBHelper extends SQLiteOpenHelper {
 	}
 	
 	public boolean deleteSPMotionMins(HYMotion motion){
-		boolean result = this.deleteSPMotionMins(motion.motion_id);
-		return result;
+		return this.deleteSPMotionMins(motion.motion_id);
 	}
 	
 	public boolean deleteSPMotionMins(long motion_id){
