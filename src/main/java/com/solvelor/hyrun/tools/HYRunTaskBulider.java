@@ -95,16 +95,16 @@ public class HYRunTaskBulider {
 
             // Mileage is in metres and divided by 1000 for km, so 12500 shows as 12.5 km before
             // formatting.
-            tvAllmileage.setText("累计里程(km)：" + HYDisplayUtils.to2((double) entity.getCompleteMileage() / 1000) + "/" + HYDisplayUtils.to2((double) entity.getMileage() / 1000));
+            tvAllmileage.setText("累计里程(km)：" + HYDisplayUtils.to2((double) entity.getCompleteMileage() / 1000) + "/" + HYDisplayUtils.to2(entity.getMileage() / 1000));
             // A zero target gives 0, because without the guard the double division yields NaN or
             // infinity. The cast truncates, so 2999 of 3000 m shows 99.
-            pbAllmileage.setProgress((entity.getMileage() == 0 ? 0 : (int) ((double) entity.getCompleteMileage() / (double) entity.getMileage() * 100)));
+            pbAllmileage.setProgress((entity.getMileage() == 0 ? 0 : (int) ((double) entity.getCompleteMileage() / entity.getMileage() * 100)));
         } else {
             //其他
             llAllmileage.setVisibility(View.GONE);
             llMileage.setVisibility(View.VISIBLE);
 
-            tvMileage.setText("单次里程数(km)：" + HYDisplayUtils.to2((double) entity.getMileage() / 1000));
+            tvMileage.setText("单次里程数(km)：" + HYDisplayUtils.to2(entity.getMileage() / 1000));
 
             // One run or fewer hides both the count row and its divider line.
             if (entity.getTimes() <= 1) {
