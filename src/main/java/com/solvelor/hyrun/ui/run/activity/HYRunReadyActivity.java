@@ -664,7 +664,7 @@ public class HYRunReadyActivity extends HYRunBaseActivity implements View.OnClic
         }
         switch (requestCode) {
             // photo taken with the camera
-            case 5001:
+            case HYImageUtils.REQUEST_CAMERA:
                 jumpToCountDown(HYImageUtils.imageUriFromCamera);
                 break;
             default:

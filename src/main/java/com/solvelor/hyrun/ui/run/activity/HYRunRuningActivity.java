@@ -1029,7 +1029,7 @@ public class HYRunRuningActivity extends HYRunBaseActivity implements View.OnCli
         }
         // requestCode 5001 is treated as the camera result. The end photo is taken from
         // HYImageUtils.imageUriFromCamera, then the stop time is fetched and the run ends.
-        if (requestCode == 5001) {
+        if (requestCode == HYImageUtils.REQUEST_CAMERA) {
             // 取照相机拍照
             endUri = HYImageUtils.imageUriFromCamera;
             if (taskAdapter != null) {

@@ -497,7 +497,7 @@ public class HYRunDetailInfoFragment extends HYBaseFragment implements View.OnCl
 			return;
 		}
 		switch (requestCode) {
-			case 5001:
+			case HYImageUtils.REQUEST_CAMERA:
 				getHttpTime(HYImageUtils.imageUriFromCamera);
 				break;
 		}

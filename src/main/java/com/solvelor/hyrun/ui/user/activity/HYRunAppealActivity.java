@@ -412,13 +412,13 @@ public class HYRunAppealActivity extends HYRunBaseActivity implements View.OnCli
                 List<HYRunTaskDetailEntity> taskDetailEntityList = HYRunJsonUtil.jsonToList(selectTasks, HYRunTaskDetailEntity.class);
                 setTaskData(taskDetailEntityList);
                 break;
-            case 5001://相机
+            case HYImageUtils.REQUEST_CAMERA://相机
                 // The camera result carries no path. It is read from
                 // HYImageUtils.imageUriFromCamera.
                 photoList.add(HYImageUtils.getImageAbsolutePath19(mContext, HYImageUtils.imageUriFromCamera));
                 addPhotoAdapter.notifyDataSetChanged();
                 break;
-            case 5002://相册
+            case HYImageUtils.REQUEST_ALBUM://相册
                 ArrayList<String> list = data.getStringArrayListExtra("files");
                 if (list != null && list.size() > 0) {
                     // An empty or missing "files" list adds nothing, but the adapter is refreshed
