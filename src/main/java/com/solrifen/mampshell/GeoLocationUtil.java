@@ -104,7 +104,7 @@ public class GeoLocationUtil extends BDAbstractLocationListener {
 				break;
 
 			// other result codes are reported without a location
-			case 62:
+			case BDLocation.TypeCriteriaException:
 			case 63:
 			case 65:
 			case 66:
