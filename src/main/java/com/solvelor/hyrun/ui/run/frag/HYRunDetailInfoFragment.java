@@ -386,9 +386,9 @@ public class HYRunDetailInfoFragment extends HYBaseFragment implements View.OnCl
 				path = detailEntity.getPath();
 			}
 		}
-		List<HYMotionPathPoint> l = new ArrayList<>();
+		List<HYMotionPathPoint> points = new ArrayList<>();
 		List<HYRunPathEntity> list = HYRunJsonUtil.jsonToList(path, HYRunPathEntity.class);
-		if(list == null) return l;
+		if(list == null) return points;
 		for (HYRunPathEntity entity : list) {
 			HYMotionPathPoint pathPoint = new HYMotionPathPoint(0L);
 			pathPoint.point_lat = entity.getLat();
@@ -396,9 +396,9 @@ public class HYRunDetailInfoFragment extends HYBaseFragment implements View.OnCl
 			pathPoint.point_time = entity.getT();
 			pathPoint.point_loc_accuracy = entity.getA();
 			pathPoint.point_first = entity.getS();
-			l.add(pathPoint);
+			points.add(pathPoint);
 		}
-		return l;
+		return points;
 	}
 
 	@Override
