@@ -61,12 +61,12 @@ public class HYDateUtils {
     }
 
     /** "yyyy-MM" to the first millisecond of that month; 0 when empty or unreadable. */
-    public static long getStringToDate2(String month) {
+    public static long getMonthStringToDate(String month) {
         return parse(month, MONTH);
     }
 
     /** "yyyy-MM-dd" to the start of that day; 0 when empty or unreadable. */
-    public static long getStringToDate3(String day) {
+    public static long getDayStringToDate(String day) {
         return parse(day, DAY);
     }
 
@@ -83,7 +83,7 @@ public class HYDateUtils {
 
     /** "yyyy-MM-dd" to a calendar at the start of that day; null when unreadable. */
     public static Calendar getStringToDateReal(String day) {
-        long millis = getStringToDate3(day);
+        long millis = getDayStringToDate(day);
         if (millis == 0) {
             return null;
         }
@@ -100,27 +100,27 @@ public class HYDateUtils {
     }
 
     /** "MM月dd日" */
-    public static String getLongToDate2(long millis) {
+    public static String getLongToMonthDay(long millis) {
         return format("MM月dd日").format(new Date(millis));
     }
 
     /** "yyyy-MM" (the month a task month list is asked for) */
-    public static String getLongToDate3(long millis) {
+    public static String getLongToMonth(long millis) {
         return format(MONTH).format(new Date(millis));
     }
 
     /** "yyyy-MM-dd" */
-    public static String getLongToDate4(long millis) {
+    public static String getLongToDay(long millis) {
         return format(DAY).format(new Date(millis));
     }
 
     /** "M": the month number of a month tab (the tab adds "月") */
-    public static String getLongToDate6(long millis) {
+    public static String getLongToMonthNumber(long millis) {
         return format("M").format(new Date(millis));
     }
 
     /** "yyyy年MM月": the month header of a record list */
-    public static String getLongToDate7(long millis) {
+    public static String getLongToYearMonth(long millis) {
         return format("yyyy年MM月").format(new Date(millis));
     }
 
@@ -131,7 +131,7 @@ public class HYDateUtils {
 
     /** Today as "yyyy-MM-dd". */
     public static String getDay() {
-        return getLongToDate4(System.currentTimeMillis());
+        return getLongToDay(System.currentTimeMillis());
     }
 
     /** This year as "yyyy". */
@@ -305,8 +305,8 @@ public class HYDateUtils {
     }
 
     /** The week holding a "yyyy-MM-dd" day, as "yyyy-MM-dd" days (see getDayWeek). */
-    public static Map<String, String> getDayWeekByDay1(String day) {
-        long millis = getStringToDate3(day);
+    public static Map<String, String> getDayWeekByDate(String day) {
+        long millis = getDayStringToDate(day);
         return weekDays(millis == 0 ? System.currentTimeMillis() : millis);
     }
 }

@@ -308,8 +308,8 @@ public class HYRunTaskAdapter extends RecyclerView.Adapter<HYRunTaskAdapter.View
                 return getSratTimeOld(entity);
             } else {
                 for (HYRunStartTimeEntity dateEntity : startTimeList) {
-                    long start = HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(startTime) + " " + HYDateUtils.getStringToTime(dateEntity.getS()) + ":00");
-                    long end = HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(startTime) + " " + HYDateUtils.getStringToTime(dateEntity.getE()) + ":00");
+                    long start = HYDateUtils.getStringToDate(HYDateUtils.getLongToDay(startTime) + " " + HYDateUtils.getStringToTime(dateEntity.getS()) + ":00");
+                    long end = HYDateUtils.getStringToDate(HYDateUtils.getLongToDay(startTime) + " " + HYDateUtils.getStringToTime(dateEntity.getE()) + ":00");
                     // Both window ends are exclusive, so a startTime exactly on a boundary matches
                     // nothing.
                     if (startTime > start && startTime < end) {

@@ -110,7 +110,7 @@ public class HYRunRunListActivity extends HYRunBaseActivity implements View.OnCl
             for(HYRunDetailEntity entity:yearUnUpdata){
                 HYRunRunEntity runEntity=new HYRunRunEntity();
                 runEntity.setCostSeconds(entity.getCostSeconds());
-                runEntity.setDate(HYDateUtils.getLongToDate4(HYDateUtils.getStringToDate(entity.getStartTime())));
+                runEntity.setDate(HYDateUtils.getLongToDay(HYDateUtils.getStringToDate(entity.getStartTime())));
                 runEntity.setEndTime(entity.getEndTime());
                 runEntity.setMileage(entity.getMileage());
                 runEntity.setRecordId(entity.getRecordId());
@@ -164,8 +164,8 @@ public class HYRunRunListActivity extends HYRunBaseActivity implements View.OnCl
                     public int compare(HYRunRunEntity runEntity, HYRunRunEntity t1) {
                         // Formatting and re-parsing drops the time of day, so d1 and d2 compare
                         // calendar days only.
-                        long d1 = HYDateUtils.getStringToDate2(HYDateUtils.getLongToDate3(HYDateUtils.getStringToDate(runEntity.getStartTime())));
-                        long d2 =HYDateUtils.getStringToDate2(HYDateUtils.getLongToDate3(HYDateUtils.getStringToDate(t1.getStartTime())));
+                        long d1 = HYDateUtils.getMonthStringToDate(HYDateUtils.getLongToMonth(HYDateUtils.getStringToDate(runEntity.getStartTime())));
+                        long d2 =HYDateUtils.getMonthStringToDate(HYDateUtils.getLongToMonth(HYDateUtils.getStringToDate(t1.getStartTime())));
                         if(d1>d2){
                             return -1;
                         }else if(d1<d2){
@@ -222,7 +222,7 @@ public class HYRunRunListActivity extends HYRunBaseActivity implements View.OnCl
 
         String lastMonth="";
         for(HYRunRunEntity entity:list){
-            String month = HYDateUtils.getLongToDate6(HYDateUtils.getStringToDate(entity.getStartTime()));
+            String month = HYDateUtils.getLongToMonthNumber(HYDateUtils.getStringToDate(entity.getStartTime()));
             if(!month.equals(lastMonth)){
                 monthList.add(month);
                 lastMonth=month;
@@ -286,7 +286,7 @@ public class HYRunRunListActivity extends HYRunBaseActivity implements View.OnCl
         }
         int i=0;
         for(HYRunRunEntity entity:list){
-            if(HYDateUtils.getLongToDate6(HYDateUtils.getStringToDate(entity.getStartTime())).equals(month)){
+            if(HYDateUtils.getLongToMonthNumber(HYDateUtils.getStringToDate(entity.getStartTime())).equals(month)){
                 ischeckTomove=true;
                 smoothMoveToPosition(rvList,i);
                 break;
@@ -343,7 +343,7 @@ public class HYRunRunListActivity extends HYRunBaseActivity implements View.OnCl
         // The year and month are read from the text after the first "?", split on "&". Without a
         // "?", indexOf gives -1 and the whole string is parsed. A part containing "year" is taken
         // as the year even if it also contains "month". A non-numeric year makes parseInt throw.
-        // monthP must match the getLongToDate6 format exactly, or no row will match it.
+        // monthP must match the getLongToMonthNumber format exactly, or no row will match it.
         if(!TextUtils.isEmpty(protocol)){
             int i = protocol.indexOf("?");
             String substring = protocol.substring(i + 1);
@@ -468,7 +468,7 @@ public class HYRunRunListActivity extends HYRunBaseActivity implements View.OnCl
                 return;
             }
             HYRunRunEntity entity = list.get(p);
-            String month = HYDateUtils.getLongToDate6(HYDateUtils.getStringToDate(entity.getStartTime()));
+            String month = HYDateUtils.getLongToMonthNumber(HYDateUtils.getStringToDate(entity.getStartTime()));
             for (int i = 0; i <monthList.size() ; i++) {
                 if(month.equals(monthList.get(i))){
                     radioButtonList.get(i).setChecked(true);

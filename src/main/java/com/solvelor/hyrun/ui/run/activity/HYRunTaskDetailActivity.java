@@ -364,11 +364,11 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
                 llWeek.setVisibility(View.GONE);
                 llMonth.setVisibility(View.GONE);
 
-                this.startDate = HYDateUtils.getLongToDate4(HYDateUtils.getStringToDate(runnBean.getTaskStartTime()));
-                this.endData = HYDateUtils.getLongToDate4(HYDateUtils.getStringToDate(runnBean.getTaskEndTime()));
+                this.startDate = HYDateUtils.getLongToDay(HYDateUtils.getStringToDate(runnBean.getTaskStartTime()));
+                this.endData = HYDateUtils.getLongToDay(HYDateUtils.getStringToDate(runnBean.getTaskEndTime()));
                 // In mode 1 the default range ends today instead of at the task's end.
                 if (type == 1) {
-                    this.endData = HYDateUtils.getLongToDate4(System.currentTimeMillis());
+                    this.endData = HYDateUtils.getLongToDay(System.currentTimeMillis());
                 }
 
                 long start = HYDateUtils.getStringToDate(runnBean.getTaskStartTime());
@@ -376,13 +376,13 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
                 // A chosen date replaces the default only when it lies strictly inside the task's
                 // start and end. A date equal to either boundary is ignored.
                 if (!TextUtils.isEmpty(startDate)) {
-                    long l = HYDateUtils.getStringToDate3(startDate);
+                    long l = HYDateUtils.getDayStringToDate(startDate);
                     if (l > start && l < end) {
                         this.startDate = startDate;
                     }
                 }
                 if (!TextUtils.isEmpty(endData)) {
-                    long l = HYDateUtils.getStringToDate3(endData);
+                    long l = HYDateUtils.getDayStringToDate(endData);
                     if (l > start && l < end) {
                         this.endData = endData;
                     }
@@ -458,9 +458,9 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
                 // A passed end date moves the shown week to the week containing it. Here both task
                 // boundaries count as inside, unlike the daily check above.
                 if (!TextUtils.isEmpty(endData)) {
-                    long endDataTime = HYDateUtils.getStringToDate3(endData);
+                    long endDataTime = HYDateUtils.getDayStringToDate(endData);
                     if (endDataTime >= taskStartTime && endDataTime <= taskEndTime) {
-                        Map<String, String> day = HYDateUtils.getDayWeekByDay1(endData);
+                        Map<String, String> day = HYDateUtils.getDayWeekByDate(endData);
                         weekStartDate = day.get("startTime");
                         weekEndDate = day.get("stopTime");
                         tvDays.setText(weekStartDate + "~" + weekEndDate);
@@ -482,10 +482,10 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
                 ivType.setVisibility(View.VISIBLE);
                 // Mode 1 shows the current month.
                 if (type == 1) {
-                    this.monthStr = HYDateUtils.getLongToDate3(System.currentTimeMillis());
+                    this.monthStr = HYDateUtils.getLongToMonth(System.currentTimeMillis());
                 } else {
                     HYDateUtils.getStringToDate(runnBean.getTaskEndTime());
-                    this.monthStr = HYDateUtils.getLongToDate3(System.currentTimeMillis());
+                    this.monthStr = HYDateUtils.getLongToMonth(System.currentTimeMillis());
                 }
                 tvMonth.setText(this.monthStr);
 
@@ -518,15 +518,15 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
                 // Outside mode 1 the month comes from the task's end time, overwriting the value
                 // set above.
                 if (type == 1) {
-                    this.monthStr = HYDateUtils.getLongToDate3(System.currentTimeMillis());
+                    this.monthStr = HYDateUtils.getLongToMonth(System.currentTimeMillis());
                 } else {
-                    this.monthStr = HYDateUtils.getLongToDate3(HYDateUtils.getStringToDate(runnBean.getTaskEndTime()));
+                    this.monthStr = HYDateUtils.getLongToMonth(HYDateUtils.getStringToDate(runnBean.getTaskEndTime()));
                 }
                 long taskStartTime1 = HYDateUtils.getStringToDate(runnBean.getTaskStartTime());
                 long taskEndTime1 = HYDateUtils.getStringToDate(runnBean.getTaskEndTime());
                 if (!TextUtils.isEmpty(monthStr)) {
-                    long l = HYDateUtils.getStringToDate2(monthStr);
-                    if (l >= HYDateUtils.getStringToDate2(HYDateUtils.getLongToDate3(taskStartTime1)) && l <= taskEndTime1) {
+                    long l = HYDateUtils.getMonthStringToDate(monthStr);
+                    if (l >= HYDateUtils.getMonthStringToDate(HYDateUtils.getLongToMonth(taskStartTime1)) && l <= taskEndTime1) {
                         this.monthStr = monthStr;
                     }
                 }
@@ -898,22 +898,22 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
             showMonthDialog();
         } else if (id == R.id.rl_next_week) {
 
-            long wS = HYDateUtils.getStringToDate3(weekStartDate);
-            long wE = HYDateUtils.getStringToDate3(weekEndDate);
+            long wS = HYDateUtils.getDayStringToDate(weekStartDate);
+            long wE = HYDateUtils.getDayStringToDate(weekEndDate);
             // One week in milliseconds is 604,800,000, which still fits in an int, so this int
             // arithmetic does not overflow before it is added to the long. Both ends move by
             // exactly seven days.
-            weekStartDate = HYDateUtils.getLongToDate4(wS + 1000 * 60 * 60 * 24 * 7);
-            weekEndDate = HYDateUtils.getLongToDate4(wE + 1000 * 60 * 60 * 24 * 7);
+            weekStartDate = HYDateUtils.getLongToDay(wS + 1000 * 60 * 60 * 24 * 7);
+            weekEndDate = HYDateUtils.getLongToDay(wE + 1000 * 60 * 60 * 24 * 7);
             tvDays.setText(weekStartDate + "~" + weekEndDate);
             getList();
             // Called after every move so the buttons match the new week.
             isHaveNextWeek();
         } else if (id == R.id.rl_last_week) {
-            long wsstart = HYDateUtils.getStringToDate3(weekStartDate);
-            long wsend = HYDateUtils.getStringToDate3(weekEndDate);
-            weekStartDate = HYDateUtils.getLongToDate4(wsstart - 1000 * 60 * 60 * 24 * 7);
-            weekEndDate = HYDateUtils.getLongToDate4(wsend - 1000 * 60 * 60 * 24 * 7);
+            long wsstart = HYDateUtils.getDayStringToDate(weekStartDate);
+            long wsend = HYDateUtils.getDayStringToDate(weekEndDate);
+            weekStartDate = HYDateUtils.getLongToDay(wsstart - 1000 * 60 * 60 * 24 * 7);
+            weekEndDate = HYDateUtils.getLongToDay(wsend - 1000 * 60 * 60 * 24 * 7);
             tvDays.setText(weekStartDate + "~" + weekEndDate);
             getList();
             isHaveNextWeek();
@@ -940,9 +940,9 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
      * the task's start. Both are re-enabled as soon as the week moves back inside.
      */
     private void isHaveNextWeek() {
-        long wS = HYDateUtils.getStringToDate3(weekStartDate);
-        long wE = HYDateUtils.getStringToDate3(weekEndDate);
-        if (wE >= HYDateUtils.getStringToDate3(runnBean.getTaskEndTime())) {
+        long wS = HYDateUtils.getDayStringToDate(weekStartDate);
+        long wE = HYDateUtils.getDayStringToDate(weekEndDate);
+        if (wE >= HYDateUtils.getDayStringToDate(runnBean.getTaskEndTime())) {
             rlNextWeek.setBackgroundDrawable(getResources().getDrawable(R.drawable.hy_round999_47c4b7_unable));
             // This must run after setOnClickListener in initView, because setting a listener makes
             // the view clickable again.
@@ -951,7 +951,7 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
             rlNextWeek.setBackgroundDrawable(getResources().getDrawable(R.drawable.hy_round999_47c4b7));
             rlNextWeek.setClickable(true);
         }
-        if (wS <= HYDateUtils.getStringToDate3(runnBean.getTaskStartTime())) {
+        if (wS <= HYDateUtils.getDayStringToDate(runnBean.getTaskStartTime())) {
             rlLastWeek.setBackgroundDrawable(getResources().getDrawable(R.drawable.hy_round999_47c4b7_unable));
             rlLastWeek.setClickable(false);
         } else {
@@ -1079,7 +1079,7 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
                 c.set(Calendar.MONTH, monthOfYear);
                 c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 long timeInMillis = c.getTimeInMillis();
-                monthStr = HYDateUtils.getLongToDate3(timeInMillis);
+                monthStr = HYDateUtils.getLongToMonth(timeInMillis);
                 tvMonth.setText(monthStr);
                 getList();
             }
@@ -1145,10 +1145,10 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
                         c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         long timeInMillis = c.getTimeInMillis();
                         if (type == 1) {
-                            startDate = HYDateUtils.getLongToDate4(timeInMillis);
+                            startDate = HYDateUtils.getLongToDay(timeInMillis);
                             tvTimeStart.setText(startDate);
                         } else {
-                            endData = HYDateUtils.getLongToDate4(timeInMillis);
+                            endData = HYDateUtils.getLongToDay(timeInMillis);
                             tvTimeEnd.setText(endData);
 
                         }
@@ -1163,7 +1163,7 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
                 // The start picker may reach the whole last day of the default range: maxData plus
                 // 86,400,000 ms. For example, a maxData of 2020-03-10 gives a limit at midnight
                 // starting 03-11.
-                taskEndTime = HYDateUtils.getStringToDate3(maxData) + 24 * 60 * 60 * 1000;
+                taskEndTime = HYDateUtils.getDayStringToDate(maxData) + 24 * 60 * 60 * 1000;
             }
 
         }
@@ -1171,7 +1171,7 @@ public class HYRunTaskDetailActivity extends HYRunBaseActivity implements View.O
             if (minData != null) {
                 // The end picker cannot go before the default start. minData and maxData keep the
                 // range set in setView, not later picks, so a new start does not move this bound.
-                taskStartTime = HYDateUtils.getStringToDate3(minData);
+                taskStartTime = HYDateUtils.getDayStringToDate(minData);
             }
         }
         // When both bounds are equal the dialog is not shown at all, so a tap on the date does

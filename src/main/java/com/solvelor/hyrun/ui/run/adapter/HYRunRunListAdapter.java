@@ -69,11 +69,11 @@ public class HYRunRunListAdapter extends RecyclerView.Adapter<HYRunRunListAdapte
             weekString = HYDateUtils.getWeekString(calendar.get(Calendar.DAY_OF_WEEK));
         }
 
-        String timeStr = HYDateUtils.getLongToDate2(stringToDate);
+        String timeStr = HYDateUtils.getLongToMonthDay(stringToDate);
 
         holder.tvTime.setText(timeStr + " " + weekString);
 
-        String month = HYDateUtils.getLongToDate7(stringToDate);
+        String month = HYDateUtils.getLongToYearMonth(stringToDate);
         holder.tvTopTime.setText(month);
 
         // The headers assume rows of one month are contiguous. A month split by another month's
@@ -84,7 +84,7 @@ public class HYRunRunListAdapter extends RecyclerView.Adapter<HYRunRunListAdapte
             holder.tvTopMileage.setText("总里程  " + MotionUtil.toKM2(monthM) + "km");
         } else {
             // A header is shown only when this row's month differs from the previous row's.
-            String month1 = HYDateUtils.getLongToDate7(HYDateUtils.getStringToDate(list.get(position - 1).getStartTime()));
+            String month1 = HYDateUtils.getLongToYearMonth(HYDateUtils.getStringToDate(list.get(position - 1).getStartTime()));
             if (month1.equals(month)) {
                 holder.llTop.setVisibility(View.GONE);
             } else {
@@ -142,7 +142,7 @@ public class HYRunRunListAdapter extends RecyclerView.Adapter<HYRunRunListAdapte
                     continue;
                 }
 
-                String toDate7 = HYDateUtils.getLongToDate7(HYDateUtils.getStringToDate(entity.getStartTime()));
+                String toDate7 = HYDateUtils.getLongToYearMonth(HYDateUtils.getStringToDate(entity.getStartTime()));
                 if (toDate7.equals(month)) {
                     if (entity.getStatus() == 1) {
                         m = entity.getMileage();

@@ -480,8 +480,8 @@ public class HYRunTaskListAdapter extends RecyclerView.Adapter<HYRunTaskListAdap
                 for (HYRunStartTimeEntity timeTemp : timeEntities) {
                     // The ":00" appended after getStringToTime supplies the seconds part of the
                     // date string that getStringToDate parses.
-                    startTime = HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(now*1000) + " " + HYDateUtils.getStringToTime(timeTemp.getS()) + ":00");
-                    endTime = HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(now*1000) + " " + HYDateUtils.getStringToTime(timeTemp.getE()) + ":00");
+                    startTime = HYDateUtils.getStringToDate(HYDateUtils.getLongToDay(now*1000) + " " + HYDateUtils.getStringToTime(timeTemp.getS()) + ":00");
+                    endTime = HYDateUtils.getStringToDate(HYDateUtils.getLongToDay(now*1000) + " " + HYDateUtils.getStringToTime(timeTemp.getE()) + ":00");
 
                     //当前时间在这个开始结束区间内
                     if (now*1000 > startTime && now*1000 < endTime) {
@@ -506,10 +506,10 @@ public class HYRunTaskListAdapter extends RecyclerView.Adapter<HYRunTaskListAdap
      */
     private boolean isIn(long now, HYRunTaskDetailEntity taskDetailEntity, long st, long et) {
         if (!TextUtils.isEmpty(taskDetailEntity.getStartTimeBegin())) {
-            st = HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(now*1000) + " " + taskDetailEntity.getStartTimeBegin());
+            st = HYDateUtils.getStringToDate(HYDateUtils.getLongToDay(now*1000) + " " + taskDetailEntity.getStartTimeBegin());
         }
         if (!TextUtils.isEmpty(taskDetailEntity.getStartTimeEnd())) {
-            et = HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(now*1000) + " " + taskDetailEntity.getStartTimeEnd());
+            et = HYDateUtils.getStringToDate(HYDateUtils.getLongToDay(now*1000) + " " + taskDetailEntity.getStartTimeEnd());
         }
         //当前时间在这个开始结束区间内
         return now*1000 > st && now*1000 < et;
@@ -524,8 +524,8 @@ public class HYRunTaskListAdapter extends RecyclerView.Adapter<HYRunTaskListAdap
         int startTime = 0;//限制开始时间
         int endTime = 0;//限制结束时间
         if (!TextUtils.isEmpty(taskDetailEntity.getStartTimeBegin()) && !TextUtils.isEmpty(taskDetailEntity.getStartTimeEnd())) {
-            startTime = HYDateUtils.toTimeHMS(HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(et*1000) + " " + taskDetailEntity.getStartTimeBegin()));
-            endTime = HYDateUtils.toTimeHMS(HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(et*1000) + " " + taskDetailEntity.getStartTimeEnd()));
+            startTime = HYDateUtils.toTimeHMS(HYDateUtils.getStringToDate(HYDateUtils.getLongToDay(et*1000) + " " + taskDetailEntity.getStartTimeBegin()));
+            endTime = HYDateUtils.toTimeHMS(HYDateUtils.getStringToDate(HYDateUtils.getLongToDay(et*1000) + " " + taskDetailEntity.getStartTimeEnd()));
         } else {
             return true;
         }
@@ -551,8 +551,8 @@ public class HYRunTaskListAdapter extends RecyclerView.Adapter<HYRunTaskListAdap
                 for (HYRunStartTimeEntity timeTemp : timeEntities) {
                     long st = 0;//开始时间转换出来的
                     long et = 0;
-                    st = HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(now*1000) + " " + HYDateUtils.getStringToTime(timeTemp.getS()) + ":00");
-                    et = HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(now*1000) + " " + HYDateUtils.getStringToTime(timeTemp.getE()) + ":00");
+                    st = HYDateUtils.getStringToDate(HYDateUtils.getLongToDay(now*1000) + " " + HYDateUtils.getStringToTime(timeTemp.getS()) + ":00");
+                    et = HYDateUtils.getStringToDate(HYDateUtils.getLongToDay(now*1000) + " " + HYDateUtils.getStringToTime(timeTemp.getE()) + ":00");
 
                     startTime = HYDateUtils.toTimeHMS(st);
                     endTime = HYDateUtils.toTimeHMS(et);
@@ -579,12 +579,12 @@ public class HYRunTaskListAdapter extends RecyclerView.Adapter<HYRunTaskListAdap
         if (!TextUtils.isEmpty(taskDetailEntity.getRunStartTime())) {
             List<HYRunStartTimeEntity> timeEntities = HYRunJsonUtil.jsonToList(taskDetailEntity.getRunStartTime(), HYRunStartTimeEntity.class);
             if (timeEntities != null && timeEntities.size() != 0) {//实际结束时间是集合最后一个的结束时间
-                return HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(now) + " " + HYDateUtils.getStringToTime(timeEntities.get(timeEntities.size() - 1).getE()) + ":00");
+                return HYDateUtils.getStringToDate(HYDateUtils.getLongToDay(now) + " " + HYDateUtils.getStringToTime(timeEntities.get(timeEntities.size() - 1).getE()) + ":00");
             } else {
-                return HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(now) + " " + taskDetailEntity.getStartTimeEnd());
+                return HYDateUtils.getStringToDate(HYDateUtils.getLongToDay(now) + " " + taskDetailEntity.getStartTimeEnd());
             }
         } else {
-            return HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(now) + " " + taskDetailEntity.getStartTimeEnd());
+            return HYDateUtils.getStringToDate(HYDateUtils.getLongToDay(now) + " " + taskDetailEntity.getStartTimeEnd());
         }
     }
 
@@ -648,7 +648,7 @@ public class HYRunTaskListAdapter extends RecyclerView.Adapter<HYRunTaskListAdap
 
         //单次里程且只需跑一次的任务：从本地跑步记录里找一条满足全部条件的
         if(taskDetailEntity.getTaskType()==2&&taskDetailEntity.getTimes()==1){
-            HYDateUtils.getLongToDate4(endTime);
+            HYDateUtils.getLongToDay(endTime);
             //现在时间(毫秒)
             long nowMillis=now*1000;
             //本周 本月的时间区间
@@ -681,7 +681,7 @@ public class HYRunTaskListAdapter extends RecyclerView.Adapter<HYRunTaskListAdap
                     break;
                 case 1:
                     if (TextUtils.isEmpty(taskDetailEntity.getStartTimeEnd())&&TextUtils.isEmpty(taskDetailEntity.getRunStartTime())){
-                        stopTimeJudge=HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(nowMillis) + " " + "23:59:59");
+                        stopTimeJudge=HYDateUtils.getStringToDate(HYDateUtils.getLongToDay(nowMillis) + " " + "23:59:59");
                     }else{
                         //有定时时分秒 就按{"s":36000,"e":57600}
                         stopTimeJudge=getTaskEndTime(taskDetailEntity, nowMillis);
@@ -691,7 +691,7 @@ public class HYRunTaskListAdapter extends RecyclerView.Adapter<HYRunTaskListAdap
                     break;
                 case 2:
                     if (TextUtils.isEmpty(taskDetailEntity.getStartTimeEnd())&&TextUtils.isEmpty(taskDetailEntity.getRunStartTime())){
-                        stopTimeJudge=HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(stopDate_week.getTime()) + " " + "23:59:59");
+                        stopTimeJudge=HYDateUtils.getStringToDate(HYDateUtils.getLongToDay(stopDate_week.getTime()) + " " + "23:59:59");
                     }else{
                         //有定时时分秒 就按{"s":36000,"e":57600}
                         stopTimeJudge=getTaskEndTime(taskDetailEntity, stopDate_week.getTime());
@@ -702,7 +702,7 @@ public class HYRunTaskListAdapter extends RecyclerView.Adapter<HYRunTaskListAdap
                     break;
                 case 3:
                     if (TextUtils.isEmpty(taskDetailEntity.getStartTimeEnd())&&TextUtils.isEmpty(taskDetailEntity.getRunStartTime())){
-                        stopTimeJudge=HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(stopDate_month.getTime()) + " " + "23:59:59");
+                        stopTimeJudge=HYDateUtils.getStringToDate(HYDateUtils.getLongToDay(stopDate_month.getTime()) + " " + "23:59:59");
                     }else{
                         //有定时时分秒 就按{"s":36000,"e":57600}
                         stopTimeJudge=getTaskEndTime(taskDetailEntity, stopDate_month.getTime());

@@ -77,9 +77,9 @@ public class HYRunCalendarSubItemAdapter extends RecyclerView.Adapter<HYRunCalen
         Calendar calendar = HYDateUtils.getStringToCalendar(bean.getStartTime());
         if (calendar != null) {
             // The start time is parsed twice: to a Calendar for the weekday and to a date for
-            // getLongToDate2 formatting. If the Calendar parse fails, the raw start-time string is
+            // getLongToMonthDay formatting. If the Calendar parse fails, the raw start-time string is
             // shown.
-            String mStringBuilder = HYDateUtils.getLongToDate2(HYDateUtils.getStringToDate(bean.getStartTime()))+ "  " + HYDateUtils.getWeekString(calendar.get(Calendar.DAY_OF_WEEK));
+            String mStringBuilder = HYDateUtils.getLongToMonthDay(HYDateUtils.getStringToDate(bean.getStartTime()))+ "  " + HYDateUtils.getWeekString(calendar.get(Calendar.DAY_OF_WEEK));
             holder.tv_time.setText(mStringBuilder);
 
         } else {

@@ -522,7 +522,7 @@ public class HYRunMySportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         long taskStartTime = HYDateUtils.getStringToDate(taskEntity.getTaskStartTime());
         // Only the formatted day strings are compared below, so the end check works at day
         // granularity rather than on the exact end time.
-        String taskEndTime = HYDateUtils.getLongToDate4(HYDateUtils.getStringToDate(taskEntity.getTaskEndTime()));
+        String taskEndTime = HYDateUtils.getLongToDay(HYDateUtils.getStringToDate(taskEntity.getTaskEndTime()));
 
         Map<String, Date> dayWeek = HYDateUtils.getDayWeekReal(nowTimes);
         Date weekStartDate = dayWeek.get("startTime");
@@ -539,7 +539,7 @@ public class HYRunMySportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case 0://一次性任务
                 // A one-off task is judged only on the day its end date falls on, counting from
                 // the task start.
-                if (HYDateUtils.getLongToDate4(nowTimes).equals(taskEndTime)) {
+                if (HYDateUtils.getLongToDay(nowTimes).equals(taskEndTime)) {
                     startDate = new Date(taskStartTime);
                 } else {
                     return;
@@ -551,14 +551,14 @@ public class HYRunMySportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case 2://按周
                 // Weekly and monthly tasks are judged on the last day of the current period or on
                 // the task's end day, counting from the period start.
-                if (HYDateUtils.getLongToDate4(nowTimes).equals(taskEndTime) || HYDateUtils.getLongToDate4(nowTimes).equals(HYDateUtils.getLongToDate4(weekStopDate.getTime()))) {
+                if (HYDateUtils.getLongToDay(nowTimes).equals(taskEndTime) || HYDateUtils.getLongToDay(nowTimes).equals(HYDateUtils.getLongToDay(weekStopDate.getTime()))) {
                     startDate = weekStartDate;
                 } else {
                     return;
                 }
                 break;
             case 3://按月
-                if (HYDateUtils.getLongToDate4(nowTimes).equals(taskEndTime) || HYDateUtils.getLongToDate4(nowTimes).equals(HYDateUtils.getLongToDate4(monthStopDate.getTime()))) {
+                if (HYDateUtils.getLongToDay(nowTimes).equals(taskEndTime) || HYDateUtils.getLongToDay(nowTimes).equals(HYDateUtils.getLongToDay(monthStopDate.getTime()))) {
                     startDate = monthStartDate;
                 } else {
                     return;
@@ -576,7 +576,7 @@ public class HYRunMySportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
         if (!TextUtils.isEmpty(taskEntity.getStartTimeEnd())) {
-            endTime = HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(nowTimes) + " " + taskEntity.getStartTimeEnd());
+            endTime = HYDateUtils.getStringToDate(HYDateUtils.getLongToDay(nowTimes) + " " + taskEntity.getStartTimeEnd());
         }
 
         // The product is added to a millisecond timestamp, so it is treated as a duration in
@@ -669,9 +669,9 @@ public class HYRunMySportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private boolean isIn(long time, HYRunMySportTaskEntity taskEntity, long nowTimes) {
         int startTime = HYDateUtils.toTimeHMS(time);
         if (!TextUtils.isEmpty(taskEntity.getStartTimeBegin()) && !TextUtils.isEmpty(taskEntity.getStartTimeEnd())) {
-            long bTime = HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(nowTimes * 1000) + " " + taskEntity.getStartTimeBegin());
+            long bTime = HYDateUtils.getStringToDate(HYDateUtils.getLongToDay(nowTimes * 1000) + " " + taskEntity.getStartTimeBegin());
             int beginTime = HYDateUtils.toTimeHMS(bTime);
-            long eTime = HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(nowTimes * 1000) + " " + taskEntity.getStartTimeEnd());
+            long eTime = HYDateUtils.getStringToDate(HYDateUtils.getLongToDay(nowTimes * 1000) + " " + taskEntity.getStartTimeEnd());
             int endTime = HYDateUtils.toTimeHMS(eTime);
             if (startTime >= beginTime && startTime <= endTime) {
                 return true;
@@ -694,8 +694,8 @@ public class HYRunMySportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             List<HYRunStartTimeEntity> sList = HYRunJsonUtil.jsonToList(taskEntity.getRunStartTime(), HYRunStartTimeEntity.class);
             if (sList != null && sList.size() != 0) {
                 for (HYRunStartTimeEntity startTimeEntity : sList) {
-                    long bTime = HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(nowTimes * 1000) + " " + HYDateUtils.getStringToTime(startTimeEntity.getS()) + ":00");
-                    long eTime = HYDateUtils.getStringToDate(HYDateUtils.getLongToDate4(nowTimes * 1000) + " " + HYDateUtils.getStringToTime(startTimeEntity.getE()) + ":00");
+                    long bTime = HYDateUtils.getStringToDate(HYDateUtils.getLongToDay(nowTimes * 1000) + " " + HYDateUtils.getStringToTime(startTimeEntity.getS()) + ":00");
+                    long eTime = HYDateUtils.getStringToDate(HYDateUtils.getLongToDay(nowTimes * 1000) + " " + HYDateUtils.getStringToTime(startTimeEntity.getE()) + ":00");
 
                     int beginTime = HYDateUtils.toTimeHMS(bTime);
                     int endTime = HYDateUtils.toTimeHMS(eTime);
