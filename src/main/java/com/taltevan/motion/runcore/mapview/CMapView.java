@@ -229,9 +229,9 @@ public class CMapView extends RelativeLayout implements MapContract.MapView2 {
      * itself.
      */
     @Override
-    public void onCreate(Bundle arg0) {
+    public void onCreate(Bundle savedInstanceState) {
         if (mapView != null) {
-            mapView.onCreate(arg0);
+            mapView.onCreate(savedInstanceState);
         }
     }
 

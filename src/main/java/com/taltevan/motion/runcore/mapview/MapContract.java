@@ -72,7 +72,7 @@ public interface MapContract {
 
         public boolean setOnMapClick(MapClickListener onMapClick);
 
-        public void onCreate(Bundle arg0);
+        public void onCreate(Bundle savedInstanceState);
 
         public void onStart();
 

@@ -132,7 +132,7 @@ public class MotionBMapView extends RelativeLayout implements MapContract.MapVie
         return false;
     }
 
-    @Override public void onCreate(Bundle arg0) {
+    @Override public void onCreate(Bundle savedInstanceState) {
 
     }
 
