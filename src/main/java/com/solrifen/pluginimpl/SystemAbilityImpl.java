@@ -101,7 +101,7 @@ public class SystemAbilityImpl extends BaseCordovaPlugin {
 
         // Below API 14 events are created through the calendar app's edit screen instead of being
         // written directly.
-        final boolean notSupported = Build.VERSION.SDK_INT < 14;
+        final boolean notSupported = Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 
 
         if ("tel".equals(action)) {

@@ -11,7 +11,7 @@ import org.apache.cordova.CordovaInterface;
  */
 public class LegacyCalendarAccessor extends AbstractCalendarAccessor {
 
-    private static final String AUTHORITY = android.os.Build.VERSION.SDK_INT >= 8
+    private static final String AUTHORITY = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO
             ? "content://com.android.calendar/" : "content://calendar/";
 
     public LegacyCalendarAccessor(CordovaInterface cordova) {

@@ -340,7 +340,7 @@ public class MotionAMapView extends RelativeLayout implements AMap.OnCameraChang
             public void run() {
                 // isDestroyed needs API 17. Without this check, loading into a destroyed
                 // Activity's context would be attempted.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (((Activity) (getContext())).isDestroyed()) {
                         return;
                     }

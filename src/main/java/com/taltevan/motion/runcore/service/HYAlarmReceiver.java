@@ -38,7 +38,7 @@ public class HYAlarmReceiver extends BroadcastReceiver {
                 PendingIntent pendingIntent_short = PendingIntent.getBroadcast(HYMotionSDK.getContext(), 2, intent_short, PendingIntent.FLAG_UPDATE_CURRENT);
                 // API 19 and later use setWindow with a zero-length window. Older levels use
                 // setInexactRepeating.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     alarmManager.setWindow(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, 0, pendingIntent_short);
                 } else {
                     alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, 0, pendingIntent_short);
