@@ -451,7 +451,7 @@ public class OldPluginPublic implements IActivityResultHook{
         if (flag == 0) {
             mMediaModule.doCamera();
         } else if (flag == 1) {
-            mMediaModule.doCamera(2);
+            mMediaModule.doCamera(MediaModule.FLAG_IMAGE_AVATAR);
         } else if (flag == 2) {
             mMediaModule.isCompress = true;
             mMediaModule.doCamera();
@@ -473,7 +473,7 @@ public class OldPluginPublic implements IActivityResultHook{
         if (flag == 0) {
             mMediaModule.doGallery();
         } else if (flag == 1) {
-            mMediaModule.doGallery(2);
+            mMediaModule.doGallery(MediaModule.FLAG_IMAGE_AVATAR);
         } else if (flag == 2) {
             mMediaModule.isCompress = true;
             mMediaModule.doGallery();
