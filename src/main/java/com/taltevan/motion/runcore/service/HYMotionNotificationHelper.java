@@ -93,14 +93,14 @@ public class HYMotionNotificationHelper {
             // Stop and resume use different actions and request codes 1 and 2, so neither
             // PendingIntent overwrites the other.
             Intent intent = new Intent("runcore.intent.widget.ACTION_STOP");
-            PendingIntent pendingIntent2 = PendingIntent.getBroadcast(mContext, 1, intent,
+            PendingIntent stopPendingIntent = PendingIntent.getBroadcast(mContext, 1, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Intent intent_resume = new Intent("runcore.intent.widget.ACTION_RESUME");
-            PendingIntent pendingIntent3 = PendingIntent.getBroadcast(mContext, 2, intent_resume,
+            PendingIntent resumePendingIntent = PendingIntent.getBroadcast(mContext, 2, intent_resume,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
-            remoteViews.setOnClickPendingIntent(R.id.imgv_runcore_stop, pendingIntent2);
-            remoteViews.setOnClickPendingIntent(R.id.imgv_runcore_resume, pendingIntent3);
+            remoteViews.setOnClickPendingIntent(R.id.imgv_runcore_stop, stopPendingIntent);
+            remoteViews.setOnClickPendingIntent(R.id.imgv_runcore_resume, resumePendingIntent);
             notification = mBuilder.build();
             // bigContentView exists from API 16, so the expanded notification shows the same
             // views.
