@@ -732,14 +732,14 @@ public class HYRunTaskListAdapter extends RecyclerView.Adapter<HYRunTaskListAdap
                     Boolean isphotoend=false;
                     Boolean isaverage=false;//判断平均配速
 
-                    long startTime2 = HYDateUtils.getStringToDate(entity.getStartTime());
-                    long endTime2 = HYDateUtils.getStringToDate(entity.getEndTime());
+                    long runStartTime = HYDateUtils.getStringToDate(entity.getStartTime());
+                    long runEndTime = HYDateUtils.getStringToDate(entity.getEndTime());
 
                     Long task_start_time = HYDateUtils.getStringToDate(taskDetailEntity.getTaskStartTime());
                     Long task_end_time = HYDateUtils.getStringToDate(taskDetailEntity.getTaskEndTime());
                     // The run's start must fall within the task's overall start and end, and both
                     // ends are inclusive.
-                    if (startTime2 >= task_start_time && startTime2 <= task_end_time){//首先判断是否在整个任务的时间段里面
+                    if (runStartTime >= task_start_time && runStartTime <= task_end_time){//首先判断是否在整个任务的时间段里面
                         istime=true ;
                     }
                     isstart_time= isInStartTime(taskDetailEntity, entity, now);//判断是否在子时间段
@@ -861,9 +861,9 @@ public class HYRunTaskListAdapter extends RecyclerView.Adapter<HYRunTaskListAdap
                             isphotoend = true;
                         }else{//还没拍照 但还在拍照时限内
                             // When the end photo is still missing, the record still counts while
-                            // the photo window is open. endTime2 is in milliseconds, so the
+                            // the photo window is open. runEndTime is in milliseconds, so the
                             // minutes are converted to milliseconds here.
-                            if (endTime2+taskDetailEntity.getPhotoMinutes() * 60 * 1000 > nowMillis) {
+                            if (runEndTime+taskDetailEntity.getPhotoMinutes() * 60 * 1000 > nowMillis) {
                                 isphotoend = true;
                             }
                         }
