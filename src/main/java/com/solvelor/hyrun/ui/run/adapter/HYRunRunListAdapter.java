@@ -84,8 +84,8 @@ public class HYRunRunListAdapter extends RecyclerView.Adapter<HYRunRunListAdapte
             holder.tvTopMileage.setText("总里程  " + MotionUtil.toKM2(monthM) + "km");
         } else {
             // A header is shown only when this row's month differs from the previous row's.
-            String month1 = HYDateUtils.getLongToYearMonth(HYDateUtils.getStringToDate(list.get(position - 1).getStartTime()));
-            if (month1.equals(month)) {
+            String previousMonth = HYDateUtils.getLongToYearMonth(HYDateUtils.getStringToDate(list.get(position - 1).getStartTime()));
+            if (previousMonth.equals(month)) {
                 holder.llTop.setVisibility(View.GONE);
             } else {
                 holder.llTop.setVisibility(View.VISIBLE);
@@ -142,8 +142,8 @@ public class HYRunRunListAdapter extends RecyclerView.Adapter<HYRunRunListAdapte
                     continue;
                 }
 
-                String toDate7 = HYDateUtils.getLongToYearMonth(HYDateUtils.getStringToDate(entity.getStartTime()));
-                if (toDate7.equals(month)) {
+                String entityMonth = HYDateUtils.getLongToYearMonth(HYDateUtils.getStringToDate(entity.getStartTime()));
+                if (entityMonth.equals(month)) {
                     if (entity.getStatus() == 1) {
                         m = entity.getMileage();
                         allM += m;
