@@ -72,7 +72,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class ImageLoaderCore implements ComponentCallbacks2 {
 
-    private static final String TAG = "ImageLoader3";
+    private static final String TAG = "ImageLoaderCore";
     /** Name of the disk cache directory inside the app's cache directory. */
     public static final String DEFAULT_DISK_CACHE_DIR = "image_manager_disk_cache";
     private static final int CONNECT_TIMEOUT_MS = 15000;
