@@ -38,6 +38,7 @@ import com.belnevia.solrifen.plus.utils.LoginCommonHelper;
 import com.belnevia.solrifen.plus.utils.LoginV6Helper;
 import com.belnevia.solrifen.user.bean.CompleteProfileTip;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -60,6 +61,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import org.greenrobot.eventbus.EventBus;
@@ -164,7 +166,7 @@ public class ApiManager {
         retrofit = new Retrofit.Builder()
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(ObservableHelperCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(UrlConfig.BaseUrls.basisUrl)
                 .build();
         retrofitByUrl = new HashMap<String, Retrofit>(4);
@@ -299,7 +301,7 @@ public class ApiManager {
             tempRetrofit = new Retrofit.Builder()
                     .client(httpClient)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(ObservableHelperCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .baseUrl(url)
                     .build();
             retrofitByUrl.put(key, tempRetrofit);
@@ -308,7 +310,7 @@ public class ApiManager {
     }
 
 
-    public <T> void makeObjectRequest(ObservableHelper<T> observableHelper, ApiObserver<T> subscriber) {
+    public <T> void makeObjectRequest(Observable<T> observableHelper, ApiObserver<T> subscriber) {
         observableHelper.subscribeOn(SchedulerProvider.io())
                 .unsubscribeOn(SchedulerProvider.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -322,7 +324,7 @@ public class ApiManager {
                 .subscribe(subscriber);
     }
 
-    public <T> void makeRequest(ObservableHelper<Wrapper<T>> observableHelper, ApiObserver<T> subscriber) {
+    public <T> void makeRequest(Observable<Wrapper<T>> observableHelper, ApiObserver<T> subscriber) {
         observableHelper.subscribeOn(SchedulerProvider.io())
                 .unsubscribeOn(SchedulerProvider.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -337,7 +339,7 @@ public class ApiManager {
                 .subscribe(subscriber);
     }
 
-    public <T> void makeAmpRequest(ObservableHelper<WrapperAmp<T>> observable, ApiObserver<T> subscriber) {
+    public <T> void makeAmpRequest(Observable<WrapperAmp<T>> observable, ApiObserver<T> subscriber) {
         observable.subscribeOn(SchedulerProvider.io())
                 .unsubscribeOn(SchedulerProvider.io())
                 .doOnSubscribe(new Consumer<Disposable>() {

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -27,7 +28,7 @@ public class AppMessageListPresenter extends BasePresenter<AppMessageListContrac
     /** @param page 0 for the newest page */
     @Override
     public void getMessage(final String appId, final int page) {
-        ObservableHelper.create(new ObservableOnSubscribe<List<AppMessage>>() {
+        Observable.create(new ObservableOnSubscribe<List<AppMessage>>() {
             @Override
             public void subscribe(ObservableEmitter<List<AppMessage>> emitter) {
                 List<AppMessage> messages = new ArrayList<>(
@@ -57,7 +58,7 @@ public class AppMessageListPresenter extends BasePresenter<AppMessageListContrac
         if (messages == null || messages.isEmpty()) {
             return;
         }
-        ObservableHelper.create(new ObservableOnSubscribe<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) {
                 AppMessageManager.getInstance().pullAppInfoMessageFromServer();

@@ -20,6 +20,7 @@ import com.belnevia.solrifen.plus.ui.appservice.adapter.AppDragAdapter;
 import com.belnevia.solrifen.plus.ui.appservice.adapter.AppGridViewAdapter;
 import com.belnevia.solrifen.user.bean.event.CacheFavAppServiceEvent;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
 
 import java.util.ArrayList;
@@ -197,14 +198,14 @@ public class AppServicePresenter extends BasePresenter<AppServiceContract.View> 
             // Each side falls back to the cached favourites on its own, so one failed server does
             // not fail the zip. The result is that server's cache merged with the other server's
             // data.
-            ObservableHelper<List<AppService>> amp1Api = ampApi1.getStoreAppServiceList(ApiManager.getCookieParams())
+            Observable<List<AppService>> amp1Api = ampApi1.getStoreAppServiceList(ApiManager.getCookieParams())
                     .onErrorReturnItem(new WrapperAmp<List<AppService>>(getCachedFavAppService()))
                     .map(new WrapperAmpFun<List<AppService>>());
-            ObservableHelper<List<AppService>> amp2Api = ampApi2.getStoreAppServiceList(ApiManager.getCookieParams())
+            Observable<List<AppService>> amp2Api = ampApi2.getStoreAppServiceList(ApiManager.getCookieParams())
                     .onErrorReturnItem(new WrapperAmp<List<AppService>>(getCachedFavAppService()))
                     .map(new WrapperAmpFun<List<AppService>>());
 
-            ObservableHelper
+            Observable
                     .zip(amp1Api, amp2Api, new BiFunction<List<AppService>, List<AppService>, List<AppService>>() {
                         @Override
                         public List<AppService> apply(@io.reactivex.annotations.NonNull List<AppService> apps1, @io.reactivex.annotations.NonNull List<AppService> apps2) throws Exception {
@@ -335,14 +336,14 @@ public class AppServicePresenter extends BasePresenter<AppServiceContract.View> 
                 }
             });
         } else if (ampApi1 != null){
-            ObservableHelper<List<AppService>> amp1Api = ampApi1.getRecommendAppServiceList(ApiManager.getCookieParams())
+            Observable<List<AppService>> amp1Api = ampApi1.getRecommendAppServiceList(ApiManager.getCookieParams())
                     .onErrorReturnItem(new WrapperAmp<List<AppService>>(getCachedRecommendAppService()))
                     .map(new WrapperAmpFun<List<AppService>>());
-            ObservableHelper<List<AppService>> amp2Api = ampApi2.getRecommendAppServiceList(ApiManager.getCookieParams())
+            Observable<List<AppService>> amp2Api = ampApi2.getRecommendAppServiceList(ApiManager.getCookieParams())
                     .onErrorReturnItem(new WrapperAmp<List<AppService>>(getCachedRecommendAppService()))
                     .map(new WrapperAmpFun<List<AppService>>());
 
-            ObservableHelper
+            Observable
                     .zip(amp1Api, amp2Api, new BiFunction<List<AppService>, List<AppService>, List<AppService>>() {
                         @Override
                         public List<AppService> apply(@io.reactivex.annotations.NonNull List<AppService> apps1, @io.reactivex.annotations.NonNull List<AppService> apps2) throws Exception {
@@ -553,14 +554,14 @@ public class AppServicePresenter extends BasePresenter<AppServiceContract.View> 
                 }
             });
         } else if (ampApi1 != null){
-            ObservableHelper<List<AppService>> amp1Api = ampApi1.getGuestAppServiceList(ApiManager.getCookieParams())
+            Observable<List<AppService>> amp1Api = ampApi1.getGuestAppServiceList(ApiManager.getCookieParams())
                     .onErrorReturnItem(new WrapperAmp<List<AppService>>(getCachedGuestAppService()))
                     .map(new WrapperAmpFun<List<AppService>>());
-            ObservableHelper<List<AppService>> amp2Api = ampApi2.getGuestAppServiceList(ApiManager.getCookieParams())
+            Observable<List<AppService>> amp2Api = ampApi2.getGuestAppServiceList(ApiManager.getCookieParams())
                     .onErrorReturnItem(new WrapperAmp<List<AppService>>(getCachedGuestAppService()))
                     .map(new WrapperAmpFun<List<AppService>>());
 
-            ObservableHelper
+            Observable
                     .zip(amp1Api, amp2Api, new BiFunction<List<AppService>, List<AppService>, List<AppService>>() {
                         @Override
                         public List<AppService> apply(@io.reactivex.annotations.NonNull List<AppService> apps1, @io.reactivex.annotations.NonNull List<AppService> apps2) throws Exception {
@@ -803,7 +804,7 @@ public class AppServicePresenter extends BasePresenter<AppServiceContract.View> 
             // For an open tenant the URL is derived from the server URL. For example,
             // ".../client/" becomes ".../guest/client/userAppListGroupByCategory". Every
             // occurrence of "/client/" is replaced, and a URL without it is passed on unchanged.
-            ObservableHelper amp1Api = isOpen ? ampApi1.getOpenTenantAppGroupByCategoryList(
+            Observable amp1Api = isOpen ? ampApi1.getOpenTenantAppGroupByCategoryList(
                     ampUrl1.replace("/client/", "/guest/client/userAppListGroupByCategory")) : ampApi1.getAppGroupByCategoryList(ApiManager.getCookieParams());
             makeAmpRequest(amp1Api.onErrorReturnItem(new WrapperAmp<>(getCachedGroupByCategory())), new ApiObserver<List<AppGroupByCategory>>() {
                 @Override
@@ -825,7 +826,7 @@ public class AppServicePresenter extends BasePresenter<AppServiceContract.View> 
                 }
             });
         } else if (ampApi1 == null && ampApi2 != null) {
-            ObservableHelper amp2Api = isOpen ? ampApi2.getOpenTenantAppGroupByCategoryList(
+            Observable amp2Api = isOpen ? ampApi2.getOpenTenantAppGroupByCategoryList(
                     ampUrl2.replace("/client/", "/guest/client/userAppListGroupByCategory")) : ampApi2.getAppGroupByCategoryList(ApiManager.getCookieParams());
             makeAmpRequest(amp2Api.onErrorReturnItem(new WrapperAmp<>(getCachedGroupByCategory())), new ApiObserver<List<AppGroupByCategory>>() {
                 @Override
@@ -845,18 +846,18 @@ public class AppServicePresenter extends BasePresenter<AppServiceContract.View> 
                 }
             });
         } else if (ampApi1 != null) {
-            ObservableHelper amp1Api = isOpen ? ampApi1.getOpenTenantAppGroupByCategoryList(
+            Observable amp1Api = isOpen ? ampApi1.getOpenTenantAppGroupByCategoryList(
                     ampUrl1.replace("/client/", "/guest/client/userAppListGroupByCategory")) : ampApi1.getAppGroupByCategoryList(ApiManager.getCookieParams());
-            ObservableHelper amp2Api = isOpen ? ampApi2.getOpenTenantAppGroupByCategoryList(
+            Observable amp2Api = isOpen ? ampApi2.getOpenTenantAppGroupByCategoryList(
                     ampUrl2.replace("/client/", "/guest/client/userAppListGroupByCategory")) : ampApi2.getAppGroupByCategoryList(ApiManager.getCookieParams());
-            ObservableHelper<List<AppGroupByCategory>> result1 = amp1Api
+            Observable<List<AppGroupByCategory>> result1 = amp1Api
                     .onErrorReturnItem(new WrapperAmp<List<AppGroupByCategory>>(getCachedGroupByCategory()))
                     .map(new WrapperAmpFun<List<AppGroupByCategory>>());
-            ObservableHelper<List<AppGroupByCategory>> result2 = amp2Api
+            Observable<List<AppGroupByCategory>> result2 = amp2Api
                     .onErrorReturnItem(new WrapperAmp<List<AppGroupByCategory>>(getCachedGroupByCategory()))
                     .map(new WrapperAmpFun<List<AppGroupByCategory>>());
 
-            ObservableHelper
+            Observable
                     .zip(result1, result2, new BiFunction<List<AppGroupByCategory>, List<AppGroupByCategory>, List<AppGroupByCategory>>() {
                         @Override
                         public List<AppGroupByCategory> apply(List<AppGroupByCategory> result1, List<AppGroupByCategory> result2) throws Exception {

@@ -19,6 +19,7 @@ import com.belnevia.solrifen.plus.model.WrapperAmp;
 import com.belnevia.solrifen.plus.model.WrapperAmpFun;
 import com.belnevia.solrifen.plus.model.WrapperFun;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -84,7 +85,7 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
         mBaseView = null;
     }
 
-    public <T> void makeObjectRequest(ObservableHelper<T> observable, ApiObserver<T> subscriber) {
+    public <T> void makeObjectRequest(Observable<T> observable, ApiObserver<T> subscriber) {
         Disposable disposable = observable
                 .subscribeOn(SchedulerProvider.io())
                 .unsubscribeOn(SchedulerProvider.io())
@@ -94,7 +95,7 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
                     }
                 }).subscribeOn(MainSchedulerProvider.main())
                 .observeOn(MainSchedulerProvider.main())
-                .subscribe(subscriber);
+                .subscribeWith(subscriber);
         // Every request is added here so that detachView can cancel it.
         composite.add(disposable);
     }
@@ -103,9 +104,9 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
      * WrapperFun unwraps Wrapper<T> into T. It comes after observeOn(main), so the unwrap runs on
      * the main scheduler.
      */
-    public <T> void makeRequest(ObservableHelper<Wrapper<T>> observable, ApiObserver<T>
+    public <T> void makeRequest(Observable<Wrapper<T>> observable, ApiObserver<T>
             observer) {
-        ObservableHelper<T> disposable = observable.subscribeOn(
+        Observable<T> disposable = observable.subscribeOn(
                 SchedulerProvider.io())
                 .unsubscribeOn(SchedulerProvider.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -115,13 +116,13 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
                 }).subscribeOn(MainSchedulerProvider.main())
                 .observeOn(MainSchedulerProvider.main())
                 .map(new WrapperFun<T>());
-        Disposable subscription = disposable.subscribe(observer);
+        Disposable subscription = disposable.subscribeWith(observer);
         composite.add(subscription);
     }
 
-    public <T> void makeAmpRequest(ObservableHelper<WrapperAmp<T>> observable, ApiObserver<T>
+    public <T> void makeAmpRequest(Observable<WrapperAmp<T>> observable, ApiObserver<T>
             observer) {
-        ObservableHelper<T> disposable = observable.subscribeOn(
+        Observable<T> disposable = observable.subscribeOn(
                 SchedulerProvider.io())
                 .unsubscribeOn(SchedulerProvider.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -131,7 +132,7 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
                 }).subscribeOn(MainSchedulerProvider.main())
                 .observeOn(MainSchedulerProvider.main())
                 .map(new WrapperAmpFun<T>());
-        Disposable subscription = disposable.subscribe(observer);
+        Disposable subscription = disposable.subscribeWith(observer);
         composite.add(subscription);
     }
 
@@ -139,14 +140,14 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
      * This variant passes pageName to WrapperAmpFun. It has neither the empty doOnSubscribe nor
      * the second subscribeOn.
      */
-    public <T> void makeAmpRequest(String pageName, ObservableHelper<WrapperAmp<T>> observable,
+    public <T> void makeAmpRequest(String pageName, Observable<WrapperAmp<T>> observable,
                                    ApiObserver<T> observer) {
-        ObservableHelper<T> disposable = observable.subscribeOn(
+        Observable<T> disposable = observable.subscribeOn(
                 SchedulerProvider.io())
                 .unsubscribeOn(SchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.main())
                 .map(new WrapperAmpFun<T>(pageName));
-        Disposable subscription = disposable.subscribe(observer);
+        Disposable subscription = disposable.subscribeWith(observer);
         composite.add(subscription);
     }
 

@@ -12,6 +12,7 @@ import com.belnevia.solrifen.campus.activity.chooseSchool.SortModel;
 import com.belnevia.solrifen.plus.model.Region;
 import com.belnevia.solrifen.plus.ui.welcomenew.citypicker.CityPickerContract;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -37,7 +38,7 @@ public class CityPickerPresenter extends BasePresenter<CityPickerContract.View> 
 
     @Override
     public void getCity() {
-        ObservableHelper.create(new ObservableOnSubscribe<List<SortModel<Region>>>() {
+        Observable.create(new ObservableOnSubscribe<List<SortModel<Region>>>() {
             @Override
             public void subscribe(ObservableEmitter<List<SortModel<Region>>> emitter) throws Exception {
                 SQLiteDatabase db = assetsDbManager.openAssetDatabase("job.db");

@@ -9,6 +9,7 @@ import com.module.basis.util.ui.UIUtils;
 import com.belnevia.solrifen.plus.model.Region;
 import com.belnevia.solrifen.plus.ui.job.city.CityContract;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -25,7 +26,7 @@ public class CityPresenter extends BasePresenter<CityContract.View> implements C
 
     @Override
     public void getCities(final RecyclerView recyclerView, final String parentId) {
-        ObservableHelper.create(new ObservableOnSubscribe<List<Region>>() {
+        Observable.create(new ObservableOnSubscribe<List<Region>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Region>> emitter) throws Exception {
                 // Runs on the io scheduler, so the database read stays off the main thread.

@@ -14,6 +14,7 @@ import com.belnevia.solrifen.user.bean.TalkBean;
 import com.belnevia.solrifen.user.bean.UserHotListVo;
 import com.belnevia.solrifen.user.classmate.ClassmateCircleContract;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Function4;
 
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class ClassmateCirclePresenter extends BasePresenter<ClassmateCircleContr
         // The Function4 receives the four results in the order the sources are listed here: top,
         // hot, fresh, circle. Three of them are List<FreshItem>, so swapping sources still
         // compiles but mislabels the data.
-        ObservableHelper.zip(
+        Observable.zip(
                 //获取置顶话题
                 mBaseUserApi.getTopFreshList().onErrorReturnItem(new Wrapper<>(freshItemList)).map(new WrapperFun<List<FreshItem>>()),
                 //获取热点话题

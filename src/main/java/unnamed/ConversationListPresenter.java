@@ -14,6 +14,7 @@ import com.belnevia.solrifen.plus.model.RongCustomConversation;
 import com.belnevia.solrifen.plus.ui.rongcloud.rongconlist.RongConListFragment;
 import com.belnevia.solrifen.plus.ui.teahceramp.mine.settings.AmpRongConListContract;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
@@ -256,7 +257,7 @@ public class ConversationListPresenter extends BasePresenter<AmpRongConListContr
             // insertInTx writes it in one transaction.
             final List<InnerInfo> infos = new ArrayList<>(data.size());
             infos.addAll(data);
-            ObservableHelper.create(new ObservableOnSubscribe<Object>() {
+            Observable.create(new ObservableOnSubscribe<Object>() {
                 @Override
                 public void subscribe(@NonNull ObservableEmitter<Object> e) throws Exception {
                     MyApplication.getApplication().getDaoSession().getInnerInfoDao().insertInTx(infos);

@@ -8,6 +8,7 @@ import com.belnevia.solrifen.plus.model.Wrapper;
 import com.belnevia.solrifen.plus.model.WrapperFun;
 import com.belnevia.solrifen.plus.ui.headwear.HeadWearContract;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Function3;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class HeadWearPresenter extends BasePresenter<HeadWearContract.View> impl
         // One empty list instance is wrapped for both list requests below, so both wrappers hold
         // the same object.
         List<TopknotVo> initalList = new ArrayList<>(0);
-        ObservableHelper
+        Observable
                 .zip(mBaseUserApi.getUserInfo(UserComplete.getUserIdMap(userId))
                                 .onErrorReturnItem(new Wrapper<>(new UserComplete()))
                                 .map(new WrapperFun()),

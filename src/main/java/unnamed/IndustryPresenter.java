@@ -9,6 +9,7 @@ import com.module.basis.util.ui.UIUtils;
 import com.belnevia.solrifen.plus.model.Industry;
 import com.belnevia.solrifen.plus.ui.job.industry.IndustryContract;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -25,7 +26,7 @@ public class IndustryPresenter extends BasePresenter<IndustryContract.View> impl
 
     @Override
     public void getIndustries(final RecyclerView recyclerView,final String parentId) {
-        ObservableHelper.create(new ObservableOnSubscribe<List<Industry>>() {
+        Observable.create(new ObservableOnSubscribe<List<Industry>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Industry>> emitter) throws Exception {
                 // Runs on the io scheduler, so the database read stays off the main thread.

@@ -8,6 +8,7 @@ import com.belnevia.solrifen.plus.model.InnerInfo;
 import com.belnevia.solrifen.plus.model.InnerInfoDao;
 import com.belnevia.solrifen.plus.ui.innerinfo.InnerInfoContract;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -30,7 +31,7 @@ public class InnerInfoPresenter extends BasePresenter<InnerInfoContract.View> im
     @Override
     public void getInnerInfoFromDB(final int page) {
 
-        ObservableHelper.create(new ObservableOnSubscribe<List<InnerInfo>>() {
+        Observable.create(new ObservableOnSubscribe<List<InnerInfo>>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<List<InnerInfo>> emitter) throws Exception {
                 InnerInfoDao innerInfoDao = MyApplication.getApplication().getDaoSession().getInnerInfoDao();

@@ -9,6 +9,7 @@ import com.belnevia.solrifen.plus.model.InnerInfoDao;
 import com.belnevia.solrifen.plus.model.MediaBasicInfo;
 import com.belnevia.solrifen.plus.ui.mediainnerinfo.MediaInnerInfoContract;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -33,7 +34,7 @@ public class MediaInnerInfoPresenter extends BasePresenter<MediaInnerInfoContrac
     public void getMediaInnerInfoFromDB(final int offset, final String mId) {
         // The query runs on the io scheduler and the result is delivered on the main thread, where
         // the view is called.
-        ObservableHelper.create(new ObservableOnSubscribe<List<InnerInfo>>() {
+        Observable.create(new ObservableOnSubscribe<List<InnerInfo>>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<List<InnerInfo>> emitter)
                     throws Exception {
@@ -75,7 +76,7 @@ public class MediaInnerInfoPresenter extends BasePresenter<MediaInnerInfoContrac
      */
     @Override
     public void getMediaInnerInfoAllFromDB() {
-        ObservableHelper.create(new ObservableOnSubscribe<List<InnerInfo>>() {
+        Observable.create(new ObservableOnSubscribe<List<InnerInfo>>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<List<InnerInfo>> emitter)
                     throws Exception {

@@ -8,6 +8,7 @@ import com.module.basis.util.ui.UIUtils;
 import com.belnevia.solrifen.plus.model.Name;
 import com.belnevia.solrifen.plus.ui.job.name.NameContract;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -26,7 +27,7 @@ public class NamePresenter extends BasePresenter<NameContract.View> implements N
     public void getNames(final String name, final int type) {// type = 1 school ; type= 2  major
 
         Logger.logDebug("NamePresenter", "like '%" + name + "%'");
-        ObservableHelper.create(new ObservableOnSubscribe<List<Name>>() {
+        Observable.create(new ObservableOnSubscribe<List<Name>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Name>> emitter) throws Exception {
                 SQLiteDatabase assetDatabase = assetsDbManager.openAssetDatabase("job.db");

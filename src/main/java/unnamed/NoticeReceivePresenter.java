@@ -12,6 +12,7 @@ import com.belnevia.solrifen.plus.ui.teacher.TeacherVersionUtils;
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.TeacherNoticeUtils;
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.receive.NoticeReceiveContract;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -53,7 +54,7 @@ public class NoticeReceivePresenter extends BasePresenter<NoticeReceiveContract.
         // Keyset paging: a page is at most 20 rows of this user with SendFlag 1 and InformId
         // strictly below informId, newest SendTimestamp first. To get the next page, pass the
         // lowest informId already shown; for the first page pass a value above every stored id.
-        ObservableHelper.create(
+        Observable.create(
                 new ObservableOnSubscribe<List<TeacherNoticeDbItem>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<TeacherNoticeDbItem>> e)

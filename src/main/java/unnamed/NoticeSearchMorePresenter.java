@@ -13,6 +13,7 @@ import com.belnevia.solrifen.plus.ui.teahceramp.work.model.Contact;
 import com.belnevia.solrifen.plus.ui.teahceramp.work.model.SearchContactData;
 import com.belnevia.solrifen.plus.ui.teahceramp.work.model.SearchGroupData;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function4;
@@ -71,7 +72,7 @@ public class NoticeSearchMorePresenter extends BasePresenter<NoticeSearchMoreCon
                 jsonObject1.addProperty("sendFlag", 1);
                 jsonObject1.addProperty("pageNumber", pageNumber);
                 jsonObject1.addProperty("pageSize", 20);
-                ObservableHelper<WrapperAmp<TeacherNotice>> observable1 = amp3Api.searchNotices(
+                Observable<WrapperAmp<TeacherNotice>> observable1 = amp3Api.searchNotices(
                         jsonObject1);
                 observable1.subscribeOn(SchedulerProvider.io())
                         .unsubscribeOn(SchedulerProvider.io());
@@ -82,7 +83,7 @@ public class NoticeSearchMorePresenter extends BasePresenter<NoticeSearchMoreCon
                 jsonObject2.addProperty("sendFlag", 0);
                 jsonObject2.addProperty("pageNumber", pageNumber);
                 jsonObject2.addProperty("pageSize", 20);
-                ObservableHelper<WrapperAmp<TeacherNotice>> observable2 = amp3Api.searchNotices(
+                Observable<WrapperAmp<TeacherNotice>> observable2 = amp3Api.searchNotices(
                         jsonObject2);
                 observable2.subscribeOn(SchedulerProvider.io())
                         .unsubscribeOn(SchedulerProvider.io());
@@ -92,7 +93,7 @@ public class NoticeSearchMorePresenter extends BasePresenter<NoticeSearchMoreCon
                 jsonObject3.addProperty("pageNumber", pageNumber);
                 jsonObject3.addProperty("pageSize", 20);
                 jsonObject3.addProperty("keyword", keyword);
-                ObservableHelper<WrapperAmp<SearchContactData>> observable3 = amp3Api.searchContact(
+                Observable<WrapperAmp<SearchContactData>> observable3 = amp3Api.searchContact(
                         jsonObject3);
                 observable3.subscribeOn(SchedulerProvider.io())
                         .unsubscribeOn(SchedulerProvider.io());
@@ -101,13 +102,13 @@ public class NoticeSearchMorePresenter extends BasePresenter<NoticeSearchMoreCon
                 jsonObject4.addProperty("pageNumber", pageNumber);
                 jsonObject4.addProperty("pageSize", 20);
                 jsonObject4.addProperty("keyword", keyword);
-                ObservableHelper<WrapperAmp<SearchGroupData>> observable4 = amp3Api.searchGroup(
+                Observable<WrapperAmp<SearchGroupData>> observable4 = amp3Api.searchGroup(
                         jsonObject4);
                 observable4.subscribeOn(SchedulerProvider.io())
                         .unsubscribeOn(SchedulerProvider.io());
 
                 //合并四个请求
-                ObservableHelper
+                Observable
                         .zip(observable1, observable2, observable3, observable4,
                                 new Function4<WrapperAmp<TeacherNotice>,
                                         WrapperAmp<TeacherNotice>,

@@ -17,6 +17,7 @@ import com.belnevia.solrifen.plus.ui.teahceramp.work.model.Contact;
 import com.belnevia.solrifen.plus.ui.teahceramp.work.model.SearchContactData;
 import com.belnevia.solrifen.plus.ui.teahceramp.work.model.SearchGroupData;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
@@ -105,7 +106,7 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
      */
     @Override
     public void search(final String keyword) {
-        ObservableHelper<List<TeacherNoticeDbItem>> observable1 = ObservableHelper.create(new ObservableOnSubscribe<List<TeacherNoticeDbItem>>() {
+        Observable<List<TeacherNoticeDbItem>> observable1 = Observable.create(new ObservableOnSubscribe<List<TeacherNoticeDbItem>>() {
             @Override
             public void subscribe(ObservableEmitter<List<TeacherNoticeDbItem>> emitter) throws Exception {
                 // The LIKE pattern wraps the keyword in wildcards, e.g. "exam" becomes "%exam%",
@@ -122,7 +123,7 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                 emitter.onComplete();
             }
         });
-        ObservableHelper<List<TeacherNoticeDbItem>> observable2 = ObservableHelper.create(new ObservableOnSubscribe<List<TeacherNoticeDbItem>>() {
+        Observable<List<TeacherNoticeDbItem>> observable2 = Observable.create(new ObservableOnSubscribe<List<TeacherNoticeDbItem>>() {
             @Override
             public void subscribe(ObservableEmitter<List<TeacherNoticeDbItem>> emitter) throws Exception {
                 List<TeacherNoticeDbItem> list = teacherNoticeDbItemDao.queryBuilder().where(
@@ -139,7 +140,7 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
         // observable2 (SendFlag 1) is passed first. Index 0 of the combined list is therefore the
         // SendFlag 1 rows and index 1 is the SendFlag 0 rows. Swapping the arguments swaps what
         // the view receives.
-        ObservableHelper.zip(observable2, observable1, new BiFunction<List<TeacherNoticeDbItem>,
+        Observable.zip(observable2, observable1, new BiFunction<List<TeacherNoticeDbItem>,
                 List<TeacherNoticeDbItem>, List<List<TeacherNoticeDbItem>>>() {
             @Override
             public List<List<TeacherNoticeDbItem>> apply(List<TeacherNoticeDbItem> list,
@@ -188,14 +189,14 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                 // Each section asks for page 1 with 3 items, a preview that hasMore extends.
                 contactParams.addProperty("pageSize", 3);
                 contactParams.addProperty("keyword", keyword);
-                ObservableHelper<WrapperAmp<SearchContactData>> contactObservable = amp3Api.searchContact(contactParams)
+                Observable<WrapperAmp<SearchContactData>> contactObservable = amp3Api.searchContact(contactParams)
                         .subscribeOn(SchedulerProvider.io()).unsubscribeOn(SchedulerProvider.io());
 
                 JsonObject groupParams = new JsonObject();
                 groupParams.addProperty("pageNumber", 1);
                 groupParams.addProperty("pageSize", 3);
                 groupParams.addProperty("keyword", keyword);
-                ObservableHelper.zip(contactObservable, amp3Api.searchGroup(groupParams).subscribeOn(SchedulerProvider.io()).unsubscribeOn(SchedulerProvider.io()),
+                Observable.zip(contactObservable, amp3Api.searchGroup(groupParams).subscribeOn(SchedulerProvider.io()).unsubscribeOn(SchedulerProvider.io()),
                         new BiFunction<WrapperAmp<SearchContactData>, WrapperAmp<SearchGroupData>, List<NoteBean>>() {
                             @Override
                             public List<NoteBean> apply(WrapperAmp<SearchContactData> t1,
@@ -294,10 +295,10 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
             // Fallback for any category outside -1..3: notices with both flags, contacts, and
             // groups. Each empty or unsuccessful source is left out of the result.
             default: {
-                ObservableHelper<WrapperAmp<TeacherNotice>> observable1;
-                ObservableHelper<WrapperAmp<TeacherNotice>> observable2;
-                ObservableHelper<WrapperAmp<SearchContactData>> observable3;
-                ObservableHelper<WrapperAmp<SearchGroupData>> observable4;
+                Observable<WrapperAmp<TeacherNotice>> observable1;
+                Observable<WrapperAmp<TeacherNotice>> observable2;
+                Observable<WrapperAmp<SearchContactData>> observable3;
+                Observable<WrapperAmp<SearchGroupData>> observable4;
 
                 JsonObject params1 = new JsonObject();
                 params1.addProperty("keyword", keyword);
@@ -328,7 +329,7 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                 params4.addProperty("keyword", keyword);
                 observable4 = amp3Api.searchGroup(params4);
                 observable4.subscribeOn(SchedulerProvider.io()).unsubscribeOn(SchedulerProvider.io());
-                ObservableHelper.zip(observable1, observable2, observable3,
+                Observable.zip(observable1, observable2, observable3,
                         observable4, new Function4<
                                         WrapperAmp<TeacherNotice>,
                                         WrapperAmp<TeacherNotice>,

@@ -12,6 +12,7 @@ import com.belnevia.solrifen.plus.model.TeacherNoticeDbItemDao;
 import com.belnevia.solrifen.plus.ui.teacher.TeacherVersionUtils;
 import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.send.NoticeSendContract;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -88,7 +89,7 @@ public class NoticeSendPresenter extends BasePresenter<NoticeSendContract.View>
     @Override
     public void getSendInformsFromDb(final int informId, final boolean refresh,
                                      final boolean hasMore) {
-        ObservableHelper.create(new ObservableOnSubscribe<List<TeacherNoticeDbItem>>() {
+        Observable.create(new ObservableOnSubscribe<List<TeacherNoticeDbItem>>() {
             @Override
             public void subscribe(ObservableEmitter<List<TeacherNoticeDbItem>> emitter) throws Exception {
                 // The descending order is applied before the limit, so with ids 100..1 and

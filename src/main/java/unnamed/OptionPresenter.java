@@ -10,6 +10,7 @@ import com.module.basis.util.ui.UIUtils;
 import com.belnevia.solrifen.plus.model.Option;
 import com.belnevia.solrifen.plus.ui.job.option.OptionContract;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -35,7 +36,7 @@ public class OptionPresenter extends BasePresenter<OptionContract.View> implemen
      */
     @Override
     public void getOptions(RecyclerView recyclerView, String id, int type) {
-        ObservableHelper.create(new ObservableOnSubscribe<List<Option>>() {
+        Observable.create(new ObservableOnSubscribe<List<Option>>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<List<Option>> emitter) throws Exception {
                 SQLiteDatabase database = assetsDbManager.openAssetDatabase("job.db");

@@ -14,6 +14,7 @@ import com.belnevia.solrifen.user.classmate.vote.VoteLogic;
 import com.belnevia.solrifen.widget.recyclerview.base.ItemViewDelegate;
 import com.belnevia.solrifen.widget.recyclerview.base.ViewHolder;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
 
 import java.util.Collections;
@@ -110,7 +111,7 @@ public class PkVoteItemDelegate extends BaseItemDelegate implements ItemViewDele
     private void loadComments(final ViewHolder holder, final FreshItem item, final int position) {
         // Fetches the 2 newest comments ("desc", starting from 0L) together with the total comment
         // count.
-        ObservableHelper.zip(
+        Observable.zip(
                 BasePresenter.mBaseVoteApi.getCommentList(item.getPkUid(),
                         2,
                         0L,

@@ -18,6 +18,7 @@ import com.belnevia.solrifen.user.bean.RecommendInfo;
 import com.belnevia.solrifen.user.bean.TopicBean;
 import com.belnevia.solrifen.user.bean.WelfareAgencyBean;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function4;
 import io.reactivex.functions.Function5;
@@ -172,7 +173,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
             // Every source maps its error to a fallback item, so one failed request does not fail
             // the zip. Zip emits once, after all sources have emitted. The source order must match
             // the apply parameter order.
-            ObservableHelper
+            Observable
                     .zip(mBaseUserApi.getTopicBean(topicId, 10, page).onErrorReturnItem(new Wrapper<>(new Object())).map(new WrapperFun()),
                             mBaseTaoApi.getMakerCardList().onErrorReturnItem(new Wrapper<>(new Object())).map(new WrapperFun()),
                             mBaseUserApi.getCourseCard(tenantId).onErrorReturnItem(new Wrapper<>(new Object())).map(new WrapperFun()),
@@ -226,7 +227,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
         } else {
             // Same as the branch above plus two product lists: strLevel gives the main list and
             // queryLevel the filler list.
-            ObservableHelper
+            Observable
                     .zip(mBaseUserApi.getTopicBean(topicId, 10, page).onErrorReturnItem(new Wrapper<>(new Object())).map(new WrapperFun()),
                             mBaseTaoApi.getMakerCardList().onErrorReturnItem(new Wrapper<>(new Object())).map(new WrapperFun()),
                             mBaseUserApi.getProductList(strLevel).onErrorReturnItem(new WrapperWelfare<>()).map(new WrapperWelfareFun()),
@@ -309,7 +310,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
         if (TextUtils.isEmpty(strLevel)) {
             // Each source falls back on error, so zip emits once all four have emitted. The apply
             // parameters follow this order, with the feed third and course last.
-            ObservableHelper
+            Observable
                     .zip(mBaseUserApi.getTopicBean(topicId, 10, page).onErrorReturnItem(new Wrapper<>(new Object())).map(new WrapperFun()),
                             mBaseTaoApi.getMakerCardList().onErrorReturnItem(new Wrapper<>(new Object())).map(new WrapperFun()),
                             mBaseUserApi.getCpdailyRecommendList(time, 0L, 10).onErrorReturnItem(new Wrapper<>(emptyList)).map(new WrapperFun()),
@@ -353,7 +354,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
         } else {
             // Six sources: the product lists are third and fourth, and the cpdaily feed is last,
             // matching the apply parameters.
-            ObservableHelper
+            Observable
                     .zip(mBaseUserApi.getTopicBean(topicId, 10, page).onErrorReturnItem(new Wrapper<>(new Object())).map(new WrapperFun()),
                             mBaseTaoApi.getMakerCardList().onErrorReturnItem(new Wrapper<>(new Object())).map(new WrapperFun()),
                             mBaseUserApi.getProductList(strLevel).onErrorReturnItem(new WrapperWelfare<>()).map(new WrapperWelfareFun()),
@@ -461,7 +462,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
 
         // Both feeds fall back to the shared empty list, so a failure in one does not drop the
         // other. Both lists may then be the same instance.
-        ObservableHelper
+        Observable
                 .zip(mBaseUserApi.getTenantRecommendList(0L, 0L, 10).onErrorReturnItem(new Wrapper<>(emptyList)).map(new WrapperFun()),
                         mBaseUserApi.getCpdailyRecommendList(0L, 0L, 10).onErrorReturnItem(new Wrapper<>(emptyList)).map(new WrapperFun()),
                         new BiFunction<List<FreshItem>, List<FreshItem>, RecommendInfo>() {

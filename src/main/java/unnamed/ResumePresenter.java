@@ -11,6 +11,7 @@ import com.belnevia.solrifen.plus.model.JobIntent;
 import com.belnevia.solrifen.plus.model.ResumeAll;
 import com.belnevia.solrifen.plus.ui.job.resume.ResumeContract;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -115,7 +116,7 @@ public class ResumePresenter extends BasePresenter<ResumeContract.View> implemen
      * updateAvatar from the ui scheduler.
      */
     public void uploadAvatar(final String filePath) {
-        ObservableHelper.create(new ObservableOnSubscribe<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(@io.reactivex.annotations.NonNull final ObservableEmitter<String> emitter) throws Exception {
                 // The uploader takes a JSON array of paths as a string. For example, /sdcard/a.jpg

@@ -14,6 +14,7 @@ import com.belnevia.solrifen.plus.model.RobotSession;
 import com.belnevia.solrifen.plus.model.RobotSessionDao;
 import com.belnevia.solrifen.plus.ui.irobot.IRobotContract;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -127,7 +128,7 @@ public class RobotPresenter extends BasePresenter<IRobotContract.View> implement
 
     @Override
     public void getRobotSessionFromDb(final int page) {
-        ObservableHelper.create(new ObservableOnSubscribe<List<RobotSession>>() {
+        Observable.create(new ObservableOnSubscribe<List<RobotSession>>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<List<RobotSession>> emitter) throws Exception {
                 // Same paging as the query above: 20 per page, page 0 newest, then reversed so the

@@ -17,6 +17,7 @@ import com.belnevia.solrifen.plus.model.UserSimple;
 import com.belnevia.solrifen.plus.ui.rongcloud.rongconlist.RongConListContract;
 import com.belnevia.solrifen.plus.ui.rongcloud.rongconlist.RongConListFragment;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
@@ -358,7 +359,7 @@ public class RongConListPresenter extends BasePresenter<RongConListContract.View
             //将innerInfoList中的元素拷贝至innerInfos提供给被观察者中
             final List<InnerInfo> innerInfos = new ArrayList<>(innerInfoList.size());
             innerInfos.addAll(innerInfoList);
-            ObservableHelper.create(new ObservableOnSubscribe<Object>() {
+            Observable.create(new ObservableOnSubscribe<Object>() {
                 @Override
                 public void subscribe(@NonNull ObservableEmitter<Object> emitter)
                         throws Exception {

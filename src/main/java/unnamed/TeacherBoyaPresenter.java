@@ -15,6 +15,7 @@ import com.belnevia.solrifen.plus.model.HotQuestion;
 import com.belnevia.solrifen.plus.ui.teacher.TeacherVersionUtils;
 import com.belnevia.solrifen.plus.ui.teacher.boya.TeacherBoyaContract;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -180,7 +181,7 @@ public class TeacherBoyaPresenter extends BasePresenter<TeacherBoyaContract.View
 
     @Override
     public void getBoyaChatReplyDbItemFromDb() {
-        ObservableHelper.create(new ObservableOnSubscribe<List<BoyaChatReplyDbItem>>() {
+        Observable.create(new ObservableOnSubscribe<List<BoyaChatReplyDbItem>>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<List<BoyaChatReplyDbItem>> e) {
 
@@ -221,7 +222,7 @@ public class TeacherBoyaPresenter extends BasePresenter<TeacherBoyaContract.View
 
     @Override
     public void getBoyaChatHasHistory() {
-        ObservableHelper.create(new ObservableOnSubscribe<List<BoyaChatReplyDbItem>>() {
+        Observable.create(new ObservableOnSubscribe<List<BoyaChatReplyDbItem>>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<List<BoyaChatReplyDbItem>> e) {
 

@@ -10,6 +10,7 @@ import com.solrifen.pluginimpl.ossupload.aliyunoss.AliYunOSSUploadSimpleListener
 import com.belnevia.solrifen.campus.manager.CacheFactory;
 import com.belnevia.solrifen.plus.ui.teacher.mine.TeacherMineContract;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -80,7 +81,7 @@ public class TeacherMinePresenter extends BasePresenter<TeacherMineContract.View
      * which shows a warning.
      */
     public void uploadAvatar(final String filePath) {
-        ObservableHelper.create(new ObservableOnSubscribe<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(@io.reactivex.annotations.NonNull final ObservableEmitter<String> emitter) {
                 // The file argument is a JSON array string holding the one path, e.g.

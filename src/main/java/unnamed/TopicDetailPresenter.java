@@ -11,6 +11,7 @@ import com.belnevia.solrifen.user.bean.ClassmateCircleBean;
 import com.belnevia.solrifen.user.bean.event.SaveRecentUseAppServiceEvent;
 import com.belnevia.solrifen.user.classmate.topic.detail.TopicDetailContract;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailContract.View
         List<FreshItem> totalList = new ArrayList<>(0);
 
         // The first hot item is shown on top, followed by the fresh list
-        ObservableHelper.zip(mBaseUserApi.getHotFreshList(name)
+        Observable.zip(mBaseUserApi.getHotFreshList(name)
                         .onErrorReturnItem(new Wrapper<List<FreshItem>>(totalList))
                         .map(new WrapperFun<List<FreshItem>>()),
                 mBaseUserApi.getFreshTalkList(name, lastTime, rows)

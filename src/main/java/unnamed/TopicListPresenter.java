@@ -6,6 +6,7 @@ import com.belnevia.solrifen.plus.model.WrapperFun;
 import com.belnevia.solrifen.user.bean.TalkBean;
 import com.belnevia.solrifen.user.classmate.topic.list.TopicListContract;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class TopicListPresenter extends BasePresenter<TopicListContract.View>
 
         // Both calls run together: 10 followed topics from offset 0, and 20 topics of page 0 with
         // an empty first argument.
-        ObservableHelper.zip(mBaseUserApi.getMyFollowTalkList(10, 0)
+        Observable.zip(mBaseUserApi.getMyFollowTalkList(10, 0)
                         .onErrorReturnItem(new Wrapper<List<TalkBean>>(totalList))
                         .map(new WrapperFun<List<TalkBean>>()),
                 mBaseUserApi.getTalkList("", 20, 0)

@@ -1,5 +1,7 @@
 package com.solvelor.hyrun.http;
 
+import io.reactivex.Observable;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -13,93 +15,92 @@ import retrofit2.http.PartMap;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import unnamed.ObservableHelper;
 import okhttp3.MultipartBody;
 import unnamed.ApiRequest;
 
 public interface HYRunApiService {
 
     @GET()
-    ObservableHelper<String> oauth2(@Url String key);
+    Observable<String> oauth2(@Url String key);
 
 
     //************************************服务状态接口**************************
     @Headers({"Content-type:application/json"})
     @POST("common/serviceStatus")
-    ObservableHelper<String> getStatus(@Body ApiRequest body);
+    Observable<String> getStatus(@Body ApiRequest body);
 
 
     //***************************************天气接口*****************************
     @Headers({"Content-type:application/json"})
     @POST("common/getWeather")
-    ObservableHelper<String> getWeather(@Body ApiRequest body);
+    Observable<String> getWeather(@Body ApiRequest body);
 
 
     //***********************************注册设备接口*************************
     @Headers({"Content-type:application/json"})
     @POST("common/registerDevice")
-    ObservableHelper<String> registerDevice(@Body ApiRequest body);
+    Observable<String> registerDevice(@Body ApiRequest body);
 
 
     //******************************测试登录接口*********************************
     @Headers({"Content-type:application/json"})
     @POST("user/testLogin")
-    ObservableHelper<String> logintest(@Body ApiRequest body);
+    Observable<String> logintest(@Body ApiRequest body);
 
 
     //***********************************用户信息接口*************************
     @Headers({"Content-type:application/json"})
     @POST("user/setUserInfo")
-    ObservableHelper<String> setUserInfo(@Body ApiRequest body);
+    Observable<String> setUserInfo(@Body ApiRequest body);
 
 
     //*********************************获取七牛Token接口*************************************
     @Headers({"Content-type:application/json"})
     @POST("common/getQiniuUploadToken")
-    ObservableHelper<String> getQiniuUploadToken(@Body ApiRequest body);
+    Observable<String> getQiniuUploadToken(@Body ApiRequest body);
 
 
     //***********************系统时间接口*****************************************************
     @Headers({"Content-type:application/json"})
     @POST("common/getSystemTime")
-    ObservableHelper<String> getSystemTime(@Body ApiRequest body);
+    Observable<String> getSystemTime(@Body ApiRequest body);
 
 
     //*********************版本检测接口*************************
     @Headers({"Content-type:application/json"})
     @POST("common/checkUpdate")
-    ObservableHelper<String> checkUpdate(@Body ApiRequest body);
+    Observable<String> checkUpdate(@Body ApiRequest body);
 
 
     //***************************************获取配置接口*****************************
     @Headers({"Content-type:application/json"})
     @POST("common/getConfig")
-    ObservableHelper<String> getConfig(@Body ApiRequest body);
+    Observable<String> getConfig(@Body ApiRequest body);
 
 
     //***************************************上传图片接口*****************************
     @Multipart
     @POST("common/uploadPhotos")
-    ObservableHelper<String> uploadPic(@PartMap HashMap<String, String> body,
+    Observable<String> uploadPic(@PartMap HashMap<String, String> body,
                                        @Part List<MultipartBody.Part> filePart);
 
 
     //************************上传异常信息文件接口************************************
     @Multipart
     @POST("common/uploadCrashFile")
-    ObservableHelper<String> uploadCrashFile(@PartMap HashMap<String, String> body,
+    Observable<String> uploadCrashFile(@PartMap HashMap<String, String> body,
                                             @Part List<MultipartBody.Part> filePart);
 
 
     //***********************************提交跑步记录接口*****************************
     @Headers({"Content-type:application/json"})
     @POST("run/submitRecord")
-    ObservableHelper<String> submitRecord(@Body ApiRequest body);
+    Observable<String> submitRecord(@Body ApiRequest body);
 
 
     //***********************************获取步行路线接口*****************************
     @GET()
-    ObservableHelper<String> getGDWalk(@Url String key,
+    Observable<String> getGDWalk(@Url String key,
                                        @Query("origin") String origin,
                                        @Query("destination") String destination,
                                        @Query("key") String ak);
@@ -108,126 +109,126 @@ public interface HYRunApiService {
     //***********************************获取跑量和排名接口*****************************
     @Headers({"Content-type:application/json"})
     @POST("run/getMileageAndRank")
-    ObservableHelper<String> getMileageAndRank(@Body ApiRequest body);
+    Observable<String> getMileageAndRank(@Body ApiRequest body);
 
 
     //***********************************获取排名列表接口*****************************
     @Headers({"Content-type:application/json"})
     @POST("run/getRank")
-    ObservableHelper<String> getRank(@Body ApiRequest body);
+    Observable<String> getRank(@Body ApiRequest body);
 
     //***********************************获取跑步路径接口*****************************
     @Headers({"Content-type:application/json"})
     @POST("run/getRunPath")
-    ObservableHelper<String> getRunPath(@Body ApiRequest body);
+    Observable<String> getRunPath(@Body ApiRequest body);
 
 
     //***********************************获取跑步详情接口*****************************
     @Headers({"Content-type:application/json"})
     @POST("run/getRunDetail")
-    ObservableHelper<String> getRunDetail(@Body ApiRequest body);
+    Observable<String> getRunDetail(@Body ApiRequest body);
 
 
     //***********************************获取日历界面跑步数据接口*********************
     @Headers({"Content-type:application/json"})
     @POST("run/getRecordsOfCalendar")
-    ObservableHelper<String> getRecordsOfCalendar(@Body ApiRequest body);
+    Observable<String> getRecordsOfCalendar(@Body ApiRequest body);
 
 
     //***********************************获取跑步记录数接口**************************
     @Headers({"Content-type:application/json"})
     @POST("run/getRecordNumOfCalendar")
-    ObservableHelper<String> getRecordNumOfCalendar(@Body ApiRequest body);
+    Observable<String> getRecordNumOfCalendar(@Body ApiRequest body);
 
 
     //***********************************跑步概览接口********************************
     @Headers({"Content-type:application/json"})
     @POST("run/getRunOverview")
-    ObservableHelper<String> getRunOverview(@Body ApiRequest body);
+    Observable<String> getRunOverview(@Body ApiRequest body);
 
 
     //***********************************所有跑步记录接口****************************
     @Headers({"Content-type:application/json"})
     @POST("run/getAllRecords")
-    ObservableHelper<String> getAllRecords(@Body ApiRequest body);
+    Observable<String> getAllRecords(@Body ApiRequest body);
 
 
     //***********************************获取申诉候选跑步记录接口********************************
     @Headers({"Content-type:application/json"})
     @POST("run/getAppealRunRecords")
-    ObservableHelper<String> getAppealRunRecords(@Body ApiRequest body);
+    Observable<String> getAppealRunRecords(@Body ApiRequest body);
 
 
     //***********************************获取申诉候选任务列表接口********************************
     @Headers({"Content-type:application/json"})
     @POST("run/getAppealTasks")
-    ObservableHelper<String> getAppealTasks(@Body ApiRequest body);
+    Observable<String> getAppealTasks(@Body ApiRequest body);
 
 
     //***********************************跑步申诉接口********************************************
     @Headers({"Content-type:application/json"})
     @POST("run/appeal")
-    ObservableHelper<String> appeal(@Body ApiRequest body);
+    Observable<String> appeal(@Body ApiRequest body);
 
 
     //***********************************获取申诉列表接口******************************
     @Headers({"Content-type:application/json"})
     @POST("run/getAppeals")
-    ObservableHelper<String> getAppeals(@Body ApiRequest body);
+    Observable<String> getAppeals(@Body ApiRequest body);
 
 
     //***********************************今日任务列表接口********************************************
     @Headers({"Content-type:application/json"})
     @POST("task/getTodayTasks")
-    ObservableHelper<String> getTodayTasks(@Body ApiRequest body);
+    Observable<String> getTodayTasks(@Body ApiRequest body);
 
 
     //***********************************正在进行任务列表接口****************************************
     @Headers({"Content-type:application/json"})
     @POST("task/getRunningTasks")
-    ObservableHelper<String> getRunningTasks(@Body ApiRequest body);
+    Observable<String> getRunningTasks(@Body ApiRequest body);
 
 
     //***********************************已完成任务列表接口********************************************
     @Headers({"Content-type:application/json"})
     @POST("task/getFinishedTasks")
-    ObservableHelper<String> getFinishedTasks(@Body ApiRequest body);
+    Observable<String> getFinishedTasks(@Body ApiRequest body);
 
 
     //***********************************我的任务列表接口****************************************
     @Headers({"Content-type:application/json"})
     @POST("task/getMyTasks")
-    ObservableHelper<String> getMyTasks(@Body ApiRequest body);
+    Observable<String> getMyTasks(@Body ApiRequest body);
 
 
     //***********************************任务详情接口********************************************
     @Headers({"Content-type:application/json"})
     @POST("task/getTaskDetail")
-    ObservableHelper<String> getTaskDetail(@Body ApiRequest body);
+    Observable<String> getTaskDetail(@Body ApiRequest body);
 
 
     //***********************************周任务跑步记录接口********************************************
     @Headers({"Content-type:application/json"})
     @POST("task/getWeeklyTaskRecords")
-    ObservableHelper<String> getWeeklyTaskRecords(@Body ApiRequest body);
+    Observable<String> getWeeklyTaskRecords(@Body ApiRequest body);
 
 
     //***********************************月任务跑步记录接口********************************************
     @Headers({"Content-type:application/json"})
     @POST("task/getMonthlyTaskRecords")
-    ObservableHelper<String> getMonthlyTaskRecords(@Body ApiRequest body);
+    Observable<String> getMonthlyTaskRecords(@Body ApiRequest body);
 
 
     //***********************************每日任务跑步记录接口********************************************
     @Headers({"Content-type:application/json"})
     @POST("task/getDailyTaskRecords")
-    ObservableHelper<String> getDailyTaskRecords(@Body ApiRequest body);
+    Observable<String> getDailyTaskRecords(@Body ApiRequest body);
 
 
     //***********************************单个任务跑步记录接口**************************************
     @Headers({"Content-type:application/json"})
     @POST("task/getSingleTaskRecords")
-    ObservableHelper<String> getSingleTaskRecords(@Body ApiRequest body);
+    Observable<String> getSingleTaskRecords(@Body ApiRequest body);
 
 
 }

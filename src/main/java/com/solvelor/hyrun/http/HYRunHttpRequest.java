@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -53,10 +54,9 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import unnamed.ApiRequest;
 import unnamed.MainSchedulerProvider;
-import unnamed.ObservableHelper;
-import unnamed.ObservableHelperCallAdapterFactory;
 import unnamed.SchedulerProvider;
 
 /**
@@ -141,7 +141,7 @@ public class HYRunHttpRequest {
                     .baseUrl(baseUrl)
                     .client(client)
                     .addConverterFactory(new StringConverterFactory())
-                    .addCallAdapterFactory(ObservableHelperCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
                     .create(HYRunApiService.class);
         }
@@ -152,7 +152,7 @@ public class HYRunHttpRequest {
 
     public static void getStatus(HYRunHttpCallback<HYRunStatusEntity> callback) {
         post(callback, HYRunStatusEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getStatus(body(params()));
             }
         });
@@ -161,7 +161,7 @@ public class HYRunHttpRequest {
     /** Signs the user in at the run server; the run link's query is handed on as it is. */
     public static void oauth2(HYRunHttpCallback<HYRunUserEntity> callback) {
         post(callback, HYRunUserEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 String url = baseUrl + HYRunApis.OAUTH2;
                 if (!TextUtils.isEmpty(startQuery)) {
                     url = url + "?" + startQuery;
@@ -178,7 +178,7 @@ public class HYRunHttpRequest {
         p.put("userType", userType);
         p.put("phone", phone);
         post(callback, HYRunUserEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.logintest(body(p));
             }
         });
@@ -186,7 +186,7 @@ public class HYRunHttpRequest {
 
     public static void getSystemTime(HYRunHttpCallback<HYRunTimeEntity> callback) {
         post(callback, HYRunTimeEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getSystemTime(body(params()));
             }
         });
@@ -196,7 +196,7 @@ public class HYRunHttpRequest {
         final Map<String, Object> p = params();
         p.put("city", city);
         post(callback, HYRunWeatherEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getWeather(body(p));
             }
         });
@@ -204,7 +204,7 @@ public class HYRunHttpRequest {
 
     public static void getConfig(HYRunHttpCallback<HYRunConfigEntity> callback) {
         post(callback, HYRunConfigEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getConfig(body(params()));
             }
         });
@@ -215,7 +215,7 @@ public class HYRunHttpRequest {
         p.put("sdkVersion", HYRunConstant.HYRUNSDKVERSION);
         p.put("platform", "android");
         post(callback, HYUpdataEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.checkUpdate(body(p));
             }
         });
@@ -225,7 +225,7 @@ public class HYRunHttpRequest {
         final Map<String, Object> p = params();
         p.put("deviceInfo", deviceInfo);
         post(callback, Object.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.registerDevice(body(p));
             }
         });
@@ -236,7 +236,7 @@ public class HYRunHttpRequest {
         p.put("height", height);
         p.put("weight", weight);
         post(callback, String.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.setUserInfo(body(p));
             }
         });
@@ -244,7 +244,7 @@ public class HYRunHttpRequest {
 
     public static void getQiniuUploadToken(HYRunHttpCallback<HYUploadToken> callback) {
         post(callback, HYUploadToken.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getQiniuUploadToken(body(params()));
             }
         });
@@ -258,7 +258,7 @@ public class HYRunHttpRequest {
             parts.add(MultipartBody.Part.createFormData("files", file.getName(), RequestBody.create(IMAGE, file)));
         }
         post(callback, String.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.uploadPic(p, parts);
             }
         });
@@ -270,7 +270,7 @@ public class HYRunHttpRequest {
         final List<MultipartBody.Part> parts = new ArrayList<>();
         parts.add(MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(TEXT, file)));
         post(callback, Object.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.uploadCrashFile(p, parts);
             }
         });
@@ -283,7 +283,7 @@ public class HYRunHttpRequest {
         final Map<String, Object> p = params();
         p.put("record", record);
         post(callback, HYRunRecordResultEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.submitRecord(body(p));
             }
         });
@@ -295,7 +295,7 @@ public class HYRunHttpRequest {
      */
     public static void getGDWalk(final String origin, final String destination, HYRunHttpCallback<HYRunWalkResultEntity> callback) {
         post(callback, HYRunWalkResultEntity.class, true, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 String url = TextUtils.isEmpty(walkRouteUrl) ? HttpUrlManger.serverUrl() + DEFAULT_PATH + "common/walkRoute" : walkRouteUrl;
                 return s.getGDWalk(url, origin, destination, walkRouteKey);
             }
@@ -308,7 +308,7 @@ public class HYRunHttpRequest {
         p.put("sportType", sportType);
         p.put("purpose", purpose);
         post(callback, HYRunMileageAndRankEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getMileageAndRank(body(p));
             }
         });
@@ -319,7 +319,7 @@ public class HYRunHttpRequest {
         final Map<String, Object> p = params();
         p.put("type", type);
         post(callback, HYRunRankEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getRank(body(p));
             }
         });
@@ -329,7 +329,7 @@ public class HYRunHttpRequest {
         final Map<String, Object> p = params();
         p.put("pathId", pathId);
         post(callback, HYRunRouteEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getRunPath(body(p));
             }
         });
@@ -339,7 +339,7 @@ public class HYRunHttpRequest {
         final Map<String, Object> p = params();
         p.put("recordId", recordId);
         post(callback, HYRunDetailEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getRunDetail(body(p));
             }
         });
@@ -351,7 +351,7 @@ public class HYRunHttpRequest {
         p.put("startDate", startDate);
         p.put("endDate", endDate);
         post(callback, HYRunRunEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getRecordsOfCalendar(body(p));
             }
         });
@@ -361,7 +361,7 @@ public class HYRunHttpRequest {
         final Map<String, Object> p = params();
         p.put("uid", uid);
         post(callback, RunOverviewEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getRunOverview(body(p));
             }
         });
@@ -379,7 +379,7 @@ public class HYRunHttpRequest {
             p.put("lastRunDatetime", lastRunDatetime);
         }
         post(callback, HYRunRunListEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getAllRecords(body(p));
             }
         });
@@ -387,7 +387,7 @@ public class HYRunHttpRequest {
 
     public static void getAppealRunRecords(HYRunHttpCallback<List<HYRunRunEntity>> callback) {
         post(callback, HYRunRunEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getAppealRunRecords(body(params()));
             }
         });
@@ -397,7 +397,7 @@ public class HYRunHttpRequest {
         final Map<String, Object> p = params();
         p.put("recordId", recordId);
         post(callback, HYRunTaskDetailEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getAppealTasks(body(p));
             }
         });
@@ -411,7 +411,7 @@ public class HYRunHttpRequest {
         p.put("content", content);
         p.put("photos", photos);
         post(callback, String.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.appeal(body(p));
             }
         });
@@ -421,7 +421,7 @@ public class HYRunHttpRequest {
         final Map<String, Object> p = params();
         p.put("pageNum", page);
         post(callback, HYRunAppealEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getAppeals(body(p));
             }
         });
@@ -431,7 +431,7 @@ public class HYRunHttpRequest {
 
     public static void getTodayTasks(HYRunHttpCallback<List<HYRunTaskDetailEntity>> callback) {
         post(callback, HYRunTaskDetailEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getTodayTasks(body(params()));
             }
         });
@@ -439,7 +439,7 @@ public class HYRunHttpRequest {
 
     public static void getRunningTasks(HYRunHttpCallback<List<HYRunMySportTaskEntity>> callback) {
         post(callback, HYRunMySportTaskEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getRunningTasks(body(params()));
             }
         });
@@ -450,7 +450,7 @@ public class HYRunHttpRequest {
         p.put("pageNum", pageNum);
         p.put("pageSize", pageSize);
         post(callback, HYRunMySportFinishTaskEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getFinishedTasks(body(p));
             }
         });
@@ -460,7 +460,7 @@ public class HYRunHttpRequest {
         final Map<String, Object> p = params();
         p.put("taskId", taskId);
         post(callback, HYRunMySportTaskEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getTaskDetail(body(p));
             }
         });
@@ -476,7 +476,7 @@ public class HYRunHttpRequest {
             p.put("complete", complete);
         }
         post(callback, HYRunTDetailListEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getDailyTaskRecords(body(p));
             }
         });
@@ -488,7 +488,7 @@ public class HYRunHttpRequest {
         p.put("startDate", startDate);
         p.put("endDate", endDate);
         post(callback, HYRunWMTDeatailEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getWeeklyTaskRecords(body(p));
             }
         });
@@ -500,7 +500,7 @@ public class HYRunHttpRequest {
         p.put("taskId", taskId);
         p.put("month", month);
         post(callback, HYRunWMTDeatailEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getMonthlyTaskRecords(body(p));
             }
         });
@@ -510,7 +510,7 @@ public class HYRunHttpRequest {
         final Map<String, Object> p = params();
         p.put("taskId", taskId);
         post(callback, HYRunWMTDeatailEntity.class, new Call() {
-            public ObservableHelper<String> make(HYRunApiService s) {
+            public Observable<String> make(HYRunApiService s) {
                 return s.getSingleTaskRecords(body(p));
             }
         });
@@ -520,7 +520,7 @@ public class HYRunHttpRequest {
 
     /** Makes the call of one request on the service. */
     private interface Call {
-        ObservableHelper<String> make(HYRunApiService service);
+        Observable<String> make(HYRunApiService service);
     }
 
     /** The parameters every request carries: the signed-in run user. */
@@ -554,7 +554,7 @@ public class HYRunHttpRequest {
      * thread. plain: the answer is the data itself (no code/msg envelope).
      */
     private static void post(final HYRunHttpCallback<?> callback, final Type dataType, final boolean plain, Call call) {
-        ObservableHelper<String> source;
+        Observable<String> source;
         try {
             source = call.make(getService());
         } catch (RuntimeException e) {

@@ -34,6 +34,7 @@ import com.belnevia.solrifen.plus.ui.home.HomeContract;
 import com.belnevia.solrifen.plus.utils.LoginCommonHelper;
 import com.belnevia.solrifen.plus.utils.LoginV6Helper;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
 
 import java.io.File;
@@ -45,7 +46,6 @@ import unnamed.ApiObserver;
 import unnamed.BasePresenter;
 import unnamed.Logger;
 import unnamed.MainSchedulerProvider;
-import unnamed.ObservableHelper;
 import unnamed.SchedulerProvider;
 import unnamed.TabResLoader;
 
@@ -287,8 +287,8 @@ public class SystemBootManager implements JsLoader.Callback {
             List<TenantInfo> tenantInfos = new ArrayList<>(0);
             // The onErrorReturn fallbacks, an empty list and an empty LoginUserInfo, let zip still
             // emit when one request fails. apply then skips caching for that side.
-            ObservableHelper.zip(BasePresenter.mBaseUserApi.getTenantInfo(tId).onErrorReturn(new Wrapper<>(tenantInfos)).map(new WrapperFun<List<TenantInfo>>()),
-                    BasePresenter.mBaseUserApi.getLoginUserInfo().onErrorReturn(new Wrapper<>(new LoginUserInfo())).map(new WrapperFun<LoginUserInfo>()),
+            Observable.zip(BasePresenter.mBaseUserApi.getTenantInfo(tId).onErrorReturnItem(new Wrapper<>(tenantInfos)).map(new WrapperFun<List<TenantInfo>>()),
+                    BasePresenter.mBaseUserApi.getLoginUserInfo().onErrorReturnItem(new Wrapper<>(new LoginUserInfo())).map(new WrapperFun<LoginUserInfo>()),
                     new BiFunction<List<TenantInfo>, LoginUserInfo, AppBasicInfo>() {
                 @Override
                 public AppBasicInfo apply(List<TenantInfo> tenantInfo, LoginUserInfo loginUserInfo) {

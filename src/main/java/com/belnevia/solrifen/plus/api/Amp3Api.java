@@ -49,7 +49,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import unnamed.ObservableHelper;
+import io.reactivex.Observable;
 
 public interface Amp3Api {
 
@@ -60,7 +60,7 @@ public interface Amp3Api {
      */
     @GET("index/getBanner")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    ObservableHelper<WrapperAmp<List<BannerBean>>> getBanner();
+    Observable<WrapperAmp<List<BannerBean>>> getBanner();
 
 
     /**
@@ -70,7 +70,7 @@ public interface Amp3Api {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("user/getUserCareDataNew")
-    ObservableHelper<WrapperAmp<List<com.belnevia.solrifen.plus.model.UserCareData>>> getUserCareDataNew();
+    Observable<WrapperAmp<List<com.belnevia.solrifen.plus.model.UserCareData>>> getUserCareDataNew();
 
     /**
      * 获取原生资源类别
@@ -79,7 +79,7 @@ public interface Amp3Api {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("task/getOrigins")
-    ObservableHelper<WrapperAmp<List<OriginBean>>> getOrigins();
+    Observable<WrapperAmp<List<OriginBean>>> getOrigins();
 
     /**
      * search task
@@ -89,7 +89,7 @@ public interface Amp3Api {
      */
     @GET("task/searchTask")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    ObservableHelper<WrapperAmp<List<TaskCategoryInfo>>> searchTask(@QueryMap HashMap<String, String> params);
+    Observable<WrapperAmp<List<TaskCategoryInfo>>> searchTask(@QueryMap HashMap<String, String> params);
 
     /**
      * get task summary
@@ -98,7 +98,7 @@ public interface Amp3Api {
      */
     @GET("task/getTaskSummary")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    ObservableHelper<WrapperAmp<TaskSummaryBean>> getTaskSummary();
+    Observable<WrapperAmp<TaskSummaryBean>> getTaskSummary();
 
     /**
      * 获取公共模块数据
@@ -107,25 +107,25 @@ public interface Amp3Api {
      * @return
      */
     @POST("user/getUserCareRealData")
-    ObservableHelper<WrapperAmp<Object>> getUserCareRealData(@Body Map<String, String> params);
+    Observable<WrapperAmp<Object>> getUserCareRealData(@Body Map<String, String> params);
     /**
      * 查询通知
      */
     @GET("informQuery/queryAuthNotice")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    ObservableHelper<WrapperAmp<QueryAuthNoticeData>> queryAuthNotice(@QueryMap Map<String, String> params);
+    Observable<WrapperAmp<QueryAuthNoticeData>> queryAuthNotice(@QueryMap Map<String, String> params);
 
     /**
      * 查询通知列表
      */
     @GET("informQuery/queryInforms")
-    ObservableHelper<WrapperAmp<TeacherNotice>> getInforms(@QueryMap Map<String, Object> params);
+    Observable<WrapperAmp<TeacherNotice>> getInforms(@QueryMap Map<String, Object> params);
 
     /**
      * 根据关键字获取信息
      */
     @POST("informQuery/searchInforms")
-    ObservableHelper<WrapperAmp<TeacherNotice>> searchNotices(@Body JsonObject params);
+    Observable<WrapperAmp<TeacherNotice>> searchNotices(@Body JsonObject params);
 
     /**
      * Posts to the same endpoint as searchNotices and yields the same TeacherNotice result. The
@@ -135,13 +135,13 @@ public interface Amp3Api {
      * on the converter for it.
      */
     @POST("informQuery/searchInforms")
-    ObservableHelper<WrapperAmp<TeacherNotice>> searchNoti(@Body Map<String, String> params);
+    Observable<WrapperAmp<TeacherNotice>> searchNoti(@Body Map<String, String> params);
 
     /**
      * 根据infoId查询通知详情
      */
     @POST("informQuery/queryInformDetail")
-    ObservableHelper<WrapperAmp<TeacherNotice.InformationEntity>> queryInformDetail(@Body Map<String, Object> params);
+    Observable<WrapperAmp<TeacherNotice.InformationEntity>> queryInformDetail(@Body Map<String, Object> params);
 
 
     /**
@@ -150,7 +150,7 @@ public interface Amp3Api {
      * converter rather than being fixed to JSON as on the annotated methods.
      */
     @POST("task/markTaskAsRead")
-    ObservableHelper<WrapperAmp<Object>> markTaskAsRead(@Body Map<String, String> params);
+    Observable<WrapperAmp<Object>> markTaskAsRead(@Body Map<String, String> params);
 
     /**
      * 获取消息数量
@@ -159,7 +159,7 @@ public interface Amp3Api {
      */
     @GET("task/getUnReadTaskSummary")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    ObservableHelper<WrapperAmp<UnReadTaskSummaryInfoBean>> getUnReadTaskSummary();
+    Observable<WrapperAmp<UnReadTaskSummaryInfoBean>> getUnReadTaskSummary();
 
     /**
      * 获取未读信息详情
@@ -168,7 +168,7 @@ public interface Amp3Api {
      * @return
      */
     @POST("task/getTaskDetail")
-    ObservableHelper<WrapperAmp<TaskInfo>> getTaskDetailNew(@Body Map<String, String> params);
+    Observable<WrapperAmp<TaskInfo>> getTaskDetailNew(@Body Map<String, String> params);
 
     /**
      * 获取已读信息详情
@@ -177,26 +177,26 @@ public interface Amp3Api {
      * @return
      */
     @POST("task/getReadTaskDetail")
-    ObservableHelper<WrapperAmp<ReadTaskDetailBean>> getReadTaskDetail(@Body Map<String, String> params);
+    Observable<WrapperAmp<ReadTaskDetailBean>> getReadTaskDetail(@Body Map<String, String> params);
 
     //获取新闻发布列表
     @GET("headline/getHeadlines")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    ObservableHelper<WrapperAmp<HeadlinePageDatas>> getHeadlines(@Query("keyword") String keyword, @Query("pageNumber") String pageNumber, @Query("pageSize") String pageSize);
+    Observable<WrapperAmp<HeadlinePageDatas>> getHeadlines(@Query("keyword") String keyword, @Query("pageNumber") String pageNumber, @Query("pageSize") String pageSize);
 
     /**
      * 获取我的关注用户页面信息
      */
     @GET("careData/getUserCareCards")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    ObservableHelper<WrapperAmp<List<UserCareCard>>> getUserCareCards();
+    Observable<WrapperAmp<List<UserCareCard>>> getUserCareCards();
 
     /**
      * 获取我的关注数据
      */
     @GET("careData/getHomePageData")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    ObservableHelper<WrapperAmp<List<HomePageCareData>>> getHomePageData(@Query("keyword") String keyword);
+    Observable<WrapperAmp<List<HomePageCareData>>> getHomePageData(@Query("keyword") String keyword);
 
     /**
      * 重命名联系人分组
@@ -206,7 +206,7 @@ public interface Amp3Api {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("informHandle/renameContactGroup")
-    ObservableHelper<WrapperAmp<Object>> renameContactGroup(@Body Map<String, String> params);
+    Observable<WrapperAmp<Object>> renameContactGroup(@Body Map<String, String> params);
 
     /**
      * 搜索联系人
@@ -216,7 +216,7 @@ public interface Amp3Api {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("informQuery/searchContact")
-    ObservableHelper<WrapperAmp<SearchContactData>> searchContact(@Body JsonObject params);
+    Observable<WrapperAmp<SearchContactData>> searchContact(@Body JsonObject params);
 
     /**
      * 全校通讯录（有公务/通讯权限的）
@@ -226,7 +226,7 @@ public interface Amp3Api {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("informQuery/queryAuthContact")
-    ObservableHelper<WrapperAmp<AmpContactData>> queryAuthContact(@Body Map<String, String> params);
+    Observable<WrapperAmp<AmpContactData>> queryAuthContact(@Body Map<String, String> params);
 
     /**
      * 搜索部门
@@ -236,7 +236,7 @@ public interface Amp3Api {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("informQuery/searchDept")
-    ObservableHelper<WrapperAmp<SearchDeptData>> searchDept(@Body Map<String, Object> params);
+    Observable<WrapperAmp<SearchDeptData>> searchDept(@Body Map<String, Object> params);
 
     /**
      * 查询所有部门
@@ -246,7 +246,7 @@ public interface Amp3Api {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("informQuery/queryAllDepts")
-    ObservableHelper<WrapperAmp<QueryAllDeptsData>> queryAllDepts(@Body Map<String, String> params);
+    Observable<WrapperAmp<QueryAllDeptsData>> queryAllDepts(@Body Map<String, String> params);
 
     /**
      * 查询部门用户
@@ -256,182 +256,182 @@ public interface Amp3Api {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("informQuery/queryUserByDeptId")
-    ObservableHelper<WrapperAmp<AmpContactData>> queryUserByDeptId(@Body Map<String, String> params);
+    Observable<WrapperAmp<AmpContactData>> queryUserByDeptId(@Body Map<String, String> params);
 
     //查询最近联系人
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("informQuery/queryLastContact")
-    ObservableHelper<WrapperAmp<LastContactData>> queryLastContact(@Body Map<String, String> params);
+    Observable<WrapperAmp<LastContactData>> queryLastContact(@Body Map<String, String> params);
 
     //删除最近联系人
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("informHandle/delLastContact")
-    ObservableHelper<WrapperAmp<Object>> delLastContact(@Body Map<String, String> params);
+    Observable<WrapperAmp<Object>> delLastContact(@Body Map<String, String> params);
 
     //新建自定义通讯录(分组)
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("informHandle/addGroup")
-    ObservableHelper<WrapperAmp<Object>> buildGroup(@Body JsonObject params);
+    Observable<WrapperAmp<Object>> buildGroup(@Body JsonObject params);
 
     //删除自定义通讯录(分组)
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("informHandle/delGroup")
-    ObservableHelper<WrapperAmp<Object>> deleteGroup(@Body JsonObject params);
+    Observable<WrapperAmp<Object>> deleteGroup(@Body JsonObject params);
 
     //自定义通讯录(分组)成员查询
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("informQuery/queryGroupMember")
-    ObservableHelper<WrapperAmp<QueryGroupMemberData>> queryGroupMember(@Body Map<String, Object> params);
+    Observable<WrapperAmp<QueryGroupMemberData>> queryGroupMember(@Body Map<String, Object> params);
 
     //修改自定义通讯录(分组)名称
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("informHandle/renameContactGroup")
-    ObservableHelper<WrapperAmp<Object>> modifyGroupName(@Body JsonObject params);
+    Observable<WrapperAmp<Object>> modifyGroupName(@Body JsonObject params);
 
     //添加自定义通讯录(分组)成员
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("informHandle/addGroupMember")
-    ObservableHelper<WrapperAmp<Object>> addGroupMember(@Body JsonObject params);
+    Observable<WrapperAmp<Object>> addGroupMember(@Body JsonObject params);
 
     //删除自定义通讯录(分组)成员
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("informHandle/delGroupMember")
-    ObservableHelper<WrapperAmp<Object>> deleteGroupMember(@Body JsonObject params);
+    Observable<WrapperAmp<Object>> deleteGroupMember(@Body JsonObject params);
 
     //搜索分组
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("informQuery/searchGroup")
-    ObservableHelper<WrapperAmp<SearchGroupData>> searchGroup(@Body JsonObject params);
+    Observable<WrapperAmp<SearchGroupData>> searchGroup(@Body JsonObject params);
 
     //查询分组
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("informQuery/queryGroup")
-    ObservableHelper<WrapperAmp<SearchGroupData>> queryGroup(@Body JsonObject params);
+    Observable<WrapperAmp<SearchGroupData>> queryGroup(@Body JsonObject params);
 
     //初始化老师端登录
     @GET("initlogin")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    ObservableHelper<WrapperAmp<Object>> initLogin();
+    Observable<WrapperAmp<Object>> initLogin();
 
     //老师申请公务/通讯查询权限
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("informHandle/applyAuth")
-    ObservableHelper<WrapperAmp<Object>> applyAuth(@Body Map<String, String> params);
+    Observable<WrapperAmp<Object>> applyAuth(@Body Map<String, String> params);
 
     //老师同意/拒绝申请权限
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("informHandle/processApplyAuth")
-    ObservableHelper<WrapperAmp<Object>> processApplyAuth(@Body Map<String, String> params);
+    Observable<WrapperAmp<Object>> processApplyAuth(@Body Map<String, String> params);
 
     //获取热点问题
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("boya/getHotQuestions")
-    ObservableHelper<WrapperAmp<List<HotQuestion>>> getHotQuestions();
+    Observable<WrapperAmp<List<HotQuestion>>> getHotQuestions();
 
     //获取登录用户信息
     @GET("user/getLoginUserInfo")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    ObservableHelper<WrapperAmp<UserBean>> getLoginUserInfo();
+    Observable<WrapperAmp<UserBean>> getLoginUserInfo();
 
     //获取波雅回复
     @POST("boya/getChatReply")
-    ObservableHelper<WrapperAmp<BoyaChatReply>> getChatReply(@Body Map<String, String> params);
+    Observable<WrapperAmp<BoyaChatReply>> getChatReply(@Body Map<String, String> params);
 
     //获取波雅有关文档结果
     @POST("boya/getSearchResult")
-    ObservableHelper<WrapperAmp<BoyaSearchResult>> getSearchResult(@Body Map<String, String> params);
+    Observable<WrapperAmp<BoyaSearchResult>> getSearchResult(@Body Map<String, String> params);
 
     //获取波雅自带问题以及答案
     @POST("boya/getQuestionAnswer")
-    ObservableHelper<WrapperAmp<BoyaSearchResult>> getQuestionAnswer(@Body Map<String, String> params);
+    Observable<WrapperAmp<BoyaSearchResult>> getQuestionAnswer(@Body Map<String, String> params);
 
     //向用户的邮箱发送附件
     @POST("boya/sendAttachmentsEmail")
-    ObservableHelper<WrapperAmp<Object>> sendAttachmentsEmail(@Body Map<String, Object> params);
+    Observable<WrapperAmp<Object>> sendAttachmentsEmail(@Body Map<String, Object> params);
 
     //获取发送附件的邮箱
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("boya/getAttachmentsSendEmail")
-    ObservableHelper<WrapperAmp<String>> getAttachmentsSendEmail();
+    Observable<WrapperAmp<String>> getAttachmentsSendEmail();
 
     //波雅页面获取问候语
     @GET("boya/getGreetings")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    ObservableHelper<WrapperAmp<List<String>>> getGreetings();
+    Observable<WrapperAmp<List<String>>> getGreetings();
 
 
     //获取已办任务列表
     @POST("task/getDoneTasks")
-    ObservableHelper<WrapperAmp<TasksPagerDatas>> getDoneTasks(@Body Map<String, String> params);
+    Observable<WrapperAmp<TasksPagerDatas>> getDoneTasks(@Body Map<String, String> params);
 
     //查询待办任务列表
     @POST("task/getTodoTasks")
-    ObservableHelper<WrapperAmp<TasksPagerDatas>> getTodoTasks(@Body Map<String, String> params);
+    Observable<WrapperAmp<TasksPagerDatas>> getTodoTasks(@Body Map<String, String> params);
 
     //查询我的流程实例列表
     @POST("task/getMyFlowInstances")
-    ObservableHelper<WrapperAmp<FlowInstancesPagerDatas>> getMyFlowInstances(@Body Map<String, String> params);
+    Observable<WrapperAmp<FlowInstancesPagerDatas>> getMyFlowInstances(@Body Map<String, String> params);
 
     //查询待办任务详情
     @POST("task/getTaskDetail")
-    ObservableHelper<WrapperAmp<TaskDetailBean>> getTaskDetail(@Body Map<String, String> params);
+    Observable<WrapperAmp<TaskDetailBean>> getTaskDetail(@Body Map<String, String> params);
 
     //获取办结任务详情
     @POST("task/getFlowDetail")
-    ObservableHelper<WrapperAmp<FlowDetailBean>> getFlowDetail(@Body Map<String, String> params);
+    Observable<WrapperAmp<FlowDetailBean>> getFlowDetail(@Body Map<String, String> params);
 
     //新版任务中心 获取权限范围内任务
     @POST("task/queryTasks")
-    ObservableHelper<WrapperAmp<TaskPageData>> queryTasks(@Body Map<String, String> param);
+    Observable<WrapperAmp<TaskPageData>> queryTasks(@Body Map<String, String> param);
 
     //新版任务中心 获取我发起的流程
     @POST("task/queryMyFlowTasks")
-    ObservableHelper<WrapperAmp<TaskPageData>> queryMyFlowTasks(@Body Map<String, String> param);
+    Observable<WrapperAmp<TaskPageData>> queryMyFlowTasks(@Body Map<String, String> param);
 
     //新版任务中心 获取我发起的流程详情
     @POST("task/getMyFlowDetail")
-    ObservableHelper<WrapperAmp<FlowDetailInfo>> getMyFlowDetail(@Body Map<String, String> param);
+    Observable<WrapperAmp<FlowDetailInfo>> getMyFlowDetail(@Body Map<String, String> param);
 
     //新版任务中心 信息快速处理
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("task/quickDealTask")
-    ObservableHelper<WrapperAmp<Object>> quickDealTask(@Body Map<String, String> param);
+    Observable<WrapperAmp<Object>> quickDealTask(@Body Map<String, String> param);
 
     //新版任务中心 信息快速处理
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("task/quickDealTask")
-    ObservableHelper<WrapperAmp<Object>> quickDealTaskNew(@Body Map<String, Object> param);
+    Observable<WrapperAmp<Object>> quickDealTaskNew(@Body Map<String, Object> param);
 
     //获取任务节点信息（审核、转交、变更操作）
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("task/getNextUndoTask")
-    ObservableHelper<WrapperAmp<TaskInfo>> getNextUndoTask(@Body JsonObject param);
+    Observable<WrapperAmp<TaskInfo>> getNextUndoTask(@Body JsonObject param);
 
     //获取操作字段
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("task/getOperationFields")
-    ObservableHelper<WrapperAmp<ArrayList<TaskOperationFieldBean>>> queryFields(@Body JsonObject param);
+    Observable<WrapperAmp<ArrayList<TaskOperationFieldBean>>> queryFields(@Body JsonObject param);
 
     //检查分组发布权限
     @POST("informQuery/checkGroupAuth")
-    ObservableHelper<WrapperAmp<CheckGroupResult>> checkGroupAuth(@Body Map<String, Object> param);
+    Observable<WrapperAmp<CheckGroupResult>> checkGroupAuth(@Body Map<String, Object> param);
 
     //快速发文（发送通知）
     @POST("informHandle/sendInform")
-    ObservableHelper<WrapperAmp<SendInformData>> sendInform(@Body Map<String, Object> param);
+    Observable<WrapperAmp<SendInformData>> sendInform(@Body Map<String, Object> param);
 
     //公务/通讯录获取同事
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("user/searchMyColleagues")
-    ObservableHelper<WrapperAmp<ColleaguesDatas>> searchMyColleagues(@Body Map<String, String> param);
+    Observable<WrapperAmp<ColleaguesDatas>> searchMyColleagues(@Body Map<String, String> param);
 
     //通知处理-处理通知
     @POST("informHandle/processInform")
-    ObservableHelper<WrapperAmp<Object>> markInformProcess(@Body Map<String, Object> param);
+    Observable<WrapperAmp<Object>> markInformProcess(@Body Map<String, Object> param);
 
     //通知处理-阅读通知
     @POST("informHandle/readInform")
-    ObservableHelper<WrapperAmp<Object>> markInformRead(@Body Map<String, Object> param);
+    Observable<WrapperAmp<Object>> markInformRead(@Body Map<String, Object> param);
 
     /***
      * 获取用户关注的接口
@@ -439,14 +439,14 @@ public interface Amp3Api {
      */
     @POST("careData/getUserCareData")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    ObservableHelper<WrapperAmp<List<UserCareData>>> getUserCareData();
+    Observable<WrapperAmp<List<UserCareData>>> getUserCareData();
 
     //通知处理页面-忽略通知接口
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("informHandle/ignoreInform")
-    ObservableHelper<WrapperAmp<Object>> ignoreInform(@Body JsonObject params);
+    Observable<WrapperAmp<Object>> ignoreInform(@Body JsonObject params);
 
     //获取用户待办任务快速处理地址
     @POST("user/getUserCareItemDirectOpenUrl")
-    ObservableHelper<WrapperAmp<String>> getUserCareItemDirectOpenUrl(@Body Map<String, String> params);
+    Observable<WrapperAmp<String>> getUserCareItemDirectOpenUrl(@Body Map<String, String> params);
 }

@@ -24,7 +24,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import unnamed.ObservableHelper;
+import io.reactivex.Observable;
 
 public interface AmpApi {
 
@@ -33,17 +33,17 @@ public interface AmpApi {
      * least an empty map.
      */
     @GET("userStoreAppList")
-    ObservableHelper<WrapperAmp<List<AppService>>> getStoreAppServiceList(@HeaderMap Map<String,String> headers);
+    Observable<WrapperAmp<List<AppService>>> getStoreAppServiceList(@HeaderMap Map<String,String> headers);
 
     @GET("recommendAppList")
-    ObservableHelper<WrapperAmp<List<AppService>>> getRecommendAppServiceList(@HeaderMap Map<String,String> headers);
+    Observable<WrapperAmp<List<AppService>>> getRecommendAppServiceList(@HeaderMap Map<String,String> headers);
 
     /**
      * The page size of 1000 is fixed in the path, so callers cannot change it. Anything past one
      * such page is never requested.
      */
     @GET("guestAppList.json?pageSize=1000")
-    ObservableHelper<WrapperAmp<List<AppService>>> getGuestAppServiceList(@HeaderMap Map<String,String> headers);
+    Observable<WrapperAmp<List<AppService>>> getGuestAppServiceList(@HeaderMap Map<String,String> headers);
 
     /**
      * Sent as a form-encoded body with a single userFavApps field, whose string format is built by
@@ -51,59 +51,59 @@ public interface AmpApi {
      */
     @FormUrlEncoded
     @POST("saveStoreAppPosition")
-    ObservableHelper<WrapperAmp<Object>> saveFavAppPosition(@HeaderMap Map<String,String> headers,@Field("userFavApps") String userFavApps);
+    Observable<WrapperAmp<Object>> saveFavAppPosition(@HeaderMap Map<String,String> headers,@Field("userFavApps") String userFavApps);
 
     /**
      * appId goes in the query string. Retrofit drops the parameter when appId is null.
      */
     @GET("storeApp")
-    ObservableHelper<WrapperAmp<Object>> favoriteAppService(@HeaderMap Map<String,String> headers,@Query("appId") String appId);
+    Observable<WrapperAmp<Object>> favoriteAppService(@HeaderMap Map<String,String> headers,@Query("appId") String appId);
 
     @GET("cancelStoreApp")
-    ObservableHelper<WrapperAmp<Object>> cancelFavAppService(@HeaderMap Map<String,String> headers,@Query("appId") String appId);
+    Observable<WrapperAmp<Object>> cancelFavAppService(@HeaderMap Map<String,String> headers,@Query("appId") String appId);
 
     //获取全部应用列表接口
     @GET("userAppListGroupByCategory?pageSize=1000")
-    ObservableHelper<WrapperAmp<List<AppGroupByCategory>>> getAppGroupByCategoryList(@HeaderMap Map<String,String> headers);
+    Observable<WrapperAmp<List<AppGroupByCategory>>> getAppGroupByCategoryList(@HeaderMap Map<String,String> headers);
 
     /**
      * The caller passes the whole address. An absolute URL replaces the base URL, and a relative
      * one is resolved against it.
      */
     @GET
-    ObservableHelper<WrapperAmp<List<AppGroupByCategory>>> getOpenTenantAppGroupByCategoryList(@Url String url);
+    Observable<WrapperAmp<List<AppGroupByCategory>>> getOpenTenantAppGroupByCategoryList(@Url String url);
 
     /**
      * Both paging values are primitive ints, so they are always sent. The same paging pair is used
      * by the done-task and process-track calls.
      */
     @GET("taskcenterapp/sys/taskCenter/modules/todoTask/queryTodoTask.do")
-    ObservableHelper<WrapperAmp<DataQueryTodoTask>> getTodoTask(@Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize);
+    Observable<WrapperAmp<DataQueryTodoTask>> getTodoTask(@Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize);
 
     @GET("taskcenterapp/sys/taskCenter/modules/doneTask/queryDoneTask.do")
-    ObservableHelper<WrapperAmp<DataQueryDoneTask>> getDoneTask(@Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize);
+    Observable<WrapperAmp<DataQueryDoneTask>> getDoneTask(@Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize);
 
     @GET("taskcenterapp/sys/taskCenter/modules/processTrack/queryProcessTrack.do")
-    ObservableHelper<WrapperAmp<DataQueryProcessTrace>> getProcessTrack(@Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize);
+    Observable<WrapperAmp<DataQueryProcessTrace>> getProcessTrack(@Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize);
 
     /**
      * The query names are upper-case, APP_ID and PROCESS_INSTANCE_ID, and must stay exactly as
      * written.
      */
     @GET("taskcenterapp/sys/taskCenter/modules/doneTask/showComments.do")
-    ObservableHelper<WrapperAmp<DataShowComments>> getComments(@Query("APP_ID") String appId,@Query("PROCESS_INSTANCE_ID") String processId);
+    Observable<WrapperAmp<DataShowComments>> getComments(@Query("APP_ID") String appId,@Query("PROCESS_INSTANCE_ID") String processId);
 
     @Headers("Accept: text/html,application/xhtml+xml,application/xml,application/json;q=0.9,*/*;q=0.8")
     @POST("taskCenter/todoTask/getTodoTask")
-    ObservableHelper<WrapperAmp<Object>> getTodoTaskPublic(@Body Map<String,String> params);
+    Observable<WrapperAmp<Object>> getTodoTaskPublic(@Body Map<String,String> params);
 
     @Headers("Accept: text/html,application/xhtml+xml,application/xml,application/json;q=0.9,*/*;q=0.8")
     @POST("taskCenter/processTrack/getProcessTrack")
-    ObservableHelper<WrapperAmp<QueryPageRows<ProcessTracePublic>>> getProcessTrackPublic(@Body Map<String,String> params);
+    Observable<WrapperAmp<QueryPageRows<ProcessTracePublic>>> getProcessTrackPublic(@Body Map<String,String> params);
 
     @Headers("Accept: text/html,application/xhtml+xml,application/xml,application/json;q=0.9,*/*;q=0.8")
     @POST("taskCenter/processTrack/showComments")
-    ObservableHelper<WrapperAmp<QueryPageRows<CommentPublic>>> getCommentsPublic(@Body Map<String,String> params);
+    Observable<WrapperAmp<QueryPageRows<CommentPublic>>> getCommentsPublic(@Body Map<String,String> params);
 
 
 }

@@ -18,7 +18,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ObservableHelper;
+import io.reactivex.Observable;
 
 /**
  * Retrofit endpoints for the job-search module, all under v3/jobfind. The string constants are
@@ -61,85 +61,85 @@ public interface JobApi {
 
   //求职招聘模块相关接口
   @GET("v3/jobfind/job/recommend/check")
-  ObservableHelper<Wrapper<JobBean>> checkCareerObjective();
+  Observable<Wrapper<JobBean>> checkCareerObjective();
 
   //检查求职意向
   @GET("v3/jobfind/job/recommend/check")
-  ObservableHelper<Wrapper<CheckJobIntent>> checkJobIntent();
+  Observable<Wrapper<CheckJobIntent>> checkJobIntent();
 
   //选择求职意向信息请求
   @POST("v3/jobfind/job/intent/update")
-  ObservableHelper<Wrapper<Object>> updateJobIntent(@Body JsonObject body);
+  Observable<Wrapper<Object>> updateJobIntent(@Body JsonObject body);
 
   //根据简历分块获取简历求职履历请求
   @GET("v3/jobfind/resume/section/{sectionId}")
-  ObservableHelper<Wrapper<ResumeAll>> getResume(@Path(value = "sectionId") String sectionId);
+  Observable<Wrapper<ResumeAll>> getResume(@Path(value = "sectionId") String sectionId);
 
   //发布简历
   @POST("/v3/jobfind/resume/update")
-  ObservableHelper<Wrapper<Object>> updateResume(@Body JsonObject body);
+  Observable<Wrapper<Object>> updateResume(@Body JsonObject body);
 
   //删除求职经历
   @POST("v3/jobfind/resume/delete/{sectionId}/{seqNum}")
-  ObservableHelper<Wrapper<Object>> deleteResume(@Path(value = "sectionId") String sectionId, @Path(value = "seqNum") String seqNum);
+  Observable<Wrapper<Object>> deleteResume(@Path(value = "sectionId") String sectionId, @Path(value = "seqNum") String seqNum);
 
   //获取求职列表
   @POST("v3/jobfind/job/search")
-  ObservableHelper<Wrapper<List<Job>>> getJobs(@Body JsonObject jsonObject);
+  Observable<Wrapper<List<Job>>> getJobs(@Body JsonObject jsonObject);
 
   //获取求职详情
   @GET("v3/jobfind/job/detail/{id}")
-  ObservableHelper<Wrapper<JobDetail>> getJobDetail(@Path(value = "id") String id);
+  Observable<Wrapper<JobDetail>> getJobDetail(@Path(value = "id") String id);
 
   //检验是否可以投递简历
   @POST("v3/jobfind/resume/deliver/check/{jobId}")
-  ObservableHelper<Wrapper<Object>> checkIsCanDeliver(@Path("jobId") String jobId);
+  Observable<Wrapper<Object>> checkIsCanDeliver(@Path("jobId") String jobId);
 
   //投递简历
   @POST("v3/jobfind/resume/deliver/{jobId}")
-  ObservableHelper<Wrapper<Object>> deliverJob(@Path("jobId") String jobId);
+  Observable<Wrapper<Object>> deliverJob(@Path("jobId") String jobId);
 
   //获取公司信息
   @GET("v3/jobfind/company/home/{id}")
-  ObservableHelper<Wrapper<CompanyDetail>> getCompanyDetail(@Path("id") String id);
+  Observable<Wrapper<CompanyDetail>> getCompanyDetail(@Path("id") String id);
 
   //获取公司发布的岗位
   @GET("v3/jobfind/company/home/jobs")
-  ObservableHelper<Wrapper<List<Job>>> getPublishJobs(@Query("id") String id, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+  Observable<Wrapper<List<Job>>> getPublishJobs(@Query("id") String id, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
   //获取收藏列表
   @GET("v3/jobfind/job/favorite/list/{pageNum}/{pageSize}")
-  ObservableHelper<Wrapper<List<Job>>> getJobFavorite(@Path(value = "pageNum") int pageNum, @Path(value = "pageSize") int pageSize);
+  Observable<Wrapper<List<Job>>> getJobFavorite(@Path(value = "pageNum") int pageNum, @Path(value = "pageSize") int pageSize);
 
   //添加收藏
   @POST("v3/jobfind/job/favorite/add/{jobId}")
-  ObservableHelper<Wrapper<Object>> addFavorite(@Path("jobId") String jobId);
+  Observable<Wrapper<Object>> addFavorite(@Path("jobId") String jobId);
 
   //取消收藏
   @POST("v3/jobfind/job/favorite/delete/{jobId}")
-  ObservableHelper<Wrapper<Object>> deleteFavorite(@Path("jobId") String jobId);
+  Observable<Wrapper<Object>> deleteFavorite(@Path("jobId") String jobId);
 
   //获取投递信息
   @GET("v3/jobfind/job/deliver/record/{pageNum}/{pageSize}")
-  ObservableHelper<Wrapper<List<Job>>> getJobDeliver(@Path("pageNum") int pageNum, @Path("pageSize") int pageSize);
+  Observable<Wrapper<List<Job>>> getJobDeliver(@Path("pageNum") int pageNum, @Path("pageSize") int pageSize);
 
   //获取意向信息
   @GET("v3/jobfind/job/intent")
-  ObservableHelper<Wrapper<JobIntent>> getJobIntent();
+  Observable<Wrapper<JobIntent>> getJobIntent();
 
   //首页相关接口
 
   //获取登录首页列表
   @GET("v3/jobfind/job/recommend/major/{num}/{size}")
-  ObservableHelper<Wrapper<List<JobBean>>> getJobListByMajor(@Path("num") int pageNum, @Path("size") int size);
+  Observable<Wrapper<List<JobBean>>> getJobListByMajor(@Path("num") int pageNum, @Path("size") int size);
 
   //获取登录首页列表
   @GET("v3/jobfind/job/recommend/intent/{pageNum}/{pageSize}")
-  ObservableHelper<Wrapper<List<JobBean>>> getJobListByObjective(@Path("pageNum") int pageNum, @Path("pageSize") int size);
+  Observable<Wrapper<List<JobBean>>> getJobListByObjective(@Path("pageNum") int pageNum, @Path("pageSize") int size);
 
   //获取未登录首页列表
   @GET("v3/jobfind/job/recommend/loginout/{num}/{size}")
-  ObservableHelper<Wrapper<List<JobBean>>> getJobListNoLogin(@Path("num") int pageNum, @Path(value = "size") int pageSize);
+  Observable<Wrapper<List<JobBean>>> getJobListNoLogin(@Path("num") int pageNum, @Path(value = "size") int pageSize);
 
 
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import unnamed.ObservableHelper;
+import io.reactivex.Observable;
 
 /**
  * 校验js接口
@@ -18,5 +18,5 @@ public interface JsAuthApi {
    * Validates a JS API call; the map is sent as the request body.
    */
   @POST("client/validate")
-  ObservableHelper<Wrapper<Object>> authJsApi(@Body Map<String, Object> map);
+  Observable<Wrapper<Object>> authJsApi(@Body Map<String, Object> map);
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import unnamed.ObservableHelper;
+import io.reactivex.Observable;
 
 /**
  * 登录接口类
@@ -23,42 +23,42 @@ public interface LoginV4Api {
 
     //第一步验证
     @POST("v4/authentication/validation")
-    ObservableHelper<Wrapper<ValidateV4Result>> validation(@Body Map<String, String> map);
+    Observable<Wrapper<ValidateV4Result>> validation(@Body Map<String, String> map);
 
     //ids登录
     @POST("v4/campus/ids/login")
-    ObservableHelper<Wrapper<LoginV4Result>> idsLogin(@Body Map<String, String> map);
+    Observable<Wrapper<LoginV4Result>> idsLogin(@Body Map<String, String> map);
 
     //sso登录
     @POST("v4/campus/cas/login")
-    ObservableHelper<Wrapper<LoginV4Result>> casLogin(@Body Map<String, String> map);
+    Observable<Wrapper<LoginV4Result>> casLogin(@Body Map<String, String> map);
 
     //发送短信验证码
     @POST("v4/authentication/mobile/messageCode")
-    ObservableHelper<Wrapper<CountDown>> sendValidCode(@Body Map<String, String> map);
+    Observable<Wrapper<CountDown>> sendValidCode(@Body Map<String, String> map);
 
     //获取绑定手机验证码
     @POST("v4/thirdPartyAccount/mobile/messageCode")
-    ObservableHelper<Wrapper<CountDown>> sendBindValidCode(@Body Map<String, String> map);
+    Observable<Wrapper<CountDown>> sendBindValidCode(@Body Map<String, String> map);
 
     //第三方登录
     @POST("v4/authentication/thirdPartyLogin")
-    ObservableHelper<Wrapper<LoginV4Result>> thirdLogin(@Body Map<String, String> map);
+    Observable<Wrapper<LoginV4Result>> thirdLogin(@Body Map<String, String> map);
 
     //绑定第三方账号
     @POST("v4/thirdPartyAccount/bind")
-    ObservableHelper<Wrapper<BindAccount>> accountBind(@Body Map<String, String> map);
+    Observable<Wrapper<BindAccount>> accountBind(@Body Map<String, String> map);
 
     //解绑接口
     @POST("v4/thirdPartyAccount/unbind")
-    ObservableHelper<Wrapper<Object>> accountUnBind(@Body Map<String, String> map);
+    Observable<Wrapper<Object>> accountUnBind(@Body Map<String, String> map);
 
     //退出登录
     @POST("v4/authentication/logout")
-    ObservableHelper<Wrapper<Object>> logout();
+    Observable<Wrapper<Object>> logout();
 
     //查询第三方账号 列表
     @POST("v4/thirdPartyAccount/list")
-    ObservableHelper<Wrapper<List<ThirdAccount>>> thirdAccountList();
+    Observable<Wrapper<List<ThirdAccount>>> thirdAccountList();
 
 }

@@ -15,7 +15,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import unnamed.ObservableHelper;
+import io.reactivex.Observable;
 
 /**
  * Retrofit endpoints for the v6 login flow, all under v6/auth. Every call is a POST, even pure
@@ -31,117 +31,117 @@ public interface LoginV6Api {
 
     //查询身份列表
     @POST("v6/auth/identity/list")
-    ObservableHelper<Wrapper<List<IdentityV6>>> identityList();
+    Observable<Wrapper<List<IdentityV6>>> identityList();
 
     //绑定身份与租户
     @POST("v6/auth/identity/bindTenant")
-    ObservableHelper<Wrapper<LoginV6Result>> identityBindTenant(@Body Map<String, String> map);
+    Observable<Wrapper<LoginV6Result>> identityBindTenant(@Body Map<String, String> map);
 
     //第三方登录
     @POST("v6/auth/authentication/thirdPartyLogin")
-    ObservableHelper<Wrapper<LoginV6Result>> thirdPartyLogin(@Body Map<String, String> map);
+    Observable<Wrapper<LoginV6Result>> thirdPartyLogin(@Body Map<String, String> map);
 
     //切换租户/身份
     @POST("v6/auth/identity/switchIdentity")
-    ObservableHelper<Wrapper<LoginV6Result>> switchIdentity(@Body Map<String, String> map);
+    Observable<Wrapper<LoginV6Result>> switchIdentity(@Body Map<String, String> map);
 
     //查询第三方账号 列表
     @POST("v6/auth/thirdPartyAccount/list")
-    ObservableHelper<Wrapper<List<ThirdAccount>>> thirdAccountList();
+    Observable<Wrapper<List<ThirdAccount>>> thirdAccountList();
 
     //绑定第三方账号
     @POST("v6/auth/thirdPartyAccount/bind")
-    ObservableHelper<Wrapper<BindAccount>> bindThirdAccount(@Body Map<String, String> map);
+    Observable<Wrapper<BindAccount>> bindThirdAccount(@Body Map<String, String> map);
 
     //解绑接口
     @POST("v6/auth/thirdPartyAccount/unbind")
-    ObservableHelper<Wrapper<Object>> unBindThirdAccount(@Body Map<String, String> map);
+    Observable<Wrapper<Object>> unBindThirdAccount(@Body Map<String, String> map);
 
     //删除身份
     @POST("v6/auth/identity/untieIdentity")
-    ObservableHelper<Wrapper<Object>> unBindIdentity(@Body Map<String, String> map);
+    Observable<Wrapper<Object>> unBindIdentity(@Body Map<String, String> map);
 
     //退出登录
     @POST("v6/auth/logout")
-    ObservableHelper<Wrapper<Object>> logout(@Header("Cookie") String sessionCookie);
+    Observable<Wrapper<Object>> logout(@Header("Cookie") String sessionCookie);
 
     //切换租户/身份前检查是否允许
     @POST("v6/auth/identity/switchTenantLimit")
-    ObservableHelper<Wrapper<UpdateStatus>> switchTenantLimit();
+    Observable<Wrapper<UpdateStatus>> switchTenantLimit();
 
     //获取修改手机号验证码
     @POST("v6/auth/thirdPartyAccount/updateMobile/mobile/messageCode")
-    ObservableHelper<Wrapper<CountDown>> sendUpdateMobileValidCode(@Body Map<String, String> map);
+    Observable<Wrapper<CountDown>> sendUpdateMobileValidCode(@Body Map<String, String> map);
 
     //校验验证码 修改手机号
     @POST("v6/auth/thirdPartyAccount/updateMobile")
-    ObservableHelper<Wrapper<UpdateStatus>> updateMobile(@Body Map<String, String> map);
+    Observable<Wrapper<UpdateStatus>> updateMobile(@Body Map<String, String> map);
 
     //绑定身份与租户前的租户鉴权
     @POST("v6/auth/authentication/bindTenant")
-    ObservableHelper<Wrapper<LoginV6Result>> authBindTenant(@Body Map<String, String> map);
+    Observable<Wrapper<LoginV6Result>> authBindTenant(@Body Map<String, String> map);
 
     //强制绑定手机号
     @POST("v6/auth/authentication/bindMobile")
-    ObservableHelper<Wrapper<LoginV6Result>> forceBindMobile(@Body Map<String, String> map);
+    Observable<Wrapper<LoginV6Result>> forceBindMobile(@Body Map<String, String> map);
 
     //云端鉴权
     @POST("v6/auth/campus/cloud/auth")
-    ObservableHelper<Wrapper<LoginV6Result>> cloudAuth(@Body Map<String, String> map);
+    Observable<Wrapper<LoginV6Result>> cloudAuth(@Body Map<String, String> map);
 
     //云端添加用户绑定
     @POST("v6/auth/campus/cloud/adduser")
-    ObservableHelper<Wrapper<LoginV6Result>> cloudAddUser(@Body Map<String, String> map);
+    Observable<Wrapper<LoginV6Result>> cloudAddUser(@Body Map<String, String> map);
 
     //云端登录
     @POST("v6/auth/authentication/cloud/login")
-    ObservableHelper<Wrapper<LoginV6Result>> cloudLogin(@Body Map<String, String> map);
+    Observable<Wrapper<LoginV6Result>> cloudLogin(@Body Map<String, String> map);
 
     //非云端鉴权
     @POST("v6/auth/campus/notcloud/auth")
-    ObservableHelper<Wrapper<LoginV6Result>> notCloudAuth(@Body Map<String, String> map);
+    Observable<Wrapper<LoginV6Result>> notCloudAuth(@Body Map<String, String> map);
 
     //非云端添加用户绑定
     @POST("v6/auth/campus/notcloud/adduser")
-    ObservableHelper<Wrapper<LoginV6Result>> notCloudAddUser(@Body Map<String, String> map);
+    Observable<Wrapper<LoginV6Result>> notCloudAddUser(@Body Map<String, String> map);
 
     //非云端登录
     @POST("v6/auth/authentication/notcloud/login")
-    ObservableHelper<Wrapper<LoginV6Result>> notCloudLogin(@Body Map<String, String> map);
+    Observable<Wrapper<LoginV6Result>> notCloudLogin(@Body Map<String, String> map);
 
     //手机短信登录
     @POST("v6/auth/authentication/mobileLogin")
-    ObservableHelper<Wrapper<LoginV6Result>> mobileLogin(@Body Map<String, String> map);
+    Observable<Wrapper<LoginV6Result>> mobileLogin(@Body Map<String, String> map);
 
     //单点登录
     @POST("v6/auth/authentication/cas/login")
-    ObservableHelper<Wrapper<LoginV6Result>> casLogin(@Body Map<String, String> map);
+    Observable<Wrapper<LoginV6Result>> casLogin(@Body Map<String, String> map);
 
     //cas鉴权
     @POST("v6/auth/campus/cas/auth")
-    ObservableHelper<Wrapper<LoginV6Result>> casAuth(@Body Map<String, String> map);
+    Observable<Wrapper<LoginV6Result>> casAuth(@Body Map<String, String> map);
 
     //cas添加用户绑定
     @POST("v6/auth/campus/cas/adduser")
-    ObservableHelper<Wrapper<LoginV6Result>> casAddUser(@Body Map<String, String> map);
+    Observable<Wrapper<LoginV6Result>> casAddUser(@Body Map<String, String> map);
 
     //校验第三方账号
     @POST("v6/auth/authentication/validation")
-    ObservableHelper<Wrapper<LoginV6Result>> validation(@Body Map<String, String> map);
+    Observable<Wrapper<LoginV6Result>> validation(@Body Map<String, String> map);
 
     //获取登录短信验证码
     @POST("v6/auth/authentication/mobile/messageCode")
-    ObservableHelper<Wrapper<CountDown>> sendValidCode(@Body Map<String, String> map);
+    Observable<Wrapper<CountDown>> sendValidCode(@Body Map<String, String> map);
 
     //第三方登录时获取绑定手机号的验证码
     @POST("v6/auth/authentication/bind/mobile/messageCode")
-    ObservableHelper<Wrapper<CountDown>> sendThirdLoginBindValidCode(@Body Map<String, String> map);
+    Observable<Wrapper<CountDown>> sendThirdLoginBindValidCode(@Body Map<String, String> map);
 
     //获取设备变更短信验证码
     @POST("v6/auth/deviceChange/mobile/messageCode")
-    ObservableHelper<Wrapper<CountDown>> sendDeviceExceptionValidCode(@Body Map<String, String> map);
+    Observable<Wrapper<CountDown>> sendDeviceExceptionValidCode(@Body Map<String, String> map);
 
     //验证短信验证码
     @POST("v6/auth/deviceChange/validateMessageCode")
-    ObservableHelper<Wrapper<LoginV6Result>> verifyDeviceException(@Body Map<String, String> map);
+    Observable<Wrapper<LoginV6Result>> verifyDeviceException(@Body Map<String, String> map);
 }

@@ -19,7 +19,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ObservableHelper;
+import io.reactivex.Observable;
 
 /**
  * 创客API
@@ -31,98 +31,98 @@ public interface MakerApi {
      * is sent rather than left out.
      */
     @GET("v3/maker/product/index")
-    ObservableHelper<Wrapper<List<Maker>>> getHomeMakerList(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<Wrapper<List<Maker>>> getHomeMakerList(@Query("offset") int offset, @Query("limit") int limit);
 
     @GET("v3/maker/card/index")
-    ObservableHelper<Wrapper<MakerCard>> getMakerCard();
+    Observable<Wrapper<MakerCard>> getMakerCard();
 
     @GET("v3/maker/product/detail/{productId}")
-    ObservableHelper<Wrapper<MakerDetail>> getMakerDetail(@Path("productId") String id);
+    Observable<Wrapper<MakerDetail>> getMakerDetail(@Path("productId") String id);
 
     /**
      * Here limit comes before offset, the reverse of the list calls. Both are int, so a swapped
      * call still compiles.
      */
     @GET("v3/maker/product/like/list/{productId}")
-    ObservableHelper<Wrapper<List<UserSimple>>> getLikeList(@Path("productId") String productId, @Query("limit") int limit, @Query("offset") int offset);
+    Observable<Wrapper<List<UserSimple>>> getLikeList(@Path("productId") String productId, @Query("limit") int limit, @Query("offset") int offset);
 
     /**
      * Pages by a long timestamp rather than an offset, and productId goes in the query here, not
      * the path.
      */
     @GET("v3/maker/product/comment/list")
-    ObservableHelper<Wrapper<List<Comment>>> getCommentList(@Query("productId") String productId, @Query("limit") int limit, @Query("timestamp") long timestamp);
+    Observable<Wrapper<List<Comment>>> getCommentList(@Query("productId") String productId, @Query("limit") int limit, @Query("timestamp") long timestamp);
 
     /**
      * Like and unlike are separate endpoints taking only the id, so the caller chooses which one
      * to call.
      */
     @POST("v3/maker/product/like/do/{productId}")
-    ObservableHelper<Wrapper<Object>> makerLike(@Path("productId") String productId);
+    Observable<Wrapper<Object>> makerLike(@Path("productId") String productId);
 
     @POST("v3/maker/product/like/undo/{productId}")
-    ObservableHelper<Wrapper<Object>> makerUnLike(@Path("productId") String productId);
+    Observable<Wrapper<Object>> makerUnLike(@Path("productId") String productId);
 
     @POST("v3/maker/product/comment")
-    ObservableHelper<Wrapper<CommonResult>> publishMakerComment(@Body Map<String, String> params);
+    Observable<Wrapper<CommonResult>> publishMakerComment(@Body Map<String, String> params);
 
     @POST("v3/maker/product/comment/reply")
-    ObservableHelper<Wrapper<CommonResult>> replyMakerComment(@Body Map<String, String> params);
+    Observable<Wrapper<CommonResult>> replyMakerComment(@Body Map<String, String> params);
 
     @POST("v3/maker/product/comment/del/{id}")
-    ObservableHelper<Wrapper<Object>> delComment(@Path("id") String id);
+    Observable<Wrapper<Object>> delComment(@Path("id") String id);
 
     @GET("v3/maker/member/product/list")
-    ObservableHelper<Wrapper<List<MakerMyListBean>>> getMakerMyList(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<Wrapper<List<MakerMyListBean>>> getMakerMyList(@Query("offset") int offset, @Query("limit") int limit);
 
     @POST("v3/maker/member/product/apply")
-    ObservableHelper<Wrapper<Object>> applyMakerProduct(@Body Map<String, Object> params);
+    Observable<Wrapper<Object>> applyMakerProduct(@Body Map<String, Object> params);
 
     @POST("v3/maker/member/product/del/{productId}")
-    ObservableHelper<Wrapper<Object>> delMakerProduct(@Path("productId") String productId);
+    Observable<Wrapper<Object>> delMakerProduct(@Path("productId") String productId);
 
     @GET("v3/maker/order/buyer/list")
-    ObservableHelper<Wrapper<List<MakerOrder>>> getMakerBuyerList(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<Wrapper<List<MakerOrder>>> getMakerBuyerList(@Query("offset") int offset, @Query("limit") int limit);
 
     /**
      * Unlike the other order calls, the response data is typed as a String.
      */
     @POST("v3/maker/order/buyer/create")
-    ObservableHelper<Wrapper<String>> buyerCreateOrder(@Body Map<String, Object> params);
+    Observable<Wrapper<String>> buyerCreateOrder(@Body Map<String, Object> params);
 
     @POST("v3/maker/order/buyer/cancel/{orderId}")
-    ObservableHelper<Wrapper<Object>> cancelBuyerOrder(@Path("orderId") String orderId);
+    Observable<Wrapper<Object>> cancelBuyerOrder(@Path("orderId") String orderId);
 
     @POST("v3/maker/order/buyer/grade")
-    ObservableHelper<Wrapper<Object>> evaluateOrder(@Body Map<String, Object> params);
+    Observable<Wrapper<Object>> evaluateOrder(@Body Map<String, Object> params);
 
     @GET("v3/maker/order/detail/{orderId}")
-    ObservableHelper<Wrapper<MakerOrder>> getMakerOrderDetail(@Path("orderId") String orderId);
+    Observable<Wrapper<MakerOrder>> getMakerOrderDetail(@Path("orderId") String orderId);
 
     @GET("v3/maker/order/seller/list")
-    ObservableHelper<Wrapper<List<MakerOrder>>> getMakerSellerList(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<Wrapper<List<MakerOrder>>> getMakerSellerList(@Query("offset") int offset, @Query("limit") int limit);
 
     /**
      * The pending count comes back as a bare Integer in the wrapper.
      */
     @GET("v3/maker/order/seller/pend/num")
-    ObservableHelper<Wrapper<Integer>> getMakerPendNum();
+    Observable<Wrapper<Integer>> getMakerPendNum();
 
     @POST("v3/maker/order/seller/accept/{orderId}")
-    ObservableHelper<Wrapper<Object>> acceptSellerOrder(@Path("orderId") String orderId);
+    Observable<Wrapper<Object>> acceptSellerOrder(@Path("orderId") String orderId);
 
     @POST("v3/maker/order/seller/reject/{orderId}")
-    ObservableHelper<Wrapper<Object>> rejectSellerOrder(@Path("orderId") String orderId);
+    Observable<Wrapper<Object>> rejectSellerOrder(@Path("orderId") String orderId);
 
     @POST("v3/maker/order/seller/cancel/{orderId}")
-    ObservableHelper<Wrapper<Object>> cancelSellerOrder(@Path("orderId") String orderId);
+    Observable<Wrapper<Object>> cancelSellerOrder(@Path("orderId") String orderId);
 
     @POST("v3/maker/order/seller/finish/{orderId}")
-    ObservableHelper<Wrapper<Object>> finishSellerOrder(@Path("orderId") String orderId);
+    Observable<Wrapper<Object>> finishSellerOrder(@Path("orderId") String orderId);
 
     /**
      * This path has no buyer or seller segment, unlike the other order calls.
      */
     @POST("v3/maker/order/del/{orderId}")
-    ObservableHelper<Wrapper<Object>> delSellerOrder(@Path("orderId") String orderId);
+    Observable<Wrapper<Object>> delSellerOrder(@Path("orderId") String orderId);
 }

@@ -16,7 +16,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ObservableHelper;
+import io.reactivex.Observable;
 
 /**
  * 媒体
@@ -28,83 +28,83 @@ public interface MediaApi {
      * tenantId or name out of the query.
      */
     @GET("v3/media/mobile/list")
-    ObservableHelper<Wrapper<List<FocusMedia>>> getMediaList(@Query("tenantId") String tenantId, @Query("name") String name, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+    Observable<Wrapper<List<FocusMedia>>> getMediaList(@Query("tenantId") String tenantId, @Query("name") String name, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     @GET("v3/media/mobile/myversions")
-    ObservableHelper<Wrapper<List<SchoolNumBean>>> getMySchoolNumVersions();
+    Observable<Wrapper<List<SchoolNumBean>>> getMySchoolNumVersions();
 
     @GET("v3/media/mobile/upgrade")
-    ObservableHelper<Wrapper<Object>> upgradeMedia(@Query("mediaId") String mediaId);
+    Observable<Wrapper<Object>> upgradeMedia(@Query("mediaId") String mediaId);
 
     @POST("v3/media/mobile/update")
-    ObservableHelper<Wrapper<Object>> updateMedia(@Body MediaEdit s);
+    Observable<Wrapper<Object>> updateMedia(@Body MediaEdit s);
 
     /**
      * Only mediaId is sent and no target state, so the result depends on what the server already
      * holds.
      */
     @GET("v3/media/mobile/fans/toggle")
-    ObservableHelper<Wrapper<Object>> focus(@Query("mediaId") String mediaId);
+    Observable<Wrapper<Object>> focus(@Query("mediaId") String mediaId);
 
     @GET("v3/media/mobile/fans/list")
-    ObservableHelper<Wrapper<List<UserComplete>>> getMediaFans(@Query("mediaId") String mediaId, @Query("name") String name, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+    Observable<Wrapper<List<UserComplete>>> getMediaFans(@Query("mediaId") String mediaId, @Query("name") String name, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     /**
      * Fan and visit counts come back as Long, while getMyFocusMediaCount returns Integer.
      */
     @GET("v3/media/mobile/fans/count")
-    ObservableHelper<Wrapper<Long>> getMediaFansCount(@Query("mediaId") String mediaId);
+    Observable<Wrapper<Long>> getMediaFansCount(@Query("mediaId") String mediaId);
 
     @GET("v3/media/mobile/favor/count")
-    ObservableHelper<Wrapper<Integer>> getMyFocusMediaCount(@Query("name") String name);
+    Observable<Wrapper<Integer>> getMyFocusMediaCount(@Query("name") String name);
 
     @GET("v3/media/mobile/favor")
-    ObservableHelper<Wrapper<List<FocusMedia>>> getMyFocusMediaList(@Query("name") String name, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+    Observable<Wrapper<List<FocusMedia>>> getMyFocusMediaList(@Query("name") String name, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     /**
      * A POST with no body and no parameters.
      */
     @POST("v3/media/mobile/list/manage")
-    ObservableHelper<Wrapper<List<SchoolNumBean>>> getSchoolList();
+    Observable<Wrapper<List<SchoolNumBean>>> getSchoolList();
 
     /**
      * A POST, yet mediaId travels as a query parameter and no body is sent.
      */
     @POST("v3/media/mobile/info")
-    ObservableHelper<Wrapper<MediaBasicInfo>> getMediaBasicInfo(@Query("mediaId") String mediaId);
+    Observable<Wrapper<MediaBasicInfo>> getMediaBasicInfo(@Query("mediaId") String mediaId);
 
     @GET("v3/media/mobile/visiting/list")
-    ObservableHelper<Wrapper<List<Visitor>>> getMediaVisitList(@Query("mediaId") String mediaId, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+    Observable<Wrapper<List<Visitor>>> getMediaVisitList(@Query("mediaId") String mediaId, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     @GET("v3/media/mobile/visiting/count")
-    ObservableHelper<Wrapper<Long>> getMediaVisitCount(@Query("mediaId") String mediaId);
+    Observable<Wrapper<Long>> getMediaVisitCount(@Query("mediaId") String mediaId);
 
     /**
      * The argument is sent under the key visitingId, so pass the id of a visit entry whatever the
      * Java parameter is called.
      */
     @GET("v3/media/mobile/visiting/delete")
-    ObservableHelper<Wrapper<Object>> delMediaVisit(@Query("visitingId") String mediaId);
+    Observable<Wrapper<Object>> delMediaVisit(@Query("visitingId") String mediaId);
 
     @GET("v3/media/mobile/visiting/add")
-    ObservableHelper<Wrapper<Object>> uploadVisit(@Query("mediaId") String mediaId,@Query("type") String type);
+    Observable<Wrapper<Object>> uploadVisit(@Query("mediaId") String mediaId,@Query("type") String type);
 
     @GET("v3/media/mobile/comment/list")
-    ObservableHelper<Wrapper<List<LeaveMsg>>> getLeaveList(@Query("mediaId") String mediaId, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+    Observable<Wrapper<List<LeaveMsg>>> getLeaveList(@Query("mediaId") String mediaId, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     @GET("v3/media/mobile/comment/child/list")
-    ObservableHelper<Wrapper<List<LeaveMsg>>> getNewCommentList(@Query("id") long id, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+    Observable<Wrapper<List<LeaveMsg>>> getNewCommentList(@Query("id") long id, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     @GET("v3/media/mobile/comment/get")
-    ObservableHelper<Wrapper<LeaveMsg>> getMediaDetail(@Query("id") long id);
+    Observable<Wrapper<LeaveMsg>> getMediaDetail(@Query("id") long id);
 
     /**
      * A GET, so content is URL-encoded into the query string. parentId is a primitive and is
      * always sent. A null replyUserId is dropped from the query.
      */
     @GET("v3/media/mobile/comment/add")
-    ObservableHelper<Wrapper<Object>> addMsg(@Query("mediaId") String mediaId, @Query("content") String content,@Query("parentId") long parentId,@Query("replyUserId") String replyUserId);
+    Observable<Wrapper<Object>> addMsg(@Query("mediaId") String mediaId, @Query("content") String content,@Query("parentId") long parentId,@Query("replyUserId") String replyUserId);
 
     @GET("v3/media/mobile/comment/delete")
-    ObservableHelper<Wrapper<Object>> delLeaveMsg(@Query("id") long id);
+    Observable<Wrapper<Object>> delLeaveMsg(@Query("id") long id);
 }

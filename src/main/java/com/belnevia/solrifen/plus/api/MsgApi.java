@@ -6,7 +6,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import unnamed.ObservableHelper;
+import io.reactivex.Observable;
 
 /**
  * 消息接口
@@ -17,5 +17,5 @@ public interface MsgApi {
      * The path begins with uppercase V2. The response is a raw JsonObject, not a Wrapper.
      */
     @POST("V2/mp/restful/mobile/message/extend/status/get")
-    ObservableHelper<JsonObject> getMessageStatus(@Header("appId") String appId, @Header("accessToken") String accessToken, @Body JsonObject params);
+    Observable<JsonObject> getMessageStatus(@Header("appId") String appId, @Header("accessToken") String accessToken, @Body JsonObject params);
 }

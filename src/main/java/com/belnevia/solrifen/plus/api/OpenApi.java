@@ -14,39 +14,39 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.ObservableHelper;
+import io.reactivex.Observable;
 
 public interface OpenApi {
 
     //获取用户应用
     @GET("app/userAppListGroupByCategory")
-    ObservableHelper<WrapperAmp<List<AppGroupByCategory>>> getAppGroupByCategoryList(@HeaderMap Map<String, String> header);
+    Observable<WrapperAmp<List<AppGroupByCategory>>> getAppGroupByCategoryList(@HeaderMap Map<String, String> header);
     //访客应用
     @GET("app/guestAppList.json")
-    ObservableHelper<WrapperAmp<List<AppService>>> getGuestAppServiceList(@HeaderMap Map<String, String> headers);
+    Observable<WrapperAmp<List<AppService>>> getGuestAppServiceList(@HeaderMap Map<String, String> headers);
     //访客应用分类
     @GET("app/new/guestAppListGroupByCategory")
-    ObservableHelper<WrapperAmp<List<AppGroupByCategory>>> getGuestAppGroupByCategoryList(@HeaderMap Map<String, String> headers);
+    Observable<WrapperAmp<List<AppGroupByCategory>>> getGuestAppGroupByCategoryList(@HeaderMap Map<String, String> headers);
 
     //获取推荐应用
     @GET("app/recommendAppList")
-    ObservableHelper<WrapperAmp<List<AppService>>> getRecommendAppServiceList(@HeaderMap Map<String, String> headers);
+    Observable<WrapperAmp<List<AppService>>> getRecommendAppServiceList(@HeaderMap Map<String, String> headers);
     //获取已收藏的应用
     @GET("app/favorite/list")
-    ObservableHelper<WrapperAmp<List<AppService>>> getStoreAppServiceList(@HeaderMap Map<String, String> headers);
+    Observable<WrapperAmp<List<AppService>>> getStoreAppServiceList(@HeaderMap Map<String, String> headers);
     //获取应用
     @GET("app/getAppInfoByIdBatch")
-    ObservableHelper<WrapperAmp<Object>> getAppById(@HeaderMap Map<String, String> header, @Query("appIds") String appIds);
+    Observable<WrapperAmp<Object>> getAppById(@HeaderMap Map<String, String> header, @Query("appIds") String appIds);
     //收藏APP
     @FormUrlEncoded
     @POST("app/favorite/add")
-    ObservableHelper<WrapperAmp<Object>> favoriteAppService(@HeaderMap Map<String, String> header, @Field("appId") String appId, @Field("fromPlatformType") String fromPlatformType);
+    Observable<WrapperAmp<Object>> favoriteAppService(@HeaderMap Map<String, String> header, @Field("appId") String appId, @Field("fromPlatformType") String fromPlatformType);
     //取消收藏
     @FormUrlEncoded
     @POST("app/favorite/delete")
-    ObservableHelper<WrapperAmp<Object>> cancelFavAppService(@HeaderMap Map<String, String> header, @Field("appId") String appId, @Field("fromPlatformType") String fromPlatformType);
+    Observable<WrapperAmp<Object>> cancelFavAppService(@HeaderMap Map<String, String> header, @Field("appId") String appId, @Field("fromPlatformType") String fromPlatformType);
     //更新收藏APP
     @FormUrlEncoded
     @POST("app/favorite/order")
-    ObservableHelper<WrapperAmp<Object>> reportFavAppService(@HeaderMap Map<String, String> header, @Field("userFavApps") String userFavApps);
+    Observable<WrapperAmp<Object>> reportFavAppService(@HeaderMap Map<String, String> header, @Field("userFavApps") String userFavApps);
 }

@@ -6,7 +6,7 @@ import com.belnevia.solrifen.plus.model.RobotSession;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import unnamed.ObservableHelper;
+import io.reactivex.Observable;
 
 /**
  * 机器人相关接口
@@ -15,5 +15,5 @@ import unnamed.ObservableHelper;
 public interface RobotApi {
     //机器人会话接口
     @POST("reciveWebMessage")
-    ObservableHelper<RobotSession> getWebMessage(@Body JsonObject params);
+    Observable<RobotSession> getWebMessage(@Body JsonObject params);
 }

@@ -19,7 +19,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ObservableHelper;
+import io.reactivex.Observable;
 
 /**
  * 校淘
@@ -36,73 +36,73 @@ public interface TaoApi {
      * @return 校淘列表
      */
     @GET("v3/tao/getTaoList")
-    ObservableHelper<Wrapper<List<TodayTao>>> getTaoList(@Query("title") @Nullable String title, @Query("limits") int limits, @Query("timeValue") long timeValue, @Query("sortType") int sort, @Query("categoryId") @Nullable String categoryId);
+    Observable<Wrapper<List<TodayTao>>> getTaoList(@Query("title") @Nullable String title, @Query("limits") int limits, @Query("timeValue") long timeValue, @Query("sortType") int sort, @Query("categoryId") @Nullable String categoryId);
 
     /**
      * Same query keys as getTaoList but without categoryId. A null title is left out of the query.
      */
     @GET("v3/tao/getMyTaoList")
-    ObservableHelper<Wrapper<List<TodayTao>>> getMyTaoList(@Query("title") @Nullable String title, @Query("limits") int limits, @Query("timeValue") long timeValue, @Query("sortType") int sort);
+    Observable<Wrapper<List<TodayTao>>> getMyTaoList(@Query("title") @Nullable String title, @Query("limits") int limits, @Query("timeValue") long timeValue, @Query("sortType") int sort);
 
     @GET("v3/tao/category")
-    ObservableHelper<Wrapper<List<TaoCategory>>> getTaoCategory();
+    Observable<Wrapper<List<TaoCategory>>> getTaoCategory();
 
     /**
      * Sits under v6/api/maker rather than v3/tao, and its data is untyped Object.
      */
     @GET("v6/api/maker/cardList")
-    ObservableHelper<Wrapper<Object>> getMakerCardList();
+    Observable<Wrapper<Object>> getMakerCardList();
 
     @GET("v3/tao/getTao/{wid}")
-    ObservableHelper<Wrapper<TodayTao>> getTao(@Path("wid") String wid);
+    Observable<Wrapper<TodayTao>> getTao(@Path("wid") String wid);
 
     /**
      * Tao comments take taoId in the path and page with limits and newestTimeValue, not the
      * timestamp key MakerApi uses.
      */
     @GET("v3/tao/getCommentList/{taoId}")
-    ObservableHelper<Wrapper<List<Comment>>> getCommentList(@Path("taoId") String taoId, @Query("limits") int limits, @Query("newestTimeValue") long timeValue);
+    Observable<Wrapper<List<Comment>>> getCommentList(@Path("taoId") String taoId, @Query("limits") int limits, @Query("newestTimeValue") long timeValue);
 
     /**
      * The page-size key here is limits, not limit.
      */
     @GET("v3/tao/getLikeList/{taoId}")
-    ObservableHelper<Wrapper<List<UserSimple>>> getLikeList(@Path("taoId") String taoId, @Query("limits") int limits, @Query("offset") int offset);
+    Observable<Wrapper<List<UserSimple>>> getLikeList(@Path("taoId") String taoId, @Query("limits") int limits, @Query("offset") int offset);
 
     /**
      * A single like endpoint taking a body map. There is no separate undo path here, unlike
      * MakerApi.
      */
     @POST("v3/tao/like")
-    ObservableHelper<Wrapper<Object>> taoLike(@Body Map<String, String> params);
+    Observable<Wrapper<Object>> taoLike(@Body Map<String, String> params);
 
     @POST("v3/tao/publishTaoComment")
-    ObservableHelper<Wrapper<CommonResult>> publishTaoComment(@Body Map<String, String> params);
+    Observable<Wrapper<CommonResult>> publishTaoComment(@Body Map<String, String> params);
 
     @POST("v3/tao/replyTaoComment")
-    ObservableHelper<Wrapper<CommonResult>> replyTaoComment(@Body Map<String, String> params);
+    Observable<Wrapper<CommonResult>> replyTaoComment(@Body Map<String, String> params);
 
     @GET("v3/tao/publish/setup")
-    ObservableHelper<Wrapper<SetupBean>> getTaoSetup();
+    Observable<Wrapper<SetupBean>> getTaoSetup();
 
     @POST("v3/tao/update")
-    ObservableHelper<Wrapper<CommonResult>> updateProduct(@Body Map<String, Object> params);
+    Observable<Wrapper<CommonResult>> updateProduct(@Body Map<String, Object> params);
 
     @POST("v3/tao/publish")
-    ObservableHelper<Wrapper<CommonResult>> publishProduct(@Body Map<String, Object> params);
+    Observable<Wrapper<CommonResult>> publishProduct(@Body Map<String, Object> params);
 
     /**
      * Tao deletes pass their target in a body map, not in the path as MakerApi.delComment does.
      */
     @POST("v3/tao/delComment")
-    ObservableHelper<Wrapper<CommonResult>> delComment(@Body Map<String, String> params);
+    Observable<Wrapper<CommonResult>> delComment(@Body Map<String, String> params);
 
     @POST("v3/tao/polishTao")
-    ObservableHelper<Wrapper<Object>> polishTao(@Body Map<String, String> params);
+    Observable<Wrapper<Object>> polishTao(@Body Map<String, String> params);
 
     @POST("v3/tao/delTao")
-    ObservableHelper<Wrapper<CommonResult>> delTao(@Body Map<String, String> params);
+    Observable<Wrapper<CommonResult>> delTao(@Body Map<String, String> params);
 
     @POST("v3/tao/updateTaoStatus")
-    ObservableHelper<Wrapper<Object>> updateTaoStatus(@Body Map<String, String> params);
+    Observable<Wrapper<Object>> updateTaoStatus(@Body Map<String, String> params);
 }

@@ -55,41 +55,41 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import unnamed.ObservableHelper;
+import io.reactivex.Observable;
 
 /**
  * Retrofit service for account, feed, visitor, topic and configuration calls. Every method returns
- * an ObservableHelper around Wrapper, except getProductList, which uses WrapperWelfare. Relative
+ * an Observable around Wrapper, except getProductList, which uses WrapperWelfare. Relative
  * paths resolve against the base URL the service is built with. Query keys differ between
  * endpoints ("limits" vs "limit", "keyword" vs "keywords"), so copy them exactly.
  */
 public interface UserApi {
 
     @POST("v6/message/push/postXgToken")
-    ObservableHelper<Wrapper<Object>> postXgToken(@Body Map<String, String> params);
+    Observable<Wrapper<Object>> postXgToken(@Body Map<String, String> params);
 
     @POST("v6/user/statistics")
-    ObservableHelper<Wrapper<Statistic>> getStatistic(@Body Map<String, String> params);
+    Observable<Wrapper<Statistic>> getStatistic(@Body Map<String, String> params);
 
     /**
      * Same path, body type and response type as getMainPage below, so both methods send the
      * identical request.
      */
     @POST("v6/user/mainPage")
-    ObservableHelper<Wrapper<UserComplete>> getUserInfo(@Body Map<String, String> params);
+    Observable<Wrapper<UserComplete>> getUserInfo(@Body Map<String, String> params);
 
     @POST("v6/user/mainPage")
-    ObservableHelper<Wrapper<UserComplete>> getMainPage(@Body Map<String, String> params);
+    Observable<Wrapper<UserComplete>> getMainPage(@Body Map<String, String> params);
 
     /**
      * Same endpoint as getMyMainPage below, but the response is parsed as LoginUserInfo instead of
      * UserComplete. A change to the server response affects both.
      */
     @POST("v6/user/myMainPage")
-    ObservableHelper<Wrapper<LoginUserInfo>> getLoginUserInfo();
+    Observable<Wrapper<LoginUserInfo>> getLoginUserInfo();
 
     @POST("v3/logout")
-    ObservableHelper<Wrapper<Object>> logout();
+    Observable<Wrapper<Object>> logout();
 
     /**
      * This request header lets an HTTP cache answer with a stored response up to 3600 s (one hour)
@@ -97,97 +97,97 @@ public interface UserApi {
      */
     @GET("v3/user/getUserByClassId")
     @Headers("Cache-Control: max-age=3600")
-    ObservableHelper<Wrapper<List<UserComplete>>> getClassUserList(@Query("classId") String classId);
+    Observable<Wrapper<List<UserComplete>>> getClassUserList(@Query("classId") String classId);
 
     /**
      * timeValue is a long cursor rather than an item offset. The Java name limit is sent under the
      * key "limits".
      */
     @GET("v3/circle/freshList")
-    ObservableHelper<Wrapper<List<FreshItem>>> getNewsList(@Query("circleId") String circleId, @Query("limits") int limit, @Query("timeValue") long timeValue);
+    Observable<Wrapper<List<FreshItem>>> getNewsList(@Query("circleId") String circleId, @Query("limits") int limit, @Query("timeValue") long timeValue);
 
     @GET("v6/user/listAcademy")
-    ObservableHelper<Wrapper<List<Academy>>> getAcademy();
+    Observable<Wrapper<List<Academy>>> getAcademy();
 
     @GET("v6/user/listDepart")
-    ObservableHelper<Wrapper<List<DepartVo>>> getDeportVo(@Query("departId") String departId);
+    Observable<Wrapper<List<DepartVo>>> getDeportVo(@Query("departId") String departId);
 
     /**
      * Offset paging: offset is an int position, unlike the long timeValue cursors the feed lists
      * use.
      */
     @GET("v3/campusMedias")
-    ObservableHelper<Wrapper<List<UserComplete>>> getCampusMedia(@Query("keyword") String keyword, @Query("limits") int limits, @Query("offset") int offset);
+    Observable<Wrapper<List<UserComplete>>> getCampusMedia(@Query("keyword") String keyword, @Query("limits") int limits, @Query("offset") int offset);
 
     @GET("v6/user/findStudent")
-    ObservableHelper<Wrapper<List<UserComplete>>> getClassmates(@Query("grade") String grade, @Query("academy") String academy, @Query("major") String major,
+    Observable<Wrapper<List<UserComplete>>> getClassmates(@Query("grade") String grade, @Query("academy") String academy, @Query("major") String major,
                                                                 @Query("sex") String sex, @Query("keyword") String keyword, @Query("limits") int limits, @Query("offset") int offset);
 
     @GET("v6/user/findTeacher")
-    ObservableHelper<Wrapper<List<UserComplete>>> getTeacher(@Query("keyword") String keyword, @Query("departId") String departId, @Query("limits") int limits, @Query("offset") int offset);
+    Observable<Wrapper<List<UserComplete>>> getTeacher(@Query("keyword") String keyword, @Query("departId") String departId, @Query("limits") int limits, @Query("offset") int offset);
 
     @POST("v3/user/item/update")
-    ObservableHelper<Wrapper<Object>> updateUserInfo(@Body Map<String, String> params);
+    Observable<Wrapper<Object>> updateUserInfo(@Body Map<String, String> params);
 
     @POST("v3/collect")
-    ObservableHelper<Wrapper<Object>> collect(@Body Map<String, String> params);
+    Observable<Wrapper<Object>> collect(@Body Map<String, String> params);
 
     @POST("v3/collect/link")
-    ObservableHelper<Wrapper<Object>> collectLink(@Body Map<String, String> params);
+    Observable<Wrapper<Object>> collectLink(@Body Map<String, String> params);
 
     @GET("v3/user/collectList")
-    ObservableHelper<Wrapper<List<FreshCollectVo>>> getCollectList(@Query("limits") int limits, @Query("timeValue") long timeValue);
+    Observable<Wrapper<List<FreshCollectVo>>> getCollectList(@Query("limits") int limits, @Query("timeValue") long timeValue);
 
     /**
      * The search key here is "keywords", not "keyword" as in getClassmates. getFollowers below
      * uses the same key.
      */
     @GET("v3/user/fans")
-    ObservableHelper<Wrapper<List<UserComplete>>> getFans(@Query("userId") String userId, @Query("limits") int limits, @Query("offset") int offset, @Query("keywords") String keywords);
+    Observable<Wrapper<List<UserComplete>>> getFans(@Query("userId") String userId, @Query("limits") int limits, @Query("offset") int offset, @Query("keywords") String keywords);
 
     @GET("v3/user/followees")
-    ObservableHelper<Wrapper<List<UserComplete>>> getFollowers(@Query("userId") String userId, @Query("limits") int limits, @Query("offset") int offset, @Query("keywords") String keywords);
+    Observable<Wrapper<List<UserComplete>>> getFollowers(@Query("userId") String userId, @Query("limits") int limits, @Query("offset") int offset, @Query("keywords") String keywords);
 
     @GET("v3/user/newFans")
-    ObservableHelper<Wrapper<List<UserSimple>>> getNewFans();
+    Observable<Wrapper<List<UserSimple>>> getNewFans();
 
     @GET("v3/posters")
-    ObservableHelper<Wrapper<List<Poster>>> getServiceBanner(@Query("posterId") String posterId);
+    Observable<Wrapper<List<Poster>>> getServiceBanner(@Query("posterId") String posterId);
 
     @POST("v6/user/myMainPage")
-    ObservableHelper<Wrapper<UserComplete>> getMyMainPage();
+    Observable<Wrapper<UserComplete>> getMyMainPage();
 
     /**
      * Value type Object lets the body carry non-string values, unlike the Map<String, String>
      * bodies elsewhere.
      */
     @POST("v6/user/profiles")
-    ObservableHelper<Wrapper<List<UserComplete>>> getUserInfoList(@Body Map<String, Object> params);
+    Observable<Wrapper<List<UserComplete>>> getUserInfoList(@Body Map<String, Object> params);
 
     @GET("v3/circle/freshList/defaultCircle")
-    ObservableHelper<Wrapper<List<FreshItem>>> getFreshList(@Query("limits") int limits, @Query("timeValue") long timeValue);
+    Observable<Wrapper<List<FreshItem>>> getFreshList(@Query("limits") int limits, @Query("timeValue") long timeValue);
 
     @GET("v3/fresh/{id}")
-    ObservableHelper<Wrapper<FreshItem>> getFreshDetail(@Path("id") String freshId);
+    Observable<Wrapper<FreshItem>> getFreshDetail(@Path("id") String freshId);
 
     @GET("v3/user/freshList")
-    ObservableHelper<Wrapper<List<FreshItem>>> getUserFreshList(@Query("userId") String userId, @Query("timeValue") long timeValue, @Query("limits") int limits);
+    Observable<Wrapper<List<FreshItem>>> getUserFreshList(@Query("userId") String userId, @Query("timeValue") long timeValue, @Query("limits") int limits);
 
     @POST("v3/circle/freshItem/get")
-    ObservableHelper<Wrapper<Map<String, FreshItemVo>>> getReadNum(@Body Map<String, Object> params);
+    Observable<Wrapper<Map<String, FreshItemVo>>> getReadNum(@Body Map<String, Object> params);
 
     @GET("v6/config/card/list")
-    ObservableHelper<Wrapper<List<CardBean>>> getCardList(@Query("location") String location);
+    Observable<Wrapper<List<CardBean>>> getCardList(@Query("location") String location);
 
     /**
      * The Java name offset holds a long sent as "timeValue", so it is a cursor, not an int offset
      * like the one getFans sends.
      */
     @GET("v3/user/visitList")
-    ObservableHelper<Wrapper<List<Visitor>>> getVisitList(@Query("userId") String userId, @Query("timeValue") long offset, @Query("limits") int limits);
+    Observable<Wrapper<List<Visitor>>> getVisitList(@Query("userId") String userId, @Query("timeValue") long offset, @Query("limits") int limits);
 
     @GET("v6/config/tenant/campus")
-    ObservableHelper<Wrapper<Object>> getCampusInfo();
+    Observable<Wrapper<Object>> getCampusInfo();
 
     /**
      * 判断xpost等url>请求动态地址
@@ -195,7 +195,7 @@ public interface UserApi {
      * @return
      */
     @GET
-    ObservableHelper<Wrapper<Object>> requestDynamicUrl(@Url String dynamicUrl);
+    Observable<Wrapper<Object>> requestDynamicUrl(@Url String dynamicUrl);
 
     /**
      * 判断xpost等url>请求动态地址
@@ -203,28 +203,28 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST
-    ObservableHelper<Wrapper<Object>> requestPostDynamicUrl(@Url String dynamicUrl, @Field("say") String say, @Field("clientkey") String clientkey);
+    Observable<Wrapper<Object>> requestPostDynamicUrl(@Url String dynamicUrl, @Field("say") String say, @Field("clientkey") String clientkey);
 
     @GET("v3/user/visitList?resetNewVisit=false")
-    ObservableHelper<Wrapper<List<Visitor>>> getVisitListWithoutResetNew(@Query("userId") String userId, @Query("timeValue") long offset, @Query("limits") int limits);
+    Observable<Wrapper<List<Visitor>>> getVisitListWithoutResetNew(@Query("userId") String userId, @Query("timeValue") long offset, @Query("limits") int limits);
 
     @POST("v3/user/visit")
-    ObservableHelper<Wrapper<Object>> uploadVisit(@Body Map<String, String> params);
+    Observable<Wrapper<Object>> uploadVisit(@Body Map<String, String> params);
 
     @GET("v3/fresh/rewardUserList/{freshId}")
-    ObservableHelper<Wrapper<List<UserComplete>>> getFreshRewardUserList(@Path("freshId") String freshId, @Query("limits") int limits, @Query("offset") int offset);
+    Observable<Wrapper<List<UserComplete>>> getFreshRewardUserList(@Path("freshId") String freshId, @Query("limits") int limits, @Query("offset") int offset);
 
     @POST("v3/fresh/publish")
-    ObservableHelper<Wrapper<PublishResult>> publishFresh(@Body Map<String, Object> params);
+    Observable<Wrapper<PublishResult>> publishFresh(@Body Map<String, Object> params);
 
     @POST("v3/fresh/comment")
-    ObservableHelper<Wrapper<PublishResult>> commentFresh(@Body Map<String, String> params);
+    Observable<Wrapper<PublishResult>> commentFresh(@Body Map<String, String> params);
 
     @POST("v3/fresh/report")
-    ObservableHelper<Wrapper<Object>> reportFresh(@Body Map<String, String> params);
+    Observable<Wrapper<Object>> reportFresh(@Body Map<String, String> params);
 
     @POST("v3/fresh/delete")
-    ObservableHelper<Wrapper<Object>> deleteFresh(@Body Map<String, String> params);
+    Observable<Wrapper<Object>> deleteFresh(@Body Map<String, String> params);
 
     /**
      * 问答圈推荐list
@@ -234,7 +234,7 @@ public interface UserApi {
      * @return
      */
     @GET("v6/content/fresh/listRecommendFresh")
-    ObservableHelper<Wrapper<List<FreshItem>>> getRecommendList(@Query("timeValue") long timeValue, @Query("limits") int limits);
+    Observable<Wrapper<List<FreshItem>>> getRecommendList(@Query("timeValue") long timeValue, @Query("limits") int limits);
 
     /**
      * 推荐问答
@@ -243,7 +243,7 @@ public interface UserApi {
      * @return
      */
     @POST("v6/content/fresh/recommendFresh")
-    ObservableHelper<Wrapper<Object>> recommendFresh(@Body Map<String, String> params);
+    Observable<Wrapper<Object>> recommendFresh(@Body Map<String, String> params);
 
     /**
      * 签到圈list
@@ -252,262 +252,262 @@ public interface UserApi {
      * @return
      */
     @GET("v3/content/fresh/check/freshList")
-    ObservableHelper<Wrapper<List<FreshItem>>> getCheckFreshList(@Query("limits") int limits, @Query("timeValue") long timeValue);
+    Observable<Wrapper<List<FreshItem>>> getCheckFreshList(@Query("limits") int limits, @Query("timeValue") long timeValue);
 
     @GET("v3/kf5/getMsgCount")
-    ObservableHelper<Wrapper<Integer>> getMsgCount();
+    Observable<Wrapper<Integer>> getMsgCount();
 
     @POST("v3/kf5/addKf5Info")
-    ObservableHelper<Wrapper<Object>> addKf5Info(@Body Map<String, String> params);
+    Observable<Wrapper<Object>> addKf5Info(@Body Map<String, String> params);
 
     @GET("v3/kf5/clearMsgCount")
-    ObservableHelper<Wrapper<Object>> clearMsgCount();
+    Observable<Wrapper<Object>> clearMsgCount();
 
     @POST("v3/thumbsUp")
-    ObservableHelper<Wrapper<PublishResult>> doLike(@Body Map<String, String> params);
+    Observable<Wrapper<PublishResult>> doLike(@Body Map<String, String> params);
 
     @POST("v3/comment/reply")
-    ObservableHelper<Wrapper<PublishResult>> replyComment(@Body Map<String, String> params);
+    Observable<Wrapper<PublishResult>> replyComment(@Body Map<String, String> params);
 
     @GET("v3/user/newVisit")
-    ObservableHelper<Wrapper<NewVisitor>> getNewVisit();
+    Observable<Wrapper<NewVisitor>> getNewVisit();
 
     @GET("v3/user/reply/list/circle")
-    ObservableHelper<Wrapper<ReplyMsgBean>> getReplyMsg();
+    Observable<Wrapper<ReplyMsgBean>> getReplyMsg();
 
     @GET("v3/user/reply/msgNum")
-    ObservableHelper<Wrapper<UserSocialInfo>> getReplyNum();
+    Observable<Wrapper<UserSocialInfo>> getReplyNum();
 
     @GET("v3/crossTalk/getTalkByUserId")
-    ObservableHelper<Wrapper<Object>> getTalkByUserId(@Query("userId") String userId);
+    Observable<Wrapper<Object>> getTalkByUserId(@Query("userId") String userId);
 
     @POST("v3/user/focus")
-    ObservableHelper<Wrapper<Object>> focus(@Body Map<String, String> params);
+    Observable<Wrapper<Object>> focus(@Body Map<String, String> params);
     @POST("v6/user/simpleProfile")
-    ObservableHelper<Wrapper<UserComplete>> getUserSimpleInfo(@Body Map<String, String> params);
+    Observable<Wrapper<UserComplete>> getUserSimpleInfo(@Body Map<String, String> params);
 
     @GET("v3/user/focusAndMsg/states")
-    ObservableHelper<Wrapper<MsgNoticeState>> getMsgNoticeState(@Query("userId") String userId);
+    Observable<Wrapper<MsgNoticeState>> getMsgNoticeState(@Query("userId") String userId);
 
     /**
      * The MsgNoticeState object itself is the body, the same type getMsgNoticeState returns.
      */
     @POST("v3/user/msg/states")
-    ObservableHelper<Wrapper<Object>> setMsgNoticeState(@Body MsgNoticeState msgNoticeState);
+    Observable<Wrapper<Object>> setMsgNoticeState(@Body MsgNoticeState msgNoticeState);
 
     @GET("v6/message/innerMsg/list")
-    ObservableHelper<Wrapper<List<InnerInfo>>> getInnerInfo(@Query("timeValue") long timeValue);
+    Observable<Wrapper<List<InnerInfo>>> getInnerInfo(@Query("timeValue") long timeValue);
 
     @GET("v6/config/tenant/channel")
-    ObservableHelper<Wrapper<List<ChannelBean>>> getTenantChannel();
+    Observable<Wrapper<List<ChannelBean>>> getTenantChannel();
 
     /**
      * limit=3 is fixed in the path. The coordinates are strings, so their format is whatever the
      * caller passes.
      */
     @GET("v6/config/guest/tenant/listByDistance?limit=3")
-    ObservableHelper<Wrapper<List<TenantSimple>>> getTenantInfoByDistance(@Query("lng") String lng, @Query("lat") String lat);
+    Observable<Wrapper<List<TenantSimple>>> getTenantInfoByDistance(@Query("lng") String lng, @Query("lat") String lat);
 
     @POST("v6/user/basicProfilesByOpenIds")
-    ObservableHelper<Wrapper<List<UserComplete>>> getUserList(@Body Map<String, Object> params);
+    Observable<Wrapper<List<UserComplete>>> getUserList(@Body Map<String, Object> params);
 
     @GET("v6/config/guest/tenant/list")
-    ObservableHelper<Wrapper<List<TenantSimple>>> getGuestTenantList();
+    Observable<Wrapper<List<TenantSimple>>> getGuestTenantList();
 
     @GET("v6/config/guest/tenant/info")
-    ObservableHelper<Wrapper<List<TenantInfo>>> getTenantInfo(@Query("ids") String ids);
+    Observable<Wrapper<List<TenantInfo>>> getTenantInfo(@Query("ids") String ids);
 
     @GET
-    ObservableHelper<WrapperWelfare<WelfareAgencyBean>> getProductList(@Url String productListUrl);
+    Observable<WrapperWelfare<WelfareAgencyBean>> getProductList(@Url String productListUrl);
 
     @POST("v3/reward")
-    ObservableHelper<Wrapper<Object>> reward(@Body Map<String, String> params);
+    Observable<Wrapper<Object>> reward(@Body Map<String, String> params);
 
     @POST("v3/reward/question")
-    ObservableHelper<Wrapper<Object>> setBestQuestion(@Body Map<String, String> params);
+    Observable<Wrapper<Object>> setBestQuestion(@Body Map<String, String> params);
 
     @GET("v6/app/list")
-    ObservableHelper<Wrapper<List<HomeApp>>> getHomeAppList();
+    Observable<Wrapper<List<HomeApp>>> getHomeAppList();
 
     @GET("v3/startImg")
-    ObservableHelper<Wrapper<Object>> getHomeStartAdItem();
+    Observable<Wrapper<Object>> getHomeStartAdItem();
 
     @GET("v3/config")
-    ObservableHelper<Wrapper<TenantTagConfig>> tagConfig();
+    Observable<Wrapper<TenantTagConfig>> tagConfig();
 
     @GET("v3/user/rewardUserList/{userId}")
-    ObservableHelper<Wrapper<List<RewardUserItem>>> getRewardUserList(@Path("userId") String userId, @Query("limits") int limits, @Query("offset") int offset);
+    Observable<Wrapper<List<RewardUserItem>>> getRewardUserList(@Path("userId") String userId, @Query("limits") int limits, @Query("offset") int offset);
 
     /**
      * Uses "limit" and the lastOpTime cursor, not "limits" and "timeValue" like the other lists.
      */
     @GET("v3/user/score/records")
-    ObservableHelper<Wrapper<List<RecordDetail>>> getRecords(@Query("limit") int limit, @Query("lastOpTime") long lastOpTime);
+    Observable<Wrapper<List<RecordDetail>>> getRecords(@Query("limit") int limit, @Query("lastOpTime") long lastOpTime);
 
     @POST("v3/user/score/operation")
-    ObservableHelper<Wrapper<CompleteProfileTip>> scoreOperation(@Body Map<String, String> params);
+    Observable<Wrapper<CompleteProfileTip>> scoreOperation(@Body Map<String, String> params);
 
     /**
      * The boolean is written as "true" or "false" in the query string.
      */
     @GET("v3/user/hotList")
-    ObservableHelper<Wrapper<UserHotListVo>> getUserHotList(@Query("isYesterday") boolean isYesterday);
+    Observable<Wrapper<UserHotListVo>> getUserHotList(@Query("isYesterday") boolean isYesterday);
 
     @POST("v3/user/hotList/Like")
-    ObservableHelper<Wrapper<Object>> redListLike(@Body Map<String, Object> params);
+    Observable<Wrapper<Object>> redListLike(@Body Map<String, Object> params);
 
     @GET("v3/topic")
-    ObservableHelper<Wrapper<Object>> getTopicBean(@Query("topicId") String topicId, @Query("limits") int limits, @Query("offset") int offset);
+    Observable<Wrapper<Object>> getTopicBean(@Query("topicId") String topicId, @Query("limits") int limits, @Query("offset") int offset);
 
     @GET("v6/api/learning/communityCard/get/{communityCarId}")
-    ObservableHelper<Wrapper<Object>> getCommunityCard(@Path("communityCarId") String communityCarId);
+    Observable<Wrapper<Object>> getCommunityCard(@Path("communityCarId") String communityCarId);
 
     /**
      * The Java parameter title is sent as "groupId".
      */
     @GET("v6/config/courseGroup/get")
-    ObservableHelper<Wrapper<Object>> getCourseCard(@Query("groupId") String title);
+    Observable<Wrapper<Object>> getCourseCard(@Query("groupId") String title);
 
     @GET("v3/crossTalk/list")
-    ObservableHelper<Wrapper<List<TalkBean>>> getTalkList(@Query("keyword") String keyword, @Query("limits") int limit, @Query("offset") int offset);
+    Observable<Wrapper<List<TalkBean>>> getTalkList(@Query("keyword") String keyword, @Query("limits") int limit, @Query("offset") int offset);
 
     @GET("v3/crossTalk/joinList")
-    ObservableHelper<Wrapper<List<ContributionBean>>> getContributionList(@Query("talkId") String talkId);
+    Observable<Wrapper<List<ContributionBean>>> getContributionList(@Query("talkId") String talkId);
 
     @GET("v3/crossTalk/followList")
-    ObservableHelper<Wrapper<List<TalkBean>>> getMyFollowTalkList(@Query("limits") int limit, @Query("offset") int offset);
+    Observable<Wrapper<List<TalkBean>>> getMyFollowTalkList(@Query("limits") int limit, @Query("offset") int offset);
 
     @GET("v3/crossTalkApply/my")
-    ObservableHelper<Wrapper<Object>> getopicApplyStatus();
+    Observable<Wrapper<Object>> getopicApplyStatus();
 
     @POST("v3/crossTalkApply/apply")
-    ObservableHelper<Wrapper<Object>> applyTopic(@Body Map<String, String> params);
+    Observable<Wrapper<Object>> applyTopic(@Body Map<String, String> params);
 
     @POST("v3/topknot/userBuy")
-    ObservableHelper<Wrapper<Object>> userBuyHeadWear(@Body Map<String, String> params);
+    Observable<Wrapper<Object>> userBuyHeadWear(@Body Map<String, String> params);
 
     @GET("v3/user/score/treasureList")
-    ObservableHelper<Wrapper<List<CoinRankListBean>>> treasureList();
+    Observable<Wrapper<List<CoinRankListBean>>> treasureList();
 
     @GET("v6/config/tenant/appItem")
-    ObservableHelper<Wrapper<List<HomeDisplayItemInfo>>> getFeatureAppItem();
+    Observable<Wrapper<List<HomeDisplayItemInfo>>> getFeatureAppItem();
 
     @GET("v3/crossTalk/{id}")
-    ObservableHelper<Wrapper<TalkBean>> getCrossTalkDetail(@Path("id") String talkId);
+    Observable<Wrapper<TalkBean>> getCrossTalkDetail(@Path("id") String talkId);
 
     @GET("v3/content/fresh/isCheckUser")
-    ObservableHelper<Wrapper<Object>> isCheckUser();
+    Observable<Wrapper<Object>> isCheckUser();
 
     /**
      * Two long cursors travel together, timeValue and newestTimeValue. getCpdailyRecommendList
      * below takes the same pair.
      */
     @GET("v6/content/info/tenantInnerRecommendList")
-    ObservableHelper<Wrapper<List<FreshItem>>> getTenantRecommendList(@Query("timeValue") long timeValue, @Query("newestTimeValue") long newestTimeValue, @Query("limits") int limits);
+    Observable<Wrapper<List<FreshItem>>> getTenantRecommendList(@Query("timeValue") long timeValue, @Query("newestTimeValue") long newestTimeValue, @Query("limits") int limits);
 
     @GET("v6/content/info/cpdailyRecommendList")
-    ObservableHelper<Wrapper<List<FreshItem>>> getCpdailyRecommendList(@Query("timeValue") long timeValue, @Query("newestTimeValue") long newestTimeValue, @Query("limits") int limits);
+    Observable<Wrapper<List<FreshItem>>> getCpdailyRecommendList(@Query("timeValue") long timeValue, @Query("newestTimeValue") long newestTimeValue, @Query("limits") int limits);
 
     /******************** topic相关 *****************/
     @GET("v3/crossTalk/followCrossTalk")
-    ObservableHelper<Wrapper<Object>> followCrossTalk(@Query("talkId") String talkId);
+    Observable<Wrapper<Object>> followCrossTalk(@Query("talkId") String talkId);
 
     @GET("v3/crossTalk/unFollowCrossTalk")
-    ObservableHelper<Wrapper<Object>> unFollowCrossTalk(@Query("talkId") String talkId);
+    Observable<Wrapper<Object>> unFollowCrossTalk(@Query("talkId") String talkId);
 
     @GET("v3/content/fresh/hot/freshList")
-    ObservableHelper<Wrapper<List<FreshItem>>> getHotFreshList(@Query("talkId") String talkId);
+    Observable<Wrapper<List<FreshItem>>> getHotFreshList(@Query("talkId") String talkId);
 
     @GET("v3/crossTalk/list/fresh")
-    ObservableHelper<Wrapper<List<FreshItem>>> getFreshTalkList(@Query("talkId") String talkId, @Query("timeValue") long timeValue, @Query("limits") int limits);
+    Observable<Wrapper<List<FreshItem>>> getFreshTalkList(@Query("talkId") String talkId, @Query("timeValue") long timeValue, @Query("limits") int limits);
 
     //获取话题列表
     @GET("v3/crossTalk/crossTalkByIds")
-    ObservableHelper<Wrapper<List<TalkBean>>> getCrossTalkByIds(@Query("ids") String ids);
+    Observable<Wrapper<List<TalkBean>>> getCrossTalkByIds(@Query("ids") String ids);
 
     // --------------------------------玩转更多start--------------------------------------
     @GET("v6/config/tenant/campusTab")
-    ObservableHelper<Wrapper<List<TabBean>>> getMyCampusTabList();
+    Observable<Wrapper<List<TabBean>>> getMyCampusTabList();
 
     @GET("v6/config/tenant/campusTheme")
-    ObservableHelper<Wrapper<ThemeBean>> getMyCampusTheme();
+    Observable<Wrapper<ThemeBean>> getMyCampusTheme();
 
     @POST("v6/user/myStatistics")
-    ObservableHelper<Wrapper<Statistic>> getMyStatistic();
+    Observable<Wrapper<Statistic>> getMyStatistic();
 
     @POST("v6/user/hideItem/update")
-    ObservableHelper<Wrapper<Object>> updatePageItem(@Body Map<String, String> params);
+    Observable<Wrapper<Object>> updatePageItem(@Body Map<String, String> params);
 
     @POST("v6/user/myMainPage/update")
-    ObservableHelper<Wrapper<Object>> updateMyProfile(@Body Map<String, String> params);
+    Observable<Wrapper<Object>> updateMyProfile(@Body Map<String, String> params);
 
     /**
      * extendIds is fixed in the path, so every call asks for the same extension.
      */
     @GET("v3/circles/homeDisplay?extendIds=yb_channel_circle")
-    ObservableHelper<Wrapper<HomeDisplay>> getHomeDisplay();
+    Observable<Wrapper<HomeDisplay>> getHomeDisplay();
 
     @GET("v6/config/tenant/circle")
-    ObservableHelper<Wrapper<List<Circle>>> getCircleList();
+    Observable<Wrapper<List<Circle>>> getCircleList();
 
     @GET("v3/circles/publish")
-    ObservableHelper<Wrapper<List<Circle>>> getPublishCircleList();
+    Observable<Wrapper<List<Circle>>> getPublishCircleList();
 
     @GET("v6/content/circle/circleInfo")
-    ObservableHelper<Wrapper<Object>> getCircleByName(@Query("circleName") String name);
+    Observable<Wrapper<Object>> getCircleByName(@Query("circleName") String name);
 
     @GET("/v6/ad/group/{psotion}/ad/list")
-    ObservableHelper<Wrapper<List<Poster>>> getPosterList(@Path("psotion") String position);
+    Observable<Wrapper<List<Poster>>> getPosterList(@Path("psotion") String position);
 
     @GET("v3/youzan/points/sync")
-    ObservableHelper<Wrapper<Object>> youzanPointsSync();
+    Observable<Wrapper<Object>> youzanPointsSync();
 
     @GET("v3/yiban/auth/mainPageLogin")
-    ObservableHelper<Wrapper<Object>> convertYibanUrl();
+    Observable<Wrapper<Object>> convertYibanUrl();
 
     /**
      * POST whose parameters travel only in the query string, with no body. updateConceal below
      * does the same.
      */
     @POST("v3/user/visitList/del")
-    ObservableHelper<Wrapper<Object>> delVisitHistory(@Query("targetId") String targetId, @Query("timestamp") long timestamp);
+    Observable<Wrapper<Object>> delVisitHistory(@Query("targetId") String targetId, @Query("timestamp") long timestamp);
 
     /**
      * Page-number paging: pageSize and pageNumber instead of limits/offset or a time cursor.
      */
     @GET("v3/yiban/news/list")
-    ObservableHelper<Wrapper<List<YibanNews>>> getYibanNewsList(@Query("pageSize") int pageSize, @Query("pageNumber") int pageNumber);
+    Observable<Wrapper<List<YibanNews>>> getYibanNewsList(@Query("pageSize") int pageSize, @Query("pageNumber") int pageNumber);
 
     @GET("v3/yiban/ymm/list")
-    ObservableHelper<Wrapper<List<YibanYmms>>> getYibanYmmsList(@Query("pageSize") int pageSize, @Query("pageNumber") int pageNumber);
+    Observable<Wrapper<List<YibanYmms>>> getYibanYmmsList(@Query("pageSize") int pageSize, @Query("pageNumber") int pageNumber);
 
     @GET("v3/topknot/getTopknotList")
-    ObservableHelper<Wrapper<List<TopknotVo>>> getTopknotList(@Query("limits") int limits, @Query("offset") int offset);
+    Observable<Wrapper<List<TopknotVo>>> getTopknotList(@Query("limits") int limits, @Query("offset") int offset);
 
     @GET("v3/topknot/getMyTopknotList")
-    ObservableHelper<Wrapper<List<TopknotVo>>> getMyTopknotList();
+    Observable<Wrapper<List<TopknotVo>>> getMyTopknotList();
 
     @POST("v3/user/conceal")
-    ObservableHelper<Wrapper<Object>> updateConceal(@Query("targetId") String targetId, @Query("toggle") String toggle);
+    Observable<Wrapper<Object>> updateConceal(@Query("targetId") String targetId, @Query("toggle") String toggle);
 
     @GET("v3/user/conceal/{userId}")
-    ObservableHelper<Wrapper<Object>> checkIsConceal(@Path("userId") String userId);
+    Observable<Wrapper<Object>> checkIsConceal(@Path("userId") String userId);
 
     // --------------------------------玩转更多end--------------------------------------
 
     // --------------------------------随时问start--------------------------------------
 
     @POST("v3/open/apply")
-    ObservableHelper<Wrapper<Object>> apply(@Body Map<String, String> params);
+    Observable<Wrapper<Object>> apply(@Body Map<String, String> params);
 
     @POST("v3/fresh/user/topFresh")
-    ObservableHelper<Wrapper<Object>> topFresh(@Body Map<String, Object> params);
+    Observable<Wrapper<Object>> topFresh(@Body Map<String, Object> params);
 
     @GET("v3/circle/freshList/defaultCircle/top")
-    ObservableHelper<Wrapper<List<FreshItem>>> getTopFreshList();
+    Observable<Wrapper<List<FreshItem>>> getTopFreshList();
 
     @GET("v3/circle/fresh/info/recommend/some/{freshId}")
-    ObservableHelper<Wrapper<List<FreshItem>>> getConsultVideoList(@Path("freshId") String freshId);
+    Observable<Wrapper<List<FreshItem>>> getConsultVideoList(@Path("freshId") String freshId);
 
     // --------------------------------随时问end--------------------------------------
 

@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.ObservableHelper;
+import io.reactivex.Observable;
 
 /**
  * Comment, like and vote calls keyed by bizId. In getCommentList and getLikeList, the Java name
@@ -30,7 +30,7 @@ public interface VoteApi {
      * @return
      */
     @POST("v6/api/comment/publish")
-    ObservableHelper<Wrapper<Object>> publishComment(@Body Map<String, Object> params);
+    Observable<Wrapper<Object>> publishComment(@Body Map<String, Object> params);
 
     /**
      * 回复评论
@@ -38,7 +38,7 @@ public interface VoteApi {
      * @return
      */
     @POST("v6/api/comment/replyComment")
-    ObservableHelper<Wrapper<Object>> replyComment(@Body Map<String, Object> params);
+    Observable<Wrapper<Object>> replyComment(@Body Map<String, Object> params);
 
     /**
      * 获取热门评论列表
@@ -47,7 +47,7 @@ public interface VoteApi {
      * @return
      */
     @GET("v6/api/comment/hotList")
-    ObservableHelper<Wrapper<List<Comment>>> getHotCommentList(@Query("bizId") String bizId, @Query("limits") int limit);
+    Observable<Wrapper<List<Comment>>> getHotCommentList(@Query("bizId") String bizId, @Query("limits") int limit);
 
     /**
      * 获取评论/回复列表
@@ -58,7 +58,7 @@ public interface VoteApi {
      * @return
      */
     @GET("v6/api/comment/list")
-    ObservableHelper<Wrapper<List<Comment>>> getCommentList(@Query("bizId") String bizId, @Query("limits") int limit, @Query("timeValue") long offset, @Query("sort") String sort);
+    Observable<Wrapper<List<Comment>>> getCommentList(@Query("bizId") String bizId, @Query("limits") int limit, @Query("timeValue") long offset, @Query("sort") String sort);
 
     /**
      * 删除评论
@@ -66,7 +66,7 @@ public interface VoteApi {
      * @return
      */
     @GET("v6/api/comment/delete")
-    ObservableHelper<Wrapper<Object>> deleteComment(@Query("commentId") String commentId);
+    Observable<Wrapper<Object>> deleteComment(@Query("commentId") String commentId);
 
     /**
      * 获取评论数量
@@ -74,7 +74,7 @@ public interface VoteApi {
      * @return
      */
     @GET("v6/api/comment/commentCount")
-    ObservableHelper<Wrapper<Integer>> getCommentCount(@Query("bizId") String bizId);
+    Observable<Wrapper<Integer>> getCommentCount(@Query("bizId") String bizId);
 
 
     /**
@@ -85,7 +85,7 @@ public interface VoteApi {
      * @return
      */
     @GET("v6/api/comment/likeList")
-    ObservableHelper<Wrapper<List<VoteLike>>> getLikeList(@Query("bizId") String bizId, @Query("limits") int limit, @Query("timeValue") long offset);
+    Observable<Wrapper<List<VoteLike>>> getLikeList(@Query("bizId") String bizId, @Query("limits") int limit, @Query("timeValue") long offset);
 
     /**
      * 根据bizId获取是否点赞
@@ -93,7 +93,7 @@ public interface VoteApi {
      * @return
      */
     @GET("v6/api/comment/hasLike")
-    ObservableHelper<Wrapper<Object>> isHasLike(@Query("bizId") String bizId);
+    Observable<Wrapper<Object>> isHasLike(@Query("bizId") String bizId);
 
     /**
      * 评论赞
@@ -101,7 +101,7 @@ public interface VoteApi {
      * @return
      */
     @GET("v6/api/comment/commentLike")
-    ObservableHelper<Wrapper<Object>> commentLike(@Query("commentId") String commentId);
+    Observable<Wrapper<Object>> commentLike(@Query("commentId") String commentId);
 
     /**
      * 取消点赞
@@ -109,7 +109,7 @@ public interface VoteApi {
      * @return
      */
     @GET("v6/api/comment/bizUnLike")
-    ObservableHelper<Wrapper<Object>> cancelLike(@Query("bizId") String bizId);
+    Observable<Wrapper<Object>> cancelLike(@Query("bizId") String bizId);
 
     /**
      * 获取点赞数量
@@ -117,7 +117,7 @@ public interface VoteApi {
      * @return
      */
     @GET("v6/api/comment/likeCount")
-    ObservableHelper<Wrapper<Object>> likeNum(@Query("bizId") String bizId);
+    Observable<Wrapper<Object>> likeNum(@Query("bizId") String bizId);
 
     /**
      * 点赞
@@ -125,7 +125,7 @@ public interface VoteApi {
      * @return
      */
     @GET("v6/api/comment/bizLike")
-    ObservableHelper<Wrapper<Object>> doLike(@Query("bizId") String bizId);
+    Observable<Wrapper<Object>> doLike(@Query("bizId") String bizId);
 
     /**
      * 获取投票信息
@@ -133,7 +133,7 @@ public interface VoteApi {
      * @return
      */
     @GET("v6/config/pk/get/{pkUid}")
-    ObservableHelper<Wrapper<VoteDetail>> getVoteDetail(@Path("pkUid") String pkUid);
+    Observable<Wrapper<VoteDetail>> getVoteDetail(@Path("pkUid") String pkUid);
 
     /**
      * 投票
@@ -141,5 +141,5 @@ public interface VoteApi {
      * @return
      */
     @POST("v6/config/pk/vote")
-    ObservableHelper<Wrapper<Object>> vote(@Body Map<String, Object> params);
+    Observable<Wrapper<Object>> vote(@Body Map<String, Object> params);
 }

@@ -3,7 +3,7 @@ package com.belnevia.solrifen.plus.api;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import unnamed.ObservableHelper;
+import io.reactivex.Observable;
 
 /**
  * Unlike the other services, responses here are read as plain Object with no Wrapper envelope.
@@ -22,7 +22,7 @@ public interface XGApi {
      * @return
      */
     @GET("v2/application/get_app_account_tokens")
-    ObservableHelper<Object> getAllTokensByAccount(
+    Observable<Object> getAllTokensByAccount(
             @Query("access_id") final String access_id,
             @Query("account") final String account,
             @Query("timestamp") final String timestamp,
@@ -36,7 +36,7 @@ public interface XGApi {
      * @return
      */
     @GET("v2/application/del_app_account_all_tokens")
-    ObservableHelper<Object> delAllTokensByAccount(
+    Observable<Object> delAllTokensByAccount(
             @Query("access_id") final String access_id,
             @Query("account") final String account,
             @Query("timestamp") final String timestamp,
@@ -50,7 +50,7 @@ public interface XGApi {
      * @return
      */
     @GET("v2/tags/query_token_tags")
-    ObservableHelper<Object> getXGTagList(
+    Observable<Object> getXGTagList(
             @Query("access_id") final String access_id,
             @Query("device_token") final String device_token,
             @Query("timestamp") final String timestamp,

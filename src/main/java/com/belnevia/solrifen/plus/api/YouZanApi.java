@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import unnamed.ObservableHelper;
+import io.reactivex.Observable;
 
 /**
  * Paths have no leading slash, so Retrofit resolves them against the base URL and keeps any path
@@ -17,26 +17,26 @@ import unnamed.ObservableHelper;
 public interface YouZanApi {
 
     @GET("v3/modelView/get/new")
-    ObservableHelper<Wrapper<Object>> getModelView();
+    Observable<Wrapper<Object>> getModelView();
 
     /**
      * Same endpoint as getModelView; the two methods differ only in name.
      */
     @GET("v3/modelView/get/new")
-    ObservableHelper<Wrapper<Object>> getLeaderWord();
+    Observable<Wrapper<Object>> getLeaderWord();
 
 
     @POST("v3/youzan/access/login")
-    ObservableHelper<Wrapper<YouZanLoginToken>> youzanLogin();
+    Observable<Wrapper<YouZanLoginToken>> youzanLogin();
 
 
     @POST("v3/youzan/access/logout")
-    ObservableHelper<Wrapper<Object>> youzanLogout();
+    Observable<Wrapper<Object>> youzanLogout();
 
 
     @POST("v3/youzan/access/initToken")
-    ObservableHelper<Wrapper<YouZanInitToken>> initToken();
+    Observable<Wrapper<YouZanInitToken>> initToken();
 
     @GET("v3/youzan/coupon/take/{id}")
-    ObservableHelper<Wrapper<String>> takeCoupon(@Path("id") String id);
+    Observable<Wrapper<String>> takeCoupon(@Path("id") String id);
 }

@@ -32,6 +32,7 @@ import com.belnevia.solrifen.plus.model.Wrapper;
 import com.belnevia.solrifen.plus.model.WrapperFun;
 import com.belnevia.solrifen.user.widget.DialogUtils;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
 
 import java.util.ArrayList;
@@ -50,7 +51,6 @@ import unnamed.ApiManager;
 import unnamed.TabResLoader;
 import unnamed.DesCipher;
 import unnamed.ToastUtils;
-import unnamed.ObservableHelper;
 import unnamed.MainSchedulerProvider;
 import unnamed.SchedulerProvider;
 
@@ -515,7 +515,7 @@ public class LoginV6Helper {
         //初始化租户信息、用户信息
         String tenantId = SPCacheUtil.getString("tenant_id", "");
         ArrayList list = new ArrayList(0);
-        ObservableHelper.zip(
+        Observable.zip(
                 //获取租户配置
                 BasePresenter.mBaseUserApi.getTenantInfo(tenantId)
                         .onErrorReturnItem(new Wrapper<>(list))

@@ -23,6 +23,7 @@ import com.belnevia.solrifen.plus.model.UpdateStatus;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.user.widget.DialogUtils;
 
+import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 
@@ -33,7 +34,6 @@ import unnamed.BindPhonePresenter;
 import unnamed.ContactHelper;
 import unnamed.CountDownObserver;
 import unnamed.MainSchedulerProvider;
-import unnamed.ObservableHelper;
 
 public class BindPhoneFragment extends MvpFragment implements View.OnClickListener, BindPhoneContract.View {
     public static final String IS_FORCE_BIND = "is_force_bind";
@@ -212,7 +212,7 @@ public class BindPhoneFragment extends MvpFragment implements View.OnClickListen
         if (sendValidCodeDisposable != null) {
             sendValidCodeDisposable.dispose();
         }
-        sendValidCodeDisposable = ObservableHelper.interval(1, TimeUnit.SECONDS)
+        sendValidCodeDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .take(countdown)
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new CountDownObserver<Long>() {

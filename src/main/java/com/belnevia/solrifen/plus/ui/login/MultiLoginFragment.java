@@ -43,6 +43,7 @@ import com.belnevia.solrifen.plus.model.CountDown;
 import com.belnevia.solrifen.plus.model.LoginV6Result;
 import com.belnevia.solrifen.plus.utils.LoginV6Helper;
 
+import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 
@@ -58,7 +59,6 @@ import unnamed.MultiLoginPresenter;
 import unnamed.CommonUtils;
 import unnamed.Logger;
 import unnamed.ContactHelper;
-import unnamed.ObservableHelper;
 import unnamed.MainSchedulerProvider;
 import unnamed.CountDownObserver;
 import unnamed.SessionHelper;
@@ -392,11 +392,11 @@ public class MultiLoginFragment extends MvpFragment implements View.OnClickListe
         if (sendValidCodeDisposable != null) {
             sendValidCodeDisposable.dispose();
         }
-        sendValidCodeDisposable = ObservableHelper
+        sendValidCodeDisposable = Observable
                 .interval(1, TimeUnit.SECONDS)
                 .take(time)
                 .observeOn(MainSchedulerProvider.getScheduler())
-                .subscribe(new CountDownObserver<Long>() {
+                .subscribeWith(new CountDownObserver<Long>() {
 
                     @Override
                     public void onNext(@NonNull Long t) {

@@ -15,6 +15,7 @@ import com.solvelor.hyrun.tools.HYDisplayUtils;
 import com.solvelor.hyrun.tools.HYTouchUtils;
 import com.solvelor.hyrun.ui.HYRunBaseActivity;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -23,7 +24,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.MainSchedulerProvider;
-import unnamed.ObservableHelper;
 import unnamed.SchedulerProvider;
 
 /**
@@ -104,7 +104,7 @@ public class HYRunCountDownActivity extends HYRunBaseActivity {
         if (getCountTime() > 0) {
             // The first tick fires with no delay. take(n + 1) lets the sequence reach 0 before it
             // completes, so the countdown lasts about n seconds.
-            ObservableHelper.interval(0L, 1L, TimeUnit.SECONDS)
+            Observable.interval(0L, 1L, TimeUnit.SECONDS)
                     .take(getCountTime() + 1)
                     .subscribeOn(SchedulerProvider.io())
                     .observeOn(MainSchedulerProvider.mainThread())

@@ -23,6 +23,7 @@ import com.solvelor.hyrun.ui.run.adapter.HYRunRunDetailPagerAdapter;
 import com.solvelor.hyrun.ui.run.frag.HYRunDetailInfoFragment;
 import com.solvelor.hyrun.ui.view.MapViewPager;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -31,7 +32,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.MainSchedulerProvider;
-import unnamed.ObservableHelper;
 import unnamed.SchedulerProvider;
 
 public class HYRunRunDetailActivity extends HYRunBaseActivity {
@@ -227,7 +227,7 @@ public class HYRunRunDetailActivity extends HYRunBaseActivity {
         continuedTimes = 0;
         // take(times) with no initial delay emits indexes 0 to times-1, one per second; e.g. 600
         // gives ticks 0 to 599, then onComplete.
-        ObservableHelper.interval(0l, 1L, TimeUnit.SECONDS).take(times)
+        Observable.interval(0l, 1L, TimeUnit.SECONDS).take(times)
                 .subscribeOn(SchedulerProvider.io()).observeOn(MainSchedulerProvider.ui()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {

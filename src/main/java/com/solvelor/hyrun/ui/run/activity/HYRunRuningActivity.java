@@ -63,6 +63,7 @@ import com.solvelor.hyrun.ui.main.adapter.HYRunTaskAdapter;
 import com.solvelor.hyrun.ui.run.motion.MotionPresenter;
 import com.solvelor.hyrun.ui.set.activity.HYRunSetActivity;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -76,7 +77,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.ObservableHelper;
 import unnamed.MainSchedulerProvider;
 import unnamed.SchedulerProvider;
 
@@ -440,7 +440,7 @@ public class HYRunRuningActivity extends HYRunBaseActivity implements View.OnCli
             taskAdapter.notifyDataSetChanged();
         }
         //2秒后查询照片
-        ObservableHelper.just("time").delay(2000L, TimeUnit.MILLISECONDS)
+        Observable.just("time").delay(2000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new Consumer<String>() {
@@ -588,7 +588,7 @@ public class HYRunRuningActivity extends HYRunBaseActivity implements View.OnCli
             if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
             }
-            ObservableHelper.just("time").delay(3L, TimeUnit.SECONDS)
+            Observable.just("time").delay(3L, TimeUnit.SECONDS)
                     .subscribeOn(SchedulerProvider.io())
                     .observeOn(MainSchedulerProvider.mainThread())
                     .subscribe(new Consumer<String>() {
@@ -1044,7 +1044,7 @@ public class HYRunRuningActivity extends HYRunBaseActivity implements View.OnCli
         // Ticks are emitted immediately and then once a second, limited to 600 values (0 to 599).
         // The display therefore counts from 10:00 down to 00:00:01, and onComplete fires after the
         // last tick.
-        ObservableHelper.interval(0L, 1L, TimeUnit.SECONDS).take(600L)
+        Observable.interval(0L, 1L, TimeUnit.SECONDS).take(600L)
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new Observer<Long>() {

@@ -29,6 +29,7 @@ import com.solvelor.hyrun.ui.HYRunBaseActivity;
 import com.solvelor.hyrun.ui.dialog.HYRunAchieveTextDialog;
 import com.solvelor.hyrun.ui.run.adapter.HYRunTaskListAdapter;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -40,7 +41,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ObservableHelper;
 import unnamed.MainSchedulerProvider;
 import unnamed.SchedulerProvider;
 
@@ -247,7 +247,7 @@ public class HYRunTaskListActivity extends HYRunBaseActivity implements View.OnC
     }
 
     private void startTimer() {
-        ObservableHelper.interval(0, 1, TimeUnit.SECONDS)
+        Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new Observer<Long>() {

@@ -48,6 +48,7 @@ import com.solvelor.hyrun.ui.run.activity.HYRunRunDetailActivity;
 import com.solvelor.hyrun.ui.run.activity.HYRunRunListActivity;
 import com.solvelor.hyrun.ui.run.adapter.HYRunRunDetailPhotoAdapter;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
@@ -60,7 +61,6 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.MainSchedulerProvider;
-import unnamed.ObservableHelper;
 import unnamed.SchedulerProvider;
 
 /**
@@ -342,7 +342,7 @@ public class HYRunDetailInfoFragment extends HYBaseFragment implements View.OnCl
 		// not uploaded, because needUp is false.
 		if(!hasPathImage()){
 			// Take the map snapshot after a short delay so the path has been drawn
-			ObservableHelper.fromKey("time")
+			Observable.just("time")
 					.delay(1000L,TimeUnit.MILLISECONDS)
 					.subscribeOn(SchedulerProvider.io())
 					.observeOn(MainSchedulerProvider.mainThread())
@@ -436,7 +436,7 @@ public class HYRunDetailInfoFragment extends HYBaseFragment implements View.OnCl
 		mvMap.snapshotMapView(new MapContract.ScreenShotListener() {
 			@Override
 			public void onMapScreenShot(final Bitmap bitmap) {
-				ObservableHelper.create(new ObservableOnSubscribe<String>() {
+				Observable.create(new ObservableOnSubscribe<String>() {
 					@Override
 					public void subscribe(ObservableEmitter<String> e) throws Exception {
 						File dir = new File(HYFileConstant.SD_PATH + HYFileConstant.IMG_PATH);

@@ -31,6 +31,7 @@ import com.solvelor.hyrun.tools.HYTouchUtils;
 import com.solvelor.hyrun.ui.user.adapter.HYRunRankSubItemAdapter;
 import com.solvelor.hyrun.ui.view.RefreshableView;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -39,7 +40,6 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ImageLoaderCore;
 import unnamed.MainSchedulerProvider;
-import unnamed.ObservableHelper;
 import unnamed.ImageRequestOptions;
 
 /**
@@ -269,7 +269,7 @@ public class HYRunRankFragment extends Fragment implements View.OnClickListener 
                 && (System.currentTimeMillis() - HYDateUtils
                 .getStringToDateOriginal(getUpdateData().getUpdateTime()) < 30 * 60 * 1000)){
             initData(getUpdateData());
-            ObservableHelper.just("time")
+            Observable.just("time")
                     .delay(500, TimeUnit.MILLISECONDS)
                     .observeOn(MainSchedulerProvider.mainThread())
                     .subscribe(new Consumer<String>() {

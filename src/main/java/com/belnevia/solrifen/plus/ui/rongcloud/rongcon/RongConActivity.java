@@ -29,6 +29,7 @@ import com.belnevia.solrifen.plus.utils.SoftKeyboardHideUtil;
 import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.widget.CustomPopWindow;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.rong.imkit.RongIM;
@@ -50,7 +51,6 @@ import unnamed.ApiObserver;
 import unnamed.BasePresenter;
 import unnamed.CollectionUtils;
 import unnamed.MainSchedulerProvider;
-import unnamed.ObservableHelper;
 import unnamed.QuitEvent;
 import unnamed.RongCloudUtils;
 import unnamed.SchedulerProvider;
@@ -270,7 +270,7 @@ public class RongConActivity extends MvpActivity {
         UserInfo allPeopleInfo = new UserInfo("at_all_people", "所有人", Uri.parse("file://"));
 
         // The user list is built on the io scheduler, and the provider is set on the main thread.
-        ObservableHelper.create(new ObservableOnSubscribe<List<UserInfo>>() {
+        Observable.create(new ObservableOnSubscribe<List<UserInfo>>() {
             @Override
             public void subscribe(ObservableEmitter<List<UserInfo>> emitter) throws Exception {
                 List<UserInfo> userInfoList = new ArrayList<>();

@@ -16,6 +16,7 @@ import com.belnevia.solrifen.plus.ui.teahceramp.work.model.QueryAuthNoticeData;
 import com.belnevia.solrifen.user.bean.event.AmpRefreshReceiveNotiCountEvent;
 import com.belnevia.solrifen.user.bean.event.AmpRefreshReceiveNotiEvent;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
@@ -31,7 +32,6 @@ import unnamed.ApiObserver;
 import unnamed.TeacherApiRepository;
 import unnamed.ApiManager;
 import unnamed.ToastUtils;
-import unnamed.ObservableHelper;
 import unnamed.MainSchedulerProvider;
 import unnamed.SchedulerProvider;
 
@@ -143,7 +143,7 @@ public class TeacherNoticeUtils {
         noticeRepository.add(teacherNoticeDbItem);
       }
 
-      ObservableHelper.create(new ObservableOnSubscribe<Object>() {
+      Observable.create(new ObservableOnSubscribe<Object>() {
         @Override public void subscribe(@NonNull ObservableEmitter<Object> e) {
           // Rows whose primary key already exists are replaced, not duplicated.
           MyApplication.getApplication().getDaoSession().getTeacherNoticeDbItemDao()
@@ -179,7 +179,7 @@ public class TeacherNoticeUtils {
         noticeRepository.add(teacherNoticeDbItem);
       }
 
-      ObservableHelper.create(new ObservableOnSubscribe<Object>() {
+      Observable.create(new ObservableOnSubscribe<Object>() {
         @Override public void subscribe(@NonNull ObservableEmitter<Object> e) {
           MyApplication.getApplication().getDaoSession().getTeacherNoticeDbItemDao()
               .insertOrReplaceInTx(noticeRepository);
