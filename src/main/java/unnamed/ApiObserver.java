@@ -6,11 +6,13 @@ import com.module.basis.util.net.NetWorkUtil;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.base.IBaseView;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * Passes each item to onNextDo. Completion is ignored, and errors are silent except for the
  * re-login case.
  */
-public abstract class ApiObserver<T> extends CountDownObserver<T> {
+public abstract class ApiObserver<T> extends DisposableObserver<T> {
 
     public abstract void onNextDo(T model);
 

@@ -26,13 +26,13 @@ import com.belnevia.solrifen.user.widget.DialogUtils;
 import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.BindPhonePresenter;
 import unnamed.ContactHelper;
-import unnamed.CountDownObserver;
 import unnamed.MainSchedulerProvider;
 
 public class BindPhoneFragment extends MvpFragment implements View.OnClickListener, BindPhoneContract.View {
@@ -215,7 +215,7 @@ public class BindPhoneFragment extends MvpFragment implements View.OnClickListen
         sendValidCodeDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .take(countdown)
                 .observeOn(MainSchedulerProvider.mainThread())
-                .subscribeWith(new CountDownObserver<Long>() {
+                .subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     public void onNext(@NonNull Long aLong) {
                         // The view is null once bindings are cleared. Disposing here stops further

@@ -46,6 +46,7 @@ import com.belnevia.solrifen.plus.utils.LoginV6Helper;
 import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,7 +61,6 @@ import unnamed.CommonUtils;
 import unnamed.Logger;
 import unnamed.ContactHelper;
 import unnamed.MainSchedulerProvider;
-import unnamed.CountDownObserver;
 import unnamed.SessionHelper;
 
 public class MultiLoginFragment extends MvpFragment implements View.OnClickListener, MultiLoginContract.View {
@@ -396,7 +396,7 @@ public class MultiLoginFragment extends MvpFragment implements View.OnClickListe
                 .interval(1, TimeUnit.SECONDS)
                 .take(time)
                 .observeOn(MainSchedulerProvider.getScheduler())
-                .subscribeWith(new CountDownObserver<Long>() {
+                .subscribeWith(new DisposableObserver<Long>() {
 
                     @Override
                     public void onNext(@NonNull Long t) {
