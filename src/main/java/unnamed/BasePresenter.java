@@ -20,6 +20,7 @@ import com.belnevia.solrifen.plus.model.WrapperAmpFun;
 import com.belnevia.solrifen.plus.model.WrapperFun;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -70,7 +71,7 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
     /**
      * One container per presenter; only detachView clears it.
      */
-    private DisposableContainer composite = new DisposableContainer();
+    private CompositeDisposable composite = new CompositeDisposable();
 
     @Override
     public void attachView(@NonNull V baseView) {
