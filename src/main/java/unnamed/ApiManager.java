@@ -41,6 +41,7 @@ import com.belnevia.solrifen.user.bean.CompleteProfileTip;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -311,8 +312,8 @@ public class ApiManager {
 
 
     public <T> void makeObjectRequest(Observable<T> observableHelper, ApiObserver<T> subscriber) {
-        observableHelper.subscribeOn(SchedulerProvider.io())
-                .unsubscribeOn(SchedulerProvider.io())
+        observableHelper.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -325,8 +326,8 @@ public class ApiManager {
     }
 
     public <T> void makeRequest(Observable<Wrapper<T>> observableHelper, ApiObserver<T> subscriber) {
-        observableHelper.subscribeOn(SchedulerProvider.io())
-                .unsubscribeOn(SchedulerProvider.io())
+        observableHelper.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -340,8 +341,8 @@ public class ApiManager {
     }
 
     public <T> void makeAmpRequest(Observable<WrapperAmp<T>> observable, ApiObserver<T> subscriber) {
-        observable.subscribeOn(SchedulerProvider.io())
-                .unsubscribeOn(SchedulerProvider.io())
+        observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

@@ -13,6 +13,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Messages of one light app, a page at a time from the app message store, oldest first within a
@@ -37,7 +38,7 @@ public class AppMessageListPresenter extends BasePresenter<AppMessageListContrac
                 emitter.onNext(messages);
                 emitter.onComplete();
             }
-        }).subscribeOn(SchedulerProvider.io())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new ApiObserver<List<AppMessage>>() {
                     @Override
@@ -65,7 +66,7 @@ public class AppMessageListPresenter extends BasePresenter<AppMessageListContrac
                 emitter.onNext(Boolean.TRUE);
                 emitter.onComplete();
             }
-        }).subscribeOn(SchedulerProvider.io())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new ApiObserver<Object>() {
                     @Override

@@ -22,6 +22,7 @@ import com.belnevia.solrifen.user.bean.event.CacheFavAppServiceEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,7 +232,7 @@ public class AppServicePresenter extends BasePresenter<AppServiceContract.View> 
                             return result;
                         }
                     })
-                    .subscribeOn(SchedulerProvider.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(MainSchedulerProvider.mainThread())
                     .subscribe(new ApiObserver<List<AppService>>() {
                         @Override
@@ -363,7 +364,7 @@ public class AppServicePresenter extends BasePresenter<AppServiceContract.View> 
                             return result;
                         }
                     })
-                    .subscribeOn(SchedulerProvider.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(MainSchedulerProvider.mainThread())
                     .subscribe(new ApiObserver<List<AppService>>() {
                         @Override
@@ -578,7 +579,7 @@ public class AppServicePresenter extends BasePresenter<AppServiceContract.View> 
                             return result;
                         }
                     })
-                    .subscribeOn(SchedulerProvider.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(MainSchedulerProvider.mainThread())
                     .subscribe(new ApiObserver<List<AppService>>() {
                         @Override
@@ -895,7 +896,7 @@ public class AppServicePresenter extends BasePresenter<AppServiceContract.View> 
                             }
                             return result;
                         }
-                    }).subscribeOn(SchedulerProvider.io())
+                    }).subscribeOn(Schedulers.io())
                     .observeOn(MainSchedulerProvider.mainThread())
                     .subscribe(new ApiObserver<List<AppGroupByCategory>>() {
                         @Override

@@ -23,6 +23,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the attached view and every subscription it starts, so detachView can cancel them
@@ -88,8 +89,8 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
 
     public <T> void makeObjectRequest(Observable<T> observable, ApiObserver<T> subscriber) {
         Disposable disposable = observable
-                .subscribeOn(SchedulerProvider.io())
-                .unsubscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -108,8 +109,8 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
     public <T> void makeRequest(Observable<Wrapper<T>> observable, ApiObserver<T>
             observer) {
         Observable<T> disposable = observable.subscribeOn(
-                SchedulerProvider.io())
-                .unsubscribeOn(SchedulerProvider.io())
+                Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -124,8 +125,8 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
     public <T> void makeAmpRequest(Observable<WrapperAmp<T>> observable, ApiObserver<T>
             observer) {
         Observable<T> disposable = observable.subscribeOn(
-                SchedulerProvider.io())
-                .unsubscribeOn(SchedulerProvider.io())
+                Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -144,8 +145,8 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
     public <T> void makeAmpRequest(String pageName, Observable<WrapperAmp<T>> observable,
                                    ApiObserver<T> observer) {
         Observable<T> disposable = observable.subscribeOn(
-                SchedulerProvider.io())
-                .unsubscribeOn(SchedulerProvider.io())
+                Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.main())
                 .map(new WrapperAmpFun<T>(pageName));
         Disposable subscription = disposable.subscribeWith(observer);

@@ -15,6 +15,7 @@ import com.belnevia.solrifen.plus.ui.welcomenew.citypicker.CityPickerContract;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,7 +68,7 @@ public class CityPickerPresenter extends BasePresenter<CityPickerContract.View> 
                 emitter.onNext(data);
                 emitter.onComplete();
             }
-        }).subscribeOn(SchedulerProvider.io())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.mainThread()).subscribe(new ApiObserver<List<SortModel<Region>>>() {
             @Override
             public void onNextDo(List<SortModel<Region>> sortModels) {

@@ -12,6 +12,7 @@ import com.belnevia.solrifen.plus.ui.job.city.CityContract;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,7 @@ public class CityPresenter extends BasePresenter<CityContract.View> implements C
                 emitter.onNext(datas);
                 emitter.onComplete();
             }
-        }).subscribeOn(SchedulerProvider.io())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new ApiObserver<List<Region>>() {
 

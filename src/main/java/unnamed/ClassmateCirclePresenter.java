@@ -16,6 +16,7 @@ import com.belnevia.solrifen.user.classmate.ClassmateCircleContract;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function4;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -152,7 +153,7 @@ public class ClassmateCirclePresenter extends BasePresenter<ClassmateCircleContr
                         return classmateCircleBean;
                     }
                 })
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new ApiObserver<ClassmateCircleBean>() {
                     @Override

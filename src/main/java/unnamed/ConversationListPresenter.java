@@ -18,6 +18,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -262,7 +263,7 @@ public class ConversationListPresenter extends BasePresenter<AmpRongConListContr
                 public void subscribe(@NonNull ObservableEmitter<Object> e) throws Exception {
                     MyApplication.getApplication().getDaoSession().getInnerInfoDao().insertInTx(infos);
                 }
-            }).subscribeOn(SchedulerProvider.io()).subscribe();
+            }).subscribeOn(Schedulers.io()).subscribe();
         }
     }
 }

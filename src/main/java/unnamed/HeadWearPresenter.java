@@ -10,6 +10,7 @@ import com.belnevia.solrifen.plus.ui.headwear.HeadWearContract;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function3;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +98,7 @@ public class HeadWearPresenter extends BasePresenter<HeadWearContract.View> impl
                         return headWearBean;
                     }
                 })
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new ApiObserver<HeadWearBean>() {
                     @Override

@@ -12,6 +12,7 @@ import com.belnevia.solrifen.plus.ui.job.industry.IndustryContract;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ public class IndustryPresenter extends BasePresenter<IndustryContract.View> impl
                 emitter.onNext(datas);
                 emitter.onComplete();
             }
-        }).subscribeOn(SchedulerProvider.io())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new ApiObserver<List<Industry>>() {
 

@@ -11,6 +11,7 @@ import com.belnevia.solrifen.plus.ui.innerinfo.InnerInfoContract;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.List;
@@ -52,7 +53,7 @@ public class InnerInfoPresenter extends BasePresenter<InnerInfoContract.View> im
                 emitter.onNext(infos);
                 emitter.onComplete();
             }
-        }).subscribeOn(SchedulerProvider.io())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.ui())
                 .subscribe(new ApiObserver<List<InnerInfo>>() {
                     @Override

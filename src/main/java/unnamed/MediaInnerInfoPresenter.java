@@ -12,6 +12,7 @@ import com.belnevia.solrifen.plus.ui.mediainnerinfo.MediaInnerInfoContract;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.List;
@@ -52,7 +53,7 @@ public class MediaInnerInfoPresenter extends BasePresenter<MediaInnerInfoContrac
                 emitter.onNext(innerInfoList);
                 emitter.onComplete();
             }
-        }).subscribeOn(SchedulerProvider.io()).observeOn(MainSchedulerProvider.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new ApiObserver<List<InnerInfo>>() {
                     @Override
                     public void onNextDo(List<InnerInfo> data) {
@@ -90,7 +91,7 @@ public class MediaInnerInfoPresenter extends BasePresenter<MediaInnerInfoContrac
                 emitter.onNext(innerInfoList);
                 emitter.onComplete();
             }
-        }).subscribeOn(SchedulerProvider.io()).observeOn(MainSchedulerProvider.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new ApiObserver<List<InnerInfo>>() {
                     @Override
                     public void onNextDo(List<InnerInfo> data) {

@@ -11,6 +11,7 @@ import com.belnevia.solrifen.plus.ui.job.name.NameContract;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +54,7 @@ public class NamePresenter extends BasePresenter<NameContract.View> implements N
                 emitter.onNext(datas);
                 emitter.onComplete();
             }
-        }).subscribeOn(SchedulerProvider.io())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new ApiObserver<List<Name>>() {
 

@@ -15,6 +15,7 @@ import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.receive.Noti
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +74,7 @@ public class NoticeReceivePresenter extends BasePresenter<NoticeReceiveContract.
                         e.onComplete();
                     }
                 })
-                .subscribeOn(SchedulerProvider.io()) //异步执行
+                .subscribeOn(Schedulers.io()) //异步执行
                 .observeOn(MainSchedulerProvider.mainThread()) //回调主线程
                 .subscribe(new ApiObserver<List<TeacherNoticeDbItem>>() {
 

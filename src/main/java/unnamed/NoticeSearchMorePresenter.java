@@ -17,6 +17,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function4;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,8 +75,8 @@ public class NoticeSearchMorePresenter extends BasePresenter<NoticeSearchMoreCon
                 jsonObject1.addProperty("pageSize", 20);
                 Observable<WrapperAmp<TeacherNotice>> observable1 = amp3Api.searchNotices(
                         jsonObject1);
-                observable1.subscribeOn(SchedulerProvider.io())
-                        .unsubscribeOn(SchedulerProvider.io());
+                observable1.subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io());
 
                 //通知
                 JsonObject jsonObject2 = new JsonObject();
@@ -85,8 +86,8 @@ public class NoticeSearchMorePresenter extends BasePresenter<NoticeSearchMoreCon
                 jsonObject2.addProperty("pageSize", 20);
                 Observable<WrapperAmp<TeacherNotice>> observable2 = amp3Api.searchNotices(
                         jsonObject2);
-                observable2.subscribeOn(SchedulerProvider.io())
-                        .unsubscribeOn(SchedulerProvider.io());
+                observable2.subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io());
 
                 //联系人
                 JsonObject jsonObject3 = new JsonObject();
@@ -95,8 +96,8 @@ public class NoticeSearchMorePresenter extends BasePresenter<NoticeSearchMoreCon
                 jsonObject3.addProperty("keyword", keyword);
                 Observable<WrapperAmp<SearchContactData>> observable3 = amp3Api.searchContact(
                         jsonObject3);
-                observable3.subscribeOn(SchedulerProvider.io())
-                        .unsubscribeOn(SchedulerProvider.io());
+                observable3.subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io());
 
                 JsonObject jsonObject4 = new JsonObject();
                 jsonObject4.addProperty("pageNumber", pageNumber);
@@ -104,8 +105,8 @@ public class NoticeSearchMorePresenter extends BasePresenter<NoticeSearchMoreCon
                 jsonObject4.addProperty("keyword", keyword);
                 Observable<WrapperAmp<SearchGroupData>> observable4 = amp3Api.searchGroup(
                         jsonObject4);
-                observable4.subscribeOn(SchedulerProvider.io())
-                        .unsubscribeOn(SchedulerProvider.io());
+                observable4.subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io());
 
                 //合并四个请求
                 Observable
@@ -218,8 +219,8 @@ public class NoticeSearchMorePresenter extends BasePresenter<NoticeSearchMoreCon
                                         return noteBeans;
                                     }
                                 })
-                        .subscribeOn(SchedulerProvider.io())
-                        .unsubscribeOn(SchedulerProvider.io())
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
                         .subscribeOn(MainSchedulerProvider.mainThread())
                         .observeOn(MainSchedulerProvider.mainThread())
                         .subscribe(new Observer<List<NoteBean>>() {

@@ -24,6 +24,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function4;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,7 +152,7 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                 list3.add(list2);
                 return list3;
             }
-        }).subscribeOn(SchedulerProvider.io())       // work on io thread.
+        }).subscribeOn(Schedulers.io())       // work on io thread.
                 .observeOn(MainSchedulerProvider.mainThread())  // callback on ui thread.
                 .subscribe(new ApiObserver<List<List<TeacherNoticeDbItem>>>() {
                     @Override
@@ -190,13 +191,13 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                 contactParams.addProperty("pageSize", 3);
                 contactParams.addProperty("keyword", keyword);
                 Observable<WrapperAmp<SearchContactData>> contactObservable = amp3Api.searchContact(contactParams)
-                        .subscribeOn(SchedulerProvider.io()).unsubscribeOn(SchedulerProvider.io());
+                        .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
 
                 JsonObject groupParams = new JsonObject();
                 groupParams.addProperty("pageNumber", 1);
                 groupParams.addProperty("pageSize", 3);
                 groupParams.addProperty("keyword", keyword);
-                Observable.zip(contactObservable, amp3Api.searchGroup(groupParams).subscribeOn(SchedulerProvider.io()).unsubscribeOn(SchedulerProvider.io()),
+                Observable.zip(contactObservable, amp3Api.searchGroup(groupParams).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()),
                         new BiFunction<WrapperAmp<SearchContactData>, WrapperAmp<SearchGroupData>, List<NoteBean>>() {
                             @Override
                             public List<NoteBean> apply(WrapperAmp<SearchContactData> t1,
@@ -243,8 +244,8 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                                 return beans;
                             }
                         })
-                        .subscribeOn(SchedulerProvider.io())
-                        .unsubscribeOn(SchedulerProvider.io())
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
                         .subscribeOn(MainSchedulerProvider.mainThread())
                         .observeOn(MainSchedulerProvider.mainThread())
                         .subscribe(new Observer<List<NoteBean>>() {
@@ -306,7 +307,7 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                 params1.addProperty("pageNumber", 1);
                 params1.addProperty("pageSize", 3);
                 observable1 = amp3Api.searchNotices(params1);
-                observable1.subscribeOn(SchedulerProvider.io()).unsubscribeOn(SchedulerProvider.io());
+                observable1.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
 
                 JsonObject params2 = new JsonObject();
                 params2.addProperty("keyword", keyword);
@@ -314,21 +315,21 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                 params2.addProperty("pageNumber", 1);
                 params2.addProperty("pageSize", 3);
                 observable2 = amp3Api.searchNotices(params2);
-                observable2.subscribeOn(SchedulerProvider.io()).unsubscribeOn(SchedulerProvider.io());
+                observable2.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
 
                 JsonObject params3 = new JsonObject();
                 params3.addProperty("pageNumber", 1);
                 params3.addProperty("pageSize", 3);
                 params3.addProperty("keyword", keyword);
                 observable3 = amp3Api.searchContact(params3);
-                observable3.subscribeOn(SchedulerProvider.io()).unsubscribeOn(SchedulerProvider.io());
+                observable3.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
 
                 JsonObject params4 = new JsonObject();
                 params4.addProperty("pageNumber", 1);
                 params4.addProperty("pageSize", 3);
                 params4.addProperty("keyword", keyword);
                 observable4 = amp3Api.searchGroup(params4);
-                observable4.subscribeOn(SchedulerProvider.io()).unsubscribeOn(SchedulerProvider.io());
+                observable4.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
                 Observable.zip(observable1, observable2, observable3,
                         observable4, new Function4<
                                         WrapperAmp<TeacherNotice>,
@@ -401,8 +402,8 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                                 return beans;
                             }
                         })
-                        .subscribeOn(SchedulerProvider.io())
-                        .unsubscribeOn(SchedulerProvider.io())
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
                         .subscribeOn(MainSchedulerProvider.mainThread())
                         .observeOn(MainSchedulerProvider.mainThread())
                         .subscribe(new Observer<List<NoteBean>>() {

@@ -15,6 +15,7 @@ import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.send.NoticeS
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -106,7 +107,7 @@ public class NoticeSendPresenter extends BasePresenter<NoticeSendContract.View>
                 emitter.onComplete();
             }
         })
-                .subscribeOn(SchedulerProvider.io())       // work on io thread.
+                .subscribeOn(Schedulers.io())       // work on io thread.
                 .observeOn(MainSchedulerProvider.mainThread())  // callback on ui thread.
                 .subscribe(new ApiObserver<List<TeacherNoticeDbItem>>() {
                     @Override

@@ -13,6 +13,7 @@ import com.belnevia.solrifen.plus.ui.job.option.OptionContract;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +74,7 @@ public class OptionPresenter extends BasePresenter<OptionContract.View> implemen
                 emitter.onNext(options);
                 emitter.onComplete();
             }
-        }).subscribeOn(SchedulerProvider.io())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.ui())
                 .subscribe(new ApiObserver<List<Option>>() {
                     @Override

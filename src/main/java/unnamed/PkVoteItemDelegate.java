@@ -16,6 +16,7 @@ import com.belnevia.solrifen.widget.recyclerview.base.ViewHolder;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.List;
@@ -134,7 +135,7 @@ public class PkVoteItemDelegate extends BaseItemDelegate implements ItemViewDele
                         return result;
                     }
                 })
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new ApiObserver<FreshItem>() {
                     @Override

@@ -24,6 +24,7 @@ import io.reactivex.functions.Function4;
 import io.reactivex.functions.Function5;
 import io.reactivex.functions.Function6;
 import io.reactivex.functions.Function7;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,7 +211,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
                                 }
                             }
                     )
-                    .subscribeOn(SchedulerProvider.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(MainSchedulerProvider.mainThread())
                     .subscribe(new ApiObserver<RecommendInfo>() {
                         // The requests run on the io scheduler and this callback runs on the main
@@ -286,7 +287,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
                                 }
                             }
                     )
-                    .subscribeOn(SchedulerProvider.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(MainSchedulerProvider.mainThread())
                     .subscribe(new ApiObserver<RecommendInfo>() {
                         @Override
@@ -341,7 +342,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
                                 }
                             }
                     )
-                    .subscribeOn(SchedulerProvider.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(MainSchedulerProvider.mainThread())
                     .subscribe(new ApiObserver<RecommendInfo>() {
                         @Override
@@ -405,7 +406,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
                                 }
                             }
                     )
-                    .subscribeOn(SchedulerProvider.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(MainSchedulerProvider.mainThread())
                     .subscribe(new ApiObserver<RecommendInfo>() {
                         @Override
@@ -476,7 +477,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
                             }
                         }
                 )
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new ApiObserver<RecommendInfo>() {
 

@@ -14,6 +14,7 @@ import com.belnevia.solrifen.plus.ui.job.resume.ResumeContract;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -153,7 +154,7 @@ public class ResumePresenter extends BasePresenter<ResumeContract.View> implemen
                     }
                 }).uploadFile();
             }
-        }).subscribeOn(SchedulerProvider.io())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.ui())
                 .subscribe(new ApiObserver<String>() {
                     @Override

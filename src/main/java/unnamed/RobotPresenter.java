@@ -17,6 +17,7 @@ import com.belnevia.solrifen.plus.ui.irobot.IRobotContract;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.List;
@@ -142,7 +143,7 @@ public class RobotPresenter extends BasePresenter<IRobotContract.View> implement
                 emitter.onNext(infos);
                 emitter.onComplete();
             }
-        }).subscribeOn(SchedulerProvider.io())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.ui())
                 .subscribe(new ApiObserver<List<RobotSession>>() {
                     @Override

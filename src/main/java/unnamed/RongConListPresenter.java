@@ -21,6 +21,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
@@ -366,7 +367,7 @@ public class RongConListPresenter extends BasePresenter<RongConListContract.View
                     InnerInfoDao dao = MyApplication.getApplication().getDaoSession().getInnerInfoDao();
                     dao.insertInTx(innerInfos);
                 }
-            }).subscribeOn(SchedulerProvider.io()).subscribe();
+            }).subscribeOn(Schedulers.io()).subscribe();
         }
     }
 }

@@ -18,6 +18,7 @@ import com.belnevia.solrifen.plus.ui.teacher.boya.TeacherBoyaContract;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -202,7 +203,7 @@ public class TeacherBoyaPresenter extends BasePresenter<TeacherBoyaContract.View
 
             }
         })
-                .subscribeOn(SchedulerProvider.background())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new ApiObserver<List<BoyaChatReplyDbItem>>() {
                     @Override
@@ -238,7 +239,7 @@ public class TeacherBoyaPresenter extends BasePresenter<TeacherBoyaContract.View
 
             }
         })
-                .subscribeOn(SchedulerProvider.background())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new ApiObserver<List<BoyaChatReplyDbItem>>() {
                     @Override

@@ -13,6 +13,7 @@ import com.belnevia.solrifen.plus.ui.teacher.mine.TeacherMineContract;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -116,7 +117,7 @@ public class TeacherMinePresenter extends BasePresenter<TeacherMineContract.View
                         }).uploadFile();
             }
         })
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new ApiObserver<String>() {
 

@@ -13,6 +13,7 @@ import com.belnevia.solrifen.user.classmate.topic.detail.TopicDetailContract;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +83,7 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailContract.View
                 return circleBean;
             }
         })
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new ApiObserver<ClassmateCircleBean>() {
                     @Override

@@ -8,6 +8,7 @@ import com.belnevia.solrifen.user.classmate.topic.list.TopicListContract;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,7 @@ public class TopicListPresenter extends BasePresenter<TopicListContract.View>
                 return allTalkBean;
             }
         })
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new ApiObserver<FollowTalkBean>() {
                     @Override

@@ -47,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -57,7 +58,6 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import unnamed.ApiRequest;
 import unnamed.MainSchedulerProvider;
-import unnamed.SchedulerProvider;
 
 /**
  * The requests of the run module. Every request is a POST of a JSON body (the parameters plus
@@ -566,7 +566,7 @@ public class HYRunHttpRequest {
             public HYRunBaseResponse apply(String body) {
                 return plain ? readPlain(body, dataType) : read(body, dataType);
             }
-        }).subscribeOn(SchedulerProvider.io())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(callback);
     }

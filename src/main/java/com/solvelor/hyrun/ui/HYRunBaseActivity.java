@@ -22,9 +22,9 @@ import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import unnamed.MainSchedulerProvider;
-import unnamed.SchedulerProvider;
 
 /**
  * Base screen for the app: it locks the screen to portrait, keeps one progress dialog and the
@@ -233,7 +233,7 @@ public class HYRunBaseActivity extends AppCompatActivity {
         rxPermissions
                 .requestEach(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA)
-                .subscribeOn(SchedulerProvider.background())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new Consumer<Permission>() {
                     @Override
@@ -269,7 +269,7 @@ public class HYRunBaseActivity extends AppCompatActivity {
         RxPermissions rxPermissions = new RxPermissions(HYRunBaseActivity.this);
         rxPermissions
                 .requestEach(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .subscribeOn(SchedulerProvider.background())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new Consumer<Permission>() {
                     @Override
@@ -292,7 +292,7 @@ public class HYRunBaseActivity extends AppCompatActivity {
         RxPermissions rxPermissions = new RxPermissions(HYRunBaseActivity.this);
         rxPermissions
                 .requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .subscribeOn(SchedulerProvider.background())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new Consumer<Permission>() {
                     @Override

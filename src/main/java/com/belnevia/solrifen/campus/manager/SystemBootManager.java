@@ -36,6 +36,7 @@ import com.belnevia.solrifen.plus.utils.LoginV6Helper;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +47,6 @@ import unnamed.ApiObserver;
 import unnamed.BasePresenter;
 import unnamed.Logger;
 import unnamed.MainSchedulerProvider;
-import unnamed.SchedulerProvider;
 import unnamed.TabResLoader;
 
 public class SystemBootManager implements JsLoader.Callback {
@@ -314,7 +314,7 @@ public class SystemBootManager implements JsLoader.Callback {
 
                     return result;
                 }
-            }).subscribeOn(SchedulerProvider.io()).observeOn(MainSchedulerProvider.mainThread()).subscribe(new ApiObserver<AppBasicInfo>() {
+            }).subscribeOn(Schedulers.io()).observeOn(MainSchedulerProvider.mainThread()).subscribe(new ApiObserver<AppBasicInfo>() {
                 @Override
                 public void onNextDo(AppBasicInfo appBasicInfo) {
                     Logger.logInfo(TAG,"获取租户及用户合并数据正常");

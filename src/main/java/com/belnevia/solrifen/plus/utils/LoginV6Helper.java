@@ -34,6 +34,7 @@ import com.belnevia.solrifen.user.widget.DialogUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +53,6 @@ import unnamed.TabResLoader;
 import unnamed.DesCipher;
 import unnamed.ToastUtils;
 import unnamed.MainSchedulerProvider;
-import unnamed.SchedulerProvider;
 
 /**
  * V6版本登录、绑定帐号、绑定多租户工具
@@ -548,7 +548,7 @@ public class LoginV6Helper {
                         UIUtils.getContext().sendBroadcast(intent);
                         return result;
                     }
-                }).subscribeOn(SchedulerProvider.io())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new ApiObserver<AppBasicInfo>() {
                     @Override

@@ -8,9 +8,9 @@ import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import unnamed.MainSchedulerProvider;
-import unnamed.SchedulerProvider;
 
 public class HYRunPermissionsUtil {
 
@@ -24,7 +24,7 @@ public class HYRunPermissionsUtil {
         rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA)
-                .subscribeOn(SchedulerProvider.background())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new Consumer<Permission>() {
                     @Override

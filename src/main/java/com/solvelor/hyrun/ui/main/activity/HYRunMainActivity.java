@@ -77,6 +77,7 @@ import com.solvelor.hyrun.ui.user.activity.HYRunRankActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +89,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ImageLoaderCore;
 import unnamed.MainSchedulerProvider;
-import unnamed.SchedulerProvider;
 
 /**
  * 首页
@@ -600,7 +600,7 @@ public class HYRunMainActivity extends HYRunBaseActivity implements View.OnClick
             }
             isUserInfoEditShown = true;
             // 延迟 500 毫秒后在主线程弹出个人信息编辑框
-            Observable.just("time").delay(500, TimeUnit.MILLISECONDS).subscribeOn(SchedulerProvider.background()).observeOn(MainSchedulerProvider.mainThread()).subscribe(new Consumer<String>() {
+            Observable.just("time").delay(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(MainSchedulerProvider.mainThread()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String time) throws Exception {
                     // The delayed emission can fire after the activity is destroyed. Showing a

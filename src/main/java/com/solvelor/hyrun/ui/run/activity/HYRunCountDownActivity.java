@@ -18,13 +18,13 @@ import com.solvelor.hyrun.ui.HYRunBaseActivity;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.MainSchedulerProvider;
-import unnamed.SchedulerProvider;
 
 /**
  * 运动开始
@@ -106,7 +106,7 @@ public class HYRunCountDownActivity extends HYRunBaseActivity {
             // completes, so the countdown lasts about n seconds.
             Observable.interval(0L, 1L, TimeUnit.SECONDS)
                     .take(getCountTime() + 1)
-                    .subscribeOn(SchedulerProvider.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(MainSchedulerProvider.mainThread())
 
                     .subscribe(new Observer<Long>() {

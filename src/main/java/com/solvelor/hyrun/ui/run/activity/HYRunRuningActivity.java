@@ -67,6 +67,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +79,6 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.MainSchedulerProvider;
-import unnamed.SchedulerProvider;
 
 public class HYRunRuningActivity extends HYRunBaseActivity implements View.OnClickListener {
     private TextView tvMileage;
@@ -441,7 +441,7 @@ public class HYRunRuningActivity extends HYRunBaseActivity implements View.OnCli
         }
         //2秒后查询照片
         Observable.just("time").delay(2000L, TimeUnit.MILLISECONDS)
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -589,7 +589,7 @@ public class HYRunRuningActivity extends HYRunBaseActivity implements View.OnCli
                 disposable.dispose();
             }
             Observable.just("time").delay(3L, TimeUnit.SECONDS)
-                    .subscribeOn(SchedulerProvider.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(MainSchedulerProvider.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override
@@ -1045,7 +1045,7 @@ public class HYRunRuningActivity extends HYRunBaseActivity implements View.OnCli
         // The display therefore counts from 10:00 down to 00:00:01, and onComplete fires after the
         // last tick.
         Observable.interval(0L, 1L, TimeUnit.SECONDS).take(600L)
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override

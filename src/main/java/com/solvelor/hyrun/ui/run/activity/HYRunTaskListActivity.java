@@ -32,6 +32,7 @@ import com.solvelor.hyrun.ui.run.adapter.HYRunTaskListAdapter;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.MainSchedulerProvider;
-import unnamed.SchedulerProvider;
 
 /**
  * Screen listing run tasks. Tapping a task checks its daily limit and GPS, then opens the ready
@@ -248,7 +248,7 @@ public class HYRunTaskListActivity extends HYRunBaseActivity implements View.OnC
 
     private void startTimer() {
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override

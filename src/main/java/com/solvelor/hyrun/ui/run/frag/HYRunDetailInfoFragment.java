@@ -52,6 +52,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +62,6 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.MainSchedulerProvider;
-import unnamed.SchedulerProvider;
 
 /**
  * Detail page for one run: the map path, summary stats, end-photo tasks and the upload or later
@@ -344,7 +344,7 @@ public class HYRunDetailInfoFragment extends HYBaseFragment implements View.OnCl
 			// Take the map snapshot after a short delay so the path has been drawn
 			Observable.just("time")
 					.delay(1000L,TimeUnit.MILLISECONDS)
-					.subscribeOn(SchedulerProvider.io())
+					.subscribeOn(Schedulers.io())
 					.observeOn(MainSchedulerProvider.mainThread())
 					.subscribe(new Consumer<String>() {
 						@Override
@@ -448,7 +448,7 @@ public class HYRunDetailInfoFragment extends HYBaseFragment implements View.OnCl
 						e.onNext(pathImg);
 						e.onComplete();
 					}
-				}).subscribeOn(SchedulerProvider.io())
+				}).subscribeOn(Schedulers.io())
 						.observeOn(MainSchedulerProvider.mainThread())
 						.subscribe(new Consumer<String>() {
 							@Override

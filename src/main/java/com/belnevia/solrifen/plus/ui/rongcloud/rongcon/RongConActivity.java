@@ -32,6 +32,7 @@ import com.belnevia.solrifen.widget.CustomPopWindow;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.model.Conversation;
@@ -53,7 +54,6 @@ import unnamed.CollectionUtils;
 import unnamed.MainSchedulerProvider;
 import unnamed.QuitEvent;
 import unnamed.RongCloudUtils;
-import unnamed.SchedulerProvider;
 import unnamed.TextStyler;
 import unnamed.ThemeColors;
 
@@ -285,7 +285,7 @@ public class RongConActivity extends MvpActivity {
                 emitter.onComplete();
             }
         })
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulerProvider.ui())
                 .subscribe(new ApiObserver<List<UserInfo>>() {
                     @Override

@@ -20,6 +20,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +34,6 @@ import unnamed.TeacherApiRepository;
 import unnamed.ApiManager;
 import unnamed.ToastUtils;
 import unnamed.MainSchedulerProvider;
-import unnamed.SchedulerProvider;
 
 /**
  * Static helpers that keep received teacher notices cached per user in the local table, and keep
@@ -151,7 +151,7 @@ public class TeacherNoticeUtils {
           e.onNext(new Object());
           e.onComplete();
         }
-      }).subscribeOn(SchedulerProvider.io())
+      }).subscribeOn(Schedulers.io())
           .observeOn(MainSchedulerProvider.mainThread())
           .subscribe(new ApiObserver<Object>() {
             @Override public void onNextDo(Object o) {
@@ -186,7 +186,7 @@ public class TeacherNoticeUtils {
           e.onNext(new Object());
           e.onComplete();
         }
-      }).subscribeOn(SchedulerProvider.io())
+      }).subscribeOn(Schedulers.io())
           .observeOn(MainSchedulerProvider.mainThread())
           .subscribe(new ApiObserver<Object>() {
             @Override public void onNextDo(Object o) {
