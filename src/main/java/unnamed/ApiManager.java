@@ -311,8 +311,8 @@ public class ApiManager {
     }
 
 
-    public <T> void makeObjectRequest(Observable<T> observableHelper, ApiObserver<T> subscriber) {
-        observableHelper.subscribeOn(Schedulers.io())
+    public <T> void makeObjectRequest(Observable<T> observable, ApiObserver<T> subscriber) {
+        observable.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -325,8 +325,8 @@ public class ApiManager {
                 .subscribe(subscriber);
     }
 
-    public <T> void makeRequest(Observable<Wrapper<T>> observableHelper, ApiObserver<T> subscriber) {
-        observableHelper.subscribeOn(Schedulers.io())
+    public <T> void makeRequest(Observable<Wrapper<T>> observable, ApiObserver<T> subscriber) {
+        observable.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
