@@ -39,6 +39,7 @@ import com.belnevia.solrifen.plus.utils.LoginV6Helper;
 import com.belnevia.solrifen.user.bean.CompleteProfileTip;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -320,8 +321,8 @@ public class ApiManager {
 
                     }
                 })
-                .subscribeOn(MainSchedulerProvider.mainThread())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -334,8 +335,8 @@ public class ApiManager {
 
                     }
                 })
-                .subscribeOn(MainSchedulerProvider.mainThread())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new WrapperFun<T>())
                 .subscribe(subscriber);
     }
@@ -349,8 +350,8 @@ public class ApiManager {
 
                     }
                 })
-                .subscribeOn(MainSchedulerProvider.mainThread())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new WrapperAmpFun<T>())
                 .subscribe(subscriber);
     }

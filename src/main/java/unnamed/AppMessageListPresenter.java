@@ -13,6 +13,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -39,7 +40,7 @@ public class AppMessageListPresenter extends BasePresenter<AppMessageListContrac
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<List<AppMessage>>() {
                     @Override
                     public void onNextDo(List<AppMessage> messages) {
@@ -67,7 +68,7 @@ public class AppMessageListPresenter extends BasePresenter<AppMessageListContrac
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Object>() {
                     @Override
                     public void onNextDo(Object done) {

@@ -21,6 +21,7 @@ import com.belnevia.solrifen.plus.ui.appservice.adapter.AppGridViewAdapter;
 import com.belnevia.solrifen.user.bean.event.CacheFavAppServiceEvent;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.schedulers.Schedulers;
 
@@ -233,7 +234,7 @@ public class AppServicePresenter extends BasePresenter<AppServiceContract.View> 
                         }
                     })
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainSchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<List<AppService>>() {
                         @Override
                         public void onNextDo(List<AppService> appServices) {
@@ -365,7 +366,7 @@ public class AppServicePresenter extends BasePresenter<AppServiceContract.View> 
                         }
                     })
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainSchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<List<AppService>>() {
                         @Override
                         public void onNextDo(List<AppService> appServices) {
@@ -580,7 +581,7 @@ public class AppServicePresenter extends BasePresenter<AppServiceContract.View> 
                         }
                     })
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainSchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<List<AppService>>() {
                         @Override
                         public void onNextDo(List<AppService> appServices) {
@@ -897,7 +898,7 @@ public class AppServicePresenter extends BasePresenter<AppServiceContract.View> 
                             return result;
                         }
                     }).subscribeOn(Schedulers.io())
-                    .observeOn(MainSchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<List<AppGroupByCategory>>() {
                         @Override
                         public void onNextDo(List<AppGroupByCategory> appGroupByCategory) {

@@ -20,6 +20,7 @@ import com.belnevia.solrifen.plus.model.WrapperAmpFun;
 import com.belnevia.solrifen.plus.model.WrapperFun;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -95,8 +96,8 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
-                }).subscribeOn(MainSchedulerProvider.main())
-                .observeOn(MainSchedulerProvider.main())
+                }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(subscriber);
         // Every request is added here so that detachView can cancel it.
         composite.add(disposable);
@@ -115,8 +116,8 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
-                }).subscribeOn(MainSchedulerProvider.main())
-                .observeOn(MainSchedulerProvider.main())
+                }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new WrapperFun<T>());
         Disposable subscription = disposable.subscribeWith(observer);
         composite.add(subscription);
@@ -131,8 +132,8 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
-                }).subscribeOn(MainSchedulerProvider.main())
-                .observeOn(MainSchedulerProvider.main())
+                }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new WrapperAmpFun<T>());
         Disposable subscription = disposable.subscribeWith(observer);
         composite.add(subscription);
@@ -147,7 +148,7 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
         Observable<T> disposable = observable.subscribeOn(
                 Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new WrapperAmpFun<T>(pageName));
         Disposable subscription = disposable.subscribeWith(observer);
         composite.add(subscription);

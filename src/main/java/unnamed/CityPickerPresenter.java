@@ -15,6 +15,7 @@ import com.belnevia.solrifen.plus.ui.welcomenew.citypicker.CityPickerContract;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class CityPickerPresenter extends BasePresenter<CityPickerContract.View> 
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread()).subscribe(new ApiObserver<List<SortModel<Region>>>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<List<SortModel<Region>>>() {
             @Override
             public void onNextDo(List<SortModel<Region>> sortModels) {
                 if (mBaseView != null) {

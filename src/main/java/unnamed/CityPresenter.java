@@ -12,6 +12,7 @@ import com.belnevia.solrifen.plus.ui.job.city.CityContract;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class CityPresenter extends BasePresenter<CityContract.View> implements C
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<List<Region>>() {
 
                     @Override

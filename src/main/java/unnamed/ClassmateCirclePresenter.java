@@ -15,6 +15,7 @@ import com.belnevia.solrifen.user.bean.UserHotListVo;
 import com.belnevia.solrifen.user.classmate.ClassmateCircleContract;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function4;
 import io.reactivex.schedulers.Schedulers;
 
@@ -154,7 +155,7 @@ public class ClassmateCirclePresenter extends BasePresenter<ClassmateCircleContr
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ClassmateCircleBean>() {
                     @Override
                     public void onNextDo(ClassmateCircleBean classmateCircleBean) {

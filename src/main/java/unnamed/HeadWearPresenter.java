@@ -9,6 +9,7 @@ import com.belnevia.solrifen.plus.model.WrapperFun;
 import com.belnevia.solrifen.plus.ui.headwear.HeadWearContract;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function3;
 import io.reactivex.schedulers.Schedulers;
 
@@ -99,7 +100,7 @@ public class HeadWearPresenter extends BasePresenter<HeadWearContract.View> impl
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<HeadWearBean>() {
                     @Override
                     public void onNextDo(HeadWearBean headWearBean) {

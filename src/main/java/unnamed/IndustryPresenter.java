@@ -12,6 +12,7 @@ import com.belnevia.solrifen.plus.ui.job.industry.IndustryContract;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class IndustryPresenter extends BasePresenter<IndustryContract.View> impl
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<List<Industry>>() {
 
                     @Override

@@ -11,6 +11,7 @@ import com.belnevia.solrifen.plus.ui.innerinfo.InnerInfoContract;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
@@ -54,7 +55,7 @@ public class InnerInfoPresenter extends BasePresenter<InnerInfoContract.View> im
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.ui())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<List<InnerInfo>>() {
                     @Override
                     public void onNextDo(List<InnerInfo> infos) {

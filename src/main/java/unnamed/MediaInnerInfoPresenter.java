@@ -12,6 +12,7 @@ import com.belnevia.solrifen.plus.ui.mediainnerinfo.MediaInnerInfoContract;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
@@ -53,7 +54,7 @@ public class MediaInnerInfoPresenter extends BasePresenter<MediaInnerInfoContrac
                 emitter.onNext(innerInfoList);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(MainSchedulerProvider.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<List<InnerInfo>>() {
                     @Override
                     public void onNextDo(List<InnerInfo> data) {
@@ -91,7 +92,7 @@ public class MediaInnerInfoPresenter extends BasePresenter<MediaInnerInfoContrac
                 emitter.onNext(innerInfoList);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(MainSchedulerProvider.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<List<InnerInfo>>() {
                     @Override
                     public void onNextDo(List<InnerInfo> data) {

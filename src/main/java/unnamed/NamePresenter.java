@@ -11,6 +11,7 @@ import com.belnevia.solrifen.plus.ui.job.name.NameContract;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class NamePresenter extends BasePresenter<NameContract.View> implements N
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<List<Name>>() {
 
                     @Override

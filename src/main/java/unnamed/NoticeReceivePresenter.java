@@ -15,6 +15,7 @@ import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.receive.Noti
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class NoticeReceivePresenter extends BasePresenter<NoticeReceiveContract.
                     }
                 })
                 .subscribeOn(Schedulers.io()) //异步执行
-                .observeOn(MainSchedulerProvider.mainThread()) //回调主线程
+                .observeOn(AndroidSchedulers.mainThread()) //回调主线程
                 .subscribe(new ApiObserver<List<TeacherNoticeDbItem>>() {
 
                     @Override

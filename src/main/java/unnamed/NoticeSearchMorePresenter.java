@@ -15,6 +15,7 @@ import com.belnevia.solrifen.plus.ui.teahceramp.work.model.SearchGroupData;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function4;
 import io.reactivex.schedulers.Schedulers;
@@ -221,8 +222,8 @@ public class NoticeSearchMorePresenter extends BasePresenter<NoticeSearchMoreCon
                                 })
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
-                        .subscribeOn(MainSchedulerProvider.mainThread())
-                        .observeOn(MainSchedulerProvider.mainThread())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<List<NoteBean>>() {
 
                             @Override

@@ -21,6 +21,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function4;
@@ -153,7 +154,7 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                 return list3;
             }
         }).subscribeOn(Schedulers.io())       // work on io thread.
-                .observeOn(MainSchedulerProvider.mainThread())  // callback on ui thread.
+                .observeOn(AndroidSchedulers.mainThread())  // callback on ui thread.
                 .subscribe(new ApiObserver<List<List<TeacherNoticeDbItem>>>() {
                     @Override
                     public void onNextDo(List<List<TeacherNoticeDbItem>> sources) {
@@ -246,8 +247,8 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                         })
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
-                        .subscribeOn(MainSchedulerProvider.mainThread())
-                        .observeOn(MainSchedulerProvider.mainThread())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<List<NoteBean>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -404,8 +405,8 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                         })
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
-                        .subscribeOn(MainSchedulerProvider.mainThread())
-                        .observeOn(MainSchedulerProvider.mainThread())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<List<NoteBean>>() {
                             @Override
                             public void onSubscribe(Disposable d) {

@@ -15,6 +15,7 @@ import com.belnevia.solrifen.plus.ui.teahceramp.notify.notification.send.NoticeS
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class NoticeSendPresenter extends BasePresenter<NoticeSendContract.View>
             }
         })
                 .subscribeOn(Schedulers.io())       // work on io thread.
-                .observeOn(MainSchedulerProvider.mainThread())  // callback on ui thread.
+                .observeOn(AndroidSchedulers.mainThread())  // callback on ui thread.
                 .subscribe(new ApiObserver<List<TeacherNoticeDbItem>>() {
                     @Override
                     public void onNextDo(List<TeacherNoticeDbItem> teacherNoticeDbItems) {

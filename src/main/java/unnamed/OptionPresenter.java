@@ -13,6 +13,7 @@ import com.belnevia.solrifen.plus.ui.job.option.OptionContract;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class OptionPresenter extends BasePresenter<OptionContract.View> implemen
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.ui())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<List<Option>>() {
                     @Override
                     public void onNextDo(List<Option> optionList) {

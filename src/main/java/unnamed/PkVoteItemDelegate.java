@@ -15,6 +15,7 @@ import com.belnevia.solrifen.widget.recyclerview.base.ItemViewDelegate;
 import com.belnevia.solrifen.widget.recyclerview.base.ViewHolder;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.schedulers.Schedulers;
 
@@ -136,7 +137,7 @@ public class PkVoteItemDelegate extends BaseItemDelegate implements ItemViewDele
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<FreshItem>() {
                     @Override
                     public void onNextDo(FreshItem result) {

@@ -19,6 +19,7 @@ import com.belnevia.solrifen.user.bean.TopicBean;
 import com.belnevia.solrifen.user.bean.WelfareAgencyBean;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function4;
 import io.reactivex.functions.Function5;
@@ -212,7 +213,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
                             }
                     )
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainSchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<RecommendInfo>() {
                         // The requests run on the io scheduler and this callback runs on the main
                         // thread. The subscription is made here directly, not through makeRequest.
@@ -288,7 +289,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
                             }
                     )
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainSchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<RecommendInfo>() {
                         @Override
                         public void onNextDo(RecommendInfo o) {
@@ -343,7 +344,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
                             }
                     )
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainSchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<RecommendInfo>() {
                         @Override
                         public void onNextDo(RecommendInfo o) {
@@ -407,7 +408,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
                             }
                     )
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainSchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<RecommendInfo>() {
                         @Override
                         public void onNextDo(RecommendInfo o) {
@@ -478,7 +479,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
                         }
                 )
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<RecommendInfo>() {
 
                     @Override

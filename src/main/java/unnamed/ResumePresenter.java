@@ -14,6 +14,7 @@ import com.belnevia.solrifen.plus.ui.job.resume.ResumeContract;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -155,7 +156,7 @@ public class ResumePresenter extends BasePresenter<ResumeContract.View> implemen
                 }).uploadFile();
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.ui())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     public void onNextDo(String remotePath) {

@@ -17,6 +17,7 @@ import com.belnevia.solrifen.plus.ui.irobot.IRobotContract;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
@@ -144,7 +145,7 @@ public class RobotPresenter extends BasePresenter<IRobotContract.View> implement
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.ui())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<List<RobotSession>>() {
                     @Override
                     public void onNextDo(List<RobotSession> infos) {

@@ -18,6 +18,7 @@ import com.belnevia.solrifen.plus.ui.teacher.boya.TeacherBoyaContract;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
@@ -204,7 +205,7 @@ public class TeacherBoyaPresenter extends BasePresenter<TeacherBoyaContract.View
             }
         })
                 .subscribeOn(Schedulers.computation())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<List<BoyaChatReplyDbItem>>() {
                     @Override
                     public void onNextDo(List<BoyaChatReplyDbItem> boyaChatReplyDbItems) {
@@ -240,7 +241,7 @@ public class TeacherBoyaPresenter extends BasePresenter<TeacherBoyaContract.View
             }
         })
                 .subscribeOn(Schedulers.computation())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<List<BoyaChatReplyDbItem>>() {
                     @Override
                     public void onNextDo(List<BoyaChatReplyDbItem> list) {

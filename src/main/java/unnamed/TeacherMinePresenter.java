@@ -13,6 +13,7 @@ import com.belnevia.solrifen.plus.ui.teacher.mine.TeacherMineContract;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -118,7 +119,7 @@ public class TeacherMinePresenter extends BasePresenter<TeacherMineContract.View
             }
         })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<String>() {
 
                     @Override

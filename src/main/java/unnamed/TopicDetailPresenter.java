@@ -12,6 +12,7 @@ import com.belnevia.solrifen.user.bean.event.SaveRecentUseAppServiceEvent;
 import com.belnevia.solrifen.user.classmate.topic.detail.TopicDetailContract;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.schedulers.Schedulers;
 
@@ -84,7 +85,7 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailContract.View
             }
         })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ClassmateCircleBean>() {
                     @Override
                     public void onNextDo(ClassmateCircleBean circleBean) {

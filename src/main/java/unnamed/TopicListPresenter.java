@@ -7,6 +7,7 @@ import com.belnevia.solrifen.user.bean.TalkBean;
 import com.belnevia.solrifen.user.classmate.topic.list.TopicListContract;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.schedulers.Schedulers;
 
@@ -44,7 +45,7 @@ public class TopicListPresenter extends BasePresenter<TopicListContract.View>
             }
         })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<FollowTalkBean>() {
                     @Override
                     public void onNextDo(FollowTalkBean followTalkBean) {

@@ -46,6 +46,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
@@ -57,7 +58,6 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import unnamed.ApiRequest;
-import unnamed.MainSchedulerProvider;
 
 /**
  * The requests of the run module. Every request is a POST of a JSON body (the parameters plus
@@ -567,7 +567,7 @@ public class HYRunHttpRequest {
                 return plain ? readPlain(body, dataType) : read(body, dataType);
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
 

@@ -21,10 +21,9 @@ import com.solvelor.hyrun.tools.HYTouchUtils;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-
-import unnamed.MainSchedulerProvider;
 
 /**
  * Base screen for the app: it locks the screen to portrait, keeps one progress dialog and the
@@ -234,7 +233,7 @@ public class HYRunBaseActivity extends AppCompatActivity {
                 .requestEach(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA)
                 .subscribeOn(Schedulers.computation())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
@@ -270,7 +269,7 @@ public class HYRunBaseActivity extends AppCompatActivity {
         rxPermissions
                 .requestEach(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribeOn(Schedulers.computation())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
@@ -293,7 +292,7 @@ public class HYRunBaseActivity extends AppCompatActivity {
         rxPermissions
                 .requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribeOn(Schedulers.computation())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {

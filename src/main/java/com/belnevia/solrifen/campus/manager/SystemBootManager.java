@@ -35,6 +35,7 @@ import com.belnevia.solrifen.plus.utils.LoginCommonHelper;
 import com.belnevia.solrifen.plus.utils.LoginV6Helper;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.schedulers.Schedulers;
 
@@ -46,7 +47,6 @@ import unnamed.ApiManager;
 import unnamed.ApiObserver;
 import unnamed.BasePresenter;
 import unnamed.Logger;
-import unnamed.MainSchedulerProvider;
 import unnamed.TabResLoader;
 
 public class SystemBootManager implements JsLoader.Callback {
@@ -314,7 +314,7 @@ public class SystemBootManager implements JsLoader.Callback {
 
                     return result;
                 }
-            }).subscribeOn(Schedulers.io()).observeOn(MainSchedulerProvider.mainThread()).subscribe(new ApiObserver<AppBasicInfo>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<AppBasicInfo>() {
                 @Override
                 public void onNextDo(AppBasicInfo appBasicInfo) {
                     Logger.logInfo(TAG,"获取租户及用户合并数据正常");

@@ -33,6 +33,7 @@ import com.belnevia.solrifen.plus.model.WrapperFun;
 import com.belnevia.solrifen.user.widget.DialogUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.schedulers.Schedulers;
 
@@ -52,7 +53,6 @@ import unnamed.ApiManager;
 import unnamed.TabResLoader;
 import unnamed.DesCipher;
 import unnamed.ToastUtils;
-import unnamed.MainSchedulerProvider;
 
 /**
  * V6版本登录、绑定帐号、绑定多租户工具
@@ -549,7 +549,7 @@ public class LoginV6Helper {
                         return result;
                     }
                 }).subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<AppBasicInfo>() {
                     @Override
                     public void onNextDo(AppBasicInfo appBasicInfo) {

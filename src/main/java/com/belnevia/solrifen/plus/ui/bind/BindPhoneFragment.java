@@ -24,6 +24,7 @@ import com.belnevia.solrifen.plus.widget.TitleBar;
 import com.belnevia.solrifen.user.widget.DialogUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
@@ -33,7 +34,6 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.BindPhonePresenter;
 import unnamed.ContactHelper;
-import unnamed.MainSchedulerProvider;
 
 public class BindPhoneFragment extends MvpFragment implements View.OnClickListener, BindPhoneContract.View {
     public static final String IS_FORCE_BIND = "is_force_bind";
@@ -214,7 +214,7 @@ public class BindPhoneFragment extends MvpFragment implements View.OnClickListen
         }
         sendValidCodeDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .take(countdown)
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     public void onNext(@NonNull Long aLong) {

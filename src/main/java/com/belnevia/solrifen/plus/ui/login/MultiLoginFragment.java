@@ -44,6 +44,7 @@ import com.belnevia.solrifen.plus.model.LoginV6Result;
 import com.belnevia.solrifen.plus.utils.LoginV6Helper;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
@@ -60,7 +61,6 @@ import unnamed.MultiLoginPresenter;
 import unnamed.CommonUtils;
 import unnamed.Logger;
 import unnamed.ContactHelper;
-import unnamed.MainSchedulerProvider;
 import unnamed.SessionHelper;
 
 public class MultiLoginFragment extends MvpFragment implements View.OnClickListener, MultiLoginContract.View {
@@ -395,7 +395,7 @@ public class MultiLoginFragment extends MvpFragment implements View.OnClickListe
         sendValidCodeDisposable = Observable
                 .interval(1, TimeUnit.SECONDS)
                 .take(time)
-                .observeOn(MainSchedulerProvider.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Long>() {
 
                     @Override

@@ -76,6 +76,7 @@ import com.solvelor.hyrun.ui.user.activity.HYRunMySportActivity;
 import com.solvelor.hyrun.ui.user.activity.HYRunRankActivity;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -88,7 +89,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ImageLoaderCore;
-import unnamed.MainSchedulerProvider;
 
 /**
  * 首页
@@ -600,7 +600,7 @@ public class HYRunMainActivity extends HYRunBaseActivity implements View.OnClick
             }
             isUserInfoEditShown = true;
             // 延迟 500 毫秒后在主线程弹出个人信息编辑框
-            Observable.just("time").delay(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(MainSchedulerProvider.mainThread()).subscribe(new Consumer<String>() {
+            Observable.just("time").delay(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String time) throws Exception {
                     // The delayed emission can fire after the activity is destroyed. Showing a

@@ -17,14 +17,13 @@ import com.solvelor.hyrun.ui.HYRunBaseActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import unnamed.MainSchedulerProvider;
 
 /**
  * 运动开始
@@ -107,7 +106,7 @@ public class HYRunCountDownActivity extends HYRunBaseActivity {
             Observable.interval(0L, 1L, TimeUnit.SECONDS)
                     .take(getCountTime() + 1)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainSchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
 
                     .subscribe(new Observer<Long>() {
                         @Override

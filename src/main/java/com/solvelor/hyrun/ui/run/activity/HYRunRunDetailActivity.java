@@ -25,14 +25,13 @@ import com.solvelor.hyrun.ui.view.MapViewPager;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import unnamed.MainSchedulerProvider;
 
 public class HYRunRunDetailActivity extends HYRunBaseActivity {
 
@@ -228,7 +227,7 @@ public class HYRunRunDetailActivity extends HYRunBaseActivity {
         // take(times) with no initial delay emits indexes 0 to times-1, one per second; e.g. 600
         // gives ticks 0 to 599, then onComplete.
         Observable.interval(0l, 1L, TimeUnit.SECONDS).take(times)
-                .subscribeOn(Schedulers.io()).observeOn(MainSchedulerProvider.ui()).subscribe(new Observer<Long>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;

@@ -65,6 +65,7 @@ import com.solvelor.hyrun.ui.set.activity.HYRunSetActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -77,8 +78,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
-
-import unnamed.MainSchedulerProvider;
 
 public class HYRunRuningActivity extends HYRunBaseActivity implements View.OnClickListener {
     private TextView tvMileage;
@@ -442,7 +441,7 @@ public class HYRunRuningActivity extends HYRunBaseActivity implements View.OnCli
         //2秒后查询照片
         Observable.just("time").delay(2000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -590,7 +589,7 @@ public class HYRunRuningActivity extends HYRunBaseActivity implements View.OnCli
             }
             Observable.just("time").delay(3L, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainSchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
@@ -1046,7 +1045,7 @@ public class HYRunRuningActivity extends HYRunBaseActivity implements View.OnCli
         // last tick.
         Observable.interval(0L, 1L, TimeUnit.SECONDS).take(600L)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -31,6 +31,7 @@ import com.solvelor.hyrun.ui.run.adapter.HYRunTaskListAdapter;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,8 +42,6 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import unnamed.MainSchedulerProvider;
 
 /**
  * Screen listing run tasks. Tapping a task checks its daily limit and GPS, then opens the ready
@@ -249,7 +248,7 @@ public class HYRunTaskListActivity extends HYRunBaseActivity implements View.OnC
     private void startTimer() {
         Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

@@ -51,6 +51,7 @@ import com.solvelor.hyrun.ui.run.adapter.HYRunRunDetailPhotoAdapter;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -60,8 +61,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
-
-import unnamed.MainSchedulerProvider;
 
 /**
  * Detail page for one run: the map path, summary stats, end-photo tasks and the upload or later
@@ -345,7 +344,7 @@ public class HYRunDetailInfoFragment extends HYBaseFragment implements View.OnCl
 			Observable.just("time")
 					.delay(1000L,TimeUnit.MILLISECONDS)
 					.subscribeOn(Schedulers.io())
-					.observeOn(MainSchedulerProvider.mainThread())
+					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new Consumer<String>() {
 						@Override
 						public void accept(String s) throws Exception {
@@ -449,7 +448,7 @@ public class HYRunDetailInfoFragment extends HYBaseFragment implements View.OnCl
 						e.onComplete();
 					}
 				}).subscribeOn(Schedulers.io())
-						.observeOn(MainSchedulerProvider.mainThread())
+						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(new Consumer<String>() {
 							@Override
 							public void accept(String s) throws Exception {

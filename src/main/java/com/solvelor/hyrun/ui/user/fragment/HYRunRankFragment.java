@@ -32,6 +32,7 @@ import com.solvelor.hyrun.ui.user.adapter.HYRunRankSubItemAdapter;
 import com.solvelor.hyrun.ui.view.RefreshableView;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -39,7 +40,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ImageLoaderCore;
-import unnamed.MainSchedulerProvider;
 import unnamed.ImageRequestOptions;
 
 /**
@@ -271,7 +271,7 @@ public class HYRunRankFragment extends Fragment implements View.OnClickListener 
             initData(getUpdateData());
             Observable.just("time")
                     .delay(500, TimeUnit.MILLISECONDS)
-                    .observeOn(MainSchedulerProvider.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override public void accept(String time) throws Exception {
                             // The fragment may be detached during the 500 ms delay.

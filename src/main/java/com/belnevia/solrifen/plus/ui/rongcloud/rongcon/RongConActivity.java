@@ -32,6 +32,7 @@ import com.belnevia.solrifen.widget.CustomPopWindow;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
@@ -51,7 +52,6 @@ import unnamed.ApiManager;
 import unnamed.ApiObserver;
 import unnamed.BasePresenter;
 import unnamed.CollectionUtils;
-import unnamed.MainSchedulerProvider;
 import unnamed.QuitEvent;
 import unnamed.RongCloudUtils;
 import unnamed.TextStyler;
@@ -286,7 +286,7 @@ public class RongConActivity extends MvpActivity {
             }
         })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulerProvider.ui())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<List<UserInfo>>() {
                     @Override
                     public void onNextDo(List<UserInfo> list) {

@@ -19,6 +19,7 @@ import com.belnevia.solrifen.user.bean.event.AmpRefreshReceiveNotiEvent;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.schedulers.Schedulers;
 
@@ -33,7 +34,6 @@ import unnamed.ApiObserver;
 import unnamed.TeacherApiRepository;
 import unnamed.ApiManager;
 import unnamed.ToastUtils;
-import unnamed.MainSchedulerProvider;
 
 /**
  * Static helpers that keep received teacher notices cached per user in the local table, and keep
@@ -152,7 +152,7 @@ public class TeacherNoticeUtils {
           e.onComplete();
         }
       }).subscribeOn(Schedulers.io())
-          .observeOn(MainSchedulerProvider.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new ApiObserver<Object>() {
             @Override public void onNextDo(Object o) {
               long unprocessedCount = getUnprocessedCount();
@@ -187,7 +187,7 @@ public class TeacherNoticeUtils {
           e.onComplete();
         }
       }).subscribeOn(Schedulers.io())
-          .observeOn(MainSchedulerProvider.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new ApiObserver<Object>() {
             @Override public void onNextDo(Object o) {
             }
