@@ -176,15 +176,15 @@ public class UrlRouter {
                 }
             }
         } else if (url.startsWith("mamp://youzan") || url.startsWith("campusnextins://mamp://youzan")) {
-            Uri parse = Uri.parse(url.replace("campusnextins://", ""));
-            String action = parse.getQueryParameter("action");
+            Uri uri = Uri.parse(url.replace("campusnextins://", ""));
+            String action = uri.getQueryParameter("action");
             if (TextUtils.equals(action, "openPage")) {
-                String openUrl = parse.getQueryParameter("openUrl");
+                String openUrl = uri.getQueryParameter("openUrl");
                 if (!TextUtils.isEmpty(openUrl)) {
                     ConsultRouter.openPage(context, openUrl, srcFrom);
                 }
             } else if (TextUtils.equals(action, "pick")) {
-                final String code = parse.getQueryParameter("code");
+                final String code = uri.getQueryParameter("code");
                 final YouZanApi api = ApiManager.getInstance().create(YouZanApi.class);
                 LoginUserInfo logininfo = SystemManager.getInstance().getLoginUserInfo();
                 if (logininfo != null && !TextUtils.isEmpty(logininfo.id)) {
@@ -294,15 +294,15 @@ public class UrlRouter {
                 BrowsePageActivity.open(title, url, srcFrom);
             }
         } else if (url.startsWith("mamp://youzan") || url.startsWith("campusnextins://mamp://youzan")) {
-            Uri parse = Uri.parse(url.replace("campusnextins://", ""));
-            String action = parse.getQueryParameter("action");
+            Uri uri = Uri.parse(url.replace("campusnextins://", ""));
+            String action = uri.getQueryParameter("action");
             if (TextUtils.equals(action, "openPage")) {
-                String openUrl = parse.getQueryParameter("openUrl");
+                String openUrl = uri.getQueryParameter("openUrl");
                 if (!TextUtils.isEmpty(openUrl)) {
                     ConsultRouter.openPage(context, openUrl, srcFrom);
                 }
             } else if (TextUtils.equals(action, "pick")) {
-                final String code = parse.getQueryParameter("code");
+                final String code = uri.getQueryParameter("code");
                 final YouZanApi api = ApiManager.getInstance().create(YouZanApi.class);
                 LoginUserInfo logininfo = SystemManager.getInstance().getLoginUserInfo();
                 if (logininfo != null && !TextUtils.isEmpty(logininfo.id)) {
@@ -766,15 +766,15 @@ public class UrlRouter {
                 }
             }
         } else if (url.startsWith("mamp://youzan") || url.startsWith("campusnextins://mamp://youzan")) {
-            Uri parse = Uri.parse(url.replace("campusnextins://", ""));
-            String action = parse.getQueryParameter("action");
+            Uri uri = Uri.parse(url.replace("campusnextins://", ""));
+            String action = uri.getQueryParameter("action");
             if (TextUtils.equals(action, "openPage")) {
-                String openUrl = parse.getQueryParameter("openUrl");
+                String openUrl = uri.getQueryParameter("openUrl");
                 if (!TextUtils.isEmpty(openUrl)) {
                     ConsultRouter.openPage(context, openUrl, "");
                 }
             } else if (TextUtils.equals(action, "pick")) {
-                final String code = parse.getQueryParameter("code");
+                final String code = uri.getQueryParameter("code");
                 final YouZanApi api = ApiManager.getInstance().create(YouZanApi.class);
                 LoginUserInfo logininfo = SystemManager.getInstance().getLoginUserInfo();
                 if (logininfo != null && !TextUtils.isEmpty(logininfo.id)) {
@@ -802,10 +802,10 @@ public class UrlRouter {
                 }
             }
         } else if (url.startsWith("mamp://openApp")) { //打开应用
-            Uri parse = Uri.parse(url);
-            String openUrl = parse.getQueryParameter("openUrl");
-            String tenantId = parse.getQueryParameter("tenantId");
-            String errorMsg = parse.getQueryParameter("tips");
+            Uri uri = Uri.parse(url);
+            String openUrl = uri.getQueryParameter("openUrl");
+            String tenantId = uri.getQueryParameter("tenantId");
+            String errorMsg = uri.getQueryParameter("tips");
             if (TextUtils.isEmpty(tenantId)) {
                 if (!TextUtils.isEmpty(openUrl)) {
                     ApplicationOpenHelper.showApp("", openUrl);
@@ -831,8 +831,8 @@ public class UrlRouter {
             Intent intent = new Intent(context, MyLevelActivity.class);
             context.startActivity(intent);
         } else if (url.startsWith("mamp://openActivity")) {
-            Uri parse = Uri.parse(url);
-            String android = parse.getQueryParameter("android");
+            Uri uri = Uri.parse(url);
+            String android = uri.getQueryParameter("android");
             if (!TextUtils.isEmpty(android)) {
                 try {
                     Class<?> aClass = Class.forName(android, false, context.getClassLoader());
