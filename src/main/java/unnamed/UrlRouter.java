@@ -520,10 +520,10 @@ public class UrlRouter {
         } else if (url.startsWith("http://thirdapp") || url.startsWith("https://thirdapp") || url.startsWith("mamp://thirdapp")) {
             //第三方应用
             Uri uri = Uri.parse(url);
-            String android = uri.getQueryParameter("android");
+            String packageName = uri.getQueryParameter("android");
             String install = uri.getQueryParameter("install");
-            if (isAvailable(android)) {
-                ClipboardUtils.launchApp(context, android);
+            if (isAvailable(packageName)) {
+                ClipboardUtils.launchApp(context, packageName);
             } else {
                 Toast.makeText(context, "应用未安装", Toast.LENGTH_SHORT).show();
                 if (!TextUtils.isEmpty(install)) {
@@ -832,10 +832,10 @@ public class UrlRouter {
             context.startActivity(intent);
         } else if (url.startsWith("mamp://openActivity")) {
             Uri uri = Uri.parse(url);
-            String android = uri.getQueryParameter("android");
-            if (!TextUtils.isEmpty(android)) {
+            String className = uri.getQueryParameter("android");
+            if (!TextUtils.isEmpty(className)) {
                 try {
-                    Class<?> aClass = Class.forName(android, false, context.getClassLoader());
+                    Class<?> aClass = Class.forName(className, false, context.getClassLoader());
                     if (Fragment.class.isAssignableFrom(aClass)) {
                         context.startActivity(ContainerActivity.getIntent(context, aClass));
                     } else if (Activity.class.isAssignableFrom(aClass)) {
