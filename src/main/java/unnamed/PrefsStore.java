@@ -50,8 +50,7 @@ public class PrefsStore {
 
     public static boolean contains(String key) {
         //判断是否存在
-        boolean val = getSharedPreferences().contains(key);
-        return val;
+        return getSharedPreferences().contains(key);
     }
 
     public static SharedPreferences getDeviceStatePreferences() {
