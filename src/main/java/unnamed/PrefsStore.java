@@ -198,8 +198,8 @@ public class PrefsStore {
             oos.writeObject(value);
 
             // Stored as Base64 text in "device_state", so keys are shared with putDeviceString.
-            String json = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
-            putDeviceString(key, json);
+            String base64 = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
+            putDeviceString(key, base64);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -225,11 +225,11 @@ public class PrefsStore {
     public static Object getObject(String key) {
         // Null when the key is missing or empty, or when Base64 decoding or deserialization fails.
         Object obj = null;
-        String json = getString(key, "");
-        if (TextUtils.isEmpty(json)) return null;
+        String base64 = getString(key, "");
+        if (TextUtils.isEmpty(base64)) return null;
         try {
-            byte[] mobileBytes = Base64.decode(json.getBytes(), Base64.DEFAULT);
-            ByteArrayInputStream bais = new ByteArrayInputStream(mobileBytes);
+            byte[] objectBytes = Base64.decode(base64.getBytes(), Base64.DEFAULT);
+            ByteArrayInputStream bais = new ByteArrayInputStream(objectBytes);
             ObjectInputStream ois = new ObjectInputStream(bais);
             try {
                 obj = ois.readObject();
