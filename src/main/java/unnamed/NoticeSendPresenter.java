@@ -57,9 +57,9 @@ public class NoticeSendPresenter extends BasePresenter<NoticeSendContract.View>
             return;
         }
         long lastObtainTimeStamp = getLastObtainTimeStamp();
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.add(Calendar.DAY_OF_YEAR, -30);
-        long minTimeInMill = calendar1.getTimeInMillis();
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_YEAR, -30);
+        long minTimeInMill = calendar.getTimeInMillis();
         int c = lastObtainTimeStamp < minTimeInMill ? -1 : (lastObtainTimeStamp == minTimeInMill ? 0 : 1);
 
         HashMap<String, Object> params = new HashMap<>();
@@ -96,7 +96,7 @@ public class NoticeSendPresenter extends BasePresenter<NoticeSendContract.View>
             public void subscribe(ObservableEmitter<List<TeacherNoticeDbItem>> emitter) throws Exception {
                 // The descending order is applied before the limit, so with ids 100..1 and
                 // informId 51 the page is 50 down to 31.
-                List<TeacherNoticeDbItem> l = teacherNoticeDbItemDao.queryBuilder().where(
+                List<TeacherNoticeDbItem> items = teacherNoticeDbItemDao.queryBuilder().where(
                         TeacherNoticeDbItemDao.Properties.UserId.eq(userId),
                         TeacherNoticeDbItemDao.Properties.SendFlag.eq(0),
                         TeacherNoticeDbItemDao.Properties.InformId.lt(informId)
@@ -104,7 +104,7 @@ public class NoticeSendPresenter extends BasePresenter<NoticeSendContract.View>
                         .limit(20)
                         .orderDesc(TeacherNoticeDbItemDao.Properties.InformId)
                         .list();
-                emitter.onNext(l);
+                emitter.onNext(items);
                 emitter.onComplete();
             }
         })
