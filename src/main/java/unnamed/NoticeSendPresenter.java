@@ -119,7 +119,6 @@ public class NoticeSendPresenter extends BasePresenter<NoticeSendContract.View>
                                 informs.add(item.getInformationEntity());
                             }
                             mBaseView.showInformFromDb(informs, hasMore);
-                            boolean refreshRequested = refresh;
                         }
                     }
                 });
