@@ -28,7 +28,7 @@ public class NotificationsUtils {
                 int timeDiffer = remindTime == 0L ? 0 : DateUtil.getTimeDiffer(System.currentTimeMillis() - remindTime);
                 // Shows only while notifications are off and either no reminder was recorded or
                 // DateUtil.getTimeDiffer reports at least 7 since the last one.
-                if ((remindTime == 0L || timeDiffer >= 7) && !areNotificationsEnabled2(context)) {
+                if ((remindTime == 0L || timeDiffer >= 7) && !areNotificationsEnabled(context)) {
                     final Dialog dialog = DialogUtils.createFullscreenDialog(context, R.layout.layout_notification_setting);
                     dialog.findViewById(R.id.notification_close).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -71,7 +71,7 @@ public class NotificationsUtils {
     /***
      * 判断通知是否已开启
      */
-    public static boolean areNotificationsEnabled2(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 

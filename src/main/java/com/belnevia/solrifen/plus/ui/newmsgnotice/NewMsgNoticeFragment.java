@@ -89,7 +89,7 @@ public class NewMsgNoticeFragment extends MvpFragment implements View.OnClickLis
    */
   private void checkNotificationSwitch() {
     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-      boolean isEnabled = NotificationsUtils.areNotificationsEnabled2(BaseActivity.getForegroundActivity());
+      boolean isEnabled = NotificationsUtils.areNotificationsEnabled(BaseActivity.getForegroundActivity());
       // With notifications on, the row is inert and the switch rows are white and enabled. With
       // them off, the row opens settings and the switch rows are greyed out and disabled.
       if (isEnabled) {
