@@ -20,7 +20,7 @@ import com.belnevia.solrifen.user.widget.DialogUtils;
 
 public class NotificationsUtils {
     public static void showNotificationSettingDialog(final Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Any Throwable while checking or showing is swallowed; the click handlers run later,
             // outside this try.
             try {
