@@ -79,7 +79,7 @@ public final class StepCounter implements AbstractSensorListener.StepSink {
 
     /** The step counter sensor needs the activity recognition permission from Android 10 on. */
     private boolean canCountWithSensor() {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return true;
         }
         return context.checkSelfPermission("android.permission.ACTIVITY_RECOGNITION")
