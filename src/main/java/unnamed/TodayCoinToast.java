@@ -114,7 +114,7 @@ public class TodayCoinToast {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     try {
-                        if (android.os.Build.VERSION.SDK_INT >= 19) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                             if (toastView.isAttachedToWindow()) {
                                 windowManager.removeViewImmediate(toastView);
                             }
