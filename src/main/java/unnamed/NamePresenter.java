@@ -47,8 +47,7 @@ public class NamePresenter extends BasePresenter<NameContract.View> implements N
                 while (cursor.moveToNext()) {
                     String id = cursor.getString(cursor.getColumnIndex("id"));
                     String realname = cursor.getString(cursor.getColumnIndex("name"));
-                    Name job = new Name(id, realname);
-                    datas.add(job);
+                    datas.add(new Name(id, realname));
                 }
                 // Closed only after every row is read. No match emits an empty list.
                 cursor.close();
