@@ -138,9 +138,9 @@ public class MakerMyOrderBuyerItemDelegate implements ItemViewDelegate {
         holder.setOnClickListener(R.id.contact_buyer, new View.OnClickListener() {
             public void onClick(View view) {
                 // Seller info is read at click time. If it is null, the tap does nothing.
-                SellerInfo buyerInfo = order.getSellerInfo();
-                if(buyerInfo != null) {
-                    IMHelper.openP2pChattingPage(buyerInfo.getId(), null);
+                SellerInfo seller = order.getSellerInfo();
+                if(seller != null) {
+                    IMHelper.openP2pChattingPage(seller.getId(), null);
                 }
             }
         });
