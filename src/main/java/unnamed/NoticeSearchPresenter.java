@@ -108,7 +108,7 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
      */
     @Override
     public void search(final String keyword) {
-        Observable<List<TeacherNoticeDbItem>> observable1 = Observable.create(new ObservableOnSubscribe<List<TeacherNoticeDbItem>>() {
+        Observable<List<TeacherNoticeDbItem>> sentItemsSource = Observable.create(new ObservableOnSubscribe<List<TeacherNoticeDbItem>>() {
             @Override
             public void subscribe(ObservableEmitter<List<TeacherNoticeDbItem>> emitter) throws Exception {
                 // The LIKE pattern wraps the keyword in wildcards, e.g. "exam" becomes "%exam%",
@@ -125,7 +125,7 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                 emitter.onComplete();
             }
         });
-        Observable<List<TeacherNoticeDbItem>> observable2 = Observable.create(new ObservableOnSubscribe<List<TeacherNoticeDbItem>>() {
+        Observable<List<TeacherNoticeDbItem>> receivedItemsSource = Observable.create(new ObservableOnSubscribe<List<TeacherNoticeDbItem>>() {
             @Override
             public void subscribe(ObservableEmitter<List<TeacherNoticeDbItem>> emitter) throws Exception {
                 List<TeacherNoticeDbItem> list = teacherNoticeDbItemDao.queryBuilder().where(
@@ -139,39 +139,39 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                 emitter.onComplete();
             }
         });
-        // observable2 (SendFlag 1) is passed first. Index 0 of the combined list is therefore the
-        // SendFlag 1 rows and index 1 is the SendFlag 0 rows. Swapping the arguments swaps what
-        // the view receives.
-        Observable.zip(observable2, observable1, new BiFunction<List<TeacherNoticeDbItem>,
+        // receivedItemsSource (SendFlag 1) is passed first. Index 0 of the combined list is
+        // therefore the SendFlag 1 rows and index 1 is the SendFlag 0 rows. Swapping the arguments
+        // swaps what the view receives.
+        Observable.zip(receivedItemsSource, sentItemsSource, new BiFunction<List<TeacherNoticeDbItem>,
                 List<TeacherNoticeDbItem>, List<List<TeacherNoticeDbItem>>>() {
             @Override
-            public List<List<TeacherNoticeDbItem>> apply(List<TeacherNoticeDbItem> list,
-                                                         List<TeacherNoticeDbItem> list2) {
+            public List<List<TeacherNoticeDbItem>> apply(List<TeacherNoticeDbItem> receivedItems,
+                                                         List<TeacherNoticeDbItem> sentItems) {
                 // Capacity 2 because exactly the two query results are stored.
-                List<List<TeacherNoticeDbItem>> list3 = new ArrayList<>(2);
-                list3.add(list);
-                list3.add(list2);
-                return list3;
+                List<List<TeacherNoticeDbItem>> bothLists = new ArrayList<>(2);
+                bothLists.add(receivedItems);
+                bothLists.add(sentItems);
+                return bothLists;
             }
         }).subscribeOn(Schedulers.io())       // work on io thread.
                 .observeOn(AndroidSchedulers.mainThread())  // callback on ui thread.
                 .subscribe(new ApiObserver<List<List<TeacherNoticeDbItem>>>() {
                     @Override
                     public void onNextDo(List<List<TeacherNoticeDbItem>> sources) {
-                        // tm1 holds the SendFlag 1 rows and tm2 the SendFlag 0 rows, so
-                        // showSearchResult gets the SendFlag 1 entities as its first argument.
-                        List<TeacherNoticeDbItem> tm1 = sources.get(0);
-                        List<TeacherNoticeDbItem> tm2 = sources.get(1);
-                        List<TeacherNotice.InformationEntity> sl = new ArrayList<>(tm1.size());
-                        List<TeacherNotice.InformationEntity> rl = new ArrayList<>(tm2.size());
-                        for (TeacherNoticeDbItem item : tm1) {
-                            sl.add(item.getInformationEntity());
+                        // receivedItems holds the SendFlag 1 rows and sentItems the SendFlag 0 rows,
+                        // so showSearchResult gets the SendFlag 1 entities as its first argument.
+                        List<TeacherNoticeDbItem> receivedItems = sources.get(0);
+                        List<TeacherNoticeDbItem> sentItems = sources.get(1);
+                        List<TeacherNotice.InformationEntity> receivedNotices = new ArrayList<>(receivedItems.size());
+                        List<TeacherNotice.InformationEntity> sentNotices = new ArrayList<>(sentItems.size());
+                        for (TeacherNoticeDbItem item : receivedItems) {
+                            receivedNotices.add(item.getInformationEntity());
                         }
-                        for (TeacherNoticeDbItem item : tm2) {
-                            rl.add(item.getInformationEntity());
+                        for (TeacherNoticeDbItem item : sentItems) {
+                            sentNotices.add(item.getInformationEntity());
                         }
                         if (mBaseView != null) {
-                            mBaseView.showSearchResult(sl, rl);
+                            mBaseView.showSearchResult(receivedNotices, sentNotices);
                         }
                     }
                 });
