@@ -201,14 +201,14 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                 Observable.zip(contactObservable, amp3Api.searchGroup(groupParams).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()),
                         new BiFunction<WrapperAmp<SearchContactData>, WrapperAmp<SearchGroupData>, List<NoteBean>>() {
                             @Override
-                            public List<NoteBean> apply(WrapperAmp<SearchContactData> t1,
-                                                        WrapperAmp<SearchGroupData> t2) throws Exception {
+                            public List<NoteBean> apply(WrapperAmp<SearchContactData> contactResult,
+                                                        WrapperAmp<SearchGroupData> groupResult) throws Exception {
                                 List<NoteBean> beans = new ArrayList<>();
                                 // Only code 0 with a non-empty list produces a section. A non-zero
                                 // code or null or empty data drops that section silently instead
                                 // of failing the search.
-                                if (t1 != null && t1.getCode() == 0) {
-                                    SearchContactData searchContactData = t1.getDatas();
+                                if (contactResult != null && contactResult.getCode() == 0) {
+                                    SearchContactData searchContactData = contactResult.getDatas();
                                     if (searchContactData != null && searchContactData.getDatas() != null && !searchContactData.getDatas().isEmpty()) {
                                         NoteBean bean = new NoteBean();
                                         bean.setCategory("2");
@@ -220,8 +220,8 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                                         beans.add(bean);
                                     }
                                 }
-                                if (t2 != null && t2.getCode() == 0) {
-                                    SearchGroupData searchGroupData = t2.getDatas();
+                                if (groupResult != null && groupResult.getCode() == 0) {
+                                    SearchGroupData searchGroupData = groupResult.getDatas();
                                     if (searchGroupData != null && searchGroupData.getDatas() != null && !searchGroupData.getDatas().isEmpty()) {
                                         NoteBean bean = new NoteBean();
                                         bean.setCategory("3");
@@ -297,54 +297,54 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
             // Fallback for any category outside -1..3: notices with both flags, contacts, and
             // groups. Each empty or unsuccessful source is left out of the result.
             default: {
-                Observable<WrapperAmp<TeacherNotice>> observable1;
-                Observable<WrapperAmp<TeacherNotice>> observable2;
-                Observable<WrapperAmp<SearchContactData>> observable3;
-                Observable<WrapperAmp<SearchGroupData>> observable4;
+                Observable<WrapperAmp<TeacherNotice>> receivedObservable;
+                Observable<WrapperAmp<TeacherNotice>> sentObservable;
+                Observable<WrapperAmp<SearchContactData>> contactObservable;
+                Observable<WrapperAmp<SearchGroupData>> groupObservable;
 
-                JsonObject params1 = new JsonObject();
-                params1.addProperty("keyword", keyword);
-                params1.addProperty("sendFlag", 1);
-                params1.addProperty("pageNumber", 1);
-                params1.addProperty("pageSize", 3);
-                observable1 = amp3Api.searchNotices(params1);
-                observable1.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
+                JsonObject receivedParams = new JsonObject();
+                receivedParams.addProperty("keyword", keyword);
+                receivedParams.addProperty("sendFlag", 1);
+                receivedParams.addProperty("pageNumber", 1);
+                receivedParams.addProperty("pageSize", 3);
+                receivedObservable = amp3Api.searchNotices(receivedParams);
+                receivedObservable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
 
-                JsonObject params2 = new JsonObject();
-                params2.addProperty("keyword", keyword);
-                params2.addProperty("sendFlag", 0);
-                params2.addProperty("pageNumber", 1);
-                params2.addProperty("pageSize", 3);
-                observable2 = amp3Api.searchNotices(params2);
-                observable2.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
+                JsonObject sentParams = new JsonObject();
+                sentParams.addProperty("keyword", keyword);
+                sentParams.addProperty("sendFlag", 0);
+                sentParams.addProperty("pageNumber", 1);
+                sentParams.addProperty("pageSize", 3);
+                sentObservable = amp3Api.searchNotices(sentParams);
+                sentObservable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
 
-                JsonObject params3 = new JsonObject();
-                params3.addProperty("pageNumber", 1);
-                params3.addProperty("pageSize", 3);
-                params3.addProperty("keyword", keyword);
-                observable3 = amp3Api.searchContact(params3);
-                observable3.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
+                JsonObject contactParams = new JsonObject();
+                contactParams.addProperty("pageNumber", 1);
+                contactParams.addProperty("pageSize", 3);
+                contactParams.addProperty("keyword", keyword);
+                contactObservable = amp3Api.searchContact(contactParams);
+                contactObservable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
 
-                JsonObject params4 = new JsonObject();
-                params4.addProperty("pageNumber", 1);
-                params4.addProperty("pageSize", 3);
-                params4.addProperty("keyword", keyword);
-                observable4 = amp3Api.searchGroup(params4);
-                observable4.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
-                Observable.zip(observable1, observable2, observable3,
-                        observable4, new Function4<
+                JsonObject groupParams = new JsonObject();
+                groupParams.addProperty("pageNumber", 1);
+                groupParams.addProperty("pageSize", 3);
+                groupParams.addProperty("keyword", keyword);
+                groupObservable = amp3Api.searchGroup(groupParams);
+                groupObservable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
+                Observable.zip(receivedObservable, sentObservable, contactObservable,
+                        groupObservable, new Function4<
                                         WrapperAmp<TeacherNotice>,
                                         WrapperAmp<TeacherNotice>,
                                 WrapperAmp<SearchContactData>, WrapperAmp<SearchGroupData>, List<NoteBean>>() {
                             @Override
-                            public List<NoteBean> apply(WrapperAmp<TeacherNotice> t1,
-                                                        WrapperAmp<TeacherNotice> t2, WrapperAmp<SearchContactData> t3,
-                                                        WrapperAmp<SearchGroupData> t4) throws Exception {
+                            public List<NoteBean> apply(WrapperAmp<TeacherNotice> receivedResult,
+                                                        WrapperAmp<TeacherNotice> sentResult, WrapperAmp<SearchContactData> contactResult,
+                                                        WrapperAmp<SearchGroupData> groupResult) throws Exception {
                                 List<NoteBean> beans = new ArrayList<>();
-                                // t1 came from sendFlag 1 and becomes category "0" with
+                                // receivedResult came from sendFlag 1 and becomes category "0" with
                                 // receiveNotices. This matches case 0 above.
-                                if (t1 != null && t1.getCode() == 0) {
-                                    TeacherNotice teacherNotice = t1.getDatas();
+                                if (receivedResult != null && receivedResult.getCode() == 0) {
+                                    TeacherNotice teacherNotice = receivedResult.getDatas();
                                     if (teacherNotice != null && teacherNotice.getInformations() != null && !teacherNotice.getInformations().isEmpty()) {
                                         NoteBean bean = new NoteBean();
                                         bean.setCategory("0");
@@ -354,10 +354,10 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                                         beans.add(bean);
                                     }
                                 }
-                                // t2 came from sendFlag 0 and becomes category "1" with
+                                // sentResult came from sendFlag 0 and becomes category "1" with
                                 // sendNotices. This matches case 1 above.
-                                if (t2 != null && t2.getCode() == 0) {
-                                    TeacherNotice teacherNotice = t2.getDatas();
+                                if (sentResult != null && sentResult.getCode() == 0) {
+                                    TeacherNotice teacherNotice = sentResult.getDatas();
                                     if (teacherNotice != null && teacherNotice.getInformations() != null && !teacherNotice.getInformations().isEmpty()) {
                                         NoteBean bean = new NoteBean();
                                         bean.setCategory("1");
@@ -367,8 +367,8 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                                         beans.add(bean);
                                     }
                                 }
-                                if (t3 != null && t3.getCode() == 0) {
-                                    SearchContactData searchContactData = t3.getDatas();
+                                if (contactResult != null && contactResult.getCode() == 0) {
+                                    SearchContactData searchContactData = contactResult.getDatas();
                                     if (searchContactData != null && searchContactData.getDatas() != null && !searchContactData.getDatas().isEmpty()) {
                                         NoteBean bean = new NoteBean();
                                         bean.setCategory("2");
@@ -380,8 +380,8 @@ public class NoticeSearchPresenter extends BasePresenter<NoticeSearchContract.Vi
                                 }
                                 // Same 3-item cap and size-based totals as the contact-and-group
                                 // branch.
-                                if (t4 != null && t4.getCode() == 0) {
-                                    SearchGroupData searchGroupData = t4.getDatas();
+                                if (groupResult != null && groupResult.getCode() == 0) {
+                                    SearchGroupData searchGroupData = groupResult.getDatas();
                                     if (searchGroupData != null && searchGroupData.getDatas() != null && !searchGroupData.getDatas().isEmpty()) {
                                         NoteBean bean = new NoteBean();
                                         bean.setCategory("3");
