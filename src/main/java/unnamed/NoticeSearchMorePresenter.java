@@ -67,51 +67,51 @@ public class NoticeSearchMorePresenter extends BasePresenter<NoticeSearchMoreCon
             }
             default:
                 //通知
-                JsonObject jsonObject1 = new JsonObject();
-                jsonObject1.addProperty("keyword", keyword);
+                JsonObject receivedParams = new JsonObject();
+                receivedParams.addProperty("keyword", keyword);
                 // Each request here uses the same keyword, pageNumber and page size 20 as the
                 // single-category methods below.
-                jsonObject1.addProperty("sendFlag", 1);
-                jsonObject1.addProperty("pageNumber", pageNumber);
-                jsonObject1.addProperty("pageSize", 20);
-                Observable<WrapperAmp<TeacherNotice>> observable1 = amp3Api.searchNotices(
-                        jsonObject1);
-                observable1.subscribeOn(Schedulers.io())
+                receivedParams.addProperty("sendFlag", 1);
+                receivedParams.addProperty("pageNumber", pageNumber);
+                receivedParams.addProperty("pageSize", 20);
+                Observable<WrapperAmp<TeacherNotice>> receivedObservable = amp3Api.searchNotices(
+                        receivedParams);
+                receivedObservable.subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io());
 
                 //通知
-                JsonObject jsonObject2 = new JsonObject();
-                jsonObject2.addProperty("keyword", keyword);
-                jsonObject2.addProperty("sendFlag", 0);
-                jsonObject2.addProperty("pageNumber", pageNumber);
-                jsonObject2.addProperty("pageSize", 20);
-                Observable<WrapperAmp<TeacherNotice>> observable2 = amp3Api.searchNotices(
-                        jsonObject2);
-                observable2.subscribeOn(Schedulers.io())
+                JsonObject sentParams = new JsonObject();
+                sentParams.addProperty("keyword", keyword);
+                sentParams.addProperty("sendFlag", 0);
+                sentParams.addProperty("pageNumber", pageNumber);
+                sentParams.addProperty("pageSize", 20);
+                Observable<WrapperAmp<TeacherNotice>> sentObservable = amp3Api.searchNotices(
+                        sentParams);
+                sentObservable.subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io());
 
                 //联系人
-                JsonObject jsonObject3 = new JsonObject();
-                jsonObject3.addProperty("pageNumber", pageNumber);
-                jsonObject3.addProperty("pageSize", 20);
-                jsonObject3.addProperty("keyword", keyword);
-                Observable<WrapperAmp<SearchContactData>> observable3 = amp3Api.searchContact(
-                        jsonObject3);
-                observable3.subscribeOn(Schedulers.io())
+                JsonObject contactParams = new JsonObject();
+                contactParams.addProperty("pageNumber", pageNumber);
+                contactParams.addProperty("pageSize", 20);
+                contactParams.addProperty("keyword", keyword);
+                Observable<WrapperAmp<SearchContactData>> contactObservable = amp3Api.searchContact(
+                        contactParams);
+                contactObservable.subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io());
 
-                JsonObject jsonObject4 = new JsonObject();
-                jsonObject4.addProperty("pageNumber", pageNumber);
-                jsonObject4.addProperty("pageSize", 20);
-                jsonObject4.addProperty("keyword", keyword);
-                Observable<WrapperAmp<SearchGroupData>> observable4 = amp3Api.searchGroup(
-                        jsonObject4);
-                observable4.subscribeOn(Schedulers.io())
+                JsonObject groupParams = new JsonObject();
+                groupParams.addProperty("pageNumber", pageNumber);
+                groupParams.addProperty("pageSize", 20);
+                groupParams.addProperty("keyword", keyword);
+                Observable<WrapperAmp<SearchGroupData>> groupObservable = amp3Api.searchGroup(
+                        groupParams);
+                groupObservable.subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io());
 
                 //合并四个请求
                 Observable
-                        .zip(observable1, observable2, observable3, observable4,
+                        .zip(receivedObservable, sentObservable, contactObservable, groupObservable,
                                 new Function4<WrapperAmp<TeacherNotice>,
                                         WrapperAmp<TeacherNotice>,
                                         WrapperAmp<SearchContactData>,
@@ -122,8 +122,8 @@ public class NoticeSearchMorePresenter extends BasePresenter<NoticeSearchMoreCon
                                     // gets onSearchFail for the keyword.
                                     @Override
                                     public List<NoteBean> apply(
-                                            WrapperAmp<TeacherNotice> teacherNotice1,
-                                            WrapperAmp<TeacherNotice> teacherNotice2,
+                                            WrapperAmp<TeacherNotice> receivedResult,
+                                            WrapperAmp<TeacherNotice> sentResult,
                                             WrapperAmp<SearchContactData> searchContact,
                                             WrapperAmp<SearchGroupData> searchGroup)
                                             throws Exception {
@@ -135,9 +135,9 @@ public class NoticeSearchMorePresenter extends BasePresenter<NoticeSearchMoreCon
 
                                         // Only code 0 counts as success; any other code drops that
                                         // section without failing the search.
-                                        if (teacherNotice1 != null
-                                                && teacherNotice1.getCode() == 0) {
-                                            TeacherNotice teacherNotice = teacherNotice1.getDatas();
+                                        if (receivedResult != null
+                                                && receivedResult.getCode() == 0) {
+                                            TeacherNotice teacherNotice = receivedResult.getDatas();
                                             if (teacherNotice != null
                                                     && teacherNotice.getInformations() != null
                                                     && !teacherNotice.getInformations().isEmpty()) {
@@ -161,9 +161,9 @@ public class NoticeSearchMorePresenter extends BasePresenter<NoticeSearchMoreCon
                                             }
                                         }
 
-                                        if (teacherNotice2 != null
-                                                && teacherNotice2.getCode() == 0) {
-                                            TeacherNotice teacherNotice = teacherNotice2.getDatas();
+                                        if (sentResult != null
+                                                && sentResult.getCode() == 0) {
+                                            TeacherNotice teacherNotice = sentResult.getDatas();
                                             if (teacherNotice != null
                                                     && teacherNotice.getInformations() != null
                                                     && !teacherNotice.getInformations().isEmpty()) {
