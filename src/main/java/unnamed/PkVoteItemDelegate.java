@@ -56,10 +56,10 @@ public class PkVoteItemDelegate extends BaseItemDelegate implements ItemViewDele
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPkNewComment(final PkCommentEvent vote) {
+    public void onPkNewComment(final PkCommentEvent event) {
         // Acts only on events for the currently bound pk, compared ignoring case. Events with a
         // null pkUid are ignored.
-        if (vote.pkUid != null && vote.pkUid.equalsIgnoreCase(pkUid)) {
+        if (event.pkUid != null && event.pkUid.equalsIgnoreCase(pkUid)) {
             voteLogic.loadVoteDetail(pkUid);
             loadComments(viewHolder, freshItem, mPosition);
         }
@@ -125,14 +125,14 @@ public class PkVoteItemDelegate extends BaseItemDelegate implements ItemViewDele
 
                 new BiFunction<List<Comment>, Integer, FreshItem>() {
                     @Override
-                    public FreshItem apply(List<Comment> commentList, Integer integer) throws Exception {
+                    public FreshItem apply(List<Comment> commentList, Integer commentCount) throws Exception {
                         // Reversed so the newest two show oldest first, e.g. [c5,c4] becomes
                         // [c4,c5].
                         Collections.reverse(commentList);
 
                         FreshItem result = new FreshItem();
                         result.comments = commentList;
-                        result.commentNum = integer;
+                        result.commentNum = commentCount;
                         return result;
                     }
                 })
