@@ -40,9 +40,9 @@ public class RedListPresenter extends BasePresenter<RedListContract.View> implem
 	 * Only success is handled here. pos and type are echoed back so the view can update that row.
 	 */
 	@Override
-	public void doRedListLike(int pos, boolean isToday, String userId, String type) {
+	public void doRedListLike(int pos, boolean isYesterday, String userId, String type) {
 		Map<String, Object> likeData = new HashMap<>();
-		likeData.put("isYesterday", isToday);
+		likeData.put("isYesterday", isYesterday);
 		likeData.put("userId", userId);
 		makeRequest(mBaseUserApi.redListLike(likeData), new ApiObserver<Object>() {
 			@Override

@@ -22,7 +22,7 @@ public interface RedListContract {
 
         void getHotList(boolean isYesterday);
 
-        void doRedListLike(int pos, boolean isToday, String userId, String type);
+        void doRedListLike(int pos, boolean isYesterday, String userId, String type);
 
         void getYesterdayHotList();
     }
