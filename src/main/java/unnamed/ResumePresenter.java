@@ -135,9 +135,9 @@ public class ResumePresenter extends BasePresenter<ResumeContract.View> implemen
                     }
 
                     @Override
-                    public void error(String single) {
+                    public void error(String message) {
                         if (!emitter.isDisposed()) {
-                            emitter.onError(new Exception(single));
+                            emitter.onError(new Exception(message));
                         }
                     }
 
