@@ -96,7 +96,7 @@ public final class RongCloudUtils {
     }
 
     /** Refreshes the IM's name and avatar of a user. */
-    public static void refreshUserInfoCache2(String userId) {
+    public static void refreshUserInfoCache(String userId) {
         refreshUserInfo(userId, null);
     }
 

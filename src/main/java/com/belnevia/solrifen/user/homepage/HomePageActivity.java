@@ -235,7 +235,7 @@ public class HomePageActivity extends MvpActivity implements View.OnClickListene
         Intent intent = getIntent();
         if (intent != null) {
             userId = intent.getStringExtra("user_id");
-            RongCloudUtils.refreshUserInfoCache2(userId);
+            RongCloudUtils.refreshUserInfoCache(userId);
         }
         presenter = new HomePagePresenter(this);
     }

@@ -315,7 +315,7 @@ public class OperateActivity extends MvpActivity
         Intent intent = this.getIntent();
         if (intent != null) {
             userId = intent.getStringExtra("user_id");
-            RongCloudUtils.refreshUserInfoCache2(userId);
+            RongCloudUtils.refreshUserInfoCache(userId);
         }
         titleBar.setTitleName("校园号主页");
         LoginUserInfo userInfo = SystemManager.getInstance().getLoginUserInfo();

@@ -108,7 +108,7 @@ public class RongConActivity extends MvpActivity {
             //刷新被聊会话对象
             RongCloudUtils.refreshUserInfo(mTargetId, titleBar);
 
-            RongCloudUtils.refreshUserInfoCache2(SystemManager.getInstance().getUserId());
+            RongCloudUtils.refreshUserInfoCache(SystemManager.getInstance().getUserId());
         } else if (conversationType == Conversation.ConversationType.GROUP) {
             // The list exists only for group chats, and getMemberList reads its size as the
             // offset.
