@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -61,7 +62,7 @@ public final class RongCloudUtils {
                 if (TextUtils.isEmpty(value)) {
                     return;
                 }
-                UIUtils.getContext().getSharedPreferences("rong_im", 0).edit()
+                UIUtils.getContext().getSharedPreferences("rong_im", Context.MODE_PRIVATE).edit()
                         .putString(getRongImTokenKey(), value).apply();
                 // The IM of this build keeps its conversations on the device; with a token it is
                 // ready at once.
