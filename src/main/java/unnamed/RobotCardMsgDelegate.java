@@ -96,17 +96,17 @@ public class RobotCardMsgDelegate implements ItemViewDelegate<RobotSession> {
             linearLayout.setVisibility(View.VISIBLE);
             // Starts at 1 because index 0 is already shown in the card.
             for (int i = 1; i < list.size(); i++) {
-                final RobotAnswerPicItem temp = list.get(i);
+                final RobotAnswerPicItem otherItem = list.get(i);
                 LinearLayout otherLayout = (LinearLayout) View.inflate(holder.getConvertView().getContext(), com.belnevia.solrifen.R.layout.robort_answer_pic_item, null);
-                ((TextView) otherLayout.findViewById(com.belnevia.solrifen.R.id.tv_name)).setText(temp.getTitle());
+                ((TextView) otherLayout.findViewById(com.belnevia.solrifen.R.id.tv_name)).setText(otherItem.getTitle());
                 PictureLoader.withContext(otherLayout.getContext())
-                        .load(temp.getPicurl())
+                        .load(otherItem.getPicurl())
                         .into(((ImageView) otherLayout.findViewById(R.id.iv_img)));
                 // In the extra rows only the title is clickable.
                 otherLayout.findViewById(com.belnevia.solrifen.R.id.tv_name).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BrowsePageActivity.open(" ", temp.getArticleurl());
+                        BrowsePageActivity.open(" ", otherItem.getArticleurl());
                     }
                 });
                 linearLayout.addView(otherLayout);
