@@ -45,12 +45,11 @@ public class SendMsgDelegate implements ItemViewDelegate {
     }
 
     public void bindSendMessage(final ViewHolder holder, final BoyaChatReplyDbItem dbItem, int position) {
-        BoyaChatReply boyaChatReply = dbItem.getBoyaChatReply();
+        final BoyaChatReply reply = dbItem.getBoyaChatReply();
         // An item matched by isSendMessage can still have no reply, and then nothing is bound.
-        if (holder == null || boyaChatReply == null)
+        if (holder == null || reply == null)
             return;
         BoyaMultiTypeAdapter.checkTimeShow(position, holder, dbItem, datas);
-        final BoyaChatReply reply = boyaChatReply;
         holder.setText(R.id.tv_send_msg, reply.getPureText());
         holder.setOnLongClickListener(R.id.tv_send_msg, new View.OnLongClickListener() {
 
