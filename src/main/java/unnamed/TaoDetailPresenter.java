@@ -83,10 +83,10 @@ public class TaoDetailPresenter extends BasePresenter<TaoDetailContract.View> im
     public void taoLike(String wid, final String isPraise) {
         // toggle carries the caller's isPraise unchanged, and the same string is echoed to the
         // view on success.
-        Map<String, String> params1 = new HashMap<>();
-        params1.put("taoId", wid);
-        params1.put("toggle", isPraise);
-        makeRequest(mBaseTaoApi.taoLike(params1), new ApiObserver<Object>(){
+        Map<String, String> params = new HashMap<>();
+        params.put("taoId", wid);
+        params.put("toggle", isPraise);
+        makeRequest(mBaseTaoApi.taoLike(params), new ApiObserver<Object>(){
             @Override
             public void onNextDo(Object o) {
                 mBaseView.showPraiseResult(isPraise);
@@ -101,11 +101,11 @@ public class TaoDetailPresenter extends BasePresenter<TaoDetailContract.View> im
 
     @Override
     public void updateTaoStatus(String wid, final String status) {
-        Map<String, String> params1 = new HashMap<>();
-        params1.put("wid", wid);
-        params1.put("status", status);
+        Map<String, String> params = new HashMap<>();
+        params.put("wid", wid);
+        params.put("status", status);
         // status is echoed to the view so it can update without reloading.
-        makeRequest(mBaseTaoApi.updateTaoStatus(params1), new ApiObserver<Object>() {
+        makeRequest(mBaseTaoApi.updateTaoStatus(params), new ApiObserver<Object>() {
             @Override
             public void onNextDo(Object o) {
                 mBaseView.showStatusResult(status);
@@ -115,10 +115,10 @@ public class TaoDetailPresenter extends BasePresenter<TaoDetailContract.View> im
 
     @Override
     public void delTao(final String taoId) {
-        Map<String, String> params1 = new HashMap<>();
-        params1.put("wid", taoId);
+        Map<String, String> params = new HashMap<>();
+        params.put("wid", taoId);
         // The CommonResult body is never read, so any successful response counts as deleted.
-        makeRequest(mBaseTaoApi.delTao(params1), new ApiObserver<CommonResult>() {
+        makeRequest(mBaseTaoApi.delTao(params), new ApiObserver<CommonResult>() {
             @Override
             public void onNextDo(CommonResult o) {
                 handleCommentResult(o);
