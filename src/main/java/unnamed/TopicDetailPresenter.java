@@ -69,18 +69,18 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailContract.View
                         .map(new WrapperFun<List<FreshItem>>()),
                 new BiFunction<List<FreshItem>, List<FreshItem>, ClassmateCircleBean>() {
             @Override
-            public ClassmateCircleBean apply(List<FreshItem> items, List<FreshItem> items2) throws Exception {
+            public ClassmateCircleBean apply(List<FreshItem> hotItems, List<FreshItem> freshItems) throws Exception {
                 ClassmateCircleBean circleBean = new ClassmateCircleBean();
 
                 // Only the first hot item is kept and flagged isHot. An empty hot list sets no hot
                 // item at all.
-                if (!CollectionUtils.isEmpty(items)) {
-                    FreshItem hotItem = items.get(0);
+                if (!CollectionUtils.isEmpty(hotItems)) {
+                    FreshItem hotItem = hotItems.get(0);
                     hotItem.isHot = true;
                     circleBean.setHotFreshItem(hotItem);
                 }
                 // The fresh list is set as received, even when it is empty.
-                circleBean.setFreshItemList(items2);
+                circleBean.setFreshItemList(freshItems);
                 return circleBean;
             }
         })

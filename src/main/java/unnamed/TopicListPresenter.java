@@ -37,10 +37,10 @@ public class TopicListPresenter extends BasePresenter<TopicListContract.View>
                         .map(new WrapperFun<List<TalkBean>>()),
                 new BiFunction<List<TalkBean>, List<TalkBean>, FollowTalkBean>() {
             @Override
-            public FollowTalkBean apply(List<TalkBean> items, List<TalkBean> items2) throws Exception {
+            public FollowTalkBean apply(List<TalkBean> followedTalks, List<TalkBean> allTalks) throws Exception {
                 FollowTalkBean allTalkBean = new FollowTalkBean();
-                allTalkBean.followList = items;
-                allTalkBean.list = items2;
+                allTalkBean.followList = followedTalks;
+                allTalkBean.list = allTalks;
                 return allTalkBean;
             }
         })
