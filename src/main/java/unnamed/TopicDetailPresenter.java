@@ -58,14 +58,14 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailContract.View
         // This one empty list is the error fallback for both requests. A failed call therefore
         // yields an empty list instead of ending the zip, and both arguments may be this same
         // instance.
-        List<FreshItem> totalList = new ArrayList<>(0);
+        List<FreshItem> emptyList = new ArrayList<>(0);
 
         // The first hot item is shown on top, followed by the fresh list
         Observable.zip(mBaseUserApi.getHotFreshList(name)
-                        .onErrorReturnItem(new Wrapper<List<FreshItem>>(totalList))
+                        .onErrorReturnItem(new Wrapper<List<FreshItem>>(emptyList))
                         .map(new WrapperFun<List<FreshItem>>()),
                 mBaseUserApi.getFreshTalkList(name, lastTime, rows)
-                        .onErrorReturnItem(new Wrapper<List<FreshItem>>(totalList))
+                        .onErrorReturnItem(new Wrapper<List<FreshItem>>(emptyList))
                         .map(new WrapperFun<List<FreshItem>>()),
                 new BiFunction<List<FreshItem>, List<FreshItem>, ClassmateCircleBean>() {
             @Override

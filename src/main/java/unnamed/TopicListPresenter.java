@@ -25,15 +25,15 @@ public class TopicListPresenter extends BasePresenter<TopicListContract.View>
     public void getTalkBean() {
         // Shared empty fallback: a failure of either call becomes an empty list, so the zip still
         // emits.
-        List<TalkBean> totalList = new ArrayList<>(0);
+        List<TalkBean> emptyList = new ArrayList<>(0);
 
         // Both calls run together: 10 followed topics from offset 0, and 20 topics of page 0 with
         // an empty first argument.
         Observable.zip(mBaseUserApi.getMyFollowTalkList(10, 0)
-                        .onErrorReturnItem(new Wrapper<List<TalkBean>>(totalList))
+                        .onErrorReturnItem(new Wrapper<List<TalkBean>>(emptyList))
                         .map(new WrapperFun<List<TalkBean>>()),
                 mBaseUserApi.getTalkList("", 20, 0)
-                        .onErrorReturnItem(new Wrapper<List<TalkBean>>(totalList))
+                        .onErrorReturnItem(new Wrapper<List<TalkBean>>(emptyList))
                         .map(new WrapperFun<List<TalkBean>>()),
                 new BiFunction<List<TalkBean>, List<TalkBean>, FollowTalkBean>() {
             @Override
