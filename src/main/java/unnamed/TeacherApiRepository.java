@@ -520,8 +520,8 @@ public class TeacherApiRepository {
     public void queryInformDetail(Map<String, Object> param, final ApiManager.RequestCallback<TeacherNotice.InformationEntity> callback) {
         ApiManager.getInstance().makeAmpRequest(ampApi.queryInformDetail(param), new ApiObserver<TeacherNotice.InformationEntity>() {
             @Override
-            public void onNextDo(TeacherNotice.InformationEntity sendInformData) {
-                callback.onSuccess(sendInformData);
+            public void onNextDo(TeacherNotice.InformationEntity informDetail) {
+                callback.onSuccess(informDetail);
             }
 
             @Override
@@ -607,8 +607,8 @@ public class TeacherApiRepository {
     public void ignoreInform(JsonObject params, final ApiManager.RequestCallback<Object> callback) {
         ApiManager.getInstance().makeAmpRequest(ampApi.ignoreInform(params), new ApiObserver<Object>() {
             @Override
-            public void onNextDo(Object sendInformData) {
-                callback.onSuccess(sendInformData);
+            public void onNextDo(Object response) {
+                callback.onSuccess(response);
             }
 
             @Override
