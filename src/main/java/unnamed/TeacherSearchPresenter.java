@@ -105,8 +105,7 @@ public class TeacherSearchPresenter extends BasePresenter<TeacherSearchContract.
                 new ApiObserver() {
                     @Override
                     public void onNextDo(Object object) {
-                        BoyaSearchResult result = (BoyaSearchResult) object;
-                        showResult(result);
+                        showResult((BoyaSearchResult) object);
                     }
 
                     public void showResult(BoyaSearchResult result) {
