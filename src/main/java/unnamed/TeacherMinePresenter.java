@@ -106,11 +106,11 @@ public class TeacherMinePresenter extends BasePresenter<TeacherMineContract.View
 
                             @Override
                             public void end() {
-                                for (UploadFileImpl.UploadFileResult u : mUploadFileResults) {
-                                    if (u.success)
+                                for (UploadFileImpl.UploadFileResult fileResult : mUploadFileResults) {
+                                    if (fileResult.success)
                                     {
-                                        Logger.logDebug("uploadImg", u.toString());
-                                        emitter.onNext(u.getRemotePath());
+                                        Logger.logDebug("uploadImg", fileResult.toString());
+                                        emitter.onNext(fileResult.getRemotePath());
                                     }
                                 }
                             }
