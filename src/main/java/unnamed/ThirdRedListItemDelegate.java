@@ -59,8 +59,8 @@ public class ThirdRedListItemDelegate implements ItemViewDelegate {
         if (userVo != null) {
             UserComplete user = userVo.getUser();
             if (user != null) {
-                ImageView resRedList = holder.getView(R.id.third_red_head_rank_img);
-                ImageHelper.load(user.getImg(), resRedList, user.getUserRole());
+                ImageView avatar = holder.getView(R.id.third_red_head_rank_img);
+                ImageHelper.load(user.getImg(), avatar, user.getUserRole());
                 holder.setText(R.id.third_red_head_rank_name, user.getDisplayName());
             }
 
