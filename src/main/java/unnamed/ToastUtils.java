@@ -137,22 +137,22 @@ public class ToastUtils {
     }
 
     /** Success message of an activity. */
-    public static void d(Activity activity, String msg) {
+    public static void alertSuccess(Activity activity, String msg) {
         showInActivity(activity, msg);
     }
 
     /** Warning message of an activity. */
-    public static void e(Activity activity, String msg) {
+    public static void alertWarn(Activity activity, String msg) {
         showInActivity(activity, msg);
     }
 
     /** Success message in a page's root view. */
-    public static void a(ViewGroup root, String msg) {
+    public static void alertSuccess(ViewGroup root, String msg) {
         showInView(root, msg);
     }
 
     /** Warning message in a page's root view. */
-    public static void b(ViewGroup root, String msg) {
+    public static void alertWarn(ViewGroup root, String msg) {
         showInView(root, msg);
     }
 

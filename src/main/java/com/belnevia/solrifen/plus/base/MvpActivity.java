@@ -79,7 +79,7 @@ public abstract class MvpActivity extends BaseActivity implements IBaseView {
     }
 
     public void alertSuccess(String msg) {
-        ToastUtils.d(this,msg);
+        ToastUtils.alertSuccess(this,msg);
     }
 
     public void alertSuccess(int resId) {
@@ -88,7 +88,7 @@ public abstract class MvpActivity extends BaseActivity implements IBaseView {
     }
 
     public void alertWarn(String msg) {
-        ToastUtils.e(this,msg);
+        ToastUtils.alertWarn(this,msg);
     }
 
     public void alertWarn(int resId) {

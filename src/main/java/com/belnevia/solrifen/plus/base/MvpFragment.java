@@ -274,7 +274,7 @@ public abstract class MvpFragment extends Fragment implements IBaseView {
     public void alertSuccess(String msg) {
         // Requires a created view whose layout root is a ViewGroup; any other root throws
         // ClassCastException.
-        ToastUtils.a((ViewGroup) mBaseRootView,msg);
+        ToastUtils.alertSuccess((ViewGroup) mBaseRootView,msg);
     }
 
     public void alertSuccess(int resId) {
@@ -282,7 +282,7 @@ public abstract class MvpFragment extends Fragment implements IBaseView {
     }
 
     public void alertWarn(String msg) {
-        ToastUtils.b((ViewGroup) mBaseRootView,msg);
+        ToastUtils.alertWarn((ViewGroup) mBaseRootView,msg);
     }
 
     public void alertWarn(int resId) {
