@@ -57,8 +57,8 @@ public class TopRedListItemDelegate implements ItemViewDelegate {
 		if (userVo != null) {
 			UserComplete user = userVo.getUser();
 			if (user != null) {
-				ImageView redList = holder.getView(R.id.red_head_rank_img);
-				ImageHelper.load(user.getImg(), redList, user.getUserRole());
+				ImageView avatar = holder.getView(R.id.red_head_rank_img);
+				ImageHelper.load(user.getImg(), avatar, user.getUserRole());
 				holder.setText(R.id.red_head_rank_name, user.getDisplayName());
 			}
 
