@@ -121,9 +121,9 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailContract.View
     @Override
     public void unFollowCrossTalk(String talkName) {
         makeRequest(mBaseUserApi.unFollowCrossTalk(talkName),
-                new ApiObserver<java.lang.Object>() {
+                new ApiObserver<Object>() {
                     @Override
-                    public void onNextDo(java.lang.Object o) {
+                    public void onNextDo(Object o) {
                         if (null != mBaseView) {
                             mBaseView.showFollowResult(false);
                         }
