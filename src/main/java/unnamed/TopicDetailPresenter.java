@@ -187,9 +187,8 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailContract.View
     public List<String> getRecentSuperTopics() {
         String superTopicKey = SystemManager.getInstance().getUserId() + "_super_topic";
         String cacheData = SPCacheUtil.getString(superTopicKey, "[]");
-        List<String> topicList = new Gson().fromJson(cacheData, new TypeToken<ArrayList<String>>() {
+        return new Gson().fromJson(cacheData, new TypeToken<ArrayList<String>>() {
         }.getType());
-        return topicList;
     }
 
     public boolean isSuperTopicClicked() {
