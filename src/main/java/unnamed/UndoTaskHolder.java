@@ -548,10 +548,10 @@ public class UndoTaskHolder extends BaseHolder {
         } else {
             etSearch.setText("");
         }
-        int[] l = new int[2];
-        findViewById(com.belnevia.solrifen.R.id.view_pop).getLocationOnScreen(l);
-        int x = l[0];
-        int y = l[1];
+        int[] location = new int[2];
+        findViewById(com.belnevia.solrifen.R.id.view_pop).getLocationOnScreen(location);
+        int x = location[0];
+        int y = location[1];
         // The vertical offset is the anchor's on-screen top plus its height.
         MyPopupWindow.showAsDropDown(filterPopup, findViewById(com.belnevia.solrifen.R.id.view_pop), 0, y +
                 findViewById(com.belnevia.solrifen.R.id.view_pop).getHeight());
