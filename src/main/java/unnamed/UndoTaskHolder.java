@@ -550,7 +550,6 @@ public class UndoTaskHolder extends BaseHolder {
         }
         int[] location = new int[2];
         findViewById(com.belnevia.solrifen.R.id.view_pop).getLocationOnScreen(location);
-        int x = location[0];
         int y = location[1];
         // The vertical offset is the anchor's on-screen top plus its height.
         MyPopupWindow.showAsDropDown(filterPopup, findViewById(com.belnevia.solrifen.R.id.view_pop), 0, y +
