@@ -731,7 +731,7 @@ public class UndoTaskHolder extends BaseHolder {
 
     private int indexOfSelected(FilterGroup filterGroup) {
         FilterGroup.FilterOption selected = filterGroup.getSelected();
-        return 0 + filterGroup.getItems().indexOf(selected);
+        return filterGroup.getItems().indexOf(selected);
     }
 
 
