@@ -185,7 +185,7 @@ public class UnpublishItemDelegate implements ItemViewDelegate<FreshItem> {
      */
     private void showPublishFailDialog(final FreshItem freshItem) {
         ActionSheetDialog dialog = new ActionSheetDialog(BaseActivity.getForegroundActivity()).builder();
-        dialog.setTitleVisibility(8);
+        dialog.setTitleVisibility(View.GONE);
         dialog.addSheetItem("重新发布", null, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
