@@ -116,10 +116,11 @@ public class WorkFlowItemDelegate implements ItemViewDelegate<TaskDetailBean.Flo
 
             if (!TextUtils.isEmpty(flowRecord.getSubmitTime())) {
                 // The time must contain a space. A value like "yyyy-MM-dd HH:mm" gives tv_time
-                // "HH:mm" and tv_date "yyyy/MM/dd". A value with no space makes strings[1] throw.
-                String[] strings = flowRecord.getSubmitTime().split(" ");
-                holder.setText(R.id.tv_time, strings[1]);
-                holder.setText(R.id.tv_date, strings[0].replace("-", "/"));
+                // "HH:mm" and tv_date "yyyy/MM/dd". A value with no space makes dateAndTime[1]
+                // throw.
+                String[] dateAndTime = flowRecord.getSubmitTime().split(" ");
+                holder.setText(R.id.tv_time, dateAndTime[1]);
+                holder.setText(R.id.tv_date, dateAndTime[0].replace("-", "/"));
             }
         } else if (TextUtils.equals("ACTIVE", flowRecord.getStatus())) {//待办
 
@@ -129,9 +130,9 @@ public class WorkFlowItemDelegate implements ItemViewDelegate<TaskDetailBean.Flo
 
             if (!TextUtils.isEmpty(flowRecord.getReceiveTime())) {//接收时间
 
-                String[] strings = flowRecord.getReceiveTime().split(" ");
-                holder.setText(R.id.tv_time, strings[1]);
-                holder.setText(R.id.tv_date, strings[0].replace("-", "/"));
+                String[] dateAndTime = flowRecord.getReceiveTime().split(" ");
+                holder.setText(R.id.tv_time, dateAndTime[1]);
+                holder.setText(R.id.tv_date, dateAndTime[0].replace("-", "/"));
             }
         }
     }
