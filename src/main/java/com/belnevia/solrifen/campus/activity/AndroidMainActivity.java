@@ -116,7 +116,7 @@ public class AndroidMainActivity extends BaseCommActivity<MainPresenter> impleme
             Log.i("time", "MainActivity-initView()" + String.valueOf(SystemClock.uptimeMillis()));
         }
         mTlNav = (CommonTabLayout) findViewById(R.id.tl_nav);
-        mNavContainer = (View) findViewById(R.id.ll_buttom);
+        mNavContainer = findViewById(R.id.ll_buttom);
 
         mIvAd = (ImageView) findViewById(R.id.iv_ad);
         try {

@@ -253,7 +253,7 @@ public class NewAppWidget extends AppWidgetProvider {
                     return;
                 } else if (SystemManager.getInstance().isStudent()
                         || SystemManager.getInstance().isTeacher()) {
-                    String html = (String) CacheFactory.loadSpCache("schedule_data_url", String.class, "");
+                    String html = CacheFactory.loadSpCache("schedule_data_url", String.class, "");
                     if (TextUtils.isEmpty(html)) {
                         views.setViewVisibility(R.id.ll_class_list, View.GONE);
                         views.setViewVisibility(R.id.ll_unlogin, View.GONE);

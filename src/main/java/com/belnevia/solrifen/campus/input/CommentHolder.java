@@ -113,7 +113,7 @@ public class CommentHolder extends BaseHolder implements View.OnClickListener {
         });
         bottomView = findViewById(R.id.bottom_view);
         bar_btn_send = (Button) findViewById(R.id.bar_btn_send);
-        mSendShadow = (View) findViewById(R.id.send_shadow);
+        mSendShadow = findViewById(R.id.send_shadow);
         emotionView = findViewById(R.id.input_hook_view);
         bar_edit_text.setVisibility(View.VISIBLE);
         bar_btn_send.setVisibility(View.VISIBLE);

@@ -270,7 +270,7 @@ public class OperateActivity extends MvpActivity
         userTagsContainer = (LinearLayout) findViewById(R.id.linear_user_tag);
         userTagsView = (TagCloudLayout) findViewById(R.id.user_tags);
 
-        reward_num_ll_line = (View) findViewById(R.id.reward_num_ll_line);
+        reward_num_ll_line = findViewById(R.id.reward_num_ll_line);
 
         ll_page_reward = (LinearLayout) findViewById(R.id.ll_page_reward);
         ll_page_reward.setOnClickListener(this);

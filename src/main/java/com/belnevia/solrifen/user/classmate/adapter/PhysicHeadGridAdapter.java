@@ -75,7 +75,7 @@ public class PhysicHeadGridAdapter extends BaseAdapter {
             viewHolder = new ViewHolder2();
             // Views are looked up once per inflated cell and cached in the tag, so recycled cells
             // skip findViewById.
-            convertViewNew = (View) inflater.inflate(R.layout.circle_grid_view_item, null);
+            convertViewNew = inflater.inflate(R.layout.circle_grid_view_item, null);
             viewHolder.circleLayout = (RelativeLayout) convertViewNew.findViewById(R.id.relative_circle);
             viewHolder.coverIcon = (ImageView) convertViewNew.findViewById(R.id.circle_cover_icon);
             viewHolder.infoText = (TextView) convertViewNew.findViewById(R.id.circle_info);
