@@ -1275,11 +1275,11 @@ public class HomePageActivity extends MvpActivity implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 10000：拍照返回；9999：相册选图返回；之后均进入裁剪
-        if (resultCode == RESULT_OK && requestCode == 10000) {
+        if (resultCode == RESULT_OK && requestCode == ImageFileUtils.REQUEST_CAMERA) {
             if (cameraFile != null && cameraFile.exists()) {
                 ImageFileUtils.startCrop(this, cameraFile.getAbsolutePath());
             }
-        } else if (resultCode == RESULT_OK && requestCode == 9999) {
+        } else if (resultCode == RESULT_OK && requestCode == ImageFileUtils.REQUEST_ALBUM) {
             List<String> images = data.getStringArrayListExtra("select_result");
             if (!CollectionUtils.isEmpty(images)) {
                 // Only the first selected image is cropped.

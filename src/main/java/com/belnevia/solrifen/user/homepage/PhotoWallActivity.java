@@ -1152,11 +1152,11 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Avatar results from the camera or the album go to cropping first. The avatar changes
         // only when the crop result arrives through operationImage(Uri).
-        if (requestCode == 10000 && resultCode == Activity.RESULT_OK && isAvatar) {// 头像拍照
+        if (requestCode == ImageFileUtils.REQUEST_CAMERA && resultCode == Activity.RESULT_OK && isAvatar) {// 头像拍照
             if (cameraFile != null && cameraFile.exists()) {
                 ImageFileUtils.startCrop(this, cameraFile.getAbsolutePath());
             }
-        } else if (requestCode == 9999 && resultCode == Activity.RESULT_OK && isAvatar) {// 头像从相册选择
+        } else if (requestCode == ImageFileUtils.REQUEST_ALBUM && resultCode == Activity.RESULT_OK && isAvatar) {// 头像从相册选择
             List<String> pathList = data.getStringArrayListExtra("select_result");
             if (!CollectionUtils.isEmpty(pathList)) {
                 ImageFileUtils.startCrop(this, pathList.get(0));
@@ -1164,9 +1164,9 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
         } else if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             Uri resultUri = UCrop.getOutput(data);
             operationImage(resultUri);
-        } else if (requestCode == 9999 && resultCode == Activity.RESULT_OK) {// 照片墙多选照片
+        } else if (requestCode == ImageFileUtils.REQUEST_ALBUM && resultCode == Activity.RESULT_OK) {// 照片墙多选照片
             operationImage(data.getStringArrayListExtra("select_result"));
-        } else if (requestCode == 10000 && resultCode == Activity.RESULT_OK) {// 照片墙拍照
+        } else if (requestCode == ImageFileUtils.REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {// 照片墙拍照
             if (cameraFile != null && cameraFile.exists()) {
                 List<String> imgUrlList = new ArrayList<>();
                 imgUrlList.add(cameraFile.getAbsolutePath());

@@ -515,14 +515,14 @@ public class SchoolPageEditActivity extends BaseActivity implements View.OnClick
         // Camera and album results only go to processImage. Only the UCrop result below changes
         // currentImg and the image views.
         if (resultCode == Activity.RESULT_OK
-                && requestCode == 10000) {
+                && requestCode == ImageFileUtils.REQUEST_CAMERA) {
 
             if (cameraFile != null && cameraFile.exists()) {
                 ImageFileUtils.processImage(this, cameraFile.getAbsolutePath());
             }
 
         } else if (resultCode == Activity.RESULT_OK
-                && requestCode == 9999) {
+                && requestCode == ImageFileUtils.REQUEST_ALBUM) {
 
             // Only the first selected path is used. An empty or missing list is ignored.
             List<String> paths = data.getStringArrayListExtra("select_result");

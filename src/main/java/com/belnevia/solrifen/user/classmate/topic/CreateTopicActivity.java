@@ -358,13 +358,13 @@ public class CreateTopicActivity extends MvpActivity implements AdapterView.OnIt
         // the crop result is added to the grid.
         String imagePath = "";
         //拍照
-        if (resultCode == RESULT_OK && requestCode == 10000) {
+        if (resultCode == RESULT_OK && requestCode == ImageFileUtils.REQUEST_CAMERA) {
             if (cameraFile != null && cameraFile.exists()) {
                 imagePath = cameraFile.getAbsolutePath();
                 ImageFileUtils.startCrop(this, imagePath);
             }
             //相册
-        } else if (resultCode == RESULT_OK && requestCode == 9999) {
+        } else if (resultCode == RESULT_OK && requestCode == ImageFileUtils.REQUEST_ALBUM) {
             // Only the first selected album path is used.
             ArrayList<String> mResults = data.getStringArrayListExtra("select_result");
             if (!CollectionUtils.isEmpty(mResults)) {
