@@ -364,7 +364,7 @@ public class ConsultDetailBaseActivity extends MvpActivity implements View.OnCli
                                 @Override
                                 public void run() {
                                     if (jzVideoPlayerStandard != null) {
-                                        if (jzVideoPlayerStandard.currentState == 0) {
+                                        if (jzVideoPlayerStandard.currentState == JZCustomVideoPlayer.CURRENT_STATE_NORMAL) {
                                             jzVideoPlayerStandard.startButton.performClick();
                                         }
                                     }
@@ -427,7 +427,7 @@ public class ConsultDetailBaseActivity extends MvpActivity implements View.OnCli
                                 @Override
                                 public void run() {
                                     if (jzVideoPlayerStandard != null) {
-                                        if (jzVideoPlayerStandard.currentState == 0) {
+                                        if (jzVideoPlayerStandard.currentState == JZCustomVideoPlayer.CURRENT_STATE_NORMAL) {
                                             jzVideoPlayerStandard.startButton.performClick();
                                         }
                                     }
@@ -790,13 +790,13 @@ public class ConsultDetailBaseActivity extends MvpActivity implements View.OnCli
                             return;
                         }
                         // -1 is ORIENTATION_UNKNOWN, reported when the device lies flat.
-                        if (rotation == -1) {
+                        if (rotation == OrientationEventListener.ORIENTATION_UNKNOWN) {
                             return;
                         }
                         if (jzVideoPlayerStandard != null
-                                && (jzVideoPlayerStandard.currentState == 3
-                                || jzVideoPlayerStandard.currentState == 0)) {
-                            if (jzVideoPlayerStandard.currentState == 5) {
+                                && (jzVideoPlayerStandard.currentState == JZCustomVideoPlayer.CURRENT_STATE_PLAYING
+                                || jzVideoPlayerStandard.currentState == JZCustomVideoPlayer.CURRENT_STATE_NORMAL)) {
+                            if (jzVideoPlayerStandard.currentState == JZCustomVideoPlayer.CURRENT_STATE_PAUSE) {
                                 return;
                             }
                             if (rotation < 340 && rotation > 10) {

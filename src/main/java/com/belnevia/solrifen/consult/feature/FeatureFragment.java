@@ -395,7 +395,7 @@ public class FeatureFragment extends MvpFragment implements RecyclerView.OnChild
             banner.stopAutoPlay();
         }
         // Playback is released on pause unless the current player is in state 6.
-        if (VideoPlayerManager.getCurrentPlayer() != null && VideoPlayerManager.getCurrentPlayer().currentState != 6) {
+        if (VideoPlayerManager.getCurrentPlayer() != null && VideoPlayerManager.getCurrentPlayer().currentState != JZCustomVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
             JZCustomVideoPlayer.releaseAllVideos();
         }
     }
@@ -406,7 +406,7 @@ public class FeatureFragment extends MvpFragment implements RecyclerView.OnChild
         isDestroy = true;
         // Complements onPause: a player left in state 6 is released only when the fragment is
         // destroyed.
-        if (VideoPlayerManager.getCurrentPlayer() != null && VideoPlayerManager.getCurrentPlayer().currentState == 6) {
+        if (VideoPlayerManager.getCurrentPlayer() != null && VideoPlayerManager.getCurrentPlayer().currentState == JZCustomVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
             JZCustomVideoPlayer.releaseAllVideos();
         }
     }
