@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.LocationManager;
@@ -882,9 +883,9 @@ public class UIViewPlugin implements IUIViewPlugin {
             }
         } else {
             int permissionChecked = PermissionHelper.requestLocationPermission(activity);
-            if (permissionChecked == -1) {
+            if (permissionChecked == PackageManager.PERMISSION_DENIED) {
                 appendDeviceInfo(httpAction, jsonObject, headers, callbackContext, 0, 0);
-            } else if (permissionChecked == 0) {
+            } else if (permissionChecked == PackageManager.PERMISSION_GRANTED) {
                 UIUtils.runInMainThread(new Runnable() {
                     @Override
                     public void run() {

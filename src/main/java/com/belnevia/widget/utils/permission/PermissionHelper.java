@@ -73,18 +73,19 @@ public final class PermissionHelper {
     }
 
     /**
-     * @return 0 when location may be used now; -1 when it may not, in which case it is asked for
+     * @return {@link PackageManager#PERMISSION_GRANTED} when location may be used now;
+     * {@link PackageManager#PERMISSION_DENIED} when it may not, in which case it is asked for
      * (the answer counts from the next use on)
      */
     public static int requestLocationPermission(Activity activity) {
         if (hasLocationPermission()) {
-            return 0;
+            return PackageManager.PERMISSION_GRANTED;
         }
         if (activity instanceof FragmentActivity) {
             RequestFragment.start((FragmentActivity) activity, null, null, null, false, "定位",
                     PermissionConstants.getPermissions(Manifest.permission_group.LOCATION));
         }
-        return -1;
+        return PackageManager.PERMISSION_DENIED;
     }
 
     private static void request(OnPermissionGrantedListener granted, OnPermissionDeniedListener denied,
