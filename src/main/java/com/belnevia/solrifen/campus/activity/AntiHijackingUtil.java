@@ -46,7 +46,7 @@ public class AntiHijackingUtil {
     public static void onPause() {
         // At API 21 and above the check is skipped entirely, because the && short-circuits before
         // checkActivity runs.
-        if ((Build.VERSION.SDK_INT < 21) && !checkActivity()) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) && !checkActivity()) {
             String appName = getApplicationName();
             String tip = "疑似非" + (TextUtils.isEmpty(appName)?"本应用":appName) + "界面，请注意！";
             Toast toast = Toast.makeText(UIUtils.getContext().getApplicationContext(), tip, Toast.LENGTH_LONG);
@@ -75,7 +75,7 @@ public class AntiHijackingUtil {
         }
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         String runningPkgName = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             runningPkgName = getCurrentPkgName(context);
         } else {
             // getRunningTasks(1) returns only the top task, and its top activity's package is the

@@ -78,7 +78,7 @@ public class CommentDialogActivity extends BaseCommActivity<BackGroundWallPresen
 
         // On API 23 and below the window is full width with wrap-content height. Above 23 it fills
         // the screen, matching the two status-bar overrides, which return true only above 23.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             getWindow().setLayout(-1, -2);
         } else {
             getWindow().setLayout(-1, -1);
@@ -132,7 +132,7 @@ public class CommentDialogActivity extends BaseCommActivity<BackGroundWallPresen
 
     @Override
     public boolean isNeedFixStatusBar() {
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             return true;
         }
         return false;
@@ -140,7 +140,7 @@ public class CommentDialogActivity extends BaseCommActivity<BackGroundWallPresen
 
     @Override
     public boolean isNeedStatusBarDarkMode() {
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             return true;
         }
         return false;

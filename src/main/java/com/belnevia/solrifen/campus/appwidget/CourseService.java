@@ -60,7 +60,7 @@ public class CourseService extends Service {
     private Notification buildNotification() {
         NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (nm != null && nm.getNotificationChannel(CHANNEL_ID) == null) {
                 nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "课程表小部件",
                         NotificationManager.IMPORTANCE_MIN));

@@ -33,7 +33,7 @@ public class NewAppWidget extends AppWidgetProvider {
     RemoteViews views;
 
     private static void startService(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(new Intent(context, CourseService.class));
         } else {
             context.startService(new Intent(context, CourseService.class));

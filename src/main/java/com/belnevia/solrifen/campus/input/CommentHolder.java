@@ -209,7 +209,7 @@ public class CommentHolder extends BaseHolder implements View.OnClickListener {
         EditTextBinder.with(mHostActivity).bind(bar_edit_text);
         // The keyboard listener is registered only on API 24 and above. On older versions
         // bottomView keeps its layout visibility.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             SoftKeyboardHideUtil.attachWithListener(mHostActivity, new SoftKeyboardHideUtil.KeyboardChangeListener() {
                 @Override
                 public void onKeyboardChange(boolean b) {

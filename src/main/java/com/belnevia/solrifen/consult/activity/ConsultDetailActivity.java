@@ -76,7 +76,7 @@ public class ConsultDetailActivity extends ConsultDetailBaseActivity {
     settings.setSavePassword(false);
     settings.setSaveFormData(false);
     settings.setPluginState(WebSettings.PluginState.ON);
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
