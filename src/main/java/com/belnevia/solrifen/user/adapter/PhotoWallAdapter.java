@@ -62,13 +62,13 @@ public class PhotoWallAdapter extends BaseAdapter implements DragAdapterInterfac
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return this.datas.get(arg0);
+    public Object getItem(int position) {
+        return this.datas.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -67,13 +67,13 @@ public class PublishGridAdapter extends BaseAdapter implements DragAdapterInterf
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return this.datas.get(arg0);
+    public Object getItem(int position) {
+        return this.datas.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -33,14 +33,14 @@ public class TagBaseAdapter extends BaseAdapter {
     }
 
     @Override
-    public TagBean getItem(int arg0) {
-        return mList.get(arg0);
+    public TagBean getItem(int position) {
+        return mList.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position is used as the id, so ids do not follow items when the list is reordered.
-        return arg0;
+        return position;
     }
 
     @Override

@@ -40,10 +40,10 @@ public class PhysicHeadAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity comparison works because instantiateItem returns the page view itself as the
         // key.
-        return arg0 == arg1;
+        return view == object;
     }
 
     /** Pages tagged with R.id.tag_num take half the pager width. */
