@@ -184,10 +184,10 @@ public class TopicListFragment extends MvpFragment implements TopicListContract.
             }
         });
 
-        LinearLayoutManager manager1 = new LinearLayoutManager(mActivity);
-        manager1.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager followManager = new LinearLayoutManager(mActivity);
+        followManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        recyclerFollowTalk.setLayoutManager(manager1);
+        recyclerFollowTalk.setLayoutManager(followManager);
         recyclerFollowTalk.addItemDecoration(new DividerDecoration());
         recyclerFollowTalk.setNestedScrollingEnabled(false);
 
@@ -322,12 +322,12 @@ public class TopicListFragment extends MvpFragment implements TopicListContract.
 
         // Null lists become empty ones, so the section is hidden and setData still ends the
         // loading state.
-        List<TalkBean> talkBeans1 = talkBean.followList == null ? new ArrayList<>() : talkBean.followList;
-        List<TalkBean> talkBeans2 = talkBean.list == null ? new ArrayList<>() : talkBean.list;
+        List<TalkBean> followTalks = talkBean.followList == null ? new ArrayList<>() : talkBean.followList;
+        List<TalkBean> talks = talkBean.list == null ? new ArrayList<>() : talkBean.list;
 
-        setFollowData(talkBeans1);
+        setFollowData(followTalks);
 
-        setData(talkBeans2);
+        setData(talks);
 
     }
 
