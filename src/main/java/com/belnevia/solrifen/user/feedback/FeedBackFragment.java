@@ -343,21 +343,21 @@ public class FeedBackFragment extends MvpFragment
 		//自定义字段 一级分类
 		try {
 			JSONArray jsonArray = BaseChatActivity.getCustomParams(true);
-			JSONObject object = new JSONObject();
-			object.put("name", "field_1006421");
-			object.put("value", categoryName);
-			jsonArray.put(object);
-			JSONObject object2 = new JSONObject();
-			object2.put("name", "field_1006356");
-			object2.put("value", TextUtils.equals(feedType, APP_STATUS) ? "应用反馈" : "帮助与反馈");
-			jsonArray.put(object2);
+			JSONObject categoryField = new JSONObject();
+			categoryField.put("name", "field_1006421");
+			categoryField.put("value", categoryName);
+			jsonArray.put(categoryField);
+			JSONObject feedTypeField = new JSONObject();
+			feedTypeField.put("name", "field_1006356");
+			feedTypeField.put("value", TextUtils.equals(feedType, APP_STATUS) ? "应用反馈" : "帮助与反馈");
+			jsonArray.put(feedTypeField);
 			if (TextUtils.equals(feedType, APP_STATUS)) {
 				//应用名称、ID 与版本
-				JSONObject object3 = new JSONObject();
-				object3.put("name", "field_1006410");
+				JSONObject appField = new JSONObject();
+				appField.put("name", "field_1006410");
 				// For example, name "Mail", id "12" and version "1.0" give "Mail (12)【1.0】".
-				object3.put("value", appName + " (" + appId + ")【" + appVersion + "】");
-				jsonArray.put(object3);
+				appField.put("value", appName + " (" + appId + ")【" + appVersion + "】");
+				jsonArray.put(appField);
 			}
 			tokenMap.put("custom_fields", jsonArray.toString());
 		} catch (Exception e) {
