@@ -722,8 +722,8 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
      */
     private void setTags(TagContainerLayout layout) {
         List<String> originTag = new ArrayList<>();
-        List<int[]> abc = new ArrayList<>();
-        int[] tag1;
+        List<int[]> tagColors = new ArrayList<>();
+        int[] colors;
         int color;
         // tagTone is a hex colour without the leading '#'. For example, "FF0000" becomes
         // "#FF0000". An empty or unparseable value falls back to black.
@@ -739,8 +739,8 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
             }
             // Each tag gets white as its first colour and the tag's own colour for the other two
             // entries.
-            tag1 = new int[]{Color.parseColor("#FFFFFF"), color, color};
-            abc.add(tag1);
+            colors = new int[]{Color.parseColor("#FFFFFF"), color, color};
+            tagColors.add(colors);
             originTag.add(ele.name);
         }
 
@@ -756,7 +756,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
         layout.setTagBorderRadius(UIUtils.dip2px(4.0F));
 
 
-        layout.setTags(originTag, abc);
+        layout.setTags(originTag, tagColors);
     }
 
 
@@ -1221,11 +1221,11 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                 // Recorded before either sheet opens. delImage and the replace path of
                 // operationImage act on this index later.
                 currentPosition = position;
-                String str = (String) wallAdapter.getItem(position);
-                if (str != null) {
+                String photo = (String) wallAdapter.getItem(position);
+                if (photo != null) {
                     // An empty string is the placeholder cell, so it opens the add sheet. Any
                     // other entry opens the replace or delete sheet for currentPosition.
-                    if (str.equals("")) {
+                    if (photo.equals("")) {
                         chooseSheetDialog.showDialog();
                     } else {
                         replaceSheetDialog.showDialog();
@@ -1579,17 +1579,17 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
             @Override
             public void onOptionsSelect(int option1, int option2, int options3) {
                 //返回的分别是三个级别的选中位置
-                String tx = options1Items.get(option1).getPickerViewText();
-                String tx1 = options2Items.get(option1).get(option2).getPickerViewText();
+                String provinceName = options1Items.get(option1).getPickerViewText();
+                String cityName = options2Items.get(option1).get(option2).getPickerViewText();
 
-                selectedHomeTown = tx + "-" + tx1;
+                selectedHomeTown = provinceName + "-" + cityName;
 
                 // Equal province and city names are shown once, matching executePageLogic. The
                 // saved value still keeps both parts joined by "-".
-                if (!TextUtils.isEmpty(tx) && tx.equals(tx1)) {
-                    homeTownAddress.setText(tx);
+                if (!TextUtils.isEmpty(provinceName) && provinceName.equals(cityName)) {
+                    homeTownAddress.setText(provinceName);
                 } else {
-                    homeTownAddress.setText(tx + tx1);
+                    homeTownAddress.setText(provinceName + cityName);
                 }
 
             }
