@@ -654,11 +654,11 @@ public class OperateActivity extends MvpActivity
                     }
                 }
             } else {
-                FreshItem item1 = list.get(i - 1);
-                if ( item1 != null ) {
-                    if ( item1.year.equals(item.year) ) {
+                FreshItem previousItem = list.get(i - 1);
+                if ( previousItem != null ) {
+                    if ( previousItem.year.equals(item.year) ) {
                         item.isShowYear = false;
-                        if ( item1.month.equals(item.month) && item1.day.equals(item.day) ) {
+                        if ( previousItem.month.equals(item.month) && previousItem.day.equals(item.day) ) {
                             item.isShowDate = false;
                         } else {
                             item.isShowDate = true;
