@@ -313,11 +313,11 @@ public class NewAppWidget extends AppWidgetProvider {
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(openCalIntent);
         } else if (intent.getAction().equals(ACTION_CIRCLE)) {
-            Intent intente = new Intent(context, HomeActivity.class);
-            intente.putExtra("appwidget_circle", true);
-            intente.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+            Intent openCircleIntent = new Intent(context, HomeActivity.class);
+            openCircleIntent.putExtra("appwidget_circle", true);
+            openCircleIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            context.getApplicationContext().startActivity(intente);
+            context.getApplicationContext().startActivity(openCircleIntent);
         } else if (intent.getAction().equals(ACTION_REFRESH)) {
             if (SystemManager.getInstance().isLogin()){
                 views.setViewVisibility(R.id.ll_loading, View.VISIBLE);
@@ -328,9 +328,9 @@ public class NewAppWidget extends AppWidgetProvider {
                 startService(context);
                 appWidgetManager.updateAppWidget(provider, views);
             }else{
-                Intent intent2 = new Intent(context, NewAppWidget.class);
-                intent2.setAction(ACTION_UNLOGIN);
-                context.sendBroadcast(intent2);
+                Intent unloginIntent = new Intent(context, NewAppWidget.class);
+                unloginIntent.setAction(ACTION_UNLOGIN);
+                context.sendBroadcast(unloginIntent);
             }
         } else if (intent.getAction().equals(ACTION_AUTH)) {
             //跳转教务认证

@@ -123,9 +123,9 @@ public class HomeScanPopupWindow extends PopupWindow implements View.OnClickList
                             Bundle bundle = data.getExtras();
                             String result = bundle.getString("result");
                             Intent intent = new Intent(foregroundActivity, ScanDetailActivity.class);
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putString("result", result);
-                            intent.putExtras(bundle1);
+                            Bundle detailBundle = new Bundle();
+                            detailBundle.putString("result", result);
+                            intent.putExtras(detailBundle);
                             foregroundActivity.startActivity(intent);
                         }
 

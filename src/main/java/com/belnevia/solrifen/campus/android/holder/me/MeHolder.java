@@ -985,9 +985,9 @@ public class MeHolder extends BaseHolder implements NestedScrollView
                         ShenCeEvent.CLICK_MINE.getActionName(),
                         new ClickMineEventProperty("今币").toJsonObject());
                 Intent coinIntent = new Intent(activity, MyCoinActivity.class);
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("score", mStatistic.getScore());
-                coinIntent.putExtras(bundle1);
+                Bundle scoreBundle = new Bundle();
+                scoreBundle.putInt("score", mStatistic.getScore());
+                coinIntent.putExtras(scoreBundle);
                 activity.startActivity(coinIntent);
                 break;
             }

@@ -46,16 +46,16 @@ public class SchoolSelectPresenter extends BaseCommPresenter<ISchoolView> {
                 MessageManager.showProgressDialog("加载学校信息...", false);
                 loadTenant();
             }else{
-                Intent intent1=new Intent(mView.getPageActivity(),IdsLoginActivity.class);
+                Intent intent=new Intent(mView.getPageActivity(),IdsLoginActivity.class);
                 String jointType= SPCacheUtil.getSharedPreferences().getString("join_type","");
 
                 boolean isAdd=((SchoolSelectActivity) mView).getIntent().getBooleanExtra("isAddIdentity",false);
 
-                intent1.putExtra("loginType",jointType)
+                intent.putExtra("loginType",jointType)
                         .putExtra("add_identity",isAdd)
                         .putExtra("login_fail_restore_tgc",true);
 
-                mView.getPageActivity().startActivity(intent1);
+                mView.getPageActivity().startActivity(intent);
                 mView.getPageActivity().finish();
             }
 
