@@ -291,15 +291,15 @@ public class SystemBootManager implements JsLoader.Callback {
                     BasePresenter.mBaseUserApi.getLoginUserInfo().onErrorReturnItem(new Wrapper<>(new LoginUserInfo())).map(new WrapperFun<LoginUserInfo>()),
                     new BiFunction<List<TenantInfo>, LoginUserInfo, AppBasicInfo>() {
                 @Override
-                public AppBasicInfo apply(List<TenantInfo> tenantInfo, LoginUserInfo loginUserInfo) {
+                public AppBasicInfo apply(List<TenantInfo> tenants, LoginUserInfo loginUserInfo) {
                     AppBasicInfo result = new AppBasicInfo();
                     // Only the first tenant in the list is used and cached.
-                    if (!tenantInfo.isEmpty()) {
-                        TenantInfo tenantInfo1 = tenantInfo.get(0);
-                        if (tenantInfo1 != null) {
-                            SystemManager.saveTenantInfo(tenantInfo1);
-                            TabResLoader.cacheTenantRes(tenantInfo1);
-                            result.setTenantInfo(tenantInfo1);
+                    if (!tenants.isEmpty()) {
+                        TenantInfo tenantInfo = tenants.get(0);
+                        if (tenantInfo != null) {
+                            SystemManager.saveTenantInfo(tenantInfo);
+                            TabResLoader.cacheTenantRes(tenantInfo);
+                            result.setTenantInfo(tenantInfo);
                         }
                     }
 
