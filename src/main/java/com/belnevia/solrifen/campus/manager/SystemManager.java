@@ -75,15 +75,15 @@ public class SystemManager {
         return mSystemManager;
     }
 
-    public static String getUserClassInfo(UserComplete mInfo2) {
+    public static String getUserClassInfo(UserComplete user) {
         String sb = "";
-        if (null != mInfo2) {
-            if ("STUDENT".equals(mInfo2.getUserRole())) {
+        if (null != user) {
+            if ("STUDENT".equals(user.getUserRole())) {
                 // Drops the first two characters of the grade, so "2019" with academy X gives "19级
                 // X". An empty grade gives " X".
-                sb += (TextUtils.isEmpty(mInfo2.getGrade()) ? "" : (mInfo2.getGrade().substring(2) + "级"))
-                        + " " + mInfo2.getAcademy();
-            } else if ("MEDIA".equals(mInfo2.getUserRole())) {
+                sb += (TextUtils.isEmpty(user.getGrade()) ? "" : (user.getGrade().substring(2) + "级"))
+                        + " " + user.getAcademy();
+            } else if ("MEDIA".equals(user.getUserRole())) {
                 // Other roles, and a null user, return "".
                 sb = "校园号";
             }
