@@ -567,52 +567,52 @@ public class UIViewPlugin implements IUIViewPlugin {
                     if (!hasSocialAuth(data, callbackContext)) {
                         return null;
                     }
-                    String socialAuth = data.optString("title");
+                    String title = data.optString("title");
                     String description = data.optString("content");
                     String linkUrl = data.optString("linkUrl");
                     String iconUrl = data.optString("iconUrl");
                     String innerUrl = data.optString("innerUrl");
                     String outterUrl = data.optString("outterUrl");
                     if (socialAction == SocialAction.share) {
-                        final CallbackContext finalCallbackContext1 = callbackContext;
-                        ShareUtils.shareToPlatform(activity, socialAuth, linkUrl, description, iconUrl,
+                        final CallbackContext finalCallbackContext = callbackContext;
+                        ShareUtils.shareToPlatform(activity, title, linkUrl, description, iconUrl,
                                 linkUrl, new PlatformActionListener() {
                                     @Override
                                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                                        shareCallback(finalCallbackContext1, platform, 0);
+                                        shareCallback(finalCallbackContext, platform, 0);
                                     }
 
                                     @Override
                                     public void onError(Platform platform, int i, Throwable throwable) {
-                                        shareCallback(finalCallbackContext1, platform, 1);
+                                        shareCallback(finalCallbackContext, platform, 1);
                                     }
 
                                     @Override
                                     public void onCancel(Platform platform, int i) {
-                                        shareCallback(finalCallbackContext1, platform, 2);
+                                        shareCallback(finalCallbackContext, platform, 2);
                                     }
                                 });
                     } else if (socialAction == SocialAction.shareAll) {
-                        final CallbackContext finalCallbackContext2 = callbackContext;
+                        final CallbackContext finalCallbackContext = callbackContext;
                         final Activity finalActivity = activity;
-                        FreshCustomRes customRes = new FreshCustomRes(socialAuth, iconUrl, linkUrl, description, 4);
+                        FreshCustomRes customRes = new FreshCustomRes(title, iconUrl, linkUrl, description, 4);
                         ShareUtils.shareCustomRes(activity, customRes, innerUrl, outterUrl,
                                 new PlatformActionListener() {
                                     @Override
                                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                                        shareCallback(finalCallbackContext2, platform, 0);
+                                        shareCallback(finalCallbackContext, platform, 0);
                                         ToastUtils.showSuccess(finalActivity, "分享成功");
                                     }
 
                                     @Override
                                     public void onError(Platform platform, int i, Throwable throwable) {
-                                        shareCallback(finalCallbackContext2, platform, 1);
+                                        shareCallback(finalCallbackContext, platform, 1);
                                         ToastUtils.showError(finalActivity, "分享失败");
                                     }
 
                                     @Override
                                     public void onCancel(Platform platform, int i) {
-                                        shareCallback(finalCallbackContext2, platform, 2);
+                                        shareCallback(finalCallbackContext, platform, 2);
                                         ToastUtils.showError(finalActivity, "分享取消");
                                     }
                                 });
@@ -644,9 +644,9 @@ public class UIViewPlugin implements IUIViewPlugin {
 
                     final SystemAction systemAction = SystemAction.valueOf(action);
                     if (systemAction == SystemAction.takeAllMedia) {
-                        JSONObject jsonObject1 = params.optJSONObject(0);
-                        final boolean allowVideo = jsonObject1.getBoolean("allowVideo");
-                        int limit = jsonObject1.getInt("limit");
+                        JSONObject mediaOptions = params.optJSONObject(0);
+                        final boolean allowVideo = mediaOptions.getBoolean("allowVideo");
+                        int limit = mediaOptions.getInt("limit");
                         final List<String> images = new ArrayList<>(limit);
                         final CallbackContext finalContext = callbackContext;
                         PageHelper.openAblum(allowVideo, limit, images, new Runnable() {
@@ -1135,9 +1135,9 @@ public class UIViewPlugin implements IUIViewPlugin {
             String tipName = params.optString(0);
             String name = params.optString(1);
             ZhuGeIoHelper.trackJS(tipName, name);
-            JSONObject params1 = params.optJSONObject(1);
+            JSONObject trackParams = params.optJSONObject(1);
             if ("点击进入应用".equals(tipName)) {
-                UmengHelper.trackNative("enterApp", params1.optString("触发页面"), params1.optString("应用ID"), params1.optString("应用名称"));
+                UmengHelper.trackNative("enterApp", trackParams.optString("触发页面"), trackParams.optString("应用ID"), trackParams.optString("应用名称"));
             }
         } else if (cpdailyAction == CpdailyAction.trackEvent) {
             // Nothing to do for this action
