@@ -191,14 +191,14 @@ public class CpdailyProtocol extends BaseProtocol {
         // Keys are path + "_" + index, so duplicate paths stay separate entries. For example,
         // ["a.jpg", "a.jpg"] gives "a.jpg_0" and "a.jpg_1". LinkedHashMap keeps the input order
         // for the listener.
-        final LinkedHashMap<String, String> identifiers1 = new LinkedHashMap<>(size);
+        final LinkedHashMap<String, String> imgUrlMap = new LinkedHashMap<>(size);
         List<String> newImgPath = new ArrayList<>();
         String tenantId = SystemManager.getInstance().getTenantId();
         String path;
         int count = 0;
         for (int i = 0; i < size; i++) {
             path = identifiers.get(i);
-            identifiers1.put(path + "_" + i, path);
+            imgUrlMap.put(path + "_" + i, path);
 
             // only local images that are not yet on the server need uploading
             if (!(path.startsWith("http")) && !path.startsWith("/" + tenantId + "/image/")) {
@@ -231,12 +231,12 @@ public class CpdailyProtocol extends BaseProtocol {
                             for (UploadFileImpl.UploadFileResult uploadFileResult : mUploadFileResults) {
                                 // Only successful uploads replace their local path with the remote
                                 // one. Failed entries keep the local path as their value.
-                                if (uploadFileResult.success && identifiers1.containsKey(uploadFileResult.localPathKey)) {
-                                    identifiers1.put(uploadFileResult.localPathKey, uploadFileResult.remotePath);
+                                if (uploadFileResult.success && imgUrlMap.containsKey(uploadFileResult.localPathKey)) {
+                                    imgUrlMap.put(uploadFileResult.localPathKey, uploadFileResult.remotePath);
                                 }
                             }
 
-                            editPageInfoListener.getImgUrlMap(identifiers1);
+                            editPageInfoListener.getImgUrlMap(imgUrlMap);
                         }
 
                         @Override
@@ -253,7 +253,7 @@ public class CpdailyProtocol extends BaseProtocol {
                     }
             ).uploadFile();
         } else {
-            editPageInfoListener.getImgUrlMap(identifiers1);
+            editPageInfoListener.getImgUrlMap(imgUrlMap);
         }
     }
 
