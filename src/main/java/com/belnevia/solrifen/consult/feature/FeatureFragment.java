@@ -916,9 +916,9 @@ public class FeatureFragment extends MvpFragment implements RecyclerView.OnChild
                                 }
                             } else if (card_linkUrl.startsWith("mamp://consultTopic?topicId")) {
                                 if (topicBean != null && !CollectionUtils.isEmpty(topicBean.getFreshList())) {
-                                    FreshItem freshItem1 = new FreshItem();
-                                    freshItem1.setTopicBean(topicBean);
-                                    freshItemList.add(j, freshItem1);
+                                    FreshItem topicItem = new FreshItem();
+                                    topicItem.setTopicBean(topicBean);
+                                    freshItemList.add(j, topicItem);
                                 }
                             } else if (card_linkUrl.startsWith("mamp://storeCard?serverUrl")) {
                                 if (welfareAgencyInfo != null && !CollectionUtils.isEmpty(welfareAgencyInfo.results)) {
