@@ -648,7 +648,7 @@ public class BrowsePageActivity extends BaseCommActivity<BrowsePagePresenter> im
                         continue;
                     }
                     appTipFlag += key + ",";
-                    View mView1 = new View(this);
+                    View anchorView = new View(this);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(UIUtils.dip2px(w), UIUtils.dip2px(h));
                     int mTitleHeight = 0;
                     if (!isFullWebView) {
@@ -656,11 +656,11 @@ public class BrowsePageActivity extends BaseCommActivity<BrowsePagePresenter> im
                     }
                     layoutParams.topMargin = UIUtils.dip2px(y) + mTitleHeight;
                     layoutParams.leftMargin = UIUtils.dip2px(x);
-                    mView1.setLayoutParams(layoutParams);
-                    mRlRoot.addView(mView1);
+                    anchorView.setLayoutParams(layoutParams);
+                    mRlRoot.addView(anchorView);
                     if ("2".equals(key)) {
-                        mHightLight.addHighLight(mView1, R.layout.user_center_tip_view, new TipOffset(-UIUtils.getDip10() * 16), null);
-                        rects.add(mView1);
+                        mHightLight.addHighLight(anchorView, R.layout.user_center_tip_view, new TipOffset(-UIUtils.getDip10() * 16), null);
+                        rects.add(anchorView);
                     }
                 }
             }
