@@ -506,8 +506,8 @@ public class JCpdaily extends BaseCordovaPlugin {
                     CameraLauncher.isAuthSucess = isAuthSucess;
                     CameraLauncher.appKey = appKey;
                     try {
-                        JSONObject jsonObject1 = new JSONObject(JSON.toJSONString(o.getData()));
-                        isInnerClient = jsonObject1.has("innerClient") ? jsonObject1.optBoolean("innerClient") : false;
+                        JSONObject authData = new JSONObject(JSON.toJSONString(o.getData()));
+                        isInnerClient = authData.has("innerClient") ? authData.optBoolean("innerClient") : false;
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("appKey",appKey);
                         PluginResult mPlugResult = new PluginResult(PluginResult.Status.OK,jsonObject);
@@ -823,12 +823,12 @@ public class JCpdaily extends BaseCordovaPlugin {
             for (int i = 0;i < jsonArray.length();i++) {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
                 if(jsonObject != null) {
-                    String str = "";
+                    String title = "";
                     if (jsonObject.has("title")) {
-                        str = jsonObject.optString("title");
+                        title = jsonObject.optString("title");
                     }
                     try {
-                        arr.put(i,str);
+                        arr.put(i,title);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
