@@ -494,22 +494,22 @@ public class InputHolder extends BaseHolder implements View.OnClickListener {
 
             private void publishComment() {
                 // Remote paths are joined with commas, e.g. ["a","b"] gives "a,b"; with no uploads
-                // m stays "".
-                String m = "";
+                // imgUrls stays "".
+                String imgUrls = "";
                 if (!CollectionUtils.isEmpty(mUploadImages)) {
                     for (int i = 0; i < mUploadImages.size(); i++) {
-                        m = m + mUploadImages.get(i);
+                        imgUrls = imgUrls + mUploadImages.get(i);
                         if (i != mUploadImages.size() - 1)
-                            m = m + ",";
+                            imgUrls = imgUrls + ",";
                     }
                 }
                 CpdailyProtocol cpdailyProtocol = new CpdailyProtocol();
                 String commentId = null;
                 // replyFlag picks a reply to comment id or a new comment on id.
                 if (replyFlag) {
-                    commentId = cpdailyProtocol.replyComment(id, content, m);
+                    commentId = cpdailyProtocol.replyComment(id, content, imgUrls);
                 } else {
-                    commentId = cpdailyProtocol.freshComment(id, content, m);
+                    commentId = cpdailyProtocol.freshComment(id, content, imgUrls);
                 }
                 // An empty comment id counts as failure, and nothing is reported to either
                 // callback.
@@ -519,7 +519,7 @@ public class InputHolder extends BaseHolder implements View.OnClickListener {
                     try {
                         json.put("id", commentId);
                         json.put("content", content);
-                        json.put("imgUrls", m);
+                        json.put("imgUrls", imgUrls);
                     } catch (JSONException e) {
                         if (LogUtil.DEBUG_MODE) {
                             LogUtil.i(e.getMessage(), e);
