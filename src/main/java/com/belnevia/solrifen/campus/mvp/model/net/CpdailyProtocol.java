@@ -108,7 +108,7 @@ public class CpdailyProtocol extends BaseProtocol {
      * 关注&取消关注用户
      */
     public String toggleFocus(String userId, String toggle) {
-        String rl = "";
+        String response = "";
         try {
             JSONObject item = new JSONObject();
             item.put("userId", userId);
@@ -116,32 +116,32 @@ public class CpdailyProtocol extends BaseProtocol {
             setNetParameter(HttpUrlManger.generateCpdailyUrl("/v3/user/focus"), "/v3/user/focus", null, false, false, null);
             // The body is a JSON object with userId and toggle. An empty string is returned both
             // on failure and when the response is empty, so callers cannot tell the two apart.
-            rl = load(null, item.toString(), false);
+            response = load(null, item.toString(), false);
         } catch (Exception e) {
             if (LogUtil.DEBUG_MODE) {
                 LogUtil.e(e.getMessage(), e);
             }
-            rl = "";
+            response = "";
         }
-        return rl;
+        return response;
     }
 
     /**
      * 根据openId获取用户基本信息
      */
     public String getUserBasicInfos(String openId) {
-        String rl = "";
+        String response = "";
         try {
             setNetParameter(HttpUrlManger.generateCpdailyUrl("/v3/user/profiles/openId"), "/v3/user/profiles/openId", null, false, false, null);
             // The openId is sent as the raw request body, not wrapped in JSON.
-            rl = load(null, openId, false);
+            response = load(null, openId, false);
         } catch (Exception e) {
             if (LogUtil.DEBUG_MODE) {
                 LogUtil.e(e.getMessage(), e);
             }
-            rl = "";
+            response = "";
         }
-        return rl;
+        return response;
     }
 
     /**
@@ -149,14 +149,14 @@ public class CpdailyProtocol extends BaseProtocol {
      */
     public String freshComment(String freshId, String content, String imgUrls) {
         try {
-            Object rl = "";
+            Object response = "";
             setNetParameter(HttpUrlManger.generateCpdailyUrl("/v3/fresh/comment"), "/v3/fresh/comment", null, false, false, null);
             // Top-level comments leave commentId empty, and replies leave freshId empty. The
             // server presumably tells the two apart by which one is set.
-            rl = load(null, JSON.toJSONString(new CommentItem(freshId, "", content, imgUrls)), false);
+            response = load(null, JSON.toJSONString(new CommentItem(freshId, "", content, imgUrls)), false);
             // Only the new comment's "id" is returned. A null response, a missing id or a failure
             // all give "".
-            return rl != null ? new JSONObject(rl.toString()).optString("id", "") : "";
+            return response != null ? new JSONObject(response.toString()).optString("id", "") : "";
         } catch (Exception e) {
             if (LogUtil.DEBUG_MODE) {
                 LogUtil.e(e.getMessage(), e);
@@ -170,11 +170,11 @@ public class CpdailyProtocol extends BaseProtocol {
      */
     public String replyComment(String commentId, String content, String imgUrls) {
         try {
-            Object rl = "";
+            Object response = "";
             setNetParameter(HttpUrlManger.generateCpdailyUrl("/v3/comment/reply"), "/v3/comment/reply", null, false, false, null);
             // Same body shape as freshComment, but with freshId left empty.
-            rl = load(null, JSON.toJSONString(new CommentItem("", commentId, content, imgUrls)), false);
-            return rl != null ? new JSONObject(rl.toString()).optString("id", "") : "";
+            response = load(null, JSON.toJSONString(new CommentItem("", commentId, content, imgUrls)), false);
+            return response != null ? new JSONObject(response.toString()).optString("id", "") : "";
         } catch (Exception e) {
             if (LogUtil.DEBUG_MODE) {
                 LogUtil.e(e.getMessage(), e);
