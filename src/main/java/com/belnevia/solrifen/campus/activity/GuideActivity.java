@@ -113,7 +113,7 @@ public class GuideActivity extends BaseCommActivity<GuidePresenter> implements V
                 PageHelper.openLoginPage();
                 break;
             case R.id.tv_experience:
-                SystemBootManager.getInstance().bootGuide(CLICK_TYPE_SCHOOL_LOGIN, this);
+                SystemBootManager.getInstance().bootGuide(SystemBootManager.GUIDE_PAGE_CLOSE, this);
                 break;
         }
     }

@@ -1338,7 +1338,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                             editAlertDialog();
                         } else {
                             if (isFromLoginPage) {
-                                SystemBootManager.getInstance().bootGuide(4, this);
+                                SystemBootManager.getInstance().bootGuide(SystemBootManager.GUIDE_PAGE_CLOSE, this);
                             }
                             // Eye toggles have already been saved through updatePageItem, so the
                             // current hideItems is posted even when the user leaves without
@@ -1783,7 +1783,7 @@ public class PhotoWallActivity extends CordovaActivity implements View.OnClickLi
                         JoinPoint joinPoint = Factory.makeJP(onClickPoint, this, this, v);
                         try {
                             if (isFromLoginPage) {
-                                SystemBootManager.getInstance().bootGuide(4, PhotoWallActivity.this);
+                                SystemBootManager.getInstance().bootGuide(SystemBootManager.GUIDE_PAGE_CLOSE, PhotoWallActivity.this);
                             }
                             // Leaving through this button clears the shared edit flag and, like a
                             // plain back, posts the current hideItems.

@@ -28,7 +28,7 @@ public class SchoolNumberLoginPresenter extends
     @Override
     protected void startShow()
     {
-        SystemBootManager.getInstance().bootGuide(5, mView.getPageActivity());
+        SystemBootManager.getInstance().bootGuide(SystemBootManager.LOGIN_PAGE_OPEN, mView.getPageActivity());
     }
 
     /**

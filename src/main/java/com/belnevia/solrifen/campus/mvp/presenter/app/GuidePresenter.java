@@ -21,7 +21,7 @@ public class GuidePresenter extends BaseCommPresenter<IGuideView> {
     @Override
     public void startShow() {
         // 3 is the boot-guide step this page starts from.
-        SystemBootManager.getInstance().bootGuide(3, mView.getPageActivity());
+        SystemBootManager.getInstance().bootGuide(SystemBootManager.GUIDE_PAGE_OPEN, mView.getPageActivity());
     }
 
     public void selectTenantInfo(final int clickType, final String tenantId, final LoadListener loadListener) {
@@ -46,7 +46,7 @@ public class GuidePresenter extends BaseCommPresenter<IGuideView> {
                     mView.getPageActivity().startActivity(intent);
                 } else {
                     CacheFactory.refresSpCache("visitor_choose_school", String.class, tenantInfo.id);
-                    SystemBootManager.getInstance().bootGuide(4, mView.getPageActivity());
+                    SystemBootManager.getInstance().bootGuide(SystemBootManager.GUIDE_PAGE_CLOSE, mView.getPageActivity());
                 }
                 // The listener is optional. It runs only after navigation has been started.
                 if (loadListener != null) {

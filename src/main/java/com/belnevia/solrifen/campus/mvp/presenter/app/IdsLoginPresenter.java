@@ -31,7 +31,7 @@ public class IdsLoginPresenter extends BaseCommPresenter<ILoginView> {
 
     @Override
     public void startShow() {
-        SystemBootManager.getInstance().bootGuide(5, mView.getPageActivity());
+        SystemBootManager.getInstance().bootGuide(SystemBootManager.LOGIN_PAGE_OPEN, mView.getPageActivity());
         getView().loadLoginH5();
     }
 

@@ -55,7 +55,7 @@ public class LoginPresenter extends BaseCommPresenter<ILoginView> {
     private String email;
     @Override
     protected void startShow() {
-        SystemBootManager.getInstance().bootGuide(5, mView.getPageActivity());
+        SystemBootManager.getInstance().bootGuide(SystemBootManager.LOGIN_PAGE_OPEN, mView.getPageActivity());
         mView.loadLoginH5();
     }
 
@@ -170,14 +170,14 @@ public class LoginPresenter extends BaseCommPresenter<ILoginView> {
                                 GuideActivity.mInstance.finish();
                                 AndroidMainActivity.mSelt = null;
                             } else {
-                                SystemBootManager.getInstance().bootGuide(4, GuideActivity.mInstance);
+                                SystemBootManager.getInstance().bootGuide(SystemBootManager.GUIDE_PAGE_CLOSE, GuideActivity.mInstance);
                             }
                         }
                     }
                     if (SchoolSelectActivity.mInstance != null) {
                         SchoolSelectActivity.mInstance.finish();
                     }
-                    SystemBootManager.getInstance().bootGuide(6, mView == null ? BaseActivity.getForegroundActivity() : mView.getPageActivity());
+                    SystemBootManager.getInstance().bootGuide(SystemBootManager.LOGIN_PAGE_CLOSE, mView == null ? BaseActivity.getForegroundActivity() : mView.getPageActivity());
                 }
             });
         } else {

@@ -54,7 +54,7 @@ public class MainPresenter extends BaseCommPresenter<IMainView> {
 
     @Override
     protected void startShow() {
-        SystemBootManager.getInstance().bootGuide(7 , mView.getPageActivity());
+        SystemBootManager.getInstance().bootGuide(SystemBootManager.HOME_PAGE_OPEN, mView.getPageActivity());
         mLastTimestamp = 0;
         //注册未读消息数量广播
         openMessageBroadcast();
@@ -123,11 +123,11 @@ public class MainPresenter extends BaseCommPresenter<IMainView> {
                 if (LogUtil.DEBUG_MODE) {
                     LogUtil.i(e.getMessage(), e);
                 }
-                SystemBootManager.getInstance().bootGuide(8, mView.getPageActivity());
+                SystemBootManager.getInstance().bootGuide(SystemBootManager.HOME_PAGE_CLOSE, mView.getPageActivity());
             }
 
         } else {
-            SystemBootManager.getInstance().bootGuide(8 , mView.getPageActivity());
+            SystemBootManager.getInstance().bootGuide(SystemBootManager.HOME_PAGE_CLOSE, mView.getPageActivity());
         }
     }
 

@@ -106,7 +106,7 @@ public class SchoolSelectPresenter extends BaseCommPresenter<ISchoolView> {
            CacheFactory.refresSpCache("visitor_choose_school",String.class,teInfo.getId());
            CacheFactory.refresSpCache("visitor_choose_school_name",String.class,teInfo.getName());
             //引导
-           SystemBootManager.getInstance().bootGuide(4,mView.getPageActivity());
+           SystemBootManager.getInstance().bootGuide(SystemBootManager.GUIDE_PAGE_CLOSE,mView.getPageActivity());
 
         }else if(clickType ==5){
             //添加身份
