@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.module.basis.util.sp.SPCacheUtil;
 import com.module.basis.util.ui.UIUtils;
 import com.belnevia.solrifen.R;
+import com.belnevia.solrifen.campus.activity.GuideActivity;
 import com.belnevia.solrifen.campus.activity.SchoolSelectActivity;
 import com.belnevia.solrifen.plus.api.Amp3Api;
 import com.belnevia.solrifen.plus.ui.adapter.ItemClickAdapter;
@@ -678,7 +679,7 @@ public class DialogUtils {
                     // Navigation starts before the dialog is dismissed. The dialog is not
                     // cancelable by back or outside touch, so these two buttons are the only way
                     // out.
-                    SchoolSelectActivity.openSchoolSelect(activity, 1);
+                    SchoolSelectActivity.openSchoolSelect(activity, GuideActivity.CLICK_TYPE_LOGIN);
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -709,7 +710,7 @@ public class DialogUtils {
             goTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SchoolSelectActivity.openSchoolSelect(activity, 1);
+                    SchoolSelectActivity.openSchoolSelect(activity, GuideActivity.CLICK_TYPE_LOGIN);
                     dialog.dismiss();
                 }
             });

@@ -19,6 +19,7 @@ import com.module.basis.util.log.LogUtil;
 import com.module.basis.util.ui.UIUtils;
 import com.solrifen.cpdaily.znmzdx.R;
 import com.belnevia.solrifen.campus.activity.AndroidMainActivity;
+import com.belnevia.solrifen.campus.activity.GuideActivity;
 import com.belnevia.solrifen.campus.activity.SchoolSelectActivity;
 import com.belnevia.solrifen.campus.activity.module.HomeScanPopupWindow;
 import com.belnevia.solrifen.campus.activity.module.IGetWebView;
@@ -153,10 +154,10 @@ public class HomeNativeHolder extends BaseHolder implements View.OnClickListener
         mChooseSchoolBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When logged out, this opens school selection with request code 2. When logged
+                // When logged out, this opens school selection as a visitor's pick. When logged
                 // in, it only re-evaluates visibility, which hides the button.
                 if (!SystemManager.getInstance().isLogin()) {
-                    SchoolSelectActivity.openSchoolSelect(mHostActivity, 2);
+                    SchoolSelectActivity.openSchoolSelect(mHostActivity, GuideActivity.CLICK_TYPE_RANDOM_LOOK);
                 } else {
                     showChooseSchoolBtn();
                 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.module.basis.ui.message.MessageManager;
 import com.module.basis.ui.mvp.BaseCommPresenter;
+import com.belnevia.solrifen.campus.activity.GuideActivity;
 import com.belnevia.solrifen.campus.activity.IdsLoginActivity;
 import com.belnevia.solrifen.campus.manager.CacheFactory;
 import com.belnevia.solrifen.campus.manager.SystemBootManager;
@@ -35,7 +36,7 @@ public class GuidePresenter extends BaseCommPresenter<IGuideView> {
                 TenantInfo tenantInfo = t.get(0);
                 // Click type 1 opens login with this tenant's settings. Any other value stores the
                 // tenant as the visitor's school and moves the guide on to step 4.
-                if (clickType == 1) {
+                if (clickType == GuideActivity.CLICK_TYPE_LOGIN) {
                     Intent intent = new Intent(mView.getPageActivity(), IdsLoginActivity.class);
                     intent.putExtra("loginType", tenantInfo.joinType);
                     intent.putExtra("loginName", tenantInfo.name);

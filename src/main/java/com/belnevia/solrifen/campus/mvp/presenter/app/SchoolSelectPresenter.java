@@ -9,6 +9,7 @@ import com.module.basis.ui.message.MessageManager;
 import com.module.basis.ui.mvp.BaseCommPresenter;
 import com.module.basis.ui.view.widget.IosStyleSheetDialog;
 import com.module.basis.util.sp.SPCacheUtil;
+import com.belnevia.solrifen.campus.activity.GuideActivity;
 import com.belnevia.solrifen.campus.activity.IdsLoginActivity;
 import com.belnevia.solrifen.campus.activity.SchoolSelectActivity;
 import com.belnevia.solrifen.campus.manager.CacheFactory;
@@ -36,12 +37,12 @@ public class SchoolSelectPresenter extends BaseCommPresenter<ISchoolView> {
         String tenantId=SPCacheUtil.getString("tenant_id","");
         String tenantName=SPCacheUtil.getString("tenant_name","");
 
-        if(((SchoolSelectActivity) mView).getClickType()==1&&!TextUtils.isEmpty(tenantId)&&!TextUtils.isEmpty(tenantName)||ModuleCommImpl.getInstance().isPackageAlone()){
+        if(((SchoolSelectActivity) mView).getClickType()==GuideActivity.CLICK_TYPE_LOGIN&&!TextUtils.isEmpty(tenantId)&&!TextUtils.isEmpty(tenantName)||ModuleCommImpl.getInstance().isPackageAlone()){
             if("public_tenant".equals(tenantId)){
                 //公共关联的学校id
                 if(SystemManager.getInstance().isLogin()){
                     //已登录则改为添加身份
-                    ((SchoolSelectActivity) mView).setClickType(5);
+                    ((SchoolSelectActivity) mView).setClickType(GuideActivity.CLICK_TYPE_ADD_IDENTITY);
                 }
                 MessageManager.showProgressDialog("加载学校信息...", false);
                 loadTenant();
@@ -96,11 +97,11 @@ public class SchoolSelectPresenter extends BaseCommPresenter<ISchoolView> {
                 .putExtra("ids_app_id",teInfo.getAppId())
                 .putExtra("tenant_id",teInfo.getId());
 
-        if(clickType==1){
+        if(clickType==GuideActivity.CLICK_TYPE_LOGIN){
             mView.getPageActivity().startActivity(intent);
-        }else if(clickType==3){
+        }else if(clickType==GuideActivity.CLICK_TYPE_VISITOR_CHANGE){
             mView.getPageActivity().startActivity(intent);
-        }else if(clickType==2){
+        }else if(clickType==GuideActivity.CLICK_TYPE_RANDOM_LOOK){
             //游客选择学校
             //保存到本地
            CacheFactory.refresSpCache("visitor_choose_school",String.class,teInfo.getId());
@@ -108,11 +109,11 @@ public class SchoolSelectPresenter extends BaseCommPresenter<ISchoolView> {
             //引导
            SystemBootManager.getInstance().bootGuide(SystemBootManager.GUIDE_PAGE_CLOSE,mView.getPageActivity());
 
-        }else if(clickType ==5){
+        }else if(clickType ==GuideActivity.CLICK_TYPE_ADD_IDENTITY){
             //添加身份
             intent.putExtra("add_identity",true);
             mView.getPageActivity().startActivity(intent);
-        }else if(clickType ==6){
+        }else if(clickType ==GuideActivity.CLICK_TYPE_AUTH_BIND){
             //绑定学校
             List<String> dataList=new ArrayList<>(2);
             dataList.add("我是学生");
@@ -163,7 +164,7 @@ public class SchoolSelectPresenter extends BaseCommPresenter<ISchoolView> {
             sheetDialog.show();
 
 
-        }else if(clickType == 7){
+        }else if(clickType == GuideActivity.CLICK_TYPE_IDENTITY_BIND){
             //切换入驻
             if(SystemManager.getInstance().getTenantId().equalsIgnoreCase(teInfo.getId())){
                 ToastUtils.showToast("请勿重复选择");
