@@ -103,10 +103,10 @@ public class SystemBootManager implements JsLoader.Callback {
                         // JS resources are reloaded when no version is cached, when the cached
                         // version differs, or when the config file is gone even though the version
                         // matches.
-                        boolean boo = !TextUtils.isEmpty(versionCodeSp)
+                        boolean jsUpToDate = !TextUtils.isEmpty(versionCodeSp)
                                 && versionCode.equals(versionCodeSp)
                                 && jsFileConfig.exists();
-                        if(boo){
+                        if(jsUpToDate){
                             // This runs on a pool thread. onFinish itself posts WELCOME_PAGE_CLOSE
                             // to the main thread.
                             SystemBootManager.this.onFinish();
