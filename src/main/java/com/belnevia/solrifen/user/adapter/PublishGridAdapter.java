@@ -97,11 +97,11 @@ public class PublishGridAdapter extends BaseAdapter implements DragAdapterInterf
         // Counts every entry but the trailing one, so 4 entries read "3 / 9".
         holder.countText.setText((datas.size() - 1) + " / " + MAX_NUM);
 
-        MediaBean imgPath = datas.get(position);
-        String temp = imgPath.url;
+        MediaBean media = datas.get(position);
+        String url = media.url;
         // The add cell is shown only below the cap, at the last position, and when its url is
         // empty.
-        if (datas.size() < (MAX_NUM + 1) && position == datas.size() - 1 && TextUtils.isEmpty(temp)) {
+        if (datas.size() < (MAX_NUM + 1) && position == datas.size() - 1 && TextUtils.isEmpty(url)) {
             holder.addView.setVisibility(View.VISIBLE);
             holder.iconImg.setVisibility(View.GONE);
             holder.videoMark.setVisibility(View.GONE);
@@ -109,21 +109,21 @@ public class PublishGridAdapter extends BaseAdapter implements DragAdapterInterf
             holder.addView.setVisibility(View.GONE);
             holder.iconImg.setVisibility(View.VISIBLE);
             // The video mark is shown only on real media cells whose bean is flagged isVideo.
-            if(imgPath.isVideo)
+            if(media.isVideo)
                 holder.videoMark.setVisibility(View.VISIBLE);
             else
                 holder.videoMark.setVisibility(View.GONE);
         }
 
         //以下是对网络图片进行不同尺寸加载
-        if (!TextUtils.isEmpty(temp)) {
-            if (temp.contains("http") || temp.contains("https")) {
-                String wholePath = ImageHelper.getThumbUrl(temp);
+        if (!TextUtils.isEmpty(url)) {
+            if (url.contains("http") || url.contains("https")) {
+                String wholePath = ImageHelper.getThumbUrl(url);
                 ImageRequestManager.with(context).load(wholePath)
                         .transform(new RoundCornerTransform(12))
                         .into(holder.iconImg);
             } else {
-                ImageRequestManager.with(context).load("file://" + temp)
+                ImageRequestManager.with(context).load("file://" + url)
                         .transform(new RoundCornerTransform(12))
                         .into(holder.iconImg);
             }
