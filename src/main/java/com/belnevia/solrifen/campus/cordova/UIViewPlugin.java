@@ -509,8 +509,7 @@ public class UIViewPlugin implements IUIViewPlugin {
             img = m_image.group();
             Matcher m = Pattern.compile("src\\s*=\\s*\"?(.*?)(\"|>|\\s+)").matcher(img); // 匹配src
             while (m.find()) {
-                String temp = m.group(1);
-                pics.add(temp);
+                pics.add(m.group(1));
             }
         }
         return pics;
