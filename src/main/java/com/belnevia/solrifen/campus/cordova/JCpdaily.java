@@ -275,7 +275,7 @@ public class JCpdaily extends BaseCordovaPlugin {
                     Map<String ,Object> map = new HashMap<>();
                     map.put("activity", getActivity());
                     map.put("callbackContext",callbackContext);
-                    plugin.customMethod(2,actionName,args,map);
+                    plugin.customMethod(IUIViewPlugin.UIIMPL,actionName,args,map);
                 } catch (Exception e) {
                     callbackContext.error("json解析错误");
                 }

@@ -547,7 +547,7 @@ public class UIViewPlugin implements IUIViewPlugin {
             }
 
             switch (type) {
-                case 1:
+                case CPDAILY:
                     CpdailyAction cpdailyAction = CpdailyAction.valueOf(action);
                     if (cpdailyAction == CpdailyAction.mainAppListChange) {
 
@@ -556,11 +556,11 @@ public class UIViewPlugin implements IUIViewPlugin {
                         optionCpdailyAction(params, callbackContext, activity, cpdailyAction);
                     }
                     break;
-                case 2:
+                case UIIMPL:
                     UIAction uiAction = UIAction.valueOf(action);
                     optionUIAction(params, callbackContext, activity, cordovaHolder, uiAction);
                     break;
-                case 7:
+                case SOCIAL:
                     SocialAction socialAction = SocialAction.valueOf(action);
                     JSONObject data = params.optJSONObject(0);
                     if (!hasSocialAuth(data, callbackContext)) {
@@ -617,7 +617,7 @@ public class UIViewPlugin implements IUIViewPlugin {
                                 });
                     }
                     break;
-                case 8:
+                case HTTP:
                     httpContext = callbackContext;
                     HttpAction httpAction = HttpAction.valueOf(action);
                     JSONObject jsonObject = params.optJSONObject(0);
@@ -639,7 +639,7 @@ public class UIViewPlugin implements IUIViewPlugin {
                         doHttpAction(httpAction, jsonObject, headers, callbackContext);
                     }
                     break;
-                case 10:
+                case SYSTEM_ABILITY:
 
                     final SystemAction systemAction = SystemAction.valueOf(action);
                     if (systemAction == SystemAction.takeAllMedia) {
