@@ -68,9 +68,9 @@ public class AppProtocol extends BaseProtocol
 				|| mCurrentNetFlag.equals(SCHEDULE_UPDATE_DATA_URL)
 				|| mCurrentNetFlag.equals(SCHEDULE_ALL_DATA_URL))
 		{
-			return 2;
+			return METHOD_GET;
 		} else if (mCurrentNetFlag.equals(MSG_EXTEND_URL)) {
-			return 3;
+			return METHOD_POST;
 		}
 		return super.getMethod();
 	}

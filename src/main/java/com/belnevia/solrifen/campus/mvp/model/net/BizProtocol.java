@@ -54,7 +54,7 @@ public class BizProtocol extends BaseProtocol {
                 || mCurrentNetFlag.equals("/v3/fresh/commentList/:freshId/hot")
                 || mCurrentNetFlag.equals("/v3/user/reply/list?limits=20&timeValue=%d")
         ) {
-            return 2;
+            return METHOD_GET;
         } else if (mCurrentNetFlag.equals("/v3/fresh/publish")
                 || mCurrentNetFlag.equals("/v3/thumbsUp")
                 || mCurrentNetFlag.equals("/v3/user/batchFocus")
@@ -63,7 +63,7 @@ public class BizProtocol extends BaseProtocol {
                 || mCurrentNetFlag.equals("/v3/circle/freshItem/get")
                 || mCurrentNetFlag.equals("/v3/comment/delete")
         ) {
-            return 3;
+            return METHOD_POST;
         }
         return super.getMethod();
     }

@@ -35,7 +35,7 @@ public class CpdailyProtocol extends BaseProtocol {
                 || mCurrentNetFlag.equals("/v3/user/focus/state")
                 || mCurrentNetFlag.equals("/checksum")
                 || mCurrentNetFlag.equals("http://wthrcdn.etouch.cn/weather_mini?city=")) {
-            return 2;
+            return METHOD_GET;
         } else if (mCurrentNetFlag.equals("/v3/user/focus")
                 || mCurrentNetFlag.equals("/v3/fresh/report")
                 || mCurrentNetFlag.equals("/v3/user/profiles/openId")
@@ -43,7 +43,7 @@ public class CpdailyProtocol extends BaseProtocol {
                 || mCurrentNetFlag.equals("/v3/user/backgroundImg")
                 || mCurrentNetFlag.equals("/v3/comment/reply")
                 || mCurrentNetFlag.equals("/v3/user/item/update")) {
-            return 3;
+            return METHOD_POST;
         }
         return super.getMethod();
     }

@@ -26,7 +26,7 @@ public class UserBizProtocol extends BaseProtocol {
      */
     @Override
     protected int getMethod() {
-        return 2;
+        return METHOD_GET;
     }
 
     /**

@@ -30,13 +30,13 @@ public class UserProtocol extends BaseProtocol {
                 ||mCurrentNetFlag.equals("/v3/cas/loginSuccess")
                 ||mCurrentNetFlag.equals("/v3/config")
                 ||mCurrentNetFlag.equals("/api/getCardInfo.do")){
-            return 2;
+            return METHOD_GET;
 
         }else if(mCurrentNetFlag.equals("/v3/login")
                 ||mCurrentNetFlag.equals("/v3/validate")
                 ||mCurrentNetFlag.equals("/v3/media/login")
                 ||mCurrentNetFlag.equals("/v3/media/login")){
-            return 3;
+            return METHOD_POST;
         }
 
         return super.getMethod();
