@@ -107,7 +107,7 @@ public class JCpdaily extends BaseCordovaPlugin {
 
     @Override
     public int getPluginType() {
-        return 9;
+        return IUIViewPlugin.JCPDAILY;
     }
 
     @Override
