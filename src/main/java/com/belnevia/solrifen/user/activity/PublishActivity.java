@@ -100,12 +100,12 @@ public class PublishActivity extends MvpActivity implements View.OnClickListener
         AdapterView.OnItemLongClickListener, OnDelListener {
 
     /**
-     * Filled once by ajc$preClinit from the static initializer. They identify onClick, onItemClick
+     * Filled once by initJoinPoints from the static initializer. They identify onClick, onItemClick
      * and onItemLongClick to the click-tracking aspects.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    private static JoinPoint.StaticPart onItemClickJoinPoint = null;
+    private static JoinPoint.StaticPart onItemLongClickJoinPoint = null;
     public static final String TAG = "PublishActivityText";
     public static final String CIRCLE_ID = "circle_id";
     public static final String CIRCLE_NAME = "circle_name";
@@ -809,7 +809,7 @@ public class PublishActivity extends MvpActivity implements View.OnClickListener
         try {
             // The join point is built before the switch so the tracking aspect can receive it in
             // the finally block.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
             try {
                 switch (v.getId()) {
                     case R.id.publish_coin:
@@ -907,8 +907,8 @@ public class PublishActivity extends MvpActivity implements View.OnClickListener
                 // aspect.
                 ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -1055,7 +1055,7 @@ public class PublishActivity extends MvpActivity implements View.OnClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this,
+            JoinPoint joinPoint = Factory.makeJP(onItemClickJoinPoint, this, this,
                     new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
             try {
                 // The placeholder is recognised by its empty url and opens the chooser; any other
@@ -1083,8 +1083,8 @@ public class PublishActivity extends MvpActivity implements View.OnClickListener
             } finally {
                 AdapterViewOnItemClickListenerAspectj.aspectOf().onItemClickAOP(joinPoint);
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -1115,7 +1115,7 @@ public class PublishActivity extends MvpActivity implements View.OnClickListener
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this,
+            JoinPoint joinPoint = Factory.makeJP(onItemLongClickJoinPoint, this, this,
                     new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
             try {
                 // The last cell never starts a drag. The drag mode depends on whether the grid
@@ -1134,8 +1134,8 @@ public class PublishActivity extends MvpActivity implements View.OnClickListener
                 AdapterViewOnItemClickListenerAspectj.aspectOf().onItemLongClickMethod(joinPoint);
             }
             return true;
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -1356,26 +1356,26 @@ public class PublishActivity extends MvpActivity implements View.OnClickListener
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     /**
      * Builds the static parts once per class load. They describe the three tracked listener
      * methods to the aspects.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory joinPointFactory =
                 new Factory("PublishActivity.java", PublishActivity.class);
-        ajc$tjp_0 = joinPointFactory.makeSJP("method-execution",
+        onClickJoinPoint = joinPointFactory.makeSJP("method-execution",
                 joinPointFactory.makeMethodSig("1", "onClick",
                         "com.belnevia.solrifen.user.activity.PublishActivity",
                         "android.view.View", "v", "", "void"), 735);
-        ajc$tjp_1 = joinPointFactory.makeSJP("method-execution",
+        onItemClickJoinPoint = joinPointFactory.makeSJP("method-execution",
                 joinPointFactory.makeMethodSig("1", "onItemClick",
                         "com.belnevia.solrifen.user.activity.PublishActivity",
                         "android.widget.AdapterView:android.view.View:int:long",
                         "parent:view:position:id", "", "void"), 952);
-        ajc$tjp_2 = joinPointFactory.makeSJP("method-execution",
+        onItemLongClickJoinPoint = joinPointFactory.makeSJP("method-execution",
                 joinPointFactory.makeMethodSig("1", "onItemLongClick",
                         "com.belnevia.solrifen.user.activity.PublishActivity",
                         "android.widget.AdapterView:android.view.View:int:long",
@@ -1384,7 +1384,7 @@ public class PublishActivity extends MvpActivity implements View.OnClickListener
 
     // 将切面回调中抛出的异常原样抛出
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // The unchecked cast lets any Throwable, checked ones included, propagate unchanged
         // without wrapping. The declared return type only lets callers write throw.
         throw (T) thrown;

@@ -342,22 +342,22 @@ public class LeaveMsgDetailFragment extends MvpFragment implements View.OnClickL
         return true;
     }
 
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("LeaveMsgDetailFragment.java", LeaveMsgDetailFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.belnevia.solrifen.user.homepage.leavemsg.LeaveMsgDetailFragment", "android.view.View", "view", "", "void"), 288);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.belnevia.solrifen.user.homepage.leavemsg.LeaveMsgDetailFragment", "android.view.View", "view", "", "void"), 288);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     @Override
     public void onClick(View v) {
         // The join point describes this onClick call. It is handed to the click aspect in finally,
         // so the aspect runs even if a branch throws.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
         try {
             switch (v.getId()) {
                 case R.id.user_detail_done://评论
@@ -382,7 +382,7 @@ public class LeaveMsgDetailFragment extends MvpFragment implements View.OnClickL
                     break;
             }
         } finally {
-            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(makeJP);
+            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
         }
     }
 
