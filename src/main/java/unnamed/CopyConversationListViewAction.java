@@ -11,7 +11,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * run unpacks state in the order fragment, inflater, container, bundle, join point and passes them
- * to onCreateView_aroundBody0. The packed state must follow this cast order.
+ * to onCreateViewBody. The packed state must follow this cast order.
  */
 public class CopyConversationListViewAction extends AroundClosure {
     public CopyConversationListViewAction(Object[] args) {
@@ -22,7 +22,7 @@ public class CopyConversationListViewAction extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
         return CopyConversationListFragment.
-                onCreateView_aroundBody0(
+                onCreateViewBody(
                         (CopyConversationListFragment) state[0],
                         (LayoutInflater) state[1],
                         (ViewGroup) state[2],

@@ -27,6 +27,6 @@ public class FeatureFragmentCreateViewCall extends AroundClosure {
         ViewGroup container = (ViewGroup) state[2];
         Bundle savedInstanceState = (Bundle) state[3];
         JoinPoint joinPoint = (JoinPoint) state[4];
-        return FeatureFragment.onCreateView_aroundBody0(featureFragment, inflater, container, savedInstanceState, joinPoint);
+        return FeatureFragment.onCreateViewBody(featureFragment, inflater, container, savedInstanceState, joinPoint);
     }
 }

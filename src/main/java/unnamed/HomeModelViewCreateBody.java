@@ -17,6 +17,6 @@ public class HomeModelViewCreateBody extends AroundClosure {
 
     @Override
     public Object run(Object[] state) {
-        return HomeModelViewDialog.onCreateView_aroundBody0((HomeModelViewDialog) this.state[0], (LayoutInflater) this.state[1], (ViewGroup) this.state[2], (Bundle) this.state[3], (JoinPoint) this.state[4]);
+        return HomeModelViewDialog.onCreateViewBody((HomeModelViewDialog) this.state[0], (LayoutInflater) this.state[1], (ViewGroup) this.state[2], (Bundle) this.state[3], (JoinPoint) this.state[4]);
     }
 }

@@ -20,7 +20,7 @@ public class OnCreateViewAroundBody extends AroundClosure {
         Object[] state = this.state;
         // The state slots are fixed: 0 fragment, 1 inflater, 2 container, 3 saved state, 4 join
         // point. The run arguments are ignored.
-        return MvpFragment.onCreateView_aroundBody0((MvpFragment) state[0], (LayoutInflater) state[1],
+        return MvpFragment.onCreateViewBody((MvpFragment) state[0], (LayoutInflater) state[1],
                 (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
     }
 }

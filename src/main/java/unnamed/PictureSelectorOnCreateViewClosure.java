@@ -25,6 +25,6 @@ public class PictureSelectorOnCreateViewClosure extends AroundClosure {
         Bundle savedInstanceState = (Bundle) state[3];
         JoinPoint joinPoint = (JoinPoint) state[4];
         PictureSelectorFragment fragment = (PictureSelectorFragment) state[0];
-        return PictureSelectorFragment.onCreateView_aroundBody0(fragment, inflater, container, savedInstanceState, joinPoint);
+        return PictureSelectorFragment.onCreateViewBody(fragment, inflater, container, savedInstanceState, joinPoint);
     }
 }

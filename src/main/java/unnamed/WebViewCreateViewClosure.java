@@ -31,6 +31,6 @@ public class WebViewCreateViewClosure extends AroundClosure {
         ViewGroup container = (ViewGroup) state[2];
         Bundle savedInstanceState = (Bundle) state[3];
         JoinPoint joinPoint = (JoinPoint) state[4];
-        return WebViewFragment.onCreateView_aroundBody0(fragment, inflater, container, savedInstanceState, joinPoint);
+        return WebViewFragment.onCreateViewBody(fragment, inflater, container, savedInstanceState, joinPoint);
     }
 }

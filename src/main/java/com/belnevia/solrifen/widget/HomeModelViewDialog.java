@@ -74,11 +74,11 @@ public class HomeModelViewDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        return onCreateView_aroundBody0(this, inflater, container, savedInstanceState, null);
+        return onCreateViewBody(this, inflater, container, savedInstanceState, null);
     }
 
     /** The body of onCreateView; the woven around advice runs it through HomeModelViewCreateBody. */
-    public static View onCreateView_aroundBody0(HomeModelViewDialog dialog, LayoutInflater inflater, ViewGroup container,
+    public static View onCreateViewBody(HomeModelViewDialog dialog, LayoutInflater inflater, ViewGroup container,
                                                 Bundle savedInstanceState, JoinPoint joinPoint) {
         // Must be requested before the dialog content is set, which is why it comes first.
         dialog.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);

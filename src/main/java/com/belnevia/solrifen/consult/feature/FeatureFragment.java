@@ -1345,13 +1345,13 @@ public class FeatureFragment extends MvpFragment implements RecyclerView.OnChild
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView_aroundBody0(this, inflater, container, savedInstanceState, null);
+        return onCreateViewBody(this, inflater, container, savedInstanceState, null);
     }
 
     /** The body of onCreateView; the woven around advice runs it through FeatureFragmentCreateViewCall. */
-    public static View onCreateView_aroundBody0(FeatureFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
+    public static View onCreateViewBody(FeatureFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
         // MvpFragment's body stands for super.onCreateView, which a static body cannot call.
-        View view = MvpFragment.onCreateView_aroundBody0(fragment, inflater, container, savedInstanceState, joinPoint);
+        View view = MvpFragment.onCreateViewBody(fragment, inflater, container, savedInstanceState, joinPoint);
         fragment.unbinder = ButterKnife.bind(fragment, view);
         return view;
     }

@@ -78,11 +78,11 @@ public abstract class MvpFragment extends Fragment implements IBaseView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView_aroundBody0(this, inflater, container, savedInstanceState, null);
+        return onCreateViewBody(this, inflater, container, savedInstanceState, null);
     }
 
     /** The body of onCreateView; the woven around advice runs it through OnCreateViewAroundBody. */
-    public static View onCreateView_aroundBody0(MvpFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
+    public static View onCreateViewBody(MvpFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
         // attachToRoot is false because the fragment manager adds the view to the container
         // itself.
         fragment.mBaseRootView = inflater.inflate(fragment.getLayoutId(), container, false);

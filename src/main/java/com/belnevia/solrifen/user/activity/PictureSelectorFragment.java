@@ -45,11 +45,11 @@ public class PictureSelectorFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView_aroundBody0(this, inflater, container, savedInstanceState, null);
+        return onCreateViewBody(this, inflater, container, savedInstanceState, null);
     }
 
     /** The body of onCreateView; the analytics advice, when woven in, calls it around the join point. */
-    public static View onCreateView_aroundBody0(final PictureSelectorFragment fragment, LayoutInflater inflater,
+    public static View onCreateViewBody(final PictureSelectorFragment fragment, LayoutInflater inflater,
                                                 ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
         View view = inflater.inflate(R.layout.fragment_picture_selector, container, false);
         Bundle args = fragment.getArguments();

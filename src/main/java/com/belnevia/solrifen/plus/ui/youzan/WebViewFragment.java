@@ -39,12 +39,12 @@ public class WebViewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView_aroundBody0(this, inflater, container, savedInstanceState, null);
+        return onCreateViewBody(this, inflater, container, savedInstanceState, null);
     }
 
     /** The body of onCreateView; the analytics advice, when woven in, calls it around the join point. */
     @SuppressLint("SetJavaScriptEnabled")
-    public static View onCreateView_aroundBody0(final WebViewFragment fragment, LayoutInflater inflater, ViewGroup container,
+    public static View onCreateViewBody(final WebViewFragment fragment, LayoutInflater inflater, ViewGroup container,
                                                 Bundle savedInstanceState, JoinPoint joinPoint) {
         View view = inflater.inflate(R.layout.fragment_youzan_web, container, false);
         fragment.webView = view.findViewById(R.id.web_view);

@@ -85,11 +85,11 @@ public class CopyConversationListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView_aroundBody0(this, inflater, container, savedInstanceState, null);
+        return onCreateViewBody(this, inflater, container, savedInstanceState, null);
     }
 
     /** The body of onCreateView; the analytics advice, when woven in, calls it around the join point. */
-    public static View onCreateView_aroundBody0(final CopyConversationListFragment fragment, LayoutInflater inflater,
+    public static View onCreateViewBody(final CopyConversationListFragment fragment, LayoutInflater inflater,
                                                 ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
         View view = inflater.inflate(R.layout.rc_fr_copy_conversationlist, container, false);
         fragment.mList = view.findViewById(R.id.rc_list);
