@@ -222,6 +222,6 @@ public class QRCodeImpl extends BaseCordovaPlugin {
 
     @Override
     protected int getPluginType() {
-        return 5;
+        return IUIViewPlugin.QR_CODE;
     }
 }

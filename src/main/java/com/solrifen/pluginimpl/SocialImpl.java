@@ -43,6 +43,6 @@ public class SocialImpl extends BaseCordovaPlugin {
 
     @Override
     protected int getPluginType() {
-        return 7;
+        return IUIViewPlugin.SOCIAL;
     }
 }

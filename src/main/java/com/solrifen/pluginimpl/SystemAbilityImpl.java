@@ -410,6 +410,6 @@ public class SystemAbilityImpl extends BaseCordovaPlugin {
 
     @Override
     protected int getPluginType() {
-        return 10;
+        return IUIViewPlugin.SYSTEM_ABILITY;
     }
 }
