@@ -15,6 +15,7 @@ import com.module.basis.comm.ModuleCommImpl;
 import com.module.basis.system.net.cookie.CookieJarManager;
 import com.module.basis.util.sp.SPCacheUtil;
 import com.module.basis.util.ui.UIUtils;
+import com.belnevia.solrifen.campus.activity.GuideActivity;
 import com.belnevia.solrifen.campus.activity.SchoolSelectActivity;
 import com.belnevia.solrifen.campus.config.HttpUrlManger;
 import com.belnevia.solrifen.campus.manager.CacheFactory;
@@ -253,7 +254,7 @@ public class LoginCommonHelper {
      * 录入学校
      */
     public static void openSchoolSelectPage(final Activity activity) {
-        SchoolSelectActivity.openSchoolSelect(activity, 1, true);
+        SchoolSelectActivity.openSchoolSelect(activity, GuideActivity.CLICK_TYPE_LOGIN, true);
     }
 
     public static void restartHome(@Nullable Activity activity) {

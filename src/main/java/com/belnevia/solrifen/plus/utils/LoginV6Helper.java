@@ -13,6 +13,7 @@ import com.module.basis.util.sp.SPCacheUtil;
 import com.module.basis.util.ui.UIUtils;
 import com.solrifen.pluginimpl.compplugin.Des3;
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
+import com.belnevia.solrifen.campus.activity.GuideActivity;
 import com.belnevia.solrifen.campus.activity.IdsLoginActivity;
 import com.belnevia.solrifen.campus.activity.SchoolSelectActivity;
 import com.belnevia.solrifen.campus.config.SolrifenConstants;
@@ -362,7 +363,7 @@ public class LoginV6Helper {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        SchoolSelectActivity.openSchoolSelect(activity, 1, false);
+        SchoolSelectActivity.openSchoolSelect(activity, GuideActivity.CLICK_TYPE_LOGIN, false);
     }
 
     /**
@@ -437,7 +438,7 @@ public class LoginV6Helper {
                 return true;
             }
 
-            openSchoolSelect(activity, 6);
+            openSchoolSelect(activity, GuideActivity.CLICK_TYPE_AUTH_BIND);
         } else if ("tipPage".equals(loginV6Result.getStatus())) {//提示页面
             DialogUtils.createIKnowDialog(activity, "安全提示", loginV6Result.getMsgTip(),
                     v -> {

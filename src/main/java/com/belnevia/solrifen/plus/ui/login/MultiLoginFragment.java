@@ -33,6 +33,7 @@ import com.module.basis.util.sp.SPCacheUtil;
 import com.module.basis.util.ui.UIUtils;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
+import com.belnevia.solrifen.campus.activity.GuideActivity;
 import com.belnevia.solrifen.campus.activity.SchoolSelectActivity;
 import com.belnevia.solrifen.campus.manager.SystemManager;
 import com.belnevia.solrifen.campus.mvp.base.track.TrackTime;
@@ -377,7 +378,7 @@ public class MultiLoginFragment extends MvpFragment implements View.OnClickListe
                 }
 
                 // Opens school selection with request code 1.
-                SchoolSelectActivity.openSchoolSelect(mActivity, 1);
+                SchoolSelectActivity.openSchoolSelect(mActivity, GuideActivity.CLICK_TYPE_LOGIN);
                 break;
         }
     }

@@ -25,6 +25,7 @@ import com.module.basis.util.ui.UIUtils;
 import com.solrifen.mamputils.JsLoader;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
+import com.belnevia.solrifen.campus.activity.GuideActivity;
 import com.belnevia.solrifen.campus.manager.CacheFactory;
 import com.belnevia.solrifen.campus.manager.PublishFreshManager;
 import com.belnevia.solrifen.campus.manager.SystemBootManager;
@@ -224,7 +225,7 @@ public class SettingsFragment extends MvpFragment implements View.OnClickListene
                 if (LoginV6Helper.isAuth()) {
                     LoginCommonHelper.openSwitchIdentity(getActivity());
                 } else {
-                    LoginV6Helper.openSchoolSelect(getActivity(), 7);
+                    LoginV6Helper.openSchoolSelect(getActivity(), GuideActivity.CLICK_TYPE_IDENTITY_BIND);
                 }
                 break;
             case R.id.rl_black_list:
