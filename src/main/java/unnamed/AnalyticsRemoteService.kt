@@ -43,7 +43,7 @@ class AnalyticsRemoteService private constructor() : IRemoteService {
             try {
                 response = call.clone().execute()
                 succeeded = response.isSuccessful
-                Logger2.d("Http", "code:" + response?.code())
+                AnalyticsLogger.d("Http", "code:" + response?.code())
                 if (!succeeded) {
                     failures++
                 }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
-class Logger2 {
+class AnalyticsLogger {
     companion object {
         /**
          * Prefixes the text with "[label] " when a label is given. A null log becomes an empty
