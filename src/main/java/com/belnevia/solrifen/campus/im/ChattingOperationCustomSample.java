@@ -1,5 +1,6 @@
 package com.belnevia.solrifen.campus.im;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.mobileim.aop.Pointcut;
 import com.alibaba.mobileim.aop.custom.IMChattingPageOperateion;
 import com.alibaba.mobileim.conversation.YWMessage;
+import com.belnevia.widget.utils.permission.PermissionUtils;
 import com.module.basis.util.ui.UIUtils;
 import com.solrifen.cpdaily.znmzdx.R;
 
@@ -43,10 +45,10 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion{
 
     @Override
     public boolean onNumberClick(Activity activity, String number, View widget) {
-        // ACTION_CALL places the call at once instead of opening the dialer, so the app needs the
-        // CALL_PHONE permission.
-        activity.startActivity(new Intent(Intent.ACTION_CALL,
-                Uri.parse("tel:" + number)));
+        // ACTION_CALL places the call at once instead of opening the dialer, so it needs the
+        // CALL_PHONE permission; without it the dialer is opened.
+        activity.startActivity(new Intent(PermissionUtils.isGranted(Manifest.permission.CALL_PHONE)
+                ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
         return true;
     }
 
