@@ -63,4 +63,21 @@ public class CordovaChromeTest {
         assertTrue(dialog.isShowing());
         assertNotNull(AppRunner.findText(dialog.getWindow().getDecorView(), "Doors open at nine"));
     }
+
+    @Test
+    public void pageActionSheetAndMoreNavItemsFromTheBridgeThreadShowASheet() throws Exception {
+        CordovaPage page = CordovaPage.of(openDay());
+        page.callFromBridgeThread("JCpdaily", "actionSheet", "[{\"title\":\"Share\",\"btnTitles\":[\"Copy link\",\"Report\"]}]");
+        assertNotNull(AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Copy link"));
+        page.callFromBridgeThread("JCpdaily", "setNavbarRight", "[{\"items\":[{\"title\":\"Home\"},{\"title\":\"Map\"},{\"title\":\"Help\"}]}]");
+        assertNotNull(AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Help"));
+    }
+
+    @Test
+    public void pageLaunchingAMissingAppFromTheBridgeThreadSaysItIsNotInstalled() throws Exception {
+        LoggedIn.user("13800000001");
+        CordovaPage page = CordovaPage.open("campuscard");
+        page.callFromBridgeThread("JCpdaily", "launchApp", "[{\"appKey\":\"" + page.authorise() + "\",\"scheme\":\"app://open?android=com.example.absent\"}]");
+        assertEquals("应用未安装", ShadowToast.getTextOfLatestToast());
+    }
 }

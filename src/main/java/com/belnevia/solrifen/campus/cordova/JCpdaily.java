@@ -626,14 +626,19 @@ public class JCpdaily extends BaseCordovaPlugin {
         });
     }
 
-    private void launchApp(String action,Activity activity) {
+    private void launchApp(String action,final Activity activity) {
         Uri uri = Uri.parse(action);
         String packageName = uri.getQueryParameter("android");
         String url = uri.getQueryParameter("install");
         if (UrlRouter.isAvailable(packageName)) {
             ClipboardUtils.launchPackage(activity,packageName);
         } else {
-            android.widget.Toast.makeText(activity,"应用未安装",android.widget.Toast.LENGTH_SHORT).show();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    android.widget.Toast.makeText(activity,"应用未安装",android.widget.Toast.LENGTH_SHORT).show();
+                }
+            });
             if (!TextUtils.isEmpty(url)) {
                 BrowsePageActivity.open("应用下载", url);
             }
@@ -705,19 +710,25 @@ public class JCpdaily extends BaseCordovaPlugin {
 
 }
 
-    public void actionSheet(final Activity activity, String title, JSONArray btnTitles, int destructiveIndex) {
-        ActionSheetDialog actionSheetDialog = new ActionSheetDialog(activity).builder();
-        actionSheetDialog.setTitle(title);
-        for (int i = 0; i < btnTitles.length(); i++) {
-            if (destructiveIndex == i) {
-                actionSheetDialog.addSheetItem(btnTitles.optString(i), ActionSheetDialog.SheetItemColor.Red,
-                        onSheetItemClickListener);
-            } else {
-                actionSheetDialog.addSheetItem(btnTitles.optString(i), null,
-                        onSheetItemClickListener);
+    public void actionSheet(final Activity activity, final String title, final JSONArray btnTitles, final int destructiveIndex) {
+        final int count = btnTitles.length();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ActionSheetDialog actionSheetDialog = new ActionSheetDialog(activity).builder();
+                actionSheetDialog.setTitle(title);
+                for (int i = 0; i < count; i++) {
+                    if (destructiveIndex == i) {
+                        actionSheetDialog.addSheetItem(btnTitles.optString(i), ActionSheetDialog.SheetItemColor.Red,
+                                onSheetItemClickListener);
+                    } else {
+                        actionSheetDialog.addSheetItem(btnTitles.optString(i), null,
+                                onSheetItemClickListener);
+                    }
+                }
+                actionSheetDialog.show();
             }
-        }
-        actionSheetDialog.show();
+        });
     }
 
     private void startLocate(final boolean withReGeocode) {
