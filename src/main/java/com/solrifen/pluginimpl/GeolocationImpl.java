@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 
 import com.baidu.location.BDLocation;
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.sug.OnGetSuggestionResultListener;
 import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.baidu.mapapi.search.sug.SuggestionSearch;
@@ -233,7 +232,7 @@ public class GeolocationImpl extends CordovaPlugin {
                             List<String> cityList = new ArrayList<>();
                             List<String> districtList = new ArrayList<>();
                             List<String> poiIDList = new ArrayList<>();
-                            List<LatLng> pointsList = new ArrayList<>();
+                            List<JSONObject> pointsList = new ArrayList<>();
                             // Null fields are skipped per list, so the lists can differ in length.
                             // Example: two suggestions, the second without pt, give keyList size 2
                             // and pointsList size 1, so indexes do not line up.
@@ -245,16 +244,16 @@ public class GeolocationImpl extends CordovaPlugin {
                                 if (info.district != null)
                                     districtList.add(info.district);
                                 if (info.pt != null)
-                                    pointsList.add(info.pt);
+                                    pointsList.add(new JSONObject().put("latitude", info.pt.latitude).put("longitude", info.pt.longitude));
                                 if (info.uid != null)
                                     poiIDList.add(info.uid);
                             }
                             JSONObject result = new JSONObject();
-                            result.put("keyList", keyList);
-                            result.put("cityList", cityList);
-                            result.put("districtList", districtList);
-                            result.put("poiIDList", poiIDList);
-                            result.put("pointsList", pointsList);
+                            result.put("keyList", new JSONArray(keyList));
+                            result.put("cityList", new JSONArray(cityList));
+                            result.put("districtList", new JSONArray(districtList));
+                            result.put("poiIDList", new JSONArray(poiIDList));
+                            result.put("pointsList", new JSONArray(pointsList));
                             GeolocationImpl.this.callbackContext.success(result);
                         } catch (JSONException e) {
                             GeolocationImpl.this.callbackContext.error(e.getMessage());

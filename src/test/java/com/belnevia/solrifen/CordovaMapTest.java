@@ -10,6 +10,7 @@ import com.baidu.mapapi.map.Polyline;
 import com.belnevia.solrifen.server.CampusServer;
 import com.solrifen.mampshell.BaiduMapActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,6 +70,17 @@ public class CordovaMapTest {
         BaiduMap walk = map();
         assertEquals(Arrays.asList("起点", "终点"), markers(walk));
         assertTrue(walk.getOverlays().get(0) instanceof Polyline);
+    }
+
+    @Test
+    public void suggestedPlacesReachThePageAsLists() throws Exception {
+        LoggedIn.user("13800000001");
+        CordovaPage page = CordovaPage.open("campuscard");
+        String found = page.exec("GeolocationImpl", "getSuggestionAddress", "[{\"key\":\"university\",\"city\":\"Northfield\"}]");
+        JSONObject places = new JSONObject(found.substring(found.indexOf(",[{") + 2, found.lastIndexOf("}],") + 1));
+        assertEquals("Northfield University East Gate", places.getJSONArray("keyList").getString(1));
+        assertEquals("nf-library", places.getJSONArray("poiIDList").getString(0));
+        assertEquals(39.992, places.getJSONArray("pointsList").getJSONObject(0).getDouble("latitude"), 1e-9);
     }
 
     private static BaiduMap map() throws Exception {
