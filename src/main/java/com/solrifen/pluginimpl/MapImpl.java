@@ -69,43 +69,48 @@ public class MapImpl extends CordovaPlugin {
             // Encoding keeps '|', '&' or '#' in a title from breaking the URI fields built below.
             String toTitleKey = Uri.encode(to.optString("title"));
             String fromTitleKey = Uri.encode(from.optString("title"));
-            try {
-                // A version of 0 is treated as "not installed" and gets only a toast.
-                if (OpenClientUtil.getBaiduMapVersion(activity) != 0) {
-                    // Example: from (39.9, 116.4) yields "origin=latlng:39.9,116.4|name:..." with
-                    // walking mode and an empty region. The intent targets the com.baidu.BaiduMap
-                    // package via the bdapp scheme.
-                    Intent intent = Intent.getIntent("intent://map/direction?" +
-                            "origin=latlng:" + fromLatitude + "," + fromLongitude + "|name:" + fromTitleKey + "&" +   //起点
-                            "destination=latlng:" + toLatitude + "," + toLongitude + "|name:" + toTitleKey + "&" +
-                            "mode=walking&" + //导航路线方式
-                            "region=" +           //范围
-                            "&src=thirdapp.navi." + activity.getPackageName() + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
-                    activity.startActivity(intent);
-                } else {
-                    Toast.makeText(activity, "您尚未安装百度地图，请先安装！", Toast.LENGTH_SHORT).show();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // A version of 0 is treated as "not installed" and gets only a toast.
+                        if (OpenClientUtil.getBaiduMapVersion(activity) != 0) {
+                            // Example: from (39.9, 116.4) yields "origin=latlng:39.9,116.4|name:..." with
+                            // walking mode and an empty region. The intent targets the com.baidu.BaiduMap
+                            // package via the bdapp scheme.
+                            Intent intent = Intent.getIntent("intent://map/direction?" +
+                                    "origin=latlng:" + fromLatitude + "," + fromLongitude + "|name:" + fromTitleKey + "&" +   //起点
+                                    "destination=latlng:" + toLatitude + "," + toLongitude + "|name:" + toTitleKey + "&" +
+                                    "mode=walking&" + //导航路线方式
+                                    "region=" +           //范围
+                                    "&src=thirdapp.navi." + activity.getPackageName() + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+                            activity.startActivity(intent);
+                        } else {
+                            Toast.makeText(activity, "您尚未安装百度地图，请先安装！", Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (Exception e) {
+                        // Any exception in the try, whether from URI parsing or from startActivity, shows
+                        // the install prompt.
+                        final CustomDialog.Builder builder = new CustomDialog.Builder(activity);
+                        builder.setTitle("提示");
+                        builder.setMessage("您尚未安装百度地图app或app版本过低，点击确认安装？");
+                        builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                OpenClientUtil.getLatestBaiduMapApp(activity);
+                            }
+                        });
+                        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        });
+                        builder.create().show();
+                    }
                 }
-            } catch (Exception e) {
-                // Any exception in the try, whether from URI parsing or from startActivity, shows
-                // the install prompt.
-                final CustomDialog.Builder builder = new CustomDialog.Builder(activity);
-                builder.setTitle("提示");
-                builder.setMessage("您尚未安装百度地图app或app版本过低，点击确认安装？");
-                builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        OpenClientUtil.getLatestBaiduMapApp(activity);
-                    }
-                });
-                builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                });
-                builder.create().show();
-            }
+            });
             return true;
         } else if (action.equals("showAnnotations")) {
             // args[0] must be an array of objects.

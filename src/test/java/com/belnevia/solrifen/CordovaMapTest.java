@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,6 +71,15 @@ public class CordovaMapTest {
         BaiduMap walk = map();
         assertEquals(Arrays.asList("起点", "终点"), markers(walk));
         assertTrue(walk.getOverlays().get(0) instanceof Polyline);
+    }
+
+    @Test
+    public void navigationWithoutTheMapAppFromTheBridgeThreadSaysToInstallIt() throws Exception {
+        LoggedIn.user("13800000001");
+        CordovaPage page = CordovaPage.open("campuscard");
+        page.callFromBridgeThread("MapImpl", "navigation", "[{\"from\":{\"latitude\":\"39.992\",\"longitude\":\"116.305\",\"title\":\"Library\"},"
+                + "\"to\":{\"latitude\":\"39.965\",\"longitude\":\"116.33\",\"title\":\"Station\"}}]");
+        assertEquals("您尚未安装百度地图，请先安装！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
