@@ -152,7 +152,8 @@ public class UserCareAdapterNew extends ItemClickAdapter<UserCareAdapterNew.View
             }
         });
 
-        // The response is drawn into the same holder that made the request.
+        // The response is drawn into the same holder that made the request, unless the holder has
+        // since been recycled for another item.
         if (data.getIsNeedData() == 1 && mAmp3Api != null) {
             Map<String, String> params = new HashMap<>(1);
             params.put("wid", data.getWid());
@@ -160,6 +161,9 @@ public class UserCareAdapterNew extends ItemClickAdapter<UserCareAdapterNew.View
             ApiManager.getInstance().makeAmpRequest(mAmp3Api.getUserCareRealData(params), new ApiObserver<Object>() {
                 @Override
                 public void onNextDo(Object response) {
+                    if (mUserCareDataList.indexOf(data) != holder.getAdapterPosition()) {
+                        return;
+                    }
                     UserCareData careData = ApiManager.convertObject(response, UserCareData.class);
                     if (careData != null) {
                         holder.llContent.setVisibility(View.VISIBLE);
