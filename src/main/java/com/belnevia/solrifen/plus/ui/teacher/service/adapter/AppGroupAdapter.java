@@ -82,10 +82,10 @@ public class AppGroupAdapter extends RecyclerView.Adapter<AppGroupAdapter.ViewHo
      * A null item is not inserted. The position must lie between 0 and the list size.
      */
     public void addUseService(int position, AppGroupByCategory item) {
-        if (item != null)
+        if (item != null) {
             groupList.add(position, item);
-
-        notifyItemChanged(position);
+            notifyItemInserted(position);
+        }
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
