@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
+import com.belnevia.solrifen.plus.ui.teacher.work.WorkDetailActivity;
 import com.belnevia.solrifen.server.CampusServer;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -20,8 +21,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -99,6 +102,24 @@ public class TeacherOlderWorkTest {
         AppRunner.waitFor(() -> AppRunner.texts(doneDetail).contains("Fine"), 10000);
         assertFalse(AppRunner.texts(doneDetail).toString(), doneDetail.findViewById(R.id.tv_pass).isShown());
         assertTrue(AppRunner.texts(doneDetail).toString(), AppRunner.texts(doneDetail).containsAll(Arrays.asList("已办理", "2026/11/02", "11:00:00")));
+    }
+
+    /** Back on a task's detail, as from its service page, the detail is shown again with the same spacing. */
+    @Test
+    public void aDetailShownAgainKeepsItsSpacing() throws Exception {
+        Fragment work = workWithItsUndoneTasks();
+        RecyclerView undone = work.getView().findViewById(R.id.rv_list);
+        tapRow(undone, rowOf(undone, "Lab access: Cleo Student"));
+        ActivityController<WorkDetailActivity> shown = Robolectric.buildActivity(WorkDetailActivity.class, AppRunner.awaitStartedActivity(5000)).setup();
+        RecyclerView rows = shown.get().findViewById(R.id.recyclerview_detail);
+        AppRunner.waitFor(() -> ViewTexts.of(rows).contains("Biology 2"), 10000);
+        View first = rows.getChildAt(0);
+        AppRunner.onScreen(first);
+        int top = first.getTop();
+        shown.pause().resume();
+        AppRunner.waitFor(() -> rows.getChildAt(0) != null && rows.getChildAt(0) != first, 10000);
+        AppRunner.onScreen(rows.getChildAt(0));
+        assertEquals(top, rows.getChildAt(0).getTop());
     }
 
     /** A pull to refresh keeps the filter the tag bar shows, not what was typed in the filter and left unsubmitted. */

@@ -288,7 +288,9 @@ public class WorkDetailActivity extends MvpActivity implements WorkDetailContrac
             TaskDetailAdapter adapter = new TaskDetailAdapter(this, taskDetailBean.getKeyValueInfo());
             recyclerviewDetail.setLayoutManager(new LinearLayoutManager(this));
             recyclerviewDetail.setAdapter(adapter);
-            recyclerviewDetail.addItemDecoration(new DynamicTeacherUndoWork.SpacesDecoration(20));
+            if (recyclerviewDetail.getItemDecorationCount() == 0) {
+                recyclerviewDetail.addItemDecoration(new DynamicTeacherUndoWork.SpacesDecoration(20));
+            }
         } else {
             llDetail.setVisibility(View.GONE);
         }
