@@ -293,7 +293,9 @@ public class WorkDetailNewActivity extends MvpActivity implements WorkDetailCont
           data.getKeyValueInfo());
       recyclerviewDetail.setLayoutManager(new LinearLayoutManager(this));
       recyclerviewDetail.setAdapter(taskDetailAdapter);
-      recyclerviewDetail.addItemDecoration(new DynamicTeacherUndoWork.SpacesDecoration(20));
+      if (recyclerviewDetail.getItemDecorationCount() == 0) {
+        recyclerviewDetail.addItemDecoration(new DynamicTeacherUndoWork.SpacesDecoration(20));
+      }
     } else {
       llDetail.setVisibility(View.GONE);
     }
