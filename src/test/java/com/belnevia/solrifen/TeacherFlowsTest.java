@@ -103,4 +103,20 @@ public class TeacherFlowsTest {
         Teacher.click(attachments, "book-list.pdf");
         Teacher.opensFile("book-list.pdf");
     }
+
+    /** A finished flow whose step was dealt on a date given without a time shows that date. */
+    @Test
+    public void aStepDealtOnABareDateShowsTheDate() throws Exception {
+        HomeActivity home = Teacher.home();
+        Teacher.tab(home, 1);
+        AppRunner.tap(home.findViewById(R.id.id_jobs_history));
+        Activity mine = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        Teacher.tab(mine.findViewById(R.id.id_my_jobs_slid), "我发起的");
+        View flows = page(mine, ApmMyJobFragment.class).findViewById(R.id.id_my_jobs_recycler);
+        AppRunner.waitFor(() -> ViewTexts.of(flows).contains("Room booking: staff lounge"), 10000);
+        Teacher.click(flows, "Room booking: staff lounge");
+        Activity flow = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        AppRunner.waitFor(() -> AppRunner.texts(flow).contains("已办"), 10000);
+        assertTrue(AppRunner.texts(flow).toString(), AppRunner.texts(flow).containsAll(Arrays.asList("已办", "2026/11/18")));
+    }
 }

@@ -126,9 +126,9 @@ public class TaskFlowAdapter extends ItemClickAdapter<TaskFlowAdapter.ViewHolder
                 String dateTime=data.getSubmitTime();
                 // The text before the first space goes to the date and the part after it goes to
                 // the time. For example, "a-b-c d" gives date "a/b/c" and time "d". Anything after
-                // a second space is dropped.
+                // a second space is dropped; with no space the time is left empty.
                 String[] dateTimes=dateTime.split(" ");
-                viewHolder.tvTime.setText(dateTimes[1]);
+                viewHolder.tvTime.setText(dateTimes.length > 1 ? dateTimes[1] : "");
                 viewHolder.tvDate.setText(dateTimes[0].replace("-","/"));
             } else {
                 viewHolder.tvTime.setText("");
@@ -140,7 +140,7 @@ public class TaskFlowAdapter extends ItemClickAdapter<TaskFlowAdapter.ViewHolder
             if (!TextUtils.isEmpty(data.getReceiveTime())) {
                 String dateTime=data.getReceiveTime();
                 String[] dateTimes=dateTime.split(" ");
-                viewHolder.tvTime.setText(dateTimes[1]);
+                viewHolder.tvTime.setText(dateTimes.length > 1 ? dateTimes[1] : "");
                 viewHolder.tvDate.setText(dateTimes[0].replace("-","/"));
             } else {
                 viewHolder.tvTime.setText("");
