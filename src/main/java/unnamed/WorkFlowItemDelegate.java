@@ -115,11 +115,10 @@ public class WorkFlowItemDelegate implements ItemViewDelegate<TaskDetailBean.Flo
             holder.setImageResource(R.id.iv_state, R.drawable.ic_task_flow_complete);
 
             if (!TextUtils.isEmpty(flowRecord.getSubmitTime())) {
-                // The time must contain a space. A value like "yyyy-MM-dd HH:mm" gives tv_time
-                // "HH:mm" and tv_date "yyyy/MM/dd". A value with no space makes dateAndTime[1]
-                // throw.
+                // A value like "yyyy-MM-dd HH:mm" gives tv_time "HH:mm" and tv_date "yyyy/MM/dd".
+                // A value with no space leaves tv_time empty.
                 String[] dateAndTime = flowRecord.getSubmitTime().split(" ");
-                holder.setText(R.id.tv_time, dateAndTime[1]);
+                holder.setText(R.id.tv_time, dateAndTime.length > 1 ? dateAndTime[1] : "");
                 holder.setText(R.id.tv_date, dateAndTime[0].replace("-", "/"));
             }
         } else if (TextUtils.equals("ACTIVE", flowRecord.getStatus())) {//待办
@@ -131,7 +130,7 @@ public class WorkFlowItemDelegate implements ItemViewDelegate<TaskDetailBean.Flo
             if (!TextUtils.isEmpty(flowRecord.getReceiveTime())) {//接收时间
 
                 String[] dateAndTime = flowRecord.getReceiveTime().split(" ");
-                holder.setText(R.id.tv_time, dateAndTime[1]);
+                holder.setText(R.id.tv_time, dateAndTime.length > 1 ? dateAndTime[1] : "");
                 holder.setText(R.id.tv_date, dateAndTime[0].replace("-", "/"));
             }
         }

@@ -122,6 +122,19 @@ public class TeacherOlderWorkTest {
         assertEquals(top, rows.getChildAt(0).getTop());
     }
 
+    /** A done task whose step was dealt on a date given without a time shows that date on its detail. */
+    @Test
+    public void aStepDealtOnABareDateShowsTheDate() throws Exception {
+        Fragment work = workWithItsUndoneTasks();
+        Teacher.tab(work.getView().findViewById(R.id.feature_tab), "已办");
+        RecyclerView done = ((ViewGroup) work.getView().findViewById(R.id.feature_page)).getChildAt(1).findViewById(R.id.rv_list);
+        AppRunner.waitFor(() -> ViewTexts.of(done).contains("Lab access: night count"), 10000);
+        tapRow(done, rowOf(done, "Lab access: night count"));
+        Activity detail = AppRunner.start(AppRunner.awaitStartedActivity(5000));
+        AppRunner.waitFor(() -> AppRunner.texts(detail).contains("Noted"), 10000);
+        assertTrue(AppRunner.texts(detail).toString(), AppRunner.texts(detail).containsAll(Arrays.asList("已办理", "2026/10/10")));
+    }
+
     /** A pull to refresh keeps the filter the tag bar shows, not what was typed in the filter and left unsubmitted. */
     @Test
     public void aPullKeepsTheSubmittedFilterNotAnUnsubmittedOne() throws Exception {
