@@ -11,6 +11,7 @@ import com.belnevia.solrifen.campus.activity.GuideActivity;
 import com.belnevia.solrifen.plus.ui.home.HomeActivity;
 import com.belnevia.solrifen.server.CampusServer;
 import com.module.basis.util.sp.SPCacheUtil;
+import com.solrifen.pluginimpl.compplugin.Des3;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -23,7 +24,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -58,6 +61,20 @@ public class PhoneLoginTest {
         assertNotNull("the log-in opened no screen", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u1001", SPCacheUtil.getString("user_id", ""));
+    }
+
+    @Test
+    public void aPasswordTheOlderLogInSavedIsKeptAsTheSchoolLogInKeepsIt() throws Exception {
+        // as the older school-number log-in saved them: the name, and the password in Des3
+        SPCacheUtil.getSharedPreferences().edit().putString("login_username", "2021001")
+                .putString("login_password", Des3.encode("pass1001")).putBoolean("login_password_des", true).apply();
+        Activity login = openLoginAndSendCode();
+        ((EditText) login.findViewById(R.id.et_valid_code)).setText(CampusServer.lastSmsCode(MOBILE));
+        AppRunner.tap(login.findViewById(R.id.tv_login));
+        assertNotNull("the log-in opened no screen", AppRunner.awaitStartedActivity(10000));
+
+        Set<String> saved = SPCacheUtil.getSharedPreferences().getStringSet("login_password_set", new HashSet<String>());
+        assertTrue(saved.toString(), saved.contains(Des3.encode("2021001") + ":" + Des3.encode("pass1001")));
     }
 
     @Test

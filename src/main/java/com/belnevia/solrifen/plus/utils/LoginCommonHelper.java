@@ -28,6 +28,7 @@ import com.belnevia.solrifen.plus.ui.identity.SwitchIdentityFragment;
 import com.belnevia.solrifen.plus.ui.login.MultiLoginFragment;
 import com.belnevia.solrifen.plus.ui.transaction.trans.TransFragment;
 import com.belnevia.solrifen.user.widget.DialogUtils;
+import com.solrifen.pluginimpl.compplugin.Des3;
 
 import java.util.HashSet;
 import java.util.List;
@@ -74,7 +75,7 @@ public class LoginCommonHelper {
         String password = sp.getString("login_password", "");
         if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
             Set<String> userSet = sp.getStringSet("login_password_set", new HashSet<String>(5));
-            userSet.add(userName + ":" + password);
+            userSet.add(Des3.encode(userName) + ":" + (sp.getBoolean("login_password_des", false) ? password : Des3.encode(password)));
             sp.edit().putStringSet("login_password_set", userSet).putString
                     ("login_username", null).putString("login_password", null).apply();
         }
