@@ -30,6 +30,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -70,6 +72,17 @@ public class SchoolAccountLoginTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u2001", SPCacheUtil.getString("user_id", ""));
         assertEquals("sch_lake", SPCacheUtil.getString("tenant_id", ""));
+    }
+
+    @Test
+    public void aPasswordTheOlderLogInSavedIsKeptAsThisLogInKeepsIt() throws Exception {
+        // as the older school-number log-in saved them: the name, and the password in Des3
+        SPCacheUtil.getSharedPreferences().edit().putString("login_username", "2021001")
+                .putString("login_password", Des3.encode("pass1001")).putBoolean("login_password_des", true).apply();
+        assertNotNull("the login opened no screen", logInOnSchoolPage("Northfield University", "2021001", "pass1001"));
+
+        Set<String> saved = SPCacheUtil.getSharedPreferences().getStringSet("login_password_set", new HashSet<String>());
+        assertTrue(saved.toString(), saved.contains(Des3.encode("2021001") + ":" + Des3.encode("pass1001")));
     }
 
     /**

@@ -204,7 +204,7 @@ public class IdsLoginPresenter extends BaseCommPresenter<ILoginView> {
         String temp_username=sp.getString("login_username","");
         String temp_password=sp.getString("login_password","");
         if(!TextUtils.isEmpty(temp_username)&&!TextUtils.isEmpty(temp_password)){
-            usernameAndPwd.add(temp_username+":"+temp_password);
+            usernameAndPwd.add(Des3.encode(temp_username)+":"+(sp.getBoolean("login_password_des", false)?temp_password:Des3.encode(temp_password)));
             sp.edit().putString("login_username", null)
                     .putString("login_password", null).apply();
         }
