@@ -90,10 +90,10 @@ public class HYRunMySportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         if (viewType == RUNING) {
-            view = LayoutInflater.from(context).inflate(R.layout.adapter_hyrun_mysport_finished, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.adapter_hyrun_mysport_runing, parent, false);
             return new ViewHolderRuning(view);
         } else {
-            view = LayoutInflater.from(context).inflate(R.layout.adapter_hyrun_mysport_runing, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.adapter_hyrun_mysport_finished, parent, false);
             return new ViewHolderFinished(view);
         }
     }
