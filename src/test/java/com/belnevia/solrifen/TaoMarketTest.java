@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -212,6 +213,18 @@ public class TaoMarketTest {
         Intent mine = AppRunner.awaitStartedActivity(5000);
         assertNotNull(mine);
         assertEquals(ContainerActivity.class.getName(), mine.getComponent().getClassName());
+    }
+
+    /** With no network, the market's search left at once: its keyboard and its warning, both due a moment later, leave the closed screen alone. */
+    @Test
+    public void searchLeftAtOnceWithNoNetworkClosesQuietly() throws Exception {
+        Activity market = openMarket();
+        AppRunner.tap(market.findViewById(R.id.fl_search));
+        Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf((ConnectivityManager) market.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ActivityController<?> left = Robolectric.buildActivity(ContainerActivity.class, search).setup();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 
     /** Taps the view of the dialog that shows the text. */

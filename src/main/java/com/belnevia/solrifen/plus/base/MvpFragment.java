@@ -166,7 +166,9 @@ public abstract class MvpFragment extends Fragment implements IBaseView {
      * 显示键盘
      */
     public void showKeyboard(View v) {
-        if (mBaseImm != null) {
+        // A view field is null once the view was unbound, e.g. when a delayed call comes after
+        // the screen was left.
+        if (mBaseImm != null && v != null) {
             // Focus comes first because showSoftInput acts on the focused view.
             v.requestFocus();
             mBaseImm.showSoftInput(v, 1);
@@ -219,11 +221,13 @@ public abstract class MvpFragment extends Fragment implements IBaseView {
     public void checkNetworkDelay() {
         if (!NetWorkUtil.isNetWorkAvailable()) {
             // The warning appears 1000 ms later, and only if the network was down at the time of
-            // the call.
+            // the call and the fragment is still attached then.
             UIUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    alertWarn(R.string.network_is_unavailable);
+                    if (isAdded()) {
+                        alertWarn(R.string.network_is_unavailable);
+                    }
                 }
             }, 1000);
         }
