@@ -8,9 +8,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -98,6 +101,32 @@ public class JobFindTest {
             Thread.sleep(20);
         }
         assertEquals(Arrays.asList("没有找到相关职位"), ViewTexts.of(list));
+    }
+
+    /** The next page of a search is that search's, though other words were typed in the box and not searched. */
+    @Test
+    public void nextPageKeepsTheSearchedWordsNotUnsearchedOnes() throws Exception {
+        LoggedIn.user("13800000001");
+        Activity search = open("mamp://searchjob?type=1");
+        View list = search.findViewById(R.id.rv_job);
+        assertEquals(20, TaoMarketTest.waitForTexts(list, R.id.tv_job_name).size());
+        ((EditText) search.findViewById(R.id.et_search)).setText("developer");
+
+        // scrolled to the end, and a finger pulls the list up there
+        ViewTexts.ownSize(list);
+        View layout = search.findViewById(R.id.twink_refresh);
+        AppRunner.find(layout, NestedScrollView.class).scrollTo(0, list.getHeight());
+        long now = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() * 0.8f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x, y - i * layout.getHeight() * 0.06f, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 250, MotionEvent.ACTION_UP, x, y - layout.getHeight() * 0.6f, 0));
+        AppRunner.waitFor(() -> ViewTexts.of(list, R.id.tv_job_name).size() > 20);
+        List<String> jobs = ViewTexts.of(list, R.id.tv_job_name);
+        assertEquals("Museum guide 20", jobs.get(jobs.size() - 1));
     }
 
     /** A city picked in the search's city filter (CityFragment: region, then city, 完成) narrows the list to its jobs; a category picked in the category filter (CategoryFragment, 确定) matches the jobs of its id. */

@@ -234,10 +234,9 @@ public class JobSearchFragment extends MvpFragment implements View.OnClickListen
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
 
-                keyWord = etSearch.getText().toString().trim();
                 // Next page number from rows already loaded at 20 per page, e.g. 40 rows gives
-                // page 40 / 20 + 1 = 3. The field is re-read so text typed but not yet submitted
-                // is applied to the next page.
+                // page 40 / 20 + 1 = 3. The keyword is the one last searched, so text typed but not
+                // yet submitted does not change the search whose next page this is.
                 presenter.getJobs(keyWord, cityIds, industryIds, categoryIds, jobType, mJobList.size() / 20 + 1);
             }
         });
