@@ -219,6 +219,15 @@ public class HomeServicesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A school whose "my university" has its tabs but no theme of its own: the page shows them. */
+    @Test
+    public void myUniversityWithoutASchoolThemeShowsItsTabs() throws Exception {
+        TaoMarketTest.logIn("13800000003");
+        // the page as the home's school title opens it
+        Activity university = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), MyColleagueActivity.class));
+        awaitText(university, "Lakeside web");
+    }
+
     @Test
     public void myUniversityTabsShowSchoolNewsAndTheCampusPage() throws Exception {
         Activity university = openMyUniversity();

@@ -361,7 +361,8 @@ public class MyColleagueActivity extends BaseCommActivity<BrowsePagePresenter> i
                             } else {
                                 childFragmentList.add(new Fragment());
                             }
-                            TabEntity tabEntity = new TabEntity(tabBean.name, tabBean.iconSelected, tabBean.icon, themeBean.getTabLabelColor(), themeBean.getTabLabelSelectColor(), 2);
+                            // Without a campus theme the tabs carry no label colours of their own.
+                            TabEntity tabEntity = new TabEntity(tabBean.name, tabBean.iconSelected, tabBean.icon, themeBean == null ? null : themeBean.getTabLabelColor(), themeBean == null ? null : themeBean.getTabLabelSelectColor(), 2);
                             tabEntities.add(tabEntity);
                         }
 
