@@ -17,6 +17,7 @@ import com.belnevia.solrifen.widget.CustomRecyclerView;
 import com.belnevia.solrifen.widget.recyclerview.base.ItemViewDelegate;
 import com.belnevia.solrifen.widget.recyclerview.base.ViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class TopicsItemDelegate implements ItemViewDelegate<FreshItem> {
@@ -41,9 +42,9 @@ public class TopicsItemDelegate implements ItemViewDelegate<FreshItem> {
     @Override
     public void convert(ViewHolder holder, FreshItem item, int position) {
 
-        // The child list is built only on the item's first bind. setFirst(false) below makes later
-        // binds of the same item return at once.
-        if (!item.isFirstShow()) {
+        // The row is built once per item and view. A later bind returns at once only when this view
+        // still shows that same item.
+        if (!item.isFirstShow() && holder.itemView.getTag() == item) {
             return;
         }
         final TopicBean topicBean = item.getTopicBean();
@@ -57,11 +58,11 @@ public class TopicsItemDelegate implements ItemViewDelegate<FreshItem> {
         // The flag is cleared only after the topic and its entries are found. An item with no
         // topic or an empty list stays eligible for a later bind.
         item.setFirst(false);
-        // At most four entries are shown, plus the trailing "more" entry. For example, 10 entries
+        holder.itemView.setTag(item);
+        // At most four entries are shown, plus the trailing "more" entry, in a list of their own so
+        // that a later build does not add a second one to the topic's. For example, 10 entries
         // produce 5 rows.
-        if (list.size() > 4) {
-            list = list.subList(0, 4);
-        }
+        list = new ArrayList<>(list.size() > 4 ? list.subList(0, 4) : list);
         // Trailing "more" entry of the horizontal list
         FreshItem more = new FreshItem();
         more.setMore(true);
