@@ -8,12 +8,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -116,14 +114,7 @@ public class JobFindTest {
         ViewTexts.ownSize(list);
         View layout = search.findViewById(R.id.twink_refresh);
         AppRunner.find(layout, NestedScrollView.class).scrollTo(0, list.getHeight());
-        long now = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() * 0.8f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x, y - i * layout.getHeight() * 0.06f, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 250, MotionEvent.ACTION_UP, x, y - layout.getHeight() * 0.6f, 0));
+        AppRunner.pullUp(layout);
         AppRunner.waitFor(() -> ViewTexts.of(list, R.id.tv_job_name).size() > 20);
         List<String> jobs = ViewTexts.of(list, R.id.tv_job_name);
         assertEquals("Museum guide 20", jobs.get(jobs.size() - 1));
