@@ -185,6 +185,19 @@ public class OldWindowInterfaceTest {
         assertTrue(js, js.contains("\"app.onCode\"") && js.contains("f.call(o,\"Room 204, 7 pm\")"));
     }
 
+    @Test
+    public void afterShowAlertAPageThatFailsToLoadStillGetsTheNoNetworkPage() throws Exception {
+        OldPluginPublic mamp = open();
+        Thread javaBridge = new Thread(mamp::showAlert, "JavaBridge");
+        javaBridge.start();
+        javaBridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, -2, "net::ERR_NAME_NOT_RESOLVED", "http://apps.example/leave");
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(shown, shown.startsWith("file:///android_asset/loading_status_not_net.html"));
+    }
+
     /** Runs the app until the page is sent a script naming the callback; gives that script. */
     private String awaitLoadedUrl(String callback) throws InterruptedException {
         AppRunner.waitFor(() -> String.valueOf(shadowOf(page.webView).getLastLoadedUrl()).contains(callback));

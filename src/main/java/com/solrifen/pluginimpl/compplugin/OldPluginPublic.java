@@ -680,7 +680,8 @@ public class OldPluginPublic implements IActivityResultHook{
     @JavascriptInterface
     public void showAlert() {
         ModuleCommImpl.getInstance().trackEvent(SERVICE_NAME, "showAlert");
-        systemWebView.setWebViewClient(new WebViewClient() {
+        final WebViewClient cordovaClient = systemWebView.getmCustomViewClient();
+        final WebViewClient client = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
@@ -696,12 +697,12 @@ public class OldPluginPublic implements IActivityResultHook{
 
                     return true;
                 }
-                return super.shouldOverrideUrlLoading(view, url);
+                return cordovaClient.shouldOverrideUrlLoading(view, url);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
+                cordovaClient.onPageFinished(view, url);
                 if (ModuleCommImpl.getInstance().isDebug()) {
                     Log.d(TAG, " onPageFinished --> url: " + url);
                 }
@@ -714,7 +715,7 @@ public class OldPluginPublic implements IActivityResultHook{
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
+                cordovaClient.onPageStarted(view, url, favicon);
 
                 if (ModuleCommImpl.getInstance().isDebug()) {
                     Log.d(TAG, " onPageStarted --> url: " + url);
@@ -736,13 +737,19 @@ public class OldPluginPublic implements IActivityResultHook{
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 showNetworkerrorLayout();
-                super.onReceivedError(view, errorCode, description, failingUrl);
+                cordovaClient.onReceivedError(view, errorCode, description, failingUrl);
 
                 if (ModuleCommImpl.getInstance().isDebug()) {
                     Log.d(TAG, " onReceivedError --> errorCode: " + errorCode);
                 }
             }
 
+        };
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                systemWebView.setWebViewClient(client);
+            }
         });
 
     }
