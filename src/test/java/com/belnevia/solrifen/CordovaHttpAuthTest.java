@@ -69,6 +69,14 @@ public class CordovaHttpAuthTest {
     }
 
     @Test
+    public void aProxiedRequestToAServerThatIsDownIsAnsweredWithAnError() throws Exception {
+        LoggedIn.user("13800000001");
+        CordovaPage page = CordovaPage.open("campuscard");
+        String reply = page.exec("HttpImpl", "sendGetRequest", "[{\"url\":\"http://127.0.0.1:1/v6/config/guest/tenant/list\"}]");
+        assertTrue(reply, reply.contains(",false,"));
+    }
+
+    @Test
     public void lightAppSharesALinkAndTimesAnEventUntilItCloses() throws Exception {
         LoggedIn.user("13800000001");
         CordovaPage page = CordovaPage.open("campuscard");

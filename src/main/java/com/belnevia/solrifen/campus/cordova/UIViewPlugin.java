@@ -845,6 +845,7 @@ public class UIViewPlugin implements IUIViewPlugin {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callbackContext.error(String.valueOf(e.getMessage()));
         }
     }
 
