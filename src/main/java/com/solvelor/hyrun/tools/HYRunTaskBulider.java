@@ -55,8 +55,8 @@ public class HYRunTaskBulider {
 
     }
 
-    public HYRunTaskBulider(HYRunTaskDetailEntity entity, int taskType) {
-
+    public HYRunTaskBulider(Activity act, HYRunTaskDetailEntity entity, int taskType) {
+        this(act);
 
         // Status icons start hidden, and nothing below shows them again.
         ivStarttimeStatus.setVisibility(View.GONE);
