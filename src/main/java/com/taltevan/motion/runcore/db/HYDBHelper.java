@@ -877,12 +877,12 @@ public class HYDBHelper extends SQLiteOpenHelper {
 	}
 	
 	//HYMotionMin
-	public HYMotionMin getSPMotionMin(int min_num){
+	public HYMotionMin getSPMotionMin(long motion_id, int min_num){
 		SQLiteDatabase db = this.getReadableDatabase();
 		
 		Cursor cursor = db.query("SPC_MotionMin", this.motionmin_tbl_colums, 
-		        "min_num =  ?",
-		        new String[]{String.valueOf(min_num)}, null, null, null);	
+		        "motion_id =  ? and min_num =  ?",
+		        new String[]{String.valueOf(motion_id), String.valueOf(min_num)}, null, null, null);	
 		if(cursor==null)
 			return null;
 		
@@ -930,12 +930,12 @@ public class HYDBHelper extends SQLiteOpenHelper {
 		return result;
 	}
 	
-	public boolean deleteSPMotionMin(int min_num){
+	public boolean deleteSPMotionMin(long motion_id, int min_num){
 		SQLiteDatabase db = this.getWritableDatabase();
 		boolean result = 
 					db.delete("SPC_MotionMin", 
-							"min_num =  ?", 
-							new String[]{String.valueOf(min_num)}) 
+							"motion_id =  ? and min_num =  ?", 
+							new String[]{String.valueOf(motion_id), String.valueOf(min_num)}) 
 					> 0;
 		return result;
 	}
