@@ -14,12 +14,21 @@ public class ClassmatePresenter extends BasePresenter<ClassmateContract.View> im
         mBaseView = view;
     }
 
+    /**
+     * The latest classmates request. A newer one cancels it, so an older answer is not added to
+     * the new list.
+     */
+    private ApiObserver<List<UserComplete>> classmates;
+
     @Override
     public void getClassmates(String academyId, String majorId, String grade, String classId, String keyword, int page) {
+        if (classmates != null) {
+            classmates.dispose();
+        }
         // Page size is fixed at 20. The page number and filter arguments are passed to the API
         // unchanged.
         makeRequest(mBaseUserApi.getClassmates(academyId, majorId, grade, classId, keyword, 20, page ),
-                new ApiObserver<List<UserComplete>>() {
+                classmates = new ApiObserver<List<UserComplete>>() {
                     @Override
                     public void onNextDo(List<UserComplete> users) {
                         if (mBaseView != null) {

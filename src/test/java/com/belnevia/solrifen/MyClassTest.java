@@ -74,6 +74,21 @@ public class MyClassTest {
         assertEquals("", majorSearch.getText().toString());
     }
 
+    /** A word typed on in my major's search before the people of its first letters have come lists each person once. */
+    @Test
+    public void aSearchTypedOnListsThePeopleOfTheLastWordOnce() throws Exception {
+        LoggedIn.user("13800000001");
+        Activity myMajor = MeScreens.tap(MeScreens.meTab(), R.id.rl_my_major);
+        View rows = myMajor.findViewById(R.id.rv_user);
+        AppRunner.waitFor(() -> ViewTexts.of(rows).contains("Finn Student"));
+        AppRunner.tap(myMajor.findViewById(R.id.fl_search));
+        EditText search = myMajor.findViewById(R.id.et_search);
+        search.setText("F");
+        search.setText("Fi");
+        AppRunner.settle();
+        assertEquals(Collections.singletonList("Finn Student"), ViewTexts.of(rows, R.id.tv_name));
+    }
+
     @Test
     public void aContactsLinkListsTheUsersItNames() throws Exception {
         LoggedIn.user("13800000001");
