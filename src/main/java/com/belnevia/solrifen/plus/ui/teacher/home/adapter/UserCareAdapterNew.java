@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.belnevia.solrifen.R;
 import com.belnevia.solrifen.plus.api.Amp3Api;
@@ -68,9 +69,11 @@ public class UserCareAdapterNew extends ItemClickAdapter<UserCareAdapterNew.View
     private void showData(final ViewHolder holder, final UserCareData data) {
         holder.tvTitle.setText(data.getTitle());
         // For a non-empty URL the icon becomes visible only once the image is ready. An empty URL
-        // hides it straight away.
+        // hides it straight away. Either way the icon still loading for this holder's last bind is
+        // cancelled, so it cannot land on this card.
+        GlideRequests.withView(holder.itemView).clear(holder.iconTarget);
         if (!TextUtils.isEmpty(data.getIconUrl())) {
-            GlideRequests.withView(holder.itemView)
+            holder.iconTarget = GlideRequests.withView(holder.itemView)
                     .load(data.getIconUrl())
                     .into(new ImageTarget() {
                     	@Override
@@ -201,6 +204,7 @@ public class UserCareAdapterNew extends ItemClickAdapter<UserCareAdapterNew.View
         TextView tvInfo;
         @BindView(R.id.iv_arrow)
         ImageView ivArrow;
+        Target<?> iconTarget;
 
         public ViewHolder(View itemView) {
             super(itemView);
