@@ -89,6 +89,12 @@ public class UserCareAdapterNew extends ItemClickAdapter<UserCareAdapterNew.View
         } else {
             holder.ivIcon.setVisibility(View.GONE);
         }
+        // A holder whose last card's live data did not convert gets its content area back.
+        if (holder.llContent.getChildCount() == 0) {
+            holder.llContent.addView(holder.tvInfo);
+            holder.llContent.addView(holder.tvSubTitle);
+        }
+        holder.llContent.setVisibility(View.VISIBLE);
         holder.tvInfo.setText(data.getImportantInfo());
         if (!TextUtils.isEmpty(data.getSubTitle())) {
             holder.tvSubTitle.setVisibility(View.VISIBLE);
@@ -176,7 +182,7 @@ public class UserCareAdapterNew extends ItemClickAdapter<UserCareAdapterNew.View
                         showData(holder, careData);
                     } else {
                         // A response that does not convert hides llContent and removes its child
-                        // views.
+                        // views, until the holder is bound again.
                         holder.llContent.setVisibility(View.GONE);
                         holder.llContent.removeAllViews();
                     }
