@@ -143,8 +143,9 @@ public class LevMemberAdapter extends ItemClickAdapter<LevMemberAdapter.ViewHold
             dataList.addAll(data);
         }
         notifyDataSetChanged();
-        // Checks the whole list after any append, not just the new data, and only against
-        // ContactCache whatever from is. An empty list reports true.
+        // Checks the whole list after any append, not just the new data, against the cache the
+        // rows' check boxes are bound from: ContactGroupCache for notice building, else
+        // ContactCache. An empty list reports true.
         boolean is_all = true;
         for (Contact item : dataList) {
             if (!ContactCache.getInstance().getBaseContacts().keySet().contains(item.getUserWid())
@@ -152,6 +153,9 @@ public class LevMemberAdapter extends ItemClickAdapter<LevMemberAdapter.ViewHold
                 is_all = false;
                 break;
             }
+        }
+        if ("for_notice_build".equals(_from)) {
+            is_all = ContactGroupCache.getInstance().containsAllContacts(3, dataList);
         }
         if (memberCheckListener != null) {
             memberCheckListener.onDptMemberAllCheck(is_all);
