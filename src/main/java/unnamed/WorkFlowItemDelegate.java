@@ -107,8 +107,10 @@ public class WorkFlowItemDelegate implements ItemViewDelegate<TaskDetailBean.Flo
         }
 
 
-        // COMPLETE uses the submit time and ACTIVE uses the receive time. Any other status changes
-        // none of these views.
+        // COMPLETE uses the submit time and ACTIVE uses the receive time. Any other status, or no
+        // time, leaves these views as a new row shows them, not as a recycled row's last record.
+        holder.setText(R.id.tv_time, "");
+        holder.setText(R.id.tv_date, "");
         if (TextUtils.equals("COMPLETE", flowRecord.getStatus())) {//已办结
             holder.setText(R.id.tv_state, "已办理");
             holder.setBackground(R.id.tv_state, context.getResources().getDrawable(R.drawable.flow_states_green));
@@ -133,6 +135,10 @@ public class WorkFlowItemDelegate implements ItemViewDelegate<TaskDetailBean.Flo
                 holder.setText(R.id.tv_time, dateAndTime.length > 1 ? dateAndTime[1] : "");
                 holder.setText(R.id.tv_date, dateAndTime[0].replace("-", "/"));
             }
+        } else {
+            holder.setText(R.id.tv_state, "");
+            holder.setBackground(R.id.tv_state, null);
+            holder.setImageResource(R.id.iv_state, R.drawable.ic_task_flow_active);
         }
     }
 
