@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.belnevia.solrifen.campus.activity.BrowsePageActivity;
 import com.belnevia.solrifen.server.CampusServer;
@@ -15,7 +16,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -75,5 +78,20 @@ public class InAppBrowserTest {
         assertEquals(1, container.getChildCount());
         assertEquals(url, ((tv.mudu.plyer.WebView) container.getChildAt(0)).getUrl());
         assertEquals(View.VISIBLE, live.findViewById(R.id.wave_view).getVisibility());
+    }
+
+    @Test
+    public void theLiveStreamPausesWithItsScreenAndIsLetGoWhenItCloses() throws Exception {
+        ActivityController<MuduVideoActivity> live = Robolectric.buildActivity(MuduVideoActivity.class, open("https://mudu.tv/watch/4711")).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ViewGroup container = live.get().findViewById(R.id.container_view);
+        WebView page = AppRunner.find(container, WebView.class);
+        live.pause();
+        assertTrue(shadowOf(page).wasOnPauseCalled());
+        live.resume();
+        assertTrue(shadowOf(page).wasOnResumeCalled());
+        live.pause().stop().destroy();
+        assertTrue(shadowOf(page).wasDestroyCalled());
+        assertEquals(0, container.getChildCount());
     }
 }
