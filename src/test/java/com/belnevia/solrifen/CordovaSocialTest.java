@@ -20,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -142,6 +143,21 @@ public class CordovaSocialTest {
         page.call("CpdailyImpl", "cancelFreshSend", "[\"" + taskId + "\"]");
         assertTrue(awaitState(page, listener, 4));
         assertTrue(page.exec("CpdailyImpl", "checkPublishFresh", "[]").contains(",[[]],"));
+    }
+
+    @Test
+    public void aCommentWhosePictureCannotBeUploadedTellsThePageItFailed() throws Exception {
+        LoggedIn.user("13800000001");
+        CordovaPage page = CordovaPage.open("campuscard");
+        String callbackId = page.call("CpdailyImpl", "startComment", "[{\"id\":\"f2\",\"placeHolder\":\"Say something\"}]");
+        CircleTest.pickFromGallery(page.activity, page.activity.findViewById(R.id.iv_add_image));
+        ((EditText) page.activity.findViewById(R.id.bar_edit_text)).setText("Our stand at the fair");
+        // the session has ended elsewhere: the upload gets no credentials
+        endSession();
+        AppRunner.tap(page.activity.findViewById(R.id.bar_btn_send));
+        String failed = page.await(callbackId);
+        assertTrue(failed, failed.contains(",false,"));
+        assertEquals("评论失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static void endSession() throws Exception {

@@ -606,7 +606,10 @@ public class CommentHolder extends BaseHolder implements View.OnClickListener {
 
                             @Override
                             public void error(String errorCode) {
-
+                                UIUtils.showToastSafe((replyFlag ? "回复" : "评论") + "失败");
+                                if (commentCallBack != null) {
+                                    commentCallBack.commentFail();
+                                }
                             }
                         }).uploadFile();
                     } else {
@@ -733,7 +736,10 @@ public class CommentHolder extends BaseHolder implements View.OnClickListener {
 
                             @Override
                             public void error(String errorCode) {
-
+                                UIUtils.showToastSafe((replyFlag ? "回复" : "评论") + "失败");
+                                if (commentCallBack != null) {
+                                    commentCallBack.commentFail();
+                                }
                             }
                         }).uploadFile();
                     } else {

@@ -471,7 +471,8 @@ public class InputHolder extends BaseHolder implements View.OnClickListener {
                         @Override
                         public void end() {
                             // Only successful uploads are kept; failed ones are dropped without
-                            // notice. error() does nothing, so on that path no comment is posted.
+                            // notice. When the upload cannot start, error() reports the failure
+                            // instead and no comment is posted.
                             mUploadImages = new ArrayList<>(mUploadFileResults.size());
                             for (UploadFileImpl.UploadFileResult r : mUploadFileResults) {
                                 if (r.success) {
@@ -483,7 +484,13 @@ public class InputHolder extends BaseHolder implements View.OnClickListener {
 
                         @Override
                         public void error(String message) {
-
+                            UIUtils.showToastSafe((replyFlag ? "回复" : "评论") + "失败");
+                            if (callbackContext != null) {
+                                callbackContext.error(message);
+                            }
+                            if (commentCallBack != null) {
+                                commentCallBack.commentFail();
+                            }
                         }
                     });
                     uploadFileImpl.uploadFile();
@@ -555,7 +562,7 @@ public class InputHolder extends BaseHolder implements View.OnClickListener {
         void commentSuccess();
 
         /**
-         * Not called anywhere in this class.
+         * Called when the image upload fails.
          */
         void commentFail();
     }
