@@ -42,9 +42,9 @@ public class HomeTaoItemDelegate implements ItemViewDelegate<FreshItem> {
 
     @Override
     public void convert(ViewHolder holder, FreshItem item, int position) {
-        // The card is built once per item. After setFirst(false) below, later binds of the same
-        // item return here and leave the views as they are.
-        if (!item.isFirstShow()) return;
+        // The card is built once per item and view. After setFirst(false) below, a later bind
+        // returns here only when this view still shows that same item.
+        if (!item.isFirstShow() && holder.itemView.getTag() == item) return;
 
         TextView textView = (TextView) holder.getView(R.id.second_hand_title);
         if (textView != null) textView.getPaint().setFakeBoldText(true);
@@ -66,6 +66,7 @@ public class HomeTaoItemDelegate implements ItemViewDelegate<FreshItem> {
         // The flag is cleared only once the list is non-empty. An item with no goods is tried
         // again on its next bind.
         item.setFirst(false);
+        holder.itemView.setTag(item);
 
         // At most five goods are shown. For example, 8 entries become the first 5. subList is a
         // view of the bean's list, not a copy.
