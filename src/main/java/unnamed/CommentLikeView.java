@@ -90,9 +90,10 @@ public abstract class CommentLikeView implements LikeContract.View {
             TodayCoinToast.enqueueTodayCoin(context, result.getScore(), UIUtils.getString(R.string.do_like_gold));
         }
         long praiseNumber = comment.likeNum;
-        praiseNumber++;
+        praiseNumber += comment.isLiked ? 1 : -1;
         comment.likeNum = (int) praiseNumber;
-        // The praise icon, count and animations are set only when the new state is liked.
+        // The praise icon, count and animations are set when the new state is liked; an unlike
+        // sets the grey icon and colour and the lower count, as the rows bind an unliked comment.
         if (comment.isLiked) {
             if (isReply) {
                 holder.setImageResource(R.id.consult_detail_reply_praise_img, R.drawable.consult_red_praised);
@@ -107,6 +108,14 @@ public abstract class CommentLikeView implements LikeContract.View {
                 holder.animation(R.id.consult_detail_comment_praise_img, R.animator.praise);
                 holder.animation(R.id.consult_detail_comment_praise_plusone, R.animator.plus_one);
             }
+        } else if (isReply) {
+            holder.setImageResource(R.id.consult_detail_reply_praise_img, R.drawable.consult_grey_praise);
+            holder.setText(R.id.consult_detail_reply_praise_num, praiseNumber > 0 ? praiseNumber + "" : " ");
+            holder.setTextColor(R.id.consult_detail_reply_praise_num, Color.argb(255, 153, 153, 153));
+        } else {
+            holder.setImageResource(R.id.consult_detail_comment_praise_img, R.drawable.consult_grey_praise);
+            holder.setText(R.id.consult_detail_comment_praise_num, praiseNumber > 0 ? praiseNumber + "" : " ");
+            holder.setTextColor(R.id.consult_detail_comment_praise_num, Color.argb(255, 153, 153, 153));
         }
     }
 
