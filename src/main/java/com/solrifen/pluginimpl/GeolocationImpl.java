@@ -147,8 +147,8 @@ public class GeolocationImpl extends CordovaPlugin {
 
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        // Every action overwrites this field. Permission results, suggestion results and position
-        // updates all answer whichever context arrived last.
+        // Every action overwrites this field. Permission results and suggestion results answer
+        // whichever context arrived last.
         this.callbackContext = callbackContext;
         if (action.equals("getPermission")) {
             if (hasPermisssion()) {
@@ -328,6 +328,8 @@ public class GeolocationImpl extends CordovaPlugin {
      * 注册位置变化监听,每隔一段时间返回一次定位
      */
     private void registerLocationClient(JSONObject options) {
+        // The updates answer the context of the call that registered them, not later calls.
+        final CallbackContext context = callbackContext;
         if (options != null) {
             try {
                 // Missing keys default to 0, 0 and false. A present key of the wrong type throws,
@@ -354,13 +356,11 @@ public class GeolocationImpl extends CordovaPlugin {
                             // Every update, including the error below, keeps the JS callback alive
                             // so later updates can use it.
                             result.setKeepCallback(true);//返回一条结果时回调仍然存在且将保持有效
-                            // This is the field, not a captured context, so after any later
-                            // execute() call, updates go to that call's callback.
-                            callbackContext.sendPluginResult(result);
+                            context.sendPluginResult(result);
                         } else {
                             PluginResult result = new PluginResult(PluginResult.Status.ERROR);
                             result.setKeepCallback(true);
-                            callbackContext.sendPluginResult(result);
+                            context.sendPluginResult(result);
                         }
                     }
                 }, maximumAge, enableHighAccuracy, timeout, true);

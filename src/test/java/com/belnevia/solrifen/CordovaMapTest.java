@@ -9,6 +9,7 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.belnevia.solrifen.server.CampusServer;
 import com.solrifen.mampshell.BaiduMapActivity;
+import com.solrifen.mampshell.LocationUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -39,6 +40,8 @@ public class CordovaMapTest {
     @After
     public void logOut() {
         LoggedIn.clear();
+        // the location client is one per process: each case starts without it, as a freshly started app does
+        LocationUtil.getInstance().onDestroy();
     }
 
     @Test
@@ -71,6 +74,18 @@ public class CordovaMapTest {
         BaiduMap walk = map();
         assertEquals(Arrays.asList("起点", "终点"), markers(walk));
         assertTrue(walk.getOverlays().get(0) instanceof Polyline);
+    }
+
+    @Test
+    public void aWatchedPositionKeepsReachingItsCallbackAfterOtherCalls() throws Exception {
+        LoggedIn.user("13800000001");
+        CordovaPage.locateAt(39.9918, 116.3046);
+        CordovaPage page = CordovaPage.open("campuscard");
+        String watch = page.call("GeolocationImpl", "registerPositionChangedCallback", "[{\"maximumAge\":1000}]");
+        page.exec("GeolocationImpl", "checkLocationPermissions", "[]");
+        CordovaPage.locateAt(39.965, 116.33);
+        String moved = page.await(watch);
+        assertTrue(moved, moved.contains("\"longitude\":116.33") && moved.contains("}],true)"));
     }
 
     @Test
