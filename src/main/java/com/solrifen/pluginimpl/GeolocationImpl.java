@@ -147,8 +147,8 @@ public class GeolocationImpl extends CordovaPlugin {
 
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        // Every action overwrites this field. Permission results and suggestion results answer
-        // whichever context arrived last.
+        // Every action overwrites this field. Permission results answer whichever context arrived
+        // last.
         this.callbackContext = callbackContext;
         if (action.equals("getPermission")) {
             if (hasPermisssion()) {
@@ -225,7 +225,7 @@ public class GeolocationImpl extends CordovaPlugin {
                 public void onGetSuggestionResult(SuggestionResult res) {
                     // A null result and a null suggestion list both give the same error.
                     if (res == null || res.getAllSuggestions() == null) {
-                        GeolocationImpl.this.callbackContext.error("未搜索到任何结果");
+                        callbackContext.error("未搜索到任何结果");
                     } else {
                         try {
                             List<String> keyList = new ArrayList<>();
@@ -254,9 +254,9 @@ public class GeolocationImpl extends CordovaPlugin {
                             result.put("districtList", new JSONArray(districtList));
                             result.put("poiIDList", new JSONArray(poiIDList));
                             result.put("pointsList", new JSONArray(pointsList));
-                            GeolocationImpl.this.callbackContext.success(result);
+                            callbackContext.success(result);
                         } catch (JSONException e) {
-                            GeolocationImpl.this.callbackContext.error(e.getMessage());
+                            callbackContext.error(e.getMessage());
                         }
                     }
                 }

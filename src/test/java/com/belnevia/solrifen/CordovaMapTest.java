@@ -89,6 +89,16 @@ public class CordovaMapTest {
     }
 
     @Test
+    public void suggestionsReachTheirCallerWhenAnotherCallComesFirst() throws Exception {
+        LoggedIn.user("13800000001");
+        CordovaPage page = CordovaPage.open("campuscard");
+        String search = page.callPending("GeolocationImpl", "getSuggestionAddress", "[{\"key\":\"university\",\"city\":\"Northfield\"}]");
+        page.call("GeolocationImpl", "checkLocationPermissions", "[]");
+        String found = page.await(search);
+        assertTrue(found, found.contains(",true,1,") && found.contains("Northfield University Library"));
+    }
+
+    @Test
     public void navigationWithoutTheMapAppFromTheBridgeThreadSaysToInstallIt() throws Exception {
         LoggedIn.user("13800000001");
         CordovaPage page = CordovaPage.open("campuscard");

@@ -74,15 +74,20 @@ final class CordovaPage {
 
     /** Calls service.action with the JSON arguments, as the page does, and returns the callback id. */
     String call(String service, String action, String args) throws Exception {
-        return call(service, action, args, false);
+        return call(service, action, args, false, true);
+    }
+
+    /** As call, but leaves the answers it queued on the main thread waiting, as they still are while a device's page goes on. */
+    String callPending(String service, String action, String args) throws Exception {
+        return call(service, action, args, false, false);
     }
 
     /** As call, but from a thread of its own, as a device runs _cordovaNative.exec on its JavaBridge thread. */
     String callFromBridgeThread(String service, String action, String args) throws Exception {
-        return call(service, action, args, true);
+        return call(service, action, args, true, true);
     }
 
-    private String call(String service, String action, String args, boolean ownThread) throws Exception {
+    private String call(String service, String action, String args, boolean ownThread, boolean idle) throws Exception {
         int secret = Integer.parseInt(prompt("gap_init:"));
         String callbackId = service + (++calls);
         Object bridge = shadowOf(webView).getJavascriptInterface("_cordovaNative");
@@ -104,7 +109,9 @@ final class CordovaPage {
         } else {
             exec.invoke(bridge, secret, service, action, callbackId, args);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        if (idle) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return callbackId;
     }
 
