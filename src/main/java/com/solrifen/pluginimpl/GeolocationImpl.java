@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;
@@ -37,8 +38,8 @@ public class GeolocationImpl extends CordovaPlugin {
     private CallbackContext callbackContext;
     public static BDLocation locationBD;
     private SuggestionSearch mSuggestionSearch;
-    private CallbackContext callBack;
-    private boolean forAddress;
+    /** Locate calls waiting for the next fix, each with whether it asked for the address. */
+    private final Map<CallbackContext, Boolean> waitingLocates = new ConcurrentHashMap<>();
     private GeoLocationUtil locationUtil,addressLocationUtil;
     private List<CallbackContext> contextList;
 
@@ -53,16 +54,17 @@ public class GeolocationImpl extends CordovaPlugin {
      * @param forAddress 是否是为了获取地址
      */
     private void startLocate(final CallbackContext callBack, final boolean forAddress) {
-        // The listener below is built only once, so it reads the callback and the kind of answer
-        // through these fields; each new call thereby redirects the next result to its own context.
-        this.callBack = callBack;
-        this.forAddress = forAddress;
+        // The listener below is built only once; each call waits until the next fix answers it in
+        // the form it asked for.
+        waitingLocates.put(callBack, forAddress);
         // Only the first call builds the util; startLocation() is called only on later calls.
         if (locationUtil == null) {
             locationUtil = new GeoLocationUtil(new GeoLocationUtil.OnGeoLocationResult() {
                 @Override
                 public void getBDLocation(BDLocation bdLocation) {
-                    sendPosition(bdLocation, GeolocationImpl.this.callBack, GeolocationImpl.this.forAddress);
+                    for (CallbackContext waiting : waitingLocates.keySet()) {
+                        sendPosition(bdLocation, waiting, waitingLocates.remove(waiting));
+                    }
                 }
             });
         } else {
