@@ -42,6 +42,8 @@ public class GeolocationImpl extends CordovaPlugin {
     private final Map<CallbackContext, Boolean> waitingLocates = new ConcurrentHashMap<>();
     private GeoLocationUtil locationUtil,addressLocationUtil;
     private List<CallbackContext> contextList;
+    /** Options of a registration that waits for the location permission. */
+    private JSONObject watchOptions;
 
     @Override
     public void initialize(CordovaInterface cordova, CordovaWebView webView) {
@@ -188,7 +190,9 @@ public class GeolocationImpl extends CordovaPlugin {
                     registerLocationClient(options);
                 }
             } else {
-                org.apache.cordova.PermissionHelper.requestPermissions(this, 0, permissions);
+                // Request code 1: onRequestPermissionResult registers these options once granted.
+                watchOptions = args.optJSONObject(0);
+                org.apache.cordova.PermissionHelper.requestPermissions(this, 1, permissions);
             }
             return true;
         } else if (action.equals("removePositionChangedCallback")) {
@@ -278,7 +282,7 @@ public class GeolocationImpl extends CordovaPlugin {
         // With no stored context the outcome is dropped.
         if (callbackContext != null) {
             // A single denied permission fails the whole request. An empty grantResults array
-            // falls through to OK.
+            // falls through as granted.
             for (int r : grantResults) {
                 if (r == PackageManager.PERMISSION_DENIED) {
                     LOG.d(TAG, "Permission Denied!");
@@ -286,6 +290,10 @@ public class GeolocationImpl extends CordovaPlugin {
                     callbackContext.sendPluginResult(result);
                     return;
                 }
+            }
+            if (requestCode == 1) {
+                registerLocationClient(watchOptions);
+                return;
             }
             PluginResult result = new PluginResult(PluginResult.Status.OK);
             callbackContext.sendPluginResult(result);

@@ -1,6 +1,8 @@
 package com.belnevia.solrifen;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -96,6 +98,20 @@ public class CordovaMapTest {
         page.call("GeolocationImpl", "checkLocationPermissions", "[]");
         String found = page.await(search);
         assertTrue(found, found.contains(",true,1,") && found.contains("Northfield University Library"));
+    }
+
+    @Test
+    public void aWatchAskedBeforeLocationIsAllowedGetsPositionsOnceItIs() throws Exception {
+        LoggedIn.user("13800000001");
+        CordovaPage page = CordovaPage.open("campuscard");
+        String watch = page.call("GeolocationImpl", "registerPositionChangedCallback", "[{\"timeout\":1000}]");
+        CordovaPage.locateAt(39.9918, 116.3046);
+        Intent asked = shadowOf(page.activity).getNextStartedActivityForResult().intent;
+        shadowOf(page.activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED}));
+        String watched = page.await(watch);
+        assertTrue(watched, watched.contains("\"longitude\":116.3046") && watched.contains("}],true)"));
     }
 
     @Test
