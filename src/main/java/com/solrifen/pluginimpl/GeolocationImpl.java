@@ -197,6 +197,8 @@ public class GeolocationImpl extends CordovaPlugin {
             return true;
         } else if (action.equals("removePositionChangedCallback")) {
             LocationUtil.getInstance().stopLocation();
+            callbackContext.success();
+            return true;
         } else if (action.equals("goToSystemSettings")) {
             PermissionUtils.goToSystemSettings();
             return true;

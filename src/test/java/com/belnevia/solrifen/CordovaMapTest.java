@@ -115,6 +115,14 @@ public class CordovaMapTest {
     }
 
     @Test
+    public void removingTheWatchIsAnsweredWithSuccess() throws Exception {
+        LoggedIn.user("13800000001");
+        CordovaPage page = CordovaPage.open("campuscard");
+        String removed = page.exec("GeolocationImpl", "removePositionChangedCallback", "[]");
+        assertTrue(removed, removed.contains(",true,1,"));
+    }
+
+    @Test
     public void navigationWithoutTheMapAppFromTheBridgeThreadSaysToInstallIt() throws Exception {
         LoggedIn.user("13800000001");
         CordovaPage page = CordovaPage.open("campuscard");
