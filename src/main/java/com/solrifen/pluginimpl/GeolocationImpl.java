@@ -241,20 +241,14 @@ public class GeolocationImpl extends CordovaPlugin {
                             List<String> districtList = new ArrayList<>();
                             List<String> poiIDList = new ArrayList<>();
                             List<JSONObject> pointsList = new ArrayList<>();
-                            // Null fields are skipped per list, so the lists can differ in length.
-                            // Example: two suggestions, the second without pt, give keyList size 2
-                            // and pointsList size 1, so indexes do not line up.
+                            // Every suggestion adds one entry to each list, an empty one for a
+                            // missing field, so the same index names the same suggestion.
                             for (SuggestionResult.SuggestionInfo info : res.getAllSuggestions()) {
-                                if (info.key != null)
-                                    keyList.add(info.key);
-                                if (info.city != null)
-                                    cityList.add(info.city);
-                                if (info.district != null)
-                                    districtList.add(info.district);
-                                if (info.pt != null)
-                                    pointsList.add(new JSONObject().put("latitude", info.pt.latitude).put("longitude", info.pt.longitude));
-                                if (info.uid != null)
-                                    poiIDList.add(info.uid);
+                                keyList.add(info.key != null ? info.key : "");
+                                cityList.add(info.city != null ? info.city : "");
+                                districtList.add(info.district != null ? info.district : "");
+                                pointsList.add(info.pt != null ? new JSONObject().put("latitude", info.pt.latitude).put("longitude", info.pt.longitude) : new JSONObject());
+                                poiIDList.add(info.uid != null ? info.uid : "");
                             }
                             JSONObject result = new JSONObject();
                             result.put("keyList", new JSONArray(keyList));
