@@ -346,7 +346,8 @@ public class GeolocationImpl extends CordovaPlugin {
                 LocationUtil.getInstance().requestLocationWithOptions(new LocationUtil.onLocationChanger() {
                     @Override
                     public void getBDLocation(BDLocation bdLocation) {
-                        if (bdLocation != null) {
+                        // LocationUtil passes failed reports on too: only a GPS or network fix is a position.
+                        if (bdLocation != null && (bdLocation.getLocType() == BDLocation.TypeGpsLocation || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation)) {
                             locationBD = bdLocation;
                             Map<String, Object> positionMap = new HashMap<>();
                             positionMap.put("timestamp", System.currentTimeMillis());

@@ -1,5 +1,6 @@
 package com.belnevia.solrifen;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -120,6 +121,15 @@ public class CordovaMapTest {
         CordovaPage page = CordovaPage.open("campuscard");
         String removed = page.exec("GeolocationImpl", "removePositionChangedCallback", "[]");
         assertTrue(removed, removed.contains(",true,1,"));
+    }
+
+    @Test
+    public void aWatchWithNoPositionKnownGetsAnError() throws Exception {
+        LoggedIn.user("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        CordovaPage page = CordovaPage.open("campuscard");
+        String watched = page.exec("GeolocationImpl", "registerPositionChangedCallback", "[{\"timeout\":1000}]");
+        assertTrue(watched, watched.contains(",false,") && !watched.contains("\"coords\""));
     }
 
     @Test
