@@ -118,6 +118,17 @@ public class OldWindowInterfaceTest {
         }
     }
 
+    @Test
+    public void aFollowedPositionKeepsReachingThePage() throws Exception {
+        OldPluginPublic mamp = open();
+        CordovaPage.locateAt(39.99, 116.31);
+        mamp.getMyLocation("onPosition");
+        mamp.startMyLocation();
+        awaitLoadedUrl("'116.31'");
+        CordovaPage.locateAt(39.98, 116.32);
+        assertEquals("javascript:onPosition('116.32','39.98')", awaitLoadedUrl("'116.32'"));
+    }
+
     /** The album hands the page's pick back a small picture of that name. */
     private File pickedFromTheAlbum(Intent pick, String name) throws Exception {
         File picture = new File(page.activity.getCacheDir(), name);

@@ -40,7 +40,8 @@ public class BaiduLocationModule {
             option.setCoorType("bd09ll");
             option.setIsNeedAddress(true);
             option.setOpenGps(true);
-            option.setScanSpan(0);
+            // One report a second; a single request stops the client after its first (onLocation).
+            option.setScanSpan(1000);
             mLocationClient.setLocOption(option);
             mLocationClient.registerLocationListener(new BDAbstractLocationListener() {
                 @Override
@@ -80,6 +81,11 @@ public class BaiduLocationModule {
 
     private void onLocation(BDLocation location) {
         if (location == null) {
+            return;
+        }
+        if (mActivity.isDestroyed()) {
+            // the page has closed: startMyLocation's updates end with it
+            stop();
             return;
         }
         int type = location.getLocType();
