@@ -22,6 +22,7 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -271,6 +273,30 @@ public class RunTrackTest extends ChatScreens {
         }
         assertTrue(metres + " m", metres > 100);
         endedAsTooShort(running);
+    }
+
+    @Test
+    public void aPromptThatTheNextReplacesIsNotSpokenOnceThePhonesVoiceIsReady() throws Exception {
+        // the app's voice engine, as a freshly started app has none
+        Field voice = Class.forName("unnamed.MediaPlayManager$Speaker").getDeclaredField("instance");
+        voice.setAccessible(true);
+        voice.set(null, null);
+        try {
+            Activity ready = readyForTheTask(RunModuleTest.runHome());
+            atTheGate(ready);
+            Activity running = run(ready);
+            // 开始跑步, 跑步已暂停 and 继续跑步 while the phone's voice is still starting
+            AppRunner.tap(running.findViewById(R.id.iv_pause));
+            idle(300);
+            AppRunner.tap(running.findViewById(R.id.rl_goon));
+            idle(300);
+            TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+            shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            assertEquals(Arrays.asList("继续跑步"), shadowOf(tts).getSpokenTextList());
+            endedAsTooShort(running);
+        } finally {
+            voice.set(null, null);
+        }
     }
 
     /** Pauses and ends the run, which is too short to keep, and confirms; it ends without a record. */
